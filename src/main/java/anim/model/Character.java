@@ -1,0 +1,50 @@
+package anim.model;
+
+import java.util.List;
+
+import t2.k_2;
+
+public class Character {
+  public final List<k_2> shapes;
+  public final double width;
+  public final char character;
+  public final double size;
+  public final String fontFamily;
+  public final String style;
+
+  /**
+   * Stores the given list as is; nothing here copies it.
+   */
+  public Character(List<k_2> shapes, char character, double size, double width,
+      String fontFamily, String style) {
+    this.shapes = shapes;
+    this.character = character;
+    this.size = size;
+    this.width = width;
+    this.fontFamily = fontFamily;
+    this.style = style;
+  }
+
+  /**
+   * Seeds with the char value, then folds in family and style with a factor of 31. A null family
+   * or style throws.
+   */
+  public static int hashFor(char character, String fontFamily, String style) {
+    int result = character;
+    result = 31 * result + fontFamily.hashCode();
+    result = 31 * result + style.hashCode();
+    return result;
+  }
+
+  public List<k_2> getShapes() {
+    return shapes;
+  }
+
+  public double getWidth() {
+    return width;
+  }
+
+  @Override public int hashCode() {
+    return hashFor(character, style, fontFamily);
+  }
+}

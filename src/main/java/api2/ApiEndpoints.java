@@ -1,0 +1,22 @@
+package api2;
+
+import app.gateway.model.GatewayItem;
+import com.v3d.android.library.gateway.model.abstracts.GatewayAPI;
+import gateway.endpoints.CpuRawApi;
+import okhttp3.OkHttpClient;
+
+public class ApiEndpoints extends HttpGateway {
+
+    @Override
+    public <T extends GatewayItem> String buildUrl(GatewayAPI<T> api) {
+
+        if((Object) api instanceof CpuRawApi)
+            return scheme + "://" + host;
+
+        return scheme + "://" + host + "/api" +api.getEndpoint();
+    }
+
+    public ApiEndpoints(String scheme, String host, OkHttpClient client) {
+        super(scheme, host, client);
+    }
+}

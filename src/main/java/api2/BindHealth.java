@@ -1,0 +1,21 @@
+package api2;
+
+import bbox.Bbox;
+import bbox.wan.BboxWanIpStats;
+import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
+
+/**
+ * Stores the WAN IP traffic stats in the shared builder when the call succeeds.
+ */
+public class BindHealth extends GatewayClient.ResponseCallback<BboxWanIpStats> {
+    public final Bbox.Builder target;
+
+    public BindHealth(DeviceGateway controller, Bbox.Builder infoStats) {
+        this.target = infoStats;
+    }
+
+    @Override
+    public void onSuccess(BboxWanIpStats data) {
+        target.bboxWanIpStats = data;
+    }
+}

@@ -1,0 +1,21 @@
+package api2;
+
+import bbox.Bbox;
+import bbox.BboxMemory;
+import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
+
+/**
+ * Stores the memory stats in the shared builder when the call succeeds.
+ */
+public class BindSync extends GatewayClient.ResponseCallback<BboxMemory> {
+    public final Bbox.Builder target;
+
+    public BindSync(DeviceGateway controller, Bbox.Builder devicesStats) {
+        this.target = devicesStats;
+    }
+
+    @Override
+    public void onSuccess(BboxMemory data) {
+        target.bboxMemory = data;
+    }
+}

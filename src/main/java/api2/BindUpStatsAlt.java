@@ -1,0 +1,21 @@
+package api2;
+
+import bbox.Bbox;
+import bbox.traffic.BboxTrafficStats;
+import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
+
+/**
+ * Stores downstream traffic stats in the shared builder when the measurement call succeeds.
+ */
+public class BindUpStatsAlt extends GatewayClient.ResponseCallback<BboxTrafficStats> {
+    public final Bbox.Builder target;
+
+    public BindUpStatsAlt(MeasurementGateway gateway, Bbox.Builder target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onSuccess(BboxTrafficStats data) {
+        target.bboxDownstream = data;
+    }
+}

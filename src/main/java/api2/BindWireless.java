@@ -1,0 +1,21 @@
+package api2;
+
+import bbox.Bbox;
+import bbox.BboxCpu;
+import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
+
+/**
+ * Stores the CPU counters in the shared builder when the call succeeds.
+ */
+public class BindWireless extends GatewayClient.ResponseCallback<BboxCpu> {
+    public final Bbox.Builder target;
+
+    public BindWireless(DeviceGateway controller, Bbox.Builder downStats) {
+        this.target = downStats;
+    }
+
+    @Override
+    public void onSuccess(BboxCpu data) {
+        target.bboxCpu = data;
+    }
+}

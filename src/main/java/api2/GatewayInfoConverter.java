@@ -1,0 +1,298 @@
+package api2;
+
+import app.gateway.model.GatewayModelMapper;
+import gateway2.RawGateway;
+import gateway2.RawGatewayDataStatus;
+import gateway2.RawGatewayStatus;
+import bbox.Bbox;
+import bbox.BboxCpu;
+import bbox.BboxInfo;
+import bbox.BboxMemory;
+import bbox.BboxWanXdslStats;
+import bbox.device.BboxDeviceList;
+import bbox.model.BboxWanIpInfo;
+import bbox.model.hosts.HostEntry;
+import bbox.model.hosts.HostWireless;
+import bbox.traffic.BboxTrafficStats;
+import bbox.traffic.GraphPoint;
+import bbox.wan.BboxWanIpStats;
+import bbox.wan.TrafficSample;
+import com.v3d.android.library.gateway.model.abstracts.FetchData;
+import com.v3d.android.library.gateway.model.raw.RawGatewayDevice;
+import com.v3d.android.library.gateway.model.raw.RawGatewayInformation;
+import com.v3d.android.library.gateway.model.raw.RawGatewayInformation.RawLineType;
+import com.v3d.android.library.gateway.model.raw.RawWirelessInformation;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns one fetched Bbox snapshot into a RawGateway and keeps it as the previous snapshot, which
+ * the next CPU calculation uses.
+ */
+public class GatewayInfoConverter extends GatewayModelMapper {
+    @Override
+    public RawGateway toOperation(FetchData fetchData) {
+        // A null fetch yields an empty RawGateway, and it still replaces the previous snapshot.
+        Bbox bbox = (Bbox) fetchData;
+        RawGateway.Builder builder = new RawGateway.Builder();
+        if (bbox != null) {
+            RawGatewayInformation.Builder infoBuilder = new RawGatewayInformation.Builder();
+            BboxInfo information = bbox.bboxInfo;
+            // bboxInfo is dereferenced without a check, so a snapshot without it throws here.
+            infoBuilder.setModel(information.model)
+                    .setFirmwareVersion(information.firmwareVersion)
+                    .setUptime(information.uptime)
+                    .setSerialNumber(information.serialNumber);
+            Integer nbrOfRebot = information.numberOfBoots;
+            if (nbrOfRebot != null) {
+                // The reported boot count includes the current boot, so 5 boots become 4 reboots.
+                infoBuilder.setRebootNumber(nbrOfRebot - 1);
+            }
+
+            BboxWanIpInfo wanIpInfo = bbox.bboxWanIpInfo;
+
+            if (wanIpInfo != null) {
+                BboxWanIpInfo.LineType lineType = null;
+                if (wanIpInfo.lineType != null) {
+                    // Matches the line type text exactly against each label; an unmatched or
+                    // missing value falls back to UNKNOWN.
+                    for (BboxWanIpInfo.LineType type : BboxWanIpInfo.LineType.values()) {
+                        if (wanIpInfo.lineType.equals(type.label)) {
+                            lineType = type;
+                            break;
+                        }
+                    }
+                }
+                if (lineType == null) lineType = BboxWanIpInfo.LineType.UNKNOWN;
+
+                RawLineType rawLineType;
+                switch (lineType) {
+                    case FTTH:
+                        rawLineType = RawLineType.FTTH;
+                        break;
+                    case XDSL:
+                        rawLineType = RawLineType.XDSL;
+                        break;
+                    case FTTLA:
+                        rawLineType = RawLineType.FTTLA;
+                        break;
+                    case ADSL:
+                        rawLineType = RawLineType.ADSL;
+                        break;
+                    case ADSL2:
+                        rawLineType = RawLineType.ADSL2;
+                        break;
+                    case ADSL2PLUS:
+                        rawLineType = RawLineType.ADSL2PLUS;
+                        break;
+                    case VDSL:
+                        rawLineType = RawLineType.VDSL;
+                        break;
+                    case VDSL2:
+                        rawLineType = RawLineType.VDSL2;
+                        break;
+                    default:
+                        rawLineType = RawLineType.UNKNOWN;
+                        break;
+                }
+
+                infoBuilder.setLineType(rawLineType)
+                        .setPrimaryDnsServer(wanIpInfo.primaryDnsServer)
+                        .setSecondaryDnsServer(wanIpInfo.secondaryDnsServer)
+                        .setIpAddress(wanIpInfo.ipAddress);
+            }
+
+            RawGatewayStatus.Builder statusBuilder = new RawGatewayStatus.Builder();
+
+            BboxWanIpStats statsInfo = bbox.bboxWanIpStats;
+            if (statsInfo != null) {
+
+                TrafficSample rawRxDataStatus = statsInfo.rx;
+                // rx and tx are read without null checks once the stats object exists.
+                RawGatewayDataStatus.Builder rxDataStatusBuilder = new RawGatewayDataStatus.Builder()
+                        .setPacketsErrors(rawRxDataStatus.packetsErrors)
+                        .setPacketsDiscards(rawRxDataStatus.packetsDiscards)
+                        .setLineSpeed(rawRxDataStatus.lineSpeed * 1_000L);
+
+                BboxTrafficStats rxInfo = bbox.bboxDownstream;
+                if (rxInfo != null) {
+                    List<GraphPoint> points = rxInfo.points;
+                    if (!points.isEmpty()) {
+                        // Available bandwidth comes from the last graph point only, also
+                        // multiplied by 1000; with no points it is left unset.
+                        rxDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).bandwidth * 1_000L);
+                    }
+                }
+
+                TrafficSample rawTxDataStatus = statsInfo.tx;
+                RawGatewayDataStatus.Builder txDataStatusBuilder = new RawGatewayDataStatus.Builder()
+                        .setPacketsErrors(rawTxDataStatus.packetsErrors)
+                        .setPacketsDiscards(rawTxDataStatus.packetsDiscards)
+                        .setLineSpeed(rawTxDataStatus.lineSpeed * 1_000L);
+                BboxTrafficStats txInfo = bbox.bboxUpstream;
+                if (txInfo != null) {
+                    List<GraphPoint> points = txInfo.points;
+                    if (!points.isEmpty()) {
+                        txDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).bandwidth * 1_000L);
+                    }
+                }
+                statusBuilder.setRxDataStatus(rxDataStatusBuilder.build())
+                        .setTxDataStatus(txDataStatusBuilder.build());
+            }
+
+            BboxMemory memory = bbox.bboxMemory;
+            if (memory != null) {
+                long memTotal = memory.total;
+                long memFree = memory.free;
+                Double memLoad = null;
+                // Load is set only when total is positive and free does not exceed it; otherwise
+                // null is passed. Total 200 and free 50 give 75.0.
+                if (memTotal > 0 && memFree <= memTotal) {
+                    memLoad = (memTotal - memFree) * 100.0 / memTotal;
+                }
+                statusBuilder.setMemoryLoad(memLoad);
+            }
+
+            BboxCpu cpu = bbox.bboxCpu;
+            if (cpu != null) {
+
+                // we need a previous reference to calculate the difference
+                if (model != null) {
+                    // CPU load needs two samples, so the first snapshot, or one after a snapshot
+                    // without CPU, sets no load.
+                    BboxCpu oldCpu = ((Bbox) model).bboxCpu;
+                    if (oldCpu != null) {
+                        Long newTotal = cpu.total;
+                        Long oldTotal = oldCpu.total;
+                        Long newIdle = cpu.idle;
+                        Long oldIdle = oldCpu.idle;
+                        double cpuLoad;
+                        // Unchanged counters count as 0% instead of dividing zero by zero.
+                        if (newTotal.equals(oldTotal) && newIdle.equals(oldIdle)) {
+                            cpuLoad = 0;
+                        } else {
+                            // Deltas are absolute, so a counter reset still yields a value; the
+                            // cast to int overflows for gaps past Integer.MAX_VALUE.
+                            int deltaTotal = (int) Math.abs(oldTotal - newTotal);
+                            int deltaIdle = (int) Math.abs(oldIdle - newIdle);
+                            // The percentage is taken over total plus idle: old 1000/400 and new
+                            // 1100/450 give 100*100/150, about 66.7.
+                            cpuLoad = deltaTotal * 100.0 / (deltaTotal + deltaIdle);
+                        }
+                        statusBuilder.setCpuLoad(cpuLoad);
+                    }
+                }
+
+            }
+
+            BboxWanXdslStats wanXdslInfo = bbox.bboxWanXdslStats;
+            if (wanXdslInfo != null) {
+                statusBuilder.setLocalCrc(wanXdslInfo.localCrc)
+                        .setRemoteCrc(wanXdslInfo.remoteCrc)
+                        .setLocalHec(wanXdslInfo.localHec)
+                        .setRemoteHec(wanXdslInfo.remoteHec);
+            }
+
+            BboxDeviceList deviceList = bbox.bboxAllConnectedDeviceInformation;
+            if (deviceList != null) {
+                List<HostEntry> gatewayDevices = deviceList.devices;
+                // Works on a copy so that filtering never touches the fetched list; a null device
+                // list throws here.
+                ArrayList<HostEntry> gatewayDeviceArrayList = new ArrayList<>(gatewayDevices);
+                List<HostEntry> activeDevices = new ArrayList<>();
+
+                for (HostEntry entry : gatewayDeviceArrayList) {
+                    // Any nonzero active value counts as connected; only those devices are
+                    // reported.
+                    if (entry.active != 0) activeDevices.add(entry);
+                }
+
+                List<RawGatewayDevice> devices = new ArrayList<>();
+
+                for (HostEntry entry : activeDevices) {
+
+                    RawWirelessInformation wifIinfo = null;
+
+                    HostWireless hostWifiInfo = entry.wireless;
+                    if (hostWifiInfo != null) {
+
+                        HostWireless.BandKind bandKind = null;
+                        for (HostWireless.BandKind band : HostWireless.BandKind.values()) {
+                            // Band text is compared ignoring case; band must not be null.
+                            if (hostWifiInfo.band.equalsIgnoreCase(band.label)) {
+                                bandKind = band;
+                                break;
+                            }
+                        }
+
+                        if (bandKind == null) bandKind = HostWireless.BandKind.UNKNOWN;
+                        RawWirelessInformation.Band rawBand;
+                        switch (bandKind) {
+                            case BAND_2_4_GHz:
+                                rawBand = RawWirelessInformation.Band.BAND_2_4GHz;
+                                break;
+                            case BAND_5_GHz:
+                                rawBand = RawWirelessInformation.Band.BAND_5GHz;
+                                break;
+                            case UNKNOWN:
+                            default:
+                                rawBand = RawWirelessInformation.Band.UNKNOWN;
+                        }
+                        wifIinfo = new RawWirelessInformation(rawBand,
+                                hostWifiInfo.rssi,
+                                hostWifiInfo.mcs,
+                                hostWifiInfo.rate);
+                    }
+
+                    String name = entry.hostname;
+
+                    // Link text is lower-cased before a substring search, so labels must be lower
+                    // case to match; the first enum constant that matches wins.
+                    String link = entry.linkText.toLowerCase();
+                    HostEntry.LinkKind kind = null;
+                    for (HostEntry.LinkKind kind2 : HostEntry.LinkKind.values()) {
+                        if (kind2.label != null && link.contains(kind2.label)) {
+                            kind = kind2;
+                            break;
+                        }
+                    }
+
+                    if (kind == null) kind = HostEntry.LinkKind.UNKNOWN;
+                    RawGatewayDevice.LinkType parsed;
+                    switch (kind) {
+                        case ETHERNET:
+                            parsed = RawGatewayDevice.LinkType.ETHERNET;
+                            break;
+                        case WI_FI:
+                            parsed = RawGatewayDevice.LinkType.WIFI;
+
+                            break;
+                        case PLC:
+                            parsed = RawGatewayDevice.LinkType.PLC;
+                            break;
+                        case UNKNOWN:
+                        default:
+                            parsed = RawGatewayDevice.LinkType.UNKNOWN;
+
+                    }
+
+                    String address = entry.ipAddress;
+                    String macAddress = entry.macAddress;
+                    devices.add(new RawGatewayDevice(name, parsed, address, macAddress, wifIinfo));
+                }
+
+                builder.setDevices(devices);
+            }
+
+            // commit data
+            builder.setInformation(infoBuilder.build())
+                    .setStatus(statusBuilder.build())
+                    .setTimestamp(bbox.timestamp)
+                    .setFailedApiCalls(bbox.mapOfFailedApis);
+        }
+        // Stored after conversion, so the CPU step above always compares against the snapshot
+        // before this one.
+        model = bbox;
+        return builder.build();
+    }
+}

@@ -1,0 +1,53 @@
+package app.appointment.navigation
+
+import app.core.resources.SpeedTestHolder
+import app.network.HttpClientFactory
+import com.orange.care.account.business.appointment.AppointmentManager
+import com.orange.care.core.context.AppRequestContext
+import navigation.ReloadableModule
+
+/**
+ * Module holding the lazily created [AppointmentManager].
+ */
+object AppointmentModule : ReloadableModule {
+
+    private var appointmentManager: AppointmentManager? = null
+    
+    override fun getName() = "appointment"
+
+    /**
+     * Created on first use from the service context and kept until cleanAllData; the service must
+     * be available by then or the assertion throws.
+     */
+    fun getAppointmentManager(): AppointmentManager {
+        if (appointmentManager == null) {
+            val context = SpeedTestHolder.getService()!!.context
+            appointmentManager = AppointmentManager(context)
+        }
+        return appointmentManager!!
+    }
+
+    override fun mustReload() {
+        appointmentManager?.forceReload()
+    }
+
+    /**
+     * Does nothing when no manager has been created yet; otherwise it points the existing one at
+     * the appointment base URL.
+     */
+    override fun reloadApi() {
+        appointmentManager?.let {
+            val context = SpeedTestHolder.getService()!!.context
+            it.resetService(HttpClientFactory(context, AppRequestContext.appErbRendezVousBaseUrl))
+        }
+    }
+
+    /**
+     * Cancels pending requests before dropping the instance so that no stale callbacks outlive the
+     * reset.
+     */
+    override fun cleanAllData() {
+        appointmentManager?.cancelAllRequests()
+        appointmentManager = null
+    }
+}

@@ -1,0 +1,27 @@
+package app.bill.viewholder
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.orange.care.bill.ui.recycler.BillListRecyclerAdapter
+
+/**
+ * Base for bill list rows; context and items always come from the owning adapter, so holders keep
+ * no copies of their own.
+ */
+abstract class BillViewHolder(
+    val adapter: BillListRecyclerAdapter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+
+    abstract fun bind(position : Int)
+
+    fun getContext() : Context {
+        return adapter.getContext()
+    }
+
+    fun getItems() : MutableList<Any> {
+        return adapter.getItems()
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.consent2;
+
+/**
+ * Has three abstract methods, so implementations need a class, not a lambda.
+ */
+public interface Accessor {
+    int getPosition(PurposeItem purpose, int vendorId);
+
+    boolean hasVendor(int vendorId);
+
+    int getCount();
+}

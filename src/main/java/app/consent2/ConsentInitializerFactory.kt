@@ -1,0 +1,28 @@
+package app.consent2
+
+import android.content.Context
+import io.didomi.sdk.DidomiInitializeParameters
+import io.didomi.sdk.t5_2
+import io.didomi.sdk.w0_2
+
+/**
+ * Open so the factory can be overridden; load runs before the repository is returned.
+ */
+open class ConsentInitializerFactory {
+    open fun create(
+        context: Context,
+        contextHelper: w0_2,
+        parameters: DidomiInitializeParameters,
+        remoteFilesHelper: t5_2
+    ): ConfigurationRepository {
+        val configurationRepository = ConfigurationRepository(
+            remoteFilesHelper,
+            contextHelper,
+            parameters
+        )
+
+        // The repository is loaded before create returns, so callers never get an unloaded one.
+        configurationRepository.load(context)
+        return configurationRepository
+    }
+}

@@ -1,0 +1,45 @@
+package app.consent2
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.l_2
+
+/**
+ * Visibility state is held in two flows; the default show and hide methods only flip those flags.
+ */
+interface ConsentStateHolder {
+    val preferencesState: MutableStateFlow<Boolean>
+    /**
+     * Exposes the mutable state as the read-only type.
+     */
+    val preferencesFlow: l_2<Boolean>
+        get() = preferencesState
+    fun isPreferencesVisible(): Boolean {
+        return preferencesState.value
+    }
+    val noticeState: MutableStateFlow<Boolean>
+    val noticeFlow: l_2<Boolean>
+        get() = noticeState
+    fun isNoticeVisible(): Boolean {
+        return noticeState.value
+    }
+
+    /**
+     * By default activity and appConfiguration are ignored; only the flag is set.
+     */
+    fun showNotice(activity: FragmentActivity, appConfiguration: io.didomi.sdk.config.app.a_2) {
+        noticeState.value = true
+    }
+
+    fun showPreferences(activity: FragmentActivity, fromSettings: Boolean) {
+        preferencesState.value = true
+    }
+
+    fun hideNotice() {
+        noticeState.value = false
+    }
+
+    fun hidePreferences() {
+        preferencesState.value = false
+    }
+}

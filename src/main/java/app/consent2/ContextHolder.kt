@@ -1,0 +1,26 @@
+package app.consent2
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+internal open class ContextHolder(protected val context: Context) {
+    open fun provideContext(): Context {
+        return context
+    }
+
+    /**
+     * Each call builds a new LocaleChangeReceiver on the held context.
+     */
+    open fun createLocalStorage(): LocaleChangeReceiver {
+        
+        val storagePrefs = LocaleChangeReceiver(context)
+        return storagePrefs
+    }
+
+    open fun getDefaultPreferences(): SharedPreferences {
+        // Uses the default SharedPreferences file for the held context.
+        val defaultPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        return defaultPrefs
+    }
+}

@@ -1,0 +1,22 @@
+package app.consent2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A single instance is created when the class initializes.
+ */
+public final class DispatcherHolder {
+    public static final DispatcherHolder INSTANCE;
+
+    static {
+        DispatcherHolder dispatcherHolder = new DispatcherHolder();
+        INSTANCE = dispatcherHolder;
+    }
+
+    @NotNull
+    public final CoroutineDispatcher getIoDispatcher() {
+        return dispatchers.CoroutineDispatchers.io();
+    }
+}

@@ -1,0 +1,69 @@
+package app.consent2
+
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import io.didomi.sdk.c9_2
+import io.didomi.sdk.h1_2
+
+class PurposeDataProcessingViewHolder(
+    val rootView: View,
+    focusListener: FocusChangeListener
+): c9_2(rootView, focusListener) {
+    fun bind(
+        title: String,
+        model: ConsentViewModel,
+        dataProcessing: h1_2,
+        listener: PurposeListener<h1_2>?
+    ) {
+        super.i(title)
+        rootView.setOnKeyListener { view, keyCode, event ->
+            onKey(model, listener, dataProcessing, view, keyCode, event)
+        }
+    }
+
+    private fun onKey(
+        model: ConsentViewModel,
+        listener: PurposeListener<h1_2>?,
+        dataProcessing: h1_2,
+        view: View,
+        keyCode: Int,
+        keyEvent: KeyEvent
+    ): Boolean {
+        // Releasing up or down marks the row as highlighted.
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.action == KeyEvent.ACTION_UP) ||
+            (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.action == KeyEvent.ACTION_UP)
+        ) {
+            model.setHighlighted(true)
+        }
+
+        // Left reacts on both press and release, so the listener can fire twice for one keystroke.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            model.setHighlighted(false)
+            listener?.onLeftPressed()
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.action == KeyEvent.ACTION_UP) {
+            // Right opens details only when there are any; it consumes the key only in that case.
+            if (model.hasDetails()) {
+                listener?.onDataProcessingClick(dataProcessing)
+                return true
+            } else {
+                model.setHighlighted(true)
+            }
+        }
+        // Otherwise the key is passed on so focus can move normally.
+        return false
+    }
+
+    companion object Factory {
+        fun create(
+            parent: ViewGroup,
+            focusListener: FocusChangeListener
+        ): PurposeDataProcessingViewHolder {
+            val strategy = LayoutInflater.from(parent.context).inflate(R.layout.data_processing_item, parent, false)
+            return PurposeDataProcessingViewHolder(strategy, focusListener)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.consent2
+
+import io.didomi.sdk.r4_2
+
+class PurposeDisplayFooter(val label: String) : r4_2 {
+
+    /**
+     * Every footer shares id -5, while equality and hash go by label alone.
+     */
+    override val id: Long = -5L
+    private val type: r4_2.a_2 = r4_2.a_2.Footer
+
+    /**
+     * Always reports the Footer type.
+     */
+    override fun a(): r4_2.a_2 = type
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PurposeDisplayFooter) return false
+
+        if (label != other.label) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return label.hashCode()
+    }
+
+    override fun toString(): String {
+        return "PurposeDisplayFooter(label=$label)"
+    }
+}

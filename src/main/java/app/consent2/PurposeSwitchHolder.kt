@@ -1,0 +1,123 @@
+package app.consent2
+
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import io.didomi.sdk.BaseSwitchViewHolder
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.view.ctv.DidomiTVSwitch
+
+internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeListener) :
+    BaseSwitchViewHolder(rootView, focusListener) {
+
+    fun bind(
+        purpose: Purpose,
+        isEnabled: Boolean,
+        listener: PurposeListener<Purpose>?,
+        model: ConsentViewModel
+    ) {
+        getTitleView().text = model.getPurposeLabel(purpose)
+
+        // The callback is removed before setting the checked state, so binding a recycled view
+        // does not report a switch change for the new purpose.
+        getSwitchView().setCallback(null)
+        getSwitchView().isChecked = isEnabled
+
+        val switchListener = PurposeSwitchCallback(listener, model, purpose)
+        getSwitchView().setCallback(switchListener)
+
+        // Runs after isChecked is set because the status text reads the switch state; essential
+        // purposes are forced on and locked.
+        updateSwitchState(model, purpose)
+        rootView.setOnKeyListener { view, i, event ->
+            handleKey(
+                model,
+                listener,
+                purpose,
+                view,
+                i,
+                event
+            )
+        }
+    }
+
+    private fun updateSwitchState(
+        model: ConsentViewModel,
+        holder: Purpose
+    ) {
+        if (holder.isEssential) {
+            getStatusView().text = model.getEssentialPurposeText()
+            getSwitchView().isChecked = true
+            getSwitchView().isEnabled = false
+        } else {
+            getStatusView().text = StatusTextFormatter.getStatusText(getSwitchView().isChecked, model)
+            getSwitchView().isEnabled = true
+        }
+    }
+
+    companion object {
+
+        fun create(parent: ViewGroup, focusListener: FocusChangeListener): PurposeSwitchHolder {
+            val view =
+                LayoutInflater.from(parent.context).inflate(LayoutIds.item_tv_purpose_switch, parent, false)
+
+            return PurposeSwitchHolder(
+                view,
+                focusListener
+            )
+        }
+
+        private fun handleKey(
+            model: ConsentViewModel,
+            listener: PurposeListener<Purpose>?,
+            purpose: Purpose,
+            view: View,
+            i: Int,
+            event: KeyEvent
+        ): Boolean {
+            // Both up and down are handled only on key release, so a single press does not fire
+            // twice.
+            if ((i == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_UP) || (i == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP)) {
+                model.setNavigationActive(true)
+            }
+            // Left is handled on both press and release, so onNavigateBack can fire twice per
+            // press.
+            if (i == KeyEvent.KEYCODE_DPAD_LEFT && listener != null) {
+                listener.onNavigateBack()
+            }
+            if (i == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
+                // When details cannot open, right falls back to navigation mode; returning true
+                // only after opening details lets the view keep handling the other keys.
+                if (model.canOpenDetails()) {
+                    model.setSelectedPurpose(purpose)
+                    model.preparePurposeDetails(purpose)
+                    listener?.onItemSelected(purpose)
+                    return true
+                } else {
+                    model.setNavigationActive(true)
+                }
+            }
+            return false
+        }
+    }
+
+    class PurposeSwitchCallback(
+        private val listener: PurposeListener<Purpose>?,
+        private val model: ConsentViewModel,
+        private val purpose: Purpose
+    ) : DidomiTVSwitch.SwitchListener {
+        override fun onSwitchChanged(
+            switch: DidomiTVSwitch,
+            enabled: Boolean
+        ) {
+            // With no listener, switch changes are neither recorded nor forwarded.
+            if (listener != null) {
+                model.setSelectedPurpose(purpose)
+                listener.onItemSwitchChanged(purpose, enabled)
+            }
+        }
+    }
+
+    val rootView: View = rootView
+}

@@ -1,0 +1,15 @@
+package app.consent2
+
+object TextHelper {
+    fun trimText(text: CharSequence): CharSequence = text.trim()
+    /**
+     * Removes opening and closing anchor tags but keeps the text between them.
+     */
+    fun stripAnchorTags(html: String): String = html.replace(Regex("</?a[^>]*>"), "")
+    /**
+     * A null text is matched as an empty string, so the result depends on whether the pattern
+     * accepts empty input.
+     */
+    fun matchesFirstRegex(text: String?): Boolean = RegexPatterns.instance.firstRegex().matches(text ?: "")
+    fun matchesSecondRegex(text: String?): Boolean = RegexPatterns.instance.secondRegex().matches(text ?: "")
+}

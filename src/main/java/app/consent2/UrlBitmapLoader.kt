@@ -1,0 +1,62 @@
+package app.consent2
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import io.didomi.sdk.o_2
+import java.io.InputStream
+import java.net.URL
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Loads a bitmap from a url
+ */
+internal class UrlBitmapLoader(coroutineDispatcher: CoroutineDispatcher) : o_2(coroutineDispatcher) {
+
+    data class Param(val url: String)
+
+    /**
+     * Throws ClassCastException if param is not a Param.
+     */
+    override suspend fun a(param: Any): Result<Bitmap> {
+        return loadImage(param as Param)
+    }
+
+    suspend fun loadImage(param: Param): Result<Bitmap> {
+        // Blank urls fail fast without any network call.
+        return if (param.url.isBlank()) {
+            Result.error("Url is empty")
+        } else {
+            val stream: InputStream? = openStream(param.url)
+            if (stream == null) {
+                Result.error("Unable to load ${param.url}")
+            } else {
+                val bitmap = decodeBitmap(stream)
+                if (bitmap == null) {
+                    Result.error("Unable to decode ${param.url}")
+                } else {
+                    Result.success(bitmap)
+                }
+            }
+        }
+    }
+
+    /**
+     * Any exception, including a malformed url or network failure, yields null instead of
+     * propagating.
+     */
+    fun openStream(url: String): InputStream? {
+        return try {
+            FirebasePerfUrlConnection.openStream(URL(url))
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Returns null when the data cannot be decoded as an image.
+     */
+    fun decodeBitmap(stream: InputStream): Bitmap? {
+        return BitmapFactory.decodeStream(stream)
+    }
+}

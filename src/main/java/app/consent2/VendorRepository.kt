@@ -1,0 +1,225 @@
+package app.consent2
+
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.Vendor
+import io.didomi.sdk.f3_2
+import io.didomi.sdk.h1_2
+import io.didomi.sdk.models.Feature
+import io.didomi.sdk.models.SpecialPurpose
+
+/**
+ * Builds every lookup once, at construction; only markPurposesEssential and updateLabels change
+ * the objects afterwards.
+ */
+class VendorRepository(
+    val configurationRepository: ConfigurationRepository,
+    languagesHelper: f3_2
+) {
+
+    var purposesById: Map<String, Purpose>
+    var vendorsById: Map<String, Vendor>
+    var vendors: Set<Vendor>
+    val vendorDisclosures: List<PurposeRestriction>
+    var consentPurposes: Set<Purpose>
+
+    init {
+        val configurationBuilder = ConsentDataBuilder.instance
+        purposesById = configurationBuilder.buildPurposeMap(
+            configurationRepository.o().g(),
+            configurationRepository.i().a().c(), languagesHelper
+        )
+        // Special features go into the same map as purposes, only when r() holds.
+        if (configurationRepository.r()) {
+            purposesById = SpecialFeatureUtils.addSpecialFeatures(
+                purposesById,
+                configurationRepository.o().f()
+            )
+        }
+        // The same whitelist feeds both the vendor map and the vendor set, so the two apply
+        // identical rules.
+        val whitelist = AppConfigUtils.toVendorSet(configurationRepository.i().a().m())
+        vendorsById = configurationBuilder.buildVendorMap(
+            purposesById,
+            configurationRepository.n().a().values,
+            configurationRepository.o().a(), whitelist
+        )
+        vendors = configurationBuilder.buildVendorSet(
+            vendorsById,
+            configurationRepository.i().a().m().d(),
+            configurationRepository.i().a().m().b(),
+            whitelist
+        )
+        vendorDisclosures = if (configurationRepository.r()) {
+            configurationBuilder.buildRestrictions(
+                configurationRepository.i().a().m().d().h(),
+                configurationRepository.n(),
+                purposesById, vendors
+            )
+        } else {
+            emptyList()
+        }
+        // Restrictions above are built from the unfiltered vendor set
+        vendors = vendors.filter { VendorLookup.hasNoPurposesOrFeatures(it) }.toSet()
+        // Purposes are collected after the filter above, so purposes used only by dropped vendors
+        // are left out.
+        consentPurposes = configurationBuilder.collectPurposes(
+            configurationRepository,
+            purposesById,
+            vendors
+        )
+    }
+
+    fun getPurpose(id: String): Purpose? = purposesById[id]
+
+    /**
+     * Special features share the map and can carry the same IAB id as a purpose, so they are
+     * skipped here.
+     */
+    fun getPurposeByIabId(iabId: String): Purpose? {
+        return purposesById.values
+            .filter { !it.isSpecialFeature }
+            .firstOrNull { it.iabId == iabId }
+    }
+
+    /**
+     * Unknown ids are dropped, so the result can be smaller than the input.
+     */
+    fun getPurposes(purposeIds: Set<String>): Set<Purpose> =
+        purposeIds.mapNotNull { getPurpose(it) }.toSet()
+
+    // Special features are stored among the purposes and looked up by IAB id
+    fun getSpecialFeaturePurpose(id: String): Purpose? {
+        return purposesById.values.firstOrNull {
+            it.isSpecialFeature && it.iabId == id
+        }
+    }
+
+    fun getVendor(id: String): Vendor? {
+        return VendorLookup.findVendorByIdOrIabId(vendorsById, id)
+    }
+
+    /**
+     * Insertion order is kept: features, then special features, then special purposes. Unknown ids
+     * are skipped.
+     */
+    fun getVendorFeatures(vendor: Vendor): Set<h1_2> {
+        val features = LinkedHashSet<h1_2>()
+        features.addAll(vendor.featureIds.mapNotNull { getFeature(it) })
+        features.addAll(vendor.specialFeatureIds.mapNotNull { getSpecialFeaturePurpose(it) })
+        features.addAll(vendor.specialPurposeIds.mapNotNull { getSpecialPurpose(it) })
+        return features
+    }
+
+    fun getVendorsByIds(vendorIds: Set<String>): Set<Vendor> =
+        vendorIds.mapNotNull { getVendor(it) }.toSet()
+
+    /**
+     * Updates the Purpose objects in place, so every holder of them sees the new labels.
+     * Configured ids missing from the map are ignored.
+     */
+    fun updateLabels(languagesHelper: f3_2) {
+        for (purposeConfiguration in configurationRepository.i().a().c()) {
+            val (id, nameMap, descriptionMap) = purposeConfiguration
+            val purpose = purposesById[id] ?: continue
+            purpose.name = languagesHelper.c(nameMap)
+            purpose.description = languagesHelper.c(descriptionMap)
+        }
+    }
+
+    fun getFeature(id: String): Feature? {
+        return configurationRepository.n().c()[id]
+    }
+
+    fun getSpecialPurpose(id: String): SpecialPurpose? {
+        return configurationRepository.n().b()[id]
+    }
+
+    /**
+     * These getters recompute from the filtered vendors on every access.
+     */
+    val featureIds: Set<String>
+        get() = vendors.flatMapTo(mutableSetOf()) { it.featureIds }
+
+    val features: Set<Feature>
+        get() = featureIds.mapNotNull { getFeature(it) }.toSet()
+
+    val specialPurposeIds: Set<String>
+        get() = vendors.flatMapTo(mutableSetOf()) { it.specialPurposeIds }
+
+    val specialPurposes: Set<SpecialPurpose>
+        get() = specialPurposeIds.mapNotNull { getSpecialPurpose(it) }.toSet()
+
+    val specialPurposesAndFeatures: Set<h1_2>
+        get() = specialPurposes.toSet<h1_2>() + features
+
+    val vendorIds: Set<String>
+        get() = vendors.map { it.id }.toSet()
+
+    val vendorIdsWithPurposes: Set<String>
+        get() = vendorsWithPurposes.map { it.id }.toSet()
+
+    val vendorsWithPurposes: Set<Vendor>
+        get() = vendors.filter {
+            // A null list counts the same as an empty one.
+            !it.purposeIds.isNullOrEmpty()
+        }.toSet()
+
+    val vendorIdsWithLegIntPurposes: Set<String>
+        get() = vendorsWithLegIntPurposes.map { it.id }.toSet()
+
+    val vendorsWithLegIntPurposes: Set<Vendor>
+        get() = vendors.filter {
+            !it.legIntPurposeIds.isNullOrEmpty()
+        }.toSet()
+
+    val consentVendorIds: Set<String>
+        get() = vendors
+            .filter { VendorLookup.hasOnlyEssentialPurposes(it) }
+            .map { it.id }
+            .toSet()
+
+    val legIntVendorIds: Set<String>
+        get() = vendors
+            .filter { VendorLookup.hasNoDataPurposes(it) }
+            .map { it.id }
+            .toSet()
+
+    val consentPurposeIds: Set<String>
+        get() = consentPurposes.map { it.id }.toSet()
+
+    val consentNotEssentialPurposes: Set<Purpose>
+        get() = consentPurposes
+            .filter { it.isConsentNotEssential }
+            .toSet()
+
+    val legitimateInterestPurposes: Set<Purpose>
+        get() = consentPurposes
+            .filter { it.isLegitimateInterest }
+            .toSet()
+
+    fun getEssentialPurposes(vendor: Vendor): Set<Purpose> {
+        return vendor.essentialPurposeIds.mapNotNull { getPurpose(it) }.toSet()
+    }
+
+    /**
+     * Moves each purpose id from a vendor's consent and legitimate interest lists into its
+     * essential list. Only vendors that listed it are changed. The sets derived from purposes
+     * below change with it.
+     */
+    fun markPurposesEssential(essentialPurposes: Set<Purpose>) {
+        for (purpose in essentialPurposes) {
+            purpose.isEssential = true
+            val purposeId = purpose.id
+            for (vendor in vendors) {
+                // Both removals must run, so they stay separate statements; joining them with ||
+                // would skip the legitimate interest one whenever the consent one succeeds.
+                val removedConsent = vendor.purposeIds.remove(purposeId)
+                val removedLegIn = vendor.legIntPurposeIds.remove(purposeId)
+                if (removedConsent || removedLegIn) {
+                    vendor.essentialPurposeIds.add(purposeId)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Open marker type with no state, meant to be subclassed.
+ */
+open class EmptyState

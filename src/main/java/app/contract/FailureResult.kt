@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Wraps the throwable that caused a failed operation.
+ */
+class FailureResult(val cause: Throwable)

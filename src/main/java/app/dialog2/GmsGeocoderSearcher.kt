@@ -1,0 +1,49 @@
+package app.dialog2
+
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import app.common3.AppLogger
+import com.google.android.gms.maps.model.LatLng
+import java.io.IOException
+
+/**
+ * Looks up a free-text address and reports the outcome to the context, which must implement
+ * GmsSearchListener or construction throws ClassCastException.
+ */
+class GmsGeocoderSearcher(context: Context) {
+    private var context: Context = context
+    private var listener: GmsSearchListener? = context as GmsSearchListener
+
+    fun searchAddress(address: String) {
+        val geocoder = Geocoder(context)
+        try {
+            val results = geocoder.getFromLocationName(address, 10)
+            AppLogger.debug(TAG, "results " + results?.size)
+            // A null result list is treated the same as an empty one, so onNoResults covers both.
+            if (results?.isEmpty() != false) {
+                AppLogger.debug(TAG, "Error - no results found")
+                listener!!.onNoResults()
+            } else if (results.size > 1) {
+                // plusieurs resultats possibles, affichage d'un selecteur
+                AppLogger.debug(TAG, "Find too many result")
+                listener!!.onMultipleResults(results)
+            } else {
+                // une seule reponse, recuperer les coordonnees et y aller
+                val item = results[0]
+                AppLogger.debug(TAG, "yes one result $item")
+                val lat = item.latitude
+                val lon = item.longitude
+                listener!!.onLocationFound(LatLng(lat, lon), null)
+            }
+        } catch (e: IOException) {
+            // On a geocoder IOException the listener is never called, so the caller gets no
+            // callback at all.
+            AppLogger.error(TAG, "IOException", e)
+        }
+    }
+
+    companion object {
+        private const val TAG = "GMSGeocoderSearcher"
+    }
+}

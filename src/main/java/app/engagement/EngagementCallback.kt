@@ -1,0 +1,13 @@
+package app.engagement
+
+import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
+import engagement.PageVisitWithEngagement
+
+/**
+ * Engagement responses arrive as PageVisitWithEngagement; failures carry a MonitoringErrorType and
+ * an optional exception.
+ */
+interface EngagementCallback : ResponseCallback<PageVisitWithEngagement, Exception> {
+    fun onSuccess(lpEngagementResponse: PageVisitWithEngagement)
+    fun onError(errorType: MonitoringErrorType, exception: Exception?)
+}

@@ -1,0 +1,13 @@
+package app.engagement
+
+import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
+import engagement.PageVisit
+
+/**
+ * Responses arrive as PageVisit; on failure the exception may be null, so the error type is the
+ * reliable signal.
+ */
+interface SdeCallback : ResponseCallback<PageVisit, Exception> {
+    fun onSuccess(lpSdeResponse: PageVisit)
+    fun onError(errorType: MonitoringErrorType, exception: Exception?)
+}

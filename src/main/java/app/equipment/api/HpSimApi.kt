@@ -1,0 +1,16 @@
+package app.equipment.api
+
+import com.orange.care.equipment.model.HpSimResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+
+interface HpSimApi {
+    /**
+     * Reads the hpSim action for the given contract and device usage code.
+     */
+    @GET("configEquipement/v2.0/users/current/contracts/{cid}/equipments/devices/{usageCode}/actions/hpSim")
+    @Headers("Accept: application/json")
+    suspend fun getHpSim(@Path("cid") cid: String, @Path("usageCode") code: String): Response<HpSimResponse>
+}

@@ -1,0 +1,27 @@
+package app.filter2;
+
+import com.v3d.android.library.core.anonymous.AnonymousFilter;
+
+import anonymous.AnonymousConfig;
+
+import sim.SimKey;
+
+import datasource.FilterableDataSource;
+
+import java.util.List;
+
+import mapping.Converter;
+import mapping.Mapper;
+
+public class MsisdnDataFilter extends FilterableDataSource<SimKey, String, String> {
+    public MsisdnDataFilter(List<? extends Mapper<SimKey, String>> mappers, Converter<SimKey, String> converter, AnonymousConfig config) {
+        super(mappers, converter, config);
+    }
+
+    @Override
+    public boolean isAllowed() {
+        // Without an anonymity configuration the MSISDN is allowed; otherwise the MSISDN anonymity
+        // setting decides.
+        return anonymousConfig != null ? anonymousConfig.isAnonymousFor(AnonymousFilter.MSISDN) : true;
+    }
+}

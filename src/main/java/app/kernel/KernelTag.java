@@ -1,0 +1,7 @@
+package app.kernel;
+
+/**
+ * Marker interface with no members.
+ */
+public interface KernelTag {
+}

@@ -1,0 +1,70 @@
+package app.managers2
+
+import app.core.resources.SpeedTestHolder
+import navigation.ReloadableModule
+import app.network.HttpClientFactory
+import com.orange.care.core.context.AppRequestContext
+import com.orange.care.mlb.business.CfsidManager
+import com.orange.care.mlb.business.HomelanManager
+
+/**
+ * Holds one CfsidManager and one HomelanManager per cfsid, created on first request and kept until
+ * cleanAllData.
+ */
+object HomelanManagerRegistry : ReloadableModule {
+    override val name: String = "homelan"
+
+    private var cfsidManager: CfsidManager? = null
+    private val homelanManagers = mutableMapOf<String, HomelanManager>()
+
+    var isEnabled: Boolean = false
+
+    fun getCfsidManager(): CfsidManager {
+        if (cfsidManager == null) {
+            // Throws if SpeedTestHolder.service is null, so this must not be called before that
+            // service is set.
+            cfsidManager = CfsidManager(SpeedTestHolder.service?.context!!)
+        }
+        return cfsidManager!!
+    }
+
+    fun getHomelanManager(cfsid: String): HomelanManager {
+        // A missing key and a null value both count as absent, so the manager is built once per
+        // cfsid and then reused.
+        if (homelanManagers[cfsid] == null) {
+            homelanManagers[cfsid] = HomelanManager(SpeedTestHolder.service?.context!!, cfsid)
+        }
+
+        return homelanManagers[cfsid]!!
+    }
+
+    override fun cleanAllData() {
+        homelanManagers.forEach { (_, h) ->
+            h.cancelAllRequests()
+        }
+        homelanManagers.clear()
+    }
+
+    override fun mustReload() {
+        homelanManagers.forEach { (_, h) ->
+            h.forceReload()
+        }
+        // Unlike cleanAllData, reload also reaches the cfsid manager, which cleanAllData leaves in
+        // place.
+        cfsidManager?.forceReload()
+    }
+
+    override fun reloadApi() {
+        homelanManagers.forEach { (_, h) ->
+            h.resetService(HttpClientFactory(
+                SpeedTestHolder.service!!.context,
+                AppRequestContext.appErbHomelanBaseUrl
+            ))
+        }
+        // Each manager gets its own HttpClientFactory, built from the base URL as it is now.
+        cfsidManager?.resetService(HttpClientFactory(
+            SpeedTestHolder.service!!.context,
+            AppRequestContext.appErbHomelanBaseUrl
+        ))
+    }
+}

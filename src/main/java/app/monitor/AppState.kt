@@ -1,0 +1,22 @@
+package app.monitor
+
+import android.content.Context
+
+/**
+ * Every member here is a no-op or a plain default, so callers get no monitoring behaviour from
+ * this object.
+ */
+object AppState {
+    var enabled: Boolean = false
+    var label: String = ""
+    var context: Context? = null
+    var interval: Int = 0
+    var retentionConfig: RetentionConfig? = null
+
+    @JvmStatic
+    fun reset() {}
+    fun flush() {}
+    suspend fun runScenario(scenario: String?) {}
+
+    val items: ArrayList<Any?> = arrayListOf()
+}

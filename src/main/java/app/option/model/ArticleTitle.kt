@@ -1,0 +1,6 @@
+package app.option.model
+
+/**
+ * Holds an article title, which stays mutable.
+ */
+class ArticleTitle(var title: String)

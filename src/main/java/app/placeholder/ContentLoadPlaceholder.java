@@ -1,0 +1,6 @@
+package app.placeholder;
+
+/**
+ * Empty marker class with no members or behaviour.
+ */
+public final class ContentLoadPlaceholder {}

@@ -1,0 +1,7 @@
+package app.placeholder2;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderOne {
+}

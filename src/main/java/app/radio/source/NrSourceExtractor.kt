@@ -1,0 +1,41 @@
+package app.radio.source
+
+import android.telephony.CellInfoNr
+import radio.indicator.IndicatorSpec
+import radio.indicator.RadioIndicatorSet
+
+/**
+ * Each processor defaults to null, so callers pass only the NR indicators they can compute. The
+ * arguments go to RadioIndicatorSet by position, so their order decides which indicator each
+ * processor fills. Moving or removing one would move every later processor into the wrong slot
+ * without any compile error when the types match.
+ */
+class NrSourceExtractor(
+    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoNr, CharSequence?, String?>? = null,
+    mccRadioProcessor: IndicatorSpec<CellInfoNr, String?, String?>? = null,
+    mncRadioProcessor: IndicatorSpec<CellInfoNr, String?, String?>? = null,
+    nrCiRadioProcessor: IndicatorSpec<CellInfoNr, Long?, Long?>? = null,
+    nrTacRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    nrPciRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    nrArfcnRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    csiRsrpRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    csiRsrqRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    csiSirnRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    ssRsrpRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    ssRsrqRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
+    ssSinrRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null
+) : RadioIndicatorSet<CellInfoNr>(
+    operatorAlphaLongRadioProcessor,
+    mccRadioProcessor,
+    mncRadioProcessor,
+    nrCiRadioProcessor,
+    nrTacRadioProcessor,
+    nrPciRadioProcessor,
+    nrArfcnRadioProcessor,
+    csiRsrpRadioProcessor,
+    csiRsrqRadioProcessor,
+    csiSirnRadioProcessor,
+    ssRsrpRadioProcessor,
+    ssRsrqRadioProcessor,
+    ssSinrRadioProcessor
+)

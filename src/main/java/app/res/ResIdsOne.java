@@ -1,0 +1,8 @@
+package app.res;
+
+public final class ResIdsOne {
+    /**
+     * Resource ID constants shared by other classes.
+     */
+    public static final int id = R.id.infoIB;
+}

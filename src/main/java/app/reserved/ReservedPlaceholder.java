@@ -1,0 +1,7 @@
+package app.reserved;
+
+/**
+ * Placeholder class without members.
+ */
+public class ReservedPlaceholder {
+}

@@ -1,0 +1,14 @@
+package app.resources.attrs;
+
+/**
+ * Resource identifiers for menus; these are not consecutive, so keep each value as it stands.
+ */
+public final class MenuIds {
+
+    public static final int menuPrimary = 0x7f0d0286;
+
+    public static final int menuSecondary = 0x7f0d0287;
+
+    public static final int menuTertiary = 0x7f0d0289;
+
+}

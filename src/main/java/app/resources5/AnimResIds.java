@@ -1,0 +1,9 @@
+package app.resources5;
+
+/**
+ * Integer animation resource identifier; the value must match the generated resource table.
+ */
+public final class AnimResIds
+{
+    public static final int firstId = 2131230973;
+}

@@ -1,0 +1,17 @@
+package app.startup;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Implementations need a no-argument constructor; dependencies are created before create.
+ */
+public interface Initializer<T> {
+    @NonNull
+    T create(@NonNull Context context);
+    @NonNull
+    List<Class<? extends Initializer<?>>> dependencies();
+}

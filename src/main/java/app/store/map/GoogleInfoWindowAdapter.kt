@@ -1,0 +1,25 @@
+package app.store.map
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import app.res.ids2.ProgrammedCancellationBinding
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+
+/**
+ * Replaces the marker info window with the noInfoWindow layout; getInfoContents is then not needed
+ * and returns null.
+ */
+class GoogleInfoWindowAdapter(var context: Context?) : GoogleMap.InfoWindowAdapter {
+
+    override fun getInfoWindow(marker: Marker): View {
+        // The context must be a non-null Activity or this throws.
+        val mInWindow = (context as Activity?)!!.layoutInflater.inflate(ProgrammedCancellationBinding.noInfoWindow, null)
+        return mInWindow
+    }
+
+    override fun getInfoContents(marker: Marker): View? {
+        return null
+    }
+}

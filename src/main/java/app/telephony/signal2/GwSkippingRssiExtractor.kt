@@ -1,0 +1,27 @@
+package app.telephony.signal2
+
+import android.telephony.SignalStrength
+import signalindex.BaseRssiIndexExtractor
+
+/**
+ * Reads the value at [INDEX] when the string form of the signal strength has no "gw" part,
+ * otherwise falls back to the base extractor.
+ */
+class GwSkippingRssiExtractor: BaseRssiIndexExtractor() {
+    override fun extract(source: SignalStrength): Int? {
+        val signalStrengthStr = source.toString()
+        // The check is case-sensitive; any "gw" substring anywhere in the string selects the base
+        // extractor.
+        return if (!signalStrengthStr.contains("gw"))
+            extractByIndex(source, INDEX)
+        else
+            super.extract(source)
+    }
+
+    companion object {
+        /**
+         * Position read when the string has no "gw" part; shared base logic does the lookup.
+         */
+        private const val INDEX = 9
+    }
+}

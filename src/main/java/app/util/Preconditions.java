@@ -1,0 +1,23 @@
+package app.util;
+
+import functional.Function;
+
+public final class Preconditions {
+
+    public static final Function<Object, Object> IDENTITY = new IdentityFunction();
+
+    /**
+     * Returns the value unchanged so the check can be used inline; zero and negative values both
+     * throw.
+     */
+    public static int checkPositive(int i, String str) {
+        if (i <= 0) {
+            throw new IllegalArgumentException(str + " > 0 required but it was " + i);
+        }
+        return i;
+    }
+
+    public static final class IdentityFunction implements Function<Object, Object> {
+    }
+
+}

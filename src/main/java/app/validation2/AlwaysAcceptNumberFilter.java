@@ -1,0 +1,15 @@
+package app.validation2;
+
+import filter.ValueFilter;
+
+import sim.SimKey;
+
+/**
+ * Accepts every value, null included, without checks.
+ */
+public class AlwaysAcceptNumberFilter implements ValueFilter<SimKey, Integer> {
+    @Override
+    public boolean accept(Integer value, SimKey key) {
+        return true;
+    }
+}

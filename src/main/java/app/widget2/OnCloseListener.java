@@ -1,0 +1,8 @@
+package app.widget2;
+
+/**
+ * Callback passed to Popup.setOnCloseListener.
+ */
+public interface OnCloseListener {
+    void run();
+}

@@ -1,0 +1,11 @@
+package bbox;
+
+import app.gateway.model.BboxItem;
+
+/**
+ * Bbox item without data
+ */
+public class BboxEmpty implements BboxItem
+{
+
+}

@@ -1,0 +1,34 @@
+package callbacks;
+
+/**
+ * Listener for speed test status
+ *
+ */
+public interface TestStateListener {
+
+    /**
+     * Progress callback
+     * @param phasePercent The progress percent
+     */
+    void onProgress(final int phasePercent);
+
+    /**
+     * Started callback
+     */
+    void onStarted2();
+
+    /**
+     * Stopped callback
+     */
+    void onStopped2();
+
+    /**
+     * Finished callback
+     */
+    void onFinished();
+
+    /**
+     * Cancelled callback
+     */
+    void onCancelled();
+}

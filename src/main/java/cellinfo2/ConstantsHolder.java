@@ -1,0 +1,7 @@
+package cellinfo2;
+
+/**
+ * Holds no members.
+ */
+public final class ConstantsHolder {
+}

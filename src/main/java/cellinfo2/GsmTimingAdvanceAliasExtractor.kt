@@ -1,0 +1,6 @@
+package cellinfo2
+
+/**
+ * Adds no behaviour and returns exactly what GsmTimingAdvanceExtractor returns.
+ */
+class GsmTimingAdvanceAliasExtractor : GsmTimingAdvanceExtractor()

@@ -1,0 +1,20 @@
+package com.evdedex.api.response.types;
+
+import android.text.TextUtils;
+
+public enum CsatStatus {
+    FILLED,
+    PARTIALLY_FILLED,
+    SKIPPED,
+    EMPTY;
+
+    /**
+     * Throws IllegalArgumentException on an unknown name.
+     */
+    public static CsatStatus get(String res) {
+        if (TextUtils.isEmpty(res)){
+            return EMPTY;
+        }
+        return valueOf(res);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdedex.api.response.types;
+
+import android.text.TextUtils;
+
+import app.logging.Logger2;
+
+import com.evdedex.infra.errors.ErrorCode;
+
+/**
+ * Dialog type.
+ */
+public enum DialogType {
+    MAIN,
+    POST_SURVEY,
+    AGENT,
+    OTHER
+    ;
+
+    /**
+     * Empty input gives MAIN; exact name first, then a case-insensitive match, then MAIN.
+     */
+    public static DialogType parse(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return MAIN;
+        }
+
+        try {
+            return DialogType.valueOf(str);
+        } catch (Exception e) {
+            Logger2.INSTANCE.error("DialogType", ErrorCode.ERR_00000060,
+                    "Failed to parse DialogType from string: " + str, e);
+
+            for (DialogType type : DialogType.values()) {
+                if (type.name().equalsIgnoreCase(str)) {
+                    return type;
+                }
+            }
+
+            return MAIN;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.evdedex.lpdatepicker.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import res.StyleableAttrs
+import style.StyleApplier
+
+class CustomButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
+
+    /**
+     * Styling runs once at construction, so attributes from the inflating layout and the default
+     * style are applied before first draw.
+     */
+    init {
+        applyStyleAttributes(context, attrs)
+    }
+
+    /**
+     * Public so callers can re-apply the same styleable set later with a different context or
+     * attribute set.
+     */
+    fun applyStyleAttributes(context: Context, attrs: AttributeSet?) =
+        StyleApplier.applyAttributes(
+            view = this,
+            context = context,
+            attrs = attrs,
+            styleableId = StyleableAttrs.styleable,
+            defStyleId = StyleableAttrs.defStyle
+        )
+}

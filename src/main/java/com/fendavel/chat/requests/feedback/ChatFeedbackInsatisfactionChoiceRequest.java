@@ -1,0 +1,32 @@
+package com.fendavel.chat.requests.feedback;
+
+import a.a.b.d;
+
+/**
+ * Feedback naming which dissatisfaction choice the user picked, identified by its choice key.
+ */
+public final class ChatFeedbackInsatisfactionChoiceRequest extends ChatAbstractFeedbackRequest {
+
+    private String choiceKey;
+
+    public ChatFeedbackInsatisfactionChoiceRequest(d map) {
+        super(map);
+        this.choiceKey = this.getString(map, "choiceKey");
+    }
+
+    @Override
+    public void fillParameters(d params) {
+        super.fillParameters(params);
+        // The key is written back encoded, with the livechat flag from the parent added first.
+        params.put("choiceKey", this.toEncodedString(this.getChoiceKey()));
+    }
+
+    @Override
+    public String getName() {
+        return "feedbackInsatisfactionChoice";
+    }
+
+    public String getChoiceKey() {
+        return this.choiceKey;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fendavel.chat.requests.fieldbox;
+
+import a.a.b.d;
+
+import com.fendavel.common.EChatRequestMode;
+
+/**
+ * Proactive field-box request, always synchronous.
+ */
+public final class FieldBoxRequestProactive extends AbstractFieldBoxRequest {
+
+    public FieldBoxRequestProactive(d map) {
+        super(map);
+        this.setRequestMode(EChatRequestMode.Synchron);
+
+        if (map != null) {
+            // Re-reads the same key and default ("5") the parent constructor already applied.
+            this.setMaxAnswerNumber(Integer.valueOf(this.getStringParam(map, AbstractFieldBoxRequest$EParams.MAX_ANSWER_NUMBER, false)));
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "fieldboxproactive";
+    }
+}

@@ -1,0 +1,29 @@
+package com.fendavel.chat.responses;
+
+import a.a.b.d;
+
+/**
+ * Error response; its constructor passes null, so no context id is read.
+ */
+public final class ChatErrorResponse extends ChatAbstractResponse {
+	private String errorText;
+
+	protected ChatErrorResponse() {
+		super(null);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void fillParameters(d data) {
+		// Writes only the error text; the base fillParameters is not called, so contextId is never
+		// sent here.
+		data.put("error", toEncodedString(errorText));
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getName() {
+		return "errorResponse";
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.fendavel.chat.responses;
+
+/**
+ * Marker type with no members.
+ */
+public interface IChatBotSentences {
+
+}

@@ -1,0 +1,6 @@
+package com.fendavel.common;
+
+/**
+ * Value type with no members.
+ */
+public class ConfigurationResource$ResourceValue {}

@@ -1,0 +1,10 @@
+package com.fendavel.common;
+
+/**
+ * Whether a status is set automatically or manually.
+ */
+enum ELiveChatOperatorStatus$EStatusAutomatic {
+    Automatic,
+    Manual
+
+}

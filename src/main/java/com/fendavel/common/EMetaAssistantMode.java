@@ -1,0 +1,8 @@
+package com.fendavel.common;
+
+/**
+ * Meta assistant modes.
+ */
+public enum EMetaAssistantMode {
+	Priority, Select
+}

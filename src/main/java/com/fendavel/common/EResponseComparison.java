@@ -1,0 +1,8 @@
+package com.fendavel.common;
+
+/**
+ * This is the result of comparing two responses.
+ */
+public enum EResponseComparison {
+	BETTER, WORSE, SAME
+}

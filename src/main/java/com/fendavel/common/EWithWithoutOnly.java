@@ -1,0 +1,8 @@
+package com.fendavel.common;
+
+/**
+ * This is a three-way filter choice.
+ */
+public enum EWithWithoutOnly {
+	With, Without, Only;
+}

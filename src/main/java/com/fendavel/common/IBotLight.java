@@ -1,0 +1,5 @@
+package com.fendavel.common;
+
+public interface IBotLight
+{
+}

@@ -1,0 +1,5 @@
+package com.fendavel.common.base;
+
+public interface Consumer<T>
+{
+}

@@ -1,0 +1,6 @@
+package com.fendavel.common.interfaces;
+
+//This interface does not have to define any methods
+public interface Searchable
+{
+}

@@ -1,0 +1,8 @@
+package com.fendavel.common.intermodule.api;
+
+/**
+ * Marker interface with no methods of its own.
+ */
+public interface DialogManagerInstanciator
+{
+}

@@ -1,0 +1,23 @@
+package com.fendavel.common.ints;
+
+import org.b.b_2;
+import org.b.c;
+
+public class ConditionId extends AbstractInt<ConditionId> {
+  /**
+   * A separate logger from the one in AbstractInt.
+   */
+  private static final b_2 LOG3 = c.a(ConditionId.class);
+
+  public static final ConditionId ZERO = new ConditionId(0);
+  public static final ConditionId NONE = new ConditionId(-1);
+  /**
+   * MAX holds Integer.MAX_VALUE as an upper bound sentinel.
+   */
+  public static final ConditionId MAX = new ConditionId(AbstractInt.MAX_VALUE);
+
+  @Deprecated
+  public ConditionId(int i) {
+    super(i);
+  }
+}

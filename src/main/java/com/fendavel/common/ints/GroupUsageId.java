@@ -1,0 +1,10 @@
+package com.fendavel.common.ints;
+
+public class GroupUsageId extends AbstractInt<GroupUsageId>
+{
+  protected GroupUsageId()
+  {
+    // The value always starts at zero by default.
+    super(0);
+  }
+}

@@ -1,0 +1,78 @@
+package com.fendavel.common.strings;
+
+import com.fendavel.common.StackException;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c;
+
+/**
+ * String wrapper whose subclasses choose case sensitivity for equals.
+ */
+public abstract class AbstractString<T extends AbstractString<T>> implements Serializable, Comparable {
+
+	@SuppressWarnings("unused")
+	private static final b_2 LOG=c.a(AbstractString.class);
+
+	private String value;
+
+	/**
+	 * Ordering is always case sensitive, even when equals ignores case.
+	 */
+	public final int compareValue( final T obj ) {
+		return value.compareTo(obj.getValue());
+	}
+
+	protected abstract boolean isCaseInsensitive();
+
+	/**
+	 * @return the value
+	 */
+	public final String getValue() {
+		return value;
+	}
+
+	public int compareTo(final Object obj) {
+
+		return compareValue((T) obj);
+	}
+
+	/**
+	 * Only instances of exactly the same class can be equal; a different class is logged and
+	 * returns false.
+	 */
+	public final boolean equals( final Object obj ) {
+		boolean ret=false;
+		if ( obj != null) {
+			if ( getClass().equals(obj.getClass())) {
+
+				AbstractString<T> other=(AbstractString<T>)obj;
+				if ( isCaseInsensitive()) {
+					ret = other.value.equalsIgnoreCase(value);
+				}
+				else {
+					ret = other.value.equals(value);	
+				}
+			}
+			else {
+				LOG.c( "Use equals with invalid class ["+getClass().getName()+"] ["+obj.getClass().getName()+"]", new StackException());
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Hashes the raw value, so for case-insensitive subclasses two equal values that differ in
+	 * case can get different hashes.
+	 */
+	public final int hashCode() {
+
+		return value.hashCode();
+	}
+
+	public final String toString() {
+
+		return value;
+	}
+}

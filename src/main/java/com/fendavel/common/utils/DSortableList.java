@@ -1,0 +1,8 @@
+package com.fendavel.common.utils;
+
+/**
+ * Element type must be Comparable.
+ */
+public final class DSortableList<V extends Comparable<V>> extends DList<V> {
+
+}

@@ -1,0 +1,8 @@
+package com.fendavel.common.utils;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ICollection<V> {
+
+}

@@ -1,0 +1,28 @@
+package com.fendavel.mobile.apis.requests;
+
+import a.a.b.d;
+
+import com.fendavel.common.guid.SocketBindUUID;
+import com.fendavel.mobile.apis.MobileAbstractTransport;
+
+public abstract class MobileAbstractRequest extends MobileAbstractTransport {
+    private SocketBindUUID socketBindUuid;
+
+    public MobileAbstractRequest() {
+        super();
+    }
+
+    public MobileAbstractRequest(d object) {
+        // The socket id is taken from the "socket" key of the incoming object.
+        this.socketBindUuid = SocketBindUUID.fromString(getString(object, "socket"));
+    }
+
+    @Override
+    protected void writeParams(d object) {
+        // Requests built with the no-argument constructor have no socket id and are written
+        // without "socket".
+        if(socketBindUuid != null) {
+            object.put("socket", socketBindUuid.toString());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.orange.authentication.manager
+
+/**
+ * connected has no default and must always be given; the other flags start false and the extra
+ * info starts null.
+ */
+class AccountItem(val login: String,
+                  val type: Int = 0,
+                  var connected: Boolean,
+                  var deleteMode: Boolean = false,
+                  var expanded: Boolean = false,
+                  var additionalInfo: String? = null) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.orange.authentication.manager;
+
+/**
+ * Final class with no members, so it holds no state or behavior.
+ */
+public final class DataBinderHelper {
+}

@@ -1,0 +1,178 @@
+package com.orange.authentication.manager.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
+import com.orange.authentication.manager.FirstConnectionFragmentBinding
+import com.orange.authentication.manager.PasswordViewModel
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.ThemeResources
+import com.orange.authentication.manager.applyIconStyle
+import com.orange.authentication.manager.checkNetwork
+import com.orange.authentication.manager.isGone
+import com.orange.authentication.manager.setTextTint
+import com.orange.authentication.manager.tintThenRun
+import com.orange.authentication.manager.toggleVisibility
+import com.orange.authentication.manager.trackEvent
+import com.orange.authentication.manager.ui.fragment.webview.WebViewForgottenPassword
+import com.orange.authentication.manager.ui.fragment.webview.WebViewNsru
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent.EventName
+import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
+import com.orange.authentication.manager.AuthenticationConfiguration
+import x1.NavigationHelper
+
+internal class FirstConnectionFragment : WassupFragment() {
+    override val backEvent: EventName = EventName.empty
+    private var configuration: AuthenticationConfiguration? = null
+    lateinit var binding: FirstConnectionFragmentBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // Inflated without attaching; the returned root is attached by the fragment host. Every
+        // later step in this method reads this binding, so it must be assigned first.
+        binding = FirstConnectionFragmentBinding.inflate(inflater, container, false)
+
+        binding.wasSdkMobileHeader.apply {
+            titleText.setText(R.string.wass_firstconnection_mobile_title)
+            root.requestFocus()
+        }.also {
+            it.root.setOnClickListener {  view ->
+                val img: AppCompatImageView = it.root.findViewById(R.id.was_sdk_header_image)
+                val title: AppCompatTextView = it.root.findViewById(R.id.was_sdk_header_title)
+                val target = binding.wasSdkMobileContent
+                // The tint is chosen from visibility before the toggle runs, so isGone here is the
+                // state about to be left: a collapsed section gets the expanded tint.
+                img.tintThenRun(target.isGone) {
+                    title.setTextTint(target.isGone)
+                }
+                // Must stay after the tint call; moving it above would invert which tint matches
+                // which state.
+                target.toggleVisibility()
+            }
+        }
+
+        binding.wasSdkInternetHeader.apply {
+            titleText.setText(R.string.wass_firstconnection_internet_title)
+        }.also {
+            it.root.setOnClickListener {  view ->
+                val img: AppCompatImageView = it.root.findViewById(R.id.was_sdk_header_image)
+                val title: AppCompatTextView = it.root.findViewById(R.id.was_sdk_header_title)
+                val target = binding.wasSdkInternetContent
+                img.tintThenRun(target.isGone) {
+                    title.setTextTint(target.isGone)
+                }
+                target.toggleVisibility()
+            }
+        }
+
+        binding.wasSdkFixeHeader.apply {
+            titleText.setText(R.string.wass_firstconnection_fixe_title)
+        }.also {
+            it.root.setOnClickListener {  view ->
+                val img: AppCompatImageView  = it.root.findViewById(R.id.was_sdk_header_image)
+                val title: AppCompatTextView  = it.root.findViewById(R.id.was_sdk_header_title)
+                val target = binding.wasSdkFixeContent
+                img.tintThenRun(target.isGone) {
+                    title.setTextTint(target.isGone)
+                }
+                target.toggleVisibility()
+            }
+        }
+
+        binding.wasSdkMobileHeader.wasSdkHeaderImage.applyIconStyle()
+        binding.wasSdkInternetHeader.wasSdkHeaderImage.applyIconStyle()
+        binding.wasSdkFixeHeader.wasSdkHeaderImage.applyIconStyle()
+
+        ThemeResources.themeResolver.also {
+           it.styleForgottenButton(binding.wasSdkFirstButtonFooter, requireContext())
+            it.styleForgottenButton(binding.wasSdkFirstFixeButton, requireContext())
+            it.styleForgottenButton(binding.wasSdkFirstInternetButton, requireContext())
+            it.styleForgottenButton(binding.wasSdkFirstInternetButtonTwo, requireContext())
+            it.styleForgottenButton(binding.wasSdkMobileButton, requireContext())
+        }
+
+        // Fixe NSRU creation
+        val createNsru = {
+            configuration?.let {
+                checkNetwork { WebViewNsru.open(requireActivity()) }
+            }
+        }
+
+        // Forgotten password
+        val createPassword = {
+            configuration?.let {
+                checkNetwork {
+                    WebViewForgottenPassword.open(
+                        requireActivity(),
+                        it.createPasswordUrl,
+                        ""
+                    )
+                }
+            }
+        }
+
+        // The footer opens NSRU creation without sending an analytics event, unlike the fixe
+        // button below.
+        binding.wasSdkFirstButtonFooter.setOnClickListener { createNsru() }
+
+        // NSRU creation
+        binding.wasSdkFirstFixeButton.setOnClickListener {
+            trackEvent(EventName.was_a4_fixe_creer_nsru)
+            createNsru()
+        }
+        // Internet login
+        binding.wasSdkFirstInternetButton.setOnClickListener {
+            trackEvent(EventName.was_a4_internet_login)
+            NavigationHelper.findNavController(this).navigateToInternetLogin()
+        }
+        // Password creation
+        binding.wasSdkFirstInternetButtonTwo.setOnClickListener {
+            trackEvent(EventName.was_a4_internet_creer_mdp)
+            createPassword()
+        }
+        // Password creation
+        binding.wasSdkMobileButton.setOnClickListener {
+            trackEvent(EventName.was_a4_mobile_creer_mdp)
+            createPassword()
+        }
+
+        ThemeResources.themeResolver.also {
+            binding.logoImage.setImageResource(it.logoIcon())
+        }
+        // The title and description are joined into one spoken label, for example "Title,
+        // Description", so both are read in a single announcement.
+        binding.titleText.contentDescription = "${getString(R.string.wass_firstconnection_home_title)}, " +
+                getString(R.string.wass_firstconnection_home_desc)
+
+        return binding.root
+    }
+    override fun onResume() {
+        super.onResume()
+        // Paired with the leave event in onStop; onResume can fire again after onPause without an
+        // onStop, so this event can be sent more than once per visit.
+        trackEvent(EventName.was_a4)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        trackEvent(EventName.was_leave_a4)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ViewModelProvider(this).get(PasswordViewModel::class.java).also {
+            // The view model outlives configuration changes, so the configuration is fetched only
+            // when none was stored yet; a recreated fragment reuses the stored value.
+            if (it.config == null) it.config = ClientAuthenticationApiImplTwoScreen.getConfiguration()
+            // Assigned after onCreateView has returned, so the click lambdas must read this field
+            // when clicked, not when built; until then it is null and both actions do nothing.
+            configuration = it.config
+        }
+    }
+}

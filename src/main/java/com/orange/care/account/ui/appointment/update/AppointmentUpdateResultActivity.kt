@@ -1,0 +1,17 @@
+package com.orange.care.account.ui.appointment.update
+
+import androidx.fragment.app.Fragment
+import com.orange.care.core.ui.SinglePaneActivity
+import app.appointment.navigation.StringIds
+
+class AppointmentUpdateResultActivity : SinglePaneActivity() {
+
+    override fun onResume() {
+        super.onResume()
+        setTitle(StringIds.appointmentUpdateResultTitle)
+    }
+
+    override fun onCreatePane(): Fragment? = AppointmentUpdateResultFragment()
+
+    companion object
+}

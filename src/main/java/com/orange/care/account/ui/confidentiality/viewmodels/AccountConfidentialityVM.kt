@@ -1,0 +1,44 @@
+package com.orange.care.account.ui.confidentiality.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.appointment.navigation.AccountModule
+import app.appointment.state.LoadResult
+
+import com.orange.care.account.business.AccountManager
+import com.orange.care.account.model.ConfidentialityResponse
+import com.orange.care.account.model.PermissionResponse
+
+import kotlinx.coroutines.launch
+
+import okhttp3.RequestBody
+
+/**
+ * Holds the loading state of the confidentiality settings and of one permission update. The
+ * account manager is looked up on each access.
+ */
+class AccountConfidentialityVM : ViewModel() {
+    var confidentiality = MutableLiveData<LoadResult<ConfidentialityResponse>>()
+    val permission = MutableLiveData<LoadResult<PermissionResponse>>()
+
+    fun updatePermission(permissionBody: RequestBody, permId: String?) {
+        // Loading is set synchronously so observers see it before the coroutine posts the result.
+        permission.value = LoadResult.Loading
+        viewModelScope.launch {
+            permission.value = accountManager.setPermission(permissionBody, permId)
+        }
+    }
+
+    fun loadConfidentiality() {
+        viewModelScope.launch {
+            // This replaces the LiveData instance instead of setting a value, so observers must
+            // subscribe to the new instance after this runs.
+            confidentiality = accountManager.getConfidentialityLiveData()
+        }
+    }
+
+    val accountManager: AccountManager
+        get() = AccountModule.accountManager
+}

@@ -1,0 +1,30 @@
+package com.orange.care.account.ui.premium
+
+import android.os.Bundle
+import android.os.PersistableBundle
+
+import androidx.fragment.app.Fragment
+
+import app.appointment.navigation.StringIds
+
+import com.orange.care.core.ui.SinglePaneActivity
+
+import belvaro.DetailFragment
+
+class PremiumConditionsActivity : SinglePaneActivity() {
+    /**
+     * This overload runs only for activities launched in persistable mode. The title is set from
+     * the conditions string.
+     */
+    public override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        title = getString(StringIds.premiumConditionsTitle)
+    }
+
+    /**
+     * The single pane is a DetailFragment, created fresh for each call.
+     */
+    override fun onCreatePane(): Fragment {
+        return DetailFragment()
+    }
+}

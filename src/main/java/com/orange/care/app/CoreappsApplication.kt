@@ -1,0 +1,63 @@
+package com.orange.care.app
+
+import analytics.AnalyticsModule
+import app.aster.AsterManagerProvider
+import app.appointment.navigation.AccountModule
+import app.core.resources.AbstractCoreSettings
+import app.core.resources.SpeedTestHolder
+import app.managers.O2ManagerRegistry
+import app.managers2.HomelanManagerRegistry
+import app.managers2.MlbCommManagerRegistry
+import app.managers3.ConsumptionManagers
+import app.managers3.UserActivityManagers
+import app.module.ApplicationModule
+import app.payment.SoldeNixRegistry
+import app.res.ids.EquipmentManagerRegistry
+import app.res.ids.NetworkQualityManagerRegistry
+import app.res.ids.PukManagerRegistry
+import app.res.ids.SimUnlockManagerRegistry
+import app.resources.ElneTraProvider
+import evvalor.EvvaLorRegistry
+import com.orange.care.core.CoreApplication
+import com.orange.care.core.business.SessionManager
+import com.orange.orangeetmoi.R
+import documents2.DocumentsSessionManager
+import identification.IdentificationManagerHolder
+import intents.OrangeNavigator
+import intents.ThemeManager
+import notification.NotifCenterModule
+
+abstract class CoreappsApplication : CoreApplication() {
+    override fun onCreate() {
+        // The app token string resource is handed to the core settings before super.onCreate, so
+        // the base application sees it from its first line.
+        AbstractCoreSettings.instance.setAppErbName(getString(R.string.adjust_app_token))
+        // The analytics service, theme factory and navigator are installed in the holder before
+        // super.onCreate runs, so anything the base class starts can already use them.
+        SpeedTestHolder.setService(AnalyticsModule())
+        SpeedTestHolder.setFactory(ThemeManager())
+        SpeedTestHolder.setUiContext(OrangeNavigator())
+        super.onCreate()
+        // Session participants are registered only after super.onCreate has returned, so the base
+        // application has finished setting up before any of them is added.
+        SessionManager.register(AsterManagerProvider.instance)
+        SessionManager.register(ConsumptionManagers)
+        SessionManager.register(UserActivityManagers)
+        SessionManager.register(SoldeNixRegistry.instance)
+        SessionManager.register(EquipmentManagerRegistry.instance)
+        SessionManager.register(EquipmentManagerRegistry.instance)
+        SessionManager.register(HomelanManagerRegistry.instance)
+        SessionManager.register(MlbCommManagerRegistry.instance)
+        SessionManager.register(NetworkQualityManagerRegistry.instance)
+        SessionManager.register(PukManagerRegistry.instance)
+        SessionManager.register(O2ManagerRegistry)
+        SessionManager.register(ApplicationModule.instance)
+        SessionManager.register(SimUnlockManagerRegistry.instance)
+        SessionManager.register(AccountModule.instance)
+        SessionManager.register(IdentificationManagerHolder.instance)
+        SessionManager.register(EvvaLorRegistry.instance)
+        SessionManager.register(DocumentsSessionManager)
+        SessionManager.register(ElneTraProvider)
+        SessionManager.register(NotifCenterModule.instance)
+    }
+}

@@ -1,0 +1,20 @@
+package com.orange.care.app.data.summary
+
+import com.google.gson.annotations.SerializedName
+import com.orange.care.core.common.data.link.Link
+
+import java.io.Serializable
+
+/**
+ * name and status are read-only after parsing, while link and tile stay mutable.
+ */
+data class Order(
+        @SerializedName("name")
+        val name: String? = null,
+        @SerializedName("status")
+        val status: String? = null,
+        @SerializedName("link")
+        var link: Link? = null,
+        @SerializedName("tile")
+        var tile: Tile? = null
+) : Serializable

@@ -1,0 +1,15 @@
+package com.orange.care.app.ui.link
+
+import android.content.Context
+import android.content.Intent
+import com.orange.care.app.ui.bill.BillListActivity
+
+object InAppRouterRoute19 : (Context, Map<String, String>, Map<String, String>) -> Intent {
+
+    override fun invoke(applicationContext: Context, pathParams: Map<String, String>, queryParams: Map<String, String>): Intent {
+        // CID is required: getValue throws NoSuchElementException if the path lacks it, rather
+        // than passing null.
+        val category = pathParams.getValue(InAppRouter.CID)
+        return BillListActivity.newIntent(applicationContext, category)
+    }
+}

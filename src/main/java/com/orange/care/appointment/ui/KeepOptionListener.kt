@@ -1,0 +1,14 @@
+package com.orange.care.appointment.ui
+
+import android.view.View
+import com.orange.ob1.ui.Ob1RadioButtonList
+
+/**
+ * Keeps the two options mutually exclusive by selecting keep and clearing cancel.
+ */
+internal class KeepOptionListener(private val orbKeep: Ob1RadioButtonList, private val orbCancel: Ob1RadioButtonList) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        orbKeep.checked = true
+        orbCancel.checked = false
+    }
+}

@@ -1,0 +1,11 @@
+package com.orange.care.appointment.ui.recycler.data
+
+import com.orange.care.rdv.model.appointment.AppointmentGetResponse
+import java.io.Serializable
+
+/**
+ * Serializable wrapper for one appointment shown as an older item.
+ */
+data class AppointmentsItemOld(
+        val appointment: AppointmentGetResponse
+        ) : Serializable

@@ -1,0 +1,27 @@
+package com.orange.care.aster.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
+import app.aster.AsterManagerProvider
+import com.orange.care.aster.model.AsterPostResponse
+import kotlinx.coroutines.launch
+import app.appointment.state.LoadResult
+
+class AsterUpdateViewModel : ViewModel() {
+    var contractId: String? = null
+    var postResult: b0_2<LoadResult<AsterPostResponse>> = b0_2()
+
+    fun postAster(param: String) {
+        val currentContractId = contractId
+        // With no contract id nothing is posted and postResult does not change, so observers get
+        // no Loading or result.
+        if (currentContractId != null) {
+            postResult.o(LoadResult.Loading)
+            viewModelScope.launch {
+                // The manager may be null for this contract, so null can be posted after Loading.
+                postResult.o(AsterManagerProvider.getManager(currentContractId)?.postAster(param))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.orange.care.bill.model
+
+import com.google.gson.annotations.SerializedName
+import com.orange.care.core.model.link.Link
+import java.io.Serializable
+
+data class NavigationLink(
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("appLink")
+    val link: Link? = null,
+    ) : Serializable {
+
+    /**
+     * Starts as a copy of the parsed appLink reference and is mutable, so it can be replaced later
+     * without changing link.
+     */
+    var generatedAppLink: Link? = link
+
+}

@@ -1,0 +1,35 @@
+package com.orange.care.claim.ui.add
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.mobile.care.core.ui.BaseActivity
+import app.mobile.care.core.intents.putContractId
+import app.mobile.care.claim.ui.add.ClaimContactModeFragment
+import app.mobile.care.resources.StringIds
+
+/**
+ * Third step of the claim flow; it shows the step-three subtitle under the claim title.
+ */
+class ClaimContactModeActivity : BaseActivity() {
+
+    override fun onCreatePane(): Fragment {
+        return ClaimContactModeFragment()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setToolbarTitles(StringIds.claim_title, StringIds.claim_step3)
+    }
+
+    companion object IntentFactory {
+        /**
+         * Carries only the contract id, which may be null, through putContractId.
+         */
+        fun newIntent(context: Context?, contractId: String?): Intent {
+            val intent = Intent(context, ClaimContactModeActivity::class.java)
+            intent.putContractId(contractId)
+            return intent
+        }
+    }
+}

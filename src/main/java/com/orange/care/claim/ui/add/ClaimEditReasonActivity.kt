@@ -1,0 +1,34 @@
+package com.orange.care.claim.ui.add
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.mobile.care.core.ui.BaseActivity
+import app.mobile.care.core.intents.putContractId
+import app.mobile.care.claim.ui.add.ClaimEditReasonFragment
+
+/**
+ * Hosts the reason editor and keeps the default toolbar title instead of a claim step.
+ */
+class ClaimEditReasonActivity : BaseActivity() {
+
+    override fun onCreatePane(): Fragment {
+        return ClaimEditReasonFragment()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setDefaultToolbarTitle()
+    }
+
+    companion object IntentFactory {
+        /**
+         * Carries only the contract id, which may be null, through putContractId.
+         */
+        fun newIntent(context: Context?, contractId: String?): Intent {
+            val intent = Intent(context, ClaimEditReasonActivity::class.java)
+            intent.putContractId(contractId)
+            return intent
+        }
+    }
+}

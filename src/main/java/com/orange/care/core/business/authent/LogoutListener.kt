@@ -1,0 +1,18 @@
+package com.orange.care.core.business.authent
+
+import app.common3.AppLogger
+import callbacks.LogOutListener
+
+/**
+ * EvdeDex logout results are only logged; failure does not affect the app session.
+ */
+class LogoutListener : LogOutListener {
+
+    override fun onLogoutSucceed() {
+        AppLogger.verbose(AuthentManager.TAG, "LP_SDK LOGOUT EVDEDEX : onLogoutSucceed")
+    }
+
+    override fun onLogoutFailed() {
+        AppLogger.debug(AuthentManager.TAG, "LP_SDK LOGOUT EVDEDEX : onLogoutFailed")
+    }
+}

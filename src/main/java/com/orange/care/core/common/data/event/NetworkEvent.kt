@@ -1,0 +1,9 @@
+package com.orange.care.core.common.data.event
+
+import java.io.Serializable
+
+/**
+ * Definition of possible network events
+ */
+class NetworkEvent : Serializable{
+}

@@ -1,0 +1,23 @@
+package com.orange.care.core.ui.link
+
+import android.content.Context
+import android.content.Intent
+import app.core.resources.SpeedTestHolder
+
+/**
+ * Opens the contract type screen with the fixed "MOBILE" type. Only "cid" is read from the path.
+ * It throws if "cid" is missing or uiContext is null.
+ */
+object ContractTypeMobileRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
+    override fun invoke(context: Context,
+                        param: Map<String, String>,
+                        queryParams: Map<String, String>,
+                        postEncoded: String?,
+                        fullPath: String): Intent {
+        return SpeedTestHolder.uiContext!!.intentContractType(
+            context,
+            param.getValue("cid"),
+            "MOBILE"
+        )
+    }
+}

@@ -1,0 +1,982 @@
+package com.orange.care.core.ui.link
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import app.core.resources.StringIds
+import app.routing.selector.SelectorUtils
+import com.orange.care.core.business.SessionManager
+import com.orange.care.core.model.link.Link
+import java.io.Serializable
+import java.net.URI
+import java.net.URLDecoder
+
+/**
+ * Routes are tried in list order, so when two patterns match the same URL, the earlier route wins.
+ * The first route is also the fallback for any URL that matches nothing (see resolve), so the home
+ * route must stay at index 0.
+ */
+class InAppRouter(
+        val routes: MutableList<Route>,
+        val schema: Map<String, Schema>) {
+
+    /**
+     * INSTANCE is built once when the class loads. Its route lambdas refer back to INSTANCE, which
+     * works because they only run after construction has finished.
+     */
+    companion object {
+
+        /**
+         * Only "cid" has a schema. It must be an optionally signed integer, and it defaults to the
+         * current dashboard id. Every other placeholder accepts any segment and defaults to "".
+         */
+        @JvmStatic
+        val INSTANCE: InAppRouter = InAppRouter(
+                mutableListOf(Route(pattern = listOf(
+                        "accueil"
+                        , "home"
+                        , "page-accueil"
+                        , "elbedex/accueil"
+                        , "espace-client-accueil"
+                ), resTitle = StringIds.homeTitle, authenticated = false, useContractSelector = false, intent = { context, params, _, _, _ ->
+                    if (SessionManager.accountManager.isLoggedInMobily) {
+                        // The same home patterns lead to a different dashboard depending on the
+                        // login kind at the moment the intent is built, not when the route was
+                        // declared.
+                        Intent(context, DashboardPocMobilyActivity::class.java)
+                    } else {
+                        Intent(context, DashboardActivity::class.java)
+                    }
+                }),
+
+                Route(pattern = listOf("accueil/:cid"), resTitle = StringIds.homeTitle, authenticated = false, useContractSelector = false, intent = { context, params, _, _, _ ->
+                    if (SessionManager.accountManager.isLoggedInMobily) {
+                        // This pattern captures cid so that "accueil/42" still lands on the home
+                        // screen. A non-integer segment such as "accueil/abc" fails the cid schema
+                        // and does not match here.
+                        Intent(context, DashboardPocMobilyActivity::class.java)
+                    } else {
+                        Intent(context, DashboardActivity::class.java)
+                    }
+                }),
+                Route(pattern = listOf("selecteur-contrat"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
+                    val cid = params["cid"]
+                    if (cid == null && deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
+                        // With no cid and nothing queued to run after the selector, there is no
+                        // target to forward to, so the user lands on the dashboard.
+                        return@Route Intent(context, DashboardActivity::class.java)
+                    }
+
+                    if (deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
+                        // This strips the selector segment (and its cid when present) out of the
+                        // raw URL and routes whatever remains. The longer forms are replaced first
+                        // so the cid goes away together with the name. For example,
+                        // "selecteur-contrat/42/conso" becomes "/conso", then "conso".
+                        val url = rawUrl.replace("/selecteur-contrat/" + cid, "")
+                                .replace("selecteur-contrat/" + cid, "")
+                                .replace("/selecteur-contrat", "")
+                                .replace("selecteur-contrat", "").removePrefix("/")
+                        // This re-enters resolve with the remaining path. If nothing is left, the
+                        // empty string falls through to routes[0].
+                        return@Route INSTANCE.buildIntent(url, context = context)
+                    } else {
+                        // A queued deeplink takes precedence over the raw URL. Only its leading
+                        // slash is removed before it is resolved.
+                        INSTANCE.buildIntent(deeplinkToExecuteAfterSelector.removePrefix("/"), context = context)
+                    }
+                }),
+                Route(pattern = listOf("selecteur-usage"), resTitle = StringIds.usageSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
+                    if (params["cid"] == null && deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
+                        // Same handling as the contract selector: without a cid or a queued
+                        // deeplink, the user goes to the dashboard.
+                        Log.e("inAppRouter", "missing cid param -> redirect to dashboard")
+                        return@Route Intent(context, DashboardActivity::class.java)
+                    }
+
+                    if (deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
+                        // For example, "selecteur-usage/42/equipements" becomes "equipements"
+                        // before it is resolved again.
+                        val url = rawUrl.replace("/selecteur-usage/" + params["cid"], "")
+                                .replace("selecteur-usage/" + params["cid"], "")
+                                .replace("/selecteur-usage", "")
+                                .replace("selecteur-usage", "").removePrefix("/")
+                        return@Route INSTANCE.buildIntent(url, context = context)
+                    } else {
+                        INSTANCE.buildIntent(deeplinkToExecuteAfterSelector.removePrefix("/"), context = context)
+                    }
+                }),
+                Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ChatDashboardPocMobilyActivity::class.java, params["help_cid"] ?: params["cid"])
+                }),
+                Route(pattern = listOf("compte/suivi-demarches"), resTitle = StringIds.requestTrackingTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, SuiviMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("ajout-c"), resTitle = StringIds.addContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val i = Intent(
+                            context,
+                            PortfolioActivity::class.java
+                    )
+                    i.putExtra("animation", false)
+                    i.putExtra("PortfolioModeVisitor", "PortfolioModeVisitor")
+                    i
+                }),
+
+                Route(pattern = listOf("apps"), resTitle = StringIds.appsTitle, authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, IonicNexthopProxyLoginActivity::class.java)
+                }),
+                Route(pattern = listOf("avantage", "avantage/:cid",
+                        "offre-options/avantages", "offre-options/avantages/:cid"
+                ), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val i = Intent(
+                            context,
+                            AdvantagesActivity::class.java
+                    )
+                    if (params["cid"] != null)
+                        i.putExtra("cid", params["cid"])
+                    i
+                }),
+                Route(pattern = listOf("discount-rights", "discount-rights/:cid",
+                        "offre-options/avantages-clients-orange/gerer-forfaits-remises", "offre-options/avantages-clients-orange/gerer-forfaits-remises/:cid"
+                ), resTitle = StringIds.discountRightsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DiscountFeeRightActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("discount-rights/:cid/supprimer-remise"), resTitle = StringIds.discountRightsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context,
+                            DeleteDiscountCardFeeRightActivity::class.java,
+                            params["cid"])
+                }),
+                Route(pattern = listOf("offre-options/avantages-clients-orange", "offre-options/avantages-clients-orange/:cid"), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AdvantagesActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf(
+                        "bilan", "bilan/:cid",
+                        "facture-paiement/:cid/bilan-des-communications"), resTitle = StringIds.communicationsSummaryTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, CommunicationsSummaryDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("carrefour-o", "contrats-options"), resTitle = StringIds.contractsOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, PortfolioActivity::class.java).apply {
+                        // "animation" is switched off for this entry, the same as for the
+                        // add-contract route.
+                        putExtra("animation", false)
+                        putExtra("PortfolioModeOption", "")
+                    }
+                }),
+                Route(pattern = listOf("galdadex"), resTitle = StringIds.galdadexTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val i = Intent(context, EquipmentStubActivity::class.java)
+                    i.putExtra("typeProduct", "galdadex")
+                    i
+                }),
+                Route(pattern = listOf("code-puk",
+                        "code-puk/:cid",
+                        "code-puk/:cid/:usageCode",
+                        "equipements/:cid/:usageCode/obtenir-votre-puk",
+                        "equipements/:cid/obtenir-votre-puk",
+                        "equipements/obtenir-votre-puk"), resTitle = StringIds.pukCodeTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, CodePUKDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("communications", "compte/communications"), resTitle = StringIds.communicationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, RdcActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("compte"), resTitle = StringIds.accountTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val intent = Intent(context, AccountActivity::class.java)
+                    params["cid"]?.let {
+                        intent.putExtra(ContractManager.EXTRA_DEFAULT_CID, it)
+                    }
+                    intent
+                }),
+                Route(pattern = listOf("compte/confidentialite", "elbedex/installation/confidentialite"), resTitle = StringIds.confidentialityTitle, authenticated = true, intent = { context, _, _, _, _ ->
+                    Intent(context, ConfidentialityActivity::class.java)
+                }),
+                Route(pattern = listOf("compte-mc", "compte/modification-moyens-contact"), resTitle = StringIds.contactMeansTitle, authenticated = true, intent = { context, _, _, _, _ ->
+                    Intent(context, MailPhoneModification::class.java)
+                }),
+                Route(pattern = listOf("compte/verification-moyens-contact"), resTitle = StringIds.contactMeansTitle, authenticated = true, intent = { context, _, _, _, _ ->
+                    Intent(context, MailPhoneVerification::class.java)
+                }),
+                Route(pattern = listOf("compte/changer-de-nom-prenom-civilite", "compte/etat-civil", "compte/etat-civil/modification"), resTitle = StringIds.civilStatusTitle, authenticated = true, intent = { context, _, _, _, _ ->
+                    val i = Intent(context, AccountChangeNamePermission::class.java)
+                    i.putExtra("requestTypeForUpdate", "modificateAll")
+                    i
+                }),
+                Route(pattern = listOf("compte/association-contrat/:cid"), resTitle = StringIds.contractAssociationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val i = Intent(context, AccountAssociateContractActivity::class.java)
+                    i.putExtra(ContractManager.EXTRA_DEFAULT_CID, params["cid"])
+                    i
+                }),
+                Route(pattern = listOf("compte/creation-profil"), resTitle = StringIds.profileCreationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, OnboardingActivity::class.java)
+                }),
+
+                Route(pattern = listOf("conso",
+                        "conso/:cid",
+                        "conso/:cid/:equipementId",
+                        "conso/:cid/equipement/equipement-principal"), resTitle = StringIds.consumptionTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(
+                            context, ConsoActivity::class.java, params["cid"]).apply {
+                        // A missing equipment id is passed as "" rather than left out, so the
+                        // extra is always present.
+                        putExtra(ConsoUsageController.EXTRA_EQUIPEMENT_ID, params["equipementId"] ?: "")
+                    }
+                }),
+                Route(pattern = listOf("conso/suivre-ma-consommation",
+                        "conso/:cid/equipement/equipement-principal/:usageCode"), resTitle = StringIds.consumptionTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, ManageConsumptionActivity::class.java)
+                }),
+                Route(pattern = listOf("desim",
+                        "equipements/:cid/:usageCode/desimlocker-votre-mobile",
+                        "equipements/:cid/desimlocker-votre-mobile",
+                        "equipements/desimlocker-votre-mobile"), resTitle = StringIds.desimlockTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DesimActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements",
+                        "equipements/:cid",
+                        "equipements/:cid/:usageCode",
+                        "equipement",
+                        "equipement/:cid",
+                        "equipement/:cid/:usageCode"
+                ), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, EquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/internet",
+                        "equipements/:cid/internet",
+                        "equipements/internet"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/decodeur-tv",
+                        "equipements/:cid/decodeur-tv",
+                        "equipements/decodeur-tv"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DecodeurTvEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/mobile",
+                        "equipements/:cid/mobile",
+                        "equipements/mobile"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val usageCode = params["usageCode"]
+                    if ((usageCode?.isEmpty() ?: true) || (usageCode?.equals(UsageItem.USAGE_CODE_MOBILE_CORE, true) ?: false)) {
+                        // An empty or missing usage code, or the core mobile code compared
+                        // case-insensitively, opens the native phone screen.
+                        routingSupport.RoutingOperations.newIntentWithCid(context, PhoneEquipmentsDashboardMobilyActivity::class.java, params["cid"])
+                    } else {
+                        // Any other usage code opens the web view, and the usage code is passed as
+                        // its id.
+                        val intent = Intent(context, EquipmentWebViewMobilyActivity::class.java)
+                        intent.putExtra(EquipmentWebViewMobilyActivity.EXTRA_ID, params["usageCode"])
+                        return@Route intent
+                    }
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/cle-tv",
+                        "equipements/:cid/cle-tv",
+                        "equipements/cle-tv"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, CleTvEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/tablette-cle",
+                        "equipements/:cid/tablette-cle",
+                        "equipements/tablette-cle"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, TabletteCleEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/esim",
+                        "equipements/:cid/esim",
+                        "equipements/esim"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, EsimEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/multisim",
+                        "equipements/:cid/multisim",
+                        "equipements/multisim"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MultisimEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/airbox",
+                        "equipements/:cid/airbox",
+                        "equipements/airbox"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AirBoxEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/flybox",
+                        "equipements/:cid/flybox",
+                        "equipements/flybox"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FlyBoxEquipmentDashboardMobilyActivity::class.java, params["cid"])
+
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/tel-fixe",
+                        "equipements/:cid/tel-fixe",
+                        "equipements/tel-fixe"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedLineEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/tel-voip",
+                        "equipements/:cid/tel-voip",
+                        "equipements/tel-voip",
+                        "services-telephoniques-fixe",
+                        "services-telephoniques-fixe/:cid"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedPhoneEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/fixe",
+                        "equipements/:cid/fixe",
+                        "equipements/fixe"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/carte-sim",
+                        "equipements/:cid/carte-sim",
+                        "equipements/carte-sim",
+                        "espace-client-renouveler-sim",
+                        "commander-carte-sim"), resTitle = StringIds.simCardTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DetailSimCardMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("factures-paiement", "factures-paiement/:cid",
+                        "carrefour-f",
+                        "factures-e",
+                        "factures-s",
+                        "payer-ma-facture-en-ligne",
+                        "consulter-ma-facture",
+                        "factures-f",
+                        "factures-svi",
+                        "espace-client-factures",
+                        "facture",
+                        "facture/:cid",
+                        "facture-paiement/:cid",
+                        "facture-d",
+                        "facture-d/:cid"), resTitle = StringIds.billsPaymentTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FactureEDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf(
+                        "facture-e", "facture-e/:cid"), resTitle = StringIds.electronicBillTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FactureEDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("facture-h", "facture-h/:cid", "facture-paiement/:cid/historique-des-factures"), resTitle = StringIds.billHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FullHistoryDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("famille",
+                        "famille/:cid"), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FamilyDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("info-perso",
+                        "compte/infos-perso"), resTitle = StringIds.personalInfoTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, EquipmentStubActivity::class.java).apply { putExtra("typeProduct", "infoPerso") }
+                }),
+
+                Route(pattern = listOf("adresse"), resTitle = StringIds.addressTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AddressChangeActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("mlb",
+                        "mlb/install",
+                        "elbedex/installation/demarrer-installation"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxInstallActivity::class.java)
+                }),
+                Route(pattern = listOf("mlb/optic", "elbedex/installation/branchement-fibre"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxInstallFiberActivity::class.java)
+                }),
+                Route(pattern = listOf("mlb/ident", "elbedex/installation/pnp-ko"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxInstallErrorActivity::class.java)
+                }),
+                Route(pattern = listOf("mlb/end"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxInstallPairingSuccessActivity::class.java)
+                }),
+                Route(pattern = listOf("mlb/tuto-install"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxInstallTutoActivity::class.java)
+                }),
+                Route(pattern = listOf("mlb/tuto-install-allowed"), authenticated = false, intent = { context, params, _, _, _ ->
+                    val intent = Intent(context, BoxInstallTutoActivity::class.java)
+                    intent.putExtra("from", "box-wifi")
+                    intent
+                }),
+                Route(pattern = listOf("mlb/standby/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxStandbyActivity::class.java).apply {
+                        // The box id extra is taken from the "cid" path parameter. Because these
+                        // mlb routes are unauthenticated, the value is not looked up among the
+                        // session's contracts here.
+                        putFromConstantExtra(params, BoxStandbyController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("mlb/standbychange/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, StandbyEditActivity::class.java).apply {
+                        putFromConstantExtra(params, StandbyEditController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("mlb/parental/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxParentalControAccessActivity::class.java).apply {
+                        putFromConstantExtra(params, BoxParentalControAccessController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("mlb/wifi/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxWifiWarnActivity::class.java).apply {
+                        putFromConstantExtra(params, BoxWifiWarnController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("mlb/energyconso/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxEnergyConsumptionActivity::class.java).apply {
+                        putFromConstantExtra(params, BoxEnergyConsumptionController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("mlb/map/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, MapActivity::class.java).apply {
+                        putFromConstantExtra(params, MapController.BUNDLE_KEY_BOX_ID, "cid")
+                    }
+                }),
+                Route(pattern = listOf("elbedex/equipement/internet",
+                        "elbedex/equipement/internet/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DetailEquipmentActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/assistance-internet-lenteurs",
+                        "elbedex/assistance-internet-lenteurs/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, SlownessActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/assistance-internet-ko",
+                        "elbedex/assistance-internet-ko/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetKoActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/assistance-internet-ok",
+                        "elbedex/assistance-internet-ok/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetOkActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/assistance-internet-pb-wifi",
+                        "elbedex/assistance-internet-pb-wifi/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, NoWifiActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/assistance-telephone-ko",
+                        "elbedex/assistance-telephone-ko/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, PhoneKoActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/wifi",
+                        "elbedex/wifi/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    // Rien n'est transmis !
+                    Intent(context, WifiInformationsActivity::class.java)
+                }),
+                Route(pattern = listOf("elbedex/carte-equipement",
+                        "elbedex/carte-equipement/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, EquipmentsMapActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf("elbedex/veille",
+                        "elbedex/veille/:noroutableCid"), authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
+                    Intent(context, BoxStandbyActivity::class.java).apply {
+                        // This uses the same screen as "mlb/standby/:cid", but the box id is read
+                        // from noroutableCid. That placeholder has no schema, so any segment is
+                        // accepted.
+                        putFromConstantExtra(params, BoxStandbyController.BUNDLE_KEY_BOX_ID, "noroutableCid")
+                    }
+                }),
+                Route(pattern = listOf("controle-parental",
+                        "controle-parental/:noroutableCid"), authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ParentalControlActivity::class.java, params["noroutableCid"])
+                }),
+                Route(pattern = listOf(
+                        "facture-paiement",
+                        "facture-paiement/:cid"), authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, EquipmentStubActivity::class.java)
+                }),
+
+                Route(pattern = listOf("messaging"), resTitle = StringIds.messagingTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, MessagingDashboardPocMobilyActivity::class.java)
+                }),
+                Route(pattern = listOf("messaging/:cid"), resTitle = StringIds.messagingTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MessagingDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("messagingHistory"), resTitle = StringIds.messagingHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, MessagingHistoryActivity::class.java)
+                }),
+                Route(pattern = listOf("messagingHistory/:cid"), resTitle = StringIds.messagingHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MessagingHistoryActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("mobile", "mobile/:cid"), resTitle = StringIds.mobileTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MobileEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("networkQuality",
+                        "networkQuality/:cid",
+                        "networkQuality/:cid/:usageCode"), resTitle = StringIds.networkQualityTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, NetworkQualityMobilyActivity::class.java)
+                }),
+
+                Route(pattern = listOf("noter"), resTitle = StringIds.ratingTitle, authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, NotationActivity::class.java)
+                }),
+                Route(pattern = listOf("notif"), resTitle = StringIds.notificationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, NotifListActivity::class.java)
+                }),
+                Route(pattern = listOf("offre-options",
+                        "offre-options/:cid",
+                        "espace-client-offre-options"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    val intent = routingSupport.RoutingOperations.newIntentWithCid(context, OfferOptionsDashboardPocMobilyActivity::class.java, params["cid"])
+                    intent
+                }),
+                Route(pattern =
+                listOf("resilier-mon-option", "resilier-mon-option/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ExtendedOfferOptionsDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/details-option"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ServiceDetailsMobilyActivity::class.java, params["cid"]).apply {
+                    putExtra("typeProduct", "option")
+                    putExtra("optionCode", params["optionCode"])
+                } }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/resilier-option"), resTitle = StringIds.cancelOptionTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ResilierOptionActivity::class.java, params["cid"]).apply {
+                    putExtra("optionCode", params["optionCode"])
+                } }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/annuler-resiliation-option"), resTitle = StringIds.undoOptionCancellationTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, AnnulerResilierOptionActivity::class.java, params["cid"]).apply {
+                    putExtra("optionCode", params["optionCode"])
+                } }),
+                Route(pattern = listOf("offre-options/:cid/:serviceCode/details-service"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ServiceDetailsMobilyActivity::class.java, params["cid"]).apply {
+                    putExtra("typeProduct", "service")
+                    putExtra("idProduct", params["serviceCode"])
+                } }),
+                Route(pattern = listOf(
+                        "offre-f",
+                        "offre-f/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedOfferMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf(
+                        "offre-m", "offre-m/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MobileOfferMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf(
+                        "offre-i", "offre-i/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetOfferMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf(
+                        "offre-4g-h", "offre-4g-h/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, Internet4GHomeOfferMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("offre-options/etranger",
+                        "offre-options/etranger/:cid",
+                        "offre-options/tarifs-international",
+                        "tarifs-international"), resTitle = StringIds.internationalTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternationalOptionsMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("offre-options/etranger/:from/:to",
+                        "offre-options/etranger/:cid/:from/:to",
+                        "offre-options/tarifs-international/:from/:to"), resTitle = StringIds.internationalTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, InternationalTariffMobilyActivity::class.java, params["cid"]).apply {
+                        // Missing from/to fall back to these fixed values. Note that fillParams
+                        // already sets every pattern placeholder that is absent, to "" or to its
+                        // schema default.
+                        putExtra("Country", "")
+                        putExtra("from", params["from"] ?: "zone+1")
+                        putExtra("to", params["to"] ?: "_")
+                    }
+                }),
+                Route(pattern = listOf(
+                        "paiement-g",
+                        "facture-paiement/moyens-de-paiement",
+                        "modpai"), resTitle = StringIds.paymentMeansTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, PaymentDetailsMobilyActivity::class.java, params["cid"]) }),
+                Route(pattern =
+                listOf("paiement-g/:cid", "facture-paiement/:cid/moyen-de-paiement"), resTitle = StringIds.paymentMeansTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, PaymentDetailsMobilyActivity::class.java, params["cid"]) }),
+
+                Route(pattern = listOf("param"), resTitle = StringIds.settingsTitle, authenticated = false, intent = { context, params, _, _, _ ->
+                    Intent(context, SettingsActivity::class.java)
+                }),
+                Route(pattern = listOf(
+                        "param-f",
+                        "param-f/:cid",
+                        "facture-paiement/:cid/parametres-des-factures"), resTitle = StringIds.settingsTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ParamFDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("premium"), resTitle = StringIds.premiumTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, PremiumMobilyActivity::class.java)
+                }),
+                Route(pattern = listOf(
+                        "equipements/:cid/:usageCode/internet/wifi-serenite",
+                        "equipements/:cid/internet/wifi-serenite",
+                        "equipements/internet/wifi-serenite"), resTitle = StringIds.wifiSerenityTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DashboardWifiSerenity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("equipements/:cid/:usageCode/activer-carte-sim",
+                        "equipements/:cid/activer-carte-sim",
+                        "equipements/:cid/:usageCode/activer-sim",
+                        "equipements/:cid/activer-sim",
+                        "equipements/activer-sim",
+                        "activer-sim/:cid",
+                        "equipements/activer-carte-sim",
+                        "activer-sim",
+                        "espace-client-activer-sim"
+                ), resTitle = StringIds.simActivationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ActiverCarteSimMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("store"), resTitle = StringIds.storeTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    Intent(context, StoreMobilyActivity::class.java)
+                }),
+                Route(pattern = listOf("rdv/creation"), resTitle = StringIds.appointmentCreationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, RdvCreationMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("usage",
+                        "usage/:cid"), resTitle = StringIds.usageTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, UsageDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("verif"), resTitle = StringIds.verificationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, CheckConfMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents", "documents"), resTitle = StringIds.documentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, MesDocumentsMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/contrats-et-avenants"), resTitle = StringIds.contractsAndAmendmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ContratEtAvenantsActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/contrats-et-avenants?infos="), resTitle = StringIds.contractsAndAmendmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ContratEtAvenantsActivity::class.java, params["cid"])
+
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents/justificatifs-achat-mobile"), resTitle = StringIds.mobilePurchaseProofsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, JustificatifAchatMobileMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/justificatifs-achat-mobile?infos="), resTitle = StringIds.mobilePurchaseProofsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, JustificatifAchatMobileMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/etalement-mobile"), resTitle = StringIds.mobileInstalmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, EtalementsMobileDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/etalement-mobile?infos="), resTitle = StringIds.mobileInstalmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, EtalementsMobileDashboardMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents/assurances"), resTitle = StringIds.insurancesTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AssurancesDashboardMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/assurances?infos="), resTitle = StringIds.insurancesTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AssurancesDashboardMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents/diagnostic-travaux"), resTitle = StringIds.worksDiagnosticTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DiagnosticTravauxilisationXOrXBMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/diagnostic-travaux?infos="), resTitle = StringIds.worksDiagnosticTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, DiagnosticTravauxilisationXOrXBMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents/bon-transport"), resTitle = StringIds.transportVoucherTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BonDeTransportMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("contrat/mes-documents/bon-transport?infos="), resTitle = StringIds.transportVoucherTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BonDeTransportMobilyActivity::class.java, params["cid"])
+                }),
+
+                Route(pattern = listOf("contrat/mes-documents/attestation-contrat"), resTitle = StringIds.contractCertificateTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AttestationDeContratMobilyActivity::class.java, params["cid"])
+                }),
+
+
+                Route(pattern = listOf(
+                        "retirer-contrat"), resTitle = StringIds.removeContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, UnsubscribeDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("retirer-contrat/:cid"), resTitle = StringIds.removeContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    routingSupport.RoutingOperations.newIntentWithCid(context, UnsubscribeDashboardPocMobilyActivity::class.java, params["cid"])
+                }),
+                Route(pattern = listOf("mockapp"), authenticated = false, intent = { context, params, _, _, _ -> Intent(context, MockAppMobilyActivity::class.java) }),
+
+                //Wanko test
+                Route(pattern = listOf("wanko_test_interne", "wanko_test_interne/:cid"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, WankoTestActivity::class.java, params["cid"])}),
+
+                Route(pattern = listOf("boutique/mobile", "boutique/mobile/:cid"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SurtableMobilyActivity::class.java, params["cid"]) }, resTitle = StringIds.storeTitle, useContractSelectorPocPhygital = true),
+                Route(pattern = listOf("boutique/mobile/prospect"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SurtableMobilyActivity::class.java, params["cid"]) }, resTitle = StringIds.storeTitle),
+                //Selecteur de contrats phygital
+                Route(pattern = listOf("selecteur-contrat-phygital"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
+                    val cid = params["cid"]
+                    deeplinkToExecuteAfterSelector ?: return@Route Intent(context, DashboardActivity::class.java)
+                    if (cid == null) {
+                        return@Route INSTANCE.buildIntent(deeplinkToExecuteAfterSelector, context = context)
+                    }
+                    INSTANCE.buildIntent(deeplinkToExecuteAfterSelector.replace("/selecteur-contrat-phygital/" + cid, "")
+                            .replace("selecteur-contrat-phygital/" + cid, "")
+                            .replace("/selecteur-contrat-phygital", "")
+                            .replace("selecteur-contrat-phygital", "").removePrefix("/"), context = context)
+                })
+        ),
+
+        hashMapOf("cid" to Schema(Schema.Type.INT, {
+            // When no dashboard is active, the default is "". The cid placeholder then holds an
+            // empty value rather than being absent.
+            currentDashboardId()
+        })))
+
+        /** @param urlParam url to parse, one leading and one trailing slash are removed
+         * @return URI instance, an empty one if the url cannot be parsed
+         */
+        fun toUri(urlParam: String): URI {
+            // Exactly one leading and one trailing slash are removed, so "/conso/1/" and "conso/1"
+            // parse to the same path.
+            var url = urlParam
+            if (url.startsWith('/')) {
+                url = url.substring(1)
+            }
+            if (url.endsWith('/')) {
+                url = url.substring(0, url.length - 1)
+            }
+            // An unparseable URL becomes an empty URI whose path is "". Callers therefore never
+            // get an exception, and an empty path usually ends in the routes[0] fallback.
+            return try {
+                URI.create(url)
+            } catch (e: Exception) {
+                URI.create("")
+            }
+        }
+
+        /** @param urlParam url to strip, one leading and one trailing slash are removed
+         * @return String url without its query
+         */
+        fun stripQuery(urlParam: String): String {
+            // The trailing slash is trimmed before the query is cut off. For example,
+            // "/conso/1?x=2/" becomes "conso/1?x=2", then "conso/1".
+            var url = urlParam
+            if (url.startsWith('/')) {
+                url = url.substring(1)
+            }
+            if (url.endsWith('/')) {
+                url = url.substring(0, url.length - 1)
+            }
+            // Everything after the first "?" is dropped. A URL without "?" is returned as trimmed.
+            return url.split("?")[0]
+        }
+
+        /** @return String scheme and host of the url, or the url itself if it cannot be parsed
+         */
+        fun originOf(url: String): String {
+            var result = url
+            try {
+                val uri = URI(url)
+                result = "${uri.scheme}://${uri.host}"
+            } catch (e: Exception) {
+
+            }
+            return result
+        }
+
+        /**
+         * Each later part is appended only when every later part is empty at that level. For
+         * example, ("conso", "12") gives "/conso/12", and ("conso", "12", "x") gives
+         * "/conso/12/x".
+         */
+        fun buildLink(path: String, contractId: String? = null, lastPath: String? = null, lastSuffix: String? = null): Link {
+            return if (lastSuffix.isNullOrEmpty() && lastPath.isNullOrEmpty() && contractId.isNullOrEmpty())
+                Link(path = "/$path")
+            else if (lastSuffix.isNullOrEmpty() && lastPath.isNullOrEmpty())
+                Link(path = "/$path/$contractId")
+            else if (lastSuffix.isNullOrEmpty())
+                Link(path = "/$path/$contractId/$lastPath")
+            else
+                Link(path = "/$path/$contractId/$lastPath/$lastSuffix")
+        }
+
+        /**
+         * This reads the query of the same slash-trimmed URI that routing uses. Pairs without "="
+         * or with an empty value, such as "a" or "a=", are skipped.
+         */
+        @JvmStatic
+        fun parseQuery(url: String): MutableMap<String, String> {
+            val queryParam = mutableMapOf<String, String>()
+            toUri(url).query?.split("&")?.forEach {
+                val index = it.indexOf("=")
+                if (index >= 0 && index + 1 < it.length) {
+                    val key = URLDecoder.decode(it.substring(0, index), "UTF-8")
+                    val value = URLDecoder.decode(it.substring(index + 1), "UTF-8")
+                    // A repeated key keeps every value, joined by commas in arrival order. For
+                    // example, "a=1&a=2" gives a -> "1,2".
+                    queryParam.put(key, queryParam[key]?.plus("," + value) ?: value)
+                }
+            }
+            return queryParam
+        }
+
+        /**
+         * This yields "" when the dashboard manager has no id, so the schema default never returns
+         * null.
+         */
+        private fun currentDashboardId(): String {
+            return SessionManager.dashboardManager.getDashboardId() ?: ""
+        }
+    }
+
+    /**
+     * An empty regex means the segment is accepted as is. Otherwise the whole segment must match
+     * the regex.
+     */
+    class Schema constructor(val regex: String, val defaultValue: () -> String) {
+        internal constructor(type: Type, defaultValue: () -> String) : this(type.regex, defaultValue)
+
+        @Suppress("Unused")
+        enum class Type(val regex: String) {
+            // This accepts an optional sign followed by digits. For example, "42" and "-3" match,
+            // while "4a" and "" do not.
+            INT("^[-+]?[0-9]+$"),
+            STRING("");
+
+            companion object
+        }
+    }
+
+    /**
+     * After this runs, every placeholder named in any of the route's patterns has a value: either
+     * the captured one, a schema default, or "".
+     */
+    fun fillParams(param: MutableMap<String, String>, route: Route) {
+        // A potentialCid set on the route overrides any captured cid. When the contract is known,
+        // it is also made the selected contract as a side effect.
+        if (!route.potentialCid.isNullOrEmpty()) {
+            param["cid"] = route.potentialCid!!
+            val result = SessionManager.contractsManager.findContract(route.potentialCid)
+            if (result != null)
+                SessionManager.contractsManager.selectContract(result)
+        }
+        route.pattern.forEach { pattern ->
+            pattern.split(Regex("/"))
+                    .filter { it.startsWith(":") }.map { it.substring(1) }
+                    .forEach {
+                        // Values captured during matching are never overwritten. Only absent
+                        // placeholders receive defaults.
+                        if (!param.containsKey(it)) {
+                            val schema = this.schema[it]
+                            param[it] =
+                                    (schema?.defaultValue?.invoke()
+                                            ?: "")
+                        }
+                    }
+        }
+    }
+
+    /**
+     * needDashboard defaults to true whenever the route has patterns. The potentialCid, resTitle
+     * and deeplinkToExecuteAfterSelector fields are mutable and shared by every match of this
+     * route instance.
+     */
+    class Route constructor(
+            var potentialCid: String? = null,
+            var resTitle: Int? = null,
+            var deeplinkToExecuteAfterSelector: String? = null,
+            val pattern: List<String>,
+            val authenticated: Boolean,
+            val intent: (context: Context, params: Map<String, String>, queryParam: Map<String, String>, deeplinkToExecuteAfterSelector: String?, rawUrl: String) -> Intent,
+            val needDashboard: () -> Boolean = { pattern.isNotEmpty() },
+            val useContractSelector: Boolean = true,
+            val useContractSelectorPocPhygital: Boolean = false) : Serializable {
+        // The intent lambda is left out, so this only identifies a route by its patterns and auth
+        // flag.
+        override fun toString(): String {
+            return "Authent : $authenticated, Patterns : $pattern"
+        }
+    }
+
+    class RouteMatch(val route: Route, var param: Map<String, String>, val query: Map<String, String>, private val rawUrl: String) {
+        /**
+         * The deeplink passed along is the one stored on the Route, not one taken from the URL.
+         */
+        fun createIntent(context: Context): Intent {
+            val intent = route.intent(context, param, query, route.deeplinkToExecuteAfterSelector, rawUrl)
+            // REORDER_TO_FRONT brings an existing instance of the target activity to the front
+            // instead of stacking a second one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            return intent
+        }
+    }
+
+    /**
+     * A match requires the same number of segments. Literal segments must be equal, and ":name"
+     * segments are captured into param. For example, "conso/42" against "conso/:cid" sets cid to
+     * "42".
+     */
+    fun matchesPattern(urlParam: String, pattern: String, param: MutableMap<String, String>): Boolean {
+        val uri = toUri(urlParam)
+        val routeUri = toUri(pattern)
+        val split = splitPath(uri.path)
+        val tSplit = splitPath(routeUri.path)
+        // "conso" never matches "conso/:cid" because the counts differ (1 versus 2). That is why
+        // many routes list both forms.
+        if (tSplit.size != split.size) {
+            return false
+        }
+        // all() stops at the first failing segment. Values already written to param by earlier
+        // segments in this attempt are not removed.
+        return split.zip(tSplit).all { if (it.second.startsWith(':')) matchSegment(it, param) else it.first == it.second }
+    }
+
+    /**
+     * The segment is stored under the placeholder name without its ":". Only a schema with a
+     * non-empty regex can reject the segment.
+     */
+    fun matchSegment(pair: Pair<String, String>, param: MutableMap<String, String>): Boolean {
+        val paramName = pair.second.substring(1)
+        val schema = this.schema[paramName]
+        if (schema != null)
+            if (schema.regex.isNotEmpty())
+                if (Regex(schema.regex).matches(pair.first)) {
+                    param[paramName] = pair.first
+                } else return false
+        else
+            param[paramName] = pair.first
+        else
+            param[paramName] = pair.first
+        // This is reached when there is no schema, when the schema regex is empty, or when the
+        // regex matched.
+        return true
+    }
+
+    /**
+     * Empty segments are kept, so "" gives one empty segment and "a//b" gives three.
+     */
+    fun splitPath(s: String) = s.split("/").toTypedArray()
+
+    /**
+     * This always produces an intent, because resolve falls back to routes[0].
+     */
+    fun buildIntent(url: String, context: Context) = resolve(url).createIntent(context)
+
+    /**
+     * Added routes go after the built-in ones, so they lose to any earlier route that matches the
+     * same URL, and they never become the fallback.
+     */
+    fun addRoutes(list: List<Route>) {
+        routes.addAll(list)
+    }
+
+    /**
+     * Lookup order: the selector utility on the raw URL, then on the path only. After that, exact
+     * and then pattern matches on the raw URL, then exact and then pattern matches on the path
+     * without its query. Finally, routes[0] is used.
+     */
+    fun resolve(url: String): RouteMatch {
+        val params = mutableMapOf<String, String>()
+        // The query is parsed from the original URL even when the route is later matched on the
+        // path alone.
+        val query = parseQuery(url)
+        // For example, "conso/12?x=1" gives "conso/12". An unparseable URL gives "".
+        val cleanUrl = toUri(url).path
+
+        val route =
+                SelectorUtils.resolveRoute(url, params, query) ?:
+                SelectorUtils.resolveRoute(cleanUrl, params, query) ?:
+
+                        /* Exact path */
+
+                        routes.firstOrNull {
+                            // Exact matching compares the whole raw string, query included. This
+                            // is how patterns such as "...?infos=" can match.
+                            it.pattern.contains(url)
+                        } ?:
+
+                                /* Pattern */
+
+                                routes.firstOrNull() { route ->
+                                    route.pattern.any { matchesPattern(url, it, params) }
+                                } ?:
+
+                                        /* Exact path */
+
+                                        routes.firstOrNull {
+                                            // This second exact pass ignores the query, so
+                                            // "documents?x=1" still reaches the "documents" route.
+                                            it.pattern.contains(cleanUrl)
+                                        } ?:
+
+                                                /* Pattern */
+
+                                                routes.firstOrNull() { route ->
+                                                    route.pattern.any { matchesPattern(cleanUrl, it, params) }
+                                                } ?:
+
+                                                        routes[0]
+
+        // Defaults are filled only for the route that was chosen, after matching is finished.
+        fillParams(params, route)
+        // The original URL is kept so that selector routes can rebuild the rest of the path from
+        // it.
+        return RouteMatch(route, params, query, url)
+    }
+}

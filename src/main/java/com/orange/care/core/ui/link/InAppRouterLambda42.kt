@@ -1,0 +1,13 @@
+package com.orange.care.core.ui.link
+
+import android.content.Context
+import android.content.Intent
+import com.orange.care.bill.ui.BillHomeActivity
+
+/**
+ * Only "cid" from param is used; getValue throws NoSuchElementException when it is missing.
+ */
+val billCurrent : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent = { context: Context, param : Map<String, String>, _ : Map<String, String>, _ : String?, _ : String ->
+    val cid = param.getValue("cid")
+    BillHomeActivity.newIntent(context, cid)
+}

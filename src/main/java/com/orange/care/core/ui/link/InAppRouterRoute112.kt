@@ -1,0 +1,11 @@
+package com.orange.care.core.ui.link
+
+@Suppress("unused")
+private object InAppRouter_112 : () -> Boolean {
+    /**
+     * Always returns true; no condition is checked.
+     */
+    override fun invoke(): Boolean {
+        return true
+    }
+}

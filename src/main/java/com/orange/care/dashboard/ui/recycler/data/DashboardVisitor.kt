@@ -1,0 +1,8 @@
+package com.orange.care.dashboard.ui.recycler.data
+
+import java.io.Serializable
+
+/**
+ * Has no state. Instances are equal only to themselves.
+ */
+class DashboardVisitor : Serializable

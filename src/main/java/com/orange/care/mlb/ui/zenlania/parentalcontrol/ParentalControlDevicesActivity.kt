@@ -1,0 +1,59 @@
+package com.orange.care.mlb.ui.zenlania.parentalcontrol
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.common3.ContractIdUtils
+import app.managers2.ResourceIds2
+import com.orange.care.core.ui.BottomNavFragmentActivity
+
+class ParentalControlDevicesActivity : BottomNavFragmentActivity() {
+
+    private val viewModel: ParentalControlVM by viewModels()
+
+    companion object IntentFactory {
+        @JvmStatic
+        fun createIntent(context: Context?, cid: String?): Intent {
+            val intent = Intent(context, ParentalControlDevicesActivity::class.java)
+            ContractIdUtils.putContractIdInIntent(intent, cid)
+            return intent
+        }
+    }
+
+    private var filterEnabled = false
+
+    internal fun setFilterEnabled(filterEnabled : Boolean) {
+        this.filterEnabled = filterEnabled
+        // isPending must be set before setMenuVisible, because the override reads the view model
+        // state and ignores its argument. Reversing these lines would show the stale state.
+        viewModel.isPending = filterEnabled
+        setMenuVisible(filterEnabled)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(ResourceIds2.parentalControlTitle)
+        setupBackAction()
+    }
+
+    override fun onResume() {
+        // Tab 0 is reselected on every resume, before super.onResume runs.
+        setSelectedTab(0)
+        super.onResume()
+    }
+
+    override fun onCreatePane(): Fragment {
+        return ParentalControlDevicesFragment()
+    }
+
+    /**
+     * Every caller, including the base class, gets visibility from viewModel.isPending, so passing
+     * true cannot force the menu on.
+     */
+    override fun setMenuVisible(isCreateMenu: Boolean) {
+        //menu visibility follows the view model state, not the argument
+        super.setMenuVisible(viewModel.isPending)
+    }
+}

@@ -1,0 +1,6 @@
+package com.orange.care.o2.model.o2.cancellation
+
+/**
+ * Unlike ProgrammedCancellation, homePage here is required and never null.
+ */
+data class RollBackCancellation(val homePage: ProgrammedCancellation.HomePage)

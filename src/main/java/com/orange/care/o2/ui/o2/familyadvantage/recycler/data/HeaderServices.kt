@@ -1,0 +1,8 @@
+package com.orange.care.o2.ui.o2.familyadvantage.recycler.data
+
+import java.io.Serializable
+
+/**
+ * Stateless marker row heading the services list, identified only by its type.
+ */
+class HeaderServices : Serializable

@@ -1,0 +1,8 @@
+package com.orange.care.pushnotif.model
+
+import java.io.Serializable
+
+/**
+ * A null id is allowed.
+ */
+data class NewDeviceIdPayload(var newDeviceId: String?) : Serializable

@@ -1,0 +1,31 @@
+package com.orange.care.soldenix.ui.synthesis
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.fragment.app.Fragment
+import app.common3.ContractIdUtils
+import com.orange.care.core.ui.BottomNavFragmentActivity
+
+/**
+ * Single-contract synthesis screen, opened with the first bottom tab selected.
+ */
+class SoldeNixSynthesisActivity: BottomNavFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        setSelectedTab(0)
+    }
+
+    override fun onCreatePane(): Fragment = SoldeNixSynthesisFragment()
+
+    companion object {
+        // A null context or contractId is passed on unchanged to Intent and ContractIdUtils.
+        fun createIntent(context: Context?, contractId: String?): Intent {
+            val intent = Intent(context, SoldeNixSynthesisActivity::class.java)
+            ContractIdUtils.putContractIdInIntent(intent, contractId)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.orange.coreapps.ui.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+
+public class AccountEditHomeAndDevicesActivity extends
+        BaseAccountEditActivity {
+
+    /**
+     * Starts with no extras, so the home and devices edit fragment gets no arguments from the
+     * intent.
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context,
+                AccountEditHomeAndDevicesActivity.class));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean ret = true;
+        switch (item.getItemId()) {
+            // The toolbar home button closes the screen instead of navigating up to a parent.
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                ret = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return ret;
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new EditHomeAndDevicesFragment();
+    }
+}

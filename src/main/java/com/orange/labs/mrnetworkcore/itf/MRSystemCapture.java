@@ -1,0 +1,53 @@
+package com.orange.labs.mrnetworkcore.itf;
+
+import com.google.gson.annotations.SerializedName;
+import com.orange.labs.mrnetworkcore.itf.model.DeviceCapture;
+import com.orange.labs.mrnetworkcore.itf.model.TelephonyCapture;
+import com.orange.labs.mrnetworkcore.itf.model.WifiCapture;
+
+import java.io.Serializable;
+
+/**
+ * Network snapshot whose Gson field keys are two-letter codes; renaming a key changes the
+ * serialized form read by any consumer.
+ */
+public class MRSystemCapture implements Serializable {
+
+    // Network basics
+    public void setSystemNetworkType(int network_type) {
+    }
+
+    public void setDeviceState(int state) {
+    }
+
+    // Telephony
+    @SerializedName("nt")
+    public int networkType;
+    @SerializedName("tl")
+    public TelephonyCapture telephony;
+
+    // Device
+    @SerializedName("dc")
+    public DeviceCapture device;
+
+    // Wifi
+    @SerializedName("wi")
+    public WifiCapture wifi;
+
+    // Network Name
+    @SerializedName("nn")
+    public String networkName;
+
+    /**
+     * Starts with network type 6 and every sub-capture already created, so telephony, device and
+     * wifi are never null on a fresh instance.
+     */
+    public MRSystemCapture() {
+        networkType = 6;
+        // Instantiate all sub-objects
+        telephony = new TelephonyCapture();
+        device = new DeviceCapture();
+        wifi = new WifiCapture();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.orange.labs.speedtestcore.model.model;
+
+import android.net.NetworkInfo;
+
+import java.io.Serializable;
+
+/**
+ * Mobile link snapshot; type and operator start null, so toString prints "null" until they are
+ * set.
+ */
+public class MRMobileInfo implements Serializable {
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("MRMobileInfo{");
+        sb.append("mMobileType=").append(mMobileType);
+        sb.append(", mOperator='").append(mOperator).append('\'');
+        sb.append(", mState=").append(mState);
+        // Appends a lone quote after the state value, so the output ends with "'}".
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+
+    public enum MobileType {
+        MOBILE_2G,
+        MOBILE_3G,
+        MOBILE_3GP,
+        MOBILE_HP,
+        MOBILE_4G,
+        MOBILE_5G,
+        MOBILE_UNKNOW,
+        MOBILE_OTHER,
+    }
+
+    public MobileType mMobileType = null;
+    public String mOperator = null;
+    public NetworkInfo.State mState;
+}

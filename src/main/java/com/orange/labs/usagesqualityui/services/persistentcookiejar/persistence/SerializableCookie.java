@@ -1,0 +1,140 @@
+package com.orange.labs.usagesqualityui.services.persistentcookiejar.persistence;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import okhttp3.Cookie;
+
+/**
+ * Serializable cookie
+ * Handle cookie as hex string
+ */
+public class SerializableCookie implements Serializable {
+
+    /**
+     * Transient, so default serialization skips it; as shown, encode and decode write and read
+     * only this wrapper, and no custom hooks carry the cookie across.
+     */
+    public transient Cookie cookie;
+
+    /**
+     * Each byte becomes exactly two lowercase hex digits; for example 0x0A gives "0a" thanks to
+     * the padding zero.
+     */
+    public static String toHex(byte[] data) {
+        final StringBuilder sb = new StringBuilder(data.length * 2);
+        for (byte b : data) {
+            // Masking removes sign extension, so byte -1 gives 255 and prints as "ff".
+            int cur = b & 0xff;
+            if (cur < 0x10) {
+                sb.append('0');
+            }
+            sb.append(Integer.toHexString(cur));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Expects an even-length string; an odd length makes charAt(i + 1) throw
+     * StringIndexOutOfBoundsException.
+     */
+    public static byte[] fromHex(String source) {
+        final int len = source.length();
+        final byte[] data = new byte[len / 2];
+        for (int i = 0; i < len; i += 2) {
+            // Non-hex characters make Character.digit return -1, which yields a wrong byte instead
+            // of an error.
+            data[i / 2] = (byte) ((Character.digit(source.charAt(i), 16) << 4)
+                    + Character.digit(source.charAt(i + 1), 16));
+        }
+        return data;
+    }
+
+    /**
+     * Returns null when the stream cannot be read or its class cannot be found; these exceptions
+     * are swallowed.
+     */
+    public Cookie decode(String encodedCookie) {
+
+        ByteArrayInputStream bais = new ByteArrayInputStream(fromHex(encodedCookie));
+        ObjectInputStream ois = null;
+        Cookie cookie = null;
+
+        try {
+            ois = new ObjectInputStream(bais);
+            // A stream holding another type throws ClassCastException, which is not caught here.
+            SerializableCookie jsonCookie = (SerializableCookie) ois.readObject();
+            cookie = jsonCookie.cookie;
+        } catch (IOException e) {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e1) {
+                    // Stream close exception : ignore
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e1) {
+                    // Stream close exception : ignore
+                }
+            }
+        } finally {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e) {
+                    // Stream close exception : ignore
+                }
+            }
+        }
+
+        return cookie;
+    }
+
+    /**
+     * Stores the cookie on this instance as a side effect before writing it.
+     */
+    public String encode(final Cookie cookie) {
+        this.cookie = cookie;
+
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        ObjectOutputStream ois = null;
+        String encodedCookie = null;
+
+        try {
+            ois = new ObjectOutputStream(os);
+            ois.writeObject(this);
+        } catch (IOException e) {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e1) {
+                    // Stream close exception : ignore
+                }
+            }
+            // The finally block still runs before this return, so the stream is closed again.
+            return null;
+        } finally {
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException e) {
+                    // Stream close exception : ignore
+                }
+            }
+        }
+
+        // Converted only after the stream is closed, so any buffered object data has been flushed
+        // into os.
+        encodedCookie = toHex(os.toByteArray());
+
+        return encodedCookie;
+    }
+}

@@ -1,0 +1,9 @@
+package com.v3d.zalveren.external.manager;
+
+/**
+ * Technology interface manager
+ */
+
+public interface EQTechnologyManager extends EQManagerInterface
+{
+}

@@ -1,0 +1,10 @@
+package com.v3d.zalveren.external.manager.result.data.full;
+
+import com.v3d.zalveren.external.manager.result.data.EQCommonData;
+
+/**
+ * Marker type for web results; it declares no members beyond EQCommonData.
+ */
+public interface EQWebData extends EQCommonData {
+
+}

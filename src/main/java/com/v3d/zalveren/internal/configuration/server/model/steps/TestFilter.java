@@ -1,0 +1,24 @@
+package com.v3d.zalveren.internal.configuration.server.model.steps;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Filter entry identified only by its id; the id is 0 when the key is absent.
+ */
+public class TestFilter {
+
+
+    @SerializedName("id")
+    @Expose
+    private int id;
+
+    /**
+     *
+     * @return
+     * The id
+     */
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,39 @@
+package com.v3d.zalveren.internal.scenario.overlay;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.v3d.zalveren.internal.kpi.EQRawDataBase;
+import com.v3d.zalveren.internal.kpi.part.KpiPart;
+
+import app.net2.ReferenceHandler;
+
+/**
+ * Hands overlay step messages to a listener on the given looper through a ReferenceHandler.
+ */
+public class OverlayEventDispatcher extends ReferenceHandler<OverlayEventDispatcher.OverlayStepListener> {
+
+    public interface OverlayStepListener {
+        void onFinish2(KpiPart kpiPart);
+
+        void onProgressStep(int i, int i2, EQRawDataBase eQRawDataBase);
+    }
+
+    // what 200 means the step finished, what 300 reports progress
+    @Override
+    public void onMessage(OverlayStepListener overlayStepListener, Message obj) {
+        int i = obj.what;
+        if (i != 200) {
+            if (i != 300) {
+                return;
+            }
+            overlayStepListener.onProgressStep(obj.arg1, obj.arg2, (EQRawDataBase) obj.obj);
+        } else {
+            overlayStepListener.onFinish2((KpiPart) obj.obj);
+        }
+    }
+
+    public OverlayEventDispatcher(OverlayStepListener overlayStepListener, Looper looper) {
+        super(overlayStepListener, looper);
+    }
+}

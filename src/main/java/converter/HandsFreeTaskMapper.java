@@ -1,0 +1,41 @@
+package converter;
+
+import com.v3d.zalveren.internal.task.ScheduleCriteria;
+
+import app.scheduling.params.FlagTaskConfig;
+import app.task2.HandsFreeTask;
+
+public class HandsFreeTaskMapper {
+
+
+    /**
+     * Arguments are matched by position only, so the getter order must follow the HandsFreeTask
+     * constructor.
+     */
+    public HandsFreeTask toEntity(FlagTaskConfig o) {
+        HandsFreeTask t = new HandsFreeTask(
+                o.isEnabledFlag(),
+                o.isVisible(),
+                o.getTimeout(),
+                o.getCount(),
+                o.getMaxCount(),
+                o.getDelay()
+        );
+        return t;
+    }
+
+    /**
+     * The criteria go last, after the task's flags, id and timing values.
+     */
+    public FlagTaskConfig toCriteriaEntity(HandsFreeTask task, ScheduleCriteria criteria) {
+        return new FlagTaskConfig(
+                task.isEnabled(),
+                task.isVisible(),
+                task.getId(),
+                task.getInterval(),
+                task.getMaxAttempts(),
+                task.getRetryDelay(),
+                criteria
+        );
+    }
+}

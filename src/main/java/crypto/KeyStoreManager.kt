@@ -1,0 +1,74 @@
+package crypto
+
+import java.io.IOException
+import java.security.InvalidAlgorithmParameterException
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.NoSuchAlgorithmException
+import java.security.NoSuchProviderException
+import java.security.PublicKey
+import java.security.UnrecoverableEntryException
+import java.util.Calendar
+import javax.crypto.SecretKey
+
+/**
+ * Wraps one key-store alias holding an asymmetric key pair and a secret key.
+ */
+interface KeyStoreManager {
+    /**
+     * creates a key pair generator
+     * @param start start date
+     * @param end end date
+     */
+    @Throws(
+        InvalidAlgorithmParameterException::class,
+        NoSuchAlgorithmException::class,
+        NoSuchProviderException::class
+    )
+    /**
+     * The dates bound the validity of the generated key pair.
+     */
+    fun createKeyPairGenerator(start: Calendar, end: Calendar): KeyPairGenerator
+
+    /**
+     * get public key from keyStore
+     */
+    @Throws(
+        IOException::class,
+        KeyStoreException::class,
+        NoSuchAlgorithmException::class,
+        UnrecoverableEntryException::class
+    )
+    fun getPublicKey(): PublicKey
+
+    /**
+     * get private key entry from keyStore
+     */
+    @Throws(
+        IOException::class,
+        KeyStoreException::class,
+        NoSuchAlgorithmException::class,
+        UnrecoverableEntryException::class
+    )
+    fun getPrivateKeyEntry(): KeyStore.PrivateKeyEntry
+
+    /**
+     * get secret key from keyStore
+     */
+    fun getSecretKey(): SecretKey
+
+    /**
+     * Removes the stored keys, so later getters depend on generateKeys being called again.
+     */
+    fun deleteKeys()
+
+    @Throws(KeyStoreException::class)
+    fun containsAlias2(alias: String): Boolean
+
+    fun clear()
+
+    fun generateKeys()
+
+    val alias: String
+}

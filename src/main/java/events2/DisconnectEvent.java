@@ -1,0 +1,19 @@
+package events2;
+
+import app.state2.LifecycleState;
+import app.statemachine.NamedEvent;
+
+import visitor.EventVisitor;
+
+public class DisconnectEvent extends NamedEvent {
+    public DisconnectEvent() {
+        super("DisconnectEvent");
+    }
+
+    @Override
+    public void accept(LifecycleState visitor) {
+        // The cast throws ClassCastException unless the state also implements EventVisitor.
+        EventVisitor eventVisitor = (EventVisitor) visitor;
+        eventVisitor.visitDisconnect(this);
+    }
+}

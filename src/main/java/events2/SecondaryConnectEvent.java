@@ -1,0 +1,20 @@
+package events2;
+
+import app.state2.LifecycleState;
+import app.statemachine.NamedEvent;
+
+import visitor.EventVisitor;
+
+public class SecondaryConnectEvent extends NamedEvent {
+
+    public SecondaryConnectEvent() {
+        super("SecondaryConnectEvent");
+    }
+
+    @Override
+    public void accept(LifecycleState visitor) {
+        // The cast throws ClassCastException unless the given state also implements EventVisitor.
+        EventVisitor eventVisitor = (EventVisitor) visitor;
+        eventVisitor.visitSecondaryConnect(this);
+    }
+}

@@ -1,0 +1,9 @@
+package evvalor;
+
+/**
+ * Both are compile-time constants inlined into callers, so an edit needs their recompilation.
+ */
+public final class ColorIds {
+    public static final int wifiIconId = 2131099725;
+    public static final int mobileIconId = 2131101127;
+}

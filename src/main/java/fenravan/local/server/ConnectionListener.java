@@ -1,0 +1,5 @@
+package fenravan.local.server;
+
+public interface ConnectionListener {
+    void onConnectionClosed(ClientConnection connection);
+}

@@ -1,0 +1,19 @@
+package helpus
+
+import android.content.Context
+import app.binding2.MessageSolutionThreeBinding
+import com.orange.care.helpme.ui.helpus.HelpusHelpMessage
+import helpus.adapter.HelpusMessagesAdapter
+import helpus.holder.HelpusMessageViewHolder
+
+class HelpusSolutionAltHolder(helpusHelpMessagesAdapter: HelpusMessagesAdapter, private val vb: MessageSolutionThreeBinding, val context : Context):
+        HelpusMessageViewHolder(helpusHelpMessagesAdapter, vb) {
+
+    override fun bindItem(position: Int) {
+        // The cast throws if the item at this position is not a HelpusHelpMessage.
+        val item = items[position] as HelpusHelpMessage
+        val binding = vb.rootView
+        bindMessage(binding, item)
+    }
+
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * marker interface
+ */
+public interface Tagged<T> {
+}

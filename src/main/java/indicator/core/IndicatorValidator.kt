@@ -1,0 +1,12 @@
+package indicator.core
+
+/**
+ * Validator of extracted value
+ */
+interface IndicatorValidator<S: Any, O: Any> {
+
+    /**
+     * Checks whether the value passed as parameter is valid. The value must not be modified in this function.
+     */
+    fun validate(value: O, source: S?): Boolean
+}

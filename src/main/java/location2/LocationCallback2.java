@@ -1,0 +1,10 @@
+package location2;
+
+import android.location.Location;
+
+public interface LocationCallback2 {
+    /**
+     * Called with each new location fix.
+     */
+    void onLocationChanged(Location location);
+}

@@ -1,0 +1,8 @@
+package mapping
+
+import text.ThreeDigitFormatter
+
+/**
+ * Use [ThreeDigitFormatter] for replacing [HighBitsCellMapper]
+ */
+class HighBitsCellMapperVariant<S> : ThreeDigitFormatter<S>()

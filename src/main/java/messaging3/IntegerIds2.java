@@ -1,0 +1,8 @@
+package messaging3;
+
+/**
+ * Compile-time constant inlined into callers; recompile callers when it changes.
+ */
+public final class IntegerIds2 {
+    public static final int integerId  = 2132017526;
+}

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Mutable holder for a single title string, never null.
+ */
+class TitleWrapper(var title: String)

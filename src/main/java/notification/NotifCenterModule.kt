@@ -1,0 +1,51 @@
+package notification
+
+import app.core.resources.SpeedTestHolder
+import app.network.HttpClientFactory
+import com.orange.care.core.context.AppRequestContext
+import com.orange.care.notification.business.NotifCenterManager
+import navigation.ReloadableModule
+
+object NotifCenterModule : ReloadableModule {
+    private var manager: NotifCenterManager? = null
+
+    override val name: String
+        get() = "notifCenter"
+
+    val notifCenterManager: NotifCenterManager
+        get() {
+            if (manager == null) {
+                // Created lazily on first access; the service context must already be set or the
+                // !! throws.
+                manager = NotifCenterManager(SpeedTestHolder.getService()!!.context)
+            }
+            return manager!!
+        }
+
+    override fun cleanAllData() {
+        val c = manager
+        if (c != null) {
+            // Pending requests are cancelled before the instance is dropped, so the next access
+            // builds a fresh manager.
+            c.cancelAllRequests()
+            manager = null
+        }
+    }
+
+    override fun reloadApi() {
+        val c = manager
+        if (c != null) {
+            // Only an existing manager gets a new client; a later lazy creation uses its own
+            // setup.
+            val factory = HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbEditoBaseUrl)
+            c.resetService(factory)
+        }
+    }
+
+    override fun mustReload() {
+        val c = manager
+        if (c != null) {
+            c.forceReload()
+        }
+    }
+}

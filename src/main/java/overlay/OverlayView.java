@@ -1,0 +1,16 @@
+package overlay;
+
+import android.view.View;
+
+import graphics.GraphicHost;
+
+public class OverlayView extends BaseOverlay {
+    public OverlayView(GraphicHost graphicHost, View parentView) {
+        super(graphicHost, parentView);
+    }
+
+    @Override
+    public void onIndexChanged(int selectedIndex) {
+        // Intentionally does nothing.
+    }
+}

@@ -1,0 +1,139 @@
+package radio.information
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Build
+import android.telephony.CellInfo
+import android.telephony.TelephonyManager
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import app.log.LogHelper
+import o0.a_2
+import telephony.RadioStateHelper
+
+/**
+ * While the timer runs, pushes cell info to radioInformationManager once a second. When that
+ * manager is null, results are dropped.
+ */
+class MobileDataMonitor(
+    context: Context,
+    private val telephonyManager: TelephonyManager,
+    private val radioInformationManager: CellInformationMonitor?
+) : ContextWrapper(context) {
+
+    private var timer: Timer? = null
+
+    private var timerTask: TimerTask? = null
+
+    private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
+
+    fun forceRadioUpdate() {
+        LogHelper.verbose("RadioPhoneStateListener", "forceRadioUpdate")
+
+        // On API 29+, when a_2.a returns 0 for ACCESS_FINE_LOCATION, a fresh scan is requested.
+        // Otherwise it falls back to a polled getAllCellInfo when a_2.a returns 0 for
+        // ACCESS_COARSE_LOCATION. In every other case nothing happens.
+        if (a_2.a(this,
+                "android.permission.ACCESS_FINE_LOCATION") == 0 && Build.VERSION.SDK_INT >= 29) {
+            telephonyManager.requestCellInfoUpdate(executorService,
+                object : TelephonyManager.CellInfoCallback() {
+
+                    override fun onCellInfo(cellInfos: List<CellInfo>) {
+                        // The check is repeated when the result arrives, before anything is
+                        // forwarded.
+                        if (a_2.a(
+                                this@MobileDataMonitor,
+                                "android.permission.ACCESS_FINE_LOCATION"
+                            ) == 0
+                        ) {
+                            radioInformationManager?.submitCellInfos(
+                                cellInfos = cellInfos,
+                                networkType = RadioStateHelper.getNetworkType(
+                                    this@MobileDataMonitor, telephonyManager
+                                ),
+                                signalStrength = RadioStateHelper.getSignalStrength(telephonyManager),
+                                serviceState = RadioStateHelper.getServiceState(
+                                    this@MobileDataMonitor,
+                                    telephonyManager,
+                                    radioInformationManager
+                                )
+                            )
+                        }
+                    }
+                }
+            )
+        } else if (a_2.a(this,
+                "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Uses the same single-thread executor, so polls and scan callbacks run one at a time.
+            executorService.submit {
+                pollCellInfo(this)
+            }
+        }
+    }
+
+    /**
+     * Returns false when a timer already exists, so repeated calls never start a second timer.
+     */
+    @Synchronized
+    fun startTimer(): Boolean {
+        if (timer == null) {
+            timer = Timer(MobileDataMonitor::class.java.getSimpleName())
+            timerTask = ForceUpdateTask(this)
+
+            // Runs first at once, then every 1000 ms. With a fixed rate, runs delayed by a slow
+            // forceRadioUpdate are caught up back to back.
+            timer?.scheduleAtFixedRate(timerTask, 0L, 1000L)
+
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Clears both fields, so startTimer can create a new timer afterwards.
+     */
+    @Synchronized
+    fun stopTimer() {
+        timer?.let { timer ->
+            timerTask?.let { timerTask ->
+                timerTask.cancel()
+                this.timerTask = null
+            }
+            timer.cancel()
+            this.timer = null
+        }
+    }
+
+    class ForceUpdateTask(private val radioInformationProviderTimer: MobileDataMonitor) : TimerTask() {
+
+        override fun run() {
+            radioInformationProviderTimer.forceRadioUpdate()
+        }
+    }
+
+    companion object {
+        fun pollCellInfo(monitor: MobileDataMonitor) {
+            if (a_2.a(monitor,
+                    "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                monitor.radioInformationManager?.let {
+                    it.submitCellInfos(
+                        cellInfos = monitor.telephonyManager
+                            .getAllCellInfo(),
+                        networkType = RadioStateHelper.getNetworkType(
+                            monitor, monitor.telephonyManager
+                        ),
+                        signalStrength = RadioStateHelper.getSignalStrength(monitor.telephonyManager),
+                        serviceState = RadioStateHelper.getServiceState(
+                            monitor,
+                            monitor.telephonyManager,
+                            monitor.radioInformationManager
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package radio.information
+
+import provider.ProviderCallback
+import radio.RadioInformation
+
+/**
+ * Each change delivers both the previous and the current list.
+ */
+interface RadioInformationListener : ProviderCallback {
+
+    fun onRadioInformationChanged(
+        previousRadioInformations: List<RadioInformation>,
+        currentRadioInformations: List<RadioInformation>
+    )
+}

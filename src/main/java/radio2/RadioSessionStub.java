@@ -1,0 +1,7 @@
+package radio2;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class RadioSessionStub {
+}

@@ -1,0 +1,10 @@
+package resource.ids;
+
+public final class ResourceConstantsA {
+	public static final int resourceId;
+
+	static {
+		// The value is set in a static initializer, so it is not a compile-time constant.
+		resourceId = R.id.resourceId;
+	}
+}

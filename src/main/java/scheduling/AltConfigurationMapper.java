@@ -1,0 +1,46 @@
+package scheduling;
+
+import com.v3d.zalveren.internal.task.ScheduleCriteria;
+import app.scheduling.params.RemoteTaskConfig;
+import vallelix.config.state.ClusterState;
+
+public class AltConfigurationMapper {
+
+    public RemoteTaskConfig toAltConfigTask(ClusterState config) {
+        // The id acts as the delay in seconds; zero or negative gives an empty config.
+        if (config.getId() > 0) {
+            ScheduleCriteria criteria = new ScheduleCriteria();
+            // Seconds are converted to milliseconds, e.g. 15 becomes 15000.
+            criteria.setMinimumLatency(config.getId() * 1000);
+            criteria.setIsExactTimeRequired(false);
+            criteria.setRequiredNetworkType(1);
+
+            // Same field order as ConfigurationMapper, but this builds a RemoteTaskConfig; the two
+            // mappers must be kept in step when fields change.
+            return new RemoteTaskConfig(config.isEnabled(), config.getId(),
+                    config.getName(), config.getUrl(),
+                    config.getEvents(), config.getTimestamp(),
+                    config.getRetryLimit(), config.getAttempts(),
+                    config.isSyncEnabled(), config.isVisible(),
+                    config.isLocked(), config.getVersion(),
+                    config.getStatus(), config.getRoamingMode(), config.getSize(),
+                    criteria);
+        }
+        return new RemoteTaskConfig();
+    }
+
+    /**
+     * Maps the task config back to ClusterState; no criteria are carried over.
+     */
+    public ClusterState toAltTaskConfig(RemoteTaskConfig config) {
+
+        return new ClusterState(config.isActive(), config.getPriority(),
+                config.getName(), config.getEndpoint(),
+                config.getNodes(), config.getTimeoutMs(),
+                config.getRetryCount(), config.getMaxCount(),
+                config.isWifiOnly(), config.isGpsRequired(),
+                config.isRoamingAllowed(), config.getClusterStatus(),
+                config.getRoamingMode(), config.getIntervalSec(),
+                config.getSlotCount());
+    }
+}

@@ -1,0 +1,9 @@
+package scheduling3;
+
+/**
+ * Base class of the scheduling task factories.
+ */
+public abstract class SchedulingTaskFactory {
+
+
+}

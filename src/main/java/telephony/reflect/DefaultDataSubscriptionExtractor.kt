@@ -1,0 +1,26 @@
+package telephony.reflect
+
+import android.content.Context
+import app.reflection.ReflectionHelper
+import telephony2.TelephonyManagerWrapper
+
+/**
+ * The wrapper source is ignored; the ID comes from static SubscriptionManager methods looked up by
+ * name.
+ */
+class DefaultDataSubscriptionExtractor(
+    context: Context,
+    reflectionHelper: ReflectionHelper<Class<*>>
+) : SubscriptionReflectExtractor<Int>(context, reflectionHelper) {
+    override fun extract(source: TelephonyManagerWrapper): Int? {
+        return try {
+            val clazz = Class.forName("android.telephony.SubscriptionManager")
+            // Tries the newer method name first and falls back to the older one only when that
+            // gives null.
+            reflectionHelper.invokeStatic(clazz, "getDefaultDataSubscriptionId") as Int?
+                ?: reflectionHelper.invokeStatic(clazz, "getDefaultDataSubId") as Int?
+        } catch (_: ClassNotFoundException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package telephony.reflect2;
+
+import app.net2.Optional;
+import sim.SimKey;
+import reflection.ReflectionInvoker;
+
+public class DefaultVoiceSubIdProvider extends ClassSupplierProvider<Integer> {
+
+  public DefaultVoiceSubIdProvider(ReflectionInvoker<Class<?>> classSupplier) {
+    super(classSupplier);
+  }
+
+  @Override
+  public Integer read(final SimKey simKey) {
+    try {
+      // If SubscriptionManager cannot be loaded, the catch below ends the lookup and null is
+      // returned.
+      final Class<?> subscriptionManagerClass = Class.forName("android.telephony.SubscriptionManager");
+      Optional<Object> subscriptionWrapper = classSupplier.invokeStatic(subscriptionManagerClass, "getDefaultVoiceSubscriptionId");
+      // The getDefaultVoiceSubscriptionId result is used when present; otherwise
+      // getDefaultVoiceSubId is tried.
+      if (subscriptionWrapper.isPresent()) {
+        return (Integer) subscriptionWrapper.getValue();
+      }
+
+      subscriptionWrapper = classSupplier.invokeStatic(subscriptionManagerClass, "getDefaultVoiceSubId");
+      if (subscriptionWrapper.isPresent()) {
+        return (Integer) subscriptionWrapper.getValue();
+      }
+    } catch (ClassNotFoundException ex) {
+      //It's all ok in case we can't find this class!
+    }
+
+    return null;
+  }
+}

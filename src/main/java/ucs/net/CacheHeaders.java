@@ -1,0 +1,7 @@
+package ucs.net;
+
+/**
+ * Adds nothing and inherits BaseCacheHeaders keys and header building unchanged.
+ */
+public class CacheHeaders extends BaseCacheHeaders {
+}

@@ -1,0 +1,9 @@
+package ucs.net;
+
+import app.builder.BaseRequestBuilder;
+
+/**
+ * Adds no members to BaseRequestBuilder.
+ */
+public class ResponseHeaderBuilder extends BaseRequestBuilder {
+}

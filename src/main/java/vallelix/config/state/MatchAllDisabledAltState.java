@@ -1,0 +1,16 @@
+package vallelix.config.state;
+
+/**
+ * Always disabled, and matches any state, including null.
+ */
+public class MatchAllDisabledAltState implements MonitorState{
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean matches(MonitorState monitorState) {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package voice;
+
+/**
+ * Holds no members and has only the implicit public constructor.
+ */
+public final class VoiceStepHelper {
+}

@@ -1,0 +1,84 @@
+package wan.graph;
+
+import com.v3d.android.library.gateway.model.abstracts.GatewayAPI;
+
+import app.gateway.model.GatewayItem;
+import gateway.device.DeviceParser;
+import traffic.GraphPoint;
+import traffic.TrafficStats;
+
+import java.io.IOException;
+import java.nio.charset.IllegalCharsetNameException;
+import java.util.ArrayList;
+
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class GraphApi extends GatewayAPI {
+
+    public GraphApi(String endpoint) {
+        super(endpoint, Method.GET);
+    }
+
+    /**
+     * Returns null when the body cannot be read or parsed; errors are not rethrown.
+     */
+    @Override
+    public GatewayItem parseResponse(Response response) {
+        TrafficStats stats = null;
+        try {
+            JSONObject json = new JSONObject(response.body().string());
+            stats = parseGraph(json);
+        } catch (JSONException | IOException e) {
+            e.getLocalizedMessage();
+        } catch (IllegalCharsetNameException e) {
+            e.getLocalizedMessage();
+        }
+
+        return stats;
+    }
+
+    /**
+     * Parses a json representation of a traffic stats API to a POJO.
+     * @param jsonStats json representation of the traffic stats
+     * @return a populated POJO
+     */
+    public TrafficStats parseGraph(JSONObject jsonStats) {
+        // Missing or unconvertible fields stay null and are passed on to TrafficStats as null.
+        Integer type = DeviceParser.toInteger(jsonStats.opt("type"));
+        Long rate = DeviceParser.toLong(jsonStats.opt("rate"));
+        Long last = DeviceParser.toLong(jsonStats.opt("last"));
+
+        ArrayList<GraphPoint> graphPoints = new ArrayList<GraphPoint>();
+        JSONArray data = jsonStats.optJSONArray("data");
+        if (data != null) {
+            int graphSize = data.length();
+            int startIndex;
+            if (rate != null) {
+                // Keeps about the last ten minutes of points when rate is in seconds per point,
+                // e.g. rate 5 gives 600 / 5 = 120 points, so 300 points start at index 180.
+                startIndex = Math.max(0, (int)(graphSize - 10 * 60 /  rate));
+            } else {
+                // Without a rate, only the last 100 points are kept.
+                startIndex = Math.max(0, graphSize - 100);
+            }
+            for (int i = startIndex; i < graphSize; i++) {
+                JSONArray graphRow = data.optJSONArray(i);
+                // Only rows of exactly [timestamp, value] are used; any other shape is skipped
+                // silently.
+                if (graphRow != null && graphRow.length() == 2) {
+                    Integer timestamp = DeviceParser.toInteger(graphRow.opt(0));
+                    Long value = DeviceParser.toLong(graphRow.opt(1));
+                    if (timestamp != null && value != null) {
+                        graphPoints.add(new GraphPoint(timestamp, value));
+                    }
+                }
+            }
+        }
+
+        return new TrafficStats(type, rate, graphPoints, last);
+    }
+}
