@@ -34,29 +34,29 @@ interface KeyStoreManager {
     /**
      * get public key from keyStore
      */
-    @Throws(
+    @get:Throws(
         IOException::class,
         KeyStoreException::class,
         NoSuchAlgorithmException::class,
         UnrecoverableEntryException::class
     )
-    fun getPublicKey(): PublicKey
+    val publicKey: PublicKey
 
     /**
      * get private key entry from keyStore
      */
-    @Throws(
+    @get:Throws(
         IOException::class,
         KeyStoreException::class,
         NoSuchAlgorithmException::class,
         UnrecoverableEntryException::class
     )
-    fun getPrivateKeyEntry(): KeyStore.PrivateKeyEntry
+    val privateKeyEntry: KeyStore.PrivateKeyEntry
 
     /**
      * get secret key from keyStore
      */
-    fun getSecretKey(): SecretKey
+    val secretKey: SecretKey
 
     /**
      * Removes the stored keys, so later getters depend on generateKeys being called again.

@@ -7,7 +7,7 @@ import android.content.Context
  * @property accountId The account id
  * @property appInstallId The app install id
  */
-internal data class MonitoringInternalInitParams(
+data class MonitoringInternalInitParams(
 
     val applicationContext: Context,
 

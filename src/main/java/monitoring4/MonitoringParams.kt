@@ -5,7 +5,7 @@ import org.json.JSONArray
 /**
  * Every field defaults to null, so any subset can be supplied.
  */
-internal data class MonitoringParams(
+data class MonitoringParams(
     val pageId: String? = null,
     val entryPoints: JSONArray? = null,
     val engagementAttributes: JSONArray? = null)

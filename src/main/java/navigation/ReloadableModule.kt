@@ -5,7 +5,7 @@ interface ReloadableModule {
     /**
      * Identifies the module among the reloadable ones.
      */
-    val name: String
+    fun getName(): String
     fun cleanAllData()
     fun reloadApi()
 

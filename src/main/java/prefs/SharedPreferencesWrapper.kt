@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 /**
  * Wrapper for shared pref
  */
-internal open class SharedPreferencesWrapper(context: Context, name: String, mode: Int) :
+open class SharedPreferencesWrapper(context: Context, name: String, mode: Int) :
     SharedPreferences {
 
     /** SharedPreferences Wrapped delegate */

@@ -3,4 +3,4 @@ package section
 /**
  * The title is mutable and can be changed after creation.
  */
-class SectionTitle(var title : String)
+data class SectionTitle(var title : String)

@@ -20,10 +20,10 @@ import kernel.Kernel;
 import kpi.provider.KpiProviderService;
 import license.agreement.LicenseManager;
 import config.ScenarioConfig;
-import vallelix.config.state.CellSnapshot;
+import cellinfo.CellSnapshot;
 import vallelix.config.state.NetworkCellKey;
 import vallelix.config.state.ServiceState2;
-import mapper.AnonymousFilterMapper;
+import app.anonymous.AnonymousFilterMapper;
 import service.BaseService;
 import app.net2.AppVersionUtils;
 import app.net2.ExtrasBuilder;
@@ -105,7 +105,7 @@ public class AgentInfo extends BaseService<ServiceState2> implements AgentContro
         List<EQAnonymousFilter> list = new ArrayList<>();
         for (AnonymousFilter filter : anonymousFilters.getFilters()) {
             // Filters the mapper cannot convert come back null and are left out of the list.
-            EQAnonymousFilter foo = AnonymousFilterMapper.toExternal(filter);
+            EQAnonymousFilter foo = AnonymousFilterMapper.toEqFilter(filter);
             if (foo != null) {
                 list.add(foo);
             }

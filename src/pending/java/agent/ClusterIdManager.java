@@ -147,7 +147,7 @@ public class ClusterIdManager implements ClusterIdGenerator.ClusterIdCallback
             // This bundle is filled but never passed on; only the KPI request is posted.
             params.putSerializable("isResult", false);
 
-            KpiPoster.post(new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.CLUSTER_ID, managers.getBootInfo())), managers);
+            KpiPoster.post(new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.CLUSTER_ID, managers.getKpiProvider())), managers);
         }
     }
 

@@ -1,13 +1,13 @@
 package api2;
 
 import bbox.Bbox;
-import bbox.traffic.BboxTrafficStats;
+import app.keys2.GatewayTrafficStats;
 import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 
 /**
  * Stores upstream traffic stats in the shared builder when the measurement call succeeds.
  */
-public class BindDownStatsAlt extends GatewayClient.ResponseCallback<BboxTrafficStats> {
+public class BindDownStatsAlt extends GatewayClient.ResponseCallback<GatewayTrafficStats> {
     public final Bbox.Builder target;
 
 
@@ -16,7 +16,7 @@ public class BindDownStatsAlt extends GatewayClient.ResponseCallback<BboxTraffic
     }
 
     @Override
-    public void onSuccess(BboxTrafficStats data) {
+    public void onSuccess(GatewayTrafficStats data) {
         target.bboxUpstream = data;
     }
 }

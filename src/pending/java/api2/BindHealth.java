@@ -1,7 +1,7 @@
 package api2;
 
 import bbox.Bbox;
-import bbox.wan.BboxWanIpStats;
+import app.netstats2.BboxWanIpStats;
 import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 
 /**

@@ -1,13 +1,13 @@
 package api2;
 
 import bbox.Bbox;
-import bbox.traffic.BboxTrafficStats;
+import app.keys2.GatewayTrafficStats;
 import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 
 /**
  * Stores downstream traffic stats in the shared builder when the call succeeds.
  */
-public class BindUpStats extends GatewayClient.ResponseCallback<BboxTrafficStats> {
+public class BindUpStats extends GatewayClient.ResponseCallback<GatewayTrafficStats> {
     public final Bbox.Builder target;
 
     public BindUpStats(DeviceGateway gateway, Bbox.Builder target) {
@@ -15,7 +15,7 @@ public class BindUpStats extends GatewayClient.ResponseCallback<BboxTrafficStats
     }
 
     @Override
-    public void onSuccess(BboxTrafficStats data) {
+    public void onSuccess(GatewayTrafficStats data) {
         target.bboxDownstream = data;
     }
 }

@@ -1,13 +1,13 @@
 package api2;
 
 import bbox.Bbox;
-import bbox.traffic.BboxTrafficStats;
+import app.keys2.GatewayTrafficStats;
 import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 
 /**
  * Stores downstream traffic stats in the shared builder when the measurement call succeeds.
  */
-public class BindUpStatsAlt extends GatewayClient.ResponseCallback<BboxTrafficStats> {
+public class BindUpStatsAlt extends GatewayClient.ResponseCallback<GatewayTrafficStats> {
     public final Bbox.Builder target;
 
     public BindUpStatsAlt(MeasurementGateway gateway, Bbox.Builder target) {
@@ -15,7 +15,7 @@ public class BindUpStatsAlt extends GatewayClient.ResponseCallback<BboxTrafficSt
     }
 
     @Override
-    public void onSuccess(BboxTrafficStats data) {
+    public void onSuccess(GatewayTrafficStats data) {
         target.bboxDownstream = data;
     }
 }

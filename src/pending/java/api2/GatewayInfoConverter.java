@@ -11,12 +11,12 @@ import bbox.BboxMemory;
 import bbox.BboxWanXdslStats;
 import bbox.device.BboxDeviceList;
 import bbox.model.BboxWanIpInfo;
-import bbox.model.hosts.HostEntry;
-import bbox.model.hosts.HostWireless;
-import bbox.traffic.BboxTrafficStats;
-import bbox.traffic.GraphPoint;
-import bbox.wan.BboxWanIpStats;
-import bbox.wan.TrafficSample;
+import bbox.model.HostEntry;
+import bbox.model.WirelessInfo;
+import app.keys2.GatewayTrafficStats;
+import app.keys2.GraphPoint;
+import app.netstats2.BboxWanIpStats;
+import app.netstats2.TrafficSample;
 import com.v3d.android.library.gateway.model.abstracts.FetchData;
 import com.v3d.android.library.gateway.model.raw.RawGatewayDevice;
 import com.v3d.android.library.gateway.model.raw.RawGatewayInformation;
@@ -37,19 +37,19 @@ public class GatewayInfoConverter extends GatewayModelMapper {
         RawGateway.Builder builder = new RawGateway.Builder();
         if (bbox != null) {
             RawGatewayInformation.Builder infoBuilder = new RawGatewayInformation.Builder();
-            BboxInfo information = bbox.bboxInfo;
+            BboxInfo information = bbox.mBboxInfo;
             // bboxInfo is dereferenced without a check, so a snapshot without it throws here.
-            infoBuilder.setModel(information.model)
-                    .setFirmwareVersion(information.firmwareVersion)
-                    .setUptime(information.uptime)
-                    .setSerialNumber(information.serialNumber);
-            Integer nbrOfRebot = information.numberOfBoots;
+            infoBuilder.setModel(information.mModel)
+                    .setFirmwareVersion(information.mFirmwareVersion)
+                    .setUptime(information.mUptime)
+                    .setSerialNumber(information.mSerialNumber);
+            Integer nbrOfRebot = information.mNumberOfBoots;
             if (nbrOfRebot != null) {
                 // The reported boot count includes the current boot, so 5 boots become 4 reboots.
                 infoBuilder.setRebootNumber(nbrOfRebot - 1);
             }
 
-            BboxWanIpInfo wanIpInfo = bbox.bboxWanIpInfo;
+            BboxWanIpInfo wanIpInfo = bbox.mBboxWanIpInfo;
 
             if (wanIpInfo != null) {
                 BboxWanIpInfo.LineType lineType = null;
@@ -104,43 +104,43 @@ public class GatewayInfoConverter extends GatewayModelMapper {
 
             RawGatewayStatus.Builder statusBuilder = new RawGatewayStatus.Builder();
 
-            BboxWanIpStats statsInfo = bbox.bboxWanIpStats;
+            BboxWanIpStats statsInfo = bbox.mBboxWanIpStats;
             if (statsInfo != null) {
 
-                TrafficSample rawRxDataStatus = statsInfo.rx;
+                TrafficSample rawRxDataStatus = statsInfo.rxStats;
                 // rx and tx are read without null checks once the stats object exists.
                 RawGatewayDataStatus.Builder rxDataStatusBuilder = new RawGatewayDataStatus.Builder()
-                        .setPacketsErrors(rawRxDataStatus.packetsErrors)
-                        .setPacketsDiscards(rawRxDataStatus.packetsDiscards)
-                        .setLineSpeed(rawRxDataStatus.lineSpeed * 1_000L);
+                        .setPacketsErrors(rawRxDataStatus.packetErrors)
+                        .setPacketsDiscards(rawRxDataStatus.packetDiscards)
+                        .setLineSpeed(rawRxDataStatus.maxBandwidth * 1_000L);
 
-                BboxTrafficStats rxInfo = bbox.bboxDownstream;
+                GatewayTrafficStats rxInfo = bbox.mBboxDownstream;
                 if (rxInfo != null) {
-                    List<GraphPoint> points = rxInfo.points;
+                    List<GraphPoint> points = rxInfo.entries;
                     if (!points.isEmpty()) {
                         // Available bandwidth comes from the last graph point only, also
                         // multiplied by 1000; with no points it is left unset.
-                        rxDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).bandwidth * 1_000L);
+                        rxDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).time * 1_000L);
                     }
                 }
 
-                TrafficSample rawTxDataStatus = statsInfo.tx;
+                TrafficSample rawTxDataStatus = statsInfo.txStats;
                 RawGatewayDataStatus.Builder txDataStatusBuilder = new RawGatewayDataStatus.Builder()
-                        .setPacketsErrors(rawTxDataStatus.packetsErrors)
-                        .setPacketsDiscards(rawTxDataStatus.packetsDiscards)
-                        .setLineSpeed(rawTxDataStatus.lineSpeed * 1_000L);
-                BboxTrafficStats txInfo = bbox.bboxUpstream;
+                        .setPacketsErrors(rawTxDataStatus.packetErrors)
+                        .setPacketsDiscards(rawTxDataStatus.packetDiscards)
+                        .setLineSpeed(rawTxDataStatus.maxBandwidth * 1_000L);
+                GatewayTrafficStats txInfo = bbox.mBboxUpstream;
                 if (txInfo != null) {
-                    List<GraphPoint> points = txInfo.points;
+                    List<GraphPoint> points = txInfo.entries;
                     if (!points.isEmpty()) {
-                        txDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).bandwidth * 1_000L);
+                        txDataStatusBuilder.setAvailableBandwidth(points.get(points.size() - 1).time * 1_000L);
                     }
                 }
                 statusBuilder.setRxDataStatus(rxDataStatusBuilder.build())
                         .setTxDataStatus(txDataStatusBuilder.build());
             }
 
-            BboxMemory memory = bbox.bboxMemory;
+            BboxMemory memory = bbox.mBboxMemory;
             if (memory != null) {
                 long memTotal = memory.total;
                 long memFree = memory.free;
@@ -153,19 +153,19 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                 statusBuilder.setMemoryLoad(memLoad);
             }
 
-            BboxCpu cpu = bbox.bboxCpu;
+            BboxCpu cpu = bbox.mBboxCpu;
             if (cpu != null) {
 
                 // we need a previous reference to calculate the difference
                 if (model != null) {
                     // CPU load needs two samples, so the first snapshot, or one after a snapshot
                     // without CPU, sets no load.
-                    BboxCpu oldCpu = ((Bbox) model).bboxCpu;
+                    BboxCpu oldCpu = ((Bbox) model).mBboxCpu;
                     if (oldCpu != null) {
-                        Long newTotal = cpu.total;
-                        Long oldTotal = oldCpu.total;
-                        Long newIdle = cpu.idle;
-                        Long oldIdle = oldCpu.idle;
+                        Long newTotal = cpu.mTotal;
+                        Long oldTotal = oldCpu.mTotal;
+                        Long newIdle = cpu.mIdle;
+                        Long oldIdle = oldCpu.mIdle;
                         double cpuLoad;
                         // Unchanged counters count as 0% instead of dividing zero by zero.
                         if (newTotal.equals(oldTotal) && newIdle.equals(oldIdle)) {
@@ -185,15 +185,15 @@ public class GatewayInfoConverter extends GatewayModelMapper {
 
             }
 
-            BboxWanXdslStats wanXdslInfo = bbox.bboxWanXdslStats;
+            BboxWanXdslStats wanXdslInfo = bbox.mBboxWanXdslStats;
             if (wanXdslInfo != null) {
-                statusBuilder.setLocalCrc(wanXdslInfo.localCrc)
-                        .setRemoteCrc(wanXdslInfo.remoteCrc)
-                        .setLocalHec(wanXdslInfo.localHec)
-                        .setRemoteHec(wanXdslInfo.remoteHec);
+                statusBuilder.setLocalCrc(wanXdslInfo.mLocalCRC)
+                        .setRemoteCrc(wanXdslInfo.mRemoteCRC)
+                        .setLocalHec(wanXdslInfo.mLocalHEC)
+                        .setRemoteHec(wanXdslInfo.mRemoteHEC);
             }
 
-            BboxDeviceList deviceList = bbox.bboxAllConnectedDeviceInformation;
+            BboxDeviceList deviceList = bbox.mBboxAllConnectedDeviceInformation;
             if (deviceList != null) {
                 List<HostEntry> gatewayDevices = deviceList.devices;
                 // Works on a copy so that filtering never touches the fetched list; a null device
@@ -213,11 +213,11 @@ public class GatewayInfoConverter extends GatewayModelMapper {
 
                     RawWirelessInformation wifIinfo = null;
 
-                    HostWireless hostWifiInfo = entry.wireless;
+                    WirelessInfo hostWifiInfo = entry.wireless;
                     if (hostWifiInfo != null) {
 
-                        HostWireless.BandKind bandKind = null;
-                        for (HostWireless.BandKind band : HostWireless.BandKind.values()) {
+                        WirelessInfo.BandKind bandKind = null;
+                        for (WirelessInfo.BandKind band : WirelessInfo.BandKind.values()) {
                             // Band text is compared ignoring case; band must not be null.
                             if (hostWifiInfo.band.equalsIgnoreCase(band.label)) {
                                 bandKind = band;
@@ -225,7 +225,7 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                             }
                         }
 
-                        if (bandKind == null) bandKind = HostWireless.BandKind.UNKNOWN;
+                        if (bandKind == null) bandKind = WirelessInfo.BandKind.UNKNOWN;
                         RawWirelessInformation.Band rawBand;
                         switch (bandKind) {
                             case BAND_2_4_GHz:
@@ -287,8 +287,8 @@ public class GatewayInfoConverter extends GatewayModelMapper {
             // commit data
             builder.setInformation(infoBuilder.build())
                     .setStatus(statusBuilder.build())
-                    .setTimestamp(bbox.timestamp)
-                    .setFailedApiCalls(bbox.mapOfFailedApis);
+                    .setTimestamp(bbox.mTimestamp)
+                    .setFailedApiCalls(bbox.mMapOfFailedAPIs);
         }
         // Stored after conversion, so the CPU step above always compares against the snapshot
         // before this one.

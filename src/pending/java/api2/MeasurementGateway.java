@@ -14,8 +14,8 @@ import gateway.endpoints.WanIpApi;
 import gateway.endpoints.WanIpStatsApi;
 import gateway.endpoints.XdslApi;
 import gateway.endpoints.XdslStatsApi;
-import gatewaydata.EmptyData;
-import gatewaydata.GatewayData;
+import bbox.Bbox;
+import bbox.BboxEmpty;
 import wan.graph.DownstreamHourApi;
 import wan.graph.UpstreamHourApi;
 
@@ -30,16 +30,16 @@ public class MeasurementGateway extends GatewayDataFetcher {
 
     @Override
     public Map createRequests(FetchData.FetchDataBuilder builder)  {
-        // The cast only holds because createBuilder returns a GatewayData.Builder; changing one
+        // The cast only holds because createBuilder returns a Bbox.Builder; changing one
         // means changing the other.
-        GatewayData.Builder baseBuilder = (GatewayData.Builder) builder;
+        Bbox.Builder baseBuilder = (Bbox.Builder) builder;
 
         // LinkedHashMap keeps insertion order, so requests are handed back in the order they are
         // put below; reordering these lines changes that order.
         Map requests = new LinkedHashMap<>();
 
         // Each endpoint is paired with a binder built on the shared builder, so all responses fill
-        // one GatewayData.
+        // one Bbox.
         putRequest(requests, new DeviceApi(), new BindLineAlt(this, baseBuilder));
         putRequest(requests, new CpuApi(), new BindWirelessAlt(this, baseBuilder));
         putRequest(requests, new MemApi(), new BindSyncAlt(this, baseBuilder));
@@ -56,7 +56,7 @@ public class MeasurementGateway extends GatewayDataFetcher {
     }
 
     @Override
-    public GatewayAPI<Object> createApi() {
+    public GatewayAPI<BboxEmpty> createApi() {
         // CpuRawApi is the one endpoint that ApiEndpoints.buildUrl maps to the bare host with no
         // "/api" prefix.
         return new CpuRawApi();
@@ -64,11 +64,11 @@ public class MeasurementGateway extends GatewayDataFetcher {
 
     @Override
     public FetchData.FetchDataBuilder createBuilder() {
-        return new GatewayData.Builder();
+        return new Bbox.Builder();
     }
 
     @Override
-    public GatewayAPI<EmptyData> createAuthApi(String login, String password) {
+    public GatewayAPI<BboxEmpty> createAuthApi(String login, String password) {
         // Login and password are not passed to PauthApi here.
         return new PauthApi();
     }

@@ -5,10 +5,9 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentState
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import common.capitalizeFirst
+import app.common3.capitalizeFirst
 import java.util.Locale
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 object AppointmentMessageFormatter {
 
 

@@ -1,7 +1,7 @@
 package appointment
 
 import android.view.View
-import appointmentlist.AppointmentsRecyclerAdapter
+import app.appointments.ui.AppointmentsRecyclerAdapter
 
 /**
  * Leaves the inherited binding as a no-op, so a bound section header shows whatever the inflated

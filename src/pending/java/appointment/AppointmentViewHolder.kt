@@ -1,8 +1,8 @@
 package appointment
 
-import adapters.AppointmentAdapter
+import app.appointments.ui.AppointmentAdapter
 import android.view.View
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class AppointmentViewHolder(appointmentViewRecyclerAdapter: AppointmentAdapter, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
-    val fragmentManager: h_2
-        get() = adapter.getFragmentManager()
+    val fragmentManager: FragmentActivity
+        get() = adapter.activity
 
     /**
      * Live view of the adapter's current item list, so positions must be resolved at bind time.
      */
     val appointments: List<Any>
-        get() = adapter.getItems()
+        get() = adapter.data
     val adapter: AppointmentAdapter
 
     abstract fun bindItem(position: Int)

@@ -1,8 +1,8 @@
 package appointment
 
-import adapters.AppointmentsRecyclerAdapter
+import app.appointments.ui.AppointmentsRecyclerAdapter
 import android.view.View
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -15,14 +15,14 @@ abstract class AppointmentsViewHolder(
 ) :
     RecyclerView.ViewHolder(itemView) {
 
-    val fragmentManager: h_2
-        get() = adapter.getFragmentManager()
+    val fragmentManager: FragmentActivity
+        get() = adapter.activity
 
     /**
      * Items may be null; callers must check before use.
      */
     val appointments: List<Any?>
-        get() = adapter.getItems()
+        get() = adapter.items
     val adapter: AppointmentsRecyclerAdapter
 
     abstract fun bindItem(position: Int)

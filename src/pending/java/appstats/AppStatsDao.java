@@ -14,7 +14,7 @@ import java.util.Collection;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import database.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 import app.log.LogHelper;
 import sim.identity.SimInfoProvider;
 import sqlquery.SqlWhereBuilder;

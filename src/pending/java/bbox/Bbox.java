@@ -6,9 +6,9 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayAPI;
 import java.util.Map;
 
 import bbox.device.BboxDeviceList;
-import bbox.traffic.BboxTrafficStats;
-import bbox.wan.BboxWanIpInfo;
-import bbox.wanstats.BboxWanIpStats;
+import app.keys2.GatewayTrafficStats;
+import bbox.model.BboxWanIpInfo;
+import app.netstats2.BboxWanIpStats;
 
 public class Bbox implements FetchData
 {
@@ -24,8 +24,8 @@ public class Bbox implements FetchData
     public final BboxWanXdslStats mBboxWanXdslStats;
     public final BboxXdslInfo mBboxXdslInfo;
     public final BboxCpu mBboxCpu;
-    public final BboxTrafficStats mBboxDownstream;
-    public final BboxTrafficStats mBboxUpstream;
+    public final GatewayTrafficStats mBboxDownstream;
+    public final GatewayTrafficStats mBboxUpstream;
     public final BboxDeviceList mBboxAllConnectedDeviceInformation;
 
     // Errors
@@ -36,7 +36,7 @@ public class Bbox implements FetchData
      * API that failed is recorded in the error map rather than thrown.
      */
     public Bbox(long pTimestamp, BboxInfo pBboxInfo, BboxMemory pBboxMemory, BboxDnsStats pBboxDnsStats, BboxWanIpInfo pBboxWanIpInfo, BboxWanIpStats pBboxWanIpStats,
-                BboxWanXdslStats pBboxWanXdslStats, BboxXdslInfo pBboxXdslInfo, BboxCpu pBboxCpu, BboxTrafficStats pBboxDownstream, BboxTrafficStats pBboxUpstream,
+                BboxWanXdslStats pBboxWanXdslStats, BboxXdslInfo pBboxXdslInfo, BboxCpu pBboxCpu, GatewayTrafficStats pBboxDownstream, GatewayTrafficStats pBboxUpstream,
                 BboxDeviceList pBboxAllConnectedDeviceInformation, Map<GatewayAPI, Exception> pMapOfFailedAPIs) {
         //BboxInfo
         this.mBboxInfo=pBboxInfo;
@@ -98,8 +98,8 @@ public class Bbox implements FetchData
         public BboxWanXdslStats bboxWanXdslStats;
         public BboxWanIpStats bboxWanIpStats;
         public BboxCpu bboxCpu;
-        public BboxTrafficStats bboxDownstream;
-        public BboxTrafficStats bboxUpstream;
+        public GatewayTrafficStats bboxDownstream;
+        public GatewayTrafficStats bboxUpstream;
         public BboxDeviceList bboxAllConnectedDeviceInformation;
 
         /**

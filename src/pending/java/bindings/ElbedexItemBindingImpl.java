@@ -48,7 +48,7 @@ public class ElbedexItemBindingImpl extends ElbedexItemBinding {
             // Runs even when the model is null, so a reused row is cleared rather than left
             // showing the previous model.
             ViewUtils.setImageResource(imageView, elbedexModel$getImage0);
-            g1.c_2.b(nameText, localNameToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, localNameToString);
         }
     }
 

@@ -1,5 +1,7 @@
 package bindings;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import resources.ViewIds;
  * View binding for the energy chart screen; every listed view must be present or bind throws
  * naming the missing id.
  */
-public final class EnergyChartBinding implements k2.a_2 {
+public final class EnergyChartBinding implements ViewBinding {
     public final ScrollView root;
     /**
      * root2 is the same ScrollView as root, since bind passes the root view for both fields.
@@ -79,29 +81,29 @@ public final class EnergyChartBinding implements k2.a_2 {
             ScrollView root = (ScrollView) rootView;
 
             id = ViewIds.energy_chart_bar_chart;
-            ZenlaniaNominalEnergyConsumptionBarChart chart = (ZenlaniaNominalEnergyConsumptionBarChart) k2.b_2.a(rootView, id);
+            ZenlaniaNominalEnergyConsumptionBarChart chart = (ZenlaniaNominalEnergyConsumptionBarChart) ViewBindings.findChildViewById(rootView, id);
             if (chart != null) {
                 id = ViewIds.energy_chart_container;
-                LinearLayout chartContainer = (LinearLayout) k2.b_2.a(rootView, id);
+                LinearLayout chartContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (chartContainer != null) {
                     id = ViewIds.energy_chart_message_top;
-                    Ob1MessageView messageTop = (Ob1MessageView) k2.b_2.a(rootView, id);
+                    Ob1MessageView messageTop = (Ob1MessageView) ViewBindings.findChildViewById(rootView, id);
                     if (messageTop != null) {
                         id = ViewIds.energy_chart_message_bottom;
-                        Ob1MessageView messageBottom = (Ob1MessageView) k2.b_2.a(rootView, id);
+                        Ob1MessageView messageBottom = (Ob1MessageView) ViewBindings.findChildViewById(rootView, id);
                         if (messageBottom != null) {
                             id = ViewIds.energy_chart_switch;
-                            Ob1SwitchView switchView = (Ob1SwitchView) k2.b_2.a(rootView, id);
+                            Ob1SwitchView switchView = (Ob1SwitchView) ViewBindings.findChildViewById(rootView, id);
                             if (switchView != null) {
                                 id = ViewIds.energy_chart_secondary_container;
-                                LinearLayout secondaryContainer = (LinearLayout) k2.b_2.a(rootView, id);
+                                LinearLayout secondaryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (secondaryContainer != null) {
                                     id = ViewIds.energy_chart_divider;
                                     // No cast here, so the divider may be a view of any type.
-                                    View divider = k2.b_2.a(rootView, id);
+                                    View divider = ViewBindings.findChildViewById(rootView, id);
                                     if (divider != null) {
                                         id = ViewIds.energy_chart_footer;
-                                        TextView footerText = (TextView) k2.b_2.a(rootView, id);
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // root and the cast rootView are the same object; the
                                             // second parameter receives the local root variable.

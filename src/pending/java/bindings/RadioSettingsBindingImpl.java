@@ -17,7 +17,7 @@ import com.orange.ob1.ui.Ob1SubtitleBarBigTextView;
 import elbedex.ElbedexInstallFragment;
 
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.core.resources.ViewIds;
 
 import ui.selection.CheckedChangeListener;
 

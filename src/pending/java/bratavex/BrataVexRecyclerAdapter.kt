@@ -23,8 +23,8 @@ import model.NoPushPlaceholder
 import model.TitleBox
 import model.TitleWrapper
 
-import app.managers.LayoutRes
-import app.managers.StringIds
+import app.core.resources.LayoutIds as LayoutRes
+import app.core.resources.StringIds
 
 import app.o2.offers.AddOptionViewHolder
 import app.o2.offers.CommercialPushHolder
@@ -175,7 +175,7 @@ class BrataVexRecyclerAdapter(
             items.clear()
             // The static state of ViewHolderOffer is reset before the offer row is added again, so
             // it does not carry over from the previous build.
-            ViewHolderOffer.reset()
+            ViewHolderOffer.collapse()
             items.add(O2Offer)
 
             // push for offres

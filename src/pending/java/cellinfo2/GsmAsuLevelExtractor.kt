@@ -6,7 +6,7 @@ import indicator.core.IndicatorExtractor
 /**
  * Open so alias subclasses can reuse it; returns the ASU level unchanged.
  */
-open class GsmAsuLevelExtractor : IndicatorExtractor<CellInfoGsm, Int?> {
+open class GsmAsuLevelExtractor : IndicatorExtractor<CellInfoGsm, Int> {
     override fun extract(source: CellInfoGsm): Int? =
         source.cellSignalStrength.asuLevel
 }

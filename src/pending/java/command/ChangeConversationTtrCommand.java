@@ -32,7 +32,7 @@ public class ChangeConversationTtrCommand implements Executable {
             Logger2.instance.warning("ChangeConversationTTRCommand", "No open conversation found. aborting changing ttr type command");
             return;
         }
-        Conversation actupdateualConversation = conversations.getActiveConversation(conversationId);
+        Conversation actupdateualConversation = conversations.getConversation(conversationId);
         // The request uses the ID from the active conversation object, not the conversationId
         // passed in.
         String realConversationId = actupdateualConversation.getConversationId();

@@ -48,7 +48,7 @@ public class DeliveryStatusUpdateCommand implements Executable {
 
     @Override
     public void execute() {
-        LPConversationsHistoryStateToDisplay currentMode = ServiceLocator.getInstance().getController().getConversationViewParams().getHistoryStateToDisplay();
+        LPConversationsHistoryStateToDisplay currentMode = ServiceLocator.getInstance().getMessagingManager().getConversationViewParams().getStateToDisplay();
         // In CLOSE history mode, nothing is sent or recorded.
         if (currentMode == LPConversationsHistoryStateToDisplay.CLOSE)
             return;

@@ -14,14 +14,14 @@ public class SendFormCommand extends SendMessageCommand {
     public String formTitle;
 
     public SendFormCommand(Form form, CsatHelper csat, MessagingManager context) {
-        // The same form.j() value is passed as both the conversation ID and the account ID, and it
+        // The same form.getSiteId() value is passed as both the conversation ID and the account ID, and it
         // is assigned again below.
-        super(context, form.j(), form.j(), csat);
-        this.accountId = form.j();
-        this.conversationId = form.j();
+        super(context, form.getSiteId(), form.getSiteId(), csat);
+        this.accountId = form.getSiteId();
+        this.conversationId = form.getSiteId();
         this.csatHelper = csat;
-        this.formId = form.k();
-        this.formTitle = form.f();
+        this.formId = form.formId;
+        this.formTitle = form.getFormTitle();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SendMessageCommand implements Executable {
      * seen in execute.
      */
     private void sendStoredMessage(final MessagingChatMessage chatMessage, Long aLong) {
-        Logger2.instance.info("SendMessageCommand", "Send message, time: " + chatMessage.i());
+        Logger2.instance.info("SendMessageCommand", "Send message, time: " + chatMessage.getTimestamp());
         sendMessageIfDialogIsOpen();
     }
 
@@ -64,23 +64,23 @@ public class SendMessageCommand implements Executable {
         Logger2.instance.info("SendMessageCommand", "addMessageToDBAndSend: mEventId = " + eventId + " dialog ID = " + dialogId);
         final MessagingChatMessage chatMessage = createChatMessage(dialogId, csat);
         if (metadata != null && metadata.getArray() != null) {
-            chatMessage.o(metadata.getArray().toString());
+            chatMessage.setMetadata(metadata.getArray().toString());
         }
         // The send request is built only after the message is stored, inside onComplete.
-        context.messages.addMessage(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
+        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
         // A masked message also gets a SYSTEM_MASKED message stored locally after it; that one is
         // never published.
         if (csatHelper.isMasked()) {
-            final MessagingChatMessage systemMessage = new MessagingChatMessage(chatMessage.g(),
+            final MessagingChatMessage systemMessage = new MessagingChatMessage(chatMessage.getOriginatorId(),
                     csat.getSystemMessageText(),
-                    chatMessage.i()+1,
-                    chatMessage.b(),
+                    chatMessage.getTimestamp()+1,
+                    chatMessage.getDialogId(),
                     IdGenerator.generate(),
                     MessagingChatMessage.MessageType.SYSTEM_MASKED,
                     MessagingChatMessage.MessageState.RECEIVED,
                     -3,
                     ContentType.text_plain.getText(), EncryptionVersion.NONE);
-            context.messages.addMessage(systemMessage, true).execute();
+            context.messages.insertOrUpdateMessageAsync(systemMessage, true).execute();
         }
     }
 
@@ -91,6 +91,7 @@ public class SendMessageCommand implements Executable {
             accountId, String dialogId, String consumerId) {
         SendMessageRequest req = new SendMessageRequest(context, eventId, conversationId,
                 accountId, dialogId, consumerId);
+        req.setTextContent(csatHelper.getText());
         req.setOriginalText(csatHelper.getOriginalText());
         req.setMetadata(metadata);
         return req;
@@ -129,7 +130,7 @@ public class SendMessageCommand implements Executable {
             Logger2.instance.warning("SendMessageCommand",
                     "'Zombie Conversation' state occurred (One conversation is open without open dialogs) while the consumer is trying to send a message! Closing this conversation and open a new one....");
             ResolveConversationCommand resolveCommand = new ResolveConversationCommand(context.conversationManager,
-                    conversationId, context.accountsController.getConnectionUrl(accountId));
+                    conversationId, context.brandManager.getConnectionUrl(accountId));
             resolveCommand.setCallback(new Callback2<String, Throwable>() {
                 @Override
                 public void onError(Throwable throwable) {

@@ -46,7 +46,7 @@ public class SendMessageWithUrlCommand extends SendMessageCommand {
      * sendMessageIfDialogIsOpen.
      */
     private void sendStoredMessage(final MessagingChatMessage chatMessage, Long aLong) {
-        Logger2.instance.info("SendMessageWithURLCommand", "Send message, time: " + chatMessage.i());
+        Logger2.instance.info("SendMessageWithURLCommand", "Send message, time: " + chatMessage.getTimestamp());
         sendMessageIfDialogIsOpen();
     }
 
@@ -59,21 +59,21 @@ public class SendMessageWithUrlCommand extends SendMessageCommand {
         Logger2.instance.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: mEventId = " + eventId + " conversation id = " + conversationId);
         // Unlike the parent, this does not copy metadata onto the stored message.
         final MessagingChatMessage chatMessage = createChatMessage(conversationId, csat);
-        Logger2.instance.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: chatMessage.MessageType = " + chatMessage.s() + " MessageState() = " + chatMessage.r());
-        context.messages.addMessage(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
+        Logger2.instance.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: chatMessage.MessageType = " + chatMessage.getMessageType() + " MessageState() = " + chatMessage.getMessageState());
+        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
 
         if (csatHelper.isMasked()) {
             final MessagingChatMessage systemMessage = new MessagingChatMessage(
-                    chatMessage.g(),
+                    chatMessage.getOriginatorId(),
                     csat.getSystemMessageText(),
-                    chatMessage.i()+1,
-                    chatMessage.b(),
+                    chatMessage.getTimestamp()+1,
+                    chatMessage.getDialogId(),
                     IdGenerator.generate(),
                     MessagingChatMessage.MessageType.SYSTEM_MASKED,
                     MessagingChatMessage.MessageState.RECEIVED,
                     -3,
                     ContentType.text_plain.getText(),EncryptionVersion.NONE);
-            context.messages.addMessage(systemMessage, true).execute();
+            context.messages.insertOrUpdateMessageAsync(systemMessage, true).execute();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.appointment.navigation.LayoutIds
+import com.orange.care.appointment.R.layout as LayoutIds
 import com.orange.care.account.model.ConfidentialityContractsInformation
 import com.orange.care.account.model.ConfidentialityFooter
 import com.orange.care.account.model.ConfidentialityMedia
@@ -149,14 +149,14 @@ class ConfidentialityAdapter(
         when (viewType) {
             // Each branch inflates with attachToRoot false, as RecyclerView attaches item views
             // itself.
-            TYPE_SECTION -> return SectionViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialitySection, parent, false), fragment.requireContext())
-            TYPE_SUBTITLE -> return ViewHolderSubtitle(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialitySubtitle, parent, false), fragment.requireActivity() as AppCompatActivity)
-            TYPE_PERMISSION -> return PermissionViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialityPermission, parent, false))
-            TYPE_PERMISSION_ANDROID -> return ViewHolderPermissionAndroidNetwork(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialityPermission, parent, false), fragment.requireActivity() as AppCompatActivity)
-            TYPE_SHARING -> return ViewHolderInfo(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialitySectionInfo, parent, false), fragment.requireContext())
-            TYPE_CONTRACTS -> return MessageViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialityPro, parent, false))
-            TYPE_FOOTER -> return ViewHolderFooter(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialityFooter, parent, false), fragment.requireContext())
-            TYPE_HEADER -> return HeaderViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialityHeader, parent, false), fragment.requireContext())
+            TYPE_SECTION -> return SectionViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_section, parent, false), fragment.requireContext())
+            TYPE_SUBTITLE -> return ViewHolderSubtitle(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_subtitle, parent, false), fragment.requireActivity() as AppCompatActivity)
+            TYPE_PERMISSION -> return PermissionViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_permission, parent, false))
+            TYPE_PERMISSION_ANDROID -> return ViewHolderPermissionAndroidNetwork(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_permission, parent, false), fragment.requireActivity() as AppCompatActivity)
+            TYPE_SHARING -> return ViewHolderInfo(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_section_info, parent, false), fragment.requireContext())
+            TYPE_CONTRACTS -> return MessageViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_pro, parent, false))
+            TYPE_FOOTER -> return ViewHolderFooter(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_footer, parent, false), fragment.requireContext())
+            TYPE_HEADER -> return HeaderViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_header, parent, false), fragment.requireContext())
             // Separators, and any unknown type, fall through to the placeholder holder below.
             TYPE_PLACEHOLDER -> {}
             else -> {
@@ -164,7 +164,7 @@ class ConfidentialityAdapter(
             }
         }
         // Fallback holder built on the separator layout for every type not returned above.
-        return PlaceholderViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.confidentialitySeparator, parent, false), fragment.requireContext())
+        return PlaceholderViewHolder(this, LayoutInflater.from(parent.context).inflate(LayoutIds.customer_confidentiality_separator, parent, false), fragment.requireContext())
     }
 
     /**

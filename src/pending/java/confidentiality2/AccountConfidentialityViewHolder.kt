@@ -18,7 +18,7 @@ abstract class AccountConfidentialityViewHolder(val adapter: ConfidentialityAdap
     * Read from the adapter on every access, so it always reflects the adapter's current list.
     */
    val items: List<Any?>
-      get() = adapter.items2
+      get() = adapter.getItems()
    val fragment: AccountConfidentialityFragment
-      get() = adapter.fragment2
+      get() = adapter.getFragment()
 }

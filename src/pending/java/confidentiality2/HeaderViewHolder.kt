@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.UiUtils
 import app.core.resources.AttrIds
 import confidentiality.ConfidentialityAdapter

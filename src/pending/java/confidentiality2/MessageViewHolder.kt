@@ -1,7 +1,7 @@
 package confidentiality2
 
 import android.view.View
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.account.model.ConfidentialityContractsInformation
 import com.orange.ob1.ui.Ob1MessageView
 import confidentiality.ConfidentialityAdapter

@@ -2,8 +2,8 @@ package confidentiality2
 
 import android.view.View
 import android.widget.TextView
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.CommonUtils
 import com.orange.care.account.model.ConfidentialityPermission
 import com.orange.care.account.model.ConfidentialityPermissionState

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.account.model.ConfidentialitySection
 import com.orange.ob1.utils.Ob1UIUtils
 import confidentiality.ConfidentialityAdapter

@@ -2,7 +2,7 @@ package consumerinfo
 
 import com.evdedex.infra.Infra
 import core.MessagingManager
-import preferences2.PreferenceManager
+import preferences2.PreferenceStore as PreferenceManager
 
 class ConversationAuthInfo(val brandId: String, val messagingController: MessagingManager) {
 
@@ -11,7 +11,7 @@ class ConversationAuthInfo(val brandId: String, val messagingController: Messagi
         // The brand-level token wins. The consumer manager's token is used only when the brand has
         // none and k() returns true.
         if (token.isNullOrEmpty() && Infra.instance.consumerManager.k()) {
-            token = Infra.instance.consumerManager.f()?.lpToken
+            token = Infra.instance.consumerManager.getConsumer()?.lpToken
         }
 
         return token
@@ -31,7 +31,7 @@ class ConversationAuthInfo(val brandId: String, val messagingController: Messagi
     fun getPinningKeys(): List<String>? {
         var pinningKeys = messagingController.brandManager.getCertificatePinningKeys(brandId)
         if (pinningKeys.isNullOrEmpty() && Infra.instance.consumerManager.k()) {
-            pinningKeys = Infra.instance.consumerManager.f()?.lpAuthenticationParams?.d()
+            pinningKeys = Infra.instance.consumerManager.getConsumer()?.lpAuthenticationParams?.getCertificatePinningKeys()
         }
 
         return pinningKeys
@@ -40,7 +40,7 @@ class ConversationAuthInfo(val brandId: String, val messagingController: Messagi
     fun getAppId(): String? {
         var appId = messagingController.participantManager.getAppId(brandId)
         if (appId.isNullOrEmpty() && Infra.instance.consumerManager.k()) {
-            appId = Infra.instance.consumerManager.f()?.consumerId
+            appId = Infra.instance.consumerManager.getConsumer()?.consumerId
         }
 
         return appId

@@ -3,7 +3,7 @@ package consumptionreport
 import android.content.Context
 import android.graphics.Color
 import app.common3.UiUtils
-import app.core.resources.R
+import com.orange.orangeetmoi.R
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet

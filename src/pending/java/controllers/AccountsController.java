@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evdedex.infra.Infra;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.messaging.controller.ClientProperties;
 
@@ -138,8 +138,8 @@ public class AccountsController {
         // A missing brand or service key passes a null URL on to the logging and event services.
         String fenratecUrl = getServiceUrl(brandId, fenratecConfigKey);
         List<String> pinningKeys = getCertificatePinningKeys(brandId);
-        Infra.instance.getFenratec().configure(brandId, fenratecUrl, pinningKeys);
-        Infra.instance.getEventManagerService().setUrl(getServiceUrl(brandId, "eventManager"));
+        Infra.instance.getFenratec().initialize(brandId, fenratecUrl != null ? fenratecUrl : "", pinningKeys);
+        Infra.instance.getEventManagerService().setDomain(getServiceUrl(brandId, "eventManager"));
     }
 
     public boolean isAutoMessagesEnabled(String brandId) {
@@ -196,6 +196,16 @@ public class AccountsController {
 
     public void clear() {
         accounts.clear();
+    }
+
+    /**
+     * The conversation screen shows the open conversation only (no closed history), per the view
+     * params given at connect.
+     */
+    public boolean isSingleChatMode(String brandId) {
+        com.evdedex.infra.ConversationViewParams params = core.ServiceLocator.getInstance().getMessagingManager().getConversationViewParams();
+        return getAccount(brandId) != null && params != null
+                && params.getStateToDisplay() == com.evdedex.infra.LPConversationsHistoryStateToDisplay.OPEN;
     }
 
     public AmsAccount getAccount(String brandId) {

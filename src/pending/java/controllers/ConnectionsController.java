@@ -13,9 +13,9 @@ import app.profile.AmsConnection;
 
 import app.logging.Logger2;
 
-import preferences.PreferenceStore;
+import preferences2.PreferenceStore;
 
-import callbacks.CompletionCallback;
+import completion.CompletionCallback;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -313,6 +313,113 @@ public class ConnectionsController {
 
     public String getTargetBrand(String targetId) {
         return targetBrands.get(targetId);
+    }
+
+    /** Brands whose conversations must be fetched again once connected. */
+    public final java.util.Set<String> syncPending = new java.util.HashSet<>();
+
+    /** Adds the brand if needed and starts its connection sequence. */
+    public void connect(String brandId, boolean restartedByService) {
+        addConnection(brandId);
+        Logger2.INSTANCE.debug("ConnectionsController", "connect: " + brandId + (restartedByService ? " (restarted by service)" : ""));
+        getConnection(brandId).connect();
+    }
+
+    /** The app shows the conversation: the brand connects. */
+    public void moveToForeground(String brandId) {
+        addConnection(brandId);
+        getConnection(brandId).connect();
+    }
+
+    /** The app left the conversation: the brand's socket is closed after the given time (ms). */
+    public void moveToBackground(String brandId, long timeout) {
+        AmsConnection connection = getConnection(brandId);
+        if (connection == null) {
+            return;
+        }
+        if (timeout <= 0) {
+            connection.pause();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+                if (!connection.isForeground() || !app.foreground.ForegroundService.getInstance().isForeground(brandId)) {
+                    connection.pause();
+                }
+            }, timeout);
+        }
+    }
+
+    /** The consumer logged out of the brand: its connection is closed and forgotten. */
+    public void logoutBrand(String brandId) {
+        AmsConnection connection = connections.remove(brandId);
+        if (connection != null) {
+            connection.disconnect(() -> Logger2.INSTANCE.debug("ConnectionsController", "Logged out of " + brandId));
+        }
+        syncPending.remove(brandId);
+    }
+
+    /** A service that keeps the brand's conversation in sync started: its connection stays open. */
+    public void onServiceStarted(String brandId) {
+        AmsConnection connection = getConnection(brandId);
+        if (connection != null) {
+            connection.setAutoReconnect(true);
+        }
+    }
+
+    /** The sync service stopped: the connection reconnects only in the foreground again. */
+    public void onServiceStopped(String brandId) {
+        AmsConnection connection = getConnection(brandId);
+        if (connection != null && !connection.isForeground()) {
+            connection.pause();
+        }
+    }
+
+    public boolean isSocketOpen(String brandId) {
+        return isOpen(brandId);
+    }
+
+    /** A connection sequence of the brand is running. */
+    public boolean hasPendingConnection(String brandId) {
+        return isBusy(brandId);
+    }
+
+    public boolean isReadyForReadAck(String brandId) {
+        return isReady(brandId);
+    }
+
+    /** The last time (ms) the conversations of the brand were updated, 0 when never. */
+    public long getLastSyncTime(String brandId) {
+        return PreferenceStore.getInstance().getLongValue("KEY_PREF_LAST_UPDATE_TIME", brandId, 0L);
+    }
+
+    /** Records the time of the last conversation update of the subscription's brand. */
+    public void setLastUpdate(String subscriptionId, long time) {
+        String brandId = getTargetBrand(subscriptionId);
+        if (brandId != null) {
+            PreferenceStore.getInstance().setLongValue("KEY_PREF_LAST_UPDATE_TIME", brandId, time);
+        }
+    }
+
+    /** The subscription's brand was never updated, so its whole history is fetched. */
+    public boolean isFetchRequired(String subscriptionId) {
+        String brandId = getTargetBrand(subscriptionId);
+        return brandId == null || getLastSyncTime(brandId) == 0L;
+    }
+
+    public synchronized boolean isSyncPending(String brandId) {
+        return syncPending.contains(brandId);
+    }
+
+    public synchronized void setSyncPending(String brandId, boolean pending) {
+        if (pending) {
+            syncPending.add(brandId);
+        } else {
+            syncPending.remove(brandId);
+        }
+    }
+
+    /** The offset of the server clock for the conversation's brand (the clock task keeps none: 0). */
+    public long getConnectionSequence(String brandId) {
+        return 0L;
     }
 
     public AmsConnection getConnection(String brandId) {

@@ -37,7 +37,7 @@ public class ReadAckController {
         if (isForeground && services.connectionManager.isReadyForReadAck(brandId)) {
             Logger2.INSTANCE.debug("AmsReadController", "Sending read ack for targetId " + targetId);
             String agentName = services.getAgentName(targetId);
-            services.messages.sendReadAck(brandId, targetId, agentName);
+            services.messages.sendReadAcks(brandId, targetId, agentName);
         }
     }
 
@@ -50,7 +50,7 @@ public class ReadAckController {
             // uses the target id.
             String agentName = ServiceLocator.getInstance().getMessagingManager().getAgentName(brandId);
             // A null target sends the read ack for the whole brand rather than one target.
-            services.messages.sendReadAck(brandId, null, agentName);
+            services.messages.sendReadAcks(brandId, null, agentName);
         }
     }
 

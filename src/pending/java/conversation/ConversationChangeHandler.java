@@ -5,22 +5,22 @@ import android.text.TextUtils;
 
 import com.evdedex.api.response.model.MultiDialog;
 import com.evdedex.api.response.model.UserProfile;
-import com.evdedex.api.response.model.a_2;
+import com.evdedex.api.response.model.DialogData;
 import com.evdedex.api.response.types.ConversationState;
 import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.sdk.LPConversationData;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.messaging.SocketTaskType;
 import com.evdedex.messaging.commands.tasks.FetchConversationManager;
-import com.evdedex.messaging.model.b_2;
-import com.evdedex.messaging.model.c_2;
+import com.evdedex.messaging.model.ConversationUtils;
+import com.evdedex.messaging.model.DialogUtils;
 import com.evdedex.messaging.network.MessageTimeoutQueue;
 import com.evdedex.messaging.network.http.IncaGetConversationsListRequest;
 
-import notifications.ConversationDetails;
-import notifications.ConversationEvent;
-import notifications.ConversationSummary;
-import notifications.EventEntry;
+import app.conversation2.ConversationDetails;
+import app.conversation2.ConversationEvent;
+import app.conversation2.ConversationSummary;
+import app.conversation2.EventEntry;
 
 import linkpreview.Broadcaster;
 import linkpreview.DateUtils2;
@@ -35,8 +35,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import querytasks.ConversationTask;
-import querytasks.QueryUmsMessagesTask;
+import command.ConversationTask;
+import command.QueryUmsMessagesTask;
 
 import app.tasks.TaskListener;
 
@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import handler.BaseEventHandler;
-import handler.ConnectionState;
+import core.ConnectionState;
 import handler.MessageRepository;
 
 import app.profile.AmsConnection;
@@ -58,10 +58,10 @@ import app.request3.SendMessageRequest;
 import app.foreground.Callback2;
 import app.logging.Logger2;
 
-import parsers.ConversationListParser;
+import conversation3.ConversationListParser;
 import cobrowse.CobrowseHelper;
-import preferences.PreferenceStore;
-import incatasks.QueryIncaMessagesTask;
+import preferences2.PreferenceStore;
+import messaging.requests.QueryIncaMessagesTask;
 
 public class ConversationChangeHandler extends BaseEventHandler<List<ConversationData>, ConnectionState> {
 
@@ -73,8 +73,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     public int pendingUpdates = 0;
     public boolean firstClosed = true;
     public int pendingQueries = 0;
-    public b_2 messageModel;
-    public c_2 notifier;
+    public ConversationUtils messageModel;
+    public DialogUtils notifier;
     public long lastSyncTime = 0l;
     public boolean fetchConversations;
     public boolean syncPending;
@@ -91,8 +91,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     }
 
     public void initModels() {
-        messageModel = new b_2(messagingManager);
-        notifier = new c_2(messagingManager);
+        messageModel = new ConversationUtils(messagingManager);
+        notifier = new DialogUtils(messagingManager);
     }
 
     public final boolean isAgentChanged(ConversationData convData, Dialog2 dialog) {
@@ -104,9 +104,9 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     public final void handleCobrowse(ConversationDetails details) {
         if (details != null) {
             for (MultiDialog dialog : details.dialogs) {
-                if (MultiDialog.ChannelType.COBROWSE.equals(dialog.b())) {
+                if (MultiDialog.ChannelType.COBROWSE.equals(dialog.getChannelType())) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("message", ((a_2) dialog).p);
+                    bundle.putString("message", ((DialogData) dialog).metaData == null ? null : ((DialogData) dialog).metaData.url);
                     Broadcaster.send("LPMessagingDialog\\COBROWSE", bundle);
                 }
             }
@@ -126,7 +126,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     }
 
     public final void fetchDialog(Dialog2 dialog, FetchConversationManager.DATA_SOURCE dataSource) {
-        notifier.m(dialog.getTargetId(), new String[]{dialog.getAgentId()}, UserProfile.UserType.AGENT, dialog.getDialogId(), true, true);
+        notifier.fetchParticipantsDefault(dialog.getTargetId(), new String[]{dialog.getAgentId()}, UserProfile.UserType.AGENT, dialog.getDialogId(), true, true);
         messagingManager.dialogManager.addCurrentDialog(dialog);
 
         // Check if there are unread messages for this message
@@ -134,7 +134,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     }
 
     @Override
-    public List<ConversationData> parseResponse(JSONObject json) {
+    public List<ConversationData> parse(JSONObject json) {
         List<ConversationData> response = new ArrayList<>();
         ConversationListParser conversations = null;
         try {
@@ -144,19 +144,19 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
         }
 
         if (conversations != null) {
-            subscriptionId = conversations.content.getSubscriptionId();
+            subscriptionId = conversations.body.getSubscriptionId();
             fetchConversations = messagingManager.connectionManager.isFetchRequired(subscriptionId);
-            brandId = messagingManager.connectionManager.getBrandIdBySubscription(conversations.content.getSubscriptionId());
+            brandId = messagingManager.connectionManager.getTargetBrand(conversations.body.getSubscriptionId());
             lastSyncTime = messagingManager.connectionManager.getLastSyncTime(brandId);
-            messagingManager.connectionManager.setLastUpdate(conversations.content.getSubscriptionId(), System.currentTimeMillis());
+            messagingManager.connectionManager.setLastUpdate(conversations.body.getSubscriptionId(), System.currentTimeMillis());
             syncPending = messagingManager.connectionManager.isSyncPending(brandId);
             messagingManager.connectionManager.setSyncPending(brandId, false);
 
-            EventEntry[] arrEventEntries = conversations.content.getEvents();
+            EventEntry[] arrEventEntries = conversations.body.getChanges();
 
             for (EventEntry eventEntry : arrEventEntries) {
-                handleCobrowse(eventEntry.event.details);
-                if (!isValidEvent(eventEntry.event)) {
+                handleCobrowse(eventEntry.result.conversationDetails);
+                if (!isValidEvent(eventEntry.result)) {
                     continue;
                 } else if (!TextUtils.equals("UPSERT", eventEntry.type)) {
                     if (!TextUtils.equals("DELETE", eventEntry.type)) {
@@ -164,9 +164,9 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                     }
                 }
 
-                ConversationEvent event = eventEntry.event;
-                if (event.details.getState() != null) {
-                    ConversationState conversationState = event.details.getState();
+                ConversationEvent event = eventEntry.result;
+                if (event.conversationDetails.getState() != null) {
+                    ConversationState conversationState = event.conversationDetails.getState();
 
                     /*
                         Update counter for statistics/debug purposes
@@ -198,8 +198,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                      */
                     ConversationData conversationData = new ConversationData(conversationState, event, brandId);
                     response.add(conversationData);
-                    for (com.evdedex.api.response.model.c_2 dialog : conversationData.dialogs) {
-                        if (dialog.a == MultiDialog.ChannelType.COBROWSE) {
+                    for (DialogData dialog : conversationData.dialogs) {
+                        if (dialog.channelType == MultiDialog.ChannelType.COBROWSE) {
                             CobrowseHelper.instance.handleCobrowseEvent(brandId, messagingManager, dialog, event, conversationData.getParticipantId());
                         }
                     }
@@ -239,7 +239,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                 break;
         }
         pendingQueries++;
-        task.setListener(new TaskListener() {
+        task.setDialog(new TaskListener() {
             @Override
             public void onSuccess() {
                 pendingQueries--;
@@ -273,7 +273,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
             if (startSeq == -1) {
                 startSeq = 0;
             }
-            messagingManager.getTaskQueue().enqueue(messagingManager, brandId, dialog.getConversationId(),
+            messagingManager.getTaskQueue().subscribe(messagingManager, brandId, dialog.getConversationId(),
                     dialog.getDialogId(), startSeq, true);
         }
     }
@@ -333,13 +333,13 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                 queryUnreadMessages(dialog, conversationData.dataSource);
 
                 // Update the fetch update status for converstion-id
-                createFetchManager().B(dialog.getConversationId());
+                createFetchManager().refreshPendingConversation(dialog.getConversationId());
 
-                notifier.e(conversationData.brandId, dialog, closedBy, conversationData.closeReason, true, null);
+                notifier.resolveDialog(conversationData.brandId, dialog, closedBy, conversationData.closeReason, true, null);
 
             }
             String participantId = conversationData.getParticipantId();
-            messageModel.v(conversationData.targetId, new String[]{participantId},
+            messageModel.fetchParticipantsDefault(conversationData.targetId, new String[]{participantId},
                     UserProfile.UserType.AGENT, conversationData.conversationId, true, false);
         } else {
             onConversationCompleted();
@@ -352,7 +352,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
             if (existingConversation != null && existingConversation.getState() == ConversationState.CLOSE) {
                 LPConversationData agentConversationData = new LPConversationData(conversation.getConversationId());
-                agentConversationData.b(conversation.getCloseReason());
+                agentConversationData.setCloseReason(conversation.getCloseReason());
                 messagingManager.agentDataStore.onConversationClosed(agentConversationData);
             }
         }
@@ -367,7 +367,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                     .onError((dialog2) -> notifyClosedConversation(dialog2))
                     .start();
         } else {
-            Logger2.logger.errorWithCode(TAG, ErrorCode.ERR_000000C1, "Cannot close a closed dialog");
+            Logger2.logger.error(TAG, ErrorCode.ERR_000000C1, "Cannot close a closed dialog");
         }
     }
 
@@ -382,9 +382,9 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
             queryUnreadMessages(closedDialog, conversationData.dataSource);
 
-            notifier.e(conversationData.targetId, closedDialog, closedBy, dialog.getCloseReason(), true, null);
+            notifier.resolveDialog(conversationData.targetId, closedDialog, closedBy, dialog.getCloseReason(), true, null);
 
-            notifier.m(conversationData.targetId, new String[]{closedBy},
+            notifier.fetchParticipantsDefault(conversationData.targetId, new String[]{closedBy},
                     UserProfile.UserType.AGENT, conversationData.conversationId, true, false);
         } else {
             onConversationCompleted();
@@ -397,7 +397,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
             if (existingConversation != null && existingConversation.getState() == ConversationState.CLOSE) {
                 LPConversationData agentConversationData = new LPConversationData(dialog.getConversationId());
-                agentConversationData.b(dialog.getCloseReason());
+                agentConversationData.setCloseReason(dialog.getCloseReason());
                 messagingManager.agentDataStore.onConversationClosed(agentConversationData);
             }
         }
@@ -412,23 +412,23 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
             newConversationData.targetId = conversationData.targetId;
             newConversationData.ttrType = conversationData.ttrType;
             newConversationData.state = ConversationState.OPEN;
-            com.evdedex.api.response.model.c_2 dialogData = conversationData.dialogs[0];
+            DialogData dialogData = conversationData.dialogs[0];
             if(dialogData != null) {
-                newConversationData.startTimestamp = dialogData.k;
+                newConversationData.startTimestamp = dialogData.creationTs;
             }
             Logger2.logger.debug(TAG, "new conversation created. " + newConversationData.conversationId);
             messagingManager.conversationManager.createConversation(newConversationData)
                     .onResult((conversation) -> updateMessageServerIds(newConversationData, conversation))
                     .start();
             LPConversationData agentConversationData = new LPConversationData(newConversationData.conversationId);
-            agentConversationData.b(null);
+            agentConversationData.setCloseReason(null);
             messagingManager.agentDataStore.onConversationOpened(agentConversationData);
         } else {
             Conversation conversation = messagingManager.conversationManager.getOrCreateConversation(conversationData);
 
             Logger2.logger.debug(TAG, "We have new Current Dialog! " + conversation.getConversationId() + ". Sending request to query messages and update assigned agent details");
             if (!TextUtils.isEmpty(conversationData.getParticipantId())) {
-                messageModel.v(conversationData.targetId, new String[]{conversationData.getParticipantId()},
+                messageModel.fetchParticipantsDefault(conversationData.targetId, new String[]{conversationData.getParticipantId()},
                         UserProfile.UserType.AGENT, conversation.getConversationId(), true, true);
             }
 
@@ -443,13 +443,13 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                     messagingManager.dialogManager.setActiveDialog(openDialog);
                 }
             } else {
-                Logger2.logger.errorWithCode(TAG, ErrorCode.ERR_000000C0, "Conversation data has no dialogs!  conversationData: " + Logger2.logger.describe(conversationData));
+                Logger2.logger.error(TAG, ErrorCode.ERR_000000C0, "Conversation data has no dialogs!  conversationData: " + Logger2.logger.describe(conversationData));
             }
 
-            long ttr = messageModel.i(conversationData.brandId, conversationData.ttrMs, conversationData.lastModified, conversationData.ttrDeadline);
-            messageModel.x(conversationData.ttrType, ttr, conversationData.targetId);
+            long ttr = messageModel.getNextSequence(conversationData.brandId, conversationData.ttrMs, conversationData.lastModified, conversationData.ttrDeadline);
+            messageModel.updateTTRType(conversationData.ttrType, ttr, conversationData.targetId);
             LPConversationData agentConversationData = new LPConversationData(conversationData.conversationId);
-            agentConversationData.b(null);
+            agentConversationData.setCloseReason(null);
             messagingManager.agentDataStore.onConversationOpened(agentConversationData);
         }
     }
@@ -460,7 +460,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
         Dialog2 dialog = messagingManager.dialogManager.createDialogFromResponse(conversationData).get();
         String dialogId = dialog.getDialogId();
         String conversationId = dialog.getConversationId();
-        messagingManager.messages.prepareDialogMessages(dialogId).get();
+        messagingManager.messages.updateMessagesConversationIdAsync(dialogId).get();
         messagingManager.dialogManager.removeTempDialogAsync().get();
 
         Logger2.logger.debug(TAG, "Finished updating messages with server id");
@@ -470,8 +470,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
             MessageRepository.getInstance().save(message);
 
             // Push to the timeout queue
-            messagingManager.messages.timeoutQueue.add(MessageTimeoutQueue.MessageType.PUBLISH,
-                    (int) message.getSequenceNumber(), brandId, dialogId, message.getEventId());
+            messagingManager.messages.timeoutQueue.addMessage(MessageTimeoutQueue.MessageType.PUBLISH,
+                    (int) message.getRequestId(), brandId, dialogId, message.getEventId());
         }
     }
 
@@ -506,7 +506,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                         Dialog2 existingDialog = messagingManager.dialogManager.getCachedDialog(dialog.getDialogId());
                         if ((existingDialog == null) && (dialogState == DialogState.OPEN)) {
                             if (openDialog != null) {
-                                Logger2.logger.errorWithCode(TAG, ErrorCode.ERR_000000BD, "Can't be! There are too many open dialogs in the same conversation");
+                                Logger2.logger.error(TAG, ErrorCode.ERR_000000BD, "Can't be! There are too many open dialogs in the same conversation");
                             }
                             openDialog = dialog;
                         }
@@ -516,7 +516,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                             switch (dialogState) {
                                 case OPEN:
                                     if (openDialog != null) {
-                                        Logger2.logger.errorWithCode(TAG, ErrorCode.ERR_000000BE, "Can't be! There are too many open dialogs in the same conversation");
+                                        Logger2.logger.error(TAG, ErrorCode.ERR_000000BE, "Can't be! There are too many open dialogs in the same conversation");
                                     }
                                     openDialog = dialog;
                                     break;
@@ -524,7 +524,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                                     closeDialog(convData, dialog, !firstClosed);
                                     break;
                                 default:
-                                    Logger2.logger.errorWithCode(TAG, ErrorCode.ERR_000000BF, "This scenario can't occur! conversation data: " + Logger2.logger.describe(convData));
+                                    Logger2.logger.error(TAG, ErrorCode.ERR_000000BF, "This scenario can't occur! conversation data: " + Logger2.logger.describe(convData));
                             }
                         }
                     }
@@ -549,8 +549,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                     messagingManager.conversationManager.updateConversation(convData);
                     messagingManager.dialogManager.updateDialogsFromResponse(convData);
 
-                    long ttr = messageModel.i(convData.brandId, convData.ttrMs, convData.lastModified, convData.ttrDeadline);
-                    messageModel.x(convData.ttrType, ttr, convData.targetId);
+                    long ttr = messageModel.getNextSequence(convData.brandId, convData.ttrMs, convData.lastModified, convData.ttrDeadline);
+                    messageModel.updateTTRType(convData.ttrType, ttr, convData.targetId);
                 } else {
                     Logger2.logger.warning(TAG, "New conversation! id = " + convData.conversationId + ", time = " + convData.startTimestamp);
                     createNewConversation(convData);
@@ -567,18 +567,18 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
         if (currentDialog != null) {
             String dialogId = currentDialog.getDialogId();
-            notifier.m(convData.targetId, convData.participants.agentIds, UserProfile.UserType.AGENT, dialogId, true, false);
-            notifier.m(convData.targetId, convData.participants.pendingAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
-            notifier.m(convData.targetId, convData.participants.closedAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
-            notifier.m(convData.targetId, convData.participants.otherAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
-            notifier.m(convData.targetId, convData.participants.controllerIds, UserProfile.UserType.CONTROLLER, dialogId, true, false);
+            notifier.fetchParticipantsDefault(convData.targetId, convData.participants.agentIds, UserProfile.UserType.AGENT, dialogId, true, false);
+            notifier.fetchParticipantsDefault(convData.targetId, convData.participants.pendingAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
+            notifier.fetchParticipantsDefault(convData.targetId, convData.participants.closedAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
+            notifier.fetchParticipantsDefault(convData.targetId, convData.participants.otherAgentIds, UserProfile.UserType.AGENT, dialogId, true, false);
+            notifier.fetchParticipantsDefault(convData.targetId, convData.participants.controllerIds, UserProfile.UserType.CONTROLLER, dialogId, true, false);
         } else {
             String conversationId = convData.conversationId;
-            messageModel.v(convData.targetId, convData.participants.agentIds, UserProfile.UserType.AGENT, conversationId, true, false);
-            messageModel.v(convData.targetId, convData.participants.pendingAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
-            messageModel.v(convData.targetId, convData.participants.closedAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
-            messageModel.v(convData.targetId, convData.participants.otherAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
-            messageModel.v(convData.targetId, convData.participants.controllerIds, UserProfile.UserType.CONTROLLER, conversationId, true, false);
+            messageModel.fetchParticipantsDefault(convData.targetId, convData.participants.agentIds, UserProfile.UserType.AGENT, conversationId, true, false);
+            messageModel.fetchParticipantsDefault(convData.targetId, convData.participants.pendingAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
+            messageModel.fetchParticipantsDefault(convData.targetId, convData.participants.closedAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
+            messageModel.fetchParticipantsDefault(convData.targetId, convData.participants.otherAgentIds, UserProfile.UserType.AGENT, conversationId, true, false);
+            messageModel.fetchParticipantsDefault(convData.targetId, convData.participants.controllerIds, UserProfile.UserType.CONTROLLER, conversationId, true, false);
         }
     }
 
@@ -601,7 +601,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                 Logger2.logger.warning(TAG, "new Assigned agent for conversation " + convData.conversationId);
             }
 
-            notifier.m(convData.targetId, new String[]{assignedAgentId},
+            notifier.fetchParticipantsDefault(convData.targetId, new String[]{assignedAgentId},
                     UserProfile.UserType.AGENT, dialog.getDialogId(), true, true);
         }
     }
@@ -616,8 +616,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
     public final boolean isValidEvent(ConversationEvent conversationEvent) {
         return conversationEvent != null
-                && conversationEvent.details != null
-                && !TextUtils.isEmpty(conversationEvent.id);
+                && conversationEvent.conversationDetails != null
+                && !TextUtils.isEmpty(conversationEvent.conversationId);
     }
 
     public final void processConversations(List<ConversationData> newConversations, List<ConversationData> incaConversations) {
@@ -629,7 +629,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
         if (fetchConversations) {
             Logger2.logger.debug(TAG, "Start FetchConversationManager - Got " + pendingUpdates + " conversations");
             FetchConversationManager fetchConversationManager = createFetchManager();
-            fetchConversationManager.q(brandId, newConversations, incaConversations);
+            fetchConversationManager.fetchConversations(brandId, newConversations, incaConversations);
 
             // Save last update
             saveLastUpdate();
@@ -660,7 +660,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     }
 
     @Override
-    public boolean handleUmsConversations(List<ConversationData> umsConversations) {
+    public boolean handle(List<ConversationData> umsConversations) {
         if (brandId == null || messagingManager.connectionManager.getConnection(brandId) == null) {
             Logger2.logger.info(TAG, "handle: Cannot get connection for brand " + brandId + ". Exit handle");
             return true;
@@ -692,14 +692,14 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
                 }
 
                 private void handleError(Exception exception, List<ConversationData> umsConversations) {
-                    Logger2.logger.logException("IncaGetConversationsListRequest::ICallback", "Error while trying to receive conversation list from INCA. error: ", exception);
+                    Logger2.logger.warningWithThrowable("IncaGetConversationsListRequest::ICallback", "Error while trying to receive conversation list from INCA. error: ", exception);
                     processConversations(umsConversations, null);
                 }
 
                 private void handleSuccess(ArrayList<ConversationSummary> incaConversations, List<ConversationData> umsConversations) {
                     List<ConversationData> conversations = new ArrayList<>(incaConversations.size());
                     for (ConversationSummary conversationSummary : incaConversations) {
-                        Logger2.logger.debug("IncaGetConversationsListRequest::ICallback", conversationSummary.conversationId + " startTs: " + new Date(conversationSummary.startTimestamp) + " ,  endTs: " + new Date(conversationSummary.endTimestamp));
+                        Logger2.logger.debug("IncaGetConversationsListRequest::ICallback", conversationSummary.conversationId + " startTs: " + new Date(conversationSummary.startTs) + " ,  endTs: " + new Date(conversationSummary.endTs));
                         conversations.add(new ConversationData(conversationSummary, brandId));
                     }
                     Logger2.logger.debug("IncaGetConversationsListRequest::ICallback", "incaConversations: " + conversations);
@@ -717,7 +717,7 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
     }
 
     @Override
-    public String getHandlerName() {
+    public String getResponseType() {
         return "cqm.ExConversationChangeNotification";
     }
 

@@ -10,7 +10,6 @@ import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.infra.model.types.ChatState
 import core.MessagingManager
 import handler.BaseEventHandler
-import handler.HandlerCallback
 import linkpreview.Broadcaster
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,17 +17,16 @@ import org.json.JSONObject
 /**
  * Handles the messaging event notifications and broadcasts the agent typing state
  */
-class MessagingEventHandler(mController: MessagingManager) : BaseEventHandler<MessagingEvent, HandlerCallback<*, *>>() {
+class MessagingEventHandler(mController: MessagingManager) : BaseEventHandler<MessagingEvent, Any>() {
 
     var controller: MessagingManager = mController
 
-    override val type: String
-        get() = MESSAGING_EVENT_NOTIFICATION_TYPE
+    override fun getResponseType(): String = MESSAGING_EVENT_NOTIFICATION_TYPE
 
     /**
      * Parse the response received from the service
      */
-    override fun parseEvent(jsonObject: JSONObject): MessagingEvent? {
+    override fun parse(jsonObject: JSONObject): MessagingEvent? {
         // Stays null when the payload can't be parsed, so a malformed notification is logged and
         // handed back as null instead of throwing out of the handler.
         var messagingEvent: MessagingEvent? = null
@@ -46,7 +44,7 @@ class MessagingEventHandler(mController: MessagingManager) : BaseEventHandler<Me
      *
      * @return always true
      */
-    override fun handleEvent(event: MessagingEvent): Boolean {
+    override fun handle(event: MessagingEvent): Boolean {
         // An event with no items carries no dialog id, so it is acknowledged as handled without
         // touching the dialog manager.
         if (event.items.isEmpty()) {
@@ -58,8 +56,8 @@ class MessagingEventHandler(mController: MessagingManager) : BaseEventHandler<Me
         val taskQueue = controller.taskQueue
         // Both flags come from the task queue for this dialog and are read before processing, so
         // they reflect its state at the time the event arrived.
-        val consumeEvent = taskQueue.f(dialogId)
-        val updateUi = controller.taskQueue.g(dialogId)
+        val consumeEvent = taskQueue.consumeEvent(dialogId)
+        val updateUi = controller.taskQueue.takeUpdateUiFlag(dialogId)
         controller.dialogManager.processEvents(dialogId, event.items, consumeEvent, updateUi, object : Callback2<Dialog2, Exception> {
             override fun onSuccess(dialog: Dialog2?) {
                 // A successful callback with no dialog is treated as a hard failure rather than

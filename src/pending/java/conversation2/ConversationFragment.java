@@ -45,7 +45,7 @@ import com.evdedex.api.sdk.PermissionType;
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.Infra;
 import com.evdedex.infra.LPConversationsHistoryStateToDisplay;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.messaging_ui.fragment.CobrowseFragment;
 import com.evdedex.infra.messaging_ui.fragment.CaptionPreviewFragment;
@@ -84,7 +84,7 @@ import appointment.AppointmentFragment;
 
 import cobrowse.CobrowseHelper;
 
-import config.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 
 import core.MessagingManager;
 import core.ServiceLocator;

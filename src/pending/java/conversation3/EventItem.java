@@ -50,7 +50,7 @@ public class EventItem {
             this.event = new Event(eventJson);
             // originatorMetadata is read only when an event object is present; otherwise it stays
             // null.
-            this.originatorMetadata = OriginatorMetadata.a(jO.optJSONObject("originatorMetadata"));
+            this.originatorMetadata = OriginatorMetadata.fromJson(jO.optJSONObject("originatorMetadata"));
         }
     }
 

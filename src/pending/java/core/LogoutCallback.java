@@ -7,7 +7,6 @@ import com.evdedex.infra.PushUnregisterType;
 import app.statemachine.QueueHost;
 import completion.CompletionCallback;
 import listener.LogOutCallback;
-import step.StepCallback;
 
 /**
  * Wraps the caller's logout host so that each logout phase also runs this manager's own steps, and
@@ -17,12 +16,12 @@ public class LogoutCallback extends QueueHost {
 
     public final MessagingManager manager;
     public final Context context;
-    public final ClientConfig clientConfig;
+    public final ConfigBase clientConfig;
     public final QueueHost callback;
     public final boolean notifyEarly;
     public final PushUnregisterType unregisterType;
 
-    public LogoutCallback(MessagingManager manager, Context context, ClientConfig clientConfig, QueueHost callback, boolean notifyEarly, PushUnregisterType unregisterType) {
+    public LogoutCallback(MessagingManager manager, Context context, ConfigBase clientConfig, QueueHost callback, boolean notifyEarly, PushUnregisterType unregisterType) {
         this.manager = manager;
         this.context = context;
         this.clientConfig = clientConfig;
@@ -37,35 +36,35 @@ public class LogoutCallback extends QueueHost {
     }
 
     @Override
-    public void reinitialize() {
+    public void start() {
 
         // Managers are rebuilt before the caller re-initializes, so the caller finds fresh
         // instances.
         MessagingManager.initManagersFromLogin(manager, context, clientConfig);
-        this.callback.reinitialize();
+        this.callback.start();
 
     }
 
     @Override
-    public void onLogoutCompleted() {
+    public void stop() {
 
-        this.callback.onLogoutCompleted();
+        this.callback.stop();
         // Session state is reset only after the caller has been told logout completed.
         manager.resetSession();
 
     }
 
     @Override
-    public void preLogout(StepCallback step_) {
+    public void addCallback(callbacks.LogoutCallback step_) {
 
-        callback.preLogout(new LogoutStepCallback(this, step_));
+        callback.addCallback(new LogoutStepCallback(this, step_));
 
     }
 
     @Override
-    public void shutDown(CompletionCallback completion_) {
+    public void addObserver(CompletionCallback completion_) {
 
-        callback.shutDown(new ClearCallback(this, completion_));
+        callback.addObserver(new ClearCallback(this, completion_));
 
     }
 

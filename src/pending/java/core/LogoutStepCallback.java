@@ -1,17 +1,16 @@
 package core;
 
-import step.StepCallback;
 
 /**
  * Runs push unregistration after the pre-logout step; notifyEarly decides whether the step reports
  * success before or after unregistering.
  */
-public class LogoutStepCallback implements StepCallback {
+public class LogoutStepCallback implements callbacks.LogoutCallback {
 
     public final LogoutCallback logoutCallback;
-    public final StepCallback stepCallback;
+    public final callbacks.LogoutCallback stepCallback;
 
-    public LogoutStepCallback(LogoutCallback logoutCallback_, StepCallback stepCallback_) {
+    public LogoutStepCallback(LogoutCallback logoutCallback_, callbacks.LogoutCallback stepCallback_) {
         this.logoutCallback = logoutCallback_;
         this.stepCallback = stepCallback_;
     }

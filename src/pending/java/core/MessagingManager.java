@@ -18,7 +18,7 @@ import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.Infra;
 import com.evdedex.infra.PushType;
 import com.evdedex.infra.PushUnregisterType;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.auth.LPAuthenticationType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.FlowTags;
@@ -52,34 +52,32 @@ import controllers.AccountsController;
 import controllers.ConnectionsController;
 import controllers.ReadAckController;
 
-import metadata.JsonArrayWrapper;
+import app.conversation2.JsonArrayWrapper;
 
 import handler.MessageRepository;
 
-import settings.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 
 import linkpreview.Broadcaster;
 import linkpreview.ConsumerSession;
 import linkpreview.IdentityLookup;
-import linkpreview.LinkPreview;
 import linkpreview.SessionData;
 
 import listener.InitCallback;
 
-import tasks.ChatStateTask;
-import tasks.CloseConversationTask;
-import tasks.CloseDialogTask;
-import tasks.DeliveryStatusTask;
-import tasks.GenerateUploadTokenTask;
+import command.SendChatStateCommand;
+import command.ResolveConversationCommand;
+import command.CloseDialogCommand;
+import command.DeliveryStatusUpdateCommand;
+import command.SendGenUploadTokenCommand;
 import tasks.ReadReceiptTask;
 import tasks.SendFileTask;
 import tasks.SendFormMessageTask;
-import tasks.SendFormTask;
+import command.SendFormCommand;
 import tasks.SendMessageTask;
 import tasks.SendSecureFormTask;
-import tasks.SendTextTask;
-import tasks.SendTtrTask;
-import tasks.SendUrlMessageTask;
+import command.SendMessageCommand;
+import command.ChangeConversationTtrCommand;
 
 import authtasks.AuthenticateTask;
 import authtasks.RegisterPushTask;
@@ -94,30 +92,33 @@ import resources.FeatureFlags;
 import resources.MessagingCodes;
 import resources.TtrKeys;
 
-import app.profile.AgentInfo;
 import app.profile.AmsAccount;
 import app.profile.Conversation;
 import app.profile.ConversationManager;
 import app.profile.Dialog2;
 import app.profile.DialogManager;
-import app.profile.EventStore;
+import com.evdedex.infra.database.tables.FilesTable;
 import app.profile.ParticipantManager;
 import app.profile.SharedFile;
 import app.profile.WelcomeState;
 
 import completion.CompletionCallback;
 
-import conversationinfo.CallbackListener;
+import files.FileManager;
+
+import profile.Participant;
+
+import conversation.EvdeDexConversationListener;
 
 import files.FileTypes;
 
-import preferences.PreferenceStore;
+import preferences2.PreferenceStore;
 
-import tracking.BackgroundTracker;
+import app.foreground.ForegroundService;
 
 import java.util.ArrayList;
 
-import events.EventManagerService;
+import eventlog.EventManagerService;
 
 /**
  * Manages the connection to the ams server and the messaging related functions.
@@ -127,7 +128,7 @@ public class MessagingManager implements ConnectionState {
     public final String didClearHistoryKey = "KEY_DID_CLEAR_HISTORY";
     public boolean isForeground;
     public ConnectionsController connectionManager;
-    public EventStore eventStore;
+    public FilesTable eventStore;
     public boolean useServiceForSync;
 
     public int uploadCacheKey;
@@ -136,9 +137,9 @@ public class MessagingManager implements ConnectionState {
 
     public ReadAckController pollingController;
 
-    public com.evdedex.messaging.background.a_2 backgroundFileManager;
+    public FileManager backgroundFileManager;
     public ConversationViewParams conversationViewParams;
-    public com.evdedex.messaging.commands.tasks.a_2 taskQueue;
+    public com.evdedex.messaging.commands.tasks.SubscriptionManager2 taskQueue;
 
     public PendingIntent pendingIntent = null;
     public Notification.Builder foregroundNotificationBuilder = null;
@@ -171,7 +172,7 @@ public class MessagingManager implements ConnectionState {
      * Runs the full initialize sequence; it is called again after Infra init and when a logout
      * re-initializes the managers, so every manager field is replaced with a fresh instance.
      */
-    public static void initManagersFromLogin(MessagingManager manager, Context context, ClientConfig clientConfig) {
+    public static void initManagersFromLogin(MessagingManager manager, Context context, ConfigBase clientConfig) {
         manager.initialize(context, clientConfig);
     }
 
@@ -198,13 +199,13 @@ public class MessagingManager implements ConnectionState {
         try {
             TaskCleaner.clear();
             AuthenticateTask.reset();
-            Infra.instance.getAnalyticsService().m(true);
-            BackgroundTracker.instance.onBackground(userId);
+            Infra.instance.getAnalyticsService().sendAnalyticsData(true);
+            ForegroundService.getInstance().unregisterBrand(userId);
             boolean singleChatMode = brandManager.isSingleChatMode(userId);
             // In single chat mode the clear step on messages is skipped, so that mode keeps
             // whatever that call would otherwise remove.
             if (!singleChatMode) {
-                messages.Y1().execute();
+                messages.removeWelcomeMessagesAsync().execute();
             }
         } catch (Exception e) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_0000006C, "moveToBackground: Failed to clear acknowledged conversations", e);
@@ -217,7 +218,7 @@ public class MessagingManager implements ConnectionState {
     public void reconnect(String brandId, LPAuthenticationParams lpAuthenticationParams) {
         // Dereferences lpAuthenticationParams, so a null value throws here before any connect is
         // attempted.
-        Logger2.instance.debug("Messaging", "reconnect: set a new authentication key for brand with lpAuthenticationParams of type " + lpAuthenticationParams.c());
+        Logger2.instance.debug("Messaging", "reconnect: set a new authentication key for brand with lpAuthenticationParams of type " + lpAuthenticationParams.getAuthType());
         connect(brandId, lpAuthenticationParams, null, false);
     }
 
@@ -242,8 +243,8 @@ public class MessagingManager implements ConnectionState {
         // Only a closed or missing conversation with AUTH params triggers the extra call; any
         // other authentication type skips it.
         if (isConversationClosed(brandId)) {
-            if (lpAuthenticationParams.c() == LPAuthenticationType.AUTH) {
-                new com.evdedex.messaging.model.b_2(ServiceLocator.getInstance().getMessagingManager()).u(brandId);
+            if (lpAuthenticationParams.getAuthType() == LPAuthenticationType.AUTH) {
+                new com.evdedex.messaging.model.ConversationUtils(ServiceLocator.getInstance().getMessagingManager()).updateOutboundCampaignMessage(brandId);
             }
         }
     }
@@ -252,14 +253,14 @@ public class MessagingManager implements ConnectionState {
         Logger2.instance.debug("Messaging", "clearAllConversationData");
         // Clearing is chained: messages first, then dialogs for the target, then conversations,
         // each step starting in the previous step's result callback.
-        messages.x0(brandId).onResult((Integer messagesRemoved) -> clearConversationData(brandId, messagesRemoved)).execute();
+        messages.clearAllMessagesAsync(brandId).onResult((Integer messagesRemoved) -> clearConversationData(brandId, messagesRemoved)).execute();
     }
 
     public void onConversationDestroyed(String brandId) {
 
         ConsumerManager consumerManager = Infra.instance.getConsumerManager();
         if (consumerManager != null) {
-            consumerManager.n();
+            consumerManager.clearAuthListeners();
         } else {
             Logger2.instance.info("Messaging", "onConversationDestroyed: Consumer manager is not initialized");
         }
@@ -284,7 +285,7 @@ public class MessagingManager implements ConnectionState {
         // true while they are still running.
         ServiceLocator.getInstance().getMessagingManager().setHistoryCleared(brandId, true);
 
-        messages.y0(brandId).onResult((Integer messagesRemoved) ->
+        messages.clearClosedMessagesAsync(brandId).onResult((Integer messagesRemoved) ->
                 logClearedMessages(messagesRemoved)).execute();
 
         dialogManager.removeClosedDialogs(brandId).onResult((Integer dialogsRemoved) ->
@@ -313,7 +314,7 @@ public class MessagingManager implements ConnectionState {
      * messagesRemoved is not used; the callback only moves the chain on to the dialog step.
      */
     private void clearConversationData(final String brandId, Integer messagesRemoved) {
-        messages.w0();
+        messages.resetQuickRepliesMessageHolder();
         dialogManager.deleteDialogsForTarget(brandId)
                 .onResult((Integer dialogsRemoved) -> clearDialogs(brandId, dialogsRemoved)).execute();
     }
@@ -336,13 +337,13 @@ public class MessagingManager implements ConnectionState {
             conversationViewParams) {
         Logger2.instance.debug("Messaging", "Init brand " + brandId);
         brandManager.addAccount(brandId);
-        brandManager.setAuthParams(brandId, lpAuthenticationParams);
+        brandManager.setLPAuthenticationParams(brandId, lpAuthenticationParams);
 
         if (conversationViewParams != null) {
             setConversationViewParams(conversationViewParams);
         }
 
-        connectionManager.addBrand(brandId);
+        connectionManager.addConnection(brandId);
     }
 
     public void setConversationViewParams(ConversationViewParams conversationViewParams) {
@@ -416,16 +417,16 @@ public class MessagingManager implements ConnectionState {
         conversationManager = new ConversationManager(this);
         dialogManager = new DialogManager(this);
         participantManager = new ParticipantManager();
-        eventStore = new EventStore();
+        eventStore = new FilesTable();
         pollingController = new ReadAckController(this);
 
         // Chooses between starting BackgroundActionsService and calling backgroundFileManager
         // directly for file uploads, downloads and resends.
         useBackgroundService = AppEncryptionConfig.getBoolean(FeatureFlags.useBackgroundService);
 
-        backgroundFileManager = new com.evdedex.messaging.background.a_2(this, context);
+        backgroundFileManager = new FileManager(this, context);
         useServiceForSync = AppEncryptionConfig.getBoolean(FeatureFlags.useServiceForSync);
-        taskQueue = new com.evdedex.messaging.commands.tasks.a_2();
+        taskQueue = new com.evdedex.messaging.commands.tasks.SubscriptionManager2();
         uploadCacheKey = AppEncryptionConfig.getInteger(TtrKeys.uploadCache);
         downloadCacheKey = AppEncryptionConfig.getInteger(TtrKeys.downloadCache);
         thumbnailCacheKey = AppEncryptionConfig.getInteger(TtrKeys.thumbnailCache);
@@ -435,7 +436,7 @@ public class MessagingManager implements ConnectionState {
 
     public String getInProgressUploadMessageRowIds() {
         Logger2.instance.debug("Messaging", "getInProgressUploadMessageRowIdsString: direct call (no service)");
-        return backgroundFileManager.M();
+        return backgroundFileManager.getInProgressUploadMessageRowIds();
     }
 
 
@@ -455,7 +456,7 @@ public class MessagingManager implements ConnectionState {
     }
 
     public void closeDialogFor(String brandId) {
-        connectionManager.disconnect(brandId);
+        connectionManager.disconnectTarget(brandId);
     }
 
     /**
@@ -464,7 +465,7 @@ public class MessagingManager implements ConnectionState {
      */
     public void liteLogout(String brandId, String appInstallId, String userId) {
         connectionManager.logoutBrand(brandId);
-        messages.h2();
+        messages.clearTimeoutQueue();
         dialogManager.shutDown();
         dialogManager.clearAllDialogs();
         conversationManager.shutDown();
@@ -473,7 +474,7 @@ public class MessagingManager implements ConnectionState {
         WelcomeState.clear(brandId);
         PreferenceStore.getInstance().remove("KEY_TYPED_TEXT", brandId);
         sendLogoutRequest(brandId, appInstallId);
-        messages.W1(brandId);
+        messages.removeConversation(brandId);
         Infra.instance.liteLogout();
         participantManager.clearForBrand(brandId, userId);
     }
@@ -482,7 +483,7 @@ public class MessagingManager implements ConnectionState {
      * LogoutCallback chains the caller's host through preLogout, shutDown and completion, so this
      * method returns before logout is finished.
      */
-    public void logout(Context context, ClientConfig clientConfig, boolean notifyEarly, PushUnregisterType unregisterType, QueueHost logoutHost) {
+    public void logout(Context context, ConfigBase clientConfig, boolean notifyEarly, PushUnregisterType unregisterType, QueueHost logoutHost) {
         Infra.instance.logout(context, clientConfig, new LogoutCallback(this, context, clientConfig, logoutHost, notifyEarly, unregisterType));
     }
 
@@ -498,7 +499,7 @@ public class MessagingManager implements ConnectionState {
 
         // getConsumerSession returns null when the brand has no account, and createMessage would
         // then throw; getConsumerMessage guards against that case.
-        LinkPreview linkPreview = getConsumerSession(brandId).createMessage(text, true);
+        linkpreview.CsatHelper linkPreview = getConsumerSession(brandId).createMessage(text, true);
 
         // A null preview or one with empty text is dropped with only a warning, so no task is
         // created for it.
@@ -506,7 +507,7 @@ public class MessagingManager implements ConnectionState {
             Logger2.instance.warn("Messaging", "cannot send empty message");
             return;
         }
-        new SendTextTask(this, cdaBrandId, brandId, linkPreview, jsonArray).execute();
+        new SendMessageCommand(this, cdaBrandId, brandId, linkPreview, jsonArray).execute();
     }
 
     /**
@@ -520,7 +521,7 @@ public class MessagingManager implements ConnectionState {
     public void updatePciStatus(String invitationId, String brandId, MessageType messageType, MessageState newState) {
 
         // Validate form
-        Form form = messages.e_4.b(invitationId);
+        Form form = messages.formStore.getForm(invitationId);
 
         if (form == null) {
             Logger2.instance.warn("Messaging", "pci update message- form does not exists or closed.");
@@ -538,38 +539,38 @@ public class MessagingManager implements ConnectionState {
 
         // Only the form's own event is updated; messageType is not used.
         ArrayList<String> messageToUpdateList = new ArrayList<>();
-        messageToUpdateList.add(form.c());
+        messageToUpdateList.add(form.getEventId());
 
-        Logger2.instance.warn("Messaging", "pci update message- with eventID " + form.c() + " to state: " + newState);
-        messages.A2(messageToUpdateList, newState);
+        Logger2.instance.warn("Messaging", "pci update message- with eventID " + form.getEventId() + " to state: " + newState);
+        messages.updateMessagesStateAsync(messageToUpdateList, newState);
 
     }
 
     public void sendFormMessage(String cdaBrandId, String brandId, String text, String formTitle, String previewUrl, String widgetType, String secureFormFileUploaderLabel, String maxSize) {
 
-        LinkPreview linkPreview = getConsumerSession(brandId).createMessage(text, true);
+        linkpreview.CsatHelper linkPreview = getConsumerSession(brandId).createMessage(text, true);
 
         new SendFormMessageTask(this, cdaBrandId, brandId, linkPreview, formTitle, previewUrl, widgetType, secureFormFileUploaderLabel, maxSize).execute();
     }
 
 
     /**
-     * Generates a {@link LinkPreview} for the given text.
+     * Generates a {@link linkpreview.CsatHelper} for the given text.
      *
      * @param text : The message text.
      * @return : The generated message, or a plain one if there is no consumer session.
      */
-    public LinkPreview getConsumerMessage(String brandId, String text) {
+    public linkpreview.CsatHelper getConsumerMessage(String brandId, String text) {
         ConsumerSession consumerSession = getConsumerSession(brandId);
         if (consumerSession == null) {
-            return new LinkPreview(text, text, false, null);
+            return new linkpreview.CsatHelper(text, text, false, null);
         }
         return consumerSession.createMessage(text, true);
     }
 
     public final void resendSecureForm(String invitationId, final String forwardingBrandIdToSecureForm) {
 
-        Form form = messages.e_4.b(invitationId);
+        Form form = messages.formStore.getForm(invitationId);
 
         if (form == null) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_0000006F, "Failed to re-send form ID " + invitationId + " : form not found in " +
@@ -583,27 +584,27 @@ public class MessagingManager implements ConnectionState {
 
             // The resend payload carries only the submission and invitation ids; formTitle is
             // added afterwards, so it appears in the display text and never in the sent message.
-            jsonObject.put("submissionId", form.k());
-            jsonObject.put("invitationId", form.f());
+            jsonObject.put("submissionId", form.getSubmissionId());
+            jsonObject.put("invitationId", form.getInvitationId());
 
             // Form state is updated before the dialog lookup; getDialog returning null would throw
             // on the next line.
-            messages.e_4.c(form.f(), form.k());
+            messages.formStore.submitForm(form.getInvitationId(), form.getSubmissionId());
 
-            Dialog2 activeDialog = dialogManager.getDialog(form.b());
+            Dialog2 activeDialog = dialogManager.getDialog(form.getDialogId());
 
             ConsumerSession consumerSession = getConsumerSession(activeDialog.getBrandId());
-            LinkPreview encodedResendMessage = consumerSession.createMessage(jsonObject.toString(), false);
+            linkpreview.CsatHelper encodedResendMessage = consumerSession.createMessage(jsonObject.toString(), false);
 
             // A failed encoding marks the form and its PCI message as ERROR, and nothing is sent.
             if (encodedResendMessage == null) {
-                form.l(FormStatus.ERROR);
-                updatePciStatus(form.f(), form.b(), MessageType.AGENT_FORM, MessageState.ERROR);
+                form.setFormStatus(FormStatus.ERROR);
+                updatePciStatus(form.getInvitationId(), form.getDialogId(), MessageType.AGENT_FORM, MessageState.ERROR);
                 return;
             }
-            encodedResendMessage.setMessage(jsonObject.toString());
+            encodedResendMessage.setText(jsonObject.toString());
 
-            jsonObject.put("formTitle", form.e());
+            jsonObject.put("formTitle", form.getFormTitle());
             encodedResendMessage.setDisplayText(jsonObject.toString());
 
             // A non-empty forwarding id sends through SendSecureFormTask; a null or empty one uses
@@ -611,12 +612,12 @@ public class MessagingManager implements ConnectionState {
             if (!TextUtils.isEmpty(forwardingBrandIdToSecureForm)) {
                 new SendSecureFormTask(form, forwardingBrandIdToSecureForm, encodedResendMessage, this).execute();
             } else {
-                new SendFormTask(form, encodedResendMessage, this).execute();
+                new SendFormCommand(form, encodedResendMessage, this).execute();
             }
 
             // The message is marked SUBMITTED as soon as the task starts, before the send result
             // is known.
-            updatePciStatus(form.f(), form.b(), MessageType.AGENT_FORM, MessageState.SUBMITTED);
+            updatePciStatus(form.getInvitationId(), form.getDialogId(), MessageType.AGENT_FORM, MessageState.SUBMITTED);
 
         } catch (JSONException e) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_00000072, "JSONException while constructing JSON Object.", e);
@@ -674,7 +675,7 @@ public class MessagingManager implements ConnectionState {
 
         // The message is loaded asynchronously, so -1 only means the resend was started, not that
         // it succeeded.
-        messages.O0(eventId).onResult((MessagingChatMessage messagingChatMessage) ->
+        messages.getMessageByEventIdAsync(eventId).onResult((MessagingChatMessage messagingChatMessage) ->
                 resendMessage(dialogId, type, eventId, originalMessageTime, messagingChatMessage)).execute();
 
         // -1 tells the caller there was no failure, as opposed to the resource codes returned
@@ -688,29 +689,29 @@ public class MessagingManager implements ConnectionState {
         // every branch below.
         Dialog2 dialog = dialogManager.loadDialog(dialogId).executeSync();
         if (message != null) {
-            final String textMessage = message.e();
+            final String textMessage = message.getMessage();
             String extension = "";
             switch (type) {
                 case CONSUMER_IMAGE:
                 case CONSUMER_DOCUMENT:
-                    String mime = message.a();
+                    String mime = message.getContentType();
                     extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
                     // A MIME type with no known extension is skipped silently, so nothing is
                     // resent.
                     if (extension != null) {
                         FileSharingType type2 = FileSharingType.getFileTypeFromExtension(extension);
-                        reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.i(), originalMessageTime);
+                        reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
                     }
                     break;
 
                 case CONSUMER_VOICE:
                     final FileSharingType type2 = FileSharingType.VOICE;
-                    reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.i(), originalMessageTime);
+                    reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
                     break;
 
                 case CONSUMER_URL:
-                    LinkPreview urlMessage = getConsumerSession(dialog.getBrandId()).createMessage(textMessage, true);
-                    new SendUrlMessageTask(this, eventId, dialog.getTargetId(), dialog.getBrandId(), urlMessage).execute();
+                    linkpreview.CsatHelper urlMessage = getConsumerSession(dialog.getBrandId()).createMessage(textMessage, true);
+                    new SendMessageTask(this, eventId, dialog.getTargetId(), dialog.getBrandId(), urlMessage).execute();
                     break;
 
                 case CONSUMER_FORM:
@@ -720,15 +721,15 @@ public class MessagingManager implements ConnectionState {
                     break;
 
                 default:
-                    LinkPreview msg = getConsumerSession(dialog.getBrandId()).createMessage(textMessage, true);
-                    SendTextTask sendMessageTask;
+                    linkpreview.CsatHelper msg = getConsumerSession(dialog.getBrandId()).createMessage(textMessage, true);
+                    SendMessageCommand sendMessageTask;
                     // re-send logic
-                    if (TextUtils.isEmpty(message.f())) {
+                    if (TextUtils.isEmpty(message.getMetadata())) {
                         sendMessageTask = new SendMessageTask(this, eventId, dialog.getTargetId(),
                                 dialog.getBrandId(), msg);
                     } else {
                         try {
-                            JSONArray metadata = new JSONArray(message.f());
+                            JSONArray metadata = new JSONArray(message.getMetadata());
 
                             sendMessageTask = new SendMessageTask(this, eventId, dialog.getTargetId(),
                                     dialog.getBrandId(), msg, new JsonArrayWrapper(metadata));
@@ -757,17 +758,17 @@ public class MessagingManager implements ConnectionState {
 
         if (!useBackgroundService) {
             Logger2.instance.debug("Messaging", TAG + ": re-uploading photo without a service");
-            backgroundFileManager.Y(fileType, brandId, targetId, message,
-                    brandIdToFwdTo, messageIdToDelete, sharedFileRowIdToDelete, new com.evdedex.messaging.background.a_2.h_2() {
+            backgroundFileManager.reUploadFile(fileType, brandId, targetId, message,
+                    brandIdToFwdTo, messageIdToDelete, sharedFileRowIdToDelete, new FileManager.UploadCallback() {
 
                         @Override
-                        public void a() {
+                        public void onDone() {
                             Logger2.instance.debug("Messaging", "onDoneUpload!");
 
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onFailed(Throwable e) {
 
                             Logger2.instance.error("Messaging", "onFailedUpload! ", e);
                         }
@@ -793,7 +794,7 @@ public class MessagingManager implements ConnectionState {
 
     public final ActionFailureReason checkSendPreconditions(String targetId, String brandId) {
         // Check connection status
-        if (!connectionManager.isSocketOpen(brandId)) {
+        if (!connectionManager.isOpen(brandId)) {
             Logger2.instance.debug("Messaging", "Socket is not open");
             return ActionFailureReason.NO_NETWORK;
         }
@@ -850,7 +851,7 @@ public class MessagingManager implements ConnectionState {
         ActionFailureReason createReason = checkDialogState(dialogManager.getActiveDialog());
 
         if (createReason == null) {
-            new SendTtrTask(conversationManager, cdaBrandId, brandManager.getRequestInfo(brandId), TTRType.NORMAL).execute();
+            new ChangeConversationTtrCommand(conversationManager, cdaBrandId, brandManager.getConnectionUrl(brandId), TTRType.NORMAL).execute();
         } else {
             return createReason;
         }
@@ -869,7 +870,7 @@ public class MessagingManager implements ConnectionState {
         ActionFailureReason createReason = checkDialogState(dialogManager.getActiveDialog());
 
         if (createReason == null) {
-            new SendTtrTask(conversationManager, cdaBrandId, brandManager.getRequestInfo(brandId), TTRType.URGENT).execute();
+            new ChangeConversationTtrCommand(conversationManager, cdaBrandId, brandManager.getConnectionUrl(brandId), TTRType.URGENT).execute();
         } else {
             return createReason;
         }
@@ -912,10 +913,10 @@ public class MessagingManager implements ConnectionState {
         boolean canCloseDialog = isDialogOpen && DialogManager.isDialogClosingSupported();
 
         if (!canCloseDialog) {
-            CloseConversationTask closeConversationTask = new CloseConversationTask(conversationManager, brandId, brandManager.getRequestInfo(brandId));
+            ResolveConversationCommand closeConversationTask = new ResolveConversationCommand(conversationManager, brandId, brandManager.getConnectionUrl(brandId));
             closeConversationTask.execute();
         } else {
-            final CloseDialogTask closeDialogTask = new CloseDialogTask(dialogManager, activeDialog.getDialogId(), brandManager.getRequestInfo(brandId));
+            final CloseDialogCommand closeDialogTask = new CloseDialogCommand(dialogManager, activeDialog.getDialogId(), brandManager.getConnectionUrl(brandId));
 
             closeDialogTask.setCallback(new Callback2<Integer, Exception>() {
                 @Override
@@ -931,8 +932,8 @@ public class MessagingManager implements ConnectionState {
                     // NumberFormatException here. Only 400 falls back to closing the conversation.
                     if (Integer.parseInt(error.getMessage()) == 400) {
                         Logger2.instance.error("Messaging", FlowTags.DIALOGS, ErrorCode.ERR_00000074, "Failed to close dialog due to an error (with code 400), closing the whole conversation.", error);
-                        new CloseConversationTask(conversationManager,
-                                brandId, brandManager.getRequestInfo(brandId)).execute();
+                        new ResolveConversationCommand(conversationManager,
+                                brandId, brandManager.getConnectionUrl(brandId)).execute();
                     }
 
                     closeDialogTask.setCallback(null);
@@ -961,7 +962,7 @@ public class MessagingManager implements ConnectionState {
             return preconditionResult;
         }
 
-        new ChatStateTask(dialogManager, brandManager.getRequestInfo(brandId), state).execute();
+        new SendChatStateCommand(dialogManager, brandManager.getConnectionUrl(brandId), state).execute();
 
         return null;
     }
@@ -986,10 +987,10 @@ public class MessagingManager implements ConnectionState {
                 completion.onComplete();
             }
         };
-        connectionManager.shutDown(completionWrapper);
+        connectionManager.disconnectAll(completionWrapper);
 
-        pollingController.shutDown();
-        messages.h2();
+        pollingController.stop();
+        messages.clearTimeoutQueue();
         dialogManager.shutDown();
         conversationManager.shutDown();
 
@@ -1013,7 +1014,7 @@ public class MessagingManager implements ConnectionState {
         return uploadNotificationBuilder;
     }
 
-    public com.evdedex.messaging.background.a_2 getBackgroundFileManager() {
+    public FileManager getBackgroundFileManager() {
         return backgroundFileManager;
     }
 
@@ -1030,7 +1031,7 @@ public class MessagingManager implements ConnectionState {
         this.isForeground = isForeground;
     }
 
-    public com.evdedex.messaging.commands.tasks.a_2 getTaskQueue() {
+    public com.evdedex.messaging.commands.tasks.SubscriptionManager2 getTaskQueue() {
         return taskQueue;
     }
 
@@ -1043,7 +1044,7 @@ public class MessagingManager implements ConnectionState {
      * New config values always replace the properties; a null config keeps the existing ones, or
      * creates defaults the first time.
      */
-    public final void updateClientProperties(ClientConfig clientConfig) {
+    public final void updateClientProperties(ConfigBase clientConfig) {
         if (clientConfig != null) {
             clientProperties = new ClientProperties(clientConfig.getAppId(), clientConfig.getAppVersion());
         } else if (clientProperties == null) {
@@ -1051,11 +1052,11 @@ public class MessagingManager implements ConnectionState {
         }
     }
 
-    public final void initialize(Context context, ClientConfig clientConfig) {
+    public final void initialize(Context context, ConfigBase clientConfig) {
         Logger2.instance.debug("Messaging", "Initializing...");
         updateClientProperties(clientConfig);
         initManagers(context);
-        connectionManager.init();
+        connectionManager.registerReceiver();
 
         registerEventListener();
     }
@@ -1092,12 +1093,12 @@ public class MessagingManager implements ConnectionState {
     public void sendWelcomeMessage(String appInstallId) {
         // Shown at most once per id: WelcomeState records it after the message is created.
         if (isConversationClosed(appInstallId) && !WelcomeState.wasShown(appInstallId)) {
-            LPWelcomeMessage lpWelcomeMessage = conversationViewParams.e();
-            new com.evdedex.messaging.model.b_2(ServiceLocator.getInstance().getMessagingManager()).y(appInstallId, lpWelcomeMessage);
+            LPWelcomeMessage lpWelcomeMessage = conversationViewParams.getWelcomeMessage();
+            new com.evdedex.messaging.model.ConversationUtils(ServiceLocator.getInstance().getMessagingManager()).displayWelcomeMessage(appInstallId, lpWelcomeMessage);
 
-            messages.e();
+            messages.flushWelcomePending();
 
-            String appID = lpWelcomeMessage.b(false);
+            String appID = lpWelcomeMessage.getWelcomeMessage();
             WelcomeState.setShown(appInstallId, appID);
         }
     }
@@ -1112,7 +1113,7 @@ public class MessagingManager implements ConnectionState {
     }
 
     public void sendReadReceipt(String brandId, String accountId, int ttrSeq, int sequence) {
-        new ReadReceiptTask(brandManager.getRequestInfo(brandId), accountId, ttrSeq, sequence).execute();
+        new ReadReceiptTask(brandManager.getConnectionUrl(brandId), accountId, ttrSeq, sequence).execute();
     }
 
     public void sendFileMessage(String brandId, SharedFile sharedFile) {
@@ -1120,7 +1121,7 @@ public class MessagingManager implements ConnectionState {
     }
 
     public void sendDeliveryStatus(String cdaBrandId, String brandId, String accountId, int dialogId, DeliveryStatus deliveryStatus, JsonArrayWrapper jsonArray) {
-        new DeliveryStatusTask(brandManager.getRequestInfo(cdaBrandId),
+        new DeliveryStatusUpdateCommand(brandManager.getConnectionUrl(cdaBrandId),
                 cdaBrandId, brandId, accountId, dialogId, deliveryStatus, jsonArray).execute();
     }
 
@@ -1130,52 +1131,52 @@ public class MessagingManager implements ConnectionState {
         Dialog2 activeDialog = dialogManager.getActiveDialog();
         if (activeDialog == null) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_0000006E, "Failed to generate upload token, there's no active dialog!");
-            // A missing form makes b() return null, so this line would throw instead of marking
+            // A missing form makes getForm() return null, so this line would throw instead of marking
             // the error.
-            ServiceLocator.getInstance().getMessagingManager().messages.e_4.b(invitationId).l(FormStatus.ERROR);
-            ServiceLocator.getInstance().getMessagingManager().messages.e2(ServiceLocator.getInstance().getMessagingManager().messages.e_4.b(invitationId), DeliveryStatus.ERROR);
+            ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId).setFormStatus(FormStatus.ERROR);
+            ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId), DeliveryStatus.ERROR);
             return;
         }
 
-        new GenerateUploadTokenTask(brandManager.getRequestInfo(brandId),
+        new SendGenUploadTokenCommand(brandManager.getConnectionUrl(brandId),
                 prevInviteId, activeDialog.getDialogId(), invitationId, new Callback2<Object, Throwable>() {
             @Override
             public void onError(Throwable exception) {
 
                 Logger2.instance.warn("Messaging", "an error during generating OTK", exception);
-                ServiceLocator.getInstance().getMessagingManager().messages.e_4.b(invitationId).l(FormStatus.ERROR);
-                ServiceLocator.getInstance().getMessagingManager().messages.e2(ServiceLocator.getInstance().getMessagingManager().messages.e_4.b(invitationId), DeliveryStatus.ERROR);
+                ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId).setFormStatus(FormStatus.ERROR);
+                ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId), DeliveryStatus.ERROR);
             }
 
             @Override
             public void onSuccess(Object response) {
 
                 // Handle form callback
-                FormsManager formsManager = messages.e_4;
+                FormsManager formsManager = messages.formStore;
                 String invitationID = invitationId;
                 GenerateUploadTokenMessage.GenerateUploadTokenResponse.UploadToken uploadToken = (GenerateUploadTokenMessage.GenerateUploadTokenResponse.UploadToken) response;
                 // The tokens are stored before the form is looked up, so they are kept even when
                 // no form is found.
-                formsManager.d(invitationID, uploadToken.readOtk, uploadToken.writeOtk);
+                formsManager.updateForm(invitationID, uploadToken.readOtk, uploadToken.writeOtk);
 
-                Form form = messages.e_4.b(invitationId);
+                Form form = messages.formStore.getForm(invitationId);
 
                 if (form == null) {
                     Logger2.instance.debug("Messaging", "no form was found ");
                     return;
                 }
 
-                String url = form.h();
+                String url = form.buildFormUrl();
                 Logger2 logger = Logger2.instance;
                 logger.debug("Messaging", "url = " + url);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 bundle.putString("invitation_id", invitationId);
-                bundle.putString("form_title", form.e());
+                bundle.putString("form_title", form.getFormTitle());
 
                 logger.debug("Messaging", "Sending PCI update invitationId = " + logger.mask
-                        (invitationId) + " form title : " + logger.mask(form.e()));
+                        (invitationId) + " form title : " + logger.mask(form.getFormTitle()));
 
                 // The UI gets the form URL only through this broadcast, after the tokens have been
                 // stored.
@@ -1187,9 +1188,9 @@ public class MessagingManager implements ConnectionState {
 
     public void removeMultipleOlderFiles(String brandId) {
         Logger2.instance.debug("Messaging", "removeMultipleOlderFiles without service");
-        backgroundFileManager.b0(brandId, uploadCacheKey, FileTypes.forUploads());
-        backgroundFileManager.b0(brandId, downloadCacheKey, FileTypes.forDownloads());
-        backgroundFileManager.b0(brandId, thumbnailCacheKey, FileTypes.forThumbnails());
+        backgroundFileManager.removeOlderFiles(brandId, uploadCacheKey, FileTypes.forUploads());
+        backgroundFileManager.removeOlderFiles(brandId, downloadCacheKey, FileTypes.forDownloads());
+        backgroundFileManager.removeOlderFiles(brandId, thumbnailCacheKey, FileTypes.forThumbnails());
     }
 
     /**
@@ -1203,7 +1204,7 @@ public class MessagingManager implements ConnectionState {
         PreferenceStore.getInstance().remove(didClearHistoryKey, brandId);
     }
 
-    public void setConversationInfo(CallbackListener callbackListener) {
+    public void setConversationInfo(EvdeDexConversationListener callbackListener) {
         agentDataStore.setConversationInfoListener(callbackListener);
     }
 
@@ -1215,7 +1216,7 @@ public class MessagingManager implements ConnectionState {
      * When the flag is off and force is false, nothing changes; a null agentInfo clears the stored
      * agent data.
      */
-    public void updateAgentData(AgentInfo agentInfo, boolean force) {
+    public void updateAgentData(Participant agentInfo, boolean force) {
         if (Infra.instance.getApplicationContext() == null) {
             return;
         }
@@ -1256,9 +1257,9 @@ public class MessagingManager implements ConnectionState {
 
             appContext.startService(intent);
         } else {
-            backgroundFileManager.K(type, brandId, eventId, url, messageRowId, fileUploadRowId, fileName, new com.evdedex.messaging.background.a_2.g_2() {
+            backgroundFileManager.downloadFile(type, brandId, eventId, url, messageRowId, fileUploadRowId, fileName, new FileManager.DownloadCallback() {
                 @Override
-                public void a(Throwable e) {
+                public void onFailed(Throwable e) {
                     Logger2.instance.error("Messaging", "onFailedDownload! ", e);
                     // Dispatch the download error toast to the main thread
                     Infra.instance.getApplicationHandler().post(() ->
@@ -1268,7 +1269,7 @@ public class MessagingManager implements ConnectionState {
                 }
 
                 @Override
-                public void b() {
+                public void onDone() {
                     Logger2.instance.debug("Messaging", "onDoneDownload!");
                 }
             });
@@ -1310,15 +1311,15 @@ public class MessagingManager implements ConnectionState {
         } else {
             Logger2.instance.debug("Messaging", TAG + ": uploading photo without a service");
 
-            backgroundFileManager.n0(type, brandId, eventId, url, newName, isImage, new com.evdedex.messaging.background.a_2.h_2() {
+            backgroundFileManager.uploadFile(type, brandId, eventId, url, newName, isImage, new FileManager.UploadCallback() {
 
                 @Override
-                public void a() {
+                public void onDone() {
                     Logger2.instance.debug("Messaging", "onDoneUpload!");
                 }
 
                 @Override
-                public void b(Throwable e) {
+                public void onFailed(Throwable e) {
                     Logger2.instance.error("Messaging", "onFailedUpload! ", e);
                     // Dispatch cannot upload error to main thread
                     Infra.instance.getApplicationHandler().post(() ->
@@ -1336,7 +1337,7 @@ public class MessagingManager implements ConnectionState {
         connect(brandId, lpAuthenticationParams, conversationViewParams, false);
     }
 
-    public void init(final Context context, final ClientConfig clientConfig, final MachineHost machineHost) {
+    public void init(final Context context, final ConfigBase clientConfig, final MachineHost machineHost) {
         // The managers are built only when Infra's init flow calls stop, and before the caller's
         // host is stopped, so the caller sees them ready.
         Infra.instance.init(context, clientConfig, new MachineHost() {
@@ -1365,11 +1366,11 @@ public class MessagingManager implements ConnectionState {
     public void resetSession() {
         conversationManager.clear();
         dialogManager.clearAllDialogs();
-        messages.w0();
+        messages.resetQuickRepliesMessageHolder();
         participantManager.clear();
         brandManager.clear();
         connectionManager.clear();
-        clientProperties.a();
+        clientProperties.clearPreferences();
         IdentityLookup.clearFiles(Infra.instance.getApplicationContext().getFilesDir());
         consumerSession = null;
     }

@@ -47,7 +47,7 @@ public class CoverageTable extends Cube {
             if (eqTbmRatData.getService() == EQService.TBM_BEARER
                     && eqTbmRatData.getSim().getStatus() != EQSimStatus.ABSENT) {
                 // The record is keyed on the DATE field.
-                recordData(data, "DATE");
+                record(data, "DATE");
             }
         }
     }

@@ -2,18 +2,19 @@ package crypto
 
 import android.content.ContentValues
 import com.evdedex.infra.controller.DBEncryptionService
-import commands.InsertCommand
-import commands.MultiCommand
-import commands.Command
-import commands.UpdateCommand
+import dbcommands.DbCommand
+import dbcommands.InsertCommand
+import dbcommands.UpdateCommand
+import dbcommands.UpsertCommand
 
 object DbEncryptor {
     /**
      * Changes the given ContentValues in place and returns the same object; the version ordinal is
      * stored so readers know how to decrypt.
      */
+    @JvmStatic
     fun encryptValues(messageValues: ContentValues): ContentValues? {
-        val encVer = DBEncryptionService.g.a()
+        val encVer = DBEncryptionService.encryptionVersion
         messageValues.put("encryptVer", encVer.ordinal)
         val text = messageValues.getAsString("text")
         // Null text or metadata is left out and not encrypted.
@@ -28,7 +29,8 @@ object DbEncryptor {
         return messageValues
     }
 
-    fun encryptCommand(command: Command) {
+    @JvmStatic
+    fun encryptCommand(command: DbCommand) {
         // 0: insert, 1: update, 2: insert and update
         when (command.type) {
             // If the type code and the class disagree, the safe cast yields null and nothing is
@@ -47,7 +49,7 @@ object DbEncryptor {
             }
             // Insert and update values are each encrypted separately, with the current version.
             2 -> {
-                val multiCommand = command as? MultiCommand
+                val multiCommand = command as? UpsertCommand
                 multiCommand?.insertValues?.let {
                     encryptValues(it)
                 }

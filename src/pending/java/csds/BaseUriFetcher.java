@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.foreground.Callback2;
-import command.Command;
-import logging.Logger2;
-import network.RequestDispatcher;
+import app.monitoring.Task;
+import app.logging.Logger2;
+import app.network.RequestDispatcher;
 import app.engagement.ResponseCallback;
 
-public class BaseUriFetcher implements Command {
+public class BaseUriFetcher implements Task {
 
     public static final String TAG = "c";
 
@@ -55,11 +55,11 @@ public class BaseUriFetcher implements Command {
         // scheme or path.
         String csdsURL = String.format("https://%1$s/csdr/account/%2$s/service/baseURI.json?version=1.0", this.domain, accountId);
 
-        HttpRequest httpRequest = new com.evdedex.infra.network.http.request.a_2(csdsURL);
+        HttpRequest httpRequest = new com.evdedex.infra.network.http.request.UrlHttpRequest(csdsURL);
         // Timeout in milliseconds: 30000 is 30 seconds.
-        httpRequest.o(30000);
+        httpRequest.setTimeout(30000);
 
-        httpRequest.m(new Callback2<String, Exception>() {
+        httpRequest.setCallback(new Callback2<String, Exception>() {
 
             @Override
             public void onSuccess(String csdsJSONString) {

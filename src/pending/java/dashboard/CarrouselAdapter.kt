@@ -1,5 +1,7 @@
 package dashboard
 
+import com.orange.orangeetmoi.R
+
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -22,13 +24,13 @@ import com.orange.care.portfolio.model.CarrouselItem
 import com.orange.care.portfolio.model.CarrouselItemType
 import com.orange.care.portfolio.model.ContractItem
 
-import carrousel.DimenRes
-import carrousel.LayoutIds
+import app.core.resources.DimenRes
+import app.core.resources.LayoutIds
 import carrousel.ResourceIds
-import carrousel.StringIds
+import app.core.resources.StringIds
 import app.common3.UiUtils
 import app.core.resources.AttrIds
-import o0.a_2
+import androidx.core.content.ContextCompat
 
 class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((CarrouselItem, Int) -> Unit)?) :
     RecyclerView.Adapter<CarrouselAdapter.CarrouselViewHolder>() {
@@ -137,7 +139,7 @@ class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((Carrou
                 0
             )
 
-            viewHolder.rootLayout.b0()
+            viewHolder.rootLayout.transitionToEnd()
             // Without animation the progress and title jump straight to the end state, since no
             // transition callbacks will follow.
             if (!animate) {
@@ -153,7 +155,7 @@ class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((Carrou
                 context.resources.getDimensionPixelSize(DimenRes.carrouselPadding),
                 0
             )
-            viewHolder.rootLayout.d0()
+            viewHolder.rootLayout.transitionToStart()
             if (!animate) {
                 viewHolder.rootLayout.progress = 0f
                 viewHolder.hideTitle()
@@ -191,7 +193,7 @@ class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((Carrou
                     viewHolder.type,
                     "accueil_dashboard",
                     resolveZone(item),
-                    contractId = item.contractId
+                    cid = item.contractId
                 )
             }
         }
@@ -216,7 +218,7 @@ class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((Carrou
             } else if (item.memberId != null) {
                 // The member's first associated contract decides the zone, not the item's own
                 // contractId.
-                val associatedContractItem = contractManager.findContractItem(contractManager.getMemberForCarrouselItem(item)?.firstAssociatedContractString)
+                val associatedContractItem = contractManager.findContractItem(contractManager.getMemberForCarrouselItem(item)?.getFirstAssociatedContractString())
                 viewHolder.type = "membre"
                 viewHolder.zone = (associatedContractItem?.telco?.subType?.typeName) ?: (associatedContractItem?.telco?.type?.typeName) ?: ("zone_carrousel")
                 contractManager.getMemberForCarrouselItem(item)?.let {
@@ -255,9 +257,9 @@ class CarrouselAdapter(context: Context, parentWidth: Int, onItemClick: ((Carrou
             // highlight.
             viewHolder.selected = item.isEqualTo(selectedItem)
             if (viewHolder.selected) {
-                viewHolder.selectionView.setImageDrawable(a_2.f(context, UiUtils.getResourceIdFromAttr(context, AttrIds.carrouselSelection)))
+                viewHolder.selectionView.setImageDrawable(ContextCompat.getDrawable(context, UiUtils.getResourceIdFromAttr(context, AttrIds.carrouselSelection)))
             } else {
-                viewHolder.selectionView.setImageDrawable(a_2.f(context, android.R.color.transparent))
+                viewHolder.selectionView.setImageDrawable(ContextCompat.getDrawable(context, android.R.color.transparent))
             }
             viewHolder.avatarView.setSelected(viewHolder.selected)
             viewHolder.selectionView.setSelected(viewHolder.selected)

@@ -126,8 +126,8 @@ import app.dashboard.model.ThinSeparator
 import app.managers2.HomelanManagerRegistry
 import dashboard.binding.ContractDetailsBinding
 import dashboard.binding.OfferDetailsBinding
-import resources.LayoutIds
-import resources.StringIds
+import app.core.resources.LayoutIds
+import app.core.resources.StringIds
 import java.net.HttpURLConnection
 
 /**
@@ -345,7 +345,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         // The flag is read on every call. If it flips between this call and onCreateViewHolder,
         // the two mappings disagree.
         val ab = AppRemoteConfig.getBoolean("AB_Test_OldVisionDashboard")
-        return getItemViewType(position, ab)
+        return getItemViewType(position, ab == true)
     }
 
     /**
@@ -363,7 +363,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         }
     }
 
-    override fun onResponse(any: Any?) {
+    override fun onUpdate(any: Any?) {
     }
 
     /**
@@ -400,7 +400,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         }
     }
 
-    override fun onRequestStarted() {
+    override fun onFinished() {
     }
 
     fun getDashboard() = currentDashboard
@@ -409,7 +409,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         // Must read the same flag as getItemViewType, so that each view type is resolved in the
         // matching table.
         val ab = AppRemoteConfig.getBoolean("AB_Test_OldVisionDashboard")
-        return if (ab) {
+        return if (ab == true) {
             createLegacyViewHolder(parent, viewType)
         }
         else {
@@ -855,11 +855,11 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
 
                     // A cfsid exists only for contracts with a homelan. Contracts without one skip
                     // the status and KO tile logic entirely.
-                    val cfsibid = SessionManager.getContractsManager().getCfsid(cid)
+                    val cfsibid = SessionManager.getContractsManager().getMlbExternalId(cid)
                     cfsibid?.let {
                         // Prefers the status pushed via handleResult, and otherwise falls back to
                         // the cached status for this cfsid.
-                        status = servicesStatus ?: HomelanManagerRegistry.getHomelanManager(it).getStatus()
+                        status = servicesStatus ?: HomelanManagerRegistry.getHomelanManager(it).getServicesStatus()
                         val requestNeededWifi = status == null || status?.koInternet == true || status?.partial == true
                         val foundWifi = contract.devices?.firstOrNull { device -> device.actions != null } != null
                         // Each contract overwrites requestNeeded instead of OR-ing it, so only the
@@ -878,7 +878,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                         }
                         // The request is suppressed while an install action or a standby action is
                         // present.
-                        requestNeeded = requestNeeded && hasNoInstallOrStandbyAction(contract.devicesActions)
+                        requestNeeded = requestNeeded && hasNoInstallOrStandbyAction(contract.getDevicesActions())
                         AppLogger.verbose("DashboardRecyclerAdapter", "requestNeeded $requestNeeded after device actions check")
                         AppLogger.verbose("DashboardRecyclerAdapter", "cid $cid, cfsid $cfsibid, status $status, requestNeeded $requestNeeded")
 
@@ -1093,12 +1093,12 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                                         DashboardCategory.entertainment,
                                         this,
                                         option.name,
-                                        description = arrayListOf<String>().apply {
+                                        content = arrayListOf<String>().apply {
                                             option.description?.let {
                                                 add(it)
                                             }
                                         },
-                                        image = option.imageUrl,
+                                        imageUrl = option.imageUrl,
                                         link = option.link
                                     )
 
@@ -1158,7 +1158,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
             val survey = AppRemoteConfig.getBoolean("survey_vision_dashboard_enabled")
             // The survey is configured as a JSON string in remote config. A parse failure only
             // logs and the survey is skipped.
-            if (survey && currentDashboard?.contracts != null) {
+            if (survey == true && currentDashboard?.contracts != null) {
                 try {
                     val inlineSurveyItem: Survey? = Gson().fromJson(
                         AppRemoteConfig.getString("survey_vision_dashboard"),
@@ -1254,9 +1254,9 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                             itemIdx++
                             section.items?.filter { homeItem -> homeItem.devicesAtHome != null }?.forEach { homeItem ->
                                 val cid = homeItem.devicesAtHome?.cid
-                                val cfsibid = SessionManager.getContractsManager().getCfsid(cid)
+                                val cfsibid = SessionManager.getContractsManager().getMlbExternalId(cid)
                                 cfsibid?.let {
-                                    val status = servicesStatus ?: HomelanManagerRegistry.getHomelanManager(it).getStatus()
+                                    val status = servicesStatus ?: HomelanManagerRegistry.getHomelanManager(it).getServicesStatus()
                                     // Overwritten for each home item. A home item without a cfsid
                                     // resets it to false below.
                                     requestNeeded = status == null || status?.koInternet == true || status?.partial == true
@@ -1284,7 +1284,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
 
                                         }
 
-                                        homeItem.devicesAtHome?.mlbActions?.merged?.let { actions ->
+                                        homeItem.devicesAtHome?.mlbActions?.getMerged()?.let { actions ->
                                             val modemIndex =
                                                 findEquipmentIndex(equipments, "71")
 
@@ -1379,7 +1379,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                             }
 
                             // True only for the final item of the section. itemIdx is 1-based.
-                            item.lastItem = itemIdx == itemsSizes
+                            item.isLastItem = itemIdx == itemsSizes
                             item.sectionType = if (item.devicesAtHome != null) "home" else if (item.entertainment != null) "entertainment" else "mobile"
 
                             //Add sectionType to the reco data
@@ -1479,7 +1479,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                 }
 
                 val survey = AppRemoteConfig.getBoolean("survey_dashboard_enabled")
-                if (survey) {
+                if (survey == true) {
                     try {
                         val inlineSurveyItem: Survey? = Gson().fromJson(
                             AppRemoteConfig.getString("survey_dashboard"),
@@ -1525,7 +1525,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         currentDashboard = gson.fromJson(dashboardJson, Dashboard::class.java)
         data.clear()
 
-        var headerText = UiUtils.getHeaderText(context)
+        var headerText = UiUtils.getGreeting(context)
         currentDashboard?.loggedIdentity?.apply {
             if (!TextUtils.isEmpty(this.firstName)) {
                 headerText = headerText + ' ' + this.firstName
@@ -1623,7 +1623,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         }
 
         // When offline, the server error card is replaced by the offline message.
-        if (!NetworkUtils.getInstance().isOnline) {
+        if (!NetworkUtils.getInstance().isOnline()) {
             if (currentDashboard?.dashboardType == Dashboard.Type.ERROR && AuthentManager.requireInstance().hasSessionIdentity()) {
                 val dataToRemove = data.filter { it is DashboardError }
                 data.removeAll(dataToRemove.toSet())
@@ -1636,7 +1636,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         // parse and add base infos
         if (parseNeeded) {
             val ab = AppRemoteConfig.getBoolean("AB_Test_OldVisionDashboard")
-            if (ab) {
+            if (ab == true) {
                 parseLegacyDashboard()
             }
             else {

@@ -5,13 +5,13 @@ import com.evdedex.lpdatepicker.calendar.views.LPDateRangeMonthView
 import com.evdedex.lpdatepicker.calendar.views.LPIDateView
 import java.util.Calendar
 
-class DateRangeClickListener(val monthView: LPDateRangeMonthView) : LPIDateView.b_2 {
+class DateRangeClickListener(val monthView: LPDateRangeMonthView) : LPIDateView.OnDateClickListener {
 
-    override fun a(view: View, selectedDate: Calendar) {
-        // Selection is forwarded to the month view only when the condition from its a() accessor
-        // holds; otherwise the click is ignored.
-        if (LPDateRangeMonthView.a(monthView).e()) {
-            LPDateRangeMonthView.b(monthView, selectedDate)
+    override fun onDateClicked(view: View, selectedDate: Calendar) {
+        // Selection is forwarded to the month view only when the calendar is editable; otherwise
+        // the click is ignored.
+        if (monthView.calendarStyleAttr.isEditable) {
+            monthView.onDateSelected(selectedDate)
         }
     }
 }

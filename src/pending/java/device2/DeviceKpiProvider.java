@@ -378,8 +378,8 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
         // Dividing by 1000 gives the unit the trailing comment calls Mb. If the total is zero, the
         // relative value below becomes NaN or infinite, since this is double division and does not
         // throw.
-        double totalInternal = ((double) TrafficStats2.getTotalInternalStorage()) / 1000; // In Mb
-        double freeInternal = ((double) TrafficStats2.getFreeInternalStorage()) / 1000; // In Mb
+        double totalInternal = ((double) TrafficStats2.getTotalStorage()) / 1000; // In Mb
+        double freeInternal = ((double) TrafficStats2.getFreeSpace()) / 1000; // In Mb
         // Free space as a percentage of total, e.g. 8000 free of 32000 total gives 25.0.
         double freeInternalRelative = freeInternal * 100 / totalInternal; // In %
 

@@ -11,8 +11,8 @@ class LabelViewHolder(
 ) : DocumentViewHolder(documentsRecyclerAdapter, vb) {
 
     override fun bind(position: Int) {
-        // Assumes a Section2 at this position; any other item type throws ClassCastException.
-        val item = getItems()[position] as DocumentsAdapter.Section2
+        // Assumes a Section at this position; any other item type throws ClassCastException.
+        val item = getItems()[position] as DocumentsAdapter.Section
         vb.text.setText(item.title)
     }
 }

@@ -9,25 +9,31 @@ import navigation.ReloadableModule
 
 object DocumentsSessionManager: ReloadableModule {
 
-    private var documentsManager : DocumentsManager? = null
-    private var documentPdfManager : DocumentPdfManager? = null
+    private var documentsManagerInstance : DocumentsManager? = null
+    /** The callers read the manager as a property as well as through getDocumentsManager(). */
+    val documentsManager: DocumentsManager
+        @JvmName("documentsManager") get() = getDocumentsManager()
+    private var documentPdfManagerInstance : DocumentPdfManager? = null
+    /** The callers read the manager as a property as well as through getDocumentPdfManager(). */
+    val documentPdfManager: DocumentPdfManager
+        @JvmName("documentPdfManager") get() = getDocumentPdfManager()
 
     /**
      * Created on first use, so SpeedTestHolder.getService() must be non-null by then or the !!
      * throws.
      */
     fun getDocumentPdfManager(): DocumentPdfManager{
-        if(documentPdfManager==null){
-            documentPdfManager= DocumentPdfManager(SpeedTestHolder.getService()!!.getContext())
+        if(documentPdfManagerInstance==null){
+            documentPdfManagerInstance= DocumentPdfManager(SpeedTestHolder.getService()!!.context)
         }
-        return documentPdfManager!!
+        return documentPdfManagerInstance!!
     }
 
     fun getDocumentsManager(): DocumentsManager{
-        if(documentsManager==null){
-            documentsManager= DocumentsManager(SpeedTestHolder.getService()!!.getContext())
+        if(documentsManagerInstance==null){
+            documentsManagerInstance= DocumentsManager(SpeedTestHolder.getService()!!.context)
         }
-        return documentsManager!!
+        return documentsManagerInstance!!
     }
 
     /**
@@ -35,22 +41,22 @@ object DocumentsSessionManager: ReloadableModule {
      * builds a fresh manager.
      */
     override fun cleanAllData() {
-        documentsManager?.cancelAllRequests()
-        documentsManager = null
-        documentPdfManager?.cancelAllRequests()
-        documentPdfManager = null
+        documentsManagerInstance?.cancelAllRequests()
+        documentsManagerInstance = null
+        documentPdfManagerInstance?.cancelAllRequests()
+        documentPdfManagerInstance = null
     }
 
     override fun mustReload() {
-        documentsManager?.forceReload()
-        documentPdfManager?.forceReload()
+        documentsManagerInstance?.forceReload()
+        documentPdfManagerInstance?.forceReload()
     }
 
     override fun reloadApi() {
         // Only managers already built get the new client. Ones not yet created pick up the base
         // URL when the getter constructs them.
-        documentsManager?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.getContext(), AppRequestContext.appErbDocumentsBaseUrl))
-        documentPdfManager?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.getContext(), AppRequestContext.appErbDocumentsBaseUrl))
+        documentsManagerInstance?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbDocumentsBaseUrl))
+        documentPdfManagerInstance?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbDocumentsBaseUrl))
     }
 
     override fun getName(): String {

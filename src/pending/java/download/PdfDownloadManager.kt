@@ -43,6 +43,8 @@ class PdfDownloadManager(context: Context?) :
     var mimeType: String? = null
         private set
     var userAgent: String? = null
+    /** Local path of the last downloaded file, stored before the PdfEvent is posted. */
+    var filePath: String? = null
     fun startDownload(url: String?, mimeType: String?) {
         // Derives the saved name from the URL and MIME type before enqueueing, so the callback can
         // read it.
@@ -73,8 +75,7 @@ class PdfDownloadManager(context: Context?) :
         }
     }
 
-    override val mockInterceptor: Interceptor?
-        get() = null
+    override fun getMockInterceptor(): Interceptor? = null
 
     override fun buildService(builder: Retrofit.Builder): PdfApi {
         return builder.addConverterFactory(PdfConverter.PdfConverterFactory(appContext))

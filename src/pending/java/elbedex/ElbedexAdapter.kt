@@ -49,8 +49,8 @@ class ElbedexAdapter : RecyclerView.Adapter<ElbedexAdapter.ElbedexViewHolder>() 
                 LinkProvider(link).launchWithAnalyticsDefaults(
                     holder.itemView.context,
                     "votre_elbedex",
-                    AnalyticsManager.formatLabel(linkName),
-                    AnalyticsManager.formatLabel(linkName),
+                    AnalyticsManager.sanitizeForKey(linkName),
+                    AnalyticsManager.sanitizeForKey(linkName),
                     "modele_elbedex"
                 )
             }

@@ -27,10 +27,10 @@ class ElbedexInstallFragment : BaseFragment() {
     public override fun onResume() {
         // Models are loaded only once a container exists, since refreshModels uses the binding and
         // adapter set up in onViewCreated.
-        if (findContainer() == null) {
-            setContainerReady(false)
+        if (getContentView() == null) {
+            setContentShown(false)
         } else {
-            setContainerReady(true)
+            setContentShown(true)
             refreshModels()
         }
         super.onResume()

@@ -9,8 +9,8 @@ import app.compref.holders.MessageViewHolder
 import app.compref.holders.PermissionViewHolder
 import app.compref.holders.PreferenceViewHolder
 import app.compref.holders.SectionViewHolder
-import app.resources.LayoutIds
-import app.resources.StringIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.care.compref.model.Bill
 import com.orange.care.compref.model.CommonMessageView
 import com.orange.care.compref.model.ElneTra
@@ -63,7 +63,7 @@ class ElneTraAdapter(val fragment: ElneTraFragment, elneTra: ElneTra, private va
             // or its entry is unavailable.
             val title = fragment.getString(StringIds.p)
             val message = fragment.getString(StringIds.a)
-            val link = Link(target = "compte-mc")
+            val link = Link(inApp = "compte-mc")
             data.add(CommonMessageView(title, message, link))
         }
 
@@ -92,8 +92,8 @@ class ElneTraAdapter(val fragment: ElneTraFragment, elneTra: ElneTra, private va
                     {
                         // Bills whose cid matches no contract get a null title and are left out
                         // below.
-                        bill.title = SessionManager.contractsManager.getContract(bill.cid)?.offerName
-                        bill.description = UiUtils.normalizePhoneNumber(SessionManager.contractsManager.getContract(bill.cid)?.telco?.publicNumber)
+                        bill.title = SessionManager.contractsManager.findContractItem(bill.cid)?.offerName
+                        bill.description = UiUtils.normalizePhoneNumber(SessionManager.contractsManager.findContractItem(bill.cid)?.telco?.publicNumber)
                         bill.sectionTitle = section.title
 
                         if (bill.title.isNullOrEmpty() == false)

@@ -21,15 +21,15 @@ import app.coverage.CoverageTask;
 import app.kernel.KpiBuilder;
 import app.log.LogHelper;
 import app.logs.LogUploadTask;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import app.provider.ProviderFactory;
-import app.questionnaire.EldaTixTask;
-import app.questionnaire.support.DisplayHistory;
-import app.questionnaire.support.DisplayLimiter;
-import app.questionnaire.support.FileStore;
-import app.questionnaire.support.SurveyNotifier;
-import app.questionnaire.support.TaskScheduler;
-import app.questionnaire.support.UsageTriggerChecker;
+import app.task2.EldaTixTask;
+import eldatix.DisplayHistory;
+import eldatix.DisplayLimiter;
+import eldatix.FileStore;
+import eldatix.SurveyNotifier;
+import eldatix.TaskScheduler;
+import eldatix.UsageTriggerChecker;
 import app.scenario.ScenarioTask;
 import app.schedule.CollectTaskMapper;
 import app.spool.PendingKpiStore;
@@ -378,7 +378,7 @@ public class TaskFactory {
         }
 
         try {
-            final DatKpiSource datSource = new DatKpiSource(CacheManager.getInstance().getVolumeDb().get(TbmDatStore.class));
+            final DatKpiSource datSource = new DatKpiSource(CacheManager.getInstance().getVolumeDb().getCube(TbmDatStore.class));
             final List<TbmDataCollector> collectors = new ArrayList<>();
 
             // One collector per SIM, each with its own store named by slot index, e.g.
@@ -406,7 +406,7 @@ public class TaskFactory {
                 return null;
             }
 
-            final RatDataProvider ratProvider = new RatDataProvider(CacheManager.getInstance().getVolumeDb().get(RatTbmStore.class));
+            final RatDataProvider ratProvider = new RatDataProvider(CacheManager.getInstance().getVolumeDb().getCube(RatTbmStore.class));
             final List<TbmRatCollector> collectors = new ArrayList<>();
 
             for (SimIdentifier identifier : simManager.getSimIdentifiers()) {

@@ -11,6 +11,10 @@ import navigation.ReloadableModule
  *
  **/
 object EvvaLorRegistry : ReloadableModule {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: EvvaLorRegistry
+        get() = this
+
     val managers = HashMap<String, EvvaLorManager>()
 
     override fun getName(): String {
@@ -51,7 +55,7 @@ object EvvaLorRegistry : ReloadableModule {
      */
     override fun reloadApi() {
         for ((_, manager) in managers) {
-            manager.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.getAppErbFacturesBaseUrl()))
+            manager.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbFacturesBaseUrl))
         }
     }
 

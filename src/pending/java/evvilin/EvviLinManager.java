@@ -58,7 +58,7 @@ import app.performance.DataPerformanceStore;
 
 import coverage.CoverageTable;
 
-import summary.UiCubeOne;
+import voice2.UiCubeOne;
 
 import network.UiCubeThree;
 
@@ -240,7 +240,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
                 CacheManager cm = CacheManager.getInstance();
                 // The DAO is looked up from the class of the service descriptor object.
                 // setStartDate and getUnsentKpis look it up through getServiceObject() instead.
-                final Dao<EQKpiInterface, Integer> dao = cm.getPrimaryCubes().getHelper().getDao(EQServiceFactory.getServiceDescriptor(nService).getClass());
+                final Dao<EQKpiInterface, Integer> dao = cm.getPrimaryCubes().getHelper().getDao(EQServiceFactory.getInternalService(nService).getServiceObject());
                 if (dao != null){
                     // Matches the mode column against the enum value as passed in.
                     List<EQKpiInterface> result = dao.queryBuilder().where().eq("kpibase_service_mode", nMode).query();
@@ -373,7 +373,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
         for(EQService nextService : EQService.values()){
         	
             // Used both as the DAO key and in the log line just below.
-            Class<?> serviceTable = EQServiceFactory.getServiceDescriptor(nextService).getServiceObject();
+            Class<?> serviceTable = EQServiceFactory.getInternalService(nextService).getServiceObject();
             
             LogHelper.info("V3D-EQ-DB", serviceTable.toString());
             try {
@@ -411,7 +411,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
             try {
                 // Get associated dao
                 CacheManager cm = CacheManager.getInstance();
-                final Dao<EQKpiInterface, Integer> dao = cm.getPrimaryCubes().getHelper().getDao(EQServiceFactory.getServiceDescriptor(nService).getClass());
+                final Dao<EQKpiInterface, Integer> dao = cm.getPrimaryCubes().getHelper().getDao(EQServiceFactory.getInternalService(nService).getServiceObject());
                 if (dao != null){
                     // Both conditions must hold for a row to be removed.
                     List<EQKpiInterface> result = dao.queryBuilder().where()
@@ -561,7 +561,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		// 50 Mb gives 50000 kb. A negative threshold (the default -1) disables this check.
 		if (getScenarioStatus() * 1000 >=  TrafficStats2.getFreeSpace() && getScenarioStatus() >= 0 ){
 			mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
-					new ExtrasBuilder().putExtra("com.v3d.vallelix.equalone.EXTRA_EVENT", "SIZE").build());
+					new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "SIZE").build());
 		}
 		
 	}
@@ -579,7 +579,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	   // negative setting disables it.
 	   if (getScenarioIndex() >= TrafficStats2.getFreePercent() && getScenarioIndex() >= 0){
 	        mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
-	        		new ExtrasBuilder().putExtra("com.v3d.vallelix.equalone.EXTRA_EVENT", "PERCENT").build());
+	        		new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "PERCENT").build());
 	    }
 
 	}
@@ -614,7 +614,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 			setStartDate(dateSeuil);
 			
 			mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
-					new ExtrasBuilder().putExtra("com.v3d.vallelix.equalone.EXTRA_EVENT", "TIME").build());
+					new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "TIME").build());
 		}
 
 	}
@@ -679,7 +679,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
         // so the list can be partial.
         List<EQKpiInterface> result = new ArrayList<EQKpiInterface>();
         for (EQService service:EQService.values()) {
-            Class<?> serviceTable = EQServiceFactory.getServiceDescriptor(service).getServiceObject();
+            Class<?> serviceTable = EQServiceFactory.getInternalService(service).getServiceObject();
             // Services without a table object are skipped.
             if (serviceTable != null){
                 try {
@@ -754,7 +754,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 			CubeProvider cubeManager = CacheManager.getInstance().getStatisticsDb();
 			
 			//Send data to each cube
-			cubeManager.getCube(UiCubeOne.class).handleData(kpi);
+			cubeManager.getCube(UiCubeOne.class).addDate(kpi);
 			cubeManager.getCube(CoverageTable.class).handleRatData(kpi);
 			cubeManager.getCube(UiCubeThree.class).handleData(kpi);
 			cubeManager.getCube(CellularNetworkCube.class).insertData(kpi);

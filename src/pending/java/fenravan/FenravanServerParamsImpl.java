@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import state.ConnectionState;
+import vallelix.config.state.ConnectionState;
 
 /**
  * Implementation of {@link FenravanServerParams} for zalveren shooter/scoring steps using remote

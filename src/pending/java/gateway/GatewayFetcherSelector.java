@@ -11,7 +11,7 @@ import api2.GatewayInfoConverter;
 import api2.HttpGateway;
 import api2.MeasurementGateway;
 
-import app.auth.Credentials;
+import com.burgstaller.okhttp.digest.Credentials;
 
 import callbacks2.GatewayListener;
 

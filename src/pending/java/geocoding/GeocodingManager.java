@@ -25,7 +25,7 @@ import app.agent2.ManagerRegistry;
 
 import vallelix.config.filter.RoamingState;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import kpi.provider.KpiProviderService;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common3.UiUtils
 import app.managers.AdvantageType
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import com.bumptech.glide.Glide
 import com.orange.care.o2.model.o2.EditorialContent
 import ui.service.O2ServiceAdapter

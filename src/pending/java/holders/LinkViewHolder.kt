@@ -3,7 +3,7 @@ package holders
 import android.view.View
 import app.common3.UiUtils
 import app.managers.AdvantageType
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import app.analytics.LinkProvider
 import com.orange.care.core.business.SessionManager
 import com.orange.care.o2.model.o2.AdditionalLink
@@ -34,7 +34,7 @@ internal class LinkViewHolder(o2ServiceRecyclerAdapter: O2ServiceAdapter?, v: Vi
                 item.text,
                 "votre_service_en_detail",
                 null,
-                contractType = SessionManager.contractsManager.analyticsContractType())
+                cid = SessionManager.contractsManager.currentContractId())
         }
     }
 }

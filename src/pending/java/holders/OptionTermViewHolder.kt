@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.PdfDialogFragment
 import app.common3.UiUtils
 import app.managers.AdvantageType
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.o2.model.o2.OptionTerm
@@ -28,7 +28,7 @@ internal class OptionTermViewHolder(o2ServiceRecyclerAdapter: O2ServiceAdapter?,
         mainContainer.setOnClickListener {
             AnalyticsManager.sendSelectContent("service_detail",
                 title, "votre_service_en_detail", null,
-                contractType = SessionManager.contractsManager.analyticsContractType())
+                cid = SessionManager.contractsManager.currentContractId())
             // The adapter's context must be a FragmentActivity; any other context throws
             // ClassCastException here.
             PdfDialogFragment.showPdf(context as FragmentActivity, pdfLink)

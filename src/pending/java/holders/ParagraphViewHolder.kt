@@ -2,7 +2,7 @@ package holders
 
 import android.text.TextUtils
 import android.widget.TextView
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import section.SectionContent
 import ui.service.O2ServiceAdapter
 import android.view.View

@@ -14,7 +14,7 @@ abstract class ServiceViewHolder internal constructor(o2ServiceRecyclerAdapter: 
 
     internal val adapter: O2ServiceAdapter = o2ServiceRecyclerAdapter
 
-    val items: List<Any>
+    val items: List<Any?>
         get() = adapter.items
 
     val context: Context

@@ -7,7 +7,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import netinfo.NetworkUtils2;
+import network.NetworkUtils2;
 import speedtest2.SpeedTestController;
 
 public class AppHeaderInterceptor implements Interceptor {
@@ -22,7 +22,7 @@ public class AppHeaderInterceptor implements Interceptor {
     public AppHeaderInterceptor(String userId, String appBundle) {
         this.puid = userId;
         // network type codes as reported by NetworkUtils2
-        switch (NetworkUtils2.getInstance(SpeedTestController.getInstance().getEnvironment().getContext()).getNetwork()) {
+        switch (NetworkUtils2.getNetworkInfo(SpeedTestController.getInstance().getEnvironment().getContext()).getNetwork()) {
             case 1:
                 networkType = "2G";
                 break;

@@ -3,8 +3,8 @@ package intents
 import android.content.Context
 import android.content.Intent
 import app.analytics.LinkProvider
-import com.orange.care.account.ui.account.AccountActivity
-import com.orange.care.account.ui.account.AccountChangeCivilityActivity
+import com.orange.care.account.ui.AccountActivity
+import com.orange.care.account.ui.AccountChangeCivilityActivity
 import com.orange.care.account.ui.account.AccountCheckActivity
 import com.orange.care.account.ui.account.AccountEditAddressActivity
 import com.orange.care.account.ui.account.AccountEditContactActivity
@@ -85,110 +85,109 @@ import navigation.IntentFactory
  * left to the caller. Most entries forward their arguments unchanged to the target activity's
  * factory. The exceptions that add logic are contract landing, help and equipment.
  */
-class DefaultIntentFactory : IntentFactory {
+abstract class DefaultIntentFactory : IntentFactory {
 
-    override fun contractLandingIntent(context: Context?, contractId: String?): Intent {
+    override fun intentCidOverview(context: Context?, contractId: String?): Intent {
         // A contract id that matches no contract is passed straight into LinkProvider. How the
         // provider behaves with it is decided there; the fallback route on the next line only
-        // covers a null result from resolveIntent.
-        val linkProvider = LinkProvider(SessionManager.getContractsManager().getContract(contractId))
-        // The contract is looked up from contractId and its link is resolved with the
-        // splash-screen flag set and the notification flag cleared. If the provider yields no
-        // intent, the in-app route "/accueil" is built instead, so a caller always receives an
+        // covers a null result from buildFirstIntent.
+        val linkProvider = LinkProvider(SessionManager.getContractsManager().buildCartolanLink(contractId))
+        // The contract is looked up from contractId and its first link is built into an intent.
+        // If the provider yields no intent, the in-app route "/accueil" is built instead, so a caller always receives an
         // intent. The context is force-unwrapped here, so a null context throws before either
         // branch is reached.
-        return linkProvider.resolveIntent(context!!, addFromNotif = false, addFromSplashscreen = true) ?: InAppRouter.instance().buildIntent("/accueil", context)
+        return linkProvider.buildFirstIntent(context!!) ?: InAppRouter.INSTANCE.buildIntent("/accueil", context)
     }
 
-    override fun dashboardIntent(context: Context) = DashboardActivity.newInstance(context)
-    override fun premiumServicesIntent(context: Context) = PremiumServicesActivity.newInstance(context)
+    override fun intentBills(context: Context) = DashboardActivity.createIntent(context)
+    override fun intentCatalog(context: Context) = PremiumServicesActivity.createIntent(context)
     // The Int argument selects which kind of documents DocumentsActivity shows
-    override fun documentsType8Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 8)
-    override fun notifPanelIntent(context: Context) = NotifPanelActivity.newInstance(context)
-    override fun consentInstantPartnerIntent(context: Context) = ConsentInstantPartnerActivity.newInstance(context)
+    override fun intentOrders(context: Context) = DocumentsActivity.createIntentForType(context, 8)
+    override fun intentMenu(context: Context) = NotifPanelActivity.createIntent(context)
+    override fun intentSettings(context: Context) = ConsentInstantPartnerActivity.createIntent(context)
     /**
      * chainedLinks may be null, and it is forwarded to newIntent unchanged.
      */
-    override fun dashboardWithLinksIntent(context: Context, chainedLinks: List<Link>?) = DashboardActivity.newIntent(context, chainedLinks)
+    override fun intentChainedLinks(context: Context, chainedLinks: List<Link>?) = DashboardActivity.createLinksIntent(context, chainedLinks)
     /**
      * The literal step code "O_1" sets where the install flow begins. The sibling factories pass
      * "I_1" and "DONE", and zenlaniaInstallIntent passes no step at all.
      */
-    override fun zenlaniaInstallStepO1Intent(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "O_1", type)
-    override fun shareWifiKeyIntent(context: Context?, cid: String?): Intent = ShareWifiKeyActivity.newInstance(context, cid)
+    override fun intentTypeList(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "O_1", type)
+    override fun intentCidBilling(context: Context?, cid: String?): Intent = ShareWifiKeyActivity.newIntent(context, cid)
     /**
      * slotId and selectedDay are nullable and forwarded unchanged, so the same entry point serves
      * both adding and editing a slot.
      */
-    override fun zenlaniaSchedulingAddEditIntent(context: Context?, cid: String?, slotId: String?, selectedDay: Int?, isInternetRestriction: Boolean) =
-        ZenlaniaSchedulingAddEditActivity.newInstance(context, cid, slotId, selectedDay, isInternetRestriction)
+    override fun intentAppointmentSlot(context: Context?, cid: String?, slotId: String?, selectedDay: Int?, isInternetRestriction: Boolean) =
+        ZenlaniaSchedulingAddEditActivity.newIntent(context, cid, slotId, selectedDay, isInternetRestriction)
 
     // Compte
-    override fun accountEditAddressIntent(context: Context): Intent = AccountEditAddressActivity.newInstance(context)
-    override fun accountEditContactIntent(context: Context) = AccountEditContactActivity.newInstance(context)
-    override fun accountChangeCivilityIntent(context: Context) = AccountChangeCivilityActivity.newInstance(context)
-    override fun accountConfidentialityIntent(context: Context): Intent = AccountConfidentialityActivity.newInstance(context)
-    override fun accountIntent(context: Context): Intent = AccountActivity.newInstance(context)
+    override fun intentBox(context: Context): Intent = AccountEditAddressActivity.createIntent(context)
+    override fun intentMyAccount(context: Context) = AccountEditContactActivity.createIntent(context)
+    override fun intentLogin(context: Context) = AccountChangeCivilityActivity.createIntent(context)
+    override fun intentSearch(context: Context): Intent = AccountConfidentialityActivity.newIntent(context)
+    override fun intentSplash(context: Context): Intent = AccountActivity.createIntent(context)
 
     /**
-     * Each documentsTypeN method maps to the constant N given to newInstanceForType. The Int
+     * Each documentsTypeN method maps to the constant N given to createIntentForType. The Int
      * argument selects which kind of documents DocumentsActivity shows. Adding a new kind means
      * adding a method that passes its constant.
      */
-    override fun documentsType1Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 1)
-    override fun documentsType0Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 0)
-    override fun documentsType2Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 2)
-    override fun profileIntent(context: Context, fragmentTag: String?) = ProfileActivity.newInstance(context, fragmentTag)
-    override fun elneTraIntent(context: Context) = ElneTraActivity.newInstance(context)
-    override fun updateApplicationIntent(context: Context) = UpdateApplicationActivity.newInstance(context)
-    override fun contractOptionIntent(context: Context) = ContractOptionActivity.newInstance(context)
-    override fun dashboardWithAuthentIntent(context: Context, doAuthent: Boolean) = DashboardActivity.newInstanceWithAuthent(context, doAuthent)
-    override fun mockAccess(context: Context, scenario: String?) = MockAppActivity.newInstance(context, scenario)
+    override fun intentQuickAccess(context: Context) = DocumentsActivity.createIntentForType(context, 1)
+    override fun intentAbout(context: Context) = DocumentsActivity.createIntentForType(context, 0)
+    override fun intentRating(context: Context) = DocumentsActivity.createIntentForType(context, 2)
+    override fun intentFragment(context: Context, fragmentTag: String?) = ProfileActivity.newIntent(context, fragmentTag)
+    override fun intentTutorial(context: Context) = ElneTraActivity.newIntent(context)
+    override fun intentLegal(context: Context) = UpdateApplicationActivity.createIntent(context)
+    override fun intentOffers(context: Context) = ContractOptionActivity.createIntent(context)
+    override fun intentAuthentication(context: Context, doAuthent: Boolean) = DashboardActivity.createAuthentIntent(context, doAuthent)
+    override fun intentScenario(context: Context, scenario: String?) = MockAppActivity.createIntent(context, scenario)
     /**
      * nextIntent is handed to the dashboard along with the authentication flag. The dashboard
      * decides when to launch it.
      */
-    override fun dashboardWithNextIntent(context: Context, nextIntent: Intent?, doAuthent: Boolean) = DashboardActivity.newInstanceWithNextIntent(context, nextIntent, doAuthent)
-    override fun asterIntent(context: Context, contractId: String?) = AsterActivity.newInstance(context, contractId)
+    override fun intentDashboard(context: Context, nextIntent: Intent?, doAuthent: Boolean) = DashboardActivity.createIntentWithNextIntent(context, nextIntent, doAuthent)
+    override fun intentCid(context: Context, contractId: String?) = AsterActivity.newIntent(context, contractId)
 
-    override fun o2OptionIntent(context: Context, contractId: String, optionCode: String?) =
-        O2OptionActivity.newInstance(context, contractId, optionCode)
+    override fun intentOptionConfirm(context: Context, contractId: String, optionCode: String?) =
+        O2OptionActivity.newIntent(context, contractId, optionCode)
     /**
      * suspendedReason may be null. autoScrollOptions is forwarded to the offer screen unchanged.
      */
-    override fun o2OfferIntent(context: Context, contractId: String, suspendedReason: DashboardSuspendedReason?, autoScrollOptions: Boolean) =
-        O2OfferActivity.newInstance(context, contractId, suspendedReason, autoScrollOptions)
-    override fun o2AdvantagesIntent(context: Context, contractId: String) = O2AdvantagesActivity.newInstance(context, contractId)
-    override fun o2ServiceIntent(context: Context, contractId: String, optionCode: String?) =
-        O2ServiceActivity.newInstance(context, contractId, optionCode)
-    override fun o2DiscountRightsIntent(context: Context, contractId: String) =
-        O2DiscountRightsActivity.newInstance(context, contractId)
+    override fun intentO2Offer(context: Context, contractId: String, suspendedReason: DashboardSuspendedReason?, autoScrollOptions: Boolean) =
+        O2OfferActivity.createIntent(context, contractId, suspendedReason, autoScrollOptions)
+    override fun intentContractUsage(context: Context, contractId: String) = O2AdvantagesActivity.createIntent(context, contractId)
+    override fun intentOptionSelection(context: Context, contractId: String, optionCode: String?) =
+        O2ServiceActivity.createOptionIntent(context, contractId, optionCode)
+    override fun intentContractAdvisor(context: Context, contractId: String) =
+        O2DiscountRightsActivity.createIntent(context, contractId)
 
-    override fun o2DiscountRemoveIntent(context: Context, contractId: String) =
-        O2DiscountRemoveActivity.newInstance((context), contractId)
-    override fun portfolioDeleteIntent(context: Context, contractId: String) = PortfolioDeleteActivity.newInstance(context, contractId)
-    override fun o2GlobeTrotterResultIntent(context: Context, contractId: String, from: String, to: String) =
-        O2GlobeTrotterResultActivity.newInstance(context, contractId, from, to)
-    override fun o2GlobeTrotterSearchIntent(context: Context, contractId: String) = O2GlobeTrotterSearchActivity.newInstance(context, contractId)
+    override fun intentContractInvoices(context: Context, contractId: String) =
+        O2DiscountRemoveActivity.createIntent((context), contractId)
+    override fun intentContractAccess(context: Context, contractId: String) = PortfolioDeleteActivity.createIntentWithContractId(context, contractId)
+    override fun intentDateRange(context: Context, contractId: String, from: String, to: String) =
+        O2GlobeTrotterResultActivity.createIntent(context, contractId, from, to)
+    override fun intentContractRoaming(context: Context, contractId: String) = O2GlobeTrotterSearchActivity.createIntent(context, contractId)
 
-    override fun o2OfferDetailIntent(context: Context, contractId: String, type: String?) =
-        O2OfferDetailActivity.newInstance(context, contractId, type)
-    override fun billParamIntent(context: Context, contractId: String) = BillParamActivity.newInstance(context, contractId)
-    override fun billSubscribeHomeIntent(context: Context, contractId: String, isFromHome: Boolean) =
-        BillSubscribeHomeActivity.newInstance(context, contractId, isFromHome)
+    override fun intentContractByType(context: Context, contractId: String, type: String?) =
+        O2OfferDetailActivity.createIntent(context, contractId, type)
+    override fun intentContractContact(context: Context, contractId: String) = BillParamActivity.newContractIntent(context, contractId)
+    override fun intentContractHome(context: Context, contractId: String, isFromHome: Boolean) =
+        BillSubscribeHomeActivity.createIntent(context, contractId, isFromHome)
 
     /**
      * This goes through startFromLink rather than newInstance, and a null contract id is passed
      * through as is.
      */
-    override fun dashboardForContractIntent(context: Context, contractId: String?) = DashboardActivity.startFromLink(context, contractId)
+    override fun intentContractOptions(context: Context, contractId: String?) = DashboardActivity.createCidIntent(context, contractId)
     /**
      * Two parameters are reordered when forwarded: the declaration lists rawUrl before
      * marketTypeFilter, but the call passes marketTypeFilter first. Both are strings, so a swap
      * would still compile, and any edit must keep each value in the slot ContractSelectorActivity
      * expects.
      */
-    override fun contractSelectorIntent(
+    override fun intentContractSelector(
         context: Context,
         deeplink: String,
         brandFilter: String?,
@@ -202,7 +201,7 @@ class DefaultIntentFactory : IntentFactory {
         startForResult: Boolean?,
         fromPocPhygital: Boolean?,
     ) =
-        ContractSelectorActivity.newInstance(
+        ContractSelectorActivity.buildIntent(
             context,
             deeplink,
             brandFilter,
@@ -216,12 +215,12 @@ class DefaultIntentFactory : IntentFactory {
             startForResult,
             fromPocPhygital
         )
-    override fun simActivateControlIntent(context: Context, contractId: String, usageCode: String?) = SimActivateControlActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageCheck(context: Context, contractId: String, usageCode: String?) = SimActivateControlActivity.createIntent(context, contractId, usageCode)
     /**
      * The same reordering happens here: marketTypeFilter is passed before rawUrl to
      * UsageSelectorActivity. Keep the order matched to that activity's signature.
      */
-    override fun usageSelectorIntent(
+    override fun intentDeeplinkFilter(
         context: Context,
         deeplink: String,
         brandFilter: String?,
@@ -231,7 +230,7 @@ class DefaultIntentFactory : IntentFactory {
         rawUrl: String,
         marketTypeFilter: String?
     ) =
-        UsageSelectorActivity.newInstance(
+        UsageSelectorActivity.buildIntent(
             context,
             deeplink,
             brandFilter,
@@ -243,139 +242,139 @@ class DefaultIntentFactory : IntentFactory {
         )
 
     // Conso
-    override fun consumptionIntent(context: Context, contractId: String, usageCode: String?): Intent = ConsumptionActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageDetails(context: Context, contractId: String, usageCode: String?): Intent = ConsumptionActivity.newIntent(context, contractId, usageCode)
 
     // HelpUs/Helpme
-    override fun helpIntent(context: Context, helpmeContext: HelpmeContext?, cid: String?, userInput: String?): Intent {
+    override fun intentHelpMe(context: Context, helpmeContext: HelpmeContext?, cid: String?, userInput: String?): Intent {
         // The remote-config flag decides which assistance screen opens. The flag is read on each
         // call, so a config change takes effect on the next intent. Both screens receive the same
         // four arguments, so callers need not know which one they get.
         return if (AppRemoteConfig.isNewAssistance(context)) {
-            HelpusActivity.newInstance(context, helpmeContext, cid, userInput)
+            HelpusActivity.createIntent(context, helpmeContext, cid, userInput)
         } else {
-            HelpmeActivity.newInstance(context, helpmeContext, cid, userInput)
+            HelpmeActivity.createIntentWithContext(context, helpmeContext, cid, userInput)
         }
     }
 
     // Famille
-    override fun familyAssociateMemberContractIntent(context: Context, contractId: String?) = FamilyAssociateMemberContractActivity.newInstance(context, contractId)
+    override fun intentContractAlerts(context: Context, contractId: String?) = FamilyAssociateMemberContractActivity.createIntent(context, contractId)
     /**
      * Adding a member starts from an empty identity. The two null arguments and the
      * ADD_FROM_SCRATCH mode go together, so this entry point never carries an existing member.
      */
-    override fun familyAddMemberIntent(context: Context) = FamilyEditMemberIdentityActivity.newInstance(context, null, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_FROM_SCRATCH, null)
+    override fun intentFeedback(context: Context) = FamilyEditMemberIdentityActivity.createIntent(context, null, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_FROM_SCRATCH, null)
 
-    override fun o2OptionCancellationIntent(context: Context, contractId: String, optionCode: String) = O2CancellationOptionActivity.newInstance(context, contractId, optionCode)
+    override fun intentOptionDetails(context: Context, contractId: String, optionCode: String) = O2CancellationOptionActivity.createIntent(context, contractId, optionCode)
     /**
      * This is the same activity as option cancellation. The trailing true is the only difference,
      * and it switches the screen to cancelling the offer instead of a single option.
      */
-    override fun o2OfferCancellationIntent(context: Context, contractId: String, optionCode: String) = O2CancellationOptionActivity.newInstance(context, contractId, optionCode, true)
-    override fun accountCheckIntent(context: Context) = AccountCheckActivity.newInstance(context)
-    override fun documentsType4Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 4)
-    override fun soldeNixSynthesisIntent(context: Context, contractId: String) = SoldeNixSynthesisActivity.newInstance(context, contractId)
-    override fun soldeNixSynthesisMultiIntent(context: Context) = SoldeNixSynthesisMultiActivity.newInstance(context)
+    override fun intentOptionActivation(context: Context, contractId: String, optionCode: String) = O2CancellationOptionActivity.createIntent(context, contractId, optionCode, true)
+    override fun intentSupportChat(context: Context) = AccountCheckActivity.createIntent(context)
+    override fun intentStores(context: Context) = DocumentsActivity.createIntentForType(context, 4)
+    override fun intentContractBilling(context: Context, contractId: String) = SoldeNixSynthesisActivity.createIntent(context, contractId)
+    override fun intentProfile(context: Context) = SoldeNixSynthesisMultiActivity.createIntent(context)
 
     // Applications
-    override fun applicationSynthesisIntent(context: Context) = ApplicationSynthesisActivity.newInstance(context)
-    override fun documentsType6Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 6)
-    override fun documentsType12Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 12)
-    override fun documentsType11Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 11)
-    override fun documentsType5Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 5)
-    override fun zenlaniaDeeplinkIntent(context: Context?, serialNumber: String?, lineNumber: String?, contractId: String?, deeplink: String?) =
-        ZenlaniaDeeplinkActivity.newInstance(context, serialNumber, lineNumber, contractId, deeplink)
-    override fun documentsType9Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 9)
-    override fun documentsType10Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 10)
-    override fun documentsType7Intent(context: Context) = DocumentsActivity.newInstanceForType(context, 7)
-    override fun documentsType3Intent(context: Context): Intent = DocumentsActivity.newInstanceForType(context, 3)
+    override fun intentFaq(context: Context) = ApplicationSynthesisActivity.createIntent(context)
+    override fun intentHome(context: Context) = DocumentsActivity.createIntentForType(context, 6)
+    override fun intentAgenda(context: Context) = DocumentsActivity.createIntentForType(context, 12)
+    override fun intentRecap(context: Context) = DocumentsActivity.createIntentForType(context, 11)
+    override fun intentNetwork(context: Context) = DocumentsActivity.createIntentForType(context, 5)
+    override fun intentLineDevice(context: Context?, serialNumber: String?, lineNumber: String?, contractId: String?, deeplink: String?) =
+        ZenlaniaDeeplinkActivity.buildIntent(context, serialNumber, lineNumber, contractId, deeplink)
+    override fun intentTickets(context: Context) = DocumentsActivity.createIntentForType(context, 9)
+    override fun intentRoaming(context: Context) = DocumentsActivity.createIntentForType(context, 10)
+    override fun intentUsage(context: Context) = DocumentsActivity.createIntentForType(context, 7)
+    override fun intentHelp(context: Context): Intent = DocumentsActivity.createIntentForType(context, 3)
     /**
-     * Without a type constant, DocumentsActivity falls back to its untyped newInstance entry.
+     * Without a type constant, DocumentsActivity falls back to its untyped createIntent entry.
      */
-    override fun documentsIntent(context: Context) = DocumentsActivity.newInstance(context)
+    override fun intentInbox(context: Context) = DocumentsActivity.createIntent(context)
 
-    override fun mobileNetworkRepairIntent(context: Context, contractId: String?): Intent = MobileNetworkRepairActivity.newInstance(context, contractId)
+    override fun intentContractDetails(context: Context, contractId: String?): Intent = MobileNetworkRepairActivity.newIntent(context, contractId)
 
-    override fun pukIntent(context: Context, contractId: String, usageCode: String?) = PukActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageConfirm(context: Context, contractId: String, usageCode: String?) = PukActivity.createIntent(context, contractId, usageCode)
 
     /**
      * The context is nullable here, while contractId and equipmentType are required.
      */
-    override fun userActivityDetailCraIntent(context: Context?, idTransaction: String?, contractId: String, equipmentType: String) =
-        UserActivityDetailCraActivity.newInstance(context, idTransaction, contractId, equipmentType)
+    override fun intentTransactionDetails(context: Context?, idTransaction: String?, contractId: String, equipmentType: String) =
+        UserActivityDetailCraActivity.createIntent(context, idTransaction, contractId, equipmentType)
 
-    override fun mobileNetworkHomeIntent(context: Context, contractId: String): Intent = MobileNetworkHomeActivity.newInstance(context, contractId)
+    override fun intentPaymentHistory(context: Context, contractId: String): Intent = MobileNetworkHomeActivity.newIntent(context, contractId)
 
-    override fun simUnlockWelcomeIntent(context: Context, contractId: String, usageCode: String?) = SimUnlockWelcomeActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageHistory(context: Context, contractId: String, usageCode: String?) = SimUnlockWelcomeActivity.createIntent(context, contractId, usageCode)
 
     // Equipement
-    override fun equipmentIntent(context: Context, contractId: String, usageCode: String?, action: String?): Intent {
+    override fun intentEquipment(context: Context, contractId: String, usageCode: String?, action: String?): Intent {
         // Only a usage code that starts with 11, 21, 54, 55 or 56 opens the usage-specific
-        // equipment screen through newInstanceForUsage, and that variant receives no action. A
-        // null code, or any other prefix, goes through the general newInstance, which still
+        // equipment screen through createIntent, and that variant receives no action. A
+        // null code, or any other prefix, goes through createIntentWithAction, which still
         // receives the action. The prefix test is textual, so "110" and "2199" both match while
         // "12" does not.
         if (usageCode == null || !(usageCode.startsWith("11") || usageCode.startsWith("21") || usageCode.startsWith("54") || usageCode.startsWith("55") || usageCode.startsWith("56")))
-            return EquipmentActivity.newInstance(context, contractId, usageCode, action)
-        return EquipmentActivity.newInstanceForUsage(context, contractId, usageCode)
+            return EquipmentActivity.createIntentWithAction(context, contractId, usageCode, action)
+        return EquipmentActivity.createIntent(context, contractId, usageCode)
     }
 
-    override fun simChangeIntent(context: Context, contractId: String, usageCode: String?): Intent = SimChangeActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageItem(context: Context, contractId: String, usageCode: String?): Intent = SimChangeActivity.createIntent(context, contractId, usageCode)
 
     // WANKO
-    override fun wanKoIntent(context: Context?, contractId: String?, screenId: String?, diagExitCode: String, isLb3CapabilitiesError: Boolean?) = WanKoActivity.newInstance(context, contractId, screenId, diagExitCode, isLb3CapabilitiesError)
+    override fun intentWanKo(context: Context?, contractId: String?, screenId: String?, diagExitCode: String, isLb3CapabilitiesError: Boolean?) = WanKoActivity.newIntent(context, contractId, screenId, diagExitCode, isLb3CapabilitiesError)
 
     // Mlb
-    override fun mlbInstallTutoIntent(context: Context?, isAllowed: Boolean) = MlbInstallTutoActivity.newInstance(context, isAllowed)
+    override fun intentMlbInstallTuto(context: Context?, isAllowed: Boolean) = MlbInstallTutoActivity.newIntent(context, isAllowed)
 
-    override fun parentalControlDeviceIntent(context: Context?, cid: String?, deviceId: String) = ParentalControlDeviceActivity.newInstance(context, cid, deviceId)
+    override fun intentCidDevice(context: Context?, cid: String?, deviceId: String) = ParentalControlDeviceActivity.createIntent(context, cid, deviceId)
 
-    override fun parentalControlDevicesIntent(context: Context?, cid: String?) = ParentalControlDevicesActivity.newInstance(context, cid)
-    override fun parentalControlAdviseIntent(context: Context?, cid: String?) = ParentalControlAdviseActivity.newInstance(context, cid)
+    override fun intentCidProfile(context: Context?, cid: String?) = ParentalControlDevicesActivity.createIntent(context, cid)
+    override fun intentCidLinks(context: Context?, cid: String?) = ParentalControlAdviseActivity.createIntent(context, cid)
 
     /**
      * No step is given here, so ZenlaniaInstallActivity uses its own default for the step argument.
      * Only type is forwarded, by name.
      */
-    override fun zenlaniaInstallIntent(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, type = type)
+    override fun intentTypeHub(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, type = type)
 
-    override fun zenlaniaEnergyConsumptionInfoIntent(context: Context?) = ZenlaniaNominalEnergyConsumptionInfoActivity.newInstance(context)
+    override fun intentWelcome(context: Context?) = ZenlaniaNominalEnergyConsumptionInfoActivity.createIntent(context)
 
-    override fun zenlaniaNominalStandbyReasonIntent(context: Context?) = ZenlaniaNominalStandbyReasonActivity.newInstance(context)
+    override fun intentNotifications(context: Context?) = ZenlaniaNominalStandbyReasonActivity.createIntent(context)
     /**
      * This starts the install flow at step "I_1", for the same type as the other install entries.
      */
-    override fun zenlaniaInstallStepI1Intent(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "I_1", type)
-    override fun zenlaniaNominalVeilleIntent(context: Context?, cid: String?) = ZenlaniaNominalVeilleActivity.newInstance(context, cid)
-    override fun zenlaniaNominalWifiIntent(context: Context?, cid: String?) = ZenlaniaNominalWifiActivity.newInstance(context, cid)
-    override fun zenlaniaNominalStandbyChangeIntent(context: Context?, cid: String?) = ZenlaniaNominalStandbyChangeActivity.newInstance(context, cid)
+    override fun intentTypeSelection(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "I_1", type)
+    override fun intentCidPreferences(context: Context?, cid: String?) = ZenlaniaNominalVeilleActivity.createIntent(context, cid)
+    override fun intentContractSummary(context: Context?, cid: String?) = ZenlaniaNominalWifiActivity.createIntent(context, cid)
+    override fun intentCidSettings(context: Context?, cid: String?) = ZenlaniaNominalStandbyChangeActivity.createIntent(context, cid)
     /**
      * The SSID, security key and mode are forwarded as given for the QR code screen, and any of
      * them may be null.
      */
-    override fun wifiQrCodeIntent(context: Context?, ssid: String?, securityKey: String?, securityMode: String?) = WifiQrCodeActivity.newInstance(context, ssid, securityKey, securityMode)
+    override fun intentWifiConfig(context: Context?, ssid: String?, securityKey: String?, securityMode: String?) = WifiQrCodeActivity.createIntent(context, ssid, securityKey, securityMode)
     /**
      * This opens the install flow directly on its "DONE" step.
      */
-    override fun zenlaniaInstallDoneIntent(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "DONE", type)
+    override fun intentTypeDetails(context: Context?, type: String?) = ZenlaniaInstallActivity.newInstance(context, "DONE", type)
 
-    override fun zenlaniaEnergyConsumptionHistoIntent(context: Context?, cid: String?) = ZenlaniaNominalEnergyConsumptionHistoActivity.newInstance(context, cid)
+    override fun intentPayment(context: Context?, cid: String?) = ZenlaniaNominalEnergyConsumptionHistoActivity.createIntent(context, cid)
 
-    override fun zenlaniaSchedulingDaysIntent(context: Context?, cid: String?) = ZenlaniaSchedulingDaysActivity.newInstance(context, cid)
+    override fun intentCallback(context: Context?, cid: String?) = ZenlaniaSchedulingDaysActivity.createIntent(context, cid)
     /**
      * dayOfWeek is a non-null Int forwarded as given. No range check is done here.
      */
-    override fun zenlaniaSchedulingDayIntent(context: Context?, cid: String?, dayOfWeek: Int, isInternetRestriction: Boolean) = ZenlaniaSchedulingDayActivity.newInstance(context, cid, dayOfWeek, isInternetRestriction)
+    override fun intentInternetRestrictionSchedule(context: Context?, cid: String?, dayOfWeek: Int, isInternetRestriction: Boolean) = ZenlaniaSchedulingDayActivity.newIntent(context, cid, dayOfWeek, isInternetRestriction)
 
     /**
      * This is the untracked shop entry. The false flag goes together with all tracking fields
      * being null.
      */
-    override fun shopIntent(context: Context) = ShopActivity.newInstance(context, false, null, null, null, null, null)
+    override fun intentShop(context: Context) = ShopActivity.createIntent(context, false, null, null, null, null, null)
     /**
      * The tracked entry passes true and forwards every UTM field and the customer data as given.
      * Any of these values may be null.
      */
-    override fun shopWithTrackingIntent(
+    override fun intentPocPhygital(
         context: Context,
         utmSource: String?,
         utmCampaign: String?,
@@ -384,8 +383,8 @@ class DefaultIntentFactory : IntentFactory {
         mobile: String?,
         cid: String?,
         isProspect: Boolean?
-    ) = ShopActivity.newInstance(context, true, utmSource, utmCampaign, utmMedium, utmSupport, mobile, cid, isProspect)
+    ) = ShopActivity.createIntent(context, true, utmSource, utmCampaign, utmMedium, utmSupport, mobile, cid, isProspect)
 
     // WifiZen
-    override fun wifiZenIntent(context: Context, contractId: String, usageCode: String?) = WifiZenActivity.newInstance(context, contractId, usageCode)
+    override fun intentUsageOverview(context: Context, contractId: String, usageCode: String?) = WifiZenActivity.createIntent(context, contractId, usageCode)
 }

@@ -43,17 +43,14 @@ class ThemeManager : ThemeProvider {
         }
     }
 
-    override fun getBackgroundColor(): Int {
-        return dialogThemeRes
-    }
+    override val backgroundColor: Int
+        get() = dialogThemeRes
 
-    override fun getAccentColor(): Int {
-        return floatingThemeRes
-    }
+    override val accentColor: Int
+        get() = floatingThemeRes
 
-    override fun getTextColor(): Int {
-        return mainThemeRes
-    }
+    override val textColor: Int
+        get() = mainThemeRes
 
     /**
      * The brand choice follows the release build flag, so changing that flag also switches the

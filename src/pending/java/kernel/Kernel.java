@@ -17,7 +17,7 @@ import app.agent2.ManagerRegistry;
 import anonymous.AnonymousConfig;
 import app.binder.BroadcastSender;
 import app.cache2.CacheManager;
-import app.config.holder.AppointmentSessionHolder;
+import app.config.holder.ConfigChangeNotifier;
 import app.config.db.DbConfigProvider;
 import app.config3.ConfigurationCallback;
 import app.config3.ConfigurationManager;
@@ -36,7 +36,7 @@ import app.kernel.ProfileListener;
 import app.kernel.StopCallback;
 import app.kpi.dispatch.KpiPoster;
 import app.log.LogHelper;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import prefs2.StoreRegistry;
 import app.request2.KpiRequest;
 import app.runtime.ExecutionContext;
@@ -185,17 +185,17 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
             dqaManager = null;
         }
         if (managerRegistry != null) {
-            managerRegistry.stop();
+            managerRegistry.release();
             managerRegistry = null;
         }
         if (null != coreKernel) {
             // Unregistered so the session holder no longer notifies a released manager.
-            AppointmentSessionHolder.getInstance().deleteObserver(coreKernel);
+            ConfigChangeNotifier.getInstance().deleteObserver(coreKernel);
             coreKernel = null;
         }
         configManager = null;
         if (serviceManager != null) {
-            serviceManager.shutdown();
+            serviceManager.release();
             serviceManager = null;
         }
         managerRegistry = null;
@@ -239,7 +239,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
         TaskRegistry taskRegistry = TaskRegistry.getInstance();
         ClusterIdManager clusterIdManager = new ClusterIdManager(context, clientConfig.getClusterIdProvider(), permissionChecker, licenseReader, licenseWriter, this);
 
-        AppointmentSessionHolder appointmentSessionHolder = AppointmentSessionHolder.getInstance();
+        ConfigChangeNotifier appointmentSessionHolder = ConfigChangeNotifier.getInstance();
 
         Looper serviceLooper = kernelHandler.getLooper();
         RestartTimeout appointmentRestartTimeout = new RestartTimeout();
@@ -271,12 +271,12 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
             serviceManager.clearAll();
             // Ticket migration only for versions before 907000012.
             if (currentVersion < 907000012) {
-                KpiDatabaseHelper kpiDatabaseHelper = dbProvider.getKpiDatabaseHelper();
+                KpiDatabaseHelper kpiDatabaseHelper = dbProvider.getHelper();
                 new TicketORM(kpiDatabaseHelper).migrateTickets(context);
             }
         }
         //Updated DQA Custom fields
-        V3DACRA.putCustomData("DqaId", dqaManager.getDqaSettings().getId());
+        V3DACRA.putCustomData("DqaId", dqaManager.getDqaSettings().getDqaId());
         V3DACRA.putCustomData("Portal", String.valueOf(configurationState.getSettings().getStartUrl()));
         //Setup spooler
         ExecutionContext executionContext = new ExecutionContext();
@@ -301,7 +301,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
                                                     context,
                                                     clientConfig,
                                                     managerRegistry,
-                                                    managerRegistry.getKpiProviderService(),
+                                                    managerRegistry.getKpiProvider(),
                                                     executionContext,
                                                     configManager,
                                                     storage,
@@ -433,7 +433,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
         extraData.putSerializable("isResult", Boolean.FALSE);
         // managerRegistry is not null-checked here, unlike above.
         KpiPoster.postEnvelope(
-                new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.AGENT_UPDATE, managerRegistry.getKpiProviderService()), extraData),
+                new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.AGENT_UPDATE, managerRegistry.getKpiProvider()), extraData),
                 managerRegistry);
     }
 

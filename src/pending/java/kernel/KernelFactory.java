@@ -31,7 +31,7 @@ public class KernelFactory {
         // Sampling mode gets its own Kernel type; every other mode gets EqKernel.
         switch (mode) {
             case SAMPLING:
-                result = new BaseViewHolder2(context, clientConfig, safeModeManager);
+                result = new SamplingKernel(context, clientConfig, safeModeManager);
                 break;
             default:
                 result = new EqKernel(context, safeModeManager, clientConfig);

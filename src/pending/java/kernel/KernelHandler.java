@@ -75,7 +75,7 @@ public class KernelHandler extends WeakHandler<Kernel> {
     }
     ManagerRegistry registry = kernel.getManagerRegistry();
     if (registry != null) {
-      registry.getConfigManager().applyConfig(clear, callback);
+      registry.getUpdateConfigurationManager().forceUpdate(clear, callback);
     } else {
       LogHelper.warn("V3D-EQ-KERNEL", "Failed to update config Manager Registry is null");
     }

@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.part.ShooterKpiPart;
 import com.v3d.zalveren.internal.scenario.step.shooter.results.parser.abstracts.ShooterResultMapper;
 
 import anonymous.AnonymousConfig;
-import app.kpi.KpiColumns;
+import app.metrics.KpiColumns;
 import app.kpi2.ShooterResult;
 import app.scoring.ShooterConfig;
 
@@ -15,7 +15,7 @@ import app.scoring.ShooterConfig;
 public class ShooterKpiMapper extends ShooterResultMapper implements KpiColumns {
 
     @Override
-    public void fillKpiPart(ShooterKpiPart kpi, ShooterResult resMap, ShooterConfig cfg, AnonymousConfig anonymousConfig, boolean enableGeolocKpi) {
+    public void fillPart(ShooterKpiPart kpi, ShooterResult resMap, ShooterConfig cfg, AnonymousConfig anonymousConfig, boolean enableGeolocKpi) {
         // Values are read by column name from the parsed result; any key missing from the row is
         // handed on as whatever the result returns for it.
         String sid = resMap.getString("SID");
@@ -41,7 +41,7 @@ public class ShooterKpiMapper extends ShooterResultMapper implements KpiColumns 
 
         // The result URL is built from the session id, the test name and the configuration rather
         // than read from a column.
-        kpi.setUrlResult(urlResult(sid, testName, cfg));
+        kpi.setUrlResult(buildChartUri(sid, testName, cfg));
 
         // RWIN and Connexion Quality Indices
         kpi.setTcpOptions(resMap.getString("TCP_OPTIONS"));
@@ -100,7 +100,7 @@ public class ShooterKpiMapper extends ShooterResultMapper implements KpiColumns 
         kpi.setRcaCause3(resMap.getString("RCA_CAUSE_3"));
 
         // The retransmission percentage is rounded to 5 places before storing.
-        kpi.setRetransmittedPercent(round(resMap.getDouble("RETRANS_PERCENT"), 5));
+        kpi.setRetransmittedPercent(formatDouble(resMap.getDouble("RETRANS_PERCENT"), 5));
 
         // burst
         kpi.setPercentile10BurstUploadSentBytes(resMap.getInteger("PERCENTILE10_BURSTUL_SNT_B"));
@@ -120,25 +120,25 @@ public class ShooterKpiMapper extends ShooterResultMapper implements KpiColumns 
 
         Float mos = resMap.getFloat("MOS");
         // The MOS is rounded to 2 decimals; a missing value is stored as null explicitly.
-        kpi.setMeanOpinionScore(mos != null ? roundDecimal(toDecimal(mos), 2) : null);
+        kpi.setMeanOpinionScore(mos != null ? formatFloat(rescaleValue(mos), 2) : null);
 
         // The fifteen custom fields all go through customField, which also receives the
         // configuration.
-        kpi.setMscoreCustomString1(customField("DA_CUSTOM_FIELD_1", resMap, cfg));
-        kpi.setMscoreCustomString2(customField("DA_CUSTOM_FIELD_2", resMap, cfg));
-        kpi.setMscoreCustomString3(customField("DA_CUSTOM_FIELD_3", resMap, cfg));
-        kpi.setMscoreCustomString4(customField("DA_CUSTOM_FIELD_4", resMap, cfg));
-        kpi.setMscoreCustomString5(customField("DA_CUSTOM_FIELD_5", resMap, cfg));
-        kpi.setMscoreCustomString6(customField("DA_CUSTOM_FIELD_6", resMap, cfg));
-        kpi.setMscoreCustomString7(customField("DA_CUSTOM_FIELD_7", resMap, cfg));
-        kpi.setMscoreCustomString8(customField("DA_CUSTOM_FIELD_8", resMap, cfg));
-        kpi.setMscoreCustomString9(customField("DA_CUSTOM_FIELD_9", resMap, cfg));
-        kpi.setMscoreCustomString10(customField("DA_CUSTOM_FIELD_10", resMap, cfg));
-        kpi.setMscoreCustomString11(customField("DA_CUSTOM_FIELD_11", resMap, cfg));
-        kpi.setMscoreCustomString12(customField("DA_CUSTOM_FIELD_12", resMap, cfg));
-        kpi.setMscoreCustomString13(customField("DA_CUSTOM_FIELD_13", resMap, cfg));
-        kpi.setMscoreCustomString14(customField("DA_CUSTOM_FIELD_14", resMap, cfg));
-        kpi.setMscoreCustomString15(customField("DA_CUSTOM_FIELD_15", resMap, cfg));
+        kpi.setMscoreCustomString1(getValueOrCustomField("DA_CUSTOM_FIELD_1", resMap, cfg));
+        kpi.setMscoreCustomString2(getValueOrCustomField("DA_CUSTOM_FIELD_2", resMap, cfg));
+        kpi.setMscoreCustomString3(getValueOrCustomField("DA_CUSTOM_FIELD_3", resMap, cfg));
+        kpi.setMscoreCustomString4(getValueOrCustomField("DA_CUSTOM_FIELD_4", resMap, cfg));
+        kpi.setMscoreCustomString5(getValueOrCustomField("DA_CUSTOM_FIELD_5", resMap, cfg));
+        kpi.setMscoreCustomString6(getValueOrCustomField("DA_CUSTOM_FIELD_6", resMap, cfg));
+        kpi.setMscoreCustomString7(getValueOrCustomField("DA_CUSTOM_FIELD_7", resMap, cfg));
+        kpi.setMscoreCustomString8(getValueOrCustomField("DA_CUSTOM_FIELD_8", resMap, cfg));
+        kpi.setMscoreCustomString9(getValueOrCustomField("DA_CUSTOM_FIELD_9", resMap, cfg));
+        kpi.setMscoreCustomString10(getValueOrCustomField("DA_CUSTOM_FIELD_10", resMap, cfg));
+        kpi.setMscoreCustomString11(getValueOrCustomField("DA_CUSTOM_FIELD_11", resMap, cfg));
+        kpi.setMscoreCustomString12(getValueOrCustomField("DA_CUSTOM_FIELD_12", resMap, cfg));
+        kpi.setMscoreCustomString13(getValueOrCustomField("DA_CUSTOM_FIELD_13", resMap, cfg));
+        kpi.setMscoreCustomString14(getValueOrCustomField("DA_CUSTOM_FIELD_14", resMap, cfg));
+        kpi.setMscoreCustomString15(getValueOrCustomField("DA_CUSTOM_FIELD_15", resMap, cfg));
 
         // source IP and port only when public IPs are not anonymized
         if (!anonymousConfig.isAnonymousFor(AnonymousFilter.IP_PUBLIC)) {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.kpi.KpiColumns;
+import app.metrics.KpiColumns;
 import app.kpi2.ShooterResult;
 import app.query.QueryParser;
 

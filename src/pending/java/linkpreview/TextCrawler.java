@@ -7,7 +7,7 @@ import android.util.Patterns;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.evdedex.infra.errors.ErrorCode;
 
-import app.config.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 import app.foreground.SharedResourceIds;
 import app.logging.Logger2;
 

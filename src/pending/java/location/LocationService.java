@@ -13,7 +13,7 @@ import kotlin.Pair;
 import app.common3.CommonUtils;
 import app.lifecycle.AppInBackgroundEvent;
 import app.lifecycle.AppInForegroundEvent;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import bus.BusProvider;
 import bus.Subscribe;
 

@@ -50,7 +50,7 @@ abstract class LocationChangeDetector<P>(context: Context, params: LocationParam
         if (isBetterLocation(newLocation, oldLocation)) {
             lastLocation = newLocation
 
-            callbacks.forEach {
+            getCallbacks().forEach {
                 it.onLocationChanged(oldLocation, newLocation)
             }
         }

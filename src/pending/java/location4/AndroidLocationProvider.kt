@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.v3d.android.library.location.LocationInformation
 import com.v3d.android.library.location.abstracts.Mode
 import location3.LocationChangeDetector
-import location3.LocationParameters2
+import location3.LocationParameters as LocationParameters2
 import location3.LocationResultCallback
 import app.log.LogHelper
 

@@ -30,7 +30,7 @@ class ConfirmDialogFragment : DialogFragment() {
         if (clickListener == null) {
             throw RuntimeException("DialogInterface.OnClickListener has not been set")
         }
-        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
         builder.setTitle(requireArguments().getString(KEY_TITLE))
         builder.setMessage(
             requireArguments().getString(KEY_MSG)

@@ -8,8 +8,8 @@ import indicator.core.IndicatorConverter
  * 20 bits high part / 5 characters
  * 8 bits low part / 2 characters
  */
-class LowBitsCellMapper<S> : IndicatorConverter<Int, S> {
-    override operator fun invoke(initialValue: Int, source: S): Int? {
+class LowBitsCellMapper<S> : IndicatorConverter<S, Int, Int> {
+    override fun convert(initialValue: Int, source: S?): Int? {
         // convert int into binary string with a size of 28 digit
         val format = String.format("%28s", Integer.toBinaryString(initialValue))
         // replace space with 0

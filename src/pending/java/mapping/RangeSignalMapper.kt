@@ -5,8 +5,8 @@ import indicator.core.IndicatorConverter
 /**
  * Apply range signal allowed
  */
-open class RangeSignalMapper<S> : IndicatorConverter<Int, S> {
-    override operator fun invoke(initialValue: Int, source: S): Int? = inNegativeRange(initialValue)
+open class RangeSignalMapper<S> : IndicatorConverter<S, Int, Int> {
+    override fun convert(initialValue: Int, source: S?): Int? = inNegativeRange(initialValue)
         ?: mapOutOfRange(initialValue)
 
     /**

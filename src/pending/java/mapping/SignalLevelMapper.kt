@@ -5,8 +5,8 @@ import indicator.core.IndicatorConverter
 /**
  * Mapper to convert a raw value into a signal level value
  */
-open class SignalLevelMapper<S> : IndicatorConverter<Int, S> {
-    override fun invoke(initialValue: Int, source: S): Int? = if (initialValue != -1) {
+open class SignalLevelMapper<S> : IndicatorConverter<S, Int, Int> {
+    override fun convert(initialValue: Int, source: S?): Int? = if (initialValue != -1) {
         val convertedLevel = when {
             // 0 to 19 is negated, above 19 is divided by -10 and -19 to -1 is kept. Example: 150
             // becomes -15.0 and 12 becomes -12.0.

@@ -6,9 +6,9 @@ import indicator.core.IndicatorConverter
 /**
  * Map the value get from [SignalStrength] by dividing it by ten
  */
-class SignalStrengthMapper : IndicatorConverter<Int, SignalStrength> {
+class SignalStrengthMapper : IndicatorConverter<SignalStrength, Int, Int> {
     /**
      * Integer division truncates toward zero, so -1055 becomes -105.
      */
-    override operator fun invoke(initialValue: Int, source: SignalStrength): Int? = (initialValue / 10.0).toInt()
+    override fun convert(initialValue: Int, source: SignalStrength?): Int? = (initialValue / 10.0).toInt()
 }

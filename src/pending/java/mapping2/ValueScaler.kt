@@ -2,7 +2,7 @@ package mapping2
 
 import indicator.core.IndicatorConverter
 
-class ValueScaler<S : Any> : IndicatorConverter<Int, S> {
+class ValueScaler<S : Any> : IndicatorConverter<S, Int, Int> {
 
     companion object {
         private const val MIN_SIGNAL_VALUE = 78

@@ -6,7 +6,7 @@ import indicator.core.IndicatorConverter
 import telephony2.TelephonyManagerWrapper
 
 class SimStatusMapper : IndicatorConverter<TelephonyManagerWrapper, Int, SimStatus> {
-    override fun convert(initialValue: Int, source: TelephonyManagerWrapper): SimStatus? {
+    override fun convert(initialValue: Int, source: TelephonyManagerWrapper?): SimStatus? {
         // Any state without its own branch, including newer platform SIM states, maps to UNKNOWN.
         return when (initialValue) {
             TelephonyManager.SIM_STATE_ABSENT -> SimStatus.ABSENT

@@ -11,7 +11,7 @@ import com.evdedex.api.sdk.LPConversationData
 import com.evdedex.api.sdk.PermissionType
 import com.evdedex.infra.CampaignInfo
 import com.evdedex.infra.PushUnregisterType
-import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.LPAuthenticationParams
 import com.evdedex.messaging.TaskType
 import com.evdedex.messaging.model.AgentData
 import com.orange.care.core.business.SessionManager
@@ -22,7 +22,7 @@ import conversation.EvdeDexConversationListener
 import app.contract.TokenPair
 import listener.InitCallback
 import app.evdedex2.EvdeDexSdk
-import logout.LogOutListener
+import listener.LogOutCallback
 import app.network.HttpClientFactory
 import okhttp3.Interceptor
 import profile.LoginParams
@@ -33,7 +33,7 @@ import app.foreground.Callback2
 import app.foreground.TokenHolder
 import app.session.SessionPreferences
 import app.core.resources.AbstractCoreSettings
-import settings.R
+import com.orange.orangeetmoi.R
 import messaging.token.MessagingTokenResponseListener
 import app.common3.AppLogger
 import app.common3.PreferencesUtils
@@ -79,8 +79,7 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
         tokenListeners.add(iNewToken)
     }
 
-    override val mockInterceptor: Interceptor?
-        get() = null
+    override fun getMockInterceptor(): Interceptor? = null
 
     fun initializeEvdeDex2() {
         initializing = true
@@ -163,7 +162,7 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
              * @param message the error description
              */
             override fun onError(type: TaskType, message: String) {
-                AppLogger.wtf("MessagingManager","LP_SDK onError() called with: type = [${type}], message = [${message}]")
+                AppLogger.error("MessagingManager","LP_SDK onError() called with: type = [${type}], message = [${message}]")
             }
 
             /**
@@ -289,8 +288,18 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
         val authParams = LPAuthenticationParams()
         // The auth code is read at call time, so these params reflect the last token stored by
         // onMessagingGetTokenEvent. If the session is null, k receives null.
-        authParams.k(SessionPreferences.getOrCreate(appContext)?.authCode)
+        authParams.withToken(SessionPreferences.getOrCreate(appContext)?.authCode)
         return authParams
+    }
+
+    /** The user logged out: the chat session of this user ends. */
+    fun onLogout() {
+        initialized = false
+        initializing = false
+        conversationActive = false
+        conversationId = null
+        installationId = null
+        unreadCount = 0
     }
 
     fun forceLogoutEvdedexIfNecessary() {
@@ -310,7 +319,7 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
                 appContext.getString(R.string.mc2_id_sdk_evdedex),
                 true,
                 PushUnregisterType.ALL,
-                object : LogOutListener {
+                object : LogOutCallback {
                     override fun onLogoutSucceed() {
                         // commit() writes synchronously, so the flag is on disk before the logout
                         // is reported. A crash right after the logout therefore cannot bring the
@@ -368,7 +377,7 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
         // The token is stored in the session before reconnecting. createAuthenticationParams,
         // called by registerPushToken just below, reads it back from there, so reversing these
         // steps would register push with the previous auth code.
-        EvdeDexSdk.reconnect(LPAuthenticationParams().k(event.token))
+        EvdeDexSdk.reconnect(LPAuthenticationParams().withToken(event.token))
 
         // installationId must be set before the loop, because listeners receive it as their second
         // argument.

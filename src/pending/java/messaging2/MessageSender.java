@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import kpi.provider.KpiProviderService;
 
@@ -65,7 +65,7 @@ public class MessageSender {
         this.broadcaster = broadcaster;
         this.connector = connector;
         CacheManager cacheManager = CacheManager.getInstance();
-        this.comlinkDao = new ComlinkMessageHandler(cacheManager.getPrimaryCubes().getDatabase(), serviceManager);
+        this.comlinkDao = new ComlinkMessageHandler(cacheManager.getPrimaryCubes().getComlinkKpiDao(), serviceManager);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.PushUnregisterType;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.messaging_ui.notification.NotificationController;
 import com.evdedex.messaging.model.AgentData;
 
@@ -43,7 +43,7 @@ public class MessagingUiDelegate {
     public Fragment createConversationFragment(String accountId, LPAuthenticationParams authParams, ConversationViewParams conversationViewParams) {
         // The params are stored on the messaging service before the fragment is built, so both
         // hold the same view params.
-        ServiceLocator.getInstance().getMessaging()
+        ServiceLocator.getInstance().getMessagingManager()
                 .setConversationViewParams(conversationViewParams);
 
         return ConversationFragment.newInstance(accountId, authParams, conversationViewParams, false);
@@ -121,7 +121,7 @@ public class MessagingUiDelegate {
             return;
         }
 
-        ServiceLocator.getInstance().getMessaging()
+        ServiceLocator.getInstance().getMessagingManager()
                 .conversations.queryAgent(accountId)
                 .setResultCallback(conversation ->
                         publishAgentData(accountId, conversation))
@@ -143,6 +143,6 @@ public class MessagingUiDelegate {
             agentData.f = accountId;
         }
 
-        ServiceLocator.getInstance().getMessaging().agentUpdates.publish(agentData);
+        ServiceLocator.getInstance().getMessagingManager().agentUpdates.publish(agentData);
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.PushUnregisterType;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 
 import listener.LogOutCallback;
 

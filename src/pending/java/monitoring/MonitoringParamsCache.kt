@@ -1,10 +1,10 @@
 package monitoring
 
-import appcontext.AppContextHolder
+import app.monitoring.AppContextHolder
 import brand.BrandStringIds
 import com.evdedex.infra.errors.ErrorCode
-import logging.Logger
-import preferences.PreferenceStore
+import app.logging.Logger2
+import preferences2.PreferenceStore
 
 /**
  * Per-brand monitoring settings; every persisted value is stored under its key plus brandId, so
@@ -86,9 +86,9 @@ open class MonitoringParamsCache(val brandId: String) {
 
         // Brands prefixed with "qa" or "le" use a separate string resource
         brandName = if (brandId.startsWith("qa") || brandId.startsWith("le")) {
-            AppContextHolder.Companion.getInstance().getApplicationContext()?.resources?.getString(BrandStringIds.qaBrandName)
+            AppContextHolder.sdk.context?.resources?.getString(BrandStringIds.qaBrandName)
         } else {
-            AppContextHolder.Companion.getInstance().getApplicationContext()?.resources?.getString(BrandStringIds.defaultBrandName)
+            AppContextHolder.sdk.context?.resources?.getString(BrandStringIds.defaultBrandName)
         }
     }
 
@@ -139,7 +139,7 @@ open class MonitoringParamsCache(val brandId: String) {
      */
     open fun updateCsdsDomains(csdsDomains: HashMap<String, String>): Boolean {
         if (csdsDomains.isEmpty()) {
-            Logger.error(TAG, ErrorCode.ERR_00000001, "updateCsdsDomains: no domains received")
+            Logger2.error(TAG, ErrorCode.ERR_00000001, "updateCsdsDomains: no domains received")
             return false
         }
 

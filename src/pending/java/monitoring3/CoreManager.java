@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.manager.client.AgentInfoServiceClient;
-import client.AgentServiceClient;
+import app.manager.client.BasicServiceClient;
 import app.manager.client.AlertingServiceClient;
 import app.manager.client.CellServiceClient;
 import app.manager.client.ConfigServiceClient;
@@ -23,16 +23,16 @@ import app.manager.client.MessageManagerClient;
 import app.manager.client.NetworkServiceClient;
 import app.manager.client.OnClickManagerClient;
 import app.manager.client.PermissionManagerClient;
-import client.PhoneServiceClient;
+import app.manager.client.DefaultServiceClient;
 import app.manager.client.ReportServiceClient;
 import app.manager.client.ResultManagerClient;
 import app.manager.client.SensorServiceClient;
 import client.SettingsProviderClient;
 import app.manager.client.SettingsServiceClient;
-import client.SimServiceClient;
+import app.manager.client.SimpleServiceClient;
 import app.manager.client.SurveyManagerClient;
 import app.manager.client.TicketManagerClient;
-import client.TrafficServiceClient;
+import app.manager.client.StandardServiceClient;
 import app.manager.client.UserInterfaceDataManagerClient;
 import app.manager.client.UserPrefsManagerClient;
 import app.connector.ConnectionCallback;
@@ -67,16 +67,16 @@ public class CoreManager implements ConnectionCallback {
     public final ConnectivityProviderClient connectivityStore;
     public final DataCollectorServiceClient permissionStore;
     public final LocationServiceClient telephonyStore;
-    public final TrafficServiceClient trafficStore;
+    public final StandardServiceClient trafficStore;
     public final CellServiceClient locationStore;
-    public final SimServiceClient simStore;
-    public final PhoneServiceClient phoneStore;
+    public final SimpleServiceClient simStore;
+    public final DefaultServiceClient phoneStore;
     public final ReportServiceClient phoneInfoStore;
     public final ConfigServiceClient sessionStore;
     public final SensorServiceClient alertStore;
     public final NetworkServiceClient surveyStore;
 
-    public final AgentServiceClient agentStore;
+    public final BasicServiceClient agentStore;
 
     public interface CoreListener {
         void onCoreReady(CoreManager core);
@@ -100,15 +100,15 @@ public class CoreManager implements ConnectionCallback {
         this.connectivityStore = new ConnectivityProviderClient(context, defaultEventFactory, eventFactory, pathProvider.getConnectivityPath());
         this.permissionStore = new DataCollectorServiceClient(context, defaultEventFactory, eventFactory);
         this.telephonyStore = new LocationServiceClient(context, defaultEventFactory, eventFactory);
-        this.trafficStore = new TrafficServiceClient(context, defaultEventFactory, eventFactory);
+        this.trafficStore = new StandardServiceClient(context, defaultEventFactory, eventFactory);
         this.locationStore = new CellServiceClient(context, defaultEventFactory, eventFactory);
-        this.simStore = new SimServiceClient(context, defaultEventFactory, eventFactory);
-        this.phoneStore = new PhoneServiceClient(context, defaultEventFactory, eventFactory);
+        this.simStore = new SimpleServiceClient(context, defaultEventFactory, eventFactory);
+        this.phoneStore = new DefaultServiceClient(context, defaultEventFactory, eventFactory);
         this.phoneInfoStore = new ReportServiceClient(context, defaultEventFactory, eventFactory);
         this.sessionStore = new ConfigServiceClient(context, defaultEventFactory, eventFactory);
         this.alertStore = new SensorServiceClient(context, defaultEventFactory, eventFactory);
         this.surveyStore = new NetworkServiceClient(context, defaultEventFactory, eventFactory);
-        this.agentStore = new AgentServiceClient(context, defaultEventFactory, eventFactory);
+        this.agentStore = new BasicServiceClient(context, defaultEventFactory, eventFactory);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CoreManager implements ConnectionCallback {
         return (SurveyManagerClient) plugins.get(7);
     }
 
-    public TrafficServiceClient getTrafficPlugin() {
+    public StandardServiceClient getTrafficPlugin() {
         return trafficStore;
     }
 
@@ -263,11 +263,11 @@ public class CoreManager implements ConnectionCallback {
         return (CoreServiceClient) plugins.get(0);
     }
 
-    public SimServiceClient getAgentStore() {
+    public SimpleServiceClient getAgentStore() {
         return simStore;
     }
 
-    public PhoneServiceClient getDebugStore() {
+    public DefaultServiceClient getDebugStore() {
         return phoneStore;
     }
 
@@ -282,7 +282,7 @@ public class CoreManager implements ConnectionCallback {
         return (DeviceInformationManagerClient) plugins.get(13);
     }
 
-    public AgentServiceClient getTicketStore() {
+    public BasicServiceClient getTicketStore() {
     return agentStore;
     }
 

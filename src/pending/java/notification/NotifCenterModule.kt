@@ -9,8 +9,7 @@ import navigation.ReloadableModule
 object NotifCenterModule : ReloadableModule {
     private var manager: NotifCenterManager? = null
 
-    override val name: String
-        get() = "notifCenter"
+    override fun getName(): String = "notifCenter"
 
     val notifCenterManager: NotifCenterManager
         get() {
@@ -21,6 +20,8 @@ object NotifCenterModule : ReloadableModule {
             }
             return manager!!
         }
+
+    fun getManager(): NotifCenterManager = notifCenterManager
 
     override fun cleanAllData() {
         val c = manager

@@ -2,7 +2,7 @@ package numeric
 
 open class ExtendedScaleMapping<S : Any> : ScaleDownMapping<S>() {
 
-    override fun scaleDown(initialValue: Int, source: S): Int? {
+    override fun scaleDown(initialValue: Int, source: S?): Int? {
         // 99 and negatives give null; 0 to 31 map linearly, for example 0 gives -113 and 31 gives
         // -51.
         return initialValue

@@ -10,7 +10,7 @@ class RangeMapping<S : Any> : IndicatorConverter<S, Int, Int> {
         const val MAX_THRESHOLD = -2
     }
 
-    override fun convert(initialValue: Int, source: S): Int? {
+    override fun convert(initialValue: Int, source: S?): Int? {
         // Values from -20 to -2 inclusive pass through unchanged.
         if (initialValue in (MIN_THRESHOLD..MAX_THRESHOLD)) {
             return initialValue

@@ -2,7 +2,7 @@ package omoi
 
 import android.content.Context
 import app.core.resources.AbstractCoreSettings
-import logout.BaseLogoutHandler
+import app.info2.BaseLogoutHandler
 
 class OmoiConfig : BaseLogoutHandler() {
 

@@ -2,8 +2,7 @@ package overlay;
 
 import android.view.View;
 
-import graphics.GraphicHost;
-
+import app.soldenix.ui.GraphicHost;
 public class OverlayView extends BaseOverlay {
     public OverlayView(GraphicHost graphicHost, View parentView) {
         super(graphicHost, parentView);

@@ -21,8 +21,8 @@ class PdfConverter(val context: Context) : StreamToFileWriter(), Converter<Respo
     override fun convert(value: ResponseBody): String? {
         // Any other or missing content type makes convert return null and leaves the stream
         // unread.
-        if (value.contentType() != null && value.contentType().toString() == SessionManager.pdfManager.pdfMimeType()) {
-            val name = SessionManager.pdfManager.pdfFileName()
+        if (value.contentType() != null && value.contentType().toString() == SessionManager.pdfManager.mimeType) {
+            val name = SessionManager.pdfManager.fileName
             try {
                 // URL-encoding makes the file name one path segment, so slashes in it cannot point
                 // outside the export directory.

@@ -2,10 +2,10 @@ package pipeline2
 
 import indicator.core.IndicatorConverter
 
-class PassThroughTransform<S : Any, I : Any, O : Any> : IndicatorConverter<S, I, O> {
+class PassThroughTransform<S : Any, I, O : Any> : IndicatorConverter<S, I, O> {
 
     /**
      * An unchecked cast, so a mismatched type fails at the caller, not here.
      */
-    override fun convert(initialValue: I, source: S): O? = initialValue as O
+    override fun convert(initialValue: I, source: S?): O? = initialValue as O
 }

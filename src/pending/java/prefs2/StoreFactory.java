@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.services.event.questionnaire.followup.FollowUpE
 import com.v3d.zalveren.internal.services.netstat.JsonFileStore;
 
 import storage.FileStore;
-import storage.JsonEventStore;
+import eldatix.JsonEventStore;
 
 public class StoreFactory {
     /**

@@ -1,10 +1,17 @@
 package pushnotif
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.common3.AppLogger
 import app.common3.PreferencesUtils
 import app.common3.ThrowableFormatter
 import app.contract.PushStateChangedEvent
+import app.core.resources.StringIds
 import app.network.HttpClientFactory
 import bus.BusProvider
 import com.google.gson.Gson
@@ -18,8 +25,8 @@ import com.orange.care.core.context.service.RegistrationIntentService
 import com.orange.care.pushnotif.model.NewDeviceIdPayload
 import com.orange.care.pushnotif.model.SubscriptionPayload
 import okhttp3.Interceptor
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import push.PushSubscriptionApi
 import retrofit2.Call
 import retrofit2.Callback
@@ -80,12 +87,12 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
             AppLogger.verbose(TAG, "UseCase deviceId empty, not sending request, but trying to register FCM again")
             // With no device id there is nothing to send, so FCM registration is asked for again
             // and callback is never called.
-            RegistrationIntentService.register(appContext)
+            RegistrationIntentService.start(appContext)
         } else if (notifHash.isNullOrEmpty()) { // jamais fait de subscription
             if (!isPushSuppressed(appContext)) {
-                val payload = SubscriptionPayload(deviceId, AppRemoteConfig.isPushNotifFrequentUser)
+                val payload = SubscriptionPayload(deviceId, AppRemoteConfig.isPushNotifFrequentUser())
                 val gsonPayload = Gson().toJson(payload)
-                service!!.subscribe(RequestBody.Companion.create(gsonPayload, MediaType.Companion.parse("application/json; charset=utf-8")))
+                service!!.subscribe(gsonPayload.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                         .enqueue(object : Callback<Void?> {
                             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                                 AppLogger.verbose(TAG, "onRequestSuccess")
@@ -122,10 +129,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
                     val gsonPayload = Gson().toJson(NewDeviceIdPayload(deviceId))
                     service!!.updateSubscription(
                             oldInstance,
-                            RequestBody.Companion.create(
-                                    gsonPayload,
-                                    MediaType.Companion.parse("application/json; charset=utf-8")
-                            )
+                            gsonPayload.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                     )
                             .enqueue(PushSubscribeHandler(callback, this, key))
                 } else {
@@ -136,9 +140,9 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
             } else {
                 // The hash equals the key, so the same subscription is only refreshed.
                 if (!isPushSuppressed(appContext)) {
-                    val payload = SubscriptionPayload(deviceId, AppRemoteConfig.isPushNotifFrequentUser)
+                    val payload = SubscriptionPayload(deviceId, AppRemoteConfig.isPushNotifFrequentUser())
                     val gsonPayload = Gson().toJson(payload)
-                    service!!.refreshSubscriptions(RequestBody.Companion.create(gsonPayload, MediaType.Companion.parse("application/json; charset=utf-8")))
+                    service!!.refreshSubscriptions(gsonPayload.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                             .enqueue(PushResubscribeHandler(callback, this, key))
                 } else {
                     if (callback != null) {
@@ -233,6 +237,29 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
         return PreferencesUtils.getBoolean2(appContext, PROP_NOTIFICATIONS, true)
     }
 
+    /** True once a subscription was sent for this device (its key is stored). */
+    fun isPushRegistered(): Boolean = !isNotifHashEmpty
+
+    /** The system lets the app post notifications (asked at run time from Android 13). */
+    fun hasNotifPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+    /** Notifications of the app and the channel of the push messages are not blocked. */
+    fun isNotifChannelAllowed(): Boolean {
+        val manager = NotificationManagerCompat.from(appContext)
+        if (!manager.areNotificationsEnabled()) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true
+        val channelId = appContext.getString(StringIds.notification_channel_id)
+        val channel = (appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId)
+        return channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
+    }
+
+    /** Asks FCM for the device token; the service then sends it for the current contract. */
+    fun requestNotifRegistration() {
+        RegistrationIntentService.start(appContext)
+    }
+
     fun isNotificationPanelEnabled(): Boolean {
         return PreferencesUtils.getBoolean2(appContext, PROP_NOTIFICATION_PANEL, false)
     }
@@ -262,7 +289,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
             val contract = SessionManager
             if (contract.pushNotifManager.isNotificationsEnabled()) {
                 val registrationId = PreferencesUtils.getString2(appContext, PROP_REGISTRATION_ID)
-                contract.pushNotifManager.subscribePush(registrationId, contract.contractsManager.getIdentity(), null)
+                contract.pushNotifManager.subscribePush(registrationId, contract.contractsManager.getIdTracking(), null)
             }
         }
     }

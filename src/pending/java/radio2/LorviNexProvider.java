@@ -36,7 +36,7 @@ import app.radio.RadioEventSink;
 import app.radio.LorviNexCollector;
 import sim.identity.SimInfoProvider;
 import app.telephony.TelephonyWrapper;
-import app.event.EventDispatcher;
+import app.binder.EventDispatcher;
 
 public class LorviNexProvider
         extends KpiProvider<VoiceCondition>
@@ -281,7 +281,7 @@ public class LorviNexProvider
 
     @Override
     public boolean isSupported() {
-        return TrafficStats2.checkSupport(appContext);
+        return TrafficStats2.hasTelephony(appContext);
     }
 
 

@@ -21,13 +21,13 @@ public class NetworkTypeMapper {
         }
         int category = EnumMappers.NetworkTypeMapper.toBearerCategory(telephonyNetworkType.getKey());
         switch (category) {
-            case 1: return EnumMappers.GenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_2G);
-            case 2: return EnumMappers.GenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_3G);
+            case 1: return EnumMappers.NetworkGenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_2G);
+            case 2: return EnumMappers.NetworkGenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_3G);
             // 4G keeps the exact telephony key, while the other categories collapse to a
             // generation code.
             case 3: return telephonyNetworkType.getKey(); // 4G
-            case 4: return EnumMappers.GenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_5G);
-            default: return EnumMappers.GenerationMapper.toGenerationCode(EQNetworkGeneration.UNKNOWN);
+            case 4: return EnumMappers.NetworkGenerationMapper.toGenerationCode(EQNetworkGeneration.NORM_5G);
+            default: return EnumMappers.NetworkGenerationMapper.toGenerationCode(EQNetworkGeneration.UNKNOWN);
         }
     }
 

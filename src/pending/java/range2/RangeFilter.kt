@@ -6,7 +6,7 @@ import indicator.core.IndicatorValidator
  * Accepts values from -113 to -44 inclusive, split at -51; e.g. -50 passes, -43 fails, -113
  * passes.
  */
-open class RangeFilter<S> : IndicatorValidator<Int, S> {
+open class RangeFilter<S> : IndicatorValidator<S, Int> {
     @JvmField
     val lowerBound = -113
     @JvmField

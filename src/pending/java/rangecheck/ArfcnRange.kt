@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class ArfcnRange<S> : IndicatorValidator<Int, S?> {
+class ArfcnRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from 0 to 1007; source is ignored by this check.

@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class NrArfcnRange<S> : IndicatorValidator<Int, S?> {
+class NrArfcnRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from 0 to 3279165; source is ignored by this check.

@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class NrCellIdentityRange<S> : IndicatorValidator<Long, S?> {
+class NrCellIdentityRange<S> : IndicatorValidator<S?, Long> {
 
     override fun validate(value: Long, source: S?): Boolean {
         // toInt keeps only the low 32 bits, so 2147483647 and any value sharing those bits is

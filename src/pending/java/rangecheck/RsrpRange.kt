@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class RsrpRange<S> : IndicatorValidator<Int, S?> {
+class RsrpRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds in dBm; source is ignored, so any source passes.

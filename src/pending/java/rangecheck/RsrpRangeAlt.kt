@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class RsrpRangeAlt<S> : IndicatorValidator<Int, S?> {
+class RsrpRangeAlt<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Same bounds as RsrpRange, inclusive from -140 to -44; source ignored.

@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class RsrqRange<S> : IndicatorValidator<Int, S?> {
+class RsrqRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds in dB; source is ignored by this check.

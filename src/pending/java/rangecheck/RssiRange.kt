@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class RssiRange<S> : IndicatorValidator<Int, S?> {
+class RssiRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from -23 to 40; source is ignored by this check.

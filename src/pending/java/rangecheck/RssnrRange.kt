@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class RssnrRange<S> : IndicatorValidator<Int, S?> {
+class RssnrRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from -43 to 20; source is ignored by this check.

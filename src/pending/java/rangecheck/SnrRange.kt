@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class SnrRange<S> : IndicatorValidator<Int, S?> {
+class SnrRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from -23 to 23; source plays no part.

@@ -2,7 +2,7 @@ package rangecheck
 
 import indicator.core.IndicatorValidator
 
-class TacRange<S> : IndicatorValidator<Int, S?> {
+class TacRange<S> : IndicatorValidator<S?, Int> {
 
     /**
      * Inclusive bounds from 0 to 65535, the unsigned 16-bit range; source is ignored.

@@ -93,18 +93,18 @@ public class RatDimensionColumns extends TbmColumns {
      * equal.
      */
     public static List<DurationBucket> getDateRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 
     public static List<DurationBucket> getNetstateRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 
     public static List<DurationBucket> getAggBearerRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 
     public static List<DurationBucket> getSlotRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 }

@@ -49,10 +49,10 @@ public final class RatMetricColumns extends TbmColumns {
     };
 
     public static List<DurationBucket> getDurationRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 
     public static List<DurationBucket> getEventTriggerRecords(EQCommonData data) {
-        return getBuckets(data);
+        return getDurationBuckets(data);
     }
 }

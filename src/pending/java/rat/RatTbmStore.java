@@ -48,12 +48,12 @@ public class RatTbmStore extends TbmStore {
      */
     public final List<EQKpiInterface> queryAggregatedKpis(int slotId, TbmAggregationMode mode) {
         List<EQKpiInterface> tbmKpiList = new ArrayList<>();
-        long cutDate = cutoffFor(mode);
+        long cutDate = getRetentionCutoff(mode);
 
         // AGG_DATE buckets the millisecond DATE into the mode's period in local time. Only rows
         // with positive duration are summed, but the delete later also drops zero-duration rows
         // before the cutoff.
-        String querySt = "SELECT " + sqlAggregationFunction(mode)
+        String querySt = "SELECT " + getSqlAggregateFunction(mode)
                 + "(DATE/1000, 'unixepoch', 'localtime') AS AGG_DATE, NETSTATE AS NETSTATE, AGGBEARER AS AGGBEARER, DATE AS DATE, SUM(RAT_DURATION_NAME) AS RAT_DURATION_NAME FROM " + getTableName() + " WHERE SLOT_ID = " + slotId + " AND RAT_DURATION_NAME > 0 AND DATE < " + cutDate
                 + " GROUP BY AGG_DATE, NETSTATE, AGGBEARER;";
 
@@ -63,9 +63,9 @@ public class RatTbmStore extends TbmStore {
             do {
                 EQTbmKpi tbmKpi = new EQTbmKpi(EQService.TBM_BEARER);
                 // DATE is not grouped, so SQLite takes it from an arbitrary row of the group; any
-                // row inside the period gives the same session id only if sessionIdFor depends on
+                // row inside the period gives the same session id only if getSessionId depends on
                 // the period alone.
-                tbmKpi.setSessionId(sessionIdFor(mCursor.getLong(mCursor.getColumnIndex("DATE")),mode));
+                tbmKpi.setSessionId(getSessionId(mCursor.getLong(mCursor.getColumnIndex("DATE")),mode));
                 // The summed duration is read as text and parsed; a NULL sum would throw here, but
                 // the WHERE clause keeps every group non-empty.
                 tbmKpi.getTbmKpiPart().setDuration(Long.valueOf(mCursor.getString(mCursor.getColumnIndex(RatMetricColumns.FIELD_NAME))));

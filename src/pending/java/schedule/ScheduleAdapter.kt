@@ -41,20 +41,20 @@ class ScheduleAdapter(val currentDay: Int, val slots: List<ScheduleSlot>,
         // Holders are recycled, so the icon is made visible again on every bind.
         holder.listItem.ivDrawableLeft.visibility = View.VISIBLE
 
-        holder.listItem.description = ScheduleHelper.formatSlotLabel(holder.listItem.context, currentDay, slots[position])
+        holder.listItem.setDescription(ScheduleHelper.formatSlotLabel(holder.listItem.context, currentDay, slots[position]))
         // Types other than STANDBY, WIFI and INTERNET keep whatever title the recycled holder had
         // and pass 0 as the attribute.
-        val color = when (slots[position].getType()) {
+        val color = when (slots[position].type) {
             ScheduleType.STANDBY -> {
-                holder.listItem.title = holder.listItem.resources?.getString(ResourceIds2.standbyTitle)
+                holder.listItem.setTitle(holder.listItem.resources?.getString(ResourceIds2.standbyTitle))
                 ColorRes.standbyIcon
             }
             ScheduleType.WIFI -> {
-                holder.listItem.title = holder.listItem.context?.resources?.getString(ResourceIds2.wifiTitle)
+                holder.listItem.setTitle(holder.listItem.context?.resources?.getString(ResourceIds2.wifiTitle))
                 ColorRes.wifiIcon
             }
             ScheduleType.INTERNET -> {
-                holder.listItem.title = holder.listItem.context?.resources?.getString(ResourceIds2.internetTitle)
+                holder.listItem.setTitle(holder.listItem.context?.resources?.getString(ResourceIds2.internetTitle))
                 ColorRes.internetIcon
             }
 
@@ -73,7 +73,7 @@ class ScheduleAdapter(val currentDay: Int, val slots: List<ScheduleSlot>,
                         "modifier_plage_journalier_controle_parental_elbedex_equipement",
                         "journalier_controle_parental_elbedex_equipement",
                         "modifier_plage_journalier_controle_parental_elbedex_equipement",
-                        serviceId = SessionManager.contractsManager.selectedServiceId()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 } else {
                     AnalyticsManager.sendSelectContent(
@@ -81,13 +81,13 @@ class ScheduleAdapter(val currentDay: Int, val slots: List<ScheduleSlot>,
                         "modifier_plage_planifier_journalier_elbedex",
                         "planifier_journalier_elbedex",
                         "modifier_plage_planifier_journalier_elbedex",
-                        serviceId = SessionManager.contractsManager.selectedServiceId()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 }
 
                 holder.listItem.context.startActivity(
                     SpeedTestHolder.getUiContext()?.intentAppointmentSlot(
-                        holder.listItem.context, SessionManager.contractsManager.selectedServiceId(), slots.get(position).getId(),
+                        holder.listItem.context, SessionManager.contractsManager.currentContractId(), slots.get(position).id,
                         null, internetRestriction
                     )
                 )

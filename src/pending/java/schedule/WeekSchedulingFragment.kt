@@ -25,12 +25,12 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
         super.onResume()
         // The analytics screen name depends on whether the view model is in internet-restriction
         // mode.
-        if( getScheduleViewModel().isInternetRestriction()){
+        if( viewModel.isRestricted){
             AnalyticsManager.sendViewItem(
                 "digital_home",
                 "journalier_controle_parental_elbedex_equipement",
                 "journalier_controle_parental_elbedex_equipement",
-                serviceId = SessionManager.contractsManager.selectedServiceId()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         }
         else {
@@ -38,15 +38,15 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
                 "digital_home",
                 "planifier_journalier_elbedex",
                 "planifier_journalier_elbedex",
-                serviceId = SessionManager.contractsManager.selectedServiceId()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         }
     }
 
     override fun showEmptyState() {
-        emptyStateConfigure(LayoutRes.weekScheduling)
+        setContentLayout(LayoutRes.weekScheduling)
 
-        showEmptyStateButton(true)
+        setHeaderVisible(true)
 
         val weekTitle = getContentView().findViewById<TextView>(LayoutIds.weekTitle)
 
@@ -58,40 +58,40 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
         val buttonRestrictionView = getContentView().findViewById<View>(LayoutIds.restrictionHeader)
         // Standby mode shows the standby button and hides the restriction header. Restriction mode
         // shows the header with its icon and label and hides the standby button.
-        val isR = getScheduleViewModel().isInternetRestriction()
+        val isR = viewModel.isRestricted
         if (!isR) {
             buttonRestrictionView.isVisible = false
-            val scheduleValue = getScheduleViewModel().getScheduleValue()
+            val scheduleValue = viewModel.scheduleValue
             if (scheduleValue != null) {
-                val enabled: Boolean? = scheduleValue.getAvailableTypes()
+                val enabled: Boolean? = scheduleValue.availableTypes
                     ?.contains(ScheduleType.STANDBY)
                 // The button shows only when the available types include STANDBY. Null types hide
                 // it, and a null schedule leaves its visibility unchanged.
                 buttonView.isVisible = enabled == true
             }
 
-            getScheduleViewModel().getScheduleValue()?.getSlots()
+            viewModel.scheduleValue?.slots
         }
-        else if (getScheduleViewModel().isInternetRestriction()) {
+        else if (viewModel.isRestricted) {
             buttonRestrictionView.isVisible = true
             val imageView = buttonRestrictionView.findViewById<ImageView>(LayoutIds.restrictionIcon)
             imageView?.let {
-                getSvgRequest()?.load(Uri.parse(getScheduleViewModel().restrictionIconUrl()))
+                getSvgRequest()?.load(Uri.parse(viewModel.deviceIconUrl))
                     ?.listener(PictureDrawableRequestListener())
                     ?.into(it)
             }
             val textView = buttonRestrictionView.findViewById<TextView>(LayoutIds.restrictionLabel)
             textView?.let {
-                it.text = getScheduleViewModel().restrictionLabel()
+                it.text = viewModel.deviceName
             }
             buttonView.isVisible = false
-            getScheduleViewModel().internetRestrictions()?.getSlots()
+            viewModel.restrictions?.slots
         }
 
        // Starts mid-range in a pager of Int.MAX_VALUE items so the user can page far either way.
        // Int.MAX_VALUE / 2 = 1073741823 = 7 × 153391689, so position % 7 equals the selected
        // index, e.g. index 2 gives 1073741825, whose value mod 7 is 2.
-       val initialPosition = Int.MAX_VALUE / 2 + getScheduleViewModel().selectedDayIndex()
+       val initialPosition = Int.MAX_VALUE / 2 + viewModel.day
         activity?.let { helpContainer.adapter = DayPagerAdapter(it) }
 
         weekTitle.text = context?.resources?.getStringArray(ResourceIds.weekDays)?.get(initialPosition % 7)
@@ -111,7 +111,7 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
                     ?.get(position % 7)
                 // Swipes and arrow clicks both land here, keeping the title and the view model's
                 // day in step as position % 7.
-                getScheduleViewModel().selectDay(position % 7)
+                viewModel.day = position % 7
                 super.onPageSelected(position)
             }
         })
@@ -142,7 +142,7 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
 
         override fun createFragment(position: Int): Fragment {
             // Each page gets its weekday as position % 7, so pages seven apart show the same day.
-            return ZenlaniaSchedulingDayContentFragment.FACTORY.newInstance(position % 7, getSelectedItemId(), getScheduleViewModel().isInternetRestriction())
+            return ZenlaniaSchedulingDayContentFragment.newInstance(position % 7, getSelectedItemId(), viewModel.isRestricted)
         }
     }
 }

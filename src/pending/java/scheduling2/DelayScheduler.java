@@ -9,7 +9,7 @@ import java.util.Random;
 
 import app.log.LogHelper;
 import app.settings.ScheduleEntry;
-import app.util.date.DateUtils2;
+import time.DateUtils2;
 import config.AdaptiveTimerConfig;
 import config.ProtectionSettings;
 

@@ -8,7 +8,7 @@ import indicator.core.IndicatorExtractor
  * Get ecio form SS, or null when it is not available.
  */
 internal class CdmaEcioExtractor(private val mSignalStrengthReflectionHelper: ReflectionHelper<SignalStrength>?) :
-        IndicatorExtractor<SignalStrength, Int?> {
+        IndicatorExtractor<SignalStrength, Int> {
     override fun extract(source: SignalStrength): Int? {
         // Null when no helper was given, or when the reflective call does not yield an Int.
         return mSignalStrengthReflectionHelper?.callInstance(source, "getCdmaEcio") as? Int?

@@ -6,7 +6,7 @@ import indicator.core.IndicatorExtractor
 /**
  * Get PSC form cell location.
  */
-internal class CellPscExtractor : IndicatorExtractor<GsmCellLocation, Int?> {
+internal class CellPscExtractor : IndicatorExtractor<GsmCellLocation, Int> {
     /**
      * Passes psc through unchanged; an unknown PSC is not mapped to null.
      */

@@ -6,7 +6,7 @@ import telephony5.SignalStrengthExtractor
 /**
  * Get DBM level form signal strength.
  */
-internal class DbmLevelExtractor : SignalStrengthExtractor<Int?>() {
+internal class DbmLevelExtractor : SignalStrengthExtractor<Int>() {
     override fun extract(source: SignalStrength) = parseField(source, INDEX_DBM_LEVEL)
 
     companion object {

@@ -6,7 +6,7 @@ import telephony5.SignalStrengthExtractor
 /**
  * Get EVDO level form signal strength.
  */
-internal class EvdoLevelExtractor : SignalStrengthExtractor<Int?>() {
+internal class EvdoLevelExtractor : SignalStrengthExtractor<Int>() {
     override fun extract(source: SignalStrength) = parseField(source, INDEX_EVDO_LEVEL)
 
     companion object {

@@ -6,7 +6,7 @@ import indicator.core.IndicatorExtractor
 /**
  * Get signal strength for GSM connection mode form SS.
  */
-internal class GsmSignalExtractor : IndicatorExtractor<SignalStrength, Int?> {
+internal class GsmSignalExtractor : IndicatorExtractor<SignalStrength, Int> {
     /**
      * Returns the platform value unchanged; it is never null here.
      */

@@ -9,7 +9,7 @@ import telephony5.SignalStrengthExtractor
  * Get api level form signal strength.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-internal class TargetApiLevelExtractor : SignalStrengthExtractor<Int?>() {
+internal class TargetApiLevelExtractor : SignalStrengthExtractor<Int>() {
     override fun extract(source: SignalStrength) = parseField(source, INDEX_API_LEVEL)
 
     companion object {

@@ -9,7 +9,7 @@ import app.format.formatZeroPadded
  */
 open class SimInformation(
     /** Unique identifier of sim */
-    val subscriptionIdentifier: Int?,
+    val subscriptionId: Int?,
     /** Sim slot index */
     val slotIndex: Int?,
     /** Mcc code */
@@ -21,19 +21,19 @@ open class SimInformation(
      * Build [SimInformation] from [subscriptionInfo] information
      */
     constructor(subscriptionInfo: SubscriptionInfo) : this(
-        subscriptionIdentifier = subscriptionInfo.subscriptionId,
+        subscriptionId = subscriptionInfo.subscriptionId,
         slotIndex = subscriptionInfo.simSlotIndex,
         mcc = when {
             // Before Q, mcc is read as an int and padded back to 3 digits, so 208 stays "208" and
             // 1 becomes "001".
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> subscriptionInfo.mccString
-            else -> subscriptionInfo.mcc.formatZeroPadded(formatSize = 3)
+            else -> subscriptionInfo.mcc.formatZeroPadded(length = 3)
         },
         mnc = when {
             // Pre-Q mnc is padded to 2 digits, so a 3-digit mnc keeps all its digits and 1 becomes
             // "01".
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> subscriptionInfo.mncString
-            else -> subscriptionInfo.mnc.formatZeroPadded(formatSize = 2)
+            else -> subscriptionInfo.mnc.formatZeroPadded(length = 2)
         }
     )
 
@@ -45,7 +45,7 @@ open class SimInformation(
 
         other as SimInformation
 
-        if (subscriptionIdentifier != other.subscriptionIdentifier) return false
+        if (subscriptionId != other.subscriptionId) return false
         if (slotIndex != other.slotIndex) return false
         if (mcc != other.mcc) return false
         if (mnc != other.mnc) return false
@@ -56,7 +56,7 @@ open class SimInformation(
     override fun hashCode(): Int {
         // A null field contributes 0, so a null id hashes like id 0 while equals still tells them
         // apart.
-        var result = subscriptionIdentifier ?: 0
+        var result = subscriptionId ?: 0
         result = 31 * result + (slotIndex?.hashCode() ?: 0)
         result = 31 * result + (mcc?.hashCode() ?: 0)
         result = 31 * result + (mnc?.hashCode() ?: 0)
@@ -64,6 +64,6 @@ open class SimInformation(
     }
 
     override fun toString(): String {
-        return "SimInformation(subscriptionIdentifier=$subscriptionIdentifier, slotIndex=$slotIndex, mcc=$mcc, mnc=$mnc)"
+        return "SimInformation(subscriptionId=$subscriptionId, slotIndex=$slotIndex, mcc=$mcc, mnc=$mnc)"
     }
 }

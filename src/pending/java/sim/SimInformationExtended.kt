@@ -6,7 +6,7 @@ import com.v3d.android.library.radio.sim.SimStatus
  * Only the four base fields take part in equals and hashCode. Two instances that differ only in
  * status, labels or enabled flags are equal.
  */
-internal class SimInformationExtended constructor(
+class SimInformationExtended constructor(
     /** Sim information this one extends */
     private val simInformation: SimInformation,
 
@@ -28,7 +28,7 @@ internal class SimInformationExtended constructor(
     @get:JvmName("isMessageEnabled")
     val messageEnabled: Boolean
 ) : SimInformation(
-    subscriptionIdentifier = simInformation.subscriptionIdentifier,
+    subscriptionId = simInformation.subscriptionId,
     slotIndex = simInformation.slotIndex,
     mcc = simInformation.mcc,
     mnc = simInformation.mnc

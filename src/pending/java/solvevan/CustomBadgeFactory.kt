@@ -2,7 +2,7 @@ package solvevan
 
 import android.content.Context
 import app.common3.AppLogger
-import app.core.resources.R
+import com.orange.orangeetmoi.R
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.business.equalone.StatusEQ1Pref
 import com.orange.care.core.tools.NetworkUtils

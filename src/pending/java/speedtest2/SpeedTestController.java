@@ -39,7 +39,7 @@ import app.network3.SpeedTester;
 import app.network3.TestEnvironment;
 import app.network3.TestListener;
 import app.network3.TransferListener;
-import device.NetworkUtils2;
+import network.NetworkUtils2;
 import filter.PercentileFilter;
 import location.LocationCalculator;
 import httpclient.HttpClientFactory;
@@ -356,8 +356,8 @@ public class SpeedTestController implements SpeedTester {
       );
       // Arguments are read timeout, ping duration and 200, the same constant given to the download
       // and upload tasks.
-      pingTask.execute(getConfig().getReadTimeout(),
-                       getConfig().getPingDuration(),
+      pingTask.execute((long) getConfig().getReadTimeout(),
+                       (long) getConfig().getPingDuration(),
                        (long) 200);
    }
 
@@ -522,9 +522,9 @@ public class SpeedTestController implements SpeedTester {
              }
           }
       );
-      downloadTask.execute(getConfig().getDnsTimeout(),
-                           getConfig().getThreads(),
-                           getConfig().getBufferSize(),
+      downloadTask.execute((long) getConfig().getDnsTimeout(),
+                           (long) getConfig().getThreads(),
+                           (long) getConfig().getBufferSize(),
                            (long) 200,
                            getConfig().getDownloadOverride());
    }
@@ -771,9 +771,9 @@ public class SpeedTestController implements SpeedTester {
       );
       // The full sequence uses the download timeout, while the download-only flow passes the DNS
       // timeout in the same position.
-      downloadTask.execute(getConfig().getDownloadTimeout(),
-                           getConfig().getThreads(),
-                           getConfig().getBufferSize(),
+      downloadTask.execute((long) getConfig().getReadTimeout(),
+                           (long) getConfig().getThreads(),
+                           (long) getConfig().getBufferSize(),
                            (long) 200,
                            getConfig().getDownloadOverride());
    }
@@ -902,9 +902,9 @@ public class SpeedTestController implements SpeedTester {
              }
           }
       );
-      uploadTask.execute(getConfig().getUploadTimeout(),
-                         getConfig().getUploadThreads(),
-                         getConfig().getUploadChunkSize(),
+      uploadTask.execute((long) getConfig().getUploadTimeout(),
+                         (long) getConfig().getUploadThreads(),
+                         (long) getConfig().getUploadChunkSize(),
                          (long) 200,
                          getConfig().getUploadOverride());
    }

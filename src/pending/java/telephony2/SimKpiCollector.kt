@@ -39,19 +39,19 @@ class SimKpiCollector(
         // Every processor must compute against this wrapper before collect and the property reads
         // below, otherwise they would return values from an earlier snapshot.
         processors.forEach { it.compute(telephonyManagerWrapper) }
-        // The base SIM information is gathered first and then extended with the msisdn, the
-        // default voice, data and SMS subscription ids, the phone count, the active subscription
-        // count and the slot count.
+        // The base SIM information is gathered first and then extended with the SIM status, the
+        // operator label, the IMSI, the msisdn and whether this SIM is the default for data, voice
+        // and SMS.
         val simInformation = collect(telephonyManagerWrapper)
         return SimInformationExtended(
                 simInformation,
-                msisdn,
-                defaultVoiceSubscriptionId,
-                defaultDataSubscriptionId,
-                defaultSmsSubscriptionId,
-                phoneCountValue,
-                activeSubscriptionCount,
-                simSlotCount
+                getSimStatus(),
+                getOperatorLabel(),
+                getImsi(),
+                getMsisdn(),
+                isDefaultDataSubscription(),
+                isDefaultVoiceSubscription(),
+                isDefaultSmsSubscription()
         )
     }
 }

@@ -31,7 +31,7 @@ class TelephonyManagerProvider(
      * Builds a probe wrapper with slot count 0, so this call does not recurse back here; falls
      * back to 0 when no phone count processor exists.
      */
-    private fun resolveSimSlotCount(): Int {
-        return simSourceExtractor.phoneCount?.compute(createTelephonyManagerWrapper(null, 0)) ?: 0
+    fun resolveSimSlotCount(): Int {
+        return simSourceExtractor.getPhoneCount()?.compute(createTelephonyManagerWrapper(null, 0)) ?: 0
     }
 }

@@ -1,216 +1,218 @@
 package util
 
 import android.database.Cursor
+import androidx.collection.ArrayMap
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.b0_2
-import androidx.room.e0_2
-import androidx.room.p_2
-import c2.b_2
-import c2.c_2
-import c2.f_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.v3d.android.library.ticket.database.TicketDao
 import com.v3d.android.library.ticket.database.model.DatabaseMessage
 import com.v3d.android.library.ticket.model.Message
 import com.v3d.android.library.ticket.model.Ticket
-import d0.a_2
-import e2.m_2
 import app.ticket.TicketWithAnswers
-import entity.Answer2
-import entity.Message2
-import entity.Position2
-import entity.StoredTicket
+import app.entity.AnswerEntity
+import app.entity.MessageEntity
+import app.entity.PositionEntity
+import app.entity.TicketEntity
 import java.util.Date
 
 class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
 
     val converter: DateConverter = DateConverter()
 
-    val ticketInsertionAdapter = object : p_2<StoredTicket>(database)
+    val ticketInsertionAdapter = object : EntityInsertionAdapter<TicketEntity>(database)
     {
         // INSERT OR REPLACE means a ticket with an existing identifier is replaced as a whole row,
         // position columns included.
-        override fun d(): String = "INSERT OR REPLACE INTO `tickets` (`ticket_identifier`,`ticket_creation_date`,`ticket_issue_date`,`ticket_status`,`ticket_external_status_identifier`,`ticket_external_status_label`,`ticket_last_update_date`,`position_latitude`,`position_longitude`,`position_radius`,`position_address`,`position_zip_code`,`position_city`,`position_country_code`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `tickets` (`ticket_identifier`,`ticket_creation_date`,`ticket_issue_date`,`ticket_status`,`ticket_external_status_identifier`,`ticket_external_status_label`,`ticket_last_update_date`,`position_latitude`,`position_longitude`,`position_radius`,`position_address`,`position_zip_code`,`position_city`,`position_country_code`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-        override fun g(statement: m_2, entity: StoredTicket)
+        override fun bind(statement: SupportSQLiteStatement, entity: TicketEntity)
         {
-            if (entity.a == null)
+            if (entity.identifier == null)
             {
-                statement.f0(1)
+                statement.bindNull(1)
             }
             else
             {
-                statement.P(1, entity.a)
+                statement.bindString(1, entity.identifier)
             }
-            statement.W(2, converter.toMillis(entity.b))
-            statement.W(3, converter.toMillis(entity.c))
-            statement.W(4, entity.e.toLong())
-            if (entity.f == null)
+            statement.bindLong(2, converter.toMillis(entity.creationDate))
+            statement.bindLong(3, converter.toMillis(entity.issueDate))
+            statement.bindLong(4, entity.status.toLong())
+            if (entity.externalStatusIdentifier == null)
             {
-                statement.f0(5)
+                statement.bindNull(5)
             }
             else
             {
-                statement.P(5, entity.f)
+                statement.bindString(5, entity.externalStatusIdentifier)
             }
-            if (entity.g == null)
+            if (entity.externalStatusLabel == null)
             {
-                statement.f0(6)
+                statement.bindNull(6)
             }
             else
             {
-                statement.P(6, entity.g)
+                statement.bindString(6, entity.externalStatusLabel)
             }
-            statement.W(7, converter.toMillis(entity.h))
+            statement.bindLong(7, converter.toMillis(entity.lastUpdateDate))
             // Position columns 8 to 14 are either all bound from the position or all NULL. The
             // readers rebuild a null position only when all seven columns are NULL.
-            if (entity.d != null)
+            if (entity.position != null)
             {
-                statement.l(8, entity.d.a)
-                statement.l(9, entity.d.b)
+                statement.bindDouble(8, entity.position.latitude)
+                statement.bindDouble(9, entity.position.longitude)
                 // The radius is widened to a double for storage. getTicket and get read it back
                 // with getFloat.
-                statement.l(10, entity.d.c.toDouble())
-                if (entity.d.d == null)
+                statement.bindDouble(10, entity.position.radius.toDouble())
+                if (entity.position.address == null)
                 {
-                    statement.f0(11)
+                    statement.bindNull(11)
                 }
                 else
                 {
-                    statement.P(11, entity.d.d)
+                    statement.bindString(11, entity.position.address)
                 }
-                if (entity.d.e == null)
+                if (entity.position.zipCode == null)
                 {
-                    statement.f0(12)
-                }
-                else
-                {
-                    statement.P(12, entity.d.e)
-                }
-                if (entity.d.f == null)
-                {
-                    statement.f0(13)
+                    statement.bindNull(12)
                 }
                 else
                 {
-                    statement.P(13, entity.d.f)
+                    statement.bindString(12, entity.position.zipCode)
                 }
-                if (entity.d.g == null)
+                if (entity.position.city == null)
                 {
-                    statement.f0(14)
+                    statement.bindNull(13)
                 }
                 else
                 {
-                    statement.P(14, entity.d.g)
+                    statement.bindString(13, entity.position.city)
+                }
+                if (entity.position.countryCode == null)
+                {
+                    statement.bindNull(14)
+                }
+                else
+                {
+                    statement.bindString(14, entity.position.countryCode)
                 }
             }
             else
             {
-                statement.f0(8)
-                statement.f0(9)
-                statement.f0(10)
-                statement.f0(11)
-                statement.f0(12)
-                statement.f0(13)
-                statement.f0(14)
+                statement.bindNull(8)
+                statement.bindNull(9)
+                statement.bindNull(10)
+                statement.bindNull(11)
+                statement.bindNull(12)
+                statement.bindNull(13)
+                statement.bindNull(14)
             }
         }
     }
 
-    val answerInsertionAdapter = object : p_2<Answer2>(database)
+    val answerInsertionAdapter = object : EntityInsertionAdapter<AnswerEntity>(database)
     {
         // nullif(?, 0) binds an id of 0 as NULL, so SQLite assigns a new row id. Any other id
         // replaces the existing answer with that id.
-        override fun d(): String = "INSERT OR REPLACE INTO `answers` (`identifier`,`answer_ticket_identifier`,`answer_question_label`,`answer_answer_label`) VALUES (nullif(?, 0),?,?,?)"
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `answers` (`identifier`,`answer_ticket_identifier`,`answer_question_label`,`answer_answer_label`) VALUES (nullif(?, 0),?,?,?)"
 
-        override fun g(statement: m_2, entity: Answer2)
+        override fun bind(statement: SupportSQLiteStatement, entity: AnswerEntity)
         {
             // An id of 0 here means "not yet stored", as the nullif in the SQL shows.
-            statement.W(1, entity.a.toLong())
-            if (entity.b == null)
+            statement.bindLong(1, entity.identifier.toLong())
+            if (entity.ticketIdentifier == null)
             {
-                statement.f0(2)
+                statement.bindNull(2)
             }
             else
             {
-                statement.P(2, entity.b)
+                statement.bindString(2, entity.ticketIdentifier)
             }
-            if (entity.c == null)
+            if (entity.questionLabel == null)
             {
-                statement.f0(3)
-            }
-            else
-            {
-                statement.P(3, entity.c)
-            }
-            if (entity.d == null)
-            {
-                statement.f0(4)
+                statement.bindNull(3)
             }
             else
             {
-                statement.P(4, entity.d)
+                statement.bindString(3, entity.questionLabel)
+            }
+            if (entity.answerLabel == null)
+            {
+                statement.bindNull(4)
+            }
+            else
+            {
+                statement.bindString(4, entity.answerLabel)
             }
         }
     }
 
-    val messageInsertionAdapter = object : p_2<Message2>(database)
+    val messageInsertionAdapter = object : EntityInsertionAdapter<MessageEntity>(database)
     {
         // INSERT OR IGNORE keeps an existing message when the identifier already exists. Its read
         // flag and text are not overwritten, unlike tickets and answers, which use OR REPLACE.
-        override fun d(): String = "INSERT OR IGNORE INTO `messages` (`message_identifier`,`message_ticket_identifier`,`message_date`,`message_text`,`message_direction`,`message_read`) VALUES (?,?,?,?,?,?)"
+        override fun createQuery(): String = "INSERT OR IGNORE INTO `messages` (`message_identifier`,`message_ticket_identifier`,`message_date`,`message_text`,`message_direction`,`message_read`) VALUES (?,?,?,?,?,?)"
 
-        override fun g(statement: m_2, entity: Message2)
+        override fun bind(statement: SupportSQLiteStatement, entity: MessageEntity)
         {
-            if (entity.a == null)
+            if (entity.identifier == null)
             {
-                statement.f0(1)
+                statement.bindNull(1)
             }
             else
             {
-                statement.P(1, entity.a)
+                statement.bindString(1, entity.identifier)
             }
-            if (entity.b == null)
+            if (entity.ticketIdentifier == null)
             {
-                statement.f0(2)
-            }
-            else
-            {
-                statement.P(2, entity.b)
-            }
-            statement.W(3, converter.toMillis(entity.c))
-            if (entity.d == null)
-            {
-                statement.f0(4)
+                statement.bindNull(2)
             }
             else
             {
-                statement.P(4, entity.d)
+                statement.bindString(2, entity.ticketIdentifier)
+            }
+            statement.bindLong(3, converter.toMillis(entity.date))
+            if (entity.text == null)
+            {
+                statement.bindNull(4)
+            }
+            else
+            {
+                statement.bindString(4, entity.text)
             }
             // The direction is stored as its ordinal. The readers index Direction.values() with
             // it, so the enum order is part of the stored format.
-            statement.W(5, entity.e.ordinal.toLong())
+            statement.bindLong(5, entity.direction.ordinal.toLong())
             // The boolean is stored as 1 or 0 because SQLite has no boolean type. The readers
             // treat any nonzero value as true.
-            statement.W(6, if (entity.f) 1L else 0L)
+            statement.bindLong(6, if (entity.read) 1L else 0L)
         }
     }
 
-    val updateTicketStatement = object : e0_2(database)
+    val updateTicketStatement = object : SharedSQLiteStatement(database)
     {
-        override fun d(): String = "UPDATE tickets SET ticket_status = ?, ticket_external_status_identifier = ?, ticket_external_status_label = ?, ticket_last_update_date = ? WHERE ticket_identifier = ?"
+        override fun createQuery(): String = "UPDATE tickets SET ticket_status = ?, ticket_external_status_identifier = ?, ticket_external_status_label = ?, ticket_last_update_date = ? WHERE ticket_identifier = ?"
     }
 
-    val setMessageReadStatement = object : e0_2(database)
+    val setMessageReadStatement = object : SharedSQLiteStatement(database)
     {
-        override fun d(): String = "UPDATE messages SET message_read = 1 WHERE message_identifier = ?"
+        override fun createQuery(): String = "UPDATE messages SET message_read = 1 WHERE message_identifier = ?"
     }
 
-    val deleteTicketStatement = object : e0_2(database)
+    val deleteTicketStatement = object : SharedSQLiteStatement(database)
     {
-        override fun d(): String = "DELETE FROM tickets WHERE ticket_identifier = ?"
+        override fun createQuery(): String = "DELETE FROM tickets WHERE ticket_identifier = ?"
     }
 
-    override fun insert(ticket: StoredTicket)
+    override fun insert(ticket: TicketEntity)
     {
         // The insert runs in a transaction so the write commits or rolls back as one unit.
         // endTransaction in finally rolls back if the adapter throws before the transaction is
@@ -219,7 +221,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         this.database.beginTransaction()
         try
         {
-            this.ticketInsertionAdapter.h(ticket)
+            this.ticketInsertionAdapter.insert(ticket)
             this.database.setTransactionSuccessful()
         }
         finally
@@ -228,13 +230,13 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun insert(vararg answers: Answer2)
+    override fun insert(vararg answers: AnswerEntity)
     {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try
         {
-            answerInsertionAdapter.i(answers)
+            answerInsertionAdapter.insert(answers)
             database.setTransactionSuccessful()
         }
         finally
@@ -243,7 +245,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun insert(vararg messages: Message2): Array<Long>
+    override fun insert(vararg messages: MessageEntity): Array<Long>
     {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
@@ -251,7 +253,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         {
             // The result holds one row id per message in input order. An ignored duplicate yields
             // the value SQLite reports for a skipped insert rather than a new id.
-            val result: Array<Long> = messageInsertionAdapter.k(messages)
+            val result: Array<Long> = messageInsertionAdapter.insertAndReturnIdsArrayBox(messages).toList().toTypedArray()
             database.setTransactionSuccessful()
             return result
         }
@@ -265,12 +267,12 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
      * The work runs in the parent's implementation. Wrapping it here makes all its database steps
      * commit or roll back together.
      */
-    override fun insert(message: Message, ticketIdentifier: String, messageIdentifier: String): DatabaseMessage
+    override fun insert(message: Message, messageIdentifier: String, ticketIdentifier: String): DatabaseMessage?
     {
         this.database.beginTransaction()
         try
         {
-            val result: DatabaseMessage = super.insert(message, ticketIdentifier, messageIdentifier)
+            val result: DatabaseMessage? = super.insert(message, messageIdentifier, ticketIdentifier)
             this.database.setTransactionSuccessful()
             return result
         }
@@ -280,12 +282,12 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun insert(message: Message2): DatabaseMessage
+    override fun insert(message: MessageEntity): DatabaseMessage?
     {
         this.database.beginTransaction()
         try
         {
-            val result: DatabaseMessage = super.insert(message)
+            val result: DatabaseMessage? = super.insert(message)
             this.database.setTransactionSuccessful()
             return result
         }
@@ -309,26 +311,26 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun setMessageRead(messageIdentifier: String?): Int
+    override fun setMessageRead(messageIdentifier: String): Int
     {
         this.database.assertNotSuspendingTransaction()
         // The bound statement is taken from a shared pool and must be handed back in finally.
         // Otherwise later calls cannot reuse it.
-        val _stmt: m_2 = this.setMessageReadStatement.a()
+        val _stmt: SupportSQLiteStatement = this.setMessageReadStatement.acquire()
         if (messageIdentifier == null)
         {
-            _stmt.f0(1)
+            _stmt.bindNull(1)
         }
         else
         {
-            _stmt.P(1, messageIdentifier)
+            _stmt.bindString(1, messageIdentifier)
         }
         this.database.beginTransaction()
         try
         {
             // The return value is the number of rows updated: 0 when no message has this
             // identifier.
-            val _result: Int = _stmt.j()
+            val _result: Int = _stmt.executeUpdateDelete()
             this.database.setTransactionSuccessful()
             return _result
         }
@@ -337,7 +339,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
             this.database.endTransaction()
             // The statement is released only after the transaction ends, so it is returned even if
             // execution throws.
-            this.setMessageReadStatement.f(_stmt)
+            this.setMessageReadStatement.release(_stmt)
         }
     }
 
@@ -355,81 +357,81 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun delete(ticketIdentifier: String?)
+    override fun delete(ticketIdentifier: String)
     {
         this.database.assertNotSuspendingTransaction()
-        val _stmt: m_2 = this.deleteTicketStatement.a()
+        val _stmt: SupportSQLiteStatement = this.deleteTicketStatement.acquire()
         if (ticketIdentifier == null)
         {
-            _stmt.f0(1)
+            _stmt.bindNull(1)
         }
         else
         {
-            _stmt.P(1, ticketIdentifier)
+            _stmt.bindString(1, ticketIdentifier)
         }
         this.database.beginTransaction()
         try
         {
             // Only the ticket row is deleted by this statement. Answers and messages are removed
             // only if the schema cascades, which this code does not do itself.
-            _stmt.j()
+            _stmt.executeUpdateDelete()
             this.database.setTransactionSuccessful()
         }
         finally
         {
             this.database.endTransaction()
-            this.deleteTicketStatement.f(_stmt)
+            this.deleteTicketStatement.release(_stmt)
         }
     }
 
-    override fun update(ticketIdentifier: String?, status: Int, externalStatusIdentifier: String?, externalStatusLabel: String?, lastUpdateDate: Date)
+    override fun update(ticketIdentifier: String, status: Int, externalStatusIdentifier: String, externalStatusLabel: String, lastUpdateTimestamp: Date)
     {
         this.database.assertNotSuspendingTransaction()
-        val _stmt: m_2 = this.updateTicketStatement.a()
+        val _stmt: SupportSQLiteStatement = this.updateTicketStatement.acquire()
         // Parameters follow the order of the SET list and then the WHERE clause. The identifier is
         // bound last, at index 5.
-        _stmt.W(1, status.toLong())
+        _stmt.bindLong(1, status.toLong())
         if (externalStatusIdentifier == null)
         {
-            _stmt.f0(2)
+            _stmt.bindNull(2)
         }
         else
         {
-            _stmt.P(2, externalStatusIdentifier)
+            _stmt.bindString(2, externalStatusIdentifier)
         }
         if (externalStatusLabel == null)
         {
-            _stmt.f0(3)
+            _stmt.bindNull(3)
         }
         else
         {
-            _stmt.P(3, externalStatusLabel)
+            _stmt.bindString(3, externalStatusLabel)
         }
         // The date goes through the same converter as on insert, so stored dates stay comparable
         // across writes.
-        _stmt.W(4, converter.toMillis(lastUpdateDate))
+        _stmt.bindLong(4, converter.toMillis(lastUpdateTimestamp))
         if (ticketIdentifier == null)
         {
-            _stmt.f0(5)
+            _stmt.bindNull(5)
         }
         else
         {
-            _stmt.P(5, ticketIdentifier)
+            _stmt.bindString(5, ticketIdentifier)
         }
         this.database.beginTransaction()
         try
         {
-            _stmt.j()
+            _stmt.executeUpdateDelete()
             this.database.setTransactionSuccessful()
         }
         finally
         {
             this.database.endTransaction()
-            this.updateTicketStatement.f(_stmt)
+            this.updateTicketStatement.release(_stmt)
         }
     }
 
-    fun loadAnswers(answersByTicket: a_2<String, ArrayList<Answer2>>)
+    fun loadAnswers(answersByTicket: ArrayMap<String, ArrayList<AnswerEntity>>)
     {
         val keyIterator: MutableSet<String> = answersByTicket.keys
         if (keyIterator.isEmpty())
@@ -439,7 +441,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         // Large key sets are queried in batches of 999
         if (answersByTicket.size > 999)
         {
-            var tmpAnswersByTicket = a_2<String, ArrayList<Answer2>>(999)
+            var tmpAnswersByTicket = ArrayMap<String, ArrayList<AnswerEntity>>(999)
             val size: Int = answersByTicket.size
             var count = 0
             var i = 0
@@ -447,12 +449,12 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
             {
                 // Entries are copied by position, so each batch keeps the same list objects.
                 // Answers added inside a batch therefore land in the caller's map.
-                tmpAnswersByTicket.put(answersByTicket.j(i),answersByTicket.o(i))
+                tmpAnswersByTicket.put(answersByTicket.keyAt(i),answersByTicket.valueAt(i))
                 count++
                 if (count == 999)
                 {
                     loadAnswers(tmpAnswersByTicket)
-                    tmpAnswersByTicket = a_2<String, ArrayList<Answer2>>(999)
+                    tmpAnswersByTicket = ArrayMap<String, ArrayList<AnswerEntity>>(999)
                     count = 0
                 }
                 i++
@@ -465,51 +467,51 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
             }
             return
         }
-        val stringBuilder = f_2.b()
+        val stringBuilder = newStringBuilder()
         stringBuilder.append("SELECT `identifier`,`answer_ticket_identifier`,`answer_question_label`,`answer_answer_label` FROM `answers` WHERE `answer_ticket_identifier` IN (")
         val size: Int = keyIterator.size
         // One placeholder is written per key, and the argument count given to the statement must
         // match. Otherwise keys past the count stay unbound.
-        f_2.a(stringBuilder, size)
+        appendPlaceholders(stringBuilder, size)
         stringBuilder.append(")")
-        val stmt: b0_2 = b0_2.n(stringBuilder.toString(), (0 + size))
+        val stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), (0 + size))
         var bindingIndex = 1
         for (key in keyIterator)
         {
             if (key == null)
             {
-                stmt.f0(bindingIndex)
+                stmt.bindNull(bindingIndex)
             }
             else
             {
-                stmt.P(bindingIndex, key)
+                stmt.bindString(bindingIndex, key)
             }
             bindingIndex += 1
         }
-        val cursor = c_2.c(database, stmt, false, null)
+        val cursor = query(database, stmt, false, null)
         try
         {
-            val itemKeyIndex = b_2.d(cursor, "answer_ticket_identifier")
+            val itemKeyIndex = getColumnIndex(cursor, "answer_ticket_identifier")
             // If the result has no ticket-identifier column, no row can be matched to a ticket, so
             // nothing is loaded.
             if (itemKeyIndex == -1)
             {
                 return
             }
-            val _cursorIndexOfId = b_2.d(cursor, "identifier")
-            val _cursorIndexOfAnswerTicketIdentifier = b_2.d(cursor,"answer_ticket_identifier")
-            val _cursorIndexOfAnswerQuestionLabel = b_2.d(cursor,"answer_question_label")
-            val _cursorIndexOfAnswerAnswerLabel = b_2.d(cursor,"answer_answer_label")
+            val _cursorIndexOfId = getColumnIndex(cursor, "identifier")
+            val _cursorIndexOfAnswerTicketIdentifier = getColumnIndex(cursor,"answer_ticket_identifier")
+            val _cursorIndexOfAnswerQuestionLabel = getColumnIndex(cursor,"answer_question_label")
+            val _cursorIndexOfAnswerAnswerLabel = getColumnIndex(cursor,"answer_answer_label")
             while (cursor.moveToNext())
             {
                 val tmpKey: String = cursor.getString(itemKeyIndex)
-                val _tmpRelation: ArrayList<Answer2>? =
+                val _tmpRelation: ArrayList<AnswerEntity>? =
                     answersByTicket.get(tmpKey)
                 // Rows whose ticket is not a key in the map are skipped. Only lists the caller
                 // created get filled.
                 if (_tmpRelation != null)
                 {
-                    val _item: Answer2
+                    val _item: AnswerEntity
 
                     val _tmpId: Int
                     // A missing column gives an id of 0. On insert, nullif turns 0 into NULL, so
@@ -553,11 +555,11 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                             cursor.getString(_cursorIndexOfAnswerAnswerLabel)
                         }
                     _item =
-                        Answer2(
-                            _tmpId,
-                            _tmpAnswerTicketIdentifier,
-                            _tmpAnswerQuestionLabel,
-                            _tmpAnswerAnswerLabel
+                        AnswerEntity(
+                            _tmpId!!,
+                            _tmpAnswerTicketIdentifier!!,
+                            _tmpAnswerQuestionLabel!!,
+                            _tmpAnswerAnswerLabel!!
                         )
                     _tmpRelation.add(_item)
                 }
@@ -569,7 +571,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    fun loadMessages(messagesByTicket: a_2<String, ArrayList<Message2>>)
+    fun loadMessages(messagesByTicket: ArrayMap<String, ArrayList<MessageEntity>>)
     {
         val keyIterator: MutableSet<String> = messagesByTicket.keys
         if (keyIterator.isEmpty())
@@ -579,18 +581,18 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         // Large key sets are queried in batches of 999
         if (messagesByTicket.size > 999)
         {
-            var tmpMessagesByTicket = a_2<String, ArrayList<Message2>>(999)
+            var tmpMessagesByTicket = ArrayMap<String, ArrayList<MessageEntity>>(999)
             val size: Int = messagesByTicket.size
             var count = 0
             var i = 0
             while (i < size)
             {
-                tmpMessagesByTicket.put(messagesByTicket.j(i),messagesByTicket.o(i))
+                tmpMessagesByTicket.put(messagesByTicket.keyAt(i),messagesByTicket.valueAt(i))
                 count++
                 if (count == 999)
                 {
                     loadMessages(tmpMessagesByTicket)
-                    tmpMessagesByTicket = a_2<String, ArrayList<Message2>>(999)
+                    tmpMessagesByTicket = ArrayMap<String, ArrayList<MessageEntity>>(999)
                     count = 0
                 }
                 i++
@@ -601,47 +603,47 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
             }
             return
         }
-        val stringBuilder = f_2.b()
+        val stringBuilder = newStringBuilder()
         stringBuilder.append("SELECT `message_identifier`,`message_ticket_identifier`,`message_date`,`message_text`,`message_direction`,`message_read` FROM `messages` WHERE `message_ticket_identifier` IN (")
         val size: Int = keyIterator.size
-        f_2.a(stringBuilder, size)
+        appendPlaceholders(stringBuilder, size)
         stringBuilder.append(")")
-        val stmt: b0_2 = b0_2.n(stringBuilder.toString(), (0 + size))
+        val stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), (0 + size))
         var bindingIndex = 1
         for (key in keyIterator)
         {
             if (key == null)
             {
-                stmt.f0(bindingIndex)
+                stmt.bindNull(bindingIndex)
             }
             else
             {
-                stmt.P(bindingIndex, key)
+                stmt.bindString(bindingIndex, key)
             }
             bindingIndex += 1
         }
-        val cursor = c_2.c(database, stmt, false, null)
+        val cursor = query(database, stmt, false, null)
         try
         {
-            val itemKeyIndex = b_2.d(cursor, "message_ticket_identifier")
+            val itemKeyIndex = getColumnIndex(cursor, "message_ticket_identifier")
             if (itemKeyIndex == -1)
             {
                 return
             }
-            val _cursorIndexOfMessageIdentifier = b_2.d(cursor, "message_identifier")
-            val _cursorIndexOfMessageTicketIdentifier = b_2.d(cursor, "message_ticket_identifier")
-            val _cursorIndexOfMessageDate = b_2.d(cursor, "message_date")
-            val _cursorIndexOfMessageText = b_2.d(cursor, "message_text")
-            val _cursorIndexOfMessageDirection = b_2.d(cursor, "message_direction")
-            val _cursorIndexOfMessageRead = b_2.d(cursor, "message_read")
+            val _cursorIndexOfMessageIdentifier = getColumnIndex(cursor, "message_identifier")
+            val _cursorIndexOfMessageTicketIdentifier = getColumnIndex(cursor, "message_ticket_identifier")
+            val _cursorIndexOfMessageDate = getColumnIndex(cursor, "message_date")
+            val _cursorIndexOfMessageText = getColumnIndex(cursor, "message_text")
+            val _cursorIndexOfMessageDirection = getColumnIndex(cursor, "message_direction")
+            val _cursorIndexOfMessageRead = getColumnIndex(cursor, "message_read")
             while (cursor.moveToNext())
             {
                 val tmpKey: String = cursor.getString(itemKeyIndex)
-                val _tmpRelation: ArrayList<Message2>? =
+                val _tmpRelation: ArrayList<MessageEntity>? =
                     messagesByTicket.get(tmpKey)
                 if (_tmpRelation != null)
                 {
-                    val _item: Message2
+                    val _item: MessageEntity
 
                     val _tmpMessageIdentifier: String?
                     _tmpMessageIdentifier =
@@ -700,9 +702,9 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                     _tmpMessageRead =
                         (_cursorIndexOfMessageRead != -1 && cursor.getInt(_cursorIndexOfMessageRead) != 0)
                     _item =
-                        Message2(
-                            _tmpMessageIdentifier, _tmpMessageTicketIdentifier,
-                            _tmpMessageDate, _tmpMessageText, _tmpMessageDirection, _tmpMessageRead
+                        MessageEntity(
+                            _tmpMessageIdentifier!!, _tmpMessageTicketIdentifier!!,
+                            _tmpMessageDate!!, _tmpMessageText!!, _tmpMessageDirection!!, _tmpMessageRead!!
                         )
                     _tmpRelation.add(_item)
                 }
@@ -714,19 +716,19 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun getMessage(messageIdentifier: String?): Message2?
+    override fun getMessage(messageIdentifier: String): MessageEntity?
     {
-        val _statement: b0_2 = b0_2.n(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT `messages`.`message_identifier` AS `message_identifier`, `messages`.`message_ticket_identifier` AS `message_ticket_identifier`, `messages`.`message_date` AS `message_date`, `messages`.`message_text` AS `message_text`, `messages`.`message_direction` AS `message_direction`, `messages`.`message_read` AS `message_read` FROM messages WHERE message_identifier = ? LIMIT 1",
             1
         )
         if (messageIdentifier == null)
         {
-            _statement.f0(1)
+            _statement.bindNull(1)
         }
         else
         {
-            _statement.P(1, messageIdentifier)
+            _statement.bindString(1, messageIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
@@ -734,16 +736,16 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         {
             // The query and the relation loading in get and getTicket run inside one transaction,
             // so the ticket and its answers and messages are read from one consistent state.
-            val _cursor: Cursor = c_2.c(this.database, _statement, false, null)
+            val _cursor: Cursor = query(this.database, _statement, false, null)
             try
             {
-                val _cursorIndexOfMessageIdentifier: Int = b_2.e(_cursor, "message_identifier")
-                val _cursorIndexOfMessageTicketIdentifier: Int = b_2.e(_cursor, "message_ticket_identifier")
-                val _cursorIndexOfMessageDate: Int = b_2.e(_cursor, "message_date")
-                val _cursorIndexOfMessageText: Int = b_2.e(_cursor, "message_text")
-                val _cursorIndexOfMessageDirection: Int = b_2.e(_cursor, "message_direction")
-                val _cursorIndexOfMessageRead: Int = b_2.e(_cursor, "message_read")
-                val _result: Message2?
+                val _cursorIndexOfMessageIdentifier: Int = getColumnIndexOrThrow(_cursor, "message_identifier")
+                val _cursorIndexOfMessageTicketIdentifier: Int = getColumnIndexOrThrow(_cursor, "message_ticket_identifier")
+                val _cursorIndexOfMessageDate: Int = getColumnIndexOrThrow(_cursor, "message_date")
+                val _cursorIndexOfMessageText: Int = getColumnIndexOrThrow(_cursor, "message_text")
+                val _cursorIndexOfMessageDirection: Int = getColumnIndexOrThrow(_cursor, "message_direction")
+                val _cursorIndexOfMessageRead: Int = getColumnIndexOrThrow(_cursor, "message_read")
+                val _result: MessageEntity?
                 if (_cursor.moveToFirst())
                 {
                     val _tmpMessageIdentifier: String?
@@ -769,9 +771,9 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                     _tmp_2 = _cursor.getInt(_cursorIndexOfMessageRead)
                     _tmpMessageRead = _tmp_2 != 0
                     _result =
-                        Message2(
-                            _tmpMessageIdentifier, _tmpMessageTicketIdentifier,
-                            _tmpMessageDate, _tmpMessageText, _tmpMessageDirection, _tmpMessageRead
+                        MessageEntity(
+                            _tmpMessageIdentifier!!, _tmpMessageTicketIdentifier!!,
+                            _tmpMessageDate!!, _tmpMessageText!!, _tmpMessageDirection!!, _tmpMessageRead!!
                         )
                 }
                 else
@@ -793,19 +795,19 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         }
     }
 
-    override fun getTicket(ticketIdentifier: String?): TicketWithAnswers?
+    override fun getTicket(ticketIdentifier: String): TicketWithAnswers?
     {
-        val _statement: b0_2 = b0_2.n(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT `tickets`.`ticket_identifier` AS `ticket_identifier`, `tickets`.`ticket_creation_date` AS `ticket_creation_date`, `tickets`.`ticket_issue_date` AS `ticket_issue_date`, `tickets`.`ticket_status` AS `ticket_status`, `tickets`.`ticket_external_status_identifier` AS `ticket_external_status_identifier`, `tickets`.`ticket_external_status_label` AS `ticket_external_status_label`, `tickets`.`ticket_last_update_date` AS `ticket_last_update_date`, `tickets`.`position_latitude` AS `position_latitude`, `tickets`.`position_longitude` AS `position_longitude`, `tickets`.`position_radius` AS `position_radius`, `tickets`.`position_address` AS `position_address`, `tickets`.`position_zip_code` AS `position_zip_code`, `tickets`.`position_city` AS `position_city`, `tickets`.`position_country_code` AS `position_country_code` FROM tickets WHERE ticket_identifier = ? LIMIT 1",
             1
         )
         if (ticketIdentifier == null)
         {
-            _statement.f0(1)
+            _statement.bindNull(1)
         }
         else
         {
-            _statement.P(1, ticketIdentifier)
+            _statement.bindString(1, ticketIdentifier)
         }
         this.database.assertNotSuspendingTransaction()
         this.database.beginTransaction()
@@ -813,27 +815,27 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         {
             // The cursor is consumed twice: once to collect keys and once to build results. It is
             // rewound before the second pass.
-            val _cursor: Cursor = c_2.c(this.database, _statement, true, null)
+            val _cursor: Cursor = query(this.database, _statement, true, null)
             try
             {
-                val _cursorIndexOfTicketIdentifier: Int = b_2.e(_cursor, "ticket_identifier")
-                val _cursorIndexOfTicketCreationDate: Int = b_2.e(_cursor, "ticket_creation_date")
-                val _cursorIndexOfTicketIssueDate: Int = b_2.e(_cursor, "ticket_issue_date")
-                val _cursorIndexOfTicketStatus: Int = b_2.e(_cursor, "ticket_status")
-                val _cursorIndexOfTicketExternalStatusIdentifier: Int = b_2.e(
+                val _cursorIndexOfTicketIdentifier: Int = getColumnIndexOrThrow(_cursor, "ticket_identifier")
+                val _cursorIndexOfTicketCreationDate: Int = getColumnIndexOrThrow(_cursor, "ticket_creation_date")
+                val _cursorIndexOfTicketIssueDate: Int = getColumnIndexOrThrow(_cursor, "ticket_issue_date")
+                val _cursorIndexOfTicketStatus: Int = getColumnIndexOrThrow(_cursor, "ticket_status")
+                val _cursorIndexOfTicketExternalStatusIdentifier: Int = getColumnIndexOrThrow(
                     _cursor,"ticket_external_status_identifier"
                 )
-                val _cursorIndexOfTicketExternalStatusLabel: Int = b_2.e(_cursor, "ticket_external_status_label")
-                val _cursorIndexOfTicketLastUpdateDate: Int = b_2.e(_cursor, "ticket_last_update_date")
-                val _cursorIndexOfLatitude: Int = b_2.e(_cursor, "position_latitude")
-                val _cursorIndexOfLongitude: Int = b_2.e(_cursor, "position_longitude")
-                val _cursorIndexOfRadius: Int = b_2.e(_cursor, "position_radius")
-                val _cursorIndexOfAddress: Int = b_2.e(_cursor, "position_address")
-                val _cursorIndexOfZipCode: Int = b_2.e(_cursor, "position_zip_code")
-                val _cursorIndexOfCity: Int = b_2.e(_cursor, "position_city")
-                val _cursorIndexOfCountryCode: Int = b_2.e(_cursor, "position_country_code")
-                val _mapAnswers = a_2<String, ArrayList<Answer2>>()
-                val _mapMessages = a_2<String, ArrayList<Message2>>()
+                val _cursorIndexOfTicketExternalStatusLabel: Int = getColumnIndexOrThrow(_cursor, "ticket_external_status_label")
+                val _cursorIndexOfTicketLastUpdateDate: Int = getColumnIndexOrThrow(_cursor, "ticket_last_update_date")
+                val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "position_latitude")
+                val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "position_longitude")
+                val _cursorIndexOfRadius: Int = getColumnIndexOrThrow(_cursor, "position_radius")
+                val _cursorIndexOfAddress: Int = getColumnIndexOrThrow(_cursor, "position_address")
+                val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "position_zip_code")
+                val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "position_city")
+                val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "position_country_code")
+                val _mapAnswers = ArrayMap<String, ArrayList<AnswerEntity>>()
+                val _mapMessages = ArrayMap<String, ArrayList<MessageEntity>>()
                 // Each ticket gets its own answer and message lists before the relations are loaded
                 while (_cursor.moveToNext())
                 {
@@ -862,7 +864,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                 val _result: TicketWithAnswers?
                 if (_cursor.moveToFirst())
                 {
-                    val _tmpTicket: StoredTicket?
+                    val _tmpTicket: TicketEntity?
                     val _tmpIsNull: Boolean
                     // The ticket is null only when every column is NULL. A row with only some NULL
                     // columns still produces a ticket, with those dates reading as epoch 0.
@@ -893,7 +895,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                         val _tmp_3: Long?
                         _tmp_3 = _cursor.getLong(_cursorIndexOfTicketLastUpdateDate)
                         _tmpLastUpdateDate = Date(_tmp_3)
-                        val _tmpPosition: Position2?
+                        val _tmpPosition: PositionEntity?
                         val _tmpIsNull_1: Boolean
                         // The position is null only when all seven position columns are NULL,
                         // matching how the insert adapter writes a missing position.
@@ -919,7 +921,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                             val _tmpCountryCode: String?
                             _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode)
                             _tmpPosition =
-                                Position2(
+                                PositionEntity(
                                     _tmpLatitude,
                                     _tmpLongitude,
                                     _tmpRadius,
@@ -930,25 +932,25 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                                 )
                         }
                         _tmpTicket =
-                            StoredTicket(
-                                _tmpTicketIdentifier, _tmpTicketCreationDate, _tmpTicketIssueDate,
-                                _tmpPosition, _tmpStatus, _tmpExternalStatusIdentifier,
-                                _tmpExternalStatusLabel, _tmpLastUpdateDate
+                            TicketEntity(
+                                _tmpTicketIdentifier!!, _tmpTicketCreationDate!!, _tmpTicketIssueDate!!,
+                                _tmpPosition, _tmpStatus!!, _tmpExternalStatusIdentifier!!,
+                                _tmpExternalStatusLabel!!, _tmpLastUpdateDate!!
                             )
                     }
-                    val _tmpAnswers: ArrayList<Answer2>
+                    val _tmpAnswers: ArrayList<AnswerEntity>
                     val _tmpKey_2: String?
                     _tmpKey_2 = _cursor.getString(_cursorIndexOfTicketIdentifier)
                     // The fallback empty list covers a key that was never put in the map. The map
                     // does not share this list.
                     _tmpAnswers = _mapAnswers.get(_tmpKey_2) ?: ArrayList()
-                    val _tmpMessages: ArrayList<Message2>
+                    val _tmpMessages: ArrayList<MessageEntity>
                     val _tmpKey_3: String?
                     _tmpKey_3 = _cursor.getString(_cursorIndexOfTicketIdentifier)
                     _tmpMessages = _mapMessages.get(_tmpKey_3) ?: ArrayList()
                     _result =
                         TicketWithAnswers(
-                            _tmpTicket,
+                            _tmpTicket!!,
                             _tmpAnswers,
                             _tmpMessages
                         )
@@ -976,7 +978,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
     {
         // Tickets come newest-first by creation date. The answers and messages within each ticket
         // keep whatever order the relation queries return.
-        val _statement: b0_2 = b0_2.n(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT `tickets`.`ticket_identifier` AS `ticket_identifier`, `tickets`.`ticket_creation_date` AS `ticket_creation_date`, `tickets`.`ticket_issue_date` AS `ticket_issue_date`, `tickets`.`ticket_status` AS `ticket_status`, `tickets`.`ticket_external_status_identifier` AS `ticket_external_status_identifier`, `tickets`.`ticket_external_status_label` AS `ticket_external_status_label`, `tickets`.`ticket_last_update_date` AS `ticket_last_update_date`, `tickets`.`position_latitude` AS `position_latitude`, `tickets`.`position_longitude` AS `position_longitude`, `tickets`.`position_radius` AS `position_radius`, `tickets`.`position_address` AS `position_address`, `tickets`.`position_zip_code` AS `position_zip_code`, `tickets`.`position_city` AS `position_city`, `tickets`.`position_country_code` AS `position_country_code` FROM tickets ORDER BY ticket_creation_date DESC",
             0
         )
@@ -984,28 +986,28 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
         this.database.beginTransaction()
         try
         {
-            val _cursor: Cursor = c_2.c(this.database, _statement, true, null)
+            val _cursor: Cursor = query(this.database, _statement, true, null)
             try
             {
-                val _cursorIndexOfTicketIdentifier: Int = b_2.e(_cursor, "ticket_identifier")
-                val _cursorIndexOfTicketCreationDate: Int = b_2.e(_cursor, "ticket_creation_date")
-                val _cursorIndexOfTicketIssueDate: Int = b_2.e(_cursor, "ticket_issue_date")
-                val _cursorIndexOfTicketStatus: Int = b_2.e(_cursor, "ticket_status")
-                val _cursorIndexOfTicketExternalStatusIdentifier: Int = b_2.e(
+                val _cursorIndexOfTicketIdentifier: Int = getColumnIndexOrThrow(_cursor, "ticket_identifier")
+                val _cursorIndexOfTicketCreationDate: Int = getColumnIndexOrThrow(_cursor, "ticket_creation_date")
+                val _cursorIndexOfTicketIssueDate: Int = getColumnIndexOrThrow(_cursor, "ticket_issue_date")
+                val _cursorIndexOfTicketStatus: Int = getColumnIndexOrThrow(_cursor, "ticket_status")
+                val _cursorIndexOfTicketExternalStatusIdentifier: Int = getColumnIndexOrThrow(
                     _cursor,
                     "ticket_external_status_identifier"
                 )
-                val _cursorIndexOfTicketExternalStatusLabel: Int = b_2.e(_cursor, "ticket_external_status_label")
-                val _cursorIndexOfTicketLastUpdateDate: Int = b_2.e(_cursor, "ticket_last_update_date")
-                val _cursorIndexOfLatitude: Int = b_2.e(_cursor, "position_latitude")
-                val _cursorIndexOfLongitude: Int = b_2.e(_cursor, "position_longitude")
-                val _cursorIndexOfRadius: Int = b_2.e(_cursor, "position_radius")
-                val _cursorIndexOfAddress: Int = b_2.e(_cursor, "position_address")
-                val _cursorIndexOfZipCode: Int = b_2.e(_cursor, "position_zip_code")
-                val _cursorIndexOfCity: Int = b_2.e(_cursor, "position_city")
-                val _cursorIndexOfCountryCode: Int = b_2.e(_cursor, "position_country_code")
-                val _mapAnswers = a_2<String, ArrayList<Answer2>>()
-                val _mapMessages = a_2<String, ArrayList<Message2>>()
+                val _cursorIndexOfTicketExternalStatusLabel: Int = getColumnIndexOrThrow(_cursor, "ticket_external_status_label")
+                val _cursorIndexOfTicketLastUpdateDate: Int = getColumnIndexOrThrow(_cursor, "ticket_last_update_date")
+                val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "position_latitude")
+                val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "position_longitude")
+                val _cursorIndexOfRadius: Int = getColumnIndexOrThrow(_cursor, "position_radius")
+                val _cursorIndexOfAddress: Int = getColumnIndexOrThrow(_cursor, "position_address")
+                val _cursorIndexOfZipCode: Int = getColumnIndexOrThrow(_cursor, "position_zip_code")
+                val _cursorIndexOfCity: Int = getColumnIndexOrThrow(_cursor, "position_city")
+                val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "position_country_code")
+                val _mapAnswers = ArrayMap<String, ArrayList<AnswerEntity>>()
+                val _mapMessages = ArrayMap<String, ArrayList<MessageEntity>>()
                 // Each ticket gets its own answer and message lists before the relations are loaded
                 while (_cursor.moveToNext())
                 {
@@ -1030,7 +1032,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                 while (_cursor.moveToNext())
                 {
                     val _item: TicketWithAnswers
-                    val _tmpTicket: StoredTicket?
+                    val _tmpTicket: TicketEntity?
                     val _tmpIsNull: Boolean
                     _tmpIsNull = _cursor.isNull(_cursorIndexOfTicketIdentifier) && _cursor.isNull(_cursorIndexOfTicketCreationDate) && _cursor.isNull(_cursorIndexOfTicketIssueDate) && _cursor.isNull(_cursorIndexOfTicketStatus) && _cursor.isNull(_cursorIndexOfTicketExternalStatusIdentifier) && _cursor.isNull(_cursorIndexOfTicketExternalStatusLabel) && _cursor.isNull(_cursorIndexOfTicketLastUpdateDate) && _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfAddress) && _cursor.isNull(_cursorIndexOfZipCode) && _cursor.isNull(_cursorIndexOfCity) && _cursor.isNull(_cursorIndexOfCountryCode)
                     if (_tmpIsNull)
@@ -1061,7 +1063,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                         val _tmp_3: Long?
                         _tmp_3 = _cursor.getLong(_cursorIndexOfTicketLastUpdateDate)
                         _tmpLastUpdateDate = Date(_tmp_3)
-                        val _tmpPosition: Position2?
+                        val _tmpPosition: PositionEntity?
                         val _tmpIsNull_1: Boolean
                         _tmpIsNull_1 = _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfAddress) && _cursor.isNull(_cursorIndexOfZipCode) && _cursor.isNull(_cursorIndexOfCity) && _cursor.isNull(_cursorIndexOfCountryCode)
                         if (_tmpIsNull_1)
@@ -1085,7 +1087,7 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                             val _tmpCountryCode: String?
                             _tmpCountryCode = _cursor.getString(_cursorIndexOfCountryCode)
                             _tmpPosition =
-                                Position2(
+                                PositionEntity(
                                     _tmpLatitude,
                                     _tmpLongitude,
                                     _tmpRadius,
@@ -1096,23 +1098,23 @@ class TicketDaoImpl(val database: RoomDatabase):TicketDao() {
                                 )
                         }
                         _tmpTicket =
-                            StoredTicket(
-                                _tmpTicketIdentifier, _tmpTicketCreationDate, _tmpTicketIssueDate,
-                                _tmpPosition, _tmpStatus, _tmpExternalStatusIdentifier,
-                                _tmpExternalStatusLabel, _tmpLastUpdateDate
+                            TicketEntity(
+                                _tmpTicketIdentifier!!, _tmpTicketCreationDate!!, _tmpTicketIssueDate!!,
+                                _tmpPosition, _tmpStatus!!, _tmpExternalStatusIdentifier!!,
+                                _tmpExternalStatusLabel!!, _tmpLastUpdateDate!!
                             )
                     }
-                    val _tmpAnswersCollection: ArrayList<Answer2>
+                    val _tmpAnswersCollection: ArrayList<AnswerEntity>
                     val _tmpKey_2: String?
                     _tmpKey_2 = _cursor.getString(_cursorIndexOfTicketIdentifier)
                     _tmpAnswersCollection = _mapAnswers.get(_tmpKey_2) ?: ArrayList()
-                    val _tmpMessagesCollection: ArrayList<Message2>
+                    val _tmpMessagesCollection: ArrayList<MessageEntity>
                     val _tmpKey_3: String?
                     _tmpKey_3 = _cursor.getString(_cursorIndexOfTicketIdentifier)
                     _tmpMessagesCollection = _mapMessages.get(_tmpKey_3) ?: ArrayList()
                     _item =
                         TicketWithAnswers(
-                            _tmpTicket,
+                            _tmpTicket!!,
                             _tmpAnswersCollection,
                             _tmpMessagesCollection
                         )

@@ -10,7 +10,7 @@ import com.evdedex.infra.network.http.request.HttpRequest;
 
 import java.util.List;
 
-import dispatch.RequestDispatcher;
+import app.network.RequestDispatcher;
 
 /**
  * Handles network communication for site configuration request to account cdn.
@@ -41,10 +41,10 @@ public class SiteSettingsRequest implements Executable {
         // Domain and account id are inserted as given. String.format renders a null value as the
         // text "null" rather than failing.
         String url = String.format("https://%s/api/account/%s/configuration/setting/accountproperties", domain, accountId);
-        HttpRequest request = new com.evdedex.infra.network.http.request.a_2(url);
-        request.o(30000);
-        request.n(propertyNames);
-        request.m(new Callback2<String, Exception>() {
+        HttpRequest request = new com.evdedex.infra.network.http.request.UrlHttpRequest(url);
+        request.setTimeout(30000);
+        request.setCertificatePinningKeys(propertyNames);
+        request.setCallback(new Callback2<String, Exception>() {
 
             @Override
             public void onError(Exception e) {

@@ -4,8 +4,8 @@ import app.foreground.Callback2
 import app.foreground.Executable
 import app.logging.Logger2
 import com.evdedex.infra.network.http.request.HttpRequest
-import com.evdedex.infra.network.http.request.a_2
-import network.RequestDispatcher
+import com.evdedex.infra.network.http.request.UrlHttpRequest
+import app.network.RequestDispatcher
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,10 +30,10 @@ class ValderaConnectorsRequest(
         // A null brand ID is formatted as the text "null" in the path.
         val url = String.format(urlFormat, requestDomain, brandId)
         
-        val request: HttpRequest = a_2(url)
-        request.n(certificates)
+        val request: HttpRequest = UrlHttpRequest(url)
+        request.setCertificatePinningKeys(certificates)
         
-        request.m(object : Callback2<String, Exception> {
+        request.setCallback(object : Callback2<String, Exception> {
             override fun onSuccess(value: String?) {
                 Logger2.instance.info(TAG, "Successfully got connector information: $value")
                 if (value == null || isEmptyResponse(value)) {

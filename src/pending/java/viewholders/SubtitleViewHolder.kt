@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.dashboard.contractoptions.ContractOptionRecyclerAdapter
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import dashboard.R
+import com.orange.orangeetmoi.R
 
 class SubtitleViewHolder(contractOptionRecyclerAdapter: ContractOptionRecyclerAdapter, v: View) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
 
@@ -16,7 +16,7 @@ class SubtitleViewHolder(contractOptionRecyclerAdapter: ContractOptionRecyclerAd
         // the previous title.
         val s = items[listPosition] as String?
         if (!TextUtils.isEmpty(s)) {
-            titleView.setLabel(s)
+            titleView.setLabel(s!!)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.dashboard.contractoptions.ContractOptionRecyclerAdapter
 import com.orange.care.dashboard.ui.contractoptions.recycler.data.DataSuggestedContractHeader
-import dashboard.R
+import com.orange.orangeetmoi.R
 
 class SuggestedHeaderViewHolder(contractOptionRecyclerAdapter: ContractOptionRecyclerAdapter, v: View) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
 

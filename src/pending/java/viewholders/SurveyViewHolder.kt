@@ -23,6 +23,6 @@ class SurveyViewHolder(contractOptionRecyclerAdapter: ContractOptionRecyclerAdap
     fun renderSurvey(survey: Survey) {
         // Setup is delegated to UIUtils with this holder's context and the survey view found at
         // construction.
-        UIUtils.setupSurvey(context, surveyView, survey)
+        UIUtils.handleSurvey(context, surveyView, survey)
     }
 }

@@ -22,7 +22,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.VoiceCallRawData;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executor.ExecutorHost;
+import host.ExecutorHost;
 
 import java.util.ArrayList;
 

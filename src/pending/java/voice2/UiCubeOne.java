@@ -51,7 +51,7 @@ public class UiCubeOne
   public void addDate(EQData data)
   {
     if ((data instanceof EQVoiceData)) {
-      insertData(data, "DATE");
+      record(data, "DATE");
     }
   }
 }

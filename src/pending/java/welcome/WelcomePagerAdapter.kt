@@ -2,9 +2,9 @@ package welcome
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class WelcomePagerAdapter(fm: FragmentManager) : y_2(fm) {
+class WelcomePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private var fragments: MutableList<WelcomePanelFragment> = mutableListOf()
 

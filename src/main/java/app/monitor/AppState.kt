@@ -19,4 +19,13 @@ object AppState {
     suspend fun runScenario(scenario: String?) {}
 
     val items: ArrayList<Any?> = arrayListOf()
+
+    /** The mock scenario chosen on the mock screen, and the start state it asks for. */
+    var manageMock: String? = null
+    var oldAppVersionCode: Int = 0
+    var forcedLoggedInState: Boolean? = null
+
+    fun storeScenarioMock(scenario: String?) {
+        manageMock = scenario
+    }
 }

@@ -6,4 +6,6 @@ package app.resources5;
 public final class AnimResIds
 {
     public static final int firstId = 2131230973;
+    /** Back arrow of the toolbars' navigation button. */
+    public static final int backArrow = com.orange.orangeetmoi.R.drawable.navigation_back;
 }

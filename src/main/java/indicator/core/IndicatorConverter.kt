@@ -3,7 +3,7 @@ package indicator.core
 /**
  * Converts a value, and returns null if the value is not convertible
  */
-interface IndicatorConverter<S: Any, I, O: Any> {
+interface IndicatorConverter<in S, I, O: Any> {
 
     /**
      * Converts a value, and returns null if the value is not convertible

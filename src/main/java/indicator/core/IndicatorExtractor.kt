@@ -10,5 +10,5 @@ interface IndicatorExtractor<S: Any, O> {
      * @param source source to extract the value from
      * @return the value to extract, or null
      */
-    fun extract(source: S?): O?
+    fun extract(source: S): O?
 }

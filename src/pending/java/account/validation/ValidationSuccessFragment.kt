@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.ob1.ui.Ob1FeedbackView
 

@@ -20,13 +20,13 @@ import com.orange.care.o2.ui.o2.familyadvantage.recycler.holder.ViewHolderAdvant
 
 import advantage.recycler.AdvantageViewHolder
 import advantage.recycler.DiscountHeaderViewHolder
-import holder.EditoHeaderViewHolder
+import advantage.recycler.EditoHeaderViewHolder
 import advantage.recycler.EditoViewHolder
-import holder.MainHeaderViewHolder
-import holder.PartnerHeaderViewHolder
+import advantage.recycler.MainHeaderViewHolder
+import advantage.recycler.PartnerHeaderViewHolder
 import advantage.recycler.PartnerViewHolder
 import advantage.recycler.ServiceViewHolder
-import holder.ServicesHeaderViewHolder
+import advantage.recycler.ServicesHeaderViewHolder
 
 import app.common3.AppLogger
 
@@ -52,7 +52,7 @@ class O2AdvantageAdapter(context: FragmentActivity, advantages: O2ResponseAdvant
          * Matching is case-insensitive. Null or unknown ids fall back to DEFAULT.
          */
         fun typeForSection(sectionId: String?): Int {
-            return when (sectionId?.toUpperCase()) {
+            return when (sectionId?.uppercase()) {
                 "DEFAULT" -> AdvantageType.DEFAULT
                 "FAMILLE" -> AdvantageType.FAMILLE
                 "FAMILYPLACE" -> AdvantageType.FAMILYPLACE

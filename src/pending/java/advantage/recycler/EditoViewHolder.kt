@@ -35,7 +35,7 @@ class EditoViewHolder(o2AdvantageRecyclerAdapter: O2AdvantageAdapter?, v: View) 
         // adapter returns zero for that id.
         var icon = 0
         advantage?.id?.let {
-            icon = O2AdvantageAdapter.getIconAttribute(it)
+            icon = O2AdvantageAdapter.typeForSection(it)
         }
         if (icon == 0) {
             listItem.ivDrawableLeft.visibility = View.GONE
@@ -54,7 +54,7 @@ class EditoViewHolder(o2AdvantageRecyclerAdapter: O2AdvantageAdapter?, v: View) 
                             advantage?.label,
                             "votre_offre_et_vos_options_o2",
                             null,
-                            contractInfo = SessionManager.contractsManager.currentContractInfo())
+                            cid = SessionManager.contractsManager.currentContractId())
         }
     }
 }

@@ -36,7 +36,7 @@ class PartnerViewHolder(
         // adapter returns zero for that id.
         var icon = 0
         advantage?.id?.let {
-            icon = O2AdvantageAdapter.getIconAttribute(it)
+            icon = O2AdvantageAdapter.typeForSection(it)
         }
         if (icon == 0) {
             listItem.ivDrawableLeft.visibility = View.GONE
@@ -53,7 +53,7 @@ class PartnerViewHolder(
                             advantage?.label,
                             advantage?.label,
                             "oo_avantages_client",
-                            contractInfo = SessionManager.contractsManager.currentContractInfo()
+                            cid = SessionManager.contractsManager.currentContractId()
                     )
         }
     }

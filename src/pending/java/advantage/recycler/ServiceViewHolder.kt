@@ -36,7 +36,7 @@ class ServiceViewHolder(o2AdvantageRecyclerAdapter: O2AdvantageAdapter?, v: View
                             advantage?.label,
                             advantage?.label,
                             "oo_avantages_client",
-                            contractInfo = SessionManager.contractsManager.currentContractInfo()
+                            cid = SessionManager.contractsManager.currentContractId()
                     )
         }
     }

@@ -22,7 +22,7 @@ import links.ActionMovementMethod;
 
 import transform.CircleTransformation;
 
-import config.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 
 import linkpreview.ImageLoader;
 

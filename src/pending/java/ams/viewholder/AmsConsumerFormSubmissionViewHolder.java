@@ -46,7 +46,7 @@ public class AmsConsumerFormSubmissionViewHolder extends AmsConsumerViewHolder {
             // The title from the form repository takes precedence over the one carried in the
             // message.
             if (null != form)
-                formTitle = form.e();
+                formTitle = form.getFormTitle();
             else
                 formTitle = jobj.getString("formTitle");
         } catch (JSONException ex) {

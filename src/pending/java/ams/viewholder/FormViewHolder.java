@@ -139,7 +139,7 @@ public class FormViewHolder extends BaseViewHolder2 {
         // The view is updated first so the aborted label shows even when the delivery status
         // update is slow.
         showFormStatus(FormStatus.ABORTED);
-        ServiceLocator.getInstance().getMessagingManager().messages.updateDeliveryStatus(form, DeliveryStatus.ABORTED);
+        ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ABORTED);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class FormViewHolder extends BaseViewHolder2 {
             Toast.makeText(context, R.string.state_conversation_closed_message, Toast.LENGTH_LONG).show();
             abortForm(form);
 
-        } else if (messagingManager.isDialogClosed(form.b())) {
+        } else if (messagingManager.isDialogClosed(form.getDialogId())) {
             Toast.makeText(context, R.string.state_conversation_closed_message, Toast.LENGTH_LONG).show();
             abortForm(form);
 
@@ -242,7 +242,7 @@ public class FormViewHolder extends BaseViewHolder2 {
         // With no stored form the status views keep their previous state; only the title is
         // refreshed.
         if (form != null) {
-            showFormStatus(form.d());
+            showFormStatus(form.getStatus());
         }
 
         titleView.setText(title);

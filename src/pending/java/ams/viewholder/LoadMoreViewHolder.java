@@ -9,8 +9,8 @@ import base.BaseTextViewHolder;
 
 import logging.Logger;
 
-import res.DrawableIds;
-import res.IdRes;
+import app.core.resources.DrawableIds;
+import app.core.resources.ViewIds;
 
 /**
  * Row shown while older messages load; the progress bar can be restyled through a drawable
@@ -22,7 +22,7 @@ public class LoadMoreViewHolder extends BaseTextViewHolder{
 
     public LoadMoreViewHolder(View v) {
         super(v);
-        ProgressBar progressBar = (ProgressBar) v.findViewById(IdRes.lp_ams_progress_bar);
+        ProgressBar progressBar = (ProgressBar) v.findViewById(ViewIds.lp_ams_progress_bar);
         try {
             // A missing resource throws NotFoundException, which is caught below.
             Drawable customProgressBar = v.getResources().getDrawable(DrawableIds.lp_progress_bar_image);

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import resources.R;
+import com.orange.orangeetmoi.R;
 
 /**
  * View holder for the list loading row; the spinner drawable is expected to be an

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.lp_structured_content.logger.SCLogLevel;
 import com.evdedex.messaging.model.e_2;
@@ -123,7 +123,7 @@ public class StructuredContentViewHolder
                         final LPAuthenticationParams lpAuthenticationParams = ServiceLocator.getInstance().getMessagingManager().brandManager.getLPAuthenticationParams(brandId);
                         // check that lpAuthenticationParams is not null
                         if (lpAuthenticationParams != null) {
-                            Analytics.ImageLoadEvents.INSTANCE.reportLoadFailure(lpAuthenticationParams.c(), ClientInfo.getInstance().getClientId(), link, e != null ? e.getMessage() : "");
+                            Analytics.ImageLoadEvents.INSTANCE.reportLoadFailure(lpAuthenticationParams.getAuthType(), ClientInfo.getInstance().getClientId(), link, e != null ? e.getMessage() : "");
                         } else {
                             Logger2.INSTANCE.debug("AmsAgentStructuredContentViewHolder", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
                         }

@@ -68,7 +68,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
         public String fallbackMessage;
         public boolean cancelled = false;
         @Override
-        public void onPreviewResult(SourceContent sourceContent, boolean isNull) {
+        public void onPreviewFinished(SourceContent sourceContent, boolean isNull) {
             if (cancelled) {
                 return;
             }

@@ -13,6 +13,7 @@ import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.PreferencesUtils
 import app.common3.UiUtils
+import app.common3.UiUtils.appendColored
 import app.core.resources.AttrIds
 import app.core.resources.LayoutIds
 import app.core.resources.SpeedTestHolder
@@ -65,7 +66,7 @@ class AboutFragment : Fragment() {
         val sb = StringBuilder("Version : ${CommonUtils.loadVersionInfo(activity)}")
         // With no speed test service the safe call yields null, and the text reads "buildNumber
         // null".
-        sb.append(" buildNumber ${SpeedTestHolder.service?.getVersion()}")
+        sb.append(" buildNumber ${SpeedTestHolder.service?.version}")
         // Parsed as HTML so the coloured lines appended on the fifth tap keep their formatting.
         aboutVersion.text = HtmlCompat.fromHtml(sb.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
@@ -185,21 +186,21 @@ class AboutFragment : Fragment() {
 
         val colorHighLight = UiUtils.getColorFromAttr(requireContext(), AttrIds.b)
         // Empty label and value give a separating line before the diagnostics.
-        UiUtils.appendColored(sb, colorHighLight, "", "")
-        UiUtils.appendColored(sb, colorHighLight, "Version SDK EQ1 : ", EqualOneManager.getAgentVersion())
-        UiUtils.appendColored(sb, colorHighLight, "Status Core EQ1 : ", EqualOneManager.getStatus())
-        UiUtils.appendColored(sb, colorHighLight, "Agent Activé (isReportDataEnabled) : ", EqualOneManager.isDataCollectEnabled())
-        UiUtils.appendColored(sb, colorHighLight, "Data Collect : ", PreferencesUtils.getString2(requireContext(), "allow_data_collectEQ1"))
-        UiUtils.appendColored(sb, colorHighLight, "Cluster Status EQ1 : ", EqualOneManager.getClusterStatus())
-        UiUtils.appendColored(sb, colorHighLight, "Cluster Id EQ1 : ", EqualOneManager.getClusterId())
-        UiUtils.appendColored(sb, colorHighLight, "LicenceActive EQ1 : ", EqualOneManager.isLicenseActive())
-        UiUtils.appendColored(sb, colorHighLight, "DQA Id EQ1 : ", EqualOneManager.getDQAID())
-        UiUtils.appendColored(sb, colorHighLight, "Folder EQ1 : ", EqualOneManager.getFolder())
-        UiUtils.appendColored(sb, colorHighLight, "Configuration ID EQ1 : ", EqualOneManager.getConfigurationId())
-        UiUtils.appendColored(sb, colorHighLight, "Configuration date EQ1 : ", EqualOneManager.getConfigurationTimeStamp())
-        UiUtils.appendColored(sb, colorHighLight, "Battery Protection Enabled EQ1 : ", EqualOneManager.isBatteryProtectionEnabled())
-        UiUtils.appendColored(sb, colorHighLight, "Server URL EQ1 : ", EqualOneManager.getServerURL())
-        UiUtils.appendColored(sb, colorHighLight, "FCM token : ", PreferencesUtils.getString2(requireContext(), "registrationId"))
+        sb.appendColored(colorHighLight, "", "")
+        sb.appendColored(colorHighLight, "Version SDK EQ1 : ", EqualOneManager.agentVersion)
+        sb.appendColored(colorHighLight, "Status Core EQ1 : ", EqualOneManager.status)
+        sb.appendColored(colorHighLight, "Agent Activé (isReportDataEnabled) : ", EqualOneManager.isDataCollectEnabled())
+        sb.appendColored(colorHighLight, "Data Collect : ", PreferencesUtils.getString2(requireContext(), "allow_data_collectEQ1"))
+        sb.appendColored(colorHighLight, "Cluster Status EQ1 : ", EqualOneManager.clusterStatus)
+        sb.appendColored(colorHighLight, "Cluster Id EQ1 : ", EqualOneManager.getClusterId())
+        sb.appendColored(colorHighLight, "LicenceActive EQ1 : ", EqualOneManager.isLicenseActive)
+        sb.appendColored(colorHighLight, "DQA Id EQ1 : ", EqualOneManager.DQAID)
+        sb.appendColored(colorHighLight, "Folder EQ1 : ", EqualOneManager.folder)
+        sb.appendColored(colorHighLight, "Configuration ID EQ1 : ", EqualOneManager.configurationId)
+        sb.appendColored(colorHighLight, "Configuration date EQ1 : ", EqualOneManager.configurationTimeStamp)
+        sb.appendColored(colorHighLight, "Battery Protection Enabled EQ1 : ", EqualOneManager.isBatteryProtectionEnabled())
+        sb.appendColored(colorHighLight, "Server URL EQ1 : ", EqualOneManager.serverURL)
+        sb.appendColored(colorHighLight, "FCM token : ", PreferencesUtils.getString2(requireContext(), "registrationId"))
 
         // Re-parses the whole builder, base text plus appended lines, and replaces the view text.
         aboutVersion.text = HtmlCompat.fromHtml(sb.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)

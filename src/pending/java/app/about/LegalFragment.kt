@@ -60,7 +60,7 @@ class LegalFragment : Fragment() {
             // last.
             with(requireContext().assets.open("content/legal_mentions_libs.json", AssetManager.ACCESS_BUFFER)) {
                 // Read as UTF-8 so accented text in the asset decodes correctly.
-                mentionsCommon.addAll(Gson().fromJson(InputStreamReader(this, Xml.Encoding.UTF_8.name()), LibsTypeToken().type))
+                mentionsCommon.addAll(Gson().fromJson(InputStreamReader(this, Xml.Encoding.UTF_8.name), LibsTypeToken().type))
                 close()
             }
         } catch (ex: JsonSyntaxException) {
@@ -70,10 +70,10 @@ class LegalFragment : Fragment() {
         }
 
         // prepare recycler view
-        viewBinding.legalMentionsRv.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The adapter receives the fragment and the list view, then gets the merged sections in
         // one call.
-        viewBinding.legalMentionsRv.adapter = LegalMentionsAdapter(this, viewBinding.legalMentionsRv)
-        (viewBinding.legalMentionsRv.adapter as LegalMentionsAdapter).setMentions(LegalMentions(mentionsCommon))
+        viewBinding.recyclerView.adapter = LegalMentionsAdapter(this, viewBinding.recyclerView)
+        (viewBinding.recyclerView.adapter as LegalMentionsAdapter).setMentions(LegalMentions(mentionsCommon))
     }
 }

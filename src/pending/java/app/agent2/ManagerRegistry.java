@@ -48,18 +48,18 @@ import app.spool.KpiSpooler;
 import app.spool.PendingKpiStore;
 import app.spool.SpoolerListener;
 import fenravan.local.server.FenravanService;
-import usermetrics.UserMetricsManager;
+import app.usermetrics.UserMetricsManager;
 import config2.TicketSettings;
 import vallelix.config.state.MonitorState;
 import vallelix.config.state.RecordListState;
-import deviceinfo.DeviceInformationManager;
 import kernel.Kernel;
 import kpi.provider.KpiProviderService;
 import evvilin.EvviLinManager;
 import license.agreement.LicenseManager;
 import prefs2.StoreRegistry;
 import app.scheduling2.TaskManager;
-import settings.ClientSettings;
+import app.runtime.ExecutionContext;
+import vallelix.config.filter.UrlPair;
 import permission.PermissionManager;
 import ticketing.TicketComparator;
 import service.BaseService;
@@ -83,7 +83,7 @@ public class ManagerRegistry implements Observer {
     public ManagerRegistry(Context context,
                          SdkConfig sdkConfig,
                          Looper looper,
-                         ClientSettings clientSettings,
+                         ExecutionContext clientSettings,
                          StoreRegistry storeRegistry,
                          LicenseManager licenseManager,
                          ConfigurationManager configurationManager,
@@ -125,7 +125,7 @@ public class ManagerRegistry implements Observer {
         registerManagers(configurationManager);
 
         ConfigurationState configurationState = configurationManager.getState();
-        ticketManager = buildTicketManager(configurationState, getProviderService());
+        ticketManager = buildTicketManager(configurationState, getKpiProvider());
     }
 
     /**
@@ -229,7 +229,7 @@ public class ManagerRegistry implements Observer {
         // The ticket manager lives outside the map and is rebuilt only when it is missing or its
         // ticket settings differ from the new ones.
         if (ticketManager == null || !TicketComparator.isSame(newTicketConfig, oldTicketConfig)) {
-            ticketManager = buildTicketManager(configurationState, getProviderService());
+            ticketManager = buildTicketManager(configurationState, getKpiProvider());
         }
 
         boolean isNewLicenseActive = configurationState.isActive();
@@ -286,8 +286,8 @@ public class ManagerRegistry implements Observer {
      * are not passed. A null base URL would throw here.
      */
     public final EQTicketManagerImpl buildTicketManager(final ConfigurationState configurationState, final KpiProviderService kpiProviderManager) {
-        ClientSettings settings = configurationState.getSettings();
-        URL baseUrl = settings.getBaseUrl();
+        UrlPair settings = configurationState.getSettings();
+        URL baseUrl = settings.getStartUrl();
         Client client = new Client(baseUrl.getProtocol(), baseUrl.getHost(), new OkHttpClient());
         return managerFactory.createTicketManager(configurationState, client, kpiProviderManager);
     }
@@ -366,8 +366,8 @@ public class ManagerRegistry implements Observer {
         alertNewConfig(payload.getIndex(), payload.getPayload());
     }
 
-    public DeviceInformationManager getDeviceInformationManager() {
-        return (DeviceInformationManager) managers.get("device_information_manager");
+    public DeviceProvider getDeviceInformationManager() {
+        return (DeviceProvider) managers.get("device_information_manager");
     }
 
     public HandsFreeDetectionService getHandsFreeDetectionService() {
@@ -435,7 +435,7 @@ public class ManagerRegistry implements Observer {
         return (PermissionManager) managers.get("permission_manager");
     }
 
-    public KpiProviderService getProviderService() {
+    public KpiProviderService getKpiProvider() {
         return (KpiProviderService) managers.get("provider_manager");
     }
 

@@ -11,7 +11,7 @@ import com.v3d.zalveren.script.model.ScriptIdentifier;
 
 import java.util.ArrayList;
 
-import scenario.ScenarioCallback;
+import scenariostep.ScenarioListener;
 
 /**
  * Survey and scenario operations addressed by scenario id.
@@ -33,7 +33,7 @@ public interface SurveyService extends ServiceBase {
     /**
      * Throws a functional exception when the scenario cannot be run.
      */
-    void runScenario(int eqScenarioId, EQServiceMode mode, ScenarioCallback scenarioCallback) throws EQFunctionalException;
+    void runScenario(int eqScenarioId, EQServiceMode mode, ScenarioListener scenarioCallback) throws EQFunctionalException;
 
     EQOnClickSurveyMode getOnClickSurveyMode(int eqScenarioId);
 

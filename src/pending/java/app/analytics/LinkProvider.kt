@@ -156,8 +156,8 @@ class LinkProvider {
                             .replaceQueryParameter(
                                 "source",
                                 "${if (AbstractCoreSettings.isReleaseBuild()) "myh" else "oem"}_${
-                                    itemName?.let { AnalyticsManager.formatValue(it) }
-                                }_separator_${itemId?.let { AnalyticsManager.formatValue(it) }}"
+                                    itemName?.let { AnalyticsManager.sanitizeForKey(it) }
+                                }_separator_${itemId?.let { AnalyticsManager.sanitizeForKey(it) }}"
                             ).toString()
                     )
 
@@ -231,7 +231,7 @@ class LinkProvider {
     ): Intent? = when {
         // A referenced link takes precedence over the android variant. Both recurse into a new
         // provider, and only the first element of that list is turned into an intent.
-        link is Link && link.linkFromReference != null -> LinkProvider(link.linkFromReference!!).buildFirstIntent(
+        link is Link && link.getLinkFromReference() != null -> LinkProvider(link.getLinkFromReference()!!).buildFirstIntent(
             context,
             forceRefresh,
             fromDeeplink
@@ -245,7 +245,7 @@ class LinkProvider {
         // null link or a link with no kind gives null.
         link?.app != null -> link.app!!.getIntent(context, fromDeeplink)
         link?.browser != null -> link.browser!!.getIntent()
-        link?.inApp != null -> InAppRouter.getInstance().buildIntent(link.inApp!!, context)
+        link?.inApp != null -> InAppRouter.INSTANCE.buildIntent(link.inApp!!, context)
         link?.webview != null -> buildWebIntent(link, context, forceRefresh)
         link?.phone != null -> buildPhoneIntent(link)
         else -> null
@@ -391,7 +391,7 @@ class LinkProvider {
                     contentType = contentType,
                     itemId = itemId,
                     itemName = itemName,
-                    category = itemCategory,
+                    itemCategory = itemCategory,
                     params = params,
                     cid = cid
                 )
@@ -423,6 +423,23 @@ class LinkProvider {
             cid = cid
         )
     }
+
+    /**
+     * Opens the links with the default options, as [launch] does; the name most screens call it
+     * by.
+     */
+    fun launchWithAnalyticsDefaults(
+        context: Context,
+        contentType: String? = null,
+        itemId: String? = null,
+        itemCategory: String? = null,
+        itemName: String? = null,
+        params: HashMap<String, String>? = null,
+        cid: String? = null
+    ) = launch(context, contentType, itemId, itemCategory, itemName, params, cid)
+
+    /** Opens the links with the default options and no analytics, as [launch] does. */
+    fun launchDefaults(context: Context) = launch(context)
 
     companion object {
         private const val TAG = "LinkProvider"

@@ -226,7 +226,7 @@ public class PdfDialogFragment extends DialogFragment
 		errorDismissId = getArguments().getInt("idErrorDismiss", StringIds.errorDismiss);
 
 		// request the download
-		SessionManager.INSTANCE.getPdfManager().downloadFile(url, mimeType);
+		SessionManager.INSTANCE.getPdfManager().startDownload(url, mimeType);
 	}
 
 	/*
@@ -234,7 +234,7 @@ public class PdfDialogFragment extends DialogFragment
 	 */
 	public void onSuccess() {
 		// An empty or null path is reported with the configured error dialog.
-		String enc = SessionManager.INSTANCE.getPdfManager().getDownloadedFilePath();
+		String enc = SessionManager.INSTANCE.getPdfManager().getFilePath();
 		AppLogger.e("PDFDialogFragment", String.format("onRequestSuccess enc %s", enc));
 		if (TextUtils.isEmpty(enc)) {
 			showErrorDialog(errorTitleId, getString(errorMessageId), errorDismissId);

@@ -70,8 +70,8 @@ class ApplicationManager(context: Context) :
     fun sendStat(context: Context, markerType: String, mid: String = "") {
         // Stats are sent only while the stats preference is on; an absent preference counts as
         // enabled.
-        if (PreferencesUtils.getBoolean2(context, AnalyticsManager.getStatsEnabledKey(), true)) {
-            val uid = DeviceInfo.getUID(context)
+        if (PreferencesUtils.getBoolean2(context, AnalyticsManager.getStatsSource(), true)) {
+            val uid = DeviceInfo.getUniqueId(context)
             postStat(uid, AppsPlusSendStatData(markerType, mid))
         }
     }
@@ -113,8 +113,7 @@ class ApplicationManager(context: Context) :
             return "YOUR_DEBUG_API_KEY"
         }
 
-    override val mockInterceptor: Interceptor?
-        get() = null
+    override fun getMockInterceptor(): Interceptor? = null
 
     fun getApplicationResponse(): ApplicationResponse? {
         return applicationResponse

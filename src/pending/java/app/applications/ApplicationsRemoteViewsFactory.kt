@@ -11,8 +11,8 @@ import com.orange.care.applications.model.Application
 import com.orange.care.applications.model.ApplicationItem
 import app.common3.AppLogger
 import app.module.ApplicationModule
-import app.module.LayoutIds
-import app.module.ViewIdResources
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIdResources
 import java.util.concurrent.ExecutionException
 
 class ApplicationsRemoteViewsFactory(mContext: Context) : RemoteViewsService.RemoteViewsFactory {

@@ -11,10 +11,10 @@ import app.common3.AppLogger
 import app.common3.UiUtils
 import app.events.ApplicationEventListener
 import app.module.ApplicationModule
-import app.module.ImageIds
-import app.module.LayoutIds
-import app.module.StringIds
-import app.module.ViewIdResources
+import com.orange.orangeetmoi.R.drawable as ImageIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIdResources
 import bus.BusProvider
 import com.orange.care.applications.model.ApplicationResponse
 import com.orange.care.applications.ui.ApplicationRecyclerAdapter
@@ -83,7 +83,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
         BusProvider.register(viewStateListener)
         // With no cached response, fetch first; the result arrives later through onCacheMessage,
         // which builds the view.
-        if (ApplicationModule.manager.applicationResponse == null) {
+        if (ApplicationModule.manager.getApplicationResponse() == null) {
             ApplicationModule.manager
             .fetchApplications()
         } else {
@@ -127,7 +127,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
             }
             recyclerView!!.setLayoutManager(layoutManager)
             // If no response is cached yet, no adapter is set and the list stays empty.
-            populateAdapter(ApplicationModule.manager.applicationResponse)
+            populateAdapter(ApplicationModule.manager.getApplicationResponse())
             setLoaded(true)
         } else {
             val recyclerAdapter: RecyclerView.Adapter<*>? = recyclerView!!.adapter

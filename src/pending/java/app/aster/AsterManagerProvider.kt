@@ -12,10 +12,14 @@ import java.util.HashMap
  * act only on managers already created.
  */
 object AsterManagerProvider : ReloadableModule {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: AsterManagerProvider
+        get() = this
+
 
     private val managers = HashMap<String, AsterManager>()
 
-    override val name: String = "aster"
+    override fun getName(): String = "aster"
 
     // Lazily creates one manager per contract id
     fun getManager(contractId: String?): AsterManager? = contractId?.let {
@@ -35,7 +39,7 @@ object AsterManagerProvider : ReloadableModule {
     }
 
     override fun reloadApi() =
-        managers.values.forEach { it.resetService(HttpClientFactory(SpeedTestHolder.getService()?.context, AppRequestContext.getAppErbUsages())) }
+        managers.values.forEach { it.resetService(HttpClientFactory(SpeedTestHolder.getService()?.context, AppRequestContext.appErbUsages)) }
 
     override fun mustReload() = managers.values.forEach { it.forceReload() }
 }

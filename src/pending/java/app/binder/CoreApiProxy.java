@@ -24,7 +24,7 @@ public class CoreApiProxy extends AbstractProxy {
         super();
         // The stub is built once in the constructor and the same instance is returned by every
         // createBinder call.
-        binder = new CoreApi.CoreApiStub() {
+        binder = new CoreApi.Stub() {
             @Override
             public void registerCallback(LifecycleCallbacks callback) {
                 // A RemoteException from the remote callback is swallowed so that a dead client
@@ -39,7 +39,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStarted() {
+                    public void onStarted2() {
                         try {
                             callback.onStarted();
                         } catch (RemoteException e) {
@@ -47,7 +47,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStopped() {
+                    public void onStopped2() {
                         try {
                             callback.onStopped();
                         } catch (RemoteException e) {
@@ -91,7 +91,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStarted() {
+                    public void onStarted2() {
                         try {
                             callback.onStarted();
                         } catch (RemoteException e) {
@@ -99,7 +99,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStopped() {
+                    public void onStopped2() {
                         try {
                             callback.onStopped();
                         } catch (RemoteException e) {

@@ -101,6 +101,21 @@ public final class AccountDetailBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    // The profile screen's entries, looked up once the binding is built.
+    public Ob1ListItem itemPremium;
+    public Ob1ListItem itemPersonalInfo;
+    public Ob1ListItem itemMeanOfPayments;
+    public Ob1ListItem itemTrackProcedures;
+    public Ob1ListItem itemDocuments;
+    public Ob1ListItem itemPreferencesCom;
+    public Ob1ListItem itemConfidentiality;
+    public Ob1ListItem itemNotifications;
+    public Ob1ListItem itemApps;
+    public Ob1ListItem itemRateApp;
+    public Button itemLogout;
+    public ImageView fragmentProfileIvAvatar;
+    public ViewGroup fragmentProfileLayout;
+
     /**
      * Takes the root twice because the root and the scroll view field are the same
      * NestedScrollView instance; the parameter order differs from the field order, so match
@@ -314,7 +329,21 @@ public final class AccountDetailBinding implements ViewBinding {
             }
 
             // Passes rootView1 twice: once as the root and once as scrollView.
-            return new AccountDetailBinding(rootView1, rootView1, imageTop, imageBottom, layoutFirst, layoutSecond, divider, titleText, subtitleText, valueText, itemEmail, itemPhone, itemAddress, itemBirthday, actionButton, itemNotify, itemPrivacy, itemLanguage, itemTheme, itemSecurity, itemBilling, subtitleBar, itemAbout, layoutExtra, messageView);
+            AccountDetailBinding binding = new AccountDetailBinding(rootView1, rootView1, imageTop, imageBottom, layoutFirst, layoutSecond, divider, titleText, subtitleText, valueText, itemEmail, itemPhone, itemAddress, itemBirthday, actionButton, itemNotify, itemPrivacy, itemLanguage, itemTheme, itemSecurity, itemBilling, subtitleBar, itemAbout, layoutExtra, messageView);
+            binding.itemPremium = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemPremium);
+            binding.itemPersonalInfo = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemPersonalInfo);
+            binding.itemMeanOfPayments = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemMeanOfPayments);
+            binding.itemTrackProcedures = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemTrackProcedures);
+            binding.itemDocuments = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemDocuments);
+            binding.itemPreferencesCom = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemPreferencesCom);
+            binding.itemConfidentiality = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemConfidentiality);
+            binding.itemNotifications = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemNotifications);
+            binding.itemApps = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemApps);
+            binding.itemRateApp = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemRateApp);
+            binding.itemLogout = rootView.findViewById(com.orange.orangeetmoi.R.id.accountItemLogout);
+            binding.fragmentProfileIvAvatar = rootView.findViewById(com.orange.orangeetmoi.R.id.fragment_profile_iv_avatar);
+            binding.fragmentProfileLayout = rootView.findViewById(com.orange.orangeetmoi.R.id.fragment_profile_layout);
+            return binding;
         }
         // Reached only through a break. getResourceName throws if the ID has no resource name,
         // which would replace this message.

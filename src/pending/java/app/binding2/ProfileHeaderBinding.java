@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.orange.care.core.ui.MaterialBadgeTextView;
 
 import app.core.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile header row; it has no inflate method, so callers must supply an already

@@ -21,7 +21,7 @@ class AppCacheManager(@JvmField val context: Context) {
 	 */
 	fun initialize() {
 		if (repository == null) {
-			val database = AttributeCacheDatabase.getInstance(context)
+			val database = AttributeCacheDatabase.createDatabase(context)
 			repository = AttributeCacheRepositoryImpl(database)
 		}
 	}

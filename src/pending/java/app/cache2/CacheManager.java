@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import alerting.database.AlertDatabase;
 import alerting2.AlertingCubeDatabase;
-import alerting.battery.BatteryAlert;
+import battery.BatteryAlertingCube;
 import cell.stats.PscCountTable;
 import app.cellular.CellularNetworkCube;
 import com.v3d.zalveren.internal.alerting.cube.volume.VolumeAlertingCube;
@@ -24,7 +24,7 @@ import storage.StatisticsDatabase;
 import storage.VolumeDatabase;
 import tbm.dat.TbmDatStore;
 import telephony.SubscriptionResolver;
-import uione.UiCubeOne;
+import voice2.UiCubeOne;
 import uisix.UiCubeSix;
 import uithree.UiCubeThree;
 import app.alerting.voice.AlertVoiceTable;
@@ -137,7 +137,7 @@ public final class CacheManager extends ContextWrapper {
             @Override
             public void onDatabaseReady(SQLiteDatabase database) {
 
-                alertDbOf(CacheManager.this).register(new BatteryAlert(context, database));
+                alertDbOf(CacheManager.this).register(new BatteryAlertingCube(context, database));
                 alertDbOf(CacheManager.this).register(new AlertVoiceTable(database,connectionConfigOf(CacheManager.this)));
                 alertDbOf(CacheManager.this).register(new VolumeAlertingCube(database,connectionConfigOf(CacheManager.this)));
                 alertDbOf(CacheManager.this).initialize();

@@ -29,7 +29,7 @@ class ApplicationResponseListener : Callback<ApplicationResponse> {
         if (remoteConfigurationResponse != null) {
             // The configuration is stored before the event goes out, so subscribers that handle
             // ApplicationLoadedEvent can read it.
-            ApplicationModule.instance.setApplicationResponse(remoteConfigurationResponse)
+            ApplicationModule.manager.setApplicationResponse(remoteConfigurationResponse)
             BusProvider.post(ApplicationLoadedEvent())
         } else {
             AppLogger.debug(TAG, response.errorBody()?.string())

@@ -8,8 +8,7 @@ import com.v3d.zalveren.internal.provider.EQKpiEvents;
 import app.agent2.ManagerRegistry;
 import app.agent2.MessageSender;
 import app.cache2.CacheManager;
-import app.messaging.MessageScheduler;
-import app.service.BaseService;
+import service.BaseService;
 
 import vallelix.config.state.ModeState;
 
@@ -20,9 +19,9 @@ import vallelix.config.state.ModeState;
 public class ComlinkManager extends BaseService<ModeState> implements MessageSender {
 
 	public final ComlinkMessageHandler messageHandler;
-	public final MessageScheduler scheduler;
+	public final messaging2.MessageSender scheduler;
 
-	public ComlinkManager(Context context, ModeState s, MessageScheduler scheduler, ManagerRegistry dispatcher) {
+	public ComlinkManager(Context context, ModeState s, messaging2.MessageSender scheduler, ManagerRegistry dispatcher) {
 		super(context, s);
 		this.scheduler = scheduler;
 		messageHandler = new ComlinkMessageHandler(CacheManager.getInstance().getPrimaryCubes().getComlinkKpiDao(), dispatcher);

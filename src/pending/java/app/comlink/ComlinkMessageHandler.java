@@ -12,7 +12,7 @@ import com.v3d.zalveren.internal.kpi.part.EQComlinkKpiPart;
 import java.util.List;
 
 import app.agent2.ManagerRegistry;
-import app.db.ComlinkKpiDao;
+import data.messages.ComlinkKpiDao;
 import app.kpi.dispatch.KpiPoster;
 import app.log.LogHelper;
 import app.request2.KpiRequest;

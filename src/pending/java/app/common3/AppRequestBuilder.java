@@ -12,7 +12,12 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import v3.a_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows the return types of RequestBuilder so that chained calls keep the AppRequestBuilder
@@ -21,8 +26,8 @@ import v3.a_2;
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
-    public AppRequestBuilder<TranscodeType> i0(v3.f_2<TranscodeType> listener) {
-        return (AppRequestBuilder) super.i0(listener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     /**
@@ -33,13 +38,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(a_2<?> options) {
-        return (AppRequestBuilder) super.a(options);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> c() {
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -48,28 +53,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e(Class<?> cls) {
-        return (AppRequestBuilder) super.e(cls);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (AppRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f(f3.c_2 cacheStrategy) {
-        return (AppRequestBuilder) super.f(cacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder) super.g(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(int i) {
-        return (AppRequestBuilder) super.h(i);
+    public AppRequestBuilder<TranscodeType> error(int i) {
+        return (AppRequestBuilder) super.error(i);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> i(Drawable drawable) {
-        return (AppRequestBuilder) super.i(drawable);
+    public AppRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (AppRequestBuilder) super.error(drawable);
     }
 
     /**
@@ -77,28 +82,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * AppRequestBuilder.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> o0(RequestBuilder<TranscodeType> requestBuilder) {
-        return (AppRequestBuilder) super.o0(requestBuilder);
+    public AppRequestBuilder<TranscodeType> error(RequestBuilder<TranscodeType> requestBuilder) {
+        return (AppRequestBuilder) super.error(requestBuilder);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> w0(v3.f_2<TranscodeType> listener) {
-        return (AppRequestBuilder) super.w0(listener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> x0(Drawable drawable) {
-        return (AppRequestBuilder) super.x0(drawable);
+    public AppRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (AppRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> y0(Uri uri) {
-        return (AppRequestBuilder) super.y0(uri);
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> z0(Integer num) {
-        return (AppRequestBuilder) super.z0(num);
+    public AppRequestBuilder<TranscodeType> load(Integer num) {
+        return (AppRequestBuilder) super.load(num);
     }
 
     /**
@@ -106,90 +111,90 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * String.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> A0(Object obj) {
-        return (AppRequestBuilder) super.A0(obj);
+    public AppRequestBuilder<TranscodeType> load(Object obj) {
+        return (AppRequestBuilder) super.load(obj);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> B0(String str) {
-        return (AppRequestBuilder) super.B0(str);
+    public AppRequestBuilder<TranscodeType> load(String str) {
+        return (AppRequestBuilder) super.load(str);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> M() {
-        return (AppRequestBuilder) super.M();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> N() {
-        return (AppRequestBuilder) super.N();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> O() {
-        return (AppRequestBuilder) super.O();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder) super.P();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> S(int i, int i2) {
-        return (AppRequestBuilder) super.S(i, i2);
+    public AppRequestBuilder<TranscodeType> override(int i, int i2) {
+        return (AppRequestBuilder) super.override(i, i2);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> T(int i) {
-        return (AppRequestBuilder) super.T(i);
+    public AppRequestBuilder<TranscodeType> placeholder(int i) {
+        return (AppRequestBuilder) super.placeholder(i);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> U(Drawable drawable) {
-        return (AppRequestBuilder) super.U(drawable);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> V(Priority priority) {
-        return (AppRequestBuilder) super.V(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> Z(d3.c_2<Y> option, Y y) {
-        return (AppRequestBuilder) super.Z(option, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
+        return (AppRequestBuilder) super.set(option, y);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a0(d3.b_2 key) {
-        return (AppRequestBuilder) super.a0(key);
+    public AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b0(float f) {
-        return (AppRequestBuilder) super.b0(f);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float f) {
+        return (AppRequestBuilder) super.sizeMultiplier(f);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> c0(boolean z) {
-        return (AppRequestBuilder) super.c0(z);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (AppRequestBuilder) super.skipMemoryCache(z);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e0(d3.g_2<Bitmap> transformation) {
-        return (AppRequestBuilder) super.e0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     /**
      * Transition options apply to the transcoded type, hence the wildcard bound.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> G0(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder) super.G0(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h0(boolean z) {
-        return (AppRequestBuilder) super.h0(z);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+        return (AppRequestBuilder) super.useAnimationPool(z);
     }
 }

@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are always AppRequestBuilder. GlideHelper casts to this type.
@@ -14,52 +17,52 @@ import com.bumptech.glide.RequestManager;
 public class AppRequestManager extends RequestManager {
     // Wraps foreign options so that requests always use AppRequestOptions.
     @Override
-    public void w(v3.g_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // Foreign options are copied into a fresh AppRequestOptions, so later changes to the
             // original object are not seen.
-            super.w(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
-    public AppRequestManager(Glide glide, s3.l_2 lifecycle, s3.q_2 requestManagerTreeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> b(Class<ResourceType> cls) {
-        return new AppRequestBuilder<>(this.a, this, cls, this.b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        return new AppRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> c() {
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> j() {
-        return (AppRequestBuilder) super.j();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> o(Drawable drawable) {
-        return (AppRequestBuilder) super.o(drawable);
+    public AppRequestBuilder<Drawable> load(Drawable drawable) {
+        return (AppRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> p(Uri uri) {
-        return (AppRequestBuilder) super.p(uri);
+    public AppRequestBuilder<Drawable> load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> q(Integer num) {
-        return (AppRequestBuilder) super.q(num);
+    public AppRequestBuilder<Drawable> load(Integer num) {
+        return (AppRequestBuilder) super.load(num);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> r(String str) {
-        return (AppRequestBuilder) super.r(str);
+    public AppRequestBuilder<Drawable> load(String str) {
+        return (AppRequestBuilder) super.load(str);
     }
 }

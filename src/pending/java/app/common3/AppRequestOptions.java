@@ -6,46 +6,51 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import v3.a_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Re-declares each chaining option with a narrower return type so that calls chain without casts.
  * Every method only delegates to the superclass.
  */
-public final class AppRequestOptions extends v3.g_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public AppRequestOptions V(Priority priority) {
-        return (AppRequestOptions) super.V(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> AppRequestOptions Z(d3.c_2<Y> option, Y y) {
-        return (AppRequestOptions) super.Z(option, y);
+    public <Y> AppRequestOptions set(Option<Y> option, Y y) {
+        return (AppRequestOptions) super.set(option, y);
     }
 
     @Override
-    public AppRequestOptions a0(d3.b_2 key) {
-        return (AppRequestOptions) super.a0(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public AppRequestOptions b0(float f) {
-        return (AppRequestOptions) super.b0(f);
+    public AppRequestOptions sizeMultiplier(float f) {
+        return (AppRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public AppRequestOptions c0(boolean z) {
-        return (AppRequestOptions) super.c0(z);
+    public AppRequestOptions skipMemoryCache(boolean z) {
+        return (AppRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public AppRequestOptions e0(d3.g_2<Bitmap> transformation) {
-        return (AppRequestOptions) super.e0(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions h0(boolean z) {
-        return (AppRequestOptions) super.h0(z);
+    public AppRequestOptions useAnimationPool(boolean z) {
+        return (AppRequestOptions) super.useAnimationPool(z);
     }
 
     /**
@@ -53,13 +58,13 @@ public final class AppRequestOptions extends v3.g_2 {
      * option objects.
      */
     @Override
-    public AppRequestOptions a(a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     /**
@@ -71,62 +76,62 @@ public final class AppRequestOptions extends v3.g_2 {
     }
 
     @Override
-    public AppRequestOptions e(Class<?> cls) {
-        return (AppRequestOptions) super.e(cls);
+    public AppRequestOptions decode(Class<?> cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
     @Override
-    public AppRequestOptions f(f3.c_2 cacheStrategy) {
-        return (AppRequestOptions) super.f(cacheStrategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public AppRequestOptions g(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions) super.g(downsampleStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestOptions h(int i) {
-        return (AppRequestOptions) super.h(i);
+    public AppRequestOptions error(int i) {
+        return (AppRequestOptions) super.error(i);
     }
 
     @Override
-    public AppRequestOptions i(Drawable drawable) {
-        return (AppRequestOptions) super.i(drawable);
+    public AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public AppRequestOptions M() {
-        return (AppRequestOptions) super.M();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions N() {
-        return (AppRequestOptions) super.N();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions O() {
-        return (AppRequestOptions) super.O();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions S(int i, int i2) {
-        return (AppRequestOptions) super.S(i, i2);
+    public AppRequestOptions override(int i, int i2) {
+        return (AppRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public AppRequestOptions T(int i) {
-        return (AppRequestOptions) super.T(i);
+    public AppRequestOptions placeholder(int i) {
+        return (AppRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public AppRequestOptions U(Drawable drawable) {
-        return (AppRequestOptions) super.U(drawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 }

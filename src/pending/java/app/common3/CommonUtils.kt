@@ -25,6 +25,10 @@ import java.util.HashMap
 import java.util.Locale
 
 object CommonUtils {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: CommonUtils
+        get() = this
+
 
     private val TAG: String = "CommonUtils"
     var googleServicesAvailable: Boolean? = null
@@ -62,7 +66,7 @@ object CommonUtils {
         NetworkUtils.getInstance().let {
             // Posts a NoNetworkEvent on the bus as a side effect, so every offline check also
             // notifies subscribers.
-            if (!it.isOnline) {
+            if (!it.isOnline()) {
                 NoNetworkEvent().let { BusProvider.post(it) }
                 return false;
             }
@@ -101,7 +105,7 @@ object CommonUtils {
         var s = formatDayDate(date)
         // Uppercases only the first character so French day names read as sentence start.
         return if (s!= null && s.length > 0)
-            s.substring(0,1).toUpperCase() + s.substring(1)
+            s.substring(0,1).uppercase() + s.substring(1)
         else
             s
     }
@@ -115,7 +119,7 @@ object CommonUtils {
     fun capitalizedDayWithTimeRange(startDate : String?, endDate : String?) : String? {
         var s = formatDayWithTimeRange(startDate, endDate)
         return if (s.length > 0)
-            s.substring(0,1).toUpperCase() + s.substring(1)
+            s.substring(0,1).uppercase() + s.substring(1)
         else
             s
     }
@@ -259,7 +263,7 @@ object CommonUtils {
 
     fun getVersionName(): String? {
         if (versionName == null) {
-            var context = SessionManager.getContext()
+            var context = SessionManager.context
             CommonUtils.loadVersionInfo(context)
         }
         return versionName;
@@ -358,7 +362,7 @@ object CommonUtils {
     fun capitalizedDayDateTime(date : String?) : String? {
         var s = formatDayDateTime(date)?:null
         return if (s!= null && s.length > 0)
-            s.substring(0,1).toUpperCase() + s.substring(1)
+            s.substring(0,1).uppercase() + s.substring(1)
         else
             s
     }

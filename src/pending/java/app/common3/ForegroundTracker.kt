@@ -121,8 +121,11 @@ class ForegroundTracker private constructor(application: Application?) : Applica
         /**
          * Only stored and returned here; tracking runs regardless of this flag.
          */
-        private var enabled = false
-        private var instance: ForegroundTracker? = null
+        var enabled = false
+            @JvmName("enabledValue") get
+            @JvmName("enabledValue") set
+        var instance: ForegroundTracker? = null
+            private set
 
         @Synchronized
         fun obtain(): ForegroundTracker? {

@@ -18,7 +18,7 @@ class InAppReviewHelper(private val activity: Activity, private val contractId: 
     fun requestReview() {
         // Remote config gates the whole flow; a malformed rating_model JSON is logged and skips
         // the review instead of throwing.
-        val ratingEnabled: Boolean = AppRemoteConfig.INSTANCE.getBoolean("rating_enabled")
+        val ratingEnabled: Boolean = AppRemoteConfig.INSTANCE.getBoolean("rating_enabled") == true
         if (ratingEnabled) {
             val ratingModel = try {
                 val gson = Gson()

@@ -4,7 +4,6 @@ import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import app.core.resources.AttrIds
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -25,16 +24,16 @@ class PictureDrawableRequestListener : RequestListener<PictureDrawable> {
     }
 
     override fun onResourceReady(
-        resource: PictureDrawable?,
-        model: Any?,
-        target: Target<PictureDrawable>,
-        dataSource: DataSource?,
+        resource: PictureDrawable,
+        model: Any,
+        target: Target<PictureDrawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         ((target as ImageViewTarget<*>).view as ImageView).apply {
             // Software layer so the PictureDrawable is drawn by the software renderer.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            setSafeClickListener(AttrIds.service?.context) { v ->
+            setSafeClickListener(this) { v ->
                 Toast.makeText(v.context,"SVG",Toast.LENGTH_LONG).show()
             }
         }

@@ -22,10 +22,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import accessibility.AccessibilityRecordWrapper
+import androidx.core.view.accessibility.AccessibilityRecordCompat
 
 import app.core.resources.AbstractCoreSettings
-import core.BoolIds
+import com.orange.orangeetmoi.R.bool as BoolIds
 import app.core.resources.ImageResourceIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
@@ -46,6 +46,11 @@ import kotlin.math.abs
 
 object UiUtils {
 
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: UiUtils
+        get() = this
+
+
     @JvmStatic
     fun getColorFromAttr(context: Context, attr: Int): Int {
         val resourceId = getResourceIdFromAttr(context, attr)
@@ -57,7 +62,7 @@ object UiUtils {
         val attrs = intArrayOf(attr)
         // Attributes are resolved against the main theme, not the context's own theme; an
         // unresolved attribute gives resource id 0.
-        val ta = context.theme.obtainStyledAttributes(CoreApplication.themeMain, attrs)
+        val ta = context.theme.obtainStyledAttributes(CoreApplication.themeFont, attrs)
         val resourceId = ta.getResourceId(0, 0)
         // The typed array must be recycled once the id has been read.
         ta.recycle()
@@ -145,8 +150,8 @@ object UiUtils {
     @JvmStatic
     fun setFragment(fragmentActivity: FragmentActivity, frag: Fragment?, name: String?) {
         val ft = fragmentActivity.supportFragmentManager.beginTransaction()
-        ft.t(ViewIds.fragment_container, frag!!, name)
-        ft.j()
+        ft.replace(ViewIds.fragment_container, frag!!, name)
+        ft.commit()
     }
 
     @JvmStatic
@@ -368,7 +373,7 @@ object UiUtils {
     }
 
     fun showAlert(activity: Activity?, title: String?, message: String?) {
-        val b = AlertDialog.Builder(activity!!, CoreApplication.getDialogTheme())
+        val b = AlertDialog.Builder(activity!!, CoreApplication.themeDialog)
         b.setCancelable(true).setTitle(title).setMessage(message)
             .setPositiveButton(StringIds.dialog_ok, null).show()
     }
@@ -456,7 +461,7 @@ object UiUtils {
 
             // Pop the back stack up to and including its first entry
             val first = fragmentManager.getBackStackEntryAt(0)
-            fragmentManager.l1(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager.popBackStack(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
 
         replaceFragmentWithBackStack(fragmentActivity, frag, name)
@@ -465,8 +470,8 @@ object UiUtils {
     fun replaceFragmentWithBackStack(fragmentActivity: FragmentActivity, frag: Fragment?, name: String?) {
         val ft = fragmentActivity.supportFragmentManager.beginTransaction()
         ft.addToBackStack(name)
-        ft.t(ViewIds.fragment_container, frag!!, name)
-        ft.j()
+        ft.replace(ViewIds.fragment_container, frag!!, name)
+        ft.commit()
     }
 
     fun intentToBundle(intent: Intent?): Bundle {
@@ -511,7 +516,7 @@ object UiUtils {
         event.packageName = context.packageName
 
         // Set the view as the source of the event
-        val record = AccessibilityRecordWrapper(event)
+        val record = AccessibilityRecordCompat(event)
         // Ties the announcement to the view so services can relate it to that element.
         record.setSource(view)
 
@@ -618,7 +623,7 @@ object UiUtils {
 
     fun formatMonthYear(date: String?): String {
         return SimpleDateFormat("MMMM yyyy", Locale.FRENCH).format(
-            CommonUtils.getDateFrom8601String(date)
+            CommonUtils.parseIso8601Date(date)
         ).capitalizeFirstLetter()
     }
 
@@ -665,15 +670,15 @@ object UiUtils {
     fun loadImage(context: Context?, imageView: ImageView?, url: String?) {
         Glide.with(context!!)
             .load(url)
-            .o0(Glide.with(context).load(0))
+            .error(Glide.with(context).load(0))
             .into(imageView!!)
     }
 
     fun loadImageWithPlaceholder(context: Context?, imageView: ImageView?, url: String?, defaultImageResourceId: Int) {
         Glide.with(context!!)
             .load(url)
-            .e0(RemoveWhiteSpaceTransformation())
-            .o0(Glide.with(context).load(defaultImageResourceId))
+            .transform(RemoveWhiteSpaceTransformation())
+            .error(Glide.with(context).load(defaultImageResourceId))
             .into(imageView!!)
     }
 
@@ -714,7 +719,7 @@ object UiUtils {
      * */
     fun getResourceIdFromTheme(context: Context, themeId: Int, attr: Int): Int {
         // A theme id of zero or below selects the main theme.
-        val theme = if (themeId <= 0) CoreApplication.themeMain else themeId
+        val theme = if (themeId <= 0) CoreApplication.themeFont else themeId
         val attrs = intArrayOf(attr)
         val ta = context.theme.obtainStyledAttributes(theme, attrs)
         val resourceId = ta.getResourceId(0, 0)

@@ -20,7 +20,7 @@ import com.v3d.zalveren.internal.exception.EQTechnicalException;
 
 import java.io.IOException;
 
-import app.tasks.CancelableRunnable;
+import task.CancelableRunnable;
 
 import engine.Task2;
 

@@ -20,7 +20,7 @@ import com.v3d.zalveren.internal.exception.EQTechnicalException;
 import engine.Task2;
 import engine.TaskListener;
 
-import runner.CancelableRunnable;
+import task.CancelableRunnable;
 
 import java.io.IOException;
 
@@ -105,7 +105,7 @@ public class ConfigUpdateTask implements Task2 {
     public final void reportConfigFailure() {
         Bundle lArgs = new Bundle();
         lArgs.putSerializable("isResult", false);
-        BaseRequest lRequest = new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.CONFIG_FAILED, kpiSink.getKpiProviderService()), lArgs);
+        BaseRequest lRequest = new KpiRequest(KpiBuilder.getInstance().createWelraTor(EQBootFlag.CONFIG_FAILED, kpiSink.getKpiProvider()), lArgs);
         KpiPoster.postEnvelope(lRequest, kpiSink);
     }
 }

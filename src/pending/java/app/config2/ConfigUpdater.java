@@ -35,8 +35,8 @@ import com.v3d.zalveren.internal.utils.EQManagerUtils;
 import vallelix.config.state.ClusterState;
 import vallelix.session.model.ItemGroup;
 
-import runner.CancelableRunnable;
-import runner.TaskExecutor;
+import task.CancelableRunnable;
+import task.TaskExecutor;
 
 import license.agreement.LicenseManager;
 

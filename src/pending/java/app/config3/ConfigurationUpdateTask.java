@@ -3,7 +3,7 @@ package app.config3;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.agent2.AgentEnvironment;
+import app.agent2.ManagerRegistry;
 import app.config2.ConfigUpdater;
 import app.kernel.KpiBuilder;
 import app.kpi.dispatch.KpiPoster;
@@ -19,7 +19,7 @@ import com.v3d.zalveren.internal.provider.EQKpiEvents;
 import java.io.IOException;
 
 import vallelix.config.state.ClusterState;
-import monitor.BaseService;
+import service.BaseService;
 
 /**
  * This monitor is used to force configuration updates and notify listeners.
@@ -28,10 +28,10 @@ import monitor.BaseService;
 public class ConfigurationUpdateTask extends BaseService<ClusterState> {
 
   public final ConfigUpdater configFetcher;
-  public final AgentEnvironment dataSource;
+  public final ManagerRegistry dataSource;
   public final ConfigurationManager configManager;
 
-  public ConfigurationUpdateTask(Context context, ClusterState state, ConfigurationManager configManager, ConfigUpdater configFetcher, AgentEnvironment dataSource) {
+  public ConfigurationUpdateTask(Context context, ClusterState state, ConfigurationManager configManager, ConfigUpdater configFetcher, ManagerRegistry dataSource) {
     super(context, state);
     this.configManager = configManager;
     this.configFetcher = configFetcher;
@@ -104,7 +104,7 @@ public class ConfigurationUpdateTask extends BaseService<ClusterState> {
     Bundle parameters = new Bundle();
     parameters.putSerializable("isResult", Boolean.FALSE);
     KpiBuilder builder = KpiBuilder.getInstance();
-    KpiRequest kpiRequest = new KpiRequest(builder.createWelraTor(EQBootFlag.CONFIG_FAILED, dataSource.getBootInfo()),parameters);
+    KpiRequest kpiRequest = new KpiRequest(builder.createWelraTor(EQBootFlag.CONFIG_FAILED, dataSource.getKpiProvider()),parameters);
     KpiPoster.postEnvelope(kpiRequest, dataSource);
   }
 }

@@ -849,7 +849,7 @@ public class ProviderConfigBuilder extends StepConfigBuilder {
                 // Each rule gets a new RuleState, so no state is shared between rules or rebuilds.
                 ruleMap.put(rule.getId(), new StatusRule(ruleType, arguments, new RuleState()));
             } catch (ConfigurationParsingException e) {
-                LogHelper.warning("SLM-CONFIG-MERGER", e.getMessage());
+                LogHelper.warn("SLM-CONFIG-MERGER", e.getMessage());
             }
         }
         return ruleMap;

@@ -8,10 +8,10 @@ import app.identity.DeviceIdProvider;
 import app.network3.TestEnvironment;
 import bus.BusProvider;
 import com.orange.care.core.AppRemoteConfig;
-import com.orange.labs.mrnetworkcore.itf.events.ConnectivityCheckerEvent;
+import com.orange.labs.speedtestui.connectivity.events.ConnectivityCheckerEvent;
 import com.orange.labs.mrnetworkcore.itf.events.GlobalConnectivityEvent;
 import com.orange.labs.mrnetworkcore.itf.events.WifiConnectivityEvent;
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo;
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo;
 import speedtest.SpeedTestManager2;
 
 import java.io.IOException;

@@ -22,7 +22,7 @@ public class ConsentPreferences extends SharedPreferencesWrapper {
     public void setLocationForModeEnabled(EQService service, EQServiceMode mode, boolean enabled) {
         // The key is the prefix plus the service name plus the mode name with no separator, so the
         // reader must build it exactly this way.
-        String key = "location_for_mode_enabled" + EQServiceFactory.b(service).getServiceName() + mode.name();
+        String key = "location_for_mode_enabled" + EQServiceFactory.getInternalService(service).getServiceName() + mode.name();
         // apply() writes asynchronously, but reads through this object see the new value at once.
         this.edit().putBoolean(key, enabled).apply();
     }
@@ -32,7 +32,7 @@ public class ConsentPreferences extends SharedPreferencesWrapper {
     }
 
     public boolean isLocationEnabledForMode(EQService service, EQServiceMode mode) {
-        String key = "location_for_mode_enabled" + EQServiceFactory.b(service).getServiceName() + mode.name();
+        String key = "location_for_mode_enabled" + EQServiceFactory.getInternalService(service).getServiceName() + mode.name();
         return this.getBoolean(key, true);
     }
 

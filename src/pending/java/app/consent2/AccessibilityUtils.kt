@@ -9,7 +9,9 @@ import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageButton
 
-import b1.a_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Set the collection item for accessibility to null
@@ -17,20 +19,20 @@ import b1.a_2
  * @receiver the view to set the collection item to null for accessibility
  */
 internal fun View.clearCollectionItemInfo() {
-    b1.c1_2.s0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : a_2() {
+        object : AccessibilityDelegateCompat() {
             /**
              * Initializes the node info for a View.
              *
              * @param host The View hosting the event.
              * @param info The node info to initialize.
              */
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: c1.t_2) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // Clearing the collection item info keeps accessibility services from announcing
                 // this view's position within a list.
-                info.b0(null)
+                info.setCollectionItemInfo(null)
             }
         },
     )
@@ -64,9 +66,9 @@ internal fun View.applyAccessibilityCustom(
             } else {
                 null
             }
-        b1.c1_2.s0(
+        ViewCompat.setAccessibilityDelegate(
             this,
-            object : a_2() {
+            object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     super.onInitializeAccessibilityEvent(host, event)
                     // Image buttons are skipped because their content description already carries
@@ -83,23 +85,23 @@ internal fun View.applyAccessibilityCustom(
                  * @param host The View hosting the event.
                  * @param info The node info to initialize.
                  */
-                override fun onInitializeAccessibilityNodeInfo(host: View, info: c1.t_2) {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     if (!description.isNullOrBlank()) {
                         // The description is attached to the action id passed as rowIndex, which
                         // defaults to the click action, so it replaces the spoken action text.
-                        info.b(c1.t_2.a_2(rowIndex, description))
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(rowIndex, description))
                     }
                     if (hasAnnouncement) {
-                        info.x0(announcement)
+                        info.stateDescription = announcement
                     }
                     // Without rangeCurrent the collection item info is cleared; with it, the view
                     // is reported as one item at row rangeCurrent, column 0, spanning one row and
                     // one column.
                     if (rangeCurrent == null) {
-                        info.b0(null)
+                        info.setCollectionItemInfo(null)
                     } else {
-                        info.b0(c1.t_2.c_2.a(rangeCurrent, 1, 0, 1, false))
+                        info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(rangeCurrent, 1, 0, 1, false))
                     }
                 }
             },

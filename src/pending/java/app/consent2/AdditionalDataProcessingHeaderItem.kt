@@ -1,20 +1,20 @@
 package app.consent2
 
 import android.text.Spannable
-import io.didomi.sdk.r4_2
+import io.didomi.sdk.PurposeDisplayItem
 
 /**
  * Header row for additional data processing; equality and hash use only label.
  */
 class AdditionalDataProcessingHeaderItem(
     val label: Spannable
-) : r4_2 {
+) : PurposeDisplayItem {
     /**
      * Fixed id -4 keeps this row apart from other fixed header ids.
      */
     override val id: Long = -4L
 
-    override fun a(): r4_2.a_2 = r4_2.a_2.AdditionalDataProcessing
+    override fun type(): PurposeDisplayItem.Type = PurposeDisplayItem.Type.AdditionalDataProcessing
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package app.consent2
 
 import io.didomi.sdk.m9_2
-import io.didomi.sdk.s0_2
-import io.didomi.sdk.w0_2
+import io.didomi.sdk.ConsentRepository
+import io.didomi.sdk.ContextHelper
 import io.didomi.sdk.apiEvents.ApiEventType
 import io.didomi.sdk.apiEvents.ConsentAskedApiEvent
 import io.didomi.sdk.apiEvents.ConsentAskedApiEventParameters
@@ -24,11 +24,11 @@ import io.didomi.sdk.user.UserAuthWithHashParams
  * Builds API events from a snapshot of the current configuration, consent, user and device state.
  */
 internal class ApiEventFactory(private val configurationRepository: ConfigurationRepository,
-    private val consentRepository: s0_2,
-    private val organizationUserRepository: OrganizationUserRepository,
+    private val consentRepository: ConsentRepository,
+    private val organizationUserRepository: NullableHolder,
     private val userAgentRepository: UserAgent,
     private val userRepository: UserRepository,
-    private val contextHelper: w0_2,
+    private val contextHelper: ContextHelper,
     private val countryHelper: CountryCodeResolver
 ) {
 
@@ -43,23 +43,23 @@ internal class ApiEventFactory(private val configurationRepository: Configuratio
         val tokenId = Token(
             organizationUserId = userRepository.userId,
             organizationUserIdSalt = userRepository.idKey,
-            consentCreated = DateHelper.formatIsoOrNull(consentRepository.s().created),
-            consentUpdated = DateHelper.formatIsoOrNull(consentRepository.s().updated),
+            consentCreated = DateHelper.formatIsoOrNull(consentRepository.getConsentToken().created),
+            consentUpdated = DateHelper.formatIsoOrNull(consentRepository.getConsentToken().updated),
             consentPurposes = ConsentStatus(
-                enabledPurposeIds(consentRepository.s()),
-                disabledPurposeIds(consentRepository.s())
+                enabledPurposeIds(consentRepository.getConsentToken()),
+                disabledPurposeIds(consentRepository.getConsentToken())
             ),
             legitimateInterestPurposes = ConsentStatus(
-                enabledLegitimatePurposeIds(consentRepository.s()),
-                disabledLegitimatePurposeIds(consentRepository.s())
+                enabledLegitimatePurposeIds(consentRepository.getConsentToken()),
+                disabledLegitimatePurposeIds(consentRepository.getConsentToken())
             ),
             consentVendors = ConsentStatus(
-                enabledVendorIds(consentRepository.s()),
-                disabledVendorIds(consentRepository.s())
+                enabledVendorIds(consentRepository.getConsentToken()),
+                disabledVendorIds(consentRepository.getConsentToken())
             ),
             legitimateInterestVendors = ConsentStatus(
-                enabledLegitimateVendorIds(consentRepository.s()),
-                disabledLegitimateVendorIds(consentRepository.s())
+                enabledLegitimateVendorIds(consentRepository.getConsentToken()),
+                disabledLegitimateVendorIds(consentRepository.getConsentToken())
             )
         )
         // Authentication details are only filled when the organization user carries the matching kind of parameters
@@ -76,9 +76,9 @@ internal class ApiEventFactory(private val configurationRepository: Configuratio
             (organizationUserRepository.organizationUser as? UserAuthWithHashParams)?.digest,
             (organizationUserRepository.organizationUser as? m9_2)?.expiration,
             (organizationUserRepository.organizationUser as? UserAuthWithEncryptionParams)?.initializationVector,
-            consentRepository.d(),
+            consentRepository.getTcString(),
             consentRepository.I(),
-            consentRepository.C()
+            consentRepository.getAdditionalConsent()
         )
         // Device and SDK details, plus the vendor list version in use.
         val sourceId = Source(

@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -38,17 +40,17 @@ class BulkItemViewHolder(val rootView: View, focusListener: FocusChangeListener)
         // Returns false so the left key is still handled normally after notifying the listener.
         rootView.setOnKeyListener { view, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                listener?.onLeftKeyPressed()
+                listener?.onNavigateBack()
             }
             false
         }
     }
 
-    class BulkSwitchListener(private val listener: PurposeListener<Vendor>?, private val bulkItem: BulkItem) : DidomiTVSwitch.a_2 {
-        override fun a(tvSwitch: DidomiTVSwitch, isChecked: Boolean) {
+    class BulkSwitchListener(private val listener: PurposeListener<Vendor>?, private val bulkItem: BulkItem) : DidomiTVSwitch.SwitchListener {
+        override fun onSwitchChanged(tvSwitch: DidomiTVSwitch, isChecked: Boolean) {
             // The listener is told before bulkItem is updated, so it sees the old value on the
             // item.
-            listener?.onToggled(isChecked)
+            listener?.onCheckedChanged(isChecked)
             bulkItem.isChecked = isChecked
         }
     }

@@ -1,15 +1,17 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.didomi.sdk.Purpose
-import io.didomi.sdk.SwitchItemViewHolder
+import io.didomi.sdk.BaseSwitchViewHolder
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 class BulkPurposeViewHolder(val rootView: View, focusListener: FocusChangeListener) :
-    SwitchItemViewHolder(rootView, focusListener) {
+    BaseSwitchViewHolder(rootView, focusListener) {
 
     /**
      * Keeps the BulkItem in step with the switch, so a rebind restores the user's choice.
@@ -28,7 +30,7 @@ class BulkPurposeViewHolder(val rootView: View, focusListener: FocusChangeListen
 
     fun bind(bulkItem: BulkItem, model: ConsentViewModel, listener: PurposeListener<Purpose>?) {
         getTitleView().text = bulkItem.title
-        getStatusView().text = StatusTextFormatter.formatStatus(getSwitchView().isChecked, model)
+        getStatusView().text = StatusTextFormatter.selectDescription(getSwitchView().isChecked, model)
 
         // Clear the listener so that setting the checked state does not trigger it
         getSwitchView().callback = null

@@ -1,7 +1,7 @@
 package app.consent2
 
-import io.didomi.sdk.f3_2
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.LanguagesHelper
+import io.didomi.sdk.DataProcessing
 
 /**
  * Formatting helpers for bulleted lists.
@@ -13,12 +13,12 @@ import io.didomi.sdk.h1_2
 internal object BulletListFormatter {
 
     internal fun formatDataProcessings(
-        languagesHelper: f3_2,
-        dataProcessings: Collection<h1_2>,
+        languagesHelper: LanguagesHelper,
+        dataProcessings: Collection<DataProcessing>,
     ): String {
         // Names are translated before sorting, so the order follows the translated text.
         val translatedNames = dataProcessings.map { dataProcessing ->
-            languagesHelper.b(TranslationKeys.getNameKey(dataProcessing))
+            languagesHelper.getTranslation(dataProcessing.getNameKey())
         }
         return joinSorted(translatedNames)
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import function2.ValueSupplier;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 /**
  * The module is held directly, while the Context is resolved from its supplier on every get().
@@ -28,7 +28,7 @@ public final class ConnectivityHelperFactory implements ValueSupplier<Connectivi
      * inside the module or in a caching supplier.
      */
     public static ConnectivityReceiver create(VendorsListener source, Context context) {
-        return NullChecks.checkNotNull(source.provideConnectivityReceiver(context));
+        return Objects.requireNonNull(source.provideConnectivityReceiver(context));
     }
 
     @Override

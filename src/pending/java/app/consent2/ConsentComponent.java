@@ -14,7 +14,7 @@ import io.didomi.sdk.o9_2;
 import io.didomi.sdk.p0_2;
 import io.didomi.sdk.p4_2;
 import io.didomi.sdk.r1_2;
-import io.didomi.sdk.t5_2;
+import io.didomi.sdk.RemoteFilesHelper;
 import io.didomi.sdk.vendors.ctv.TVPreferencesDialogActivity;
 import io.didomi.sdk.x6_2;
 import io.didomi.sdk.z6_2;
@@ -29,7 +29,7 @@ public final class ConsentComponent implements ConsentInjector {
 
   public Provider<DidomiInitializeParameters> initializeParametersProvider;
 
-  public Provider<io.didomi.sdk.w0_2> contextHelperProvider;
+  public Provider<io.didomi.sdk.ContextHelper> contextHelperProvider;
 
   public Provider<ConnectivityHelper> connectivityHelperProvider;
 
@@ -37,7 +37,7 @@ public final class ConsentComponent implements ConsentInjector {
 
   public Provider<StorageProvider> storageProvider;
 
-  public Provider<t5_2> networkHelperProvider;
+  public Provider<RemoteFilesHelper> networkHelperProvider;
 
   public Provider<ConfigurationRepository> configurationRepositoryProvider;
 
@@ -51,7 +51,7 @@ public final class ConsentComponent implements ConsentInjector {
 
   public Provider<StateStore> stateStoreProvider;
 
-  public Provider<io.didomi.sdk.s0_2> consentRepositoryProvider;
+  public Provider<io.didomi.sdk.ConsentRepository> consentRepositoryProvider;
 
   public Provider<TextsHelper> textsHelperProvider;
 

@@ -5,7 +5,7 @@ import io.didomi.sdk.LanguagesHelper
 import io.didomi.sdk.Log
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.config.app.a_2
+import io.didomi.sdk.config.app.AppConfiguration
 import java.util.regex.Pattern
 
 object ConsentDataBuilder {
@@ -14,7 +14,7 @@ object ConsentDataBuilder {
      * after the vendors have been updated.
      */
     fun buildRestrictions(
-        configRestrictions: MutableList<a_2.a_3.a_4.a_5.a_6>,
+        configRestrictions: MutableList<AppConfiguration.App.Vendors.Iab.Restriction>,
         iabConfiguration: IabConfiguration,
         availablePurposes: Map<String, Purpose>,
         requiredVendors: Set<Vendor>
@@ -40,8 +40,8 @@ object ConsentDataBuilder {
                     it[customPurpose.id] = Purpose(
                         customPurpose.id,
                         null,
-                        languagesHelper.c(customPurpose.name),
-                        languagesHelper.c(customPurpose.description),
+                        languagesHelper.translate(customPurpose.name),
+                        languagesHelper.translate(customPurpose.description),
                         "",
                         true
                     )
@@ -73,7 +73,7 @@ object ConsentDataBuilder {
 
     fun buildVendorSet(
         availableVendors: Map<String, Vendor>,
-        iabVendors: a_2.a_3.a_4.a_5,
+        iabVendors: AppConfiguration.App.Vendors.Iab,
         didomiVendorsID: Set<String>,
         customVendors: Set<Vendor>
     ): Set<Vendor> =
@@ -81,15 +81,15 @@ object ConsentDataBuilder {
             // When b() holds, every available IAB vendor is taken unless e() lists its id or
             // iabId. Otherwise only the vendors listed in f() are taken, and e() is matched
             // against id alone.
-            if (iabVendors.b()) {
+            if (iabVendors.all) {
                 this.addAll(availableVendors.values.filter { it.isIABVendor }.filterNot { vendor ->
-                    iabVendors.e().any { it == vendor.id || it == vendor.iabId }
+                    iabVendors.exclude.any { it == vendor.id || it == vendor.iabId }
                 })
             } else {
-                this.addAll(iabVendors.f().mapNotNull { id ->
+                this.addAll(iabVendors.include.mapNotNull { id ->
                     availableVendors.findVendorByIdOrIabId(id)
                 }.filterNot { vendor ->
-                    iabVendors.e().any { it == vendor.id }
+                    iabVendors.exclude.any { it == vendor.id }
                 })
             }
 
@@ -131,8 +131,8 @@ object ConsentDataBuilder {
             usedPurposes.addAll(purposeEssential)
 
             // r() is checked again for each vendor.
-            if (configurationRepository.r()) {
-                usedPurposes = applySpecialFeatureConsent(usedPurposes, availablePurposes, vendor)
+            if (configurationRepository.isTcfEnabled()) {
+                usedPurposes = usedPurposes.applySpecialFeatureConsent(availablePurposes.toMutableMap(), vendor).toMutableSet()
             }
         }
         return usedPurposes

@@ -8,6 +8,6 @@ import io.didomi.sdk.DidomiInitializeParameters
 open class ConsentDependencies(
     open val parameters: DidomiInitializeParameters,
     open val userAgentRepository: UserAgent,
-    open val organizationUserRepository: OrganizationUserRepository
+    open val organizationUserRepository: NullableHolder
 ) {
 }

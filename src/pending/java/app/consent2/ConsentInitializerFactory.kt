@@ -2,8 +2,8 @@ package app.consent2
 
 import android.content.Context
 import io.didomi.sdk.DidomiInitializeParameters
-import io.didomi.sdk.t5_2
-import io.didomi.sdk.w0_2
+import io.didomi.sdk.RemoteFilesHelper
+import io.didomi.sdk.ContextHelper
 
 /**
  * Open so the factory can be overridden; load runs before the repository is returned.
@@ -11,9 +11,9 @@ import io.didomi.sdk.w0_2
 open class ConsentInitializerFactory {
     open fun create(
         context: Context,
-        contextHelper: w0_2,
+        contextHelper: ContextHelper,
         parameters: DidomiInitializeParameters,
-        remoteFilesHelper: t5_2
+        remoteFilesHelper: RemoteFilesHelper
     ): ConfigurationRepository {
         val configurationRepository = ConfigurationRepository(
             remoteFilesHelper,

@@ -106,7 +106,7 @@ internal fun Vendor.copyDidomiIdentity(didomiVendor: Vendor) {
 
 internal fun Collection<Vendor>?.toIdSet(): Set<String> {
     // A null receiver gives an empty set. Duplicate IDs collapse.
-    return this?.map(Vendor::getId)?.toSet() ?: emptySet()
+    return this?.map(Vendor::id)?.toSet() ?: emptySet()
 }
 
 internal fun Vendor.markStorageDisclosures(storage: DeviceStorageDisclosures?) {

@@ -1,8 +1,9 @@
 package app.consent2
 
 import androidx.fragment.app.FragmentActivity
-import io.didomi.sdk.config.app.a_2
-import io.didomi.sdk.p0_2
+import io.didomi.sdk.config.app.AppConfiguration
+import io.didomi.sdk.NoticeDialogFragment
+import io.didomi.sdk.PreferencesDialogFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ConsentPopupController : ConsentStateHolder {
@@ -19,22 +20,22 @@ internal class ConsentPopupController : ConsentStateHolder {
         if (isPreferencesVisible()) {
             return
         }
-        io.didomi.sdk.g5_2.S.a(activity.supportFragmentManager, ignoreNotice)
+        PreferencesDialogFragment.show(activity.supportFragmentManager, ignoreNotice)
 
         super.showPreferences(activity, ignoreNotice)
     }
 
-    override fun showNotice(activity: FragmentActivity, appConfiguration: a_2) {
+    override fun showNotice(activity: FragmentActivity, appConfiguration: AppConfiguration) {
         if (isNoticeVisible()) {
             return
         }
         // Bottom-positioned notices use a different fragment from other positions.
-        if (AppConfigUtils.getNoticePosition(appConfiguration.c()) ==
-            a_2.d_2.d_3.BOTTOM
+        if (appConfiguration.notice.noticeType ==
+            AppConfiguration.Notice.Position.BOTTOM
         ) {
-            io.didomi.sdk.m0_2.H.a(activity.supportFragmentManager)
+            NoticeDialogFragment.show(activity.supportFragmentManager, bottom = true)
         } else {
-            p0_2.H.a(activity.supportFragmentManager)
+            NoticeDialogFragment.show(activity.supportFragmentManager)
         }
 
         super.showNotice(activity, appConfiguration)

@@ -1,13 +1,13 @@
 package app.consent2
 
 import android.content.SharedPreferences
-import io.didomi.sdk.f3_2
-import io.didomi.sdk.s0_2
+import io.didomi.sdk.LanguagesHelper
+import io.didomi.sdk.ConsentRepository
 
 open class ConsentRepositoryFactory {
 
     /**
-     * Open so a subclass can supply another s0_2; the default passes every argument straight
+     * Open so a subclass can supply another ConsentRepository; the default passes every argument straight
      * through.
      */
     open fun createConsentRepository(
@@ -15,9 +15,9 @@ open class ConsentRepositoryFactory {
         vendorRepository: VendorRepository,
         configurationRepository: ConfigurationRepository,
         tcfRepository: ConsentStorage,
-        languagesHelper: f3_2
-    ): s0_2 {
-        return s0_2(
+        languagesHelper: LanguagesHelper
+    ): ConsentRepository {
+        return ConsentRepository(
             sharedPreferences,
             vendorRepository,
             configurationRepository,

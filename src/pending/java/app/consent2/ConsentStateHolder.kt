@@ -2,7 +2,7 @@ package app.consent2
 
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.l_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Visibility state is held in two flows; the default show and hide methods only flip those flags.
@@ -12,13 +12,13 @@ interface ConsentStateHolder {
     /**
      * Exposes the mutable state as the read-only type.
      */
-    val preferencesFlow: l_2<Boolean>
+    val preferencesFlow: StateFlow<Boolean>
         get() = preferencesState
     fun isPreferencesVisible(): Boolean {
         return preferencesState.value
     }
     val noticeState: MutableStateFlow<Boolean>
-    val noticeFlow: l_2<Boolean>
+    val noticeFlow: StateFlow<Boolean>
         get() = noticeState
     fun isNoticeVisible(): Boolean {
         return noticeState.value
@@ -27,7 +27,7 @@ interface ConsentStateHolder {
     /**
      * By default activity and appConfiguration are ignored; only the flag is set.
      */
-    fun showNotice(activity: FragmentActivity, appConfiguration: io.didomi.sdk.config.app.a_2) {
+    fun showNotice(activity: FragmentActivity, appConfiguration: io.didomi.sdk.config.app.AppConfiguration) {
         noticeState.value = true
     }
 

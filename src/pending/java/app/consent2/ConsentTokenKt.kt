@@ -131,10 +131,10 @@ internal fun ConsentToken.getDisabledLegitimatePurposeIds(): Set<String> {
 
 internal fun ConsentToken.getVendorStatusById(vendorId: String?): ConsentStatus {
     return when {
-        // Vendor ids go through VendorLookup.containsId instead of containsKey; enabled still
+        // Vendor ids go through containsVendorId instead of containsKey; enabled still
         // takes precedence over disabled.
-        VendorLookup.containsId(enabledVendors, vendorId) -> ConsentStatus.ENABLE
-        VendorLookup.containsId(disabledVendors, vendorId) -> ConsentStatus.DISABLE
+        enabledVendors.containsVendorId(vendorId) -> ConsentStatus.ENABLE
+        disabledVendors.containsVendorId(vendorId) -> ConsentStatus.DISABLE
         else -> ConsentStatus.UNKNOWN
     }
 }
@@ -145,8 +145,8 @@ internal fun ConsentToken.getDisabledLegitimateVendorIds(): Set<String> {
 
 internal fun ConsentToken.getLegitimateVendorStatusById(vendorId: String?): ConsentStatus {
     return when {
-        VendorLookup.containsId(enabledLegitimateVendors, vendorId) -> ConsentStatus.ENABLE
-        VendorLookup.containsId(disabledLegitimateVendors, vendorId) -> ConsentStatus.DISABLE
+        enabledLegitimateVendors.containsVendorId(vendorId) -> ConsentStatus.ENABLE
+        disabledLegitimateVendors.containsVendorId(vendorId) -> ConsentStatus.DISABLE
         else -> ConsentStatus.UNKNOWN
     }
 }

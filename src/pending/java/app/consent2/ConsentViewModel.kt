@@ -6,13 +6,13 @@ import io.didomi.sdk.events.PreferencesClickDisagreeToAllPurposesEvent
 import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
 import io.didomi.sdk.events.PreferencesClickViewVendorsEvent
 import io.didomi.sdk.exceptions.DidomiNotReadyException
-import io.didomi.sdk.f3_2
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.LanguagesHelper
+import io.didomi.sdk.DataProcessing
 import io.didomi.sdk.i5_2
-import io.didomi.sdk.j6_2
+import io.didomi.sdk.TextTransform
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
-import io.didomi.sdk.w0_2
+import io.didomi.sdk.ContextHelper
 
 /**
  * All constructor arguments go to i5_2 unchanged and in the same order, so reordering either list
@@ -21,10 +21,10 @@ import io.didomi.sdk.w0_2
 class ConsentViewModel(
     apiEventsRepository: io.didomi.sdk.l_2,
     configurationRepository: ConfigurationRepository,
-    consentRepository: io.didomi.sdk.s0_2,
-    contextHelper: w0_2,
+    consentRepository: io.didomi.sdk.ConsentRepository,
+    contextHelper: ContextHelper,
     eventsRepository: EventsRepository,
-    languagesHelper: f3_2,
+    languagesHelper: LanguagesHelper,
     resourcesHelper: LocalizedResources,
     userChoicesInfoProvider: DidomiConfig,
     userStatusRepository: UserStatusBuilder,
@@ -87,46 +87,46 @@ class ConsentViewModel(
         }
     }
 
-    fun getPurposeItems(): List<h1_2> {
-        val purposes = D2().g()
+    fun getPurposeItems(): List<DataProcessing> {
+        val purposes = D2().specialPurposesAndFeatures
         val purposeNames = getPurposeNames()
         return G0(purposes, purposeNames)
     }
 
-    fun getPurposeNames(): Map<h1_2, String> {
-        val purposes = D2().g()
+    fun getPurposeNames(): Map<DataProcessing, String> {
+        val purposes = D2().specialPurposesAndFeatures
         return H0(purposes)
     }
 
     fun setSelectedPurposeEnabled(enabled: Boolean) {
         // With no selected purpose, nothing changes and W() is not called.
-        val purpose = Z1().e() ?: return
+        val purpose = Z1().value ?: return
         if (enabled) {
             K0(purpose)
-            u1(DidomiToggle.b_2.DISABLED)
+            u1(DidomiToggle.State.DISABLED)
         } else {
             s1(purpose)
-            u1(DidomiToggle.b_2.ENABLED)
+            u1(DidomiToggle.State.ENABLED)
         }
         W()
     }
 
     fun setSelectedPurposeConsent(consent: Boolean) {
         // With no selected purpose, nothing changes and W() is not called.
-        val purpose = Z1().e() ?: return
+        val purpose = Z1().value ?: return
         if (consent) {
             y1(purpose)
-            l1(DidomiToggle.b_2.ENABLED)
+            l1(DidomiToggle.State.ENABLED)
         } else {
             a1(purpose)
-            l1(DidomiToggle.b_2.DISABLED)
+            l1(DidomiToggle.State.DISABLED)
         }
         W()
     }
 
     override fun V0() {
-        A2().g(z())
-        A2().o(n1())
+        A2().requireLegIntPurposes(z())
+        A2().requireLegIntVendors(n1())
         Q1()
         o()
         i0()
@@ -144,7 +144,7 @@ class ConsentViewModel(
         // flag.
         resetPurposeLists()
         x1()
-        if (K2().i().d().c()) {
+        if (K2().appConfiguration.preferences.resetVendors) {
             I1()
             resetVendorLists()
         } else {
@@ -162,25 +162,25 @@ class ConsentViewModel(
     }
 
     fun resetPurposeLists() {
-        // The empty set goes to G and a copy of v1() to y; enableAllPurposes below swaps these
+        // The empty set goes to enabledPurposes and a copy of v1() to disabledPurposes; enableAllPurposes below swaps these
         // roles.
-        A2().G(LinkedHashSet())
-        A2().y(v1().toMutableSet())
+        A2().enabledPurposes = LinkedHashSet()
+        A2().disabledPurposes = v1().toMutableSet()
     }
 
     fun resetVendorLists() {
-        A2().I(LinkedHashSet())
-        A2().C(B1().toMutableSet())
+        A2().enabledVendors = LinkedHashSet()
+        A2().disabledVendors = B1().toMutableSet()
     }
 
     fun enableAllPurposes() {
-        A2().G(v1().toMutableSet())
-        A2().y(LinkedHashSet())
+        A2().enabledPurposes = v1().toMutableSet()
+        A2().disabledPurposes = LinkedHashSet()
     }
 
     fun enableAllVendors() {
-        A2().I(B1().toMutableSet())
-        A2().C(LinkedHashSet())
+        A2().enabledVendors = B1().toMutableSet()
+        A2().disabledVendors = LinkedHashSet()
     }
 
     /**
@@ -193,9 +193,9 @@ class ConsentViewModel(
 
     fun getBulkActionLabel(): String {
         val lang = h0()
-        val uiConfigs = K2().i().d()
-        val bulkActionConfigs = uiConfigs.b()
-        return lang.d(bulkActionConfigs.b(), "bulk_action_on_purposes")
+        val uiConfigs = K2().appConfiguration.preferences
+        val bulkActionConfigs = uiConfigs.content
+        return lang.translate(bulkActionConfigs.bulkActionOnPurposes, "bulk_action_on_purposes")
     }
 
     /**
@@ -243,7 +243,7 @@ class ConsentViewModel(
         // In both modes, membership in T() wins over J(). Without legitimate interest, a purpose
         // in neither set is off. With it, a purpose outside T() is on only when w2(purpose) is
         // false.
-        val useLegitimateInterest = K2().r()
+        val useLegitimateInterest = K2().isTcfEnabled()
 
         return if (useLegitimateInterest) {
             if (T().contains(purpose)) {
@@ -269,83 +269,83 @@ class ConsentViewModel(
 
     fun getPurposeLegalDescription(): String {
         val lang = h0()
-        return lang.a("purpose_legal_description", j6_2.UPPER_CASE)
+        return lang.getTranslation("purpose_legal_description", TextTransform.UPPER_CASE)
     }
 
     fun getViewAllPurposesLabel(): String {
         val lang = h0()
-        val toggleUi = K2().i().d().b().f()
-        return lang.i(toggleUi, "view_all_purposes", j6_2.UPPER_CASE)
+        val toggleUi = K2().appConfiguration.preferences.content.viewAllPurposes
+        return lang.translate(toggleUi, "view_all_purposes", TextTransform.UPPER_CASE)
     }
 
     fun getAdditionalDataProcessingLabel(): String {
         val lang = h0()
-        return lang.b("additional_data_processing", j6_2.UPPER_CASE)
+        return lang.getTranslation("additional_data_processing", TextTransform.UPPER_CASE)
     }
 
     fun getAdditionalDataProcessingListLabel(): String {
         val lang = h0()
-        return lang.b("list_of_additional_data_processing_on_purposes")
+        return lang.getTranslation("list_of_additional_data_processing_on_purposes")
     }
 
     fun getPurposesOnLabel(): String {
         val lang = h0()
-        return lang.a("purposes_on")
+        return lang.getTranslation("purposes_on")
     }
 
     fun getSectionTitleOnPurposes(): String {
         val lang = h0()
-        return lang.a("section_title_on_purposes", j6_2.UPPER_CASE)
+        return lang.getTranslation("section_title_on_purposes", TextTransform.UPPER_CASE)
     }
 
     fun getPurposesOffLabel(): String {
         val lang = h0()
-        return lang.a("purposes_off")
+        return lang.getTranslation("purposes_off")
     }
 
     fun getSettingsLabel(): String {
         val lang = h0()
-        return lang.a("settings", j6_2.UPPER_CASE)
+        return lang.getTranslation("settings", TextTransform.UPPER_CASE)
     }
 
     fun getLegitimateInterestLabel(): String {
         val lang = h0()
-        return lang.a("object_to_legitimate_interest")
+        return lang.getTranslation("object_to_legitimate_interest")
     }
 
     fun getLegitimateInterestOnLabel(): String {
         val lang = h0()
-        return lang.a("object_to_legitimate_interest_status_on")
+        return lang.getTranslation("object_to_legitimate_interest_status_on")
     }
 
     fun getLegitimateInterestOffLabel(): String {
         val lang = h0()
-        return lang.a("object_to_legitimate_interest_status_off")
+        return lang.getTranslation("object_to_legitimate_interest_status_off")
     }
 
     override fun Z(): String {
         val lang = h0()
-        return lang.b("essential_purpose_label")
+        return lang.getTranslation("essential_purpose_label")
     }
 
     fun getReadMoreLabel(): String {
         val lang = h0()
-        return lang.a("read_more")
+        return lang.getTranslation("read_more")
     }
 
     fun getBulkActionSectionTitle(): String {
         val lang = h0()
-        return lang.a("bulk_action_section_title", j6_2.UPPER_CASE)
+        return lang.getTranslation("bulk_action_section_title", TextTransform.UPPER_CASE)
     }
 
     fun getConsentOnLabel(): String {
         val lang = h0()
-        return lang.a("consent_on")
+        return lang.getTranslation("consent_on")
     }
 
     fun getConsentOffLabel(): String {
         val lang = h0()
-        return lang.a("consent_off")
+        return lang.getTranslation("consent_off")
     }
 
     fun trackViewPurposes() {

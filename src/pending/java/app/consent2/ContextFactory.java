@@ -4,7 +4,7 @@ import android.content.Context;
 
 import function2.ValueSupplier;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 /**
  * No context is held. Each get() reads source.getContext() again.
@@ -21,7 +21,7 @@ public final class ContextFactory implements ValueSupplier<Context> {
     }
 
     public static Context provideContext(ContextHolder source) {
-        return NullChecks.checkNotNull(source.getContext());
+        return Objects.requireNonNull(source.getContext());
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONObject
 
 internal class CountryCodeResolver(
     private val configurationRepository: ConfigurationRepository,
-    private val connectivityHelper: ConnectivityHelper,
-    private val httpRequestHelper: HttpRequestHelper,
+    private val connectivityHelper: ConnectivityReceiver,
+    private val httpRequestHelper: HttpRequestSender,
     private val locationHelper: LocationHelper
 ) {
     var countryCode: String? = null
@@ -20,7 +20,7 @@ internal class CountryCodeResolver(
      * Only a present, non-null, two-character country_code is stored. A value of any other length
      * leaves the current code unchanged, while a parse failure or request error clears it.
      */
-    private val apiCallback: ApiCallback = object : ApiCallback {
+    private val apiCallback: JsonResponseListener = object : JsonResponseListener {
         override fun onSuccess(jsonObject: JSONObject) {
             if (!jsonObject.has("country_code") || jsonObject.isNull("country_code")) {
                 return
@@ -49,7 +49,7 @@ internal class CountryCodeResolver(
      * tried first, and the network is asked only when it gives no country.
      */
     init {
-        if (configurationRepository.getConfiguration().app.isLocationSkipped()) {
+        if (configurationRepository.appConfiguration.app.isLocationSkipped()) {
             countryCode = null
         } else {
             countryCode = resolveLocationCountry()
@@ -72,7 +72,7 @@ internal class CountryCodeResolver(
 
         // The result arrives through apiCallback, so countryCode may still be null when read right
         // after construction.
-        httpRequestHelper.fetch("https://mobile-1591.api.privacy-center.org/locations/current", apiCallback)
+        httpRequestHelper.doGetCall("https://mobile-1591.api.privacy-center.org/locations/current", apiCallback)
     }
 
     private fun setCountryCode(countryCode: String?) {
@@ -80,7 +80,7 @@ internal class CountryCodeResolver(
     }
 
     private fun resolveLocationCountry(): String? {
-        val address: Address = locationHelper.getLastAddress() ?: return null
+        val address: Address = locationHelper.getLastKnownAddress() ?: return null
 
         return address.countryCode
     }

@@ -1,13 +1,13 @@
 package app.consent2
 
-import io.didomi.sdk.f3_2
-import io.didomi.sdk.j6_2
+import io.didomi.sdk.LanguagesHelper
+import io.didomi.sdk.TextTransform
 import io.didomi.sdk.models.DeviceStorageDisclosure
 import io.didomi.sdk.r1_2
 
 class DeviceStorageDisclosureFormatter(
     configurationRepository: ConfigurationRepository,
-    private val languagesHelper: f3_2,
+    private val languagesHelper: LanguagesHelper,
     resourcesHelper: LocalizedResources,
     vendorRepository: VendorRepository
 ) : r1_2(configurationRepository, languagesHelper, resourcesHelper, vendorRepository) {
@@ -19,7 +19,7 @@ class DeviceStorageDisclosureFormatter(
         // Names come back in alphabetical order of the translated text, joined by ", "; no
         // purposes give an empty string.
         return J(disclosure).map {
-            languagesHelper.b(it.translationKeyForName)
+            languagesHelper.getTranslation(it.translationKeyForName)
         }.sorted().joinToString(", ")
     }
 
@@ -33,29 +33,29 @@ class DeviceStorageDisclosureFormatter(
         // Identifier/Name
         disclosure.identifier?.let { name ->
             if (name.isNotEmpty()) {
-                parts.add("${languagesHelper.a("name")}: $name")
+                parts.add("${languagesHelper.getTranslation("name")}: $name")
             }
         }
         // Type
         M(disclosure)?.let { type ->
             if (type.isNotEmpty()) {
-                parts.add("${languagesHelper.a("type")}: $type")
+                parts.add("${languagesHelper.getTranslation("type")}: $type")
             }
         }
         // Domain
         disclosure.domain?.let { domain ->
             if (domain.isNotEmpty()) {
-                parts.add("${languagesHelper.a("domain")}: $domain")
+                parts.add("${languagesHelper.getTranslation("domain")}: $domain")
             }
         }
         // Expiration
         G(disclosure)?.let { expiration ->
-            parts.add("${languagesHelper.a("expiration")}: $expiration")
+            parts.add("${languagesHelper.getTranslation("expiration")}: $expiration")
         }
         // Purposes
         K(disclosure).let { purposes ->
             if (purposes.isNotEmpty()) {
-                parts.add("${languagesHelper.a("used_for_purposes")}: $purposes")
+                parts.add("${languagesHelper.getTranslation("used_for_purposes")}: $purposes")
             }
         }
         return StringHelper.prettyJoin(parts)
@@ -64,5 +64,5 @@ class DeviceStorageDisclosureFormatter(
     /**
      * Prints "null" after the colon when P() returns null.
      */
-    fun getStorageLabel(): String = "${languagesHelper.b("device_storage", j6_2.UPPER_CASE)}: ${P()?.identifier}"
+    fun getStorageLabel(): String = "${languagesHelper.getTranslation("device_storage", TextTransform.UPPER_CASE)}: ${P()?.identifier}"
 }

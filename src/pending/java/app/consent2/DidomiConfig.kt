@@ -167,7 +167,7 @@ class DidomiConfig {
     ) {
         // With no legitimatePurposes both sets end up empty. When hasNoLegitimateConsents holds,
         // every legitimate purpose starts enabled.
-        if (legitimatePurposes == null || hasNoLegitimateConsents(token)) {
+        if (legitimatePurposes == null || token.hasNoLegitimateConsents()) {
             enabledLegIntPurposes = legitimatePurposes?.toMutableSet() ?: mutableSetOf()
             disabledLegIntPurposes = mutableSetOf()
             return

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.DidomiInitializeParameters;
 import io.didomi.sdk.o6_2;
-import io.didomi.sdk.t5_2;
+import io.didomi.sdk.RemoteFilesHelper;
 
 /**
  * Each setter writes a public field of Didomi directly, with no check.
@@ -31,15 +31,15 @@ public final class DidomiFieldSetters {
         obj.syncRepository = repo;
     }
 
-    public static void setConsentRepository(Didomi obj, io.didomi.sdk.s0_2 repo) {
+    public static void setConsentRepository(Didomi obj, io.didomi.sdk.ConsentRepository repo) {
         obj.consentRepository = repo;
     }
 
-    public static void setRemoteFilesHelper(Didomi obj, t5_2 helper) {
+    public static void setRemoteFilesHelper(Didomi obj, RemoteFilesHelper helper) {
         obj.remoteFilesHelper = helper;
     }
 
-    public static void setContextHelper(Didomi obj, io.didomi.sdk.w0_2 helper) {
+    public static void setContextHelper(Didomi obj, io.didomi.sdk.ContextHelper helper) {
         obj.contextHelper = helper;
     }
 
@@ -70,7 +70,7 @@ public final class DidomiFieldSetters {
         obj.uiProvider = provider;
     }
 
-    public static void setUiStateRepository(Didomi obj, UiStateRepository repo) {
+    public static void setUiStateRepository(Didomi obj, UIStateRepository repo) {
         obj.uiStateRepository = repo;
     }
 

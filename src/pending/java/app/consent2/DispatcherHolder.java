@@ -17,6 +17,6 @@ public final class DispatcherHolder {
 
     @NotNull
     public final CoroutineDispatcher getIoDispatcher() {
-        return dispatchers.CoroutineDispatchers.io();
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 
 class EssentialDataFragment : PurposeDetailsFragment() {
-    companion object
+    companion object {}
 
     override fun setupDetails() {
         containerView?.visibility = View.GONE

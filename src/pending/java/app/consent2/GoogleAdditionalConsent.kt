@@ -2,7 +2,7 @@ package app.consent2
 
 import android.content.SharedPreferences
 import io.didomi.sdk.ConsentStatus
-import io.didomi.sdk.s0_2
+import io.didomi.sdk.ConsentRepository
 import io.didomi.sdk.models.GoogleConfig
 
 class GoogleAdditionalConsent(
@@ -11,7 +11,7 @@ class GoogleAdditionalConsent(
 ) {
 
     private val googleConfig: GoogleConfig? =
-        configurationRepository.getAppConfiguration().getApp().getVendors().getGoogleConfig()
+        configurationRepository.appConfiguration.app.vendors.googleConfig
 
     private companion object {
         const val KEY_GOOGLE_ADDTL_CONSENT = "IABTCF_AddtlConsent"
@@ -27,7 +27,7 @@ class GoogleAdditionalConsent(
     /**
      * Save or update the additional consent string
      */
-    fun saveAdditionalConsent(preferences: SharedPreferences, consentRepository: s0_2) {
+    fun saveAdditionalConsent(preferences: SharedPreferences, consentRepository: ConsentRepository) {
         // Check if the Google Vendor is enabled or not.
         if (!isGoogleIabVendorEnabled()) {
             // Leaves any previously stored value untouched rather than clearing it.
@@ -37,7 +37,7 @@ class GoogleAdditionalConsent(
         // With no Google config or no additionalConsent entry, nothing is written and the stored
         // value stays as it was.
         val additionalConsentValue = googleConfig?.additionalConsent?.let {
-            if (consentRepository.v("google") == ConsentStatus.ENABLE) {
+            if (consentRepository.getVendorStatus("google") == ConsentStatus.ENABLE) {
                 // Use the positive value when the vendor is enabled.
                 it.positive
             } else {
@@ -53,7 +53,7 @@ class GoogleAdditionalConsent(
         val googleVendor = vendorRepository.getVendor("google")
         // The vendor must be found, be an IAB vendor and also appear in getVendors(). A successful
         // lookup alone is not enough.
-        return googleVendor != null && googleVendor.isIABVendor && vendorRepository.getVendors()
+        return googleVendor != null && googleVendor.isIABVendor && vendorRepository.vendors
             .contains(googleVendor)
     }
 }

@@ -58,7 +58,7 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
                 connection.connectTimeout = timeout
                 connection.readTimeout = timeout
                 connection.requestMethod = method
-                connection.setRequestProperty("User-agent", this.userAgentRepository.getUserAgent())
+                connection.setRequestProperty("User-agent", this.userAgentRepository.userAgent)
                 connection.setRequestProperty("Content-Type", "application/json")
                 if (ifModifiedSince > 0L) {
                     connection.setRequestProperty("If-Modified-Since", TimeFormatter.formatHttpDate(ifModifiedSince))

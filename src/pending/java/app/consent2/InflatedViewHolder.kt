@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -24,8 +24,8 @@ class ItemsAdapter(private val model: ConsentViewModel) :
         items.add(ListItem.HeaderItem())
         items.add(
             ListItem.TitleDescriptionItem(
-                model.S1(model.Z1().e() as Purpose),
-                model.purposeLegalDescription
+                model.S1(model.Z1().value as Purpose),
+                model.getPurposeLegalDescription()
             )
         )
         items.add(ListItem.TextItem(model.legalDescriptionText))
@@ -46,7 +46,7 @@ class ItemsAdapter(private val model: ConsentViewModel) :
         when (viewType) {
             -1 -> ReadMoreViewHolder.create(parent)
             -2 -> LegalDescriptionHolder.create(parent)
-            -3 -> ConsentViewHolderFactory.create(parent)
+            -3 -> ConsentViewHolder.createViewHolder(parent)
             else -> throw ClassCastException("Unknown viewType ${viewType}")
         }
 

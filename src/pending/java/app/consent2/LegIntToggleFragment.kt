@@ -55,7 +55,7 @@ internal class LegIntToggleFragment : PurposeDetailsFragment() {
         // keeps its current state.
         val toggleState = viewModel.a0().value
         if (toggleState != null) {
-            checkBox?.isChecked = toggleState != DidomiToggle.b_2.ENABLED
+            checkBox?.isChecked = toggleState != DidomiToggle.State.ENABLED
         }
         infoView?.text = if (checkBox?.isChecked == true) {
             viewModel.Q0()

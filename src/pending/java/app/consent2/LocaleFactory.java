@@ -2,7 +2,7 @@ package app.consent2;
 
 import function2.ValueSupplier;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 /**
  * No receiver is cached here. Each get() calls getLanguageReceiver on the holder again.
@@ -19,7 +19,7 @@ public final class LocaleFactory implements ValueSupplier<LocaleChangeReceiver> 
     }
 
     public static LocaleChangeReceiver create(ContextHolder context) {
-        return NullChecks.checkNotNull(context.getLanguageReceiver());
+        return Objects.requireNonNull(context.createLocalStorage());
     }
 
     @Override

@@ -10,7 +10,7 @@ internal object LocaleHelper {
      */
     fun parseLocale(languageCode: String?): Locale {
         return when {
-            LanguageCodeValidator.matchesFirstRegex(languageCode) -> {
+            TextHelper.matchesFirstRegex(languageCode) -> {
                 val code = languageCode as String
                 // For example, "en_us" becomes Locale("en", "US"). Only the first two parts are
                 // used.
@@ -38,7 +38,7 @@ internal object LocaleHelper {
             return null
         }
 
-        val normalizedLocale = locale.toLanguageCode()
+        val normalizedLocale = locale.toLanguageCountryTag()
 
         // 1. try strict match
         availableTags.firstOrNull { languageTagsMatch(it, normalizedLocale) }?.let {

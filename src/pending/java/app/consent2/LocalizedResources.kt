@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 
-internal open class LocalizedResources(private val context: Context) {
+open class LocalizedResources(private val context: Context) {
     private lateinit var resources: Resources
     private var currentLanguage: String? = null
 
     init {
         // currentLanguage is still null here, so the first resources come from
-        // LocaleHelper.getLocale(null).
+        // LocaleHelper.parseLocale(null).
         updateLocale(currentLanguage)
     }
 
@@ -22,7 +22,7 @@ internal open class LocalizedResources(private val context: Context) {
     open fun getLocalizedString(resourceName: String, language: String?): String? {
         // Resources are rebuilt only when the language changes, because creating a configuration
         // context costs time.
-        if (!LocaleHelper.isSameLanguage(language, currentLanguage)) {
+        if (!LocaleHelper.languageTagsMatch(language, currentLanguage)) {
             updateLocale(language)
         }
 
@@ -38,7 +38,7 @@ internal open class LocalizedResources(private val context: Context) {
 
     private fun updateLocale(language: String?) {
         val config = Configuration(context.resources.configuration)
-        config.setLocale(LocaleHelper.getLocale(language))
+        config.setLocale(LocaleHelper.parseLocale(language))
         resources = context.createConfigurationContext(config).resources
         // Stores the language tag that was actually applied, which may differ from the requested
         // code, so the next comparison uses the applied value.

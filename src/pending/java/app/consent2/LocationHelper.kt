@@ -8,7 +8,7 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import io.didomi.sdk.Log
-import permission.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 internal class LocationHelper(private val context: Context) {
 

@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R
+
 import android.content.Context
 
 import io.didomi.sdk.w8_2

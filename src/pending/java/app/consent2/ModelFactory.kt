@@ -4,7 +4,7 @@ import io.didomi.sdk.ContextHelper
 
 open class ModelFactory {
     open fun getConfig(): DidomiConfig {
-        return DidomiConfig.Companion.getInstance()
+        return DidomiConfig.instance
     }
 
     /**

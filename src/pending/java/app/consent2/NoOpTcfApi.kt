@@ -3,7 +3,7 @@ package app.consent2
 import android.content.SharedPreferences
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Log
-import io.didomi.sdk.config.app.a_2
+import io.didomi.sdk.config.app.AppConfiguration
 
 /**
  * Stores nothing: updates and clears are ignored and getTcString always returns null. It still
@@ -17,12 +17,12 @@ internal class NoOpTcfApi : ConsentStorage {
         Log.d("Not enabling support for TCFv2")
     }
 
-    override fun updateConsent(
+    override fun saveConsent(
         sharedPreferences: SharedPreferences,
         didomiVersion: Int,
         languageVersion: Int,
         consentToken: ConsentToken,
-        appConfiguration: a_2,
+        appConfiguration: AppConfiguration,
         vendorList: IabConfiguration,
         restrictions: List<PurposeRestriction>,
         languageCode: String

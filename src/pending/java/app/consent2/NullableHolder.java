@@ -15,6 +15,12 @@ public class NullableHolder {
         return value;
     }
 
+    /** The holder is the repository of the organization user: the user is its value. */
+    @Nullable
+    public io.didomi.sdk.l9_2 getOrganizationUser() {
+        return value;
+    }
+
     public void setValue(@Nullable io.didomi.sdk.l9_2 value) {
         this.value = value;
     }

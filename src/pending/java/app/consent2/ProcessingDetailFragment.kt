@@ -1,5 +1,11 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.anim as AnimRes
+
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
+import com.orange.orangeetmoi.R.style as StyleIds
+
 import android.animation.LayoutTransition
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +19,7 @@ import android.widget.ScrollView
 import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.DataProcessing
 import javax.inject.Inject
 
 /**
@@ -42,7 +48,7 @@ class ProcessingDetailFragment : Fragment() {
             return t
         }
 
-        fun newInstance(dataProcessing: h1_2): ProcessingDetailFragment {
+        fun newInstance(dataProcessing: DataProcessing): ProcessingDetailFragment {
             val f = ProcessingDetailFragment()
             f.arguments = Bundle().apply {
                 putParcelable("data_processing", dataProcessing)
@@ -140,11 +146,11 @@ class ProcessingDetailFragment : Fragment() {
         // data_processing argument is absent.
         val rootView = inflater.inflate(LayoutIds.fragment_data_processing_detail, container, false)
         this.rootView = rootView
-        (arguments?.getParcelable<h1_2>(
+        (arguments?.getParcelable<DataProcessing>(
             "data_processing"
         )
             ?: throw Throwable("DataProcessing is invalid")).also {
-            model.updateSelectedItem(it)
+            model.selectedItem = it
         }
         scrollView = rootView.findViewById(ViewIds.data_processing_scroll_view)
         scrollView.setOnKeyListener(keyListener)
@@ -181,7 +187,7 @@ class ProcessingDetailFragment : Fragment() {
     fun updateArrows() {
         val forwardView = rootView.findViewById<ImageView>(ViewIds.next_arrow)
         val backwardView = rootView.findViewById<ImageView>(ViewIds.previous_arrow)
-        val size = purposesModel.purposeItems.size
+        val size = purposesModel.getPurposeItems().size
 
         // With zero or one item neither arrow shows. Otherwise the first index hides the back
         // arrow and the last hides the forward one.
@@ -224,10 +230,10 @@ class ProcessingDetailFragment : Fragment() {
      */
     fun selectCurrentItem() {
         with(purposesModel) {
-            val list = purposeItems
+            val list = getPurposeItems()
             val currentIndex = currentIndex
             if (currentIndex in 0..(list.size)) {
-                model.updateSelectedItem(list[currentIndex])
+                model.selectedItem = list[currentIndex]
             }
         }
         refreshViews()

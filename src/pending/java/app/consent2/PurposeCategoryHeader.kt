@@ -1,20 +1,20 @@
 package app.consent2
 
-import io.didomi.sdk.r4_2
+import io.didomi.sdk.PurposeDisplayItem
 
 class PurposeCategoryHeader(
     val titleLabel: String,
     val descriptionLabel: String
-) : r4_2 {
+) : PurposeDisplayItem {
 
     /**
      * Every header reports the same id of -1, so id alone cannot tell two headers apart; equals
      * compares the labels instead.
      */
     override val id = -1L
-    private val type = r4_2.a_2.CategoryHeader
+    private val type = PurposeDisplayItem.Type.CategoryHeader
 
-    override fun a(): r4_2.a_2 = type
+    override fun type(): PurposeDisplayItem.Type = type
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package app.consent2
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 
 fun getType(category: PurposeCategory): PurposeCategory.Type {
-    return PurposeCategory.Type.a(category.typeAsString)
+    return PurposeCategory.Type.fromString(category.typeAsString)
 }
 
 /**

@@ -1,11 +1,13 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.didomi.sdk.c9_2
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.DataProcessing
 
 class PurposeDataProcessingViewHolder(
     val rootView: View,
@@ -14,8 +16,8 @@ class PurposeDataProcessingViewHolder(
     fun bind(
         title: String,
         model: ConsentViewModel,
-        dataProcessing: h1_2,
-        listener: PurposeListener<h1_2>?
+        dataProcessing: DataProcessing,
+        listener: PurposeListener<DataProcessing>?
     ) {
         super.i(title)
         rootView.setOnKeyListener { view, keyCode, event ->
@@ -25,8 +27,8 @@ class PurposeDataProcessingViewHolder(
 
     private fun onKey(
         model: ConsentViewModel,
-        listener: PurposeListener<h1_2>?,
-        dataProcessing: h1_2,
+        listener: PurposeListener<DataProcessing>?,
+        dataProcessing: DataProcessing,
         view: View,
         keyCode: Int,
         keyEvent: KeyEvent
@@ -41,13 +43,13 @@ class PurposeDataProcessingViewHolder(
         // Left reacts on both press and release, so the listener can fire twice for one keystroke.
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             model.setHighlighted(false)
-            listener?.onLeftPressed()
+            listener?.onNavigateBack()
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.action == KeyEvent.ACTION_UP) {
             // Right opens details only when there are any; it consumes the key only in that case.
             if (model.hasDetails()) {
-                listener?.onDataProcessingClick(dataProcessing)
+                listener?.onItemSelected(dataProcessing)
                 return true
             } else {
                 model.setHighlighted(true)

@@ -1,5 +1,11 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.anim as AnimRes
+import com.orange.orangeetmoi.R.color as ColorRes
+
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
+
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -57,7 +63,7 @@ class PurposeDetailFragment : Fragment() {
     private fun bindTitle(view: View) {
         val titleView = view.findViewById<TextView>(ViewIds.purpose_title)
         // The cast throws if no purpose is selected, unlike the null checks in the other binders.
-        val purpose = model.selectedPurpose().value as Purpose
+        val purpose = model.Z1().value as Purpose
         val title = model.S1(purpose)
         if (title.isBlank()) {
             titleView.visibility = View.GONE
@@ -71,7 +77,7 @@ class PurposeDetailFragment : Fragment() {
 
     private fun bindDescription(view: View) {
         val descriptionView = view.findViewById<TextView>(ViewIds.purpose_description)
-        val purpose = model.selectedPurpose().value
+        val purpose = model.Z1().value
         // A null purpose or blank description hides the view.
         if ((purpose?.description ?: "").isBlank()) {
             descriptionView.visibility = View.GONE
@@ -121,7 +127,7 @@ class PurposeDetailFragment : Fragment() {
 
     private fun bindConsentButton(view: View) {
         consentButton = view.findViewById(ViewIds.purpose_consent)
-        val purpose = model.selectedPurpose().value
+        val purpose = model.Z1().value
 
         // With no selected purpose the consent row is hidden below; otherwise the toggle decides
         // its visibility.
@@ -157,15 +163,15 @@ class PurposeDetailFragment : Fragment() {
         val toggleState = model.consentState().value
         // This label is set from the switch state before it is synced to the model, so it can show
         // the previous state until the switch changes.
-        onLabel?.text = if (switch.isChecked) model.consentEnabledLabel() else model.consentDisabledLabel()
+        onLabel?.text = if (switch.isChecked) model.getConsentOnLabel() else model.getConsentOffLabel()
         // The callback is cleared before setting isChecked so restoring the stored state does not
         // report a change back to the model.
         switch.setCallback(null)
-        switch.isChecked = toggleState == DidomiToggle.b_2.ENABLED
-        switch.setCallback(object : DidomiTVSwitch.a_2 {
-            override fun a(switch: DidomiTVSwitch, isChecked: Boolean) {
-                model.onConsentChanged(isChecked)
-                onLabel?.text = if (isChecked) model.consentEnabledLabel() else model.consentDisabledLabel()
+        switch.isChecked = toggleState == DidomiToggle.State.ENABLED
+        switch.setCallback(object : DidomiTVSwitch.SwitchListener {
+            override fun onSwitchChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
+                model.setSelectedPurposeConsent(isChecked)
+                onLabel?.text = if (isChecked) model.getConsentOnLabel() else model.getConsentOffLabel()
             }
         })
 
@@ -186,7 +192,7 @@ class PurposeDetailFragment : Fragment() {
         // Shown by default; bindLegIntSection or a null purpose may hide it again.
         legIntContainer.visibility = View.VISIBLE
 
-        val purpose = model.selectedPurpose().value
+        val purpose = model.Z1().value
         if (purpose != null) {
             bindLegIntSection(view, purpose)
 
@@ -203,7 +209,7 @@ class PurposeDetailFragment : Fragment() {
         purpose: Purpose
     ) {
         // All three conditions must hold for the legitimate interest row to appear.
-        val isLegIntVisible = model.isLegitimateInterestEnabled() && purpose.isLegitimateInterest &&
+        val isLegIntVisible = model.K2().isTcfEnabled() && purpose.isLegitimateInterest &&
             !model.shouldHideLegitimateInterest()
 
         if (!isLegIntVisible) {
@@ -217,16 +223,16 @@ class PurposeDetailFragment : Fragment() {
                 // The checkbox state is flipped by hand here, and the new value is then pushed to
                 // the model and label.
                 legIntCheckbox.isChecked = !legIntCheckbox.isChecked
-                model.onLegitimateInterestChanged(legIntCheckbox.isChecked)
+                model.setSelectedPurposeEnabled(legIntCheckbox.isChecked)
                 onLabel.text =
-                    if (legIntCheckbox.isChecked) model.legIntEnabledLabel() else model.legIntDisabledLabel()
+                    if (legIntCheckbox.isChecked) model.getLegitimateInterestOnLabel() else model.getLegitimateInterestOffLabel()
             }
 
             // Checked means not objected, so the initial state is the inverse of the objection
             // flag.
-            legIntCheckbox.isChecked = !model.isLegitimateInterestObjected(model.selectedPurpose().value)
-            onLabel.text = if (legIntCheckbox.isChecked) model.legIntEnabledLabel() else model.legIntDisabledLabel()
-            label.text = model.legitimateInterestLabel()
+            legIntCheckbox.isChecked = !model.isLegitimateInterestObjected(model.Z1().value)
+            onLabel.text = if (legIntCheckbox.isChecked) model.getLegitimateInterestOnLabel() else model.getLegitimateInterestOffLabel()
+            label.text = model.getLegitimateInterestLabel()
 
             legIntContainer.setOnFocusChangeListener { v, hasFocus ->
                 applyLegIntFocusStyle(label, view, onLabel, v, hasFocus) }

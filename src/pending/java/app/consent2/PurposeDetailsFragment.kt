@@ -1,5 +1,10 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.anim as AnimRes
+
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
+
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -142,7 +147,7 @@ internal abstract class PurposeDetailsFragment : Fragment() {
         nameView?.run {
             val vendor = model.getSelectedVendor().getValue() as Vendor?
 
-            text = vendor?.getName()
+            text = vendor?.name
         }
     }
 

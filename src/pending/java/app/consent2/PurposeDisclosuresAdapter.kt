@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R
+
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff

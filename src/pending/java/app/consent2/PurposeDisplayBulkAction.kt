@@ -6,7 +6,7 @@ data class PurposeDisplayBulkAction(
     val essentialLabel: String? = null,
     val label: String,
     val accessibilityLabel: String,
-    override var state: DidomiToggle.b_2,
+    override var state: DidomiToggle.State,
     override val accessibilityStateActionDescription: List<String>,
     override val accessibilityStateDescription: List<String>,
     override var accessibilityAnnounceState: Boolean
@@ -16,5 +16,5 @@ data class PurposeDisplayBulkAction(
      * or copy.
      */
     override val id: Long = -3L
-    override val actionType: io.didomi.sdk.r4_2.a_2 = io.didomi.sdk.r4_2.a_2.BulkAction
+    override val actionType: io.didomi.sdk.PurposeDisplayItem.Type = io.didomi.sdk.PurposeDisplayItem.Type.BulkAction
 }

@@ -1,19 +1,19 @@
 package app.consent2
 
-import io.didomi.sdk.r4_2
+import io.didomi.sdk.PurposeDisplayItem
 
-class PurposeDisplayFooter(val label: String) : r4_2 {
+class PurposeDisplayFooter(val label: String) : PurposeDisplayItem {
 
     /**
      * Every footer shares id -5, while equality and hash go by label alone.
      */
     override val id: Long = -5L
-    private val type: r4_2.a_2 = r4_2.a_2.Footer
+    private val type: PurposeDisplayItem.Type = PurposeDisplayItem.Type.Footer
 
     /**
      * Always reports the Footer type.
      */
-    override fun a(): r4_2.a_2 = type
+    override fun type(): PurposeDisplayItem.Type = type
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,19 +1,19 @@
 package app.consent2
 
-import io.didomi.sdk.r4_2
+import io.didomi.sdk.PurposeDisplayItem
 
 /**
  * List row for the purpose header; equality uses label and linkColor so list diffing treats a
  * recolored header as a changed row.
  */
-class PurposeHeaderItem(val label: String, val linkColor: Int) : r4_2 {
+class PurposeHeaderItem(val label: String, val linkColor: Int) : PurposeDisplayItem {
     /**
      * Fixed negative id, so it stays apart from the other header rows that use their own fixed
      * negative ids.
      */
     override val id: Long = -2L
 
-    override fun a(): r4_2.a_2 = r4_2.a_2.Header
+    override fun type(): PurposeDisplayItem.Type = PurposeDisplayItem.Type.Header
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -17,7 +17,7 @@ internal fun mapIabIdsToIds(config: SdkConfiguration, iabIds: List<String>?): Mu
 // Builds both lookup maps from the purposes that carry an IAB id, only while they are still empty
 private fun populateMappings(config: SdkConfiguration) {
     if (config.countryNames.isEmpty() && config.languageNames.isEmpty()) {
-        config.purposes.filter { !it.iabId.isNullOrBlank() }.forEach { purpose ->
+        config.purposes.filterNotNull().filter { !it.iabId.isNullOrBlank() }.forEach { purpose ->
             config.countryNames[purpose.iabId as String] = purpose.id
             config.languageNames[purpose.id] = purpose.iabId
         }

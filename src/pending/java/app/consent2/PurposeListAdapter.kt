@@ -78,7 +78,7 @@ class PurposeListAdapter(private val model: ConsentViewModel) : RecyclerView.Ada
 
         items.add(ListItem2.TopSpaceFillerItem())
 
-        items.add(ListItem2.TitleItem(model.viewAllPurposesLabel))
+        items.add(ListItem2.TitleItem(model.getViewAllPurposesLabel()))
 
         // The description becomes plain text with anchor tags removed. A blank result adds no text
         // row.
@@ -89,21 +89,21 @@ class PurposeListAdapter(private val model: ConsentViewModel) : RecyclerView.Ada
             items.add(ListItem2.TextItem(strippedDescription))
         }
 
-        items.add(ListItem2.SectionItem(model.bulkActionSectionTitle))
+        items.add(ListItem2.SectionItem(model.getBulkActionSectionTitle()))
 
         val bulkItem =
-            ListItem2.BulkItem(BulkItem(model.getBulkItemTitle(), model.bulkActionLabel, model.purposesOffLabel))
+            ListItem2.BulkItem(BulkItem(model.allPurposesEnabled.value == true, model.getBulkActionLabel(), model.getPurposesOffLabel()))
         items.add(bulkItem)
-        items.add(ListItem2.SectionItem(model.sectionTitleOnPurposes))
+        items.add(ListItem2.SectionItem(model.getSectionTitleOnPurposes()))
         items.addAll(purposes.map { ListItem2.PurposeItem(it) })
 
         if (model.hasAdditionalDataProcessing()) {
             items.add(ListItem2.DividerItemMedium())
-            items.add(ListItem2.TextItemSmall(model.additionalDataProcessingListLabel))
-            items.add(ListItem2.SectionItem(model.additionalDataProcessingLabel))
-            val vendorNameLookupTable = model.purposeNames
+            items.add(ListItem2.TextItemSmall(model.getAdditionalDataProcessingListLabel()))
+            items.add(ListItem2.SectionItem(model.getAdditionalDataProcessingLabel()))
+            val vendorNameLookupTable = model.getPurposeNames()
             // One arrow item per data processing; building stops when a name is missing
-            items.addAll(model.purposeItems.map { item ->
+            items.addAll(model.getPurposeItems().map { item ->
                 vendorNameLookupTable[item]?.let { vendorName ->
                     ListItem2.AdditionalArrowItem(
                         vendorName, item
@@ -223,11 +223,11 @@ class PurposeListAdapter(private val model: ConsentViewModel) : RecyclerView.Ada
             -3 -> TitleViewHolder.factory.create(parent)
             -4 -> PurposeTitleViewHolder.Companion.create(parent)
             -5 -> TextItemViewHolder.create(parent)
-            -12 -> ItemViewHolder.FACTORY.create(parent)
+            -12 -> ItemViewHolder.create(parent)
             -13 -> SpacerViewHolder.Companion.create(parent)
             -14 -> HeaderViewHolder.factory.create(parent)
             -15 -> SmallTextItemViewHolder.create(parent)
-            -16 -> PurposeDataProcessingViewHolder.Companion.create(parent, focusListener)
+            -16 -> PurposeDataProcessingViewHolder.create(parent, focusListener)
             else -> {
                 throw ClassCastException("Unknown viewType $viewType")
             }

@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +19,7 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
         listener: PurposeListener<Purpose>?,
         model: ConsentViewModel
     ) {
-        getTitleView().text = model.getPurposeLabel(purpose)
+        getTitleView().text = model.S1(purpose)
 
         // The callback is removed before setting the checked state, so binding a recycled view
         // does not report a switch change for the new purpose.
@@ -47,11 +49,11 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
         holder: Purpose
     ) {
         if (holder.isEssential) {
-            getStatusView().text = model.getEssentialPurposeText()
+            getStatusView().text = model.Z()
             getSwitchView().isChecked = true
             getSwitchView().isEnabled = false
         } else {
-            getStatusView().text = StatusTextFormatter.getStatusText(getSwitchView().isChecked, model)
+            getStatusView().text = StatusTextFormatter.selectTitle(getSwitchView().isChecked, model)
             getSwitchView().isEnabled = true
         }
     }
@@ -79,7 +81,7 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
             // Both up and down are handled only on key release, so a single press does not fire
             // twice.
             if ((i == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_UP) || (i == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP)) {
-                model.setNavigationActive(true)
+                model.setHighlighted(true)
             }
             // Left is handled on both press and release, so onNavigateBack can fire twice per
             // press.
@@ -89,13 +91,13 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
             if (i == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
                 // When details cannot open, right falls back to navigation mode; returning true
                 // only after opening details lets the view keep handling the other keys.
-                if (model.canOpenDetails()) {
+                if (model.hasDetails()) {
                     model.setSelectedPurpose(purpose)
                     model.preparePurposeDetails(purpose)
                     listener?.onItemSelected(purpose)
                     return true
                 } else {
-                    model.setNavigationActive(true)
+                    model.setHighlighted(true)
                 }
             }
             return false

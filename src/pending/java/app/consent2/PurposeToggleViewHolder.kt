@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +16,10 @@ class PurposeToggleViewHolder(
 ) : b0_2(rootView, focusListener) {
 
     fun bind(model: w8_2, dpadListener: DpadRightHandler?) {
-        (model.a0().e() as DidomiToggle.b_2?)?.apply {
+        (model.a0().e() as DidomiToggle.State?)?.apply {
             // The toggle is checked whenever the state is anything other than ENABLED, including a
             // null state.
-            k().isChecked = this != DidomiToggle.b_2.ENABLED
+            k().isChecked = this != DidomiToggle.State.ENABLED
         }
         // The click handler flips the checkbox itself, so the row stays clickable even when the
         // state is null.
@@ -40,9 +42,9 @@ class PurposeToggleViewHolder(
     }
 
     private fun onKeyRight(dpadListener: DpadRightHandler?, view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
-        // Only the key release fires, so a single press calls onRightPressed once.
+        // Only the key release fires, so a single press calls onDpadRight once.
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyEvent.action == KeyEvent.ACTION_UP) {
-            dpadListener?.onRightPressed()
+            dpadListener?.onDpadRight()
         }
         // Always returns false, so the default focus handling still gets the key.
         return false

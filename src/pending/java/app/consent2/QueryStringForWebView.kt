@@ -35,12 +35,12 @@ internal data class QueryStringForWebView(
         domain: String?
     ) : this(
         purposes = ConsentStatusPayload(
-            EnabledDisabledIds(enabledPurposeIds, disabledPurposeIds),
-            EnabledDisabledIds(enabledPurposeLegIntIds, disabledPurposeLegIntIds)
+            QueryStringItemsList(enabledPurposeIds, disabledPurposeIds),
+            QueryStringItemsList(enabledPurposeLegIntIds, disabledPurposeLegIntIds)
         ),
         vendors = ConsentStatusPayload(
-            EnabledDisabledIds(enabledVendorIds, disabledVendorIds),
-            EnabledDisabledIds(enabledVendorLegIntIds, disabledVendorLegIntIds)
+            QueryStringItemsList(enabledVendorIds, disabledVendorIds),
+            QueryStringItemsList(enabledVendorLegIntIds, disabledVendorLegIntIds)
         ),
         userId = userId,
         created = created,

@@ -1,5 +1,8 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

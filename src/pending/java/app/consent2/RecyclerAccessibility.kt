@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b1.a_2
-import b1.c1_2
-import c1.t_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Delegate on the list itself: when a child gains accessibility focus, the list scrolls to that
  * child's adapter position so the focused item is brought into view.
  */
 fun RecyclerView.addScrollToPositionAction(position: Int) {
-    c1_2.s0(this, object : a_2() {
+    ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
 
         override fun onRequestSendAccessibilityEvent(host: ViewGroup?, child: View?, event: AccessibilityEvent?): Boolean {
             if (event != null) {
@@ -31,9 +31,9 @@ fun RecyclerView.addScrollToPositionAction(position: Int) {
             return super.onRequestSendAccessibilityEvent(host, child, event)
         }
 
-        override fun onInitializeAccessibilityNodeInfo(host: View, info: t_2) {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.a0(t_2.b_2.a(position, 1, true))
+            info.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(position, 1, true))
         }
     })
 }
@@ -43,7 +43,7 @@ fun RecyclerView.addScrollToPositionAction(position: Int) {
  * layout managers silently skip the scroll.
  */
 fun RecyclerView.addScrollToTopAction(headerView: View) {
-    c1_2.s0(headerView, object : a_2() {
+    ViewCompat.setAccessibilityDelegate(headerView, object : AccessibilityDelegateCompat() {
 
         override fun onRequestSendAccessibilityEvent(host: ViewGroup?, child: View?, event: AccessibilityEvent?): Boolean {
             if (event != null) {

@@ -2,22 +2,22 @@ package app.consent2;
 
 import function2.ValueSupplier;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 /**
  * The module is held directly. Only the configuration comes from a supplier.
  */
 public final class RepositoryFactory implements ValueSupplier<ConsentStorage> {
-    public final ConsentStorageModule sourceProvider;
+    public final ComponentFactory sourceProvider;
 
     public final ValueSupplier<ConfigurationRepository> configProvider;
 
-    public RepositoryFactory(ConsentStorageModule sourceProvider, ValueSupplier<ConfigurationRepository> configProvider) {
+    public RepositoryFactory(ComponentFactory sourceProvider, ValueSupplier<ConfigurationRepository> configProvider) {
         this.sourceProvider = sourceProvider;
         this.configProvider = configProvider;
     }
 
-    public static RepositoryFactory newInstance(ConsentStorageModule sourceProvider, ValueSupplier<ConfigurationRepository> configProvider) {
+    public static RepositoryFactory newInstance(ComponentFactory sourceProvider, ValueSupplier<ConfigurationRepository> configProvider) {
         return new RepositoryFactory(sourceProvider, configProvider);
     }
 
@@ -25,8 +25,8 @@ public final class RepositoryFactory implements ValueSupplier<ConsentStorage> {
      * The configuration reaches the module as an argument, so the storage it returns depends on
      * whichever configuration the supplier hands over.
      */
-    public static ConsentStorage create(ConsentStorageModule source, ConfigurationRepository config) {
-        return NullChecks.checkNotNull(source.provideConsentStorage(config));
+    public static ConsentStorage create(ComponentFactory source, ConfigurationRepository config) {
+        return Objects.requireNonNull(source.createLayoutStrategy(config));
     }
 
     /**

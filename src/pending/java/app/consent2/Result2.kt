@@ -1,6 +1,5 @@
 package app.consent2
 
-import io.didomi.sdk.e0_2
 
 class Result2<T> {
     private val value: T?
@@ -13,11 +12,11 @@ class Result2<T> {
 
     fun error(): Throwable {
         // Asking a success for its error throws instead of returning null.
-        return error ?: throw e0_2("No error, result is $value")
+        return error ?: throw IllegalStateException("No error, result is $value")
     }
 
     fun value(): T {
-        return value ?: throw e0_2("No result, error is $error")
+        return value ?: throw IllegalStateException("No result, error is $error")
     }
 
     /**

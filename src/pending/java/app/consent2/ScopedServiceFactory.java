@@ -2,7 +2,7 @@ package app.consent2;
 
 import function2.ValueSupplier;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 /**
  * No instance is cached. Each get() asks the source for a user agent again.
@@ -19,7 +19,7 @@ public final class ScopedServiceFactory implements ValueSupplier<UserAgent> {
     }
 
     public static UserAgent provideService(ConsentDependencies source) {
-        return NullChecks.checkNotNull(source.provideUserAgent());
+        return Objects.requireNonNull(source.getUserAgentRepository());
     }
 
     @Override

@@ -8,8 +8,8 @@ import io.didomi.sdk.models.SpecialFeature
 /** Provides vendors, purposes, special features and language settings. */
 internal interface SdkConfiguration {
     val vendors: List<Vendor?>
-    val countryNames: Map<String?, String?>
-    val languageNames: Map<String?, String?>
+    val countryNames: MutableMap<String?, String?>
+    val languageNames: MutableMap<String?, String?>
     val languages: Languages
     val vendorIds: List<String?>
     val specialFeatures: List<SpecialFeature?>
@@ -19,7 +19,7 @@ internal interface SdkConfiguration {
      * Gson fills these fields by their serialized names; a field absent from the JSON keeps its
      * default, so the default language is "en" unless the JSON sets it.
      */
-    internal data class Languages(
+    data class Languages(
         @SerializedName("available")
         val available: Set<String?> = emptySet(),
 

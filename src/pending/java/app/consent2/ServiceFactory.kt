@@ -1,11 +1,11 @@
 package app.consent2
 
 import io.didomi.sdk.l_2
-import io.didomi.sdk.w0_2
+import io.didomi.sdk.ContextHelper
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal open class ServiceFactory {
-     open fun createApiEventsService(apiEventsFactory: ApiEventFactory, connectivityHelper: ConnectivityReceiver, contextHelper: w0_2, httpRequestHelper: HttpRequestSender, coroutineDispatcher: CoroutineDispatcher
+     open fun createApiEventsService(apiEventsFactory: ApiEventFactory, connectivityHelper: ConnectivityReceiver, contextHelper: ContextHelper, httpRequestHelper: HttpRequestSender, coroutineDispatcher: CoroutineDispatcher
     ): l_2 {
         val apiEventsService = l_2(
             apiEventsFactory, connectivityHelper, contextHelper, httpRequestHelper, coroutineDispatcher

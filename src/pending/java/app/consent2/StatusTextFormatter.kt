@@ -6,8 +6,8 @@ internal class StatusTextFormatter {
           * true selects the "on" label, false the "off" one; selectDescription follows the same
           * rule.
           */
-         internal fun selectTitle(status: Boolean, model: ConsentViewModel): String = if (status) model.consentOnLabel else model.consentOffLabel
+         internal fun selectTitle(status: Boolean, model: ConsentViewModel): String = if (status) model.getConsentOnLabel() else model.getConsentOffLabel()
 
-         internal fun selectDescription(status: Boolean, model: ConsentViewModel): String = if (status) model.purposesOnLabel else model.purposesOffLabel
+         internal fun selectDescription(status: Boolean, model: ConsentViewModel): String = if (status) model.getPurposesOnLabel() else model.getPurposesOffLabel()
     }
 }

@@ -2,7 +2,7 @@ package app.consent2
 
 import io.didomi.sdk.l_2
 import io.didomi.sdk.o6_2
-import io.didomi.sdk.s0_2
+import io.didomi.sdk.ConsentRepository
 
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -15,10 +15,10 @@ internal constructor() {
      open fun create(
         configurationRepository: ConfigurationRepository,
         httpRequestHelper: HttpRequestHelper,
-        consentRepository: s0_2,
+        consentRepository: ConsentRepository,
         apiEventsRepository: l_2,
         eventsRepository: EventsRepository,
-        organizationUserRepository: OrganizationUserRepository,
+        organizationUserRepository: NullableHolder,
         coroutineDispatcher: CoroutineDispatcher
     ): o6_2 {
         return o6_2(

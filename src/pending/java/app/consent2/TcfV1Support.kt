@@ -3,7 +3,7 @@ package app.consent2
 import android.content.SharedPreferences
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Log
-import io.didomi.sdk.config.app.a_2
+import io.didomi.sdk.config.app.AppConfiguration
 import java.util.Date
 import java.util.HashSet
 
@@ -26,7 +26,7 @@ class TcfV1Support : ConsentStorage {
         cmpId: Int,
         cmpVersion: Int,
         consentToken: ConsentToken,
-        appConfiguration: a_2,
+        appConfiguration: AppConfiguration,
         vendorList: IabConfiguration,
         publisherRestrictions: List<PurposeRestriction>,
         languageCode: String
@@ -45,7 +45,7 @@ class TcfV1Support : ConsentStorage {
             val vendorIds = HashSet<String>()
             consentToken.enabledVendors.values.forEach { vendor ->
                 // IAB vendors use their own id, other vendors their IAB id if they have one
-                if (vendor.isIABVendor()) {
+                if (vendor.isIABVendor) {
                     vendorIds.add(vendor.id)
                 } else {
                     // A non-IAB vendor without an IAB id is left out of the string.
@@ -96,11 +96,11 @@ class TcfV1Support : ConsentStorage {
         }
     }
 
-    override fun getConsentString(sharedPreferences: SharedPreferences): String? {
+    override fun getTcString(sharedPreferences: SharedPreferences): String? {
         return sharedPreferences.getString("IABConsent_ConsentString", null)
     }
 
-    override fun markCmpPresent(sharedPreferences: SharedPreferences) {
+    override fun storeCmpInfo(sharedPreferences: SharedPreferences) {
         // The flag is written once and never overwritten; the IABTCF_ keys are removed on every
         // call regardless.
         if (!sharedPreferences.contains("IABConsent_CMPPresent")) {
@@ -112,7 +112,7 @@ class TcfV1Support : ConsentStorage {
         clearIabKeys(sharedPreferences)
     }
 
-    override fun setSubjectToGdpr(sharedPreferences: SharedPreferences, subjectToGdpr: Boolean) {
+    override fun setGdprApplies(sharedPreferences: SharedPreferences, subjectToGdpr: Boolean) {
         // Writes only when the key is missing or holds a different value, avoiding needless
         // preference writes.
         val value = if (subjectToGdpr) "1" else "0"
@@ -143,18 +143,18 @@ class TcfV1Support : ConsentStorage {
         // builder argument is constant.
         return ConsentStringEncoder.toBase64String(
             VendorConsentBuilder()
-                .d(created)
-                .g(updated)
-                .i(0)
-                .j(cmpId)
-                .l(cmpVersion)
-                .b(7)
-                .f(1)
-                .c("en")
-                .e(purposeIds)
-                .k(0)
-                .h(vendorIds)
-                .a()
+                .created(created)
+                .lastUpdated(updated)
+                .consentScreen(0)
+                .cmpId(cmpId)
+                .cmpVersion(cmpVersion)
+                .vendorListVersion(7)
+                .version(1)
+                .consentLanguage("en")
+                .allowedPurposes(purposeIds)
+                .encodingType(0)
+                .vendorConsents(vendorIds)
+                .build()
         )
     }
 

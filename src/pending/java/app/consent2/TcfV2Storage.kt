@@ -67,7 +67,7 @@ class TcfV2Storage : ConsentStorage {
         val vendorsLI = parseVendorIds(consentToken.enabledLegitimateVendors.values)
 
         val convertedRestrictions = toPublisherRestrictions(publisherRestrictions)
-        val publisherCC = AppConfigUtils.uppercaseCountryCode(appConfiguration.countryCode)
+        val publisherCC = appConfiguration.app.uppercaseCountryCode()
         val updated = consentToken.updated
         // Keeps the first two characters, e.g. "fr-CA" becomes "fr". languageCode must be at least
         // 2 characters or substring throws.
@@ -121,16 +121,16 @@ class TcfV2Storage : ConsentStorage {
             // String but not here.
             putString(
                 "IABTCF_VendorConsents",
-                encodeBitString(vendorsConsent, vendorList.maxVendorId())
+                encodeBitString(vendorsConsent, vendorList.getMaxVendorId())
             )
             putString(
                 "IABTCF_VendorLegitimateInterests",
-                encodeBitString(vendorsLI, vendorList.maxVendorId())
+                encodeBitString(vendorsLI, vendorList.getMaxVendorId())
             )
         }
     }
 
-    override fun getVersion(): Int = tcfVersion
+    override val version: Int get() = tcfVersion
 
     override fun getTcString(sharedPreferences: SharedPreferences): String? =
         sharedPreferences.getString("IABTCF_TCString", null)
@@ -185,10 +185,10 @@ class TcfV2Storage : ConsentStorage {
         vendorsLI: List<Int>,
         convertedRestrictions: List<PublisherRestrictionEntry>,
         publisherCC: String
-    ): TCStringEncoder.Builder = TCStringEncoder.Builder()
+    ): TCStringEncoder.Builder = TCStringEncoder.newBuilder()
         .version(tcfVersion)
-        .created(updated)
-        .lastUpdated(updated)
+        .created(updated.toInstant())
+        .lastUpdated(updated.toInstant())
         .cmpId(cmpId)
         .cmpVersion(cmpVersion)
         .consentScreen(consentScreen)
@@ -271,7 +271,7 @@ class TcfV2Storage : ConsentStorage {
     ): List<PublisherRestrictionEntry> = publisherRestrictions.mapNotNull {
         val vendorIds: Set<Int>? = it.tcStringVendorIds
 
-        if (!it.isSpecialFeature && !vendorIds.isNullOrEmpty()) {
+        if (!it.specialFeature && !vendorIds.isNullOrEmpty()) {
             PublisherRestrictionEntry.newBuilder()
                 .purposeId(it.purposeIabId)
                 .restrictionType(it.restrictionType)
@@ -289,11 +289,13 @@ class TcfV2Storage : ConsentStorage {
         // Remove the v1 keys
         PrefsHelper.removeKeys(
             sharedPreferences,
-            "IABConsent_CMPPresent",
-            "IABConsent_SubjectToGDPR",
-            "IABConsent_ConsentString",
-            "IABConsent_ParsedPurposeConsents",
-            "IABConsent_ParsedVendorConsents"
+            arrayOf(
+                "IABConsent_CMPPresent",
+                "IABConsent_SubjectToGDPR",
+                "IABConsent_ConsentString",
+                "IABConsent_ParsedPurposeConsents",
+                "IABConsent_ParsedVendorConsents"
+            )
         )
     }
 }

@@ -2,7 +2,7 @@ package app.consent2
 
 import android.text.Html
 import android.text.Spanned
-import io.didomi.sdk.j6_2
+import io.didomi.sdk.TextTransform
 import java.util.Locale
 
 // Only the part before any decimal separator is parsed
@@ -21,9 +21,9 @@ fun String?.parseLeadingLong(fallback: Long ): Long {
 fun String.toSpanned(): Spanned = Html.fromHtml(this,0)
 
 
-fun String?.transformCase(transformation: j6_2, locale: Locale) =
+fun String?.transformCase(transformation: TextTransform, locale: Locale) =
     if (isNullOrBlank()) "" else when (transformation) {
-        j6_2.UPPER_CASE -> this.toUpperCase(locale)
-        j6_2.LOWER_CASE -> this.toLowerCase(locale)
+        TextTransform.UPPER_CASE -> this.uppercase(locale)
+        TextTransform.LOWER_CASE -> this.lowercase(locale)
         else -> this.toString()
     }

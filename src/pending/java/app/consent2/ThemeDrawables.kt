@@ -1,32 +1,32 @@
 package app.consent2
 
 import android.graphics.drawable.GradientDrawable
-import io.didomi.sdk.config.app.a_2
+import io.didomi.sdk.config.app.AppConfiguration
 
 internal object ThemeDrawables {
     /**
      * Get the primary color from theme configuration
      */
-    fun getPrimaryColor(theme: a_2.f_2): Int {
+    fun getPrimaryColor(theme: AppConfiguration.Theme): Int {
         // theme.b() is both the fallback here and the source of getDisabledColor.
-        val colorString = theme.a().a().a() ?: theme.b()
+        val colorString = theme.buttons.regular.backgroundColor ?: theme.color
         return ColorHelper.parseColorOrDefault(colorString)
     }
 
     /**
      * Get the text color from theme configuration
      */
-    fun getTextColor(theme: a_2.f_2): Int {
-        val colorTheme = theme.a().a()
-        val automaticTextColor = colorTheme.a()
-        val configuredTextColor = colorTheme.b()
+    fun getTextColor(theme: AppConfiguration.Theme): Int {
+        val colorTheme = theme.buttons.regular
+        val automaticTextColor = colorTheme.backgroundColor
+        val configuredTextColor = colorTheme.textColor
 
         // An explicit text color wins, then a contrast color derived from colorTheme.a(), then
-        // AppConfigUtils.formatName(theme).
+        // theme.getTextColor().
         val textColorString = when {
             configuredTextColor != null -> configuredTextColor
             automaticTextColor != null -> ColorHelper.getContrastTextColor(automaticTextColor)
-            else -> AppConfigUtils.formatName(theme)
+            else -> theme.getTextColor()
         }
 
         return ColorHelper.parseColorOrDefault(textColorString)
@@ -35,18 +35,18 @@ internal object ThemeDrawables {
     /**
      * Get the secondary background color from theme configuration
      */
-    fun getSecondaryBackgroundColor(theme: a_2.f_2): Int {
-        val colorString = theme.a().b().a() ?: "#F0F0F0"
+    fun getSecondaryBackgroundColor(theme: AppConfiguration.Theme): Int {
+        val colorString = theme.buttons.highlight.backgroundColor ?: "#F0F0F0"
         return ColorHelper.parseColorOrDefault(colorString)
     }
 
     /**
      * Get the secondary text color from theme configuration
      */
-    fun getSecondaryTextColor(theme: a_2.f_2): Int {
-        val colorTheme = theme.a().b()
-        val automaticTextColor = colorTheme.a()
-        val configuredTextColor = colorTheme.b()
+    fun getSecondaryTextColor(theme: AppConfiguration.Theme): Int {
+        val colorTheme = theme.buttons.highlight
+        val automaticTextColor = colorTheme.backgroundColor
+        val configuredTextColor = colorTheme.textColor
 
         // Same precedence as getTextColor, but the last fallback is black.
         val textColorString = when {
@@ -61,27 +61,27 @@ internal object ThemeDrawables {
     /**
      * Get the disabled color from theme configuration
      */
-    fun getDisabledColor(theme: a_2.f_2): Int {
+    fun getDisabledColor(theme: AppConfiguration.Theme): Int {
         // An empty or whitespace-only value also falls back to grey.
-        val colorString = theme.b().ifBlank { "#999999" }
+        val colorString = theme.color.ifBlank { "#999999" }
         return ColorHelper.parseColorOrDefault(colorString)
     }
 
     /**
      * Get the title color from theme configuration
      */
-    fun getTitleColor(theme: a_2.f_2): Int {
-        val colorString = theme.c()
+    fun getTitleColor(theme: AppConfiguration.Theme): Int {
+        val colorString = theme.linkColor
         return ColorHelper.parseColorOrDefault(colorString)
     }
 
     /**
      * Check if a header color is configured
      */
-    fun hasHeaderColor(theme: a_2.f_2): Boolean {
+    fun hasHeaderColor(theme: AppConfiguration.Theme): Boolean {
         // getTitleColor parses c() without this check, so a blank value still reaches
         // parseColorOrDefault.
-        return theme.c().isNotBlank()
+        return theme.linkColor.isNotBlank()
     }
 
     /**
@@ -89,12 +89,12 @@ internal object ThemeDrawables {
      */
     fun createButtonBackground(
         resourcesHelper: LocalizedResources,
-        theme: a_2.f_2,
+        theme: AppConfiguration.Theme,
         color: Int? = null,
     ): GradientDrawable {
         return buildButtonDrawable(
             resourcesHelper,
-            theme.a().a(),
+            theme.buttons.regular,
             color ?: getPrimaryColor(theme)
         )
     }
@@ -104,12 +104,12 @@ internal object ThemeDrawables {
      */
     fun createSecondaryButtonBackground(
         resourcesHelper: LocalizedResources,
-        theme: a_2.f_2,
+        theme: AppConfiguration.Theme,
         color: Int? = null,
     ): GradientDrawable {
         return buildButtonDrawable(
             resourcesHelper,
-            theme.a().b(),
+            theme.buttons.highlight,
             color ?: getSecondaryBackgroundColor(theme)
         )
     }
@@ -119,23 +119,23 @@ internal object ThemeDrawables {
      */
     private fun buildButtonDrawable(
         resourcesHelper: LocalizedResources,
-        config: a_2.f_2.a_3.a_4,
+        config: AppConfiguration.Theme.Buttons.ButtonTheme,
         backgroundColor: Int,
     ): GradientDrawable {
         val drawable = GradientDrawable()
 
         // Get values from button config
-        val cornerRadius = config.d()
-        val strokeColor = config.c()
-        val strokeWidth = config.e()
-        val shouldScale = config.f()
+        val cornerRadius = config.borderRadius
+        val strokeColor = config.borderColor
+        val strokeWidth = config.borderWidth
+        val shouldScale = config.sizesInDp
 
         // Set corner radius
         drawable.cornerRadius = if (cornerRadius != null) {
             // Converted to Int before scaling. With scaling on, 4 at density 2.0 gives 8f.
             val radiusValue = cornerRadius.toInt()
             if (shouldScale) {
-                radiusValue * resourcesHelper.density
+                radiusValue * resourcesHelper.getDensity()
             } else {
                 radiusValue.toFloat()
             }
@@ -148,7 +148,7 @@ internal object ThemeDrawables {
             val strokeValue = strokeWidth.toInt()
             // Scaled and then truncated: width 1 at density 2.75 gives 2 px.
             val scaledStroke =
-                if (shouldScale) (strokeValue * resourcesHelper.density).toInt() else strokeValue
+                if (shouldScale) (strokeValue * resourcesHelper.getDensity()).toInt() else strokeValue
             drawable.setStroke(
                 scaledStroke,
                 ColorHelper.parseColorOrDefault(strokeColor)

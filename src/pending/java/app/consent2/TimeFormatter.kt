@@ -25,7 +25,7 @@ internal object TimeFormatter {
             return calendar!!.timeInMillis
         }
 
-    fun getCurrentDate(): Date {
+    fun currentDate(): Date {
         var calendar = calendarOverride
         if (calendar == null) {
             calendar = Calendar.getInstance()
@@ -183,10 +183,10 @@ internal object TimeFormatter {
     fun formatNullableDate(date: Date?): String? {
         if (date == null) return null
 
-        return getIsoFormatter().format(date)
+        return isoFormatter().format(date)
     }
 
-    fun getIsoFormatter(): SimpleDateFormat {
+    fun isoFormatter(): SimpleDateFormat {
         val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
         df.timeZone = TimeZone.getTimeZone("UTC")
         return df

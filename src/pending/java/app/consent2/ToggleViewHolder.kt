@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,7 @@ class ToggleViewHolder(val rootView: View, focusListener: FocusChangeListener) :
      */
     fun bind(model: w8_2, dpadRightHandler: DpadRightHandler?) {
         m().text = model.l0().m()
-        l().isChecked = model.W().e() == DidomiToggle.b_2.ENABLED
+        l().isChecked = model.W().e() == DidomiToggle.State.ENABLED
         // The callback is replaced on every bind, so a recycled holder never updates a previous
         // model.
         l().setCallback(ToggleListener(model, this))
@@ -38,7 +40,7 @@ class ToggleViewHolder(val rootView: View, focusListener: FocusChangeListener) :
     class ToggleListener(
         val model: w8_2,
         val holder: ToggleViewHolder
-    ) : DidomiTVSwitch.a_2 {
+    ) : DidomiTVSwitch.SwitchListener {
 
         /**
          * Called when the switch is changed
@@ -46,7 +48,7 @@ class ToggleViewHolder(val rootView: View, focusListener: FocusChangeListener) :
          * @param switch the switch that changed
          * @param isChecked whether the switch is checked
          */
-        override fun a(switch: DidomiTVSwitch, isChecked: Boolean) {
+        override fun onSwitchChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
             // The model is updated first, and the status text is then recomputed for the new
             // state.
             model.b(isChecked)

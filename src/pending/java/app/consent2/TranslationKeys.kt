@@ -1,12 +1,12 @@
 package app.consent2
 
 import io.didomi.sdk.Purpose
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.DataProcessing
 
 /**
  * A Purpose returns its name as the key; others use prefix_id_name.
  */
-fun h1_2.getNameKey(): String {
+fun DataProcessing.getNameKey(): String {
     if (this is Purpose) {
         return this.name
     }
@@ -14,10 +14,10 @@ fun h1_2.getNameKey(): String {
     return "${this.translationKeyPrefix}_${this.id}_name"
 }
 
-fun h1_2.getDescriptionKey(): String {
+fun DataProcessing.getDescriptionKey(): String {
     return "${this.translationKeyPrefix}_${this.id}_description"
 }
 
-fun h1_2.getLegalDescriptionKey(): String {
+fun DataProcessing.getLegalDescriptionKey(): String {
     return "${this.translationKeyPrefix}_${this.id}_description_legal"
 }

@@ -2,7 +2,7 @@ package app.consent2
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import io.didomi.sdk.config.app.a_2
+import io.didomi.sdk.config.app.AppConfiguration
 import io.didomi.sdk.notice.ctv.TVNoticeDialogActivity
 import io.didomi.sdk.vendors.ctv.TVPreferencesDialogActivity
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,13 +16,11 @@ class TvConsentModel : ConsentStateHolder {
     private val hideDialogs = MutableStateFlow(false)
     private val preferencesVisible = MutableStateFlow(false)
 
-    override fun getPreferencesState(): MutableStateFlow<Boolean> {
-        return preferencesVisible
-    }
+    override val preferencesState: MutableStateFlow<Boolean>
+        get() = preferencesVisible
 
-    override fun getNoticeState(): MutableStateFlow<Boolean> {
-        return hideDialogs
-    }
+    override val noticeState: MutableStateFlow<Boolean>
+        get() = hideDialogs
 
     /**
      * Opens the TV preferences screen with openVendors as the OPEN_VENDORS extra, then runs the
@@ -36,7 +34,7 @@ class TvConsentModel : ConsentStateHolder {
         super.showPreferences(activity, openVendors)
     }
 
-    override fun showNotice(activity: FragmentActivity, appConfiguration: a_2) {
+    override fun showNotice(activity: FragmentActivity, appConfiguration: AppConfiguration) {
         val intent = Intent(activity.applicationContext, TVNoticeDialogActivity::class.java)
             .addFlags(0)
         activity.startActivity(intent)

@@ -35,9 +35,9 @@ class TvVendorSwitchFragment : PurposeDetailsFragment() {
             // detach the callback so restoring the state does not report a change
             it.callback = null
             // Only ENABLED counts as checked; any other status shows the switch off.
-            it.isChecked = status == DidomiToggle.b_2.ENABLED
-            it.callback = object : DidomiTVSwitch.a_2 {
-                override fun a(tvSwitch: DidomiTVSwitch, isChecked: Boolean) {
+            it.isChecked = status == DidomiToggle.State.ENABLED
+            it.callback = object : DidomiTVSwitch.SwitchListener {
+                override fun onSwitchChanged(tvSwitch: DidomiTVSwitch, isChecked: Boolean) {
                     // The view model is updated before the footer text so both reflect the same
                     // new state.
                     viewModel.b(isChecked)

@@ -1,5 +1,11 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.anim as AnimRes
+
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
+import com.orange.orangeetmoi.R.style as StyleIds
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color

@@ -18,24 +18,24 @@ internal class UrlBitmapLoader(coroutineDispatcher: CoroutineDispatcher) : o_2(c
     /**
      * Throws ClassCastException if param is not a Param.
      */
-    override suspend fun a(param: Any): Result<Bitmap> {
+    override suspend fun a(param: Any): Result2<Bitmap> {
         return loadImage(param as Param)
     }
 
-    suspend fun loadImage(param: Param): Result<Bitmap> {
+    suspend fun loadImage(param: Param): Result2<Bitmap> {
         // Blank urls fail fast without any network call.
         return if (param.url.isBlank()) {
-            Result.error("Url is empty")
+            Result2.failure("Url is empty")
         } else {
             val stream: InputStream? = openStream(param.url)
             if (stream == null) {
-                Result.error("Unable to load ${param.url}")
+                Result2.failure("Unable to load ${param.url}")
             } else {
                 val bitmap = decodeBitmap(stream)
                 if (bitmap == null) {
-                    Result.error("Unable to decode ${param.url}")
+                    Result2.failure("Unable to decode ${param.url}")
                 } else {
-                    Result.success(bitmap)
+                    Result2.success(bitmap)
                 }
             }
         }

@@ -3,13 +3,13 @@ package app.consent2
 import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.models.UserStatus
-import io.didomi.sdk.s0_2
+import io.didomi.sdk.ConsentRepository
 
 /**
  * Derives the user status id sets from the current consent token and the vendor repository.
  */
 class UserStatusBuilder(
-    private val consentRepository: s0_2,
+    private val consentRepository: ConsentRepository,
     private val userRepository: UserRepository,
     private val vendorRepository: VendorRepository
 ) {
@@ -18,7 +18,7 @@ class UserStatusBuilder(
      * Reads the token fresh on each call, so each use below sees the repository's current token.
      */
     fun getConsentToken(): ConsentToken {
-        return consentRepository.s()
+        return consentRepository.getConsentToken()
     }
 
     fun combineIds(
@@ -32,7 +32,7 @@ class UserStatusBuilder(
         val enabled = consentIds.enabled + legIntIds.enabled - consentIds.disabled - legIntIds.disabled + deviceStorageVendorIds
         // Disabled covers every known consent or leg-int vendor not enabled, so the two sets never
         // overlap.
-        val disabled = (vendorRepository.getConsentVendorIds() + vendorRepository.getLegIntVendorIds()) - enabled
+        val disabled = (vendorRepository.vendorIdsWithPurposes + vendorRepository.vendorIdsWithLegIntPurposes) - enabled
         return UserStatus.Ids(enabled = enabled, disabled = disabled)
     }
 
@@ -40,21 +40,21 @@ class UserStatusBuilder(
         // Only vendors whose status is ENABLE are kept, then the device-storage ids are added
         // unconditionally.
         val enabled = getConsentToken().enabledVendors.keys.toSet().filter {
-            consentRepository.v(it) == ConsentStatus.ENABLE
+            consentRepository.getVendorStatus(it) == ConsentStatus.ENABLE
         }.toSet() + deviceStorageVendorIds
 
         // Disabled is the consent vendor ids minus enabled, so no id lands in both sets.
-        val disabled = vendorRepository.getConsentVendorIds() - enabled
+        val disabled = vendorRepository.vendorIdsWithPurposes - enabled
         return UserStatus.Ids(enabled = enabled, disabled = disabled)
     }
 
     fun buildLegitimateVendorIds(deviceStorageVendorIds: Set<String>): UserStatus.Ids {
         // Same as buildVendorIds, but over legitimate-interest vendors and their leg-int id list.
         val enabled = getConsentToken().enabledLegitimateVendors.keys.filter {
-            consentRepository.D(it) == ConsentStatus.ENABLE
+            consentRepository.getVendorLegitimateInterestStatus(it) == ConsentStatus.ENABLE
         }.toSet() + deviceStorageVendorIds
 
-        val disabled = vendorRepository.getLegIntVendorIds() - enabled
+        val disabled = vendorRepository.vendorIdsWithLegIntPurposes - enabled
         return UserStatus.Ids(
             enabled = enabled,
             disabled = disabled
@@ -64,18 +64,18 @@ class UserStatusBuilder(
     fun buildPurposeIds(): UserStatus.Ids {
         // Enabled merges H(), consent-enabled purposes and leg-int-enabled purposes; disabled
         // holds required purposes found in none of them.
-        val enabled = consentRepository.H().toSet() +
+        val enabled = consentRepository.getEssentialPurposeIds().toSet() +
                 getConsentToken().enabledPurposes.keys.toSet() +
                 getConsentToken().enabledLegitimatePurposes.keys.toSet()
 
 
-        val disabled = vendorRepository.getRequiredPurposeIds() - enabled
+        val disabled = vendorRepository.consentPurposeIds - enabled
         return UserStatus.Ids(enabled = enabled, disabled = disabled)
     }
 
     fun buildUserStatus(): UserStatus {
-        val deviceStorageVendorIds = vendorRepository.getDeviceStorageVendorIds()
-        val disclosuresVendorIds = vendorRepository.getDisclosuresVendorIds()
+        val deviceStorageVendorIds = vendorRepository.consentVendorIds
+        val disclosuresVendorIds = vendorRepository.legIntVendorIds
 
         val vendors = buildVendorIds(deviceStorageVendorIds)
         val legitimateVendors = buildLegitimateVendorIds(deviceStorageVendorIds)
@@ -106,7 +106,7 @@ class UserStatusBuilder(
                 buildPurposeIds(),
                 purposes,
                 requiredPurposes,
-                consentRepository.H()
+                consentRepository.getEssentialPurposeIds()
             ),
             UserStatus.Vendors(
                 combineIds(vendors, legitimateVendors, disclosuresVendorIds),
@@ -115,11 +115,11 @@ class UserStatusBuilder(
                 vendorsConsent,
                 vendorsLegInt
             ),
-            userRepository.getUserId(),
-            TimeFormatter.formatIsoOrNull(getConsentToken().created).orEmpty(),
-            TimeFormatter.formatIsoOrNull(getConsentToken().updated).orEmpty(),
-            consentRepository.d().orEmpty(),
-            consentRepository.C().orEmpty()
+            userRepository.userId,
+            TimeFormatter.formatNullableDate(getConsentToken().created).orEmpty(),
+            TimeFormatter.formatNullableDate(getConsentToken().updated).orEmpty(),
+            consentRepository.getTcString().orEmpty(),
+            consentRepository.getAdditionalConsent().orEmpty()
         )
     }
 }

@@ -9,10 +9,10 @@ import io.didomi.sdk.Vendor
  */
 internal fun InternalVendor.toVendor(): Vendor =
     Vendor(
-        vendorId = vendorId ?: "",
+        vendorId = id ?: "",
         iabId = iabId,
         name = name ?: "",
-        privacyPolicyUrl = policyUrl ?: "",
+        privacyPolicyUrl = privacyPolicyUrl ?: "",
         namespace = namespace ?: "",
         namespaces = namespaces,
         purposeIds = purposeIds?.toMutableList() ?: mutableListOf(),

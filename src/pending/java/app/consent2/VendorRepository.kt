@@ -2,8 +2,8 @@ package app.consent2
 
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.f3_2
-import io.didomi.sdk.h1_2
+import io.didomi.sdk.LanguagesHelper
+import io.didomi.sdk.DataProcessing
 import io.didomi.sdk.models.Feature
 import io.didomi.sdk.models.SpecialPurpose
 
@@ -13,7 +13,7 @@ import io.didomi.sdk.models.SpecialPurpose
  */
 class VendorRepository(
     val configurationRepository: ConfigurationRepository,
-    languagesHelper: f3_2
+    languagesHelper: LanguagesHelper
 ) {
 
     var purposesById: Map<String, Purpose>
@@ -23,43 +23,40 @@ class VendorRepository(
     var consentPurposes: Set<Purpose>
 
     init {
-        val configurationBuilder = ConsentDataBuilder.instance
+        val configurationBuilder = ConsentDataBuilder
         purposesById = configurationBuilder.buildPurposeMap(
-            configurationRepository.o().g(),
-            configurationRepository.i().a().c(), languagesHelper
+            configurationRepository.sdkConfiguration.purposes.filterNotNull(),
+            configurationRepository.appConfiguration.app.customPurposes, languagesHelper
         )
         // Special features go into the same map as purposes, only when r() holds.
-        if (configurationRepository.r()) {
-            purposesById = SpecialFeatureUtils.addSpecialFeatures(
-                purposesById,
-                configurationRepository.o().f()
-            )
+        if (configurationRepository.isTcfEnabled()) {
+            purposesById = purposesById.withSpecialFeatures(configurationRepository.sdkConfiguration.specialFeatures.filterNotNull())
         }
         // The same whitelist feeds both the vendor map and the vendor set, so the two apply
         // identical rules.
-        val whitelist = AppConfigUtils.toVendorSet(configurationRepository.i().a().m())
+        val whitelist = configurationRepository.appConfiguration.app.vendors.toVendorSet()
         vendorsById = configurationBuilder.buildVendorMap(
             purposesById,
-            configurationRepository.n().a().values,
-            configurationRepository.o().a(), whitelist
+            configurationRepository.iabConfiguration.vendors.values,
+            configurationRepository.sdkConfiguration.vendors.filterNotNull(), whitelist
         )
         vendors = configurationBuilder.buildVendorSet(
             vendorsById,
-            configurationRepository.i().a().m().d(),
-            configurationRepository.i().a().m().b(),
+            configurationRepository.appConfiguration.app.vendors.iab,
+            configurationRepository.appConfiguration.app.vendors.didomi,
             whitelist
         )
-        vendorDisclosures = if (configurationRepository.r()) {
+        vendorDisclosures = if (configurationRepository.isTcfEnabled()) {
             configurationBuilder.buildRestrictions(
-                configurationRepository.i().a().m().d().h(),
-                configurationRepository.n(),
+                configurationRepository.appConfiguration.app.vendors.iab.restrictions,
+                configurationRepository.iabConfiguration,
                 purposesById, vendors
             )
         } else {
             emptyList()
         }
         // Restrictions above are built from the unfiltered vendor set
-        vendors = vendors.filter { VendorLookup.hasNoPurposesOrFeatures(it) }.toSet()
+        vendors = vendors.filter { it.hasPurposesOrFeatures() }.toSet()
         // Purposes are collected after the filter above, so purposes used only by dropped vendors
         // are left out.
         consentPurposes = configurationBuilder.collectPurposes(
@@ -95,15 +92,15 @@ class VendorRepository(
     }
 
     fun getVendor(id: String): Vendor? {
-        return VendorLookup.findVendorByIdOrIabId(vendorsById, id)
+        return vendorsById.findVendorByIdOrIabId(id)
     }
 
     /**
      * Insertion order is kept: features, then special features, then special purposes. Unknown ids
      * are skipped.
      */
-    fun getVendorFeatures(vendor: Vendor): Set<h1_2> {
-        val features = LinkedHashSet<h1_2>()
+    fun getVendorFeatures(vendor: Vendor): Set<DataProcessing> {
+        val features = LinkedHashSet<DataProcessing>()
         features.addAll(vendor.featureIds.mapNotNull { getFeature(it) })
         features.addAll(vendor.specialFeatureIds.mapNotNull { getSpecialFeaturePurpose(it) })
         features.addAll(vendor.specialPurposeIds.mapNotNull { getSpecialPurpose(it) })
@@ -117,21 +114,21 @@ class VendorRepository(
      * Updates the Purpose objects in place, so every holder of them sees the new labels.
      * Configured ids missing from the map are ignored.
      */
-    fun updateLabels(languagesHelper: f3_2) {
-        for (purposeConfiguration in configurationRepository.i().a().c()) {
+    fun updateLabels(languagesHelper: LanguagesHelper) {
+        for (purposeConfiguration in configurationRepository.appConfiguration.app.customPurposes) {
             val (id, nameMap, descriptionMap) = purposeConfiguration
             val purpose = purposesById[id] ?: continue
-            purpose.name = languagesHelper.c(nameMap)
-            purpose.description = languagesHelper.c(descriptionMap)
+            purpose.name = languagesHelper.translate(nameMap)
+            purpose.description = languagesHelper.translate(descriptionMap)
         }
     }
 
     fun getFeature(id: String): Feature? {
-        return configurationRepository.n().c()[id]
+        return configurationRepository.iabConfiguration.features[id]
     }
 
     fun getSpecialPurpose(id: String): SpecialPurpose? {
-        return configurationRepository.n().b()[id]
+        return configurationRepository.iabConfiguration.specialPurposes[id]
     }
 
     /**
@@ -149,8 +146,8 @@ class VendorRepository(
     val specialPurposes: Set<SpecialPurpose>
         get() = specialPurposeIds.mapNotNull { getSpecialPurpose(it) }.toSet()
 
-    val specialPurposesAndFeatures: Set<h1_2>
-        get() = specialPurposes.toSet<h1_2>() + features
+    val specialPurposesAndFeatures: Set<DataProcessing>
+        get() = specialPurposes.toSet<DataProcessing>() + features
 
     val vendorIds: Set<String>
         get() = vendors.map { it.id }.toSet()
@@ -174,13 +171,13 @@ class VendorRepository(
 
     val consentVendorIds: Set<String>
         get() = vendors
-            .filter { VendorLookup.hasOnlyEssentialPurposes(it) }
+            .filter { it.hasOnlyEssentialPurposes() }
             .map { it.id }
             .toSet()
 
     val legIntVendorIds: Set<String>
         get() = vendors
-            .filter { VendorLookup.hasNoDataPurposes(it) }
+            .filter { it.hasNoPurposes() }
             .map { it.id }
             .toSet()
 

@@ -4,10 +4,10 @@ import com.iabtcf.v2.RestrictionType
 import io.didomi.sdk.Log
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.config.app.a_2.a_3.a_4.a_5.a_6
+import io.didomi.sdk.config.app.AppConfiguration.App.Vendors.Iab.Restriction
 
 class VendorRestrictions(
-    publisherRestrictions: List<a_6>?,
+    publisherRestrictions: List<Restriction>?,
     private val iabConfiguration: IabConfiguration,
     private val availablePurposes: Map<String, Purpose>,
     private val requiredVendors: Set<Vendor>
@@ -19,7 +19,7 @@ class VendorRestrictions(
      */
     val restrictions: List<PurposeRestriction> = publisherRestrictions?.mapNotNull {
         buildRestriction(
-            iabConfiguration.getMaxVendorId(),
+            iabConfiguration.maxVendorId,
             availablePurposes,
             requiredVendors,
             it
@@ -33,9 +33,9 @@ class VendorRestrictions(
         for (restriction in restrictions) {
             // Restrictions without IAB ids are skipped, and ids that match no required vendor are
             // ignored.
-            val vendorIabIds = restriction.vendorIabIds ?: continue
+            val vendorIabIds = restriction.vendorIds ?: continue
             for (iabId in vendorIabIds) {
-                val vendor = VendorLookup.getVendorById(requiredVendors, iabId) ?: continue
+                val vendor = requiredVendors.findVendorById(iabId) ?: continue
                 applyRestriction(vendor, restriction)
             }
         }
@@ -95,9 +95,9 @@ class VendorRestrictions(
             iabVendorsCount: Int,
             purposes: Map<String, Purpose>,
             vendors: Set<Vendor>,
-            publisherRestriction: a_6
+            publisherRestriction: Restriction
         ): PurposeRestriction? {
-            val purposeId = publisherRestriction.b()
+            val purposeId = publisherRestriction.purposeId
             val purpose = purposes[purposeId]
             if (purpose == null) {
                 Log.e("Purpose id $purposeId specified in publisher restrictions is not an existing purpose")
@@ -107,30 +107,30 @@ class VendorRestrictions(
 
             // The type is checked before any vendor data is read, so an invalid type stops the
             // build early.
-            if (!isRestrictionValid(purpose, PublisherRestrictionHelper.getRestrictionType(publisherRestriction))) {
+            if (!isRestrictionValid(purpose, publisherRestriction.getRestrictionType())) {
                 return null
             }
 
-            val vendorInfo = publisherRestriction.d()
+            val vendorInfo = publisherRestriction.vendors
             if (vendorInfo == null) {
-                Log.e("No Vendor information for publisher restriction ${publisherRestriction.a()}")
+                Log.e("No Vendor information for publisher restriction ${publisherRestriction.id}")
                 return null
             }
 
             val isAllowRestriction =
-                PublisherRestrictionHelper.getRestrictionType(publisherRestriction) == a_6.b_2.ALLOW
+                publisherRestriction.getRestrictionType() == Restriction.Type.ALLOW
             val purposeRestriction = createRestrictionForType(
                 purposeId ?: "",
                 purposeIabId,
                 purpose.isSpecialFeature,
-                PublisherRestrictionHelper.getRestrictionType(publisherRestriction)
+                publisherRestriction.getRestrictionType()
             ) ?: return null
 
             return applyVendorRestriction(
                 purposeRestriction,
                 vendors,
                 iabVendorsCount,
-                publisherRestriction.a(),
+                publisherRestriction.id,
                 isAllowRestriction,
                 purpose,
                 vendorInfo
@@ -141,16 +141,16 @@ class VendorRestrictions(
             purposeId: String,
             purposeIabId: Int,
             isSpecialFeature: Boolean,
-            type: a_6.b_2
+            type: Restriction.Type
         ): PurposeRestriction? {
             val restrictionType = when (type) {
                 // Both DISALLOW and ALLOW map to NOT_ALLOWED. For ALLOW, the vendor sets built
                 // below are inverted: the listed vendors are left out and every other vendor is
                 // restricted.
-                a_6.b_2.DISALLOW -> RestrictionType.NOT_ALLOWED
-                a_6.b_2.ALLOW -> RestrictionType.NOT_ALLOWED
-                a_6.b_2.REQUIRE_CONSENT -> RestrictionType.REQUIRE_CONSENT
-                a_6.b_2.REQUIRE_LI -> RestrictionType.REQUIRE_LEGITIMATE_INTEREST
+                Restriction.Type.DISALLOW -> RestrictionType.NOT_ALLOWED
+                Restriction.Type.ALLOW -> RestrictionType.NOT_ALLOWED
+                Restriction.Type.REQUIRE_CONSENT -> RestrictionType.REQUIRE_CONSENT
+                Restriction.Type.REQUIRE_LI -> RestrictionType.REQUIRE_LEGITIMATE_INTEREST
                 else -> null
             }
             return restrictionType?.let {
@@ -170,38 +170,38 @@ class VendorRestrictions(
             restrictionId: String,
             isAllowRestriction: Boolean,
             purpose: Purpose,
-            vendorInfo: a_6.a_7?
+            vendorInfo: Restriction.RestrictionVendors?
         ): PurposeRestriction? {
             if (vendorInfo == null) {
                 Log.e("No Vendor information for publisher restriction $restrictionId")
                 return null
             }
-            val vendorsType = vendorInfo.c()
+            val vendorsType = vendorInfo.type
             // An 'allow' aimed at all vendors would restrict nobody, so it is dropped, and only
             // logged at debug level.
-            if (isAllowRestriction && vendorsType == a_6.a_7.a_8.ALL) {
+            if (isAllowRestriction && vendorsType == Restriction.RestrictionVendors.VendorsType.ALL) {
                 Log.d("Ignored restriction of type 'allow' with vendors type 'all' for purpose ${purpose.id}")
                 return null
             }
             // Special features accept only the ALL vendor type; a LIST is rejected.
-            if (purpose.isSpecialFeature && vendorsType != a_6.a_7.a_8.ALL) {
+            if (purpose.isSpecialFeature && vendorsType != Restriction.RestrictionVendors.VendorsType.ALL) {
                 Log.e("Invalid restriction vendors type $vendorsType for purpose ${purpose.id}: Only vendor restriction 'all' is valid for special features")
                 return null
             }
 
             when (vendorsType) {
-                a_6.a_7.a_8.ALL -> {
-                    purposeRestriction.vendorIabIds = vendorIabIds(vendors)
+                Restriction.RestrictionVendors.VendorsType.ALL -> {
+                    purposeRestriction.vendorIds = vendorIabIds(vendors)
                     // vendorIds covers 1..max vendor id, even ids that match no known vendor.
-                    purposeRestriction.vendorIds = allVendorIds(iabVendorsCount)
+                    purposeRestriction.tcStringVendorIds = allVendorIds(iabVendorsCount)
                 }
-                a_6.a_7.a_8.LIST -> {
+                Restriction.RestrictionVendors.VendorsType.LIST -> {
                     if (isAllowRestriction) {
-                        purposeRestriction.vendorIabIds =
-                            vendorIabIds(vendors, vendorInfo.b())
+                        purposeRestriction.vendorIds =
+                            vendorIabIds(vendors, vendorInfo.ids)
                         // Ids that are not numeric are logged and skipped, so they are not
                         // excluded and stay restricted.
-                        val vendorIds = vendorInfo.b().mapNotNull { vendorId ->
+                        val vendorIds = vendorInfo.ids.mapNotNull { vendorId ->
                             try {
                                 vendorId.toInt()
                             } catch (e: NumberFormatException) {
@@ -209,22 +209,22 @@ class VendorRestrictions(
                                 null
                             }
                         }
-                        purposeRestriction.vendorIds = excludedVendorIds(iabVendorsCount, vendorIds)
+                        purposeRestriction.tcStringVendorIds = excludedVendorIds(iabVendorsCount, vendorIds)
                     } else {
                         // For LIST vendors on a restricting type, only listed IAB vendors are
                         // kept, and only those the restriction would really change go into
                         // vendorIds.
-                        addListVendors(purposeRestriction, vendors, vendorInfo.b())
+                        addListVendors(purposeRestriction, vendors, vendorInfo.ids)
                     }
                 }
                 else -> {
-                    Log.e("Invalid restriction vendors type: ${vendorInfo.c()}")
+                    Log.e("Invalid restriction vendors type: ${vendorInfo.type}")
                     return null
                 }
             }
             // A restriction that matches no vendor is thrown away, even when vendorIds is not
             // empty.
-            if (purposeRestriction.vendorIabIds.isNullOrEmpty()) {
+            if (purposeRestriction.vendorIds.isNullOrEmpty()) {
                 Log.e("No valid vendor information for publisher restriction $restrictionId")
                 return null
             }
@@ -248,7 +248,7 @@ class VendorRestrictions(
         fun applyRestriction(vendor: Vendor, restriction: PurposeRestriction) {
             when (restriction.restrictionType) {
                 RestrictionType.NOT_ALLOWED -> {
-                    if (restriction.isSpecialFeature) {
+                    if (restriction.specialFeature) {
                         // Special features are keyed by their IAB id as a string, not by
                         // purposeId.
                         removeSpecialFeature(vendor, restriction.purposeIabId.toString())
@@ -301,7 +301,7 @@ class VendorRestrictions(
             val vendorIds = LinkedHashSet<Int>()
 
             for (vendorIabId in appConfigVendorsIds) {
-                val vendor = VendorLookup.getVendorById(vendors, vendorIabId) ?: continue
+                val vendor = vendors.findVendorById(vendorIabId) ?: continue
 
                 if (!vendor.isIABVendor) {
                     Log.e("Vendor $vendorIabId specified in publisher restrictions is not a valid IAB vendor.")
@@ -320,29 +320,29 @@ class VendorRestrictions(
                     }
                 }
             }
-            purposeRestriction.vendorIabIds = vendorIabIds
-            purposeRestriction.vendorIds = vendorIds
+            purposeRestriction.vendorIds = vendorIabIds
+            purposeRestriction.tcStringVendorIds = vendorIds
         }
 
-        private fun isRestrictionValid(purpose: Purpose, type: a_6.b_2): Boolean {
-            if (purpose.isSpecialFeature && type != a_6.b_2.DISALLOW) {
+        private fun isRestrictionValid(purpose: Purpose, type: Restriction.Type): Boolean {
+            if (purpose.isSpecialFeature && type != Restriction.Type.DISALLOW) {
                 Log.e("Invalid restriction type $type for purpose ${purpose.id}: Only 'disallow' type is valid for special features")
                 return false
             }
             // The "cookies" purpose accepts only 'allow' or 'disallow'.
-            if (purpose.id == "cookies" && type != a_6.b_2.ALLOW && type != a_6.b_2.DISALLOW) {
+            if (purpose.id == "cookies" && type != Restriction.Type.ALLOW && type != Restriction.Type.DISALLOW) {
                 Log.e("Invalid restriction type $type for purpose cookies: Only 'allow' and 'disallow' type are valid for Cookies purpose")
                 return false
             }
             // An UNKNOWN type is rejected here without any log.
-            return type != a_6.b_2.UNKNOWN
+            return type != Restriction.Type.UNKNOWN
         }
 
         fun isVendorRestricted(vendor: Vendor, restriction: PurposeRestriction): Boolean {
             val purposeId = restriction.purposeId
             val isRestricted = when (restriction.restrictionType) {
                 RestrictionType.NOT_ALLOWED -> {
-                    if (restriction.isSpecialFeature) {
+                    if (restriction.specialFeature) {
                         // Special features are not restricted, just removed
                         false
                     } else {

@@ -37,12 +37,12 @@ internal fun IabConfiguration.normalizeVendors(
     vendors.values.forEach { vendor ->
         vendor.namespace = "iab"
         vendor.purposeIds =
-            PurposeIdMapper.mapIabIdsToIds(sdkConfiguration, vendor.purposeIds)
+            mapIabIdsToIds(sdkConfiguration, vendor.purposeIds)
         // now map legitimate purpose ids
         vendor.legIntPurposeIds =
-            PurposeIdMapper.mapIabIdsToIds(sdkConfiguration, vendor.legIntPurposeIds)
+            mapIabIdsToIds(sdkConfiguration, vendor.legIntPurposeIds)
         // now map flexible purpose ids
-        if(isIabSpecialTcfMode) vendor.flexiblePurposeIds = PurposeIdMapper.mapIabIdsToIds(sdkConfiguration, vendor.flexiblePurposeIds)
+        if(isIabSpecialTcfMode) vendor.flexiblePurposeIds = mapIabIdsToIds(sdkConfiguration, vendor.flexiblePurposeIds)
         // Vendor ids must be numeric, otherwise toInt throws NumberFormatException and
         // normalization stops partway.
         val vendorIdAsInt = vendor.id.toInt()

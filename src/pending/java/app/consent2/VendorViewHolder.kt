@@ -1,5 +1,7 @@
 package app.consent2
 
+import com.orange.orangeetmoi.R.layout as LayoutIds
+
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -38,12 +40,12 @@ class VendorViewHolder(
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP) {
                 model.setFocus(true)
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                listener?.onLeftKeyPressed()
+                listener?.onNavigateBack()
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
                 if (model.canToggle()) {
                     model.toggleVendor(vendor)
                     model.updateVendorState(vendor)
-                    listener?.onVendorSelected(vendor)
+                    listener?.onItemSelected(vendor)
                     return true
                 } else {
                     model.setFocus(true)

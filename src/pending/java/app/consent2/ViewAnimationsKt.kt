@@ -1,6 +1,7 @@
 package app.consent2
 
 import android.view.View
+import com.orange.orangeetmoi.R.anim as AnimRes
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
@@ -16,7 +17,7 @@ internal fun View.animateShow(duration: Long, onAnimationEnd: (() -> Unit)? = nu
 
     val animation = AnimationUtils.loadAnimation(context, AnimRes.show_view)
     // Follows the system animator duration scale, e.g. 300 ms at scale 0.5 gives 150 ms.
-    animation.duration = (duration * getAnimatorDurationScale(context)).toLong()
+    animation.duration = (duration * context.getAnimatorDurationScale()).toLong()
 
     animation.setAnimationListener(object : Animation.AnimationListener {
         
@@ -48,7 +49,7 @@ internal fun View.animateHide(
     }
 
     val animation = AnimationUtils.loadAnimation(context, AnimRes.hide_view)
-    animation.duration = (duration * getAnimatorDurationScale(context)).toLong()
+    animation.duration = (duration * context.getAnimatorDurationScale()).toLong()
 
     animation.setAnimationListener(object : Animation.AnimationListener {
         

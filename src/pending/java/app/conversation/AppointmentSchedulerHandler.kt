@@ -21,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import messaging3.DrawableIds
 import messaging3.StringIds
-import schedulerlogger.SchedulerLogMessage
+import appointment.logging.SchedulerLogMessage
 import transformations.ImageTransformation
 
 /**

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.profile.DialogManager;
 
-public class ConversationDetails extends com.evdedex.api.response.model.b_2 {
+public class ConversationDetails extends com.evdedex.api.response.model.ConversationHistoryDetails {
 
     public long metaDataLastUpdateTs;
 
@@ -30,7 +30,7 @@ public class ConversationDetails extends com.evdedex.api.response.model.b_2 {
 
         // Updates a static flag on every parse, so the most recently parsed conversation decides
         // its value.
-        DialogManager.setMultiDialogSupport(this.c != null);
+        DialogManager.setMultiDialogSupport(this.stage != null);
 
         this.ttr = null;
         // ttr and delay stay null when their objects are absent.
@@ -55,6 +55,6 @@ public class ConversationDetails extends com.evdedex.api.response.model.b_2 {
 
     @Override
     public String toString() {
-        return Arrays.toString(this.h);
+        return Arrays.toString(this.dialogs);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Conversation details parsed without a conversation id
  */
-public class ConversationSummary extends com.evdedex.api.response.model.b_2 {
+public class ConversationSummary extends com.evdedex.api.response.model.ConversationHistoryDetails {
 
     /**
      * Passes a null conversation id to the base parser.

@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit;
 
 import api.ServiceRegistry;
 import app.log.LogHelper;
-import app.service.BaseService;
-import app.service.ReleasableServiceManager;
-import app.task.TaskExecutor;
+import service.BaseService;
+import service.ReleasableServiceManager;
+import task.TaskExecutor;
 import app.upload.CouponWebService;
 import vallelix.config.state.MatchAllDisabledAltState;
 
@@ -71,7 +71,7 @@ public class CouponSpooler extends BaseService implements ReleasableServiceManag
 
         // This error path runs on the executor thread rather than the looper, and the failure is
         // reported with code -1.
-        executor.execute(task, new TaskExecutor.ErrorListener() 
+        executor.execute(task, new TaskExecutor.ErrorCallback() 
         {
             @Override
             public void onError(Exception e)

@@ -32,7 +32,7 @@ import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executor.ExecutorHost;
+import host.ExecutorHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import activity.ActivityInfoConverter;
 
 import permission.PermissionChecker;
 
-import listeners.RadioInformationListener;
+import radio.information.RadioInformationListener;
 
 /**
  * Runs one coverage sample: gathers radio information and, if configured, GPS and activity data,

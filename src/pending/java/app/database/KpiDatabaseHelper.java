@@ -3,7 +3,7 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.config.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 import app.log.LogHelper;
 
 import com.j256.ormlite.dao.Dao;
@@ -80,7 +80,7 @@ public class KpiDatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    public void clearAllTables() {
+    public void clearAll() {
         // The loop stops at the first table that fails, so later tables keep their rows.
         try {
             for (DatabaseTableConfig<?> r : tableConfigs) {
@@ -95,7 +95,7 @@ public class KpiDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Returns the total number of rows removed from the KPI and its foreign parts; 0 when its
      * class has no table config.
      */
-    public int deleteKpi(final EQKpiInterface pKPI) {
+    public int removeKpi(final EQKpiInterface pKPI) {
         int lRes = 0;
         lRes += deleteKpiAndForeignParts(pKPI);
         return lRes;
@@ -418,7 +418,7 @@ public class KpiDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Same walk as deleteKpiAndForeignParts but it calls update: the parts first, then the KPI
      * itself. The return value is the total number of rows updated.
      */
-    public int updateKpi(EQKpiInterface pKPI) {
+    public int updateRow(EQKpiInterface pKPI) {
         LogHelper.debug(EQDBTAG, "Delete KPI : " + pKPI);
         int lDeleted = 0;
         DatabaseTableConfig<?> lTableConfig = findTableConfig(pKPI.getClass());

@@ -16,7 +16,7 @@ import com.v3d.zalveren.internal.task.Task;
 import trigger2.RouteHelper;
 
 import app.log.LogHelper;
-import config.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -199,7 +199,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             LogHelper.verbose("SDK-DB", "Did clean " + deletedCriteriasCount + " rows from the ScheduleCriteria table");
 
-        } catch (SQLException | net.sqlcipher.SQLException e) {
+        } catch (SQLException | android.database.SQLException e) {
             LogHelper.warn("SDK-DB", e.getMessage());
         }
     }
@@ -297,7 +297,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
             // The true flag makes the drop ignore errors, such as a table that does not exist.
             TableUtils.dropTable(connectionSource, Task.class, true);
             TableUtils.dropTable(connectionSource, ScheduleCriteria.class, true);
-        } catch (net.sqlcipher.SQLException e) {
+        } catch (android.database.SQLException e) {
             LogHelper.warn("SDK-DB", "Failed to upgrade TaskManager Tables" + e);
         } catch (final SQLException e) {
             LogHelper.warn("SDK-DB", "Failed to upgrade TaskManager Tables" + e);
@@ -319,7 +319,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<Task, Integer> taskDao = (Dao<Task, Integer>) getDao(Task.class);
             QueryBuilder<Task, Integer> taskQb = taskDao.queryBuilder().selectColumns("name", "schedule_criteria");
             retString = "Task: {" + taskQb.join(schedCriteriaQb).query() + "}";
-        } catch (SQLException | net.sqlcipher.SQLException e) {
+        } catch (SQLException | android.database.SQLException e) {
             retString = "Failed to retrieve information";
         }
         return retString;

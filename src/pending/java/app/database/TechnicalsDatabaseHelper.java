@@ -8,9 +8,9 @@ import com.j256.ormlite.table.TableUtils;
 import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
 
 import app.log.LogHelper;
-import config.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public class TechnicalsDatabaseHelper extends OrmLiteSqliteOpenHelper {

@@ -18,7 +18,7 @@ public class DateFilter
 
     public void setDate(Companion result)
     {
-        delegate.onNewResult2(result, "DATE");
+        delegate.record(result, "DATE");
     }
 
     public boolean hasDate(List<Companion> deps)

@@ -20,7 +20,7 @@ class BlockedPermissionsDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Needs an attached activity; building this dialog while detached fails.
-        return AlertDialog.Builder(activity!!, CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(activity!!, CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.blockedPermissionsMessage)
                 .setPositiveButton(StringIds.settings, { _, _ ->

@@ -74,7 +74,7 @@ class DataCollectDialog : DialogFragment() {
             dismiss()
         }
         AnalyticsManager.sendViewItem(null,"collecte_V3D","info_loc_parametres")
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                     .setView(binding.root).create()
     }
 

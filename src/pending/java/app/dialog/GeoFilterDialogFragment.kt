@@ -73,7 +73,7 @@ class GeoFilterDialogFragment : DialogFragment() {
             }
             filterList.addView(layoutPopUpFilterItem)
         }
-        return AlertDialog.Builder(requireActivity(),CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(),CoreApplication.themeDialog)
                 .setView(filterContainer)
                 .setCancelable(true)
                 .create()

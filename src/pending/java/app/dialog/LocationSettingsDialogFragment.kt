@@ -44,7 +44,7 @@ class LocationSettingsDialogFragment : DialogFragment() {
                 "info_loc_parametres")
 
         return AlertDialog
-                .Builder(requireActivity(),  CoreApplication.incrementLaunchCount())
+                .Builder(requireActivity(),  CoreApplication.themeDialog)
                 .setView(viewBinding.root)
                 .create()
     }

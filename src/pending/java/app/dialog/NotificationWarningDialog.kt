@@ -33,13 +33,13 @@ class NotificationWarningDialog : DialogFragment() {
         AnalyticsManager.sendViewItem(null, "hm_push_notif", "helpme")
         // The second builder argument is a theme resource id; this call supplies it, so each
         // dialog creation also increments the launch count.
-        return AlertDialog.Builder(this.requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(this.requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setTitle(StringIds.notificationWarningTitle)
                 .setMessage(StringIds.notificationWarningMessage)
                 .setPositiveButton(StringIds.settingsLabel,
                         DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
-                            AnalyticsManager.sendSelectContentWithHelpmeContext(SessionManager.getHelpmeManager().getHelpmeContext(), "incitation_push_notif", getString(StringIds.settingsLabel), "hm_incitation_push_notif", "helpme")
+                            AnalyticsManager.sendSelectContentWithHelpmeContext(SessionManager.getHelpmeManager().helpmeContext, "incitation_push_notif", getString(StringIds.settingsLabel), "hm_incitation_push_notif", "helpme")
                             val intent = Intent()
                             // Above 7.1 (API 26+) the settings screen reads the package from the
                             // standard extra; older releases read "app_package" and "app_uid"
@@ -64,7 +64,7 @@ class NotificationWarningDialog : DialogFragment() {
                         })
                 .setNegativeButton(StringIds.cancelLabel,
                         DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
-                            AnalyticsManager.sendSelectContentWithHelpmeContext(SessionManager.getHelpmeManager().getHelpmeContext(), "incitation_push_notif", getString(StringIds.cancelLabel), "hm_incitation_push_notif", "helpme")
+                            AnalyticsManager.sendSelectContentWithHelpmeContext(SessionManager.getHelpmeManager().helpmeContext, "incitation_push_notif", getString(StringIds.cancelLabel), "hm_incitation_push_notif", "helpme")
                             PreferencesUtils.putBoolean(requireActivity(), "lp_notifications_warning", true)
                             dismiss()
                         })

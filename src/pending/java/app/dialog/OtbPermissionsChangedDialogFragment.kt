@@ -19,7 +19,7 @@ class OtbPermissionsChangedDialogFragment : DialogFragment() {
         // Records that this notice was shown each time the dialog is built, including rebuilds
         // after a configuration change.
         OtbManager.setPermissionsChangedInSettingsDisplayed(true)
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.permissionsChangedMessage)
                 .setPositiveButton(StringIds.ok, { _, _ ->

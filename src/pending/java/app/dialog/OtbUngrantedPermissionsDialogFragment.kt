@@ -19,7 +19,7 @@ class OtbUngrantedPermissionsDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog cannot be cancelled by back or outside taps, so OK is the only way out.
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.ungrantedPermissionsMessage)
                 .setPositiveButton(StringIds.ok, { _, _ ->

@@ -21,13 +21,13 @@ class PermissionsChangedDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The flag stays true while the dialog is showing and is cleared only by the confirm
         // button, the one way out, since the dialog cannot be cancelled.
-        OtbManager.setPermissionsChangedInSettingsDisplayed(true)
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        OtbManager.permissionsChangedInSettingsDisplayed = true
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.permissionsChangedMessage)
                 .setPositiveButton(StringIds.confirmLabel) { _, _ ->
                     dismiss()
-                    OtbManager.setPermissionsChangedInSettingsDisplayed(false)
+                    OtbManager.permissionsChangedInSettingsDisplayed = false
                     // Permissions are requested again after the flag is cleared; the cast throws
                     // if the fragment is no longer attached.
                     OtbManager.requestPermissions(activity as AppCompatActivity)

@@ -13,7 +13,7 @@ import com.orange.care.core.CoreApplication
 class SimpleConfirmDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(requireActivity(),CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(),CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.blockedPermissionsMessage)
                 .setPositiveButton(StringIds.ok, { _, _ ->

@@ -14,7 +14,7 @@ import com.orange.care.core.CoreApplication
 class UngrantedPermissionsDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.ungrantedPermissionsMessage)
                 .setPositiveButton(StringIds.ok, { _, _ ->

@@ -22,7 +22,7 @@ class UnsetPermissionsDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Not cancelable, so the user must choose either settings or cancel.
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(false)
                 .setMessage(StringIds.unsetPermissionsMessage)
                 .setPositiveButton(StringIds.settingsLabel) { _, _ ->

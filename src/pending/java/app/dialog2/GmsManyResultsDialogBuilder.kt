@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.location.Address
 import androidx.appcompat.app.AlertDialog
 import app.common3.AppLogger
-import app.res.ids2.DialogStrings
+import com.orange.orangeetmoi.R.string as DialogStrings
 import com.google.android.gms.maps.model.LatLng
 import com.orange.care.core.CoreApplication
 
@@ -18,7 +18,7 @@ object GmsManyResultsDialogBuilder {
     @JvmStatic
     fun buildDialog(context: Context, results: List<Address>): AlertDialog {
         // The second argument is used as the dialog theme resource id.
-        val builder = AlertDialog.Builder(context, CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(context, CoreApplication.themeDialog)
         val listener = context as GmsSearchListener
         builder.setTitle(DialogStrings.many_results_title)
         val items: MutableList<String> = ArrayList()

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.location.Address
 import androidx.appcompat.app.AlertDialog
 import app.common3.AppLogger
-import app.res.ids2.DialogStrings
+import com.orange.orangeetmoi.R.string as DialogStrings
 import com.huawei.hms.maps.model.LatLng
 import com.orange.care.core.CoreApplication
 
@@ -16,7 +16,7 @@ object HmsManyResultsDialogBuilder {
 
     @JvmStatic
     fun buildDialog(context: Context, results: List<Address>): AlertDialog {
-        val builder = AlertDialog.Builder(context, CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(context, CoreApplication.themeDialog)
         val listener = context as HmsSearchListener
         builder.setTitle(DialogStrings.many_results_title)
         val items: MutableList<String> = ArrayList()

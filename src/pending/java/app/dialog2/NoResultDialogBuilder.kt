@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.common3.AppLogger
-import app.res.ids2.DialogStrings
+import com.orange.orangeetmoi.R.string as DialogStrings
 import com.orange.care.core.CoreApplication
 
 object NoResultDialogBuilder {
@@ -15,7 +15,7 @@ object NoResultDialogBuilder {
 
         // Throws NullPointerException when context is null, although the parameter is declared
         // nullable for Java callers.
-        val builder: AlertDialog.Builder = AlertDialog.Builder(context!!, CoreApplication.b())
+        val builder: AlertDialog.Builder = AlertDialog.Builder(context!!, CoreApplication.themeDialog)
         builder.setMessage(DialogStrings.noResultMessage)
         // The only button just logs the click; the dialog closes on its own as with any
         // AlertDialog button.

@@ -8,6 +8,6 @@ import engagement.PageVisitWithEngagement
  * an optional exception.
  */
 interface EngagementCallback : ResponseCallback<PageVisitWithEngagement, Exception> {
-    fun onSuccess(lpEngagementResponse: PageVisitWithEngagement)
-    fun onError(errorType: MonitoringErrorType, exception: Exception?)
+    override fun onSuccess(lpEngagementResponse: PageVisitWithEngagement)
+    override fun onError(errorType: MonitoringErrorType, exception: Exception?)
 }

@@ -8,6 +8,6 @@ import engagement.PageVisit
  * reliable signal.
  */
 interface SdeCallback : ResponseCallback<PageVisit, Exception> {
-    fun onSuccess(lpSdeResponse: PageVisit)
-    fun onError(errorType: MonitoringErrorType, exception: Exception?)
+    override fun onSuccess(lpSdeResponse: PageVisit)
+    override fun onError(errorType: MonitoringErrorType, exception: Exception?)
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.family.model.Avatar
 import com.orange.care.family.model.FamilyMember
 

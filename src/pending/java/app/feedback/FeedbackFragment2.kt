@@ -19,7 +19,7 @@ import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.ob1.ui.Ob1CommercialPush
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.Ob1UIUtils
-import o0.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class FeedbackFragment2 : Fragment() {
 
@@ -75,7 +75,7 @@ class FeedbackFragment2 : Fragment() {
             commercialPush.setAction(button)
             // The icon comes from the theme attribute, not from the BUNDLE_KEY_PUSH_IMG value read
             // above.
-            commercialPush.ivIcon?.setImageDrawable(a_2.f(requireContext(), UiUtils.getResourceIdFromAttr(requireContext(), AttrIds.pushIcon)))
+            commercialPush.ivIcon?.setImageDrawable(AppCompatResources.getDrawable(requireContext(), UiUtils.getResourceIdFromAttr(requireContext(), AttrIds.pushIcon)))
             commercialPush.ivIcon?.setColorFilter(Ob1UIUtils.getRessourceColor(requireContext(), AttrIds.pushIconTint))
             // Without a link the push is still shown, but its button gets no click listener.
             if (link != null)
@@ -105,7 +105,7 @@ class FeedbackFragment2 : Fragment() {
         // Flags the hosting ConfirmationActivity on every resume; other hosts are left as they
         // are.
         if (activity is ConfirmationActivity) {
-            activity.isFinishRequested = true
+            activity.finishRequested = true
         }
     }
 

@@ -5,7 +5,7 @@ import indicator.core.IndicatorValidator
 /**
  * Validator that lets every value through, whatever the value or its source.
  */
-class AcceptAllFilter<S> : IndicatorValidator<Int, S> {
+class AcceptAllFilter<S> : IndicatorValidator<S, Int> {
     override fun validate(aInteger: Int, aT: S): Boolean {
         return matchesValue(aInteger, aT)
     }

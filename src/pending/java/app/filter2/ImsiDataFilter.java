@@ -4,7 +4,7 @@ import com.v3d.android.library.core.anonymous.AnonymousFilter;
 
 import anonymous.AnonymousConfig;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 import datasource.FilterableDataSource;
 

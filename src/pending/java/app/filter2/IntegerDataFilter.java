@@ -1,6 +1,6 @@
 package app.filter2;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 import datasource.FilterableDataSource;
 

@@ -2,7 +2,7 @@ package app.filter2;
 
 import com.v3d.zalveren.external.manager.result.enums.EQSimStatus;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 import datasource.FilterableDataSource;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.orange.care.core.AppRemoteConfig;
 import com.orange.care.portfolio.model.ApplicationStatus;
-import com.orange.labs.mrnetworkcore.model.MRMobileInfo;
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo;
+import com.orange.labs.speedtestcore.model.model.MRMobileInfo;
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo;
 import com.orange.labs.mrusagequality.model.BearerServicesStatus;
 import com.orange.labs.mrusagequality.model.Quality;
 import com.orange.labs.mrusagequality.model.ServiceStatus;
@@ -28,7 +28,7 @@ import app.config4.AppInfo;
 import app.config4.ServiceHolder;
 import app.network2.HttpClientFactory;
 import app.network2.MicroSpeedTest;
-import network.NetworkInfoHelper;
+import app.connectivity.NetworkStateMonitor;
 import app.network2.ServiceStatusApi;
 import app.network2.UsagesApi;
 import app.settings2.SettingsStore;
@@ -132,11 +132,11 @@ public class GarsaVioManager {
         }
         // Without a known mobile type there is no bearer label to match, so the lookup returns
         // null.
-        if (NetworkInfoHelper.getInstance(getContext()).getNetworkInfo().getMRMobileInfo() == null ||
-                NetworkInfoHelper.getInstance(getContext()).getNetworkInfo().getMRMobileInfo().getMobileType() == null) {
+        if (NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getMRMobileInfo() == null ||
+                NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getMRMobileInfo().getMobileType() == null) {
             return result;
         }
-        MRMobileInfo.MobileType lMobileType = NetworkInfoHelper.getInstance(getContext()).getNetworkInfo().getMRMobileInfo().getMobileType();
+        MRMobileInfo.MobileType lMobileType = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getMRMobileInfo().getMobileType();
 
         // Dans le cadre de cette lecture, on va parcourir la liste des status contenus
         // dans le résultat de la lecture.
@@ -166,7 +166,7 @@ public class GarsaVioManager {
 
     public final void fetchServicesStatus(ServiceStatusApi api, String pLatitude, String pLongitude, final String pStatusText) {
 
-        api.getServicesStatus(pLatitude, pLongitude, NetworkInfoHelper.getInstance(getContext()).getNetworkInfo().getCurrentBearer()).enqueue(new Callback<ServiceStatusListRes>() {
+        api.getServicesStatus(pLatitude, pLongitude, NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getCurrentBearer()).enqueue(new Callback<ServiceStatusListRes>() {
 
             @Override
             public void onResponse(Call<ServiceStatusListRes> call, Response<ServiceStatusListRes> response) {
@@ -317,7 +317,7 @@ public class GarsaVioManager {
     }
 
     public final void refreshServicesStatus(String pUserLatitude, String pUserLongitude, String pStatusText) {
-        MRNetworkInfo lNetInfos = NetworkInfoHelper.getInstance(getContext()).getNetworkInfo();
+        MRNetworkInfo lNetInfos = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo();
         // No request is built when the active network type is unknown, so no status event is
         // posted in that case.
         if (lNetInfos != null && lNetInfos.getActiveNetworkType() != null) {

@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 
-import com.v3d.abstractgls.location.LocationParameters;
+import location3.LocationParameters;
 import com.v3d.zalveren.external.manager.result.enums.EQLocationStatus;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;

@@ -144,7 +144,7 @@ public class AlarmScheduler {
 
         try {
             startPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getStartTime());
-            stopPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getStopTime());
+            stopPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getEndTime());
         } catch (ParseException e) {
             LogHelper.warn(TAG, e.getLocalizedMessage());
             // When the period cannot be parsed, it is treated as monitoring, so the rule's status
@@ -178,7 +178,7 @@ public class AlarmScheduler {
 
         //Calculate timestamp
         long startPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getStartTime());
-        long stopPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getStopTime());
+        long stopPeriodTimestamp = DateUtils2.toTimestamp(period.getDayOfWeek(), period.getEndTime());
 
         //Check start time
         if (startPeriodTimestamp < System.currentTimeMillis()) {

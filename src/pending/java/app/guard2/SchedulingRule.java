@@ -121,7 +121,7 @@ public class SchedulingRule extends AbstractRule<SchedulingSettings> implements 
             for (ScheduleEntry entry : periods) {
                 try {
                     long start = DateUtils2.toTimestamp(entry.getDayOfWeek(), entry.getStartTime());
-                    long stop = DateUtils2.toTimestamp(entry.getDayOfWeek(), entry.getStopTime());
+                    long stop = DateUtils2.toTimestamp(entry.getDayOfWeek(), entry.getEndTime());
 
                     // Checks this week's occurrence of the period; the second test also allows
                     // last week's occurrence on the same weekday.

@@ -25,20 +25,20 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.helpme.model.response.HelpmeAnswerItem
 import java.util.Locale
-import person.b_2
-import o0.a_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 class HelpmePhoneFragment : Fragment() {
 
     fun checkCallPermission() {
         // When a rationale should be shown, the request waits for the user to press OK on an
         // indefinite snackbar; otherwise the permission is requested at once.
-        if (b_2.z(navActivity!!, Manifest.permission.CALL_PHONE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(navActivity!!, Manifest.permission.CALL_PHONE)) {
             Snackbar.make(requireView(), StringIds.callPermissionRationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringIds.buttonOk) { requestCallPermission(this, it) }
                     .show()
         } else {
-            b_2.v(navActivity!!, callPermissions, REQUEST_PERMISSION_CALL_PHONE)
+            ActivityCompat.requestPermissions(navActivity!!, callPermissions, REQUEST_PERMISSION_CALL_PHONE)
         }
     }
 
@@ -48,18 +48,18 @@ class HelpmePhoneFragment : Fragment() {
         // sub-message becomes the body; with both, the message is the title and the sub-message
         // the body.
         val alertDialogBuilder: AlertDialog.Builder = if (TextUtils.isEmpty(message)) {
-            AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(StringIds.helpmeAlertDefaultTitle)
                     .setMessage(StringIds.helpmeAlertDefaultMessage)
                     .setPositiveButton(StringIds.buttonOk, null)
         } else if (TextUtils.isEmpty(subMessage)) {
-            AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setMessage(message)
                     .setPositiveButton(StringIds.buttonOk, null)
         } else {
-            AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(message)
                     .setMessage(subMessage)
@@ -77,7 +77,7 @@ class HelpmePhoneFragment : Fragment() {
         val label: TextView? = view?.findViewById(ViewIds.helpmePhoneLabel)
         val subLabel: TextView? = view?.findViewById(ViewIds.helpmePhoneSubLabel)
         val callButton: Button? = view?.findViewById(ViewIds.helpmePhoneButton)
-        navActivity!!.setBackActionEnabled(true)
+        navActivity!!.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Setup data from parameters
         val item = requireArguments().getSerializable(ITEM_KEY) as HelpmeAnswerItem?
@@ -100,18 +100,18 @@ class HelpmePhoneFragment : Fragment() {
         // Call button should start phone intent with number
         if (callButton != null) {
             callButton.setOnClickListener {
-                val helpmeContext = SessionManager.helpmeManager.currentHelpmeContext()
+                val helpmeContext = SessionManager.helpmeManager.helpmeContext
                 AnalyticsManager.sendSelectContentWithHelpmeContext(helpmeContext, callButton.text.toString(), callButton.text.toString(),
                         "hm_solution", "helpme")
 
                 // Checks run in order: permission first, then mobile data, and only then the call.
                 // A granted permission does not place the call by itself; the user must press
                 // again.
-                val permissionCheck = a_2.a(requireActivity(), Manifest.permission.CALL_PHONE)
+                val permissionCheck = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE)
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     // Ask for the call permission first
                     checkCallPermission()
-                } else if (!NetworkUtils.isMobileDataAvailable(activity)) {
+                } else if (!NetworkUtils.getInstance().isMobileDataAvailable(activity)) {
                     showAlert(
                             getString(StringIds.helpmeNoMobileDataTitle),
                             getString(StringIds.helpmeNoMobileDataMessage))
@@ -126,8 +126,8 @@ class HelpmePhoneFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Undoes the back action enabled in onCreateView before the view is torn down.
-        navActivity!!.setBackActionEnabled(false)
+        // Hides the up arrow shown in onCreateView before the view is torn down.
+        navActivity!!.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         super.onDestroyView()
     }
 
@@ -178,7 +178,7 @@ class HelpmePhoneFragment : Fragment() {
         }
 
         private fun requestCallPermission(callPhoneFragment: HelpmePhoneFragment, view: View) {
-            b_2.v(callPhoneFragment.navActivity!!, callPermissions, REQUEST_PERMISSION_CALL_PHONE)
+            ActivityCompat.requestPermissions(callPhoneFragment.navActivity!!, callPermissions, REQUEST_PERMISSION_CALL_PHONE)
         }
     }
 }

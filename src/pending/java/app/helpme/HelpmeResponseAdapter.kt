@@ -59,7 +59,7 @@ class HelpmeResponseAdapter(
      * Captured once when the adapter is built; the EXIT stat events use this value, while
      * analytics calls read the current context at click time.
      */
-    private val helpmeContext = SessionManager.helpmeManager.currentHelpmeContext()
+    private val helpmeContext = SessionManager.helpmeManager.helpmeContext
 
     /**
      * View type ids; an Int stored in items is returned unchanged as its view type, so these
@@ -168,7 +168,7 @@ class HelpmeResponseAdapter(
             // name.
             itemView.setOnClickListener {
                 AnalyticsManager.sendSelectContentWithHelpmeContext(
-                    SessionManager.helpmeManager.currentHelpmeContext(),
+                    SessionManager.helpmeManager.helpmeContext,
                     "contrat",
                     contract.offerName!!,
                     findResponseFragment()!!.getTrackingPageName(),
@@ -209,8 +209,8 @@ class HelpmeResponseAdapter(
                 // separator row takes the place of this line.
                 separatorView.visibility = if (item.beforeSeparator) View.GONE else View.VISIBLE
             }
-            titleView.text = item.getLabel()
-            showSubtitle(item.getSubLabel())
+            titleView.text = item.label
+            showSubtitle(item.subLabel)
             // Dispatches to one of the visit methods below, which set the click listener.
             item.accept(this)
         }
@@ -218,9 +218,9 @@ class HelpmeResponseAdapter(
         override fun visit(item: HelpmeQuestionItem) {
             itemView.setOnClickListener {
                 AnalyticsManager.sendSelectContentWithHelpmeContext(
-                    SessionManager.helpmeManager.currentHelpmeContext(),
+                    SessionManager.helpmeManager.helpmeContext,
                     titleFor(findResponseFragment()!!.getTrackingPageName()),
-                    item.getLabel()!!, findResponseFragment()!!.getTrackingPageName(), "helpme")
+                    item.label!!, findResponseFragment()!!.getTrackingPageName(), "helpme")
                 // A new response page is pushed on the back stack first, and its view lifecycle
                 // owner then scopes the search results observer.
                 val fragment = HelpmeResponseFragment.newInstance()
@@ -231,7 +231,7 @@ class HelpmeResponseAdapter(
                 )
                 // code!! throws if the question has no code.
                 viewModel.navigateFromItem(item.code!!)
-                viewModel.getSearchResults().h(fragment.viewLifecycleOwner) { result ->
+                viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->
                     when (result) {
                         is LoadResult.Loading -> AppLogger.verbose("HelpmeResponseFragment", "loading response")
                         is LoadResult.Success -> fragment.showResponseAndRefresh(result.data)
@@ -270,7 +270,7 @@ class HelpmeResponseAdapter(
                         // one.
                         SessionManager.statManager.trackEventForCurrentContract(StatManager.Event.EXIT, HelpmeContext.buildParams(HelpmeContext.HelpmeType.AIGUILLEUR, helpmeContext, item.solutionTraceKenobi))
                         AnalyticsManager.sendSelectContentWithHelpmeContext(
-                            SessionManager.helpmeManager.currentHelpmeContext(),
+                            SessionManager.helpmeManager.helpmeContext,
                             rubric,
                             item.solutionTraceKenobi!!,
                             findResponseFragment()!!.getTrackingPageName(),
@@ -329,28 +329,28 @@ class HelpmeResponseAdapter(
             // so the item is changed as it is bound.
             if (link.webview != null) {
                 if (TextUtils.isEmpty(link.webview!!.title)) {
-                    link.title = activity.resources.getString(StringIds.webview_default_title)
+                    link.setTitle(activity.resources.getString(StringIds.webview_default_title))
                 }
             }
             val solutionTraceKenobi = item.solutionTraceKenobi
             val listener = View.OnClickListener {
                 // Any in-app target containing "messaging" also records an ACCESS stat, before the
                 // analytics branch below.
-                if (link.getInApp() != null && link.getInApp()!!.contains("messaging")) {
+                if (link.inApp != null && link.inApp!!.contains("messaging")) {
                     SessionManager.statManager.trackEventForCurrentContract(
                         StatManager.Event.ACCESS,
                         HelpmeContext.buildParams(
                             HelpmeContext.HelpmeType.MESSAGING,
-                            SessionManager.helpmeManager.currentHelpmeContext(),
+                            SessionManager.helpmeManager.helpmeContext,
                             null
                         )
                     )
                 }
                 // The past-discussions link sends a fixed label and page name and skips the EXIT
                 // stat.
-                if (item.link != null && item.link!!.getInApp() != null && item.link!!.getInApp() == "/messagingHistory")
+                if (item.link != null && item.link!!.inApp != null && item.link!!.inApp == "/messagingHistory")
                     AnalyticsManager.sendSelectContentWithHelpmeContext(
-                        SessionManager.helpmeManager.currentHelpmeContext(),
+                        SessionManager.helpmeManager.helpmeContext,
                         "discussions_passees",
                         "Discussions passées",
                         "hm_hp",
@@ -367,7 +367,7 @@ class HelpmeResponseAdapter(
                         } else "solutions_en_ligne"
                     rubric = "$rubric." + item.idParcours
                     AnalyticsManager.sendSelectContentWithHelpmeContext(
-                        SessionManager.helpmeManager.currentHelpmeContext(),
+                        SessionManager.helpmeManager.helpmeContext,
                         rubric,
                         solutionTraceKenobi!!,
                         findResponseFragment()!!.getTrackingPageName(),
@@ -454,12 +454,12 @@ class HelpmeResponseAdapter(
             // the general HelpmeItem case.
             val item: HelpmeChatInProgressItem = items[position] as HelpmeChatInProgressItem
             iconView.setImageResource(item.getIconResourceId(activity))
-            titleView.text = item.getLabel()
+            titleView.text = item.label
             // Dispatches to visit(HelpmeAnswerItem), which sets the click listener and the opening
             // text.
             item.accept(this)
             badgeView.visibility = View.VISIBLE
-            badgeView.showBadge(item.getBadgeCount(), true)
+            badgeView.showBadge(item.badgeCount, true)
         }
 
         override fun visit(item: HelpmeQuestionItem) {
@@ -474,7 +474,7 @@ class HelpmeResponseAdapter(
                 // otherwise the opening text is the label, and opening!! throws if it is null.
                 if (item.badgeCount > 0) {
                     AnalyticsManager.sendSelectContentWithHelpmeContext(
-                        SessionManager.helpmeManager.currentHelpmeContext(),
+                        SessionManager.helpmeManager.helpmeContext,
                         "discussion_en_cours",
                         "Un conseiller vous a répondu",
                         findResponseFragment()!!.getTrackingPageName(),
@@ -482,7 +482,7 @@ class HelpmeResponseAdapter(
                     )
                 } else {
                     AnalyticsManager.sendSelectContentWithHelpmeContext(
-                        SessionManager.helpmeManager.currentHelpmeContext(),
+                        SessionManager.helpmeManager.helpmeContext,
                         "discussion_en_cours",
                         item.opening!!,
                         findResponseFragment()!!.getTrackingPageName(),
@@ -522,18 +522,18 @@ class HelpmeResponseAdapter(
         if (searchData != null) {
             if (searchData.type == HelpmeResponseType.CONTRACTLIST) {
                 val title = if (TextUtils.isEmpty(
-                        searchData.getTitle()
+                        searchData.title
                 )
-                ) activity.resources.getString(StringIds.contract_list_title) else searchData.getTitle()
+                ) activity.resources.getString(StringIds.contract_list_title) else searchData.title
                 items.add(TitleItem(title))
                 // show contracts
                 var contracts: ArrayList<ContractItem>? = null
-                if (SessionManager.contractsManager.currentPortfolio() != null) {
-                    // contractList()!! throws if a portfolio exists but the list is null.
-                    contracts = ArrayList(SessionManager.contractsManager.contractList()!!)
+                if (SessionManager.contractsManager.contracts != null) {
+                    // getContractItems()!! throws if a portfolio exists but the list is null.
+                    contracts = ArrayList(SessionManager.contractsManager.getContractItems()!!)
                 }
                 if (contracts != null && contracts.size > 0) {
-                    if (SessionManager.contractsManager.isMultiBrand()) {
+                    if (SessionManager.contractsManager.hasOrangeAndSoshBrands()) {
                         items.add(TYPE_APP_HEADER)
                         // Starts from the first contract's brand, so the first contract is added
                         // before any brand change and items' last entry is always a ContractItem
@@ -584,7 +584,7 @@ class HelpmeResponseAdapter(
                             items.add(item)
                             // True for the last item of a rubric when another rubric follows.
                             if (itemsIterator.nextIndex() == rubric.items!!.size && rubricsIterator.hasNext()) {
-                                item.setBeforeSeparator(true)
+                                item.beforeSeparator = true
                             }
                             // Answers record their rubric and route id for tracking labels at
                             // click time.
@@ -738,11 +738,11 @@ class HelpmeResponseAdapter(
             return
         }
         val chatItem = HelpmeChatInProgressItem()
-        chatItem.setIconId("ico_messaging")
-        chatItem.setLabel(label)
-        chatItem.setOpening(opening)
-        chatItem.setSchedule("")
-        chatItem.setBadgeCount(badgeCount)
+        chatItem.iconId = "ico_messaging"
+        chatItem.label = label
+        chatItem.opening = opening
+        chatItem.schedule = ""
+        chatItem.badgeCount = badgeCount
         items.add(indexHeader, chatItem)
         notifyDataSetChanged()
     }
@@ -767,7 +767,7 @@ class HelpmeResponseAdapter(
         )
         // cid!! throws on null, after the new page has already been pushed.
         viewModel.navigateFromContract(cid!!, userInput)
-        viewModel.getSearchResults().h(fragment.viewLifecycleOwner) { result ->
+        viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->
             when (result) {
                 is LoadResult.Loading -> AppLogger.verbose("HelpmeResponseFragment", "loading response")
                 is LoadResult.Success -> fragment.showResponse(result.data)
@@ -787,7 +787,7 @@ class HelpmeResponseAdapter(
             HelpmeResponseFragment::class.java.simpleName
         )
         viewModel.doSearch(userInput)
-        viewModel.getSearchResults().h(fragment.viewLifecycleOwner) { result ->
+        viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->
             when (result) {
                 is LoadResult.Loading -> AppLogger.verbose("HelpmeResponseFragment", "loading response")
                 is LoadResult.Success -> fragment.showResponse(result.data)

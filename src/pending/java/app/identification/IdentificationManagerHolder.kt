@@ -7,8 +7,11 @@ import com.orange.care.rdv.business.IdentificationManager
 import navigation.ReloadableModule
 
 object IdentificationManagerHolder: ReloadableModule {
-    override val name: String
-        get() = "identification"
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: IdentificationManagerHolder
+        get() = this
+
+    override fun getName(): String = "identification"
 
     private var manager: IdentificationManager? = null
 

@@ -16,7 +16,7 @@ class AnalyticsModule:HostContext {
     override val version: Int
         get() = 5659
     override val context: Context
-        get() = SessionManager.getContext()
+        get() = SessionManager.context
     override val payload: Any?
         get() = null
 }

@@ -90,7 +90,7 @@ public class EqKernel extends Kernel {
 		// Does nothing unless the registry exists and its service state reports ready; status is
 		// then left unchanged.
 		if(managerRegistry != null
-				&& managerRegistry.getServiceState().isReady()) {
+				&& managerRegistry.getLicenseManager().isReady()) {
 			Context context = getApplicationContext();
 			// Safe mode only runs safe mode tasks and drops the foreground service; no receivers
 			// or boot KPI.
@@ -167,7 +167,7 @@ public class EqKernel extends Kernel {
 
 		// The foreground service is started before the base init only with a license key and data
 		// reporting consent.
-		if (licenseReader.getLicense().getLicenseKey() != null && reportDataEnabled) {
+		if (licenseReader.getLicense().getDqaId() != null && reportDataEnabled) {
 			startForegroundService(context);
 		}
 
@@ -209,7 +209,7 @@ public class EqKernel extends Kernel {
 		unregisterReceivers();
 
 		if(managerRegistry != null) {
-			managerRegistry.notifyEvent(kpiEvent);
+			managerRegistry.stopServices(kpiEvent);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("isResult", false);
 
@@ -266,7 +266,7 @@ public class EqKernel extends Kernel {
 	public void acceptCgu(String cgu, LicenseListener agreeCguCb) {
 		// An already accepted agreement short-circuits straight to the success callback.
 		if(managerRegistry != null
-			&& managerRegistry.getServiceState().getAgreement().isAccepted()) {
+			&& managerRegistry.getLicenseManager().isDqaAccepted()) {
 			agreeCguCb.onDqaIdAccepted();
 			return;
 		}
@@ -284,7 +284,7 @@ public class EqKernel extends Kernel {
 		getKpiReporter().setReportDataEnabled(reportDataEnabled);
 
 		KpiProviderService kpiProvider = managerRegistry.getKpiProvider();
-		managerRegistry.getServiceState().acceptCgu(kpiProvider, agreeCguCb, clientConfig.getFolder(),
+		managerRegistry.getLicenseManager().acceptCgu(kpiProvider, agreeCguCb, clientConfig.getFolder(),
 				cgu, -1, clientConfig.isAnonymous());
 	}
 
@@ -329,7 +329,7 @@ public class EqKernel extends Kernel {
 		unregisterReceivers();
 
 		if(managerRegistry != null) {
-			managerRegistry.notifyEvent(kpiEvent);
+			managerRegistry.stopServices(kpiEvent);
 		}
 
 	}
@@ -390,7 +390,7 @@ public class EqKernel extends Kernel {
 						KpiRequest kpiRequest = new KpiRequest(kpiBoot, bundle);
 						KpiPoster.postEnvelope(kpiRequest, getSessionForStopKpi(EqKernel.this));
 
-						getSessionForKpiEvents(EqKernel.this).notifyEvent(eqKpiEvents);
+						getSessionForKpiEvents(EqKernel.this).stopServices(eqKpiEvents);
 					}
 				}
 			}

@@ -22,7 +22,7 @@ public class KernelApi{
 
     public static EqKernel getInstance() {
         // The cast assumes the FULL slot always holds an EqKernel.
-        return (EqKernel) KernelManager.getInstance().get(KernelMode.FULL);
+        return (EqKernel) KernelManager.getInstance().getKernel(KernelMode.FULL);
     }
 
     /**
@@ -45,9 +45,9 @@ public class KernelApi{
             case "comlink_manager":
                 return getInstance().getSession().getComlinkManager();
             case "agent_info_manager":
-                return getInstance().getSession().getAgentInfoManager() ;
+                return getInstance().getSession().getAgentInfo() ;
             case "agent_settings_manager":
-                return getInstance().getSession().getAgentSettingsManager() ;
+                return getInstance().getSession().getAgentSettings() ;
             case "survey_manager":
                 return getInstance().getSession().getSurveyManager();
             case "scenario_manager":
@@ -59,7 +59,7 @@ public class KernelApi{
             case "agreement_manager":
                 return getInstance().getSession().getAgreementManager();
             case "fenravan_client_manager":
-                return getInstance().getSession().getFenravanClientManager();
+                return getInstance().getSession().getFenravanService();
             case "hands_free_detection_service":
                 return getInstance().getSession().getHandsFreeDetectionService() ;
             case "ticket_manager":

@@ -19,7 +19,7 @@ import java.util.Observer;
 import app.config.holder.IndexedPayload;
 import app.config.holder.ObservableHolder;
 import app.config3.ConfigurationState;
-import metrics.UserMetricsManager;
+import app.usermetrics.UserMetricsManager;
 import vallelix.config.state.EndpointState;
 import vallelix.config.state.MonitorState;
 import bearer.BearerInfo;

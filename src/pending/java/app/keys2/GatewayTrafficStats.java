@@ -1,6 +1,6 @@
 package app.keys2;
 
-import gateway.GatewayItem;
+import app.gateway.model.BboxItem;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * count, timestamp and duration may be null. Entries must not be null, because equals and hashCode
  * call methods on it directly.
  */
-public class GatewayTrafficStats implements GatewayItem {
+public class GatewayTrafficStats implements BboxItem {
   public Integer count;
   public Long timestamp;
   public List<GraphPoint> entries;

@@ -25,7 +25,7 @@ import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 import com.v3d.zalveren.internal.scenario.overlay.OverlayEventDispatcher;
 
-import app.executor.ExecutorHost;
+import host.ExecutorHost;
 import app.executor.StepListener;
 
 import app.overlay.OverlayService;

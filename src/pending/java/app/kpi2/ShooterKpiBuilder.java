@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.scenario.step.shooter.socket.ShooterSocketSumma
 import app.scoring.ShooterConfig;
 import anonymous.AnonymousConfig;
 import kpi4.ShooterKpiMapper;
-import shooter.kpi.KpiColumns;
+import app.metrics.KpiColumns;
 import shooter.termination.Termination;
 
 /**

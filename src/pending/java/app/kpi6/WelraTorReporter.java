@@ -18,7 +18,7 @@ public class WelraTorReporter {
 			Bundle params = new Bundle();
 			// Stored as a serialized Boolean, so readers must fetch it with getSerializable.
 			params.putSerializable("isResult", false);
-			EQWelraTor kpi = KpiBuilder.getInstance().createWelraTor(EQBootFlag.BEST_USER_TECHNO, registry.getBootInfo());
+			EQWelraTor kpi = KpiBuilder.getInstance().createWelraTor(EQBootFlag.BEST_USER_TECHNO, registry.getKpiProvider());
 			KpiRequest envelope = new KpiRequest(kpi, params);
 			KpiPoster.postEnvelope(envelope, registry);
 		}

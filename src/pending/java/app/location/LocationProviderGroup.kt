@@ -5,9 +5,9 @@ import android.content.Context
 import com.v3d.android.library.location.LocationInformation
 import fallback.FallbackLocationProvider
 import gms.location.GmsLocationProvider
-import locationprovider.LocationChangeDetector
-import locationprovider.LocationParameters2
-import locationprovider.LocationResultCallback
+import location3.LocationChangeDetector
+import location3.LocationParameters as LocationParameters2
+import location3.LocationResultCallback
 import provider.ConfigurableInformationProvider
 
 open class LocationProviderGroup(

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.v3d.zalveren.internal.exception.EQFunctionalException;
 import com.v3d.zalveren.internal.exception.EQTechnicalException;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import java.io.File;
 import java.util.concurrent.Future;

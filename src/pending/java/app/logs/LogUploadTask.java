@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.exception.EQTechnicalException;
 import engine.Task2;
 import engine.TaskListener;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import java.io.File;
 import java.util.concurrent.Future;

@@ -47,7 +47,7 @@ object DiscountRightsRegistry : ReloadableModule {
         for (manager in managers.values) {
             // Each manager gets a fresh client built from the current base URL; this throws if the
             // service is null.
-            manager.resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.getAppErbDiscountRightsBaseUrl()))
+            manager.resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.appErbDiscountRightsBaseUrl))
         }
     }
 }

@@ -59,9 +59,9 @@ object O2ManagerRegistry : ReloadableModule {
 
     override fun reloadApi() {
         for (manager in offerManagers.values) {
-            manager.resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.getAppErbOffreOptionsBaseUrl()))
+            manager.resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.appErbOffreOptionsBaseUrl))
         }
         // Offer managers and the globe-trotter manager share the same offers-options base URL.
-        getGlobeTrotterManager().resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.getAppErbOffreOptionsBaseUrl()))
+        getGlobeTrotterManager().resetService(HttpClientFactory(SpeedTestHolder.service!!.context, AppRequestContext.appErbOffreOptionsBaseUrl))
     }
 }

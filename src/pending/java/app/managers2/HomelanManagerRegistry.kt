@@ -12,12 +12,21 @@ import com.orange.care.mlb.business.HomelanManager
  * cleanAllData.
  */
 object HomelanManagerRegistry : ReloadableModule {
-    override val name: String = "homelan"
+    override fun getName(): String = "homelan"
 
     private var cfsidManager: CfsidManager? = null
     private val homelanManagers = mutableMapOf<String, HomelanManager>()
 
     var isEnabled: Boolean = false
+
+    /** Asks the dashboard to rebuild on its next data even when the data did not change. */
+    private var forceDashboardRefresh = false
+
+    fun isForceRefresh(): Boolean = forceDashboardRefresh
+
+    fun setForceRefresh(forceRefresh: Boolean) {
+        forceDashboardRefresh = forceRefresh
+    }
 
     fun getCfsidManager(): CfsidManager {
         if (cfsidManager == null) {

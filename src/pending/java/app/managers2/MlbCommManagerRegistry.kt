@@ -8,7 +8,7 @@ import com.orange.care.mlb.business.MlbCommManager
  * Keeps one MlbCommManager per cid, built lazily and reused until cleanAllData clears the map.
  */
 object MlbCommManagerRegistry : ReloadableModule {
-    override val name: String = "mlb_comm"
+    override fun getName(): String = "mlb_comm"
 
     /**
      * No-op: these managers are never given a new service here.

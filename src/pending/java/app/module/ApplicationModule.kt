@@ -5,6 +5,10 @@ import app.core.resources.SpeedTestHolder
 import navigation.ReloadableModule
 
 object ApplicationModule : ReloadableModule {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: ApplicationModule
+        get() = this
+
 
     private var _appManager : ApplicationManager? = null
 
@@ -18,8 +22,7 @@ object ApplicationModule : ReloadableModule {
             ApplicationManager(ctx).also { _appManager = it }
         }
 
-    override val name: String
-        get() = "application"
+    override fun getName(): String = "application"
 
     /**
      * Pending requests are cancelled before the instance is dropped, so the next access builds a

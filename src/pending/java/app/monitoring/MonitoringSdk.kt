@@ -62,7 +62,7 @@ open class MonitoringSdk {
         brandConfig?.let {
             // The install id is stored on the brand cache before the request manager is built over
             // that same cache.
-            brandConfig?.setAppInstallId(monitoringInternalInitParams.appInstallId)
+            brandConfig?.appInstallId = monitoringInternalInitParams.appInstallId
             sdkCore = MonitoringRequestManager(
                 brandId,
 

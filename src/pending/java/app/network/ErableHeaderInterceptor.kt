@@ -24,8 +24,8 @@ class ErableHeaderInterceptor(private val context: Context?) : Interceptor {
         val builder = original.newBuilder()
 
         // Adding ERB Headers
-        ApiHttpUtils.addSafeHeader(builder, "X-App-Name", (AppRequestContext.getAppErbName())!!)
-        ApiHttpUtils.addSafeHeader(builder, "X-App-Ver", (AppRequestContext.getAppVersion())!!)
+        ApiHttpUtils.addSafeHeader(builder, "X-App-Name", (AppRequestContext.appErbName)!!)
+        ApiHttpUtils.addSafeHeader(builder, "X-App-Ver", (AppRequestContext.appVersion)!!)
         ApiHttpUtils.addSafeHeader(builder, "X-App-OS-Name", "android")
         ApiHttpUtils.addSafeHeader(builder, "X-App-OS-Version", android.os.Build.VERSION.RELEASE)
         // The context may be null here; DeviceInfo.getUniqueId receives it unchanged.

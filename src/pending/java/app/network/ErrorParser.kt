@@ -22,10 +22,10 @@ class ErrorParser {
             val error = Error()
 
             if (errorJSONObject.has("code")) {
-                error.setCode(errorJSONObject.getString("code"))
+                error.code = errorJSONObject.getString("code")
             }
             if (errorJSONObject.has("technicalMessage")) {
-                error.setTechnicalMessage(errorJSONObject.getString("technicalMessage"))
+                error.technicalMessage = errorJSONObject.getString("technicalMessage")
             }
             // Each field is copied only when its key exists, so absent keys leave the Error and
             // CustomerMessage fields at their defaults.
@@ -33,14 +33,14 @@ class ErrorParser {
                 val customerMessage = CustomerMessage()
                 val customerMessageJSONObject = errorJSONObject.getJSONObject("customerMessage")
                 if (customerMessageJSONObject.has("message")) {
-                    customerMessage.setMessage(customerMessageJSONObject.getString("message"))
+                    customerMessage.message = customerMessageJSONObject.getString("message")
                 }
                 if (customerMessageJSONObject.has("subMessage")) {
-                    customerMessage.setSubMessage(customerMessageJSONObject.getString("subMessage"))
+                    customerMessage.subMessage = customerMessageJSONObject.getString("subMessage")
                 }
                 // An empty "customerMessage" object still attaches a CustomerMessage with no
                 // message or subMessage set.
-                error.setCustomerMessage(customerMessage)
+                error.customerMessage = customerMessage
             }
             error
         } else {

@@ -30,8 +30,8 @@ open class HttpClientFactory(private val context: Context?, private val baseUrl:
 
     fun configureClient(client: OkHttpClient.Builder) {
         // Timeouts are read as milliseconds, so a configured value of 30000 gives 30 seconds.
-        client.connectTimeout(AppRequestContext.getHttpTimeOut().toLong(), TimeUnit.MILLISECONDS)
-        client.readTimeout(AppRequestContext.getHttpReadTimeout().toLong(), TimeUnit.MILLISECONDS)
+        client.connectTimeout(AppRequestContext.httpTimeOut.toLong(), TimeUnit.MILLISECONDS)
+        client.readTimeout(AppRequestContext.httpReadTimeout.toLong(), TimeUnit.MILLISECONDS)
         // Cookies are handled before the header interceptor runs, in the order added.
         client.interceptors().add(WassupCookieInterceptor(context))
         client.interceptors().add(ErableHeaderInterceptor(context))
@@ -42,7 +42,7 @@ open class HttpClientFactory(private val context: Context?, private val baseUrl:
         // An explicit base URL wins; otherwise the app-wide one is used, and an empty string is
         // the last fallback.
         if (baseUrl == null) {
-            baseUrl = AppRequestContext.getAppErbBaseUrl()
+            baseUrl = AppRequestContext.appErbBaseUrl
             if (baseUrl == null) {
                 baseUrl = ""
             }

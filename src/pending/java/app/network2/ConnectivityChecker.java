@@ -10,10 +10,10 @@ import app.config4.ServiceHolder;
 import app.device.DeviceIdHelper;
 
 import com.orange.care.core.AppRemoteConfig;
-import com.orange.labs.mrnetworkcore.itf.events.ConnectivityCheckerEvent.State;
+import com.orange.labs.speedtestui.connectivity.events.ConnectivityCheckerEvent.State;
 import com.orange.labs.mrnetworkcore.itf.events.GlobalConnectivityEvent;
 import com.orange.labs.mrnetworkcore.itf.events.WifiConnectivityEvent;
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo;
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo;
 
 import java.io.IOException;
 import java.io.InputStream;

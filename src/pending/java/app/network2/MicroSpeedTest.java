@@ -3,7 +3,7 @@ package app.network2;
 import android.content.Context;
 import android.os.Process;
 
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo;
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo;
 import com.orange.labs.speedtestcore.model.test.TestResult;
 import com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent;
 
@@ -12,17 +12,17 @@ import java.util.Date;
 import app.config4.AppInfo;
 import app.config4.Listener;
 import app.config4.ServiceHolder;
-import app.events.ForegroundEvent;
+import app.lifecycle.AppInForegroundEvent;
 import app.network3.SpeedTester;
 import app.network3.SpeedTesterFactory;
 import app.network3.TestEnvironment;
 import app.network3.TestListener;
 import app.network3.TransferListener;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import bus.BusProvider;
 import bus.Subscribe;
 
-import static com.orange.labs.mrnetworkcore.model.MRNetworkInfo.ActiveNetworkType.NONE;
+import static com.orange.labs.speedtestcore.model.model.MRNetworkInfo.ActiveNetworkType.NONE;
 import static com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent.State.TEST_DELAYED;
 import static com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent.State.TEST_FINISH;
 import static com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent.State.TEST_RUNNING;
@@ -207,7 +207,7 @@ public final class MicroSpeedTest {
     }
 
     @Subscribe
-    public void onForeground(ForegroundEvent event) {
+    public void onForeground(AppInForegroundEvent event) {
     }
 
     public final Context getContext() {

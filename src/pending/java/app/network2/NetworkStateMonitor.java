@@ -18,7 +18,7 @@ import app.connectivity.events.NoConnectivityEvent;
 import lifecycle.BackgroundEvent;
 import lifecycle.ForegroundEvent;
 import app.config4.ServiceHolder;
-import app.resources2.StringRes;
+import app.core.resources.StringIds;
 import util.PermissionChecker;
 import util.SsidUtils;
 import bus.BusProvider;
@@ -26,10 +26,10 @@ import bus.Subscribe;
 import telephony.NetworkUtils;
 import mobile.MobileNetworkHelper;
 
-import com.orange.labs.mrnetworkcore.itf.events.ConnectivityCheckerEvent;
-import com.orange.labs.mrnetworkcore.model.MRMobileInfo;
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo;
-import com.orange.labs.mrnetworkcore.model.MRWifiInfo;
+import com.orange.labs.speedtestui.connectivity.events.ConnectivityCheckerEvent;
+import com.orange.labs.speedtestcore.model.model.MRMobileInfo;
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo;
+import com.orange.labs.speedtestcore.model.model.MRWifiInfo;
 
 /**
  * Monitors and keeps locally a complete state of phone/user's network.
@@ -220,7 +220,7 @@ public class NetworkStateMonitor implements PhoneSignalListener.Listener {
    */
   public static MRWifiInfo buildWifiInfo(WifiInfo pWifiInfo, Context pContext) {
     // Falls back to the default_ssid string. Despite its name, the variable holds the SSID.
-    String macAddress = pContext.getString(StringRes.default_ssid);
+    String macAddress = pContext.getString(StringIds.default_ssid);
     // -1 marks "no Wifi info". A real RSSI is bucketed by calculateSignalLevel into 0..3.
     int level = -1;
     if (pWifiInfo != null) {

@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteQueryBuilder;
 
 import app.log.LogHelper;
-import storage.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 
 // Duplicate check only against the observation timestamp minus X seconds.
 // DB-schema: <timestamp, old, new>

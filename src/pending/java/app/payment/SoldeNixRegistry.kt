@@ -12,9 +12,16 @@ import com.orange.care.soldenix.business.PaymentMeansManager
  * use.
  */
 object SoldeNixRegistry : ReloadableModule {
-    override val name: String = "soldenix"
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: SoldeNixRegistry
+        get() = this
 
-    private var paymentMeansManager: PaymentMeansManager? = null
+    override fun getName(): String = "soldenix"
+
+    private var paymentMeansManagerInstance: PaymentMeansManager? = null
+    /** The callers read the manager as a property as well as through getPaymentMeansManager(). */
+    val paymentMeansManager: PaymentMeansManager
+        @JvmName("paymentMeansManager") get() = getPaymentMeansManager()
     private val soldeNixManagers = hashMapOf<String, SoldeNixManager>()
 
     fun getSoldeNixManager(contractId: String): SoldeNixManager {
@@ -26,19 +33,19 @@ object SoldeNixRegistry : ReloadableModule {
     }
 
     fun getPaymentMeansManager(): PaymentMeansManager {
-        if (paymentMeansManager == null) {
-            paymentMeansManager = PaymentMeansManager(SpeedTestHolder.service?.context!!)
+        if (paymentMeansManagerInstance == null) {
+            paymentMeansManagerInstance = PaymentMeansManager(SpeedTestHolder.service?.context!!)
         }
-        return paymentMeansManager!!
+        return paymentMeansManagerInstance!!
     }
 
     override fun cleanAllData() {
         // Requests are cancelled before the reference is dropped, so no work is left running on a
         // manager nobody holds.
-        paymentMeansManager?.cancelAllRequests()
+        paymentMeansManagerInstance?.cancelAllRequests()
         // Unlike the other registries, the shared manager is also discarded and rebuilt on the
         // next get.
-        paymentMeansManager = null
+        paymentMeansManagerInstance = null
         soldeNixManagers.forEach { (_, m) ->
             m.cancelAllRequests()
         }
@@ -46,7 +53,7 @@ object SoldeNixRegistry : ReloadableModule {
     }
 
     override fun mustReload() {
-        paymentMeansManager?.forceReload()
+        paymentMeansManagerInstance?.forceReload()
         soldeNixManagers.forEach { (_, m) ->
             m.forceReload()
         }
@@ -55,7 +62,7 @@ object SoldeNixRegistry : ReloadableModule {
     override fun reloadApi() {
         // Every manager gets a new client built from the current bills base URL, so a changed URL
         // applies to all of them.
-        paymentMeansManager?.resetService(HttpClientFactory(
+        paymentMeansManagerInstance?.resetService(HttpClientFactory(
             SpeedTestHolder.service!!.context,
             AppRequestContext.appErbFacturesBaseUrl
         ))

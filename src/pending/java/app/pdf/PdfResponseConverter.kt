@@ -43,7 +43,7 @@ class PdfResponseConverter(val appContext: Context) : StreamToFileWriter(), Conv
                 val name = documentResponse.attachmentName + ".pdf"
                 try {
                     val documentsDir = File(appContext.filesDir, "documents")
-                    outputFile = File(documentsDir, name).also {
+                    file = File(documentsDir, name).also {
                         // Rejects names that resolve outside the documents folder, such as one
                         // containing "../"; the trailing separator also stops a sibling folder
                         // like "documents2" from matching the prefix.
@@ -61,11 +61,11 @@ class PdfResponseConverter(val appContext: Context) : StreamToFileWriter(), Conv
                 val destinationPDF = CorePDF()
                 val data = Base64.decode(documentResponse.attachment, Base64.DEFAULT)
                 val inputStream = ByteArrayInputStream(data)
-                // Writes the stream into outputFile
+                // Writes the stream into file
                 this.writeStream(inputStream)
                 // Read after writeStream, so the path points to the file just written from the
                 // decoded bytes.
-                destinationPDF.decryptedPdfPath = outputFile.absolutePath
+                destinationPDF.decryptedPdfPath = file.absolutePath
                 return destinationPDF
             }
         } catch (e: Exception) {

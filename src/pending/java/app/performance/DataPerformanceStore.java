@@ -65,7 +65,7 @@ public class DataPerformanceStore extends Cube {
         if (dataPackage instanceof EQHttpData || dataPackage instanceof EQShooterData || dataPackage instanceof EQScoringData) {
             // "DATE" is passed along with the record; it matches the name of the date dimension
             // used for this store.
-            insert(dataPackage, "DATE");
+            record(dataPackage, "DATE");
         }
     }
 }

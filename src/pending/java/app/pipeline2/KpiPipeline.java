@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import anonymous.AnonymousConfig;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 import simcache.Cache1;
 import simcache.Cache2;

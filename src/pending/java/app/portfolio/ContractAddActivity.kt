@@ -1,5 +1,7 @@
 package app.portfolio
 
+import com.orange.orangeetmoi.R
+
 import android.content.Intent
 import android.view.MenuItem
 import app.common3.AppLogger
@@ -54,7 +56,7 @@ abstract class ContractAddActivity : SinglePaneActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onBackNavigation() {
+    override fun handleBackPressed() {
         attemptToCloseActivity()
     }
 

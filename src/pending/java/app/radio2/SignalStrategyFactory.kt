@@ -3,14 +3,14 @@ package app.radio2
 import android.os.Build
 import android.telephony.CellInfoWcdma
 import android.telephony.SignalStrength
-import converter.SignalStrengthConverter
+import app.transform.RangedOperator as SignalStrengthConverter
 import index.IndexExtractor
 import indicator.core.IndicatorConverter
 import indicator.core.IndicatorExtractor
 import indicator.core.IndicatorValidator
 import java.util.Locale
 import numeric.ExtendedScaleMapping
-import range.GwRangeChecker
+import range2.RangeFilter as GwRangeChecker
 import app.telephony.signal2.GwSkippingCqiExtractor
 import app.telephony.signal2.GwSkippingIndexExtractor
 import app.telephony.signal2.GwSkippingRsrqExtractor
@@ -18,16 +18,16 @@ import app.telephony.signal2.GwSkippingRssiExtractor
 import app.telephony.signal2.GwSkippingSignalExtractor
 import strength.SignalStrengthIndicatorExtractor
 import strength.SignalStrengthIndicatorExtractorAlt
-import strength.SonyE5633Extractor
-import strength.SonyF83Extractor
-import validation.DefaultIndicatorValidator
+import signal.EvdoLevelExtractor as SonyE5633Extractor
+import signal.DbmLevelExtractor as SonyF83Extractor
+import app.filter.AcceptAllFilter as DefaultIndicatorValidator
 import validation.ModelIndicatorValidator
-import vendor.BaseSignalIndexExtractor
-import vendor.HuaweiIndexExtractor
-import vendor.HuaweiRsrqExtractor
-import vendor.HuaweiRssiExtractor
-import vendor.HuaweiSignalExtractor
-import vendor.SamsungIndexExtractor
+import app.signal.BaseSignalIndexExtractor
+import app.signal.Field10Extractor as HuaweiIndexExtractor
+import app.signal.Field12Extractor as HuaweiRsrqExtractor
+import app.signal.Field11Extractor as HuaweiRssiExtractor
+import app.signal.Field13Extractor as HuaweiSignalExtractor
+import app.signal.Field9Extractor as SamsungIndexExtractor
 
 object SignalStrategyFactory {
 
@@ -40,7 +40,7 @@ object SignalStrategyFactory {
         }
     }
 
-    fun createSignalStrengthStrategy(manufacturer: String?): IndicatorConverter<SignalStrength?, Int?, Int?>? {
+    fun createSignalStrengthStrategy(manufacturer: String?): IndicatorConverter<SignalStrength, Int, Int>? {
         // A null result means Huawei devices get no converter here, so callers must handle null.
         return if (isHuawei(manufacturer)) {
             null
@@ -92,7 +92,7 @@ object SignalStrategyFactory {
         }
     }
 
-    fun createSignalLevelStrategy(manufacturer: String?): IndicatorConverter<SignalStrength?, Int?, Int?>? {
+    fun createSignalLevelStrategy(manufacturer: String?): IndicatorConverter<SignalStrength, Int, Int>? {
         return if (isHuawei(manufacturer)) {
             null
         } else {
@@ -100,7 +100,7 @@ object SignalStrategyFactory {
         }
     }
 
-    fun createLevelStrategy(manufacturer: String?): IndicatorExtractor<SignalStrength?, Int> {
+    fun createLevelStrategy(manufacturer: String?): IndicatorExtractor<SignalStrength, Int> {
         return if (isHuawei(manufacturer)) {
             SignalStrengthIndicatorExtractor()
         } else {
@@ -108,7 +108,7 @@ object SignalStrategyFactory {
         }
     }
 
-    fun createSignalStrategy(manufacturer: String?, model: String?): IndicatorValidator<SignalStrength, Int?> {
+    fun createSignalStrategy(manufacturer: String?, model: String?): IndicatorValidator<SignalStrength, Int> {
         return when {
             isHuawei(manufacturer) -> DefaultIndicatorValidator()
             isSamsungG93(model) -> ModelIndicatorValidator()
@@ -158,7 +158,7 @@ object SignalStrategyFactory {
         return createCellInfoStrategy(Build.MANUFACTURER, Build.MODEL)
     }
     
-    fun detectSignalStrengthStrategy(): IndicatorConverter<SignalStrength?, Int?, Int?>? {
+    fun detectSignalStrengthStrategy(): IndicatorConverter<SignalStrength, Int, Int>? {
         return createSignalStrengthStrategy(Build.MANUFACTURER)
     }
     
@@ -182,15 +182,15 @@ object SignalStrategyFactory {
         return createOptionalStrategy(Build.MANUFACTURER, Build.MODEL)
     }
     
-    fun detectSignalLevelStrategy(): IndicatorConverter<SignalStrength?, Int?, Int?>? {
+    fun detectSignalLevelStrategy(): IndicatorConverter<SignalStrength, Int, Int>? {
         return createSignalLevelStrategy(Build.MANUFACTURER)
     }
     
-    fun detectLevelStrategy(): IndicatorExtractor<SignalStrength?, Int> {
+    fun detectLevelStrategy(): IndicatorExtractor<SignalStrength, Int> {
         return createLevelStrategy(Build.MANUFACTURER)
     }
     
-    fun detectSignalStrategy(): IndicatorValidator<SignalStrength, Int?> {
+    fun detectSignalStrategy(): IndicatorValidator<SignalStrength, Int> {
         return createSignalStrategy(Build.MANUFACTURER, Build.MODEL)
     }
     

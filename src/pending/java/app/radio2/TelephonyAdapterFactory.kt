@@ -1,19 +1,22 @@
 package app.radio2
 
 import android.os.Build
+import android.telephony.CellInfoGsm
+import android.telephony.CellInfoLte
+import android.telephony.CellInfoWcdma
 import android.telephony.CellSignalStrengthLte
 import android.telephony.SignalStrength
 import app.filter.AcceptAllFilter
-import app.nr.rule.NrArfcnRule
-import app.nr.rule.NrCsiRsrpRule
-import app.nr.rule.NrCsiRsrqRule
-import app.nr.rule.NrCsiSinrRule
-import app.nr.rule.NrNciRule
-import app.nr.rule.NrPciRule
-import app.nr.rule.NrSsRsrpRule
-import app.nr.rule.NrSsRsrqRule
-import app.nr.rule.NrSsSinrRule
-import app.nr.rule.NrTacRule
+import rangecheck.NrArfcnRange as NrArfcnRule
+import rangecheck.RsrpRangeAlt as NrCsiRsrpRule
+import rangecheck.RsrqRange as NrCsiRsrqRule
+import rangecheck.SnrRange as NrCsiSinrRule
+import rangecheck.NrCellIdentityRange as NrNciRule
+import rangecheck.ArfcnRange as NrPciRule
+import rangecheck.RsrpRange as NrSsRsrpRule
+import rangecheck.RssnrRange as NrSsRsrqRule
+import rangecheck.RssiRange as NrSsSinrRule
+import rangecheck.TacRange as NrTacRule
 import app.radio.source.CellInformationMapper
 import app.radio.source.GsmSourceExtractor
 import app.radio.source.LteSourceExtractor
@@ -21,25 +24,25 @@ import app.radio.source.NrSourceExtractor
 import app.radio.source.TdscdmaSourceExtractor
 import app.radio.source.WcdmaSourceExtractor
 import app.reflection.HelperRegistry
-import app.signal.SignalDbmExtractor
-import app.signal.quality.ServedCqiExtractor
-import app.signal.quality.ServedRsrpExtractor
-import app.signal.quality.ServedRsrqExtractor
-import app.signal.quality.ServedRssiExtractor
-import app.signal.quality.ServedRssnrExtractor
-import app.signal.quality.ServedRssnrLegacyExtractor
-import app.tdscdma.TdscdmaAsuLevelExtractor
-import app.tdscdma.TdscdmaCidExtractor
-import app.tdscdma.TdscdmaCpidExtractor
-import app.tdscdma.TdscdmaDbmExtractor
-import app.tdscdma.TdscdmaLacExtractor
-import app.tdscdma.TdscdmaLevelExtractor
-import app.tdscdma.TdscdmaMccExtractor
-import app.tdscdma.TdscdmaMncExtractor
-import app.tdscdma.TdscdmaOperatorAlphaLongExtractor
-import app.tdscdma.TdscdmaRscpExtractor
-import app.tdscdma.TdscdmaUarfcnExtractor
-import app.tdscdma.convert.TdscdmaCidConverter
+import signal.GsmSignalExtractor as SignalDbmExtractor
+import app.telephony.signal2.LteCqiExtractor as ServedCqiExtractor
+import app.telephony.signal2.LteRsrpExtractor as ServedRsrpExtractor
+import app.telephony.signal2.LteRsrqExtractor as ServedRsrqExtractor
+import app.signal.LteSignalExtractor as ServedRssiExtractor
+import app.telephony.signal2.DirectLteRssnrExtractor as ServedRssnrExtractor
+import app.telephony.signal2.LteRssnrExtractor as ServedRssnrLegacyExtractor
+import app.placeholder.AsuLevelExtractor as TdscdmaAsuLevelExtractor
+import app.placeholder.CidExtractor as TdscdmaCidExtractor
+import app.placeholder.CpidExtractor as TdscdmaCpidExtractor
+import app.placeholder.DbmExtractor as TdscdmaDbmExtractor
+import app.placeholder.LacExtractor as TdscdmaLacExtractor
+import app.placeholder.SignalLevelExtractor as TdscdmaLevelExtractor
+import app.placeholder.MccExtractor as TdscdmaMccExtractor
+import app.placeholder.MncExtractor as TdscdmaMncExtractor
+import app.placeholder.OperatorAlphaLongExtractor as TdscdmaOperatorAlphaLongExtractor
+import app.placeholder.RscpExtractor as TdscdmaRscpExtractor
+import app.placeholder.UarfcnExtractor as TdscdmaUarfcnExtractor
+import app.transform.MaskOperator as TdscdmaCidConverter
 import app.tdscdma.rule.TdscdmaAsuLevelRule
 import app.tdscdma.rule.TdscdmaCidRule
 import app.tdscdma.rule.TdscdmaCpidRule
@@ -75,15 +78,15 @@ import app.validation3.NonEmptyStringRule
 import app.validation3.NonNegativeIntRule
 import app.validation3.NonNegativeNotMaxRule
 import app.validation3.NonNegativeValueRule
-import app.validation3.PscRule
+import app.validation3.Range0To511Rule as PscRule
 import app.validation3.Range0To503Rule
 import app.validation3.Range0To511Rule
 import app.validation3.Range0To63Rule
 import app.validation3.Range1To20Rule
 import app.validation3.Range1To29Rule
 import app.validation3.Range20NegTo30Rule
-import app.validation3.RncRule
-import app.validation3.ScaleOperatorRule
+import app.validation3.Range0To32766Rule as RncRule
+import app.validation3.NonNegativeIntRule as ScaleOperatorRule
 import app.validation3.TcpPortRule
 import app.wcdma.cell.WcdmaCidExtractor
 import app.wcdma.cell.WcdmaEcNoExtractor
@@ -97,13 +100,13 @@ import app.wcdma.cell.WcdmaOperatorAlphaLongExtractor
 import app.wcdma.cell.WcdmaPscExtractor
 import app.wcdma.cell.WcdmaSignalDirectExtractor
 import app.wcdma.cell.WcdmaSignalExtractor
-import app.wcdma.convert.EcioConverter
-import app.wcdma.convert.WcdmaCidConverter
-import app.wcdma.convert.WcdmaMccConverter
-import app.wcdma.convert.WcdmaMncConverter
-import app.wcdma.convert.WcdmaRncConverter
-import app.wcdma.convert.WcdmaSignalConverter
-import app.wcdma.rule.EcioRule
+import numeric.RangeMapping as EcioConverter
+import numeric.LowWordFilter as WcdmaCidConverter
+import text.ThreeDigitFormatter as WcdmaMccConverter
+import text.TwoDigitFormatter as WcdmaMncConverter
+import numeric.HighWordShift as WcdmaRncConverter
+import numeric.ExtendedScaleMapping as WcdmaSignalConverter
+import app.validation3.NegativeRange3To20Rule as EcioRule
 import app.wcdma.rule.WcdmaEcNoRule
 import cellinfo2.GsmAsuLevelAliasExtractor
 import cellinfo2.GsmAsuLevelExtractor
@@ -114,7 +117,7 @@ import cellinfo2.GsmMccStringExtractor
 import cellinfo2.GsmMncExtractor
 import cellinfo2.GsmMncStringExtractor
 import cellinfo2.GsmOperatorAlphaLongExtractor
-import app.telephony.signal.GsmSignalExtractor
+import app.transform.ScaleOperator
 import cellinfo2.GsmTimingAdvanceExtractor
 import indicator.core.IndicatorExtractor
 import lte.cell.extract.CellBandwidthExtractor
@@ -142,11 +145,11 @@ import mapping.HighBitsCellMapper
 import mapping.HighBitsCellMapperVariant
 import mapping.LowBitsCellMapper
 import mapping.LowBitsCellMapperVariant
-import mapping.ServedQualityConverter
-import mapping.ServedRssnrConverter
-import mapping.ServedSignalConverter
+import mapping2.SignalRangeConverter as ServedQualityConverter
+import mapping.SignalStrengthMapper as ServedRssnrConverter
+import mapping2.LevelRangeConverter as ServedSignalConverter
 import mapping2.BandMapper
-import mapping2.LegacyValueScaler
+import app.transform.ScaleOperator as LegacyValueScaler
 import mapping2.RsrqScaleConverter
 import mapping2.ValueScaler
 import radio.extract.CallStateAdapterSet
@@ -154,20 +157,20 @@ import radio.extract.CellAdapterSet
 import radio.extract.CellLocationWcdmaSourceExtractor
 import radio.extract.ConnectionAdapterSet
 import radio.extract.LteCellLocationSourceExtractor
-import radio.extract.SignalInformationMapper
+import radio.extract.CellInformationMapper as SignalInformationMapper
 import radio.extract.SignalStrengthLteSourceExtractor
 import radio.extract.SignalStrengthNrSourceExtractor
 import radio.extract.SignalStrengthWcdmaSourceExtractor
 import radio.extract.SubscriptionAdapterSet
 import radio.indicator.IndicatorSpec
-import radio.location.CellLocationCidExtractor
-import radio.location.CellLocationLacExtractor
-import radio.location.NetworkMccExtractor
-import radio.location.NetworkMncExtractor
-import radio.location.NetworkOperatorNameExtractor
+import telephony5.CellIdExtractor as CellLocationCidExtractor
+import telephony5.LacExtractor as CellLocationLacExtractor
+import telephony5.MccExtractor as NetworkMccExtractor
+import telephony5.MncExtractor as NetworkMncExtractor
+import telephony5.OperatorNameExtractor as NetworkOperatorNameExtractor
 import range2.DefaultRangeFilter
 import range2.RangeFilter
-import rangecheck.RssiRangeChecker
+import app.validation3.IntBounds as RssiRangeChecker
 import signal.CdmaEcioExtractor
 import signal.CellPscExtractor
 import signal.WcdmaEcioExtractor
@@ -274,11 +277,11 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
     fun createCellInfoAdapters(): GsmSourceExtractor {
         // All five stay null below API 26. GsmSourceExtractor then receives null in those slots,
         // not empty specs.
-        val alphaLongSpec: IndicatorSpec?
-        val mccStringSpec: IndicatorSpec?
-        val mncStringSpec: IndicatorSpec?
-        val timingAdvanceSpec: IndicatorSpec?
-        val signalSpec: IndicatorSpec?
+        val alphaLongSpec: IndicatorSpec<CellInfoGsm, *, String>?
+        val mccStringSpec: IndicatorSpec<CellInfoGsm, *, String>?
+        val mncStringSpec: IndicatorSpec<CellInfoGsm, *, String>?
+        val timingAdvanceSpec: IndicatorSpec<CellInfoGsm, *, Int>?
+        val signalSpec: IndicatorSpec<CellInfoGsm, *, Int>?
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             timingAdvanceSpec = IndicatorSpec(
@@ -286,8 +289,8 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
                 Range0To63Rule()
             )
             signalSpec = IndicatorSpec(
-                GsmSignalExtractor(),
                 GsmTimingAdvanceAliasExtractor(),
+                ScaleOperator(),
                 ScaleOperatorRule()
             )
 
@@ -392,12 +395,12 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
 
         // All of these are null below API 28, except that rssiSpec and dbmSpec also stay null on
         // API 28, because they need API 29.
-        val alphaLongSpec: IndicatorSpec?
-        val bandwidthSpec: IndicatorSpec?
-        val dbmSpec: IndicatorSpec?
-        val mncStringSpec: IndicatorSpec?
-        val rssiSpec: IndicatorSpec?
-        val mccStringSpec: IndicatorSpec?
+        val alphaLongSpec: IndicatorSpec<CellInfoLte, *, String>?
+        val bandwidthSpec: IndicatorSpec<CellInfoLte, *, Int>?
+        val dbmSpec: IndicatorSpec<CellInfoLte, *, Int>?
+        val mncStringSpec: IndicatorSpec<CellInfoLte, *, String>?
+        val rssiSpec: IndicatorSpec<CellInfoLte, *, Int>?
+        val mccStringSpec: IndicatorSpec<CellInfoLte, *, String>?
 
         // API 28+: string variants, operator long name and bandwidth
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -437,12 +440,12 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
             // Below API 28, integer MCC and MNC are mapped to strings before the non-empty check.
             mccStringSpec = IndicatorSpec(
                 CellMccExtractor(),
-                LowBitsCellMapperVariant(),
+                HighBitsCellMapperVariant(),
                 NonEmptyStringRule()
             )
             mncStringSpec = IndicatorSpec(
                 CellMncExtractor(),
-                LowBitsCellMapper(),
+                LowBitsCellMapperVariant(),
                 NonEmptyStringRule()
             )
             alphaLongSpec = null
@@ -459,7 +462,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // result. Each spec gets its own extractor instance.
         val ciVariantSpec = IndicatorSpec(
             CellCiExtractor(),
-            HighBitsCellMapperVariant(),
+            LowBitsCellMapper(),
             LteCellIdRule()
         )
         val ciSpec = IndicatorSpec(
@@ -657,9 +660,9 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
     fun createCellLocationAdapters(): WcdmaSourceExtractor {
         // Below API 28 alphaLongSpec stays null, and MCC and MNC come from integer getters through
         // converters.
-        val mccStringSpec: IndicatorSpec?
-        val mncStringSpec: IndicatorSpec?
-        val alphaLongSpec: IndicatorSpec?
+        val mccStringSpec: IndicatorSpec<CellInfoWcdma, *, String>?
+        val mncStringSpec: IndicatorSpec<CellInfoWcdma, *, String>?
+        val alphaLongSpec: IndicatorSpec<CellInfoWcdma, *, String>?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mccStringSpec = IndicatorSpec(WcdmaMccStringExtractor(), NonEmptyStringRule())
             mncStringSpec = IndicatorSpec(WcdmaMncStringExtractor(), NonEmptyStringRule())
@@ -704,11 +707,11 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // Pairs with signalExtractors by index. Slot 0, the direct extractor that exists only from
         // API 30, has no converter, while slot 1 goes through WcdmaSignalConverter. Both lists
         // must keep the same length and order, or values would reach the wrong converter.
-        val signalConverters = listOf(null, WcdmaSignalConverter())
+        val signalConverters = listOf(null, WcdmaSignalConverter<CellInfoWcdma>())
         // signalSpec and signalSpec2 share the same extractor and converter list objects.
         // wcdmaSignalRule() is called once for each spec.
-        val signalSpec = IndicatorSpec(signalExtractors, signalConverters, SignalIndicators.wcdmaSignalRule())
-        val signalSpec2 = IndicatorSpec(signalExtractors, signalConverters, SignalIndicators.wcdmaSignalRule())
+        val signalSpec = IndicatorSpec(signalExtractors, signalConverters, SignalStrategyFactory.detectCellInfoStrategy())
+        val signalSpec2 = IndicatorSpec(signalExtractors, signalConverters, SignalStrategyFactory.detectCellInfoStrategy())
 
         // listOf keeps nulls, so this list always has two slots. Below API 29 both slots are null
         // and ecNoSpec has no usable extractor; on API 29 only the second slot is filled, and from
@@ -765,7 +768,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         val tacSpec = IndicatorSpec(CellLocationLacExtractor(), TcpPortRule())
         val ciVariantSpec = IndicatorSpec(
             CellLocationCidExtractor(),
-            HighBitsCellMapperVariant(),
+            LowBitsCellMapper(),
             LteCellIdRule()
         )
         val ciHighBitsSpec = IndicatorSpec(
@@ -821,7 +824,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // One spec instance fills both slots of the set.
         val dbmSpec = IndicatorSpec(
             SignalDbmExtractor(),
-            SignalIndicators.gsmSignalConverter(),
+            SignalStrategyFactory.detectSignalStrengthStrategy(),
             RangeFilter()
         )
         return SubscriptionAdapterSet(dbmSpec, dbmSpec)
@@ -837,27 +840,27 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // This helper is for SignalStrength, not CellSignalStrengthLte as in createLteAdapters.
         val reflectionHelper = reflectionFactory.helperFor(SignalStrength::class.java)
 
-        val cqiExtractors = ArrayList<IndicatorExtractor>()
+        val cqiExtractors = ArrayList<IndicatorExtractor<SignalStrength, Int>>()
         // "<= P" covers API 28 and below. From API 29 the reflection CQI extractor is left out.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             cqiExtractors.add(ServedCqiExtractor(reflectionHelper))
         }
         // Always appended last, so the list has two entries up to API 28 and one from API 29.
-        cqiExtractors.add(SignalIndicators.lteCqiExtractor())
+        cqiExtractors.add(SignalStrategyFactory.detectPrimaryStrategy())
         val cqiSpec = IndicatorSpec(cqiExtractors, Range0To503Rule())
 
         // ServedRssiExtractor is added on every API level. The list has three entries up to API 28
         // and two after.
-        val rssiExtractors = mutableListOf<IndicatorExtractor>(ServedRssiExtractor(reflectionHelper))
+        val rssiExtractors = mutableListOf<IndicatorExtractor<SignalStrength, Int>>(ServedRssiExtractor(reflectionHelper))
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             rssiExtractors.add(LteSignalStrengthExtractor(reflectionHelper))
         }
-        rssiExtractors.add(SignalIndicators.lteRssiExtractor())
+        rssiExtractors.add(SignalStrategyFactory.detectQuaternaryStrategy())
         val rssiSpec = IndicatorSpec(rssiExtractors, RssiRangeChecker())
 
         val servedQualityIndicators = listOfNotNull(
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ServedRsrqExtractor(reflectionHelper) else null,
-            SignalIndicators.lteRsrqExtractor()
+            SignalStrategyFactory.detectTertiaryStrategy()
         )
         // nCopies keeps the converter count equal to the extractor count: two up to API 28, one
         // from API 29.
@@ -872,7 +875,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         val servedSignalIndicators = listOfNotNull(
             SignalDbmExtractor(),
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ServedRsrpExtractor(reflectionHelper) else null,
-            SignalIndicators.lteRsrpExtractor()
+            SignalStrategyFactory.detectSecondaryStrategy()
         )
         val rsrpSpec = IndicatorSpec(
             servedSignalIndicators,
@@ -887,7 +890,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         val rssnrExtractors = listOfNotNull(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServedRssnrExtractor() else null,
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ServedRssnrLegacyExtractor(reflectionHelper) else null,
-            SignalIndicators.lteRssnrExtractor()
+            SignalStrategyFactory.detectOptionalStrategy()
         )
         val rssnrSpec = IndicatorSpec(
             rssnrExtractors,
@@ -929,16 +932,16 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // createSignalStrengthAdapters.
         val reflectionHelper = reflectionFactory.helperFor(SignalStrength::class.java)
         val strengthSpec = IndicatorSpec(
-            SignalIndicators.wcdmaStrengthExtractor(),
-            SignalIndicators.wcdmaStrengthConverter(),
-            SignalIndicators.wcdmaStrengthRule()
+            SignalStrategyFactory.detectLevelStrategy(),
+            SignalStrategyFactory.detectSignalLevelStrategy(),
+            SignalStrategyFactory.detectSignalStrategy()
         )
         // None of these three are null, so listOfNotNull keeps all of them on every API level. The
         // converter list then holds three references to one EcioConverter.
         val ecioExtractors = listOfNotNull(
             WcdmaEcioExtractor(reflectionHelper),
             CdmaEcioExtractor(reflectionHelper),
-            SignalIndicators.wcdmaEcioExtractor()
+            SignalStrategyFactory.detectOverrideStrategy()
         )
         val ecioSpec = IndicatorSpec(
             ecioExtractors,

@@ -1,5 +1,7 @@
 package app.request3;
 
+import app.conversation2.JsonArrayWrapper;
+
 import com.evdedex.api.request.PublishEvent;
 import com.evdedex.api.response.model.ContentType;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Request that publishes one message event on the brand's socket and, on the server's reply,
  * records the assigned sequence for that event and its dialog.
  */
-public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessageRequest> {
+public class SendMessageRequest extends NamedRequest<PublishEvent.PublishResponse, SendMessageRequest> {
     public MessagingManager client;
     public PublishEvent.Type type = PublishEvent.Type.ContentEvent;
     public final String eventId;
@@ -30,6 +32,7 @@ public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessa
     public String senderId;
     public ContentType contentType = ContentType.text_plain;
     public DeliveryStatusUpdateInfo deliveryStatusInfo = null;
+    public String originalText;
 
     public SendMessageRequest(MessagingManager manager,
                               String eventId,
@@ -65,7 +68,7 @@ public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessa
         // change what goes out; content stays null unless setTextContent or a direct assignment
         // fills it.
         final PublishEvent request = new PublishEvent(dialogId, senderId, content, type, contentType, eventId, deliveryStatusInfo);
-        return request.c(getRequestId());
+        return request.toJsonString(getRequestId());
     }
 
     @Override
@@ -74,30 +77,30 @@ public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessa
     }
 
     @Override
-    public BaseEventHandler<PublishEvent.b_2, SendMessageRequest> createResponseHandler() {
-        return new BaseEventHandler<PublishEvent.b_2, SendMessageRequest>() {
+    public BaseEventHandler<PublishEvent.PublishResponse, SendMessageRequest> createResponseHandler() {
+        return new BaseEventHandler<PublishEvent.PublishResponse, SendMessageRequest>() {
             @Override
             public String getResponseType() {
                 return "ms.PublishEventResponse";
             }
 
             @Override
-            public PublishEvent.b_2 parse(JSONObject bodyObject) throws JSONException {
-                return new PublishEvent.b_2(bodyObject);
+            public PublishEvent.PublishResponse parse(JSONObject bodyObject) throws JSONException {
+                return new PublishEvent.PublishResponse(bodyObject);
             }
 
             @Override
-            public boolean handle(PublishEvent.b_2 response) {
+            public boolean handle(PublishEvent.PublishResponse response) {
                 // The server's sequence is stored both on the message, keyed by eventId, and as
                 // the dialog's last sequence, so both records move together.
-                int sequenceId = response.a().a;
+                int sequenceId = response.sequence;
                 Logger2.instance.info("SendMessageRequest",  "Got send message response eventId = " + eventIdOf(SendMessageRequest.this) + ", with sequence = " + sequenceId);
-                clientOf(SendMessageRequest.this).messages.setServerSequence(eventIdOf(SendMessageRequest.this), sequenceId);
+                clientOf(SendMessageRequest.this).messages.updateMessageServerSequenceAsync(eventIdOf(SendMessageRequest.this), sequenceId);
                 clientOf(SendMessageRequest.this).dialogManager.updateLastSequence(dialogIdOf(SendMessageRequest.this), sequenceId);
                 // The tracker is told the request finished both here and in onRequestLost, so
                 // every sent request is closed out whether or not a reply arrives.
-                clientOf(SendMessageRequest.this).messages.requestTracker.onRequestDone((int) SendMessageRequest.this.getRequestId());
-                com.evdedex.messaging.model.b_2.t(clientOf(SendMessageRequest.this), messageIdOf(SendMessageRequest.this));
+                clientOf(SendMessageRequest.this).messages.timeoutQueue.removeMessage((int) SendMessageRequest.this.getRequestId());
+                com.evdedex.messaging.model.ConversationUtils.clearWelcomeState(clientOf(SendMessageRequest.this), messageIdOf(SendMessageRequest.this));
                 return true;
             }
 
@@ -105,13 +108,26 @@ public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessa
             public void onRequestLost() {
                 super.onRequestLost();
                 Logger2.instance.info("SendMessageRequest",  SendMessageRequest.this.getRequestId() + ": Request lost (socket closed) for send message request.");
-                clientOf(SendMessageRequest.this).messages.requestTracker.onRequestDone((int) SendMessageRequest.this.getRequestId());
+                clientOf(SendMessageRequest.this).messages.timeoutQueue.removeMessage((int) SendMessageRequest.this.getRequestId());
             }
         };
     }
 
     public String getEventId() {
         return eventId;
+    }
+
+    /**
+     * The text the consumer typed, before client-side masking; kept for the logs, only the
+     * (masked) content is published.
+     */
+    public void setOriginalText(String originalText) {
+        this.originalText = originalText;
+    }
+
+    /** The metadata published with the message (null for none). */
+    public void setMetadata(JsonArrayWrapper metadata) {
+        setDeliveryStatusInfo(metadata == null ? null : new DeliveryStatusUpdateInfo(metadata));
     }
 
     public SendMessageRequest setContentType(ContentType contentType) {
@@ -133,7 +149,7 @@ public class SendMessageRequest extends NamedRequest<PublishEvent.b_2, SendMessa
      * Replaces any previous content; only plain text is wrapped here.
      */
     public void setTextContent(String message) {
-        this.content = new com.evdedex.api.request.message.f_2(message);
+        this.content = MessageContent.text(message);
     }
 
     /**

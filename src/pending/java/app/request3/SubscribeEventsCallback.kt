@@ -2,16 +2,16 @@ package app.request3
 
 import app.logging.Logger2
 import app.request4.SubscribeMessagingEvents
-import com.evdedex.messaging.commands.tasks.a_2
+import com.evdedex.messaging.commands.tasks.SubscriptionManager2
 import handler.BaseEventHandler
 import org.json.JSONObject
 
 class SubscribeEventsCallback(val dialogId: String) : BaseEventHandler<SubscribeMessagingEvents.JsonResult, SubscribeMessagingEventsRequest>() {
 
-    override fun handleResponse(data: SubscribeMessagingEvents.JsonResult?): Boolean {
+    override fun handle(data: SubscribeMessagingEvents.JsonResult?): Boolean {
         // A missing response counts as a failure
         if(data?.code ?: 500 > 201){
-            a_2.f.d(dialogId)
+            SubscriptionManager2.notifyTaskFailed(dialogId)
 
         } else {
             // On success, a missing json or body is skipped without logging.
@@ -31,10 +31,10 @@ class SubscribeEventsCallback(val dialogId: String) : BaseEventHandler<Subscribe
         return true
     }
 
-    override fun getResponseName() = "GenericSubscribeResponse"
+    override fun getResponseType() = "GenericSubscribeResponse"
 
     /**
      * Throws if jsonObject is null.
      */
-    override fun parseResponse(jsonObject: JSONObject?) = SubscribeMessagingEvents.JsonResult(jsonObject!!)
+    override fun parse(jsonObject: JSONObject?) = SubscribeMessagingEvents.JsonResult(jsonObject!!)
 }

@@ -10,12 +10,12 @@ class SubscribeMessagingEventsRequest(socketUrl: String, val conversationId: Str
     /**
      * The body carries requestId; fromSeq is passed through even when null.
      */
-    override fun buildBody(): String = SubscribeMessagingEvents(conversationId, dialogId, fromSeq).toJsonString(requestId)
+    override fun toJson(): String = SubscribeMessagingEvents(conversationId, dialogId, fromSeq).toJsonString(requestId)
 
-    override fun getCommandName() = "ms.SubscribeMessagingEvents"
+    override fun getRequestName() = "ms.SubscribeMessagingEvents"
 
     /**
      * Each call returns a new handler bound to this dialogId.
      */
-    override fun createCallback(): BaseEventHandler<SubscribeMessagingEvents.JsonResult, SubscribeMessagingEventsRequest> = SubscribeEventsCallback(dialogId)
+    override fun createResponseHandler(): BaseEventHandler<SubscribeMessagingEvents.JsonResult, SubscribeMessagingEventsRequest> = SubscribeEventsCallback(dialogId)
 }

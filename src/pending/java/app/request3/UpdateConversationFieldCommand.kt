@@ -22,15 +22,15 @@ class UpdateConversationFieldCommand(socketUrl: String, val conversationId: Stri
         callback = callBack
     }
 
-    override fun buildBody(): String {
+    override fun toJson(): String {
         // The change type is always "ParticipantsChange", whatever fields are sent.
         return UpdateConversationFieldRequest(conversationId, "ParticipantsChange", conversationFieldList).toJsonString(requestId)
     }
 
-    override fun getCommandName(): String = requestName
+    override fun getRequestName(): String = requestName
 
-    override fun createCallback() = object: BaseEventHandler<StringResponse, UpdateConversationFieldCommand>() {
-        override fun handleResponse(response: StringResponse?): Boolean {
+    override fun createResponseHandler() = object: BaseEventHandler<StringResponse, UpdateConversationFieldCommand>() {
+        override fun handle(response: StringResponse?): Boolean {
             // A null response or code throws instead of reaching onError.
             val code = response?.code ?: throw NullPointerException()
             // Any code above 201 is a failure, as in SubscribeEventsCallback.
@@ -45,8 +45,8 @@ class UpdateConversationFieldCommand(socketUrl: String, val conversationId: Stri
             // Returns true on both paths.
             return true
         }
-        override fun getResponseName(): String? = null
+        override fun getResponseType(): String? = null
 
-        override fun parseResponse(jsonObject: JSONObject?) = StringResponse(jsonObject)
+        override fun parse(jsonObject: JSONObject?) = StringResponse(jsonObject)
     }
 }

@@ -2,7 +2,7 @@ package app.request4;
 
 import android.text.TextUtils;
 
-import app.encryption.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 import app.feature.FeatureFlags;
 import app.logging.Logger2;
 import app.push.PushStore;
@@ -45,28 +45,28 @@ public class ConsumerRequestConversation extends ConversationRequest {
         // Must run before the campaignInfo check below, since it may replace campaignInfo with the
         // one from a stored push message.
         useOutboundCampaignIfAvailable();
-        // Campaign fields are sent only when both a() and c() are non-null; otherwise the context
+        // Campaign fields are sent only when both the campaign and engagement ids are non-null; otherwise the context
         // falls back to MobileAppContext with no campaignInfo.
-        if (campaignInfo != null && campaignInfo.a() != null && campaignInfo.c() != null) {
+        if (campaignInfo != null && campaignInfo.getCampaignId() != null && campaignInfo.getEngagementId() != null) {
             JSONObject campaignInfo = new JSONObject();
-            campaignInfo.put("campaignId", this.campaignInfo.a());
-            campaignInfo.put("engagementId", this.campaignInfo.c());
+            campaignInfo.put("campaignId", this.campaignInfo.getCampaignId());
+            campaignInfo.put("engagementId", this.campaignInfo.getEngagementId());
             body.put("campaignInfo", campaignInfo);
 
-            // f() selects the context type: true gives MobileAppContext, false gives SharkContext.
-            if (this.campaignInfo.f()) {
+            // getActive() selects the context type: true gives MobileAppContext, false gives SharkContext.
+            if (this.campaignInfo.getActive()) {
                 convCtx.put("type", "MobileAppContext");
             } else {
                 convCtx.put("type", "SharkContext");
             }
-            if (!TextUtils.isEmpty(this.campaignInfo.b())) {
-                convCtx.put("interactionContextId", this.campaignInfo.b());
+            if (!TextUtils.isEmpty(this.campaignInfo.getContextId())) {
+                convCtx.put("interactionContextId", this.campaignInfo.getContextId());
             }
-            if (this.campaignInfo.d() != null) {
-                convCtx.put("sessionId", this.campaignInfo.d());
+            if (this.campaignInfo.getSessionId() != null) {
+                convCtx.put("sessionId", this.campaignInfo.getSessionId());
             }
-            if (this.campaignInfo.e() != null) {
-                convCtx.put("visitorId", this.campaignInfo.e());
+            if (this.campaignInfo.getVisitorId() != null) {
+                convCtx.put("visitorId", this.campaignInfo.getVisitorId());
             }
         } else {
             convCtx.put("type", "MobileAppContext");

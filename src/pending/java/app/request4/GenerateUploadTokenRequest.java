@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.foreground.Callback2;
 import app.logging.Logger2;
-import app.request3.Request;
 import handler.BaseEventHandler;
+import handler.BaseRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
     }
 
     /**
-     * The id from getId() is used as the envelope id, so the response can be matched to this
+     * The id from getRequestId() is used as the envelope id, so the response can be matched to this
      * request.
      */
     @Override
-    public String getPayload() {
+    public String toJson() {
         GenerateUploadTokenMessage generateUploadTokenMessage = new GenerateUploadTokenMessage(dialogId, formId, invitationId);
-        return generateUploadTokenMessage.toJsonString(getId());
+        return generateUploadTokenMessage.toJsonString(getRequestId());
     }
 
     /**
@@ -48,11 +48,11 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
     }
 
     @Override
-    public BaseEventHandler<GenerateUploadTokenMessage.GenerateUploadTokenResponse, GenerateUploadTokenRequest> createParser() {
+    public BaseEventHandler<GenerateUploadTokenMessage.GenerateUploadTokenResponse, GenerateUploadTokenRequest> createResponseHandler() {
         return new BaseEventHandler<GenerateUploadTokenMessage.GenerateUploadTokenResponse, GenerateUploadTokenRequest>() {
 
             @Override
-            public String getType() {
+            public String getResponseType() {
                 return GenerateUploadTokenMessage.GenerateUploadTokenResponse.tokenType;
             }
 
@@ -61,20 +61,20 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
                 // A "StringResponse" reply gets its own handler; other types go to the default
                 // lookup.
                 if (TextUtils.equals(type, "StringResponse")) {
-                    return new BaseEventHandler<StringResponse, Request>() {
+                    return new BaseEventHandler<StringResponse, BaseRequest>() {
 
                         @Override
-                        public String getType() {
+                        public String getResponseType() {
                             return "StringResponse";
                         }
 
                         @Override
-                        public StringResponse parseResponse(JSONObject json) throws JSONException {
+                        public StringResponse parse(JSONObject json) throws JSONException {
                             return new StringResponse(json);
                         }
 
                         @Override
-                        public boolean onResponse(StringResponse response) {
+                        public boolean handle(StringResponse response) {
                             Logger2 logger = Logger2.INSTANCE;
                             logger.debug("GenerateUploadTokenRequest", "Received String response (" + response.code + ").");
                             // Codes above 201 report an error to the callback and return true; 200
@@ -95,7 +95,7 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
             }
 
             @Override
-            public GenerateUploadTokenMessage.GenerateUploadTokenResponse parseResponse(JSONObject json) throws JSONException {
+            public GenerateUploadTokenMessage.GenerateUploadTokenResponse parse(JSONObject json) throws JSONException {
                 Logger2.INSTANCE.debug("GenerateUploadTokenRequest", "Got resolve response: " + json.optString("code"));
                 if (json.optString("code").equalsIgnoreCase("200")) {
                     return new GenerateUploadTokenMessage.GenerateUploadTokenResponse(json);
@@ -105,7 +105,7 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
             }
 
             @Override
-            public boolean onResponse(GenerateUploadTokenMessage.GenerateUploadTokenResponse message) {
+            public boolean handle(GenerateUploadTokenMessage.GenerateUploadTokenResponse message) {
                 Logger2.INSTANCE.debug("GenerateUploadTokenRequest", "Got resolve response: " + Logger2.INSTANCE.mask(message.getToken()));
                 getCallback(GenerateUploadTokenRequest.this).onSuccess(message.getToken());
                 return true;
@@ -114,8 +114,8 @@ public class GenerateUploadTokenRequest extends NamedRequest<GenerateUploadToken
             // A closed socket is reported as an error, so the callback always hears back even
             // without a reply.
             @Override
-            public void onClosed() {
-                super.onClosed();
+            public void onRequestLost() {
+                super.onRequestLost();
                 Logger2.INSTANCE.debug("GenerateUploadTokenRequest", "Giving up - socket closed");
                 getCallback(GenerateUploadTokenRequest.this).onError(new Exception());
             }

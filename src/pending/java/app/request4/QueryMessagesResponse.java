@@ -2,7 +2,7 @@ package app.request4;
 
 import com.evdedex.api.exception.BadMessageException;
 
-import app.events.EventItem;
+import conversation3.EventItem;
 import app.logging.Logger2;
 import app.net.BaseResponse;
 

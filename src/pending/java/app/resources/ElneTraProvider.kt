@@ -8,32 +8,35 @@ import navigation.ReloadableModule
 
 object ElneTraProvider : ReloadableModule {
 
-    private var manager: ElneTraManager? = null
+    private var managerInstance: ElneTraManager? = null
+    /** The callers read the manager as a property as well as through getManager(). */
+    val manager: ElneTraManager
+        @JvmName("manager") get() = getManager()
 
     fun getManager(): ElneTraManager {
         // Lazily created on first use; this check is not synchronized across threads.
-        if (manager == null) {
+        if (managerInstance == null) {
             // Throws if the speed test service is not available yet.
-            manager = ElneTraManager(SpeedTestHolder.getService()!!.context)
+            managerInstance = ElneTraManager(SpeedTestHolder.getService()!!.context)
         }
-        return manager!!
+        return managerInstance!!
     }
 
     override fun reloadApi() {
-        // Does nothing until getManager has created a manager.
-        manager?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbCompteBaseUrl))
+        // Does nothing until getManager has created a managerInstance.
+        managerInstance?.resetService(HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbCompteBaseUrl))
     }
 
     override fun getName(): String = "elneTra"
 
     override fun mustReload() {
-        manager?.forceReload()
+        managerInstance?.forceReload()
     }
 
     override fun cleanAllData() {
-        manager?.cancelAllRequests()
-        // Cleared after cancelling so the next getManager builds a fresh manager.
-        manager = null
+        managerInstance?.cancelAllRequests()
+        // Cleared after cancelling so the next getManager builds a fresh managerInstance.
+        managerInstance = null
     }
 
 }

@@ -38,7 +38,7 @@ import scheduling.TimestampTaskMapper;
 import scheduling3.OneShotTaskFactory;
 import scheduling3.PeriodicTaskFactory;
 
-import vallelix.config.state.CellSnapshot;
+import cellinfo.CellSnapshot;
 import vallelix.config.state.ClusterState;
 import vallelix.config.state.EndpointState;
 import vallelix.config.state.EntryListState;

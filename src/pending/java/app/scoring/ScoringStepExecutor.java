@@ -31,7 +31,7 @@ import fr.v3d.model.proto.StringValue;
 
 import app.agent2.ManagerRegistry;
 import app.net2.WeakHandler;
-import app.executor.ExecutorHost;
+import host.ExecutorHost;
 import app.executor.StepListener;
 import app.kernel.KpiBuilder;
 import app.kpi2.RcaComputer;

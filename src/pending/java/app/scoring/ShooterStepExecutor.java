@@ -44,7 +44,7 @@ import anonymous.AnonymousConfig;
 
 import app.serializer.MScoreStepSerializer;
 
-import h10.ExecutorHost;
+import host.ExecutorHost;
 import h10.StepListener;
 
 import network.filter.DefaultFilterChainFactory;

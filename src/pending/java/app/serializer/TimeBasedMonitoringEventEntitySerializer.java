@@ -4,7 +4,7 @@ import app.log.LogHelper;
 import tbm.serialization.EntitySerializer;
 import tbm.serialization.TimeBasedMonitoringEventSerializer;
 import tbm.serialization.TimeBasedMonitoringGroupSerializer;
-import event.EventConfiguration;
+import app.events2.EventConfiguration;
 import kpi.FormattedKpiGrouper;
 import kpi.RangedKpiGrouper;
 

@@ -1,32 +1,33 @@
 package app.session
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Only the four flags get a value up front; the string fields have none until something sets them.
  */
-class ContractViewModel : n0_2() {
-    val authCode = b0_2<String>()
-    val visitorId = b0_2<String>()
-    val campaignId = b0_2<String>()
-    val sessionId = b0_2<String>()
-    val interactionId = b0_2<String>()
-    val engagementId = b0_2<String>()
-    val firstName = b0_2<String>()
-    val lastName = b0_2<String>()
-    val loading = b0_2<Boolean>()
-    val dialogVisible = b0_2<Boolean>()
-    val canCancel = b0_2<Boolean>()
-    val canValidate = b0_2<Boolean>()
+class ContractViewModel : ViewModel() {
+    val contractId = MutableLiveData<String>()
+    val authCode = MutableLiveData<String>()
+    val visitorId = MutableLiveData<String>()
+    val campaignId = MutableLiveData<String>()
+    val sessionId = MutableLiveData<String>()
+    val interactionId = MutableLiveData<String>()
+    val engagementId = MutableLiveData<String>()
+    val firstName = MutableLiveData<String>()
+    val lastName = MutableLiveData<String>()
+    val loading = MutableLiveData<Boolean>()
+    val dialogVisible = MutableLiveData<Boolean>()
+    val canCancel = MutableLiveData<Boolean>()
+    val canValidate = MutableLiveData<Boolean>()
 
     /**
      * Flags start false so anything reading them before the first update sees a defined state.
      */
     init {
-        loading.o(false)
-        dialogVisible.o(false)
-        canCancel.o(false)
-        canValidate.o(false)
+        loading.value = false
+        dialogVisible.value = false
+        canCancel.value = false
+        canValidate.value = false
     }
 }

@@ -5,7 +5,7 @@ import app.reflection.ReflectionHelper
 import indicator.core.IndicatorExtractor
 
 class LteSignalExtractor(@JvmField val mSignalStrengthReflectionHelper: ReflectionHelper<SignalStrength>?) :
-    IndicatorExtractor<SignalStrength, Int?> {
+    IndicatorExtractor<SignalStrength, Int> {
     /**
      * Result is null when the helper is null or the returned value is not an Int.
      */

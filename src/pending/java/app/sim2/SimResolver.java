@@ -12,7 +12,7 @@ import app.common2.PermissionGroups;
 
 import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 
-import cache.Cache2;
+import simcache.Cache2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import evvilin.EvviLinManager;
 import api.ServiceRegistry;
 import task.TaskExecutor;
 import service.BaseService;
-import sender.KpiSender;
+import app.kpi.dispatch.KpiSender;
 import app.net2.FileUtils;
 import app.log.LogHelper;
 
@@ -136,7 +136,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
     kpiEnricher =
             new KpiEnricher(
                     getContext(),
-                    kpiConfig.getDqaSettings().getIdentifier(),
+                    kpiConfig.getDqaSettings().getDqaId(),
                     clusterIdManager.fetchClusterId(),
                     configuration.getSequence(),
                     analytics);
@@ -580,7 +580,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
     spoolKpi(kpi);
   }
 
-  public void sendAllKpis(SpoolerListener listener, boolean sendAll) {
+  public void sendAllKpis2(SpoolerListener listener, boolean sendAll) {
 
     LogHelper.verbose(TAG, "sendAllKpis()");
 
@@ -608,7 +608,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
   }
 
   public void sendKpis(@Nullable SpoolerListener listener) {
-    this.sendAllKpis(listener, false);
+    this.sendAllKpis2(listener, false);
   }
 
   @Override

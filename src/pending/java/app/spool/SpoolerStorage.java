@@ -195,7 +195,7 @@ public class SpoolerStorage extends ContextWrapper {
     // Get all the KPI files inside the spool file
     List<File> files = listKpiFiles(directory);
 
-    String prefix = this.kpiConfig.getDqaSettings().getIdentifier();
+    String prefix = this.kpiConfig.getDqaSettings().getDqaId();
 
     // Enricher used to load the KPI files
     KpiEnricher kpiEnricher =

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Future;
 
-import tasks.CancelableRunnable;
-import tasks.TaskExecutor;
+import task.CancelableRunnable;
+import task.TaskExecutor;
 
 /**
  * Spools KPI files into the outbox, uploads them as CSV and protobuf, and trims the spool folders
@@ -398,9 +398,9 @@ public class KpiSpooler extends ContextWrapper {
                     sendProtoKpis(listener);
                 }
             }
-        }, new TaskExecutor.FailureCallback() {
+        }, new TaskExecutor.ErrorCallback() {
             @Override
-            public void onFailure(final Exception e) {
+            public void onError(final Exception e) {
                 LogHelper.warn(SPOOLER_LOG_TAG, " task execution failed for reason : " + e);
                 if (listener != null) {
                     // The failure is wrapped with code 0 and the exception's message.

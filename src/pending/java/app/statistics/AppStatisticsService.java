@@ -27,7 +27,7 @@ import bucket.BucketMapper;
 import bucket.UsageModel;
 import cubes.CubeManager;
 import engine.Task;
-import executor.TaskExecutor;
+import task.TaskExecutor;
 import kpi.provider.KpiProviderService;
 import kpi.provider.TimedEventStore;
 import net.alletec.ProbeConfig;

@@ -10,7 +10,7 @@ import anonymous.AnonymousConfig;
 import app.log.LogHelper;
 import cubes.CubeManager;
 import engine.TaskListener;
-import executor.TaskExecutor;
+import task.TaskExecutor;
 import kpi.provider.KpiProviderService;
 import net.alletec.ProbeConfig;
 import usage.ExecutionCallback;

@@ -6,13 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.logging.Logger2;
-import app.resources.DimensionConfigs;
-import app.resources.StringConfigs;
 import app.profile.TaskEvents;
-import app.resources.BooleanConfigs;
-import app.configuration.AppEncryptionConfig;
-import app.preferences.PreferenceStore;
-import app.resources.TtrKeys;
+import runtimeconfig.AppEncryptionConfig;
+import preferences2.PreferenceStore;
+import com.orange.orangeetmoi.R;
 
 /**
  * Collect SDK Configuration Data task.
@@ -63,12 +60,12 @@ public class CollectConfigurationDataTask extends BaseTask {
     }
 
     private void collectConfiguration() {
-        HashMap<Integer, String> booleanConfigurations = AppEncryptionConfig.getConfigurations(BooleanConfigs.class);
+        HashMap<Integer, String> booleanConfigurations = AppEncryptionConfig.getConfigurations(R.bool.class);
         // The string configurations are fetched but their result is not used, so they never appear
         // in the logged text.
-        AppEncryptionConfig.getConfigurations(StringConfigs.class);
-        HashMap<Integer, String> integerConfigurations = AppEncryptionConfig.getConfigurations(TtrKeys.class);
-        HashMap<Integer, String> dimensionConfigurations = AppEncryptionConfig.getConfigurations(DimensionConfigs.class);
+        AppEncryptionConfig.getConfigurations(R.string.class);
+        HashMap<Integer, String> integerConfigurations = AppEncryptionConfig.getConfigurations(R.integer.class);
+        HashMap<Integer, String> dimensionConfigurations = AppEncryptionConfig.getConfigurations(R.dimen.class);
 
         StringBuilder config = new StringBuilder("SDKConfiguration: ")
                 .append(buildConfigurationText(booleanConfigurations, ConfigurableResource.ResourceType.Boolean))

@@ -6,13 +6,13 @@ import com.evdedex.messaging.LpError;
 import com.evdedex.messaging.TaskType;
 
 import valdera.CdnConfigFetcher;
-import app.connection.ConnectionParamsCache;
+import cache.ConnectionParamsCache;
 import app.foreground.Callback2;
 import app.logging.Logger2;
-import app.preferences.PreferenceStore;
+import preferences2.PreferenceStore;
 import app.profile.TaskEvents;
 import controllers.AccountsController;
-import linkpreview.VersionChecker;
+import linkpreview.SdkVersionChecker;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ConfigurationFetcherTask extends BaseTask {
 
                         // An unsupported version fails the task with VERSION, which stops the
                         // connection.
-                        if (!VersionChecker.isSupportedVersion(minSdkVersion)) {
+                        if (!SdkVersionChecker.isVersionSupported(minSdkVersion)) {
                             String errorMsg = "Current SDK version is smaller than the one from the server (" + minSdkVersion + "). " +
                                     "SDK will not connect. Please upgrade SDK. ";
                             listener.onTaskFailed(TaskType.VERSION, LpError.INVALID_SDK_VERSION, new Exception(errorMsg));

@@ -3,7 +3,7 @@ package app.tasks;
 import android.text.TextUtils;
 
 import com.evdedex.infra.Infra;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.auth.LPAuthenticationType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.messaging.LpError;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.foreground.ForegroundService;
 import app.logging.Logger2;
-import app.preferences.PreferenceStore;
+import preferences2.PreferenceStore;
 import app.profile.AmsAccount;
 import app.profile.ConversationStore;
 import app.profile.TaskEvents;

@@ -43,7 +43,7 @@ public class LptagTask extends BaseTask {
         // Reset before the request, so a re-run of the task gets the full retry budget again.
         retryCount = 0;
         List<String> certificatePinningKeys = this.dataStore.getCertificatePinningKeys(this.brandId);
-        String url = Infra.instance.getLptagEnvironment().a();
+        String url = Infra.instance.getLptagEnvironment().getUrl();
         lptagRequest = new LptagConfigRequest(url, this.brandId, certificatePinningKeys, new Callback2<LptagResponse, Exception>() {
             @Override
             public void onError(Exception e) {

@@ -51,7 +51,7 @@ public class OpenSocketTask extends BaseTask {
         // Add authorization header
         connectionParams.addHeader("Authorization", String.format("jwt %1$s", encodedJwt));
         // Add client properties header
-        connectionParams.addHeader("Client-Properties", clientProperties.c(this.dataStore.isInUnAuthMode(this.brandId)));
+        connectionParams.addHeader("Client-Properties", clientProperties.toJsonString(this.dataStore.isInUnAuthMode(this.brandId)));
         Logger2.instance.debug(getTaskName(), "execute: connectionParams headers: " + connectionParams.getHeaders());
         MessageRepository.getInstance().openSocket(connectionParams);
     }

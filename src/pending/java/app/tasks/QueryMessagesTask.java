@@ -4,7 +4,7 @@ import com.evdedex.messaging.SocketTaskType;
 
 import java.util.ArrayList;
 
-import app.conversation.ConversationTask;
+import command.ConversationTask;
 import app.foreground.Callback2;
 import app.profile.Dialog2;
 import core.MessagingManager;
@@ -17,22 +17,22 @@ public class QueryMessagesTask extends ConversationTask {
 
     @Override
     public void execute() {
-        // Processes an empty message list for the dialog; the listener is null-checked because it
-        // may be unset.
-        manager.dialogManager.processMessagesForDialog(dialogId, new ArrayList<>(), true, contextual, new Callback2<Dialog2, Exception>() {
+        // Processes an empty message list for the dialog; the listener (dialog) is null-checked
+        // because it may be unset.
+        context.dialogManager.processMessagesForDialog(dialogId, new ArrayList<>(), true, persistent, new Callback2<Dialog2, Exception>() {
             @Override
             public void onSuccess(Dialog2 sdkDialog) {
-                if (listener != null) {
-                    listener.onTaskCompleted();
+                if (dialog != null) {
+                    dialog.onSuccess();
                 }
             }
 
             @Override
             public void onError(Exception error) {
-                if (listener != null) {
+                if (dialog != null) {
                     // The underlying error is not passed on; a generic exception is reported
                     // instead.
-                    listener.onTaskFailed(SocketTaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
+                    dialog.onError(SocketTaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
                 }
             }
         });

@@ -14,7 +14,7 @@ public class RemoveOlderImagesTask extends BaseTask {
     @Override
     public void execute() {
         ProfileTracer.startRemoveOlderImages();
-        ServiceLocator.getInstance().getController().removeOlderFiles(conversationId);
+        ServiceLocator.getInstance().getMessagingManager().removeMultipleOlderFiles(conversationId);
         ProfileTracer.endRemoveOlderImages();
         // Success is reported unconditionally once removal returns. The listener must be set
         // before execute.

@@ -210,7 +210,7 @@ public class SiteSettingsFetcherTask extends BaseTask {
         PreferenceStore.getInstance().setBooleanValue("site_settings_thumbnail_blur_enabled_preference_key", "appLevelPreferences", thumbnailBlurEnabled);
 
         // Update Analytics with site settings result
-        Infra.instance.getAnalyticsService().p(analyticsEnabled);
+        Infra.instance.getAnalyticsService().setAnalyticsEnabled(analyticsEnabled);
 
         return true;
     }

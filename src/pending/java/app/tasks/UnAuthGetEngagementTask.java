@@ -3,7 +3,7 @@ package app.tasks;
 import android.text.TextUtils;
 
 import com.evdedex.infra.Infra;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.auth.LPAuthenticationType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.messaging.LpError;
@@ -23,7 +23,7 @@ import app.profile.AmsAccount;
 import controllers.AccountsController;
 import engagement.PageVisitWithEngagement;
 import engagement.keys.EngagementDetails;
-import engagement.keys.EngagementKey;
+import engagement.keys.MonitoringIdentity;
 import monitoring.MonitoringParamsCache;
 
 /**
@@ -82,14 +82,14 @@ public class UnAuthGetEngagementTask extends BaseTask {
             return;
         }
 
-        EngagementKey engagementKey = new EngagementKey();
+        MonitoringIdentity engagementKey = new MonitoringIdentity();
         // One empty engagement key is requested, and the listener completes or fails only once
         // this callback runs.
-        monitoringHolder.fetchEngagement(Infra.instance.getApplicationContext(), Collections.singletonList(engagementKey), null, new EngagementCallback() {
+        monitoringHolder.getEngagement(Infra.instance.getApplicationContext(), Collections.singletonList(engagementKey), null, new EngagementCallback() {
             @Override
             public void onSuccess(@NotNull PageVisitWithEngagement pageVisit) {
                 try {
-                    List<EngagementDetails> engagementDetails = pageVisit.getEngagementDetails();
+                    List<EngagementDetails> engagementDetails = pageVisit.getEngagementDetailsList();
                     // An empty engagement list still completes the task, leaving the account
                     // without a connector id.
                     if (!engagementDetails.isEmpty()) {
@@ -122,7 +122,7 @@ public class UnAuthGetEngagementTask extends BaseTask {
     public final boolean needsConnectorId() {
         boolean hasConnectorId;
         // Check if connector id exists passed from implementation
-        MonitoringParamsCache monitoringParamsCache = AppContextHolder.INSTANCE.getMonitoringFactory().getParamsCache();
+        MonitoringParamsCache monitoringParamsCache = AppContextHolder.INSTANCE.getSdk().getBrandConfig();
         String connectorIdFromMonitoringParams = monitoringParamsCache != null
                 ? monitoringParamsCache.getConnectorId()
                 : null;

@@ -34,11 +34,11 @@ import kpi.provider.KpiProviderService;
 
 import app.cube.Cube;
 import app.cube.CubeRecord;
-import app.event.EventConfiguration;
+import app.events2.EventConfiguration;
 import app.kpi.dispatch.KpiPoster;
 import app.log.LogHelper;
 import app.request2.KpiRequest;
-import app.task.TaskExecutor;
+import task.TaskExecutor;
 
 import vallelix.config.state.KpiCollectionConfig;
 
@@ -76,7 +76,7 @@ public class TbmDataCollector extends TbmCollector<KpiCollectionConfig> {
         LogHelper.verbose("ACME-EQ-TBM_DAT", "[" + simIdentifier.getSlotIndex() + "], gpsCollectDone()");
         for (AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents> entry : results) {
             LogHelper.debug("ACME-EQ-TBM_DAT", "[" + simIdentifier.getSlotIndex() + "], Send KPI: " + entry.getKey());
-            LogHelper.warning("ACME-EQ-TBM_DAT", "[" + simIdentifier.getSlotIndex() + "], Event iD from Kpi : " + entry.getValue());
+            LogHelper.warn("ACME-EQ-TBM_DAT", "[" + simIdentifier.getSlotIndex() + "], Event iD from Kpi : " + entry.getValue());
             Bundle bundle = new Bundle();
             Boolean enabled = Boolean.TRUE;
             bundle.putSerializable("isResult", enabled);

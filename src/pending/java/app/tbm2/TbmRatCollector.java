@@ -7,12 +7,12 @@ import app.collector.ResultSource;
 import app.collector.SessionHolder;
 import app.cube.Cube;
 import app.cube.CubeRecord;
-import app.event.EventConfiguration;
+import app.events2.EventConfiguration;
 import app.kpi.dispatch.KpiPoster;
 import app.log.LogHelper;
 import app.net2.EnumMappers;
 import app.request2.KpiRequest;
-import app.task.TaskExecutor;
+import task.TaskExecutor;
 
 import com.v3d.android.library.core.configuration.GpsConfiguration;
 import com.v3d.zalveren.external.EQService;

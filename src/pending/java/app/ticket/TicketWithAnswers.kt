@@ -1,14 +1,14 @@
 package app.ticket
 
-import app.ticket.model.Answer
-import app.ticket.model.Message
-import app.ticket.model.StoredTicket
+import app.entity.AnswerEntity
+import app.entity.MessageEntity
+import app.entity.TicketEntity
 
 /**
  * Groups a stored ticket with its answers and messages.
  */
 data class TicketWithAnswers(
-    val ticket: StoredTicket,
-    val answers: List<Answer>,
-    val messages: List<Message>
+    val ticket: TicketEntity,
+    val answers: List<AnswerEntity>,
+    val messages: List<MessageEntity>
 )

@@ -48,7 +48,7 @@ public class TriggerHandler extends TriggerActionHandler {
      * persisted run. Other types are ignored.
      */
     public final void insertEvent(int eventType, TriggerData cleaned) {
-        LogHelper.d("ACME-APP-STATS", "insertEvent(" + eventType + ", " + cleaned + ")");
+        LogHelper.debug("ACME-APP-STATS", "insertEvent(" + eventType + ", " + cleaned + ")");
         String imsi = (String) cleaned.getSubscriberId().orElse("");
         // The subscription id comes from the event's IMSI; an absent IMSI is looked up as an empty
         // string.
@@ -68,7 +68,7 @@ public class TriggerHandler extends TriggerActionHandler {
                     eventSink.insertUsage(appEvent);
 
                 } else {
-                    LogHelper.d("ACME-APP-STATS", "Receive a new screen changes with undefined screen state");
+                    LogHelper.debug("ACME-APP-STATS", "Receive a new screen changes with undefined screen state");
                 }
                 break;
             case 200:
@@ -79,7 +79,7 @@ public class TriggerHandler extends TriggerActionHandler {
                             cleaned.getApplicationInfo(), cleaned.getGeneration(), cleaned.getRoamingCoverage(), "", imsi, sub);
                     eventSink.insertUsage(appEvent);
                 } else {
-                    LogHelper.d("ACME-APP-STATS", "Receive a new generation changes but no generation defined");
+                    LogHelper.debug("ACME-APP-STATS", "Receive a new generation changes but no generation defined");
                 }
                 break;
             case 700:
@@ -106,7 +106,7 @@ public class TriggerHandler extends TriggerActionHandler {
     @Override
     public void dispatch(int type, TriggerData arg, TriggerData extra, TriggersCallback.OnDoneCallback callback) {
         synchronized (lock) {
-            LogHelper.v("ACME-APP-STATS", "perform a new action " + String.valueOf(type) + " with params " + arg + " / " + extra);
+            LogHelper.verbose("ACME-APP-STATS", "perform a new action " + String.valueOf(type) + " with params " + arg + " / " + extra);
             try {
                 // only handle triggers that belong to the default SIM's subscriber
                 String simId = (String)subscriberLookup.getDeviceIdForSim(subscriberLookup.getDefaultSim()).orElse(extra.getSubscriberId().orElse(""));
@@ -147,7 +147,7 @@ public class TriggerHandler extends TriggerActionHandler {
 
                 }
             } catch (final Exception e) {
-                LogHelper.w("ACME-APP-STATS", "Failed to execute action (" + e + ")");
+                LogHelper.warn("ACME-APP-STATS", "Failed to execute action (" + e + ")");
             }
             // The callback fires whether or not the SIM matched or the action failed.
             if (callback != null) callback.done();

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import config.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 import resources.ColorResolver;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import app.managers.R
+import com.orange.orangeetmoi.R
 import com.orange.care.o2.model.o2.globetrotter.O2DestinationUsage
 import com.orange.care.o2.model.o2.globetrotter.O2DestinationUsageOffer
 import com.orange.care.o2.model.o2.globetrotter.O2DestinationUsageOfferInfo
@@ -27,11 +27,11 @@ object UsageOfferRenderer {
             // A null value is read as -1, so only an explicit zero is overridden.
             if (((info.value ?: -1) == 0)) {
                 if (outgoing) {
-                    capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                    capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                     capsuleView?.text = context.resources?.getString(R.string.ofw_empty_label)
                     tvState?.text = context.resources?.getString(R.string.ofw_empty_label)
                 } else {
-                    capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                    capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                     capsuleView?.text = context.resources?.getString(R.string.ofw_included_incoming_label)
                     tvState?.text = context.resources?.getString(R.string.ofw_included_incoming_label)
                 }
@@ -52,7 +52,7 @@ object UsageOfferRenderer {
         var text = ""
         when {
             info.included == true -> {
-                capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
 
                 // Adaptation to the text: unlimited (-1), empty (0) or a quantity
                 when (info.value) {
@@ -87,7 +87,7 @@ object UsageOfferRenderer {
                 }
             }
             else -> {
-                capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.ERROR
+                capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.ERROR)
                 // Not included and a value of zero, null or below keeps the plain price label with
                 // no amount.
                 text = context.getString(R.string.ofw_price_label)
@@ -218,9 +218,9 @@ object UsageOfferRenderer {
                             // Matching is case-insensitive on the exact words "Fixes" and
                             // "Mobiles"; any other target support keeps the generic outgoing
                             // title.
-                            var found = targetSupports.find { e -> e.toLowerCase() == "Fixes".toLowerCase() }
+                            var found = targetSupports.find { e -> e.lowercase() == "Fixes".lowercase() }
                             if (found != null) {
-                                found = targetSupports.find { e -> e.toLowerCase() == "Mobiles".toLowerCase() }
+                                found = targetSupports.find { e -> e.lowercase() == "Mobiles".lowercase() }
                                 if (found != null) {
                                     // Both supports present gives the other-operator title and
                                     // skips the single-support checks below.
@@ -231,14 +231,14 @@ object UsageOfferRenderer {
 
                             // Other displays
                             if (!bothFound) {
-                                found = targetSupports.find { e -> e.toLowerCase() == "Fixes".toLowerCase() }
+                                found = targetSupports.find { e -> e.lowercase() == "Fixes".lowercase() }
                                 if (found != null) {
                                     title.text = context.getString(R.string.ofw_fixe_call_out_label)
                                 }
                                 // Checked after "Fixes", so a list holding only these two can't
                                 // reach here; the mobile title wins over the fixed one only in
                                 // that order.
-                                found = targetSupports.find { e -> e.toLowerCase() == "Mobiles".toLowerCase() }
+                                found = targetSupports.find { e -> e.lowercase() == "Mobiles".lowercase() }
                                 if (found != null) {
                                     title.text = context.getString(R.string.ofw_mobile_call_out_label)
                                 }

@@ -7,7 +7,7 @@ import java.util.Locale;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import app.log.LogHelper;
-import db.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 
 /**
  * Version 3 schema; changing the version triggers onUpgrade.

@@ -13,7 +13,7 @@ import app.cache2.CacheManager;
 import app.database.DatabaseProvider.ProviderListener;
 import app.log.LogHelper;
 import app.processor.MetricProcessor;
-import app.service.BaseService;
+import service.BaseService;
 import vallelix.config.state.EnabledFlagState;
 import kpi.provider.KpiProviderService;
 

@@ -2,7 +2,7 @@ package app.validation2;
 
 import filter.ValueFilter;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 /**
  * Accepts every value, null included, without checks.

@@ -4,7 +4,7 @@ import com.v3d.zalveren.external.manager.result.enums.EQSimStatus;
 
 import filter.ValueFilter;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 /**
  * Accepts every SIM status, null included, so it never rejects one.

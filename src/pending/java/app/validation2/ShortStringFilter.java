@@ -2,7 +2,7 @@ package app.validation2;
 
 import filter.ValueFilter;
 
-import sim.SimKey;
+import app.sim2.SimKey;
 
 public class ShortStringFilter implements ValueFilter<SimKey, String> {
     @Override

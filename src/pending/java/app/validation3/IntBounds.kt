@@ -25,4 +25,7 @@ open class IntBounds<S> : IndicatorValidator<S, Int> {
      */
     val maxValue: Int = -51
 
+    open fun isValid(value: Int, source: S?): Boolean = value in minValue..maxValue
+
+    override fun validate(value: Int, source: S): Boolean = isValid(value, source)
 }

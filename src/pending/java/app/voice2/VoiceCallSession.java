@@ -46,7 +46,7 @@ import app.voice3.VoiceKpiBearerUpdater;
 import app.voice3.VoiceOverDataResolver;
 import app.voice3.WifiCallDurationCalculator;
 
-import voiceerror.ErrorStatusParser;
+import voice.errorrules.ErrorStatusParser;
 
 /**
  * Per-call voice session: collects radio, Wi-Fi and bearer events while the call runs, then turns

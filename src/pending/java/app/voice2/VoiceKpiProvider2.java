@@ -571,7 +571,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     }
 
     public String getServiceConfigName() {
-        return EQServiceFactory.fromService(EQService.VOICE).getConfigName();
+        return EQServiceFactory.getInternalService(EQService.VOICE).getConfigName();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     @Override
     public boolean isSupported() {
         // Requires both traffic statistics support and a voice capable device.
-        return TrafficStats2.isAvailable(this.appContext) && this.isVoiceCapable();
+        return TrafficStats2.hasTelephony(this.appContext) && this.isVoiceCapable();
     }
 
     @Override

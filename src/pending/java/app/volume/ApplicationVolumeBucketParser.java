@@ -34,7 +34,7 @@ public class ApplicationVolumeBucketParser {
                 pCursor.getString(pCursor.getColumnIndex("APP_NAME")),
                 mMapper.toState(pCursor.getInt(pCursor.getColumnIndex("FOREGROUND"))),
                 mMapper.toRoaming(pCursor.getInt(pCursor.getColumnIndex("ROAMING"))),
-                mMapper.toGeneration(pCursor.getInt(pCursor.getColumnIndex("AGGREGATE_BEARER"))),
+                mMapper.toNetworkGeneration(pCursor.getInt(pCursor.getColumnIndex("AGGREGATE_BEARER"))),
                 mMapper.toDataActivity(pCursor.getInt(pCursor.getColumnIndex("DATA_ACTIVITY"))),
                 pCursor.getInt(pCursor.getColumnIndex("SCREEN_ON")) == 1,
                 pCursor.getString(pCursor.getColumnIndex("SUBSCRIBER_ID")),

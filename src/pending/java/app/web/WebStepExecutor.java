@@ -31,7 +31,7 @@ import app.agent2.ManagerRegistry;
 import app.log.InfoLog;
 import kpi.provider.KpiProviderService;
 import overlay.OverlayService;
-import scenario.ExecutorHost;
+import host.ExecutorHost;
 import scenario.StepListener;
 
 import java.io.IOException;

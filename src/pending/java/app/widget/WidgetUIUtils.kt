@@ -21,11 +21,11 @@ import kotlin.jvm.JvmStatic
 
 import app.common3.AppLogger
 import app.common3.UiUtils
-import resources.AttrIds
+import com.orange.orangeetmoi.R.attr as AttrIds
 import app.resources5.LayoutResIds
 import app.resources5.MiscResIds
-import app.resources5.StringIds
-import app.resources5.ViewIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import wf.GaugeUiInfo
 
 /**
@@ -245,19 +245,19 @@ object WidgetUIUtils {
             try {
                 when (mainCredit.unit) {
                     Unit.CURRENCY -> {
-                        mainText = (mainCredit.value?.let { UiUtils.formatPrice(it.toInt()) } + "\n" + "euro")
-                        if (mainCredit.value?.toInt() != 100) {
+                        mainText = (mainCredit.getValue()?.let { UiUtils.formatPrice(it.toInt()) } + "\n" + "euro")
+                        if (mainCredit.getValue()?.toInt() != 100) {
                             mainText += "s" // plural
                         }
                     }
                     Unit.TIME -> mainText =
-                        mainCredit.value?.let { UiUtils.formatDuration(it.toInt()) }
+                        mainCredit.getValue()?.let { UiUtils.formatDuration(it.toInt()) }
 
                     Unit.VOLUM -> mainText =
-                        mainCredit.value?.let { UiUtils.formatFileSize(it.toInt()) }
+                        mainCredit.getValue()?.let { UiUtils.formatFileSize(it.toInt()) }
 
-                    Unit.SMS -> mainText = mainCredit.value.toString() + "\nSMS"
-                    Unit.MMS -> mainText = mainCredit.value.toString() + "\nMMS"
+                    Unit.SMS -> mainText = mainCredit.getValue().toString() + "\nSMS"
+                    Unit.MMS -> mainText = mainCredit.getValue().toString() + "\nMMS"
                     else -> mainText = null
                 }
             } catch (e: Exception) {
@@ -296,7 +296,7 @@ object WidgetUIUtils {
         } else {
             // The fallback is a full gauge whose hex colour depends on the theme.
             colorInt = 0
-            if (CoreApplication.isAlternateTheme()) {
+            if (CoreApplication.isSoshTheme) {
                 // Alternative theme
                 color = "00A1AB"
             } else {

@@ -28,7 +28,7 @@ class BillPdfCallback : Callback<String> {
         }
 
         // The path is stored before posting, so PdfEvent subscribers can read it.
-        SessionManager.pdfManager.setFilePath(filePath)
+        SessionManager.pdfManager.filePath = filePath
         BusProvider.post(PdfEvent())
     }
 

@@ -40,8 +40,8 @@ class ResponseConverters(
         val contentType = value.contentType()
         // A content type whose subtype contains "pdf" is written to a file. Any other or missing
         // content type is parsed as a JSON error block.
-        if (contentType != null && contentType.subtype().contains("pdf")) {
-            val pkDecryptedPdf = SessionManager.getBillPdfManager().getPkDecryptedPdf()
+        if (contentType != null && contentType.subtype.contains("pdf")) {
+            val pkDecryptedPdf = SessionManager.getBillPdfManager().pdfFileName
             try {
                 val outputFile: File = run {
                     // URL-encoding keeps characters such as '/' from forming extra path segments,
@@ -66,7 +66,7 @@ class ResponseConverters(
             try {
                 // try to parse the error block
                 val jsError = JSONObject(value.string())
-                val error: Error = ErrorParser().parseError(jsError)
+                val error = ErrorParser().parseError(jsError)
                 pdf.error = error
             } catch (e: JSONException) {
                 AppLogger.error(TAG, "Error in JSON get PDF Parsing", e)

@@ -46,13 +46,13 @@ object ConsoUiUtils {
                 when (mainCredit.unit) {
                     // Requires a non-null context for currency; a null context throws here and
                     // falls back to "-". A missing value formats as 0.
-                    Unit.CURRENCY -> mainCreditResponse = UiUtils.formatCurrency(c!!, mainCredit.value ?: 0)
-                    Unit.TIME -> mainCreditResponse = UiUtils.formatDuration(mainCredit.value ?: 0)
-                    Unit.VOLUM -> mainCreditResponse = UiUtils.formatFileSize(mainCredit.value ?: 0)
+                    Unit.CURRENCY -> mainCreditResponse = UiUtils.formatEuroPrice(c!!, mainCredit.getValue() ?: 0)
+                    Unit.TIME -> mainCreditResponse = UiUtils.formatDuration(mainCredit.getValue() ?: 0)
+                    Unit.VOLUM -> mainCreditResponse = UiUtils.formatFileSize(mainCredit.getValue() ?: 0)
                     // A no-break space keeps the count and its unit on one line; a null value is
                     // printed as "null SMS".
-                    Unit.SMS -> mainCreditResponse = "${mainCredit.value}\u00A0SMS"
-                    Unit.MMS -> mainCreditResponse = "${mainCredit.value}\u00A0MMS"
+                    Unit.SMS -> mainCreditResponse = "${mainCredit.getValue()}\u00A0SMS"
+                    Unit.MMS -> mainCreditResponse = "${mainCredit.getValue()}\u00A0MMS"
                     else -> {
                     }
                 }
@@ -72,7 +72,7 @@ object ConsoUiUtils {
             link.webview?.let {
                 if (TextUtils.isEmpty(it.title)) {
                     // Mutates the caller's link so the launched screen always has a title.
-                    link.title = c.resources.getString(StringIds.DEFAULT_WEBVIEW_TITLE)
+                    link.setTitle(c.resources.getString(StringIds.DEFAULT_WEBVIEW_TITLE))
                 }
             }
             // Does nothing at all when the link is null.

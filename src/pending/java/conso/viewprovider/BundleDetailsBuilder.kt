@@ -16,8 +16,7 @@ import com.orange.care.conso.model.Family
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity
 import com.orange.care.core.tools.analytics.AnalyticsManager
 
-import conso.R
-
+import com.orange.orangeetmoi.R
 object BundleDetailsBuilder {
 
     // build the detail view of a bundle
@@ -181,11 +180,11 @@ object BundleDetailsBuilder {
     ) {
         AnalyticsManager.sendSelectContent(
             "detail", "voir le detail du hors forfait",
-            "hors_forfait", "suivi_conso", contractId = contractId
+            "hors_forfait", "suivi_conso", cid = contractId
         )
 
         context.startActivity(
-            ConsumptionUserActivityActivity.newIntent(
+            ConsumptionUserActivityActivity.createIntent(
                 context, contractId, selectedEquipmentType, // equipment.type
                 consumptionBundle, family, "outofplan", startDate
             )
@@ -233,7 +232,7 @@ object BundleDetailsBuilder {
     ) {
         val linkProvider = LinkProvider(family.pushAster!!.link)
         linkProvider.launchWithAnalyticsDefaults(
-            context, contractId = contractId
+            context, cid = contractId
         )
     }
 }

@@ -8,10 +8,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
-import app.managers3.DimenRes
-import app.managers3.IdRes
-import app.managers3.StringRes
-import app.managers3.ToggleIcons
+import com.orange.orangeetmoi.R.dimen as DimenRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.string as StringRes
+import com.orange.orangeetmoi.R.drawable as ToggleIcons
 import com.orange.care.conso.model.ConsumptionBundle
 import com.orange.care.conso.model.Equipment
 import com.orange.care.core.tools.analytics.AnalyticsManager

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 
-import b1.c1_2
+import androidx.core.view.ViewCompat
 
 import com.orange.care.conso.model.ButtonElement
 import com.orange.care.conso.model.ConsumptionBundle
@@ -30,8 +30,7 @@ import com.orange.ob1.utils.Ob1UIUtils
 import app.common3.AppLogger
 import app.common3.UiUtils
 
-import conso.R
-
+import com.orange.orangeetmoi.R
 import conso.ui.ConsoUiUtils
 
 // provide a view representation of a bundle
@@ -163,12 +162,12 @@ object BundleViewProvider {
             "voir le detail",
             "suivi_conso",
             "suivi_conso",
-            contractId = contractId
+            cid = contractId
         )
         // The "refill" mode string selects what the opened activity shows; the out-of-plan path
         // passes "outofplan" instead.
         context.startActivity(
-                ConsumptionUserActivityActivity.newIntent(
+                ConsumptionUserActivityActivity.createIntent(
                         context,
                         contractId,
                         equipment.type,
@@ -294,9 +293,9 @@ object BundleViewProvider {
         progressBar.visibility = View.VISIBLE
         // The from value goes into the to-label view and vice versa, as written.
         tvToLabel.text = gaugeInfo.from
-        c1_2.D0(tvToLabel, 2)
+        ViewCompat.setImportantForAccessibility(tvToLabel, 2)
         tvFromLabel.text = gaugeInfo.to
-        c1_2.D0(tvFromLabel, 2)
+        ViewCompat.setImportantForAccessibility(tvFromLabel, 2)
     }
 
     private fun setTextOrHide(usage: TextView, text: String?) {

@@ -13,9 +13,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.common3.UiUtils
 import conso.ui.ConsoUiUtils
-import app.managers3.DimenRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
+import com.orange.orangeetmoi.R.dimen as DimenRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.BundleCollapsible
 import com.orange.care.conso.model.BundleCollapsibleItem
 import com.orange.care.conso.model.ButtonElement
@@ -219,7 +219,7 @@ object CollapsibleViewProvider {
                 if (link != null) {
                     // The button text is copied into the link title, and into its webview title,
                     // before the link is opened.
-                    link.title = buttonElement.text
+                    link.setTitle(buttonElement.text)
                     val webview = link.webview
                     webview?.title = buttonElement.text
                 }

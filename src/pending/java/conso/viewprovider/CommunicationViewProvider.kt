@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.common3.UiUtils
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import kotlin.jvm.JvmStatic
@@ -65,10 +65,10 @@ object CommunicationViewProvider {
         AnalyticsManager.sendSelectContent(
                 "detail_de_vos_communications",
                 "voir le detail", "suivi_conso", "suivi_conso",
-                contractId = contractId)
+                cid = contractId)
 
         // The "communication" argument selects the section of the destination screen; contractId
         // is passed through as nullable.
-        c.startActivity(ConsumptionUserActivityActivity.newIntent(c, contractId, selectedEquipmentType, null, null, "communication", startDate))
+        c.startActivity(ConsumptionUserActivityActivity.createIntent(c, contractId, selectedEquipmentType, null, null, "communication", startDate))
     }
 }

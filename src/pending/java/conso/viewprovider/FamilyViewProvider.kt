@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import app.managers3.IdRes
-import app.managers3.LayoutRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.Family
 import com.orange.care.conso.ui.synthesis.FamilyIcon
 import kotlin.jvm.JvmStatic
@@ -36,7 +36,7 @@ object FamilyViewProvider {
 
         val usage = familyView.findViewById<TextView>(IdRes.Q)
         val icon = familyView.findViewById<ImageView>(IdRes.L)
-        val resourceId = UiUtils.getResourceIdFromAttr(c!!, FamilyIcon.fromFamilyType(family.familyType))
+        val resourceId = UiUtils.getResourceIdFromAttr(c!!, FamilyIcon.iconDrawableFor(family.familyType))
         // If the attribute resolves to no resource, the icon keeps its layout default and is not
         // tinted. An appColor of 0 also means no tint.
         if (resourceId != 0) {

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.ConsumptionBundle
 import com.orange.care.conso.model.Family
 import com.orange.care.conso.ui.ConsumptionHFActivity
@@ -80,7 +80,7 @@ object HorsForfaitViewProvider {
     private fun startDetailActivity(contractId: String?, c: Context, selectedEquipmentType: String?, cb: ConsumptionBundle, fa: Family, startDate: String?, v: View) {
         AnalyticsManager.sendSelectContent("hors_forfait",
                 "voir le detail", "suivi_conso", "suivi_conso",
-                contractId = contractId)
+                cid = contractId)
 
         // contractId is asserted non-null here, so a null contract crashes on tap rather than
         // while building the view.

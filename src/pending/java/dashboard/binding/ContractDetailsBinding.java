@@ -15,7 +15,7 @@ import com.orange.care.dashboard.model.DashboardContractInfos;
 import com.orange.ob1.ui.Ob1ListItem;
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView;
 
-import res.LayoutIds;
+import app.core.resources.LayoutIds;
 
 /**
  * This class holds all the UI components related to the contract details.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orange.care.dashboard.model.DashboardContractInfos;
 
-import res.LayoutIds;
+import app.core.resources.LayoutIds;
 
 /**
  * This class holds all the UI components related to the offer details.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.widget2.DbConfigProvider;
+import app.config.db.DbConfigProvider;
 import app.log.LogHelper;
 
 /**

@@ -18,7 +18,7 @@ import retrofit2.http.Query
 /**
  * Family api
  */
-internal interface FamilyApi {
+interface FamilyApi {
 
     /**
      * Version 4 of the family payload is requested through the Accept header. The creation flag
@@ -27,7 +27,7 @@ internal interface FamilyApi {
      */
     @Headers("Accept: application/json;version=4")
     @GET("cockpitFamille/families")
-    suspend fun getFamilies(@Query("creation") create :Boolean, @Query("withRoles") withRoles:Boolean = false): Response<Family?>
+    suspend fun getFamilies(@Query("creation") create :Boolean, @Query("withRoles") withRoles:Boolean = false): Response<Family>
 
     /**
      * The body is passed through as a raw RequestBody, so the caller must already have serialised
@@ -35,7 +35,7 @@ internal interface FamilyApi {
      */
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("cockpitFamille/families/{fid}/members")
-    suspend fun addFamilyMember(@Path("fid") fid:String?, @Body body: RequestBody) : Response<FamilyMember?>
+    suspend fun addFamilyMember(@Path("fid") fid:String?, @Body body: RequestBody) : Response<FamilyMember>
 
     /**
      * This updates a member through a POST to an action path rather than a PUT or PATCH. The
@@ -43,11 +43,11 @@ internal interface FamilyApi {
      */
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("cockpitFamille/families/{fid}/members/{mid}/updateAssociatedContracts")
-    suspend fun updateAssociatedContracts(@Path("fid") fid:String?, @Path("mid") mid:String?, @Body body: RequestBody) : Response<FamilyMember?>
+    suspend fun updateAssociatedContracts(@Path("fid") fid:String?, @Path("mid") mid:String?, @Body body: RequestBody) : Response<FamilyMember>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("cockpitFamille/families/{fid}/members/{mid}/updatePersonalInfo")
-    suspend fun updatePersonalInfo(@Path("fid") fid:String?, @Path("mid") mid:String?, @Body body: RequestBody) : Response<FamilyMember?>
+    suspend fun updatePersonalInfo(@Path("fid") fid:String?, @Path("mid") mid:String?, @Body body: RequestBody) : Response<FamilyMember>
 
     /**
      * The member id is non-null here, unlike in the update calls, so a member can only be deleted
@@ -55,7 +55,7 @@ internal interface FamilyApi {
      */
     @Headers("Content-Type: application/json","Accept: application/json")
     @DELETE("cockpitFamille/families/{fid}/members/{mid}")
-    suspend fun deleteFamilyMember(@Path("fid") fid:String?, @Path("mid") mid:String) : Response<FamilyMember?>
+    suspend fun deleteFamilyMember(@Path("fid") fid:String?, @Path("mid") mid:String) : Response<FamilyMember>
 
 
     /**

@@ -3,9 +3,9 @@ package handsfree.task;
 import app.agent2.RequestFactory;
 import app.log.LogHelper;
 
-import concurrent.CancelableRunnable;
+import task.CancelableRunnable;
 
-import data.persist.Callback2;
+import persist.RequestCallback;
 
 import engine.Task2;
 import engine.TaskListener;
@@ -44,7 +44,7 @@ public class HandsfreeTask implements Task2
             return;
         }
 
-        currentTask = executor.createRequest(new Callback2() {
+        currentTask = executor.createRequest(new RequestCallback() {
             @Override
             public void onComplete()
             {

@@ -38,7 +38,7 @@ import helpus.holder.SelectableTextViewHolder
 import helpus.holder.TextMessageViewHolder
 import helpus.holder.ThemedIconViewHolder
 
-internal class HelpusMessagesAdapter(
+class HelpusMessagesAdapter(
     private val fragment: HelpusHelpMessagesFragment,
     var context: Context
 ) : RecyclerView.Adapter<HelpusMessageViewHolder>() {

@@ -27,12 +27,12 @@ internal class HelpusPagerAdapter(fm: FragmentManager,
                 val fragment = HelpusHelpMessagesFragment()
                 // Both pages get the same intent contents as arguments; with no intent the
                 // fragments are made without arguments.
-                if (intent != null) fragment.arguments = UiUtils.toBundle(intent)
+                if (intent != null) fragment.arguments = UiUtils.intentToBundle(intent)
                 fragment
             }
             1 -> {
                 val fragment = HelpusContactFragment()
-                if (intent != null) fragment.arguments = UiUtils.toBundle(intent)
+                if (intent != null) fragment.arguments = UiUtils.intentToBundle(intent)
                 fragment
             }
             else -> throw IllegalArgumentException("no item")

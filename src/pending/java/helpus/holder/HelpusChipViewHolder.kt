@@ -6,7 +6,7 @@ import app.core.resources.DimenRes
 import com.orange.ob1.ui.Ob1MessageAbstract
 import helpus.adapter.HelpmeItemAdapter
 
-abstract class HelpusChipViewHolder(
+internal abstract class HelpusChipViewHolder(
     view: View,
     val chipAdapter: HelpmeItemAdapter
 ) :

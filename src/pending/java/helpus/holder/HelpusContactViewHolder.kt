@@ -3,7 +3,7 @@ package helpus.holder
 import android.view.View
 import android.widget.TextView
 import app.core.resources.AttrIds
-import app.core.resources.CoreSettingsProvider
+import app.core.resources.AbstractCoreSettings
 import app.core.resources.DrawableIds
 import app.core.resources.ViewIds
 import app.common3.UiUtils
@@ -11,7 +11,7 @@ import com.orange.care.helpme.ui.helpus.HelpusIcon
 import com.orange.ob1.ui.Ob1MessageContact
 import helpus.adapter.HelpmeItemAdapter
 
-class HelpusContactViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
+internal class HelpusContactViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
     HelpusChipViewHolder(itemView, helpusChipAdapter) {
 
     companion object {
@@ -120,7 +120,7 @@ class HelpusContactViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapt
             // use the alternate drawable.
             if (!helpmeItem.imagePhoneNumber.isNullOrEmpty()) {
                 it.ivMain?.visibility = View.VISIBLE
-                if (CoreSettingsProvider.isReleaseBuild()) {
+                if (AbstractCoreSettings.isReleaseBuild()) {
                     it.ivMain?.setImageResource(DrawableIds.phone_number_image_alt)
                 } else {
                     it.ivMain?.setImageResource(

@@ -4,7 +4,7 @@ import android.view.View
 import app.core.resources.ViewIds
 import helpus.adapter.HelpmeItemAdapter
 
-class HelpusHorizontalViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
+internal class HelpusHorizontalViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
     HelpusChipViewHolder(itemView, helpusChipAdapter) {
 
     override fun bindItem(position: Int) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 import com.orange.ob1.ui.Ob1MessageSelectableImage
 import helpus.adapter.HelpmeItemAdapter
 
-class HelpusImageViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
+internal class HelpusImageViewHolder(itemView: View, helpusChipAdapter: HelpmeItemAdapter) :
     HelpusChipViewHolder(itemView, helpusChipAdapter) {
 
     override fun bindItem(position: Int) {

@@ -14,7 +14,7 @@ class LabelIconViewHolder(
         private val context: Context) : HelpusMessageViewHolder(helpusHelpMessagesAdapter, binding) {
 
     override fun bindItem(position: Int) {
-        val contentModel = getItems()[position] as HelpusHelpMessage
+        val contentModel = items[position] as HelpusHelpMessage
         binding.textView.text = contentModel.helpmeItem?.label
         // isEmpty is true for a null helpmeItem as well as a null or empty iconId. The !! below is
         // reached only when both are set.

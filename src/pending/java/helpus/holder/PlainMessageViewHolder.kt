@@ -13,7 +13,7 @@ class PlainMessageViewHolder(
     override fun bindItem(position: Int) {
         // The cast assumes only HelpusHelpMessage items reach this view type. A null message
         // leaves the text empty.
-        val contentModel = getItems()[position] as HelpusHelpMessage
+        val contentModel = items[position] as HelpusHelpMessage
         binding.textView.text = contentModel.message
 
     }

@@ -31,7 +31,7 @@ class RubricViewHolder(
         val view = binding.root
         animateIn(view, position)
 
-        val contentModel = getItems()[position] as HelpusHelpMessage
+        val contentModel = items[position] as HelpusHelpMessage
         leftArrow = binding.rightIcon
         rightArrow = binding.leftIcon
 
@@ -87,10 +87,10 @@ class RubricViewHolder(
     private fun animateIn(viewToAnimate: View, position: Int) {
         // Only positions past the adapter's recorded one slide in. Recording the position means
         // earlier rows bound again, e.g. when scrolling back, appear without animating.
-        if (position > adapter2.getSelectedPosition()) {
+        if (position > adapter2.selectedPosition) {
             val animation = AnimationUtils.loadAnimation(context, AnimIds.oem_slide_in_left)
             viewToAnimate.startAnimation(animation)
-            adapter2.setSelectedPosition(position)
+            adapter2.selectedPosition = position
         }
     }
 

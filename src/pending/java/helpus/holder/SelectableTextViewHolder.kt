@@ -24,7 +24,7 @@ class SelectableTextViewHolder(
         val view = binding.root
         animateIn(view, position)
 
-        val contentModel = getItems()[position] as HelpusHelpMessage
+        val contentModel = items[position] as HelpusHelpMessage
         onItemClick = contentModel.onItemClick
 
         currentItem = contentModel.helpmeItem
@@ -32,9 +32,9 @@ class SelectableTextViewHolder(
         // whatever value the recycled view last held.
         currentItem?.let { item ->
             item.label?.let {
-                binding.text.label = it
+                binding.text.setLabel(it)
             } ?: item.code?.let {
-                binding.text.label = it
+                binding.text.setLabel(it)
             }
             binding.text.isSelected = item.isClicked
             // Removing before adding keeps one registration when a recycled holder is bound again,
@@ -48,10 +48,10 @@ class SelectableTextViewHolder(
     private fun animateIn(viewToAnimate: View, position: Int) {
         // Only positions past the adapter's recorded one slide in, so rows bound again on
         // returning to a discussion stay still.
-        if (position > adapter3.getSelectedPosition()) {
+        if (position > adapter3.selectedPosition) {
             val animation = AnimationUtils.loadAnimation(context, AnimIds.oem_slide_in_left)
             viewToAnimate.startAnimation(animation)
-            adapter3.setSelectedPosition(position)
+            adapter3.selectedPosition = position
         }
     }
 

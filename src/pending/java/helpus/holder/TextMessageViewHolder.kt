@@ -13,7 +13,7 @@ class TextMessageViewHolder(
     override fun bindItem(position: Int) {
         // The cast assumes only HelpusHelpMessage items reach this view type. Any other item
         // throws ClassCastException.
-        val contentModel = getItems()[position] as HelpusHelpMessage
+        val contentModel = items[position] as HelpusHelpMessage
 
         binding.textView.text = contentModel.message
 

@@ -15,8 +15,8 @@ open class Indicator<S: Any, I, O: Any>
      * @param indicatorConverters list of [IndicatorConverter], null or a list of fixed size, same as list of extractors
      * @param indicatorValidator [IndicatorValidator] to apply
      */
-    (indicatorExtractors: List<IndicatorExtractor<S, I>>,
-     indicatorConverters: List<IndicatorConverter<S, I, O>>?,
+    (indicatorExtractors: List<IndicatorExtractor<S, I>?>,
+     indicatorConverters: List<IndicatorConverter<S, I, O>?>?,
      indicatorValidator: IndicatorValidator<S, O>) {
 
     /***
@@ -42,9 +42,9 @@ open class Indicator<S: Any, I, O: Any>
     }
 
     /** List of extractors for sensor */
-    protected val extractors: List<IndicatorExtractor<S, I>> = indicatorExtractors
+    protected val extractors: List<IndicatorExtractor<S, I>?> = indicatorExtractors
     /** List of converters, might be null... */
-    protected val converters: List<IndicatorConverter<S, I, O>>? = indicatorConverters
+    protected val converters: List<IndicatorConverter<S, I, O>?>? = indicatorConverters
     /** Validator of value */
     protected val validator: IndicatorValidator<S, O> = indicatorValidator
 
@@ -126,7 +126,7 @@ open class Indicator<S: Any, I, O: Any>
      * @param input value to check
      * @return the value if it is valid, else null
      */
-    private fun checkValue(validator: IndicatorValidator<S, O>, source: S?, input: O?) : O? {
+    private fun checkValue(validator: IndicatorValidator<S, O>, source: S, input: O?) : O? {
         // A null converted value is never passed to the validator, which takes a non-null type.
         return if (input != null && validator.validate(input, source)) input else null
     }

@@ -6,7 +6,7 @@ package indicator.core
 abstract class IndicatorGroup<P: Indicator<T, *, *>, T: Any> {
 
     /** List of processors */
-    protected val processors: MutableList<P> = ArrayList()
+    val processors: MutableList<P> = ArrayList()
 
     /**
      * Count active processors that have a value

@@ -33,9 +33,9 @@ import telephony3.NetworkOperatorNameExtractor
 import telephony3.PhoneNumberExtractor
 import telephony3.SimOperatorExtractor
 import telephony3.SmsSubscriptionIdExtractor
-import telephony.direct.TelephonyPhoneCountExtractor
-import telephony.direct.TelephonySimStateExtractor
-import telephony.direct.TelephonySubscriberIdExtractor
+import telephony3.PhoneCountExtractor as TelephonyPhoneCountExtractor
+import telephony3.SimStateExtractor as TelephonySimStateExtractor
+import telephony3.SubscriberIdExtractor as TelephonySubscriberIdExtractor
 import telephony3.VoiceSubscriptionIdExtractor
 import telephony.reflect.DefaultDataSubscriptionExtractor
 import telephony.reflect.DefaultSmsSubscriptionExtractor
@@ -70,7 +70,7 @@ class CellKpiCollector(context: Context, simCount: Int, kpiAnonymousFilter: Anon
         // May be null; every reflective extractor built from it is then skipped.
         val telephonyManagerHelper = reflectionFactory.helperFor(TelephonyManager::class.java)
         // shared by the default subscription reflection extractors
-        val subscriptionReflectionHelper = ReflectionHelper<TelephonyManager>()
+        val subscriptionReflectionHelper = ReflectionHelper<Class<*>>()
         // The SIM status mapper list is derived from this list, so the two always have equal
         // length.
         val simStateExtractors = extractorsForSims(

@@ -230,7 +230,7 @@ public class KpiEventDispatcher implements KpiProviderService.EventCallback
         // Only these three event types are also broadcast beyond the registered handlers.
         if(id == EQKpiEvents.EVENT_APP_VOLUME || id == EQKpiEvents.BATTERY_LEVEL_CHANGED || id == EQKpiEvents.RADIO_NETSTAT_CHANGED)
         {
-            broadcaster.sendBroadcast(context, "com.v3d.equalone.ACTION_NEW_EVENT", new ExtrasBuilder().putExtra("com.v3d.vallelix.equalone.EXTRA_RESULT", event).build());
+            broadcaster.sendBroadcast(context, "com.v3d.equalone.ACTION_NEW_EVENT", new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_RESULT", event).build());
         }
 
     }

@@ -67,7 +67,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
     public final ArrayList<String> tags  = new ArrayList<String>();
 
     /** Current connection started **/
-    public AtomicBoolean startedStatus = new AtomicBoolean(false);
+    public AtomicBoolean started = new AtomicBoolean(false);
 
     /** Worker looper **/
     public final Looper looper;
@@ -445,7 +445,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
 
     public boolean isStarted()
     {
-        return startedStatus.get();
+        return started.get();
     }
 
     public abstract void start();

@@ -819,13 +819,13 @@ public class KpiProviderService extends BaseService implements ReleasableService
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         for (KpiProvider<?> provider : this.providers.values()) {
             if (provider instanceof ReleasableServiceManager) {
-                ((ReleasableServiceManager) provider).destroy();
+                ((ReleasableServiceManager) provider).release();
             }
         }
-        this.informationProviders.destroy();
+        this.informationProviders.release();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.kpi.part.EQLorviNexPart;
 import app.lorvinex.LorviNexMapper;
 import radio.RadioInformation;
 import sim.SimInformationExtended;
-import radio.listener.RadioInformationListener;
+import radio.information.RadioInformationListener;
 
 import java.util.HashSet;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.v3d.zalveren.internal.provider.events.EQRadioRssiChanged
 import com.v3d.zalveren.internal.provider.events.RadioUpdated
 import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier
 import radio.RadioInformation
-import radio.listener.RadioInformationListener
+import radio.information.RadioInformationListener
 import sim.SimInformation
 import sim.SimInformationListener
 

@@ -2,9 +2,9 @@ package location.client
 
 import android.os.Looper
 import app.location.LocationCallback2
-import app.location.change.LocationChangeDetector
+import location3.LocationChangeDetector
 import app.log.LogHelper
-import app.location.activity.ActivityInformationListener
+import activity.ActivityInformationListener
 import com.v3d.android.library.location.LocationInformation
 import com.v3d.android.library.location.gls.activity.ActivityInformation
 import java.util.Timer
@@ -131,12 +131,12 @@ open class LocationRequest2(
                             // If the activity is not required, we directly assume true to keep only the
                             // location condition for the request completion.
                             ||
-                            (lastActivity != null && lastActivity.a() != ActivityInformation.ActivityType.UNKNOWN)
+                            (lastActivity != null && lastActivity.type != ActivityInformation.ActivityType.UNKNOWN)
 
                 // A request with null accuracy, or before any location arrives, never passes this
                 // check, so it only ends through the timer or cancel. Example: fix accuracy 12
                 // with required accuracy 20 passes, 25 does not.
-                val accuracyOK = lastLocationInformation?.a()?.let { locationAccuracy ->
+                val accuracyOK = lastLocationInformation?.accuracy?.let { locationAccuracy ->
                     accuracy?.let { locationAccuracy <= it }
                 } ?: false
 

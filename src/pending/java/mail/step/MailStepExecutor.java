@@ -18,7 +18,7 @@ import com.v3d.zalveren.internal.kpi.base.EQMailKpi;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executor.ExecutorHost;
+import host.ExecutorHost;
 
 import kpi.provider.KpiProviderService;
 

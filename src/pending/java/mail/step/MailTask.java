@@ -203,7 +203,7 @@ public class MailTask extends o70.a_2 implements Runnable{
      * Read the UID traffic
      */
     public final long readUidTraffic() {
-        return TrafficStats2.getUidTraffic(android.os.Process.myUid());
+        return TrafficStats2.getUidBytes(android.os.Process.myUid());
     }
 
     /**

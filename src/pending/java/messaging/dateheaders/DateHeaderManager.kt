@@ -89,13 +89,13 @@ class DateHeaderManager(private val context: Context) {
         if (firstVisibleMessage != null && !firstVisibleMessage.isDateHeader) {
 
             // Loading rows get no date header
-            if (firstVisibleMessage.messagingChatMessage.s() == MessagingChatMessage.MessageType.LOADING) {
+            if (firstVisibleMessage.message.messageType == MessagingChatMessage.MessageType.LOADING) {
                 // Clearing the row skips the top header, but insertDateHeaders still runs below.
                 firstVisibleMessage = null
             }
 
             if (firstVisibleMessage != null
-                    && firstVisibleMessage.messagingChatMessage.s() != MessagingChatMessage.MessageType.UNREAD_INDICATOR) {
+                    && firstVisibleMessage.message.messageType != MessagingChatMessage.MessageType.UNREAD_INDICATOR) {
 
                 val date = getTimestamp(firstVisibleMessage).asDayTimestamp()
                 val position = dateHeaderPositions[date]
@@ -139,7 +139,7 @@ class DateHeaderManager(private val context: Context) {
      * Helper function to retrieve message's timestamp.
      */
     internal fun getTimestamp(message: FullMessageRow): Long {
-        return message.messagingChatMessage.i()
+        return message.message.timestamp
     }
 
     /**
@@ -153,7 +153,7 @@ class DateHeaderManager(private val context: Context) {
      * Checks if this message contains date header information.
      */
     internal val FullMessageRow.isDateHeader: Boolean
-        get() = this.messagingChatMessage.s() == MessagingChatMessage.MessageType.DATE_HEADER
+        get() = this.message.messageType == MessagingChatMessage.MessageType.DATE_HEADER
 
     /**
      * Positions are indices in the displayed row list.

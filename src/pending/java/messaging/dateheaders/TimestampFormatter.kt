@@ -3,7 +3,7 @@ package messaging.dateheaders
 import android.content.Context
 import android.text.format.DateUtils
 import linkpreview.LPDateUtils
-import messaging3.R
+import com.orange.orangeetmoi.R
 import java.text.DateFormat
 
 /**

@@ -28,7 +28,7 @@ import app.profile.AmsAccount;
 import app.profile.Dialog2;
 import app.logging.Logger2;
 import app.foreground.Callback2;
-import app.requests.RequestDispatcher;
+import app.network.RequestDispatcher;
 import app.request4.QueryMessagesResponse;
 import conversation3.EventItem;
 
@@ -69,24 +69,24 @@ public class QueryIncaMessagesTask extends ConversationTask {
 
     @Override
     public void execute() {
-        // With no known history domain for the brand, the method returns before dispatching or
+        // With no known history domain for the conversationId, the method returns before dispatching or
         // marking anything pending, so neither notifySuccess nor notifyFailure runs.
-        String incaUrl = messaging.accounts.getServiceDomain(brand, "msgHist");
+        String incaUrl = context.brandManager.getServiceUrl(conversationId, "msgHist");
         if (TextUtils.isEmpty(incaUrl)) {
             return;
         }
         //construct URL
-        Uri uri = Uri.parse(String.format("https://%s/messaging_history/api/account/%s/conversations/conversation/content/%s", incaUrl, brand, "search")).buildUpon().appendQueryParameter("conversationId", convId).appendQueryParameter("source", "SDK_Android_History").build();
+        Uri uri = Uri.parse(String.format("https://%s/messaging_history/api/account/%s/conversations/conversation/content/%s", incaUrl, conversationId, "search")).buildUpon().appendQueryParameter("conversationId", dialogId).appendQueryParameter("source", "SDK_Android_History").build();
 
         Logger2.instance.debug("QueryMessagesINCACommand", "Getting inca messages url " + uri.toString());
-        HttpRequest request = new com.evdedex.infra.network.http.request.a_2(uri.toString());
+        HttpRequest request = new com.evdedex.infra.network.http.request.UrlHttpRequest(uri.toString());
 
-        AmsAccount amsAccount = messaging.accounts.getAccount(brand);
-        request.a("Authorization", "Bearer " + (amsAccount == null ? "" : amsAccount.getToken()));
-        request.n(messaging.accounts.getPinningKeys(brand));
-        request.o(30000);
+        AmsAccount amsAccount = context.brandManager.getAccount(conversationId);
+        request.addHeader("Authorization", "Bearer " + (amsAccount == null ? "" : amsAccount.getToken()));
+        request.setCertificatePinningKeys(context.brandManager.getCertificatePinningKeys(conversationId));
+        request.setTimeout(30000);
 
-        request.m(new Callback2<String, Exception>() {
+        request.setCallback(new Callback2<String, Exception>() {
                     @Override
                     public void onError(Exception error) {
                         Logger2.instance.errorWithThrowable("QueryMessagesINCACommand", ErrorCode.ERR_000000CC, "Exception", error);
@@ -136,7 +136,7 @@ public class QueryIncaMessagesTask extends ConversationTask {
     public final void notifyFailure() {
         clearPending();
         if (dialog != null) {
-            dialog.onTaskError(SocketTaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
+            dialog.onError(SocketTaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
         }
     }
 
@@ -146,22 +146,22 @@ public class QueryIncaMessagesTask extends ConversationTask {
     public final void notifySuccess() {
         clearPending();
         if (dialog != null) {
-            dialog.onTaskSuccess();
+            dialog.onSuccess();
         }
     }
 
     /**
-     * An empty convId means nothing was marked, so there is nothing to clear.
+     * An empty dialogId means nothing was marked, so there is nothing to clear.
      */
     public final void clearPending() {
-        if (!TextUtils.isEmpty(convId)) {
-            messaging.dialogs.clearPendingQuery(convId);
+        if (!TextUtils.isEmpty(dialogId)) {
+            context.dialogManager.clearPendingQuery(dialogId);
         }
     }
 
     public final void markPending() {
-        if (!TextUtils.isEmpty(convId)) {
-            messaging.dialogs.markPendingQuery(convId);
+        if (!TextUtils.isEmpty(dialogId)) {
+            context.dialogManager.markPendingQuery(dialogId);
         }
     }
 
@@ -174,13 +174,13 @@ public class QueryIncaMessagesTask extends ConversationTask {
         Map incaByDialog = new HashMap();
         // Seeds the consumer key so that a save is always issued for it, even when no fetched
         // message belongs to it. If consumer equals a dialog id, those messages join this list.
-        incaByDialog.put(consumer, new ArrayList());
+        incaByDialog.put(consumerId, new ArrayList());
         for (EventItem message : incaMessages) {
-            // Messages without a dialog id are moved under convId. The item itself is changed in
+            // Messages without a dialog id are moved under dialogId. The item itself is changed in
             // place, not copied.
             if (TextUtils.isEmpty(message.dialogId)) {
                 Logger2.instance.errorFlow("QueryMessagesINCACommand", FlowTags.DIALOGS, ErrorCode.ERR_000000CD, "Dialog ID of message is empty after fetching from INCA");
-                message.dialogId = convId;
+                message.dialogId = dialogId;
             }
             if (!incaByDialog.containsKey(message.dialogId)) {
                 incaByDialog.put(message.dialogId, new ArrayList());
@@ -208,7 +208,7 @@ public class QueryIncaMessagesTask extends ConversationTask {
                 // it. The empty list is still saved.
                 Logger2.instance.errorFlow("QueryMessagesINCACommand", FlowTags.DIALOGS, ErrorCode.ERR_000000CE, "Received empty messages list.");
             }
-            messaging.messages.saveMessages(pair.getKey(), pair.getValue(), true, persistent, new Callback2<Dialog2, Exception>() {
+            context.dialogManager.processMessagesForDialog(pair.getKey(), pair.getValue(), true, persistent, new Callback2<Dialog2, Exception>() {
                 @Override
                 public void onError(Exception error) {
                     emitter.submit(false);

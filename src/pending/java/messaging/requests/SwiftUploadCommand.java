@@ -8,7 +8,7 @@ import app.request3.SendMessageRequest;
 import app.request4.NamedRequest;
 import body.JsonBody2;
 import app.logging.Logger2;
-import app.requests.RequestDispatcher;
+import app.network.RequestDispatcher;
 import handler.SocketUrlResolver;
 
 /**
@@ -36,8 +36,8 @@ public class SwiftUploadCommand extends SocketUrlResolver implements Executable 
                 .path(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s", this.config.domain, this.config.accountId, this.config.consumerId))
                 .build();
 
-        com.evdedex.infra.network.http.request.b_2 request = new com.evdedex.infra.network.http.request.b_2(uri.toString());
-        request.l(new JsonBody2() {
+        com.evdedex.infra.network.http.request.HttpPostRequest request = new com.evdedex.infra.network.http.request.HttpPostRequest(uri.toString());
+        request.setBody(new JsonBody2() {
             @Override
             public String get() {
                 // The JSON is built from the session each time the body is requested, not once at
@@ -51,11 +51,11 @@ public class SwiftUploadCommand extends SocketUrlResolver implements Executable 
             }
         });
 
-        request.n(this.config.pinningKeys);
-        request.o(30000);
+        request.setCertificatePinningKeys(this.config.pinningKeys);
+        request.setTimeout(30000);
 
         Logger2.instance.debug("SendFileRequestRest", "Sending upload file to swift: ");
-        request.m(new Callback2<String, Exception>() {
+        request.setCallback(new Callback2<String, Exception>() {
             @Override
             public void onError(Exception error) {
             }

@@ -6,7 +6,7 @@ import app.conversation2.SignedUrlParams;
 import app.foreground.Callback2;
 import app.foreground.Executable;
 import app.logging.Logger2;
-import app.requests.RequestDispatcher;
+import app.network.RequestDispatcher;
 import body.NonJsonBody;
 
 import java.util.List;
@@ -56,8 +56,8 @@ public class UploadFileCommand implements Executable {
         this.authorizer.appendTo(uriBuilder);
         final Uri uri = uriBuilder.build();
 
-        com.evdedex.infra.network.http.request.c_2 request = new com.evdedex.infra.network.http.request.c_2(uri.toString());
-        request.l(new NonJsonBody() {
+        com.evdedex.infra.network.http.request.HttpPutRequest request = new com.evdedex.infra.network.http.request.HttpPutRequest(uri.toString());
+        request.setBody(new NonJsonBody() {
             @Override
             public byte[] get() {
                 // Returns the same array that was passed in, not a copy.
@@ -71,12 +71,12 @@ public class UploadFileCommand implements Executable {
             }
         });
 
-        request.n(headers);
+        request.setCertificatePinningKeys(headers);
 
-        request.o(this.timeoutMs);
+        request.setTimeout(this.timeoutMs);
 
         Logger2.instance.debug("UploadFileRequest", "Sending upload file to swift with timeout: " + this.timeoutMs);
-        request.m(new Callback2<String, Exception>() {
+        request.setCallback(new Callback2<String, Exception>() {
             @Override
             public void onError(Exception error) {
                 // Errors and responses are forwarded to the caller's callback unchanged. A null

@@ -11,8 +11,8 @@ import com.v3d.zalveren.internal.provider.impl.mms.enums.MessageType;
 
 import anonymous.AnonymousConfig;
 import app.log.LogHelper;
-import mmsprovider.MmsListener;
-import mmsprovider.MmsUris;
+import app.mms.MmsListener;
+import app.mms.MmsUris;
 import mmsmodel.MmsMessage;
 import app.net2.StringUtils;
 

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.provider.impl.mms.enums.MessageBox;
 
 import anonymous.AnonymousConfig;
 import app.log.LogHelper;
-import mmsprovider.MmsListener;
+import app.mms.MmsListener;
 import mmsmodel.OutboxMessage;
 
 /**

@@ -40,7 +40,7 @@ public abstract class TbmProvider<C extends MonitorState> extends BaseService<C>
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
     @Override
-    public void destroy() {
+    public void release() {
         executor.shutdownNow();
     }
 

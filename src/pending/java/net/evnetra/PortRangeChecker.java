@@ -1,6 +1,6 @@
 package net.evnetra;
 
-import validation.Validator;
+import app.validation.Validator;
 
 public class PortRangeChecker<S> implements Validator<S, Integer> {
     @Override

@@ -574,7 +574,7 @@ public class WifiKpiProvider extends KpiProvider<RoamingFlagCondition> implement
 				WifiAccessPoint2 currentWifiScanResult = apAnalyzer.findScanResult(currentWifiInfo);
 
 				LogHelper.verbose("V3D-EQ-WIFI", "From " + currentWifiInfo + " to " + currentWifiScanResult);
-				LogHelper.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultStore.getStore().getResults().toString());
+				LogHelper.verbose("V3D-EQ-WIFI", "ScanResults: " + ScanResultStore.getInstance().getResults().toString());
 
 				if (currentWifiScanResult != null)
 				{

@@ -2,11 +2,11 @@ package network.response;
 
 import app.foreground.Callback2;
 
-import com.evdedex.infra.network.http.request.a_2;
+import com.evdedex.infra.network.http.request.UrlHttpRequest;
 
 import okhttp3.Response;
 
-public class ResponseRequest extends a_2 {
+public class ResponseRequest extends UrlHttpRequest {
 
     public ResponseRequest(String uriStr) {
         super(uriStr);

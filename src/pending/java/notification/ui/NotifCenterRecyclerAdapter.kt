@@ -27,7 +27,7 @@ class NotifCenterRecyclerAdapter(context: FragmentActivity,
      * Holds mixed items: Notif, Int separators, a Link survey banner, the string "empty" and the
      * empty markers. getItemViewType maps each item to a view type by its runtime type.
      */
-    private val data = ArrayList<Any>()
+    val data = ArrayList<Any>()
 
     val context: Context = context
 
@@ -117,10 +117,10 @@ class NotifCenterRecyclerAdapter(context: FragmentActivity,
                 }
 
                 3 -> {
-                    if (response!!.notifs != null && response!!.notifs!!.any { it.toHide == false && it.isImportant }) {
+                    if (response!!.notifs != null && response!!.notifs!!.any { it.toHide == false && it.isImportant() }) {
                         var placeholderAdded = false
                         response!!.notifs!!.forEach { notif ->
-                            if (notif.toHide == false && notif.isImportant) {
+                            if (notif.toHide == false && notif.isImportant()) {
                                 if(!placeholderAdded) {
                                     data.add(2)
                                     placeholderAdded = true
@@ -128,7 +128,7 @@ class NotifCenterRecyclerAdapter(context: FragmentActivity,
                                 data.add(notif)
                                 // Same rule as filter 1, limited to notifications that are not
                                 // hidden and are important.
-                                notif.lastItemForDisplay = notif === response!!.notifs!!.findLast { newNotif -> newNotif.toHide == false && newNotif.isImportant }
+                                notif.lastItemForDisplay = notif === response!!.notifs!!.findLast { newNotif -> newNotif.toHide == false && newNotif.isImportant() }
                                 if ((response!!.surveyLink == null) || (notif.lastItemForDisplay == false)) {
                                     data.add(2)
                                 }

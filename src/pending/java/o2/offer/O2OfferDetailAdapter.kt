@@ -117,18 +117,18 @@ class O2OfferDetailAdapter(internal val context: Context, offerDetail: O2Offer,
      * no installed services, the list is left unchanged.
      */
     fun rebuildItems() {
-        if (offer != null && offer!!.getInstalledServices() != null) {
+        if (offer != null && offer!!.installedServices != null) {
             items.clear()
             collapsedStates = hashMapOf()
             // Destructured by position: universe, categories, fallback.
-            for ((universe1, categories, fallback) in offer!!.getInstalledServices()!!) {
+            for ((universe1, categories, fallback) in offer!!.installedServices!!) {
                 if (universe == universe1) {
                     if (categories != null) {
                         // The last category gets no trailing placeholder, so spacers sit only
                         // between categories.
                         val maxIndex = categories.size - 1
                         categories.forEachIndexed { index, category ->
-                            if (category.getPushService() != null) {
+                            if (category.pushService != null) {
                                 // A push category replaces the placeholder left by the previous
                                 // category, so no spacer comes right before a push row.
                                 if (items.size > 0 && items[items.size - 1] is NoPushPlaceholder){
@@ -139,31 +139,31 @@ class O2OfferDetailAdapter(internal val context: Context, offerDetail: O2Offer,
                                 // PUSH WORKFLOW
                             } else {
                                 items.add(category)
-                                if (category.getSubCategories() != null && category.getSubCategories()!!.size > 0) {
-                                    category.getSubCategories()?.forEach { subCategory ->
+                                if (category.subCategories != null && category.subCategories!!.size > 0) {
+                                    category.subCategories?.forEach { subCategory ->
                                         items.add(subCategory)
-                                        if (subCategory.getItems() != null && subCategory.getItems()!!.size > 0) {
-                                            subCategory.getItems()?.forEach { item ->
-                                                item.setNeedSeparator(true)
-                                                item.setCategory(subCategory.getLabel())
+                                        if (subCategory.items != null && subCategory.items!!.size > 0) {
+                                            subCategory.items?.forEach { item ->
+                                                item.needSeparator = true
+                                                item.category = subCategory.label
                                                 items.add(item)
                                             }
                                         }
-                                        if (subCategory.getAction() != null) {
-                                            items.add(subCategory.getAction()!!)
+                                        if (subCategory.action != null) {
+                                            items.add(subCategory.action!!)
                                         }
                                     }
                                 }
-                                if (category.getItems() != null && category.getItems()!!.size > 0) {
-                                    val maxItemsIndex = category.getItems()!!.size - 1
-                                    category.getItems()!!.forEachIndexed { indexItem, item ->
-                                        item.setNeedSeparator(indexItem != maxItemsIndex || category.getAction() != null)
-                                        item.setCategory(category.getLabel())
+                                if (category.items != null && category.items!!.size > 0) {
+                                    val maxItemsIndex = category.items!!.size - 1
+                                    category.items!!.forEachIndexed { indexItem, item ->
+                                        item.needSeparator = indexItem != maxItemsIndex || category.action != null
+                                        item.category = category.label
                                         items.add(item)
                                     }
                                 }
-                                if (category.getAction() != null) {
-                                    items.add(category.getAction()!!)
+                                if (category.action != null) {
+                                    items.add(category.action!!)
                                 }
                                 if (index != maxIndex) {
                                     items.add(NoPushPlaceholder())

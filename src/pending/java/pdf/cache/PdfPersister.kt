@@ -108,7 +108,7 @@ class PdfPersister @Throws(Exception::class) constructor(private val application
             if (file.exists()) {
                 val corePDF = CorePDF()
                 val contractId =
-                    SessionManager.getContractsManager().getContractId()
+                    SessionManager.getContractsManager().getSelectedCid()
                 // The last ten characters of the cached file name are passed as the second
                 // argument to getPdfName; names shorter than ten characters make substring throw.
                 val filename = getPdfName(contractId!!,file.name.substring(file.name.length - 10))

@@ -110,7 +110,7 @@ class CellInformationMapper(
             .setNrSsSinr(signalStrengthNrRadioSourceExtractor.nrSsSinr)
     }
 
-    override fun buildCellInformation(source: RadioSource): CellInformation {
+    fun buildCellInformation(source: RadioSource): CellInformation {
         val builder = CellInformationBuilder(source.technology)
             .setRegistered(true)
 

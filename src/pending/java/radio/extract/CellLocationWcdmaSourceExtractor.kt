@@ -9,10 +9,10 @@ import radio.indicator.RadioProcessorSet
  * unset in the set.
  */
 class CellLocationWcdmaSourceExtractor(
-    cidRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    lacRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    pscRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    rncRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?
+    cidRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    lacRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    pscRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    rncRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?
 ): RadioProcessorSet<GsmCellLocation>(
     cid = cidRadioProcessor,
     lac = lacRadioProcessor,

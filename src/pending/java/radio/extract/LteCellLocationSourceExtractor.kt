@@ -9,10 +9,10 @@ import radio.indicator.RadioProcessorSet
  * slot the set has stays unset here.
  */
 class LteCellLocationSourceExtractor(
-    cidRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    tacRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    eNodeBRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?,
-    cid4GRadioProcessor: RadioProcessor<GsmCellLocation, Int, Int>?
+    cidRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    tacRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    eNodeBRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?,
+    cid4GRadioProcessor: RadioProcessor<GsmCellLocation, *, Int>?
 ): RadioProcessorSet<GsmCellLocation>(
     cid = cidRadioProcessor,
     tac = tacRadioProcessor,

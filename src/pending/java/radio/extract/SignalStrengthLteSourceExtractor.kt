@@ -9,11 +9,11 @@ import radio.indicator.RadioProcessorSet
  * opts out of one only by passing null.
  */
 class SignalStrengthLteSourceExtractor(
-    rssiDbmRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    servedSignalRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    servedQualityRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    cqiRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    snrRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?
+    rssiDbmRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    servedSignalRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    servedQualityRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    cqiRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    snrRadioProcessor: RadioProcessor<SignalStrength, *, Int>?
 ): RadioProcessorSet<SignalStrength>(
     rssiDbm = rssiDbmRadioProcessor,
     servedSignal = servedSignalRadioProcessor,

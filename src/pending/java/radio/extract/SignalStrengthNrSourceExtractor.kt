@@ -9,9 +9,9 @@ import radio.indicator.RadioProcessorSet
  * values stay unset.
  */
 class SignalStrengthNrSourceExtractor(
-    ssRsrpRadioProcessor: RadioProcessor<SignalStrength, Int, Int>? = null,
-    ssRsrqRadioProcessor: RadioProcessor<SignalStrength, Int, Int>? = null,
-    ssSinrRadioProcessor: RadioProcessor<SignalStrength, Int, Int>? = null
+    ssRsrpRadioProcessor: RadioProcessor<SignalStrength, *, Int>? = null,
+    ssRsrqRadioProcessor: RadioProcessor<SignalStrength, *, Int>? = null,
+    ssSinrRadioProcessor: RadioProcessor<SignalStrength, *, Int>? = null
 ): RadioProcessorSet<SignalStrength>(
     nrSsRsrp = ssRsrpRadioProcessor,
     nrSsRsrq = ssRsrqRadioProcessor,

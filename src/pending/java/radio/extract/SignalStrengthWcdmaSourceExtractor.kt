@@ -8,9 +8,9 @@ import radio.indicator.RadioProcessorSet
  * Binds only the three WCDMA signal processors; cqi, snr and NR slots are left unset.
  */
 class SignalStrengthWcdmaSourceExtractor(
-    rssiDbmRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    servedSignalRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?,
-    servedQualityRadioProcessor: RadioProcessor<SignalStrength, Int, Int>?
+    rssiDbmRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    servedSignalRadioProcessor: RadioProcessor<SignalStrength, *, Int>?,
+    servedQualityRadioProcessor: RadioProcessor<SignalStrength, *, Int>?
 ): RadioProcessorSet<SignalStrength>(
     rssiDbm = rssiDbmRadioProcessor,
     servedSignal = servedSignalRadioProcessor,

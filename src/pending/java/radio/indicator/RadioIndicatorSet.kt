@@ -6,111 +6,82 @@ import indicator.core.IndicatorGroup
 /**
  * Every processor is optional; null entries leave the matching getter returning null.
  */
-abstract class RadioIndicatorSet<S>(
-    operatorNameRadioProcessor: IndicatorSpec<S, CharSequence, String>? = null,
-    mccRadioProcessor: IndicatorSpec<S, *, String>? = null,
-    mncRadioProcessor: IndicatorSpec<S, *, String>? = null,
-    cidRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    lacRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    tacRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    rssiDbmRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    pscRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    rncRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    servedSignalRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    servedQualityRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    cqiRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    snrRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    pciRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    eNodeBRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    cid4GRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    timingAdvanceRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    earfcnRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    bandwidthRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    distanceFromCellRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    bandRadioProcessor: IndicatorSpec<S, Int, Band>? = null,
-    nrCiRadioProcessor: IndicatorSpec<S, Long, Long>? = null,
-    nrTacRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrSsRsrpRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrSsRsrqRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrSsSinrRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrCsiRsrpRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrCsiRsrqRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrCsiSinrRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrPciSinrRadioProcessor: IndicatorSpec<S, Int, Int>? = null,
-    nrArfcnSinrRadioProcessor: IndicatorSpec<S, Int, Int>? = null
+abstract class RadioIndicatorSet<S : Any>(
+    private val operatorNameRadioProcessor: IndicatorSpec<S, *, String>? = null,
+    private val mccRadioProcessor: IndicatorSpec<S, *, String>? = null,
+    private val mncRadioProcessor: IndicatorSpec<S, *, String>? = null,
+    private val cidRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val lacRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val tacRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val rssiDbmRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val pscRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val rncRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val servedSignalRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val servedQualityRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val cqiRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val snrRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val pciRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val eNodeBRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val cid4GRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val timingAdvanceRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val earfcnRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val bandwidthRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val distanceFromCellRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val bandRadioProcessor: IndicatorSpec<S, *, Band>? = null,
+    private val nrCiRadioProcessor: IndicatorSpec<S, *, Long>? = null,
+    private val nrTacRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrSsRsrpRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrSsRsrqRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrSsSinrRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrCsiRsrpRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrCsiRsrqRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrCsiSinrRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrPciSinrRadioProcessor: IndicatorSpec<S, *, Int>? = null,
+    private val nrArfcnSinrRadioProcessor: IndicatorSpec<S, *, Int>? = null
 ) : IndicatorGroup<IndicatorSpec<S, *, *>, S>() {
 
+    // Null when the set was built without this processor, as well as when the processor itself
+    // yields no value.
     //operator
-    @JvmField
-    val operatorName = operatorNameRadioProcessor
-    @JvmField
-    val mcc = mccRadioProcessor
-    @JvmField
-    val mnc = mncRadioProcessor
+    val operatorName get() = operatorNameRadioProcessor?.value
+    val mcc get() = mccRadioProcessor?.value
+    val mnc get() = mncRadioProcessor?.value
     //location
-    @JvmField
-    val cid = cidRadioProcessor
-    @JvmField
-    val lac = lacRadioProcessor
-    @JvmField
-    val tac = tacRadioProcessor
-    @JvmField
-    val rssiDbm = rssiDbmRadioProcessor
+    val cid get() = cidRadioProcessor?.value
+    val lac get() = lacRadioProcessor?.value
+    val tac get() = tacRadioProcessor?.value
+    val rssiDbm get() = rssiDbmRadioProcessor?.value
     //location 3G
-    @JvmField
-    val psc = pscRadioProcessor
-    @JvmField
-    val rnc = rncRadioProcessor
+    val psc get() = pscRadioProcessor?.value
+    val rnc get() = rncRadioProcessor?.value
     //signal quality
-    @JvmField
-    val servedSignal = servedSignalRadioProcessor
-    @JvmField
-    val servedQuality = servedQualityRadioProcessor
-    @JvmField
-    val cqi = cqiRadioProcessor
+    val servedSignal get() = servedSignalRadioProcessor?.value
+    val servedQuality get() = servedQualityRadioProcessor?.value
+    val cqi get() = cqiRadioProcessor?.value
     //signal quality 3G
-    @JvmField
-    val snr = snrRadioProcessor
+    val snr get() = snrRadioProcessor?.value
     //location 4G
-    @JvmField
-    val pci = pciRadioProcessor
-    @JvmField
-    val eNodeB = eNodeBRadioProcessor
-    @JvmField
-    val cid4G = cid4GRadioProcessor
-    @JvmField
-    val timingAdvance = timingAdvanceRadioProcessor
+    val pci get() = pciRadioProcessor?.value
+    val eNodeB get() = eNodeBRadioProcessor?.value
+    val cid4G get() = cid4GRadioProcessor?.value
+    val timingAdvance get() = timingAdvanceRadioProcessor?.value
     //signal quality 4G
-    @JvmField
-    val earfcn = earfcnRadioProcessor
-    @JvmField
-    val bandwidth = bandwidthRadioProcessor
-    @JvmField
-    val distanceFromCell = distanceFromCellRadioProcessor
-    @JvmField
-    val band = bandRadioProcessor
+    val earfcn get() = earfcnRadioProcessor?.value
+    val bandwidth get() = bandwidthRadioProcessor?.value
+    val distanceFromCell get() = distanceFromCellRadioProcessor?.value
+    val band get() = bandRadioProcessor?.value
     //location 5G
-    @JvmField
-    val nrCi = nrCiRadioProcessor
-    @JvmField
-    val nrTac = nrTacRadioProcessor
+    val nrCi get() = nrCiRadioProcessor?.value
+    val nrTac get() = nrTacRadioProcessor?.value
     //signal quality 5G
-    @JvmField
-    val nrSsRsrp = nrSsRsrpRadioProcessor
-    @JvmField
-    val nrSsRsrq = nrSsRsrqRadioProcessor
-    @JvmField
-    val nrSsSinr = nrSsSinrRadioProcessor
-    @JvmField
-    val nrCsiRsrp = nrCsiRsrpRadioProcessor
-    @JvmField
-    val nrCsiRsrq = nrCsiRsrqRadioProcessor
-    @JvmField
-    val nrCsiSinr = nrCsiSinrRadioProcessor
-    @JvmField
-    val nrPciSinr = nrPciSinrRadioProcessor
-    @JvmField
-    val nrArfcnSinr = nrArfcnSinrRadioProcessor
+    val nrSsRsrp get() = nrSsRsrpRadioProcessor?.value
+    val nrSsRsrq get() = nrSsRsrqRadioProcessor?.value
+    val nrSsSinr get() = nrSsSinrRadioProcessor?.value
+    val nrCsiRsrp get() = nrCsiRsrpRadioProcessor?.value
+    val nrCsiRsrq get() = nrCsiRsrqRadioProcessor?.value
+    val nrCsiSinr get() = nrCsiSinrRadioProcessor?.value
+    val nrPciSinr get() = nrPciSinrRadioProcessor?.value
+    val nrArfcnSinr get() = nrArfcnSinrRadioProcessor?.value
 
 
     // Registers each processor with the group in a fixed order; passes possibly null specs, so
@@ -152,19 +123,19 @@ abstract class RadioIndicatorSet<S>(
     // Constructor for sets with only operator and 5G fields; every 2G, 3G and 4G processor is
     // null, so their getters always return null.
     constructor(
-        operatorNameRadioProcessor: IndicatorSpec<S, CharSequence, String>?,
+        operatorNameRadioProcessor: IndicatorSpec<S, *, String>?,
         mccRadioProcessor: IndicatorSpec<S, *, String>?,
         mncRadioProcessor: IndicatorSpec<S, *, String>?,
-        nrCiRadioProcessor: IndicatorSpec<S, Long, Long>?,
-        nrTacRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrPciSinrRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrArfcnSinrRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrCsiRsrpRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrCsiRsrqRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrCsiSinrRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrSsRsrpRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrSsRsrqRadioProcessor: IndicatorSpec<S, Int, Int>?,
-        nrSsSinrRadioProcessor: IndicatorSpec<S, Int, Int>?
+        nrCiRadioProcessor: IndicatorSpec<S, *, Long>?,
+        nrTacRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrPciSinrRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrArfcnSinrRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrCsiRsrpRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrCsiRsrqRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrCsiSinrRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrSsRsrpRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrSsRsrqRadioProcessor: IndicatorSpec<S, *, Int>?,
+        nrSsSinrRadioProcessor: IndicatorSpec<S, *, Int>?
     ) : this(
         operatorNameRadioProcessor = operatorNameRadioProcessor,
         mccRadioProcessor = mccRadioProcessor,
@@ -199,129 +170,6 @@ abstract class RadioIndicatorSet<S>(
         bandRadioProcessor = null
     )
 
-    // Null when the set was built without this processor, as well as when the processor itself
-    // yields no value.
-    fun getOperatorName(): String? {
-        return operatorName?.value
-    }
-
-    fun getMcc(): String? {
-        return mcc?.value
-    }
-
-    fun getMnc(): String? {
-        return mnc?.value
-    }
-
-    fun getCid(): Int? {
-        return cid?.value
-    }
-
-    fun getLac(): Int? {
-        return lac?.value
-    }
-
-    fun getTac(): Int? {
-        return tac?.value
-    }
-
-    fun getRssiDbm(): Int? {
-        return rssiDbm?.value
-    }
-
-    fun getPsc(): Int? {
-        return psc?.value
-    }
-
-    fun getRnc(): Int? {
-        return rnc?.value
-    }
-
-    fun getServedSignal(): Int? {
-        return servedSignal?.value
-    }
-
-    fun getServedQuality(): Int? {
-        return servedQuality?.value
-    }
-
-    fun getCqi(): Int? {
-        return cqi?.value
-    }
-
-    fun getSnr(): Int? {
-        return snr?.value
-    }
-
-    fun getPci(): Int? {
-        return pci?.value
-    }
-
-    fun getENodeB(): Int? {
-        return eNodeB?.value
-    }
-
-    fun getCid4G(): Int? {
-        return cid4G?.value
-    }
-
-    fun getTimingAdvance(): Int? {
-        return timingAdvance?.value
-    }
-
-    fun getEarfcn(): Int? {
-        return earfcn?.value
-    }
-
-    fun getBandwidth(): Int? {
-        return bandwidth?.value
-    }
-
-    fun getDistanceFromCell(): Int? {
-        return distanceFromCell?.value
-    }
-
-    fun getBand(): Band? {
-        return band?.value
-    }
-
-    fun getNrCi(): Long? {
-        return nrCi?.value
-    }
-
-    fun getNrTac(): Int? {
-        return nrTac?.value
-    }
-
-    fun getNrSsRsrp(): Int? {
-        return nrSsRsrp?.value
-    }
-
-    fun getNrSsRsrq(): Int? {
-        return nrSsRsrq?.value
-    }
-
-    fun getNrSsSinr(): Int? {
-        return nrSsSinr?.value
-    }
-
-    fun getNrCsiRsrp(): Int? {
-        return nrCsiRsrp?.value
-    }
-
-    fun getNrCsiRsrq(): Int? {
-        return nrCsiRsrq?.value
-    }
-
-    fun getNrCsiSinr(): Int? {
-        return nrCsiSinr?.value
-    }
-
-    fun getNrPciSinr(): Int? {
-        return nrPciSinr?.value
-    }
-
-    fun getNrArfcnSinr(): Int? {
-        return nrArfcnSinr?.value
-    }
+    /** Number of processors whose last compute left a value. */
+    val availableKPIs: Int get() = countActive()
 }

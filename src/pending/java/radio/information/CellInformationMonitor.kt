@@ -199,7 +199,7 @@ class CellInformationMonitor(
             networkOperator: String?,
         ) {
             val generation =
-                NetworkTypeHelper.getInstance().getNetworkType(networkType).generation
+                NetworkTypeHelper.getInstance().resolveNetworkType(networkType).generation
             // A signal strength stored earlier wins over the submitted one.
             val newCellInformation = ConnectionState.toCellInformation(
                 cellLocation = cellLocation,
@@ -240,7 +240,7 @@ class CellInformationMonitor(
                 cellLocation = monitor.cellLocation ?: location,
                 signalStrength = signalStrength,
                 serviceState = serviceState,
-                generation = NetworkTypeHelper.getInstance().getNetworkType(networkType)
+                generation = NetworkTypeHelper.getInstance().resolveNetworkType(networkType)
                     .generation,
                 networkOperator = networkOperator,
                 telephonyAdapterFactory = monitor.radioProcessorRepository

@@ -10,7 +10,7 @@ import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import app.log.LogHelper
-import o0.a_2
+import androidx.core.content.ContextCompat
 import telephony.RadioStateHelper
 
 /**
@@ -32,10 +32,10 @@ class MobileDataMonitor(
     fun forceRadioUpdate() {
         LogHelper.verbose("RadioPhoneStateListener", "forceRadioUpdate")
 
-        // On API 29+, when a_2.a returns 0 for ACCESS_FINE_LOCATION, a fresh scan is requested.
-        // Otherwise it falls back to a polled getAllCellInfo when a_2.a returns 0 for
+        // On API 29+, when the permission check returns 0 for ACCESS_FINE_LOCATION, a fresh scan is requested.
+        // Otherwise it falls back to a polled getAllCellInfo when the permission check returns 0 for
         // ACCESS_COARSE_LOCATION. In every other case nothing happens.
-        if (a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 "android.permission.ACCESS_FINE_LOCATION") == 0 && Build.VERSION.SDK_INT >= 29) {
             telephonyManager.requestCellInfoUpdate(executorService,
                 object : TelephonyManager.CellInfoCallback() {
@@ -43,7 +43,7 @@ class MobileDataMonitor(
                     override fun onCellInfo(cellInfos: List<CellInfo>) {
                         // The check is repeated when the result arrives, before anything is
                         // forwarded.
-                        if (a_2.a(
+                        if (ContextCompat.checkSelfPermission(
                                 this@MobileDataMonitor,
                                 "android.permission.ACCESS_FINE_LOCATION"
                             ) == 0
@@ -64,7 +64,7 @@ class MobileDataMonitor(
                     }
                 }
             )
-        } else if (a_2.a(this,
+        } else if (ContextCompat.checkSelfPermission(this,
                 "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // Uses the same single-thread executor, so polls and scan callbacks run one at a time.
             executorService.submit {
@@ -116,7 +116,7 @@ class MobileDataMonitor(
 
     companion object {
         fun pollCellInfo(monitor: MobileDataMonitor) {
-            if (a_2.a(monitor,
+            if (ContextCompat.checkSelfPermission(monitor,
                     "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 monitor.radioInformationManager?.let {
                     it.submitCellInfos(

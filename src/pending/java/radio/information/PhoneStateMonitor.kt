@@ -64,7 +64,7 @@ open class PhoneStateMonitor(
             RadioPhoneStateListener_TAG,
             "onSignalStrengthsChanged($signalStrength)"
         )
-        val context = radioSimInformationProvider.getContext()
+        val context = radioSimInformationProvider.context
 
         // Each signal change also queues a full cell list refresh through submitRadioUpdates.
         radioInformationManager?.submitRadioUpdates(
@@ -117,7 +117,7 @@ open class PhoneStateMonitor(
      * state are read fresh here, not passed in.
      */
     fun updateCellInfo(cellInfos: List<CellInfo>?): Future<*>? {
-        val context = radioSimInformationProvider.getContext()
+        val context = radioSimInformationProvider.context
 
         return radioInformationManager?.submitCellInfos(
             cellInfos = cellInfos,
@@ -147,7 +147,7 @@ open class PhoneStateMonitor(
      * signal has been stored yet.
      */
     fun updateCellLocation(cellLocation: CellLocation?): Future<*>? {
-        val context = this.radioSimInformationProvider.getContext()
+        val context = this.radioSimInformationProvider.context
 
         return this.radioInformationManager?.submitCellLocation(
             cellLocation = cellLocation,

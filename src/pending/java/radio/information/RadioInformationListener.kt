@@ -8,7 +8,7 @@ import radio.RadioInformation
  */
 interface RadioInformationListener : ProviderCallback {
 
-    fun onRadioInformationChanged(
+    fun onRadioInformationsChanged(
         previousRadioInformations: List<RadioInformation>,
         currentRadioInformations: List<RadioInformation>
     )

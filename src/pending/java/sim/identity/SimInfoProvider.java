@@ -11,15 +11,15 @@ import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 
 import java.util.List;
 
-import app.extract.Extractor;
+import extractor.Extractor;
 
 import app.net2.Optional;
 import anonymous.AnonymousConfig;
 import app.pipeline2.KpiPipeline;
-import app.cache.Cache2;
-import sim.lookup.SimKey;
-import sim.lookup.SimResolver;
-import app.permission.PermissionChecker;
+import simcache.Cache2;
+import app.sim2.SimKey;
+import app.sim2.SimResolver;
+import permission.PermissionChecker;
 
 /**
  * Reads SIM identifiers through the resolver and the cache; every identity read needs
@@ -51,7 +51,7 @@ public class SimInfoProvider extends ContextWrapper{
         if (!permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             return new Optional<>();
         }
-        SimKey key =resolver.resolve(simIdentifier);
+        SimKey key =resolver.getSimHandle(simIdentifier);
 
         if (key == null) {
             return new Optional<>();
@@ -112,7 +112,7 @@ public class SimInfoProvider extends ContextWrapper{
         if (!permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             return null;
         }
-        SimKey key =resolver.resolve(simIdentifier);
+        SimKey key =resolver.getSimHandle(simIdentifier);
 
         if (key == null) {
             return null;
@@ -154,7 +154,7 @@ public class SimInfoProvider extends ContextWrapper{
         // The first SIM that yields a slot value ends the loop; that value is then matched as a
         // subscription id.
         for (SimIdentifier simIdentifier:simIdentifiers) {
-            SimKey key =resolver.resolve(simIdentifier);
+            SimKey key =resolver.getSimHandle(simIdentifier);
 
             if (key == null) {
                 continue;
@@ -187,7 +187,7 @@ public class SimInfoProvider extends ContextWrapper{
         }
 
         for (SimIdentifier simIdentifier:simIdentifiers) {
-            SimKey key =resolver.resolve(simIdentifier);
+            SimKey key =resolver.getSimHandle(simIdentifier);
 
             if (key == null) {
                 continue;
@@ -214,12 +214,12 @@ public class SimInfoProvider extends ContextWrapper{
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public List<SimIdentifier> getSimIdentifiers() {
-        return resolver.getSimIdentifiers();
+        return resolver.listSimIdentifiers();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public List<SubscriptionInfo> getSubscriptionInfos() {
-        return resolver.getSubscriptionInfos();
+        return resolver.getActiveSubscriptions();
     }
 
     /**

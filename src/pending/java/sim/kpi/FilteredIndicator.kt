@@ -29,6 +29,10 @@ open class FilteredIndicator<S: Any, I, O: Any>
             indicatorValidator: IndicatorValidator<S, O>,
             protected val anonymousFilter: AnonymousConfig?) : Indicator<S, I, O>(indicatorExtractors, indicatorConverters, indicatorValidator) {
 
+    init {
+        enabled = true
+    }
+
     /**
      * Initialize an indicator with an extractor, converter and validator
      *

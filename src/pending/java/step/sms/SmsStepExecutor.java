@@ -12,7 +12,7 @@ import com.v3d.zalveren.internal.kpi.base.EQSmsKpi;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executor.ExecutorHost;
+import host.ExecutorHost;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class SmsStepExecutor extends EQBaseStepExecutor {
             new Thread(this.task, "THREAD_SMSStepExecutor_StartTask_" + start).start();
             return;
         }
-        LogHelper.warning("V3D-EQ-SMS-SSM", "Permission denied");
+        LogHelper.warn("V3D-EQ-SMS-SSM", "Permission denied");
         publish(createCancelledKpi(mode, startTime, repeatCount, "denied permission"), false, start);
     }
 }

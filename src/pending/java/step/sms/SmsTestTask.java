@@ -84,11 +84,11 @@ public class SmsTestTask implements Runnable {
     }
 
     public static String getOngoingAction() {
-        return KernelManager.getInstance().getContext(KernelMode.FULL).getPackageName() + ".SMS_TASK_ONGOING";
+        return KernelManager.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".SMS_TASK_ONGOING";
     }
 
     public static String getSentAction() {
-        return KernelManager.getInstance().getContext(KernelMode.FULL).getPackageName() + ".SENT_SMS_ACTION";
+        return KernelManager.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".SENT_SMS_ACTION";
     }
 
     /**
@@ -129,7 +129,7 @@ public class SmsTestTask implements Runnable {
                     // session id and start time, and a reply with fewer fields or non-numeric
                     // fields throws here.
                     if (content == null || !content.startsWith("V3D;TECH_SMS;")) {
-                        LogHelper.warning("V3D-EQ-SMS-SSM", "Received SMS without bundle");
+                        LogHelper.warn("V3D-EQ-SMS-SSM", "Received SMS without bundle");
                     } else if (content.startsWith("V3D;TECH_SMS;2")) {
                         LogHelper.info("V3D-EQ-SMS-SSM", "Receive a technical SMS (" + content + ")");
                         String[] value = content.split(";");
@@ -245,7 +245,7 @@ public class SmsTestTask implements Runnable {
             // that parsing fails, the event keeps id -1.
             id = Integer.parseInt(StringUtils.substringAfter(StringUtils.substringBefore(log, "]"), "["));
         } catch (Exception e) {
-            LogHelper.warning("V3D-EQ-SMS-SSM", "Can't retrieve the id");
+            LogHelper.warn("V3D-EQ-SMS-SSM", "Can't retrieve the id");
         }
         this.sessionModel.addEvent(buildEvent(timestamp, id, EQSMSEvent.Provider.LOG, EQSMSEvent.State.TRANSFERING, this.kpi));
     }
@@ -262,7 +262,7 @@ public class SmsTestTask implements Runnable {
         try {
             id = Integer.parseInt(StringUtils.substringAfter(StringUtils.substringBefore(log, "]"), "["));
         } catch (Exception e) {
-            LogHelper.warning("V3D-EQ-SMS-SSM", "Can't retrieve the id");
+            LogHelper.warn("V3D-EQ-SMS-SSM", "Can't retrieve the id");
         }
         // A response line that contains "error:" records a failed transfer, and any other response
         // line counts as transferred.

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import app.res.ids2.Id
-import app.res.ids2.Layout
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout
 import app.store.map.DistanceFormatter
 import com.orange.care.rdv.model.store.AroundStore
 

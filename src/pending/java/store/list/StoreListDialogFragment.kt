@@ -8,9 +8,9 @@ import android.widget.AdapterView
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import app.common3.AppLogger
-import app.res.ids2.DialogStrings
-import app.res.ids2.Id
-import app.res.ids2.Layout
+import com.orange.orangeetmoi.R.string as DialogStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout
 import com.orange.care.rdv.model.store.AroundStore
 
 class StoreListDialogFragment : Fragment() {

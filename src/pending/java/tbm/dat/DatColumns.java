@@ -11,7 +11,7 @@ import java.util.List;
 import app.cube.CubeRecord;
 import app.cube.Dimension;
 import app.net2.EnumMappers;
-import app.store.TbmColumns;
+import tbm.TbmColumns;
 import app.volume2.DurationBucket;
 
 /**

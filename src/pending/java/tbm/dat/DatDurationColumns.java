@@ -9,7 +9,7 @@ import java.util.List;
 import app.cube.Aggregates;
 import app.cube.CubeRecord;
 import app.cube.Metric;
-import app.store.TbmColumns;
+import tbm.TbmColumns;
 import app.volume2.DurationBucket;
 
 /**

@@ -17,7 +17,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import app.cube.Dimension;
 import app.cube.Metric;
 import app.log.LogHelper;
-import app.store.TbmStore;
+import tbm.TbmStore;
 
 /**
  * TbmDatStore

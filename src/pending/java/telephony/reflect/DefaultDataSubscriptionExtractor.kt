@@ -17,8 +17,8 @@ class DefaultDataSubscriptionExtractor(
             val clazz = Class.forName("android.telephony.SubscriptionManager")
             // Tries the newer method name first and falls back to the older one only when that
             // gives null.
-            reflectionHelper.invokeStatic(clazz, "getDefaultDataSubscriptionId") as Int?
-                ?: reflectionHelper.invokeStatic(clazz, "getDefaultDataSubId") as Int?
+            reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubscriptionId") as Int?
+                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubId") as Int?
         } catch (_: ClassNotFoundException) {
             null
         }

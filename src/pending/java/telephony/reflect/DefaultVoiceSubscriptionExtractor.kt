@@ -16,8 +16,8 @@ class DefaultVoiceSubscriptionExtractor(
         return try {
             val clazz = Class.forName("android.telephony.SubscriptionManager")
             // If the first method name gives null, the older "getDefaultVoiceSubId" is tried.
-            reflectionHelper.invokeStatic(clazz, "getDefaultVoiceSubscriptionId") as Int?
-                ?: reflectionHelper.invokeStatic(clazz, "getDefaultVoiceSubId") as Int?
+            reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubscriptionId") as Int?
+                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubId") as Int?
         } catch (_: ClassNotFoundException) {
             null
         }

@@ -15,30 +15,30 @@ class Line1NumberExtractor(
      * returns null.
      */
     override fun extract(source: TelephonyManagerWrapper): String? {
-        val subId = source.getSimInformation()?.subscriptionId ?: return null
+        val subId = source.simInformation?.subscriptionId ?: return null
         // Four attempts in order: getLine1Number with int, then with long, then
         // getLine1NumberForSubscriber with int, then with long. A later attempt runs only if every
         // earlier one gave null.
         return reflectionHelper.callInstance(
-            target = source.getTelephonyManager(),
+            target = source.telephonyManager,
             methodName = "getLine1Number",
             secondaryMethod = "getLine1NumberInt",
             paramsType = INT_TYPES,
             params = arrayOf(subId)
         ) as String? ?: reflectionHelper.callInstance(
-            target = source.getTelephonyManager(),
+            target = source.telephonyManager,
             methodName = "getLine1Number",
             secondaryMethod = "getLine1NumberLong",
             paramsType = LONG_TYPES,
             params = arrayOf(subId.toLong())
         ) as String? ?: reflectionHelper.callInstance(
-            target = source.getTelephonyManager(),
+            target = source.telephonyManager,
             methodName = "getLine1NumberForSubscriber",
             secondaryMethod = "getLine1NumberForSubscriberInt",
             paramsType = INT_TYPES,
             params = arrayOf(subId)
         ) as String? ?: reflectionHelper.callInstance(
-            target = source.getTelephonyManager(),
+            target = source.telephonyManager,
             methodName = "getLine1NumberForSubscriber",
             secondaryMethod = "getLine1NumberForSubscriberLong",
             paramsType = LONG_TYPES,

@@ -14,9 +14,9 @@ class PhoneCountExtractor(
      * when SIM information has one.
      */
     override fun extract(source: TelephonyManagerWrapper): Int? {
-        return source.getSimInformation()?.subscriptionId?.let { subId ->
+        return source.simInformation?.subscriptionId?.let { subId ->
             reflectionHelper.callInstance(
-                target = source.getTelephonyManager(),
+                target = source.telephonyManager,
                 methodName = "getPhoneCount",
                 secondaryMethod = "getPhoneCount",
                 paramsType = INT_TYPES,

@@ -12,7 +12,7 @@ class SimStateExtractor(
     override fun extract(source: TelephonyManagerWrapper): Int? {
         // Without SIM information neither the slot-based lookup nor the subscription-based lookup
         // can run.
-        val simInfo = source.getSimInformation() ?: return null
+        val simInfo = source.simInformation ?: return null
         try {
             // Step one asks SubscriptionManager for the state by slot index; this needs slotIndex
             // to be non-null.
@@ -44,7 +44,7 @@ class SimStateExtractor(
         // Calls TelephonyManager.getSimState with the subscription ID passed as an int; the result
         // can be null.
         return reflectionHelper.callInstance(
-            target = source.getTelephonyManager(),
+            target = source.telephonyManager,
             methodName = "getSimState",
             secondaryMethod = "getSimStateInteger",
             paramsType = INT_TYPES,

@@ -8,7 +8,7 @@ import sim.kpi.SimIndicatorBase
  * Same role as TelephonyReflectExtractor, but the helper's type is a wildcard so it can work on a
  * Class target for static calls.
  */
-abstract class SubscriptionReflectExtractor<O>(
+abstract class SubscriptionReflectExtractor<O : Any>(
     context: Context,
     val reflectionHelper: ReflectionHelper<*>
 ) : SimIndicatorBase<O>(context) {

@@ -9,7 +9,7 @@ import sim.kpi.SimIndicatorBase
  * Base class for reflective TelephonyManager calls. Subclasses pick one of the parameter-type
  * arrays to match the argument they pass.
  */
-abstract class TelephonyReflectExtractor<O>(
+abstract class TelephonyReflectExtractor<O : Any>(
     context: Context,
     val reflectionHelper: ReflectionHelper<TelephonyManager>
 ) : SimIndicatorBase<O>(context) {

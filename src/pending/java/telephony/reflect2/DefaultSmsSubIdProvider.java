@@ -1,7 +1,7 @@
 package telephony.reflect2;
 
 import app.net2.Optional;
-import sim.SimKey;
+import app.sim2.SimKey;
 import reflection.ReflectionInvoker;
 
 public class DefaultSmsSubIdProvider extends ClassSupplierProvider<Integer> {

@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 
 import app.net2.Optional;
 import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
-import sim.SimKey;
+import app.sim2.SimKey;
 import reflection.ReflectionInvoker;
 
 public class SimSubscriberIdProvider extends TelephonyProvider<String> {

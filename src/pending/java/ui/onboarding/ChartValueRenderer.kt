@@ -11,7 +11,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 class ChartValueRenderer(chart: BarDataProvider?, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?, private val context: Context) :
         BarChartRenderer(chart, animator, viewPortHandler) {
 
-    companion object
+    companion object {}
 
     /**
      * A value text with a newline is drawn as two lines above the bar: the first 16dp above y, the

@@ -18,7 +18,7 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
  */
 class OnboardingStandbyFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private var step: Int = 1
     private var contractId: String? = null
@@ -60,8 +60,8 @@ class OnboardingStandbyFragment : BaseFragment() {
         pageIndicator?.setCurrent(step)
 
         val eventId = "onboarding_ecran_${step}_veille_elbedex"
-        AnalyticsManager.sendViewItem(screenClass = "digital_home", screenName = eventId,
-                itemId = "onboarding_veille_elbedex", contractId = contractId)
+        AnalyticsManager.sendViewItem(itemCategory = "digital_home", itemName = eventId,
+                itemId = "onboarding_veille_elbedex", cid = contractId)
     }
 
     /**
@@ -94,12 +94,12 @@ class OnboardingStandbyFragment : BaseFragment() {
             4 -> {
                 // On step 4 the "next" press is reported before leaving; step stays 4, so the view
                 // event below is sent again for screen 4 after the activity is finished.
-                AnalyticsManager.sendSelectContent(eventId = "onboarding_ecran_4_veille_elbedex",
-                        targetPath = "onboarding_ecran_4_suivant_veille_elbedex",
-                        view = "onboarding_ecran_4_veille_elbedex",
-                        action = "onboarding_ecran_4_suivant_veille_elbedex", contractId = contractId)
+                AnalyticsManager.sendSelectContent(contentType = "onboarding_ecran_4_veille_elbedex",
+                        itemId = "onboarding_ecran_4_suivant_veille_elbedex",
+                        itemName = "onboarding_ecran_4_veille_elbedex",
+                        itemCategory = "onboarding_ecran_4_suivant_veille_elbedex", cid = contractId)
 
-                val standbyReasonIntent = ZenlaniaNominalStandbyChangeActivity.newIntent(requireContext(), contractId, true)
+                val standbyReasonIntent = ZenlaniaNominalStandbyChangeActivity.createIntent(requireContext(), contractId, true)
                 startActivity(standbyReasonIntent)
                 requireActivity().finish()
             }
@@ -107,7 +107,7 @@ class OnboardingStandbyFragment : BaseFragment() {
 
         pageIndicator?.setCurrent(step)
         val eventId = "onboarding_ecran_${step}_veille_elbedex"
-        AnalyticsManager.sendViewItem(screenClass = "digital_home", screenName = eventId,
-                itemId = "onboarding_veille_elbedex", contractId = contractId)
+        AnalyticsManager.sendViewItem(itemCategory = "digital_home", itemName = eventId,
+                itemId = "onboarding_veille_elbedex", cid = contractId)
     }
 }

@@ -7,15 +7,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.common3.AppLogger
-import app.managers.LayoutRes
-import app.managers.StringIds
+import app.core.resources.LayoutIds as LayoutRes
+import app.core.resources.StringIds
 import com.orange.care.o2.model.o2.AdditionalLink
 import com.orange.care.o2.model.o2.EditorialContent
 import com.orange.care.o2.model.o2.OptionTerm
 import model.NoPushPlaceholder
 import section.SectionContent
 import section.SectionTitle
-import ui.service.holder.*
+import holders.EditorialViewHolder
+import holders.EmptyViewHolder
+import holders.LinkViewHolder
+import holders.OptionTermViewHolder
+import holders.ParagraphViewHolder
+import holders.ServiceViewHolder
+import holders.SubtitleBarViewHolder
 
 internal class O2ServiceAdapter(context: FragmentActivity, editorialContent: EditorialContent?, recyclerView: RecyclerView) : RecyclerView.Adapter<ServiceViewHolder>() {
     val context: Context

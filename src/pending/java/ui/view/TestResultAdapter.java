@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.location.LocationCalculator;
+import location.LocationCalculator;
 import app.resources.theme.ResourceDrawables;
 import app.resources.theme.ResourceIds;
 import app.resources.theme.ResourceLayouts;

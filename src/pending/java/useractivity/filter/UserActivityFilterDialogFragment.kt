@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.appointment.navigation.ViewIds
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.id as ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
 import app.selection.PeriodTypeListener
 import com.orange.care.conso.model.useractivity.UserActivitiesType
 import com.orange.care.core.CoreApplication
@@ -76,7 +76,7 @@ class UserActivityFilterDialogFragment : DialogFragment() {
             typeTitle.visibility = View.GONE
         }
         // The dialog is not cancelable, so it closes only through the validate or cancel button.
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setView(dialogContainerView)
                 .setTitle(StringIds.filterTitle)
                 .setCancelable(false)

@@ -161,7 +161,7 @@ public abstract class SimStateKpiProvider extends KpiProvider<ClusterMapConditio
     }
 
     @Override
-    public synchronized void onSimInformationsChanged2(List<? extends SimInformation> oldSimInformations, List<? extends SimInformation> newSimInformations) {
+    public synchronized void onSimInformationsChanged(List<? extends SimInformation> oldSimInformations, List<? extends SimInformation> newSimInformations) {
         for (SimInformation simInformation : oldSimInformations) {
             if (!containsSim(newSimInformations, simInformation))
                 stopSimMonitor(simInformation);

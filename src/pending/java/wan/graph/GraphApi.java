@@ -2,10 +2,10 @@ package wan.graph;
 
 import com.v3d.android.library.gateway.model.abstracts.GatewayAPI;
 
-import app.gateway.model.GatewayItem;
-import gateway.device.DeviceParser;
-import traffic.GraphPoint;
-import traffic.TrafficStats;
+import app.gateway.model.BboxItem;
+import bbox.device.BboxDeviceParser;
+import app.keys2.GatewayTrafficStats;
+import app.keys2.GraphPoint;
 
 import java.io.IOException;
 import java.nio.charset.IllegalCharsetNameException;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class GraphApi extends GatewayAPI {
+public abstract class GraphApi extends GatewayAPI<GatewayTrafficStats> {
 
     public GraphApi(String endpoint) {
         super(endpoint, Method.GET);
@@ -27,8 +27,8 @@ public abstract class GraphApi extends GatewayAPI {
      * Returns null when the body cannot be read or parsed; errors are not rethrown.
      */
     @Override
-    public GatewayItem parseResponse(Response response) {
-        TrafficStats stats = null;
+    public GatewayTrafficStats parseResponse(Response response) {
+        GatewayTrafficStats stats = null;
         try {
             JSONObject json = new JSONObject(response.body().string());
             stats = parseGraph(json);
@@ -46,11 +46,11 @@ public abstract class GraphApi extends GatewayAPI {
      * @param jsonStats json representation of the traffic stats
      * @return a populated POJO
      */
-    public TrafficStats parseGraph(JSONObject jsonStats) {
+    public GatewayTrafficStats parseGraph(JSONObject jsonStats) {
         // Missing or unconvertible fields stay null and are passed on to TrafficStats as null.
-        Integer type = DeviceParser.toInteger(jsonStats.opt("type"));
-        Long rate = DeviceParser.toLong(jsonStats.opt("rate"));
-        Long last = DeviceParser.toLong(jsonStats.opt("last"));
+        Integer type = BboxDeviceParser.toInteger(jsonStats.opt("type"));
+        Long rate = BboxDeviceParser.toLong(jsonStats.opt("rate"));
+        Long last = BboxDeviceParser.toLong(jsonStats.opt("last"));
 
         ArrayList<GraphPoint> graphPoints = new ArrayList<GraphPoint>();
         JSONArray data = jsonStats.optJSONArray("data");
@@ -70,8 +70,8 @@ public abstract class GraphApi extends GatewayAPI {
                 // Only rows of exactly [timestamp, value] are used; any other shape is skipped
                 // silently.
                 if (graphRow != null && graphRow.length() == 2) {
-                    Integer timestamp = DeviceParser.toInteger(graphRow.opt(0));
-                    Long value = DeviceParser.toLong(graphRow.opt(1));
+                    Integer timestamp = BboxDeviceParser.toInteger(graphRow.opt(0));
+                    Long value = BboxDeviceParser.toLong(graphRow.opt(1));
                     if (timestamp != null && value != null) {
                         graphPoints.add(new GraphPoint(timestamp, value));
                     }
@@ -79,6 +79,6 @@ public abstract class GraphApi extends GatewayAPI {
             }
         }
 
-        return new TrafficStats(type, rate, graphPoints, last);
+        return new GatewayTrafficStats(type, rate, graphPoints, last);
     }
 }

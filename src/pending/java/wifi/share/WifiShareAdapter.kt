@@ -19,9 +19,9 @@ class WifiShareAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, v
      */
     override fun createFragment(position: Int): Fragment {
         val mShareWifiKeyGenericChildFragment = ShareWifiKeyGenericChildFragment().apply {
-            setWifiParameters(wifiParameters[position])
-            setKeyIndex(nbTab)
-            setCid(cid)
+            this.wifiParameters = this@WifiShareAdapter.wifiParameters[position]
+            keyIndex = nbTab
+            this.cid = this@WifiShareAdapter.cid
         }
         return mShareWifiKeyGenericChildFragment
     }

@@ -161,13 +161,13 @@ internal object ZenlaniaInstallUtils {
         /**
          * Returning false lets Glide still set the drawable on the target.
          */
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             progressBar?.visibility = View.GONE
             imageView.visibility = View.VISIBLE
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
             AppLogger.warning(tag, "Load failed for image $imageValue")
             progressBar?.visibility = View.GONE
             imageView.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ internal object ZenlaniaInstallUtils {
     }
 
     fun hasRegliseUsage(): Boolean {
-        val contracts = SessionManager.contractsManager.currentContracts()
+        val contracts = SessionManager.contractsManager.currentContracts
         // The usage model is compared in lower case with Locale.ROOT so device locale cannot
         // change the result. Null contracts or usages count as no match.
         return contracts?.contractItems?.firstOrNull { it.usages?.any { u -> u.usageModel?.lowercase(Locale.ROOT) == "réglisse" } == true } != null

@@ -11,8 +11,8 @@ class MobileConnectPollingData(override val delay: Int = 1,
                                         override val path: String = "",
                                         override val login: String = "",
                                         override val longCookie: Boolean = true,
-                                        internal var cooses: String = "",
-                                        internal var contextId: String = "") : LowLeveLMobileConnectPollingData {
+                                        var cooses: String = "",
+                                        var contextId: String = "") : LowLeveLMobileConnectPollingData {
 
     /**
      * Compares all seven fields. It must stay consistent with hashCode.

@@ -97,6 +97,13 @@ public abstract class BaseSpeedTask extends AsyncTask<Long, Integer, Integer[]> 
         listener = null;
     }
 
+    /**
+     * Marks the task as measuring; a stop request clears the flag and ends the loop of the task.
+     */
+    public void ImRunning() {
+        running = true;
+    }
+
     public void setListener(TransferListener transferListener) {
         listener = transferListener;
     }

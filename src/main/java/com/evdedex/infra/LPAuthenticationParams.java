@@ -30,15 +30,31 @@ public class LPAuthenticationParams implements Parcelable{
     public String brandId;
     public String token;
     public String serverUrl;
-    public LPAuthenticationType authType;
+    public com.evdedex.infra.auth.LPAuthenticationType authType;
+    public List<String> certificatePinningKeys;
 
     public List<String> getTags() {
         return tags;
     }
 
+    public com.evdedex.infra.auth.LPAuthenticationType getAuthType() {
+        return authType;
+    }
+
+    /**
+     * The key (code or token) the host app signs the consumer in with.
+     */
+    public String getAuthKey() {
+        return token;
+    }
+
+    public List<String> getCertificatePinningKeys() {
+        return certificatePinningKeys;
+    }
+
     
     public LPAuthenticationParams() {
-        authType = LPAuthenticationType.SIGN_UP;
+        authType = com.evdedex.infra.auth.LPAuthenticationType.SIGN_UP;
     }
 
     
@@ -46,7 +62,7 @@ public class LPAuthenticationParams implements Parcelable{
         this.token = token;
         // A null or empty token leaves authType unchanged, so the default SIGN_UP stays in place.
         if (!TextUtils.isEmpty(this.token)) {
-            authType = LPAuthenticationType.AUTH;
+            authType = com.evdedex.infra.auth.LPAuthenticationType.AUTH;
         }
         return this;
     }
@@ -65,6 +81,7 @@ public class LPAuthenticationParams implements Parcelable{
         // authType is written by ordinal, so reordering or inserting enum constants changes what
         // older parcels decode to; a null authType fails here.
         dest.writeInt(authType.ordinal());
+        dest.writeStringList(certificatePinningKeys);
     }
     
     public LPAuthenticationParams(Parcel in) {
@@ -76,8 +93,9 @@ public class LPAuthenticationParams implements Parcelable{
         // A -1 ordinal leaves authType null rather than SIGN_UP, because this constructor skips
         // the default set by the no-argument one.
         if (tmpAuthTypeOrdinal != -1) {
-            authType = LPAuthenticationType.values()[tmpAuthTypeOrdinal];
+            authType = com.evdedex.infra.auth.LPAuthenticationType.values()[tmpAuthTypeOrdinal];
         }
+        certificatePinningKeys = in.createStringArrayList();
 
     }
 

@@ -107,7 +107,7 @@ interface AppointmentApi {
     suspend fun deleteAppointment(
         @Path("id") id: String,
         @Query("natureAppointmentType") natureAppointmentType: String = "STORE"
-    ): Response<Void?>
+    ): Response<Void>
 
     @GET("appointments")
     @Headers("Content-Type: application/json", "Accept: application/vnd.mason+json")
@@ -143,6 +143,6 @@ interface AppointmentApi {
         @Path("id") id: String,
         @Query("natureAppointmentType") natureAppointmentType: String = "STORE",
         @Query("phoneContact") phoneContact: String
-    ): Response<Void?>
+    ): Response<Void>
 
 }

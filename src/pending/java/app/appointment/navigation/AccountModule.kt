@@ -10,19 +10,26 @@ import navigation.ReloadableModule
  * Module holding the lazily created [AccountManager].
  */
 object AccountModule : ReloadableModule {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: AccountModule
+        get() = this
 
-    private var accountManager: AccountManager? = null
+
+    private var accountManagerInstance: AccountManager? = null
+    /** The callers read the manager as a property as well as through getAccountManager(). */
+    val accountManager: AccountManager
+        @JvmName("accountManager") get() = getAccountManager()
 
     /**
      * Created on first use from the service context and kept until cleanAllData clears it; the
      * service must be available by then or the assertion throws.
      */
     fun getAccountManager(): AccountManager {
-        if (accountManager == null) {
+        if (accountManagerInstance == null) {
             val context = SpeedTestHolder.getService()!!.context
-            accountManager = AccountManager(context)
+            accountManagerInstance = AccountManager(context)
         }
-        return accountManager!!
+        return accountManagerInstance!!
     }
 
     override fun getName(): String {
@@ -30,14 +37,14 @@ object AccountModule : ReloadableModule {
     }
 
     override fun mustReload() {
-        accountManager?.forceReload()
+        accountManagerInstance?.forceReload()
     }
 
     /**
      * Only rebuilds the HTTP client of a manager that already exists, using the account base URL.
      */
     override fun reloadApi() {
-        accountManager?.let {
+        accountManagerInstance?.let {
             val context = SpeedTestHolder.getService()!!.context
             it.resetService(HttpClientFactory(context, AppRequestContext.appErbCompteBaseUrl))
         }
@@ -48,7 +55,7 @@ object AccountModule : ReloadableModule {
      * call builds a fresh one.
      */
     override fun cleanAllData() {
-        accountManager?.cancelAllRequests()
-        accountManager = null
+        accountManagerInstance?.cancelAllRequests()
+        accountManagerInstance = null
     }
 }

@@ -10,8 +10,15 @@ import navigation.ReloadableModule
  * Module holding the lazily created [AppointmentManager].
  */
 object AppointmentModule : ReloadableModule {
+    /** The callers reach this object through instance, as they did a singleton. */
+    val instance: AppointmentModule
+        get() = this
 
-    private var appointmentManager: AppointmentManager? = null
+
+    private var appointmentManagerInstance: AppointmentManager? = null
+    /** The callers read the manager as a property as well as through getAppointmentManager(). */
+    val appointmentManager: AppointmentManager
+        @JvmName("appointmentManager") get() = getAppointmentManager()
     
     override fun getName() = "appointment"
 
@@ -20,15 +27,15 @@ object AppointmentModule : ReloadableModule {
      * be available by then or the assertion throws.
      */
     fun getAppointmentManager(): AppointmentManager {
-        if (appointmentManager == null) {
+        if (appointmentManagerInstance == null) {
             val context = SpeedTestHolder.getService()!!.context
-            appointmentManager = AppointmentManager(context)
+            appointmentManagerInstance = AppointmentManager(context)
         }
-        return appointmentManager!!
+        return appointmentManagerInstance!!
     }
 
     override fun mustReload() {
-        appointmentManager?.forceReload()
+        appointmentManagerInstance?.forceReload()
     }
 
     /**
@@ -36,7 +43,7 @@ object AppointmentModule : ReloadableModule {
      * the appointment base URL.
      */
     override fun reloadApi() {
-        appointmentManager?.let {
+        appointmentManagerInstance?.let {
             val context = SpeedTestHolder.getService()!!.context
             it.resetService(HttpClientFactory(context, AppRequestContext.appErbRendezVousBaseUrl))
         }
@@ -47,7 +54,7 @@ object AppointmentModule : ReloadableModule {
      * reset.
      */
     override fun cleanAllData() {
-        appointmentManager?.cancelAllRequests()
-        appointmentManager = null
+        appointmentManagerInstance?.cancelAllRequests()
+        appointmentManagerInstance = null
     }
 }

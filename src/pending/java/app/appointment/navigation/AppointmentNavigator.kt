@@ -69,7 +69,7 @@ object AppointmentNavigator {
         val appointmentRequestLink = Link(
                 inApp = "/rdv/creation-pt"
         )
-        appointmentRequestLink.addQueryParams(linkParams)
+        appointmentRequestLink.addQueryParams(HashMap(linkParams))
 
         // Opens the creation link directly when a contract id is known and belongs to the
         // session's contracts, or when no id is given but keyNameExternalId is ND_SUPPORT; every
@@ -77,7 +77,7 @@ object AppointmentNavigator {
         if ((!cid.isNullOrEmpty() || keyNameExternalId == "ND_SUPPORT") &&
                 (cid.isNullOrEmpty() || contracts!!.getContractItemFromCid(cid) != null)) {
             val provider = LinkProvider(appointmentRequestLink)
-            provider.launchDefaults(context)
+            provider.launch(context)
         } else {
             val inApp = appointmentRequestLink.inApp ?: ""
             // A missing raw URL is passed as an empty source.
@@ -101,7 +101,7 @@ object AppointmentNavigator {
     }
 
     fun startOnboarding(context: Context, arguments: Bundle) {
-        context.startActivity(AppointmentOnboardingActivity.newIntent(context, arguments))
+        context.startActivity(AppointmentOnboardingActivity.createIntent(context, arguments))
     }
 
 }

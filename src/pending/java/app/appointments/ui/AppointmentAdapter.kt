@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentViewHolder
-import app.appointment.navigation.LayoutIds
+import com.orange.care.appointment.R.layout as LayoutIds
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentMessage
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentMessageCompact
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentSuppl

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appointment.AppointmentCardHolder
 import appointment.AppointmentSectionHolder
 import appointment.AppointmentsViewHolder
-import app.appointment.navigation.LayoutIds
+import com.orange.care.appointment.R.layout as LayoutIds
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentsHeaderDone
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentsItem
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentsItemOld

@@ -1,7 +1,7 @@
 package app.compref.holders
 
 import android.view.View
-import app.resources.CommPrefResourceIds
+import com.orange.orangeetmoi.R.id as CommPrefResourceIds
 import com.orange.care.compref.ui.recycler.data.Message
 import com.orange.ob1.ui.Ob1MessageView
 import elnetra.ElneTraAdapter
@@ -22,13 +22,13 @@ class MessageViewHolder(adapter: ElneTraAdapter, v: View) : PreferenceViewHolder
                 messageView.tvTitle.visibility = View.GONE
             } else {
                 messageView.tvTitle.visibility = View.VISIBLE
-                messageView.title = message.title
+                messageView.setTitle(message.title)
             }
             if (message.label == null) {
                 messageView.tvLabel.visibility = View.GONE
             } else {
                 messageView.tvLabel.visibility = View.VISIBLE
-                messageView.label = message.label
+                messageView.setLabel(message.label)
             }
             marginView.visibility = if (message.margin) View.VISIBLE else View.GONE
         } else {

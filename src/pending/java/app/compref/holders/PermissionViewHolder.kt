@@ -3,7 +3,7 @@ package app.compref.holders
 import android.view.View
 import android.widget.TextView
 import app.common3.formatPhoneNumber
-import app.resources.CommPrefResourceIds
+import com.orange.orangeetmoi.R.id as CommPrefResourceIds
 import com.orange.care.compref.model.Permission
 import com.orange.care.compref.ui.recycler.data.PermissionContract
 import com.orange.care.core.business.SessionManager
@@ -74,7 +74,7 @@ class PermissionViewHolder(elneTraAdapter: ElneTraAdapter, v: View)
                 val state = permission.state
                 permission.state = if (isOn) Permission.State.authorized else Permission.State.unauthorized
                 val receiverType = if (isOn) "authoriser" else "refuser"
-                val tLine = SessionManager.contractsManager.findContract(permission.cid)?.telcoType
+                val tLine = SessionManager.contractsManager.getContractItem(permission.cid)?.telcoType
                 AnalyticsManager.sendSelectContent(permission.sectionTitle, receiverType + '-' + permission.permId + '-' + tLine, "preferences", null, cid = permission.cid)
                 // The switch is hidden and locked behind a loading view until the fragment rebinds
                 // the item.

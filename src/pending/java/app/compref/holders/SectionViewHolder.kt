@@ -3,7 +3,7 @@ package app.compref.holders
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.resources.CommPrefResourceIds
+import com.orange.orangeetmoi.R.id as CommPrefResourceIds
 import com.orange.care.compref.model.Section
 import elnetra.ElneTraAdapter
 

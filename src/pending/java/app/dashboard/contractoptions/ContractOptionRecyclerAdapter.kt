@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common3.AppLogger
-import app.config.BuildFlags
+import app.core.resources.AbstractCoreSettings
 import com.google.gson.Gson
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.business.SessionManager
@@ -29,7 +29,7 @@ import viewholders.SuggestedHeaderViewHolder
 import viewholders.SurveyViewHolder
 import app.dashboard.contractoptions.item.RemoveModeItem
 import app.dashboard.contractoptions.item.SeparatorItem
-import kh.R
+import com.orange.orangeetmoi.R
 
 /**
  * Flattens suggested contracts, contracts, the manage-contracts call to action and an optional
@@ -37,7 +37,7 @@ import kh.R
  */
 class ContractOptionRecyclerAdapter(
         private val fragment: BaseFragment,
-        private val context: Context,
+        val context: Context,
         pContracts: Contracts?,
         pContractsReco: List<DashboardReco>?,
         private val vimEligible: Boolean = false,
@@ -63,7 +63,7 @@ class ContractOptionRecyclerAdapter(
         }
 
     var advantageShown = false
-    private val data = ArrayList<Any>()
+    val data = ArrayList<Any>()
     private val removeMode: Boolean = removeMode ?: false
     private var mixedUniverse = true
     private var indexForCapping = 1;
@@ -124,7 +124,7 @@ class ContractOptionRecyclerAdapter(
         }
 
         // CONTRACTS
-        val dashboard = SessionManager.getDashboardManager().getDashboard()
+        val dashboard = SessionManager.getDashboardManager().dashboard
 
         // With no dashboard the universe is treated as mixed.
         mixedUniverse = dashboard?.isMixedUniverse ?: true
@@ -154,8 +154,8 @@ class ContractOptionRecyclerAdapter(
 
                 // At most one active, family-eligible contract is flagged to show the advantage,
                 // and only outside release builds.
-                if (!BuildFlags.isReleaseBuild
-                        && contract.isFamilyEligible
+                if (!AbstractCoreSettings.isReleaseBuild
+                        && contract.isFamilyEligible()
                         && !advantageShown
                         && (ContractItemStatus.CLOS != contract.status)
                         && (ContractItemStatus.RESILIE != contract.status)) {
@@ -188,13 +188,13 @@ class ContractOptionRecyclerAdapter(
 
         // Survey
         if(!removeMode
-                && AppRemoteConfig.INSTANCE.getBoolean("survey_carrefour_contrats_options_enabled")) {
+                && AppRemoteConfig.INSTANCE.getBoolean("survey_carrefour_contrats_options_enabled") == true) {
             // Survey config comes from remote JSON; any parse or lookup failure is logged and the
             // survey is skipped, leaving the rest of the list intact.
             try {
                 val survey = Gson().fromJson(AppRemoteConfig.INSTANCE.getString("survey_carrefour_contrats_options"), Survey::class.java)
-                survey?.setAnalyticsItemName("dashboard_contrats_options")
-                survey?.setAnalyticsItemCategory("contrats_options")
+                survey?.analyticsItemName = "dashboard_contrats_options"
+                survey?.analyticsItemCategory = "contrats_options"
                 survey?.let {
                     // A survey without a link is not shown.
                     if(it.link != null) data.add(it)

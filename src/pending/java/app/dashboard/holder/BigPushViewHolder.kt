@@ -11,8 +11,8 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.dashboard.model.DashboardItemBigPush
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
-import v3.ImageTransform
+import com.orange.orangeetmoi.R
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Image views are nullable because a layout may lack one or both of them.
@@ -35,10 +35,10 @@ class BigPushViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardV
             // One parsed URI feeds both images.
             val uri = Uri.parse(it.getImgResParsed(context))
             primaryImage?.let { imageView ->
-                Glide.with(context).load(uri).a(ImageTransform()).o0(Glide.with(context).load(0)).into(imageView)
+                Glide.with(context).load(uri).apply(RequestOptions()).error(Glide.with(context).load(0)).into(imageView)
             }
             secondaryImage?.let { imageView ->
-                Glide.with(context).load(uri).a(ImageTransform()).o0(Glide.with(context).load(0)).into(imageView)
+                Glide.with(context).load(uri).apply(RequestOptions()).error(Glide.with(context).load(0)).into(imageView)
             }
             descriptionView.text = it.detail
             subtitleView.text = it.label
@@ -75,12 +75,12 @@ class BigPushViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardV
         }
     }
 
-    val primaryImage: ImageView? = v.findViewById(ResourceIds.push_image_iv_primary)
-    val secondaryImage: ImageView? = v.findViewById(ResourceIds.push_image_iv_secondary)
-    val subtitleBar: Ob1SubtitleBarBigTextView = v.findViewById(ResourceIds.push_image_tv_title)
-    val subtitleView: TextView = v.findViewById(ResourceIds.push_image_tv_subtitle)
-    val descriptionView: TextView = v.findViewById(ResourceIds.push_image_tv_description)
-    val actionButton: Button = v.findViewById(ResourceIds.push_image_bt_action)
-    val legalView: TextView = v.findViewById(ResourceIds.push_tv_legal_notice)
-    val dividerView: View = v.findViewById(ResourceIds.push_image_divider)
+    val primaryImage: ImageView? = v.findViewById(R.id.push_image_iv_primary)
+    val secondaryImage: ImageView? = v.findViewById(R.id.push_image_iv_secondary)
+    val subtitleBar: Ob1SubtitleBarBigTextView = v.findViewById(R.id.push_image_tv_title)
+    val subtitleView: TextView = v.findViewById(R.id.push_image_tv_subtitle)
+    val descriptionView: TextView = v.findViewById(R.id.push_image_tv_description)
+    val actionButton: Button = v.findViewById(R.id.push_image_bt_action)
+    val legalView: TextView = v.findViewById(R.id.push_tv_legal_notice)
+    val dividerView: View = v.findViewById(R.id.push_image_divider)
 }

@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.common3.ImageLoader
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
-import app.core.resources.R as CoreR
-import app.dashboard.R
+import com.orange.orangeetmoi.R as CoreR
+import com.orange.orangeetmoi.R
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.dashboard.model.DashboardItem
 import com.orange.care.dashboard.model.DashboardItemContract
@@ -67,7 +67,7 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
                         if (dashboardItem.sectionType == "entertainment")
                             contract?.mlbActions?.tvActions ?: emptyList()
                         else
-                            contract?.mlbActions?.internetMerged ?: emptyList()
+                            contract?.mlbActions?.getInternetMerged() ?: emptyList()
                     }
 
                 // The status title is shown for every non-mobile section except "entertainment".
@@ -77,7 +77,7 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
                 // non-null here, so a contract without cid throws. "21001" is the usage code used
                 // when the contract has none.
                 mlbStatusHandler?.let {
-                    it.updateStatus(mlbStatusView, contract?.cid!!, "dashboard_accueil", contract?.usageCode
+                    it.handleStatus(mlbStatusView, contract?.cid!!, "dashboard_accueil", contract?.usageCode
                             ?: "21001", null, mlbButtons, contract?.title?.text, null,
                             null, contract?.title?.imageUrl, 0,
                             trackingName(), mlbStatusDivider, contract?.itemContractInfo, UIUtils.getLoggedUserName(),

@@ -7,6 +7,7 @@ import app.contract.LogoutEvent
 import bus.BusProvider
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.UIUtils
+import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.BottomNavigationActivity
 import dashboard.DashboardRecyclerAdapter
 
@@ -22,15 +23,15 @@ abstract class DashboardViewHolder(val adapter: DashboardRecyclerAdapter, itemVi
         get() = adapter.context
 
     val items: List<Any>
-        get() = adapter.items
+        get() = adapter.data
 
     fun handleItemClick() {
-        // Inside a BottomNavigationActivity a click navigates; from any other context it
-        // unregisters push notifications and posts a LogoutEvent instead.
+        // Inside a BottomNavigationActivity a click opens the change-account dialog; from any other
+        // context it unregisters push notifications and posts a LogoutEvent instead.
         if (context is BottomNavigationActivity) {
-            (context as BottomNavigationActivity).navigateTo(UIUtils.getLoggedUserName())
+            (context as BottomNavigationActivity).buildDefaultAuthentDialog(UIUtils.getLoggedUserName(), BaseActivity.DISPLAY_SOURCE.DASHBOARD)
         } else {
-            SessionManager.pushNotifManager.unregister(context)
+            SessionManager.pushNotifManager.onAccountChanged(context)
             BusProvider.post(LogoutEvent())
         }
     }

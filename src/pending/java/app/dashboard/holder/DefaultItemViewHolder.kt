@@ -48,7 +48,7 @@ internal class DefaultItemViewHolder(dashboardRecyclerAdapter: DashboardRecycler
                     val imgUri = Uri.parse(dashboardItemDefault.imageURL)
                     Glide.with(context)
                             .load(imgUri)
-                            .o0(Glide.with(context).load(0))
+                            .error(Glide.with(context).load(0))
                             .into(listItem.ivDrawableLeft)
                 }
             }

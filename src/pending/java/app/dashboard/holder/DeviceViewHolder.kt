@@ -10,8 +10,8 @@ import com.orange.care.dashboard.model.DashboardDevice
 import com.orange.care.dashboard.model.DashboardItem
 import com.orange.care.dashboard.ui.recycler.data.DashboardDeviceHeaderStatus
 import dashboard.DashboardRecyclerAdapter
-import res.ColorResources
-import res.ResourceIds
+import app.core.resources.AttrIds as ColorResources
+import com.orange.orangeetmoi.R
 
 open class DeviceViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(adapter, v) {
 
@@ -29,8 +29,8 @@ open class DeviceViewHolder(adapter: DashboardRecyclerAdapter, v: View) : Dashbo
     }
 
     var device: DashboardDevice? = null
-    val itemLayout: LinearLayout = v.findViewById(ResourceIds.dashboard_item_ll_global)
-    val titleView: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_title)
+    val itemLayout: LinearLayout = v.findViewById(R.id.dashboard_item_ll_global)
+    val titleView: TextView = v.findViewById(R.id.dashboard_new_item_tv_title)
 
     /**
      * Applying the clickable background together with the listener keeps touch feedback only on
@@ -54,14 +54,13 @@ open class DeviceViewHolder(adapter: DashboardRecyclerAdapter, v: View) : Dashbo
     /**
      * A null device or unlisted category falls back to the home tag.
      */
-    fun getTrackingName(): String {
-        return when (device?.category) {
+    val trackingName: String
+        get() = when (device?.category) {
             DashboardCategory.sim, DashboardCategory.multisim -> "care_dashboard_mobile"
             DashboardCategory.home -> "care_dashboard_maison"
             DashboardCategory.entertainment -> "care_dashboard_tv-divertissement"
             else -> "care_dashboard_maison"
         }
-    }
 
     companion object
 }

@@ -2,7 +2,7 @@ package app.dashboard.holder
 
 import android.view.View
 import app.common3.UiUtils
-import app.core.resources.R
+import com.orange.orangeetmoi.R
 import com.orange.care.dashboard.model.DashboardItem
 import com.orange.ob1.ui.Ob1ListItem
 import dashboard.DashboardRecyclerAdapter

@@ -4,7 +4,7 @@ import android.view.View
 import com.orange.care.dashboard.ui.recycler.data.DashboardError
 import com.orange.ob1.ui.Ob1FeedbackView
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
+import com.orange.orangeetmoi.R
 
 class FeedbackViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(adapter, v) {
 
@@ -12,10 +12,10 @@ class FeedbackViewHolder(adapter: DashboardRecyclerAdapter, v: View) : Dashboard
         // The adapter must place a DashboardError at every position given to this holder, or the
         // cast throws.
         val error = items[position] as DashboardError
-        val view = root.findViewById<Ob1FeedbackView>(ResourceIds.dashboard_error_feedback)
+        val view = root.findViewById<Ob1FeedbackView>(R.id.dashboard_error_feedback)
         // Title and subtitle fall back to a generic message inside the feedback view.
-        view.setTitleOrGenericMessage(error.getTitle())
-        view.setDescriptionOrGenericMessage(error.getSubtitle())
+        view.setTitleOrGenericMessage(error.title)
+        view.setDescriptionOrGenericMessage(error.subtitle)
     }
 
     val root: View = v

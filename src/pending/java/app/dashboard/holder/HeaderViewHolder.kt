@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.orange.care.dashboard.ui.recycler.data.DashboardHeader
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
+import com.orange.orangeetmoi.R
 
 class HeaderViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(adapter, v) {
 
@@ -14,5 +14,5 @@ class HeaderViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardVi
         titleView.text = item.title
     }
 
-    val titleView: TextView = v.findViewById(ResourceIds.item_header_tv_title)
+    val titleView: TextView = v.findViewById(R.id.item_header_tv_title)
 }

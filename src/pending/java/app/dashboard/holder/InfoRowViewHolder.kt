@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dashboard.model.DashboardDeviceSection
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
+import com.orange.orangeetmoi.R
 
 class InfoRowViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(adapter, v) {
 
@@ -13,7 +13,7 @@ class InfoRowViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardV
      * Hidden first so a null section leaves a recycled row collapsed.
      */
     override fun bind(position: Int) {
-        val view = container.findViewById<TextView>(ResourceIds.dashboard_section_tv_title)
+        val view = container.findViewById<TextView>(R.id.dashboard_section_tv_title)
         container.visibility = View.GONE
         val section = items[position] as DashboardDeviceSection?
         if (section != null) {

@@ -50,20 +50,20 @@ object PushAnalytics {
      */
     fun getAnalyticsLabel(dashboardPush: DashboardPush?): String {
         return when (dashboardPush?.type) {
-            DashboardPushType.RELATIONAL -> AnalyticsManager.relationalPushTag()
+            DashboardPushType.RELATIONAL -> AnalyticsManager.topRelationnelSource
             DashboardPushType.COMMERCIAL -> if (dashboardPush?.category == DashboardCategory.home) {
-                AnalyticsManager.commercialHomePushTag()
+                AnalyticsManager.merchantHomeSource
             } else if (dashboardPush?.category == DashboardCategory.entertainment) {
                 "care-digital_accueil-app_marchand_divertissement"
             } else {
-                AnalyticsManager.commercialDefaultPushTag()
+                AnalyticsManager.merchantMobileSource
             }
-            DashboardPushType.MEGAPUSH -> AnalyticsManager.megapushTag()
-            DashboardPushType.CHANGE_MOBILE -> AnalyticsManager.changeMobilePushTag()
+            DashboardPushType.MEGAPUSH -> AnalyticsManager.megapushSource
+            DashboardPushType.CHANGE_MOBILE -> AnalyticsManager.merchantMobileChangeMobileSource
             DashboardPushType.CHANGE_OFFER -> if (dashboardPush?.category == DashboardCategory.home) {
-                AnalyticsManager.changeOfferHomePushTag()
+                AnalyticsManager.merchantChangeOfferHomeSource
             } else {
-                AnalyticsManager.changeOfferDefaultPushTag()
+                AnalyticsManager.merchantChangeOfferMobileSource
             }
             else -> ""
         }

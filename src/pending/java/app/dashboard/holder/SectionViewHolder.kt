@@ -2,7 +2,7 @@ package app.dashboard.holder
 
 import android.text.TextUtils
 import android.view.View
-import app.dashboard.R
+import com.orange.orangeetmoi.R
 import com.orange.care.dashboard.model.DashboardSection
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import dashboard.DashboardRecyclerAdapter

@@ -26,7 +26,7 @@ import com.orange.care.family.ui.member.FamilyAssociateMemberProcurationActivity
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
-import y0.b_2
+import androidx.core.text.HtmlCompat
 import java.io.Serializable
 
 /**
@@ -130,7 +130,7 @@ class FamilyAssociateMemberProcurationFragment : BaseFragment() {
         if (arguments != null) {
             if (requireArguments().containsKey("KEY_CID")) {
                 contractId = requireArguments().getString("KEY_CID")
-                contractItem = SessionManager.contractsManager.getContractById(contractId)
+                contractItem = SessionManager.contractsManager.getContractItem(contractId)
             }
             if (requireArguments().containsKey("FamilyMemberKey")) {
                 familyMember = requireArguments().getSerializable("FamilyMemberKey") as FamilyMember?
@@ -166,7 +166,7 @@ class FamilyAssociateMemberProcurationFragment : BaseFragment() {
     }
 
     fun populateView() {
-        var afamily = SessionManager.familyManager.getCurrentFamily()
+        var afamily = SessionManager.familyManager.familyCache
 
         // An error appears when no family is known at all or no contract id came in the arguments.
         // A cached family from an earlier pass counts even if the session has none now.
@@ -248,13 +248,13 @@ class FamilyAssociateMemberProcurationFragment : BaseFragment() {
         savedState = familyMember
         SessionManager.mustReload()
 
-        (requireActivity() as FamilyAssociateMemberProcurationActivity).setupToolbar3()
+        (requireActivity() as FamilyAssociateMemberProcurationActivity).setupNavigationToolbar()
         showLayout(LayoutIds.COMMON_CONFIRM)
 
         val tvResultView = contentView.findViewById<Ob1FeedbackView>(ViewIds.COMMON_CONFIRM_FEEDBACK)
-        tvResultView.tvTitle.text = b_2.a(getString(FamilyStrings.TEXT_SUCCESS_ASSOCIATE_PROCURATION), 0)
+        tvResultView.tvTitle.text = HtmlCompat.fromHtml(getString(FamilyStrings.TEXT_SUCCESS_ASSOCIATE_PROCURATION), 0)
         tvResultView.tvSimpleDescription.text =
-            b_2.a(
+            HtmlCompat.fromHtml(
                 getString(
                     FamilyStrings.TEXT_DESCRIPTION_SUCCESS_ASSOCIATE_PROCURATION,
                     familyMember?.firstName,

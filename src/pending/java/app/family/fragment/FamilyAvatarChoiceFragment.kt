@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import app.common3.DebouncedClickListener
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import app.resource.refs.Layout2
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout2
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.ui.BaseFragment
 import com.orange.care.family.model.Avatar
@@ -22,7 +22,7 @@ import com.orange.ob1.utils.Ob1UIUtils
  * listener. Picking one returns its tag to the caller.
  */
 class FamilyAvatarChoiceFragment : BaseFragment() {
-    companion object
+    companion object {}
 
     private var avatarId: String? = null
     private var gridPopulated = false
@@ -41,7 +41,7 @@ class FamilyAvatarChoiceFragment : BaseFragment() {
     private fun populateAvatarGrid() {
         showLayout(Layout2.AVATAR_CHOICE)
 
-        val family: Family? = SessionManager.familyManager.getCurrentFamily()
+        val family: Family? = SessionManager.familyManager.familyCache
         val avatarContainer = contentView.findViewById<GridLayout>(Id.AVATAR_CHOICE_GRID)
         val inflater = LayoutInflater.from(context)
         // Tags are the strings "1" to "20". The same string is used for the icon, the content

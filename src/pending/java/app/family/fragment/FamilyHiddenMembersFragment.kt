@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.common3.AppLogger
 import app.common3.DebouncedClickListener
-import app.resource.refs.AttributeResourceIds
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import app.resource.refs.Layout2
+import com.orange.orangeetmoi.R.attr as AttributeResourceIds
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout2
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseFragment
@@ -98,7 +98,7 @@ class FamilyHiddenMembersFragment : BaseFragment() {
             DebouncedClickListener {
                 AnalyticsManager.sendSelectContent(SCREEN_NAME, "Ajouter un membre masqué", SCREEN_NAME, FAMILY_CHAPTER, null, null, cid)
                 startActivityForResult(
-                    FamilyEditMemberIdentityActivity.newIntent(context, familyMember.id, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_HIDDEN, cid), 1984)
+                    FamilyEditMemberIdentityActivity.createIntent(context, familyMember.id, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_HIDDEN, cid), 1984)
             }
         )
     }
@@ -154,7 +154,7 @@ class FamilyHiddenMembersFragment : BaseFragment() {
                     DebouncedClickListener {
                         AnalyticsManager.sendSelectContent(SCREEN_NAME, "Créer un nouveau membre", SCREEN_NAME, FAMILY_CHAPTER, null, null, cid)
                         startActivityForResult(
-                            FamilyEditMemberIdentityActivity.newIntent(context, null, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_FROM_SCRATCH, cid), 1984)
+                            FamilyEditMemberIdentityActivity.createIntent(context, null, FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_FROM_SCRATCH, cid), 1984)
                     }
                 )
 

@@ -13,7 +13,6 @@ import app.connector.ServiceClient;
 import callbacks.ErrorListener;
 import monitoring3.EventFactory;
 import monitoring3.TestEventFactory;
-import update.ConfigurationUpdateListener;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +32,7 @@ public class AgentInfoServiceClient extends ServiceClient
 		public void onError(EQError eqError) {} 
 	} ;
 
-	public static ConfigurationUpdateListener defaultListener = new ConfigurationUpdateListener()
+	public static callbacks3.ErrorListener defaultListener = new callbacks3.ErrorListener()
 	{@Override
 		public void onProgress(long progress){}
 	@Override
@@ -43,7 +42,7 @@ public class AgentInfoServiceClient extends ServiceClient
 	} ;
 
 	public AgentInformationManager     manager ;
-	public ConfigurationUpdateListener listener = defaultListener ;
+	public callbacks3.ErrorListener listener = defaultListener ;
 	public ErrorListener       errorListener = defaultErrorListener ;
 
 
@@ -248,7 +247,7 @@ public class AgentInfoServiceClient extends ServiceClient
 	/**
 	 * Update configuration
 	 */
-	public void updateConfiguration(final ConfigurationUpdateListener listener)
+	public void updateConfiguration(final callbacks3.ErrorListener listener)
 	{
 		// Stored so a disconnect can report an error to this caller.
 		this.listener = listener ;
@@ -257,7 +256,7 @@ public class AgentInfoServiceClient extends ServiceClient
 			@Override
 			public Void call() throws Exception
 			{
-				manager.addListener(new ConfigurationListener.Stub()
+				manager.addListener(new ConfigurationListener.ConfigurationListenerStub()
 						{
 					@Override
 					public void onError(EQError error)

@@ -3,7 +3,7 @@ package app.manager.client;
 import android.content.Context;
 
 import app.connector.MonitoringRetryTask;
-import kpi.ComlinkKpiDao;
+import data.messages.ComlinkKpiDao;
 import monitoring3.EventFactory;
 import monitoring3.TestEventFactory;
 

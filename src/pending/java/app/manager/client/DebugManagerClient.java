@@ -8,7 +8,7 @@ import app.errors2.ErrorCallback;
 import app.errors2.ErrorListener;
 import com.v3d.zalveren.external.exception.EQError;
 import com.v3d.zalveren.internal.exception.ErrorParcel;
-import debug.DebugManagerApi;
+import app.debug.aidl.DebugManagerApi;
 import monitoring3.EventFactory;
 import monitoring3.TestEventFactory;
 

@@ -3,7 +3,7 @@ package app.manager.client;
 import android.content.Context;
 import android.os.IBinder;
 
-import app.app.error.ErrorCallback;
+import app.error.ErrorCallback;
 import app.connector.ServiceClient;
 import app.aidl.message.MessageManager;
 import com.v3d.zalveren.external.exception.EQError;

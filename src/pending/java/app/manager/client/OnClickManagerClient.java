@@ -33,6 +33,6 @@ public class OnClickManagerClient extends ServiceClient {
 
     @Override
     public void receiveBinder(IBinder service) {
-        this.service = OnClickManager.OnClickManagerStub.asInterface(service);
+        this.service = OnClickManager.Stub.asInterface(service);
     }
 }

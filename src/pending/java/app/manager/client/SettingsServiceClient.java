@@ -34,6 +34,6 @@ public class SettingsServiceClient extends ServiceClient {
 	@Override
 	public void receiveBinder(IBinder binder)
 	{
-		settingsManager = AgentSettings.Stub.asInterface(binder) ;
+		settingsManager = AgentSettings.BinderStub.asInterface(binder) ;
 	}
 }

@@ -16,7 +16,7 @@ class WassupCookieInterceptor(val context: Context? = null) : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        val authCookie = AuthentManager.peekInstance().buildAuthCookieString()
+        val authCookie = AuthentManager.peekInstance().authCookieString_
 
         authCookie?.let {
             AppLogger.warning("OkHttp", "Adding Header: Cookie")

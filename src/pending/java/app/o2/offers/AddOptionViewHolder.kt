@@ -4,12 +4,12 @@ import android.graphics.Typeface
 import android.view.View
 import app.analytics.LinkProvider
 import app.core.resources.ColorRes
-import app.managers.StringIds
-import app.managers.ViewIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import com.orange.ob1.R
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.utils.Ob1UIUtils
-import graphics.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import model.LinkHolder
 import bratavex.BrataVexRecyclerAdapter
 
@@ -25,14 +25,14 @@ class AddOptionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2OfferV
 
     override fun bind(position: Int) {
         val item = items[position] as LinkHolder
-        if (item.linkDescription == null) {
+        if (item.addOptionTarget == null) {
             listItem.visibility = View.GONE
         } else {
             listItem.visibility = View.VISIBLE
             // The tint list is cleared first so the drawable tint and colour filter below actually
             // show.
             listItem.ivDrawableLeft.imageTintList = null
-            DrawableTint.setTint(listItem.ivDrawableLeft.drawable,
+            DrawableCompat.setTint(listItem.ivDrawableLeft.drawable,
                     context.resources.getColor(ColorRes.iconTint))
             // Adds bold on top of the current typeface instead of replacing its family.
             listItem.tvTitle.setTypeface(listItem.tvTitle.typeface, Typeface.BOLD)
@@ -49,7 +49,7 @@ class AddOptionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2OfferV
          * its name.
          */
         private fun onAddOptionClick(item: LinkHolder, holder: AddOptionViewHolder, @Suppress("UNUSED_PARAMETER") v: View) {
-            LinkProvider(item.linkDescription).launch(holder.context,
+            LinkProvider(item.addOptionTarget).launch(holder.context,
                     "vos_options_souscrites", holder.context.getString(StringIds.addOptionLabel),
                     "offreoptions_accueil", null, null,
                     holder.contractId)

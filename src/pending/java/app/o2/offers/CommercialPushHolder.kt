@@ -7,7 +7,7 @@ import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.common3.isNotNullOrEmpty
 import app.core.resources.AttrIds
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.o2.model.o2.ZonesPush
 import com.orange.ob1.ui.Ob1CommercialPush
@@ -29,7 +29,7 @@ class CommercialPushHolder(o2BrataVexRecyclerAdapter: BrataVexRecyclerAdapter?, 
                 "vue_entree_${push.googleAnalyticsLabel}",
                 "offreoptions_accueil",
                 "vue_entree_${push.googleAnalyticsLabel}",
-            lineNumber = contractId)
+            cid = contractId)
 
         // Color
         when (push.type) {
@@ -71,7 +71,7 @@ class CommercialPushHolder(o2BrataVexRecyclerAdapter: BrataVexRecyclerAdapter?, 
                         "${push.actionLabel}_${push.googleAnalyticsLabel}",
                         push.googleAnalyticsLabel,
                         "offreoptions_accueil",
-                        toolbarFragment = contractId)
+                        cid = contractId)
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import app.analytics.LinkProvider
 import app.managers.AdvantageType
-import app.managers.StringIds
-import app.managers.ViewIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import app.common3.UiUtils
 import com.orange.care.core.CoreApplication
 import com.orange.care.core.business.SessionManager
@@ -28,7 +28,7 @@ class ContractActionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2O
     override fun bind(position: Int) {
         val item = items[position] as ContractAction
         listItem.tvTitle.text = item.label
-        listItem.description = item.description
+        listItem.setDescription(item.description)
         // A null or unknown id maps to 0, and 0 hides the icon.
         @DrawableRes val iconId = if (item.id != null) iconFor(item.id) else 0
         if (iconId == 0) {
@@ -41,7 +41,7 @@ class ContractActionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2O
             listItem.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, AdvantageType.iconColor))
         }
         // Throws if the layout has no separator view.
-        listItem.vSeparator!!.visibility = if (item.needSeparator) View.VISIBLE else View.GONE
+        listItem.getvSeparator()!!.visibility = if (item.isNeedSeparator) View.VISIBLE else View.GONE
         listItem.setOnClickListener { onActionClick(item, this, it) }
     }
 
@@ -52,14 +52,14 @@ class ContractActionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2O
     fun showConfirmDialog(@StringRes title: Int, @StringRes message: Int, item: ContractAction) {
         AnalyticsManager.sendSelectContent("gestion_contrat", item.label,
                 "offreoptions_accueil", null, null, null, contractId, null, null)
-        AlertDialog.Builder(context, CoreApplication.dialogTheme())
+        AlertDialog.Builder(context, CoreApplication.themeDialog)
                 .setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)
                 .setNegativeButton(StringIds.dialogCancel) { di, i -> onCancelClick(di, i) }
                 .setPositiveButton(StringIds.dialogContinue) { _, _ ->
                     AnalyticsManager.sendSelectContent("verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, null, null, contractId, null, null)
-                    context.startActivity(VimActivity.newIntent(context)) }
+                    context.startActivity(VimActivity.createIntent(context)) }
                 .show()
     }
 
@@ -83,15 +83,15 @@ class ContractActionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) : O2O
         private fun onActionClick(item: ContractAction, holder: ContractActionViewHolder, @Suppress("UNUSED_PARAMETER") v: View) {
             // Termination and proxy go through the confirmation dialog only when an identity check
             // is required; otherwise they fall through to the normal link launch.
-            if (item.id == "RESILIATION" && SessionManager.contractsManager.requiresIdentityCheck()) {
+            if (item.id == "RESILIATION" && SessionManager.contractsManager.isVimEligible()) {
                 holder.showConfirmDialog(StringIds.terminationDialogTitle,
                         StringIds.terminationDialogMessage, item)
-            } else if (item.id == "PROCURATION" && SessionManager.contractsManager.requiresIdentityCheck()) {
+            } else if (item.id == "PROCURATION" && SessionManager.contractsManager.isVimEligible()) {
                 holder.showConfirmDialog(StringIds.proxyDialogTitle,
                         StringIds.proxyDialogMessage, item)
             } else {
                 // A link is used only if it has a reference; if not, the target is used instead.
-                val link = if ((item.link?.linkFromReference != null)) item.link else item.target
+                val link = if ((item.link?.getLinkFromReference() != null)) item.link else item.target
                 if (link != null) {
                     if (link.webview != null) {
                         // A webview with no title takes the action label, which changes the shared

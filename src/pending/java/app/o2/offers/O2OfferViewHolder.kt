@@ -20,7 +20,7 @@ abstract class O2OfferViewHolder(private val adapter: BrataVexRecyclerAdapter,
         get() = adapter.items
     val contractId: String
         get() = adapter.contractId
-    val offer: O2Offer?
+    val displayedOffer: O2Offer?
         get() = adapter.offer
     val recyclerView: RecyclerView
         get() = adapter.recyclerView

@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.managers.AdvantageType
-import app.managers.StringIds
-import app.managers.ViewIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import com.bumptech.glide.Glide
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.AppRemoteConfig
@@ -65,12 +65,12 @@ class OptionItemViewHolder(
             // Without a current contract, or with a contract whose brand is null, the Orange picto
             // set is used; any other brand takes the Sosh variant.
             val brand =
-                if (SessionManager.contractsManager.currentContract() != null) {
+                if (SessionManager.contractsManager.getCurrentContract() != null) {
                     if (SessionManager
-                            .contractsManager.currentContract()!!.brand != null
+                            .contractsManager.getCurrentContract()!!.brand != null
                     ) {
                         SessionManager
-                            .contractsManager.currentContract()!!.brand
+                            .contractsManager.getCurrentContract()!!.brand
                     } else PortfolioItemBrand.ORANGE
                 } else PortfolioItemBrand.ORANGE
             var pictoUrl: String?
@@ -210,8 +210,8 @@ class OptionItemViewHolder(
             if (!TextUtils.isEmpty(optionMessage.priceWithDiscount)) {
                 message = message!!.replace(
                     "\$priceWithDiscount",
-                    UiUtils.formatPriceWithContext(
-                        context,
+                    UiUtils.formatEuroPrice(
+                        context!!,
                         optionMessage.priceWithDiscount!!.toInt()
                     )
                 )
@@ -219,8 +219,8 @@ class OptionItemViewHolder(
             if (!TextUtils.isEmpty(optionMessage.priceWithoutDiscount)) {
                 message = message!!.replace(
                     "\$priceWithoutDiscount",
-                    UiUtils.formatPriceWithContext(
-                        context,
+                    UiUtils.formatEuroPrice(
+                        context!!,
                         optionMessage.priceWithoutDiscount!!.toInt()
                     )
                 )
@@ -274,27 +274,27 @@ class OptionItemViewHolder(
                     UiUtils.getColorFromAttr(context, AdvantageType.substitutePriceTextColor)
                 )
                 priceText = option.substitutesPriceInfo
-            } else if (!option.isPass && option.catalogDetails!!.isOnlyOneNonReccuringPrice!!
+            } else if (!option.isPass && option.catalogDetails!!.isOnlyOneNonReccuringPrice()!!
                 && option.catalogDetails!!.prices != null && option.catalogDetails!!.prices!!.size == 1
             ) {
                 priceText = context.getString(StringIds.priceFree)
-            } else if (!option.isPass && option.catalogDetails!!.reccuringPrice != null) {
+            } else if (!option.isPass && option.catalogDetails!!.getReccuringPrice() != null) {
                 // An amount that converts to 0 through toInt() is shown as free; any fraction is
                 // dropped by that conversion, so 0.5 would also read as free.
-                priceText = if (option.catalogDetails!!.reccuringPrice!!.amount != null
-                    && option.catalogDetails!!.reccuringPrice!!.amount!!.toInt() == 0
+                priceText = if (option.catalogDetails!!.getReccuringPrice()!!.amount != null
+                    && option.catalogDetails!!.getReccuringPrice()!!.amount!!.toInt() == 0
                 ) {
                     context.getString(StringIds.priceFree)
                 } else {
-                    formatPrice(context, option.catalogDetails!!.reccuringPrice)
+                    formatPrice(context, option.catalogDetails!!.getReccuringPrice())
                 }
-            } else if (option.isPass && option.catalogDetails!!.nonReccuringPrice != null) {
-                priceText = if (option.catalogDetails!!.nonReccuringPrice!!.amount != null
-                    && option.catalogDetails!!.nonReccuringPrice!!.amount!!.toInt() == 0
+            } else if (option.isPass && option.catalogDetails!!.getNonReccuringPrice() != null) {
+                priceText = if (option.catalogDetails!!.getNonReccuringPrice()!!.amount != null
+                    && option.catalogDetails!!.getNonReccuringPrice()!!.amount!!.toInt() == 0
                 ) {
                     context.getString(StringIds.priceFree)
                 } else {
-                    formatPrice(context, option.catalogDetails!!.nonReccuringPrice)
+                    formatPrice(context, option.catalogDetails!!.getNonReccuringPrice())
                 }
             } else {
                 priceText = context.getString(StringIds.priceFree)
@@ -306,8 +306,8 @@ class OptionItemViewHolder(
             // A null price yields an empty string, which callers show as an empty price line.
             if (price == null) return ""
             var priceString =
-                if (price.amount != null) UiUtils.formatPriceWithContext(
-                    context,
+                if (price.amount != null) UiUtils.formatEuroPrice(
+                    context!!,
                     price.amount!!.toInt()
                 ) else null
             // For a recurring price with a null amount, priceString is null and Kotlin string

@@ -3,7 +3,7 @@ package app.o2.offers
 import android.text.TextUtils
 import android.view.View
 import app.analytics.LinkProvider
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import com.orange.care.core.model.link.Link
 import com.orange.care.o2.model.o2.O2PartnerSubscriptions
 import com.orange.ob1.ui.Ob1ListItem
@@ -28,10 +28,10 @@ class PartnerSubscriptionViewHolder(adapter: BrataVexRecyclerAdapter?, v: View) 
         // An empty title or description leaves the view's previous text in place, which may be
         // stale after recycling.
         if (!TextUtils.isEmpty(title)) {
-            listItem.title = title
+            listItem.setTitle(title)
         }
         if (!TextUtils.isEmpty(description)) {
-            listItem.description = description
+            listItem.setDescription(description)
         }
         // The link may be null; whatever LinkProvider does with it decides the outcome.
         listItem.setOnClickListener { onPartnerClick(link, this, title, it) }

@@ -2,7 +2,7 @@ package app.o2.offers
 
 import android.text.TextUtils
 import android.view.View
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import model.TitleBox
 import bratavex.BrataVexRecyclerAdapter

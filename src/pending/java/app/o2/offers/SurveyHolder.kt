@@ -22,7 +22,7 @@ class SurveyHolder internal constructor(o2BrataVexRecyclerAdapter: BrataVexRecyc
     }
 
     fun showSurvey(survey: Survey) {
-        UIUtils.bindSurvey(context, surveyLayout, survey)
+        UIUtils.handleSurvey(context, surveyLayout, survey)
     }
 
 }

@@ -30,7 +30,7 @@ class ActionViewHolder(
             view: View
         ) {
             LinkProvider(action.target)
-                .launch(vh.context, contractId = SessionManager.contractsManager.currentContractId())
+                .launch(vh.context, cid = SessionManager.contractsManager.currentContractId())
         }
     }
 }

@@ -66,7 +66,7 @@ class InstalledServiceViewHolder(
         }
 
         val editorialContent = item.editorialContent
-        val action = item.action
+        val action = item.getAction()
         // Editorial content takes priority over a plain action when both exist.
         if (editorialContent != null) {
             actionButton.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class InstalledServiceViewHolder(
             val action = "${if (isCollapsed) "rep " else "dep "}${item.catalogDetails!!.name}"
             AnalyticsManager.sendSelectContent(
                 prefix, action, "forfait_mobile_en_detail", null,
-                contractId = vh.adapterTitle
+                cid = vh.adapterTitle
             )
 
             (vh.itemView as ViewGroup).layoutTransition.setDuration(30L)
@@ -128,7 +128,7 @@ class InstalledServiceViewHolder(
             v: View
         ) {
             vh.context.startActivity(
-                O2ServiceActivity.newIntent(vh.context, vh.adapterTitle, item.editorialContent)
+                O2ServiceActivity.createIntent(vh.context, vh.adapterTitle, item.editorialContent)
             )
         }
 
@@ -142,7 +142,7 @@ class InstalledServiceViewHolder(
             val prefix = "detail_" + item.category
             // Label is "act " plus the catalog name; catalogDetails must be non-null.
             val actionLabel = "act " + item.catalogDetails!!.name
-            link.launch(vh.context, prefix, actionLabel, "forfait_mobile_en_detail", null, contractId = vh.adapterTitle)
+            link.launch(vh.context, prefix, actionLabel, "forfait_mobile_en_detail", null, cid = vh.adapterTitle)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.managers.ViewIds
 import com.orange.care.o2.model.o2.PushService
 import com.orange.care.o2.ui.o2.service.O2ServiceActivity
-import model.ServiceItem
+import app.offers.model.ServiceItem
 import o2.offer.O2OfferDetailAdapter
 
 /**
@@ -54,7 +54,7 @@ class PushServiceViewHolder(
         ) {
             // Editorial content may be null here; it is passed on as is.
             vh.context.startActivity(
-                O2ServiceActivity.newIntent(vh.context, vh.adapterTitle, pushService.editorialContent)
+                O2ServiceActivity.createIntent(vh.context, vh.adapterTitle, pushService.editorialContent)
             )
         }
     }

@@ -39,7 +39,7 @@ class RecommendationViewHolder(
             v: View
         ) {
             LinkProvider(link)
-                .launch(vh.context, contractId = SessionManager.contractsManager.currentContractId())
+                .launch(vh.context, cid = SessionManager.contractsManager.currentContractId())
         }
     }
 }

@@ -10,7 +10,7 @@ import app.common3.UiUtils
 import app.analytics.PdfDialogFragment
 import app.option.recycler.OptionRecyclerAdapter
 import app.managers.AdvantageType
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 
 class ActionLinkViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: View) : OptionViewHolder(o2OptionRecyclerAdapter!!, v) {
 
@@ -27,7 +27,7 @@ class ActionLinkViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: V
         listItem.setOnClickListener {
             // Analytics label is the term title.
             AnalyticsManager.sendSelectContent("option_detail", title, "votre_option_en_detail", null,
-                                               contractType = SessionManager.contractsManager.getAnalyticsContractType())
+                                               cid = SessionManager.contractsManager.currentContractId())
             // The cast requires the adapter's context to be a FragmentActivity, otherwise the
             // click throws. The term's code is handed to the PDF dialog.
             PdfDialogFragment.showPdf(context as FragmentActivity, code)

@@ -8,7 +8,7 @@ import app.common3.UiUtils
 import app.analytics.LinkProvider
 import app.option.recycler.OptionRecyclerAdapter
 import app.managers.AdvantageType
-import app.managers.ViewIds
+import app.core.resources.ViewIds
 
 class ActionViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: View) : OptionViewHolder(o2OptionRecyclerAdapter!!, v) {
     private val listItem: Ob1ListItem = v.findViewById(ViewIds.itemActionCfeStatus)
@@ -27,7 +27,7 @@ class ActionViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: View)
                 val link = item.alink
                 // Analytics label is the link text, under the "option_detail" category.
                 LinkProvider(link).launchWithAnalyticsDefaults(context, "option_detail", item.text, "votre_option_en_detail", null,
-                        contractType = SessionManager.contractsManager.getAnalyticsContractType())
+                        cid = SessionManager.contractsManager.currentContractId())
             }
         }
         // A separator is shown only when the next row is also an AdditionalLink. The last link of

@@ -44,7 +44,7 @@ class ExpandableViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: V
                 AnalyticsManager.sendSelectContent("option_detail" + articleSection.title,
                                                    (if (viewIsExpanded) "rep" else "dep") + " " + articleSection.title,
                                                    "votre_option_en_detail", null,
-                                                   contractType = SessionManager.contractsManager.getAnalyticsContractType())
+                                                   cid = SessionManager.contractsManager.currentContractId())
                 expandedStates[position] = newState
                 refresh()
             }

@@ -15,8 +15,8 @@ import app.option.recycler.OptionRecyclerAdapter
  * fails here, before RecyclerView.ViewHolder sees it.
  */
 abstract class OptionViewHolder(val o2OptionRecyclerAdapter: OptionRecyclerAdapter, itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
-    val context: Context get() = o2OptionRecyclerAdapter.context
-    val options: List<Any> get() = o2OptionRecyclerAdapter.items
+    val context: Context get() = o2OptionRecyclerAdapter.getContext()
+    val options: List<Any> get() = o2OptionRecyclerAdapter.getItems()
     /**
      * Rebinds every row, not just this one. Holders that read shared state depend on this full
      * rebind.
@@ -35,20 +35,20 @@ abstract class OptionViewHolder(val o2OptionRecyclerAdapter: OptionRecyclerAdapt
 
         val builder: AlertDialog.Builder
         if (TextUtils.isEmpty(error)) {
-            builder = AlertDialog.Builder(context, CoreApplication.getDialogTheme())
+            builder = AlertDialog.Builder(context, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(StringIds.errorTitle)
                     .setMessage(StringIds.errorMessage)
                     .setPositiveButton(StringIds.buttonOk, null)
 
         } else if (TextUtils.isEmpty(errorDetail)) {
-            builder = AlertDialog.Builder(context, CoreApplication.getDialogTheme())
+            builder = AlertDialog.Builder(context, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setMessage(error)
                     .setPositiveButton(StringIds.buttonOk, null)
 
         } else {
-            builder = AlertDialog.Builder(context, CoreApplication.getDialogTheme())
+            builder = AlertDialog.Builder(context, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(error)
                     .setMessage(errorDetail)

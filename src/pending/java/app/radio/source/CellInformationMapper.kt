@@ -248,7 +248,7 @@ class CellInformationMapper(
      * @return the converted Cell Information.
      */
     @Synchronized
-    override fun toCellInformation(source: RadioSource): CellInformation {
+    fun toCellInformation(source: RadioSource): CellInformation {
         val cellInfo = source.cellInfo
         val builder = CellInformationBuilder(source.source)
 

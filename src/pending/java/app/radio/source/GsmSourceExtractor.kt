@@ -9,15 +9,15 @@ import radio.indicator.RadioIndicatorSet
  * To get the values of radio from [CellInfoGsm].
  */
 class GsmSourceExtractor(
-    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoGsm, CharSequence?, String?>?,
-    mccRadioProcessor: IndicatorSpec<CellInfoGsm, *, String?>?,
-    mncRadioProcessor: IndicatorSpec<CellInfoGsm, *, String?>?,
-    cidRadioProcessor: IndicatorSpec<CellInfoGsm, Int?, Int?>?,
-    lacRadioProcessor: IndicatorSpec<CellInfoGsm, Int?, Int?>?,
-    rssiDbmRadioProcessor: IndicatorSpec<CellInfoGsm, Int?, Int?>?,
-    servedSignalRadioProcessor: IndicatorSpec<CellInfoGsm?, Int?, Int?>?,
-    timingAdvanceRadioProcessor: IndicatorSpec<CellInfoGsm?, Int?, Int?>?,
-    distanceFromCellRadioProcessor: IndicatorSpec<CellInfoGsm?, Int?, Int?>?
+    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoGsm, *, String>?,
+    mccRadioProcessor: IndicatorSpec<CellInfoGsm, *, String>?,
+    mncRadioProcessor: IndicatorSpec<CellInfoGsm, *, String>?,
+    cidRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?,
+    lacRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?,
+    rssiDbmRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?,
+    servedSignalRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?,
+    timingAdvanceRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?,
+    distanceFromCellRadioProcessor: IndicatorSpec<CellInfoGsm, *, Int>?
 ) : RadioIndicatorSet<CellInfoGsm>(
     operatorAlphaLongRadioProcessor,
     mccRadioProcessor,

@@ -11,19 +11,19 @@ import radio.indicator.RadioIndicatorSet
  * without any compile error when the types match.
  */
 class NrSourceExtractor(
-    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoNr, CharSequence?, String?>? = null,
-    mccRadioProcessor: IndicatorSpec<CellInfoNr, String?, String?>? = null,
-    mncRadioProcessor: IndicatorSpec<CellInfoNr, String?, String?>? = null,
-    nrCiRadioProcessor: IndicatorSpec<CellInfoNr, Long?, Long?>? = null,
-    nrTacRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    nrPciRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    nrArfcnRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    csiRsrpRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    csiRsrqRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    csiSirnRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    ssRsrpRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    ssRsrqRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null,
-    ssSinrRadioProcessor: IndicatorSpec<CellInfoNr, Int?, Int?>? = null
+    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoNr, *, String>? = null,
+    mccRadioProcessor: IndicatorSpec<CellInfoNr, *, String>? = null,
+    mncRadioProcessor: IndicatorSpec<CellInfoNr, *, String>? = null,
+    nrCiRadioProcessor: IndicatorSpec<CellInfoNr, *, Long>? = null,
+    nrTacRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    nrPciRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    nrArfcnRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    csiRsrpRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    csiRsrqRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    csiSirnRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    ssRsrpRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    ssRsrqRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null,
+    ssSinrRadioProcessor: IndicatorSpec<CellInfoNr, *, Int>? = null
 ) : RadioIndicatorSet<CellInfoNr>(
     operatorAlphaLongRadioProcessor,
     mccRadioProcessor,

@@ -9,17 +9,17 @@ import radio.indicator.RadioIndicatorSet
  * To get the values of radio from [CellInfoTdscdma].
  */
 class TdscdmaSourceExtractor(
-    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoTdscdma, CharSequence?, String?>? = null,
-    mccRadioProcessor: IndicatorSpec<CellInfoTdscdma, String?, String?>? = null,
-    mncRadioProcessor: IndicatorSpec<CellInfoTdscdma, String?, String?>? = null,
-    cidRadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    lacRadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    cpidRadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    uarfcnadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    asuLevelRadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    dbmRadioProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    levelProcessor: IndicatorSpec<CellInfoTdscdma, Int?, Int?>? = null,
-    rscpRadioProcessor: IndicatorSpec<CellInfoTdscdma?, Int?, Int?>? = null
+    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, String>? = null,
+    mccRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, String>? = null,
+    mncRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, String>? = null,
+    cidRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    lacRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    cpidRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    uarfcnadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    asuLevelRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    dbmRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    levelProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null,
+    rscpRadioProcessor: IndicatorSpec<CellInfoTdscdma, *, Int>? = null
 ) : RadioIndicatorSet<CellInfoTdscdma>(operatorAlphaLongRadioProcessor,
     mccRadioProcessor,
     mncRadioProcessor,

@@ -9,16 +9,16 @@ import radio.indicator.RadioIndicatorSet
  * To get the values of radio from [CellInfoWcdma].
  */
 class WcdmaSourceExtractor(
-    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoWcdma, CharSequence?, String?>?,
-    mccRadioProcessor: IndicatorSpec<CellInfoWcdma, *, String?>?,
-    mncRadioProcessor: IndicatorSpec<CellInfoWcdma, *, String?>?,
-    ciRadioProcessor: IndicatorSpec<CellInfoWcdma, Int?, Int?>?,
-    lacRadioProcessor: IndicatorSpec<CellInfoWcdma, Int?, Int?>?,
-    rssiDbmRadioProcessor: IndicatorSpec<CellInfoWcdma, Int?, Int?>?,
-    pscRadioProcessor: IndicatorSpec<CellInfoWcdma, Int?, Int?>?,
-    rncRadioProcessor: IndicatorSpec<CellInfoWcdma, Int?, Int?>?,
-    servedSignalRadioProcessor: IndicatorSpec<CellInfoWcdma?, Int?, Int?>?,
-    servedQualityRadioProcessor: IndicatorSpec<CellInfoWcdma?, Int?, Int?>?
+    operatorAlphaLongRadioProcessor: IndicatorSpec<CellInfoWcdma, *, String>?,
+    mccRadioProcessor: IndicatorSpec<CellInfoWcdma, *, String>?,
+    mncRadioProcessor: IndicatorSpec<CellInfoWcdma, *, String>?,
+    ciRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    lacRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    rssiDbmRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    pscRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    rncRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    servedSignalRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?,
+    servedQualityRadioProcessor: IndicatorSpec<CellInfoWcdma, *, Int>?
 ) : RadioIndicatorSet<CellInfoWcdma>(
     operatorAlphaLongRadioProcessor,
     mccRadioProcessor,

@@ -10,7 +10,7 @@ import navigation.ReloadableModule
  * Holds one StoreManager per process until cleanAllData drops it.
  */
 object StoreFeature : ReloadableModule {
-    override val name = "store"
+    override fun getName(): String = "store"
 
     private var storeManager: StoreManager? = null
 

@@ -10,7 +10,7 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 
 class ContractSelectorFragment : BaseSelectorFragment() {
 
-    companion object
+    companion object {}
 
     override fun createAdapter(
         onClickListener: (Any) -> Unit,
@@ -105,7 +105,7 @@ class ContractSelectorFragment : BaseSelectorFragment() {
 
     override fun getRoute(): InAppRouter.Route {
         // Throws if no route pattern contains "selecteur-contrat".
-        return InAppRouter.instance.routes.first { element ->
+        return InAppRouter.INSTANCE.routes.first { element ->
             element.pattern.contains("selecteur-contrat")
         }
     }

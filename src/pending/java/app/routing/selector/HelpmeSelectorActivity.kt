@@ -15,7 +15,7 @@ abstract class HelpmeSelectorActivity : SinglePaneActivity() {
          * and readers see null rather than an empty string. DEEPLINK is always written last and
          * replaces any earlier value.
          */
-        fun build(
+        fun buildIntent(
             intent: Intent,
             deeplink: String,
             brandFilter: String? = null,
@@ -72,7 +72,7 @@ abstract class HelpmeSelectorActivity : SinglePaneActivity() {
     /**
      * Created with no argument at construction, before any intent is read.
      */
-    val helpmeContext = HelpmeContext(null)
+    override val helpmeContext: HelpmeContext? = HelpmeContext(null)
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)

@@ -75,10 +75,10 @@ object SelectorUtils {
         if (usageCode.isNotEmpty()) {
             AnalyticsManager.sendSelectContent(
                 contentType = "selecteur_usage",
-                contentID = "selectionner_usage",
+                itemId = "selectionner_usage",
                 itemCategory = "selecteur_usage",
-                itemCategory2 = if (link.inApp != null) link.inApp?.let { LinkUtils.getItemCategoryInAppLink(it) } else LinkUtils.replaceFirstCidFromString(itemCategoryForAnalytics),
-                sceneName = cid
+                itemName = if (link.inApp != null) link.inApp?.let { LinkUtils.getItemCategoryInAppLink(it) } else LinkUtils.replaceFirstCidFromString(itemCategoryForAnalytics),
+                cid = cid
             )
         }
 
@@ -93,12 +93,12 @@ object SelectorUtils {
         // A result is requested only for plain links; store or scheme links are always launched
         // directly.
         if (startForResult && !hasAppData) {
-            LinkProvider(link).buildFirstIntent(fragment.requireContext(), openInBrowser = false, createTaskStack = false, openInBrowserInstallAppOption = true).run {
+            LinkProvider(link).buildFirstIntent(fragment.requireContext()).run {
                 // Request code 133 must match the caller's result handling.
                 fragment.startActivityForResult(this, 133)
             }
         } else {
-            LinkProvider(link).launch(fragment.requireContext(), incomingSceneName = cid)
+            LinkProvider(link).launch(fragment.requireContext(), cid = cid)
         }
     }
 
@@ -145,9 +145,9 @@ object SelectorUtils {
         // list; any other value uses all contract items.
         val includeBlockedContract = query["displayable_contracts_filter"]?.let { it == "displayable_contracts_filter_yes" } ?: false
         val listContract = if (includeBlockedContract) {
-            SessionManager.getContractsManager().displayableContractItems
+            SessionManager.getContractsManager().getDisplayableContractItems()
         } else {
-            SessionManager.getContractsManager().contractItems?.toList()
+            SessionManager.getContractsManager().getContractItems()?.toList()
         }?.filter {
             // Contracts without telco data are kept; telco contracts must be HELD, LOGGED or
             // DELEGATED.
@@ -186,12 +186,12 @@ object SelectorUtils {
         query: Map<String, String?>
     ): Route? {
         val uri = InAppRouter.toUri(url)
-        val rawPath = InAppRouter.router.splitPath(uri.path)
+        val rawPath = InAppRouter.INSTANCE.splitPath(uri.path)
         // An empty path has no first segment to match routes on.
         if (rawPath.isEmpty()) return null
         // A route is a candidate when any of its patterns contains the first path segment as a
         // substring. The first pattern that resolves wins, so route order matters.
-        InAppRouter.router.routes.filter { route ->
+        InAppRouter.INSTANCE.routes.filter { route ->
             route.pattern.any { it.contains(rawPath[0]) }
         }.forEach { routeSplitPath ->
             // Patterns with a usage code are tried first
@@ -220,7 +220,7 @@ object SelectorUtils {
                             // used.
                             if (query.containsKey("lineNumber")) {
                                 val lineNumber = query["lineNumber"]
-                                SessionManager.getContractsManager().contractItems?.let { contractList ->
+                                SessionManager.getContractsManager().getContractItems()?.let { contractList ->
                                     if (contractList.isNotEmpty()) {
                                         potentialCidFromLineNumber = contractList.firstOrNull { contractItemList -> contractItemList.telco?.lineList?.any { it.lineNumber == lineNumber } == true }?.cid
                                     }
@@ -240,7 +240,7 @@ object SelectorUtils {
         var routeMismatch = false
         routePattern.forEach { pattern: String ->
             if (!routeMismatch) {
-                val pathList = InAppRouter.router.splitPath(pattern)
+                val pathList = InAppRouter.INSTANCE.splitPath(pattern)
                 if (matchesDigitPattern(pathList, routeFilledArray)) {
                     var matchedUsageCode = false
                     var contractItem: ContractItem? = null
@@ -298,7 +298,7 @@ object SelectorUtils {
         val filterItems = queryParameters?.let {
             // Query filters apply whenever a map is given, even an empty one.
             filterContracts(queryParameters)
-        } ?: SessionManager.getContractsManager().contractItems?.toList()
+        } ?: SessionManager.getContractsManager().getContractItems()?.toList()
 
         val lineNumberFilter = queryParameters?.get("lineNumber")
 
@@ -368,9 +368,9 @@ object SelectorUtils {
             if (potentialCidFromLineNumber == null || potentialCidFromLineNumber.isEmpty()) {
                 // The routes must contain a matching selector pattern, or first() throws.
                 val route = if (routeSplitPath.useContractSelectorPocPhygital) {
-                    InAppRouter.router.routes.first { it.pattern.contains("selecteur-contrat-phygital") }
+                    InAppRouter.INSTANCE.routes.first { it.pattern.contains("selecteur-contrat-phygital") }
                 } else {
-                    InAppRouter.router.routes.first { it.pattern.contains("selecteur-contrat") }
+                    InAppRouter.INSTANCE.routes.first { it.pattern.contains("selecteur-contrat") }
                 }
                 // These fields are set on the route instance held by the router, so they persist
                 // until the next assignment.
@@ -406,7 +406,7 @@ object SelectorUtils {
             contractItem?.let { SessionManager.getContractsManager().selectCarrouselItemForContract(it) }
         } else {
             // Show usage selector page
-            route = InAppRouter.router.routes.first { it.pattern.contains("selecteur-usage") }
+            route = InAppRouter.INSTANCE.routes.first { it.pattern.contains("selecteur-usage") }
             route.resTitle = UsageSelectorUtils.getPatternTitleRes(pattern, routeSplitPath.resTitle ?: 0)
             route.deeplinkToExecuteAfterSelector = pattern
 
@@ -426,7 +426,7 @@ object SelectorUtils {
                         contractItem = SessionManager.getContractsManager().findContractItem(routeFilledArray[index])
                         matchedCid = true
                     }else{
-                        AppLogger.debug(tag = "SelectorUtils", message = "contractNull")
+                        AppLogger.debug("SelectorUtils", "contractNull")
                     }
                     // A numeric segment that finds no contract forces a true result below.
                     if(routeFilledArray[index].matches("[0-9]+".toRegex())){

@@ -7,7 +7,7 @@ import com.orange.care.core.ui.selector.BaseSelectorFragment
 
 class UsageSelectorFragment : BaseSelectorFragment() {
 
-    companion object
+    companion object {}
 
     override fun createAdapter(
         onClickListener: (Any) -> Unit,
@@ -39,7 +39,7 @@ class UsageSelectorFragment : BaseSelectorFragment() {
 
     override fun getRoute(): InAppRouter.Route {
         // Throws if no route pattern contains "selecteur-usage".
-        return InAppRouter.instance.routes.first { element ->
+        return InAppRouter.INSTANCE.routes.first { element ->
             element.pattern.contains("selecteur-usage")
         }
     }

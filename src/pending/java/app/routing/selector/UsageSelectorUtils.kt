@@ -103,8 +103,8 @@ object UsageSelectorUtils {
     fun filterUsagesByCid(deeplink: String?, rawUrl: String?, contractUsageList: List<ContractUsage>?): List<ContractUsage> {
         var contractUsageListFilteredByCid = contractUsageList
         //if cid use as filter in route -> we filter usage list
-        val routePatternArray = RoutePathUtils.splitPath(deeplink?: "")
-        val routeFilledArray = RoutePathUtils.splitPath(rawUrl?: "")
+        val routePatternArray = SelectorUtils.splitPath(deeplink?: "")
+        val routeFilledArray = SelectorUtils.splitPath(rawUrl?: "")
         var cid: String? = null
         // The cid is read from the filled URL at the position where the pattern has ":cid". With
         // several ":cid" segments the last one wins. A filled URL shorter than the pattern is

@@ -26,7 +26,7 @@ import vallelix.config.filter.SubscriptionInfo2;
 import vallelix.config.filter.TimeRange;
 import vallelix.config.state.AgentSettingsConfig;
 import vallelix.config.state.AlwaysOnState;
-import vallelix.config.state.CellSnapshot;
+import cellinfo.CellSnapshot;
 import vallelix.config.state.ClusterState;
 import vallelix.config.state.DefaultMatchAllDisabledState;
 import vallelix.config.state.EnabledFlagState;

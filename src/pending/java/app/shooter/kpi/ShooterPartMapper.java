@@ -58,7 +58,7 @@ public class ShooterPartMapper extends ShooterResultMapper implements SecondaryM
 		rPart.setUserAgent(rShooterResult.getString("USER_AGENT"));
 
 		// Build the result URL from the session identifier and the test name
-		rPart.setUrlResult(buildUrlResult(lDaSid, lTestName, rShooterConfig));
+		rPart.setUrlResult(buildChartUri(lDaSid, lTestName, rShooterConfig));
 
 		// TCP settings
 		rPart.setTcpOptions(rShooterResult.getString("TCP_OPTIONS"));
@@ -129,7 +129,7 @@ public class ShooterPartMapper extends ShooterResultMapper implements SecondaryM
 		rPart.setRcaCause1(rShooterResult.getString("RCA_CAUSE_1"));
 		rPart.setRcaCause2(rShooterResult.getString("RCA_CAUSE_2"));
 		rPart.setRcaCause3(rShooterResult.getString("RCA_CAUSE_3"));
-		rPart.setRetransmittedPercent(roundDecimal(rShooterResult.getDouble("RETRANS_PERCENT"), 5));
+		rPart.setRetransmittedPercent(formatDouble(rShooterResult.getDouble("RETRANS_PERCENT"), 5));
 
 		rPart.setPercentile10BurstUploadSentBytes(rShooterResult.getInteger("PERCENTILE10_BURSTUL_SNT_B"));
 		rPart.setPercentile50BurstUploadSentBytes(rShooterResult.getInteger("PERCENTILE50_BURSTUL_SNT_B"));
@@ -152,7 +152,7 @@ public class ShooterPartMapper extends ShooterResultMapper implements SecondaryM
 		Float lMosScore = rShooterResult.getFloat("SCORE");
 		// The score is normalized first and then passed to roundScore with 2; a missing score
 		// stays null instead of being normalized.
-		rPart.setMeanOpinionScore(lMosScore != null ? roundScore(normalizeScore(lMosScore.floatValue()), 2) : null);
+		rPart.setMeanOpinionScore(lMosScore != null ? formatFloat(rescaleValue(lMosScore.floatValue()), 2) : null);
 
 		// Source IP/Port if not anonymized
 		if(!rAnonymousConfig.isAnonymousFor(AnonymousFilter.IP_PUBLIC)) {
@@ -171,20 +171,20 @@ public class ShooterPartMapper extends ShooterResultMapper implements SecondaryM
 		}
 
 		// DA Custom fields
-		rPart.setMscoreCustomString1(getCustomField("DA_CUSTOM_FIELD_1", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString2(getCustomField("DA_CUSTOM_FIELD_2", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString3(getCustomField("DA_CUSTOM_FIELD_3", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString4(getCustomField("DA_CUSTOM_FIELD_4", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString5(getCustomField("DA_CUSTOM_FIELD_5", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString6(getCustomField("DA_CUSTOM_FIELD_6", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString7(getCustomField("DA_CUSTOM_FIELD_7", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString8(getCustomField("DA_CUSTOM_FIELD_8", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString9(getCustomField("DA_CUSTOM_FIELD_9", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString10(getCustomField("DA_CUSTOM_FIELD_10", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString11(getCustomField("DA_CUSTOM_FIELD_11", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString12(getCustomField("DA_CUSTOM_FIELD_12", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString13(getCustomField("DA_CUSTOM_FIELD_13", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString14(getCustomField("DA_CUSTOM_FIELD_14", rShooterResult, rShooterConfig));
-		rPart.setMscoreCustomString15(getCustomField("DA_CUSTOM_FIELD_15", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString1(getValueOrCustomField("DA_CUSTOM_FIELD_1", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString2(getValueOrCustomField("DA_CUSTOM_FIELD_2", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString3(getValueOrCustomField("DA_CUSTOM_FIELD_3", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString4(getValueOrCustomField("DA_CUSTOM_FIELD_4", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString5(getValueOrCustomField("DA_CUSTOM_FIELD_5", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString6(getValueOrCustomField("DA_CUSTOM_FIELD_6", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString7(getValueOrCustomField("DA_CUSTOM_FIELD_7", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString8(getValueOrCustomField("DA_CUSTOM_FIELD_8", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString9(getValueOrCustomField("DA_CUSTOM_FIELD_9", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString10(getValueOrCustomField("DA_CUSTOM_FIELD_10", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString11(getValueOrCustomField("DA_CUSTOM_FIELD_11", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString12(getValueOrCustomField("DA_CUSTOM_FIELD_12", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString13(getValueOrCustomField("DA_CUSTOM_FIELD_13", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString14(getValueOrCustomField("DA_CUSTOM_FIELD_14", rShooterResult, rShooterConfig));
+		rPart.setMscoreCustomString15(getValueOrCustomField("DA_CUSTOM_FIELD_15", rShooterResult, rShooterConfig));
 	}
 }

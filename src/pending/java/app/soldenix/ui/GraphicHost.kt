@@ -10,7 +10,7 @@ import com.orange.care.soldenix.ui.synthesis.recycler.holder.ViewHolderSoldeNix
 import app.common3.AppLogger
 import overlay.BaseOverlay
 import overlay.OverlayView
-import soldenix.R
+import com.orange.orangeetmoi.R
 import app.stub.Stub
 
 class GraphicHost(

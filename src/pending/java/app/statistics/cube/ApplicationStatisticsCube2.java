@@ -75,10 +75,10 @@ public class ApplicationStatisticsCube2 extends Cube
     }
 
     @Override
-    public void onNewResult2(CubeRecord result, String key)
+    public void record(CubeRecord result, String key)
     {
         // Logs the key and record before delegating; the storing itself is left entirely to Cube.
         LogHelper.verbose("V3D-APP-STATS", "onNewResult(" + key + ", " + result + ")");
-        super.onNewResult2(result, key);
+        super.record(result, key);
     }
 }

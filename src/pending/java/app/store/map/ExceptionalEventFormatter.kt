@@ -2,7 +2,7 @@ package app.store.map
 
 import android.content.Context
 import app.common3.UiUtils
-import app.res.ids2.DialogStrings
+import com.orange.orangeetmoi.R.string as DialogStrings
 import com.orange.care.rdv.model.store.ExceptionalEvent
 
 object ExceptionalEventFormatter {
@@ -43,8 +43,8 @@ object ExceptionalEventFormatter {
     @JvmStatic
     fun describeSingleExceptionalEvent(context: Context, exceptionalEvents: ArrayList<ExceptionalEvent>): String {
         if (exceptionalEvents.size == 1) {
-            val startDateString: String
-            val endDateString: String
+            val startDateString: String?
+            val endDateString: String?
             val exceptionalEvent = exceptionalEvents[0]
             startDateString = UiUtils.formatFrenchDate(exceptionalEvent.startDate)
             endDateString = UiUtils.formatFrenchDate(exceptionalEvent.endDate)

@@ -3,19 +3,19 @@ package app.store.map
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import app.res.ids2.ProgrammedCancellationBinding
+import com.orange.orangeetmoi.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
 /**
- * Replaces the marker info window with the noInfoWindow layout; getInfoContents is then not needed
+ * Replaces the marker info window with the customer_no_info_window layout; getInfoContents is then not needed
  * and returns null.
  */
 class GoogleInfoWindowAdapter(var context: Context?) : GoogleMap.InfoWindowAdapter {
 
     override fun getInfoWindow(marker: Marker): View {
         // The context must be a non-null Activity or this throws.
-        val mInWindow = (context as Activity?)!!.layoutInflater.inflate(ProgrammedCancellationBinding.noInfoWindow, null)
+        val mInWindow = (context as Activity?)!!.layoutInflater.inflate(R.layout.customer_no_info_window, null)
         return mInWindow
     }
 

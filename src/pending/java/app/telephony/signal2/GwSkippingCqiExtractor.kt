@@ -1,7 +1,7 @@
 package app.telephony.signal2
 
 import android.telephony.SignalStrength
-import signalindex.BaseSignalIndexExtractor
+import app.signal.BaseSignalIndexExtractor
 
 /**
  * Reads the value at [INDEX] when the string form of the signal strength has no "gw" part,
@@ -13,7 +13,7 @@ class GwSkippingCqiExtractor: BaseSignalIndexExtractor() {
         // The check is case-sensitive; any "gw" substring anywhere in the string selects the base
         // extractor.
         return if (!signalStrengthStr.contains("gw"))
-            extractByIndex(source, INDEX)
+            parseField(source, INDEX)
         else
             super.extract(source)
     }

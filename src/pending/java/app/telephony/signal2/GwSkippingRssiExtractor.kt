@@ -1,19 +1,19 @@
 package app.telephony.signal2
 
 import android.telephony.SignalStrength
-import signalindex.BaseRssiIndexExtractor
+import app.signal.Field11Extractor
 
 /**
  * Reads the value at [INDEX] when the string form of the signal strength has no "gw" part,
  * otherwise falls back to the base extractor.
  */
-class GwSkippingRssiExtractor: BaseRssiIndexExtractor() {
+class GwSkippingRssiExtractor: Field11Extractor() {
     override fun extract(source: SignalStrength): Int? {
         val signalStrengthStr = source.toString()
         // The check is case-sensitive; any "gw" substring anywhere in the string selects the base
         // extractor.
         return if (!signalStrengthStr.contains("gw"))
-            extractByIndex(source, INDEX)
+            parseField(source, INDEX)
         else
             super.extract(source)
     }

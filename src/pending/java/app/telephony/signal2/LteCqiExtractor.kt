@@ -15,6 +15,6 @@ class LteCqiExtractor(private val reflectionHelper: ReflectionHelper<SignalStren
 
     override fun extract(source: SignalStrength): Int? {
         // Returns null when the helper is absent, so callers must handle a missing CQI.
-        return reflectionHelper?.call<Int>(source, METHOD_NAME)
+        return reflectionHelper?.callInstance<Int>(source, METHOD_NAME)
     }
 }

@@ -15,6 +15,6 @@ class LteRsrpExtractor(private val reflectionHelper: ReflectionHelper<SignalStre
 
     override fun extract(source: SignalStrength): Int? {
         // Returns null when the helper is absent, so callers must handle a missing RSRP.
-        return reflectionHelper?.call<Int>(source, METHOD_NAME)
+        return reflectionHelper?.callInstance<Int>(source, METHOD_NAME)
     }
 }

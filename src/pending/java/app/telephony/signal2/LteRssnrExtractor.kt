@@ -15,6 +15,6 @@ class LteRssnrExtractor(private val reflectionHelper: ReflectionHelper<SignalStr
 
     override fun extract(source: SignalStrength): Int? {
         // Returns null when the helper is absent, so callers must handle a missing RSSNR.
-        return reflectionHelper?.call<Int>(source, METHOD_NAME)
+        return reflectionHelper?.callInstance<Int>(source, METHOD_NAME)
     }
 }

@@ -16,6 +16,6 @@ class LteSignalStrengthExtractor(private val reflectionHelper: ReflectionHelper<
     override fun extract(source: SignalStrength): Int? {
         // Returns null when the helper is absent, so callers must handle a missing signal
         // strength.
-        return reflectionHelper?.call<Int>(source, METHOD_NAME)
+        return reflectionHelper?.callInstance<Int>(source, METHOD_NAME)
     }
 }

@@ -18,8 +18,8 @@ import com.orange.care.conso.ui.mecn.MecnBarChart;
 import com.orange.ob1.ui.Ob1MessageView;
 import com.orange.ob1.ui.Ob1SwitchView;
 
-import app.managers3.IdRes;
-import app.managers3.LayoutRes;
+import app.core.resources.ViewIds;
+import app.core.resources.LayoutIds;
 
 /**
  * View binding for the mecn_histo layout. All 37 child views are required, and bind throws on the
@@ -126,127 +126,127 @@ public final class MecnHistoBinding implements ViewBinding {
         final ScrollView scrollView = (ScrollView) view;
         // Despite its name, this variable holds each id in turn. At the throw it names the first
         // view that was not found.
-        int barChartId = IdRes.mecn_histo_bar_chart;
+        int barChartId = ViewIds.mecn_histo_bar_chart;
         final MecnBarChart barChart = ViewBindings.findChildViewById(view, barChartId);
         // Each lookup runs only if every earlier one succeeded. Only the first missing view in
         // this order is reported, even if several are absent.
         if (barChart != null) {
-            barChartId = IdRes.mecn_histo_action_button;
+            barChartId = ViewIds.mecn_histo_action_button;
             final Button actionButton = ViewBindings.findChildViewById(view, barChartId);
             if (actionButton != null) {
-                barChartId = IdRes.mecn_histo_header_group;
+                barChartId = ViewIds.mecn_histo_header_group;
                 // The two Group views are looked up like any other child and must also be present
                 // in the layout.
                 final Group headerGroup = ViewBindings.findChildViewById(view, barChartId);
                 if (headerGroup != null) {
-                    barChartId = IdRes.mecn_histo_content_group;
+                    barChartId = ViewIds.mecn_histo_content_group;
                     final Group contentGroup = ViewBindings.findChildViewById(view, barChartId);
                     if (contentGroup != null) {
-                        barChartId = IdRes.mecn_histo_divider;
+                        barChartId = ViewIds.mecn_histo_divider;
                         final View divider = ViewBindings.findChildViewById(view, barChartId);
                         if (divider != null) {
-                            barChartId = IdRes.mecn_histo_left_icon;
+                            barChartId = ViewIds.mecn_histo_left_icon;
                             final ImageView leftIcon = ViewBindings.findChildViewById(view, barChartId);
                             if (leftIcon != null) {
-                                barChartId = IdRes.mecn_histo_right_icon;
+                                barChartId = ViewIds.mecn_histo_right_icon;
                                 final ImageView rightIcon = ViewBindings.findChildViewById(view, barChartId);
                                 if (rightIcon != null) {
-                                    barChartId = IdRes.mecn_histo_constraint_layout;
+                                    barChartId = ViewIds.mecn_histo_constraint_layout;
                                     // The ConstraintLayout and RelativeLayout here are children of
                                     // the root, not the root itself.
                                     final ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, barChartId);
                                     if (constraintLayout != null) {
-                                        barChartId = IdRes.mecn_histo_top_message;
+                                        barChartId = ViewIds.mecn_histo_top_message;
                                         final Ob1MessageView topMessage = ViewBindings.findChildViewById(view, barChartId);
                                         if (topMessage != null) {
-                                            barChartId = IdRes.mecn_histo_bottom_message;
+                                            barChartId = ViewIds.mecn_histo_bottom_message;
                                             final Ob1MessageView bottomMessage = ViewBindings.findChildViewById(view, barChartId);
                                             if (bottomMessage != null) {
-                                                barChartId = IdRes.mecn_histo_relative_layout;
+                                                barChartId = ViewIds.mecn_histo_relative_layout;
                                                 final RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, barChartId);
                                                 if (relativeLayout != null) {
-                                                    barChartId = IdRes.mecn_histo_switch_view;
+                                                    barChartId = ViewIds.mecn_histo_switch_view;
                                                     final Ob1SwitchView switchView = ViewBindings.findChildViewById(view, barChartId);
                                                     if (switchView != null) {
-                                                        barChartId = IdRes.mecn_histo_separator_one;
+                                                        barChartId = ViewIds.mecn_histo_separator_one;
                                                         // The seven separators are checked in order one to
                                                         // seven. A missing separator stops the lookup before
                                                         // any label is tried.
                                                         final View separatorOne = ViewBindings.findChildViewById(view, barChartId);
                                                         if (separatorOne != null) {
-                                                            barChartId = IdRes.mecn_histo_separator_two;
+                                                            barChartId = ViewIds.mecn_histo_separator_two;
                                                             final View separatorTwo = ViewBindings.findChildViewById(view, barChartId);
                                                             if (separatorTwo != null) {
-                                                                barChartId = IdRes.mecn_histo_separator_three;
+                                                                barChartId = ViewIds.mecn_histo_separator_three;
                                                                 final View separatorThree = ViewBindings.findChildViewById(view, barChartId);
                                                                 if (separatorThree != null) {
-                                                                    barChartId = IdRes.mecn_histo_separator_four;
+                                                                    barChartId = ViewIds.mecn_histo_separator_four;
                                                                     final View separatorFour = ViewBindings.findChildViewById(view, barChartId);
                                                                     if (separatorFour != null) {
-                                                                        barChartId = IdRes.mecn_histo_separator_five;
+                                                                        barChartId = ViewIds.mecn_histo_separator_five;
                                                                         final View separatorFive = ViewBindings.findChildViewById(view, barChartId);
                                                                         if (separatorFive != null) {
-                                                                            barChartId = IdRes.mecn_histo_separator_six;
+                                                                            barChartId = ViewIds.mecn_histo_separator_six;
                                                                             final View separatorSix = ViewBindings.findChildViewById(view, barChartId);
                                                                             if (separatorSix != null) {
-                                                                                barChartId = IdRes.mecn_histo_separator_seven;
+                                                                                barChartId = ViewIds.mecn_histo_separator_seven;
                                                                                 final View separatorSeven = ViewBindings.findChildViewById(view, barChartId);
                                                                                 if (separatorSeven != null) {
-                                                                                    barChartId = IdRes.mecn_histo_label_one;
+                                                                                    barChartId = ViewIds.mecn_histo_label_one;
                                                                                     // The seventeen labels are checked in order one to
                                                                                     // seventeen. The lowest-numbered missing label is
                                                                                     // the one named in the error.
                                                                                     final TextView labelOne = ViewBindings.findChildViewById(view, barChartId);
                                                                                     if (labelOne != null) {
-                                                                                        barChartId = IdRes.mecn_histo_label_two;
+                                                                                        barChartId = ViewIds.mecn_histo_label_two;
                                                                                         final TextView labelTwo = ViewBindings.findChildViewById(view, barChartId);
                                                                                         if (labelTwo != null) {
-                                                                                            barChartId = IdRes.mecn_histo_label_three;
+                                                                                            barChartId = ViewIds.mecn_histo_label_three;
                                                                                             final TextView labelThree = ViewBindings.findChildViewById(view, barChartId);
                                                                                             if (labelThree != null) {
-                                                                                                barChartId = IdRes.mecn_histo_label_four;
+                                                                                                barChartId = ViewIds.mecn_histo_label_four;
                                                                                                 final TextView labelFour = ViewBindings.findChildViewById(view, barChartId);
                                                                                                 if (labelFour != null) {
-                                                                                                    barChartId = IdRes.mecn_histo_label_five;
+                                                                                                    barChartId = ViewIds.mecn_histo_label_five;
                                                                                                     final TextView labelFive = ViewBindings.findChildViewById(view, barChartId);
                                                                                                     if (labelFive != null) {
-                                                                                                        barChartId = IdRes.mecn_histo_label_six;
+                                                                                                        barChartId = ViewIds.mecn_histo_label_six;
                                                                                                         final TextView labelSix = ViewBindings.findChildViewById(view, barChartId);
                                                                                                         if (labelSix != null) {
-                                                                                                            barChartId = IdRes.mecn_histo_label_seven;
+                                                                                                            barChartId = ViewIds.mecn_histo_label_seven;
                                                                                                             final TextView labelSeven = ViewBindings.findChildViewById(view, barChartId);
                                                                                                             if (labelSeven != null) {
-                                                                                                                barChartId = IdRes.mecn_histo_label_eight;
+                                                                                                                barChartId = ViewIds.mecn_histo_label_eight;
                                                                                                                 final TextView labelEight = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                 if (labelEight != null) {
-                                                                                                                    barChartId = IdRes.mecn_histo_label_nine;
+                                                                                                                    barChartId = ViewIds.mecn_histo_label_nine;
                                                                                                                     final TextView labelNine = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                     if (labelNine != null) {
-                                                                                                                        barChartId = IdRes.mecn_histo_label_ten;
+                                                                                                                        barChartId = ViewIds.mecn_histo_label_ten;
                                                                                                                         final TextView labelTen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                         if (labelTen != null) {
-                                                                                                                            barChartId = IdRes.mecn_histo_label_eleven;
+                                                                                                                            barChartId = ViewIds.mecn_histo_label_eleven;
                                                                                                                             final TextView labelEleven = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                             if (labelEleven != null) {
-                                                                                                                                barChartId = IdRes.mecn_histo_label_twelve;
+                                                                                                                                barChartId = ViewIds.mecn_histo_label_twelve;
                                                                                                                                 final TextView labelTwelve = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                 if (labelTwelve != null) {
-                                                                                                                                    barChartId = IdRes.mecn_histo_label_thirteen;
+                                                                                                                                    barChartId = ViewIds.mecn_histo_label_thirteen;
                                                                                                                                     final TextView labelThirteen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                     if (labelThirteen != null) {
-                                                                                                                                        barChartId = IdRes.mecn_histo_label_fourteen;
+                                                                                                                                        barChartId = ViewIds.mecn_histo_label_fourteen;
                                                                                                                                         final TextView labelFourteen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                         if (labelFourteen != null) {
-                                                                                                                                            barChartId = IdRes.mecn_histo_label_fifteen;
+                                                                                                                                            barChartId = ViewIds.mecn_histo_label_fifteen;
                                                                                                                                             final TextView labelFifteen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                             if (labelFifteen != null) {
-                                                                                                                                                barChartId = IdRes.mecn_histo_label_sixteen;
+                                                                                                                                                barChartId = ViewIds.mecn_histo_label_sixteen;
                                                                                                                                                 final TextView labelSixteen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                                 if (labelSixteen != null) {
-                                                                                                                                                    barChartId = IdRes.mecn_histo_label_seventeen;
+                                                                                                                                                    barChartId = ViewIds.mecn_histo_label_seventeen;
                                                                                                                                                     final TextView labelSeventeen = ViewBindings.findChildViewById(view, barChartId);
                                                                                                                                                     if (labelSeventeen != null) {
-                                                                                                                                                        barChartId = IdRes.mecn_histo_footer_separator;
+                                                                                                                                                        barChartId = ViewIds.mecn_histo_footer_separator;
                                                                                                                                                         // Last lookup. Adding a view to this binding needs a
                                                                                                                                                         // new field, constructor argument and nested check,
                                                                                                                                                         // and the constructor call below must keep the same
@@ -304,7 +304,7 @@ public final class MecnHistoBinding implements ViewBinding {
      * container may be null only in the false case.
      */
     public static MecnHistoBinding inflate(final LayoutInflater layoutInflater, final ViewGroup container, final boolean attachToParent) {
-        View view = layoutInflater.inflate(LayoutRes.mecn_histo, container, false);
+        View view = layoutInflater.inflate(LayoutIds.mecn_histo, container, false);
         if (attachToParent) {
             container.addView(view);
         }

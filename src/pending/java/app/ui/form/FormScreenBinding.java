@@ -10,9 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding2.ButtonBarBinding;
-import app.resource.refs.Id;
-import app.resource.refs.Layout2;
-
+import com.orange.orangeetmoi.R;
 /**
  * Binding for the form screen. The header and form content are nested bindings built from included
  * layouts; the scroll view is a direct child.
@@ -40,15 +38,15 @@ public final class FormScreenBinding implements ViewBinding {
      */
     public static FormScreenBinding bind(View rootView) {
         int id;
-        id = Id.buttonBar;
+        id = R.id.buttonBar;
         View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             ButtonBarBinding header = ButtonBarBinding.bind(headerView);
-            id = Id.formContent;
+            id = R.id.formContent;
             View columnView = ViewBindings.findChildViewById(rootView, id);
             if (columnView != null) {
                 FormContentBinding column = FormContentBinding.bind(columnView);
-                id = Id.scrollView;
+                id = R.id.scrollView;
                 ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
                 if (scroll != null) {
                     // The cast assumes the root is a LinearLayout.
@@ -67,7 +65,7 @@ public final class FormScreenBinding implements ViewBinding {
 
         // Inflated unattached so that bind receives the layout's own root. The optional addView
         // below does the attaching.
-        View root = inflater.inflate(Layout2.formScreen, parent, false);
+        View root = inflater.inflate(R.layout.customer_form_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import app.common3.AppLogger;
 import app.resources.theme.ResourceStrings;
 import com.orange.care.core.ui.BottomNavigationActivity;
 import map.ConfirmDialogFragment;
-import person.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import speedtest.SpeedTestManager2;
 import speedtest.SpeedTestPresenter;
 
@@ -71,7 +71,7 @@ public class PermissionsActivity extends BottomNavigationActivity {
                 // If there are missing permissions notify the user.
                 // Display a dialog notifying the missing permission to the user.
                 // The dialog explains the reason for them.
-                if (getSupportFragmentManager().k0("alert_info_permissions_dialog") == null) {
+                if (getSupportFragmentManager().findFragmentByTag("alert_info_permissions_dialog") == null) {
                     showPermissionInfoDialog();
                 }
             }
@@ -168,7 +168,7 @@ public class PermissionsActivity extends BottomNavigationActivity {
                     // The list comes from the last checkPermissions call; an empty list skips the
                     // system prompt altogether.
                     if (permissionsToRequest.size() > 0) {
-                        PermissionRequester.requestPermissions(this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
+                        ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
                     }
                 }
                 break;

@@ -33,8 +33,8 @@ object ContractDialogs {
         // fails.
         AnalyticsManager.sendViewItem(null, "ajouter_contrat_popin_fermer", "contrat_ajout")
 
-        // The second Builder argument is a theme resource id, taken from incrementLaunchCount().
-        AlertDialog.Builder(activity, CoreApplication.incrementLaunchCount())
+        // The second Builder argument is the dialog theme resource id.
+        AlertDialog.Builder(activity, CoreApplication.themeDialog)
                 .setCancelable(true)
                 .setTitle(activity.getString(StringIds.addContractCloseTitle))
                 .setMessage(activity.getString(StringIds.addContractCloseMessage))
@@ -84,7 +84,7 @@ object ContractDialogs {
             UiUtils.setFragment(activity!!, ef, "ErrorFragment");
 
         } else {
-            AlertDialog.Builder(activity!!, CoreApplication.incrementLaunchCount())
+            AlertDialog.Builder(activity!!, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(errorTitle)
                     .setMessage(errorContent)

@@ -165,14 +165,14 @@ public class AlertingBinder extends AbstractProxy
             public ArrayList<EQWiFiVolumeAlert> getWiFiVolumeAlerts()
             {
                 // The single-alert getter below takes no id, unlike the other "current" getters,
-                // and forwards to getWifiVolumeAlert().
+                // and forwards to getWifiVolumeAlertLatest().
                 return (ArrayList<EQWiFiVolumeAlert>) alertingManager().getWifiVolumeAlerts();
             }
 
             @Override
             public EQWiFiVolumeAlert getWiFiVolumeAlert()
             {
-                return alertingManager().getWifiVolumeAlert();
+                return alertingManager().getWifiVolumeAlertLatest();
             }
 
             @Override

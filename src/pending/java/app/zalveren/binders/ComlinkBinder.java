@@ -23,7 +23,7 @@ public class ComlinkBinder extends AbstractProxy
 {
     public ComlinkBinder()
     {
-        binder = new MessageManager.Stub()
+        binder = new MessageManager.ManagerStub()
         {
             // Wraps the remote handler in a local MessageListener and registers it. Each
             // RemoteException raised while calling the client is logged at error level and then

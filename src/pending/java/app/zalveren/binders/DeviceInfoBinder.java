@@ -14,7 +14,7 @@ public class DeviceInfoBinder extends AbstractProxy
 {
     public DeviceInfoBinder()
     {
-        binder = new DeviceInformationManager.Stub()
+        binder = new DeviceInformationManager.DeviceInformationManagerStub()
         {
             @Override
             public EQDevice getDeviceInfo()

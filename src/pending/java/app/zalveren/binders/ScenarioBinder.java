@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.v3d.zalveren.ipc.model.scenario.ScenarioDescriptor;
+import com.v3d.zalveren.script.model.ScriptIdentifier;
 import com.v3d.zalveren.external.EQServiceMode;
 import com.v3d.zalveren.external.manager.survey.EQSurvey;
 import com.v3d.zalveren.internal.configuration.model.scenario.StepConfig;
@@ -19,7 +19,7 @@ import app.agent2.SurveyService;
 import app.binder.AbstractProxy;
 import app.binder.RemoteExceptionFactory;
 import app.kernel.KernelApi;
-import app.scenario.callback.ScenarioStepListener;
+import scenariostep.ScenarioListener;
 import onclick.aidl.OnClickManager;
 import onclick.aidl.ScenarioCallback;
 
@@ -34,19 +34,19 @@ public class ScenarioBinder extends AbstractProxy
         binder = new OnClickManager.Stub()
         {
             @Override
-            public ScenarioDescriptor[] getClickEvents() throws RemoteException
+            public ScriptIdentifier[] getClickEvents() throws RemoteException
             {
-                ArrayList<ScenarioDescriptor> identifiers = scenarioManager().getIdentifiers();
+                ArrayList<ScriptIdentifier> identifiers = scenarioManager().getAllScenarioDetails();
 
                 // The array is sized to match the list. An empty list gives an empty array, not
                 // null.
-                return identifiers.toArray(new ScenarioDescriptor[identifiers.size()]);
+                return identifiers.toArray(new ScriptIdentifier[identifiers.size()]);
             }
 
             @Override
             public boolean isClickable(int id)
             {
-                return scenarioManager().isAvailable(id);
+                return scenarioManager().isGpsEnabled(id);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class ScenarioBinder extends AbstractProxy
             @Override
             public boolean hasClick(int id, int mode) throws RemoteException
             {
-                return scenarioManager().isActive(id, EQServiceMode.values()[mode]);
+                return scenarioManager().abortScenario(id, EQServiceMode.values()[mode]);
             }
 
             @Override
@@ -71,10 +71,10 @@ public class ScenarioBinder extends AbstractProxy
                 {
                     // Runs the step with a listener that forwards each event to the client. Most
                     // RemoteExceptions are dropped, so a gone client does not stop the step.
-                    scenarioManager().runStep(id, EQServiceMode.values()[mode], new ScenarioStepListener()
+                    scenarioManager().runScenario(id, EQServiceMode.values()[mode], new ScenarioListener()
                     {
                         @Override
-                        public void onTimeout()
+                        public void onSessionTimeReached()
                         {
                             try
                             {
@@ -96,7 +96,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void onStart()
+                        public void onStarted()
                         {
                             try
                             {
@@ -107,7 +107,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void onStop()
+                        public void onAborted()
                         {
                             try
                             {
@@ -118,7 +118,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void onStatus(int status)
+                        public void onIterationStart(int status)
                         {
                             try
                             {
@@ -129,7 +129,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void onError(int code)
+                        public void onIterationComplete(int code)
                         {
                             try
                             {
@@ -140,7 +140,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public boolean onMessage(int subs, String message)
+                        public boolean onStepError(int subs, String message)
                         {
                             // The client answers whether the message was handled. If the client
                             // cannot be reached, the answer is false.
@@ -156,7 +156,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void updateConfig(int subs, StepConfig config)
+                        public void onStepUpdate(int subs, StepConfig config)
                         {
                             try
                             {
@@ -166,12 +166,12 @@ public class ScenarioBinder extends AbstractProxy
                             }
                             catch(RemoteException e)
                             {
-                                scenarioManager().setResult(id, null);
+                                scenarioManager().registerKpi(id, null);
                             }
                         }
 
                         @Override
-                        public void notifyEvent(int init, int upper, EQBaseStepExecutor base)
+                        public void onStepReady(int init, int upper, EQBaseStepExecutor base)
                         {
                             try
                             {
@@ -182,7 +182,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void notifyDetails(int init, int upper, EQBaseStepExecutor base, EQKpiInterface kpi)
+                        public void onStepComplete(int init, int upper, EQBaseStepExecutor base, EQKpiInterface kpi)
                         {
                             try
                             {
@@ -193,7 +193,7 @@ public class ScenarioBinder extends AbstractProxy
                         }
 
                         @Override
-                        public void notifyFullState(int init, int upper, EQBaseStepExecutor base, int step, int error, EQKpiInterface kpi, int best, int good)
+                        public void onStepProgress(int init, int upper, EQBaseStepExecutor base, int step, int error, EQKpiInterface kpi, int best, int good)
                         {
                             try
                             {
@@ -251,25 +251,25 @@ public class ScenarioBinder extends AbstractProxy
 
                 // Anything that is not an EQKpiInterface, including a missing entry, is passed on
                 // as a null result.
-                scenarioManager().setResult(id, data instanceof EQKpiInterface ? (EQKpiInterface) data : null);
+                scenarioManager().registerKpi(id, data instanceof EQKpiInterface ? (EQKpiInterface) data : null);
             }
 
             @Override
             public void setClickExtras(int id, int mode, Bundle extras) throws RemoteException
             {
-                scenarioManager().setStepExtras(id, EQServiceMode.values()[mode], extras);
+                scenarioManager().prepareScenario(id, EQServiceMode.values()[mode], extras);
             }
 
             @Override
             public int getClickCount(int id) throws RemoteException
             {
-                return scenarioManager().getCount(id);
+                return scenarioManager().getGpsAccuracy(id);
             }
 
             @Override
-            public ScenarioDescriptor getClickEvent(int id) throws RemoteException
+            public ScriptIdentifier getClickEvent(int id) throws RemoteException
             {
-                return scenarioManager().getIdentifier(id);
+                return scenarioManager().getScenarioDetails(id);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class ScenarioBinder extends AbstractProxy
             {
                 // Returns the status as an ordinal. The client must decode it with the same enum
                 // order.
-                return scenarioManager().getStatus(id).ordinal();
+                return scenarioManager().getOnClickSurveyMode(id).ordinal();
             }
 
             @Override

@@ -18,7 +18,7 @@ public class ServiceModeStub extends AbstractProxy {
      * The settings store is fetched from the kernel on every call and never cached.
      */
     public final SettingsStore getServiceManager() {
-        return KernelApi.getInstance().getSettingsStore();
+        return KernelApi.getInstance().getKpiReporter();
     }
 
     @Override
@@ -133,9 +133,9 @@ public class ServiceModeStub extends AbstractProxy {
 
             @Override
             public boolean setWiFiModeEnabled(boolean z) {
-                // Forwards to setBatteryProtection; the WiFi mode value itself is set only through
+                // Forwards to setLocationEnabled; the WiFi mode value itself is set only through
                 // setAutoUpdateEnabled.
-                return ServiceModeStub.this.getServiceManager().setBatteryProtection(z);
+                return ServiceModeStub.this.getServiceManager().setLocationEnabled(z);
             }
 
             @Override

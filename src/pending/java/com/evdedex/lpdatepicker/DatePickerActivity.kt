@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
+import com.orange.orangeetmoi.R
 import com.evdedex.lpdatepicker.calendar.models.LPICalendarStyleAttributes
 import databinding.ActivityDatePickerBinding
 import datepicker.DateRangeListener

@@ -1,7 +1,7 @@
 package com.fendavel.chat;
 
-import a.a.b.d;
-import a.a.b.j;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import com.fendavel.chat.requests.ChatAddInternautEventRequest;
 import com.fendavel.chat.requests.ChatErrorRequest;
@@ -44,8 +44,8 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Transport Base Class. Always extended.
@@ -56,14 +56,14 @@ import org.b.c;
  */
 public abstract class ChatAbstractTransport implements Serializable {
 
-    private static final b_2  LOG = c.a(ChatAbstractTransport.class);
+    private static final Logger  LOG = LoggerFactory.getLogger(ChatAbstractTransport.class);
 
     /**
      * Returns the request or response subtree stored under "parameters" or "values"; null when the
-     * message lacks that subtree, and a ClassCastException if it holds something other than a d.
+     * message lacks that subtree, and a ClassCastException if it holds something other than a JSONObject.
      */
-    private static d getSection(final d json, final ETransportType type) {
-        return (d) json.get(type.getKey());
+    private static JSONObject getSection(final JSONObject json, final ETransportType type) {
+        return (JSONObject) json.get(type.getKey());
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class ChatAbstractTransport implements Serializable {
      * missing key, a null value or any other type keeps defaultVal, and only the other types are
      * logged.
      */
-    public static final boolean getBoolean(final d json, final String key, final boolean defaultVal) {
+    public static final boolean getBoolean(final JSONObject json, final String key, final boolean defaultVal) {
         boolean value = defaultVal;
 
         if (json.containsKey(key)) {
@@ -105,7 +105,7 @@ public abstract class ChatAbstractTransport implements Serializable {
                     // Boolean.valueOf yields false for anything but "true" in any case.
                     value = Boolean.valueOf(getString(json, key));
                 } else {
-                    LOG.c("Impossible to parse Boolean from [" + (obj != null ? obj.getClass() : null) + "] [" + obj + "]");
+                    LOG.error("Impossible to parse Boolean from [" + (obj != null ? obj.getClass() : null) + "] [" + obj + "]");
                 }
             }
         }
@@ -124,8 +124,8 @@ public abstract class ChatAbstractTransport implements Serializable {
         ChatAbstractTransport transport = null;
         try {
             // unescape json
-            final Object objJsonRaw = j.a(unescapeJson(strJson));
-            final d json = (d) objJsonRaw;
+            final Object objJsonRaw = JSONValue.parse(unescapeJson(strJson));
+            final JSONObject json = (JSONObject) objJsonRaw;
 
             if ((json != null) && (json.get("type") != null)) {
                 final String action = json.get("type").toString();
@@ -202,10 +202,10 @@ public abstract class ChatAbstractTransport implements Serializable {
                                                  "Impossible to deserialize content [" + strJson + "]");
             }
         } catch (final ChatTransportException e) {
-            LOG.b(e.getMessage(), e);
+            LOG.warn(e.getMessage(), e);
             throw e;
         } catch (final Throwable e) {
-            LOG.c(e.getMessage() + "\n[" + strJson + "]", e);
+            LOG.error(e.getMessage() + "\n[" + strJson + "]", e);
             throw new ChatTransportException(ETransportExceptionType.AnotherException, "Content [" + strJson + "]",
                                              e);
         }
@@ -217,7 +217,7 @@ public abstract class ChatAbstractTransport implements Serializable {
      * Returns the Base64-decoded text of the value; null when json is null, the key is absent or
      * the value is null.
      */
-    public static final String getString(final d json, final String key) {
+    public static final String getString(final JSONObject json, final String key) {
         String str = null;
 
         if ((json != null) && json.containsKey(key)) {
@@ -242,7 +242,7 @@ public abstract class ChatAbstractTransport implements Serializable {
             try {
                 strResult = new String(Base64.encode(str.getBytes("UTF-8")));
             } catch (final UnsupportedEncodingException e) {
-                LOG.c(e.getMessage(), e);
+                LOG.error(e.getMessage(), e);
                 strResult = new String(Base64.encode(str.getBytes()));// platform default encoding
             }
         }
@@ -254,17 +254,17 @@ public abstract class ChatAbstractTransport implements Serializable {
      * Each name is checked independently, case-insensitively; at most one can match, and no match
      * gives null.
      */
-    private static ChatAbstractTransport createFeedbackTransport(final d json, final String action) {
+    private static ChatAbstractTransport createFeedbackTransport(final JSONObject json, final String action) {
         ChatAbstractTransport transport = null;
         ChatAbstractFeedbackRequest t = null;
         if (action.equalsIgnoreCase("feedback")) {
-            t = new ChatFeedbackRequest((d) json.get(ChatFeedbackRequest.REQUEST_TYPE.getKey()));
+            t = new ChatFeedbackRequest((JSONObject) json.get(ChatFeedbackRequest.REQUEST_TYPE.getKey()));
         }
         if (action.equalsIgnoreCase("feedbackInsatisfactionChoice")) {
-            t = new ChatFeedbackInsatisfactionChoiceRequest((d) json.get(ChatFeedbackInsatisfactionChoiceRequest.REQUEST_TYPE.getKey()));
+            t = new ChatFeedbackInsatisfactionChoiceRequest((JSONObject) json.get(ChatFeedbackInsatisfactionChoiceRequest.REQUEST_TYPE.getKey()));
         }
         if (action.equalsIgnoreCase("feedbackComment")) {
-            t = new ChatFeedbackCommentRequest((d) json.get(ChatFeedbackCommentRequest.REQUEST_TYPE.getKey()));
+            t = new ChatFeedbackCommentRequest((JSONObject) json.get(ChatFeedbackCommentRequest.REQUEST_TYPE.getKey()));
         }
         transport = t;
         return transport;
@@ -301,14 +301,14 @@ public abstract class ChatAbstractTransport implements Serializable {
     public abstract String getName();
 
     /**
-     * Transform DMap to d encoding each value
+     * Transform DMap to JSONObject encoding each value
      */
-    protected final d toDialogMap(final DMap<String, String> values) {
-        // A null map gives null rather than an empty d, so callers can tell absent from empty.
-        d result = null;
+    protected final JSONObject toDialogMap(final DMap<String, String> values) {
+        // A null map gives null rather than an empty JSONObject, so callers can tell absent from empty.
+        JSONObject result = null;
 
         if (values != null) {
-            result = new d();
+            result = new JSONObject();
 
             for (final Map.Entry<String, String> entry : values.entries()) {
                 // Each value is stored Base64-encoded; keys are written unchanged.
@@ -320,9 +320,9 @@ public abstract class ChatAbstractTransport implements Serializable {
     }
 
     /**
-     * Reads and sanitize {@link GUID} from given {@link d}
+     * Reads and sanitize {@link GUID} from given {@link JSONObject}
      */
-    protected final GUID getGuid(final d json, final String key) {
+    protected final GUID getGuid(final JSONObject json, final String key) {
         // The value is Base64-decoded first, then character 160 (non-breaking space) becomes a
         // space and the ends are trimmed.
         final String str = getString(json, key);
@@ -336,7 +336,7 @@ public abstract class ChatAbstractTransport implements Serializable {
             if (strGuidSanitized.matches("^\\w{8}-\\w{4}-\\w{4}-\\w{4}-\\w{12}$")) {
                 guid = GUID.fromString(strGuidSanitized);
             } else {
-                LOG.c("Invalid UUID [" + strGuidSanitized + "]", new StackException());
+                LOG.error("Invalid UUID [" + strGuidSanitized + "]", new StackException());
             }
         }
 
@@ -349,10 +349,10 @@ public abstract class ChatAbstractTransport implements Serializable {
     public final String serialize() {
         // The layout is {"type": name, "parameters"|"values": {...}}, which deserialize reads back
         // by the same type name.
-        final d json = new d();
+        final JSONObject json = new JSONObject();
 
         json.put("type", getName());
-        final d values = new d();
+        final JSONObject values = new JSONObject();
         fillParameters(values);
         json.put(getTransportType().getKey(), values);
 
@@ -360,21 +360,21 @@ public abstract class ChatAbstractTransport implements Serializable {
     }
 
     /**
-     * Worker to fill the {@link d} with every API specific parameters
+     * Worker to fill the {@link JSONObject} with every API specific parameters
      *
      * @param json
      */
-    public abstract void fillParameters(final d json);
+    public abstract void fillParameters(final JSONObject json);
 
     /**
      * Transform input string by forcing Base64 encoding
-     * and the result is stored in given d
+     * and the result is stored in given JSONObject
      *
      * @param json
      * @param key - not null
      * @param value
      */
-    protected final void putEncoded(final d json, final String key, final String value) {
+    protected final void putEncoded(final JSONObject json, final String key, final String value) {
         // Null and empty values are skipped, so the key is absent rather than holding an empty
         // encoded string.
         if (!StringUtils.isEmpty(value)) {
@@ -385,13 +385,13 @@ public abstract class ChatAbstractTransport implements Serializable {
     /**
      * Reads the variables stored under the given key, decoding string values from Base64
      */
-    protected final DMap<String, String> toVariableMap(final d json, final String key) {
+    protected final DMap<String, String> toVariableMap(final JSONObject json, final String key) {
         // Returns null when the key is absent, while an empty subtree gives an empty map.
         DMap<String, String> map = null;
 
         if (json.containsKey(key)) {
             map = new DMap<String, String>();
-            final d variables = (d) json.get(key);
+            final JSONObject variables = (JSONObject) json.get(key);
 
             // String values are Base64-decoded and Boolean values kept as "true"/"false"; null
             // values are dropped silently and any other type is logged and skipped.
@@ -408,7 +408,7 @@ public abstract class ChatAbstractTransport implements Serializable {
                             final String value = objValue.toString();
                             map.set((String) entry.getKey(), value);
                         } else {
-                            LOG.c("Impossible to set variable [" + (String) entry.getKey() + "] [" + objValue.getClass() +
+                            LOG.error("Impossible to set variable [" + (String) entry.getKey() + "] [" + objValue.getClass() +
                                           "] [" + objValue + "]", new StackException());
                         }
                     }

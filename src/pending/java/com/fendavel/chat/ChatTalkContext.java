@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 import com.fendavel.utils.StringUtils;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * TalkContext identifies a computer/screen where a user can dialogue.
  */
 public final class ChatTalkContext implements Serializable {
-    static final b_2 LOG = c.a(ChatTalkContext.class);
+    static final Logger LOG = LoggerFactory.getLogger(ChatTalkContext.class);
     /**
      * types of terminals supported by Chat API
      */
@@ -69,7 +69,7 @@ public final class ChatTalkContext implements Serializable {
                 // An unmatched name is logged before falling back to Web, so bad input stays
                 // visible in the log.
                 if (result == null) { // we don't silently return
-                    LOG.c("Impossible to parse [" + value + "]");
+                    LOG.error("Impossible to parse [" + value + "]");
                     result = Web;
                 }
             }

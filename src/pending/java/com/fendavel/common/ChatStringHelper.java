@@ -2,15 +2,15 @@ package com.fendavel.common;
 
 import java.util.regex.Pattern;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds string patterns; INSTANCE is the only instance.
  */
 public final class ChatStringHelper {
 
-	private static final b_2 logger = c.a(ChatStringHelper.class);
+	private static final Logger logger = LoggerFactory.getLogger(ChatStringHelper.class);
 
 	private final static ChatStringHelper INSTANCE = new ChatStringHelper();
 

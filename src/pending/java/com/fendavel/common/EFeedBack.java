@@ -1,12 +1,12 @@
 package com.fendavel.common;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public enum EFeedBack {
 	positive, negative, withoutAnswer;
 
-	private final static b_2 logger = c.a(EFeedBack.class);
+	private final static Logger logger = LoggerFactory.getLogger(EFeedBack.class);
 
 	public static EFeedBack fromString(final String _value) {
 		EFeedBack eFeedBack = null;
@@ -21,7 +21,7 @@ public enum EFeedBack {
 				eFeedBack = EFeedBack.valueOf(_value.trim());
 			}
 		} catch (final Throwable e) {
-			logger.c(e.getMessage() + "[" + _value + "]", e);
+			logger.error(e.getMessage() + "[" + _value + "]", e);
 		}
 
 		return eFeedBack;

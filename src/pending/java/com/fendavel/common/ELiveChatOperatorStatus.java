@@ -4,8 +4,8 @@ import com.fendavel.common.utils.DList;
 
 import java.util.EnumSet;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Operator statuses grouped under base statuses; the static sets below classify them by base.
@@ -42,7 +42,7 @@ public enum ELiveChatOperatorStatus implements IMDLabelDistribution {
 
 	;
 
-	private final static b_2 logger = c.a(ELiveChatOperatorStatus.class);
+	private final static Logger logger = LoggerFactory.getLogger(ELiveChatOperatorStatus.class);
 
 	/**
 	 * Sets are built from base statuses: all Connected and Pause descendants, including Pause

@@ -4,8 +4,8 @@ import com.fendavel.common.utils.DMap;
 
 import java.util.EnumSet;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Level for the notification for server
@@ -38,7 +38,7 @@ public enum ENotificationLevel  {
 	/**
 	 * Generic logger instance
 	 */
-	private static final b_2 logger = c.a(ENotificationLevel.class); 
+	private static final Logger logger = LoggerFactory.getLogger(ENotificationLevel.class); 
 	
 	/**
 	 * List of EResponses which grouped by ENotificationLevel

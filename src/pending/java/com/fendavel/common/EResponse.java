@@ -2,8 +2,8 @@ package com.fendavel.common;
 
 import java.util.EnumSet;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each response names a parent whose root decides its family. Roots have a null parent and are
@@ -190,8 +190,8 @@ public enum EResponse implements IMDLabelDistribution {
 	NAFailedPush(_NoAnswer, EResponseAutomatic.Automatic),
 	;
 
-	private static final b_2 logger = c
-			.a(EResponse.class);
+	private static final Logger logger = LoggerFactory
+			.getLogger(EResponse.class);
 	/**
 	 * This set is filled in the static block below, after every constant exists. It holds
 	 * responses that are notifications whose root is not _Operator.

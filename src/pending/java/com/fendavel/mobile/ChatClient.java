@@ -3,7 +3,7 @@ package com.fendavel.mobile;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.fendavel.chat.ChatTalkContext$ETalkContextType;
+import com.fendavel.chat.ChatTalkContext;
 import com.fendavel.chat.requests.talk.ChatTalkRequest;
 import com.fendavel.chat.responses.ChatAbstractResponse;
 import com.fendavel.chat.responses.ChatNotification;
@@ -20,12 +20,12 @@ import com.fendavel.mobile.apis.AndroidApiProcessor;
 import com.fendavel.mobile.apis.requests.MobileAbstractRequest;
 import com.fendavel.mobile.apis.responses.MobileAbstractResponse;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ChatClient extends ChatSocketConnection {
 
-    private static final b_2 logger = c.a(ChatClient.class);
+    private static final Logger logger = LoggerFactory.getLogger(ChatClient.class);
 
     private DList<ChatListener> listeners = new DList<ChatListener>();
 
@@ -35,7 +35,7 @@ public class ChatClient extends ChatSocketConnection {
 
     private EDialogTest dialogTest;
 
-    private ChatTalkContext$ETalkContextType contextType = ChatTalkContext$ETalkContextType.Web;
+    private ChatTalkContext.ETalkContextType contextType = ChatTalkContext.ETalkContextType.Web;
 
     private boolean enabled = true;
 
@@ -85,13 +85,13 @@ public class ChatClient extends ChatSocketConnection {
         return apiProcessor.process(request);
     }
 
-    public void setContextType(ChatTalkContext$ETalkContextType contextType) {
+    public void setContextType(ChatTalkContext.ETalkContextType contextType) {
         this.contextType = contextType;
     }
 
     @Override
     protected void onResponseReceived(ChatAbstractResponse response) {
-        logger.a("onResponseReceived " + response);
+        logger.debug("onResponseReceived " + response);
         // Every listener gets the raw response first, then the typed callback below.
         for (ChatListener chatListener : listeners) {
             chatListener.onResponseReceived(response);
@@ -110,7 +110,7 @@ public class ChatClient extends ChatSocketConnection {
         } else if (!isSurveyResponse(response)) {
             // Survey responses are only passed to onResponseReceived, so they are not logged as
             // unhandled.
-            logger.c("No process for response : " + response.serialize());
+            logger.error("No process for response : " + response.serialize());
         }
     }
 
@@ -141,7 +141,7 @@ public class ChatClient extends ChatSocketConnection {
 
             sendRequest(request);
         } catch (Throwable t) {
-            logger.c(t.getMessage(), t);
+            logger.error(t.getMessage(), t);
         }
 
     }
@@ -165,7 +165,7 @@ public class ChatClient extends ChatSocketConnection {
 
     @Override
     protected void onErrorReceived(boolean fatal) {
-        logger.a("onErrorReceived");
+        logger.debug("onErrorReceived");
         for (ChatListener chatListener : listeners) {
             chatListener.onErrorReceived(fatal);
         }

@@ -2,12 +2,12 @@ package com.fendavel.mobile;
 
 import android.os.AsyncTask;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class ChatClientAsyncRequest extends AsyncTask {
 
-    private static final b_2 logger = c.a(ChatClientAsyncRequest.class);
+    private static final Logger logger = LoggerFactory.getLogger(ChatClientAsyncRequest.class);
 
     private final ChatSocketConnection connection;
 
@@ -25,7 +25,7 @@ public final class ChatClientAsyncRequest extends AsyncTask {
                 }
             }
         } catch (final Throwable t) {
-            logger.c(t.getMessage(), t);
+            logger.error(t.getMessage(), t);
         }
 
         return null;

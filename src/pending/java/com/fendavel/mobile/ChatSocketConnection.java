@@ -21,12 +21,12 @@ import com.fendavel.websocket.WebSocketFactory;
 
 import java.net.URI;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class ChatSocketConnection implements IWebSocketObserver {
 
-    private static final b_2 logger = c.a(ChatSocketConnection.class);
+    private static final Logger logger = LoggerFactory.getLogger(ChatSocketConnection.class);
 
     private IWebSocketFactory socketFactory = new WebSocketFactory();
 
@@ -45,12 +45,12 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
 
     @Override
     public final void onPong(String message) {//Ignored, this time
-        logger.c("onPong " + message);
+        logger.error("onPong " + message);
     }
 
     @Override
     public final void onBinaryMessage(byte[] message) {//Ignored, this time
-        logger.c("onBinaryMessage " + message);
+        logger.error("onBinaryMessage " + message);
     }
 
     protected abstract void onResponseReceived(ChatAbstractResponse chatResponse);
@@ -68,7 +68,7 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
         // only if neither handles it.
         if (!handleChatMessage(message)) {
             if (!handleMobileMessage(message)) {
-                logger.c("Impossible to process [" + message + "]");
+                logger.error("Impossible to process [" + message + "]");
             }
         }
 
@@ -78,13 +78,13 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
     @Override
     public final void onClose(int code, String reason, Exception exception) {
         if (exception != null) {
-            logger.c("CLOSE : " + exception.getMessage(), exception);
+            logger.error("CLOSE : " + exception.getMessage(), exception);
         }
     }
 
     @Override
     public void onError(Throwable exception, boolean bFatal) {
-        logger.c("onError " + exception.getMessage(), exception);
+        logger.error("onError " + exception.getMessage(), exception);
         onErrorReceived(bFatal);
     }
 
@@ -101,7 +101,7 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
                 new ChatClientAsyncRequest(this).send(chatResponse);
             }
         } catch (final Throwable t) {
-            logger.c("Send message error : " + t.getMessage(), t);
+            logger.error("Send message error : " + t.getMessage(), t);
             // A failure here is reported as fatal to the subclass.
             onErrorReceived(true);
         }
@@ -118,7 +118,7 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
     }
 
     //------------------------- Common part ----------------------------------//
-    private boolean handleChatMessage(final String message) {
+    public boolean handleChatMessage(final String message) {
         try {
             ChatAbstractTransport transport = ChatAbstractTransport.deserialize(message);
             if (transport instanceof ChatAbstractResponse) {
@@ -128,19 +128,19 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
                 if (response.getContextId() != null) {
                     setContextUuid(response.getContextId());
                 } else {
-                    logger.c("Impossible to return a response without a contextId");
+                    logger.error("Impossible to return a response without a contextId");
                 }
 
                 onResponseReceived(response);
                 return true;
             } else {
-                logger.c("Received an invalid message  : " + message);
+                logger.error("Received an invalid message  : " + message);
             }
         } catch (final ChatTransportException e) {
             // Other exception types mean the text is not a chat message, so handling silently
             // falls through to the mobile path.
             if (ETransportExceptionType.AnotherException.equals(e.getType())) {//Otherwise, not a chat message
-                logger.c(e.getMessage(), e);
+                logger.error(e.getMessage(), e);
                 onErrorReceived(false);
             }
         }
@@ -159,12 +159,12 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
                     sendResponse(response);
                     return true;
                 } else {
-                    logger.c("Mobile request returns NULL for " + message);
+                    logger.error("Mobile request returns NULL for " + message);
                 }
             }
 
         } catch (MobileTransportException e) {
-            logger.c(e.getMessage(), e);
+            logger.error(e.getMessage(), e);
         }
 
         return false;
@@ -182,14 +182,13 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
 
     //------------------------- Utils --------------------------------------//
     public WebSocket getSocket() {
-        // An open socket is discarded here, so a new socket is created and connected on every call
-        // while one is open.
-        if (socket != null && socket.isOpen()) {
+        // A closed socket is discarded here, so a new one is created and connected.
+        if (socket != null && !socket.isOpen()) {
             socket = null;
         }
 
         if (socket == null) {
-            logger.a("Open socket");
+            logger.debug("Open socket");
             try {
                 final WebSocketConnectConfig config = new WebSocketConnectConfig();
                 config.addSubprotocol("astrochat");
@@ -197,7 +196,7 @@ public abstract class ChatSocketConnection implements IWebSocketObserver {
                 config.setUri(new URI(uri));
                 config.setVersion(WebSocketConnectConfig$EWebSocketVersion.VersionRfc6455);
 
-                logger.a("before create");
+                logger.debug("before create");
                 socket = socketFactory.create(this, config);
 
                 socket.connect();

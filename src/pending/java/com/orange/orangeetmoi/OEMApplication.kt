@@ -4,7 +4,7 @@ import android.content.Intent
 import app.appointment.navigation.AppointmentModule
 import app.common3.AppLogger
 import app.common3.CommonUtils
-import contract.LaunchAppEvent
+import app.contract.LaunchAppEvent
 import app.contract.LogoutEvent
 import app.res.ids2.StoreFeature
 import bus.BusProvider
@@ -34,40 +34,40 @@ class OEMApplication : CoreappsApplication() {
         SessionManager.register(AppointmentModule)
         SessionManager.register(StoreFeature)
 
-        InAppRouter.getInstance().addRoutes(
+        InAppRouter.INSTANCE.addRoutes(
             listOf(
-                InAppRouter.Route(title = R.string.storelocator_title, pathPatterns = listOf("boutique"), requireLogged = false, intentBuilder = { context, _, _, _, _ ->
+                InAppRouter.Route(resTitle = R.string.storelocator_title, pattern = listOf("boutique"), authenticated = false, intent = { context, _, _, _, _ ->
                     if (CommonUtils.isMobileServicesAvailable(context)) {
                         // When isMobileServicesAvailable returns true, the HMS locator is opened,
                         // otherwise the GMS one; both branches pass identical arguments, so a
                         // change to one should be mirrored in the other.
-                        HMSStoreLocatorActivity.newIntent(context, null, null, false, false, null)
+                        HMSStoreLocatorActivity.createIntent(context, null, null, false, false, null)
                     } else {
-                        GMSStoreLocatorActivity.newIntent(context, null, null, false, false, null)
+                        GMSStoreLocatorActivity.createIntent(context, null, null, false, false, null)
                     }
                 }),
-                InAppRouter.Route(title = R.string.storelocator_title, pathPatterns = listOf("boutique-p"), requireLogged = false, intentBuilder = { context, _, _, _, _ ->
+                InAppRouter.Route(resTitle = R.string.storelocator_title, pattern = listOf("boutique-p"), authenticated = false, intent = { context, _, _, _, _ ->
                     if (CommonUtils.isMobileServicesAvailable(context)) {
                         // "boutique-p" differs from "boutique" only in passing true for the two
                         // boolean flags.
-                        HMSStoreLocatorActivity.newIntent(context, null, null, true, true, null)
+                        HMSStoreLocatorActivity.createIntent(context, null, null, true, true, null)
                     } else {
-                        GMSStoreLocatorActivity.newIntent(context, null, null, true, true, null)
+                        GMSStoreLocatorActivity.createIntent(context, null, null, true, true, null)
                     }
                 }),
 
-                InAppRouter.Route(title = R.string.profile_premium_title, pathPatterns = listOf("compte/premium"), requireLogged = true, intentBuilder = { context, _, _, _, _ ->
-                    PremiumServicesActivity.newIntent(context)
+                InAppRouter.Route(resTitle = R.string.profile_premium_title, pattern = listOf("compte/premium"), authenticated = true, intent = { context, _, _, _, _ ->
+                    PremiumServicesActivity.createIntent(context)
                 }),
-                InAppRouter.Route(title = R.string.appointment_title, pathPatterns = listOf("rdv/creation"), requireLogged = true, intentBuilder = { context, _, queryParameter, _, _ ->
+                InAppRouter.Route(resTitle = R.string.appointment_title, pattern = listOf("rdv/creation"), authenticated = true, intent = { context, _, queryParameter, _, _ ->
                     val referrer = if (queryParameter.containsKey("motif")) queryParameter.getValue("motif") else ""
                     val partnerId = if (queryParameter.containsKey("advCode")) queryParameter.getValue("advCode") else null
 
-                    StoreAppointmentActivity.newIntent(context, null, referrer, partnerId)
+                    StoreAppointmentActivity.createIntent(context, null, referrer, partnerId)
                 }),
 
-                InAppRouter.Route(pathPatterns = listOf("appt", "rdv/creation-pt", "rdv/creation-sc"), requireLogged = true, intentBuilder = { context, _, queryParameter, _, rawUrl ->
-                    AppointmentsViewActivity.newCreationIntent(context,
+                InAppRouter.Route(pattern = listOf("appt", "rdv/creation-pt", "rdv/creation-sc"), authenticated = true, intent = { context, _, queryParameter, _, rawUrl ->
+                    AppointmentsViewActivity.newIntentWithExtras(context,
                        queryParameter["productClassification"],
                        queryParameter["natureAppointmentType"],
                        queryParameter["keyNameExternalId"],
@@ -80,12 +80,12 @@ class OEMApplication : CoreappsApplication() {
                        rawUrl)
                 }),
 
-                InAppRouter.Route(title = R.string.appointment_edit_title, pathPatterns = listOf("rdv/:rid"), requireLogged = true, intentBuilder = { context, pathParameter, queryParameter, _, _ ->
+                InAppRouter.Route(resTitle = R.string.appointment_edit_title, pattern = listOf("rdv/:rid"), authenticated = true, intent = { context, pathParameter, queryParameter, _, _ ->
                     val nature = if (queryParameter.containsKey("natureAppointmentType")) queryParameter.getValue("natureAppointmentType") else ""
                     AppointmentViewActivity.newIntent(context, pathParameter.getValue("rid"), nature)
                 }),
 
-                InAppRouter.Route(title = R.string.appointments_title, pathPatterns = listOf("rdv", "rdv/carrefour"), requireLogged = true, intentBuilder = { context, _, _, _, _ ->
+                InAppRouter.Route(resTitle = R.string.appointments_title, pattern = listOf("rdv", "rdv/carrefour"), authenticated = true, intent = { context, _, _, _, _ ->
                     AppointmentsViewActivity.newIntent(context)
                 })
             )

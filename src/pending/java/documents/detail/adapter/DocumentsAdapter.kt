@@ -3,16 +3,16 @@ package documents.detail.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.view.binding.ActionBinding
-import app.view.binding.BigSectionBinding
-import app.view.binding.ContractDocumentBinding
-import app.view.binding.ContractSectionBinding
-import app.view.binding.ContractWithoutDocumentBinding
-import app.view.binding.EmptySectionBinding
-import app.view.binding.FootnoteBinding
+import app.view.binding.ListItemBinding
+import app.view.binding.LinearTextBinding
+import app.view.binding.ListItemAltBinding
+import app.view.binding.LinearTextPairBinding
+import app.view.binding.MessageViewBinding
+import app.view.binding.TextViewBinding
+import app.view.binding.SingleMessageBinding
 import app.view.binding.InformationBannerBinding
 import app.view.binding.LinkButtonBinding
-import app.view.binding.SectionBinding
+import app.view.binding.LinearTextAltBinding
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
@@ -30,8 +30,7 @@ import documents.EmptyViewHolder
 import documents.LabelViewHolder
 import documents.TextViewHolder
 import documents.TitleViewHolder
-import documents2.StringResources
-
+import com.orange.orangeetmoi.R.string as StringResources
 class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
                        private var documents: Documents,
                        private val recyclerView: RecyclerView,
@@ -58,7 +57,7 @@ class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
             CONTRACTS -> {
                 data += InformationBannerData(title = fragment.getString(StringResources.contractsTitle),
                         action = fragment.getString(StringResources.noContractText),
-                        link = Link(ref = "contrat/mes-documents/contrats-et-avenants?infos="),
+                        link = Link(inApp = "contrat/mes-documents/contrats-et-avenants?infos="),
                         contentType = "contrats_avenants",
                         itemId = "aucun_contrat",
                         itemName = "contrats_et_avenants")
@@ -83,7 +82,7 @@ class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
                     } else {
                         // Shown in place of the document rows so an active contract never appears
                         // with an empty block.
-                        data += ContractNoDocument(link = Link(ref = "contrat/mes-documents/contrats-et-avenants?infos="), cid = it.cid)
+                        data += ContractNoDocument(link = Link(inApp = "contrat/mes-documents/contrats-et-avenants?infos="), cid = it.cid)
                     }
                 }
                 // The EmptySection at the end of each category adds closing spacing after the last
@@ -93,7 +92,7 @@ class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
             PROOF_PURCHASE -> {
                 data += InformationBannerData(title = fragment.getString(StringResources.proofPurchasesTitle),
                         action = fragment.getString(StringResources.noProofPurchaseText),
-                        link = Link(ref = "contrat/mes-documents/justificatifs-achat-mobile?infos="),
+                        link = Link(inApp = "contrat/mes-documents/justificatifs-achat-mobile?infos="),
                         contentType = "justificatifs_achat",
                         itemId = "aucun_justificatif",
                         itemName = "justificatifs_achat")
@@ -109,13 +108,13 @@ class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
             INSTALLMENT -> {
                 data += InformationBannerData(title = fragment.getString(StringResources.installmentTitle),
                         action = fragment.getString(StringResources.installmentText),
-                        link = Link(ref = "contrat/mes-documents/etalement-mobile?infos="),
+                        link = Link(inApp = "contrat/mes-documents/etalement-mobile?infos="),
                         contentType = "etalement",
                         itemId = "aucun_document",
                         itemName = "etalement")
                 data += InformationBannerData(title = fragment.getString(StringResources.paymentModeTitle),
                         action = fragment.getString(StringResources.paymentModeText),
-                        link = Link(ref = "paiement-g"),
+                        link = Link(inApp = "paiement-g"),
                         contentType = "etalement",
                         itemId = "verifier_mode_paiement",
                         itemName = "etalement")
@@ -339,16 +338,16 @@ class DocumentsAdapter(private val fragment: DocumentsDetailFragment,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {
         return when (viewType) {
-            ITEM_TYPE_SECTION_2 -> LabelViewHolder(this, SectionBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_SECTION_BIG -> TextViewHolder(this, BigSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_ACTION_ITEM -> ViewHolderAction(this, ActionBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext(), fragment.requireActivity())
+            ITEM_TYPE_SECTION_2 -> LabelViewHolder(this, LinearTextAltBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_SECTION_BIG -> TextViewHolder(this, LinearTextBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_ACTION_ITEM -> ViewHolderAction(this, ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext(), fragment.requireActivity())
             ITEM_TYPE_LINKACTION -> ViewHolderLinkButton(this, LinkButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
             ITEM_TYPE_INFOBANNER -> ViewHolderInformationBanner(this, InformationBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext(), fragment.requireActivity())
-            ITEM_TYPE_SECTION_FOOTNOTE -> TitleViewHolder(this, FootnoteBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_EMPTY_SECTION -> EmptyViewHolder(this, EmptySectionBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_SECTION_CONTRACT -> DetailViewHolder(this, ContractSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_CONTRACT_DOCUMENT -> ViewHolderContractDocument(this, ContractDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
-            ITEM_TYPE_CONTRACT_WITHOUT_DOC -> ViewHolderContractWithoutDocument(this, ContractWithoutDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext(), fragment.requireActivity())
+            ITEM_TYPE_SECTION_FOOTNOTE -> TitleViewHolder(this, SingleMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_EMPTY_SECTION -> EmptyViewHolder(this, TextViewBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_SECTION_CONTRACT -> DetailViewHolder(this, LinearTextPairBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_CONTRACT_DOCUMENT -> ViewHolderContractDocument(this, ListItemAltBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext())
+            ITEM_TYPE_CONTRACT_WITHOUT_DOC -> ViewHolderContractWithoutDocument(this, MessageViewBinding.inflate(LayoutInflater.from(parent.context), parent, false), fragment.requireContext(), fragment.requireActivity())
             else -> throw (NullPointerException())
         }
     }

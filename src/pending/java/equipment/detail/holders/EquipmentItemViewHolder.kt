@@ -19,10 +19,14 @@ abstract class EquipmentItemViewHolder(
         get() = adapter.contractId
     val items: List<Any>
         get() = adapter.items
+    val itemsList: List<Any>
+        get() = adapter.items
     val equipment: Equipment?
         get() = adapter.equipment
     val fragment: Fragment
-        get() = adapter.fragment
+        get() = adapter.equipmentFragment
+    val equipmentFragment: Fragment
+        get() = adapter.equipmentFragment
     val displayName: String?
         get() = adapter.usageCode
 

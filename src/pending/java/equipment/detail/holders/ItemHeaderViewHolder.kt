@@ -59,7 +59,7 @@ class ItemHeaderViewHolder(
         var city: String? = null
         // The city comes from the session's current contract, not from the header item.
         val manager = SessionManager.contractsManager
-        val contract = manager.currentContract()
+        val contract = manager.getCurrentContract()
         if (contract != null) {
             val contractInstallationArea = contract.contractInstallationArea
             if (contractInstallationArea != null) {

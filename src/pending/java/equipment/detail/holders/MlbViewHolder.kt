@@ -20,7 +20,7 @@ class MlbViewHolder(
     override fun bindItem(position: Int) {
         val mlb = items[position] as ItemHeaderMlb
         // All rendering is left to the handler; equipment must be non-null for the icon id.
-        statusHandler?.bindStatus(
+        statusHandler?.handleStatus(
             view,
             contractId,
             mlb.itemName,

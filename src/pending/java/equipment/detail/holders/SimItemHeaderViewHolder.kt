@@ -58,7 +58,7 @@ class SimItemHeaderViewHolder(
         var city: String? = null
         // The city comes from the session's current contract, not from the SIM item.
         val manager = SessionManager.contractsManager
-        val contract = manager.currentContract()
+        val contract = manager.getCurrentContract()
         if (contract != null) {
             val contractInstallationArea = contract.contractInstallationArea
             if (contractInstallationArea != null) {

@@ -30,6 +30,6 @@ class SurveyViewHolder(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecycler
 
     fun showSurvey(survey: Survey) {
         val context = equipmentFragment.requireContext()
-        UIUtils.displaySurvey(context, rootLayout, survey)
+        UIUtils.handleSurvey(context, rootLayout, survey)
     }
 }

@@ -11,7 +11,7 @@ import anonymous.AnonymousConfig;
 import app.agent2.ManagerRegistry;
 import app.agent2.ServiceBase;
 import app.log.LogHelper;
-import app.service.BaseService;
+import service.BaseService;
 import vallelix.config.state.ConnectionState;
 import kpi.provider.KpiProviderService;
 

@@ -5,9 +5,9 @@ import android.telephony.CellSignalStrengthLte
 import app.reflection.ReflectionHelper
 import indicator.core.IndicatorExtractor
 
-class LteCqiReflectionExtractor(val reflectionHelper: ReflectionHelper<CellSignalStrengthLte>?) : IndicatorExtractor<CellInfoLte, Int?> {
+class LteCqiReflectionExtractor(val reflectionHelper: ReflectionHelper<CellSignalStrengthLte>?) : IndicatorExtractor<CellInfoLte, Int> {
     override fun extract(source: CellInfoLte): Int? {
         // Yields null when no helper was supplied or the reflective result is not an Int.
-        return reflectionHelper?.invokeMethod(source.cellSignalStrength, "getCqi") as? Int
+        return reflectionHelper?.callInstance<Int>(source.cellSignalStrength, "getCqi")
     }
 }

@@ -5,9 +5,9 @@ import android.telephony.CellSignalStrengthLte
 import app.reflection.ReflectionHelper
 import indicator.core.IndicatorExtractor
 
-class LteRsrqReflectionExtractor(val reflectionHelper: ReflectionHelper<CellSignalStrengthLte>?) : IndicatorExtractor<CellInfoLte, Int?> {
+class LteRsrqReflectionExtractor(val reflectionHelper: ReflectionHelper<CellSignalStrengthLte>?) : IndicatorExtractor<CellInfoLte, Int> {
     override fun extract(source: CellInfoLte): Int? {
         // Yields null when no helper was supplied or the reflective result is not an Int.
-        return reflectionHelper?.invokeMethod(source.cellSignalStrength, "getRsrq") as? Int
+        return reflectionHelper?.callInstance<Int>(source.cellSignalStrength, "getRsrq")
     }
 }

@@ -35,7 +35,7 @@ abstract class SoldeNixEditStepActivity : SinglePaneActivity() {
                     "retour",
                     "choix_modification_prel_mobile",
                     "retour",
-                    contractId = contractId)
+                    cid = contractId)
 
                 activity.setResult(resultBack)
                 activity.onBackPressed()
@@ -43,7 +43,7 @@ abstract class SoldeNixEditStepActivity : SinglePaneActivity() {
         }
     }
 
-    abstract fun getProcessStep(): SoldeNixProcess.SoldeNixProcessStep
+    abstract val processStep: SoldeNixProcess.SoldeNixProcessStep
 
     var soldeNixManager: SoldeNixManager? = null
 
@@ -71,7 +71,7 @@ abstract class SoldeNixEditStepActivity : SinglePaneActivity() {
         soldeNixManager = SoldeNixRegistry.instance.getSoldeNixManager(contractId)
 
         val process = soldeNixManager?.soldeNixProcess
-        process?.setStep(getProcessStep())
+        process?.step = processStep
 
         val toolbar: Toolbar? = findViewById(ViewIds.toolbar)
         toolbar?.setNavigationOnClickListener(onToolbarBackClicked(contractId = contractId, activity = this))

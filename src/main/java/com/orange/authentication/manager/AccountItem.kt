@@ -6,9 +6,9 @@ package com.orange.authentication.manager
  */
 class AccountItem(val login: String,
                   val type: Int = 0,
-                  var connected: Boolean,
-                  var deleteMode: Boolean = false,
-                  var expanded: Boolean = false,
+                  var isConnected: Boolean,
+                  var isDeleteMode: Boolean = false,
+                  var isExpanded: Boolean = false,
                   var additionalInfo: String? = null) {
     companion object
 }

@@ -3,7 +3,7 @@ package com.bumptech.glide.load;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import state.ConnectionState;
+import vallelix.config.state.ConnectionState;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.evdedex.lpdatepicker.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import res.StyleableAttrs
-import style.StyleApplier
+import app.scheduler.Styleables
+import app.scheduler2.TextFontHelper
 
 class CustomButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
 
@@ -21,11 +21,11 @@ class CustomButton(context: Context, attrs: AttributeSet?) : AppCompatButton(con
      * attribute set.
      */
     fun applyStyleAttributes(context: Context, attrs: AttributeSet?) =
-        StyleApplier.applyAttributes(
+        TextFontHelper.instance.applyCustomFont(
             view = this,
             context = context,
             attrs = attrs,
-            styleableId = StyleableAttrs.styleable,
-            defStyleId = StyleableAttrs.defStyle
+            styleable = Styleables.CustomTextView,
+            defStyleAttr = Styleables.defStyleAttr
         )
 }

@@ -8,7 +8,7 @@ import com.evdedex.infra.Infra;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.utils.DeviceUtils;
 
-import linkpreview.MessagePreviewHolder;
+import linkpreview.Utils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -130,7 +130,7 @@ public class ClientProperties {
                 "Device Model:       " + Build.MODEL + "\n" +
                 "Device Maker:       " + Build.MANUFACTURER + "\n" +
                 (appId != null ? "Host App ID:        " + appId + "\n" : "") +
-                "Host App Version:   " + MessagePreviewHolder.getAppVersion(context) + "\n" +
+                "Host App Version:   " + Utils.getAppVersion(context) + "\n" +
                 "LP Client:          " + Integration.MOBILE_SDK.name() + "\n" +
                 "LP Client Version:  " + "5.12.0" + "\n" +
                 "========================================";
@@ -158,7 +158,7 @@ public class ClientProperties {
             jsonProperties.put("appId", appId);
 
             // Add app version
-            jsonProperties.put("appVersion", MessagePreviewHolder.getAppVersion(Infra.instance.getApplicationContext()));
+            jsonProperties.put("appVersion", Utils.getAppVersion(Infra.instance.getApplicationContext()));
 
             // Add device family
             jsonProperties.put("deviceFamily", DeviceFamily.MOBILE.name());

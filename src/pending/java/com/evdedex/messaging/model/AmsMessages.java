@@ -32,7 +32,7 @@ import com.evdedex.infra.utils.ImageUtils;
 import com.evdedex.messaging.network.MessageTimeoutQueue;
 
 import app.foreground.Callback2;
-import config.Configuration;
+import runtimeconfig.AppEncryptionConfig;
 import core.MessagingManager;
 import core.ServiceLocator;
 import crypto.DbEncryptor;
@@ -48,7 +48,7 @@ import dbcommands.InsertCommand;
 import dbcommands.UpdateCommand;
 import dbcommands.UpsertCommand;
 
-import events.EventItem;
+import conversation3.EventItem;
 
 import linkpreview.IdGenerator;
 import linkpreview.LinkUtils;
@@ -56,15 +56,15 @@ import linkpreview.LinkUtils;
 import app.logging.Logger2;
 
 import app.profile.Conversation;
-import models.Dialog;
-import models.Dialog2;
-import models.FileMessage;
+import profile.Participant;
+import app.profile.Dialog2;
+import profile.FileMessage;
 import models.QuickRepliesMessage;
 
 import pusher.RouteHelper;
 import pusher.UnreadCountFetch;
 
-import requests.ReadAckRequest;
+import command.DeliveryStatusUpdateCommand;
 
 import settings.TimeoutKeys;
 import settings.TimeoutTexts;
@@ -85,9 +85,9 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
   private static final String TAG = "AmsMessages";
   public boolean needsWelcomeMessage = false;
-  public Map<String, Dialog> dialogCache = new HashMap<>();
+  public Map<String, Participant> dialogCache = new HashMap<>();
   public MessagesListener listener = null;
-  public MessagesListener noOpListener = new NoOpListener();
+  public MessagesListener noOpListener = new NoOpMessagesListener();
   public QuickRepliesMessage quickRepliesMessage = null;
   public volatile boolean mainDialogFlag = false;
   public volatile boolean postSurveyDialogFlag = false;
@@ -102,7 +102,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     TimeoutListener timeoutListener = new TimeoutListener() {
       private void handlePublishTimeout(String eventId, MessagingChatMessage message) {
         if (message != null) {
-          Logger2.INSTANCE.info(TAG, "onPublishMessageTimeout: \ngetMessageByEventId = " + eventId + "\nmessage: = " + message.getText() +
+          Logger2.INSTANCE.info(TAG, "onPublishMessageTimeout: \ngetMessageByEventId = " + eventId + "\nmessage: = " + message.getMessage() +
               "\nstate = " + message.getMessageState());
 
           if (message.getMessageState() != MessagingChatMessage.MessageState.RECEIVED &&
@@ -119,7 +119,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
       @Override
       public void onMessageTimeout(String id) {
-        AmsMessages.this.controller.onMessageTimeout(id);
+        AmsMessages.this.controller.connectionManager.flush(id);
         Logger2.INSTANCE.error(TAG, ErrorCode.ERR_00000076, "on message timeout received");
       }
 
@@ -253,7 +253,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
             || !TextUtils.isEmpty(publishMessage.getMessageText()))) {
           String sequence = String.valueOf(item.sequence);
           ContentValues cv = new ContentValues();
-          EncryptionVersion version = DBEncryptionService.instance.getVersion();
+          EncryptionVersion version = DBEncryptionService.getEncryptionVersion();
           cv.put("encryptVer", Integer.valueOf(version.ordinal()));
           cv.put("text", Encryption.encrypt(version, publishMessage.getMessageText()));
           Logger2.INSTANCE.debug(TAG, "updateMultipleMessages: Updating message with sequence: " + sequence);
@@ -545,7 +545,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   private void failClosedConversationMessages(String brandId) {
     // Messages with an upload in progress are excluded, so their rows are neither failed nor
     // resent.
-    String uploadingRowIds = ServiceLocator.getInstance().getController().getInProgressUploadRowIds();
+    String uploadingRowIds = ServiceLocator.getInstance().getMessagingManager().getInProgressUploadMessageRowIds();
     String[] queryArgs = buildQueryArgs(brandId, uploadingRowIds, String.valueOf(ConversationState.CLOSE.ordinal()));
     String queryWhere = buildPendingMessagesWhere(uploadingRowIds);
     Cursor c = getDatabase().query(null, queryWhere, queryArgs, null, null, null);
@@ -621,7 +621,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
                 new String[]{String.valueOf(-5), "KEY_WELCOME_DIALOG_ID"});
           }
         } else {
-          controller.dialogs.hasWelcomeDialog().onComplete(welcomePending -> setWelcomePending(welcomePending)).execute();
+          controller.dialogManager.hasWelcomeDialog().onComplete(welcomePending -> setWelcomePending(welcomePending)).execute();
         }
       } finally {
         if (cur != null) {
@@ -663,7 +663,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   }
 
   private void resendOpenConversationMessages(String brandId, long resendMessageTimeout) {
-    String uploadingRowIds = ServiceLocator.getInstance().getController().getInProgressUploadRowIds();
+    String uploadingRowIds = ServiceLocator.getInstance().getMessagingManager().getInProgressUploadMessageRowIds();
     String[] queryArgs = buildQueryArgs(brandId, uploadingRowIds, String.valueOf(ConversationState.OPEN.ordinal()));
     String queryWhere = buildPendingMessagesWhere(uploadingRowIds);
     Cursor cursor = getDatabase().query(null, queryWhere, queryArgs, null, null, null);
@@ -681,7 +681,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
             // message is resent while it is younger than the timeout in minutes. For example, with
             // 5 minutes, a message from 3 minutes ago is resent.
             if (resendMessageTimeout > 0L &&
-                System.currentTimeMillis() < message.getTimeStamp() + TimeUnit.MINUTES.toMillis(resendMessageTimeout)) {
+                System.currentTimeMillis() < message.getTimestamp() + TimeUnit.MINUTES.toMillis(resendMessageTimeout)) {
               // still within the resend timeout, resend the message
               Logger2.INSTANCE.debug(TAG, "Resend message: " + Logger2.INSTANCE.mask(message));
               FileMessage fileMessage;
@@ -689,12 +689,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
               // Images are resent with their file row so the upload can be reused. All other types
               // pass -1.
               if (MessagingChatMessage.MessageType.isImage(message.getMessageType())
-                  && (fileMessage = controller.fileMessages.getByMessageRowId(message.getLocalId())) != null) {
+                  && (fileMessage = controller.eventStore.getByMessageRowId(message.getLocalId())) != null) {
                 fileRowId = fileMessage.getFileRowId();
               } else {
                 fileRowId = -1L;
               }
-              controller.resendMessage(message.getEventId(), dialogId, fileRowId, message.getMessageType());
+              controller.resendMessageWithType(message.getEventId(), dialogId, fileRowId, message.getMessageType());
             } else {
               // resend timeout passed, set the message to failed
               Logger2.INSTANCE.debug(TAG, "Resend timeout - Set message to FAILED state,  resendMessageTimeout:" + resendMessageTimeout + ", message: " +
@@ -797,7 +797,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
               // stored id.
               String conversationId = TextUtils.isEmpty(s) ? actualConversationId : s;
               try {
-                new ReadAckRequest(controller.accounts.getConnectionUrl(brandId), readAckTargetFinal, actualDialogId,
+                new DeliveryStatusUpdateCommand(controller.brandManager.getConnectionUrl(brandId), readAckTargetFinal, actualDialogId,
                     conversationId, dialogToSequences.get(actualDialogId)).execute();
               } catch (Exception e) {
                 Logger2.INSTANCE.errorException(TAG, ErrorCode.ERR_0000007D, "sendReadAckOnMessages: Failed to send read ack to UMS", e);
@@ -866,14 +866,14 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
    */
   public final FullMessageRow createMessageWrapper(long rowId, MessagingChatMessage message, long fileRowId) {
     if (rowId > 0L) {
-      message.updateLocalId(rowId);
+      message.setLocalId(rowId);
     }
     UserProfile profile = getOrLoadDialog(message.getOriginatorId());
     String avatar = profile == null ? "" : profile.getAvatarUrl();
     String nickname = profile != null ? profile.getNickname() : "";
-    FileMessage fileMessage = fileRowId != -1L ? controller.fileMessages.getByFileRowId(fileRowId) : controller.fileMessages.getByMessageRowId(rowId);
+    FileMessage fileMessage = fileRowId != -1L ? controller.eventStore.getByFileRowId(fileRowId) : controller.eventStore.getByMessageRowId(rowId);
     FullMessageRow fullMessageRow = new FullMessageRow(message, avatar, fileMessage);
-    fullMessageRow.setNickname(nickname);
+    fullMessageRow.setAgentNickName(nickname);
     return fullMessageRow;
   }
 
@@ -955,11 +955,11 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     cv.put("serverSequence", Integer.valueOf(msg.getServerSequence()));
     cv.put("dialogId", msg.getDialogId());
     cv.put("encryptVer", Integer.valueOf(DBEncryptionService.getEncryptionVersion().ordinal()));
-    cv.put("text", msg.getText());
+    cv.put("text", msg.getMessage());
     cv.put("contentType", msg.getContentType());
     cv.put("type", Integer.valueOf(msg.getMessageType().ordinal()));
     cv.put("status", Integer.valueOf(msg.getMessageState().ordinal()));
-    cv.put("timeStamp", Long.valueOf(msg.getTimeStamp()));
+    cv.put("timeStamp", Long.valueOf(msg.getTimestamp()));
     cv.put("originatorId", msg.getOriginatorId());
     cv.put("metadata", msg.getMetadata());
     return cv;
@@ -1160,7 +1160,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   public final Long getMinTimestamp(List<FullMessageRow> list) {
     long minTimestamp = Long.MAX_VALUE;
     for (FullMessageRow row : list) {
-      minTimestamp = Math.min(minTimestamp, row.getMessage().getTimeStamp());
+      minTimestamp = Math.min(minTimestamp, row.getMessage().getTimestamp());
     }
     return minTimestamp;
   }
@@ -1249,13 +1249,13 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     ConversationViewParams conversationViewParams = controller.getConversationViewParams();
     // The max-days setting is turned into milliseconds. For example, 7 days gives 604800000. A
     // value of -1 gives a negative number, which skips the ALL filter.
-    long conversationsHistoryMaxDaysInMillis = conversationViewParams.getHistoryConversationsMaxDays() * 86400000L;
-    LPConversationsHistoryStateToDisplay conversationsHistoryControlState = conversationViewParams.getHistoryConversationsStateToDisplay();
-    LPConversationHistoryMaxDaysDateType historyLimitDate = conversationViewParams.getHistoryConversationMaxDaysType();
+    long conversationsHistoryMaxDaysInMillis = conversationViewParams.getMaxDays() * 86400000L;
+    LPConversationsHistoryStateToDisplay conversationsHistoryControlState = conversationViewParams.getStateToDisplay();
+    LPConversationHistoryMaxDaysDateType historyLimitDate = conversationViewParams.getMaxDaysType();
 
     Logger2.INSTANCE.info(TAG, "History control API params: \n ConversationsHistoryStateToDisplay: " + conversationsHistoryControlState.toString()
         + "\n ConversationHistoryMaxDaysDateType: " + historyLimitDate.toString() + "\n HistoryConversationsMaxDays: "
-        + conversationViewParams.getHistoryConversationsMaxDays());
+        + conversationViewParams.getMaxDays());
 
     long maxDaysTimestamp = System.currentTimeMillis() - conversationsHistoryMaxDaysInMillis;
     switch (conversationsHistoryControlState) {
@@ -1336,8 +1336,8 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
   public final synchronized void updateQuickRepliesFromEvent(String brandId, EventItem item, MessagingChatMessage.MessageType messageType, String dialogId) {
     // The first call's result is discarded. Only the second call decides.
-    ServiceLocator.getInstance().getController().isDialogClosed(dialogId);
-    if (ServiceLocator.getInstance().getController().isDialogClosed(dialogId)) {
+    ServiceLocator.getInstance().getMessagingManager().isDialogClosed(dialogId);
+    if (ServiceLocator.getInstance().getMessagingManager().isDialogClosed(dialogId)) {
       Logger2.INSTANCE.debug(TAG, "getQuickRepliesFromEvent: conversation is closed, not adding QuickReplies message");
       return;
     }
@@ -1425,10 +1425,10 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   /**
    * Null results are cached too, so a missing user is not loaded again.
    */
-  public final synchronized Dialog getOrLoadDialog(String id) {
-    Dialog dialog = dialogCache.get(id);
+  public final synchronized Participant getOrLoadDialog(String id) {
+    Participant dialog = dialogCache.get(id);
     if (dialog == null) {
-      Dialog loaded = (Dialog) controller.users.loadById(id).executeSync();
+      Participant loaded = controller.participantManager.loadParticipantAsync(id).executeSync();
       dialogCache.put(id, loaded);
       return loaded;
     }
@@ -1440,7 +1440,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
    * thread.
    */
   public void resendAllPendingMessages(String brandId) {
-    long resendMessageTimeout = Configuration.getLong(TimeoutKeys.RESEND_MESSAGE_TIMEOUT);
+    long resendMessageTimeout = AppEncryptionConfig.getInteger(TimeoutKeys.RESEND_MESSAGE_TIMEOUT);
     failClosedConversationMessagesAsync(brandId);
     DbThread.post(() -> resendOpenConversationMessages(brandId, resendMessageTimeout));
   }
@@ -1535,8 +1535,8 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
       Logger2.INSTANCE.warn(TAG, "form not found!");
       return;
     }
-    new ReadAckRequest(controller.accounts.getConnectionUrl(form.getTargetId()), form.getTargetId(), form.getDialogId(),
-        form.getConversationId(), form.getSequence(), newStatus).execute();
+    new DeliveryStatusUpdateCommand(controller.brandManager.getConnectionUrl(form.getSiteId()), form.getSiteId(), form.getDialogId(),
+        form.getConversationId(), form.getSeqId(), newStatus).execute();
   }
 
   public final void appendHistoryDateFilter(LPConversationHistoryMaxDaysDateType historyLimitDate, StringBuilder sb, long maxDaysTimestamp) {
@@ -1637,7 +1637,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     Logger2.INSTANCE.debug(TAG, logTag + ": preview image saved to location: " + previewImagePath);
     if (previewImagePath != null) {
       FileMessage fileMsgTemp = new FileMessage(previewImagePath, fileMessage.getFileType(), null, fileMessage.getRelativePath(), rowId);
-      long fileRowId = (Long) ServiceLocator.getInstance().getController().fileMessages.addFile(rowId, fileMsgTemp).executeSync();
+      long fileRowId = (Long) ServiceLocator.getInstance().getMessagingManager().eventStore.addFile(rowId, fileMsgTemp).executeSync();
       Logger2.INSTANCE.debug(TAG, logTag + ": fileMessage was added to db. fileRowId = " + fileRowId);
 
       // Notify the listener only after the FileMessage was added to db
@@ -1658,12 +1658,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   }
 
   public final void closeDialogIfNeeded(Dialog2 dialog) {
-    MessagingManager currentController = ServiceLocator.getInstance().getController();
+    MessagingManager currentController = ServiceLocator.getInstance().getMessagingManager();
     DialogUtils dialogUtils = new DialogUtils(currentController);
     // The dialog is closed in the UI only when the stored conversation was not closed by the
     // consumer, by the system or by timeout.
     if (dialog != null && dialog.getState() == DialogState.CLOSE && isConversationActive(dialog.getConversationId())) {
-      dialogUtils.onDialogClosed(dialog.getBrandId(), dialog, dialog.getAssignedAgentId(), dialog.getDialogId(), true, null);
+      dialogUtils.resolveDialog(dialog.getBrandId(), dialog, dialog.getAssignedAgentId(), dialog.getCloseReason(), true, null);
     }
   }
 
@@ -1766,7 +1766,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     return new String[]{brandId, state};
   }
 
-  public void updateDialog(Dialog dialog) {
+  public void updateDialog(Participant dialog) {
     getListener().onDialogUpdated(dialog);
   }
 
@@ -1810,7 +1810,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
   @Override
   public String resolveName(String id) {
-    return controller.resolveName(id);
+    return controller.getAgentName(id);
   }
 
   @Override
@@ -1824,12 +1824,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   }
 
   public void clearTimeoutQueue() {
-    timeoutQueue.clear();
+    timeoutQueue.removeAllMessages();
   }
 
   @Override
-  public Dialog loadDialog(String id) {
-    return (Dialog) controller.users.loadById(id).executeSync();
+  public Participant loadDialog(String id) {
+    return controller.participantManager.loadParticipantAsync(id).executeSync();
   }
 
   public DbTask<Boolean> hasMessageWithTimestampAsync(String dialogId, long timeStamp) {
@@ -1898,13 +1898,13 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
           Logger2.INSTANCE.debug(TAG, "onResult: new form obj to DB getMessage " + Logger2.INSTANCE.mask(invitation.getMessage()));
           controller.messages.formStore.addForm(invitation.getInvitationId(),
               new Form(msg.getDialogId(), conversationId, invitation.getInvitationId(), invitation.getFormId(), invitation.getTitle(),
-                  controller.accounts.getServiceToken(formTargetId), formTargetId, msg.getServerSequence(), msg.getEventId()));
+                  controller.brandManager.getTokenizerUrl(formTargetId), formTargetId, msg.getServerSequence(), msg.getEventId()));
         }
         if (publishMessage.getType() == BasePublishMessage.PublishMessageType.FORM_SUBMISSION) {
           FormSubmissionPublishMessage submission = (FormSubmissionPublishMessage) publishMessage;
           Form currentForm = controller.messages.formStore.getForm(submission.getInvitationId());
           if (currentForm != null) {
-            controller.messages.formStore.updateForm(submission.getInvitationId(), submission.getSubmissionId());
+            controller.messages.formStore.submitForm(submission.getInvitationId(), submission.getSubmissionId());
             Logger2.INSTANCE.debug(TAG, "Updating message: This message need to be update with message: ");
             ContentValues cv = new ContentValues();
             cv.put("status", Integer.valueOf(toMessageState(DeliveryStatus.SUBMITTED).ordinal()));
@@ -1941,10 +1941,10 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
       public final MessagingChatMessage createMessageFrom(String text, MessagingChatMessage.MessageState messageState,
           MessagingChatMessage.MessageType messageType, EventItem item, String eventId, String contentType) {
-        MessagingChatMessage msg = new MessagingChatMessage(item.originatorId, text, item.serverTimestamp + clockDiff, dialogId, eventId,
+        MessagingChatMessage msg = new MessagingChatMessage(item.originatorId, text, item.timestamp + clockDiff, dialogId, eventId,
             messageType, messageState, item.sequence, contentType, EncryptionVersion.NONE);
-        Logger2.INSTANCE.debug(TAG, "creating message '" + Logger2.INSTANCE.mask(text) + "', seq: " + item.sequence + ", at time: " + item.serverTimestamp
-            + ", dialogId: " + dialogId + ", clock diff: " + clockDiff + " = " + (item.serverTimestamp + clockDiff));
+        Logger2.INSTANCE.debug(TAG, "creating message '" + Logger2.INSTANCE.mask(text) + "', seq: " + item.sequence + ", at time: " + item.timestamp
+            + ", dialogId: " + dialogId + ", clock diff: " + clockDiff + " = " + (item.timestamp + clockDiff));
         return msg;
       }
 
@@ -2061,8 +2061,8 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
                           messageType = MessagingChatMessage.MessageType.CONTROLLER_SYSTEM;
                         } else {
                           messageType = MessagingChatMessage.MessageType.getMessageContentTypeForAgent(item, responseContentType);
-                          controller.conversations.onAgentMessage(targetId);
-                          controller.dialogs.onAgentMessage(targetId);
+                          controller.conversationManager.onAgentMessage(targetId);
+                          controller.dialogManager.onAgentMessage(targetId);
                           lastAgentMsgSequence = item.sequence;
                         }
                         newState = MessagingChatMessage.MessageState.RECEIVED;
@@ -2108,8 +2108,8 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
                     } else {
                       // Received message from an agent
                       structuredMsgState = MessagingChatMessage.MessageState.RECEIVED;
-                      controller.conversations.onAgentMessage(targetId);
-                      controller.dialogs.onAgentMessage(targetId);
+                      controller.conversationManager.onAgentMessage(targetId);
+                      controller.dialogManager.onAgentMessage(targetId);
                       lastAgentMsgSequence = item.sequence;
                     }
                     createMessageToUpdate(commands, responseMessages, structuredMsgState, structuredMsgType, item, richPublishMessage, structuredMsgContentType);
@@ -2200,7 +2200,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
           }
 
           Logger2.INSTANCE.debug(TAG, "dialogId = " + dialogId + ", responseMessages.size()  = " + items.size());
-          if (quickRepliesMessage != null && !ServiceLocator.getInstance().getController().isDialogClosed(dialogId)) {
+          if (quickRepliesMessage != null && !ServiceLocator.getInstance().getMessagingManager().isDialogClosed(dialogId)) {
             Logger2.INSTANCE.debug(TAG, "QuickReplies exist in the received message, write to SharedPrefs");
             quickRepliesMessage.save();
           }
@@ -2226,7 +2226,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
           synchronized (AmsMessages.this) {
             if (!isHistoryMode) {
               LPConversationsHistoryStateToDisplay conversationsHistoryControlAPICurrentState =
-                  controller.getConversationViewParams().getHistoryConversationsStateToDisplay();
+                  controller.getConversationViewParams().getStateToDisplay();
               if (dialog.isOpen()) {
                 if (conversationsHistoryControlAPICurrentState != LPConversationsHistoryStateToDisplay.CLOSE) {
                   Collections.sort(responseMessages, FullMessageRow::compareWith);
@@ -2321,7 +2321,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
     void onNewMessage(FullMessageRow fullMessageRow);
 
-    void onDialogUpdated(Dialog dialog);
+    void onDialogUpdated(Participant dialog);
 
     void onMessagesCleared(String conversationId);
 

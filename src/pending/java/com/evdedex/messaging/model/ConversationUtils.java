@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.evdedex.api.response.model.UserProfile;
 import com.evdedex.api.response.types.TTRType;
-import com.evdedex.infra.auth.LPAuthenticationParams;
+import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.eventmanager.Event;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.evdedex.infra.model.PushMessage;
 import com.evdedex.infra.utils.EncryptionVersion;
 
-import config.AppEncryptionConfig;
+import runtimeconfig.AppEncryptionConfig;
 
 import core.MessagingManager;
 
@@ -153,7 +153,7 @@ public class ConversationUtils {
         // The originator is an empty string and the state is RECEIVED, so the message shows as
         // coming from the brand and is never sent. Text is stored unencrypted.
         MessagingChatMessage message = new MessagingChatMessage("", welcomeMessage, timestamp, "KEY_WELCOME_DIALOG_ID", eventId, welcomeMsgType, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
-        message.p(sequence);
+        message.setServerSequence(sequence);
         return message;
     }
 
@@ -295,7 +295,7 @@ public class ConversationUtils {
 
     private void onAgentDetailsResult(Conversation conversation) {
         Logger2.instance.debug(TAG, "onResult: Calling agent details callback with null agent");
-        controller.updateAgentData(null, conversation.getConversationId());
+        controller.updateAgentData(null, false);
     }
 
     public void fetchParticipants(final String brandId, final String[] agentsIds, final UserProfile.UserType userType, final String involveDialogId, final boolean isManualConversation, final boolean forceUpdate, final Callback2<Participant, Exception> callback) {
@@ -371,12 +371,12 @@ public class ConversationUtils {
     private void handleWelcomeMessage(LPWelcomeMessage lpWelcomeMessage, String conversationId, Boolean hasStoredWelcomeMessage) {
         // Nothing happens when no welcome message is stored. This method never adds one.
         if (hasStoredWelcomeMessage) {
-            if (lpWelcomeMessage.a() == LPWelcomeMessage.MessageFrequency.FIRST_TIME_CONVERSATION) {
+            if (lpWelcomeMessage.getMessageFrequency() == LPWelcomeMessage.MessageFrequency.FIRST_TIME_CONVERSATION) {
                 // the welcome message is shown on the first conversation only, so remove the stored one from the model layer (Database)
                 controller.messages.removeLastWelcomeMessageAsync().execute();
             } else {
                 // the welcome message may be shown again, so replace the stored one in the model layer (Database)
-                MessagingChatMessage welcomeMessage = createWelcomeMessage(conversationId, System.currentTimeMillis(), lpWelcomeMessage.c(), -4, MessagingChatMessage.MessageType.BRAND);
+                MessagingChatMessage welcomeMessage = createWelcomeMessage(conversationId, System.currentTimeMillis(), lpWelcomeMessage.getWelcomeMessage(), -4, MessagingChatMessage.MessageType.BRAND);
                 controller.messages.updateLastWelcomeMessageAsync(welcomeMessage).execute();
             }
         }

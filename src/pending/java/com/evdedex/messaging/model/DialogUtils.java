@@ -17,7 +17,7 @@ import linkpreview.TimeProvider;
 
 import app.logging.Logger2;
 
-import profile.Dialog2;
+import app.profile.Dialog2;
 import profile.Participant;
 
 import requests.UpdateUserRequest;
@@ -56,7 +56,7 @@ public class DialogUtils {
         // example "1700000000000_-2".
         String eventId = timestamp + "_" + -2;
         MessagingChatMessage message = new MessagingChatMessage(agentNickname, text, timestamp, dialogId, eventId, systemResolvedMessageType, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
-        message.p(-2);
+        message.setServerSequence(-2);
         // The callback always gets null on success. The inserted row id is ignored.
         controller.messages.insertOrUpdateMessageAsync(message, isConversationResolution).onResult(aLong -> notifySuccess(callback, aLong)).execute();
     }
@@ -184,6 +184,6 @@ public class DialogUtils {
 
     private void onDialogAgentResult(Dialog2 dialog) {
         Logger2.instance.debug(TAG, "onResult: Calling agent details callback with null agent");
-        controller.updateAgentData(null, dialog.getConversationId());
+        controller.updateAgentData(null, false);
     }
 }

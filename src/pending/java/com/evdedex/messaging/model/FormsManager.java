@@ -36,8 +36,8 @@ public class FormsManager {
         // Submitting an unknown id only logs. No form is created.
         if(forms != null && forms.containsKey(formId)){
             Form form = forms.get(formId);
-            form.n(formBody);
-            form.l(Form.FormStatus.SUBMITTED);
+            form.setSubmissionId(formBody);
+            form.setFormStatus(Form.FormStatus.SUBMITTED);
         } else {
             Logger2.instance.debug("FormsManager", "form with id: " + formId + " could not be found in map ");
         }
@@ -47,8 +47,8 @@ public class FormsManager {
     public void updateForm(String formId, String formBody, String formName) {
         if(forms != null && forms.containsKey(formId)){
             Form form = forms.get(formId);
-            form.m(formBody);
-            form.o(formName);
+            form.setReadOtk(formBody);
+            form.setWriteOtk(formName);
         } else {
             Logger2.instance.debug("FormsManager", "form with id: " + formId + " could not be found in map ");
         }

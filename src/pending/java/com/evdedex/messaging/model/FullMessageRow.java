@@ -42,8 +42,8 @@ public class FullMessageRow {
         MessagingChatMessage message = new MessagingChatMessage(null, title, timeStamp, "", "", MessagingChatMessage.MessageType.DATE_HEADER, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
         // Date headers use sequence -9 and DB id -11, which keeps them apart from the -1 ids of
         // other generated rows.
-        message.p(-9);
-        message.n(-11L);
+        message.setServerSequence(-9);
+        message.setLocalId(-11L);
         // Construct and return the FullMessageRow:
         return new FullMessageRow(message, null, null);
     }
@@ -52,9 +52,9 @@ public class FullMessageRow {
         // The timestamp is the message time plus 1 ms, so quick replies sort right after the
         // message they belong to. Each call gets a new generated event id.
         MessagingChatMessage message = new MessagingChatMessage(null, data, messageTimestamp + 1, dialogId, IdGenerator.generate(), MessagingChatMessage.MessageType.AGENT_QUICK_REPLIES, MessagingChatMessage.MessageState.READ, EncryptionVersion.NONE);
-        message.p(-6);
+        message.setServerSequence(-6);
         // Generated rows use -1 as their DB id
-        message.n(-1L);
+        message.setLocalId(-1L);
         // Construct and return the FullMessageRow:
         FullMessageRow fullMessageRow = new FullMessageRow(message, null, null);
         Logger2.instance.debug("FullMessageRow", "generateAgentQuickReplyMessage: add the quick replies json to the message");
@@ -66,17 +66,17 @@ public class FullMessageRow {
         String text = context.getResources().getQuantityString(Plurals.unread_message_plurals, unreadCount);
         text = String.format(text, unreadCount);
         MessagingChatMessage unreadIndicatorMessage = new MessagingChatMessage(null, text, timestamp, "", "", MessagingChatMessage.MessageType.UNREAD_INDICATOR, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
-        unreadIndicatorMessage.p(-1);
+        unreadIndicatorMessage.setServerSequence(-1);
         // Generated rows use -1 as their DB id
-        unreadIndicatorMessage.n(-1L);
+        unreadIndicatorMessage.setLocalId(-1L);
         return new FullMessageRow(unreadIndicatorMessage, null, null);
     }
 
     public static FullMessageRow createLoadingMessage(long timestamp, String text) {
         MessagingChatMessage loadingMessage = new MessagingChatMessage(null, text, timestamp, "", "", MessagingChatMessage.MessageType.LOADING, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
-        loadingMessage.p(-1);
+        loadingMessage.setServerSequence(-1);
         // Generated rows use -1 as their DB id
-        loadingMessage.n(-1L);
+        loadingMessage.setLocalId(-1L);
         return new FullMessageRow(loadingMessage, null, null);
     }
 
@@ -87,9 +87,9 @@ public class FullMessageRow {
             text = context.getString(Strings.l_preloader_message);
         }
         MessagingChatMessage loadingMessage = new MessagingChatMessage(null, text, timeStamp, "", "", MessagingChatMessage.MessageType.LOADING, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
-        loadingMessage.p(-1);
+        loadingMessage.setServerSequence(-1);
         // Generated rows use -1 as their DB id
-        loadingMessage.n(-1L);
+        loadingMessage.setLocalId(-1L);
         return new FullMessageRow(loadingMessage, null, null);
     }
 
@@ -112,7 +112,7 @@ public class FullMessageRow {
      */
     public static Bundle createMessageBundle(FullMessageRow messageRow) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_MESSAGE_TEXT", messageRow.getMessage().e());
+        bundle.putString("EXTRA_MESSAGE_TEXT", messageRow.getMessage().getDisplayText());
         return bundle;
     }
 
@@ -127,18 +127,17 @@ public class FullMessageRow {
      * @return 0 means Equals, 1 means this message's timestamp is later than the given one and -1 otherwise
      */
     public int compareWith(FullMessageRow other) {
-        // The DB ids are compared with == on the values returned by d(). If d() returns a boxed
-        // Long, equal ids above the small cached range may not compare as equal.
-        boolean dbIdEquals = message.d() == other.message.d();
-        boolean sequenceEquals = message.h() == other.getMessage().h();
-        boolean isValidSequence = message.h() != -1;
-        boolean originatorEquals = TextUtils.equals(message.b(), other.getMessage().b());
-        boolean displayMessageEquals = TextUtils.equals(message.c(), other.getMessage().c());
-        boolean timeStampGreaterThan = message.i() > other.getMessage().i();
+        // The DB ids are compared as plain long values.
+        boolean dbIdEquals = message.getLocalId() == other.message.getLocalId();
+        boolean sequenceEquals = message.getServerSequence() == other.getMessage().getServerSequence();
+        boolean isValidSequence = message.getServerSequence() != -1;
+        boolean originatorEquals = TextUtils.equals(message.getOriginatorId(), other.getMessage().getOriginatorId());
+        boolean displayMessageEquals = TextUtils.equals(message.getDisplayText(), other.getMessage().getDisplayText());
+        boolean timeStampGreaterThan = message.getTimestamp() > other.getMessage().getTimestamp();
         if (dbIdEquals) {
             // Matching ids count only when positive. Generated rows all share id -1, so they must
             // not compare as equal on id alone.
-            long compareResult = Math.max(message.d(), other.message.d());
+            long compareResult = Math.max(message.getLocalId(), other.message.getLocalId());
             if (compareResult > 0) {
                 return 0;
             }
@@ -162,7 +161,7 @@ public class FullMessageRow {
         Bundle bundle = new Bundle();
         // Besides building the bundle, this takes on the other row's file message and avatar, so
         // this row is changed by the diff.
-        bundle.putAll(message.y(other.getMessage()));
+        bundle.putAll(message.update(other.getMessage()));
         if (fileMessage != null) {
             bundle.putAll(fileMessage.diff(other.getFileMessage()));
         } else if (other.getFileMessage() != null) {
@@ -208,11 +207,11 @@ public class FullMessageRow {
         agentNickName = Encryption.decrypt(nickNameEncryptVer, cursor.getString(cursor.getColumnIndex("nickname")));
 
         message = new MessagingChatMessage(originatorId, text, timestamp, dialogId, eventId, type, status, messageEncryptVer);
-        message.p(serverSequence);
-        message.n(id);
+        message.setServerSequence(serverSequence);
+        message.setLocalId(id);
 
         // File data is read from the same cursor row, and only for file messages.
-        if (message.t()) {
+        if (message.isMedia()) {
             fileMessage = FileMessage.fromCursor(cursor);
         }
     }

@@ -2,10 +2,10 @@ package com.evdedex.messaging.model;
 
 import java.util.ArrayList;
 
-import app.profile.ConversationDetails;
-import app.profile.ConversationSummary;
+import models.QuickRepliesMessage;
+import profile.Participant;
 
-import database.ProgrammedCancellationBinding;
+import database.DbTask;
 
 /**
  * Data source of messages and conversation data.
@@ -13,26 +13,26 @@ import database.ProgrammedCancellationBinding;
 public interface MessagesDataSource {
 
     /**
-     * Results come back through the listener, while queryMessages returns a binding instead.
+     * Results come back through the listener, while loadMessages returns a task instead.
      */
-    void syncMessages(AmsMessages.MessagesListener listener, AmsMessages.MessagesSortedBy messagesSortedBy, String correlationId);
+    void registerListener(AmsMessages.MessagesListener listener, AmsMessages.MessagesSortedBy messagesSortedBy, String correlationId);
 
     /**
      * count, dateFrom and dateTo are passed through as given to the implementation.
      */
-    ProgrammedCancellationBinding<ArrayList<FullMessageRow>> queryMessages(AmsMessages.MessagesSortedBy messagesSortedBy, String correlationId, int count, long dateFrom, long dateTo);
+    DbTask<ArrayList<FullMessageRow>> loadMessages(AmsMessages.MessagesSortedBy messagesSortedBy, String correlationId, int count, long dateFrom, long dateTo);
 
-    boolean isConnected();
+    boolean hasListener();
 
-    ConversationDetails getConversationDetails(String conversationId);
+    QuickRepliesMessage getQuickRepliesMessage(String conversationId);
 
-    String getDialogState(String conversationId);
+    String resolveName(String conversationId);
 
-    void reset();
+    void removeListener();
 
-    void refresh();
+    void resetQuickRepliesMessageHolder();
 
-    void clearCache();
+    void removeCoBrowseMessages();
 
-    ConversationSummary getMessageDetails(String messageId);
+    Participant loadDialog(String messageId);
 }

@@ -185,7 +185,7 @@ public class MessagingChatMessage extends ChatMessageRecord {
          * document lists becomes an image.
          */
         public static MessageType resolveFileMessageType(EventItem event) {
-            BasePublishMessage eventRequest = event.event.message;
+            BasePublishMessage eventRequest = event.event.publishMessage;
             if (eventRequest instanceof FilePublishMessage) {
                 String fileName = ((FilePublishMessage) eventRequest).getFileName();
                 int dotIndex = fileName.lastIndexOf('.');
@@ -253,11 +253,11 @@ public class MessagingChatMessage extends ChatMessageRecord {
                                 MessageType messageType,
                                 MessageState messageState,
                                 int sequence,
-                                String chatMessageJsonString,
+                                String contentType,
                                 EncryptionVersion encryptionVersion) {
-        // The base fields are set first, then metadata and server sequence are applied on top.
+        // The base fields are set first, then content type and server sequence are applied on top.
         this(originatorId, messageBody, messageTime, dialogId, eventId, messageType, messageState, encryptionVersion);
-        setMetadata(chatMessageJsonString);
+        setContentType(contentType);
         setServerSequence(sequence);
     }
 

@@ -3,8 +3,8 @@ package com.evdedex.messaging.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.profile.ConversationInfo;
-import app.profile.Dialog;
+import profile.FileMessage;
+import profile.Participant;
 
 /**
  * Listener that ignores every callback. Use it where a MessagesListener is required but no screen
@@ -12,27 +12,27 @@ import app.profile.Dialog;
  */
 public class NoOpMessagesListener implements AmsMessages.MessagesListener {
     @Override
-    public int getLimit() {
+    public int getMessagesLimit() {
         return 0;
     }
 
     @Override
-    public void onRangeUpdated(long ts, long ts1) {
+    public void onUpdateMessages(long ts, long ts1) {
 
     }
 
     @Override
-    public void onInitialRange(long ts, long ts1) {
+    public void onQueryMessagesResult(long ts, long ts1) {
 
     }
 
     @Override
-    public void onConversationCleared(String conversationId) {
+    public void onClosedMessagesRemoved(String conversationId) {
 
     }
 
     @Override
-    public void onFileMessageAdded(String filepath, long messageRowId, ConversationInfo info) {
+    public void onFileAdded(String filepath, long messageRowId, FileMessage info) {
 
     }
 
@@ -42,47 +42,47 @@ public class NoOpMessagesListener implements AmsMessages.MessagesListener {
     }
 
     @Override
-    public void onWelcomeReset() {
+    public void onWelcomeMessagePending() {
 
     }
 
     @Override
-    public void setLoadingState(boolean isLoadingPrevState) {
+    public void onListenerFlagChanged(boolean isLoadingPrevState) {
 
     }
 
     @Override
-    public void onMessagesUpdated(List<FullMessageRow> changedRows) {
+    public void onNewMessages(List<FullMessageRow> changedRows) {
 
     }
 
     @Override
-    public void onInactive() {
+    public void onDeactivated() {
 
     }
 
     @Override
-    public void onQuickRepliesType(int quickRepliesType) {
+    public void onMessageTimeout(int quickRepliesType) {
 
     }
 
     @Override
-    public void onActive() {
+    public void onActivated() {
 
     }
 
     @Override
-    public void onMessageAdded(FullMessageRow row) {
+    public void onNewMessage(FullMessageRow row) {
 
     }
 
     @Override
-    public void onDialogChanged(Dialog dialog) {
+    public void onDialogUpdated(Participant dialog) {
 
     }
 
     @Override
-    public void onMessagesRemoved(String TAG) {
+    public void onMessagesCleared(String TAG) {
 
     }
 

@@ -7,7 +7,7 @@ import app.logging.Logger2;
 import linkpreview.DispatchQueue;
 import linkpreview.MessageListener;
 
-import messaging.requests.ProgrammedCancellationBinding;
+import timeout.TimeoutListener;
 
 /**
  * Schedules a timeout for each request. If the timeout is not removed before it expires, it is
@@ -15,10 +15,10 @@ import messaging.requests.ProgrammedCancellationBinding;
  */
 public class MessageTimeoutQueue implements MessageListener {
 
-    public final ProgrammedCancellationBinding callback;
+    public final TimeoutListener callback;
     public DispatchQueue timeoutQueue;
 
-    public MessageTimeoutQueue(ProgrammedCancellationBinding callback){
+    public MessageTimeoutQueue(TimeoutListener callback){
         this.callback = callback;
         // The queue must exist before this object registers itself as the handler for expired
         // messages.

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.ChatAbstractTransport;
 import com.fendavel.chat.ETransportType;
@@ -21,13 +21,13 @@ public abstract class ChatAbstractRequest extends ChatAbstractTransport {
   
   /** METHOD */
   
-  public ChatAbstractRequest(d params) {
+  public ChatAbstractRequest(JSONObject params) {
     // A null map leaves every field unset, and solutionUsed keeps DEFAULT.
     if (params != null) {
-      botId = BotUUID.fromString(getGuid(params, "botId"));
+      botId = BotUUID.fromGuid(getGuid(params, "botId"));
       securityToken = getString(params, "securityToken");
       securityTokenDate = getString(params, "securityTokenDate");
-      setContextId(ContextUUID.fromString(getGuid(params, "contextId")));
+      setContextId(ContextUUID.fromGuid(getGuid(params, "contextId")));
       // solutionUsed is read only when the key is present, so a missing key keeps DEFAULT rather
       // than parsing an absent value.
       if(params.containsKey("solutionUsed")){
@@ -52,6 +52,20 @@ public abstract class ChatAbstractRequest extends ChatAbstractTransport {
   }
   
  /**
+  * Set the security token sent with the request.
+  */
+  public final void setToken(String token) {
+    securityToken = token;
+  }
+
+ /**
+  * Set the version (date) of the security token.
+  */
+  public final void setVersion(String version) {
+    securityTokenDate = version;
+  }
+
+ /**
   * Set the context id.
   * 
   * @param pContextId Context Id
@@ -61,7 +75,7 @@ public abstract class ChatAbstractRequest extends ChatAbstractTransport {
   }
   
   @Override
-  public void fillParameters(d pParams) {
+  public void fillParameters(JSONObject pParams) {
     if (botId != null) {
       pParams.put("botId", toEncodedString(getBotId()));
     }
@@ -76,7 +90,7 @@ public abstract class ChatAbstractRequest extends ChatAbstractTransport {
     }
     // Unlike the other keys, solutionUsed is always written, because it defaults to DEFAULT;
     // setting it to null through setSolutionUsed makes this line throw.
-    pParams.put("solutionUsed",toEncodedString(getSolutionUsed().getValue()));
+    pParams.put("solutionUsed",toEncodedString(getSolutionUsed().getName()));
   }
   
   /** ACCESSOR */

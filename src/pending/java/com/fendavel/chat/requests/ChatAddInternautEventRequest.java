@@ -1,13 +1,13 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public class ChatAddInternautEventRequest extends ChatAbstractRequest {
   
   /**
    * Reads eventName as well, but only clientId and eventValue are written back.
    */
-  public ChatAddInternautEventRequest(d params) {
+  public ChatAddInternautEventRequest(JSONObject params) {
     super(params);
     if (params != null) {
       clientId = getString(params, "clientId");
@@ -17,7 +17,7 @@ public class ChatAddInternautEventRequest extends ChatAbstractRequest {
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     
     // These keys are written even when null, unlike the null checks in the base class.

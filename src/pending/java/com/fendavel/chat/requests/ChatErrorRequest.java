@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 
@@ -9,7 +9,7 @@ public final class ChatErrorRequest extends ChatAbstractRequest {
   /**
    * The map is read without a null check, so this constructor needs a non-null map.
    */
-  public ChatErrorRequest(d params) {
+  public ChatErrorRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
   
@@ -25,7 +25,7 @@ public final class ChatErrorRequest extends ChatAbstractRequest {
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     putEncoded(params, "error", error);
     putEncoded(params, "message", message);

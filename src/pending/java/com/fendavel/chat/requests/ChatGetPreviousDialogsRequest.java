@@ -1,13 +1,13 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public final class ChatGetPreviousDialogsRequest extends ChatAbstractRequest {
 
   /**
    * A null map leaves clientId null; fillParameters still writes the key.
    */
-  public ChatGetPreviousDialogsRequest(d pParams) {
+  public ChatGetPreviousDialogsRequest(JSONObject pParams) {
     super(pParams);
     if (pParams != null) {
       clientId = getString(pParams, "clientId");
@@ -18,7 +18,7 @@ public final class ChatGetPreviousDialogsRequest extends ChatAbstractRequest {
    * {@inheritDoc}
    */
   @Override
-  public void fillParameters(d pParams) {
+  public void fillParameters(JSONObject pParams) {
     super.fillParameters(pParams);
     pParams.put("clientId", toEncodedString(getClientId()));
   }

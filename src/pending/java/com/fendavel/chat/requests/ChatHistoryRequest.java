@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 import com.fendavel.common.guid.ContextUUID;
@@ -13,7 +13,7 @@ public final class ChatHistoryRequest extends ChatAbstractRequest {
   /**
    * The map is read without a null check, so this constructor needs a non-null map.
    */
-  public ChatHistoryRequest(d params) {
+  public ChatHistoryRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
     userLabel = getString(params, "userLabel");
@@ -24,7 +24,7 @@ public final class ChatHistoryRequest extends ChatAbstractRequest {
   }
 
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     if (userLabel != null) {
       params.put("userLabel", toEncodedString(userLabel));

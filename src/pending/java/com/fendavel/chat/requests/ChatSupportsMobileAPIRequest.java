@@ -1,10 +1,10 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public class ChatSupportsMobileAPIRequest extends ChatAbstractRequest {
 
-  public ChatSupportsMobileAPIRequest(d params) {
+  public ChatSupportsMobileAPIRequest(JSONObject params) {
     super(params);
   }
   

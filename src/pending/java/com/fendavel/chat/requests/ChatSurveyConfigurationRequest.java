@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.guid.SurveyUUID;
 import com.fendavel.common.language.DataLanguage;
@@ -10,18 +10,18 @@ import com.fendavel.common.language.DataLanguage;
  */
 public final class ChatSurveyConfigurationRequest extends ChatAbstractRequest {
   
-  public ChatSurveyConfigurationRequest(d params) {
+  public ChatSurveyConfigurationRequest(JSONObject params) {
     super(params);
     if (params != null) {
       // Both values are parsed only when the map is present; otherwise they stay null and are left
       // out of the output.
       surveyId = SurveyUUID.fromString((getString(params, "surveyId")));
-      language = DataLanguage.fromString(getString(params, "language"));
+      language = DataLanguage.parseLanguage(getString(params, "language"));
     }
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     if (surveyId != null) {
       params.put("surveyId", toEncodedString(getSurveyId()));

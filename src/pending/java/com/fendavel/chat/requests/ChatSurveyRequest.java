@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 import com.fendavel.common.guid.AccountUUID;
@@ -17,7 +17,7 @@ import java.util.Map;
 public final class ChatSurveyRequest extends ChatAbstractRequest {
   
   @SuppressWarnings ("unchecked")
-  public ChatSurveyRequest(d params) {
+  public ChatSurveyRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
     
@@ -32,12 +32,12 @@ public final class ChatSurveyRequest extends ChatAbstractRequest {
   }
   
   /**
-   * Convert fields data to {@link d}.
+   * Convert fields data to {@link JSONObject}.
    */
-  private d convertFields(DMap<SurveyFieldId, String> pFields) {
+  private JSONObject convertFields(DMap<SurveyFieldId, String> pFields) {
     // Each field value is encoded and keyed by the field id's string, the inverse of loadFields,
     // which base64-decodes each value.
-    d oFields = new d();
+    JSONObject oFields = new JSONObject();
     for (Map.Entry<SurveyFieldId, String> entry : pFields.entries()) {
       oFields.put(entry.getKey().toString(), toEncodedString(entry.getValue()));
     }
@@ -48,11 +48,11 @@ public final class ChatSurveyRequest extends ChatAbstractRequest {
    * Load fields data (contained in params if there is any).
    */
   @SuppressWarnings ("unchecked")
-  private void loadFields(d fParams) {
+  private void loadFields(JSONObject fParams) {
     // "fields" must hold a nested map of string values; each key becomes a SurveyFieldId and each
     // value is base64-decoded before it is stored.
     if (fParams != null && fParams.containsKey("fields")) {
-      for (Map.Entry<String, Object> fields : ((d) fParams.get("fields"))
+      for (Map.Entry<String, Object> fields : ((Map<String, Object>) fParams.get("fields"))
           .entrySet()) {
         addField(SurveyFieldId.fromString(fields.getKey()),
             base64Decode((String) fields.getValue()));
@@ -61,7 +61,7 @@ public final class ChatSurveyRequest extends ChatAbstractRequest {
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
 
     // The fields key is left out when no field was added.

@@ -1,25 +1,25 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.talk.ChatLanguageRequest;
 import com.fendavel.common.EChatRequestMode;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Suivi des requête de type Chat.
  */
 public final class ChatTopKnowledgeRequest extends ChatLanguageRequest {
 
-  private static final b_2 LOGGER = c.a(ChatTopKnowledgeRequest.class);
+  private static final Logger LOGGER = LoggerFactory.getLogger(ChatTopKnowledgeRequest.class);
 
   /**
    * Booleans go through String.valueOf, so a missing key gives "null" and then false, and both
    * "true" and Boolean.TRUE give true.
    */
-  public ChatTopKnowledgeRequest(d params) {
+  public ChatTopKnowledgeRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
     if (params != null) {
@@ -36,13 +36,13 @@ public final class ChatTopKnowledgeRequest extends ChatLanguageRequest {
       } else if (tempMaxKnowledge instanceof Integer) {
         maxKnowledge = ((Integer) tempMaxKnowledge).intValue();
       } else {
-        LOGGER.c("Impossible to get maxKnowledge ["+tempMaxKnowledge+"]");
+        LOGGER.error("Impossible to get maxKnowledge ["+tempMaxKnowledge+"]");
       }
     }
   }
 
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     putEncoded(params, "tag", getTag());
     // The space is written under "consultationSpace" but read from "space", so a written map does

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 
@@ -9,7 +9,7 @@ public final class ChatTypingRequest extends ChatAbstractRequest {
   /**
    * Needs a non-null map: params.get is called without a null check.
    */
-  public ChatTypingRequest(d params) {
+  public ChatTypingRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
     if (params.get("typing") != null) {
@@ -22,7 +22,7 @@ public final class ChatTypingRequest extends ChatAbstractRequest {
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     params.put("typing", isTyping());
     // getContent turns null into an empty string, so "content" is always written.

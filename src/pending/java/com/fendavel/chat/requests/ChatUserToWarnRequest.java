@@ -1,17 +1,17 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public final class ChatUserToWarnRequest extends ChatAbstractRequest {
   
-  public ChatUserToWarnRequest(d params) {
+  public ChatUserToWarnRequest(JSONObject params) {
     super(params);
     // Assumes getString tolerates the map given; email is written even when null.
     email = getString(params,"email");
   }
   
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     params.put("email", toEncodedString(email));
   }

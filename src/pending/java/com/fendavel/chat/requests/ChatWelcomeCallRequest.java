@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.talk.ChatLanguageRequest;
 import com.fendavel.common.EChatRequestMode;
@@ -11,7 +11,7 @@ import com.fendavel.utils.StringUtils;
  */
 public final class ChatWelcomeCallRequest extends ChatLanguageRequest {
   
-  public ChatWelcomeCallRequest(d params) {
+  public ChatWelcomeCallRequest(JSONObject params) {
     super(params);
     setRequestMode(EChatRequestMode.Synchron);
     
@@ -26,7 +26,7 @@ public final class ChatWelcomeCallRequest extends ChatLanguageRequest {
   }
 
   @Override
-  public void fillParameters(d params) {
+  public void fillParameters(JSONObject params) {
     super.fillParameters(params);
     putEncoded(params, "space", getSpace());
     params.put("qualificationMode", isQualificationMode());

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.ChatAbstractTransport;
 import com.fendavel.chat.ETransportType;
@@ -18,8 +18,8 @@ public abstract class ChatAbstractResponse extends ChatAbstractTransport {
 	private Long serverTime;
 	private Long pollTime;
 
-	public ChatAbstractResponse(d file) {
-		this.contextId = ContextUUID.fromString(getGuid(file, "contextId"));
+	public ChatAbstractResponse(JSONObject file) {
+		this.contextId = ContextUUID.fromGuid(getGuid(file, "contextId"));
 	}
 
 	public final void setServerTime(long serverTime) {
@@ -28,7 +28,7 @@ public abstract class ChatAbstractResponse extends ChatAbstractTransport {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		// Responses built without a map may have no context id, so the key is omitted rather than
 		// written empty.
 		if (getContextId() != null) {

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 /**
  * Error response; its constructor passes null, so no context id is read.
@@ -14,7 +14,7 @@ public final class ChatErrorResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		// Writes only the error text; the base fillParameters is not called, so contextId is never
 		// sent here.
 		data.put("error", toEncodedString(errorText));

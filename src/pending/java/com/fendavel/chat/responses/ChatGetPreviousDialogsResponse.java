@@ -1,7 +1,7 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.guid.ContextUUID;
 import com.fendavel.common.utils.DList;
@@ -13,12 +13,12 @@ import com.fendavel.utils.CollectionUtils;
 public class ChatGetPreviousDialogsResponse extends ChatAbstractResponse {
 	private DList<ContextUUID> previousDialogs;
 
-	public ChatGetPreviousDialogsResponse(d file) {
+	public ChatGetPreviousDialogsResponse(JSONObject file) {
 		super(file);
 		// A null map leaves previousDialogs null, which buildPreviousDialogs turns into an empty
 		// array.
 		if (file != null) {
-			a_2 dialogs = (a_2) file.get("previousDialogs");
+			JSONArray dialogs = (JSONArray) file.get("previousDialogs");
 			previousDialogs = new DList<ContextUUID>();
 			// Each entry is read as a base64 string and decoded before parsing into a context id.
 			for (Object obj : dialogs) {
@@ -27,8 +27,8 @@ public class ChatGetPreviousDialogsResponse extends ChatAbstractResponse {
 		}
 	}
 
-	private a_2 buildPreviousDialogs(DList<ContextUUID> previousDialogs) {
-		a_2 array = new a_2();
+	private JSONArray buildPreviousDialogs(DList<ContextUUID> previousDialogs) {
+		JSONArray array = new JSONArray();
 		if (!CollectionUtils.isEmpty(previousDialogs)) {
 			for (ContextUUID contextId : previousDialogs) {
 				array.add(toEncodedString(contextId));
@@ -40,7 +40,7 @@ public class ChatGetPreviousDialogsResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 		data.put("previousDialogs", buildPreviousDialogs(previousDialogs));
 	}

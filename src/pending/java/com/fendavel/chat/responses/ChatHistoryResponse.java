@@ -1,7 +1,7 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EResponse;
 import com.fendavel.common.guid.ContextUUID;
@@ -19,19 +19,19 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 	private final String callbackFunctionName;
 	private String html;
 
-	public ChatHistoryResponse(d file) {
+	public ChatHistoryResponse(JSONObject file) {
 		super(file);
 		// Only the map-based construction is supported; callbackFunctionName is final and must be
 		// assigned from the map.
 		if (file == null) {
 			throw new NotImplementedException();
 		}
-		a_2 allDialogs = (a_2) file.get("interactions");
+		JSONArray allDialogs = (JSONArray) file.get("interactions");
 		// an empty interaction list is not serialized, see fillParameters
 		if (allDialogs != null) {
 			// Each array element is expected to be a map; a different element type fails with a
 			// ClassCastException.
-			for (d dialog : (Iterable<d>) (Iterable) allDialogs) {
+			for (JSONObject dialog : (Iterable<JSONObject>) (Iterable) allDialogs) {
 				String user = getString(dialog, "user");
 				String word = getString(dialog, "text");
 				String operatorName = getString(dialog, "operatorName");
@@ -64,7 +64,7 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 		this.dialogId = ContextUUID.fromString(getString(file, "dialog"));
 	}
 
-	private void addTemplate(ChatHistoryInteraction interact, d file) {
+	private void addTemplate(ChatHistoryInteraction interact, JSONObject file) {
 		// templateData is written only together with a non-empty templateName, matching how it is
 		// read back.
 		if (StringUtils.isNotEmpty(interact.getTemplateName())) {
@@ -73,12 +73,12 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 		}
 	}
 
-	private ChatHistoryInteractionSidebar parseSidebar(d dialog) {
+	private ChatHistoryInteractionSidebar parseSidebar(JSONObject dialog) {
 		ChatHistoryInteractionSidebar sidebar = null;
 		// Height and width are optional and stay null when absent, unlike ChatTalkResponseSidebar
 		// which defaults them to 0.
 		if (dialog.containsKey("sidebar")) {
-			d jsonSidebar = (d) dialog.get("sidebar");
+			JSONObject jsonSidebar = (JSONObject) dialog.get("sidebar");
 			Integer height = (jsonSidebar.get("height") != null) ? Integer.valueOf(jsonSidebar.get("height").toString())
 					: null;
 			Integer width = (jsonSidebar.get("width") != null) ? Integer.valueOf(jsonSidebar.get("width").toString())
@@ -89,33 +89,33 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 		return sidebar;
 	}
 
-	private void putRedirectUrl(ChatHistoryInteraction i, d obj) {
+	private void putRedirectUrl(ChatHistoryInteraction i, JSONObject obj) {
 		if (!StringUtils.isEmpty(i.getRedirectUrl())) {
 			obj.put("redirectUrl", toEncodedString(i.getRedirectUrl()));
 		}
 	}
 
-	private void putOperatorName(ChatHistoryInteraction i, d obj) {
+	private void putOperatorName(ChatHistoryInteraction i, JSONObject obj) {
 		if (!StringUtils.isEmpty(i.getOperatorName())) {
 			obj.put("operatorName", toEncodedString(i.getOperatorName()));
 		}
 	}
 
-	private void putOperatorExternalId(ChatHistoryInteraction i, d obj) {
+	private void putOperatorExternalId(ChatHistoryInteraction i, JSONObject obj) {
 		if (!StringUtils.isEmpty(i.getOperatorExternalId())) {
 			obj.put("operatorExternalId", toEncodedString(i.getOperatorExternalId()));
 		}
 	}
 
-	private void putDate(ChatHistoryInteraction i, d obj) {
+	private void putDate(ChatHistoryInteraction i, JSONObject obj) {
 		if (!StringUtils.isEmpty(i.getDate())) {
 			obj.put("date", toEncodedString(i.getDate()));
 		}
 	}
 
-	private void putSidebar(ChatHistoryInteraction i, d obj) {
+	private void putSidebar(ChatHistoryInteraction i, JSONObject obj) {
 		if (i.getSidebar() != null) {
-			d jsonSidebar = new d();
+			JSONObject jsonSidebar = new JSONObject();
 			jsonSidebar.put("title", toEncodedString(i.getSidebar().getTitle()));
 			jsonSidebar.put("content", toEncodedString(i.getSidebar().getContent()));
 			jsonSidebar.put("url", toEncodedString(i.getSidebar().getUrl()));
@@ -133,10 +133,10 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 	 * Optional fields are written only when non-empty, so the parser sees missing keys instead of
 	 * empty strings.
 	 */
-	private a_2 buildInteractions() {
-		a_2 dialogs = new a_2();
+	private JSONArray buildInteractions() {
+		JSONArray dialogs = new JSONArray();
 		for (ChatHistoryInteraction interaction : interactions) {
-			d jsonDialog = new d();
+			JSONObject jsonDialog = new JSONObject();
 			if (!StringUtils.isEmpty(interaction.getUser())) {
 				jsonDialog.put("user", toEncodedString(interaction.getUser()));
 			}
@@ -149,7 +149,7 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 
 			// The "from" key is derived from the type, so it is present exactly when "type" is.
 			if (interaction.getType() != null) {
-				jsonDialog.put("from", toEncodedString(interaction.getType().getFrom()));
+				jsonDialog.put("from", toEncodedString(interaction.getType().getRoleName()));
 			}
 			putRedirectUrl(interaction, jsonDialog);
 			putOperatorName(interaction, jsonDialog);
@@ -165,10 +165,10 @@ public final class ChatHistoryResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 
-		a_2 dialogs = buildInteractions();
+		JSONArray dialogs = buildInteractions();
 		// An empty list is left out entirely; the constructor treats a missing key as no
 		// interactions.
 		if (!dialogs.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.guid.SurveyUUID;
 
@@ -14,7 +14,7 @@ public final class ChatNotification extends ChatAbstractResponse {
 	private EChatTalkResponseSpecialAction specialAction;
 	private boolean lockInput = false;
 
-	public ChatNotification(d file) {
+	public ChatNotification(JSONObject file) {
 		// Unlike other responses, a null map is not checked here and fails on the first map
 		// lookup.
 		super(file);
@@ -42,7 +42,7 @@ public final class ChatNotification extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 		data.put("text", toEncodedString(getText()));
 		data.put("code", toEncodedString(getCode()));

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.utils.StringUtils;
 
@@ -15,7 +15,7 @@ public class ChatQueueResponse extends ChatAbstractResponse {
 	private String noOperatorText;
 	private boolean isAnyOperatorAvailable;
 
-	public ChatQueueResponse(d obj) {
+	public ChatQueueResponse(JSONObject obj) {
 		super(obj);
 		if (obj != null) {
 			String strVal = getString(obj, "queuePosition");
@@ -43,7 +43,7 @@ public class ChatQueueResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 		// Position and wait are written as encoded strings, matching the string parsing in the
 		// constructor; e.g. position 3 is sent as the encoded form of "3".

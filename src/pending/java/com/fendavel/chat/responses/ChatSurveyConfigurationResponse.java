@@ -1,7 +1,7 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EFieldType;
 import com.fendavel.common.guid.SurveyUUID;
@@ -21,7 +21,7 @@ public final class ChatSurveyConfigurationResponse extends ChatAbstractResponse 
 	private String text;
 	private DList<Field> fields = new DList<Field>();
 
-	public ChatSurveyConfigurationResponse(d map) {
+	public ChatSurveyConfigurationResponse(JSONObject map) {
 		super(map);
 		if (map != null) {
 			surveyId = SurveyUUID.fromString(getString(map, "surveyId"));
@@ -30,21 +30,21 @@ public final class ChatSurveyConfigurationResponse extends ChatAbstractResponse 
 			text = getString(map, "text");
 			// Replaces the initial list so only the fields present in the map remain.
 			fields = new DList<Field>();
-			a_2 arrayField = (a_2) map.get("fields");
+			JSONArray arrayField = (JSONArray) map.get("fields");
 			// an empty field list is not serialized, see fillParameters
 			if (arrayField != null) {
 				for (Object o : arrayField) {
-					fields.add(new Field((d) o));
+					fields.add(new Field((JSONObject) o));
 				}
 			}
 		}
 	}
 
-	private a_2 buildFields(DList<Field> fields) {
+	private JSONArray buildFields(DList<Field> fields) {
 		// Returns null for an empty list so fillParameters can omit the key.
-		a_2 array = null;
+		JSONArray array = null;
 		if (!CollectionUtils.isEmpty(fields)) {
-			array = new a_2();
+			array = new JSONArray();
 			for (Field field : fields) {
 				array.add(field.toMap());
 			}
@@ -54,7 +54,7 @@ public final class ChatSurveyConfigurationResponse extends ChatAbstractResponse 
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 		if (surveyId != null) {
 			data.put("surveyId", toEncodedString(surveyId));
@@ -68,7 +68,7 @@ public final class ChatSurveyConfigurationResponse extends ChatAbstractResponse 
 		if (text != null) {
 			data.put("text", toEncodedString(text));
 		}
-		a_2 fieldList = buildFields(fields);
+		JSONArray fieldList = buildFields(fields);
 		if (fieldList != null) {
 			data.put("fields", fieldList);
 		}
@@ -90,27 +90,27 @@ public final class ChatSurveyConfigurationResponse extends ChatAbstractResponse 
 		private EFieldType type;
 		private DList<Field> children;
 
-		public Field(d field) {
+		public Field(JSONObject field) {
 			id = SurveyFieldId.fromString(getString(field, "id"));
 			label = getString(field, "label");
 			// A missing or unknown type makes valueOf throw, rejecting the whole configuration.
 			type = EFieldType.valueOf(getString(field, "type"));
-			a_2 arrayChildren = (a_2) field.get("children");
+			JSONArray arrayChildren = (JSONArray) field.get("children");
 			if (arrayChildren != null) {
 				for (Object o : arrayChildren) {
 					// Recursion follows the nesting depth of the incoming map.
-					addChild(new Field((d) o));
+					addChild(new Field((JSONObject) o));
 				}
 			}
 		}
 
-		public d toMap() {
-			d map = new d();
+		public JSONObject toMap() {
+			JSONObject map = new JSONObject();
 			map.put("id", toEncodedString(id.toString()));
 			map.put("label", toEncodedString(label));
 			map.put("type", toEncodedString(type.name()));
 			if (children != null) {
-				a_2 array = new a_2();
+				JSONArray array = new JSONArray();
 				for (Field field : children) {
 					array.add(field.toMap());
 				}

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.exceptions.NotImplementedException;
 
@@ -8,7 +8,7 @@ import com.fendavel.exceptions.NotImplementedException;
  * Survey response carrying only the context id and server time.
  */
 public final class ChatSurveyResponse extends ChatAbstractResponse {
-	public ChatSurveyResponse(d map) {
+	public ChatSurveyResponse(JSONObject map) {
 		super(map);
 		// Only the map-based construction is supported.
 		if (map == null) {
@@ -21,7 +21,7 @@ public final class ChatSurveyResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 		// Written even when null, matching ChatHistoryResponse.
 		data.put("serverTime", getServerTime());

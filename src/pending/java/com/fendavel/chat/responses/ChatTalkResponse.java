@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EResponse;
 import com.fendavel.common.guid.AccountUUID;
@@ -8,15 +8,15 @@ import com.fendavel.common.guid.SurveyUUID;
 import com.fendavel.common.ints.LiveChatCompetencyId;
 import com.fendavel.utils.StringUtils;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Chatbot or operator reply with display options and optional follow-up responses nested as full
  * ChatTalkResponse maps.
  */
 public final class ChatTalkResponse extends ChatAbstractResponse {
-	private static final b_2 LOG = c.a(ChatTalkResponse.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ChatTalkResponse.class);
 
 	private String text;
 	private boolean askFeedback;
@@ -44,7 +44,7 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 	private String templateName;
 	private String templateData;
 
-	public ChatTalkResponse(d obj) {
+	public ChatTalkResponse(JSONObject obj) {
 		super(obj);
 		if (obj != null) {
 			text = getString(obj, "text");
@@ -77,7 +77,7 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 					// failing the whole response.
 					this.typeResponse = EResponse.valueOf(getString(obj, "typeResponse"));
 				} catch (Throwable thr) {
-					LOG.c(thr.getMessage(), thr);
+					LOG.error(thr.getMessage(), thr);
 				}
 			}
 			if (obj.get("serverTime") != null) {
@@ -91,7 +91,7 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 			if (obj.containsKey("estimatedWaitingDuration")) {
 				this.estimatedWaitingDuration = Integer.valueOf(obj.get("estimatedWaitingDuration").toString());
 			}
-			d jsSidebar = (d) obj.get("sidebar");
+			JSONObject jsSidebar = (JSONObject) obj.get("sidebar");
 			if (jsSidebar != null) {
 				this.sidebar = new ChatTalkResponseSidebar(jsSidebar);
 			}
@@ -105,13 +105,13 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 			if (obj.containsKey("timerResponse")) {
 				// Nested responses are parsed recursively, so each has the same mandatory keys as
 				// the outer one.
-				this.timerResponse = new ChatTalkResponse((d) obj.get("timerResponse"));
+				this.timerResponse = new ChatTalkResponse((JSONObject) obj.get("timerResponse"));
 			}
 			if (obj.containsKey("timerDuration")) {
 				this.timerDuration = Integer.valueOf(obj.get("timerDuration").toString());
 			}
 			if (obj.containsKey("nextStepResponse")) {
-				this.nextStepResponse = new ChatTalkResponse((d) obj.get("nextStepResponse"));
+				this.nextStepResponse = new ChatTalkResponse((JSONObject) obj.get("nextStepResponse"));
 			}
 			if (obj.containsKey("knowledgeRedirect")) {
 				this.knowledgeRedirect = getString(obj, "knowledgeRedirect");
@@ -127,9 +127,9 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 		}
 	}
 
-	private void putNextStep(d data) {
+	private void putNextStep(JSONObject data) {
 		if (nextStepResponse != null) {
-			d object = new d();
+			JSONObject object = new JSONObject();
 			// Nested responses serialize into their own maps with every key, including their own
 			// contextId.
 			nextStepResponse.fillParameters(object);
@@ -137,15 +137,15 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 		}
 	}
 
-	private void putTimerResponse(d data) {
+	private void putTimerResponse(JSONObject data) {
 		if (timerResponse != null) {
-			d object = new d();
+			JSONObject object = new JSONObject();
 			timerResponse.fillParameters(object);
 			data.put("timerResponse", object);
 		}
 	}
 
-	private void putTemplate(d data) {
+	private void putTemplate(JSONObject data) {
 		if (StringUtils.isNotEmpty(templateName)) {
 			data.put("templateName", toEncodedString(templateName));
 			data.put("templateData", toEncodedString(templateData));
@@ -154,7 +154,7 @@ public final class ChatTalkResponse extends ChatAbstractResponse {
 
 	/** {@inheritDoc} */
 	@Override
-	public void fillParameters(d data) {
+	public void fillParameters(JSONObject data) {
 		super.fillParameters(data);
 
 		data.put("text", toEncodedString(text));

@@ -1,20 +1,20 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.ChatAbstractTransport;
 import com.fendavel.utils.StringUtils;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sidebar of a talk response; width and height default to 0 when missing or not plain digits.
  */
 public final class ChatTalkResponseSidebar implements Serializable {
-	private static final b_2 LOG = c.a(ChatTalkResponseSidebar.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ChatTalkResponseSidebar.class);
 
 	private String title;
 	private String content;
@@ -22,7 +22,7 @@ public final class ChatTalkResponseSidebar implements Serializable {
 	private int width;
 	private int height;
 
-	public ChatTalkResponseSidebar(d obj) {
+	public ChatTalkResponseSidebar(JSONObject obj) {
 		super();
 		this.title = ChatAbstractTransport.getString(obj, "title");
 		this.content = ChatAbstractTransport.getString(obj, "content");
@@ -31,7 +31,7 @@ public final class ChatTalkResponseSidebar implements Serializable {
 		this.height = readInt(obj, "height");
 	}
 
-	private int readInt(d obj, String key) {
+	private int readInt(JSONObject obj, String key) {
 		int val = 0;
 		Object field = obj.get(key);
 		if (field != null) {
@@ -40,14 +40,14 @@ public final class ChatTalkResponseSidebar implements Serializable {
 			if (StringUtils.isDigits(field.toString())) {
 				val = Integer.valueOf(field.toString());
 			} else {
-				LOG.c("Impossible to read [" + key + "] in " + obj);
+				LOG.error("Impossible to read [" + key + "] in " + obj);
 			}
 		}
 		return val;
 	}
 
-	public d toMap() {
-		d map = new d();
+	public JSONObject toMap() {
+		JSONObject map = new JSONObject();
 		// Title is always written, while content and url are skipped when empty.
 		map.put("title", ChatAbstractTransport.toEncodedString(title));
 		if (!StringUtils.isEmpty(content)) {

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.exceptions.NotImplementedException;
 
@@ -13,7 +13,7 @@ public final class ChatTopKnowledgeResponse extends ChatAbstractResponse {
 	private String tagName;
 	private String knowledgeArticles;
 
-	public ChatTopKnowledgeResponse(final d params) {
+	public ChatTopKnowledgeResponse(final JSONObject params) {
 		super(params);
 		// A null map is rejected after the superclass has already received it.
 		if (params == null) {
@@ -37,7 +37,7 @@ public final class ChatTopKnowledgeResponse extends ChatAbstractResponse {
 	}
 	
 	@Override
-	public void fillParameters(final d params) {
+	public void fillParameters(final JSONObject params) {
 		super.fillParameters(params);
 		
 		params.put("serverTime", getServerTime());

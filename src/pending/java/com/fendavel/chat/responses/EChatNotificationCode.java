@@ -1,7 +1,7 @@
 package com.fendavel.chat.responses;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Chat notification codes; the flag marks whether each code is notifiable.
@@ -31,7 +31,7 @@ public enum EChatNotificationCode {
 	, OnCoBrowsingEnd(true)
 	, OnVideoChatRequest(true), OnVideoChatStart(true), OnVideoChatEnd(true);
 
-    private final static b_2 logger = c.a(EChatNotificationCode.class);
+    private final static Logger logger = LoggerFactory.getLogger(EChatNotificationCode.class);
 
     private final boolean notifiable;
 

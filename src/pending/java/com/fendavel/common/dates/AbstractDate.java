@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AbstractDate<T extends AbstractDate> implements Serializable, Comparable
 {
-  private static final b_2 LOG = c.a(AbstractDate.class);
+  private static final Logger LOG = LoggerFactory.getLogger(AbstractDate.class);
   /**
    * SimpleDateFormat is not thread-safe, so every shared use must lock the instance it uses.
    */

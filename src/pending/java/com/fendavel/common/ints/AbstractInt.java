@@ -2,8 +2,8 @@ package com.fendavel.common.ints;
 
 import com.fendavel.common.StackException;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Typed int wrapper; equality needs the exact same subclass.
@@ -12,7 +12,7 @@ public abstract class AbstractInt<T extends AbstractInt<T>> extends Number imple
 {
   public static final Integer MAX_VALUE = Integer.MAX_VALUE;
 
-  private static final b_2 LOG = c.a(AbstractInt.class);
+  private static final Logger LOG = LoggerFactory.getLogger(AbstractInt.class);
 
   private int value;
 
@@ -29,7 +29,7 @@ public abstract class AbstractInt<T extends AbstractInt<T>> extends Number imple
     // Integer.valueOf.
     if ((val != null) && (!val.equals("")) && (!val.equals("undefined")) && (!val.equals("null"))) {
       if (!isDigits(val)) {
-        LOG.c("Non numeric value [" + val + "]", new StackException());
+        LOG.error("Non numeric value [" + val + "]", new StackException());
       } else {
         r = false;
       }
@@ -86,7 +86,7 @@ public abstract class AbstractInt<T extends AbstractInt<T>> extends Number imple
       if (getClass().equals(object.getClass())) {
         result = ((AbstractInt) object).value == value;
       } else {
-        LOG.c("Use equals with invalid class [" + getClass().getName() + "] [" + object.getClass().getName() + "]",
+        LOG.error("Use equals with invalid class [" + getClass().getName() + "] [" + object.getClass().getName() + "]",
               new StackException());
       }
     }

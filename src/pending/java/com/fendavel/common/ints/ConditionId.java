@@ -1,13 +1,13 @@
 package com.fendavel.common.ints;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ConditionId extends AbstractInt<ConditionId> {
   /**
    * A separate logger from the one in AbstractInt.
    */
-  private static final b_2 LOG3 = c.a(ConditionId.class);
+  private static final Logger LOG3 = LoggerFactory.getLogger(ConditionId.class);
 
   public static final ConditionId ZERO = new ConditionId(0);
   public static final ConditionId NONE = new ConditionId(-1);

@@ -3,8 +3,8 @@ package com.fendavel.common.ints;
 import com.fendavel.common.ECompatibleSolution;
 import com.fendavel.common.StackException;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Identifying the different solutions used in a chat
@@ -17,7 +17,7 @@ public final class SolutionUsedId extends AbstractInt<SolutionUsedId> {
 	/**
 	 * Logger
 	 */
-	private static final b_2 LOG4 = c.a(SolutionUsedId.class);
+	private static final Logger LOG4 = LoggerFactory.getLogger(SolutionUsedId.class);
 
 	
 	/***
@@ -66,6 +66,16 @@ public final class SolutionUsedId extends AbstractInt<SolutionUsedId> {
 	public static final SolutionUsedId FIELDBOX_AND_LIVECHAT = new SolutionUsedId(9, "FIELDBOX_AND_LIVECHAT", ECompatibleSolution.Coupled);
 
 	/***
+	 * Mobile application id
+	 */
+	public static final SolutionUsedId MOBILE = new SolutionUsedId(10, "MOBILE", ECompatibleSolution.ChatAuto);
+
+	/***
+	 * Solution of a request that names none: the assistant
+	 */
+	public static final SolutionUsedId DEFAULT = ASSISTANT;
+
+	/***
 	 * Invalid id 
 	 */
 	public static final SolutionUsedId INVALID = new SolutionUsedId(AbstractInt.MAX_VALUE, null, null);
@@ -73,12 +83,12 @@ public final class SolutionUsedId extends AbstractInt<SolutionUsedId> {
 	/***
 	 * Array of all the existing solution
 	 */
-	public static final SolutionUsedId[] ALL_SOLUTIONS = new SolutionUsedId[] {ASSISTANT, FIELDBOX, STATICFAQ, VOCAL, LIVECHAT, ASSISTANT_AND_LIVECHAT, FIELDBOX_AND_LIVECHAT, PUSH, UNKNOWN};
+	public static final SolutionUsedId[] ALL_SOLUTIONS = new SolutionUsedId[] {ASSISTANT, FIELDBOX, STATICFAQ, VOCAL, LIVECHAT, ASSISTANT_AND_LIVECHAT, FIELDBOX_AND_LIVECHAT, PUSH, MOBILE, UNKNOWN};
 
 	/***
 	 * Array of all the known solutions (excluding UNKNOWN)
 	 */
-	public static final SolutionUsedId[] ALL_KNOWN_SOLUTIONS = new SolutionUsedId[] {ASSISTANT, FIELDBOX, STATICFAQ, VOCAL, LIVECHAT, ASSISTANT_AND_LIVECHAT, FIELDBOX_AND_LIVECHAT, PUSH};
+	public static final SolutionUsedId[] ALL_KNOWN_SOLUTIONS = new SolutionUsedId[] {ASSISTANT, FIELDBOX, STATICFAQ, VOCAL, LIVECHAT, ASSISTANT_AND_LIVECHAT, FIELDBOX_AND_LIVECHAT, PUSH, MOBILE};
 
 	/***
 	 * Array of all the existing chat solution
@@ -110,7 +120,7 @@ public final class SolutionUsedId extends AbstractInt<SolutionUsedId> {
      * @param strSolutionId String
      * @return {@link SolutionUsedId} 
      */
-    public static SolutionUsedId isDigits(final String strSolutionId) {
+    public static SolutionUsedId fromString(final String strSolutionId) {
         // Only ALL_SOLUTIONS is searched, so INVALID (with its null name) is never matched or
         // returned.
         for (SolutionUsedId solution : ALL_SOLUTIONS) {
@@ -122,7 +132,7 @@ public final class SolutionUsedId extends AbstractInt<SolutionUsedId> {
         }
         
         // Default
-        LOG4.c("Unknown solution id used : " + strSolutionId, new StackException());
+        LOG4.error("Unknown solution id used : " + strSolutionId, new StackException());
         // Any unmatched input, including null or "INVALID", gives UNKNOWN, never null.
         return UNKNOWN;
     }

@@ -32,7 +32,7 @@ public class SurveyFieldId extends AbstractInt<SurveyFieldId>{
      * @param s String
      * @return SurveyFieldId
      */
-    public static SurveyFieldId isDigits(final String s) {
+    public static SurveyFieldId fromString(final String s) {
         // Returns null instead of an id when isInvalidNumber rejects s. Otherwise the text is
         // parsed as a decimal int, e.g. "42" gives id 42.
         return isInvalidNumber(s) ? null : new SurveyFieldId(Integer.valueOf(s).intValue());

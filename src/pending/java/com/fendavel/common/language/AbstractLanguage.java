@@ -5,8 +5,8 @@ import com.fendavel.exceptions.NotImplementedException;
 import java.io.Serializable;
 import java.util.Locale;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Class to handle list of languages.
@@ -18,7 +18,7 @@ public abstract class AbstractLanguage implements Serializable {
     /**
      * Logger for this class.
      */
-    private static final b_2 LOG = c.a(AbstractLanguage.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AbstractLanguage.class);
 
     /**
      * List of available languages (this list could be required for the behaviours that must be language dependent).
@@ -105,7 +105,7 @@ public abstract class AbstractLanguage implements Serializable {
 
             if (result == null) {
                 // Impossible to parse language
-                LOG.b("Impossible to parse language [" + code + "]");
+                LOG.warn("Impossible to parse language [" + code + "]");
             }
         }
 
@@ -137,10 +137,10 @@ public abstract class AbstractLanguage implements Serializable {
 
             // No language found
             if (log) {
-                LOG.c("Impossible to identify language [" + el + "] in [" + joinLanguages(langSet) + "]",
+                LOG.error("Impossible to identify language [" + el + "] in [" + joinLanguages(langSet) + "]",
                         new LanguageException());
             } else {
-                LOG.a("Impossible to identify language [" + el + "] in [" + joinLanguages(langSet) + "]",
+                LOG.debug("Impossible to identify language [" + el + "] in [" + joinLanguages(langSet) + "]",
                         new LanguageException());
             }
         }

@@ -4,8 +4,8 @@ import com.fendavel.common.StackException;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * String wrapper whose subclasses choose case sensitivity for equals.
@@ -13,7 +13,7 @@ import org.b.c;
 public abstract class AbstractString<T extends AbstractString<T>> implements Serializable, Comparable {
 
 	@SuppressWarnings("unused")
-	private static final b_2 LOG=c.a(AbstractString.class);
+	private static final Logger LOG=LoggerFactory.getLogger(AbstractString.class);
 
 	private String value;
 
@@ -56,7 +56,7 @@ public abstract class AbstractString<T extends AbstractString<T>> implements Ser
 				}
 			}
 			else {
-				LOG.c( "Use equals with invalid class ["+getClass().getName()+"] ["+obj.getClass().getName()+"]", new StackException());
+				LOG.error( "Use equals with invalid class ["+getClass().getName()+"] ["+obj.getClass().getName()+"]", new StackException());
 			}
 		}
 		return ret;

@@ -5,8 +5,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * List wrapper whose subclass picks the backing List through the newList factory methods, which
@@ -15,7 +15,7 @@ import org.b.c;
 public abstract class DAbstractList<V> extends DCollection<V> implements Serializable,Iterable<V>  {
 	
 	@SuppressWarnings("unused")
-	private static final b_2 LOG=c.a(DAbstractList.class);
+	private static final Logger LOG=LoggerFactory.getLogger(DAbstractList.class);
 	
 	private List<V> list=null;
 
@@ -145,7 +145,7 @@ public abstract class DAbstractList<V> extends DCollection<V> implements Seriali
 				ret=list.equals(other.list);
 			}
 			else {
-				LOG.c( "Try equals with ["+obj.getClass().getName()+"]");
+				LOG.error( "Try equals with ["+obj.getClass().getName()+"]");
 			}
 		}
 		return ret;

@@ -5,13 +5,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class DUnmodifiableList<V> extends DUnmodifiableCollection<V> implements Serializable,Iterable<V>  {
 	
 	@SuppressWarnings("unused")
-	private static final b_2 LOG=c.a(DUnmodifiableList.class);
+	private static final Logger LOG=LoggerFactory.getLogger(DUnmodifiableList.class);
 	
 	/**
 	 * The list is never assigned here, so list-based methods throw NullPointerException.
@@ -34,7 +34,7 @@ public class DUnmodifiableList<V> extends DUnmodifiableCollection<V> implements 
 				ret=list.equals(other.list);
 			}
 			else {
-				LOG.c( "Try equals with ["+obj.getClass().getName()+"]");
+				LOG.error( "Try equals with ["+obj.getClass().getName()+"]");
 			}
 		}
 		return ret;

@@ -15,8 +15,8 @@ import com.fendavel.mobile.apis.processors.calendar.AndroidReadCalendarProcessor
 import com.fendavel.mobile.apis.requests.MobileAbstractRequest;
 import com.fendavel.mobile.apis.responses.MobileAbstractResponse;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Routes each incoming mobile request to the first registered processor whose request class
@@ -25,7 +25,7 @@ import org.b.c;
 @SuppressWarnings("rawtypes")
 public final class AndroidApiProcessor {
 
-	private static final b_2 logger = c.a(AndroidApiProcessor.class);
+	private static final Logger logger = LoggerFactory.getLogger(AndroidApiProcessor.class);
 
 	/**
 	 * Shared by every instance built with the short constructor, so these processors must hold no
@@ -86,7 +86,7 @@ public final class AndroidApiProcessor {
 				// getRequestClass.
 				return ((AbstractAndroidProcessor<R, A>) processor).process(client, activity, processor.getRequestClass().cast(request));
 			} catch (Throwable t) {
-				logger.c(t.getMessage(), t);
+				logger.error(t.getMessage(), t);
 			}
 		}
 		return null;
@@ -106,7 +106,7 @@ public final class AndroidApiProcessor {
 		}
 		// Logged with a fresh StackException so the log shows which caller sent the unhandled
 		// request.
-		logger.c("Impossible to process request [" + request.toJson() + "]", new StackException());
+		logger.error("Impossible to process request [" + request.toJson() + "]", new StackException());
 		return null;
 	}
 

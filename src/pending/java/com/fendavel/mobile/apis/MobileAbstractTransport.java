@@ -1,7 +1,7 @@
 package com.fendavel.mobile.apis;
 
-import a.a.b.d;
-import a.a.b.j;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import com.fendavel.mobile.apis.requests.MobileBatteryInformationRequest;
 import com.fendavel.mobile.apis.requests.MobileConfigureSpeechSynthesisRequest;
@@ -20,8 +20,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Base of every JSON message, wrapped as {"type": ..., "params": {...}}; fromJson and toJson use
@@ -30,7 +30,7 @@ import org.b.c;
 @SuppressWarnings("unchecked")
 public abstract class MobileAbstractTransport implements Serializable {
 
-	private static final b_2 logger = c.a(MobileAbstractTransport.class);
+	private static final Logger logger = LoggerFactory.getLogger(MobileAbstractTransport.class);
 	
 	// Types accepted even though no transport class is built for them
 	private static final String[] acceptedTypes = new String[]{"talk"};
@@ -45,10 +45,10 @@ public abstract class MobileAbstractTransport implements Serializable {
 		// Every failure, including a missing "type" that throws on toString at the validate call,
 		// comes out as MobileTransportException.
 		try {
-			d content = (d) j.a(jsonContent);
+			JSONObject content = (JSONObject) JSONValue.parse(jsonContent);
 			MobileAbstractTransport request = null;
 			if (content != null && content.get("type") != null) {
-				request = createTransport(content.get("type").toString(), (d) content.get("params"));
+				request = createTransport(content.get("type").toString(), (JSONObject) content.get("params"));
 			}
 			validate(jsonContent, request, content.get("type").toString());
 			return request;
@@ -57,7 +57,7 @@ public abstract class MobileAbstractTransport implements Serializable {
 		}
 	}
 
-	private static MobileAbstractTransport createTransport(String type, d dParams) {
+	private static MobileAbstractTransport createTransport(String type, JSONObject dParams) {
 		MobileAbstractTransport request = null;
 		// Type names are matched case-insensitively; an unknown type yields null and is rejected
 		// in validate unless listed in acceptedTypes.
@@ -101,23 +101,23 @@ public abstract class MobileAbstractTransport implements Serializable {
 	}
 	
 	public final String toJson() {
-		d map = new d();
+		JSONObject map = new JSONObject();
 		map.put("type", getType());
-		d params = new d();
+		JSONObject params = new JSONObject();
 		writeParams(params);
 		map.put("params", params);
 		return map.toString();
 	}
 	
-	protected abstract void writeParams(d params);
+	protected abstract void writeParams(JSONObject params);
 
-	protected final boolean getBoolean(d params, String key) {
+	protected final boolean getBoolean(JSONObject params, String key) {
 		Object o = params.get(key);
 		// A missing key reads as false; a non-Boolean value throws ClassCastException.
 		return o != null ? (Boolean)o : false;
 	}
 	
-	protected final float getFloat(d params, String key) {
+	protected final float getFloat(JSONObject params, String key) {
 		Object o = params.get(key);
 		// JSON numbers may arrive as Double, Integer or Long; a missing key gives 0, and any other
 		// non-Float type throws.
@@ -129,22 +129,22 @@ public abstract class MobileAbstractTransport implements Serializable {
 
 	protected abstract String getType();
 	
-	protected final long getLong(d params, String key) {
+	protected final long getLong(JSONObject params, String key) {
 		// Goes through float, so values above 2^24 lose precision; 16777217 comes back as
 		// 16777216.
 		return (long) getFloat(params, key);
 	}
 	
-	protected final int getInt(d params, String key) {
+	protected final int getInt(JSONObject params, String key) {
 		// Truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
 		return (int) getFloat(params, key);
 	}
 	
-	protected final String getString(d params, String key) {
+	protected final String getString(JSONObject params, String key) {
 		return (String) params.get(key);
 	}
 	
-	protected final Date getDate(d params, String key) {
+	protected final Date getDate(JSONObject params, String key) {
 		try {
 			String date = getString(params, key);
 			// Null or empty yields null; text not matching "yyyy-MM-dd HH:mm:ss" is logged and
@@ -153,7 +153,7 @@ public abstract class MobileAbstractTransport implements Serializable {
 				return dateFormat.parse(date);
 			}
 		} catch (ParseException e) {
-			logger.c(e.getMessage(), e);
+			logger.error(e.getMessage(), e);
 		}
 		return null;
 	}

@@ -36,28 +36,28 @@ class FilesUploadManager : Serializable {
         val uploadId = UUID.randomUUID().toString()
         val f = File(copyFileToCache(picked, uploadId, context))
 
-        val ext = f.name.substring(f.name.lastIndexOf('.') + 1).toLowerCase()
+        val ext = f.name.substring(f.name.lastIndexOf('.') + 1).lowercase()
 
         // Vérification type et détection MIME
         if ("image/*" == currentMime) {
             when (ext) {
                 "jpg", "jpeg" -> {
-                    if (!requirements!!.isJpg) throw InvalidTypeException()
+                    if (!requirements!!.isJpg()) throw InvalidTypeException()
                     currentMime = MIME_TYPE_JPG
                 }
                 "gif" -> {
-                    if (!requirements!!.isGif) throw InvalidTypeException()
+                    if (!requirements!!.isGif()) throw InvalidTypeException()
                     currentMime = MIME_TYPE_GIF
                 }
                 "png" -> {
-                    if (!requirements!!.isPng) throw InvalidTypeException()
+                    if (!requirements!!.isPng()) throw InvalidTypeException()
                     currentMime = MIME_TYPE_PNG
                 }
                 else -> throw InvalidTypeException()
             }
         } else if ("application/pdf" == currentMime) {
             if ("pdf" != ext) throw InvalidTypeException()
-            if (!requirements!!.isPdf) throw InvalidTypeException()
+            if (!requirements!!.isPdf()) throw InvalidTypeException()
             currentMime = "application/pdf"
         }
 
@@ -65,7 +65,7 @@ class FilesUploadManager : Serializable {
         val fCompressed = compressImage(f, context)
 
         // Vérification de la taille
-        if (fCompressed.length() > requirements!!.size) throw InvalidSizeException()
+        if (fCompressed.length() > requirements!!.getSize()) throw InvalidSizeException()
         val filename = getFileName(picked, context)
         attachments.add(if (TextUtils.isEmpty(imageFileName).not() && filename.startsWith(imageFileName)) FileAttachment(fCompressed, imageFileName + ".jpg", currentMime) else FileAttachment(fCompressed, filename, currentMime))
         return true

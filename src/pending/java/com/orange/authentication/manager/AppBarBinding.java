@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.view.ViewBinding;
-import app.ui.view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -30,7 +30,7 @@ public final class AppBarBinding implements ViewBinding {
         // Throws ClassCastException unless view is an AppBarLayout. The same object serves as both
         // root and appBarLayout.
         final AppBarLayout appBarLayout = (AppBarLayout)view;
-        final int was_sdk_toolbar = R.ViewIds.was_sdk_toolbar;
+        final int was_sdk_toolbar = R.id.was_sdk_toolbar;
         final Toolbar findChildViewById = ViewBindings.findChildViewById(view, was_sdk_toolbar);
         // The toolbar is required; without it, binding fails instead of returning a partial
         // binding.

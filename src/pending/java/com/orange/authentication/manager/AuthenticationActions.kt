@@ -24,10 +24,10 @@ class AuthenticationActions {
          * Clears the in-memory session before touching stored data, so the manager holds no
          * identity even if the later SSO disconnect fails.
          */
-        fun disconnectLastIdentity(conf: AuthenticationConfiguration, ctx: Context) {
+        fun disconnectLastIdentity(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context) {
             try {
                 ClientAuthenticationManager.cancelAllAndReset()
-                ClientAuthenticationManager.identity = null
+                ClientAuthenticationManager.setIdentity(null)
                 ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.autre
                 ClientAuthenticationManager.currentLogin = null
 
@@ -44,11 +44,11 @@ class AuthenticationActions {
                             ctx,
                             conf.lowLevelAuthenticationConfiguration
                         )
-                    configureVolley(lowLevelAuthentication)
+                    bindPinningListener(lowLevelAuthentication)
                     lowLevelAuthentication.setSsoDisconnected(oldIdentity.userGivenLogin.toString())
                 }
             } catch (e: Exception) {
-                AuthenticationRequester.reportError(e.message,null,
+                AuthenticationRequester.reportHighLevelError(e.message,null,
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                     ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             }
@@ -61,12 +61,12 @@ class AuthenticationActions {
      */
     fun loadAvatar(api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelAvatarListener, cooses: String, givenTelOrEmail: String) {
         try{
-            configureVolley(api)
+            bindPinningListener(api)
             // The request id "avatarId" tags this call among the requests made by the low-level
             // API.
             api.avatar(givenTelOrEmail, cooses, "avatarId", lowlevel_listener)}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,ClientAuthenticationManager.currentLogin,
+            AuthenticationRequester.reportHighLevelError(e.message,ClientAuthenticationManager.currentLogin,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -80,12 +80,12 @@ class AuthenticationActions {
      */
     fun confirmByMobileConnect(api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelConfirmationAuthenticationListener, cooses: String, contextId: String) {
         try{
-            configureVolley(api)
-            AuthenticationRequester.attachRequester(api)
+            bindPinningListener(api)
+            AuthenticationRequester.cancelOngoingRequests(api)
             api.addConfirmationListener(lowlevel_listener)
             api.confirmationByMobileConnect(cooses, contextId, "mcAuthenticateMcId")}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,ClientAuthenticationManager.currentLogin,
+            AuthenticationRequester.reportHighLevelError(e.message,ClientAuthenticationManager.currentLogin,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -98,12 +98,12 @@ class AuthenticationActions {
      */
     fun confirmWithAuthentMethod(api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelConfirmationAuthenticationListener, cooses: String, contextId: String) {
         try{
-            configureVolley(api)
-            AuthenticationRequester.attachRequester(api)
+            bindPinningListener(api)
+            AuthenticationRequester.cancelOngoingRequests(api)
             api.addConfirmationListener(lowlevel_listener)
             api.confirmationAuthentMethod(cooses, contextId, "mcAuthenticateMethodId")}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,ClientAuthenticationManager.currentLogin,
+            AuthenticationRequester.reportHighLevelError(e.message,ClientAuthenticationManager.currentLogin,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -117,12 +117,12 @@ class AuthenticationActions {
      */
     fun confirmWithPassword(api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelConfirmationAuthenticationListener, cooses: String, contextId: String, password: String) {
         try{
-            configureVolley(api)
-            AuthenticationRequester.attachRequester(api)
+            bindPinningListener(api)
+            AuthenticationRequester.cancelOngoingRequests(api)
             api.addConfirmationListener(lowlevel_listener)
             api.confirmationPassword(cooses, contextId, password, "mcAuthenticatePasswordId")}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,ClientAuthenticationManager.currentLogin,
+            AuthenticationRequester.reportHighLevelError(e.message,ClientAuthenticationManager.currentLogin,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -134,7 +134,7 @@ class AuthenticationActions {
      * The request id "mcAvailableId" is the one cancelAuthentication cancels, so the two must stay
      * in step.
      */
-    fun startMobileConnectAvailability(conf: AuthenticationConfiguration, api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelMobileConnectAvailableListener?, givenTelOrEmail: String) {
+    fun startMobileConnectAvailability(conf: ClientAuthenticationApiConfigurationImpl, api: LowLevelAuthenticationUsingVolley, lowlevel_listener: LowLevelMobileConnectAvailableListener?, givenTelOrEmail: String) {
         try{
             //save the login
             ClientAuthenticationManager.currentLogin = givenTelOrEmail
@@ -148,11 +148,11 @@ class AuthenticationActions {
             } else {
                 givenTelOrEmail
             }
-            configureVolley(api)
+            bindPinningListener(api)
             //cancel eventual old request
             api.mobileConnectCancel()
             //attach requester
-            AuthenticationRequester.attachRequester(api)
+            AuthenticationRequester.cancelOngoingRequests(api)
             //add listener
             api.addMobileConnectAvailableListener(lowlevel_listener)
             //call the mcAvailableRequest
@@ -160,23 +160,23 @@ class AuthenticationActions {
         catch (e : Exception) {
             // The raw login is reported with the error, since currentLogin was set to it before
             // anything could fail.
-            AuthenticationRequester.reportError(e.message,givenTelOrEmail,
+            AuthenticationRequester.reportHighLevelError(e.message,givenTelOrEmail,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
         }
     }
 
-    fun disconnectSsoAccount(ssoAccount: String, ctx: Context, conf: AuthenticationConfiguration) {
+    fun disconnectSsoAccount(ssoAccount: String, ctx: Context, conf: ClientAuthenticationApiConfigurationImpl) {
         try{
             // An empty account skips the local identity check, but the SSO disconnect below is
             // still sent.
             if(!TextUtils.isEmpty(ssoAccount)){
-                if (ClientAuthenticationManager.identity != null) {
+                if (ClientAuthenticationManager.getIdentity() != null) {
                     // A direct match on email or user-given login clears the local session without
                     // any phone-number formatting.
-                    if (ssoAccount == ClientAuthenticationManager.identity?.email || ssoAccount == ClientAuthenticationManager.identity?.userGivenLogin) {
-                        ClientAuthenticationManager.identity = null
+                    if (ssoAccount == ClientAuthenticationManager.getIdentity()?.email || ssoAccount == ClientAuthenticationManager.getIdentity()?.userGivenLogin) {
+                        ClientAuthenticationManager.setIdentity(null)
                         ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.autre
                         ClientAuthenticationManager.currentLogin = null
                     } else {
@@ -185,9 +185,9 @@ class AuthenticationActions {
                         val formattedSsoAccount = LowLevelUtils.formatToInternationalMsisdnIfPhoneNumber(ssoAccount, conf.lowLevelAuthenticationConfiguration.countryCode)
                         // When the identity has no msisdn, the placeholder "empty" stands in, so
                         // the comparison never runs on null.
-                        val formattedCurrentUserGivenLogin = LowLevelUtils.formatToInternationalMsisdnIfPhoneNumber(ClientAuthenticationManager.identity?.msisdn?:"empty", conf.lowLevelAuthenticationConfiguration.countryCode)
+                        val formattedCurrentUserGivenLogin = LowLevelUtils.formatToInternationalMsisdnIfPhoneNumber(ClientAuthenticationManager.getIdentity()?.msisdn?:"empty", conf.lowLevelAuthenticationConfiguration.countryCode)
                         if(formattedSsoAccount == formattedCurrentUserGivenLogin){
-                            ClientAuthenticationManager.identity = null
+                            ClientAuthenticationManager.setIdentity(null)
                             ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.autre
                             ClientAuthenticationManager.currentLogin = null
                         }
@@ -198,12 +198,12 @@ class AuthenticationActions {
             // The SSO disconnect is sent whether or not the local identity matched, so a stored
             // SSO account other than the current one can also be removed.
             val lowLevelAuthentication = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
-            configureVolley(lowLevelAuthentication)
+            bindPinningListener(lowLevelAuthentication)
 
             //call the disconnectRequest
             lowLevelAuthentication.setSsoDisconnected(ssoAccount)}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,ssoAccount,
+            AuthenticationRequester.reportHighLevelError(e.message,ssoAccount,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -214,7 +214,7 @@ class AuthenticationActions {
       * requestId and givenTelOrEmail are nullable but must be non-null on every path, or the !!
       * throws. That exception is then reported and rethrown.
       */
-     fun checkMobileConnectAvailability(conf: AuthenticationConfiguration, ctx: Context, listener: LowLevelMobileConnectAvailableListener?, client: ClientAuthenticationApiMobileConnectListener, givenTelOrEmail: String?, requestId: String?) {
+     fun checkMobileConnectAvailability(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context, listener: LowLevelMobileConnectAvailableListener?, client: ClientAuthenticationApiMobileConnectListener, givenTelOrEmail: String?, requestId: String?) {
         try{
             // Airplane mode without Wi-Fi is checked before general connectivity so the user gets
             // the more specific message.
@@ -234,7 +234,7 @@ class AuthenticationActions {
                     } else {
                         givenTelOrEmail
                     }
-                    configureVolley(lowLevelAuthentication)
+                    bindPinningListener(lowLevelAuthentication)
                     //call the mcAvailableRequest
                     lowLevelAuthentication.mobileConnectAvailable(finalLogin!!, isEmail, requestId!!)
                 } else {
@@ -243,7 +243,7 @@ class AuthenticationActions {
                 }
             }}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,givenTelOrEmail,
+            AuthenticationRequester.reportHighLevelError(e.message,givenTelOrEmail,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e
@@ -253,7 +253,7 @@ class AuthenticationActions {
     /**
      * The request is silent when there is no identity or its login is empty.
      */
-    fun authenticateWithIdentity(conf: AuthenticationConfiguration, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean, lastStoredIdentity: LowLevelAuthenticationIdentity?) {
+    fun authenticateWithIdentity(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean, lastStoredIdentity: LowLevelAuthenticationIdentity?) {
         val authenticationManager = ClientAuthenticationManager.getInstance(conf, ctx, client, tabletMode)
         val api = authenticationManager?.lowLevelAuthentication
         val isSilent = lastStoredIdentity == null || TextUtils.isEmpty(lastStoredIdentity.userGivenLogin)
@@ -261,10 +261,10 @@ class AuthenticationActions {
             if (lastStoredIdentity != null) lastStoredIdentity.userGivenLogin else null
         // The block is handed to requestAuthentication. Listener registration and the forceUpdate
         // call happen only when it runs.
-        AuthenticationRequester.requestAuthentication(login, ctx, client, null, authenticationManager, isSilent) {
+        AuthenticationRequester.checkConnectivity(login, ctx, client, null, authenticationManager, isSilent) {
             //add listeners to the lowlevel API
             api?.addListener(authenticationManager)
-            configureVolley(api)
+            bindPinningListener(api)
             // currentLogin is set to the normalized login: an email stays as it is, a phone number
             // becomes an international MSISDN.
             ClientAuthenticationManager.currentLogin = if (LowLevelUtils.isEmail(lastStoredIdentity?.userGivenLogin)) {
@@ -281,15 +281,15 @@ class AuthenticationActions {
     /**
      * Implicit authentication has no login, so null is passed and the request is never silent.
      */
-    fun authenticateImplicitly(conf: AuthenticationConfiguration, ctx: Context, client : ClientAuthenticationApiListener?, tabletMode: Boolean) {
+    fun authenticateImplicitly(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context, client : ClientAuthenticationApiListener?, tabletMode: Boolean) {
         val authenticationManager = ClientAuthenticationManager.getInstance(conf, ctx, client, tabletMode)
         val api = authenticationManager?.lowLevelAuthentication
-        AuthenticationRequester.requestAuthentication(null, ctx, client, null, authenticationManager, false) {
+        AuthenticationRequester.checkConnectivity(null, ctx, client, null, authenticationManager, false) {
             ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.implicit_elbedex
             ClientAuthenticationManager.currentLogin = null
             //add listeners to the lowlevel API
             api?.let{ authenticationManager.let(it::addListener)}
-            configureVolley(api)
+            bindPinningListener(api)
             //call the programmed Authentication
             api?.authenticateImplicitlyWithElbeDexCollective("ElbeDexPuloRequestId", false)
         }
@@ -298,19 +298,19 @@ class AuthenticationActions {
     /**
      * The request is silent when no stored identity or login exists.
      */
-    fun authenticateWithLastIdentity(conf: AuthenticationConfiguration, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean) {
+    fun authenticateWithLastIdentity(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean) {
         val authenticationManager = ClientAuthenticationManager.getInstance(conf, ctx, client, tabletMode)
         val api = authenticationManager?.lowLevelAuthentication
         val userGivenLogin = api?.lastStoredIdentity?.userGivenLogin
         val isSilent = TextUtils.isEmpty(userGivenLogin)
-        AuthenticationRequester.requestAuthentication(userGivenLogin, ctx, client, null, authenticationManager, isSilent) {
+        AuthenticationRequester.checkConnectivity(userGivenLogin, ctx, client, null, authenticationManager, isSilent) {
             ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.last_identity
             // The stored identity is read again here, when the block runs, rather than reusing
             // userGivenLogin captured above.
             ClientAuthenticationManager.currentLogin = api?.lastStoredIdentity?.userGivenLogin
             //add listeners to the lowlevel API
             api?.addListener(authenticationManager)
-            configureVolley(api)
+            bindPinningListener(api)
             //call the programmed Authentication
             api?.authenticateWithLastStoredIdentity("SsoOrStoreRequestId")
         }
@@ -319,15 +319,15 @@ class AuthenticationActions {
     /**
      * An empty or null login makes the request silent.
      */
-    fun authenticateWithTelOrEmail(conf: AuthenticationConfiguration, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean, userGivenLogin: String?) {
+    fun authenticateWithTelOrEmail(conf: ClientAuthenticationApiConfigurationImpl, ctx: Context, client: ClientAuthenticationApiListener?, tabletMode: Boolean, userGivenLogin: String?) {
         val authenticationManager = ClientAuthenticationManager.getInstance(conf, ctx, client, tabletMode)
         val api = authenticationManager?.lowLevelAuthentication
         val isSilent = TextUtils.isEmpty(userGivenLogin)
-        AuthenticationRequester.requestAuthentication(userGivenLogin, ctx, client, null, authenticationManager, isSilent) {
+        AuthenticationRequester.checkConnectivity(userGivenLogin, ctx, client, null, authenticationManager, isSilent) {
             ClientAuthenticationManager.analyticsMethod = ClientAuthenticationApiAnalyticsEvent.EventMethode.given_identity
             //add listeners to the lowlevel API
             api?.addListener(authenticationManager)
-            configureVolley(api)
+            bindPinningListener(api)
             //check if entered login is an email or a phone number
             val finalLogin: String? = if (LowLevelUtils.isEmail(userGivenLogin)) {
                 userGivenLogin
@@ -345,7 +345,7 @@ class AuthenticationActions {
         }
     }
 
-    fun removeListeners(conf: AuthenticationConfiguration?, ctx: Context?, client: ClientAuthenticationApiListener?, tabletMode: Boolean) {
+    fun removeListeners(conf: ClientAuthenticationApiConfigurationImpl?, ctx: Context?, client: ClientAuthenticationApiListener?, tabletMode: Boolean) {
         try{
             val authenticationManager = ClientAuthenticationManager.getInstance(conf, ctx, client, tabletMode)
             val api = authenticationManager?.lowLevelAuthentication
@@ -355,7 +355,7 @@ class AuthenticationActions {
             //cancel the authentication in any case
             cancelAuthentication(authenticationManager)}
         catch (e : Exception) {
-            AuthenticationRequester.reportError(e.message,null,
+            AuthenticationRequester.reportHighLevelError(e.message,null,
                 ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.HLINTERNALERROR)
                 ,ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
             throw e

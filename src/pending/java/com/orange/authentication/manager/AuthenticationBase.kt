@@ -18,10 +18,10 @@ open class AuthenticationBase : LowLevelAuthenticationCPListener {
         params.bundle.putString(ClientAuthenticationApiAnalyticsEvent.EventKey.info.name, info)
         context?.let {
             when (status) {
-                LowLevelAuthenticationCPListener.CPStatus.CP_EXCEPTION -> AnalyticsEvent.tracker.track(AnalyticsEvent.CpTrustFailedAltEvent(params), context)
-                LowLevelAuthenticationCPListener.CPStatus.CP_NOT_DONE -> AnalyticsEvent.tracker.track(AnalyticsEvent.CpAuthMethodNotServerTrustEvent(params), context)
-                LowLevelAuthenticationCPListener.CPStatus.CP_TRUST_FAILED -> AnalyticsEvent.tracker.track(AnalyticsEvent.CpTrustFailedEvent(params), context)
-                LowLevelAuthenticationCPListener.CPStatus.CP_EXPECTED -> AnalyticsEvent.tracker.track(AnalyticsEvent.CpExpectedEvent(params), context)
+                LowLevelAuthenticationCPListener.CPStatus.CP_EXCEPTION -> AnalyticsEvent.dispatcher.track(AnalyticsEvent.CpTrustFailedAltEvent(params), context)
+                LowLevelAuthenticationCPListener.CPStatus.CP_NOT_DONE -> AnalyticsEvent.dispatcher.track(AnalyticsEvent.CpAuthMethodNotServerTrustEvent(params), context)
+                LowLevelAuthenticationCPListener.CPStatus.CP_TRUST_FAILED -> AnalyticsEvent.dispatcher.track(AnalyticsEvent.CpTrustFailedEvent(params), context)
+                LowLevelAuthenticationCPListener.CPStatus.CP_EXPECTED -> AnalyticsEvent.dispatcher.track(AnalyticsEvent.CpExpectedEvent(params), context)
                 else -> {}
             }
         }

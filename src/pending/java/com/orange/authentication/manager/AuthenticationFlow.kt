@@ -21,13 +21,13 @@ import com.orange.authentication.manager.ui.AnalyticsEvent
  */
 class AuthenticationFlow(
     ctx: Context,
-    conf: AuthenticationConfiguration,
+    conf: ClientAuthenticationApiConfigurationImpl,
     mobileConnectAvailableListener: MobileConnetAvailableApiListener,
     client: ClientAuthenticationApiListener
 ) : LowLevelMobileConnectAvailableListener {
 
     private val context: Context = ctx
-    private val configuration: AuthenticationConfiguration = conf
+    private val configuration: ClientAuthenticationApiConfigurationImpl = conf
     private val mobileConnectListener: MobileConnetAvailableApiListener = mobileConnectAvailableListener
     private val clientListener: ClientAuthenticationApiListener = client
 
@@ -45,7 +45,7 @@ class AuthenticationFlow(
         // Returns 1 when fingerprint is available for the account and 0 otherwise, which is stored
         // as the account type of each item.
         private fun isAccountValid(account: String, ctx: Context): Int {
-            val configuration: AuthenticationConfiguration =
+            val configuration: ClientAuthenticationApiConfigurationImpl =
                 ClientAuthenticationApiImplTwoScreen.getConfiguration()
             return if (AuthenticationManager.isFingerPrintAvailable(configuration, account, ctx)) 1 else 0
         }
@@ -53,9 +53,9 @@ class AuthenticationFlow(
         private fun getAccountLabel(
             account: String,
             ctx: Context,
-            conf: AuthenticationConfiguration?
+            conf: ClientAuthenticationApiConfigurationImpl?
         ): String {
-            return AuthenticationManager.getSsoAdditionalInfo(account, ctx, conf)
+            return AuthenticationManager.getSsoAdditionalInfo(account, ctx, conf!!).orEmpty()
         }
 
         // Counts only stored accounts that match the requested kind, email or MSISDN; with
@@ -161,16 +161,16 @@ class AuthenticationFlow(
 
         // Reset comes before start so that feature events from an earlier attempt are not counted
         // for this login.
-        AnalyticsTracker.getInstance().resetFeatureEvents()
-        AnalyticsTracker.getInstance().startFeatureEvents()
+        AnalyticsTracker.getInstance().reset()
+        AnalyticsTracker.getInstance().resetPasswordTiming()
         val parameters = AnalyticsEvent.EventParameters()
 
         parameters.bundle.putString(
             ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-            IdentifierFormatter.format(LAST_SELECTION)
+            NetworkChecker.getLoginType(LAST_SELECTION)
         )
         val event = AnalyticsEvent.Reauth1AccountEvent(parameters)
-        AnalyticsEvent.AnalyticsEventDispatcher.dispatch(event, context.applicationContext)
+        AnalyticsEvent.dispatch(event, context.applicationContext)
 
         val isTabletDevice = ClientAuthenticationApiImplTwoScreen.isTabletDevice(context)
         if(AuthenticationManager.isSsoConnected(givenTelOrEmail, context, configuration)){
@@ -194,7 +194,7 @@ class AuthenticationFlow(
             false
         )
 
-        AuthenticationLauncher.launch(clientListener, manager, LAST_SELECTION, context)
+        AuthenticationLauncher.loginWithSso(clientListener, manager, LAST_SELECTION, context)
     }
 
     fun startPasswordFlow(
@@ -238,7 +238,7 @@ class AuthenticationFlow(
         val parameters = AnalyticsEvent.EventParameters()
         parameters.bundle.putString(
             ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-            IdentifierFormatter.format(LAST_SELECTION)
+            NetworkChecker.getLoginType(LAST_SELECTION)
         )
 
         // Biometric and password are tried first only in STANDARD_MODE_MC_FP_PWD; in every other
@@ -259,7 +259,7 @@ class AuthenticationFlow(
         val parameters = AnalyticsEvent.EventParameters()
         parameters.bundle.putString(
             ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-            IdentifierFormatter.format(LAST_SELECTION)
+            NetworkChecker.getLoginType(LAST_SELECTION)
         )
         if(isPasswordRequired(LAST_SELECTION)) {
             startPasswordFlow(LAST_SELECTION, remember, false, BiometricAuthenticator.Usage.PWD)
@@ -288,7 +288,7 @@ class AuthenticationFlow(
         // Removes this listener before launching so that it is not registered twice when Mobile
         // Connect is started again.
         lowLevelAuthentication.removeMobileConnectAvailableListener(this)
-        AuthenticationActions.launchMobileConnect(
+        AuthenticationActions.startMobileConnectAvailability(
             configuration,
             lowLevelAuthentication,
             this,  // listener
@@ -303,7 +303,7 @@ class AuthenticationFlow(
     fun handleSsoAccount(ssoAccount: String) {
         val storedIdentity =
             AuthenticationManager.getStoredIdentity(configuration, context, ssoAccount)
-        AuthenticationActions.clearSsoAccount(
+        AuthenticationActions.disconnectSsoAccount(
             ssoAccount,
             context,
             configuration

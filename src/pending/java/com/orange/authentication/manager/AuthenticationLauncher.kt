@@ -57,14 +57,14 @@ class AuthenticationLauncher {
                             // A login that looks like a phone number but does not become a valid
                             // msisdn for the configured country gets the same invalid-login report
                             // as a login of the wrong shape.
-                            LoginHelper.reportError( ctx, client, null, R.string.wass_login_error_invalid_login,
+                            AuthenticationRequester.reportError( ctx, client, null, R.string.wass_login_error_invalid_login,
                                     ClientAuthenticationApiErrorData.HighLevelError(   HighLevelAuthenticationApiErrorData.INVALID_LOGIN  ),
                                     ClientAuthenticationApiTFFeatures.FeatureEventValue.isInvalidLogin.value, aux)
                         }
 
                     } else {
 
-                        LoginHelper.reportError( ctx, client, null , R.string.wass_login_error_invalid_login,
+                        AuthenticationRequester.reportError( ctx, client, null , R.string.wass_login_error_invalid_login,
                                 ClientAuthenticationApiErrorData.HighLevelError(  HighLevelAuthenticationApiErrorData.INVALID_LOGIN ),
                                 ClientAuthenticationApiTFFeatures.FeatureEventValue.isInvalidLogin.value, aux)
 
@@ -74,7 +74,7 @@ class AuthenticationLauncher {
             }
             // The action runs only through this check, and emptiness is computed here and passed
             // in, so an empty login never reaches the email or msisdn branch.
-            LoginHelper.runWithLoginCheck(login, ctx, client, null, aux , TextUtils.isEmpty(login), action)
+            AuthenticationRequester.checkConnectivity(login, ctx, client, null, aux , TextUtils.isEmpty(login), action)
 
         }
 
@@ -105,12 +105,12 @@ class AuthenticationLauncher {
 
 
                 volleyAuth?.addListener( aux )
-                prepareVolley( volleyAuth )
+                bindPinningListener( volleyAuth )
                 volleyAuth?.authenticateWithSsoIdentity( givenTelOrEmail!!, "SsoOrStoreRequestId")
             }
             // The action's non-null assertion relies on this emptiness check, which also treats
             // null as empty, so the action only runs when the login is non-null.
-            LoginHelper.runWithLoginCheck(givenTelOrEmail , ctx, client, null,  aux , TextUtils.isEmpty(givenTelOrEmail), action)
+            AuthenticationRequester.checkConnectivity(givenTelOrEmail , ctx, client, null,  aux , TextUtils.isEmpty(givenTelOrEmail), action)
 
         }
 
@@ -142,7 +142,7 @@ class AuthenticationLauncher {
             ClientAuthenticationManager.currentLogin   = login
 
             volleyAuth?.addListener( aux )
-            prepareVolley( volleyAuth )
+            bindPinningListener( volleyAuth )
 
             val highLevelRequestId = "HighLevelRequestId"
 
@@ -187,7 +187,7 @@ class AuthenticationLauncher {
 
 
             volleyAuth?. addListener( aux )
-            prepareVolley( volleyAuth   )
+            bindPinningListener( volleyAuth   )
             val highLevelRequestId = "HighLevelRequestId"
 
             // Password login uses the same email-or-msisdn dispatch as fingerprint login, with the
@@ -232,7 +232,7 @@ class AuthenticationLauncher {
                 ClientAuthenticationManager.currentLogin = login
 
                 volleyAuth.addMobileConnectAvailableListener( aux )
-                prepareVolley( volleyAuth   )
+                bindPinningListener( volleyAuth   )
 
 
                 if( ! LowLevelUtils.isEmail(login) )  {
@@ -248,7 +248,7 @@ class AuthenticationLauncher {
 
 
             // Errors go to the mobile connect listener; the plain client slot is null.
-            LoginHelper.runWithLoginCheck(givenLogin , ctx, null, clientMc, aux, TextUtils.isEmpty(givenLogin), action)
+            AuthenticationRequester.checkConnectivity(givenLogin , ctx, null, clientMc, aux, TextUtils.isEmpty(givenLogin), action)
 
 
         }
@@ -276,12 +276,12 @@ class AuthenticationLauncher {
 
 
                 volleyAuth?.addListener( aux )
-                prepareVolley( volleyAuth )
+                bindPinningListener( volleyAuth )
                 volleyAuth?.authenticateWithStoredIdentity( givenTelOrEmail!!, "SsoOrStoreRequestId")
             }
             // Same flow as SSO: null or empty logins are rejected before the asserted call in the
             // action runs.
-            LoginHelper.runWithLoginCheck(givenTelOrEmail , ctx, client, null,  aux , TextUtils.isEmpty(givenTelOrEmail), action)
+            AuthenticationRequester.checkConnectivity(givenTelOrEmail , ctx, client, null,  aux , TextUtils.isEmpty(givenTelOrEmail), action)
 
         }
     }

@@ -85,7 +85,7 @@ class AuthenticationRequester {
         }
 
         /**
-         * Dismisses the dialog and stores the resolved message in LAST_KNOWN_ERROR, which is null
+         * Dismisses the dialog and stores the resolved message in lastErrorMessage, which is null
          * when ctx is null. It passes the message to both callbacks, copies it into the sub-error
          * that matches typeError, and then traces the error.
          */
@@ -100,26 +100,22 @@ class AuthenticationRequester {
         ) {
             aux.dismissDialog()
             // Only the empty-login string takes a format argument, the configured account type.
-            ClientAuthenticationManager.LAST_KNOWN_ERROR =
+            ClientAuthenticationManager.lastErrorMessage =
                 if (errorCode == R.string.wass_login_error_empty_login) ctx?.getString(errorCode, ClientAuthenticationApiImplTwoScreen.getConfiguration().accountType) else ctx?.getString(errorCode)
 
-            clientCallbackWebToken?.OnAuthenticationError(ClientAuthenticationManager.LAST_KNOWN_ERROR)
+            clientCallbackWebToken?.OnAuthenticationError(ClientAuthenticationManager.lastErrorMessage)
 
-            // The Mobile Connect screen shows the progress bar, text and blocked icon, and hides
-            // the web view, title, container, buttons and error-specific visuals.
+            // The Mobile Connect screen shows the error message under its title with the blocked
+            // icon, and hides the start and lost buttons.
             mcAvailableCallback?.authentError(
                 MobileConnectFragment.VisibilityData(
-                    webViewVisibility = View.GONE,
-                    textTitleVisibility = View.GONE,
-                    mobileConnectContainerVisibility = View.GONE,
-                    progressBarVisibility = View.VISIBLE,
-                    textVisibility = View.VISIBLE,
-                    kimError = View.GONE,
-                    iconError = View.VISIBLE,
-                    buttonsError = View.GONE,
-                    errorMessage = ClientAuthenticationManager.LAST_KNOWN_ERROR,
-                    errorTitle = R.string.wass_mc_main_title,
-                    iconRes =ThemeResources.blockedIcon()
+                    bStart = View.GONE,
+                    firstLine = View.VISIBLE,
+                    sndLine = View.VISIBLE,
+                    bLost = View.GONE,
+                    firstLineValue = ClientAuthenticationManager.lastErrorMessage.orEmpty(),
+                    sndLineValue = R.string.wass_mc_main_title,
+                    iconValue = ThemeResources.blockedIcon()
                 )
             )
 
@@ -127,18 +123,18 @@ class AuthenticationRequester {
             // sub-error is null, no message is stored on it.
             if (error.typeError == ClientAuthenticationApiErrorData.TypeOfError.MC_ERROR) {
                 if (error.mcError != null)
-                    error.mcError!!._message = ClientAuthenticationManager.LAST_KNOWN_ERROR
+                    error.mcError!!._message = ClientAuthenticationManager.lastErrorMessage
             } else if (error.typeError == ClientAuthenticationApiErrorData.TypeOfError.WT_API_ERROR) {
                 if (error.lowLevelError != null)
-                    error.lowLevelError!!._message = ClientAuthenticationManager.LAST_KNOWN_ERROR
+                    error.lowLevelError!!._message = ClientAuthenticationManager.lastErrorMessage
             } else if (error.typeError == ClientAuthenticationApiErrorData.TypeOfError.UI_ERROR) {
                 if (error.highLevelError != null)
-                    error.highLevelError!!._message = ClientAuthenticationManager.LAST_KNOWN_ERROR
+                    error.highLevelError!!._message = ClientAuthenticationManager.lastErrorMessage
             } else {
                 if (error.userCancellation != null)
-                    error.userCancellation!!._message = ClientAuthenticationManager.LAST_KNOWN_ERROR
+                    error.userCancellation!!._message = ClientAuthenticationManager.lastErrorMessage
             }
-            reportHighLevelError(ClientAuthenticationManager.LAST_KNOWN_ERROR, ClientAuthenticationManager.currentLogin, error, errorCase)
+            reportHighLevelError(ClientAuthenticationManager.lastErrorMessage, ClientAuthenticationManager.currentLogin, error, errorCase)
         }
 
         /**
@@ -146,8 +142,8 @@ class AuthenticationRequester {
          */
         fun reportHighLevelError(message: String?, currentLogin: String?, err: ClientAuthenticationApiErrorData, errorCase: Int) {
             err.highLevelError!!._message = message
-            TFFeaturesCollector.getInstance().setUserCancelOrError(errorCase)
-            ErrorTracer.trackError(err, currentLogin)
+            AnalyticsTracker.getInstance().setUserCancelOrError(errorCase)
+            ErrorTracer.traceError(err, currentLogin)
         }
 
     }

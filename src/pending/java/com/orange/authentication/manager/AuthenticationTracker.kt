@@ -52,7 +52,7 @@ class AuthenticationTracker {
                 tracker.setExceptionStackTrace(it, ctx)
             }
 
-            tracker.setTypeOfConnexion(NetworkHelper.getConnectionType(ctx))
+            tracker.setTypeOfConnexion(NetworkChecker.getConnectionType(ctx))
             // The user agent hash is computed once and kept for later reports while the tracker
             // still holds a value.
             if(tracker.httpUserAgent.isNullOrEmpty()) {

@@ -47,14 +47,14 @@ class BiometricAuthenticator(
 
     private fun handleFailure() {
         val eventParameters = AnalyticsEvent.EventParameters()
-        eventParameters.bundle().putString(
+        eventParameters.bundle.putString(
             ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-            NetworkHelper.formatLogin(account)
+            NetworkChecker.getLoginType(account)
         )
         // Declining enrolment is traced as an error and a cancellation, yet the login itself still
         // succeeds.
         if (Usage.ENROLMENT === usage) {
-            TFFeaturesCollector.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isBiometricEnrolment.value)
+            AnalyticsTracker.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isBiometricEnrolment.value)
             ErrorTracer.traceError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_ENROLMENT
@@ -67,7 +67,7 @@ class BiometricAuthenticator(
                 ),
                 account
             )
-            TFFeaturesCollector.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isUserCancelBiometricEnrolment.value)
+            AnalyticsTracker.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isUserCancelBiometricEnrolment.value)
 
             if (authenticated) {
                 AnalyticsEvent.dispatcher.track(
@@ -84,7 +84,7 @@ class BiometricAuthenticator(
             masterAuthenticator.notifySuccess(account, client, null)
 
         } else if (Usage.PWD === usage) {
-            TFFeaturesCollector.getInstance()
+            AnalyticsTracker.getInstance()
                 .setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isBiometricPwd.value)
             ErrorTracer.traceError(
                 ClientAuthenticationApiErrorData.HighLevelError(
@@ -99,7 +99,7 @@ class BiometricAuthenticator(
                 context.applicationContext
             )
 
-            TFFeaturesCollector.getInstance()
+            AnalyticsTracker.getInstance()
                 .setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isBiometricSso.value)
             ErrorTracer.traceError(
                 ClientAuthenticationApiErrorData.HighLevelError(
@@ -117,7 +117,7 @@ class BiometricAuthenticator(
      * session before the fallback runs.
      */
     private fun completeWithFallback() {
-        AuthenticationManager.instance.resetSession(
+        AuthenticationManager.resetSession(
             configuration,
             account,
             context
@@ -135,14 +135,14 @@ class BiometricAuthenticator(
         )
     }
 
-    override fun onAuthenticationFailed() {
+    override fun onFailed() {
         // A failed match still counts as an attempt; it only affects which cancel event enrolment
         // reports.
         authenticated = true
         val eventParameters = AnalyticsEvent.EventParameters()
-        eventParameters.bundle().putString(
+        eventParameters.bundle.putString(
             ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-            NetworkHelper.formatLogin(account)
+            NetworkChecker.getLoginType(account)
         )
         AnalyticsEvent.dispatcher.track(
             AnalyticsEvent.EtId1AuthFingerprintEvent(eventParameters),
@@ -150,7 +150,7 @@ class BiometricAuthenticator(
         )
     }
 
-    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+    override fun onError(errorCode: Int, errString: CharSequence) {
         // A user cancel or negative button skips the session reset; any other error code resets it
         // first.
         if (errorCode == BiometricPrompt.ERROR_USER_CANCELED ||
@@ -162,7 +162,7 @@ class BiometricAuthenticator(
         }
     }
 
-    override fun onAuthenticationSucceeded(cipher: Cipher?) {
+    override fun onSuccess(cipher: Cipher?) {
         authenticated = true
         if (Usage.ENROLMENT === usage) {
             masterAuthenticator.notifySuccess(account, client, null)
@@ -171,10 +171,9 @@ class BiometricAuthenticator(
         } else if (Usage.SSO === usage) {
             // If SSO is available the launcher takes over and the cipher is not used; otherwise
             // the cipher login runs in non-strict mode.
-            if (AuthenticationManager.instance
-                    .isSsoAvailable(account, context, configuration)
+            if (AuthenticationManager.isSsoConnected(account, context, configuration)
             ) {
-                AuthenticationLauncher.launch(
+                AuthenticationLauncher.loginWithSso(
                     client, masterAuthenticator, account, context
                 )
             } else {

@@ -214,7 +214,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
     }
 
     public static void notifyError(String login, ClientAuthenticationApiErrorData error) {
-        ErrorTracer.Companion.trackError(error, login);
+        ErrorTracer.Companion.traceError(error, login);
     }
 
     /**
@@ -441,7 +441,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
         this.isCipherLogin = isCipherLogin;
         this.isPasswordLess = isPasswordLess;
         if(TextUtils.isEmpty(password)){
-            AuthenticationRequester.INSTANCE.requestError(context,
+            AuthenticationRequester.ErrorReporterCompanion.reportError(context,
                     listener,
                     null,
                     R.string.wass_password_error_empty_password,
@@ -450,7 +450,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                     this);
         }
         else {
-            AuthenticationLauncher.Companion.launch(listener,
+            AuthenticationLauncher.Launcher.loginWithPassword(listener,
                     this,
                     loginValue,
                     context,
@@ -470,7 +470,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
             this.isCipherLogin = true;
             this.isPasswordLess = isPasswordLess;
             if(cipher == null){
-                AuthenticationRequester.INSTANCE.requestError(context,
+                AuthenticationRequester.ErrorReporterCompanion.reportError(context,
                         listener,null,
                         R.string.wass_password_error_empty_password,
                         new ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.INVALID_PWD),
@@ -478,7 +478,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                         this);
             }
             else {
-                AuthenticationLauncher.Companion.launch(listener, this,
+                AuthenticationLauncher.Launcher.loginWithFingerPrint(listener, this,
                         loginValue, context,
                         keepSession,
                         computeEnforcementType(isPasswordLess, authSettings),
@@ -496,7 +496,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
 
 
             AnalyticsEvent.EventParameters parameters = new AnalyticsEvent.EventParameters();
-            parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), NetworkHelper.INSTANCE.normalizeLogin(currentLogin));
+            parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), NetworkChecker.INSTANCE.getLoginType(currentLogin));
             parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.methode.name(), analyticsMethod.name());
             parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.message.name(), error.getType());
             parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.status.name(), ClientAuthenticationApiAnalyticsEvent.EventAuthenticationStatus.error.name());
@@ -508,7 +508,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
             // Only failures of the high-level request reset the stored session for this login and
             // context.
             if(requestId.equals("HighLevelRequestId")) {
-                AuthenticationManager.instance.resetSession(authSettings, loginValue, context);
+                AuthenticationManager.Companion.resetSession(authSettings, loginValue, context);
             }
 
             if (LowLevelAuthenticationApiErrorData.BLACKLISTED.getType().equals(error.getType())) {
@@ -686,7 +686,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                 if(isUsingAlias)
                     parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), ClientAuthenticationApiAnalyticsEvent.EventLoginType.alias.name());
                 else
-                     parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(),NetworkHelper.INSTANCE.normalizeLogin(login));
+                     parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(),NetworkChecker.INSTANCE.getLoginType(login));
                 parameters.getBundle().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.methode.name(), analyticsMethod.name());
 
                 if (fingerprintEnabled) {
@@ -801,7 +801,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.GONE,
                             titleText,
                             R.string.wass_mc_error_contract_unavailable_message,
-                            ThemeResources.Companion.getStyleDefault());
+                            ThemeResources.Companion.blockedIcon());
                     break;
                 case 2074:
                     mcError = ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_MOBILE_UNAVAILABLE;
@@ -818,7 +818,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_contract_unavailable_title),
                             R.string.wass_mc_error_contract_unavailable_message,
-                            ThemeResources.Companion.getStyleAlternate());
+                            ThemeResources.Companion.alertIcon());
 
                     break;
                 case 2075:
@@ -836,7 +836,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_duplicate_title),
                             R.string.wass_mc_error_duplicate_message,
-                            ThemeResources.Companion.getStyleAlternate());
+                            ThemeResources.Companion.alertIcon());
 
                     break;
                 case 2077:
@@ -854,7 +854,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.GONE,
                             context.getString(R.string.wass_mc_error_newcode_title),
                             R.string.wass_mc_error_newcode_message,
-                            ThemeResources.Companion.getStyleDefault());
+                            ThemeResources.Companion.blockedIcon());
                     break;
                 case 2073:
                     mcError = ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_BLOCK_ACCOUNT;
@@ -871,7 +871,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_blocked_title),
                             R.string.wass_mc_error_blocked_message,
-                            ThemeResources.Companion.getStyleDefault());
+                            ThemeResources.Companion.blockedIcon());
                     break;
                 case 2081:
                     mcError = ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_TIME_OUT;
@@ -888,7 +888,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_timeout_title),
                             R.string.wass_mc_error_timeout_message,
-                            ThemeResources.Companion.getStyleAlternate());
+                            ThemeResources.Companion.alertIcon());
 
                     break;
 
@@ -907,7 +907,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_cancel_title),
                             R.string.wass_mc_error_cancel_message,
-                            ThemeResources.Companion.getStyleAlternate());
+                            ThemeResources.Companion.alertIcon());
 
                     break;
 
@@ -926,7 +926,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.VISIBLE,
                             context.getString(R.string.wass_mc_error_sim_changed_title),
                             R.string.wass_mc_error_sim_changed_message,
-                            ThemeResources.Companion.getStyleAlternate());
+                            ThemeResources.Companion.alertIcon());
                     break;
                 default:
                     AnalyticsTracker.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isMcOther.getValue());
@@ -941,7 +941,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
                             View.GONE,
                             context.getString(R.string.wass_mc_error_other_title),
                             R.string.wass_mc_error_other_message,
-                            ThemeResources.Companion.getStyleDefault());
+                            ThemeResources.Companion.blockedIcon());
 
                     break;
             }
@@ -981,10 +981,10 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
     private void handleAuthenticationSuccess(ClientAuthenticationApiListener listener, String alias, String login, String requestId) {
         try {
             // a typed password may first go through the fingerprint flow
-            if (requestId != "ElbeDexPuloRequestId" && listener != null && twoScreenMode && FingerprintHelper.INSTANCE.isAvailable(context)) {
+            if (requestId != "ElbeDexPuloRequestId" && listener != null && twoScreenMode && BiometricSupport.Companion.isAvailable(context)) {
                 if (passwordField != null && passwordField.getText() != null && passwordField.getText().length() > 0
                         && fingerprintEnabled && !isCipherLogin && !isPasswordLess) {
-                    FingerprintEnrollment.INSTANCE.propose(context, authSettings, this, login, listener, keepSession);
+                    FingerprintEnrolDialog.Companion.show(context, authSettings, this, login, listener, keepSession);
                     return;
                 }
             }

@@ -16,9 +16,9 @@ public class ConfirmFragmentBindingImpl extends ConfirmFragmentBinding  {
     static {
         // Slots 2 to 4 hold views found by id; slot 0 is the root and slot 1 the logo, located
         // through its binding tag.
-        sViewsWithIds.put(R.ViewIds.was_ca_progress, 2);
-        sViewsWithIds.put(R.ViewIds.was_ca_progress_title, 3);
-        sViewsWithIds.put(R.ViewIds.was_ef_barrier, 4);
+        sViewsWithIds.put(R.id.was_ca_progress, 2);
+        sViewsWithIds.put(R.id.was_ca_progress_title, 3);
+        sViewsWithIds.put(R.id.was_ef_barrier, 4);
     }
     // views
     @NonNull
@@ -86,7 +86,7 @@ public class ConfirmFragmentBindingImpl extends ConfirmFragmentBinding  {
         android.graphics.drawable.Drawable javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = null;
 
         if ((dirtyFlags & 0x1L) != 0) {
-                javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = com.orange.authentication.manager.ResourceHelper.DrawableResolver.getDrawable(logoImage.getContext(), R.drawable.was_sdk_logo_orange);
+                javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(logoImage.getContext(), R.drawable.was_sdk_logo_orange);
         }
         if ((dirtyFlags & 0x1L) != 0) {
             com.orange.authentication.manager.ViewUtils.setLogo(this.logoImage, javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable);

@@ -24,26 +24,26 @@ class ConfirmationRepository constructor(private val context: Context, private v
     )
 
     //region DATA_METHOD
-    private val confirmationMethodData = MutableLiveData<Resource2<LowLevelConfirmationAuthenticationMethodData>>()
+    private val confirmationMethodData = MutableLiveData<AuthenticationResult<LowLevelConfirmationAuthenticationMethodData>>()
     /**
      * Result of the password confirmation: Loading, then Success with no data or Error carrying
      * the API error.
      */
-    private val confirmationApiError = MutableLiveData<Resource2<LowLevelAuthenticationApiErrorData>>()
+    private val confirmationApiError = MutableLiveData<AuthenticationResult<LowLevelAuthenticationApiErrorData>>()
     /**
      * Result of the Mobile Connect request; on success the returned string is wrapped in an
      * error-data object with code 0.
      */
-    private val confirmationError = MutableLiveData<Resource2<LowLevelErrorData>>()
+    private val confirmationError = MutableLiveData<AuthenticationResult<LowLevelErrorData>>()
 
-    fun requestConfirmationMethod(cooses: String, contextId: String): LiveData<Resource2<LowLevelConfirmationAuthenticationMethodData>> {
+    fun requestConfirmationMethod(cooses: String, contextId: String): LiveData<AuthenticationResult<LowLevelConfirmationAuthenticationMethodData>> {
         // Any earlier confirmation request is cancelled before a new one starts, so at most one is
         // in flight from this repository.
         cancelOngoingRequests()
         // postValue is used so callers may trigger this off the main thread; Loading is queued
         // before the request starts.
-        confirmationMethodData.postValue(Resource2.Loading())
-        AuthenticationActions.requestConfirmationMethod(
+        confirmationMethodData.postValue(AuthenticationResult.Loading())
+        AuthenticationActions.confirmWithAuthentMethod(
             authenticationApi,
             this,
             cooses,
@@ -54,10 +54,10 @@ class ConfirmationRepository constructor(private val context: Context, private v
         return confirmationMethodData
     }
 
-    fun requestConfirmationAuthent(cooses: String, contextId: String, password: String): LiveData<Resource2<LowLevelAuthenticationApiErrorData>> {
+    fun requestConfirmationAuthent(cooses: String, contextId: String, password: String): LiveData<AuthenticationResult<LowLevelAuthenticationApiErrorData>> {
         cancelOngoingRequests()
-        confirmationApiError.postValue(Resource2.Loading())
-        AuthenticationActions.requestConfirmationAuthent(
+        confirmationApiError.postValue(AuthenticationResult.Loading())
+        AuthenticationActions.confirmWithPassword(
             authenticationApi,
             this,
             cooses,
@@ -79,10 +79,10 @@ class ConfirmationRepository constructor(private val context: Context, private v
         authenticationApi.cancelOngoingAuthenticationRequest("mcAuthenticateMcId")
     }
 
-    fun requestMobileConnect(cooses: String, contextId: String): LiveData<Resource2<LowLevelErrorData>> {
+    fun requestMobileConnect(cooses: String, contextId: String): LiveData<AuthenticationResult<LowLevelErrorData>> {
         cancelOngoingRequests()
-        confirmationError.postValue(Resource2.Loading())
-        AuthenticationActions.requestMobileConnect(
+        confirmationError.postValue(AuthenticationResult.Loading())
+        AuthenticationActions.confirmByMobileConnect(
             authenticationApi,
             this,
             cooses,
@@ -92,7 +92,7 @@ class ConfirmationRepository constructor(private val context: Context, private v
     }
 
     override fun confirmationAuthentError(error: LowLevelAuthenticationApiErrorData) {
-        confirmationApiError.postValue(Resource2.Error(error.type, error))
+        confirmationApiError.postValue(AuthenticationResult.Error(error.type, error))
     }
 
     override fun confirmationAuthentMobileConnectAuthent(error: LowLevelErrorData?, data: String?) {
@@ -100,19 +100,19 @@ class ConfirmationRepository constructor(private val context: Context, private v
         // observers still leave Loading.
         if (data != null) {
             confirmationError.postValue(
-                Resource2.Success(
+                AuthenticationResult.Success(
                     LowLevelErrorData(0, data)
                 )
             )
         } else if (error != null) {
-            confirmationError.postValue(Resource2.Error(error.message, error))
+            confirmationError.postValue(AuthenticationResult.Error(error.message, error))
         } else {
-            confirmationError.postValue(Resource2.Error("error"))
+            confirmationError.postValue(AuthenticationResult.Error("error"))
         }
     }
 
     override fun confirmationAuthentSuccess() {
-        confirmationApiError.postValue(Resource2.Success())
+        confirmationApiError.postValue(AuthenticationResult.Success())
     }
 
     override fun onConfirmationAuthentMethod(
@@ -120,13 +120,13 @@ class ConfirmationRepository constructor(private val context: Context, private v
         data: LowLevelConfirmationAuthenticationMethodData?
     ) {
         if (data != null) {
-            confirmationMethodData.postValue(Resource2.Success(data))
+            confirmationMethodData.postValue(AuthenticationResult.Success(data))
         } else if (error != null) {
             // Only the message is kept here, unlike the Mobile Connect path, which also keeps the
             // error object.
-            confirmationMethodData.postValue(Resource2.Error(error.message))
+            confirmationMethodData.postValue(AuthenticationResult.Error(error.message))
         } else {
-            confirmationMethodData.postValue(Resource2.Error("error"))
+            confirmationMethodData.postValue(AuthenticationResult.Error("error"))
         }
     }
 }

@@ -15,7 +15,7 @@ import com.orange.authentication.manager.ui.fragment.MobileConnectFragment
  * Bridges the login flow to the UI: loading, account list and auth events are exposed as LiveData,
  * and the flow calls back into this object as both listener types.
  */
-class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationConfiguration, private val owner: androidx.lifecycle.t_2) : ViewModel(), MobileConnetAvailableApiListener, ClientAuthenticationApiListener {
+class ConfirmationViewModel(private val ctx: Context, val conf: ClientAuthenticationApiConfigurationImpl, private val owner: androidx.lifecycle.LifecycleOwner) : ViewModel(), MobileConnetAvailableApiListener, ClientAuthenticationApiListener {
     private val _loading = MutableLiveData<Boolean>(false)
     val loading: LiveData<Boolean> get() = _loading
     private val _rememberState = MutableLiveData<Boolean>(false)
@@ -27,19 +27,23 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     private val _accounts = MutableLiveData<List<AccountItem>>()
     val accounts: LiveData<List<AccountItem>> get() = _accounts
     var callback: ConfirmationAuthentData? = null
-    var isSsoEnabled: Boolean = false
+    var ssoEnabled: Boolean = false
     var ssoMessage: String? = null
     private val _events = MutableLiveData<AuthEvent>()
     val events: LiveData<AuthEvent> get() = _events
     private val loginManager: AuthenticationFlow
-    var isRememberMe = false
+    var rememberMe = false
         private set
-    var isStaySignedIn = false
+    var staySignedIn = false
     private val _selectedPosition = MutableLiveData<Int>()
     val selectedPosition: LiveData<Int> get() = _selectedPosition
     private val _removedPositions = MutableLiveData<Int>()
     val removedPositions: LiveData<Int> get() = _removedPositions
     var listener: ClientAuthenticationApiListener? = null
+    /**
+     * The account name of the last successful authentication, handed to the caller's listener.
+     */
+    var authenticationData: String? = null
 
     init {
         loginManager = AuthenticationFlow(ctx, conf, this, this)
@@ -48,7 +52,7 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     }
 
     fun getEnforcementMessage(): String {
-        return conf.enforcementMessage
+        return conf.enforcementMessage.orEmpty()
     }
 
     enum class AuthEventType {
@@ -60,43 +64,44 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
         NOTHING, DATE
     }
 
-    class AuthEvent(val value: AuthEventType, val account: String?, val error: String?, val url: String = "")
+    class AuthEvent(val type: AuthEventType, val accountName: String?, val errorMessage: String?, val location: String = "")
 
     private fun hasNoAccountFor(login: String): Boolean {
         /**
          * True when no account has this login, and also when the list has not been set.
          */
-        return accounts.e()?.filter { it.login == login }.isNullOrEmpty()
+        return accounts.value?.filter { it.login == login }.isNullOrEmpty()
     }
 
     override fun OnAuthenticationError(error_msg: String) {
-        _loading.l(false)
+        _loading.postValue(false)
 
-        _events.l(AuthEvent(AuthEventType.AUTHENT_SSO_KO, AuthenticationFlow.lastSelection, error_msg))
+        _events.postValue(AuthEvent(AuthEventType.AUTHENT_SSO_KO, AuthenticationFlow.LAST_SELECTION, error_msg))
     }
 
     override fun OnAuthenticationSuccess(account_name: String?) {
-        _loading.l(false)
+        _loading.postValue(false)
+        authenticationData = account_name
 
-        _events.l(AuthEvent(AuthEventType.AUTHENT_SSO_OK, account_name, null))
+        _events.postValue(AuthEvent(AuthEventType.AUTHENT_SSO_OK, account_name, null))
     }
 
     fun loginStoredAccount() {
-        _loading.l(true)
+        _loading.postValue(true)
         // Loading is switched on even if there is no pending login, and then nothing clears it.
         pendingLogin?.let { loginManager.handleIdentifier(it) }
     }
 
     fun loginAccount(givenLogin: String) {
-        isRememberMe = true
-        _loading.l(true)
+        rememberMe = true
+        _loading.postValue(true)
 
         loginManager.startLogin(givenLogin)
     }
 
     fun loginAndRemember(givenLogin: String, remember: Boolean) {
-        _loading.l(true)
-        isRememberMe = remember
+        _loading.postValue(true)
+        rememberMe = remember
 
         loginManager.handleIdentifierRemember(givenLogin, remember)
     }
@@ -104,38 +109,38 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     fun removeAccount(login: String, position: Int) {
         loginManager.processIdentifier(login)
 
-        (accounts.e() as MutableList<AccountItem>?)?.removeAt(position)
-        _removedPositions.l(position)
+        (accounts.value as MutableList<AccountItem>?)?.removeAt(position)
+        _removedPositions.postValue(position)
 
         // Remember state becomes true once the last account is gone.
-        _rememberState.l(hasNoAccounts())
+        _rememberState.postValue(hasNoAccounts())
     }
 
     override fun authentError(visibilityData: MobileConnectFragment.VisibilityData) {
-        _loading.l(false)
+        _loading.postValue(false)
     }
 
     override fun available(displayName: String) {
-        _loading.l(false)
+        _loading.postValue(false)
 
         // A login that is not an email is shown as is; for an email the display name from the
         // service is used instead.
-        val accountName: String? = if (!LowLevelUtils.isEmail(AuthenticationFlow.lastSelection)) AuthenticationFlow.lastSelection else displayName
-        _events.l(AuthEvent(AuthEventType.MC_AVALAIBLE, accountName, null))
+        val accountName: String? = if (!LowLevelUtils.isEmail(AuthenticationFlow.LAST_SELECTION)) AuthenticationFlow.LAST_SELECTION else displayName
+        _events.postValue(AuthEvent(AuthEventType.MC_AVALAIBLE, accountName, null))
     }
 
     fun cancelLogin() {
         loginManager.stopMobileConnect()
-        _loading.l(false)
+        _loading.postValue(false)
     }
 
     fun resetAccount(login: String, position: Int) {
         // An out of range position throws from get; a null list skips the reset.
-        _accounts.e()?.get(position)?.run {
+        _accounts.value?.get(position)?.run {
             loginManager.handleSsoAccount(login)
             isConnected = false
             isDeleteMode = false
-            _selectedPosition.l(position)
+            _selectedPosition.postValue(position)
         }
     }
 
@@ -146,7 +151,7 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     }
 
     fun loadAccounts() {
-        _accounts.o(AuthenticationFlow.getAccountItems(ctx))
+        _accounts.setValue(AuthenticationFlow.getAccountItems(ctx))
     }
 
     /**
@@ -160,7 +165,7 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     }
 
     fun hasNoAccounts(): Boolean {
-        return accounts.e().isNullOrEmpty()
+        return accounts.value.isNullOrEmpty()
     }
 
     fun shouldStaySignedInByDefault(): Boolean {
@@ -168,17 +173,17 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
     }
 
     override fun unavailable(err: ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData) {
-        _loading.l(false)
+        _loading.postValue(false)
         if (ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_FIRST_CONNECT_OR_COMPROMISE_ACCOUNT == err) {
             val forgottenUrl = conf.forgottenUrl
             // The location from the error takes precedence; the configured forgotten URL is the
             // fallback.
-            val aux = err.get_location() ?: forgottenUrl
-            _events.l(AuthEvent(AuthEventType.FIRST_CONNECT_OR_COMPROMISE_ACCOUNT, AuthenticationFlow.lastSelection, err.get_message(), aux))
+            val aux = err._location ?: forgottenUrl
+            _events.postValue(AuthEvent(AuthEventType.FIRST_CONNECT_OR_COMPROMISE_ACCOUNT, AuthenticationFlow.LAST_SELECTION, err._message, aux.orEmpty()))
         } else if (ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_DATE_ISSUE == err) {
-            _events.l((AuthEvent(AuthEventType.DATE, AuthenticationFlow.lastSelection, err.get_message())))
+            _events.postValue((AuthEvent(AuthEventType.DATE, AuthenticationFlow.LAST_SELECTION, err._message)))
         } else {
-            _events.l(AuthEvent(AuthEventType.MC_UNAVALAIBLE, AuthenticationFlow.lastSelection, null))
+            _events.postValue(AuthEvent(AuthEventType.MC_UNAVALAIBLE, AuthenticationFlow.LAST_SELECTION, null))
         }
     }
 
@@ -187,7 +192,7 @@ class ConfirmationViewModel(private val ctx: Context, val conf: AuthenticationCo
      * resubscribe.
      */
     fun resetEvent() {
-        _events.o(AuthEvent(AuthEventType.NOTHING, null, null))
+        _events.setValue(AuthEvent(AuthEventType.NOTHING, null, null))
     }
 
     override fun onCleared() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class ConfirmationViewModelFactory(private val context: Context, private val conf: ClientAuthenticationApiConfigurationImpl, private val owner : LifecycleOwner) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and always builds a ConfirmationViewModel, so the unchecked cast
         // fails if another ViewModel class is requested.
         return ConfirmationViewModel(context, conf, owner) as T

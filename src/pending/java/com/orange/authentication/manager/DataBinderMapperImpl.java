@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WASMANAGEITEMFRAGMENT: {
           if("layout/was_manage_item_fragment_0".equals(tag)) {
-            return new ManageItemFragmentBindingImpl(component, view);
+            return new ManageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for was_manage_item_fragment is invalid. Received: " + tag);
         }
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WASSDKWASSUPACTIVITY: {
           if("layout/was_sdk_wassup_activity_0".equals(tag)) {
-            return new SdkWassupActivityBindingImpl(component, view);
+            return new CoordinatorLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for was_sdk_wassup_activity is invalid. Received: " + tag);
         }

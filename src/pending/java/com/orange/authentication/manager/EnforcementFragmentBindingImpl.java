@@ -15,11 +15,11 @@ public class EnforcementFragmentBindingImpl extends EnforcementFragmentBinding  
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 2 to 6 are views found by id; slot 0 is the root and slot 1 the tagged logo.
-        sViewsWithIds.put(R.ViewIds.was_sdk_ef_title, 2);
-        sViewsWithIds.put(R.ViewIds.was_sdk_ef_login, 3);
-        sViewsWithIds.put(R.ViewIds.was_ef_line, 4);
-        sViewsWithIds.put(R.ViewIds.was_sdk_ef_button_resume, 5);
-        sViewsWithIds.put(R.ViewIds.was_ef_barrier, 6);
+        sViewsWithIds.put(R.id.was_sdk_ef_title, 2);
+        sViewsWithIds.put(R.id.was_sdk_ef_login, 3);
+        sViewsWithIds.put(R.id.was_ef_line, 4);
+        sViewsWithIds.put(R.id.was_sdk_ef_button_resume, 5);
+        sViewsWithIds.put(R.id.was_ef_barrier, 6);
     }
     // views
     @NonNull
@@ -88,7 +88,7 @@ public class EnforcementFragmentBindingImpl extends EnforcementFragmentBinding  
         android.graphics.drawable.Drawable javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = null;
 
         if ((dirtyFlags & 0x1L) != 0) {
-                javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = com.orange.authentication.manager.ResourceHelper.DrawableResolver.getDrawable(logoImage.getContext(), R.drawable.was_sdk_logo_orange);
+                javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(logoImage.getContext(), R.drawable.was_sdk_logo_orange);
         }
         if ((dirtyFlags & 0x1L) != 0) {
             com.orange.authentication.manager.ViewUtils.setLogo(this.logoImage, javaLangObjectNullLogoImageAndroidGraphicsDrawableDrawable);

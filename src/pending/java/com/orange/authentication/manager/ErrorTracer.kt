@@ -2,8 +2,9 @@ package com.orange.authentication.manager
 
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
-import r70.g_2
-import r70.z0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ErrorTracer {
     companion object {
@@ -12,8 +13,8 @@ class ErrorTracer {
          */
         fun traceError(error: ClientAuthenticationApiErrorData, login: String?) {
             // Runs the listener call through this dispatcher, not inline on the caller's thread.
-            g_2.d(z0_2.a) {
-                ClientAuthenticationApiImplTwoScreen.errorListener?.traceError(
+            CoroutineScope(Dispatchers.Main).launch {
+                ClientAuthenticationApiImplTwoScreen.getErrorListener()?.traceError(
                     error,
                     login
                 )

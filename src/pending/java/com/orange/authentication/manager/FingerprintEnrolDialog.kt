@@ -134,9 +134,9 @@ class FingerprintEnrolDialog {
             }
             // Tracks that the enrolment offer was displayed, keyed by the formatted login.
             val eventParameters = AnalyticsEvent.EventParameters()
-            eventParameters.bundle().putString(
+            eventParameters.bundle.putString(
                 ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-                NetworkHelper.formatLogin(login)
+                NetworkChecker.getLoginType(login)
             )
             AnalyticsEvent.dispatcher.track(
                 AnalyticsEvent.EtId1Event(eventParameters), context
@@ -159,7 +159,7 @@ class FingerprintEnrolDialog {
             context: Context
         ) {
             alertDialog.dismiss()
-            AuthenticationManager.instance.resetSession(
+            AuthenticationManager.resetSession(
                 configuration,
                 login,
                 context
@@ -197,9 +197,9 @@ class FingerprintEnrolDialog {
         ) {
             alertDialog.dismiss()
             val eventParameters = AnalyticsEvent.EventParameters()
-            eventParameters.bundle().putString(
+            eventParameters.bundle.putString(
                 ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-                NetworkHelper.formatLogin(login)
+                NetworkChecker.getLoginType(login)
             )
             AnalyticsEvent.dispatcher.track(
                 AnalyticsEvent.EtId1ValidateEvent(eventParameters), context
@@ -233,9 +233,9 @@ class FingerprintEnrolDialog {
             v: View?
         ) {
             val eventParameters = AnalyticsEvent.EventParameters()
-            eventParameters.bundle().putString(
+            eventParameters.bundle.putString(
                 ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name,
-                NetworkHelper.formatLogin(login)
+                NetworkChecker.getLoginType(login)
             )
             AnalyticsEvent.dispatcher.track(
                 AnalyticsEvent.EtId1LaterEvent(eventParameters), context

@@ -30,10 +30,10 @@ object FragmentDialogHelper {
         // Airplane mode is tested first, so with airplane mode on and wifi off the airplane dialog
         // wins over the generic no-network one.
         if (NetworkChecker.isAirplaneModeWithoutWifi(applicationContext)) {
-            dialog = WasSimpleDialogFragment.createAirplaneModeDialog(applicationContext)
+            dialog = WasSimpleDialogFragment.newAirplaneDialog(applicationContext)
             tag = "airplane"
         } else if (!NetworkChecker.isConnected(applicationContext)) {
-            dialog = WasSimpleDialogFragment.createNoNetworkDialog(applicationContext)
+            dialog = WasSimpleDialogFragment.newNoNetworkDialog(applicationContext)
             tag = "no_network"
         } else {
             // exec runs synchronously only when connected; nonetwork is called after the dialog is
@@ -51,7 +51,7 @@ object FragmentDialogHelper {
      * @param fragmentManager: FragmentManager
      * @param dialog: DialogFragment
      */
-    internal fun showDialog(fragmentManager: FragmentManager?, dialog: DialogFragment, tag: String) {
+    fun showDialog(fragmentManager: FragmentManager?, dialog: DialogFragment, tag: String) {
         // Dismissing the existing dialog with the same tag first keeps at most one dialog per tag.
         dismissDialog(fragmentManager, tag)
         fragmentManager?.let {

@@ -41,7 +41,7 @@ fun Fragment.trackEventWithBundle(event: ClientAuthenticationApiAnalyticsEvent.E
  * The message is put into a bundle keyed for this event before being sent.
  */
 fun Fragment.trackEventWithMessage(event: ClientAuthenticationApiAnalyticsEvent.EventName, message: String) {
-    trackEventWithBundle(event, addMessage(event, message))
+    trackEventWithBundle(event, event.addMessage(message))
 }
 
 /**

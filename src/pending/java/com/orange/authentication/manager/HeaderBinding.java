@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.view.ViewBinding;
-import app.ui.view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding over a ConstraintLayout header that needs both an image child and a title child.
@@ -31,12 +31,12 @@ public final class HeaderBinding implements ViewBinding {
     @NonNull
     public static HeaderBinding bind(@NonNull final View view) {
         // holds the id of the view being looked up, reported if it is missing
-        int missingId = R.ViewIds.was_sdk_header_image;
+        int missingId = R.id.was_sdk_header_image;
         final AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, missingId);
         if (appCompatImageView != null) {
             // Reassigned before each lookup, so the exception below names whichever id was not
             // found.
-            missingId = R.ViewIds.was_sdk_header_title;
+            missingId = R.id.was_sdk_header_title;
             final AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, missingId);
             if (appCompatTextView != null) {
                 // The root is cast only after both children are found, so a root of the wrong type

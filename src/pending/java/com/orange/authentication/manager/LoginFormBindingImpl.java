@@ -31,17 +31,17 @@ public class LoginFormBindingImpl extends LoginFragmentBinding {
 
     static {
 
-        viewIndexes.put(R.ViewIds.was_sdk_login_header_form, 4);
-        viewIndexes.put(R.ViewIds.was_sdk_login_title_another_layout, 5);
-        viewIndexes.put(R.ViewIds.was_sdk_login_form, 6);
-        viewIndexes.put(R.ViewIds.was_sdk_login_textinput, 7);
-        viewIndexes.put(R.ViewIds.was_sdk_login_editext, 8);
-        viewIndexes.put(R.ViewIds.was_sdk_login_editext_error, 9);
-        viewIndexes.put(R.ViewIds.was_sdk_login_remember_me, 10);
-        viewIndexes.put(R.ViewIds.was_sdk_login_button_resume, 11);
-        viewIndexes.put(R.ViewIds.was_sdk_first, 12);
-        viewIndexes.put(R.ViewIds.was_sdk_nsru, 13);
-        viewIndexes.put(R.ViewIds.was_login_barrier, 14);
+        viewIndexes.put(R.id.was_sdk_login_header_form, 4);
+        viewIndexes.put(R.id.was_sdk_login_title_another_layout, 5);
+        viewIndexes.put(R.id.was_sdk_login_form, 6);
+        viewIndexes.put(R.id.was_sdk_login_textinput, 7);
+        viewIndexes.put(R.id.was_sdk_login_editext, 8);
+        viewIndexes.put(R.id.was_sdk_login_editext_error, 9);
+        viewIndexes.put(R.id.was_sdk_login_remember_me, 10);
+        viewIndexes.put(R.id.was_sdk_login_button_resume, 11);
+        viewIndexes.put(R.id.was_sdk_first, 12);
+        viewIndexes.put(R.id.was_sdk_nsru, 13);
+        viewIndexes.put(R.id.was_login_barrier, 14);
     }
 
     private final NestedScrollView rootScrollView;
@@ -122,7 +122,7 @@ public class LoginFormBindingImpl extends LoginFragmentBinding {
         if ((dirtyFlagsLocal & 0x1L) != 0) {
             ViewUtils.setFormattedText(this.titleText, this.titleText.getResources().getString(R.string.wass_login_other_checked_on));
             ViewUtils.setFormattedText(this.helperText, this.helperText.getResources().getString(R.string.wass_login_form_enterlogin));
-            ViewUtils.setLogo(this.logoImage, ResourceHelper.ResourceCompat.getDrawable(this.logoImage.getContext(), R.drawable.was_sdk_logo_orange));
+            ViewUtils.setLogo(this.logoImage, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.logoImage.getContext(), R.drawable.was_sdk_logo_orange));
         }
     }
 

@@ -19,7 +19,7 @@ class LoginRepository(
         resolveAvatar(givenLogin, success, placeholder)
         // The network fetch only runs when a non-empty session cookie is stored for this login.
         if (identity != null && !TextUtils.isEmpty(identity.cookieValue)) {
-            AvatarLoader.load(lowLevelAuthentication, AvatarCallback(success, this, givenLogin, placeholder), identity.cookieValue, givenLogin)
+            AuthenticationActions.loadAvatar(lowLevelAuthentication, AvatarCallback(success, this, givenLogin, placeholder), identity.cookieValue, givenLogin)
         }
     }
 

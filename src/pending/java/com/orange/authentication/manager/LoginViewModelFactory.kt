@@ -13,7 +13,7 @@ class LoginViewModelFactory(
     /**
      * Always returns a LoginViewModel2, whatever modelClass is asked for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoginViewModel2(context, conf, owner) as T
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  */
 class ManageAccountsAdapter(
     private val ssoManageAccountClickListener: AccountActionListener,
-    private val conf: AuthenticationConfiguration
+    private val conf: ClientAuthenticationApiConfigurationImpl
 ) : ListAdapter<AccountItem, ManageAccountsAdapter.AccountViewHolder>(SsoAccountDiffCallback()) {
 
     private var avatarLoader: LoginRepository? = null
@@ -69,10 +69,10 @@ class ManageAccountsAdapter(
             selectedPosition = position
             notifyItemChanged(position)
         }
-        holder.accountBinding.wasSdkLoginButtonDisconnect.setOnClickListener {
+        holder.accountBinding.deleteButton.setOnClickListener {
             ssoManageAccountClickListener.onAccountSelected(account.login, position)
         }
-        holder.accountBinding.wasSdkLoginButtonDelete.setOnClickListener {
+        holder.accountBinding.editButton.setOnClickListener {
             ssoManageAccountClickListener.onAccountRemoved(account.login, position)
             // Rebinds the row so it reflects any change made by the removal callback.
             notifyItemChanged(position)
@@ -91,13 +91,13 @@ class ManageAccountsAdapter(
         fun bind(account: AccountItem) {
             accountBinding.viewModel = account
 
-            ThemeResources.styleSecondaryButton(accountBinding.wasSdkLoginButtonDelete, accountBinding.root.context)
-            ThemeResources.styleSecondaryButton(accountBinding.wasSdkLoginButtonDisconnect, accountBinding.root.context)
-            accountBinding.wasSdkManageImage.applyIconStyle()
+            ThemeResources.styleSecondaryButton(accountBinding.editButton, accountBinding.root.context)
+            ThemeResources.styleSecondaryButton(accountBinding.deleteButton, accountBinding.root.context)
+            accountBinding.arrowImage.applyIconStyle()
 
-            accountBinding.wasSdkManageAvatar.setImageResource(ThemeResources.avatarIcon())
+            accountBinding.iconImage.setImageResource(ThemeResources.avatarIcon())
             // The manage icon is tinted only while the row is expanded.
-            accountBinding.wasSdkManageImage.tintThenRun(
+            accountBinding.arrowImage.tintThenRun(
                 shouldTint = account.isExpanded
             )
 
@@ -106,7 +106,7 @@ class ManageAccountsAdapter(
             val onAvatarLoaded: () -> Unit = {
                 val tintColor =
                     if (account.isConnected) R.color.was_sdk_black else ThemeResources.grey4Color()
-                accountBinding.wasSdkManageAvatar.tintByState(
+                accountBinding.iconImage.tintByState(
                     shouldTint = false, tintColor = tintColor
                 )
             }
@@ -115,25 +115,25 @@ class ManageAccountsAdapter(
             avatarLoader?.resolveAvatar(account.login, ::loadAvatar, onAvatarLoaded)
 
             accountBinding.subtitleText.text = account.login
-            accountBinding.wasSdkManageInfo.text = account.additionalInfo
+            accountBinding.titleText.text = account.additionalInfo
 
-            accountBinding.wasSdkManageInfo.setHidden(TextUtils.isEmpty(account.additionalInfo))
-            accountBinding.wasSdkManageState.setHidden(account.isConnected)
+            accountBinding.titleText.setHidden(TextUtils.isEmpty(account.additionalInfo))
+            accountBinding.statusText.setHidden(account.isConnected)
 
-            accountBinding.wasSdkLoginButtonDelete.setHidden(!account.isExpanded)
+            accountBinding.editButton.setHidden(!account.isExpanded)
             // Disconnect appears only for an expanded, connected account. Delete appears for any
             // expanded account.
-            accountBinding.wasSdkLoginButtonDisconnect.setHidden(!account.isExpanded || !account.isConnected)
+            accountBinding.deleteButton.setHidden(!account.isExpanded || !account.isConnected)
         }
 
         private fun loadAvatar(avatarUrl: String) {
             // Clears any tint left from an earlier bind before the remote image is drawn.
-            accountBinding.wasSdkManageAvatar.clearColorFilter()
+            accountBinding.iconImage.clearColorFilter()
             Glide.with(accountBinding.root)
                 .load(avatarUrl)
-                .c()
-                .T(ThemeResources.avatarIcon())
-                .into(accountBinding.wasSdkManageAvatar)
+                .circleCrop()
+                .placeholder(ThemeResources.avatarIcon())
+                .into(accountBinding.iconImage)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding3.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the manage row layout. Only titleText is driven by data, and it shows the
@@ -33,14 +33,14 @@ public class ManageBindingImpl extends ManageItemFragmentBinding {
                 sViewsWithIds = new SparseIntArray();
         // Values are slots in the bindings array. Slot 0 (root) and slot 1 (titleText) have no
         // entry here because mapBindings places them by their binding tags.
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_avatar, 2);
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_block, 3);
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_login, 4);
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_state, 5);
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_image, 6);
-        sViewsWithIds.put(R.ViewIds.was_sdk_login_button_disconnect, 7);
-        sViewsWithIds.put(R.ViewIds.was_sdk_login_button_delete, 8);
-        sViewsWithIds.put(R.ViewIds.was_sdk_manage_separator, 9);
+        sViewsWithIds.put(R.id.was_sdk_manage_avatar, 2);
+        sViewsWithIds.put(R.id.was_sdk_manage_block, 3);
+        sViewsWithIds.put(R.id.was_sdk_manage_login, 4);
+        sViewsWithIds.put(R.id.was_sdk_manage_state, 5);
+        sViewsWithIds.put(R.id.was_sdk_manage_image, 6);
+        sViewsWithIds.put(R.id.was_sdk_login_button_disconnect, 7);
+        sViewsWithIds.put(R.id.was_sdk_login_button_delete, 8);
+        sViewsWithIds.put(R.id.was_sdk_manage_separator, 9);
     }
 
     public ManageBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -66,7 +66,7 @@ public class ManageBindingImpl extends ManageItemFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable final AccountItem accountInfo) {
-        this.accountInfo = accountInfo;
+        this.viewModel = accountInfo;
         synchronized (this) {
             // 0x1 marks accountInfo changed and 0x2 is the invalidate bit; executeBindings tests
             // both through 0x3.
@@ -85,7 +85,7 @@ public class ManageBindingImpl extends ManageItemFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final AccountItem accountInfo = this.accountInfo;
+        final AccountItem accountInfo = this.viewModel;
         long dirtyFlags2 = dirtyFlags & 0x3L;
         String additionalInfo = null;
         readInfo: {
@@ -101,7 +101,7 @@ public class ManageBindingImpl extends ManageItemFragmentBinding {
         // Example: after invalidateAll the flags are 0x2, and 0x2 & 0x3 is nonzero, so the title
         // is written even with no account.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.titleText, additionalInfo);
+            TextViewBindingAdapter.setText(this.titleText, additionalInfo);
         }
     }
 

@@ -32,23 +32,23 @@ public class MobileConnectFragmentBindingImpl extends MobileConnectBinding {
                 sViewsWithIds = new SparseIntArray();
         // Slot 0 is the NestedScrollView root, placed by its tag. Slots 1 to 17 come from these
         // ids.
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_first, 1);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_avatar, 2);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mclogo, 3);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mclogin, 4);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_secu, 5);
-        sViewsWithIds.put(R.ViewIds.was_sdk_info_background, 6);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_ic, 7);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_title, 8);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_desc, 9);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_start, 10);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_restart, 11);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_login, 12);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_codeconf, 13);
-        sViewsWithIds.put(R.ViewIds.was_sdm_mc_barrier, 14);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_lost, 15);
-        sViewsWithIds.put(R.ViewIds.was_sdk_mc_button_classic, 16);
-        sViewsWithIds.put(R.ViewIds.was_sdk_logo, 17);
+        sViewsWithIds.put(R.id.was_sdk_mc_first, 1);
+        sViewsWithIds.put(R.id.was_sdk_mc_avatar, 2);
+        sViewsWithIds.put(R.id.was_sdk_mclogo, 3);
+        sViewsWithIds.put(R.id.was_sdk_mclogin, 4);
+        sViewsWithIds.put(R.id.was_sdk_mc_secu, 5);
+        sViewsWithIds.put(R.id.was_sdk_info_background, 6);
+        sViewsWithIds.put(R.id.was_sdk_mc_ic, 7);
+        sViewsWithIds.put(R.id.was_sdk_mc_title, 8);
+        sViewsWithIds.put(R.id.was_sdk_mc_desc, 9);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_start, 10);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_restart, 11);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_login, 12);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_codeconf, 13);
+        sViewsWithIds.put(R.id.was_sdm_mc_barrier, 14);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_lost, 15);
+        sViewsWithIds.put(R.id.was_sdk_mc_button_classic, 16);
+        sViewsWithIds.put(R.id.was_sdk_logo, 17);
     }
 
     public MobileConnectFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

@@ -52,7 +52,7 @@ class MobileConnectViewModel constructor(
      * Starts as an Error("init") rather than empty so observers get a non-loading initial state.
      */
     private var mobileConnectError =
-        MutableLiveData<Resource2<LowLevelErrorData>>(Resource2.Error("init"))
+        MutableLiveData<AuthenticationResult<LowLevelErrorData>>(AuthenticationResult.Error("init"))
 
     fun getVisibilityData(): LiveData<MobileConnectFragment.VisibilityData> {
         return visibilityData
@@ -78,12 +78,12 @@ class MobileConnectViewModel constructor(
             EventKey.item_name.name,
             errorData.message
         )
-        AnalyticsEvent.dispatcher.dispatch(ClientAuthenticationApiAnalyticsEvent.EventName.was_mc_erreur, context, b)
+        AnalyticsEvent.sendEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_mc_erreur, context, b)
         var visibility: MobileConnectFragment.VisibilityData
         // MC_OTHER is the default and gets the raw message; codes that do not reassign errorCode
         // report MC_OTHER to onError.
         var errorCode: MCAuthenticationApiErrorData = MC_OTHER
-        errorCode.set_message(errorData.message)
+        errorCode._message = errorData.message
         var userCancelOrError: FeatureEventValue = isMcOther
         // Codes 2080 and 2081 are the only branches that do not call onError; they offer restart
         // and quit buttons instead.

@@ -71,7 +71,7 @@ internal object NetworkChecker {
      * @param ctx : Context
      * @return : boolean
      */
-    internal fun isWifi(ctx: Context): Boolean {
+    fun isWifi(ctx: Context): Boolean {
         // Equivalent to comparing the connection type with the wifi name directly.
         return if (getConnectionType(ctx)
                 == ClientAuthenticationApiAnalyticsEvent.EventConnexionType.wifi.name) {

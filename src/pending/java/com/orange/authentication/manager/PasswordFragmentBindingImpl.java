@@ -38,19 +38,19 @@ public class PasswordFragmentBindingImpl extends FragmentPasswordBinding {
                 sViewsWithIds = new SparseIntArray();
         // Slot 0 is the NestedScrollView root, placed by its tag. Slots 1 to 13 come from these
         // ids.
-        sViewsWithIds.put(R.ViewIds.was_sdk_login_first, 1);
-        sViewsWithIds.put(R.ViewIds.was_sdk_avatar, 2);
-        sViewsWithIds.put(R.ViewIds.was_sdk_given_login, 3);
-        sViewsWithIds.put(R.ViewIds.was_sdk_login_title_mdp, 4);
-        sViewsWithIds.put(R.ViewIds.was_sdk_pwd_form, 5);
-        sViewsWithIds.put(R.ViewIds.was_sdk_input_layout_password, 6);
-        sViewsWithIds.put(R.ViewIds.was_sdk_smartauthent_explicit_id_password, 7);
-        sViewsWithIds.put(R.ViewIds.was_sdk_pwd_editext_error, 8);
-        sViewsWithIds.put(R.ViewIds.was_sdk_with_fingerprint, 9);
-        sViewsWithIds.put(R.ViewIds.was_sdk_button_confirm, 10);
-        sViewsWithIds.put(R.ViewIds.was_sdk_button_lost, 11);
-        sViewsWithIds.put(R.ViewIds.barrier, 12);
-        sViewsWithIds.put(R.ViewIds.was_sdk_logo, 13);
+        sViewsWithIds.put(R.id.was_sdk_login_first, 1);
+        sViewsWithIds.put(R.id.was_sdk_avatar, 2);
+        sViewsWithIds.put(R.id.was_sdk_given_login, 3);
+        sViewsWithIds.put(R.id.was_sdk_login_title_mdp, 4);
+        sViewsWithIds.put(R.id.was_sdk_pwd_form, 5);
+        sViewsWithIds.put(R.id.was_sdk_input_layout_password, 6);
+        sViewsWithIds.put(R.id.was_sdk_smartauthent_explicit_id_password, 7);
+        sViewsWithIds.put(R.id.was_sdk_pwd_editext_error, 8);
+        sViewsWithIds.put(R.id.was_sdk_with_fingerprint, 9);
+        sViewsWithIds.put(R.id.was_sdk_button_confirm, 10);
+        sViewsWithIds.put(R.id.was_sdk_button_lost, 11);
+        sViewsWithIds.put(R.id.barrier, 12);
+        sViewsWithIds.put(R.id.was_sdk_logo, 13);
     }
 
     public PasswordFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

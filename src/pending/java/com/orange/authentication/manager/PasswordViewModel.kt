@@ -12,25 +12,13 @@ import com.orange.authentication.manager.ui.fragment.MobileConnectFragment
  * Holds password-screen state. The flags in the companion are shared by every instance.
  */
 class PasswordViewModel : ViewModel() {
-    private var config: ClientAuthenticationApiConfigurationImpl? = null
+    var config: ClientAuthenticationApiConfigurationImpl? = null
 
-    private var visibilityData: MobileConnectFragment.VisibilityData? = null
+    var visibilityData: MobileConnectFragment.VisibilityData? = null
 
-    private var errorMessage: String? = null
+    var errorMessage: String? = null
     private val authenticated = MutableLiveData(false)
     private val authSuccess = MutableLiveData(false)
-
-    open fun setConfig(value: ClientAuthenticationApiConfigurationImpl?) {
-        config = value
-    }
-
-    open fun setVisibilityData(value: MobileConnectFragment.VisibilityData?) {
-        visibilityData = value
-    }
-
-    open fun setStatusMessage(value: String) {
-        statusMessage = value
-    }
 
     private var enabled = false
 
@@ -41,7 +29,7 @@ class PasswordViewModel : ViewModel() {
     /**
      * Defaults to the user-cancel status, so a screen left without a result reports cancellation.
      */
-    private var statusMessage = ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_PWD.toString()
+    var statusMessage = ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_PWD.toString()
 
     open fun publishResult(isConfirmed: Boolean, message: String = "",
                            fireEvent: (ClientAuthenticationApiAnalyticsEvent.EventName, Bundle) -> Unit =
@@ -66,10 +54,6 @@ class PasswordViewModel : ViewModel() {
         authSuccess.value = isConfirmed
     }
 
-    open fun setErrorMessage(value: String?) {
-        errorMessage = value
-    }
-
     open fun updateAuthenticated(value: Boolean) {
         // A login attempt ends when the authenticated state is set.
         setLoggingIn(false)
@@ -82,10 +66,6 @@ class PasswordViewModel : ViewModel() {
 
     open fun setEnabled(value: Boolean) {
         enabled = value
-    }
-
-    open fun getConfig(): ClientAuthenticationApiConfigurationImpl? {
-        return config
     }
 
     open fun setCancelled(value: Boolean) {
@@ -102,14 +82,6 @@ class PasswordViewModel : ViewModel() {
 
     open fun isEnabled(): Boolean {
         return enabled
-    }
-
-    open fun getStatusMessage(): String {
-        return statusMessage
-    }
-
-    open fun getErrorMessage(): String? {
-        return errorMessage
     }
 
     open fun isCancelled(): Boolean {

@@ -12,28 +12,28 @@ import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthen
  * LowLevelAuthenticationUsingVolley and turns any exception into a traced error plus a neutral
  * result.
  */
-class RouteHelper {
+class AuthenticationManager {
     companion object {
         private fun reportError(message:String?, account:String?, err: ClientAuthenticationApiErrorData) {
             // Throws if the error carries no high-level part; every caller here passes a
             // HighLevelError, which is expected to supply one.
-            err.highLevelError!!.set_message(message)
+            err.highLevelError!!._message = message
             // Each reported failure is also counted as a high-level internal error in analytics,
             // whatever the error category passed in.
             AnalyticsTracker.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isHlInternalError.value)
-            ErrorTracer.trace(err, account)
+            ErrorTracer.traceError(err, account)
         }
 
         /**
          * Returns null both when nothing is stored and when reading storage failed; the two cases
          * are told apart only by the traced error.
          */
-        fun getLastStoredIdentity(conf:AuthenticationConfiguration, ctx:Context?, syncStoredIdentitiesWithSsoIdentities:Boolean):LowLevelAuthenticationIdentity? {
+        fun getLastStoredIdentity(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, syncStoredIdentitiesWithSsoIdentities:Boolean):LowLevelAuthenticationIdentity? {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 // The sync flag must be set before the read so the lookup honours it.
                 concrete.setSyncStoredIdentitiesWithSsoIdentities(syncStoredIdentitiesWithSsoIdentities)
-                return concrete.getLastStoredIdentity()
+                return concrete.lastStoredIdentity
             }
             catch (e:Exception) {
                 reportError(e.message, null, ClientAuthenticationApiErrorData.HighLevelError(
@@ -48,7 +48,7 @@ class RouteHelper {
          * Sync with SSO identities defaults to true, unlike getLastStoredIdentity where the caller
          * must choose.
          */
-        fun getStoredIdentity(conf:AuthenticationConfiguration, ctx:Context?, telOrEmail: String?, syncStoredIdentitiesWithSsoIdentities:Boolean = true):LowLevelAuthenticationIdentity? {
+        fun getStoredIdentity(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?, syncStoredIdentitiesWithSsoIdentities:Boolean = true):LowLevelAuthenticationIdentity? {
             var ret: LowLevelAuthenticationIdentity? = null
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
@@ -64,16 +64,24 @@ class RouteHelper {
         }
 
         /**
+         * Ends the stored session of this login by clearing its cookie, so that the next
+         * authentication has to start again.
+         */
+        fun resetSession(conf: ClientAuthenticationApiConfigurationImpl, login: String?, ctx: Context?) {
+            setNewCookieValue(conf, ctx, getStoredIdentity(conf, ctx, login), null)
+        }
+
+        /**
          * Failures are reported as internal errors rather than local storage errors, traced under
          * the identity's user-given login when there is one.
          */
-        fun setNewCookieValue(conf:AuthenticationConfiguration, ctx:Context?, identitity:LowLevelAuthenticationIdentity?, newCookie: String?) {
+        fun setNewCookieValue(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, identitity:LowLevelAuthenticationIdentity?, newCookie: String?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 concrete.setNewCookieValueForIdentity(identitity, newCookie)
             }
             catch (e:Exception) {
-                reportError(e.message, identitity?.getUserGivenLogin(), ClientAuthenticationApiErrorData.HighLevelError(
+                reportError(e.message, identitity?.userGivenLogin, ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.HLINTERNALERROR
                 ))
             }
@@ -83,13 +91,13 @@ class RouteHelper {
          * With a null configuration or context nothing is read and no error is reported; the
          * result is simply null.
          */
-        fun getStoredEmailsOrTels(conf:AuthenticationConfiguration?, ctx:Context?, syncStoredIdentitiesWithSsoIdentities:Boolean = true):Array<String>? {
+        fun getStoredEmailsOrTels(conf:ClientAuthenticationApiConfigurationImpl?, ctx:Context?, syncStoredIdentitiesWithSsoIdentities:Boolean = true):Array<String>? {
             var ret:Array<String>? = null
             if ((conf != null) && (ctx != null)) {
                 try {
                     val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                     concrete.setSyncStoredIdentitiesWithSsoIdentities(syncStoredIdentitiesWithSsoIdentities)
-                    ret = concrete.getEmailsOrTelsOfStoredIdentities()
+                    ret = concrete.emailsOrTelsOfStoredIdentities?.filterNotNull()?.toTypedArray()
                 }
                 catch (e:Exception) {
                     reportError(e.message, null, ClientAuthenticationApiErrorData.HighLevelError(
@@ -103,12 +111,12 @@ class RouteHelper {
         /**
          * SSO identities live in shared storage, so failures are reported under SHAREDSTORAGE.
          */
-        fun getSsoEmailsOrTels(conf:AuthenticationConfiguration?, ctx:Context?):Array<String>? {
+        fun getSsoEmailsOrTels(conf:ClientAuthenticationApiConfigurationImpl?, ctx:Context?):Array<String>? {
             var ret:Array<String>? = null
             if ((conf != null) && (ctx != null)) {
                 try {
                     val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
-                    ret = concrete.getEmailsOrTelsOfSsoIdentities()
+                    ret = concrete.emailsOrTelsOfSsoIdentities?.filterNotNull()?.toTypedArray()
                 }
                 catch (e:Exception) {
                     reportError(e.message, null, ClientAuthenticationApiErrorData.HighLevelError(
@@ -119,7 +127,7 @@ class RouteHelper {
             return ret
         }
 
-        fun isFingerPrintAvailable(conf:AuthenticationConfiguration, telOrEmail: String?, ctx: Context?):Boolean {
+        fun isFingerPrintAvailable(conf:ClientAuthenticationApiConfigurationImpl, telOrEmail: String?, ctx: Context?):Boolean {
             var ret = false
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
@@ -136,7 +144,7 @@ class RouteHelper {
             return ret
         }
 
-        fun isSsoConnected(account: String?, ctx: Context?, conf:AuthenticationConfiguration):Boolean {
+        fun isSsoConnected(account: String?, ctx: Context?, conf:ClientAuthenticationApiConfigurationImpl):Boolean {
             var ret = false
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
@@ -152,7 +160,7 @@ class RouteHelper {
             return ret
         }
 
-        fun removeFingerPrintAccount(conf:AuthenticationConfiguration, telOrEmail: String?, ctx: Context?) {
+        fun removeFingerPrintAccount(conf:ClientAuthenticationApiConfigurationImpl, telOrEmail: String?, ctx: Context?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 // A null telOrEmail throws here; the catch reports it instead of letting it
@@ -166,7 +174,7 @@ class RouteHelper {
             }
         }
 
-        fun removeStoredIdentity2(conf:AuthenticationConfiguration, ctx:Context?, telOrEmail: String?) {
+        fun removeStoredIdentity2(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 concrete.removeStoredIdentity(telOrEmail)
@@ -178,7 +186,7 @@ class RouteHelper {
             }
         }
 
-        fun removeSsoIdentity2(conf:AuthenticationConfiguration, ctx:Context?, telOrEmail: String?) {
+        fun removeSsoIdentity2(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 // The fingerprint account is removed only after the SSO identity removal succeeds;
@@ -198,7 +206,7 @@ class RouteHelper {
          * Unlike the other helpers, exceptions are not caught or reported here and propagate to
          * the caller.
          */
-        fun getSsoAdditionalInfo(account:String, ctx:Context?, conf:AuthenticationConfiguration): String?{
+        fun getSsoAdditionalInfo(account:String, ctx:Context?, conf:ClientAuthenticationApiConfigurationImpl): String?{
             val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
             return concrete.getSsoAdditonalInfo(account)
         }

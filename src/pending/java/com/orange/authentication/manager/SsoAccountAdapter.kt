@@ -1,5 +1,6 @@
 package com.orange.authentication.manager
 
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.orange.authentication.manager.ui.AnalyticsEvent
  */
 class SsoAccountAdapter(
     private val ssoAccountClickListener: AccountEventListener,
-    private val conf: AuthenticationConfiguration,
+    private val conf: ClientAuthenticationApiConfigurationImpl,
 ) :
     ListAdapter<AccountItem, SsoAccountAdapter.AccountViewHolder>(SsoAccountDiffCallback()) {
     private var imageLoader: LoginRepository? = null
@@ -25,40 +26,40 @@ class SsoAccountAdapter(
     inner class AccountViewHolder(val accountBinding: SsoAccountItemBinding) :
         RecyclerView.ViewHolder(accountBinding.root) {
         fun bind(account: AccountItem) {
-            accountBinding.account = account
+            accountBinding.setAccountInfo(account)
 
             val bodyColor: Int
 
-            accountBinding.wasSdkChevron.applyIconStyle()
-            accountBinding.deleteIcon.setImageResource(ThemeResources.trashIcon())
-            accountBinding.wasSdkLogoAccount.setImageResource(ThemeResources.avatarIcon())
+            accountBinding.chevron.applyIconStyle()
+            accountBinding.trash.setImageResource(ThemeResources.trashIcon())
+            accountBinding.accountLogo.setImageResource(ThemeResources.avatarIcon())
 
-            accountBinding.wasSdkInfoAccount.text = account.additionalInfo
-            accountBinding.wasSdkInfoAccount.setHidden(TextUtils.isEmpty(account.additionalInfo))
+            accountBinding.title.text = account.additionalInfo
+            accountBinding.title.setHidden(TextUtils.isEmpty(account.additionalInfo))
 
             bodyColor = ThemeResources.grey3Color()
-            accountBinding.wasSdkSsoState.setTextTint(false, bodyColor)
+            accountBinding.ssoState.setTextTint(false, bodyColor)
             val setLogoColor = {
                 val logoColor = if (account.isConnected) {
                     R.color.was_sdk_black
                 } else {
                     ThemeResources.grey4Color()
                 }
-                accountBinding.wasSdkLogoAccount.tintByState(false, logoColor)
+                accountBinding.accountLogo.tintByState(false, logoColor)
             }
             // The color filter is cleared first so a tint set earlier for this recycled view does
             // not color the loaded picture.
             val setLogo: (String) -> Unit = {
-                accountBinding.wasSdkLogoAccount.clearColorFilter()
+                accountBinding.accountLogo.clearColorFilter()
                 Glide.with(accountBinding.root)
                     .load(it)
-                    .c()
-                    .T(ThemeResources.avatarIcon())
-                    .into(accountBinding.wasSdkLogoAccount)
+                    .circleCrop()
+                    .placeholder(ThemeResources.avatarIcon())
+                    .into(accountBinding.accountLogo)
             }
 
             // The state label is shown only for accounts that are not connected.
-            accountBinding.wasSdkSsoState.setHidden(account.isConnected)
+            accountBinding.ssoState.setHidden(account.isConnected)
 
             // Connected accounts load their avatar, others resolve it; either path gets the same
             // image and tint callbacks.
@@ -78,19 +79,19 @@ class SsoAccountAdapter(
 
         fun showSelectedState() {
             accountBinding.root.setBackgroundColor(
-                o0.a_2.c(
+                ContextCompat.getColor(
                     itemView.context,
                     R.color.was_sdk_colorDelete
                 )
             )
-            accountBinding.wasSdkChevron.visibility = View.INVISIBLE
-            accountBinding.deleteIcon.visibility = View.VISIBLE
+            accountBinding.chevron.visibility = View.INVISIBLE
+            accountBinding.trash.visibility = View.VISIBLE
         }
 
         fun clearSelectedState() {
-            accountBinding.root.setBackgroundColor(o0.a_2.c(itemView.context, android.R.color.transparent))
-            accountBinding.wasSdkChevron.visibility = View.VISIBLE
-            accountBinding.deleteIcon.visibility = View.INVISIBLE
+            accountBinding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
+            accountBinding.chevron.visibility = View.VISIBLE
+            accountBinding.trash.visibility = View.INVISIBLE
         }
     }
 
@@ -128,7 +129,7 @@ class SsoAccountAdapter(
         holder.itemView.setOnLongClickListener {
             if (current.isConnected) {
                 it.context?.let { context ->
-                    AnalyticsEvent.applicationContext(
+                    AnalyticsEvent.sendEvent(
                         ClientAuthenticationApiAnalyticsEvent.EventName.was_appuilong_compte,
                         context
                     )

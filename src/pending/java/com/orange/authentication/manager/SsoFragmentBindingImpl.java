@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding3.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AccountItem to a row: additional info goes to title and login goes to subtitle.
@@ -32,12 +32,12 @@ public class SsoFragmentBindingImpl extends SsoAccountItemBinding {
                 sViewsWithIds = new SparseIntArray();
         // Slots 1 (subtitle) and 2 (title) are absent here because mapBindings places them by
         // their binding tags.
-        sViewsWithIds.put(R.ViewIds.was_sdk_logo_account, 3);
-        sViewsWithIds.put(R.ViewIds.was_sdk_separator, 4);
-        sViewsWithIds.put(R.ViewIds.was_sdk_sso_block, 5);
-        sViewsWithIds.put(R.ViewIds.was_sdk_sso_state, 6);
-        sViewsWithIds.put(R.ViewIds.was_sdk_chevron, 7);
-        sViewsWithIds.put(R.ViewIds.was_sdk_trash, 8);
+        sViewsWithIds.put(R.id.was_sdk_logo_account, 3);
+        sViewsWithIds.put(R.id.was_sdk_separator, 4);
+        sViewsWithIds.put(R.id.was_sdk_sso_block, 5);
+        sViewsWithIds.put(R.id.was_sdk_sso_state, 6);
+        sViewsWithIds.put(R.id.was_sdk_chevron, 7);
+        sViewsWithIds.put(R.id.was_sdk_trash, 8);
     }
 
     public SsoFragmentBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -97,8 +97,8 @@ public class SsoFragmentBindingImpl extends SsoAccountItemBinding {
         // Example: after setAccountInfo the flags are 0x1, and 0x1 & 0x3 is nonzero, so both views
         // are rewritten.
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            TextViewBindings.setTextIfChanged(this.title, additionalInfo);
-            TextViewBindings.setTextIfChanged(this.subtitle, login);
+            TextViewBindingAdapter.setText(this.title, additionalInfo);
+            TextViewBindingAdapter.setText(this.subtitle, login);
         }
     }
 

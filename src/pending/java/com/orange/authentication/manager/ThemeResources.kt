@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import androidx.core.view.ViewCompat
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -21,7 +23,7 @@ class ThemeResources {
          * used.
          */
         fun useAlternativeDesign(): Boolean =
-            !(ClientAuthenticationApiImplTwoScreen.configuration?.hasOrangeDesign() ?: true)
+            !(ClientAuthenticationApiImplTwoScreen.getConfiguration()?.hasOrangeDesign() ?: true)
 
         /**
          * The first argument is the original-design resource and the second the alternative one;
@@ -85,15 +87,15 @@ class ThemeResources {
          */
         fun stylePrimaryButton(view: AppCompatButton, context: Context) {
             if (useAlternativeDesign()) {
-                b1.c1_2.w0(
+                ViewCompat.setBackground(
                     view,
-                    o0.a_2.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.was_sdk_alternative_primary_btn_selector
                     )
                 )
                 view.setTextColor(
-                    o0.a_2.d(
+                    ContextCompat.getColorStateList(
                         context,
                         R.color.was_sdk_alternative_primary_button_selector
                     )
@@ -118,9 +120,9 @@ class ThemeResources {
         fun styleSecondaryButton(view: Button, context: Context) {
             if (useAlternativeDesign()) {
                 setTextStyle(view, context, R.style.was_sdk_textstyle_button_secondary_alternative)
-                b1.c1_2.w0(
+                ViewCompat.setBackground(
                     view,
-                    o0.a_2.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.was_sdk_alternative_secondary_btn_selector
                     )
@@ -129,9 +131,9 @@ class ThemeResources {
                 view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
                 setTextStyle(view, context, R.style.was_sdk_textstyle_button_secondary)
-                b1.c1_2.w0(
+                ViewCompat.setBackground(
                     view,
-                    o0.a_2.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.was_sdk_orange_secondary_btn_selector
                     )
@@ -157,7 +159,7 @@ class ThemeResources {
             // only while pressed, through the touch listener.
             if (useAlternativeDesign()) {
                 view.supportBackgroundTintList =
-                    o0.a_2.d(context, R.color.was_sdk_sosh_main1)
+                    ContextCompat.getColorStateList(context, R.color.was_sdk_sosh_main1)
                 setTextStyle(view, context, R.style.was_sdk_textstyle_forgottenTitle_alternative)
                 // Applied after the text style, so the icon is set with the style already in
                 // place.

@@ -1,8 +1,11 @@
 package com.orange.authentication.manager
 
+import androidx.core.content.ContextCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatButton
@@ -14,7 +17,7 @@ import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenti
  * Unlike the ThemeResources check, this reads the configuration with no null fallback.
  */
 @ColorRes
-private fun themeColor() = if (ClientAuthenticationApiImplTwoScreen.configuration.hasOrangeDesign()) {
+private fun themeColor() = if (ClientAuthenticationApiImplTwoScreen.getConfiguration().hasOrangeDesign()) {
     R.color.was_sdk_colorAccent
 } else R.color.was_sdk_sosh_main1
 
@@ -66,18 +69,18 @@ fun isGone(view: View): Boolean {
     return view.visibility == View.GONE
 }
 
-fun toggleVisibility(view: View) {
-    view.visibility = if (view.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+fun View.toggleVisibility() {
+    this.visibility = if (this.visibility == View.VISIBLE) View.GONE else View.VISIBLE
 }
 
 /**
  * Always animates; true hides the view and false shows it.
  */
-fun setHidden(view: View, value: Boolean) {
+fun View.setHidden(value: Boolean) {
     if (value) {
-        hideView(view)
+        hideView(this)
     } else {
-        showView(view)
+        showView(this)
     }
 }
 
@@ -95,52 +98,79 @@ fun rotateTo(view: AppCompatImageView, angle: Float) {
  */
 fun rotateAndTint(view: AppCompatImageView, @ColorRes colorRes: Int) {
     rotateTo(view, 90f)
-    view.setColorFilter(o0.a_2.c(view.context, colorRes))
+    view.setColorFilter(ContextCompat.getColor(view.context, colorRes))
 }
 
 fun rotateBackAndTint(view: AppCompatImageView) {
     rotateTo(view, -90f)
-    view.setColorFilter(o0.a_2.c(view.context, themeColor()))
+    view.setColorFilter(ContextCompat.getColor(view.context, themeColor()))
 }
 
-fun setTextTint(view: AppCompatTextView, isHidden: Boolean, @ColorRes colorRes: Int = R.color.was_sdk_black) {
+fun AppCompatTextView.setTextTint(isHidden: Boolean, @ColorRes colorRes: Int = R.color.was_sdk_black) {
     val resolvedColorRes = if (isHidden) themeColor() else colorRes
-    view.setTextColor(o0.a_2.c(view.context, resolvedColorRes))
+    this.setTextColor(ContextCompat.getColor(this.context, resolvedColorRes))
 }
 
-fun tintThenRun(
-    view: AppCompatImageView,
-    isHidden: Boolean,
-    @ColorRes colorRes: Int = R.color.was_sdk_black,
+fun AppCompatImageView.tintThenRun(
+    shouldTint: Boolean,
+    @ColorRes tintColor: Int = R.color.was_sdk_black,
     completion: () -> Unit = {}
 ) {
-    if (isHidden) {
-        rotateBackAndTint(view)
+    if (shouldTint) {
+        rotateBackAndTint(this)
     } else {
-        rotateAndTint(view, colorRes)
+        rotateAndTint(this, tintColor)
     }
     completion()
 }
 
 fun tintImage(view: AppCompatImageView, @ColorRes colorRes: Int) {
-    view.setColorFilter(o0.a_2.c(view.context, colorRes))
+    view.setColorFilter(ContextCompat.getColor(view.context, colorRes))
 }
 
-fun applyIconStyle(view: AppCompatImageView) {
-    ThemeResources.styleChevron(view)
+fun AppCompatImageView.applyIconStyle() {
+    ThemeResources.styleChevron(this)
 }
 
-fun tintByState(view: AppCompatImageView, isHidden: Boolean, @ColorRes colorRes: Int) {
-    val resolvedColor = if (isHidden) themeColor() else colorRes
-    view.setColorFilter(o0.a_2.c(view.context, resolvedColor))
+fun AppCompatImageView.tintByState(shouldTint: Boolean, @ColorRes tintColor: Int) {
+    val resolvedColor = if (shouldTint) themeColor() else tintColor
+    this.setColorFilter(ContextCompat.getColor(this.context, resolvedColor))
 }
 
 /**
  * Leaves the button unchanged if the chevron drawable can't be loaded.
  */
 fun AppCompatButton.applyButtonIcon() {
-    val drawable = o0.a_2.f(context, ThemeResources.chevronIcon()) ?: return
+    val drawable = ContextCompat.getDrawable(context, ThemeResources.chevronIcon()) ?: return
     // The loaded drawable is tinted before being set at the end position.
-    s0.a_2.n(drawable, o0.a_2.c(context, themeColor()))
+    androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, ContextCompat.getColor(context, themeColor()))
     setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+}
+
+object ViewUtils {
+    @JvmStatic
+    fun setLogo(view: ImageView, logo: Drawable) {
+        // The drawable comes from the global configuration, not from the logo argument.
+        val logoId = (if (ClientAuthenticationApiImplTwoScreen.getConfiguration()
+                        .hasOrangeDesign()) R.drawable.was_sdk_logo_orange else R.drawable.was_sdk_alternative_logo)
+        view.setImageResource(logoId)
+    }
+
+    @JvmStatic
+    fun setFormattedText(view: AppCompatTextView, text: String) {
+        val logo = ClientAuthenticationApiImplTwoScreen.getConfiguration().accountType
+        // The text should hold a format specifier such as %s. For example, "%s account" gets the
+        // accountType inserted.
+        val description = String.format(text, logo)
+        view.text = description
+    }
+}
+
+/**
+ * Tints both the determinate and the indeterminate drawing of the bar.
+ */
+fun android.widget.ProgressBar.setProgressTint(@androidx.annotation.ColorInt color: Int) {
+    val tint = android.content.res.ColorStateList.valueOf(color)
+    progressTintList = tint
+    indeterminateTintList = tint
 }

@@ -89,7 +89,7 @@ public abstract class WasSsoFragmentListBinding extends ViewDataBinding {
 
   @NonNull
   public static WasSsoFragmentListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component; callers with no custom component should use
     // this overload.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -98,7 +98,7 @@ public abstract class WasSsoFragmentListBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static WasSsoFragmentListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal inflates the layout and returns its binding, attaching to root only when
     // attachToRoot is true.
     return ViewDataBinding.<WasSsoFragmentListBinding>inflateInternal(inflater, R.layout.was_sso_fragment_list, root, attachToRoot, component);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.orange.authentication.manager.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class WasSsoFragmentListBindingImpl extends WasSsoFragmentListBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,15 +19,15 @@ public class WasSsoFragmentListBindingImpl extends WasSsoFragmentListBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.ViewIds.was_top_space, 3);
-    sViewsWithIds.put(R.ViewIds.was_sso_title, 4);
-    sViewsWithIds.put(R.ViewIds.was_top_space_between, 5);
-    sViewsWithIds.put(R.ViewIds.was_sso_list, 6);
+    sViewsWithIds.put(R.id.was_top_space, 3);
+    sViewsWithIds.put(R.id.was_sso_title, 4);
+    sViewsWithIds.put(R.id.was_top_space_between, 5);
+    sViewsWithIds.put(R.id.was_sso_list, 6);
 
-    sViewsWithIds.put(R.ViewIds.was_sdk_logo_account, 7);
-    sViewsWithIds.put(R.ViewIds.was_sdk_input_account, 8);
-    sViewsWithIds.put(R.ViewIds.was_sdk_chevron, 9);
-    sViewsWithIds.put(R.ViewIds.was_login_barrier, 10);
+    sViewsWithIds.put(R.id.was_sdk_logo_account, 7);
+    sViewsWithIds.put(R.id.was_sdk_input_account, 8);
+    sViewsWithIds.put(R.id.was_sdk_chevron, 9);
+    sViewsWithIds.put(R.id.was_login_barrier, 10);
   }
 
   // bit 0: click listener changed, bit 1: full rebind
@@ -127,7 +127,7 @@ public class WasSsoFragmentListBindingImpl extends WasSsoFragmentListBinding {
 
     // The logo depends on no variable, so it is only set on a full rebind.
     if ((dirtyFlags & 0x2L) != 0) {
-      ViewUtils.setLogo(this.orangeLogo, DrawableResolver.getDrawable(this.orangeLogo.getContext(),R.drawable.was_sdk_logo_orange));
+      ViewUtils.setLogo(this.orangeLogo, AppCompatResources.getDrawable(this.orangeLogo.getContext(),R.drawable.was_sdk_logo_orange));
     }
     // Mask 0x3 covers both a listener change and a full rebind; a null listener also gets applied,
     // clearing the click handler.

@@ -51,7 +51,7 @@ public abstract class WasWebviewBinding extends ViewDataBinding {
 
   @NonNull
   public static WasWebviewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -59,7 +59,7 @@ public abstract class WasWebviewBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static WasWebviewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the web view layout and attaches it to root only when attachToRoot is true.
     return ViewDataBinding.<WasWebviewBinding>inflateInternal(inflater, R.layout.was_webview, root, attachToRoot, component);
   }

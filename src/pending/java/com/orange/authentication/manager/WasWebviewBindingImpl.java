@@ -17,11 +17,11 @@ public class WasWebviewBindingImpl extends WasWebviewBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.ViewIds.was_sdk_appbar_webview, 1);
-    sViewsWithIds.put(R.ViewIds.was_sdk_toolbar_webview, 2);
-    sViewsWithIds.put(R.ViewIds.forgotten_password_web_view, 3);
-    sViewsWithIds.put(R.ViewIds.was_sdk_waiting_webview, 4);
-    sViewsWithIds.put(R.ViewIds.was_sdk_progress_webview, 5);
+    sViewsWithIds.put(R.id.was_sdk_appbar_webview, 1);
+    sViewsWithIds.put(R.id.was_sdk_toolbar_webview, 2);
+    sViewsWithIds.put(R.id.forgotten_password_web_view, 3);
+    sViewsWithIds.put(R.id.was_sdk_waiting_webview, 4);
+    sViewsWithIds.put(R.id.was_sdk_progress_webview, 5);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.webkit.CookieSyncManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.business.equalone.EqualOneManager
 import com.orange.care.app.event.listener.GlobalEventListener

@@ -1,6 +1,6 @@
 package com.orange.care.app
 
-import analytics.AnalyticsModule
+import app.info2.AnalyticsModule
 import app.aster.AsterManagerProvider
 import app.appointment.navigation.AccountModule
 import app.core.resources.AbstractCoreSettings
@@ -18,46 +18,46 @@ import app.res.ids.PukManagerRegistry
 import app.res.ids.SimUnlockManagerRegistry
 import app.resources.ElneTraProvider
 import evvalor.EvvaLorRegistry
-import com.orange.care.core.CoreApplication
+import com.orange.care.core.CoreApplication as CoreBaseApplication
 import com.orange.care.core.business.SessionManager
 import com.orange.orangeetmoi.R
 import documents2.DocumentsSessionManager
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 import intents.OrangeNavigator
 import intents.ThemeManager
 import notification.NotifCenterModule
 
-abstract class CoreappsApplication : CoreApplication() {
+abstract class CoreappsApplication : CoreBaseApplication() {
     override fun onCreate() {
         // The app token string resource is handed to the core settings before super.onCreate, so
         // the base application sees it from its first line.
         AbstractCoreSettings.instance.setAppErbName(getString(R.string.adjust_app_token))
         // The analytics service, theme factory and navigator are installed in the holder before
         // super.onCreate runs, so anything the base class starts can already use them.
-        SpeedTestHolder.setService(AnalyticsModule())
-        SpeedTestHolder.setFactory(ThemeManager())
-        SpeedTestHolder.setUiContext(OrangeNavigator())
+        SpeedTestHolder.service = AnalyticsModule()
+        SpeedTestHolder.factory = ThemeManager()
+        SpeedTestHolder.uiContext = OrangeNavigator()
         super.onCreate()
         // Session participants are registered only after super.onCreate has returned, so the base
         // application has finished setting up before any of them is added.
-        SessionManager.register(AsterManagerProvider.instance)
+        SessionManager.register(AsterManagerProvider)
         SessionManager.register(ConsumptionManagers)
         SessionManager.register(UserActivityManagers)
-        SessionManager.register(SoldeNixRegistry.instance)
-        SessionManager.register(EquipmentManagerRegistry.instance)
-        SessionManager.register(EquipmentManagerRegistry.instance)
-        SessionManager.register(HomelanManagerRegistry.instance)
-        SessionManager.register(MlbCommManagerRegistry.instance)
-        SessionManager.register(NetworkQualityManagerRegistry.instance)
-        SessionManager.register(PukManagerRegistry.instance)
+        SessionManager.register(SoldeNixRegistry)
+        SessionManager.register(EquipmentManagerRegistry)
+        SessionManager.register(EquipmentManagerRegistry)
+        SessionManager.register(HomelanManagerRegistry)
+        SessionManager.register(MlbCommManagerRegistry)
+        SessionManager.register(NetworkQualityManagerRegistry)
+        SessionManager.register(PukManagerRegistry)
         SessionManager.register(O2ManagerRegistry)
-        SessionManager.register(ApplicationModule.instance)
-        SessionManager.register(SimUnlockManagerRegistry.instance)
-        SessionManager.register(AccountModule.instance)
-        SessionManager.register(IdentificationManagerHolder.instance)
-        SessionManager.register(EvvaLorRegistry.instance)
+        SessionManager.register(ApplicationModule)
+        SessionManager.register(SimUnlockManagerRegistry)
+        SessionManager.register(AccountModule)
+        SessionManager.register(IdentificationManagerHolder)
+        SessionManager.register(EvvaLorRegistry)
         SessionManager.register(DocumentsSessionManager)
         SessionManager.register(ElneTraProvider)
-        SessionManager.register(NotifCenterModule.instance)
+        SessionManager.register(NotifCenterModule)
     }
 }

@@ -23,48 +23,58 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
 
-enum class AppRemoteConfig {
-    INSTANCE;
+object AppRemoteConfig {
 
-    companion object {
-        fun onHmsFetchSuccess(config: AppRemoteConfig, values: ConfigValues) {
+    /** The single configuration, as Kotlin callers name it. */
+    val INSTANCE: AppRemoteConfig
+        get() = this
+
+    /** Key of the web page that diagnoses an internet outage of the home box (WanKo). */
+    const val CONVERGENCE_INTERNET_KO = "convergence_internet_ko"
+
+    /** Key of the switch that lets the payment-mean edit flow take an IBAN. */
+    const val IS_BILL_IBAN_ENABLED = "is_bill_iban_enabled"
+
+    /** Key of the switch that shows the survey on the account screen. */
+    const val SURVEY_COMPTE_ENABLED = "survey_compte_enabled"
+
+    fun onHmsFetchSuccess(config: AppRemoteConfig, values: ConfigValues) {
+        CommonUtils.loadVersionInfo(config.context)
+        // The version code is saved before applying values, so the next sync sees a matching
+        // version and uses the 12-hour interval.
+        CommonUtils.versionCode?.let {
+            config.saveLastSyncAppCode(it.toInt())
+        }
+
+        // Fetched HMS values take effect only after apply; onRemoteConfigSyncDone runs after
+        // it so listeners read the new values.
+        val agc = AGConnectConfig.getInstance()
+        agc.apply(values)
+        config.onRemoteConfigSyncDone()
+    }
+
+    /**
+     * On failure onRemoteConfigSyncDone is not called, so isSyncDone stays false and listeners
+     * are not notified.
+     */
+    fun onHmsFetchFailure(e: Exception) {
+        // Fetch failures are ignored.
+    }
+
+    fun onFirebaseFetchComplete(config: AppRemoteConfig, task: Task<Boolean>) {
+        if (task.isSuccessful) {
             CommonUtils.loadVersionInfo(config.context)
-            // The version code is saved before applying values, so the next sync sees a matching
-            // version and uses the 12-hour interval.
             CommonUtils.versionCode?.let {
                 config.saveLastSyncAppCode(it.toInt())
             }
-
-            // Fetched HMS values take effect only after apply; onRemoteConfigSyncDone runs after
-            // it so listeners read the new values.
-            val agc = AGConnectConfig.getInstance()
-            agc.apply(values)
-            config.onRemoteConfigSyncDone()
-        }
-
-        /**
-         * On failure onRemoteConfigSyncDone is not called, so isSyncDone stays false and listeners
-         * are not notified.
-         */
-        fun onHmsFetchFailure(e: Exception) {
-            // Fetch failures are ignored.
-        }
-
-        fun onFirebaseFetchComplete(config: AppRemoteConfig, task: Task<Boolean>) {
-            if (task.isSuccessful) {
-                CommonUtils.loadVersionInfo(config.context)
-                CommonUtils.versionCode?.let {
-                    config.saveLastSyncAppCode(it.toInt())
-                }
-                // The force flag was set by applyFetchSettings on a version change; after the
-                // first successful sync it is cleared and settings are rebuilt, so the 12-hour
-                // interval applies again since the new version code has now been saved.
-                if (config.isForceUpdateRemoteConfig()) {
-                    config.setForceUpdateRemoteConfig(false)
-                    config.applyFetchSettings()
-                }
-                config.onRemoteConfigSyncDone()
+            // The force flag was set by applyFetchSettings on a version change; after the
+            // first successful sync it is cleared and settings are rebuilt, so the 12-hour
+            // interval applies again since the new version code has now been saved.
+            if (config.isForceUpdateRemoteConfig()) {
+                config.setForceUpdateRemoteConfig(false)
+                config.applyFetchSettings()
             }
+            config.onRemoteConfigSyncDone()
         }
     }
 
@@ -158,9 +168,9 @@ enum class AppRemoteConfig {
         }
     }
 
-    fun getBoolean(key: String): Boolean? {
+    fun getBoolean(key: String): Boolean {
         return if (CommonUtils.isMobileServicesAvailable(context))
-            AGConnectConfig.getInstance().getValueAsBoolean(key)
+            AGConnectConfig.getInstance().getValueAsBoolean(key) == true
         else
             FirebaseRemoteConfig.getInstance().getBoolean(key)
     }
@@ -236,6 +246,9 @@ enum class AppRemoteConfig {
             firebaseRemoteConfigInstance.setDefaultsAsync(RemoteConfigDefaults.firebaseDefaults)
         }
     }
+
+    val appStatus: ApplicationStatus
+        @JvmName("appStatusValue") get() = getAppStatus()
 
     fun getAppStatus(): ApplicationStatus {
         // After a new install the remote status is not parsed, so this returns the cached status
@@ -344,7 +357,7 @@ enum class AppRemoteConfig {
      */
     fun onRemoteConfigSyncDone() {
         isSyncDone = true
-        CoreApplication.getInstance()?.initApplicationSettings(false)
+        CoreApplication.getApplication()?.initApplicationSettings(false)
         SessionManager.reloadApi()
 
         for (i in listenersSyncDone) {

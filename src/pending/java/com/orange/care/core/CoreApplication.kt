@@ -22,12 +22,13 @@ import com.orange.care.core.ui.otb.OtbManager
 import com.orange.essentials.otb.manager.TrustBadgeManager
 import com.v3d.zalveren.external.bootstrap.EQApplication
 import com.v3d.zalveren.external.bootstrap.EQualOneApiClient
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopes
-import coroutines.launch
 import io.reactivex.internal.functions.Functions
+import io.reactivex.plugins.RxJavaPlugins
 import kotlin.jvm.JvmStatic
-import reactive.RxHooks
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pdf.cache.PdfPersister
 
 /**
  * Application class.
@@ -89,7 +90,7 @@ abstract class CoreApplication : EQApplication() {
         instance = this
 
         // Rx error handler
-        RxHooks.setErrorHandler(Functions.g())
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer())
 
         AppRemoteConfig.initRemoteConfig(applicationContext)
         AppRemoteConfig.sync()
@@ -97,24 +98,24 @@ abstract class CoreApplication : EQApplication() {
         // Settings are initialised with logout set to true on every cold start, before the session
         // manager and analytics read them.
         initApplicationSettings(true)
-        AppState.setContext(applicationContext)
+        AppState.context = applicationContext
 
         AppRemoteConfig.checkNewVersionInstalled()
 
         // Statistics stay disabled unless the user has stored consent under the analytics key; the
         // default is false.
-        statActivated = PreferencesUtils.getBoolean2(this, AnalyticsManager.getStatActivatedKey(), false)
+        statActivated = PreferencesUtils.getBoolean2(this, AnalyticsManager.getStatsSource(), false)
 
         SessionManager.start(applicationContext, this)
         ForegroundTracker.init(this)
         initCrashlytics()
-        PdfPersister.init(this)
+        PdfPersister.initialize(this)
 
         AnalyticsManager.init(applicationContext)
 
         // Cookie setup runs on a background scope so WebView cookie manager initialisation does
         // not block startup; a RuntimeException here is logged and startup continues.
-        CoroutineScopes.create(CoroutineDispatchers.background()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             try {
                 CookieManager.getInstance().setAcceptCookie(true)
             } catch (ex: RuntimeException) {
@@ -194,7 +195,8 @@ abstract class CoreApplication : EQApplication() {
         private const val TAG = "CoreApplication"
         private const val LAUNCH_COUNT = "launch_count"
 
-        private var instance: CoreApplication? = null
+        var instance: CoreApplication? = null
+            private set
 
         fun getApplication() : CoreApplication? {
             return instance
@@ -221,20 +223,33 @@ abstract class CoreApplication : EQApplication() {
         val themeStyle: Int
             get() {
                 val theme = SpeedTestHolder.getFactory()!!
-                return theme.getBackgroundColor()
+                return theme.backgroundColor
             }
 
         @JvmStatic
         val themeDialog: Int
             get() {
                 val theme = SpeedTestHolder.getFactory()!!
-                return theme.getDialogTheme()
+                return theme.backgroundColor
             }
+
+        /** The dialog theme, under the names the callers use. */
+        @JvmStatic
+        fun getDialogTheme(): Int = themeDialog
+
+        @JvmStatic
+        fun dialogTheme(): Int = themeDialog
+
+        @JvmStatic
+        fun alertDialogTheme(): Int = themeDialog
+
+        @JvmStatic
+        fun getAlertDialogTheme(): Int = themeDialog
 
         val themeFont: Int
             get() {
                 val theme = SpeedTestHolder.getFactory()!!
-                return theme.getTextColor()
+                return theme.textColor
             }
 
         /**

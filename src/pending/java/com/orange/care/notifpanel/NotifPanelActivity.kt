@@ -29,7 +29,7 @@ class NotifPanelActivity : BaseActivity() {
         // The dark mode flag and theme must be set before super.onCreate so the window is inflated
         // with the chosen theme.
         CoreApplication.setDarkMode(UIUtils.isDarkThemeEnabled(applicationContext))
-        setTheme(CoreApplication.getThemeFont())
+        setTheme(CoreApplication.themeFont)
         super.onCreate(savedInstanceState)
         // The onboarding view is reported once per activity creation, before the layout is set.
         AnalyticsManager.sendViewItem("notifications", "onboarding_notifications", "notifications")
@@ -61,7 +61,7 @@ class NotifPanelActivity : BaseActivity() {
      */
     fun registerPushToken() {
         try {
-            val contractId = SessionManager.contractsManager.getCurrentContractId()
+            val contractId = SessionManager.contractsManager.currentContractId
             if (contractId != null) {
                 SessionManager.pushNotifManager.subscribePush(
                     PreferencesUtils.getString2(applicationContext, "registrationId"),
@@ -84,7 +84,7 @@ class NotifPanelActivity : BaseActivity() {
             // When notifications are already enabled there is no prompt: the user is subscribed
             // right away and the screen closes.
             if (!NotificationUtils.areNotificationsEnabled(notificationManager)) {
-                NotificationUtils.requestNotificationPermission(
+                NotificationUtils.displayPopupEnableNotifications(
                     this,
                     NotificationUtils.areNotificationsEnabled(NotificationManagerCompat.from(applicationContext))
                 )
@@ -103,7 +103,7 @@ class NotifPanelActivity : BaseActivity() {
         SessionManager.pushNotifManager.setNotificationPanelEnabled(true)
 
         if (NotificationUtils.areNotificationsEnabled(NotificationManagerCompat.from(applicationContext))) {
-            NotificationUtils.requestNotificationPermission(
+            NotificationUtils.displayPopupEnableNotifications(
                 this,
                 NotificationUtils.areNotificationsEnabled(NotificationManagerCompat.from(applicationContext))
             )

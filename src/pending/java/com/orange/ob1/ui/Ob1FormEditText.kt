@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
@@ -19,11 +20,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
-import resources.RouteHelper
+import androidx.core.content.res.ResourcesCompat
 
-import drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
-class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormElement(mContext, pAttrs) {
+open class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormElement(mContext, pAttrs) {
 
     val textInputEditText: TextInputEditText
     private var hiddenSeparator: View
@@ -53,8 +54,8 @@ class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormElement(
 
         textInputLayout.isPasswordVisibilityToggleEnabled = isPasswordEditText
         //Password visibility toggle drawable
-        textInputLayout.passwordVisibilityToggleDrawable = RouteHelper.getDrawable(resources, R.drawable.ic_password_toggle, null)
-        textInputLayout.passwordVisibilityToggleDrawable?.let { DrawableTint.setTint(it, Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_description_text)) }
+        textInputLayout.passwordVisibilityToggleDrawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_password_toggle, null)
+        textInputLayout.passwordVisibilityToggleDrawable?.let { DrawableCompat.setTint(it, Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_description_text)) }
 
         // The password variation is only meaningful when combined with TYPE_CLASS_TEXT, which the
         // default below adds. An explicit android:inputType replaces it entirely, dropping the
@@ -85,7 +86,7 @@ class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormElement(
         // otherwise.
         textInputEditText.setOnFocusChangeListener { _, hasFocus ->
             val color = Ob1CoreUIUtils.getRessourceColor(context, if(hasFocus) R.attr.private_ob1_color_text else R.attr.private_ob1_color_description_text)
-            textInputLayout.passwordVisibilityToggleDrawable?.let { DrawableTint.setTint(it, color)}
+            textInputLayout.passwordVisibilityToggleDrawable?.let { DrawableCompat.setTint(it, color)}
         }
 
         // Captured last so isChangeable(true) can restore the original background after clearing
@@ -166,6 +167,10 @@ class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) : Ob1FormElement(
     fun setSelection(index: Int) {
         textInputEditText.setSelection(index)
     }
+
+    /** The text typed in the field. */
+    val text: String?
+        @JvmName("textValue") get() = textInputEditText.text?.toString()
 
     fun setText(text: String?) {
         textInputEditText.setText(text)

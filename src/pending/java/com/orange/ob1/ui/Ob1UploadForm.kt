@@ -55,15 +55,15 @@ class Ob1UploadForm : LinearLayout {
      * truncates).
      */
     private fun buildJustificative(canAdd: Boolean? = true) {
-        val totalSize = filesUploadManager.totalSize
-        val numFiles = filesUploadManager.numFiles
+        val totalSize = filesUploadManager.getTotalSize()
+        val numFiles = filesUploadManager.getNumFiles()
 
         // Update requirements label
         tvFormats.text = context.resources.getString(R.string.ob1_upload_formats, attachmentsRequirements.fileTypes.joinToString())
         if (totalSize == 0) {
-            tvFreespace.text = context.resources.getString(R.string.ob1_upload_space, attachmentsRequirements.size / 1000000)
+            tvFreespace.text = context.resources.getString(R.string.ob1_upload_space, attachmentsRequirements.getSize() / 1000000)
         } else {
-            tvFreespace.text = context.resources.getString(R.string.ob1_upload_left_space, (attachmentsRequirements.size - totalSize) / 1000000, attachmentsRequirements.size / 1000000)
+            tvFreespace.text = context.resources.getString(R.string.ob1_upload_left_space, (attachmentsRequirements.getSize() - totalSize) / 1000000, attachmentsRequirements.getSize() / 1000000)
         }
         if (numFiles == 0) {
             tvAddfilesLeft.text = context.resources.getString(R.string.ob1_upload_numfiles, attachmentsRequirements.maxNumber)
@@ -100,7 +100,7 @@ class Ob1UploadForm : LinearLayout {
         llAttachments.visibility = View.GONE
         // A requirement size or maximum count of zero disables the button, but a true canAttach
         // below enables it again.
-        btAddfile.isEnabled = attachmentsRequirements.size != 0 && attachmentsRequirements.maxNumber != 0
+        btAddfile.isEnabled = attachmentsRequirements.getSize() != 0 && attachmentsRequirements.maxNumber != 0
         // Null canAdd means adding is allowed, matching the default.
         var canAttach = canAdd ?: true
         // Check attachment pre-conditions

@@ -6,7 +6,7 @@ import app.foreground.Callback2
 import app.logging.Logger2
 import app.monitoring.AppContextHolder
 import app.monitoring.Task
-import app.requests.RequestDispatcher
+import app.network.RequestDispatcher
 import body.JsonObjectBody
 import com.evdedex.infra.Infra
 import com.evdedex.infra.errors.ErrorCode
@@ -29,7 +29,7 @@ internal abstract class BaseMonitoringRequest(
         private val monitoringParams: MonitoringParams?
 ) : Task {
     private val visitorSessionFormat = "&vid=%s&sid=%s"
-    val account: MonitoringParamsCache? = AppContextHolder.sdk.monitoringParamsCache
+    val account: MonitoringParamsCache? = AppContextHolder.sdk.brandConfig
     private var retryCount = 1
     private val baseUrl: String
         get() = "https://" + account?.idpDomain
@@ -68,14 +68,14 @@ internal abstract class BaseMonitoringRequest(
         rootJson.put("identities", identitiesArray)
 
         if (monitoringParams != null) {
-            val entryPoints = monitoringParams.getEntryPoints()
+            val entryPoints = monitoringParams.entryPoints
             if (entryPoints != null) {
                 rootJson.put("entryPoints", entryPoints)
             }
         }
 
         if (monitoringParams != null) {
-            val engagementAttributes = monitoringParams.getEngagementAttributes()
+            val engagementAttributes = monitoringParams.engagementAttributes
             if (engagementAttributes != null) {
                 rootJson.put("engagementAttributes", engagementAttributes)
             }
@@ -135,17 +135,17 @@ internal abstract class BaseMonitoringRequest(
         val request = createRequest()
         val details = buildBody(identities, monitoringParams)
         val body = JsonObjectBody(details)
-        request.l(body)
+        request.setBody(body)
         val log = Logger2.instance
         log.debug(LOG_TAG, "Sending body: ${log.mask(details.toString(LOG_SCRIPT_INDENTATION))}")
-        request.m(object : Callback2<String, Exception> {
+        request.setCallback(object : Callback2<String, Exception> {
             override fun onError(exception: Exception?) {
                 val errMsg = exception?.message
                 // This matches any internalCode starting with 20. The visitor id is refreshed and
                 // the URL rebuilt before falling through to the normal retry below.
                 if (errMsg?.contains("internalCode\":20") == true) {
                     parseVisitorId(errMsg)
-                    request.p(buildRequestUrl())
+                    request.setUrl(buildRequestUrl())
                     log.debug(LOG_TAG, "Account is not loaded yet. Retry...")
                 } else if (exception != null) {
                     log.warningWithThrowable(LOG_TAG, "Request error.", exception)
@@ -176,10 +176,9 @@ internal abstract class BaseMonitoringRequest(
 
     private fun getConsumerId(brandId: String?): String? {
         var consumerId: String? = null
-        // Returns null unless k() is true and f() yields a consumer. brandId does not affect the
-        // result.
-        if (Infra.instance.getConsumerManager().k()) {
-            val consumer = Infra.instance.getConsumerManager().f()
+        // Returns null unless there is a consumer. brandId does not affect the result.
+        if (Infra.instance.getConsumerManager().hasConsumer()) {
+            val consumer = Infra.instance.getConsumerManager().getConsumer()
             consumerId = consumer?.originalConsumerId
         }
         return consumerId

@@ -9,7 +9,7 @@ import app.logging.Logger2
 import brand.BrandStringIds
 import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.infra.network.http.request.HttpRequest
-import com.evdedex.infra.network.http.request.b_2
+import com.evdedex.infra.network.http.request.HttpPostRequest
 import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
 import engagement.PageVisitWithEngagement
 import engagement.keys.EngagementKeys
@@ -33,7 +33,7 @@ internal class GetEngagementRequest(
     }
 
     override fun reportError(error: MonitoringErrorType, throwable: Exception?) {
-        AppContextHolder.sdk.post(object : Runnable {
+        AppContextHolder.sdk.runOnMainThread(object : Runnable {
             override fun run() {
                 callback.onError(error, throwable)
             }
@@ -61,7 +61,7 @@ internal class GetEngagementRequest(
 
         // The success callback is posted before the language request starts, so it does not wait
         // for the language.
-        AppContextHolder.sdk.post(object : Runnable {
+        AppContextHolder.sdk.runOnMainThread(object : Runnable {
             override fun run() {
                 callback.onSuccess(PageVisitWithEngagement(responseObj))
             }
@@ -72,7 +72,7 @@ internal class GetEngagementRequest(
     }
 
     override fun createRequest(): HttpRequest {
-        return b_2(buildRequestUrl())
+        return HttpPostRequest(buildRequestUrl())
     }
 
     private fun buildClientProperties(): JSONObject {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.monitoring.AppContextHolder
 import brand.BrandStringIds
 import com.evdedex.infra.network.http.request.HttpRequest
-import com.evdedex.infra.network.http.request.c_2
+import com.evdedex.infra.network.http.request.HttpPutRequest
 import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
 import engagement.PageVisit
 import engagement.keys.EngagementWithSession
@@ -26,15 +26,15 @@ internal class SendSdeRequest(context: Context, identities: List<Identity>?,
         val body = super.buildBody(identities, monitoringParams)
         // The second check lets monitoringParams smart-cast to non-null. pageId is sent only when
         // non-empty.
-        if (!TextUtils.isEmpty(monitoringParams?.getPageId()) && monitoringParams?.getPageId() != null) {
-            body.put("pageId", monitoringParams.getPageId())
+        if (!TextUtils.isEmpty(monitoringParams?.pageId) && monitoringParams?.pageId != null) {
+            body.put("pageId", monitoringParams.pageId)
         }
 
         return body
     }
 
     override fun reportError(error: MonitoringErrorType, throwable: Exception?) {
-        AppContextHolder.sdk.post(object : Runnable {
+        AppContextHolder.sdk.runOnMainThread(object : Runnable {
             override fun run() {
                 callback.onError(error, throwable)
             }
@@ -48,7 +48,7 @@ internal class SendSdeRequest(context: Context, identities: List<Identity>?,
         account?.visitorId = responseWithSession.visitorId
         // The callback is delivered through sdk.post rather than on the thread that received the
         // response.
-        AppContextHolder.sdk.post(object : Runnable {
+        AppContextHolder.sdk.runOnMainThread(object : Runnable {
             override fun run() {
                 callback.onSuccess(PageVisit(responseWithSession))
             }
@@ -56,6 +56,6 @@ internal class SendSdeRequest(context: Context, identities: List<Identity>?,
     }
 
     override fun createRequest(): HttpRequest {
-        return c_2(buildRequestUrl())
+        return HttpPutRequest(buildRequestUrl())
     }
 }

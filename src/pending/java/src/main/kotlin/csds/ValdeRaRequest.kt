@@ -4,10 +4,10 @@ import app.foreground.Callback2
 import app.logging.Logger2
 import app.monitoring.AppContextHolder
 import app.monitoring.Task
-import app.requests.RequestDispatcher
+import app.network.RequestDispatcher
 import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.infra.network.http.request.HttpRequest
-import com.evdedex.infra.network.http.request.a_2
+import com.evdedex.infra.network.http.request.UrlHttpRequest
 import engagement.keys.EngagementKeys
 import linkpreview.OnPushClickListener
 import monitoring.MonitoringParamsCache
@@ -23,7 +23,7 @@ internal class ValdeRaRequest (
         private val engagementRevision: String?
 ) : Task {
 
-    private var account: MonitoringParamsCache? = AppContextHolder.sdk.monitoringParamsCache
+    private var account: MonitoringParamsCache? = AppContextHolder.sdk.brandConfig
 
 
     private fun buildUrl(): String {
@@ -49,8 +49,8 @@ internal class ValdeRaRequest (
     override fun execute() {
         val url = buildUrl()
         Logger2.instance.debug(LOG_TAG, "valdeRa request url: $url")
-        val request: HttpRequest = a_2(url)
-        request.m(object : Callback2<String, Exception> {
+        val request: HttpRequest = UrlHttpRequest(url)
+        request.setCallback(object : Callback2<String, Exception> {
             override fun onError(exception: Exception) {
                 Logger2.instance.errorWithThrowable(LOG_TAG, ErrorCode.ERR_00000050, "Failed to get engagement language.", exception)
             }

@@ -1,13 +1,16 @@
 package com.orange.care.cache.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * One cached entry: id is the key, value is the stored payload, and value stays mutable so an
  * entry can be rewritten in place.
  */
+@Entity(tableName = "attribute_cache")
 data class AttributeCache(
-  val id: String,
+  @PrimaryKey val id: String,
   var value: String
 ) : Serializable {
   

@@ -10,5 +10,6 @@ import java.io.Serializable
 data class MlbCommRequestParameters(@SerializedName("events") val events: ArrayList<String>? = null,
                                      @SerializedName("channelid") var channelId:Int? = null,
                                      @SerializedName("input") var input: String? = null,
-                                    @SerializedName("id") val id: String? = null
+                                    @SerializedName("id") val id: String? = null,
+                                    @SerializedName("detection") val detection: String? = null
 ) : Serializable

@@ -50,4 +50,15 @@ public class MRSystemCapture implements Serializable {
         wifi = new WifiCapture();
     }
 
+
+    /**
+     * Network type code: 1 2G, 2 3G, 3 3G+, 4 Wifi, 7 H+, 8 4G, 9 4G+, 10 5G, 6 none.
+     */
+    public int getNetwork() {
+        return networkType;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
 }

@@ -5,7 +5,7 @@ import analytics.LifecycleAnalytics
 import com.evdedex.infra.PushType
 import com.evdedex.infra.PushUnregisterType
 import com.evdedex.infra.analytics.LPAPIVersion
-import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.LPAuthenticationParams
 import com.evdedex.infra.auth.LPAuthenticationType
 import com.evdedex.infra.model.PushMessage
 import linkpreview.TimeUtils

@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit;
 import app.tasks.QueryMessagesTask;
 import app.tasks.TaskListener;
 
-import app.resources6.TtrKeys;
+import resources.TtrKeys;
 
 import app.profile.Conversation;
 import app.profile.ConversationData;
-import app.profile.ConversationSummary;
+import app.conversation2.ConversationSummary;
 import app.profile.Dialog2;
 import app.profile.DialogManager;
 
@@ -49,6 +49,7 @@ import command.ConversationTask;
 import command.QueryUmsMessagesTask;
 
 import app.logging.Logger2;
+import profile.Participant;
 
 import runtimeconfig.AppEncryptionConfig;
 
@@ -93,7 +94,7 @@ public class FetchConversationManager {
             sdkCore.dialogManager.closeDialogFromUpdate(updatedConversation, d, false).sync();
             if (shouldUpdateMessages) {
                 if (conversationFromUI != null) {
-                    Logger2.INSTANCE.debug(FetchConversationManager.class.getSimpleName(), "Sending request to query unread messages... newer than sequence: " + conversationFromUI.getPosition() + " source = " + source);
+                    Logger2.INSTANCE.debug(FetchConversationManager.class.getSimpleName(), "Sending request to query unread messages... newer than sequence: " + conversationFromUI.getLastServerSequence() + " source = " + source);
                     sendQueryRequest(updatedConversation, d, requests, i, source);
                 } else {
                     // No conversation in UI: enqueue a request with count 0
@@ -197,7 +198,7 @@ public class FetchConversationManager {
                                 }
 
                                 @Override
-                                public void onFailure(SocketTaskType type, Throwable err) {
+                                public void onError(SocketTaskType type, Throwable err) {
                                     sdkCore.messages.notifyHistoryFetched(true);
                                 }
                             });
@@ -642,7 +643,7 @@ public class FetchConversationManager {
 
     public final void fetchUserData(final ConversationData convUpdate, String userId, UserProfile.UserType userType,
                                     boolean needUIupdate, final BlockingQueue<FetchRequest> requests, final int index) {
-        Callback2<ConversationSummary, Exception> callback = null;
+        Callback2<Participant, Exception> callback = null;
         // A user already requested in this fetch is skipped entirely, so its count is not added to
         // a second conversation.
         if (!requestedUsers.contains(userId)) {
@@ -652,9 +653,9 @@ public class FetchConversationManager {
                 // The +1 and the -1 from either callback keep the index open until the user data
                 // returns. Without a UI update, no callback is passed and nothing is counted.
                 enqueueQueryRequest(requests, index, convUpdate, 1);
-                callback = new Callback2<ConversationSummary, Exception>() {
+                callback = new Callback2<Participant, Exception>() {
                     @Override
-                    public void onSuccess(ConversationSummary data) {
+                    public void onSuccess(Participant data) {
                         Logger2.INSTANCE.debug(FetchConversationManager.class.getSimpleName(), "onSuccess Bringing user data for conversation index: " + index);
                         enqueueQueryRequestWithFlag(requests, index, convUpdate, -1, true);
                     }
@@ -674,7 +675,7 @@ public class FetchConversationManager {
         if (fetchRequest != null && fetchRequest.conversation != null) {
             Logger2.INSTANCE.info(FetchConversationManager.class.getSimpleName(), FlowTags.DIALOGS, "QueryRequest timed out - ERR_00000066");
             QueryMessagesTask queryMessagesTask = new QueryMessagesTask(sdkCore, fetchRequest.conversation.brandId, fetchRequest.conversation.conversationId, dialogId, true);
-            queryMessagesTask.setListener(taskListener);
+            queryMessagesTask.setDialog(taskListener);
             queryMessagesTask.execute();
         }
     }
@@ -738,7 +739,7 @@ public class FetchConversationManager {
                 break;
         }
 
-        task.setTaskListener(new TaskListener() {
+        task.setDialog(new TaskListener() {
             @Override
             public void onSuccess() {
                 // Recording SUCCESS or FAILURE releases the STARTED mark, so the dialog can be
@@ -748,7 +749,7 @@ public class FetchConversationManager {
             }
 
             @Override
-            public void onFailure(SocketTaskType type, Throwable err) {
+            public void onError(SocketTaskType type, Throwable err) {
                 dialogRequestStatus.put(dialog.getDialogId(), TaskExecutionState.FAILURE);
                 // A failed query still closes its count, but with success false, so no resolve
                 // message is added for that completion.

@@ -5,7 +5,7 @@ import app.logging.Logger2
 import core.MessagingManager
 import handler.MessageRepository
 import linkpreview.Broadcaster
-import request.SubscribeRequest
+import app.request3.SubscribeMessagingEventsRequest
 
 /**
  * Keyed by dialog ID; these maps are plain HashMaps with no synchronization.
@@ -47,7 +47,7 @@ class SubscriptionManager2 {
             subscribedDialogs[dialogId] = true
             updateUiFlags[dialogId] = updateUI
             val transaction =
-                SubscribeRequest(
+                SubscribeMessagingEventsRequest(
                     socketUrl = url,
                     conversationId = conversationId,
                     dialogId = dialogId,

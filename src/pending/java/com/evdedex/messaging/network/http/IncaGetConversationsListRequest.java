@@ -69,7 +69,7 @@ public class IncaGetConversationsListRequest implements Executable {
 
         // If no history domain is configured, requestUrl stays null and execute() returns without
         // calling the callback.
-        String strUrl = accountSettings.brandManager.getServiceDomain(this.accountId, "msgHist");
+        String strUrl = accountSettings.brandManager.getServiceUrl(this.accountId, "msgHist");
         if (!TextUtils.isEmpty(strUrl)) {
             Uri.Builder uriBuilder = Uri.parse(String.format("https://%s/messaging_history/api/account/%s/conversations/consumer/metadata/%s", strUrl, this.accountId, "search"))
                     .buildUpon()

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.feedback;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.ChatAbstractRequest;
 
@@ -12,7 +12,7 @@ public abstract class ChatAbstractFeedbackRequest extends ChatAbstractRequest {
 
     private Boolean liveChat;
 
-    public ChatAbstractFeedbackRequest(d map) {
+    public ChatAbstractFeedbackRequest(JSONObject map) {
         super(map);
         if(map!=null && map.containsKey("livechat")) {
             // The cast assumes the map stores a Boolean under "livechat"; any other type throws
@@ -22,7 +22,7 @@ public abstract class ChatAbstractFeedbackRequest extends ChatAbstractRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         if(this.liveChat != null) {
             params.put("livechat", Boolean.valueOf(this.liveChat.booleanValue()));

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.feedback;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 /**
  * Feedback carrying a free-text comment, sent under the name "feedbackComment".
@@ -8,13 +8,13 @@ import a.a.b.d;
 public final class ChatFeedbackCommentRequest extends ChatAbstractFeedbackRequest {
     private String comment;
 
-    public ChatFeedbackCommentRequest(d map) {
+    public ChatFeedbackCommentRequest(JSONObject map) {
         super(map);
         this.comment = this.getString(map, "comment");
     }
 
     @Override
-    public void fillParameters(d feedback) {
+    public void fillParameters(JSONObject feedback) {
         super.fillParameters(feedback);
         // The comment is sent encoded through toEncodedString, even when it is null.
         feedback.put("comment", this.toEncodedString(this.getComment()));

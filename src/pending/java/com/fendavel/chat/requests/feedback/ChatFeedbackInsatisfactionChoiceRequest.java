@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.feedback;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 /**
  * Feedback naming which dissatisfaction choice the user picked, identified by its choice key.
@@ -9,13 +9,13 @@ public final class ChatFeedbackInsatisfactionChoiceRequest extends ChatAbstractF
 
     private String choiceKey;
 
-    public ChatFeedbackInsatisfactionChoiceRequest(d map) {
+    public ChatFeedbackInsatisfactionChoiceRequest(JSONObject map) {
         super(map);
         this.choiceKey = this.getString(map, "choiceKey");
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         // The key is written back encoded, with the livechat flag from the parent added first.
         params.put("choiceKey", this.toEncodedString(this.getChoiceKey()));

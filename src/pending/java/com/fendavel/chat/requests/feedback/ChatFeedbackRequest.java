@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.feedback;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EFeedBack;
 
@@ -11,7 +11,7 @@ public final class ChatFeedbackRequest extends ChatAbstractFeedbackRequest {
 
     private EFeedBack feedback;
 
-    public ChatFeedbackRequest(d map) {
+    public ChatFeedbackRequest(JSONObject map) {
         super(map);
         // The string is converted through EFeedBack.fromString, so the stored value is the enum
         // and not the raw text.
@@ -19,7 +19,7 @@ public final class ChatFeedbackRequest extends ChatAbstractFeedbackRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         params.put("feedback", this.toEncodedString(this.getFeedback()));
     }

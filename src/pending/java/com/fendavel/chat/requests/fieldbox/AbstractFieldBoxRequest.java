@@ -1,7 +1,7 @@
 package com.fendavel.chat.requests.fieldbox;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.ETransportType;
 import com.fendavel.chat.requests.ChatAbstractRequest;
@@ -16,8 +16,8 @@ import com.fendavel.exceptions.NotImplementedException;
 import java.io.Serializable;
 import java.util.Iterator;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Parses field-box parameters from the incoming map; it cannot serialize itself back, because
@@ -25,7 +25,7 @@ import org.b.c;
  */
 public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implements Serializable {
 
-    private static final b_2 logger = c.a(AbstractFieldBoxRequest.class);
+    private static final Logger logger = LoggerFactory.getLogger(AbstractFieldBoxRequest.class);
     public static final ETransportType transportType;
     private String space, userUrl, browser, os, userInput, clientId;
     private Integer maxAnswerNumber;
@@ -37,13 +37,13 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
     private DMap<TagPath, Boolean> tagRestriction;
     private EDialogTest dialogTest = EDialogTest.NoTest;
 
-    public AbstractFieldBoxRequest(d map) {
+    public AbstractFieldBoxRequest(JSONObject map) {
         super(map);
 
         if (map != null) {
             // Parameters flagged true are base64-decoded by getStringParam; numeric and boolean
             // ones are read raw.
-            this.language = DataLanguage.fromString(this.getStringParam(map, AbstractFieldBoxRequest$EParams.LANGUAGE, true));
+            this.language = DataLanguage.parseLanguage(this.getStringParam(map, AbstractFieldBoxRequest$EParams.LANGUAGE, true));
             this.userInput = this.getStringParam(map, AbstractFieldBoxRequest$EParams.USER_INPUT, true);
             this.browser = this.getStringParam(map, AbstractFieldBoxRequest$EParams.BROWSER, true);
             this.os = this.getStringParam(map, AbstractFieldBoxRequest$EParams.OS, true);
@@ -69,24 +69,24 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
     }
 
     // Builds the tag restrictions from a list of entries holding an encoded "path" and a "useChildren" flag.
-    private static DMap<TagPath, Boolean> createFeedbackTransport(d map, String key) {
+    private static DMap<TagPath, Boolean> createFeedbackTransport(JSONObject map, String key) {
         if (map.containsKey(key)) {
             DMap<TagPath, Boolean> map1 = new DMap();
-            a_2 feedbackList = getListValue(map, key);
+            JSONArray feedbackList = getListValue(map, key);
             if (feedbackList != null) {
                 Iterator iterator = feedbackList.iterator();
 
                 while (iterator.hasNext()) {
                     // Throws ClassCastException if an element is not a map; this cast sits outside
                     // the try.
-                    d entry = (d) d.class.cast(iterator.next());
+                    JSONObject entry = (JSONObject) JSONObject.class.cast(iterator.next());
                     if (hasKey(entry, "path")) {
 
                         try {
                             String path = base64Decode(String.valueOf(entry.get("path")));
                             map1.put(new TagPath(path), Boolean.valueOf(String.valueOf(entry.get("useChildren"))));
                         } catch (Throwable t) {
-                            logger.a("Error in tag restriction process {}", String.valueOf(entry.get("path")), t);
+                            logger.debug("Error in tag restriction process {}", String.valueOf(entry.get("path")), t);
                         }
                     }
                 }
@@ -101,17 +101,17 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
         return null;
     }
 
-    private static boolean hasKey(d map, String key) {
+    private static boolean hasKey(JSONObject map, String key) {
         return map != null && map.containsKey(key);
     }
 
-    private static a_2 getListValue(d map, String key) {
+    private static JSONArray getListValue(JSONObject map, String key) {
         // A value that is not a list is treated as absent.
-        return map.get(key) instanceof a_2 ? (a_2) a_2.class.cast(map.get(key)) : null;
+        return map.get(key) instanceof JSONArray ? (JSONArray) JSONArray.class.cast(map.get(key)) : null;
     }
 
-    protected d getMapParam(d map, AbstractFieldBoxRequest$EParams param) {
-        return map.containsKey(param.key) ? (d) d.class.cast(map.get(param.key)) : null;
+    protected JSONObject getMapParam(JSONObject map, AbstractFieldBoxRequest$EParams param) {
+        return map.containsKey(param.key) ? (JSONObject) JSONObject.class.cast(map.get(param.key)) : null;
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
      * String.valueOf, and any other type is logged; absent, null, undecodable or unsupported
      * values fall back to param.defaultValue.
      */
-    protected String getStringParam(d map, AbstractFieldBoxRequest$EParams param, boolean decodeb64) {
+    protected String getStringParam(JSONObject map, AbstractFieldBoxRequest$EParams param, boolean decodeb64) {
         if (map.containsKey(param.key)) {
             Object value = map.get(param.key);
             if (value != null) {
@@ -132,14 +132,14 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
                     return String.valueOf(value);
                 }
 
-                logger.c("Impossible to get Param [" + param.key + "] [" + String.valueOf(value.getClass()) + "] [" + value + "]", new StackException());
+                logger.error("Impossible to get Param [" + param.key + "] [" + String.valueOf(value.getClass()) + "] [" + value + "]", new StackException());
             }
         }
         return param.defaultValue;
     }
 
     @Override
-    public void fillParameters(d feedback) {
+    public void fillParameters(JSONObject feedback) {
         // Field-box requests are inbound only; serializing one always throws.
         throw new NotImplementedException();
     }

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.fieldbox;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 
@@ -9,7 +9,7 @@ import com.fendavel.common.EChatRequestMode;
  */
 public final class FieldBoxRequestProactive extends AbstractFieldBoxRequest {
 
-    public FieldBoxRequestProactive(d map) {
+    public FieldBoxRequestProactive(JSONObject map) {
         super(map);
         this.setRequestMode(EChatRequestMode.Synchron);
 

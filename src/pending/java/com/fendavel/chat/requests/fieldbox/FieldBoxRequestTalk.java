@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.fieldbox;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 
@@ -10,10 +10,10 @@ import com.fendavel.common.EChatRequestMode;
  */
 public final class FieldBoxRequestTalk extends AbstractFieldBoxRequest {
 
-    private d rewordOptions;
+    private JSONObject rewordOptions;
     private boolean feedbackEnabled;
 
-    public FieldBoxRequestTalk(d map) {
+    public FieldBoxRequestTalk(JSONObject map) {
         super(map);
         this.setRequestMode(EChatRequestMode.Synchron);
         if (map != null) {

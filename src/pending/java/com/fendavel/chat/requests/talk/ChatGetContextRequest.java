@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.EChatRequestMode;
 import com.fendavel.common.EDialogTest;
@@ -37,10 +37,10 @@ public class ChatGetContextRequest extends ChatLanguageRequest {
 
     public ChatGetContextRequest() {
         // Leaves every field at its default; the request mode is not set here.
-        super((d)null);
+        super((JSONObject)null);
     }
 
-    public ChatGetContextRequest(d map) {
+    public ChatGetContextRequest(JSONObject map) {
         super(map);
         if (map != null) {
             this.setSpace(this.getString(map, "space"));
@@ -77,7 +77,7 @@ public class ChatGetContextRequest extends ChatLanguageRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         this.putEncoded(params, "space", this.getSpace());
         this.putEncoded(params, "userId", this.getUserId());

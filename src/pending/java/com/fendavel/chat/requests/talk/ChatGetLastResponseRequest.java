@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.ChatAbstractRequest;
 
@@ -9,7 +9,7 @@ import com.fendavel.chat.requests.ChatAbstractRequest;
  */
 public final class ChatGetLastResponseRequest extends ChatAbstractRequest {
 
-    public ChatGetLastResponseRequest(d map) {
+    public ChatGetLastResponseRequest(JSONObject map) {
         super(map);
     }
 

@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.ChatAbstractRequest;
 import com.fendavel.common.guid.BotUUID;
@@ -14,11 +14,11 @@ public abstract class ChatLanguageRequest extends ChatAbstractRequest {
 
     private DataLanguage language;
 
-    public ChatLanguageRequest(d map) {
+    public ChatLanguageRequest(JSONObject map) {
         super(map);
         if (map != null) {
             // Read only when a map is given, so the no-map path leaves the language null.
-            this.language = DataLanguage.fromString(this.getString(map, "language"));
+            this.language = DataLanguage.parseLanguage(this.getString(map, "language"));
         }
 
     }
@@ -29,7 +29,7 @@ public abstract class ChatLanguageRequest extends ChatAbstractRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         if(this.language != null) {
             params.put("language", this.toEncodedString(this.language.getCode()));

@@ -1,19 +1,19 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Polling request that carries the timestamp of the last poll and the space.
  */
 public final class ChatPollRequest extends ChatLanguageRequest {
-    private static final b_2 logger = c.a(ChatPollRequest.class);
+    private static final Logger logger = LoggerFactory.getLogger(ChatPollRequest.class);
     private long lastPoll;
     private String space;
 
-    public ChatPollRequest(d map, String origin) {
+    public ChatPollRequest(JSONObject map, String origin) {
         super(map);
         if (map != null) {
             this.space = this.getString(map, "space");
@@ -25,14 +25,14 @@ public final class ChatPollRequest extends ChatLanguageRequest {
             } else if (value instanceof Integer) {
                 this.lastPoll = ((Integer) value).longValue();
             } else {
-                logger.c("Impossible to get lastPoll [" + value + "] [" + origin + "]");
+                logger.error("Impossible to get lastPoll [" + value + "] [" + origin + "]");
             }
         }
 
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         // lastPoll is always sent, even when it was 0.
         params.put("lastPoll", this.getLastPoll());

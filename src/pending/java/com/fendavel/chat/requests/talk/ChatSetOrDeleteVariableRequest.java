@@ -1,6 +1,6 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.requests.ChatAbstractRequest;
 
@@ -12,7 +12,7 @@ public final class ChatSetOrDeleteVariableRequest extends ChatAbstractRequest {
     private String name;
     private String value;
 
-    public ChatSetOrDeleteVariableRequest(d map) {
+    public ChatSetOrDeleteVariableRequest(JSONObject map) {
         super(map);
         if (map != null) {
             this.name = this.getString(map, "name");
@@ -22,7 +22,7 @@ public final class ChatSetOrDeleteVariableRequest extends ChatAbstractRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
         // The variable name is read through getVariableName, because getName returns the request
         // name.

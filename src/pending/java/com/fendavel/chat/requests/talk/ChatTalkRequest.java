@@ -1,9 +1,9 @@
 package com.fendavel.chat.requests.talk;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
-import com.fendavel.chat.ChatTalkContext$ETalkContextType;
+import com.fendavel.chat.ChatTalkContext;
 import com.fendavel.chat.EQuestionType;
 import com.fendavel.common.EChatRequestMode;
 import com.fendavel.common.EDialogTest;
@@ -17,26 +17,26 @@ import com.fendavel.utils.MapUtils;
 
 import java.util.Iterator;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The user's talk turn, which adds the sentences, extra parameters, question type and context type
  * to the context request.
  */
 public final class ChatTalkRequest extends ChatGetContextRequest {
-    private static final b_2 logger = c.a(ChatTalkRequest.class);
+    private static final Logger logger = LoggerFactory.getLogger(ChatTalkRequest.class);
     private DMap<String, String> extraParameters;
     private AbstractUserSentence<?> userSentence;
     private String userUrl;
     private EQuestionType questionType;
     private Boolean disableLanguageDetection;
     private LiveChatCompetencyId competency;
-    private ChatTalkContext$ETalkContextType contextType;
+    private ChatTalkContext.ETalkContextType contextType;
 
     public ChatTalkRequest(AbstractUserSentence<?> sentence, BotUUID botId, ContextUUID contextId, String space, DataLanguage language) {
         super(botId, contextId, space, language);
-        this.contextType = ChatTalkContext$ETalkContextType.Web;
+        this.contextType = ChatTalkContext.ETalkContextType.Web;
         this.userSentence = sentence;
         this.setRequestMode(EChatRequestMode.Synchron);
     }
@@ -50,20 +50,20 @@ public final class ChatTalkRequest extends ChatGetContextRequest {
      * throw.
      */
     public ChatTalkRequest() {
-        this.contextType = ChatTalkContext$ETalkContextType.Web;
+        this.contextType = ChatTalkContext.ETalkContextType.Web;
     }
 
-    public ChatTalkRequest(d map) {
+    public ChatTalkRequest(JSONObject map) {
         super(map);
-        this.contextType = ChatTalkContext$ETalkContextType.Web;
+        this.contextType = ChatTalkContext.ETalkContextType.Web;
         if (map != null) {
             Object userInput = map.get("userInput");
             this.userSentence = new UserSentenceLight();
             int i;
             // userInput may be a list of base64 strings or a single one; any other type leaves the
             // sentence empty.
-            if (userInput instanceof a_2) {
-                a_2 inputs = (a_2) map.get("userInput");
+            if (userInput instanceof JSONArray) {
+                JSONArray inputs = (JSONArray) map.get("userInput");
 
                 for (i = 0; i < inputs.size(); ++i) {
                     this.userSentence.addSentence(this.base64Decode(inputs.get(i).toString()));
@@ -81,15 +81,15 @@ public final class ChatTalkRequest extends ChatGetContextRequest {
             try {
                 // Any failure while reading the competency is logged and leaves it null, so
                 // parsing goes on.
-                this.setCompetency(LiveChatCompetencyId.isDigits(String.valueOf(map.get("competency"))));
+                this.setCompetency(LiveChatCompetencyId.fromString(String.valueOf(map.get("competency"))));
             } catch (Exception e) {
-                logger.c(e.getMessage(), e);
+                logger.error(e.getMessage(), e);
             }
 
             // Boolean.parseBoolean turns a missing key ("null") into false, so the flag is never
             // null after parsing a map.
             this.setDisableLanguageDetection(Boolean.valueOf(Boolean.parseBoolean(String.valueOf(map.get("disableLanguageDetection")))));
-            this.setContextType(ChatTalkContext$ETalkContextType.fromString(this.getString(map, "contextType")));
+            this.setContextType(ChatTalkContext.ETalkContextType.fromString(this.getString(map, "contextType")));
         }
 
     }
@@ -120,9 +120,9 @@ public final class ChatTalkRequest extends ChatGetContextRequest {
     }
 
     @Override
-    public void fillParameters(d params) {
+    public void fillParameters(JSONObject params) {
         super.fillParameters(params);
-        a_2 list = new a_2();
+        JSONArray list = new JSONArray();
         Iterator iterator = this.userSentence.getSentences().iterator();
 
         while (iterator.hasNext()) {
@@ -151,7 +151,7 @@ public final class ChatTalkRequest extends ChatGetContextRequest {
 
     }
 
-    public void setContextType(ChatTalkContext$ETalkContextType contextType) {
+    public void setContextType(ChatTalkContext.ETalkContextType contextType) {
         this.contextType = contextType;
     }
 

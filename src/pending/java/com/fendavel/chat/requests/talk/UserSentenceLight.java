@@ -6,14 +6,14 @@ import com.fendavel.utils.StringUtils;
 import java.io.Serializable;
 import java.util.Iterator;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the user's sentences in insertion order; its string form joins them, e.g. "[hi; bye]".
  */
 public final class UserSentenceLight extends AbstractUserSentence<ScoreSentenceLight> implements Serializable {
-    private static final b_2 logger = c.a(UserSentenceLight.class);
+    private static final Logger logger = LoggerFactory.getLogger(UserSentenceLight.class);
     private DList<ScoreSentenceLight> sentences = new DList();
 
     public UserSentenceLight() {

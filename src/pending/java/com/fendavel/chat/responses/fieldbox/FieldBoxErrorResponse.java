@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses.fieldbox;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.guid.BotUUID;
 
@@ -10,7 +10,7 @@ public class FieldBoxErrorResponse extends AbstractFieldBoxResponse {
 	private BotUUID botId;
 
 	@Override
-	public void fillParameters(final d params) {
+	public void fillParameters(final JSONObject params) {
 		// Throws NullPointerException if botId is null.
 		params.put("message", toEncodedString(this.message));
 		params.put("bot", toEncodedString(this.botId.toString()));

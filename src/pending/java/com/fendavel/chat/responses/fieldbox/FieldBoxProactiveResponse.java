@@ -1,7 +1,7 @@
 package com.fendavel.chat.responses.fieldbox;
 
-import a.a.b.a_2;
-import a.a.b.d;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public class FieldBoxProactiveResponse extends AbstractFieldBoxResponse {
 
@@ -9,10 +9,10 @@ public class FieldBoxProactiveResponse extends AbstractFieldBoxResponse {
 	private String sourceInput;
 
 	@Override
-	public void fillParameters(final d params) {
+	public void fillParameters(final JSONObject params) {
 		super.fillParameters(params);
 
-		final a_2 suggestionsArray = new a_2();
+		final JSONArray suggestionsArray = new JSONArray();
 		// The array is always put, so a null suggestion list is sent as an empty array.
 		params.put("suggestions", suggestionsArray);
 		if (this.suggestions != null) {

@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses.fieldbox;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.utils.DList;
 
@@ -11,14 +11,14 @@ public class FieldBoxTalkResponse extends AbstractFieldBoxResponse {
 
 	private DList<FieldBoxTalkResponseMatch> matches;
 
-	private d rewordOptions;
+	private JSONObject rewordOptions;
 
 	private boolean fullList;
 
 	private boolean noUpdate;
 
-	private d buildMatch(final FieldBoxTalkResponseMatch match) {
-		final d outMatch = new d();
+	private JSONObject buildMatch(final FieldBoxTalkResponseMatch match) {
+		final JSONObject outMatch = new JSONObject();
 		// A null match becomes an empty map rather than being skipped, so indexes stay aligned.
 		if (match != null) {
 			outMatch.put("tag", toEncodedString(match.getTag()));
@@ -40,8 +40,8 @@ public class FieldBoxTalkResponse extends AbstractFieldBoxResponse {
 	/**
 	 * Array size comes from size2(); the loop fills one slot per iterated match.
 	 */
-	private d[] buildMatches(final DList<FieldBoxTalkResponseMatch> matches) {
-		final d[] outMatches = new d[matches.size2()];
+	private JSONObject[] buildMatches(final DList<FieldBoxTalkResponseMatch> matches) {
+		final JSONObject[] outMatches = new JSONObject[matches.size2()];
 		int i = 0;
 
 		for (final FieldBoxTalkResponseMatch aMatch : matches) {
@@ -52,7 +52,7 @@ public class FieldBoxTalkResponse extends AbstractFieldBoxResponse {
 	}
 
 	@Override
-	public void fillParameters(final d params) {
+	public void fillParameters(final JSONObject params) {
 		super.fillParameters(params);
 
 		params.put("rewordOptions", this.rewordOptions);

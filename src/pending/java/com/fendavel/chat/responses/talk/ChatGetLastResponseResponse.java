@@ -1,6 +1,6 @@
 package com.fendavel.chat.responses.talk;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.chat.responses.ChatAbstractResponse;
 import com.fendavel.chat.responses.ChatTalkResponse;
@@ -13,7 +13,7 @@ public class ChatGetLastResponseResponse extends ChatAbstractResponse {
 	private ChatTalkResponse talkResponse;
 
 	@Override
-	public void fillParameters(final d params) {
+	public void fillParameters(final JSONObject params) {
 		// Throws NullPointerException when no talk response has been set.
 		this.talkResponse.fillParameters(params);
 	}

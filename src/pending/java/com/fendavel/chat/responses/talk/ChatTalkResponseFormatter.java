@@ -2,14 +2,14 @@ package com.fendavel.chat.responses.talk;
 
 import java.util.regex.Pattern;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the markup patterns; the private constructor makes INSTANCE the only instance.
  */
 public final class ChatTalkResponseFormatter {
-    private final static b_2 logger = c.a(ChatTalkResponseFormatter.class);
+    private final static Logger logger = LoggerFactory.getLogger(ChatTalkResponseFormatter.class);
 
     private final static ChatTalkResponseFormatter INSTANCE = new ChatTalkResponseFormatter();
 

@@ -1,11 +1,11 @@
 package com.fendavel.common.intermodule.api;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class IntermoduleAPIName
 {
-  private static final b_2 LOG = c.a(IntermoduleAPIName.class);
+  private static final Logger LOG = LoggerFactory.getLogger(IntermoduleAPIName.class);
   private String name;
 
   @Override

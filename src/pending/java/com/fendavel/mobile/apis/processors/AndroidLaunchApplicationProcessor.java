@@ -11,12 +11,12 @@ import com.fendavel.utils.CollectionUtils;
 
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AndroidLaunchApplicationProcessor extends AbstractAndroidProcessor<MobileLaunchApplicationRequest, MobileAckResponse> {
 
-	private static final b_2 logger = c.a(AndroidLaunchApplicationProcessor.class);
+	private static final Logger logger = LoggerFactory.getLogger(AndroidLaunchApplicationProcessor.class);
 
 	@Override
 	public MobileAckResponse process(ChatClient client, Activity activity, MobileLaunchApplicationRequest request) {
@@ -24,7 +24,7 @@ public class AndroidLaunchApplicationProcessor extends AbstractAndroidProcessor<
 
 			// Only logged; the activity actually started is mainIntent below.
 			Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(request.getPackageName());
-            logger.a("Launch intent " + launchIntent);
+            logger.debug("Launch intent " + launchIntent);
 
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 			mainIntent.setPackage(request.getPackageName());
@@ -41,7 +41,7 @@ public class AndroidLaunchApplicationProcessor extends AbstractAndroidProcessor<
 			return new MobileAckResponse(true);
 
 		} catch (Throwable e) {
-			logger.c(e.getMessage() + " for package " + request.getPackageName(), e);
+			logger.error(e.getMessage() + " for package " + request.getPackageName(), e);
 			return new MobileAckResponse(false, "Exception for package " + request.getPackageName() + " : " + e.getMessage());
 		}
 

@@ -6,17 +6,17 @@ import com.fendavel.mobile.ChatClient;
 import com.fendavel.mobile.apis.requests.MobileSetVolumeRequest;
 import com.fendavel.mobile.apis.responses.MobileAckResponse;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @SuppressWarnings("rawtypes")
 public class AndroidSetVolumeProcessor extends AbstractAndroidProcessor<MobileSetVolumeRequest, MobileAckResponse> {
 
-	private static final b_2 logger = c.a(AndroidSetVolumeProcessor.class);
+	private static final Logger logger = LoggerFactory.getLogger(AndroidSetVolumeProcessor.class);
 	
 	@Override
 	public MobileAckResponse process(ChatClient client, Activity activity, MobileSetVolumeRequest request) {
-		logger.c("Set Volume : " + request);
+		logger.error("Set Volume : " + request);
 		return new MobileAckResponse(false);
 	}
 

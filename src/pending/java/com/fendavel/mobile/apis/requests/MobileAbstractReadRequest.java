@@ -1,6 +1,6 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.mobile.apis.timesupplier.IMobileCurrentTimeSupplier;
 import com.fendavel.mobile.apis.timesupplier.MobileCurrentTimeSupplier;
@@ -10,11 +10,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class MobileAbstractReadRequest extends MobileAbstractRequest {
-    private static final b_2 log = c.a(MobileAbstractReadRequest.class);
+    private static final Logger log = LoggerFactory.getLogger(MobileAbstractReadRequest.class);
 
     /**
      * Both bounds use this local-time text form on the wire, in both directions.
@@ -29,7 +29,7 @@ public abstract class MobileAbstractReadRequest extends MobileAbstractRequest {
         super();
     }
 
-    public MobileAbstractReadRequest(d object) {
+    public MobileAbstractReadRequest(JSONObject object) {
         super(object);
         try {
             // With no "start", the range begins now. With no "end", it ends seven days after
@@ -50,12 +50,12 @@ public abstract class MobileAbstractReadRequest extends MobileAbstractRequest {
         } catch (ParseException ex) {
             // After a parse failure, the field that failed and any later ones stay null. A bad
             // "start" leaves both bounds null.
-            log.c(ex.getMessage() + "\n" + object, ex);
+            log.error(ex.getMessage() + "\n" + object, ex);
         }
     }
 
     @Override
-    protected void writeParams(d object) {
+    protected void writeParams(JSONObject object) {
         super.writeParams(object);
         // Null bounds are omitted, so a request that failed to parse is written without them.
         if (startTime != null) {

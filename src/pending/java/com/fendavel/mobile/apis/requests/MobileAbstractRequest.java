@@ -1,6 +1,6 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 import com.fendavel.common.guid.SocketBindUUID;
 import com.fendavel.mobile.apis.MobileAbstractTransport;
@@ -12,13 +12,13 @@ public abstract class MobileAbstractRequest extends MobileAbstractTransport {
         super();
     }
 
-    public MobileAbstractRequest(d object) {
+    public MobileAbstractRequest(JSONObject object) {
         // The socket id is taken from the "socket" key of the incoming object.
         this.socketBindUuid = SocketBindUUID.fromString(getString(object, "socket"));
     }
 
     @Override
-    protected void writeParams(d object) {
+    protected void writeParams(JSONObject object) {
         // Requests built with the no-argument constructor have no socket id and are written
         // without "socket".
         if(socketBindUuid != null) {

@@ -1,13 +1,13 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 /**
  * Carries only the socket id inherited from the base request.
  */
 public class MobileBatteryInformationRequest extends MobileAbstractRequest {
 
-    public MobileBatteryInformationRequest(d object) {
+    public MobileBatteryInformationRequest(JSONObject object) {
         super(object);
     }
 

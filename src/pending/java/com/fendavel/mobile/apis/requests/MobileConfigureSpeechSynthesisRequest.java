@@ -1,6 +1,6 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 /**
  * Request that enables or disables text to speech output
@@ -12,7 +12,7 @@ public class MobileConfigureSpeechSynthesisRequest extends MobileAbstractRequest
     public MobileConfigureSpeechSynthesisRequest() {
     }
 
-    public MobileConfigureSpeechSynthesisRequest(d object) {
+    public MobileConfigureSpeechSynthesisRequest(JSONObject object) {
         super(object);
         // The "active" key is read through getBoolean. The no-argument constructor leaves it
         // false.
@@ -20,7 +20,7 @@ public class MobileConfigureSpeechSynthesisRequest extends MobileAbstractRequest
     }
 
     @Override
-    protected void writeParams(d object) {
+    protected void writeParams(JSONObject object) {
         super.writeParams(object);
         // Always written, even when false, unlike the optional base fields.
         object.put("active", active);
@@ -29,6 +29,13 @@ public class MobileConfigureSpeechSynthesisRequest extends MobileAbstractRequest
     @Override
     protected String getType() {
         return "configure_speech_synthesis_request";
+    }
+
+    /**
+     * The configuration as the text of a chat message.
+     */
+    public String getConfiguration() {
+        return toJson();
     }
 
     public boolean getActive() {

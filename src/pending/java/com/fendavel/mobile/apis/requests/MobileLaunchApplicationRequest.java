@@ -1,6 +1,6 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public final class MobileLaunchApplicationRequest extends MobileAbstractRequest {
 
@@ -9,14 +9,14 @@ public final class MobileLaunchApplicationRequest extends MobileAbstractRequest 
     public MobileLaunchApplicationRequest() {
     }
 
-    public MobileLaunchApplicationRequest(d object) {
+    public MobileLaunchApplicationRequest(JSONObject object) {
         super(object);
         // The package name comes from the "packagename" key.
         packageName = getString(object, "packagename");
     }
 
     @Override
-    protected void writeParams(d object) {
+    protected void writeParams(JSONObject object) {
         super.writeParams(object);
         // Written even when null, for example after the no-argument constructor.
         object.put("packagename", packageName);

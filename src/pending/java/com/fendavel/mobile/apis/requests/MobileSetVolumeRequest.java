@@ -1,6 +1,6 @@
 package com.fendavel.mobile.apis.requests;
 
-import a.a.b.d;
+import org.json.simple.JSONObject;
 
 public class MobileSetVolumeRequest extends MobileAbstractRequest {
 
@@ -9,7 +9,7 @@ public class MobileSetVolumeRequest extends MobileAbstractRequest {
     public MobileSetVolumeRequest() {
     }
 
-    public MobileSetVolumeRequest(d object) {
+    public MobileSetVolumeRequest(JSONObject object) {
         super(object);
         // "percent" must be present and hold an Integer. Otherwise the cast or the unboxing
         // throws.
@@ -17,7 +17,7 @@ public class MobileSetVolumeRequest extends MobileAbstractRequest {
     }
 
     @Override
-    protected void writeParams(d object) {
+    protected void writeParams(JSONObject object) {
         super.writeParams(object);
         // The percentage is written back as it was read, with no range check.
         object.put("percent", volumePercent);

@@ -9,7 +9,7 @@ import com.orange.authentication.manager.AuthenticationFlow
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
 import com.orange.authentication.manager.highLevelApi.client.api.params
-import com.orange.authentication.manager.highLevelApi.client.api.type
+import com.orange.authentication.manager.highLevelApi.client.api.getType
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import java.util.Arrays
 
@@ -31,6 +31,14 @@ sealed class AnalyticsEvent {
     }
 
     companion object EventTracker {
+        /**
+         * The tracker through which the manager and the screens send their events.
+         */
+        @JvmField
+        val dispatcher: EventTracker = this
+
+        fun track(event: AnalyticsEvent, ctx: Context?) = dispatch(event, ctx)
+
         // Connection type from the deprecated NetworkInfo API.
         private fun legacyConnectionType(cmg: ConnectivityManager): String {
             var type = ClientAuthenticationApiAnalyticsEvent.EventConnexionType.none.name
@@ -66,7 +74,7 @@ sealed class AnalyticsEvent {
             // skipped. A missing listener silently drops the event.
             if (WassupActivity.isAnalyticsEnabled) {
                 ClientAuthenticationApiImplTwoScreen.getAnalyticsListener()
-                    ?.authenticationEventDidOccur(event.type, paramsBundle)
+                    ?.authenticationEventDidOccur(event.getType(), paramsBundle)
             }
         }
 
@@ -510,11 +518,11 @@ sealed class AnalyticsEvent {
 
             // addSdkParams runs last, so its sdk, connexion_type, account counts, filtre,
             // sdk_version and version keys overwrite any same-named keys copied from the event
-            // above. The event's own version value is therefore always replaced. A null eventType
-            // is passed through unchanged when the name matched no branch.
+            // above. The event's own version value is therefore always replaced. A name that
+            // matched no branch is sent with an empty event type.
             if (WassupActivity.isAnalyticsEnabled) {
                 ClientAuthenticationApiImplTwoScreen.getAnalyticsListener()
-                    ?.authenticationEventDidOccur(eventType, addSdkParams(bundle, ctx))
+                    ?.authenticationEventDidOccur(eventType.orEmpty(), addSdkParams(bundle, ctx))
             }
         }
 

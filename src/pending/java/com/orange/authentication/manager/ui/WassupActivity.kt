@@ -22,7 +22,7 @@ import com.orange.authentication.lowLevelApi.api.LowLevelBackendConfig
 import com.orange.authentication.lowLevelApi.securitylib.api.RootCheckData
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.checkNetwork
-import com.orange.authentication.manager.hideDialogFragment
+import com.orange.authentication.manager.dismissDialog
 import com.orange.authentication.manager.hideKeyboard
 import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.ClientAuthenticationApiConfigurationImpl
@@ -33,7 +33,7 @@ import com.orange.authentication.manager.AuthenticationFlow
 import com.orange.authentication.manager.ConfirmationAuthentData
 import com.orange.authentication.manager.PasswordViewModel
 import com.orange.authentication.manager.PasswordViewModelFactory
-import com.orange.authentication.manager.SsoLoginViewModel
+import com.orange.authentication.manager.ConfirmationViewModel
 import com.orange.authentication.manager.ConfirmationViewModelFactory
 import com.orange.authentication.manager.AnalyticsTracker
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent
@@ -50,11 +50,11 @@ import com.orange.authentication.manager.ui.fragment.PasswordFragment
 import com.orange.authentication.manager.ui.fragment.WasSimpleDialogFragment
 import com.orange.authentication.manager.ui.fragment.webview.WebViewForgottenPassword
 
-class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessListener  {
+open class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessListener  {
 
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var navController: NavController
-    private lateinit var model: SsoLoginViewModel
+    private lateinit var model: ConfirmationViewModel
     private lateinit var pwdModel: PasswordViewModel
 
     /**
@@ -75,6 +75,11 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         private var resumed = false
         fun isResumed() : Boolean { return resumed }
 
+        /**
+         * While true, the sign-in screens hand their events to the analytics listener.
+         */
+        var isAnalyticsEnabled = true
+
 
         /**
          * Overwritten in onCreate with the real night-mode bits before any comparison is made.
@@ -88,7 +93,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
             val bundle = Bundle()
             bundle.putString(ClientAuthenticationApiAnalyticsEvent.EventKey.root_check.name, rootCheck.name)
             params.bundle = bundle
-            AnalyticsEvent.dispatch(AnalyticsEvent.RootCheckEvent(params), context = context)
+            AnalyticsEvent.dispatch(AnalyticsEvent.RootCheckEvent(params), ctx = context)
         }
 
     }
@@ -99,18 +104,18 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
     }
 
 
-    private fun handleStatus(status: SsoLoginViewModel.AuthEvent) {
+    private fun handleStatus(status: ConfirmationViewModel.AuthEvent) {
         val params = AnalyticsEvent.EventParameters()
         when(status.type) {
-            SsoLoginViewModel.AuthEventType.AUTHENT_SSO_OK -> {
+            ConfirmationViewModel.AuthEventType.AUTHENT_SSO_OK -> {
                 model.ssoMessage = status.accountName
                 AnalyticsTracker.getInstance().notifyEndOfAuthenticationSession()
                 startExtraProcess()
             }
 
-            SsoLoginViewModel.AuthEventType.AUTHENT_SSO_KO -> {
+            ConfirmationViewModel.AuthEventType.AUTHENT_SSO_KO -> {
                 params.bundle.putString(ClientAuthenticationApiAnalyticsEvent.EventKey.item_name.name, status.errorMessage)
-                AnalyticsEvent.dispatch(AnalyticsEvent.Reauth1ErrorEvent(params), context = applicationContext)
+                AnalyticsEvent.dispatch(AnalyticsEvent.Reauth1ErrorEvent(params), ctx = applicationContext)
 
                 if (status.accountName != null) {
                     model.pendingLogin = status.accountName
@@ -118,44 +123,44 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
 
             }
 
-            SsoLoginViewModel.AuthEventType.FIRST_CONNECT_OR_COMPROMISE_ACCOUNT -> {
+            ConfirmationViewModel.AuthEventType.FIRST_CONNECT_OR_COMPROMISE_ACCOUNT -> {
                 // Without an account name there is nothing to navigate with, so the event is
                 // ignored.
                 val currentLogin = status.accountName ?: return
-                checkNetwork(callback = {
+                checkNetwork(exec = {
                     PasswordFragment.navigateToLogin(
                         this, currentLogin,
                         model.rememberMe, model.staySignedIn, false
                     )
 
                     if (status.errorMessage != null) {
-                        hideKeyboard(this)
+                        hideKeyboard()
                         WebViewForgottenPassword.open(this, status.location, currentLogin)
                     }
                 })
 
             }
-            SsoLoginViewModel.AuthEventType.MC_UNAVALAIBLE -> {
+            ConfirmationViewModel.AuthEventType.MC_UNAVALAIBLE -> {
                 val accountName = status.accountName
                 if (accountName != null) {
                     PasswordFragment.navigateToLogin(
-                        that = this, accountName = accountName,
-                        staySignedIn = model.rememberMe, askStaySignedIn = model.staySignedIn,
+                        this, accountName,
+                        model.rememberMe, model.staySignedIn,
                     )
                 }
             }
-            SsoLoginViewModel.AuthEventType.MC_AVALAIBLE -> {
+            ConfirmationViewModel.AuthEventType.MC_AVALAIBLE -> {
                 val login = status.accountName ?: return
-                MobileConnectFragment.navigateToMobileConnect(
-                    that = this, type = AuthenticationFlow.stopMobileConnect(), login = login,
-                    rememberMe = model.rememberMe, staySignedIn = model.staySignedIn
+                MobileConnectFragment.navigateToLogin(
+                    this, AuthenticationFlow.LAST_SELECTION, login,
+                    model.rememberMe, model.staySignedIn
                 )
 
             }
-            SsoLoginViewModel.AuthEventType.DATE -> status.errorMessage?.let {
+            ConfirmationViewModel.AuthEventType.DATE -> status.errorMessage?.let {
                 FragmentDialogHelper.showDialog(
                     this.supportFragmentManager,
-                    WasSimpleDialogFragment.newWarningDialog(context = applicationContext, message = it),
+                    WasSimpleDialogFragment.newWarningDialog(applicationContext = applicationContext, message = it),
                     "authenticate_with_pwd"
                 )
             }
@@ -209,7 +214,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
             if (isSuccessFullAuthentication)
                 listener.OnAuthenticationSuccess(model.authenticationData)
             else
-                listener.OnAuthenticationError(pwdModel.errorData)
+                listener.OnAuthenticationError(pwdModel.statusMessage)
         }
 
         model.ssoMessage = null
@@ -250,7 +255,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
      * waiting dialog is hidden in every case.
      */
     private fun handleExtraProcessMessage(msg: Message): Boolean {
-        hideDialogFragment(hideDialog = "extra_process_tag")
+        dismissDialog("extra_process_tag")
         return when (msg.what) {
             1 -> {
                 // obj is set from a nullable String in onExtraProcessFail, so a null error reaches
@@ -259,7 +264,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
                 // After a failure the confirmation state is cleared, so a later finishWithResult
                 // takes the normal path, not finishConfirmation.
                 model.ssoMessage = null
-                showDialog(WasSimpleDialogFragment.newWarningDialog(context = applicationContext, message = errorMessage), tag = "extra_process_fail_tag")
+                showDialog(WasSimpleDialogFragment.newWarningDialog(applicationContext = applicationContext, message = errorMessage), tag = "extra_process_fail_tag")
                 true
             }
             2 -> {
@@ -290,8 +295,8 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
 
 
     /**
-     * Called on every emission of model.loading, so the start screen is chosen again each time the
-     * model finishes loading.
+     * Called on every emission of model.accounts, so the start screen is chosen again each time the
+     * accounts are (re)loaded.
      */
     private fun setupNavigation() {
 
@@ -300,7 +305,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
             // The order of these checks matters. A confirmation in progress wins over enforcement.
             // Enforcement wins over the account checks. The SSO screen is shown only when accounts
             // exist and no login was configured.
-            model.ssoMessage != null -> R.id.was_confirmation_fragment
+            model.callback != null -> R.id.was_confirmation_fragment
             model.staySignedIn -> R.id.was_enforcement_fragment
             model.hasNoAccounts() -> R.id.was_login_fragment      // if no account, use login to get rid of SSO screen
             model.conf.login.isNullOrEmpty() -> R.id.was_sso_fragment
@@ -389,7 +394,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         // The model holds the shared configuration. Every later read of model.conf depends on this
         // happening before the other setup steps.
         val factory = ConfirmationViewModelFactory(this,config,this)
-        model = ViewModelProvider(this,factory).get(SsoLoginViewModel::class.java)
+        model = ViewModelProvider(this,factory).get(ConfirmationViewModel::class.java)
 
 
 
@@ -412,10 +417,10 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         if (callerPid != -1)
         {
             // retrieve callback based on PID of caller if any
-            model.pendingResult = PendingResultRegistry.get(callerPid)
+            model.listener = PendingResultRegistry.getListener(callerPid)
             // The registry entry is removed only once a listener has been resolved from it.
             if (model.listener != null) {
-                PendingResultRegistry.remove(callerPid)
+                PendingResultRegistry.removeListener(callerPid)
             }
         }
 
@@ -440,12 +445,12 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         // init internal state from bundle
         intent.getStringExtra("login_enforced")?.run {
             // Setting staySignedIn here makes setupNavigation start on the enforcement screen.
-            model.enforcementMessage = this; model.staySignedIn = true
+            model.conf.enforcementMessage = this; model.staySignedIn = true
         }
 
         intent.getStringExtra("ca_login")?.run {
             // Missing coosse or context id extras default to empty strings.
-            model.confirmationAuthentData = ConfirmationAuthentData( coosse = intent.getStringExtra("ca_coosses") ?: "" , contextid= intent.getStringExtra("ca_contextid") ?: "", currentlogin = this)
+            model.callback = ConfirmationAuthentData( token = intent.getStringExtra("ca_coosses") ?: "" , contextID= intent.getStringExtra("ca_contextid") ?: "", givenLogin = this)
         }
 
         //set color for toolbar
@@ -462,21 +467,21 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         }
 
         // Intercept messages from standard modal password dialog
-        pwdModel.callback
+        pwdModel.getAuthSuccess()
                 .observe(this) {
                     // The callback fires only on true, and only if the password view model has not
                     // already handled the success. This stops the extra process from being started
                     // twice.
-                    bool -> if (bool && !PasswordViewModel.isSuccessHandled()) {
-                        model.ssoMessage = pwdModel.ssoMessage
+                    bool -> if (bool && !PasswordViewModel.isEventsBlocked()) {
+                        model.ssoMessage = pwdModel.statusMessage
                         startExtraProcess()
                     }
                 }
 
-        pwdModel.authenticated.observe(this) {
+        pwdModel.getAuthenticated().observe(this) {
             // Confirmation results are forwarded only once, as guarded by isConfirmationHandled.
-            isConfirmed -> if (!PasswordViewModel.isConfirmationHandled()) {
-                model.ssoMessage = pwdModel.ssoMessage
+            isConfirmed -> if (!PasswordViewModel.isEventsBlocked()) {
+                model.ssoMessage = pwdModel.statusMessage
                 finishConfirmation(isConfirmed)
             }
         }
@@ -503,14 +508,15 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
         }
 
 
-        model.loading.observe(this) { list ->
+        model.accounts.observe(this) { list ->
             setupNavigation()
         }
 
-        val currentConfig = LowLevelBackendConfig.getCurrentConfig();
-        if (currentConfig.isExpired()) {
-            model.conf.lowLevelAuthenticationConfiguration
-            currentConfig.configHandler
+        val currentConfig = LowLevelBackendConfig.currentConfig
+        if (currentConfig.isExpired) {
+            currentConfig.configHandler.retrieveAndStoreRemoteConfig(applicationContext,
+                model.conf.lowLevelAuthenticationConfiguration,
+                currentConfig.inheritedConfigName, currentConfig.inheritedConfigVersion.toString(), null)
         }
 
     }
@@ -525,7 +531,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
             return true
         }
 
-        hideKeyboard(this)
+        hideKeyboard()
        return super.onOptionsItemSelected(item)
     }
 
@@ -580,7 +586,7 @@ class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraProcessL
      */
     private fun reportUserCancellation(onBackPressed: Boolean) {
         val params = AnalyticsEvent.EventParameters()
-        AnalyticsEvent.dispatch(if (onBackPressed) AnalyticsEvent.A0OsBackEvent(params) else AnalyticsEvent.A0BackEvent(params), context = applicationContext)
+        AnalyticsEvent.dispatch(if (onBackPressed) AnalyticsEvent.A0OsBackEvent(params) else AnalyticsEvent.A0BackEvent(params), ctx = applicationContext)
         ErrorTracer.traceError(
             ClientAuthenticationApiErrorData.UserCancellation(ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_AUTHENTICATION),
             model.authenticationData

@@ -24,7 +24,7 @@ class AboutFragmentActivity : BottomNavFragmentActivity() {
      * empty.
      */
     override fun onBackAction() {
-        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.h1()
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
         else finish()
     }
 

@@ -1,5 +1,6 @@
 package com.orange.care.account.business
 
+import app.appointment.navigation.AccountModule
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -18,7 +19,7 @@ import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.account.model.ContactResponse
 import com.orange.care.account.model.PermissionResponse
 import com.orange.care.account.model.PostCivilityAttachmentsResponse
-import com.orange.care.account.model.PutConsentsBody
+import com.orange.care.compref.model.PutConsentsBody
 import com.orange.care.core.business.retrofit.AbstractManager
 import com.orange.care.core.context.AppRequestContext
 import com.orange.care.core.model.json.LinkTypeDeserializer
@@ -40,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.core.resources.AbstractCoreSettings
 import java.util.HashMap
 
-class AccountManager(context: Context) : AbstractManager<AccountApi>(context, HttpClientFactory(context, AppRequestContext.getAppErbCompteBaseUrl())) {
+class AccountManager(context: Context) : AbstractManager<AccountApi>(context, HttpClientFactory(context, AppRequestContext.appErbCompteBaseUrl)) {
 
     var filesUploadManager: FilesUploadManager = FilesUploadManager()
         private set
@@ -63,9 +64,6 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
     }
 
     override fun getMockInterceptor(): Interceptor? = AbstractCoreSettings.debugInterceptor
-
-    private val api: AccountApi
-        get() = service
 
     /**
      * Genere un service Retrofit à partir du builder et de l'interface fournie.
@@ -94,52 +92,37 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
     fun getAccountLiveData(): LiveData<LoadResult<AccountResponse>> {
         // A request is rebuilt when none exists yet or when a reload is flagged; otherwise every
         // caller shares the same LiveData and its last result.
-        if (this.accountLiveData == null || isShouldReload) {
-            accountLiveData = performGetOperation(
-                    cache = ::accountCache,
-                    mapResponse = ::accountMap,
-                    block = { api.getCurrentAccount() })
+        if (this.accountLiveData == null || shouldReload) {
+            accountLiveData = createLiveData(::accountCache, ::accountMap) { api.getCurrentAccount() }
         }
         // Non-null here because the branch above assigns it whenever it was null.
         return this.accountLiveData!!
     }
 
     fun getAuthenticationLiveData(): LiveData<LoadResult<AuthenticationResponse>> {
-        if (this.authenticationLiveData == null || isShouldReload) {
-            authenticationLiveData = performGetOperation(
-                    cache = ::authenticationCache,
-                    mapResponse = ::authenticationMap,
-                    block = { api.getAuthentication() })
+        if (this.authenticationLiveData == null || shouldReload) {
+            authenticationLiveData = createLiveData(::authenticationCache, ::authenticationMap) { api.getAuthentication() }
         }
         return this.authenticationLiveData!!
     }
 
     fun getAvatarLiveData(): LiveData<LoadResult<AvatarResponse>> {
-        if (this.avatarLiveData == null || isShouldReload) {
-            avatarLiveData = performGetOperation(
-                    cache = ::avatarCache,
-                    mapResponse = ::avatarMap,
-                    block = { api.getAvatar() })
+        if (this.avatarLiveData == null || shouldReload) {
+            avatarLiveData = createLiveData(::avatarCache, ::avatarMap) { api.getAvatar() }
         }
         return this.avatarLiveData!!
     }
 
     fun getChangeCivilityLiveData(): LiveData<LoadResult<ChangeCivilityResponse>> {
-        if (this.changeCivilityLiveData == null || isShouldReload) {
-            changeCivilityLiveData = performGetOperation(
-                    cache = ::changeCivilityCache,
-                    mapResponse = ::changeCivilityMap,
-                    block = { api.getChangeCivilityForm() })
+        if (this.changeCivilityLiveData == null || shouldReload) {
+            changeCivilityLiveData = createLiveData(::changeCivilityCache, ::changeCivilityMap) { api.getChangeCivilityForm() }
         }
         return this.changeCivilityLiveData!!
     }
 
     fun getConfidentialityLiveData(): LiveData<LoadResult<ConfidentialityResponse>> {
-        if (this.confidentialityLiveData == null || isShouldReload) {
-            confidentialityLiveData = performGetOperation(
-                    cache = ::confidentialityCache,
-                    mapResponse = ::confidentialityMap,
-                    block = { api.getConfidentiality() })
+        if (this.confidentialityLiveData == null || shouldReload) {
+            confidentialityLiveData = createLiveData(::confidentialityCache, ::confidentialityMap) { api.getConfidentiality() }
         }
         return this.confidentialityLiveData!!
     }
@@ -165,7 +148,7 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
      * Each call starts a new request and returns a new LiveData; nothing is cached or stored.
      */
     fun observeSetPermission(permissionBody: RequestBody, permId: String?): LiveData<LoadResult<PermissionResponse>> {
-        return performGetOperation(block = { api.setPermission(permissionBody, permId) })
+        return performGetOperation(networkCall = { api.setPermission(permissionBody, permId) })
     }
 
     /**
@@ -187,7 +170,7 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
 
         // Each key carries both the part name and the file name of the multipart header
         filesUploadManager.attachments.forEach { fileAttachment ->
-            val key = String.format("%1\$s\"; filename=\"%2\$s", fileAttachment.simpleName, fileAttachment.displayName)
+            val key = String.format("%1\$s\"; filename=\"%2\$s", fileAttachment.getSimpleName(), fileAttachment.displayName)
             map[key] = fileAttachmentToRequestBody(fileAttachment)
         }
 
@@ -218,31 +201,31 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
      * agree with the latest network result.
      */
     private fun accountMap(response: AccountResponse): AccountResponse {
-        storeInCache(response, ACCOUNT_DATA_ID)
+        manageGetResponse(response, ACCOUNT_DATA_ID)
         accountCache = response
         return response
     }
 
     private fun authenticationMap(response: AuthenticationResponse): AuthenticationResponse {
-        storeInCache(response, AUTHENTICATION_DATA_ID)
+        manageGetResponse(response, AUTHENTICATION_DATA_ID)
         authenticationCache = response
         return response
     }
 
     private fun avatarMap(response: AvatarResponse): AvatarResponse {
-        storeInCache(response, AVATAR_DATA_ID)
+        manageGetResponse(response, AVATAR_DATA_ID)
         avatarCache = response
         return response
     }
 
     private fun changeCivilityMap(response: ChangeCivilityResponse): ChangeCivilityResponse {
-        storeInCache(response, CHANGE_CIVILITY_DATA_ID)
+        manageGetResponse(response, CHANGE_CIVILITY_DATA_ID)
         changeCivilityCache = response
         return response
     }
 
     private fun confidentialityMap(response: ConfidentialityResponse): ConfidentialityResponse {
-        storeInCache(response, CONFIDENTIALITY_DATA_ID)
+        manageGetResponse(response, CONFIDENTIALITY_DATA_ID)
         confidentialityCache = response
         return response
     }
@@ -260,7 +243,7 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
      */
     private fun setConsentInstantPartner(onSuccessCallback: (() -> Unit)?, onErrorCallback: (() -> Unit)?, isAllow: Boolean) {
 
-        val householdPermission = ElneTraProvider.getInstance().getHouseholdPermission()
+        val householdPermission = ElneTraProvider.getManager().getHouseholdPermission()
 
         val consent = PutConsentsBody().apply {
             type = "contractMobile"
@@ -270,7 +253,7 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
             }
             // Prefers the public number, then the contact; when both are missing, an empty string
             // is sent.
-            contactValue = householdPermission?.publicNumber ?: (householdPermission?.contact
+            contact = householdPermission?.publicNumber ?: (householdPermission?.contact
                     ?: "")
         }
 
@@ -290,7 +273,7 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
                     is LoadResult.Success -> run {
                         // Permissions are refreshed before the success callback runs, so the
                         // callback sees the new consent state.
-                        ElneTraProvider.getInstance().refreshPermissions()
+                        ElneTraProvider.getManager().fetchPreferences()
                         onSuccessCallback?.invoke()
                     }
                     is LoadResult.Failure -> {
@@ -321,6 +304,10 @@ class AccountManager(context: Context) : AbstractManager<AccountApi>(context, Ht
         const val CIVILITY_CHANGE_DATA_ID = "ID_CIVILITY_CHANGE"
         const val AVATAR_DATA_ID = "ID_AVATAR"
         const val AUTHENTICATION_DATA_ID = "ID_AUTHENTICATION"
+
+        /** The manager held by [AccountModule]. */
+        @JvmStatic
+        fun getInstance(): AccountManager = AccountModule.getAccountManager()
     }
 
 }

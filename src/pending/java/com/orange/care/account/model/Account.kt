@@ -1,6 +1,8 @@
 package com.orange.care.account.model
 
 import com.google.gson.annotations.SerializedName
+import com.orange.care.app.data.account.PostalAddress
+import com.orange.care.app.data.account.Update
 import com.orange.care.rdv.model.account.ContactInformations
 import java.io.Serializable
 

@@ -1,6 +1,7 @@
 package com.orange.care.account.model
 
 import com.google.gson.annotations.SerializedName
+import com.orange.care.app.data.account.ResponseStatus
 
 /**
  * Only status is part of this class's equals and hashCode. AccountResponse fields are not

@@ -6,19 +6,19 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import app.modules.care.account.ui.AccountFragment
-import app.modules.care.core.activity.BaseNavigationActivity
+import com.orange.care.account.ui.account.AccountFragment
+import com.orange.care.core.ui.BottomNavFragmentActivity
 
 import kotlin.jvm.JvmStatic
 
 /**
  * Activity hosting the account screen as a pane inside the shared navigation shell.
  */
-class AccountActivity : BaseNavigationActivity() {
+class AccountActivity : BottomNavFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupNavigation()
+        setupBottomNavigation()
     }
 
     override fun onCreatePane(): Fragment {
@@ -28,7 +28,7 @@ class AccountActivity : BaseNavigationActivity() {
     override fun onResume() {
         // Highlights navigation item 4 before the base class resumes, so the shell shows this
         // entry as selected.
-        selectNavigationItem(4)
+        setSelectedTab(4)
         super.onResume()
     }
 

@@ -8,17 +8,18 @@ import androidx.fragment.app.Fragment
 
 import com.orange.care.account.model.CivilityChangePost
 
-import app.modules.care.account.AccountManager
-import app.modules.care.account.R
-import app.modules.care.account.ui.AccountBaseActivity
-import app.modules.care.account.ui.AccountChangeCivilityFragment
+import com.orange.care.account.business.AccountManager
+import com.orange.care.account.R
+import com.orange.care.core.ui.SinglePaneActivity
+import com.orange.care.account.ui.account.AccountChangeCivilityFragment
+import com.orange.care.account.ui.account.AccountChangeCivilityIdentityFragment
 
 import kotlin.jvm.JvmStatic
 
 /**
  * Chooses its first pane from the civility-change response cached in AccountManager.
  */
-class AccountChangeCivilityActivity : AccountBaseActivity() {
+class AccountChangeCivilityActivity : SinglePaneActivity() {
 
     override fun onCreatePane(): Fragment {
         setTitle(R.string.account_change_civility)
@@ -28,7 +29,7 @@ class AccountChangeCivilityActivity : AccountBaseActivity() {
         if(AccountManager.getInstance().getChangeCivilityResponse()?.person?.isNsru == true) {
             // Preloads the post with civility "NSRU" so the identity step can submit without a
             // civility choice.
-            AccountManager.getInstance().setCivilityChangePost(CivilityChangePost(civility = "NSRU"))
+            AccountManager.getInstance().setCivilityChangePost(CivilityChangePost(reasonId = "NSRU"))
             return AccountChangeCivilityIdentityFragment()
         } else {
             return AccountChangeCivilityFragment()
@@ -47,7 +48,7 @@ class AccountChangeCivilityActivity : AccountBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forwards results to the pane before the default dispatch.
-        getPaneFragment()?.onActivityResult(requestCode, resultCode, data)
+        currentFragment?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -21,16 +21,16 @@ import com.orange.care.account.model.ChangeCivilityReason
 import com.orange.care.account.model.ChangeCivilityResponse
 import com.orange.care.account.model.CivilityChangePost
 import com.orange.care.account.model.PostCivilityAttachmentsResponse
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.business.SessionManager
-import com.orange.care.app.ui.common.ConfirmationActivity
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.core.business.SessionManager
+import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1UploadForm
 import app.client.modules.account.CivilityRepository
-import app.client.modules.account.R
+import com.orange.care.account.R
 import app.client.modules.common.SessionProvider
 import app.client.modules.common.ui.base.MessagingPaneFragment
 import app.permissions.core.request.PermissionRequest
@@ -333,7 +333,7 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
         // is finished once the confirmation is launched.
         SessionManager.mustReload()
         // A missing server message becomes an empty string for the confirmation screen.
-        ConfirmationActivity.launcher.launch(requireContext(), resources.getString(R.string.changecivility_confirm), response.message
+        ConfirmationActivity.start(requireContext(), resources.getString(R.string.changecivility_confirm), response.message
                 ?: "")
         requireActivity().finish()
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem
 
 import androidx.fragment.app.Fragment
 
-import app.modules.care.core.activity.BaseActivity
+import com.orange.care.core.ui.BaseActivity
 
 import kotlin.jvm.JvmStatic
 

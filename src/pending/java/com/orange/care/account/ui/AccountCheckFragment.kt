@@ -12,19 +12,19 @@ import com.orange.care.account.model.ContactInformations
 import com.orange.care.account.model.ContactInformationsStatus
 import com.orange.care.account.model.ContactResponse
 import com.orange.care.account.model.Mobile
-import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.business.SessionManager
+import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import notification.NotifCenterModule
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
 
-import app.modules.care.account.AccountManager
-import app.modules.care.account.R
+import com.orange.care.account.business.AccountManager
+import com.orange.care.account.R
 import app.modules.care.account.ui.BaseFragment
-import app.modules.care.core.util.UiUtils
-import app.modules.care.core.util.Validator
+import app.common3.UiUtils
+import app.validation.Validator
 
 /**
  * Form that asks the user to confirm or correct the account email and mobile, with analytics
@@ -48,16 +48,16 @@ class AccountCheckFragment : BaseFragment() {
     fun buildView() {
         setContentView(R.layout.fragment_account_check)
         AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-formulaire", null, null, "verifier_moyens_contact", null)
-        activity?.setTitle(AppRemoteConfig.getStringValue("check_account_navigation_title"))
+        activity?.setTitle(AppRemoteConfig.getString("check_account_navigation_title"))
         val pageTitle = contentView.findViewById(R.id.account_check_tv_page_title) as TextView
         val pageInformation = contentView.findViewById(R.id.account_check_tv_information) as TextView
         cancelButton = contentView.findViewById(R.id.account_check_bt_cancel) as Button?
         validateButton = contentView.findViewById(R.id.account_check_bt_validate) as Button?
 
-        pageTitle.text = AppRemoteConfig.getStringValue("check_account_title")
-        pageInformation.text = AppRemoteConfig.getStringValue("check_account_information")
-        cancelButton?.text = AppRemoteConfig.getStringValue("check_account_button_cancel")
-        validateButton?.text = AppRemoteConfig.getStringValue("check_account_button_confirmation")
+        pageTitle.text = AppRemoteConfig.getString("check_account_title")
+        pageInformation.text = AppRemoteConfig.getString("check_account_information")
+        cancelButton?.text = AppRemoteConfig.getString("check_account_button_cancel")
+        validateButton?.text = AppRemoteConfig.getString("check_account_button_confirmation")
 
         emailField = contentView.findViewById(R.id.account_check_ofe_mail) as Ob1FormEditText?
         mobileField = contentView.findViewById(R.id.account_check_ofe_mobile) as Ob1FormEditText?
@@ -85,7 +85,7 @@ class AccountCheckFragment : BaseFragment() {
             AnalyticsManager.sendSelectContent("verifier_moyens_contact", buttonText, "verifier_moyens_contact-formulaire", "nr")
 
             val contact = AccountManager.getInstance().getCheckInformationsContact()
-            SessionManager.notifCenterManager.sendNotifCapping("click", contact?.code, contact?.advTracker, contact?.secondaryCode)
+            NotifCenterModule.notifCenterManager.postContactCapping("click", contact?.code, contact?.advTracker, contact?.secondaryCode)
 
             requireActivity().onBackPressed()
         }
@@ -96,7 +96,7 @@ class AccountCheckFragment : BaseFragment() {
                 // showSubmitError takes over from there.
                 setContentShown(false)
                 val contact = AccountManager.getInstance().getCheckInformationsContact()
-                SessionManager.notifCenterManager.sendNotifCapping("confirmed", contact?.code, contact?.advTracker, contact?.secondaryCode)
+                NotifCenterModule.notifCenterManager.postContactCapping("confirmed", contact?.code, contact?.advTracker, contact?.secondaryCode)
 
                 submitContact()
             }

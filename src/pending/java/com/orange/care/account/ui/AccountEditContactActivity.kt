@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 
 import app.modules.care.account.ui.AccountBaseActivity
-import app.modules.care.account.ui.AccountEditContactFragment
+import com.orange.care.account.ui.account.AccountEditContactFragment
 
 import kotlin.jvm.JvmStatic
 

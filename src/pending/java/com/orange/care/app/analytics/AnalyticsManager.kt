@@ -15,7 +15,7 @@ import shared.core.common.base.AppInfo
 import shared.core.common.base.session.LoginSession
 import shared.core.common.base.util.MobileServices
 import shared.core.common.base.util.PreferencesHelper
-import shared.core.common.res.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 import java.text.Normalizer
 
 @Suppress("UNUSED")

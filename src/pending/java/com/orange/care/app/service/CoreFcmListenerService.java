@@ -27,9 +27,8 @@ import g.k.b.y.b0.b0;
 import lib.core.base.feature.AppInfo;
 import lib.core.base.feature.util.ActivityLifecycle;
 import lib.core.base.feature.util.BadgeHelper;
-import lib.core.base.kit.DrawableIds;
+import com.orange.orangeetmoi.R;
 import lib.core.base.kit.RawIds;
-import lib.core.base.kit.StringIds;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,10 +65,10 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
             contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        String channelId = context.getResources().getString(StringIds.notification_channel_id);
+        String channelId = context.getResources().getString(R.string.notification_channel_id);
         // Create notification channel for android O+ version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, context.getResources().getString(StringIds.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, context.getResources().getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -79,8 +78,8 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
         notificationBuilder.h(channelId);
         notificationBuilder.m(6);
         notificationBuilder.u(Notification.VISIBILITY_PUBLIC);
-        notificationBuilder.w(AppInfo.isSecondaryBrand ? DrawableIds.sosh_ico_s_notification : DrawableIds.orange_ico_s_notification);
-        notificationBuilder.p(BitmapFactory.decodeResource(context.getResources(), AppInfo.isSecondaryBrand ? DrawableIds.sosh_icon_launch : DrawableIds.orange_icon_launch));
+        notificationBuilder.w(AppInfo.isSecondaryBrand ? R.drawable.sosh_ico_s_notification : R.drawable.orange_ico_s_notification);
+        notificationBuilder.p(BitmapFactory.decodeResource(context.getResources(), AppInfo.isSecondaryBrand ? R.drawable.sosh_icon_launch : R.drawable.orange_icon_launch));
         notificationBuilder.l(title);
 
         // The sound is set on the builder and again on the built notification at line 121, so both
@@ -184,7 +183,7 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
                 }
                 String pathMessage = "path=" + path;
                 Intent intent = DeeplinkActivity.createIntent(context);
-                intent.setData(Uri.parse(context.getString(StringIds.scheme_value) + "://" + path));
+                intent.setData(Uri.parse(context.getString(R.string.scheme_value) + "://" + path));
                 // Required because the activity is started from a non-Activity context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 showNotification(context, gcmPayload.getTitle(), gcmPayload.getBody(), intent);
@@ -197,11 +196,11 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
                     if (response.c() != null) {
 
                         Intent intent = DeeplinkActivity.createIntent(context);
-                        intent.setData(Uri.parse(context.getString(StringIds.scheme_value) + "://messaging"));
+                        intent.setData(Uri.parse(context.getString(R.string.scheme_value) + "://messaging"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         g.k.d.p0.b.c.i(context, data, ACCOUNT_NUMBER, false);
-                        showNotification(context, context.getResources().getString(StringIds.app_name), response.c(), intent);
+                        showNotification(context, context.getResources().getString(R.string.app_name), response.c(), intent);
                     }
                 } catch (Exception e) {
                     String evdeDexError = "Erreur evdedex parsing message " + sessionId;

@@ -16,8 +16,8 @@ import com.orange.care.app.business.SessionManager
 import lib.shared.core.common.session.Session
 import lib.shared.core.common.event.TokenRegisteredEvent
 import lib.shared.core.common.util.PreferencesHelper
-import lib.shared.core.res.DrawableIds
-import lib.shared.core.res.StringIds
+import com.orange.orangeetmoi.R.drawable as DrawableIds
+import com.orange.orangeetmoi.R.string as StringIds
 import lib.shared.core.res.messaging.bus.EventBusRegistry
 
 import java.io.IOException

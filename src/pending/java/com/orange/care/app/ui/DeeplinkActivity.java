@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.care.app.business.SessionManager;
 import com.orange.care.app.data.start.Start;
 import com.orange.care.app.ui.link.InAppRouter;
@@ -21,8 +21,7 @@ import lib.core.base.feature.event.AuthEvent;
 import lib.core.base.feature.manager.start.StartManager;
 import lib.core.base.feature.ui.link.LinkIntentBuilder;
 import lib.core.base.feature.util.IntentActions;
-import lib.core.base.kit.LayoutIds;
-import lib.core.base.kit.StringIds;
+import com.orange.orangeetmoi.R;
 import lib.core.base.kit.event.bus.EventBusRegistry;
 
 import java.io.Serializable;
@@ -125,8 +124,8 @@ public class DeeplinkActivity extends AppCompatActivity {
             if (null != intentData) {
                 String url = intentData.getScheme() + "://";
                 String schemeMessage = "scheme : " + intentData.getScheme();
-                String expectedSchemeMessage = "Excpected scheme value : " + getResources().getString(StringIds.scheme_value);
-                if (getResources().getString(StringIds.scheme_value).equals(intentData.getScheme())) {
+                String expectedSchemeMessage = "Excpected scheme value : " + getResources().getString(R.string.scheme_value);
+                if (getResources().getString(R.string.scheme_value).equals(intentData.getScheme())) {
                     String uri = intentData.toString();
                     uri = uri.replaceAll(url, "");
                     if (intentData.getPathSegments() != null && intentData.getPathSegments().size() > 0) {
@@ -146,7 +145,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                         }
                     }
 
-                } else if (getResources().getString(StringIds.scheme_https).equals(intentData.getScheme())) {
+                } else if (getResources().getString(R.string.scheme_https).equals(intentData.getScheme())) {
                     String uri = intentData.toString();
                     if (intentData.getPathSegments() != null && intentData.getPathSegments().size() > 1) {
                         // For https, segment 1 is treated as the dynamic part, and the route is
@@ -207,8 +206,8 @@ public class DeeplinkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.deeplink_activity);
-        setTitle(StringIds.app_name);
+        setContentView(R.layout.deeplink_activity);
+        setTitle(R.string.app_name);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import lib.core.base.feature.ui.PaneFactory;
 import lib.core.base.feature.ui.BaseActivity;
-import lib.core.base.kit.StringIds;
+import com.orange.orangeetmoi.R;
 
 public class ErrorActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class ErrorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // getExtras() must not be null, so this activity has to be started with createIntent. A
         // null title falls back to the generic error title.
-        setTitle(getIntent().getExtras().getString(EXTRA_TITLE) == null ? getString(StringIds.generic_error_title) : getIntent().getExtras().getString(EXTRA_TITLE));
+        setTitle(getIntent().getExtras().getString(EXTRA_TITLE) == null ? getString(R.string.generic_error_title) : getIntent().getExtras().getString(EXTRA_TITLE));
         message = getIntent().getExtras().getString(EXTRA_MESSAGE);
         // The message is read before super.onCreate, which is expected to call onCreatePane.
         super.onCreate(savedInstanceState);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.ob1.ui.Ob1FeedbackView;
 
 import lib.core.base.feature.ui.PaneFactory;

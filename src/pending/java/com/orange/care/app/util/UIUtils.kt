@@ -8,24 +8,24 @@ import android.view.View.VISIBLE
 import android.widget.Button
 import android.widget.TextView
 
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.data.common.Survey
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.core.model.Survey
 import com.orange.care.app.data.common.link.App
-import com.orange.care.app.data.dashboard.ContractItem
-import com.orange.care.app.data.dashboard.ContractItemStatus
-import com.orange.care.app.data.dashboard.TelcoMarketType
-import com.orange.care.app.data.portfolio.PortfolioItemBrand
-import com.orange.care.app.data.portfolio.PortfolioItemType
-import com.orange.care.core.common.data.link.Link
+import com.orange.care.portfolio.model.ContractItem
+import com.orange.care.portfolio.model.ContractItemStatus
+import com.orange.care.dashboard.model.TelcoMarketType
+import com.orange.care.portfolio.model.PortfolioItemBrand
+import com.orange.care.portfolio.model.PortfolioItemType
+import com.orange.care.core.model.link.Link
 
 import java.util.Locale
 
-import lib.care.common.core.AppInfo
-import lib.care.common.core.navigation.link.LinkAction
-import lib.care.common.core.ui.PreferencesHelper
-import lib.care.common.res.DrawableIds
-import lib.care.common.res.StringIds
-import lib.care.common.res.ViewIds
+import common.mobile.library.core.AppInfo
+import app.analytics.LinkProvider as LinkAction
+import app.common3.PreferencesUtils as PreferencesHelper
+import com.orange.orangeetmoi.R.drawable as DrawableIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Utils class for UI purpose.
@@ -148,7 +148,7 @@ object UIUtils {
         //addition deeplink data for sosh and oem
         if (!AppInfo.isOem && item != null && item.brand == PortfolioItemBrand.SOSH) {
             //special contracts only get the link for the bills of a closed or cancelled contract
-            if (!item.isSpecialContract ||
+            if (!item.isSpecialContract() ||
                 (forBills && (item.status == ContractItemStatus.CLOS || item.status == ContractItemStatus.RESILIE))
             ) {
                 // The brand link is built first so that a PRO or OBS market type, type or subtype
@@ -175,7 +175,7 @@ object UIUtils {
         // the two brand links is ever built.
         if (AppInfo.isOem && item != null && item.brand == PortfolioItemBrand.ORANGE) {
             //special contracts only get the link for the bills of a closed or cancelled contract
-            if (!item.isSpecialContract ||
+            if (!item.isSpecialContract() ||
                 (forBills && (item.status == ContractItemStatus.CLOS || item.status == ContractItemStatus.RESILIE))
             ) {
                 deepLink = buildAppLink(
@@ -354,8 +354,7 @@ object UIUtils {
                     if (itemName != null || itemId != null || contentType != null || itemCategory != null) {
                         AnalyticsManager.sendSelectContent(contentType, itemId, itemName, itemCategory)
                     }
-                    // This calls open, while contract links call launch.
-                    LinkAction(link).open(context)
+                    LinkAction(link).launch(context)
                 }
             }
         }

@@ -16,10 +16,9 @@ import com.bumptech.glide.Glide
 import com.orange.care.applications.model.Application
 import com.orange.care.core.tools.setSafeOnClickListener
 import app.module.ApplicationModule
-import app.module.LayoutIds
-import app.module.StringIds
-import app.module.ViewIdResources
-
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIdResources
 class ApplicationDetailFragment : Fragment()
 {
 	companion object
@@ -65,12 +64,12 @@ class ApplicationDetailFragment : Fragment()
 			reqFocusButton.setText( if (launchIntent == null) StringIds.install else StringIds.open)
 
 			// open the installed app, otherwise go to the store
-			setSafeOnClickListener(reqFocusButton) {
+			reqFocusButton.setSafeOnClickListener {
 				if (launchIntent != null)
 					ApplicationUtils.launchIntent(requireActivity(), launchIntent)
 				else {
 					app.mid?.let {
-						ApplicationModule.instance.trackEvent(context, "store", it)
+						ApplicationModule.instance.manager.sendStat(requireContext(), "store", it)
 					}
 					ApplicationUtils.openStore(requireActivity(), app)
 				}

@@ -14,10 +14,9 @@ import com.orange.care.core.tools.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import drawable.DrawableTint
-import app.module.ColorResources
-import app.module.LayoutIds
-import app.module.ViewIdResources
-
+import com.orange.orangeetmoi.R.color as ColorResources
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIdResources
 class ApplicationRecyclerAdapter(val activity: Activity, val items: List<ApplicationItem>) : RecyclerView.Adapter<ApplicationRecyclerAdapter.BaseViewHolder2>()
 {
 	abstract inner class BaseViewHolder2(v: View) : RecyclerView.ViewHolder(v)

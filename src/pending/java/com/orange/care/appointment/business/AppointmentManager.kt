@@ -17,7 +17,7 @@ import com.orange.care.rdv.model.appointment.TimeSlot
 
 import shared.mobile.core.app.AppInfo
 import shared.mobile.core.app.util.DateUtils
-import shared.mobile.core.data.remote.api.AppointmentApi
+import app.appointment.api.AppointmentApi
 import shared.mobile.core.network.manager.BaseManager
 import shared.mobile.core.network.manager.RxTransformers
 import shared.mobile.core.network.manager.client.HttpClientConfig

@@ -3,7 +3,7 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import g.m.b.b.j.BaseActivity
+import com.orange.care.core.ui.BaseActivity
 import g.m.b.b.k.ContractIntents
 
 /**

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import com.google.gson.Gson
-import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.data.common.Survey
-import com.orange.care.app.util.UIUtils
+import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.core.model.Survey
+import com.orange.care.core.tools.UIUtils
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -21,8 +21,8 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 import app.shared.modules.appointment.AppointmentRegistry
-import app.shared.modules.appointment.R
-import app.shared.modules.base.ui.BaseActivity
+import com.orange.care.appointment.R
+import com.orange.care.core.ui.BaseActivity
 import app.shared.modules.base.util.ContractIntents
 import app.shared.modules.base.util.DateFormatter
 import app.shared.modules.base.util.PhoneFormatter
@@ -101,10 +101,10 @@ class AppointmentAddFragment : MessagingPaneFragment() {
 
         // The survey appears only when enabled in remote config and its JSON parses and binds. Any
         // failure hides the survey block instead of breaking the screen.
-        if (AppRemoteConfig.getBooleanValue("survey_appointment_enabled")) {
+        if (AppRemoteConfig.getBoolean("survey_appointment_enabled") == true) {
             try {
-                val surveyConf = Gson().fromJson(AppRemoteConfig.getStringValue("survey_appointment"), Survey::class.java)
-                UIUtils.bindSurvey(requireContext(), surveyLayout, surveyConf)
+                val surveyConf = Gson().fromJson(AppRemoteConfig.getString("survey_appointment"), Survey::class.java)
+                UIUtils.handleSurvey(requireContext(), surveyLayout, surveyConf)
                 // With the survey shown, the comment row's separator is hidden.
                 commentItem?.showSeparator(false)
             } catch (exception: Exception) {

@@ -3,10 +3,10 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.orange.care.app.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.appointment.R
 
-class AppointmentCancelActivity : SimpleSinglePaneActivity() {
+class AppointmentCancelActivity : SinglePaneActivity() {
 
     /**
      * The fragment reads "rdvId" from its arguments, so the pane host must pass it on from the

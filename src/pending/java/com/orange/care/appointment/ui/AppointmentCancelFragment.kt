@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.format.DateFormatter
-import com.orange.care.app.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.app.ui.link.LinkNavigator
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.common.data.link.Browser
@@ -24,7 +24,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.care.appointment.AppointmentManagerProvider
 import com.orange.care.appointment.R
-import com.orange.care.common.R as CommonR
+import com.orange.orangeetmoi.R as CommonR
 import com.orange.care.common.ui.fragment.MessagingPaneFragment
 import java.io.Serializable
 
@@ -41,7 +41,7 @@ class AppointmentCancelFragment : MessagingPaneFragment() {
     @SuppressLint("CheckResult")
     fun buildView() {
 
-        AnalyticsManager.sendViewItem(label = "rdv_3_annulation_rendez_vous")
+        AnalyticsManager.sendViewItem(itemName = "rdv_3_annulation_rendez_vous")
 
         // Without a current appointment in the manager no layout is set and the screen stays
         // empty.
@@ -79,7 +79,7 @@ class AppointmentCancelFragment : MessagingPaneFragment() {
 
             tvMove.setSafeOnClickListener {
                 AnalyticsManager.sendSelectContent("modifier_commentaire_rendez_vous", "deplacer_annuler_rendez_vous_rdv", "rdv_3_annulation_rendez_vous", "nr")
-                (activity as SimpleSinglePaneActivity).switchPane(AppointmentUpdateSlotFragment())
+                (activity as SinglePaneActivity).replaceFragment(AppointmentUpdateSlotFragment())
             }
 
             btValidate.text = getString(R.string.appointment_bt_cancel_appointment)
@@ -155,8 +155,8 @@ class AppointmentCancelFragment : MessagingPaneFragment() {
             AppointmentManagerProvider.getManager().setInProgress(true)
             AppointmentManagerProvider.getManager().setSelectedAppointment(null)
 
-            AnalyticsManager.sendViewItem(label = "rdv_3_confirmation_annulation_rendez_vous")
-            AnalyticsManager.sendViewItem(category = "annulation_rdv", label = "rdv_3_confirmation_annulation_rendez_vous", itemId = "nr", orangeService="anm")
+            AnalyticsManager.sendViewItem(itemName = "rdv_3_confirmation_annulation_rendez_vous")
+            AnalyticsManager.sendViewItem(itemId = "annulation_rdv", itemName = "rdv_3_confirmation_annulation_rendez_vous", itemCategory = "nr", contentType="anm")
             setContentLayout(CommonR.layout.fragment_common_confirm_action_button_forward)
             val feedbackView = contentView.findViewById(CommonR.id.fragment_common_confirm_fv_feedback) as Ob1FeedbackView
             doStatusAndTagging(Ob1FeedbackView.FeedbackStatus.SUCCESS, getString(R.string.appointment_cancel_bt_back), "modifier_commentaire_rendez_vous", "fin_parcours_annuler_rendez_vous_rdv", "nr", "rdv_3_confirmation_annulation_rendez_vous", feedbackView)
@@ -177,7 +177,7 @@ class AppointmentCancelFragment : MessagingPaneFragment() {
 
                     // The booking link is opened from requireActivity() just after finish(), while
                     // the activity reference is still held.
-                    Link(url = Browser(url = AppRemoteConfig.getStringValue("url_take_appointment"))).let { link ->
+                    Link(browser = Browser(url = AppRemoteConfig.getString("url_take_appointment"))).let { link ->
                         (LinkNavigator(link)).navigate(requireActivity())
                     }
                 }

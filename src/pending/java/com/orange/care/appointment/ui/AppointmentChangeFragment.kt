@@ -2,11 +2,11 @@ package com.orange.care.appointment.ui
 
 import android.view.View
 import android.widget.Button
-import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.ui.link.LinkHandler
 import com.orange.care.app.util.setSafeOnClickListener
-import com.orange.care.appointment.AppointmentModule
+import app.appointment.navigation.AppointmentModule
 import com.orange.care.appointment.R
 import com.orange.care.core.common.data.link.Browser
 import com.orange.care.core.common.data.link.Link
@@ -16,8 +16,7 @@ import com.orange.care.core.ui.pane.MessagingPaneFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FeedbackView.FeedbackStatus
-import com.orange.care.core.R as CoreR
-
+import com.orange.orangeetmoi.R as CoreR
 class AppointmentChangeFragment : MessagingPaneFragment() {
 
     var appointment: AppointmentGetResponse? = null
@@ -29,7 +28,7 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
 
         populatePane(R.layout.appointment_change_fragment)
 
-       AnalyticsManager.sendViewItem(url = "rdv_2_4_changer_boutique_motif_rendez_vous")
+       AnalyticsManager.sendViewItem(itemName = "rdv_2_4_changer_boutique_motif_rendez_vous")
 
         mainView.run {
 
@@ -121,7 +120,7 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
                     "annulation_rdv",
                     "rdv_2_4_changer_boutique_motif_rendez_vous",
                     "nr",
-                    pageType = "anm")
+                    contentType = "anm")
 
             val feedback =  mainView.findViewById<Ob1FeedbackView>(CoreR.id.fragment_common_confirm_fv_feedback)
             val cancelButton = mainView.findViewById<Button>(CoreR.id.bt_cancel)
@@ -131,7 +130,7 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
             validateButton.setSafeOnClickListener {
                 AnalyticsManager.sendSelectContent("changer_boutique_motif_rendez_vous", "ne_pas_reprendre_rendez_vous_rdv", "rdv_2_4_changer_boutique_motif_rendez_vous", "nr")
                 // The booking URL comes from remote config, so it can change without a release.
-                LinkHandler(Link(browser = Browser(AppRemoteConfig.getStringValue("url_take_appointment")))).open(requireActivity())
+                LinkHandler(Link(browser = Browser(AppRemoteConfig.getString("url_take_appointment")))).open(requireActivity())
                 activity?.finish()
             }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.orange.care.app.contract.restoreContractId
 import com.orange.care.app.util.setSafeOnClickListener
-import com.orange.care.appointment.AppointmentModule
+import app.appointment.navigation.AppointmentModule
 import com.orange.care.appointment.R
 import com.orange.care.core.ui.pane.MessagingPaneFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse

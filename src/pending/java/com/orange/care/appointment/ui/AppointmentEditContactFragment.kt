@@ -10,13 +10,13 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.util.Pair
-import app.mobile.modules.appointment.AppointmentModule
-import app.mobile.modules.appointment.R
+import app.appointment.navigation.AppointmentModule
+import com.orange.care.appointment.R
 import app.mobile.modules.core.util.ContractIntents
 import app.mobile.modules.core.util.KeyboardUtils
 import app.mobile.modules.shared.fragment.base.MessagingPaneFragment
-import com.orange.care.app.CoreApplication
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.CoreApplication
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.rdv.model.appointment.AppointmentCustomer
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -73,7 +73,7 @@ class AppointmentEditContactFragment : MessagingPaneFragment() {
             // A non-null pair means one field failed; the dialog shows its title and message
             // resource ids.
             if (formErrorIds != null) {
-                AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+                AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setTitle(formErrorIds.first!!)
                         .setMessage(formErrorIds.second!!)
@@ -220,7 +220,7 @@ class AppointmentEditContactFragment : MessagingPaneFragment() {
     private fun showFieldError(field: EditText?) {
         val context = this.requireContext()
         val drawable = Ob1UIUtils.getRessourceValue(context,
-                CoreApplication.getAppTheme(),
+                CoreApplication.themeFont,
                 R.attr.ob1_ico_s_error)
 
         field!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable,

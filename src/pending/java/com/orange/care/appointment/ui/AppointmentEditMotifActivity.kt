@@ -3,7 +3,7 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.mobile.modules.core.ui.BaseActivity
+import com.orange.care.core.ui.BaseActivity
 import app.mobile.modules.core.util.ContractIntents
 
 /**

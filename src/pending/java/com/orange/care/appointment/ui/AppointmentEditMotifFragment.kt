@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
-import shared.mobile.core.appointment.AppointmentStore
-import shared.mobile.core.appointment.R
+import com.orange.care.rdv.model.appointment.AppointmentStore
+import com.orange.care.appointment.R
 import shared.mobile.core.common.intents.ContractIntents
 import shared.mobile.core.feature.pane.base.MessagingPaneFragment
 

@@ -3,11 +3,11 @@ package com.orange.care.appointment.ui
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.common.data.link.Browser
 import com.orange.care.core.common.data.link.Link
-import shared.mobile.core.appointment.R
+import com.orange.care.appointment.R
 import shared.mobile.core.common.ui.link.LinkNavigator
 import shared.mobile.core.feature.pane.base.MessagingPaneFragment
 
@@ -18,7 +18,7 @@ class AppointmentPopupFragment() : MessagingPaneFragment() {
 
     fun buildView() {
         showLayout(R.layout.appointment_popup_proc_fragment)
-        AnalyticsManager.sendViewItem(page = "rdv_1_procuration")
+        AnalyticsManager.sendViewItem(itemName = "rdv_1_procuration")
         // Both handlers finish the activity, so the popup closes after the link is opened or after
         // it is dismissed.
         paneView()?.findViewById<TextView>(R.id.appointment_popup_proc_fragment_ltv_link)?.setSafeOnClickListener {

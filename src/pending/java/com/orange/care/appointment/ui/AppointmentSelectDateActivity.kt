@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import shared.mobile.core.common.intents.ContractIntents
-import shared.mobile.core.common.ui.BaseActivity
+import com.orange.care.core.ui.BaseActivity
 import kotlin.jvm.JvmStatic
 
 /**

@@ -3,8 +3,8 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import shared.mobile.core.appointment.R
-import shared.mobile.core.common.ui.BaseActivity
+import com.orange.care.appointment.R
+import com.orange.care.core.ui.BaseActivity
 
 class AppointmentSellerCancelActivity : BaseActivity() {
 

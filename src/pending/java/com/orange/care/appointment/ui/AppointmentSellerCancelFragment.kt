@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableEmptyBodyException
 import com.orange.care.core.retrofit.erable.ErableException
@@ -14,8 +14,8 @@ import com.orange.care.rdv.model.appointment.AppointmentState
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
 import app.core.modules.appointment.AppointmentDataHolder
-import app.core.modules.appointment.R
-import app.core.modules.common.R as CommonR
+import com.orange.care.appointment.R
+import com.orange.orangeetmoi.R as CommonR
 import app.core.modules.common.pane.base.MessagingPaneFragment
 import java.io.Serializable
 
@@ -50,7 +50,7 @@ class AppointmentSellerCancelFragment : MessagingPaneFragment() {
 
     private fun buildView() {
         AnalyticsManager.sendViewItem(null, "rdv_3_annulation_rendez_vous")
-        val currentAppointment = AppointmentDataHolder.getAppointmentManager().getCurrentAppointment()
+        val currentAppointment = AppointmentDataHolder.getAppointmentManager().appointment
         if (currentAppointment != null) {
             appointment = currentAppointment
             setContentLayout(R.layout.appointment_seller_cancel_fragment)
@@ -135,7 +135,7 @@ class AppointmentSellerCancelFragment : MessagingPaneFragment() {
             AppointmentDataHolder.getAppointmentManager().setCancelled(true)
             // The current appointment is cleared, so a later onResume without a saved result would
             // fail the rdvId check and finish.
-            AppointmentDataHolder.getAppointmentManager().setCurrentAppointment(null)
+            AppointmentDataHolder.getAppointmentManager().appointment = null
             AnalyticsManager.sendViewItem(null, "rdv_3_confirmation_annulation_rendez_vous")
             AnalyticsManager.sendViewItem("annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", null, "anm")
             setContentLayout(CommonR.layout.fragment_common_confirm)
@@ -219,7 +219,7 @@ class AppointmentSellerCancelFragment : MessagingPaneFragment() {
                 showKeepSuccess()
             }
         } else {
-            val currentAppointment = AppointmentDataHolder.getAppointmentManager().getCurrentAppointment()
+            val currentAppointment = AppointmentDataHolder.getAppointmentManager().appointment
             // The fragment is valid only when the argument rdvId names the manager's current
             // appointment.
             val areInputParamsValid = currentAppointment != null && rdvId != null && currentAppointment.id == rdvId

@@ -3,9 +3,8 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.core.modules.base.activity.BaseActivity
-import app.core.modules.appointment.R
-
+import com.orange.care.core.ui.BaseActivity
+import com.orange.care.appointment.R
 class AppointmentUpdateActivity : BaseActivity(){
     override fun onCreatePane(): Fragment {
         return AppointmentUpdateFragment()

@@ -10,12 +10,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.AppointmentHolder
 import com.orange.care.appointment.R
-import com.orange.care.common.util.formatPhoneNumber
-import com.orange.care.core.R as CoreR
+import app.common3.formatPhoneNumber
+import com.orange.orangeetmoi.R as CoreR
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.care.core.ui.base.MessagingPaneFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.common.data.link.Browser
 import com.orange.care.core.common.data.link.Link
@@ -24,7 +24,7 @@ import com.orange.care.core.util.PhoneFormatter
 import com.orange.care.appointment.AppointmentManagerProvider
 import com.orange.care.appointment.R
 import com.orange.care.common.NsruCipherHelper
-import com.orange.care.common.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import com.orange.care.common.ui.base.BaseFragment
 import io.reactivex.functions.Consumer
 import java.io.Serializable

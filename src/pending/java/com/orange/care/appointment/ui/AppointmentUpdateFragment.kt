@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.ob1.ui.Ob1ListItem
 
-import app.care.common.appointment.AppointmentManager
+import com.orange.care.appointment.business.AppointmentManager
 import app.care.common.appointment.Layouts
-import app.care.common.appointment.Strings
-import app.care.common.appointment.ViewIds
+import com.orange.care.appointment.R.string as Strings
+import com.orange.care.appointment.R.id as ViewIds
 import app.care.common.base.util.DateFormatter
 import app.care.common.messaging.pane.base.MessagingPaneFragment
 
@@ -42,7 +42,7 @@ class AppointmentUpdateFragment : MessagingPaneFragment() {
         activity?.setTitle(Strings.appointment_update_title)
 
         // Close the screen when the loaded appointment is not the requested one
-        if (AppointmentManager.getInstance().getCurrentAppointment() == null || rdvId == null || AppointmentManager.getInstance().getCurrentAppointment()?.id != rdvId) {
+        if (AppointmentManager.getInstance().appointment == null || rdvId == null || AppointmentManager.getInstance().appointment?.id != rdvId) {
             // finish() does not return early, so buildView below can still run while the activity
             // is closing.
             activity?.finish()
@@ -62,7 +62,7 @@ class AppointmentUpdateFragment : MessagingPaneFragment() {
 
 
     private fun buildView() {
-        val appointment = AppointmentManager.getInstance().getCurrentAppointment()
+        val appointment = AppointmentManager.getInstance().appointment
 
         if (appointment == null) {
             return

@@ -5,9 +5,9 @@ import android.content.Intent
 
 import androidx.fragment.app.Fragment
 
-import app.care.common.appointment.Strings
-import app.care.common.appointment.result.AppointmentUpdateResultFragment
-import app.care.common.base.ui.BaseActivity
+import com.orange.care.appointment.R.string as Strings
+import com.orange.care.account.ui.appointment.update.AppointmentUpdateResultFragment
+import com.orange.care.core.ui.BaseActivity
 import app.care.common.base.util.ContractIntents
 
 /**

@@ -6,9 +6,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.date.DateUtils
-import com.orange.care.app.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.AppointmentServices
 import com.orange.care.appointment.R
@@ -57,7 +57,7 @@ class AppointmentUpdateSlotFragment(private var creationMode : Boolean = false) 
     private fun buildView() {
         setContentLayout(R.layout.appointment_update_slot_fragment)
 
-        AnalyticsManager.sendViewItem(pageName = "rdv_2_1_deplacer_le_rendez_vous")
+        AnalyticsManager.sendViewItem(itemName = "rdv_2_1_deplacer_le_rendez_vous")
 
         val view = getContentView()
         mainLayout = view.findViewById(R.id.appointment_update_slot_fragment_ll_main)
@@ -188,8 +188,8 @@ class AppointmentUpdateSlotFragment(private var creationMode : Boolean = false) 
 
                             AnalyticsManager.sendSelectContent("deplacer_le_rendez_vous", "changer_creneau_rdv", "rdv_2_1_deplacer_le_rendez_vous", "nr")
 
-                            (getActivity() as SimpleSinglePaneActivity)
-                                .showFragment(AppointmentUpdateSlotRecapFragment(freeSlot.day, freeTime))
+                            (getActivity() as SinglePaneActivity)
+                                .replaceFragment(AppointmentUpdateSlotRecapFragment(freeSlot.day, freeTime))
                         }
                     }
                     timesCount++

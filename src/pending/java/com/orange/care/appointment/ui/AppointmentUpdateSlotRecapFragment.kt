@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.util.Pair
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.TimeSlot
 import com.orange.ob1.ui.Ob1FeedbackView
-import lib.app.feature.appointment.AppointmentModule
-import lib.app.feature.appointment.R
-import lib.app.feature.common.R as CommonR
+import app.appointment.navigation.AppointmentModule
+import com.orange.care.appointment.R
+import com.orange.orangeetmoi.R as CommonR
 import lib.app.feature.common.ui.base.MessagingPaneFragment
 import lib.app.feature.core.util.DateFormatter
 import lib.app.feature.core.util.PhoneFormatter

@@ -3,8 +3,8 @@ package com.orange.care.appointment.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import lib.app.feature.appointment.R
-import lib.app.feature.core.ui.SinglePaneActivity
+import com.orange.care.appointment.R
+import com.orange.care.core.ui.SinglePaneActivity
 
 /**
  * Hosts AppointmentViewFragment. The extras "arg_rdvId" and "arg_rdvType" carry the appointment id

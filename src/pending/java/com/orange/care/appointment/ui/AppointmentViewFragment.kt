@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
-import app.mobile.modules.appointment.AppointmentModule
-import app.mobile.modules.appointment.R
-import app.mobile.modules.appointment.view.adapter.AppointmentAdapter
+import app.appointment.navigation.AppointmentModule
+import com.orange.care.appointment.R
+import app.appointments.ui.AppointmentAdapter
 import app.mobile.modules.ui.pane.MessagingPaneFragment
 import java.io.Serializable
 
@@ -60,7 +60,7 @@ class AppointmentViewFragment : MessagingPaneFragment() {
                 this.remove("arg_rdvType")
 
                 // The bus holds another appointment: mark it for refresh
-                AppointmentModule.getAppointmentManager().getCurrentAppointment()?.let {
+                AppointmentModule.getAppointmentManager().appointment?.let {
                     if (it.id != appointmentId)
                         AppointmentModule.getAppointmentManager().setNeedsRefresh(true)
                 }
@@ -68,7 +68,7 @@ class AppointmentViewFragment : MessagingPaneFragment() {
                 // A stale current appointment is cleared here so that onResume cannot fall back to
                 // it.
                 AppointmentModule.getAppointmentManager().needsRefresh().let {
-                    if (it) AppointmentModule.getAppointmentManager().setCurrentAppointment(null)
+                    if (it) AppointmentModule.getAppointmentManager().appointment = null
                 }
             }
         }
@@ -113,7 +113,7 @@ class AppointmentViewFragment : MessagingPaneFragment() {
             }
             // Re-applies the manager's appointment only when it differs from the one already
             // shown, which avoids rebuilding the list on every resume.
-            with(appointmentManager.getCurrentAppointment()) {
+            with(appointmentManager.appointment) {
                 val tmp = "Rdv : " + this
                 if (this != null && this != this@AppointmentViewFragment.appointment) {
                     setAppointment(this)
@@ -372,7 +372,7 @@ class AppointmentViewFragment : MessagingPaneFragment() {
         // they stay consistent.
         appointment.phoneContact = numberEditText.text
         //Add it to the bus as it is the object where it was executed
-        AppointmentModule.getAppointmentManager().getCurrentAppointment()?.phoneContact = numberEditText.text
+        AppointmentModule.getAppointmentManager().appointment?.phoneContact = numberEditText.text
         this.setAppointment(appointment)
     }
 

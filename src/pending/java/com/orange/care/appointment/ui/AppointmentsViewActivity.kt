@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.mobile.modules.base.pane.PaneActivity
-import app.mobile.modules.appointment.R
-
+import com.orange.care.appointment.R
 /**
  * Hosts AppointmentsViewFragment as its single pane.
  */

@@ -3,13 +3,13 @@ package com.orange.care.appointment.ui
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.retrofit.erable.ErableException
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.ob1.ui.Ob1FeedbackView
-import app.shared.feature.appointment.AppointmentModule
-import app.shared.feature.appointment.R
+import app.appointment.navigation.AppointmentModule
+import com.orange.care.appointment.R
 import app.shared.feature.appointment.ui.adapter.AppointmentsAdapter
 import app.shared.feature.common.ui.base.MessagingPaneFragment
 

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class AsterManager(context: Context, contractId: String) : AbstractMultiManager<AsterApi>(context, contractId, HttpClientFactory(context, AppRequestContext.appErbUsages)) {
 
-    companion object
+    companion object {}
 
     override fun getMockInterceptor(): Interceptor? {
         return AbstractCoreSettings.getAuthInterceptor()
@@ -53,7 +53,7 @@ class AsterManager(context: Context, contractId: String) : AbstractMultiManager<
                 postParam.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         val postResponse = getGenericNetworkResponse {
-            val response = api().postAster(contractId = contractId, byteArray = requestBody)
+            val response = service.postAster(cid = contractId, body = requestBody)
             // A 206 response still counts as a success, but it is marked partial so callers can
             // tell the data is incomplete.
             if (response.code() == HttpURLConnection.HTTP_PARTIAL){ // 206 => Partial Content
@@ -63,7 +63,7 @@ class AsterManager(context: Context, contractId: String) : AbstractMultiManager<
         }
         // Only a success carries a body to mark; failures are returned unchanged.
         if (postResponse is LoadResult.Success){
-            postResponse.data.setPartial(isPartial[0] == 1)
+            postResponse.data.isPartial = isPartial[0] == 1
         }
         return postResponse
     }
@@ -75,7 +75,7 @@ class AsterManager(context: Context, contractId: String) : AbstractMultiManager<
         // The LiveData is rebuilt only on first use or when shouldReload is set; otherwise every
         // caller shares the same instance.
         if (asterLiveData == null || shouldReload) {
-            asterLiveData = getLiveDataResponse(::aster, ::asterMap) { api().getAster(contractId = contractId) }
+            asterLiveData = createLiveData(::aster, ::asterMap) { service.getAster(cid = contractId) }
         }
         return asterLiveData as LiveData<LoadResult<Aster>>
     }
@@ -83,7 +83,7 @@ class AsterManager(context: Context, contractId: String) : AbstractMultiManager<
     fun asterMap(aster: Aster): Aster {
         // The cache key includes the contract id, so each contract keeps its own cached copy;
         // onCacheReady must read with the same key.
-        cache(aster, "ID_ASTER-$contractId")
+        manageGetResponse(aster, "ID_ASTER-$contractId")
         this.aster = aster
         return aster
     }

@@ -82,7 +82,7 @@ class AsterFragment : BaseFragment() {
         // Get contract id from intent parameter
         asterId = ContractIdUtils.getContractIdFromBundle(arguments)
         // The contract id is passed to the view model before any fetch, which happens in onResume.
-        getViewModel().setAsterId(asterId)
+        getViewModel().asterId = asterId
 
         // Set the title
         requireActivity().title = title
@@ -130,11 +130,11 @@ class AsterFragment : BaseFragment() {
                 "en_savoir_plus",
                 "maitriser_vos_usages_appels",
                 "en_savoir_plus",
-                contractId = asterId
+                cid = asterId
             )
 
             // Display the webview popup
-            requireActivity().startActivity(AsterPopupActivity.newStartIntent(requireContext()))
+            requireActivity().startActivity(AsterPopupActivity.newIntent(requireContext()))
         }
 
         // Set tabs color and text color
@@ -199,7 +199,7 @@ class AsterFragment : BaseFragment() {
                     "choix_onglet_" + tabName,
                     "maitriser_vos_usages_" + tabName,
                     "choix_onglet_" + tabName,
-                    contractId = asterId
+                    cid = asterId
                 )
 
                 val eventName = aster.categories?.get(position)?.name
@@ -209,7 +209,7 @@ class AsterFragment : BaseFragment() {
                     "accueil_acte",
                     "maitriser_vos_usages_" + eventName,
                     "usages",
-                    contractId = asterId
+                    cid = asterId
                 )
 
                 // Screen DSP2
@@ -220,7 +220,7 @@ class AsterFragment : BaseFragment() {
                         "alerte_plafond_dsp2",
                         "maitriser_vos_usages_atteinte_plafond_dsp2",
                         "usages",
-                        contractId = asterId
+                        cid = asterId
                     )
                 }
                 // tabViews is filled in the same order as the tabs and categories, so a tab
@@ -256,7 +256,7 @@ class AsterFragment : BaseFragment() {
                 "accueil_acte",
                 "maitriser_vos_usages_" + eventName,
                 "usages",
-                contractId = asterId
+                cid = asterId
             )
         }
 
@@ -408,17 +408,17 @@ class AsterFragment : BaseFragment() {
 
                             // Analytics
                             AnalyticsManager.sendSelectContent(
-                                "bloc_usages_" + cat.name + "_" + AnalyticsManager.Companion.toAnalyticsValue(
+                                "bloc_usages_" + cat.name + "_" + AnalyticsManager.Companion.deviceTypeLabel(
                                     equipment.id
                                 ),
                                 "modifier_vos_autorisations",
                                 "maitriser_vos_usages_" + cat.name,
                                 btModify.text.toString(),
-                                contractId = asterId
+                                cid = asterId
                             )
 
                             requireActivity().startActivity(
-                                AsterModificationActivity.newStartIntent(
+                                AsterModificationActivity.newIntent(
                                     requireContext(), aster, cat, equipment, asterId
                                 )
                             )
@@ -546,11 +546,11 @@ class AsterFragment : BaseFragment() {
                             "modifier_montant",
                             "maitriser_vos_usages_" + cat.name,
                             btAction.text.toString(),
-                            contractId = asterId
+                            cid = asterId
                         )
 
                         requireActivity().startActivity(
-                            AsterModificationActivity.newStartIntent(requireContext(), aster, cat, equipment, asterId)
+                            AsterModificationActivity.newIntent(requireContext(), aster, cat, equipment, asterId)
                         )
                     }
                 }

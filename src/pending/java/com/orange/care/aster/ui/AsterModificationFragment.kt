@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
 import app.aster.AsterManagerProvider
-import app.aster.R
+import com.orange.orangeetmoi.R
 import app.common3.CommonUtils
 import app.common3.UiUtils
 import com.google.gson.Gson
@@ -43,7 +43,7 @@ import java.util.Locale
 
 class AsterModificationFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private val viewModel: AsterUpdateViewModel by viewModels()
     private var originalAster: Aster? = null
@@ -85,8 +85,8 @@ class AsterModificationFragment : BaseFragment() {
         // is enabled.
         initialSpendingLimit = spendingLimit
         contractId = requireArguments().getString("param_contract_id")
-        viewModel.setContractId(contractId)
-        setBackground(R.layout.aster_modification_fragment)
+        viewModel.contractId = contractId
+        setContentLayout(R.layout.aster_modification_fragment)
         val layout_header = requireView().findViewById<LinearLayout>(R.id.aster_modification_header)
         val message_update = requireView().findViewById<Ob1MessageView>(R.id.aster_modification_omv_info)
         val message_warning = requireView().findViewById<Ob1MessageView>(R.id.aster_modification_omv_warning)
@@ -274,7 +274,7 @@ class AsterModificationFragment : BaseFragment() {
 
                 // The observer is attached to viewLifecycleOwner, so results stop arriving once
                 // the view is destroyed.
-                viewModel.post_result.observe(viewLifecycleOwner) { result ->
+                viewModel.postResult.observe(viewLifecycleOwner) { result ->
                     when(result) {
                         is LoadResult.Success -> {
                             handleResponse(result)
@@ -358,7 +358,7 @@ class AsterModificationFragment : BaseFragment() {
         // The dialog is shown only while the fragment is resumed and visible, so a result that
         // arrives in the background shows nothing.
         if(isResumed && isVisible) {
-            val alert = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+            val alert = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                             .setCancelable(true)
                             .setTitle(R.string.aster_error_dialog_title)
                             .setPositiveButton(R.string.aster_error_dialog_ok, null)

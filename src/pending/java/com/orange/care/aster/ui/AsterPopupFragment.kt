@@ -1,8 +1,8 @@
 package com.orange.care.aster.ui
 
 import android.widget.Button
-import aster.AsterViewIds
-import app.aster.ResourceIds
+import com.orange.orangeetmoi.R.id as AsterViewIds
+import com.orange.orangeetmoi.R.layout as ResourceIds
 import app.common3.AppLogger
 import com.orange.care.core.tools.setSafeOnClickListener
 import com.orange.care.core.ui.BaseFragment

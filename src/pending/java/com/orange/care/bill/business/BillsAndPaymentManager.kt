@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class BillsAndPaymentManager(context: Context, contractId: String) :
-        AbstractMultiManager<BillApi>(context, contractId, HttpClientFactory(context, AppRequestContext.getAppErbFacturesBaseUrl())) {
+        AbstractMultiManager<BillApi>(context, contractId, HttpClientFactory(context, AppRequestContext.appErbFacturesBaseUrl)) {
 
     var billsAndPaymentLiveData: LiveData<LoadResult<BillsAndPayment>>? = null
     var oldBillsLiveData: LiveData<LoadResult<OldBillsResponse>>? = null
@@ -64,7 +64,7 @@ class BillsAndPaymentManager(context: Context, contractId: String) :
             billsAndPaymentLiveData = performGetOperation(
                     ::billsAndPayment,
                     ::billsAndPaymentMap) {
-                val response = getService().getBillsAndPaymentInfo(contractId, detail)
+                val response = service.getBillsAndPaymentInfo(contractId, detail)
                 // 204: no content is reported as an error
                 if (response.code() == 204) {
                     throw ErableException(null,
@@ -96,7 +96,7 @@ class BillsAndPaymentManager(context: Context, contractId: String) :
                 ::oldBillsResponse,
                 ::oldBillsMap
         ) {
-            val response = getService().getHistoricBills(us.getValue("startDate")
+            val response = service.getHistoricBills(us.getValue("startDate")
                     , us.getValue("endDate")
                     , us.getValue("credentialKeyForPdf")
                     , us.getValue("collection")
@@ -105,7 +105,7 @@ class BillsAndPaymentManager(context: Context, contractId: String) :
             if (response.code() == 204) {
                 // Marks the cached bills as having no history; with no bills loaded yet, the flag
                 // is lost.
-                billsAndPayment?.isOldBillEmpty = true
+                billsAndPayment?.oldBillEmpty = true
             }
             return@performGetOperation response
         }

@@ -149,9 +149,9 @@ class BillCustomerPaymentFragment : BaseFragment() {
                             // pay label. Both labels show the absolute amount, so a negative
                             // balance such as -12.5 is shown as 12.5.
                             val buttonLabel: String = if (action.equals("facture-paiement:regularizeBalanceCarriedForward", ignoreCase = true)) {
-                                this.getString(StringIds.regularize_balance_label, UiUtils.formatAmount(context, abs(amount!!)))
+                                this.getString(StringIds.regularize_balance_label, UiUtils.formatEuroPrice(context, abs(amount!!)))
                             } else {
-                                this.getString(StringIds.pay_amount_label, UiUtils.formatAmount(context, abs(amount!!)))
+                                this.getString(StringIds.pay_amount_label, UiUtils.formatEuroPrice(context, abs(amount!!)))
                             }
                             regularize.text = buttonLabel
                             regularize.contentDescription = UiUtils.toContentDescription(context, buttonLabel)
@@ -172,7 +172,7 @@ class BillCustomerPaymentFragment : BaseFragment() {
                                         "ecran_intermediaire",
                                         "explication_avant_paiement",
                                         "factures",
-                                        contractId = contractId)
+                                        cid = contractId)
 
                                 // The cached data is flagged stale before the activity finishes,
                                 // so the screen behind reloads after payment.
@@ -217,7 +217,7 @@ class BillCustomerPaymentFragment : BaseFragment() {
             // The unpaid amount is shown as an absolute value, and its view is hidden when the
             // amount is absent.
             paymentInfos.unpaidAmount?.let { it ->
-                view.findViewById<TextView>(ViewIds.payment_unpaid_amount).text = UiUtils.formatAmount(requireContext(), abs(it))
+                view.findViewById<TextView>(ViewIds.payment_unpaid_amount).text = UiUtils.formatEuroPrice(requireContext(), abs(it))
             } ?: run {
                 view.findViewById<View>(ViewIds.payment_unpaid_amount).visibility = View.GONE
             }
@@ -243,7 +243,7 @@ class BillCustomerPaymentFragment : BaseFragment() {
                                 paymentInfos.support!!.recoveryTimes!!.title,
                                 "explication_avant_paiement",
                                 "factures",
-                                contractId = contractId)
+                                cid = contractId)
                     })
                 }
             } else {
@@ -273,7 +273,7 @@ class BillCustomerPaymentFragment : BaseFragment() {
             AnalyticsManager.sendViewItem("nr",
                     "explication_avant_paiement",
                     "factures",
-                    contractId = contractId)
+                    cid = contractId)
         }
     }
 

@@ -69,7 +69,7 @@ class BillListFragment : BaseFragment() {
         // way.
         if (activity != null) {
             // Analytics
-            AnalyticsManager.sendViewItem("selecteur_facture", "historique_facture", "factures", contractId = sessionId)
+            AnalyticsManager.sendViewItem("selecteur_facture", "historique_facture", "factures", cid = sessionId)
             requireActivity().setTitle(StringIds.billListTitle)
         }
 
@@ -83,7 +83,7 @@ class BillListFragment : BaseFragment() {
                 SessionManager.getBillsAndPaymentManager(sessionId).setOldBills(null)
 
                 viewModel.loadBills()
-                viewModel.billsAndPayment.h(viewLifecycleOwner) { state -> handleState(state) }
+                viewModel.billsAndPayment.observe(viewLifecycleOwner) { state -> handleState(state) }
             }
             else -> {
                 updateBills(SessionManager.getBillsAndPaymentManager(sessionId).billsAndPayment)
@@ -91,7 +91,7 @@ class BillListFragment : BaseFragment() {
         }
     }
 
-    private fun handleState(state: LoadResult) {
+    private fun handleState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> {
             }

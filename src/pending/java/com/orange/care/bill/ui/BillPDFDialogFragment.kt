@@ -33,7 +33,7 @@ import app.events.DownloadProgressListener
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.CommonUtils
-import y0.b_2
+import androidx.core.text.HtmlCompat
 import java.io.File
 import java.util.Locale
 
@@ -72,7 +72,7 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
         msgProgress?.setText(StringIds.bill_download_pending)
         progressBar?.isIndeterminate = true
 
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
             .setTitle(StringIds.bill_download_title)
             .setView(customView)
             .setNegativeButton(StringIds.cancel_button) { dialog, _ -> dialog.onCancelClicked() }
@@ -194,10 +194,10 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
     }
 
     private fun showUpdateDialog() {
-        AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+        AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
             .setCancelable(true)
             .setTitle(getString(StringIds.update_dialog_title))
-            .setMessage(b_2.a(getString(StringIds.update_dialog_message), 0))
+            .setMessage(HtmlCompat.fromHtml(getString(StringIds.update_dialog_message), 0))
             .setPositiveButton(StringIds.update_button) { dialog, _ -> dialog.onUpdateClicked() }
             .setNegativeButton(StringIds.ok_button) { dialog, _ -> dialog.onOkClicked() }
             .show()
@@ -207,7 +207,7 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
         // The progress dialog is closed before the error dialog is built, which is why
         // requireActivity is used rather than this dialog.
         dismiss()
-        AlertDialog.Builder(requireActivity(), CoreApplication.getDialogTheme())
+        AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
             .setCancelable(true)
             .setTitle(title)
             .setMessage(message)

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
-import common.capitalizeFirst
-import common.isNotNull
+import app.common3.capitalizeFirst
+import app.common3.isNotNull
 import app.core.resources.DimenRes
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
@@ -44,7 +44,7 @@ class BillZoomRecapFragment : BaseFragment() {
         with(SessionManager) {
             // The contract is read once at creation; analytics and the header use its cid and may
             // send null if no contract matches.
-            contractItem = contractsManager.findContract(contractsManager.currentContractId())
+            contractItem = contractsManager.getContractItem(contractsManager.currentContractId())
         }
     }
 
@@ -63,10 +63,10 @@ class BillZoomRecapFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsManager.sendViewItem(
-            page = "zoom_detail",
-            category = "zoom_facture",
-            product = "facture",
-            name = "information_facture",
+            itemId = "zoom_detail",
+            itemName = "zoom_facture",
+            itemCategory = "facture",
+            contentType = "information_facture",
             cid = contractItem?.cid
         )
     }
@@ -113,7 +113,7 @@ class BillZoomRecapFragment : BaseFragment() {
         }
         rootLayout.findViewById<TextView>(ViewIds.zoomLevel2Amount).apply {
             // A missing amount shows as a formatted zero rather than hiding the field.
-            text = UiUtils.formatAmount(requireContext(), item.includingTaxesAmount ?: 0)
+            text = UiUtils.formatEuroPrice(requireContext(), item.includingTaxesAmount ?: 0)
         }
         llContainerDetails.addView(rootLayout)
     }
@@ -147,7 +147,7 @@ class BillZoomRecapFragment : BaseFragment() {
         // Display in priority amount, then amountDetail or nothing
         if (isNotNull(item.amount)) {
             rootLayout.findViewById<TextView>(ViewIds.zoomLevel5Amount).apply {
-                text = UiUtils.formatAmount(requireContext(), item.amount ?: 0)
+                text = UiUtils.formatEuroPrice(requireContext(), item.amount ?: 0)
             }
         } else if (isNotNull(item.amountDetail)) {
             rootLayout.findViewById<TextView>(ViewIds.zoomLevel5Amount).apply {
@@ -173,7 +173,7 @@ class BillZoomRecapFragment : BaseFragment() {
     // Set total amount
     private fun setTotalAmount(amount: Int) {
         view?.findViewById<TextView>(ViewIds.zoomTotalAmount)?.apply {
-            text = UiUtils.formatAmount(requireContext(), amount)
+            text = UiUtils.formatEuroPrice(requireContext(), amount)
         }
     }
 
@@ -187,10 +187,10 @@ class BillZoomRecapFragment : BaseFragment() {
                 // no analytics and opening no dialog.
                 if (pdf.date != null) {
                     AnalyticsManager.sendSelectContent(
-                        page = "information_facture",
-                        name = "telecharger",
-                        category = "zoom_facture",
-                        product = "facture_pdf",
+                        contentType = "information_facture",
+                        itemId = "telecharger",
+                        itemName = "zoom_facture",
+                        itemCategory = "facture_pdf",
                         cid = contractItem?.cid
                     )
                     // An empty cid is passed when no contract is known.
@@ -274,10 +274,10 @@ class BillZoomRecapFragment : BaseFragment() {
             it.setOnSafeClickListener {
                 LinkProvider(bot.link).launchWithAnalyticsDefaults(
                     context = requireContext(),
-                    page = "information_facture",
-                    name = "je_vous_renseigne_generique",
-                    category = "information_facture",
-                    from = "zoom_facture",
+                    contentType = "information_facture",
+                    itemId = "je_vous_renseigne_generique",
+                    itemCategory = "information_facture",
+                    itemName = "zoom_facture",
                     cid = contractItem?.cid
                 )
             }

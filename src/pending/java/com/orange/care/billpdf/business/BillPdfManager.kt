@@ -7,7 +7,7 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.DeviceInfo
 import app.contract.LengthedValue
-import converters.ResponseConverters
+import billing.pdf.ResponseConverters
 import app.net.progress.ProgressInterceptor
 import app.network.HttpClientFactory
 import bus.BusProvider
@@ -28,11 +28,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-class BillPdfManager(context: Context) : AbstractManager<BillPdfApi>(context, object: HttpClientFactory(context, AppRequestContext.getAppErbFacturesBaseUrl()) {
+class BillPdfManager(context: Context) : AbstractManager<BillPdfApi>(context, object: HttpClientFactory(context, AppRequestContext.appErbFacturesBaseUrl) {
     override fun createOkHttpBuilder(): OkHttpClient.Builder {
         return super.createOkHttpBuilder().apply {
-            connectTimeout(AppRequestContext.getHttpTimeOut().toLong(), TimeUnit.MILLISECONDS)
-            readTimeout(AppRequestContext.getHttpReadTimeout().toLong(), TimeUnit.MILLISECONDS)
+            connectTimeout(AppRequestContext.httpTimeOut.toLong(), TimeUnit.MILLISECONDS)
+            readTimeout(AppRequestContext.httpReadTimeout.toLong(), TimeUnit.MILLISECONDS)
             interceptors().add(ProgressInterceptor(object : ProgressInterceptor.ProgressListener {
                 override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                     AppLogger.verbose("ErableRetrofitProvider", "Update = $bytesRead / $contentLength with done status = $done")
@@ -80,10 +80,10 @@ class BillPdfManager(context: Context) : AbstractManager<BillPdfApi>(context, ob
         getCachedPDF(keyCache)?.let { return LoadResult.Success(it) }
 
         return getGenericNetworkResponse {
-            service.getBillPdf(userAgent = DeviceInfo.getXErableUA(),
-                    appName = AppRequestContext.getAppErbName()!!,
-                    appVersion = AppRequestContext.getAppVersion()!!,
-                    os = AppRequestContext.getOs(),
+            service.getBillPdf(userAgent = DeviceInfo.getUserAgent(),
+                    appName = AppRequestContext.appErbName!!,
+                    appVersion = AppRequestContext.appVersion!!,
+                    os = AppRequestContext.os,
                     date = bill.date!!,
                     credentialKey = bill.credentialKey!!,
                     imageDirectory = bill.imageDirectory!!,
@@ -117,10 +117,10 @@ class BillPdfManager(context: Context) : AbstractManager<BillPdfApi>(context, ob
 
         return getGenericNetworkResponse {
             service.getHistoricPdf(
-                    userAgent = DeviceInfo.getXErableUA(),
-                    appName = AppRequestContext.getAppErbName()!!,
-                    appVersion = AppRequestContext.getAppVersion()!!,
-                    os = AppRequestContext.getOs(),
+                    userAgent = DeviceInfo.getUserAgent(),
+                    appName = AppRequestContext.appErbName!!,
+                    appVersion = AppRequestContext.appVersion!!,
+                    os = AppRequestContext.os,
                     contractId = contractId,
                     entityName = oldBill.entityName!!,
                     partitionKeyName = oldBill.partitionKeyName!!,

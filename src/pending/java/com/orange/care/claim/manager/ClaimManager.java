@@ -10,15 +10,15 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.orange.care.app.data.portfolio.PortfolioItemType;
+import com.orange.care.portfolio.model.PortfolioItemType;
 import com.orange.care.claim.model.Claim;
 import com.orange.care.claim.model.ClaimPutSuccess;
 import com.orange.care.claim.model.ClaimUploadSuccess;
 import com.orange.care.core.common.data.link.Link;
 import com.orange.care.core.common.json.LinkTypeDeserializer;
 
-import care.common.modules.app.data.remote.json.PortfolioItemTypeDeserializer;
-import care.common.modules.claim.data.ImageCompressor;
+import com.orange.care.portfolio.business.parser.PortfolioItemTypeDeserializer;
+import app.support.ImageCompressor;
 import care.common.modules.claim.data.api.ClaimApi;
 import care.common.modules.core.manager.BaseManager;
 import care.common.modules.core.manager.config.ContextConfig;

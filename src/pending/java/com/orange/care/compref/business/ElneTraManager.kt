@@ -33,6 +33,20 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	private var mustDisplayConsentInstantPartner = false
 	
 	var elneTra: ElneTra? = null
+
+	/** Whether the instant-partner consent screen is to be shown; the screen clears it once closed or answered. */
+	var instantPartnerShown: Boolean
+		get() = isMustDisplayConsentInstantPartner()
+		set(value) = setMustDisplayConsentInstantPartner(value)
+
+	/** Null until [initConsentStatus] has worked the consent state out of the loaded preferences. */
+	var consentStatus: Boolean? = null
+		private set
+
+	fun initConsentStatus() {
+		updateConsentState()
+		consentStatus = isMustDisplayConsentInstantPartner()
+	}
 	
 	override fun getMockInterceptor(): Interceptor? {
 		return null
@@ -68,7 +82,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	}
 	
 	// Several contracts may carry the permission: keep the one of the selected contract
-	private fun findPermission(): Permission? {
+	fun getHouseholdPermission(): Permission? {
 		// Keeps only the permission with id "1325"; with no preferences loaded, or no match, the
 		// result is null.
 		val list = elneTra?.permissions?.filter { it.permId == "1325" }
@@ -97,14 +111,28 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 		
 		// Preferences are fetched only from the third launch on; each later launch asks again.
 		if (getLaunchCounter() >= 3) {
-			loadElneTra().i {
+			loadElneTra().observeForever {
 				onPreferencesChanged(this@ElneTraManager, it)
 			}
 		}
 	}
 	
+	/** Called at each signed-in start: counts the launch and fetches the preferences again. */
+	fun refreshPreferences() {
+		forceReload()
+		incrementLaunchCounter()
+	}
+	
+	/** Fetches the preferences again (back from the consent screens) and updates the consent state. */
+	fun fetchPreferences() {
+		forceReload()
+		loadElneTra().observeForever {
+			onPreferencesChanged(this@ElneTraManager, it)
+		}
+	}
+	
 	private fun updateConsentState() {
-		val permission = findPermission()
+		val permission = getHouseholdPermission()
 		// The popup is needed when the permission still holds its default value, or when it was
 		// refused and its last update is over a year old.
 		setMustDisplayConsentInstantPartner(isDefaultValue(permission) || isDerogationExpired(permission))

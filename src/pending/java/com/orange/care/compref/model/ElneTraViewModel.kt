@@ -1,5 +1,6 @@
 package com.orange.care.compref.model
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,15 +12,15 @@ import kotlinx.coroutines.launch
 
 class ElneTraViewModel : ViewModel() {
 
-    var elneTra: MutableLiveData<LoadResult<ElneTra?>> = MutableLiveData()
+    var elneTra: LiveData<LoadResult<ElneTra>> = MutableLiveData()
 
     // Replaces the live data with the one supplied by the provider.
-    fun getElneTra() {
+    fun fetchElneTra() {
         // This runs in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             // This assigns a new LiveData instance instead of posting a value. Observers of the
             // previous instance stay attached to that one.
-            elneTra = ElneTraProvider.manager.fetchElneTra()
+            elneTra = ElneTraProvider.manager.loadElneTra()
         }
     }
 

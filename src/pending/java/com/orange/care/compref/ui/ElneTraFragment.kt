@@ -12,10 +12,10 @@ import app.appointment.navigation.AccountModule
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.resources.CommPrefResourceIds
+import com.orange.orangeetmoi.R.id as CommPrefResourceIds
 import app.resources.ElneTraProvider
-import app.resources.LayoutIds
-import app.resources.StringIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.google.gson.GsonBuilder
 import com.orange.care.compref.model.ElneTra
 import com.orange.care.compref.model.ElneTraViewModel
@@ -110,8 +110,8 @@ class ElneTraFragment : BaseFragment() {
         adapter!!.updatePermission(newPermission)
         adapter!!.updateMessageVisibility(newPermission)
 
-        // Tells the shared manager so other screens can react to the change.
-        ElneTraProvider.manager.onPermissionUpdated()
+        // Marks the shared preferences stale, so other screens load them again.
+        ElneTraProvider.manager.forceReload()
     }
 
     fun buildEmptyView() {
@@ -121,7 +121,7 @@ class ElneTraFragment : BaseFragment() {
         setContentLayout(LayoutIds.feedbackLayout)
 
         requireView().findViewById<Ob1FeedbackView>(CommPrefResourceIds.feedbackView).also { feedbackView ->
-            feedbackView.status = Ob1FeedbackView.FeedbackStatus.INFO
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
         }
 
         showContent(true)
@@ -133,7 +133,7 @@ class ElneTraFragment : BaseFragment() {
         setContentLayout(LayoutIds.feedbackLayout)
 
         requireView().findViewById<Ob1FeedbackView>(CommPrefResourceIds.feedbackView).also { feedbackView ->
-            feedbackView.status = Ob1FeedbackView.FeedbackStatus.ERROR
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
             feedbackView.setTitleOrGenericMessage(message)
             feedbackView.setDescriptionOrGenericMessage(subMessage)
             feedbackView.btDefault.text = getString(StringIds.errorButtonLabel)
@@ -152,7 +152,7 @@ class ElneTraFragment : BaseFragment() {
         setContentLayout(LayoutIds.feedbackLayout)
 
         requireView().findViewById<Ob1FeedbackView>(CommPrefResourceIds.feedbackView).also { feedbackView ->
-            feedbackView.status = Ob1FeedbackView.FeedbackStatus.WARNING
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
             // The restricted view ignores the server messages passed in and uses its own strings.
             feedbackView.tvTitle.text = getString(StringIds.restrictedTitle)
             feedbackView.setDescriptionOrGenericMessage(getString(StringIds.restrictedDescription))
@@ -160,7 +160,7 @@ class ElneTraFragment : BaseFragment() {
             feedbackView.btDefault.visibility = View.VISIBLE
             feedbackView.btDefault.setSafeClickListener {
                 // Open the VIM screen, then close this one
-                requireContext().startActivity(VimActivity.newIntent(context))
+                requireContext().startActivity(VimActivity.createIntent(context))
                 activity?.finish()
             }
         }
@@ -227,7 +227,7 @@ class ElneTraFragment : BaseFragment() {
         // The request sends the contact under the key "contactValue"
         val json = GsonBuilder().create().toJson(body).replace("\"contact\"", "\"contactValue\"")
         val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        AccountModule.accountManager.putConsents(
+        AccountModule.accountManager.observeSetPermission(
             requestBody,
             permission.permId
         ).observe(

@@ -8,7 +8,7 @@ import app.common3.AppLogger
 import app.consumption.api.ConsumptionApi
 import app.contract.ContractRef
 import app.core.resources.AbstractCoreSettings
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.string as StringRes
 import app.network.HttpClientFactory
 import bus.BusProvider
 import com.google.gson.GsonBuilder
@@ -68,7 +68,7 @@ class ConsoManager(context: Context, contractId: String) : AbstractMultiManager<
             consumptionLD = createLiveData(
                 ::consumption,
                 ::consumptionMap,
-                networkCall = {
+                fetchLiveData = {
                     service.getConsumption(contractId, Build.MODEL, if (widgetUsage) "widget" else null)
                 })
         }
@@ -115,8 +115,7 @@ class ConsoManager(context: Context, contractId: String) : AbstractMultiManager<
     }
 
 
-    override val mockInterceptor: Interceptor?
-        get() = AbstractCoreSettings.getCacheInterceptor()
+    override fun getMockInterceptor(): Interceptor? = AbstractCoreSettings.getCacheInterceptor()
 
     override suspend fun onCacheReady() {
         super.onCacheReady()
@@ -131,7 +130,7 @@ class ConsoManager(context: Context, contractId: String) : AbstractMultiManager<
     private fun storeConsumption(response: Consumption): Consumption {
         // Cache is written before the field and the bus post, so a listener reacting to the post
         // finds both the field and the cache already updated.
-        putCached(response, CACHE_ID_CONSO + contractId)
+        manageGetResponse(response, CACHE_ID_CONSO + contractId)
         consumption = response
         BusProvider.post(ContractRef(contractId))
         return response

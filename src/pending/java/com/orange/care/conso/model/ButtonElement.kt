@@ -19,7 +19,6 @@ data class ButtonElement(
     /**
      * Returns "link" when present, otherwise "target", the same order BundleDetails uses.
      */
-    fun getLink(): Link? {
-        return _link ?: _target
-    }
+    val link: Link?
+        get() = _link ?: _target
 }

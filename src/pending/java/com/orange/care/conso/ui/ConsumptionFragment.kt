@@ -38,10 +38,10 @@ import com.orange.ob1.ui.Ob1LinkButton
 import app.util.result.Pair2
 import app.analytics.LinkProvider
 import app.appointment.state.LoadResult
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
@@ -131,7 +131,7 @@ class ConsumptionFragment : BaseFragment() {
             // below are still added.
             try {
                 val survey = Gson().fromJson(AppRemoteConfig.INSTANCE.getString("survey_suivi_conso"), Survey::class.java)
-                survey?.setAnalyticsItemName("suivi_conso")
+                survey?.analyticsItemName = "suivi_conso"
                 survey?.analyticsItemCategory = "suivi_conso"
                 addSurvey(layout, survey)
             } catch (e: Exception) {
@@ -199,7 +199,7 @@ class ConsumptionFragment : BaseFragment() {
         setLoading(true)
         // Read after a success so that a later rebuild labels the data as live or offline
         // correctly.
-        isOnline = NetworkUtils.getInstance().isOnline
+        isOnline = NetworkUtils.getInstance().isOnline()
 
         buildView(response.data)
 
@@ -261,9 +261,9 @@ class ConsumptionFragment : BaseFragment() {
         // otherwise. It is only set when an equipment was found.
         if (consumption!!.equipments != null && !consumption!!.equipments.isNullOrEmpty() && equipment != null) {
             if (equipment.pageInfo != null) {
-                (activity as BottomNavigationActivity).toolbar?.subtitle = equipment.pageInfo?.subtitle
+                (activity as BottomNavigationActivity).getToolbar()?.subtitle = equipment.pageInfo?.subtitle
             } else {
-                (activity as BottomNavigationActivity).toolbar?.subtitle = equipment.id
+                (activity as BottomNavigationActivity).getToolbar()?.subtitle = equipment.id
             }
         }
     }
@@ -276,7 +276,7 @@ class ConsumptionFragment : BaseFragment() {
             // matched and the error view is shown.
             equipmentId = requireArguments().getString("EquipmentKey", null)
             contractId = ContractIdUtils.getContractIdFromBundle(arguments)
-            viewModel.setClientId(contractId)
+            viewModel.clientId = contractId
             // Bypass selects the synthesis equipment in place of matching on EquipmentKey.
             bypassId = requireArguments().getBoolean("BypassId", false)
             AppLogger.warning("ConsumptionFragment", "ContractId : " + contractId + ", EquipmentId : " + equipmentId + ", bypass : " + bypassId)
@@ -284,7 +284,7 @@ class ConsumptionFragment : BaseFragment() {
 
         requireActivity().setTitle(StringRes.consumption_title)
         AppLogger.warning("ConsumptionFragment", "Calling ComScore event")
-        AnalyticsManager.sendViewItem(null, "suivi_conso", "suivi_conso", orangeId = contractId)
+        AnalyticsManager.sendViewItem(null, "suivi_conso", "suivi_conso", cid = contractId)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -373,7 +373,7 @@ class ConsumptionFragment : BaseFragment() {
         if (isLegalMentionEnabled) {
             legalMentionsButton.setSafeClickListener {
                 val link = Link(browser = Browser(AppRemoteConfig.INSTANCE.getString("consumption_legal_mention_url")))
-                LinkProvider(link).launchWithAnalyticsDefaults(requireActivity(), contractId = contractId)
+                LinkProvider(link).launchWithAnalyticsDefaults(requireActivity(), cid = contractId)
             }
         }
 
@@ -393,14 +393,14 @@ class ConsumptionFragment : BaseFragment() {
 
 
     private fun onPushRlhClick(rlh: PushRLH, v: View) {
-        LinkProvider(rlh.link).launchWithAnalyticsDefaults(requireContext(), "push_rlh", "en_savoir_plus", "suivi_conso", null, contractId = contractId)
+        LinkProvider(rlh.link).launchWithAnalyticsDefaults(requireContext(), "push_rlh", "en_savoir_plus", "suivi_conso", null, cid = contractId)
     }
 
     private fun addSurvey(parent: LinearLayout, survey: Survey?) {
         // A survey without a link is not shown at all.
         if (survey != null && survey.link != null) {
             val surveyContainer = LayoutInflater.from(context).inflate(LayoutRes.consumption_survey, parent, false)
-            UIUtils.bindSurvey(requireContext(), surveyContainer, survey)
+            UIUtils.handleSurvey(requireContext(), surveyContainer, survey)
             parent.addView(surveyContainer)
         }
     }

@@ -45,7 +45,7 @@ class ConsumptionHFActivity : BottomNavFragmentActivity() {
                 // The analytics event is tagged with the CONSUMPTION use case, while the screen
                 // itself is launched with the context from helpmeContext.
                 AnalyticsManager.sendSelectContentWithHelpmeContext(HelpmeContext(HelpmeContext.UseCase.CONSUMPTION), "header", "helpme_acces", title.toString(), "helpme", ContractIdUtils.getContractIdFromIntent(intent))
-                SessionManager.statManager.trackSiebelEvent(StatManager.Event.ACCESS,
+                SessionManager.statManager.trackEventForCurrentContract(StatManager.Event.ACCESS,
                         HelpmeContext.Companion.buildParams(HelpmeContext.HelpmeType.AIGUILLEUR, context, null))
                 AppLogger.verbose("ConsumptionHFActivity", "lancement de l'aiguilleur avec le contexte : $context")
                 // The remote config flag picks the assistance screen: HelpusActivity when set,

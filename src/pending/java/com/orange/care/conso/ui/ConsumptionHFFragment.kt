@@ -15,9 +15,8 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.Consumption
 import com.orange.care.conso.model.ConsumptionBundle
 import com.orange.care.conso.model.Equipment
@@ -61,7 +60,7 @@ class ConsumptionHFFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem(null, "hors_forfait", "suivi_conso", contractId = contractId)
+        AnalyticsManager.sendViewItem(null, "hors_forfait", "suivi_conso", cid = contractId)
         // A start date from the arguments replaces the current one; a missing key keeps the value
         // already held, which selectBundle may have set.
         arguments?.getString("StartDateKey").let {
@@ -74,7 +73,7 @@ class ConsumptionHFFragment : BaseFragment() {
         // the supplied bundle is shown directly.
         if (consumptionBundle == null) {
             // Activity flow did not provide consumption bundle, so we must load consumption data
-            viewModel.setClientId(contractId)
+            viewModel.clientId = contractId
             viewModel.loadConsumption()
             // Each resume adds another observer tied to the view lifecycle, and
             // onConsumptionLoaded skips data equal to what is already held.

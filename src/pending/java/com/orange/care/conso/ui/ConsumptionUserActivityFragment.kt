@@ -26,10 +26,10 @@ import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.ob1.ui.Ob1AlertPush
 import com.orange.ob1.ui.Ob1FeedbackView
 import useractivity.filter.UserActivityFilterDialogFragment
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import app.selection.PeriodTypeListener
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
@@ -145,7 +145,7 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
         displayError(errorMsg, subMessage)
     }
 
-    fun setLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             // Appends a Patience placeholder row at the end of the list while a next page loads.
             // setLoading(false) removes it by taking the last item.
@@ -218,7 +218,7 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
             category = requireArguments().getString("CategoryKey")
             startDate = requireArguments().getString("StartDateKey")
             contractId = ContractIdUtils.getContractIdFromBundle(arguments)
-            viewModel.setClientId(contractId)
+            viewModel.clientId = contractId
 
             family = requireArguments().getSerializable("FamilyKey") as Family?
         }
@@ -249,7 +249,7 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
         super.onResume()
         // This compares the category, not the family code, against "horsForfait".
         if ("horsForfait" == category) {
-            AnalyticsManager.sendViewItem(null, "detail_du_hors_forfait", null, null, null, null, viewModel.getClientId(), null, null)
+            AnalyticsManager.sendViewItem(null, "detail_du_hors_forfait", null, null, null, null, viewModel.clientId, null, null)
         }
         // Reloads from the first page on every resume, which replaces any pages already appended.
         loadFirstPage()
@@ -361,10 +361,8 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
     fun loadFirstPage() {
         loading = true
         viewModel.loadUserActivities(equipmentType, category, sortBy, includeDetails, typeCode, periodCode, startDate)
-        // Both loaders observe the same LiveData from getUserActivitiesData, and each call adds
-        // another observer. After loadNextPage, the earlier first-page observer still receives
-        // next-page states as well.
-        viewModel.getUserActivitiesData().observe(viewLifecycleOwner) { state -> onFirstPageState(state) }
+        // The first page comes in userActivitiesData, the next pages in extraActivitiesData.
+        viewModel.userActivitiesData.observe(viewLifecycleOwner) { state -> onFirstPageState(state) }
     }
 
     fun loadNextPage() {
@@ -372,7 +370,7 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
         // Requests page + 1. page is only incremented in displayExtraContent, so it counts the
         // pages already shown.
         viewModel.loadUserExtraActivities(equipmentType, category, sortBy, includeDetails, typeCode, periodCode, page + 1, startDate)
-        viewModel.getUserActivitiesData().observe(viewLifecycleOwner) { state -> onNextPageState(state) }
+        viewModel.extraActivitiesData.observe(viewLifecycleOwner) { state -> onNextPageState(state) }
     }
 
     companion object {

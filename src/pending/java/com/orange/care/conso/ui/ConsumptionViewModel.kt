@@ -1,11 +1,12 @@
 package com.orange.care.conso.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.orange.care.conso.model.Consumption
 import com.orange.care.conso.model.detailtransaction.TransactionDetailResponse
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.state.LoadResult
 import kotlinx.coroutines.launch
 import app.managers3.ConsumptionManagers
 import app.managers3.UserActivityManagers
@@ -18,16 +19,15 @@ class ConsumptionViewModel : ViewModel() {
 	var clientId: String? = null
 	var loading = false
 
-	var consumptionData = MutableLiveData<Resource<Consumption>>()
-	var transactionDetailData = MutableLiveData<Resource<TransactionDetailResponse>>()
-
-	fun getConsumption() {
+	var consumptionData: LiveData<LoadResult<Consumption>> = MutableLiveData()
+	var transactionDetailData: LiveData<LoadResult<TransactionDetailResponse>> = MutableLiveData()
+	fun loadConsumption() {
 		// Calls made while clientId is null are silently dropped, so it must be set before either
 		// load.
 		clientId?.let { clientId ->
 			viewModelScope.launch {
 				// A missing manager or missing data fails the cast with a NullPointerException
-				consumptionData = ConsumptionManagers.getManager(clientId)?.consumptionLiveData as MutableLiveData<Resource<Consumption>>
+				consumptionData = ConsumptionManagers.getManager(clientId)?.getConsumptionLiveData() as MutableLiveData<LoadResult<Consumption>>
 			}
 		}
 	}
@@ -37,7 +37,7 @@ class ConsumptionViewModel : ViewModel() {
 			viewModelScope.launch {
 				// Loading is only ever set to true here; no path in this class resets it.
 				loading = true
-				transactionDetailData = UserActivityManagers.getManager(clientId).getDetailConsoCra(idTransaction, equipmentType) as MutableLiveData<Resource<TransactionDetailResponse>>
+				transactionDetailData = UserActivityManagers.getManager(clientId).getDetailConsoCra(idTransaction, equipmentType) as MutableLiveData<LoadResult<TransactionDetailResponse>>
 			}
 		}
 	}

@@ -1,20 +1,20 @@
 package com.orange.care.conso.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.orange.care.conso.model.useractivity.UserActivitiesResponse
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.state.LoadResult
 import kotlinx.coroutines.launch
 import app.managers3.UserActivityManagers
 
 class UserActivityViewModel : ViewModel() {
   var clientId: String? = null
 
-  var userActivitiesData = MutableLiveData<Resource<UserActivitiesResponse>>()
-  var extraActivitiesData = MutableLiveData<Resource<UserActivitiesResponse>>()
-
-  fun getUserActivityVM(
+  var userActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = MutableLiveData()
+  var extraActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = MutableLiveData()
+  fun loadUserActivities(
     equipmentType: String?,
     category: String?,
     sortCode: String?,
@@ -29,20 +29,20 @@ class UserActivityViewModel : ViewModel() {
         // The field is reassigned inside a coroutine, so observers must attach after the launch
         // has run, and a cast to the wrong type throws.
         userActivitiesData = UserActivityManagers.getManager(clientId)
-          .getUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, startDate) as MutableLiveData<Resource<UserActivitiesResponse>>
+          .getUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, startDate) as MutableLiveData<LoadResult<UserActivitiesResponse>>
       }
     }
   }
 
   /**
-   * Unlike getUserActivityVM, this path takes currentPage, and its result goes to
+   * Unlike loadUserActivities, this path takes currentPage, and its result goes to
    * extraActivitiesData, leaving userActivitiesData as it was.
    */
-  fun getUserExtraActivityVM(equipmentType: String?, category: String?, sortCode: String?, sortAsc: Boolean?, usage: String?, period: String?, currentPage: Int?, startDate: String?) {
+  fun loadUserExtraActivities(equipmentType: String?, category: String?, sortCode: String?, sortAsc: Boolean?, usage: String?, period: String?, currentPage: Int?, startDate: String?) {
     clientId?.let { clientId ->
       viewModelScope.launch {
         extraActivitiesData = UserActivityManagers.getManager(clientId)
-          .getExtraUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, currentPage, startDate) as MutableLiveData<Resource<UserActivitiesResponse>>
+          .getExtraUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, currentPage, startDate) as MutableLiveData<LoadResult<UserActivitiesResponse>>
       }
     }
   }

@@ -13,7 +13,7 @@ import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class ConsumptionReportManager(
+class ConsumptionReportManager(
         context: Context,
         contractId: String)
     : AbstractMultiManager<ConsumptionReportService>(context,
@@ -50,7 +50,7 @@ internal class ConsumptionReportManager(
     private fun consumptionReportMap(response: ConsumptionReport): ConsumptionReport {
         // The storage key is the prefix plus the contract id, so each contract keeps its own
         // report, e.g. "ID_CONSO_REPORT-" followed by the id.
-        store(response, ID_CONSO_REPORT + contractId)
+        manageGetResponse(response, ID_CONSO_REPORT + contractId)
         consumptionReportCache = response
         return response
     }
@@ -59,7 +59,7 @@ internal class ConsumptionReportManager(
      * Works from the cached field and, through the map step, stores each fetched response and
      * keeps it in memory.
      */
-    suspend fun getConsumptionReport() = fetchCached(
+    fun getConsumptionReport() = createLiveData(
             ::consumptionReportCache,
             ::consumptionReportMap) { service.getConsumptionReport(contractId) }
 

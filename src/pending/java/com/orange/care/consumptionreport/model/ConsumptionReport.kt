@@ -1,5 +1,6 @@
 package com.orange.care.consumptionreport.model
 
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.model.erable.AbstractError
 
@@ -11,7 +12,7 @@ data class ConsumptionReport(
         @SerializedName("page"       ) var page       : Page?       = null,
         @SerializedName("equipments" ) var equipments : List<Equipment> = arrayListOf(),
         @SerializedName("offer"      ) var offer      : Offer?         = null
-): AbstractError() {
+): AbstractError(), Cacheable {
 
     /**
      * Always returns true, so any parsed report, including one with no equipments, counts as valid

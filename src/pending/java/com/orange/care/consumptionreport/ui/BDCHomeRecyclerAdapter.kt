@@ -26,8 +26,7 @@ import com.orange.ob1.ui.Ob1MessageView
 import app.common3.UiUtils
 import consumptionreport.UsageChartHelper
 import consumptionreport2.EquipmentActionListener
-import resources.R
-
+import com.orange.orangeetmoi.R
 internal class BDCHomeRecyclerAdapter(private val mConsumptionReport: ConsumptionReport,
                                       private val mDataset: List<Any>,
                                       private val mContext: FragmentActivity,
@@ -215,7 +214,7 @@ internal class BDCHomeRecyclerAdapter(private val mConsumptionReport: Consumptio
 
         override fun onBindViewHolder(position: Int) {
             val message = mDataset[position] as String
-            messageView.title = message
+            messageView.setTitle(message)
         }
     }
 

@@ -11,7 +11,7 @@ import app.analytics.LinkProvider
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.core.resources.R
+import com.orange.orangeetmoi.R
 import app.dialog.GeoFilterDialogFragment
 import com.orange.care.consumptionreport.model.ConsumptionReport
 import com.orange.care.consumptionreport.model.Equipment
@@ -89,7 +89,7 @@ class BillBDCHomeFragment : BaseFragment(), EquipmentActionListener {
                     it.title,
                     "bilan_communications",
                     "factures",
-                    contractId = contractId)
+                    cid = contractId)
         }
         // Throws if the usage or its summary is null; the analytics block above simply skips that
         // case.
@@ -198,14 +198,14 @@ class BillBDCHomeFragment : BaseFragment(), EquipmentActionListener {
     override fun showOffer(offer: Offer) {
         // Leaving for the offer link must not trigger a reload when the user comes back.
         reloadPending = true
-        offer.target?.title = offer.title
+        offer.target?.setTitle(offer.title)
         val linkProvider = LinkProvider(offer.target)
         linkProvider.launchWithAnalyticsDefaults(requireActivity(),
                 "votre offre actuelle",
                 "votre offre actuelle",
                 "bilan_communications",
                 "factures",
-                contractId = contractId)
+                cid = contractId)
     }
 
     /**
@@ -215,7 +215,7 @@ class BillBDCHomeFragment : BaseFragment(), EquipmentActionListener {
         AnalyticsManager.sendSelectContent("equipement", "filtrer",
                 "bilan_communications",
                 "factures",
-                contractId = contractId)
+                cid = contractId)
         GeoFilterDialogFragment.showGeoFilter(requireActivity(), this, equipment)
     }
 
@@ -243,7 +243,7 @@ class BillBDCHomeFragment : BaseFragment(), EquipmentActionListener {
         super.onResume()
         AnalyticsManager.sendViewItem(null,
                 "bilan_communications",
-                "factures", contractId = contractId)
+                "factures", cid = contractId)
         AppLogger.warning(TAG, "onResume")
 
         // The flag is one-shot: it is cleared after every resume, so only the first return from a

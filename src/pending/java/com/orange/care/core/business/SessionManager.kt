@@ -26,7 +26,7 @@ import pushnotif.PushNotifManager
 import app.network.HttpClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import r70.o0_2
+import kotlinx.coroutines.Dispatchers
 import navigation.ReloadableModule
 import app.common3.AppLogger
 import app.common3.PreferencesUtils
@@ -36,8 +36,28 @@ import okhttp3.Interceptor
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-enum class SessionManager : ReloadableModule {
-    INSTANCE;
+object SessionManager : ReloadableModule {
+
+    /** The single session, as Kotlin callers name it. */
+    val INSTANCE: SessionManager
+        get() = this
+
+    // The managers as properties, as most callers read them.
+    val contractsManager: ContractsManager @JvmName("contractsManagerValue") get() = getContractsManager()
+    val helpmeManager: HelpmeManager @JvmName("helpmeManagerValue") get() = getHelpmeManager()
+    val familyManager: FamilyManager @JvmName("familyManagerValue") get() = getFamilyManager()
+    val familyAdvantageManager: FamilyAdvantageManager @JvmName("familyAdvantageManagerValue") get() = getFamilyAdvantageManager()
+    val messagingManager: MessagingManager @JvmName("messagingManagerValue") get() = getMessagingManager()
+    val dashboardManager: DashboardManager @JvmName("dashboardManagerValue") get() = getDashboardManager()
+    val pushNotifManager: PushNotifManager @JvmName("pushNotifManagerValue") get() = getPushNotifManager()
+    val statManager: StatManager @JvmName("statManagerValue") get() = getStatManager()
+    val portfolioManager: PortfolioManager @JvmName("portfolioManagerValue") get() = getPortfolioManager()
+    val portfolioAddManager: PortfolioAddManager @JvmName("portfolioAddManagerValue") get() = getPortfolioAddManager()
+    val pdfManager: PdfDownloadManager @JvmName("pdfManagerValue") get() = getPdfManager()
+    val billSummariesManager: BillSummariesManager @JvmName("billSummariesManagerValue") get() = getBillSummariesManager()
+    val contractsRecoManager: ContractRecoManager @JvmName("contractsRecoManagerValue") get() = getContractsRecoManager()
+    val attributeCacheManager: AppCacheManager @JvmName("attributeCacheManagerValue") get() = getAttributeCacheManager()
+    val accountManager: ReloadableModule? @JvmName("accountManagerValue") get() = getAccountManager()
 
     /**
      * These are plain mutable fields on the singleton and are shared by every caller. cleanAllData
@@ -110,7 +130,7 @@ enum class SessionManager : ReloadableModule {
         // Clearing runs on a new coroutine, so cleanAllData returns before the attribute cache is
         // emptied and nulled. A getAttributeCacheManager call in that gap can still return the old
         // instance.
-        CoroutineScope(o0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             _attributeCacheManager?.clearAll()
             _attributeCacheManager = null
         }
@@ -196,7 +216,7 @@ enum class SessionManager : ReloadableModule {
     fun getDashboardManager(): DashboardManager {
         // The dashboard managers are keyed by the selected carrousel id. When no carrousel is
         // selected, a single manager stored under the empty-string key serves all calls.
-        val carrouselId: String ? = getContractsManager().getSelectedCarrouselId()
+        val carrouselId: String ? = getContractsManager().getSelectedCarouselId()
         if (carrouselId == null) {
             val defaultKey = ""
             if (dashboardManagers.get(defaultKey) == null) {
@@ -418,7 +438,5 @@ enum class SessionManager : ReloadableModule {
         get() {
             return _context!!;
         }
-
-    companion object
 
 }

@@ -7,12 +7,10 @@ import com.orange.care.core.tools.NetworkUtils
 import app.common3.DeviceInfo
 
 /**
- * Enum with one constant, so the whole app shares a single mutable context; every field is
- * process-wide state.
+ * One object, so the whole app shares a single mutable context; every field is process-wide
+ * state.
  */
-enum class AppRequestContext {
-
-    INSTANCE;
+object AppRequestContext {
 
     /**
      * Variable utilisé pour greffer un listener sur l'invalidation de l'autorisation de l'utilisateur
@@ -80,7 +78,7 @@ enum class AppRequestContext {
      */
     fun initialize(context: Context?, wtUserAgentBase: String?, erbUserAgentBase: String?, xErablebUserAgentBase: String?, isTablet: Boolean) {
         context?.let {
-            NetworkUtils.initialize(it)
+            NetworkUtils.getInstance().initialize(it)
         }
 
         this.appVersion = DeviceInfo.getAppVersionName(context)

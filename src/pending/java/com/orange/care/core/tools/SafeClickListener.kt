@@ -26,3 +26,13 @@ internal fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     }
     setOnClickListener(safeClickListener)
 }
+
+fun View.setSafeClickListener(block: (View) -> Unit) = setSafeOnClickListener(block)
+
+fun setSafeClickListener(view: View?, block: (View) -> Unit) {
+    view?.setSafeOnClickListener(block)
+}
+
+fun setSafeOnClickListener(view: View?, onSafeClick: (View) -> Unit) {
+    view?.setSafeOnClickListener(onSafeClick)
+}

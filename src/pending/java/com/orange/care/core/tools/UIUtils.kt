@@ -37,7 +37,7 @@ object UIUtils {
     fun getFlagResourceId(id: String, context: Context): Int {
         val fallbackResource = DrawableIds.flag_fallback
         // Resource names cannot contain dashes
-        val name = ICON_FLAG_PREFIX + id.toLowerCase()
+        val name = ICON_FLAG_PREFIX + id.lowercase()
             .replace("-", "_")
         val drawableId = context.resources.getIdentifier(name,
             "drawable",
@@ -133,7 +133,7 @@ object UIUtils {
         //Add sosh case
         if (!AbstractCoreSettings.isReleaseBuild() &&
             (contractItem?.brand == PortfolioItemBrand.SOSH) &&
-            (!contractItem.isSpecialContract ||
+            (!contractItem.isSpecialContract() ||
                     forBills && (contractItem.status == ContractItemStatus.CLOS || contractItem.status == ContractItemStatus.RESILIE)))
         { // SOSH
             contractLink = createStoreLink(
@@ -151,7 +151,7 @@ object UIUtils {
         }
         if (AbstractCoreSettings.isReleaseBuild() &&
             (contractItem?.brand == PortfolioItemBrand.ORANGE) &&
-            (!contractItem.isSpecialContract ||
+            (!contractItem.isSpecialContract() ||
                     forBills && (contractItem.status == ContractItemStatus.CLOS || contractItem.status == ContractItemStatus.RESILIE))
         )
         { // ORANGE
@@ -251,12 +251,12 @@ object UIUtils {
                 // contractLink is a captured var, so it is read at click time; it is not
                 // reassigned after this point, so the value is the one chosen above.
                 LinkProvider(contractLink!!).launchWithAnalyticsDefaults(context,
-                    analyticsFunnelCategory =
+                    contentType =
                     if (forBills) "care_dashboard_entrees" else "care_contrats_options",
-                    analyticsFunnelLabel = btAction.text?.toString(),
-                    analyticsItemCategory = contractCategory,
-                    analyticsItemName = if (forBills) "dashboard_accueil" else "contrats et options",
-                    analyticsPageType = contractItem?.cid)
+                    itemId = btAction.text?.toString(),
+                    itemCategory = contractCategory,
+                    itemName = if (forBills) "dashboard_accueil" else "contrats et options",
+                    cid = contractItem?.cid)
             }
         }
         return (contractLink != null)
@@ -291,10 +291,10 @@ object UIUtils {
                 // e.g. contentType null gives the funnel category "sondage".
                 btSurveyAction.safeClick {
                     LinkProvider(link).launchWithAnalyticsDefaults(context,
-                        analyticsFunnelCategory = contentType ?: "sondage" ,
-                        analyticsFunnelLabel = itemId ?: survey.buttonLabel,
-                        analyticsItemCategory = itemCategory ?: survey.analyticsItemCategory,
-                        analyticsItemName = itemName ?: survey.analyticsItemName)
+                        contentType = contentType ?: "sondage" ,
+                        itemId = itemId ?: survey.buttonLabel,
+                        itemCategory = itemCategory ?: survey.analyticsItemCategory,
+                        itemName = itemName ?: survey.analyticsItemName)
                 }
             }
         }
@@ -326,7 +326,7 @@ object UIUtils {
     }
 
     fun getLoggedUserName(): String {
-        val dashboard = SessionManager.dashboardManager.getDashboard()
+        val dashboard = SessionManager.dashboardManager.dashboard
         var userName: String? = null
         if (dashboard?.loggedIdentity != null) {
             // Missing first or last name becomes an empty string, so "John" with no last name
@@ -338,7 +338,7 @@ object UIUtils {
         // as no name. Falls back to the formatted MSISDN, then to an empty string, so the result
         // is never null.
         if (userName.isNullOrEmpty() || userName == " ") {
-            userName =  AuthentManager.getInstance().sessionIdentity?.formattedMsisdn ?: ""
+            userName =  AuthentManager.getInstance().getSessionIdentity()?.formattedMsisdn ?: ""
         }
 
         return userName

@@ -1,5 +1,7 @@
 package com.orange.care.core.ui
 
+import com.orange.orangeetmoi.R
+
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.os.Build
@@ -12,7 +14,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.j_2
 import app.analytics.WebviewFragment
 import app.appointment.state.LoadResult
 import app.contract.LogoutEvent
@@ -27,7 +28,7 @@ import app.common3.AppLogger
 import app.common3.PreferencesUtils
 import app.common3.ForegroundTracker
 import app.resources.ElneTraProvider
-import b1.m0_2
+import androidx.core.view.MenuItemCompat
 import bus.BusProvider
 import bus.Subscribe
 import com.orange.care.core.AppRemoteConfig
@@ -45,6 +46,7 @@ import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.core.ui.otb.OtbManager
 import com.orange.care.core.ui.panel.EqualOneOptInActivity
 import com.orange.care.core.ui.settings.NotificationUtils
+import com.orange.care.helpme.business.HelpmeContext
 import com.orange.care.portfolio.model.ApplicationStatus
 import com.orange.care.portfolio.ui.viewmodel.ContractsVM
 import com.orange.essentials.otb.manager.BadgeListener
@@ -53,14 +55,14 @@ import com.orange.essentials.otb.model.TrustBadgeElement
 import com.orange.essentials.otb.model.type.DidomiType
 
 abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListener,
-    AppRemoteConfig.SyncDoneListener {
+    AppRemoteConfig.ISyncDone {
 
     private var networkListener: NetworkEventListener? = null
     private var badgeListener: BadgeEventListener = BadgeEventListener()
     private var dialogListener: OnConfirmListener? = null
 
     private var pushUnsubscribeReceiver: PushUnsubscribeReceiver = PushUnsubscribeReceiver()
-    var alertDialog: j_2? = null
+    var alertDialog: AlertDialog? = null
     private var progressDialog: ProgressDialog? = null
 
     private var menuItem: MenuItem? = null
@@ -72,6 +74,10 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
     private var displaySource: DISPLAY_SOURCE = DISPLAY_SOURCE.ACCOUNT
 
     private val contractsViewModel: ContractsVM by viewModels()
+
+    /** The help context of the screen, for the help analytics; none by default. */
+    open val helpmeContext: HelpmeContext?
+        get() = null
 
     interface OnConfirmListener {
         fun onConfirm()
@@ -104,8 +110,46 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         }
     }
 
+    /** From now on a back press runs [onBackAction]. */
+    fun setupBackAction() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
+                onBackAction()
+            }
+        } else {
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    onBackAction()
+                }
+            })
+        }
+    }
+
+    /** What back does on a screen that called [setupBackAction]; by default the base handling. */
+    open fun onBackAction() {
+        handleBackPressed()
+    }
+
     open fun onNetworkStateChanged(isOnline: Boolean) {
     }
+
+    /** Shows or hides the back arrow of the action bar. */
+    open fun setBackActionEnabled(value: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(value)
+    }
+
+    /** Leaves the screen as a back press does. */
+    fun goBack() = handleBackPressed()
+
+    fun navigateBack() = handleBackPressed()
+
+    /** Closes the screen, once its job is done or before a redirect opens another one. */
+    fun closeScreen() = finish()
+
+    fun finishForRedirect() = finish()
+
+    /** Loads the screen's data again (retry after an error). */
+    fun reload() = reloadDataIfNeeded()
 
     fun buildAuthentDialog(
         title: Int,
@@ -146,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
 
     fun enableHomeUp() {
         val actionBar = supportActionBar
-        actionBar?.v(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -193,7 +237,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         // ensureAuthenticated() starts the authentication screen as a side effect when there is
         // neither a session identity nor a launch in progress. It only runs while online, because
         // && short-circuits.
-        if (NetworkUtils.getInstance().isOnline && this.ensureAuthenticated()) {
+        if (NetworkUtils.getInstance().isOnline() && this.ensureAuthenticated()) {
             AppLogger.verbose("BaseActivity", "dataNeedsReload restart start !!")
             if (AuthentManager.getInstance()
                     .hasSessionIdentity() && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN
@@ -220,7 +264,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         // The theme must be set before super.onCreate() so that views inflated by subclasses pick
         // it up; themeStyle keeps the value that was applied, so onResume can detect a later
         // change.
-        CoreApplication.darkMode = UIUtils.isDarkThemeEnabled(applicationContext)
+        CoreApplication.setDarkMode(UIUtils.isDarkThemeEnabled(applicationContext))
         themeStyle = CoreApplication.themeFont
         setTheme(themeStyle)
         super.onCreate(savedInstanceState)
@@ -254,8 +298,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         // run before the menu exists.
         menuItem = menu.add(0, ViewIds.menuLoading, 1, StringIds.menuLoadingTitle)
         menuItem?.setVisible(menuItemVisible)
-        m0_2.i(menuItem, 2)
-        m0_2.c(menuItem, LayoutIds.menuLoading)
+        MenuItemCompat.setShowAsAction(menuItem, 2)
+        MenuItemCompat.setActionView(menuItem, LayoutIds.menuLoading)
         menuInflater.inflate(MenuIds.debugMenu, menu)
         debugMenuItem = menu.findItem(ViewIds.menuDebug)
         // Outside DebugActivity the debug item is always hidden; in production its icon and title
@@ -299,7 +343,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         super.onPause()
         AppLogger.verbose("BaseActivity", "onPause = " + hashCode())
         BusProvider.unregister(this)
-        NetworkUtils.unregisterNetworkChangeReceiver(this)
+        NetworkUtils.getInstance().unregisterNetworkChangeReceiver(this)
         // EmptyMarker activities keep the network listener registered across pauses, while every
         // other listener is dropped here and registered again in onResume.
         if (this !is EmptyMarker) {
@@ -326,15 +370,15 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
             "onResume = " + hashCode() + " : " + ForegroundTracker.enabled
         )
 
-        if (!SessionManager.messagingManager.isPortfolioManagerInitialized && !SessionManager.messagingManager
-                .isPortfolioManagerInitializing && AuthentManager.getInstance()
+        if (!SessionManager.messagingManager.initialized && !SessionManager.messagingManager
+                .initializing && AuthentManager.getInstance()
                 .hasSessionIdentity() && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN
         ) {
             AppLogger.verbose(
                 "BaseActivity",
                 "LP_SDK onResume: call initializeEvdeDex()"
             )
-            SessionManager.messagingManager.initializeEvdeDex()
+            SessionManager.messagingManager.initializeEvdeDex2()
         }
 
         // The !! throws if ForegroundTracker has no instance yet; a reload and a remote config
@@ -352,14 +396,14 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         // onDestroy sets it again.
         ForegroundTracker.enabled = false
 
-        NetworkUtils.registerNetworkChangeReceiver(this)
+        NetworkUtils.getInstance().registerNetworkChangeReceiver(this)
         BusProvider.register(networkListener)
         BusProvider.register(baseEventListener)
 
         redirectOnStartup()
 
         // check dark mode
-        CoreApplication.darkMode = UIUtils.isDarkThemeEnabled(applicationContext)
+        CoreApplication.setDarkMode(UIUtils.isDarkThemeEnabled(applicationContext))
 
         // badge listener
         if (AuthentManager.getInstance()
@@ -367,7 +411,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         ) {
             // A missing customer id becomes "", and in that case no badge listener is added and no
             // current user is set.
-            val userId = SessionManager.contractsManager.customerId ?: ""
+            val userId = SessionManager.contractsManager.getIdTracking() ?: ""
             AppLogger.verbose("Didomi", "calling launchDidomi with userId $userId")
             if (userId.isNotEmpty()) {
                 TrustBadgeManager.addBadgeListener(badgeListener)
@@ -394,7 +438,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
             NotificationUtils.openNotificationSettingsIntent(this)
         } else if (needsEqualOneOptIn()) {
             // request code of the EqualOne opt-in screen
-            startActivityForResult(EqualOneOptInActivity.newIntent(this), 888)
+            startActivityForResult(EqualOneOptInActivity.createIntent(this), 888)
         } else if (needsOnboarding()) {
             startActivity(SpeedTestHolder.uiContext!!.intentTutorial(applicationContext))
         }
@@ -409,7 +453,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
 
     override fun onSaveInstanceState(outState: Bundle) {
         // on préserve l'état du dashboard lors d'un rotate
-        SessionManager.dashboardManager.onSaveInstanceState(outState)
+        SessionManager.dashboardManager.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -444,7 +488,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         handleBackPressed()
     }
 
-    override fun openUpdateAppScreen() {
+    override fun onSyncDone() {
         if (needsUpdateApp()) {
             startActivity(SpeedTestHolder.uiContext?.intentLegal(this))
         }
@@ -475,7 +519,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
                 // onStop unregisters it, so an end event arriving while the activity is stopped is
                 // not handled here.
                 BusProvider.register(pushUnsubscribeReceiver)
-                SessionManager.pushNotifManager.unregisterPush(this)
+                SessionManager.pushNotifManager.onAccountChanged(this)
                 progressDialog =
                     ProgressDialog.show(
                         this,
@@ -512,13 +556,13 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
     }
 
     fun needsOnboarding(): Boolean {
-        return AuthentManager.getInstance().hasSessionIdentity() && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN && ElneTraProvider.getInstance()
-            .isEnabled
+        return AuthentManager.getInstance().hasSessionIdentity() && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN && ElneTraProvider.getManager()
+            .isMustDisplayConsentInstantPartner()
     }
 
     fun needsPushOptIn(): Boolean {
         return AuthentManager.getInstance().hasSessionIdentity() && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN && !SessionManager.pushNotifManager
-            .isEnabled
+            .isNotificationsEnabled()
     }
 
     /**
@@ -578,7 +622,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
                 AnalyticsManager.setConfigured(consenting)
                 PreferencesUtils.putBoolean2(
                     this@BaseActivity,
-                    AnalyticsManager.Companion.statisticsConsentKey(),
+                    AnalyticsManager.getStatsSource(),
                     consenting
                 )
             }

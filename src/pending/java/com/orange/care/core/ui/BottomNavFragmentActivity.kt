@@ -45,7 +45,7 @@ abstract class BottomNavFragmentActivity : BottomNavigationActivity() {
                 contentFragment!!.arguments = UiUtils.intentToBundle(intent)
             }
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.c(ViewIds.content_frame, contentFragment!!, fragmentTag).j()
+            transaction.add(ViewIds.content_frame, contentFragment!!, fragmentTag).commit()
         } else {
             // just restore any state (content fragment already set back)
             contentFragment = supportFragmentManager.findFragmentByTag(fragmentTag)

@@ -99,7 +99,7 @@ class DeeplinkActivity : BaseActivity() {
             AppLogger.verbose(TAG, "intent.getData : $data")
             val inAppData = data.host
             targetLink = Link().apply {
-                deeplink = true
+                isDeeplink = true
             }
             var inAppRoute = ""
             // When the path is null, no scheme check is made and the link falls through to
@@ -209,7 +209,7 @@ class DeeplinkActivity : BaseActivity() {
                 // Check authent needed
                 val path = activity.followingLink?.inApp?.let { InAppRouter.stripQuery(it) }
 
-                val routesWithoutAuthent = InAppRouter.getRouter().routes.filterNot { it.authenticated }
+                val routesWithoutAuthent = InAppRouter.INSTANCE.routes.filterNot { it.authenticated }
                 AppLogger.verbose(TAG, "routesWithoutAuthent $routesWithoutAuthent")
                 AppLogger.verbose(TAG, "Pattern to find : $path")
                 // With no unauthenticated routes, every link needs authentication.
@@ -324,7 +324,7 @@ class DeeplinkActivity : BaseActivity() {
             ): DeeplinkProcessStep {
                 AppLogger.verbose(TAG, "FIND_ROUTE")
                 val routeIntraApp =
-                    InAppRouter.getRouter().resolve(activity.followingLink?.inApp.orEmpty())
+                    InAppRouter.INSTANCE.resolve(activity.followingLink?.inApp.orEmpty())
                 AppLogger.verbose(TAG, "manageDeepLink, routeIntraApp $routeIntraApp")
                 activity.intraAppRoute = routeIntraApp.route
                 // This tests intent.data, not the "DATA_URI" extra. Both outcomes launch the
@@ -450,9 +450,9 @@ class DeeplinkActivity : BaseActivity() {
         // A null payload is treated the same as disabled, so the account check screen is not
         // shown.
         if (data?.enabled == true) {
-            AppRemoteConfig.setMustDisplayAccountCheckScreen(true)
+            AppRemoteConfig.mustDisplayAccountCheckScreen = true
         } else {
-            AppRemoteConfig.setMustDisplayAccountCheckScreen(false)
+            AppRemoteConfig.mustDisplayAccountCheckScreen = false
             AppLogger.verbose("SplashScreenActivity", "No account check needed")
         }
         contactChecked = true

@@ -1,5 +1,7 @@
 package com.orange.care.core.ui
 
+import com.orange.orangeetmoi.R
+
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.MenuItem
@@ -18,7 +20,7 @@ abstract class DialogStyleActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the window and views are built with it,
         // and isDialogTheme reads that theme.
-        setTheme(CoreApplication.currentTheme())
+        setTheme(CoreApplication.themeStyle)
         if (isDialogTheme()) {
             applyDialogWindow()
         }

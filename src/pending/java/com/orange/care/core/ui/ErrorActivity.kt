@@ -23,7 +23,7 @@ class ErrorActivity : SinglePaneActivity() {
     }
 
     override fun onCreatePane(): Fragment {
-        return GenericErrorFragment.createErrorFragment(message)
+        return GenericErrorFragment.newInstanceWithMessage(message)
     }
 
     companion object {

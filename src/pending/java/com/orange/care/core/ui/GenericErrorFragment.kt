@@ -31,7 +31,7 @@ class GenericErrorFragment : Fragment() {
         }
         else {
             // Also hidden when neither text was given, leaving the view's own title.
-            ob1FeedbackView.getTvSimpleDescription().setVisibility(View.GONE)
+            ob1FeedbackView.tvSimpleDescription.setVisibility(View.GONE)
             if (requireArguments().containsKey(EXTRA_MESSAGE)) {
                 ob1FeedbackView.setTitleOrGenericMessage(requireArguments().getString(EXTRA_MESSAGE))
             }

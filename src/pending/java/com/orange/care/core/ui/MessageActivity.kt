@@ -32,11 +32,11 @@ class MessageActivity : SinglePaneActivity() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so the toolbar exists; this replaces the default navigation
         // behaviour with close plus analytics.
-        getToolbar()?.setNavigationOnClickListener(::onNavigationClick)
+        toolbar?.setNavigationOnClickListener(::onNavigationClick)
     }
 
     override fun onCreatePane(): Fragment {
-        return GenericErrorFragment.createMessageFragment(messageTitle, message, status)
+        return GenericErrorFragment.newInstance(messageTitle, message, status)
     }
 
     private fun onNavigationClick(view: View) {

@@ -83,9 +83,7 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
         if (alertDialog2 != null) {
             alertDialog2!!.dismiss()
         }
-        // The value returned by CoreApplication.incrementLaunchCount is passed as the dialog theme
-        // argument.
-        val builder = AlertDialog.Builder(this, CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(this, CoreApplication.themeDialog)
         builder.setTitle(title)
         // A null message leaves the dialog without a body instead of an empty one.
         if (message != null) builder.setMessage(message)
@@ -101,15 +99,15 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
      */
     fun replaceFragment(fragment: Fragment, historize: Boolean = true) {
         val tag = fragmentTag
-        val transaction = supportFragmentManager.q()
-            .t(ViewIds.fragment_container, fragment, tag)
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(ViewIds.fragment_container, fragment, tag)
 
         // Add the transaction to the back stack so the user can navigate back
         if (historize) {
             // The fragment's toString names the back stack entry.
-            transaction.h(fragment.toString())
+            transaction.addToBackStack(fragment.toString())
         }
-        transaction.j()
+        transaction.commit()
     }
 
     fun setupNavigationButton() {
@@ -122,7 +120,7 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
                 AttrIds.navigation_icon
             )
             toolbar!!.setNavigationIcon(drawableId)
-            toolbar!!.setNavigationOnClickListener(View.OnClickListener { v -> closeActivity() })
+            toolbar!!.setNavigationOnClickListener(View.OnClickListener { v -> finish() })
             toolbar!!.setNavigationContentDescription(StringIds.navigation_button_description)
         }
     }
@@ -158,7 +156,7 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
             // The toolbar must become the support action bar first, otherwise supportActionBar
             // would be null at the next line.
             setSupportActionBar(toolbar)
-            supportActionBar!!.t(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -182,13 +180,13 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
                 currentFragment!!.setArguments(UiUtils.intentToBundle(intent))
 
                 // Add the fragment to the 'fragment_container' FrameLayout
-                supportFragmentManager.q()
-                    .c(ViewIds.fragment_container, currentFragment!!, fragmentTag)
-                    .j()
+                supportFragmentManager.beginTransaction()
+                    .add(ViewIds.fragment_container, currentFragment!!, fragmentTag)
+                    .commit()
             }
         } else {
             // May return null if no fragment was added under this tag.
-            currentFragment = supportFragmentManager.k0(fragmentTag)
+            currentFragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         }
         // Runs after setContentView so the toolbar can be found.
         setupActionBar()

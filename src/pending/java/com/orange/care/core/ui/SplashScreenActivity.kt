@@ -19,7 +19,7 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ForegroundTracker
 import app.common3.PreferencesUtils
-import common.hide
+import app.common3.hide
 import app.contract.AppOrigin
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.LayoutIds
@@ -43,7 +43,7 @@ import com.orange.care.portfolio.model.ApplicationStatus
 import com.orange.care.portfolio.model.Contracts
 import com.orange.care.portfolio.ui.viewmodel.ContractsVM
 
-open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, AppRemoteConfig.SyncDoneListener {
+open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, AppRemoteConfig.ISyncDone {
 
     private var startTime: Long = 0
 
@@ -244,7 +244,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
             // authentication/home flow.
             if (intent?.data != null) {
                 startActivity(
-                    DeeplinkActivity.factory.createIntent(applicationContext, intent.data)
+                    DeeplinkActivity.Factory.createIntent(applicationContext, intent.data)
                 )
             } else {
                 LinkUtils.sendViewItem(
@@ -257,7 +257,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
                 )
 
                 //Check authent and launch
-                if (NetworkUtils.getInstance().isOnline) {
+                if (NetworkUtils.getInstance().isOnline()) {
                     checkAuthentAndLaunch()
                 } else {
                     AppLogger.verbose(LOGTAG, "launchHome in onResume")
@@ -308,7 +308,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
         if (intent?.data != null) {
             //mark the deeplink as handled so that onResume does not start it again
             deeplinkHandled = true
-            startActivity(DeeplinkActivity.factory.createIntent(applicationContext, intent.data))
+            startActivity(DeeplinkActivity.Factory.createIntent(applicationContext, intent.data))
         }
     }
 
@@ -332,7 +332,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
             if (AuthentManager.peekInstance().hasSessionIdentity()) {
                 // Contracts are fetched only when none are cached and the app is not forbidden;
                 // when forbidden, launchHome leads to the legal screen instead.
-                if (SessionManager.contractsManager.currentContracts() == null &&
+                if (SessionManager.contractsManager.contracts == null &&
                     AppRemoteConfig.INSTANCE.appStatus.status !=
                     ApplicationStatus.AppStatus.FORBIDDEN
                 ) {
@@ -384,7 +384,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
         // A null Success payload leaves contractsLoaded false, so home is not launched from this
         // path.
         if (contracts != null) {
-            SessionManager.contractsManager.setStale(false)
+            SessionManager.contractsManager.shouldReload = false
             //TODO failed if no contract
             contractsLoaded = true
             checkCallsDone()
@@ -427,9 +427,9 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
         // A null payload or enabled != true both clear the account-check flag, so a stale true is
         // never kept.
         if (checkInformationsContact?.enabled == true) {
-            AppRemoteConfig.INSTANCE.setMustDisplayAccountCheckScreen(true)
+            AppRemoteConfig.INSTANCE.mustDisplayAccountCheckScreen = true
         } else {
-            AppRemoteConfig.INSTANCE.setMustDisplayAccountCheckScreen(false)
+            AppRemoteConfig.INSTANCE.mustDisplayAccountCheckScreen = false
             AppLogger.verbose(LOGTAG, "No account check needed")
         }
         checkInformationsLoaded = true
@@ -483,7 +483,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
                 )
             }
         } else {
-            AuthentManager.peekInstance().setLaunchInProgress(true)
+            AuthentManager.peekInstance().isLaunchInProgress = true
             startActivity(
                 SpeedTestHolder.uiContext!!.intentAuthentication(this, false)
             )
@@ -527,7 +527,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
 
     private fun shouldShowWelcomePanel(): Boolean {
         if (AbstractCoreSettings.isReleaseBuild) {
-            if (AppRemoteConfig.INSTANCE.isPanelSoshMessaging() &&
+            if (AppRemoteConfig.INSTANCE.isPanelSoshMessaging() == true &&
                 !PreferencesUtils.getBoolean2(this, "welcome_panel_sosh_messaging_displayed")
             ) {
                 // panelsShown is saved across process death, so the panel is queued at most once

@@ -26,7 +26,7 @@ class TargetElementListFragment : BaseFragment() {
         bindContactItem()
         bindShopItem()
 
-        setBackEnabled(true)
+        setHomeUpEnabled(true)
 
     }
 
@@ -80,7 +80,7 @@ class TargetElementListFragment : BaseFragment() {
         view?.findViewById<Ob1ListItem>(ViewIds.shop_item)?.let { oli ->
             oli.setSafeClickListener {
                 openLink(oli.tvTitle.text.toString(), Link(
-                    internal = "/boutique"
+                    inApp = "/boutique"
                 ))
             }
         }

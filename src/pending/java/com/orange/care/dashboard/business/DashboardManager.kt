@@ -31,8 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class DashboardManager(context: Context, id: String) : AbstractMultiManager<DashboardApi>(context, id, HttpClientFactory(context, AppRequestContext.appErbDashboardBaseUrl)) {
-    override val mockInterceptor: Interceptor?
-        get() = null
+    override fun getMockInterceptor(): Interceptor? = null
     
     var dashboardLiveData: LiveData<LoadResult<Dashboard>>? = null
     var dashboard: Dashboard? = null
@@ -52,9 +51,9 @@ class DashboardManager(context: Context, id: String) : AbstractMultiManager<Dash
     }
 
     fun dashboardMap(response: Dashboard): Dashboard {
-        // The cache key must match the one read in fillRamFromCache, or cached dashboards are
+        // The cache key must match the one read in onCacheReady, or cached dashboards are
         // never restored.
-        putInCache(response, "ID_DASHBOARD-$contractId")
+        manageGetResponse(response, "ID_DASHBOARD-$contractId")
         this.dashboard = response
         return response
     }
@@ -65,8 +64,8 @@ class DashboardManager(context: Context, id: String) : AbstractMultiManager<Dash
         if (dashboardLiveData == null || shouldReload) {
             // Without a passed item the session's focused contract is used; if both are null, the
             // request still runs with null type and identifier.
-            val item = carrouselItem ?: SessionManager.contractsManager.contractFocus
-            dashboardLiveData = loadLiveData(this::dashboard, this::dashboardMap) {
+            val item = carrouselItem ?: SessionManager.contractsManager.getSelectedCarouselItem()
+            dashboardLiveData = createLiveData(this::dashboard, this::dashboardMap) {
                 // The remote flag is read each time a load is built, so a changed flag takes
                 // effect on the next reload.
                 val aBtestForOldVisionDashbaord =
@@ -106,9 +105,9 @@ class DashboardManager(context: Context, id: String) : AbstractMultiManager<Dash
         outstate.putSerializable("DashoardKey", dashboard)
     }
 
-    override suspend fun fillRamFromCache() {
+    override suspend fun onCacheReady() {
         // The parent state is filled first so contractId is set before the key is built.
-        super.fillRamFromCache()
+        super.onCacheReady()
 
         val key = "ID_DASHBOARD-$contractId"
         dashboard = getCached(key, Dashboard::class.java)

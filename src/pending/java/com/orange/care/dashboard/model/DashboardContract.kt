@@ -26,7 +26,10 @@ data class DashboardContract(
         @SerializedName("pushes")
         val pushes: ArrayList<DashboardPush>? = null,
         @SerializedName("message")
-        val message: String? = null
+        val message: String? = null,
+        /** The home services whose status the dashboard asks for ("all" when absent). */
+        @SerializedName("servicesToCall")
+        val servicesToCall: String? = null
 ) : Serializable {
 
     /**

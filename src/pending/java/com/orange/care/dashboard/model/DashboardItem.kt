@@ -47,7 +47,7 @@ data class DashboardItem(
     var isLastItem : Boolean = false
 
     // First contract set among SIM, home devices and entertainment; home devices show their image
-    fun getContract() : DashboardItemContract? {
+    val contract: DashboardItemContract? get() {
         // Runs on every call and mutates the shared contract, so home devices keep showImg true
         // even when a SIM contract is returned instead.
         if (devicesAtHome != null)

@@ -85,7 +85,7 @@ data class DashboardItemContract(
             // The uid is the ucp with "001" appended, e.g. ucp "12345" gives "12345001". All four
             // factories build it the same way, so items made for one ucp share a uid.
             val uid = ucp + "001"
-            return DashboardItemContractEquipment("WIFI", productTitle, linkedLine = cid, refCustId = ucp, uid = uid, isInstalled = true)
+            return DashboardItemContractEquipment("WIFI", productTitle, cid = cid, usageType = ucp, usageCode = uid, clickable = true)
         }
 
         /*
@@ -94,7 +94,7 @@ data class DashboardItemContract(
         fun createSleepItem(context: Context, ucp: String, cid: String?): DashboardItemContractEquipment {
             val productTitle = context.getString(StringIds.sleepTitle)
             val uid = ucp + "001"
-            return DashboardItemContractEquipment("SLEEP", productTitle, linkedLine = cid, refCustId = ucp, uid = uid, isInstalled = true)
+            return DashboardItemContractEquipment("SLEEP", productTitle, cid = cid, usageType = ucp, usageCode = uid, clickable = true)
         }
 
         /*
@@ -104,9 +104,9 @@ data class DashboardItemContract(
             val productTitle = context.getString(StringIds.installElbedexTitle)
             val tagState = context.getString(StringIds.installElbedexTagState)
             // Unlike the wifi and sleep items, this item takes no cid, so it is linked to no line
-            // and only refCustId ties it to the customer.
+            // and only its usage type ties it to the equipment.
             val uid = ucp + "001"
-            return DashboardItemContractEquipment("INSTALL_ELBEDEX", productTitle, tagState = tagState, refCustId = ucp, uid = uid, isInstalled = true)
+            return DashboardItemContractEquipment("INSTALL_ELBEDEX", productTitle, detail = tagState, usageType = ucp, usageCode = uid, clickable = true)
         }
 
         /*
@@ -114,11 +114,11 @@ data class DashboardItemContract(
          */
         fun createYourEquipmentsItem(context: Context, ucp: String, hasWarning: Boolean = false): DashboardItemContractEquipment {
             val serviceTitle = context.getString(StringIds.yourEquipmentsTitle)
-            // A warning swaps the subtitle for the warning text, and hasHtmlTag below is set from
-            // the same flag, so the warning string is the only one marked as holding HTML.
+            // A warning swaps the subtitle for the warning text, and the warning flag below is set from
+            // the same flag.
             val subtitleResForState = if (hasWarning) StringIds.yourEquipmentsWarning else StringIds.yourEquipmentsSubtitle
             val uid = ucp + "001"
-            return DashboardItemContractEquipment("YOUR_EQUIPMENTS", serviceTitle, tagState = context.getString(subtitleResForState), refCustId = ucp, uid = uid, isInstalled = true, hasHtmlTag = hasWarning)
+            return DashboardItemContractEquipment("YOUR_EQUIPMENTS", serviceTitle, detail = context.getString(subtitleResForState), usageType = ucp, usageCode = uid, clickable = true, warning = hasWarning)
 
         }
     }

@@ -29,9 +29,9 @@ import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.PreferencesUtils
 import app.common3.UiUtils
-import constants.LayoutIds
-import constants.ResourceIds
-import constants.StringIds
+import app.core.resources.LayoutIds
+import app.core.resources.ViewIds as ResourceIds
+import app.core.resources.StringIds
 import app.resources.ElneTraProvider
 import notification.NotifCenterModule
 import java.io.Serializable
@@ -57,7 +57,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
      * stays at the root of the task.
      */
     override fun handleBackPressed() {
-        AppLogger.verbose(TAG, "onBackPressed = " + supportFragmentManager.s0())
+        AppLogger.verbose(TAG, "onBackPressed = " + supportFragmentManager.backStackEntryCount)
         val intent = Intent(Intent.ACTION_MAIN)
         intent.addCategory(Intent.CATEGORY_HOME)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -72,12 +72,12 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         get() {
             return (pendingIntent != null
                     && AuthentManager.requireInstance().hasSessionIdentity()
-                    && AppRemoteConfig.getAppStatus().getStatus() !== ApplicationStatus.AppStatus.FORBIDDEN
+                    && AppRemoteConfig.getAppStatus().status !== ApplicationStatus.AppStatus.FORBIDDEN
                     && super.shouldSkipRedirects())
         }
 
     val shouldRequestPushNotif: Boolean
-        get() = SessionManager.getPushNotifManager().isNotifEnabled()
+        get() = SessionManager.getPushNotifManager().isNotificationsEnabled()
                 && AuthentManager.requireInstance().hasSessionIdentity()
                 && SessionManager.getPushNotifManager().hasNotifPermission()
                 && SessionManager.getPushNotifManager().isNotifChannelAllowed()
@@ -124,7 +124,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
                     }
                     // Authentication is launched only when the app status is AVAILABLE, so a next
                     // intent can stay pending until a later resume meets canDisplayNextIntent.
-                    if (AppRemoteConfig.getAppStatus().getStatus() === ApplicationStatus.AppStatus.AVAILABLE) {
+                    if (AppRemoteConfig.getAppStatus().status === ApplicationStatus.AppStatus.AVAILABLE) {
                         AppLogger.verbose(TAG, "launchAuthentProcess")
                         AuthentManager.requireInstance().launchAuthentProcess(true, this)
                     }
@@ -132,10 +132,10 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
                     && intent.getBooleanExtra(INTENT_KEY_DIALOG, false)
                 ) { //Cas spécial de la notification push
                     AnalyticsManager.sendViewItem(
-                        null, name = "changer_d_identifiants_push_notification", type = "push", position = cid
+                        null, itemName = "changer_d_identifiants_push_notification", itemCategory = "push", cid = cid
                     )
                     AppLogger.verbose(TAG, "handleIntent launch authent dialog")
-                    showDialog(
+                    buildAuthentDialog(
                         StringIds.authent_dialog_title, resources.getString(StringIds.authent_dialog_message), StringIds.authent_dialog_positive, StringIds.authent_dialog_negative
                     )
                     intent.removeExtra(INTENT_KEY_DIALOG)
@@ -150,8 +150,8 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
                 } else if (intent.hasExtra(INTENT_KEY_LINKS)) {
                     val links = intent.getSerializableExtra(INTENT_KEY_LINKS) as MutableList<Link>?
                     intent.removeExtra(INTENT_KEY_LINKS)
-                    LinkProvider(links).launchWithAnalyticsDefaults(
-                        activity = this, contextId = cid
+                    LinkProvider(links).launch(
+                        this, cid = cid
                     )
                 } else if (intent.hasExtra(INTENT_KEY_CID)) {
                     cid = intent.getStringExtra(INTENT_KEY_CID)
@@ -204,11 +204,11 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
             false
         )
         if (info?.enabled == true) {
-            AppRemoteConfig.setMustDisplayAccountCheckScreen(true)
-            AppRemoteConfig.setAccountCheckScreenLaunched(true)
+            AppRemoteConfig.mustDisplayAccountCheckScreen = true
+            AppRemoteConfig.accountCheckScreenLaunched = true
             startActivity(AccountCheckActivity.createIntent(this))
         } else {
-            AppRemoteConfig.setMustDisplayAccountCheckScreen(false)
+            AppRemoteConfig.mustDisplayAccountCheckScreen = false
             AppLogger.verbose(TAG, "No account check needed")
         }
     }
@@ -221,11 +221,11 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         // FORBIDDEN.
         if (requestCode == 13579 && AuthentManager.requireInstance()
                 .hasSessionIdentity() && AppRemoteConfig.getAppStatus()
-                .getStatus() !== ApplicationStatus.AppStatus.FORBIDDEN
+                .status !== ApplicationStatus.AppStatus.FORBIDDEN
         ) {
             ElneTraProvider.getManager().fetchPreferences()
             notifCenterViewModel.fetchContactInformation()
-            notifCenterViewModel.checkInformationContact.h(this) { onCheckInformationsChanged(it) }
+            notifCenterViewModel.checkInformationContact.observe(this) { onCheckInformationsChanged(it) }
         }
         // Push registration is requested only when notifications, permission and channel are all
         // enabled and no opt-in is still needed.
@@ -274,10 +274,10 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         setupToolbar()
         title = getString(StringIds.dashboard_label)
 
-        if (AuthentManager.requireInstance().hasSessionIdentity() && AppRemoteConfig.getAppStatus().getStatus() !== ApplicationStatus.AppStatus.FORBIDDEN
+        if (AuthentManager.requireInstance().hasSessionIdentity() && AppRemoteConfig.getAppStatus().status !== ApplicationStatus.AppStatus.FORBIDDEN
         ) {
             contractsVM.loadContracts()
-            contractsVM.contracts.h(this) { onDashboardStateChanged(it) }
+            contractsVM.contracts.observe(this) { onDashboardStateChanged(it) }
         }
         // On first creation the fragment is built and filled from the launch intent extras; after
         // recreation the fragment manager has restored it, so it is only looked up by tag.
@@ -289,34 +289,34 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
             if (contentFragment!!.getArguments() == null || contentFragment!!.requireArguments().isEmpty()) {
                 contentFragment!!.setArguments(UiUtils.intentToBundle(intent))
             }
-            supportFragmentManager.q().c(
+            supportFragmentManager.beginTransaction().add(
                 ResourceIds.fragment_container,
                 contentFragment!!,
                 getFragmentTag()
             )
-                .j()
+                .commit()
         } else {
-            contentFragment = supportFragmentManager.k0(getFragmentTag())
+            contentFragment = supportFragmentManager.findFragmentByTag(getFragmentTag())
         }
         // Contact information is fetched here only when no notification center is cached yet.
         if (AuthentManager.requireInstance().hasSessionIdentity()
-            && NotifCenterModule.getInstance().getCurrentNotifCenter() == null
-            && AppRemoteConfig.getAppStatus().getStatus() !== ApplicationStatus.AppStatus.FORBIDDEN
+            && NotifCenterModule.getManager().getCurrentNotifCenter() == null
+            && AppRemoteConfig.getAppStatus().status !== ApplicationStatus.AppStatus.FORBIDDEN
         ) {
             notifCenterViewModel.fetchContactInformation()
-            notifCenterViewModel.checkInformationContact.h(this) { onCheckInformationsUpdated(it) }
+            notifCenterViewModel.checkInformationContact.observe(this) { onCheckInformationsUpdated(it) }
         }
         // -1 is passed as the connection mode when starting offline.
         if (!NetworkUtils.getInstance().isOnline()) {
-            NetworkEventListener.setConnexionMode(this, -1)
+            NetworkEventListener.showOfflineDialog(this, -1)
         }
         // AB Test
         AnalyticsManager.sendSelectContent(
             "ab_test_app",
-            "abonnement_notif",
-            null,
-            itemId = AppRemoteConfig.aBTestPushNotifMultiContrats,
-            position = cid
+            itemName = "abonnement_notif",
+            itemCategory = null,
+            itemId = AppRemoteConfig.getABTestPushNotifMultiContrats(),
+            cid = cid
         )
     }
 
@@ -344,10 +344,10 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         // A stored deep link is opened once and then removed; it is skipped while a logout is in
         // progress, yet still kept for a later resume.
         if (deepLinkUrlFromResult != null && deepLinkUrlFromResult.length > 0 && !isLoggingOut) {
-            val links = Link(url = deepLinkUrlFromResult)
-            LinkProvider(links).launchWithAnalyticsDefaults(
-                activity = this,
-                contextId = cid
+            val links = Link(inApp = deepLinkUrlFromResult)
+            LinkProvider(links).launch(
+                this,
+                cid = cid
             )
             PreferencesUtils.remove(this, "IS_DEEPLINK_WAITING")
         }
@@ -375,7 +375,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         startActivity(createIntent(baseContext))
     }
 
-    override fun onTabSelected(tabId: Int): Boolean {
+    override fun onTabSelected2(tabId: Int): Boolean {
         // Casts without a check, so a content fragment that is not a DashboardFragment throws
         // here.
         if (tabId == 0) {
@@ -390,7 +390,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
     }
 
     fun clearBackStack() {
-        supportFragmentManager.j1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     fun refreshFragment(){
@@ -402,9 +402,9 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         if (result is LoadResult.Loading) {
             AppLogger.verbose(TAG, "getDashboard loading")
         } else if (result is LoadResult.Success) {
-            onDataLoaded()
+            onSuccess2()
         } else if (result is LoadResult.Failure) {
-            onDataError(result.exception)
+            onError2(result.exception)
         }
     }
 

@@ -31,16 +31,16 @@ import com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent
 import com.orange.labs.usagesqualityui.events.ServicesStatusResultEvent
 import app.common3.AppLogger
 import app.common3.UiUtils
-import connectivity.NetworkUtils2
+import network.NetworkUtils2
 import location.LocationService
 import speedtest.SpeedTestManager2
 import app.core.resources.SpeedTestHolder
-import network.AppointmentSessionHolder
+import app.connectivity.NetworkStateMonitor
 import app.network2.MicroSpeedTest
 import dashboard.carousel.CarouselPagerAdapter
 import resources.BoolResources
-import resources.ColorResources
-import resources.LayoutIds
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.LayoutIds
 import resources.ResourceIds
 import app.config4.ServiceHolder
 import app.network3.SpeedTestConfig
@@ -91,7 +91,7 @@ class DashboardFragment : Fragment() {
         super.onPause()
         BusProvider.unregister(this)
         netQualityMonitor?.destroy()
-        AppointmentSessionHolder.getInstance(context).stop()
+        NetworkStateMonitor.getInstance(context).stopMonitoring()
         MicroSpeedTest.getInstance(context).reset()
     }
 
@@ -129,7 +129,7 @@ class DashboardFragment : Fragment() {
         }
 
         AnalyticsManager.INSTANCE.sendViewItem(
-            pPageTag = "dashboard_accueil", pMap = associativeArray, pContractId = contractId
+            itemName = "dashboard_accueil", params = associativeArray, cid = contractId
         )
         (activity as BottomNavigationActivity).showBottomNavigation()
 
@@ -142,25 +142,25 @@ class DashboardFragment : Fragment() {
             ServiceHolder.init(
                 SpeedTestNetworkConfig(requireContext(), config), userAgentProvider
             )
-            AppointmentSessionHolder.getInstance(context).start()
+            NetworkStateMonitor.getInstance(context).startMonitoring()
 
             netQualityMonitor = LocationService.getInstance(context)
 
             speedTestManager = GarsaVioManager.getInstance()
             speedTestManager?.setStatusText(TAG)
 
-            contractId = (requireActivity() as DashboardActivity).contactId
+            contractId = (requireActivity() as DashboardActivity).cid
             AppLogger.verbose(TAG, "cid is $contractId")
 
             // Sélection du contrat
             contractId?.let { id ->
                 SessionManager.INSTANCE.contractsManager.findCarrouselItem(id)?.let { selectedCarouselItem ->
-                    SessionManager.INSTANCE.contractsManager.selectedCarouselItem = (selectedCarouselItem)
+                    SessionManager.INSTANCE.contractsManager.selectedCarrouselItem = (selectedCarouselItem)
                 }
                 // The contract id from the activity is used once. It is cleared here and on the
                 // activity so that a later resume does not select it again.
                 contractId = null
-                (requireActivity() as DashboardActivity).contactId = null
+                (requireActivity() as DashboardActivity).cid = null
             }
             viewModel.loadContracts()
             // A new observer is added on every resume. These observers are bound to
@@ -215,9 +215,9 @@ class DashboardFragment : Fragment() {
         // the field is kept.
         recyclerView?.let { recycler ->
             recycler.post {
-                context?.let { carrouselAdapter?.updateContext(it) }
-                carrouselAdapter?.updateWidth(recycler.width)
-                carrouselAdapter?.setOnItemClick(::onCarrouselItemClick)
+                context?.let { carrouselAdapter?.context = it }
+                carrouselAdapter?.parentWidth = recycler.width
+                carrouselAdapter?.onItemClick = ::onCarrouselItemClick
                 refreshAdapterData()
                 scrollToSelected()
             }
@@ -251,19 +251,19 @@ class DashboardFragment : Fragment() {
     private fun selectDefaultItem() {
         val caroursel =
             SessionManager.INSTANCE.contractsManager.currentContracts?.carrousel ?: return
-        if (SessionManager.INSTANCE.contractsManager.selectedCarouselItem == null) {
+        if (SessionManager.INSTANCE.contractsManager.selectedCarrouselItem == null) {
             if (caroursel.isNotEmpty()) {
-                SessionManager.INSTANCE.contractsManager.selectedCarouselItem = (caroursel[0])
+                SessionManager.INSTANCE.contractsManager.selectedCarrouselItem = (caroursel[0])
             }
         } else {
-            val currentItem = SessionManager.INSTANCE.contractsManager.selectedCarouselItem ?: return
+            val currentItem = SessionManager.INSTANCE.contractsManager.selectedCarrouselItem ?: return
             val selectedCarouselItem = caroursel.find {
                 it.isEqualTo(currentItem)
             }
             when {
                 selectedCarouselItem != null -> {}
                 caroursel.isNotEmpty() -> {
-                    SessionManager.INSTANCE.contractsManager.selectedCarouselItem = (caroursel[0])
+                    SessionManager.INSTANCE.contractsManager.selectedCarrouselItem = (caroursel[0])
                 }
 
                 else -> {}
@@ -271,7 +271,7 @@ class DashboardFragment : Fragment() {
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         // This flag lets hideLoading know it must replay the expand transition after a collapse.
         layoutCollapsed = true
 
@@ -344,7 +344,7 @@ class DashboardFragment : Fragment() {
     private fun onCarrouselItemClick(carrouselItem: CarrouselItem, position: Int) {
         scrollPagerUp()
         recyclerView?.smoothScrollToPosition(position)
-        SessionManager.INSTANCE.contractsManager.selectedCarouselItem = (carrouselItem)
+        SessionManager.INSTANCE.contractsManager.selectedCarrouselItem = (carrouselItem)
         refreshAdapterData()
         pager?.currentItem = position
     }
@@ -394,9 +394,9 @@ class DashboardFragment : Fragment() {
 
     private fun refreshAdapterData() {
         carrouselAdapter?.carrouselItems =
-            SessionManager.INSTANCE.contractsManager.carrousel
+            SessionManager.INSTANCE.contractsManager.getCarrousel()
         carrouselAdapter?.selectedItem =
-            SessionManager.INSTANCE.contractsManager.selectedCarouselItem
+            SessionManager.INSTANCE.contractsManager.selectedCarrouselItem
         carrouselAdapter?.notifyDataSetChanged()
     }
 
@@ -416,10 +416,10 @@ class DashboardFragment : Fragment() {
             } else {
                 if (carrouselItems != null) {
                     carrouselAdapter?.carrouselItems =
-                        carrouselItems
+                        carrouselItems!!
                 }
                 carrouselAdapter?.selectedItem =
-                    SessionManager.INSTANCE.contractsManager.selectedCarouselItem
+                    SessionManager.INSTANCE.contractsManager.selectedCarrouselItem
             }
         }
     }
@@ -436,7 +436,7 @@ class DashboardFragment : Fragment() {
         // The adapter and recycler are created asynchronously, so early calls do nothing.
         if (carrouselAdapter == null || recyclerView == null) return
         val selectedItem =
-            SessionManager.INSTANCE.contractsManager.selectedCarouselItem
+            SessionManager.INSTANCE.contractsManager.selectedCarrouselItem
         if (selectedItem != null) {
             // This relies on indexOfItem returning a valid position for an item that is in the
             // adapter's list.
@@ -455,7 +455,7 @@ class DashboardFragment : Fragment() {
                     super.onPageSelected(position)
                     // getOrNull ignores page positions beyond the adapter's item list.
                     carrouselAdapter?.carrouselItems?.getOrNull(position)?.let { carrouselItem ->
-                        SessionManager.INSTANCE.contractsManager.selectedCarouselItem =
+                        SessionManager.INSTANCE.contractsManager.selectedCarrouselItem =
                             carrouselItem
                         scrollToSelected()
                         refreshAdapterData()
@@ -483,7 +483,7 @@ class DashboardFragment : Fragment() {
                 )
             }
 
-            SessionManager.INSTANCE.contractsManager.selectedCarouselItem?.let { selectedItem ->
+            SessionManager.INSTANCE.contractsManager.selectedCarrouselItem?.let { selectedItem ->
                 val index =
                     SessionManager.INSTANCE.contractsManager.currentContracts?.carrousel?.indexOf(
                         selectedItem

@@ -33,8 +33,8 @@ import kotlin.math.min
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.network2.MicroSpeedTest
-import permissions.PermissionChecker
-import resources.R
+import androidx.core.content.PermissionChecker
+import com.orange.orangeetmoi.R
 import app.speedtest.SpeedTestFactory
 import app.appointment.state.LoadResult
 import app.garsavio.GarsaVioManager
@@ -103,7 +103,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         } else {
             refreshDashboard(existing)
         }
-        val review : InAppReviewHelper  =InAppReviewHelper(requireActivity(),SessionManager.contractsManager.loggedContractId)
+        val review : InAppReviewHelper  =InAppReviewHelper(requireActivity(),SessionManager.contractsManager.getLoggedContractId())
         review.requestReview()
         dashboardVM.loadDashboard(position)
         // A new observer is added on every call, so repeated calls from onResume or onLoadError
@@ -204,7 +204,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
             }
 
             // Add network quality if any
-            if (AppRemoteConfig.INSTANCE.isNetworkFunctions()) {
+            if (AppRemoteConfig.INSTANCE.isNetworkFunctions() == true) {
                 // Only the first section holding an item with network quality is used, and within
                 // it the first such item.
                 val section = dashboard.sections?.firstOrNull { section ->
@@ -241,13 +241,13 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
             // Voice quality counts only when enabled; the speed-test timestamp is always checked.
             // Example: last test at 1,000 ms with a 500 ms delay is expired once the clock passes
             // 1,500 ms.
-            var data = if (AppRemoteConfig.INSTANCE.isVoiceQuality()) {
+            var data = if (AppRemoteConfig.INSTANCE.isVoiceQuality() == true) {
                 GarsaVioManager.getInstance().servicesStatusTime +
-                        AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay().toLong() < Date().time
+                        (AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay() ?: 0L) < Date().time
             } else false
 
             data = data || (MicroSpeedTest.getInstance(context).lastTestTime +
-                    AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay().toLong() < Date().time)
+                    (AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay() ?: 0L) < Date().time)
             data
         } catch (e: Exception) {
             false
@@ -257,7 +257,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
     // **********************
     // Network quality
     // **********************
-    private fun updateNetworkQuality(level: Int? = null) {
+    fun updateNetworkQuality(level: Int? = null) {
         AppLogger.verbose("DashboardPagerItemFragment", "updateNetworkQuality position = $position")
         if (level != null) {
             adapter?.setNetworkQualityLevel(level)
@@ -268,7 +268,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
             // always null.
             val quality = bearerServices?.findBearerStatus("voix")?.level
 
-            if (!AppRemoteConfig.INSTANCE.isVoiceQuality()) {
+            if (AppRemoteConfig.INSTANCE.isVoiceQuality() != true) {
                 adapter?.setNetworkQualityLevel(memoryClassMobile)
             } else quality?.run {
                 // With voice quality on, the lower of memory tier and voice level is shown, e.g.
@@ -331,22 +331,22 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
 
         // A member or shared-service selection always loads the real dashboard; otherwise the
         // checks run in order and the first match wins.
-        if (memberId == null && !contractsManager.isSharedServicesSelected) {
+        if (memberId == null && !contractsManager.isSharedServicesSelected()) {
             // Not a shared service
             if (contractsManager.hasNoContractItems()) {
                 // No contract
                 refreshDashboard(Dashboard().apply { dashboardType = Dashboard.Type.NO_CONTRACT })
-                val item = contractsManager.addCarrouselItem
+                val item = contractsManager.getAddCarrouselItem()
                 // With no contracts, the add card is selected so the carrousel points to it.
                 item?.also {
                     SessionManager.contractsManager
-                        .setSelectedCarrouselItem(it)
+                        .setSelectedCarrouselItemValue(it)
                 }
             } else if (contractsManager.isSuggested(position)) {
                 // I am suggested
                 refreshDashboard(Dashboard().apply {
                     dashboardType = Dashboard.Type.SUGGESTED_CONTRACT
-                    telcoType = contractsManager.getTelcoTypeAt(position)
+                    telcoType = contractsManager.getTypeAt(position)
                     title = contractsManager.getOfferNameAt(position)
                     cid = contractsManager.getCidAt(position)
                 })
@@ -355,7 +355,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
                 refreshDashboard(Dashboard().apply {
                     dashboardType = Dashboard.Type.MAISON_PROTEGEE
                     title = contractsManager.getOfferNameAt(position)
-                    active = contractsManager.isActive(position)
+                    isActive = contractsManager.isActive(position)
                     cid = contractsManager.getCidAt(position)
                 })
             } else if (contractsManager.hasNewSecurityVersion(position)) {
@@ -363,7 +363,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
                 refreshDashboard(Dashboard().apply {
                     dashboardType = Dashboard.Type.MAISON_PROTEGEE_V2
                     title = contractsManager.getOfferNameAt(position)
-                    active = contractsManager.isActive(position)
+                    isActive = contractsManager.isActive(position)
                     cid = contractsManager.getCidAt(position)
                 })
             } else if (contractsManager.isContractClosed(position)) {
@@ -399,13 +399,13 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
 
         AppLogger.verbose("DashboardPagerItemFragment", "reloadData")
         // Forces the source to refetch instead of replaying its cached result.
-        dashboardVM.getDashboardSource(position).setShouldReload(true)
+        dashboardVM.getDashboardManager(position).shouldReload = true
         callDashboard()
     }
 
-    override fun reloadUi() {
+    override fun onResumeRequest() {
         AppLogger.verbose("DashboardPagerItemFragment", "reloadUi")
-        adapter?.rebuildItems()
+        adapter?.refreshData()
         // A new MainScope is created on every call and never cancelled; the notify runs on the
         // main thread after this method returns.
         MainScope().launch {
@@ -423,7 +423,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         } else if(state is LoadResult.Success<*> ) {
             (requireActivity() as BaseActivity).setMenuVisible(false)
             for(listener  in listeners){
-                listener.onResult(state.data)
+                listener.handleResult(state.data)
             }
             requestInProgress =false
         } else if(state is LoadResult.Failure) {
@@ -431,7 +431,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
             (requireActivity() as BaseActivity).setMenuVisible(false)
             for(listener  in listeners){
                 // A missing error code is reported as 0.
-                listener.onResult(state.exception,state.code ?: 0)
+                listener.handleResult(state.exception,state.code ?: 0)
             }
             requestInProgress =false
         }
@@ -449,10 +449,10 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         val mlbExternalId = SessionManager.contractsManager.getMlbExternalId(cid)
         // The cast sits inside the lambda, so any non-DashboardContract element fails with
         // ClassCastException instead of being skipped; no match or no adapter yields null.
-        val contract  = (this.adapter?.dashboard?.contracts?.find { x-> (x as DashboardContract).cid== cid }) as DashboardContract?
+        val contract  = (this.adapter?.getDashboard()?.contracts?.find { x-> (x as DashboardContract).cid== cid }) as DashboardContract?
         if(mlbExternalId!=null){
             requestInProgress =true
-            homelanVM.setCid(cid)
+            homelanVM.cid = cid
             // With no matching contract or no servicesToCall value, every service is requested.
             val toCall = contract?.servicesToCall ?: "all"
             AppLogger.verbose("DashboardPagerItemFragment", "call homelan with services $toCall")
@@ -470,7 +470,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         }
     }
 
-    private fun handleSetStandbyState(state: LoadResult<*>) {
+    private fun handleSetStandbyState(state: LoadResult<*>?) {
         if(state is LoadResult.Loading) {
             (requireActivity() as BaseActivity).setMenuVisible(true)
         } else if(state is LoadResult.Success<*>) {
@@ -508,7 +508,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         }
     }
 
-    override fun updateCid(cid: String?) {
+    override fun onContractSelected(cid: String?) {
         this.cid = cid
     }
 

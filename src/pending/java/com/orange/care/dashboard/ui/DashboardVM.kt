@@ -31,7 +31,7 @@ class DashboardVM : ViewModel() {
     }
 
     fun getDashboardManager(position: Int): DashboardManager {
-        val contract = contractsManager.getCurrentContracts()?.carrousel?.getOrNull(position)
+        val contract = contractsManager.getContracts()?.carrousel?.getOrNull(position)
         // Falls back to memberId when the contract has no contractId, and to an empty key when the
         // position is outside the carousel.
         val mainKey = contract?.contractId ?: contract?.memberId.orEmpty()
@@ -42,11 +42,11 @@ class DashboardVM : ViewModel() {
     fun loadDashboard(position: Int) {
         viewModelScope.launch {
             val dashboardManager = getDashboardManager(position)
-            val contract = contractsManager.getCurrentContracts()?.carrousel?.getOrNull(position)
+            val contract = contractsManager.getContracts()?.carrousel?.getOrNull(position)
 
             // The map entry is set only once the coroutine runs, so getRequest can still return
             // null right after this call.
-            requests[position] = dashboardManager.loadDashboard(contract) as MutableLiveData<LoadResult<Dashboard>>
+            requests[position] = dashboardManager.getDashboard(contract) as MutableLiveData<LoadResult<Dashboard>>
         }
     }
 }

@@ -3,7 +3,7 @@ package com.orange.care.dashboard.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import extensions.show
+import app.common3.show
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.DialogStyleActivity
@@ -18,8 +18,8 @@ class UpdateApplicationActivity : DialogStyleActivity(){
 
   var laterClicked = false
 
-  override fun onCloseRequested() {
-    super.onCloseRequested()
+  override fun handleBackPressed() {
+    super.handleBackPressed()
     finish()
   }
 
@@ -38,7 +38,7 @@ class UpdateApplicationActivity : DialogStyleActivity(){
     }
   }
 
-  val helpmeContext: HelpmeContext = HelpmeContext(HelpmeContext.UseCase.EQUIPMENTS)
+  override val helpmeContext: HelpmeContext = HelpmeContext(HelpmeContext.UseCase.EQUIPMENTS)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -46,24 +46,24 @@ class UpdateApplicationActivity : DialogStyleActivity(){
     setContentView(binding.root)
     val status = AppRemoteConfig.getAppStatus()
 
-    val button = status.getButton()
+    val button = status.button
     // Analytics label chosen from the status: deprecated means the update is optional, otherwise
     // it is mandatory.
     val statusStr = if (status.status == ApplicationStatus.AppStatus.DEPRECATED) "maj_facultative" else "maj_obligatoire"
 
-    binding.secondButton.text = button?.get_text()
+    binding.secondButton.text = button?.displayText
     binding.secondButton.setOnClickListener {
-      status.getButton()?.let { LinkProvider(it.link).openLinks(binding.root.context,false,false, "onboarding", "mettre_a_jour", statusStr, "maj_app") }
+      status.button?.let { LinkProvider(it.link).openLinks(binding.root.context,false,false, "onboarding", "mettre_a_jour", statusStr, "maj_app") }
     }
 
-    binding.subtitleText.text = status.getTitle()
+    binding.subtitleText.text = status.title
     binding.titleText.text = status.details
 
     // Only a deprecated status offers the close button; for other statuses the screen can only be
     // left through the update link.
     if (status.status == ApplicationStatus.AppStatus.DEPRECATED) {
       AnalyticsManager.sendViewItem("parcours", "maj_facultative", "maj_app")
-      binding.firstButton.text = status.getButtonClose()
+      binding.firstButton.text = status.buttonClose
       binding.firstButton.show()
       binding.firstButton.setOnClickListener {
         // Marks a deliberate dismissal so onPause keeps the launched flag set instead of resetting
@@ -71,12 +71,12 @@ class UpdateApplicationActivity : DialogStyleActivity(){
         laterClicked = true
         AnalyticsManager.sendSelectContent("onboarding", "plus_tard", statusStr, "maj_app")
         finish()
-        AppRemoteConfig.setUpdateAppScreenLaunched(true)
+        AppRemoteConfig.updateAppScreenLaunched = true
       }
-      AppRemoteConfig.setUpdateAppScreenLaunched(true)
+      AppRemoteConfig.updateAppScreenLaunched = true
     } else {
       // A mandatory update never records the screen as launched, so it can be shown again.
-      AppRemoteConfig.setUpdateAppScreenLaunched(false)
+      AppRemoteConfig.updateAppScreenLaunched = false
       AnalyticsManager.sendViewItem("parcours", "maj_obligatoire", "maj_app")
     }
   }
@@ -84,6 +84,6 @@ class UpdateApplicationActivity : DialogStyleActivity(){
   override fun onPause() {
     super.onPause()
     // Leaving without pressing later resets the flag, so the screen can be shown again.
-    if (!laterClicked) { AppRemoteConfig.setUpdateAppScreenLaunched(false) }
+    if (!laterClicked) { AppRemoteConfig.updateAppScreenLaunched = false }
   }
 }

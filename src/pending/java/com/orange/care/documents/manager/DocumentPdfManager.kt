@@ -77,7 +77,7 @@ class DocumentPdfManager(context: Context?) : AbstractManager<DocumentsApi>(
     fun getPDF(url: String): LiveData<LoadResult<CorePDF>> {
 
         // Stores a successfully loaded PDF under its url
-        return getWithCache { service!!.getDocumentPdf(url) }.map {
+        return createLiveData { service!!.getDocumentPdf(url) }.map {
             // Failed or loading results pass through unchanged and are never cached.
             if (it is LoadResult.Success) {
                 shouldReload = false

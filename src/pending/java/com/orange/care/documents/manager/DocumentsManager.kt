@@ -33,7 +33,7 @@ class DocumentsManager(context: Context) :
         return null
     }
 
-    companion object
+    companion object {}
 
     private var documentsLiveData: LiveData<LoadResult<Documents>>? = null
     var documentsCache: Documents? = null
@@ -51,7 +51,7 @@ class DocumentsManager(context: Context) :
     fun getDocuments(): LiveData<LoadResult<Documents>> {
         // Builds the request when there is none yet or a reload is due
         if (documentsLiveData == null || shouldReload) {
-            documentsLiveData = getWithCache(
+            documentsLiveData = createLiveData(
                 ::documentsCache,
                 ::documentsMap
             ) { service.getDocuments() }

@@ -2,8 +2,7 @@ package com.orange.care.documents.model
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.portfolio.model.ContractItemStatus
-import documents2.StringResources
-
+import com.orange.orangeetmoi.R.string as StringResources
 /**
  * marketingOperator is non-null in Kotlin, but Gson may still leave it null when the key is
  * missing.

@@ -23,12 +23,12 @@ import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.erable.ErableException
 import app.common3.AppLogger
 import app.common3.CommonUtils
-import navigation.HostContext
+import app.core.resources.SpeedTestHolder
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
 import app.events.DownloadProgressListener
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.appointment.state.LoadResult
 import java.io.File
 import java.util.Locale
@@ -57,7 +57,7 @@ class DocumentPDFDialogFragment
         // Starts indeterminate until the first progress callback arrives.
         progressBar?.isIndeterminate = true
 
-        return AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setTitle(StringIds.download_title)
                 .setView(root)
                 .setNegativeButton(StringIds.cancel) { dialog, _ ->
@@ -116,7 +116,7 @@ class DocumentPDFDialogFragment
     }
 
     private fun openPlayStore() {
-        val context: Context = SessionManager.getContext()
+        val context: Context = SessionManager.context
         val playStoreIntent = Intent(Intent.ACTION_VIEW)
         playStoreIntent.data = Uri.parse(context.resources.getString(StringIds.play_store_url))
         // Needed because the context comes from SessionManager rather than this activity.
@@ -132,7 +132,7 @@ class DocumentPDFDialogFragment
         val pdfFile = File(pdfPath)
         // The authority is built by appending ".fileprovider" to the service subtitle, and it must
         // match the provider declared in the manifest or getUriForFile throws.
-        val fileUri = FileProvider.getUriForFile(requireActivity(), HostContext.getService()!!.subtitle + ".fileprovider", pdfFile)
+        val fileUri = FileProvider.getUriForFile(requireActivity(), SpeedTestHolder.getService()!!.subtitle + ".fileprovider", pdfFile)
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(fileUri, "application/pdf")
@@ -145,10 +145,10 @@ class DocumentPDFDialogFragment
 
     // Shown when no app can open the PDF; offers to go to the store
     private fun showRetryDialog() {
-        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
         builder.setCancelable(true)
                 .setTitle(getString(StringIds.no_pdf_viewer_title))
-                .setMessage(HtmlFormatter.fromHtml(getString(StringIds.no_pdf_viewer_message), 0))
+                .setMessage(HtmlCompat.fromHtml(getString(StringIds.no_pdf_viewer_message), 0))
                 .setPositiveButton(StringIds.install_pdf_viewer) { dialog, _ ->
                     openPlayStore()
                     dialog.dismiss()
@@ -163,7 +163,7 @@ class DocumentPDFDialogFragment
         // Dismisses the progress dialog first, so only the error dialog stays on screen.
         this.dismiss()
 
-        AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)

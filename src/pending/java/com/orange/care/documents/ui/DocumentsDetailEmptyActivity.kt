@@ -1,5 +1,6 @@
 package com.orange.care.documents.ui
 
+import com.orange.care.app.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -25,7 +25,7 @@ import com.orange.care.documents.manager.DocumentsManager
 import com.orange.care.documents.model.Documents
 import com.orange.ob1.ui.Ob1FeedbackView
 import documents2.DocumentsSessionManager
-import documents2.StringResources
+import com.orange.orangeetmoi.R.string as StringResources
 import app.binding2.FeedbackBinding
 import app.common3.AppLogger
 import app.appointment.state.LoadResult
@@ -135,7 +135,7 @@ class DocumentsDetailEmptyFragment : BaseFragment() {
         documents = documentsManager!!.documentsCache
         // The cached documents are reused unless there are none yet or the manager asks for a
         // reload. Otherwise the layout is built at once from the cache, with no fetch.
-        if (documents == null || documentsManager!!.getShouldReload()) {
+        if (documents == null || documentsManager!!.shouldReload) {
             viewModel.fetchDocuments()
             // The fetch result reaches handleState, which either builds the layout or shows the
             // error view.
@@ -184,7 +184,7 @@ class DocumentsDetailEmptyFragment : BaseFragment() {
                 // Link targets are read from remote config each time the layout is built, so a
                 // changed config value applies on the next resume.
                 val assistanceFrUrl = Link().apply {
-                    setBrowser(
+                    browser = (
                         Browser(
                             url = AppRemoteConfig.getString("documents_proofPurchases_assistance_firstLink")
                         )
@@ -192,7 +192,7 @@ class DocumentsDetailEmptyFragment : BaseFragment() {
                 }
                 val assistanceBoutiqueUrl =
                     Link().apply {
-                        setBrowser(
+                        browser = (
                             Browser(
                                 url = AppRemoteConfig.getString("documents_proofPurchases_assistance_secondLink")
                             )
@@ -223,7 +223,7 @@ class DocumentsDetailEmptyFragment : BaseFragment() {
                 // Codes 2 and 7 share the payments layout and the same assistance link.
                 setContentView(noPaymentsBinding.root)
                 val assistanceUrl = Link().apply {
-                    setBrowser(
+                    browser = (
                         Browser(
                             url = AppRemoteConfig.getString("documents_mandat_sosh_assistance")
                         )
@@ -242,7 +242,7 @@ class DocumentsDetailEmptyFragment : BaseFragment() {
             3 -> {
                 setContentView(noInsurancePaymentsBinding.root)
                 val assistanceUrl = Link().apply {
-                    setBrowser(
+                    browser = (
                         Browser(
                             url = AppRemoteConfig.getString("documents_insurance_choose_formula")
                         )

@@ -24,8 +24,7 @@ import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.ob1.ui.Ob1FeedbackView
 import documents.detail.adapter.DocumentsAdapter
 import documents2.DocumentsSessionManager
-import resources.R
-
+import com.orange.orangeetmoi.R
 internal class DocumentsDetailFragment : BaseFragment() {
     private lateinit var errorBinding: FeedbackBinding
     private lateinit var listBinding: ScrollMessageBinding
@@ -74,7 +73,7 @@ internal class DocumentsDetailFragment : BaseFragment() {
         // Reloads when nothing is cached or the manager asks for it; otherwise the cached
         // documents are shown with no network call. This runs on every resume, so each reload call
         // attaches one more observer to the same LiveData.
-        if (documents == null || documentsManager!!.shouldReload()) {
+        if (documents == null || documentsManager!!.shouldReload) {
             viewModel.fetchDocuments()
             viewModel.documentsLiveData.observe(viewLifecycleOwner) {
                 handleResult(it)
@@ -117,10 +116,10 @@ internal class DocumentsDetailFragment : BaseFragment() {
         errorBinding.feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         errorBinding.feedbackView.setTitleOrGenericMessage(erableError)
         errorBinding.feedbackView.setDescriptionOrGenericMessage(subTitle)
-        errorBinding.feedbackView.getBtDefault().text = getString(R.string.common_back)
-        errorBinding.feedbackView.getBtDefault().visibility = View.VISIBLE
+        errorBinding.feedbackView.btDefault.text = getString(R.string.common_back)
+        errorBinding.feedbackView.btDefault.visibility = View.VISIBLE
         // The only action on the error screen closes the hosting activity.
-        errorBinding.feedbackView.getBtDefault().setSafeClickListener {
+        errorBinding.feedbackView.btDefault.setSafeClickListener {
             activity?.finish()
         }
         setContentShown(true)

@@ -24,7 +24,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.common3.AppLogger
 import app.common3.UiUtils
 import documents2.DocumentsSessionManager
-import documents2.R
+import com.orange.orangeetmoi.R
 import app.appointment.state.LoadResult
 
 class DocumentsFragment : BaseFragment() {
@@ -61,7 +61,7 @@ class DocumentsFragment : BaseFragment() {
         super.onResume()
         handleArguments()
         AnalyticsManager.sendViewItem(
-            screenName = "accueil_mes_documents", item = "accueil_mes_documents", itemLevel1 = "mes_documents", null
+            itemId = "accueil_mes_documents", itemName = "accueil_mes_documents", itemCategory = "mes_documents"
         )
         BusProvider.register(this)
         AppLogger.verbose(TAG, "onResume")
@@ -69,7 +69,7 @@ class DocumentsFragment : BaseFragment() {
         documentsManager = DocumentsSessionManager.getDocumentsManager()
         // The cache is read again on each resume, so documents loaded while another screen was
         // open show without a new fetch.
-        documents = documentsManager!!.getDocumentsCache()
+        documents = documentsManager!!.documentsCache
 
         // Fetch the documents when nothing is cached or a reload is required
         if (documents == null || documentsManager!!.shouldReload) {
@@ -93,9 +93,10 @@ class DocumentsFragment : BaseFragment() {
                 handleSuccess(state.data as Documents?)
             }
 
-            is LoadResult.Failure<*> -> {
+            is LoadResult.Failure -> {
                 handleError(state.exception)
             }
+            else -> {}
         }
     }
 
@@ -161,32 +162,32 @@ class DocumentsFragment : BaseFragment() {
         hideIfNoDocuments(viewBinding.itemDiag, listOf("workDiagnosis"))
 
         viewBinding.itemFactures.setSafeClickListener {
-            val link = Link(path = "/facture-paiement")
+            val link = Link(inApp = "/facture-paiement")
             val linkProvider = LinkProvider(link)
             linkProvider.launchWithAnalyticsDefaults(requireActivity(), "mes_documents", "factures_abonnement", "accueil_mes_documents", "factures_abonnement")
         }
         viewBinding.itemContract.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "contrats_avenants", "accueil_mes_documents", "contrats_avenants")
+            AnalyticsManager.sendSelectContent("mes_documents", "contrats_avenants", "accueil_mes_documents", "contrats_avenants")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 0))
         }
         viewBinding.itemPurchase.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "justificatifs",  "accueil_mes_documents", "justificatifs" )
+            AnalyticsManager.sendSelectContent("mes_documents", "justificatifs",  "accueil_mes_documents", "justificatifs" )
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 1))
         }
         viewBinding.itemPayment.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "mandat_sepa", "accueil_mes_documents", "mandat_sepa")
+            AnalyticsManager.sendSelectContent("mes_documents", "mandat_sepa", "accueil_mes_documents", "mandat_sepa")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 2))
         }
         viewBinding.itemInsurance.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "assurance", "accueil_mes_documents", "assurance")
+            AnalyticsManager.sendSelectContent("mes_documents", "assurance", "accueil_mes_documents", "assurance")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 3))
         }
         viewBinding.itemTransport.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "bon_transport", "accueil_mes_documents", "bon_transport")
+            AnalyticsManager.sendSelectContent("mes_documents", "bon_transport", "accueil_mes_documents", "bon_transport")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 9))
         }
         viewBinding.itemDiag.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "diagnostic_travaux",  "accueil_mes_documents", "diagnostic_travaux")
+            AnalyticsManager.sendSelectContent("mes_documents", "diagnostic_travaux",  "accueil_mes_documents", "diagnostic_travaux")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 10))
         }
 
@@ -241,7 +242,7 @@ class DocumentsFragment : BaseFragment() {
             // Afficher le bouton
             viewBinding.container.visibility = View.VISIBLE
             viewBinding.documentsPushProofBt.setSafeClickListener {
-                AnalyticsManager.sendSelectContent(screenName = "mes_documents", item = "attestation_contrat", "accueil_mes_documents", "attestation_contrat")
+                AnalyticsManager.sendSelectContent("mes_documents", "attestation_contrat", "accueil_mes_documents", "attestation_contrat")
                 startActivity(DocumentsProofOfContractActivity.createIntent(requireContext()))
             }
         }

@@ -22,8 +22,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import documents2.DocumentsSessionManager
-import documents2.StringResources
-
+import com.orange.orangeetmoi.R.string as StringResources
 /**
  * Lists the user's contracts for proof-of-contract download, using the session cache unless it is
  * empty or flagged for reload.
@@ -47,7 +46,7 @@ class DocumentsProofOfContractFragment : BaseFragment() {
         BusProvider.register(this)
         documentsManager = DocumentsSessionManager.documentsManager
         // Throws if the session has no documents manager, since the `!!` gives no fallback.
-        documents = documentsManager!!.getDocumentsCache()
+        documents = documentsManager!!.documentsCache
         if (documents == null || documentsManager!!.shouldReload) {
             viewModel.fetchDocuments()
             // The observer is tied to the view lifecycle, so it is dropped when the view is
@@ -119,7 +118,7 @@ class DocumentsProofOfContractFragment : BaseFragment() {
             "telecharger_attestation_contrat",
             null,
             "anm_mes_documents",
-            tagName3 = contract.cid
+            cid = contract.cid
         )
         // Nothing opens when controls is null; a null self link is still passed on to the dialog.
         contract.controls?.let { controls ->

@@ -1,5 +1,6 @@
 package com.orange.care.documents.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,8 +24,7 @@ class DocumentsVM : ViewModel() {
     private val pdfManager: DocumentPdfManager
         get() = DocumentsSessionManager.documentPdfManager
 
-    var pdfLiveData = MutableLiveData<LoadResult<CorePDF>>()
-
+    var pdfLiveData: LiveData<LoadResult<CorePDF>> = MutableLiveData()
     fun fetchPdf(url: String) {
         viewModelScope.launch {
             // Replaces the live data object instead of posting to it, so observers attached to the
@@ -37,8 +37,7 @@ class DocumentsVM : ViewModel() {
         get() = DocumentsSessionManager.documentsManager
 
 
-    var documentsLiveData = MutableLiveData<LoadResult<Documents>>()
-
+    var documentsLiveData: LiveData<LoadResult<Documents>> = MutableLiveData()
     fun fetchDocuments() {
         viewModelScope.launch {
             // Same replacement as fetchPdf: only observers attached after this assignment see the

@@ -40,7 +40,7 @@ class EquipmentManager(context: Context, contractId: String, val usageCode : Str
     private var equipmentLiveData: LiveData<LoadResult<Equipment>>? = null
 
     fun getEquipmentCharacteristicsLD(usageCode: String) : LiveData<LoadResult<Characteristics>> {
-        return fetchLiveData(this::characteristics, this::characteristicsMap) {
+        return createLiveData(this::characteristics, this::characteristicsMap) {
             service.getCharacteristics(contractId, usageCode)
         }
     }
@@ -49,7 +49,7 @@ class EquipmentManager(context: Context, contractId: String, val usageCode : Str
         // The same LiveData is handed back on repeat calls so observers share one request; a new
         // one is built only on first use or when shouldReload is set.
         if(equipmentLiveData == null || shouldReload) {
-            equipmentLiveData = fetchLiveData(this::equipment, this::equipmentMap) {
+            equipmentLiveData = createLiveData(this::equipment, this::equipmentMap) {
                 service.getEquipment(contractId, usageCode)
             }
         }
@@ -57,20 +57,20 @@ class EquipmentManager(context: Context, contractId: String, val usageCode : Str
     }
 
     fun getWifiZenLD(usageCode: String) : LiveData<LoadResult<WifiZen>> {
-        // WifiZen is never cached in memory or on disk, so every call forces a network reload.
-        return fetchLiveData(reload = true) {
+        // WifiZen is never cached in memory or on disk, so every call goes to the network.
+        return createLiveData {
             service.getWifiZen(contractId, usageCode)
         }
     }
 
     fun postStatusLD(usageCode: String, actionId: String, status: ActionStatus.StatusEnum) : LiveData<LoadResult<ActionStatus>> {
-        return fetchLiveData {
+        return createLiveData {
             service.postAction(contractId, usageCode, actionId, toStatusRequestBody(status))
         }
     }
 
     fun postWifiZenLD(usageCode: String, satisfied: Boolean) : LiveData<LoadResult<Void>> {
-        return fetchLiveData {
+        return createLiveData {
             // The JSON is built by hand; satisfied is a Boolean, so it prints as the bare literal
             // true or false, e.g. {"satisfied": true}.
             val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), "{\"satisfied\": $satisfied}")
@@ -91,7 +91,7 @@ class EquipmentManager(context: Context, contractId: String, val usageCode : Str
     }
 
     fun characteristicsMap(response: Characteristics): Characteristics {
-        putInCache(response, "$ID_CHARACTERISTICS_CACHE-$contractId-$usageCode")
+        manageGetResponse(response, "$ID_CHARACTERISTICS_CACHE-$contractId-$usageCode")
         characteristics = response
         return response
     }
@@ -100,13 +100,13 @@ class EquipmentManager(context: Context, contractId: String, val usageCode : Str
         // Cache keys use the constructor's usageCode, not the usageCode passed to getEquipmentLD,
         // so a call with a different code is still stored under this manager's key, e.g.
         // "ID_EQUIPMENT-<contractId>-<usageCode>".
-        putInCache(response, "$ID_EQUIPMENT_CACHE-$contractId-$usageCode")
+        manageGetResponse(response, "$ID_EQUIPMENT_CACHE-$contractId-$usageCode")
         equipment = response
         return response
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         // Keys must match the ones written in equipmentMap and characteristicsMap exactly, or
         // cached values are never found after a restart.
         equipment = getCached("$ID_EQUIPMENT_CACHE-$contractId-$usageCode", Equipment::class.java)

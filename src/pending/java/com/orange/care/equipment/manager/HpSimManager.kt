@@ -44,7 +44,7 @@ class HpSimManager(context: Context, contractId: String, private val usageCode: 
     }
 
     private fun getApi(): HpSimApi {
-        return getService()
+        return service
     }
 
     /**
@@ -54,7 +54,7 @@ class HpSimManager(context: Context, contractId: String, private val usageCode: 
 
         // Unlike the network quality fetch, this passes no cached value or mapper and never checks
         // shouldReload, so every call starts a new request.
-        val st =   loadLiveData(null, null) {
+        val st =   createLiveData(null, null) {
             getApi()
                 .getHpSim(contractId, usageCode)
         }

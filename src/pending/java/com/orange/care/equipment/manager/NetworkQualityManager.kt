@@ -39,7 +39,7 @@ class NetworkQualityManager(context: Context, contractId: String) :
     }
 
     private fun getApi(): NetworkQualityApi {
-        return getService()
+        return service
     }
 
     /**
@@ -51,7 +51,7 @@ class NetworkQualityManager(context: Context, contractId: String) :
         if (networkQualityData == null || shouldReload) {
             // Passes the property holding the cached value and the mapper that refreshes the cache
             // after each successful load.
-            networkQualityData = loadLiveData(::networkQuality, ::networkQualityMap) {
+            networkQualityData = createLiveData(::networkQuality, ::networkQualityMap) {
                 getApi().getNetworkQuality(contractId)
             }
         }
@@ -70,7 +70,7 @@ class NetworkQualityManager(context: Context, contractId: String) :
     private fun networkQualityMap(response: NetworkQuality): NetworkQuality {
         // The cache key includes the contract id so that each contract keeps its own entry;
         // onCacheReady must read it with the same key.
-        cacheData(response, "ID_NETWORK_QUALITY-$contractId")
+        manageGetResponse(response, "ID_NETWORK_QUALITY-$contractId")
         this.networkQuality = response
         return response
     }
@@ -85,6 +85,6 @@ class NetworkQualityManager(context: Context, contractId: String) :
         val key = "ID_NETWORK_QUALITY-$contractId"
         // Fills networkQuality from the cache before any network call, so a stored value is
         // available early.
-        this.networkQuality = getCached(key)
+        this.networkQuality = getCached(key, NetworkQuality::class.java)
     }
 }

@@ -40,7 +40,7 @@ class PukManager(context: Context, contractId: String) :
     }
 
     private fun getApi(): PukApi {
-        return getService()
+        return service
     }
 
     /**
@@ -59,7 +59,7 @@ class PukManager(context: Context, contractId: String) :
      * @param usageCode: usage code of the line
      */
     suspend fun fetchPuk(usageCode: String): LiveData<LoadResult<Puk>> {
-        return loadLiveData {
+        return createLiveData {
             getApi().getPuk(contractId, usageCode)
                 .apply {
                     // Cleared on every response, successful or not.

@@ -38,7 +38,7 @@ class SimActivateManager(context: Context, contractId: String): AbstractMultiMan
         }
         // Marks cached data stale after every activation attempt, success or failure, so the next
         // load goes back to the network.
-        setShouldReload(true)
+        shouldReload = true
         return  activateResponse
     }
 

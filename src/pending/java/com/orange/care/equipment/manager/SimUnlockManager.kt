@@ -54,7 +54,7 @@ class SimUnlockManager(context: Context, val contractId: String, val usageCode: 
         // Reuses the same LiveData across calls unless none exists yet or a reload was flagged,
         // for example after unlock.
         if (mailLiveData == null || shouldReload) {
-            mailLiveData = fetchLiveData(
+            mailLiveData = createLiveData(
                 ::simUnlockMail,
                 ::simUnlockMailMap
             ) {
@@ -68,7 +68,7 @@ class SimUnlockManager(context: Context, val contractId: String, val usageCode: 
     fun simUnlockMailMap(simUnlockMailResponse: SimUnlockMailResponse): SimUnlockMailResponse {
         // Stored under the same key onCacheReady reads, so the mail survives a restart until
         // refetched.
-        putInCache(simUnlockMailResponse, "ID_SIM_UNLOCK_MAIL")
+        manageGetResponse(simUnlockMailResponse, "ID_SIM_UNLOCK_MAIL")
         simUnlockMail = simUnlockMailResponse
         return simUnlockMailResponse
     }
@@ -79,7 +79,7 @@ class SimUnlockManager(context: Context, val contractId: String, val usageCode: 
         }
         // Flags a reload whatever the result, so the next loadSimUnlockMail fetches fresh data
         // instead of the held LiveData.
-        setShouldReload(true)
+        shouldReload = true
         return result
     }
 

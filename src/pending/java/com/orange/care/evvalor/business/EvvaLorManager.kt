@@ -16,7 +16,8 @@ import com.orange.care.core.model.json.LinkTypeDeserializer
 import com.orange.care.core.model.link.Link
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 
 import retrofit2.Retrofit
@@ -33,8 +34,7 @@ class EvvaLorManager(context: Context, contractId: String) :
      * No mock interceptor, so calls always reach the network client built from
      * appErbFacturesBaseUrl.
      */
-    override val mockInterceptor: Interceptor?
-        get() = null
+    override fun getMockInterceptor(): Interceptor? = null
 
     override fun buildService(builder: Retrofit.Builder): BillServicesApi {
         val gsonBuilder = GsonBuilder()
@@ -50,7 +50,7 @@ class EvvaLorManager(context: Context, contractId: String) :
        // Reuses the cached LiveData unless shouldReload is set, so repeated observers share one
        // request.
        if (evvaLorLiveData == null || shouldReload) {
-           evvaLorLiveData = getLiveData(::evvaLor, ::billsMap) {
+           evvaLorLiveData = createLiveData(::evvaLor, ::billsMap) {
                service.getContract(contractId)
            }
        }
@@ -61,9 +61,9 @@ class EvvaLorManager(context: Context, contractId: String) :
 
     suspend fun setEvvaLorLD(content: String) : LiveData<LoadResult<EvvaLor>>{
         val contentType = "application/json; charset=utf-8"
-        val body = RequestBody.create(MediaType.parse(contentType), content)
+        val body = content.toRequestBody(contentType.toMediaTypeOrNull())
         // The true flag is passed on every write call and never by the plain read.
-        return getLiveData(::evvaLor, ::billsMap, true) {
+        return performGetOperation(getAttrFun = ::evvaLor, saveCallResult = { billsMap(it) }, onlyFresh = true) {
             service.putContract(contractId, false, body)
         }.also {
             // Each write replaces the cached LiveData, so later getEvvaLorLD calls observe
@@ -74,8 +74,8 @@ class EvvaLorManager(context: Context, contractId: String) :
 
     suspend fun subscribeEvvaLorLD(shortresponse: Boolean, content: String) : LiveData<LoadResult<EvvaLor>>{
         val contentType = "application/json; charset=utf-8"
-        val body = RequestBody.create(MediaType.parse(contentType), content)
-        return getLiveData(::evvaLor, ::billsMap, true) {
+        val body = content.toRequestBody(contentType.toMediaTypeOrNull())
+        return performGetOperation(getAttrFun = ::evvaLor, saveCallResult = { billsMap(it) }, onlyFresh = true) {
             service.postContract(contractId, shortresponse, body)
         }.also {
             evvaLorLiveData = it
@@ -83,7 +83,7 @@ class EvvaLorManager(context: Context, contractId: String) :
     }
 
     suspend fun unsubscribeEvvaLorLD() : LiveData<LoadResult<EvvaLor>>{
-        return getLiveData(::evvaLor, ::billsMap, true) {
+        return performGetOperation(getAttrFun = ::evvaLor, saveCallResult = { billsMap(it) }, onlyFresh = true) {
             service.deleteContract(contractId, false)
         }.also {
             evvaLorLiveData = it

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
-import evvalor.IdRes
-import evvalor.LayoutIds
-import evvalor.StringIds
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.care.evvalor.model.BillDetail
 import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.evvalor.model.Format
@@ -64,9 +64,9 @@ class BillPFDParamFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             null,
-            page = "parametres_facture",
-            folder = "factures",
-            contractId = contractId
+            itemName = "parametres_facture",
+            itemCategory = "factures",
+            cid = contractId
         )
         showPlaceholder()
         refresh()
@@ -132,7 +132,7 @@ class BillPFDParamFragment : BaseFragment() {
                         btDefault.visibility = View.VISIBLE
                         btDefault.setText(StringIds.bs_vim_bt_action)
                         btDefault.setOnClickListener(DebouncedClickListener {
-                            requireContext().startActivity(VimActivity.newIntent(this@BillPFDParamFragment.context))
+                            requireContext().startActivity(VimActivity.createIntent(this@BillPFDParamFragment.context))
                         })
                     }
                 }
@@ -382,11 +382,11 @@ class BillPFDParamFragment : BaseFragment() {
                 fragment.showInSubscriptionDialog()
             } else {
                 AnalyticsManager.sendSelectContent(
-                    libelle = "notifications",
-                    type = "modifier",
-                    page = "parametres_facture",
-                    folder = "factures",
-                    contractId = fragment.contractId
+                    contentType = "notifications",
+                    itemId = "modifier",
+                    itemName = "parametres_facture",
+                    itemCategory = "factures",
+                    cid = fragment.contractId
                 )
 
                 BillParamNotifActivity.start(fragment.requireActivity(), fragment.contractId)
@@ -404,11 +404,11 @@ class BillPFDParamFragment : BaseFragment() {
             } else {
 
                 AnalyticsManager.sendSelectContent(
-                    libelle = "detail_des_communications",
-                    type = "modifier",
-                    page = "parametres_facture",
-                    folder = "factures",
-                    contractId = fragment.contractId
+                    contentType = "detail_des_communications",
+                    itemId = "modifier",
+                    itemName = "parametres_facture",
+                    itemCategory = "factures",
+                    cid = fragment.contractId
                 )
 
                 BillParamDetailActivity.startContractDetail(fragment.requireActivity(), fragment.contractId, null)
@@ -425,11 +425,11 @@ class BillPFDParamFragment : BaseFragment() {
                 fragment.showInSubscriptionDialog()
             } else {
                 AnalyticsManager.sendSelectContent(
-                    libelle = "format_de_facture",
-                    type = "modifier",
-                    page = "parametres_facture",
-                    folder = "factures",
-                    contractId = fragment.contractId
+                    contentType = "format_de_facture",
+                    itemId = "modifier",
+                    itemName = "parametres_facture",
+                    itemCategory = "factures",
+                    cid = fragment.contractId
                 )
 
                 // A subscribed format leads to the unsubscribe flow, and any other format leads to

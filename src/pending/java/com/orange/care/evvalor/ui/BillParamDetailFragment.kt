@@ -19,9 +19,9 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
 import evvalor.EvvaLorRegistry
-import evvalor.IdRes
-import evvalor.LayoutIds
-import evvalor.StringIds
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.google.gson.JsonObject
 import com.orange.care.evvalor.business.EvvaLorManager
 import com.orange.care.evvalor.model.BillDetail
@@ -66,7 +66,7 @@ class BillParamDetailFragment : BaseFragment(), DialogInterface.OnClickListener 
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(StringIds.bill_detail_title)
         contractId = ContractIdUtils.getContractIdFromBundle(arguments)
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
         if (arguments != null) {
             // A missing "SubscriptFE" argument leaves subscription null, which selects the edit
             // mode everywhere below.
@@ -193,8 +193,8 @@ class BillParamDetailFragment : BaseFragment(), DialogInterface.OnClickListener 
             }
             // An ErableException with a user title gets the titled error page; any other cause
             // falls back to a message-only page with a null message.
-            val f: Fragment = title?.let{ GenericErrorFragment.factory.newInstance(it, message) }
-                ?:GenericErrorFragment.factory.newInstanceWithMessage(message)
+            val f: Fragment = title?.let{ GenericErrorFragment.newInstance(it, message) }
+                ?:GenericErrorFragment.newInstanceWithMessage(message)
              ft.replace(IdRes.fragment_container, f)
             ft.addToBackStack(null)
             ft.commit()
@@ -256,7 +256,7 @@ class BillParamDetailFragment : BaseFragment(), DialogInterface.OnClickListener 
         }
     }
 
-    private fun handleEvvaLorState(state: LoadResult) {
+    private fun handleEvvaLorState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Success -> {
                 val evvaLor = state.data as EvvaLor
@@ -273,7 +273,7 @@ class BillParamDetailFragment : BaseFragment(), DialogInterface.OnClickListener 
 
     private fun showPopup(popupChange: MessageLabel) {
         // The second argument is passed to the builder as the dialog theme.
-        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
         builder.setCancelable(true)
             .setTitle(popupChange.label)
             .setMessage(popupChange.subLabel)

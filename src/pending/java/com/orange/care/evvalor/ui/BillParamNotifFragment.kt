@@ -18,12 +18,12 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import evvalor.AttrIds
+import com.orange.orangeetmoi.R.attr as AttrIds
 import evvalor.EvvaLorRegistry
 import evvalor.ColorIds
-import evvalor.IdRes
-import evvalor.LayoutIds
-import evvalor.StringIds
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.evvalor.model.MessageLabel
 import com.orange.care.evvalor.model.Notif
@@ -261,7 +261,7 @@ class BillParamNotifFragment : BaseFragment(), DialogInterface.OnClickListener {
         (requireActivity() as SinglePaneActivity).setTitleAndSubtitle(StringIds.fragmentTitle, StringIds.fragmentSubtitle)
 
         contractId = ContractIdUtils.getContractIdFromBundle(arguments)
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
         // The SubscriptFE argument is optional. Its absence means a plain edit of existing
         // notification settings.
         if (arguments != null) { subscription = requireArguments().getSerializable("SubscriptFE") as SubscriptFE? }
@@ -547,7 +547,7 @@ class BillParamNotifFragment : BaseFragment(), DialogInterface.OnClickListener {
             showContent(false)
         } else if (state is LoadResult.Success<*>) {
             navigateToConfirmation(state.data as EvvaLor)
-        } else if (state is LoadResult.Failure<*>) {
+        } else if (state is LoadResult.Failure) {
             showError(state.exception)
         }
     }

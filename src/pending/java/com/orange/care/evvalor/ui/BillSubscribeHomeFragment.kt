@@ -14,10 +14,10 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
 import evvalor.EvvaLorRegistry
-import evvalor.DimenRes
-import evvalor.IdRes
-import evvalor.LayoutIds
-import evvalor.StringIds
+import com.orange.orangeetmoi.R.dimen as DimenRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.care.bill.model.AutoPayment
 import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.evvalor.model.ElectronicBill
@@ -37,7 +37,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
             // contact button throws here. The link title is overwritten with the button label
             // before launch.
             val link = autoPayment.contactButton!!.target!!.apply {
-                title = autoPayment.contactButton!!.label
+                setTitle(autoPayment.contactButton!!.label)
             }
             val linkProvider = LinkProvider(link)
             linkProvider.launchWithAnalyticsDefaults(
@@ -46,7 +46,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
                     "contact service client",
                     "souscription_facture_electronique_non_eligible",
                     "factures",
-                    contractId = it.contractId
+                    cid = it.contractId
             )
         }
 
@@ -56,7 +56,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
             // Shows a generic error dialog when no subscription data was loaded, so the tap never
             // leads to the form with a null payload.
             if(subscriptFE == null){
-                AlertDialog.Builder(it.requireActivity(), CoreApplication.getDialogTheme())
+                AlertDialog.Builder(it.requireActivity(), CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setMessage(StringIds.error_global)
                         .setPositiveButton(StringIds.dialog_close, null)
@@ -73,7 +73,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
                         "valider",
                         "formulaire_souscription_facture_electronique_eligible",
                         "factures")
-                it.startActivity(BillParamDetailActivity.createIntent(
+                it.startActivity(BillParamDetailActivity.newDetailIntent(
                         it.context, it.contractId, subscriptFE))
                 // Finishes this screen so that going back from the parameter screen does not
                 // return to this subscription screen.
@@ -120,7 +120,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
 
         // The contract id must reach the view model before onResume, which may call
         // fetchEvvaLor.
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
 
         requireActivity().setTitle(getString(StringIds.bills_stop_paper_title))
     }
@@ -134,16 +134,16 @@ class BillSubscribeHomeFragment : BaseFragment() {
         val evvaLorManager = EvvaLorRegistry.getManager(contractId!!)!!
         // Cached services from the registry are bound right away; only a cache miss goes through
         // the view model and LiveData.
-        if(evvaLorManager.getEvvaLor() == null){
+        if(evvaLorManager.evvaLor == null){
             viewModel.fetchEvvaLor()
             // A new observer is registered on every resume that misses the cache. Observers are
             // scoped to viewLifecycleOwner, so they are removed when the view is destroyed.
-            viewModel.getEvvaLor().observe(viewLifecycleOwner, {
+            viewModel.evvaLor.observe(viewLifecycleOwner, {
                 onServicesState(this, it)
             })
         }else{
-            electronicBill = evvaLorManager.getEvvaLor()!!.electronicBill
-            subscriptFE = evvaLorManager.getEvvaLor()!!.subscriptFE
+            electronicBill = evvaLorManager.evvaLor!!.electronicBill
+            subscriptFE = evvaLorManager.evvaLor!!.subscriptFE
             if(electronicBill == null){
                 showErrorFeedback()
             }else {
@@ -187,7 +187,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
             // Analytics view
             AnalyticsManager.sendViewItem(null,
                 "souscription_facture_electronique_non_eligible", "factures",
-                contractId = contractId)
+                cid = contractId)
 
             val autoPayment = electronicBill!!.autoPayment
             requireView().findViewById<TextView>(IdRes.auto_payment_title).text = autoPayment!!.title
@@ -211,8 +211,8 @@ class BillSubscribeHomeFragment : BaseFragment() {
 
             // Analytics view
             AnalyticsManager.sendViewItem(
-                screenName = "formulaire_souscription_facture_electronique_eligible",
-                contractId = contractId)
+                itemName = "formulaire_souscription_facture_electronique_eligible",
+                cid = contractId)
 
             btnClose.setText(StringIds.close)
             btnParam.visibility = View.VISIBLE

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import evvalor.EvvaLorRegistry
-import evvalor.DimenRes
-import evvalor.IdRes
-import evvalor.LayoutIds
-import evvalor.StringIds
+import com.orange.orangeetmoi.R.dimen as DimenRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.core.CoreApplication
 import com.orange.care.core.business.retrofit.erable.ErableException
@@ -58,7 +58,7 @@ class BillUnsubscribeFragment : BaseFragment() {
         super.onResume()
         AnalyticsManager.sendViewItem(
             null, "souscription_facture_papier", "factures",
-            contractId = contractId
+            cid = contractId
         )
     }
 
@@ -118,7 +118,7 @@ class BillUnsubscribeFragment : BaseFragment() {
             validateButton.setOnClickListener {
                 AnalyticsManager.sendSelectContent(
                     "validation", buttonLabel, "souscription_facture_papier", "factures",
-                    contractId = contractId
+                    cid = contractId
                 )
                 showCancelConfirmationDialog()
             }
@@ -142,7 +142,7 @@ class BillUnsubscribeFragment : BaseFragment() {
     fun showCancelConfirmationDialog() {
         AnalyticsManager.sendViewItem(
             null, "confirmation_souscription_facture_papier", "factures",
-            contractId = contractId
+            cid = contractId
         )
         AlertDialog.Builder(requireActivity(), CoreApplication.getAlertDialogTheme())
                 .setCancelable(true)
@@ -150,14 +150,14 @@ class BillUnsubscribeFragment : BaseFragment() {
                 .setPositiveButton(StringIds.dialog_validate) { _, _ ->
                     AnalyticsManager.sendSelectContent(
                         "validation", "valider", "souscription_facture_papier", "factures",
-                        contractId = contractId
+                        cid = contractId
                     )
                     setLoading(false)
                     viewModel.unsubscribeEvvaLor()
                     // The observer is registered on each positive click, tied to
                     // viewLifecycleOwner so it is dropped when this view is destroyed; repeated
                     // confirmations add further observers until then.
-                    viewModel.evvaLor.h(viewLifecycleOwner) { state ->
+                    viewModel.evvaLor.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             is LoadResult.Loading -> setLoading(false)
                             is LoadResult.Success -> onSubscriptionSuccess(state.data)
@@ -184,8 +184,8 @@ class BillUnsubscribeFragment : BaseFragment() {
 
     fun onSubscriptionSuccess(evvaLor: EvvaLor?) {
         AnalyticsManager.sendViewItem(
-            pageName = "validation_souscription_facture_papier",
-            contractId = contractId
+            itemName = "validation_souscription_facture_papier",
+            cid = contractId
         )
         // 1: pop the whole back stack inclusively
         requireFragmentManager().j1(null, 1)

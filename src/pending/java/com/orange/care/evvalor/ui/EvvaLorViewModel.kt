@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import evvalor.EvvaLorRegistry
 import com.orange.care.evvalor.model.EvvaLor
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.state.LoadResult
 import kotlinx.coroutines.launch
 
-internal class EvvaLorViewModel : ViewModel() {
+class EvvaLorViewModel : ViewModel() {
     var contractId: String? = null
 
     /**
      * Each fetch, update, subscribe or unsubscribe call swaps this reference, so observe it again
      * after each call.
      */
-    var evvaLor: MutableLiveData<Resource<EvvaLor>> = MutableLiveData()
+    var evvaLor: MutableLiveData<LoadResult<EvvaLor>> = MutableLiveData()
 
 
     /**
@@ -29,7 +29,7 @@ internal class EvvaLorViewModel : ViewModel() {
                 // This replaces the evvaLor object instead of posting a value, so observers
                 // attached to the earlier LiveData receive nothing from this call.
                 evvaLor =
-                    EvvaLorRegistry.instance.getManager(it)?.evvaLorLiveData as MutableLiveData<Resource<EvvaLor>>
+                    EvvaLorRegistry.instance.getManager(it)?.getEvvaLorLD() as MutableLiveData<LoadResult<EvvaLor>>
             }
         }
     }
@@ -38,7 +38,7 @@ internal class EvvaLorViewModel : ViewModel() {
         this.contractId?.let {
             viewModelScope.launch {
                 evvaLor =
-                    EvvaLorRegistry.instance.getManager(it)?.updateEvvaLor(content) as MutableLiveData<Resource<EvvaLor>>
+                    EvvaLorRegistry.instance.getManager(it)?.setEvvaLorLD(content) as MutableLiveData<LoadResult<EvvaLor>>
             }
         }
     }
@@ -47,10 +47,10 @@ internal class EvvaLorViewModel : ViewModel() {
         this.contractId?.let {
             viewModelScope.launch {
                 evvaLor =
-                    EvvaLorRegistry.instance.getManager(it)?.subscribeEvvaLor(
+                    EvvaLorRegistry.instance.getManager(it)?.subscribeEvvaLorLD(
                         shortresponse,
                         content
-                    ) as MutableLiveData<Resource<EvvaLor>>
+                    ) as MutableLiveData<LoadResult<EvvaLor>>
             }
         }
     }
@@ -59,7 +59,7 @@ internal class EvvaLorViewModel : ViewModel() {
         this.contractId?.let {
             viewModelScope.launch {
                 evvaLor =
-                    EvvaLorRegistry.instance.getManager(it)?.unsubscribeEvvaLor() as MutableLiveData<Resource<EvvaLor>>
+                    EvvaLorRegistry.instance.getManager(it)?.unsubscribeEvvaLorLD() as MutableLiveData<LoadResult<EvvaLor>>
             }
         }
     }

@@ -45,7 +45,7 @@ class FamilyAdvantageManager(context: Context) : AbstractManager<FamilyApi>(
     // Mapper passed to performGetOperation: it caches the fresh response under the same key
     // onCacheReady reads, then exposes it.
     fun familyAdvantageMap(response: FamilyAdvantage): FamilyAdvantage {
-        setCached(response, "ID_FAMILY_ADVANTAGE")
+        manageGetResponse(response, "ID_FAMILY_ADVANTAGE")
         familyAdvantage = response
         return response
     }
@@ -58,13 +58,9 @@ class FamilyAdvantageManager(context: Context) : AbstractManager<FamilyApi>(
         // The same LiveData is reused across calls until shouldReload asks for a fresh fetch, so
         // observers share one request.
         if (familyAdvantageLiveData == null || shouldReload) {
-            familyAdvantageLiveData = performGetOperation(
-                ::familyAdvantage,
-                ::familyAdvantageMap,
-                fetch = suspend {
-                    service.getFamilyAdvantage()
-                }
-            )
+            familyAdvantageLiveData = createLiveData(::familyAdvantage, ::familyAdvantageMap) {
+                service.getFamilyAdvantages()
+            }
         }
         // Non-null here because the branch above assigns it whenever it was null.
         return familyAdvantageLiveData!!

@@ -14,7 +14,7 @@ import com.orange.care.family.model.MemberBody
 import com.orange.care.family.model.PersonalInfoBody
 import com.orange.care.portfolio.model.CarrouselItem
 import com.orange.care.portfolio.model.CarrouselItemType
-import mock.MockInterceptorProvider
+import app.core.resources.AbstractCoreSettings
 import app.network.HttpClientFactory
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -37,14 +37,18 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
 ) {
 
     var familyCache: Family? = null
+
+    /** The family held in memory, as most callers name it. */
+    val family: Family?
+        get() = familyCache
     private var familyLiveData: LiveData<LoadResult<Family>>? = null
 
     init {
-        initialize()
+        initManagerCache()
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         familyCache = getCached(ID_FAMILY, Family::class.java)
     }
 
@@ -56,7 +60,7 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
         // Gson writes for AssociatedContractsBody, in a fresh instance.
         val bodyJson = Gson().toJson(AssociatedContractsBody.fromMember(member))
         val body = Gson().fromJson(bodyJson, AssociatedContractsBody::class.java)
-        val result = getGenericNetworkResponse { service.associateContracts(family.id, member.id, toRequestBody(body)) }
+        val result = getGenericNetworkResponse { service.updateAssociatedContracts(family.id, member.id, toRequestBody(body)) }
         // The contract change makes the held family stale, so the next getFamily call builds a new
         // LiveData instead of returning the old one; this is set whatever the result was.
         shouldReload = true
@@ -73,7 +77,7 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
         // so a cached family stays in use until another trigger.
         val bodyJson = Gson().toJson(MemberBody.fromMember(member))
         val body = Gson().fromJson(bodyJson, MemberBody::class.java)
-        return getGenericNetworkResponse { service.createFamilyMember(family.id, toRequestBody(body)) }
+        return getGenericNetworkResponse { service.addFamilyMember(family.id, toRequestBody(body)) }
     }
 
     private fun toRequestBody(src: Any?) =
@@ -88,13 +92,13 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
 
     // Persists the fetched family and keeps it in memory
     private fun familyMap(family: Family): Family {
-        saveToCache(family, ID_FAMILY)
+        manageGetResponse(family, ID_FAMILY)
         familyCache = family
         return family
     }
 
     override fun getMockInterceptor(): Interceptor? {
-        return MockInterceptorProvider.familyInterceptor()
+        return AbstractCoreSettings.getMockInterceptor()
     }
 
     fun getFamily(create: Boolean = true, withRoles: Boolean = false): LiveData<LoadResult<Family>> {
@@ -105,7 +109,7 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
             familyLiveData = createLiveData(
                 ::familyCache,
                 ::familyMap
-            ) { service.getFamily(create, withRoles) }
+            ) { service.getFamilies(create, withRoles) }
         }
         return familyLiveData!!
     }
@@ -117,9 +121,9 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
         val memberId = familyMember?.id ?: ""
         // Contracts are reset before any dashboard load so data from the previous member is not
         // shown for the new one.
-        SessionManager.contractsManager.reset()
+        SessionManager.contractsManager.forceReload()
         if (reloadDashboard) {
-            SessionManager.getDashboardManager(memberId).loadDashboard(
+            SessionManager.getDashboardManager(memberId).getDashboard(
                 CarrouselItem(CarrouselItemType.member, familyMember?.firstName ?: "", familyMember?.id)
             )
         }
@@ -149,7 +153,7 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
     fun getNewFamily(create: Boolean, withRoles: Boolean): LiveData<LoadResult<Family>> {
         // Always builds a new LiveData and does not pass familyMap, so the result is neither
         // cached nor kept in familyCache.
-        return createLiveData { service.getFamily(create, withRoles) }
+        return createLiveData { service.getFamilies(create, withRoles) }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.orange.care.family.model
 
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.model.erable.AbstractError
 
@@ -32,7 +33,7 @@ data class Family(
     @SerializedName("assignableContracts")
     var assignableContracts: ArrayList<AssignableContract>? = null
 
-) : AbstractError() {
+) : AbstractError(), Cacheable {
 
     /**
      * Needs all three lists non-null: a null list fails the cast. Order is members, then unused,

@@ -1,5 +1,6 @@
 package com.orange.care.family.model
 
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.model.erable.AbstractError
 
@@ -39,7 +40,7 @@ data class FamilyMember(
     @SerializedName("externalIdentifications")
     val externalIdentifications: Boolean = false,
 
-    ) : AbstractError() {
+    ) : AbstractError(), Cacheable {
 
 	val carrierType: MobilePhoneCarrierType?
 		get() = this.mobilePhoneCarrier.type
@@ -208,7 +209,7 @@ data class FamilyMember(
 	 */
 	override fun isValidForCache(): Boolean {
 		// Entries carrying an error from AbstractError are kept out of the cache.
-		return getError() == null
+		return error == null
 	}
 
 	fun removeMemberContractByCidOrType(associatedContract: AssociatedContract?) {

@@ -17,7 +17,7 @@ import com.orange.care.helpme.model.response.HelpmeResponseType
 import com.orange.care.helpme.model.response.HelpmeSearchData
 import com.orange.care.helpme.ui.helpus.HelpusHelpMessages
 import com.orange.care.summary.model.HelpmeContextVariable
-import helpme.api.HelpmeApi
+import helpme.api.HelpmeChatApi
 import java.net.URLDecoder
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,7 +25,7 @@ import okhttp3.RequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class HelpmeManager(context: Context) : AbstractManager<HelpmeApi>(context, HttpClientFactory(context, AppRequestContext.getAppErbHelpMeBaseUrl())) {
+class HelpmeManager(context: Context) : AbstractManager<HelpmeChatApi>(context, HttpClientFactory(context, AppRequestContext.appErbHelpMeBaseUrl)) {
 
     var helpmeContext : HelpmeContext? = null
     var lastInput: String? = null
@@ -45,16 +45,20 @@ class HelpmeManager(context: Context) : AbstractManager<HelpmeApi>(context, Http
     var rootPage: String = "accueil"
     var aecFallbackPage: String = "aec_aide_hp"
     var contactHistoryPage: String ="contact_historique"
+    var itemCategoryOnClick: String? = null
+    var precisionCounter: Int = 0
+    var errorCode: String? = null
+    var errorCategory: String? = null
 
 
-    override fun buildService(builder: Retrofit.Builder): HelpmeApi {
+    override fun buildService(builder: Retrofit.Builder): HelpmeChatApi {
         val gson = GsonBuilder()
             .registerTypeAdapter(HelpmeItem::class.java, HelpmeItemDeserializer())
             .create()
         return builder
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
-                .create(HelpmeApi::class.java)
+                .create(HelpmeChatApi::class.java)
     }
 
     override fun getMockInterceptor(): Interceptor? {
@@ -99,7 +103,7 @@ class HelpmeManager(context: Context) : AbstractManager<HelpmeApi>(context, Http
 
     suspend fun searchByContext(helpmeContext: HelpmeContext?, userInput: String?): LiveData<LoadResult<HelpmeSearchData>> {
         this.helpmeContext = helpmeContext
-        AppLogger.d("HelpusHelpMessagesFragment", "resetContextId")
+        AppLogger.debug("HelpusHelpMessagesFragment", "resetContextId")
         // Starting from a context always opens a fresh conversation, so the request goes out with
         // an empty context id.
         this.contextId = ""

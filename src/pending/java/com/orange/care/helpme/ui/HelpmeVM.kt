@@ -1,5 +1,6 @@
 package com.orange.care.helpme.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ class HelpmeVM : ViewModel() {
      * Each search replaces this reference with a new LiveData object, so observers attached to the
      * previous instance never see the new result and must observe again after the call.
      */
-    var searchResults = MutableLiveData<LoadResult<HelpmeSearchData>>()
+    var searchResults: LiveData<LoadResult<HelpmeSearchData>> = MutableLiveData()
      fun navigateFromContract(selectedContractId: String, userInput: String?) {
          viewModelScope.launch {
              searchResults = SessionManager.helpmeManager.searchByContract(selectedContractId, userInput)

@@ -33,7 +33,7 @@ import bus.BusProvider
 import bus.EventHandler
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.LPConversationsHistoryStateToDisplay
-import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.LPAuthenticationParams
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
 import com.orange.care.core.CoreApplication
@@ -90,7 +90,7 @@ class MessagingActivity : SinglePaneActivity() {
                 contractId = SessionManager.messagingManager.getConversationId()
             }
             if (TextUtils.isEmpty(contractId)) {
-                contractId = SessionManager.contractsManager.getDefaultContractId()
+                contractId = SessionManager.contractsManager.currentContractId()
             }
             val contractItem = SessionManager.contractsManager.getContractItem(contractId)
             // An empty public number is treated like a missing one, so the default account name is
@@ -147,7 +147,7 @@ class MessagingActivity : SinglePaneActivity() {
             titleWithColor.setSpan(ForegroundColorSpan(color), 0, titleWithColor.length, 0)
             item.title = titleWithColor
             item.setOnMenuItemClickListener {
-                AlertDialog.Builder(this@MessagingActivity, CoreApplication.getDialogTheme())
+                AlertDialog.Builder(this@MessagingActivity, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(getString(StringIds.resolveConversationTitle))
                     .setMessage(getString(StringIds.resolveConversationMessage))
@@ -412,7 +412,7 @@ class MessagingActivity : SinglePaneActivity() {
 
     private fun createConversationFragment(authCode: String?, conversationViewParams: ConversationViewParams) {
         conversationViewParams.h(MessagingManager.buildCampaignInfo(this))
-        val f = EvdeDexSdk.getConversationFragment(LPAuthenticationParams().k(authCode), conversationViewParams)
+        val f = EvdeDexSdk.getConversationFragment(LPAuthenticationParams().withToken(authCode), conversationViewParams)
 
         conversationFragment = f as ConversationFragment
     }

@@ -32,7 +32,7 @@ class CfsidManager(context: Context): AbstractManager<DeviceInstanceApi>(
      */
     suspend fun getCfsid(serialNumber: String?): LoadResult<CfsidValue> =
             getGenericNetworkResponse {
-                super.getService().fetchDeviceInstance(serialNumber)
+                service.fetchDeviceInstance(serialNumber)
             }
 
     /** no mock interceptor for this API **/

@@ -14,7 +14,7 @@ import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.StandbyValue
 import com.orange.care.mlb.model.WifiParameters
 import com.orange.care.mlb.model.WifiState
-import api.HomelanApi
+import mlb.api.MlbDeviceApi
 import app.network.HttpClientFactory
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
@@ -22,7 +22,7 @@ import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<HomelanApi>(context, cfsid,
+class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<MlbDeviceApi>(context, cfsid,
         HttpClientFactory(context, AppRequestContext.appErbHomelanBaseUrl)) {
 
     var wifiParameters: WifiParameters? = null
@@ -43,6 +43,7 @@ class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<Hom
     var internetRestrictions: InternetRestrictions? = null
     private var lastServices: String? = null
     private var partial = false
+    fun isPartial() = partial
     private var koInternet = false
     private var servicesStatusLiveData: LiveData<LoadResult<ServicesStatus>>? = null
 
@@ -71,9 +72,9 @@ class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<Hom
         return true
     }
 
-    override fun buildService(builder: Retrofit.Builder): HomelanApi = builder
+    override fun buildService(builder: Retrofit.Builder): MlbDeviceApi = builder
             .addConverterFactory(GsonConverterFactory.create())
-            .build().create(HomelanApi::class.java)
+            .build().create(MlbDeviceApi::class.java)
 
     /**
      * A successful change marks both restriction caches stale, so the next device list read goes
@@ -203,7 +204,7 @@ class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<Hom
             shouldReload = false
             lastServices = services
             servicesStatusLiveData = performGetOperation(null, null, true) {
-                val response = service.getVmServicesStatusRefresh(contractId, services, forceRefresh)
+                val response = service.getVmServicesStatusRefresh(contractId, services, forceRefresh ?: true)
                 // The cache is filled from the raw body inside the network block, so
                 // getServicesStatus can answer for up to 3 minutes without a call.
                 putInCache(services, response.body())
@@ -308,9 +309,9 @@ class HomelanManager(context: Context, cfsid: String) : AbstractMultiManager<Hom
         }
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
-        wifiParameters = getFromCache("ID_WIFI_PARAMETERS-$contractId", WifiParameters::class.java)
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
+        wifiParameters = getCached("ID_WIFI_PARAMETERS-$contractId", WifiParameters::class.java)
     }
 
     suspend fun getWifi(): LoadResult<WifiState> = getGenericNetworkResponse {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Talks to the box over a local HTTP base URL through AbstractMultiManager; each suspend call
- * wraps one request builder from MlbCommApi.requests in getGenericNetworkResponse.
+ * wraps one request builder from MlbCommApi in getGenericNetworkResponse.
  */
 class MlbCommManager(context: Context, cid : String)
     : AbstractMultiManager<MlbCommApi>(context, cid, object : HttpClientFactory(context, "https://elbedex/") {
@@ -22,7 +22,7 @@ class MlbCommManager(context: Context, cid : String)
             with(super.createOkHttpBuilder()) {
                 // The shared client configuration is applied first, then both timeouts are set to
                 // 35 seconds, replacing any timeouts that configuration chose.
-                AbstractManager.configureClient(this)
+                this
                         .connectTimeout(35000L, TimeUnit.MILLISECONDS)
                         .readTimeout(35000L, TimeUnit.MILLISECONDS)
             }
@@ -45,26 +45,26 @@ class MlbCommManager(context: Context, cid : String)
     // The same status-check endpoint carries user input, cancel and execute requests; only the
     // request body tells them apart.
     suspend fun setUserInput(input: String) = getGenericNetworkResponse {
-        MlbCommApi.requests.userInputRequest().apply {
+        MlbCommApi.getSetUserInputRequest().apply {
             parameters.input = input
-        }.let { getService().postStatusCheck(request = it) }
+        }.let { service.postStatusCheck(body = it) }
     }
 
     suspend fun cancelDiagnostics() = getGenericNetworkResponse {
-        MlbCommApi.requests.cancelDiagnosticsRequest().let {
-            getService().postStatusCheck(request = it)
+        MlbCommApi.getCancelDiagnosticsRequest().let {
+            service.postStatusCheck(body = it)
         }
     }
 
     suspend fun executeDiagnostics() = getGenericNetworkResponse {
-        MlbCommApi.requests.executeDiagnosticsRequest().let {
-            getService().postStatusCheck(request = it)
+        MlbCommApi.getExecuteDiagnosticsRequest().let {
+            service.postStatusCheck(body = it)
         }
     }
 
     suspend fun listDiagnostics() = getGenericNetworkResponse {
-        MlbCommApi.requests.listDiagnosticsRequest().let {
-            getService().postListDiagnostics(request = it)
+        MlbCommApi.getListDiagnosticsRequest().let {
+            service.postListDiagnostics(body = it)
         }
     }
 
@@ -73,35 +73,35 @@ class MlbCommManager(context: Context, cid : String)
      */
     suspend fun listDiagnosticsLargeTimeout() = getGenericNetworkResponse {
         // Same request body as listDiagnostics, but sent through postCommandWithTimeouts.
-        MlbCommApi.requests.listDiagnosticsRequest().let {
-            getService().postCommandWithTimeouts(request = it)
+        MlbCommApi.getListDiagnosticsRequest().let {
+            service.postCommandWithTimeouts(body = it)
         }
     }
 
     suspend fun getDeviceInfo() = getGenericNetworkResponse {
-        MlbCommApi.requests.deviceInfoRequest().let {
-            getService().postCommand(request = it)
+        MlbCommApi.getDeviceInfoRequest().let {
+            service.postCommand(body = it)
         }
     }
 
     // channelId is sent as given, with no range check here.
     suspend fun getEvents(channelId: Int) = getGenericNetworkResponse {
-        MlbCommApi.requests.eventsRequest().apply {
+        MlbCommApi.getEventsRequest().apply {
             parameters.channelId = channelId
         }.let {
-            getService().postCommand(request = it)
+            service.postCommand(body = it)
         }
     }
 
     suspend fun getDiagnosticsState() = getGenericNetworkResponse  {
-        MlbCommApi.requests.diagnosticsStateRequest().let {
-            getService().postCommand(request = it)
+        MlbCommApi.getDiagnosticsStateRequest().let {
+            service.postCommand(body = it)
         }
     }
 
     suspend fun openChannel() = getGenericNetworkResponse  {
-        MlbCommApi.requests.openChannelRequest().let {
-            getService().postCommand(request = it)
+        MlbCommApi.getOpenChannelRequest().let {
+            service.postCommand(body = it)
         }
     }
 

@@ -12,7 +12,8 @@ data class ServicesStatus(@SerializedName("internet") val internet: ServiceStatu
                           @SerializedName("tv") val tv: ServiceStatusEnum? = ServiceStatusEnum.UNANSWERED,
                           @SerializedName("standbyMode") val standbyMode : ServiceStatusEnum? = ServiceStatusEnum.UNANSWERED,
                           @SerializedName("partial") var partial : Boolean = false,
-                          @SerializedName("koInternet") var koInternet : Boolean = false ) : Serializable {
+                          @SerializedName("koInternet") var koInternet : Boolean = false,
+                          @SerializedName("error") var error : Boolean = false ) : Serializable {
 
     /**
      * Gson maps constants by exact name; an unmatched value parses as null rather than failing.

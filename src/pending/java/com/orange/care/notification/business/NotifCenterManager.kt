@@ -35,12 +35,12 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
 
     private var notificationsLiveData: LiveData<LoadResult<NotifCenterResponse>>? = null
     private var notifications: NotifCenterResponse? = null
-    private var checkInformationContact: CheckInformationsContact? = null
+    var checkInformationContact: CheckInformationsContact? = null
 
     // region PUBLIC GETTER
     fun getNotifications(): LiveData<LoadResult<NotifCenterResponse>> {
         if (notificationsLiveData == null || shouldReload) {
-            notificationsLiveData = createLiveData(this::notifications, this::notificationsMap, callService = {
+            notificationsLiveData = createLiveData(this::notifications, this::notificationsMap, fetchLiveData = {
                 val response = api.getNotifications()
                 if (response.body() == null && response.isSuccessful) {
                     // Remove cache
@@ -58,8 +58,11 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
         return notificationsLiveData!!
     }
 
+    /** The notification center last loaded (or restored from the cache), if any. */
+    fun getCurrentNotifCenter(): NotifCenterResponse? = notifications
+
     fun getContactReco(): LiveData<LoadResult<CheckInformationsContact>> =
-        createLiveData(this::checkInformationContact, this::checkInformationContactMap, callService = { api.getContactReco() })
+        createLiveData(this::checkInformationContact, this::checkInformationContactMap, fetchLiveData = { api.getContactReco() })
     // endregion PUBLIC GETTER
 
     // region PUBLIC CAPPING FUNC
@@ -98,8 +101,8 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
 
     fun postCapping(cappingType: String, code: String?, advTracker: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            launchSuspend {
-                api.postCapping(NetworkUtils.isRoaming(), cappingType, buildCappingBody(code, advTracker, null))
+            getGenericNetworkResponse {
+                api.postCapping(NetworkUtils.getInstance().isRoaming(), cappingType, buildCappingBody(code, advTracker, null))
             }
         }
     }
@@ -110,12 +113,12 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
     private fun observePostCapping(cappingType: String, src: Any, position: Int?) {
         if (src is DashboardReco) {
             val categoryName: String? = if (src.code != src.secondaryCode) "${src.code},${src.secondaryCode}" else src.code
-            AnalyticsManager.sendAdvise(cappingType, ANALYTICS_CATEGORY, categoryName, src.getImgResParsed(context), src.advTracker)
+            AnalyticsManager.sendAdvise(cappingType, ANALYTICS_CATEGORY, categoryName, src.getImgResParsed(appContext), src.advTracker)
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            launchSuspend {
-                api.postCapping(NetworkUtils.isRoaming(), cappingType, buildNotifRequestBody(src))
+            getGenericNetworkResponse {
+                api.postCapping(NetworkUtils.getInstance().isRoaming(), cappingType, buildNotifRequestBody(src))
             }
         }
     }
@@ -129,16 +132,16 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
 
         // #### API CALL ####
         CoroutineScope(Dispatchers.IO).launch {
-            launchSuspend {
-                api.postCapping(NetworkUtils.isRoaming(), cappingType, buildCappingBody(code, advTracker, cid))
+            getGenericNetworkResponse {
+                api.postCapping(NetworkUtils.getInstance().isRoaming(), cappingType, buildCappingBody(code, advTracker, cid))
             }
         }
     }
 
     private fun observePostContactCapping(cappingType: String, code: String?, advTracker: String?, secondaryCode: String?, cid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            launchSuspend {
-                api.postCapping(NetworkUtils.isRoaming(), cappingType, buildCappingBody(code, advTracker, cid, secondaryCode))
+            getGenericNetworkResponse {
+                api.postCapping(NetworkUtils.getInstance().isRoaming(), cappingType, buildCappingBody(code, advTracker, cid, secondaryCode))
             }
         }
     }
@@ -153,20 +156,20 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
         initManagerCache()
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         notifications = getCached(ID_NOTIFICATIONS, NotifCenterResponse::class.java)
         checkInformationContact = getCached(ID_CHECK_INFO_CONTACT, CheckInformationsContact::class.java)
     }
 
     private fun notificationsMap(notifications: NotifCenterResponse): NotifCenterResponse {
-        saveToCache(notifications, ID_NOTIFICATIONS)
+        manageGetResponse(notifications, ID_NOTIFICATIONS)
         this.notifications = notifications
         return notifications
     }
 
     private fun checkInformationContactMap(checkInformationsContact: CheckInformationsContact): CheckInformationsContact {
-        saveToCache(checkInformationsContact, ID_CHECK_INFO_CONTACT)
+        manageGetResponse(checkInformationsContact, ID_CHECK_INFO_CONTACT)
         this.checkInformationContact = checkInformationsContact
         return checkInformationsContact
     }
@@ -183,7 +186,7 @@ class NotifCenterManager(context: Context) : AbstractManager<EditoService>(conte
                 .build().create(EditoService::class.java)
     }
 
-    override fun buildInterceptor(): Interceptor? = null
+    override fun getMockInterceptor(): Interceptor? = null
     // endregion Retrofit utils
 
     // region Json serialization

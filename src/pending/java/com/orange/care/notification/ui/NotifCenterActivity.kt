@@ -49,13 +49,13 @@ class NotifCenterActivity : BottomNavigationActivity(), TabSelectionListener {
                 fragment!!.arguments = UiUtils.intentToBundle(intent)
             }
             supportFragmentManager
-                .q()
-                .c(ViewIds.fragment_container, fragment!!, fragmentTag)
-                .j()
+                .beginTransaction()
+                .add(ViewIds.fragment_container, fragment!!, fragmentTag)
+                .commit()
         } else {
             // The lookup by the same tag can return null if nothing was restored; later casts of
             // fragment assume it is present.
-            fragment = supportFragmentManager.k0(fragmentTag)
+            fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         }
 
         val toolbar = findViewById<View>(ViewIds.collapsing_toolbar) as CollapsingToolbarLayout

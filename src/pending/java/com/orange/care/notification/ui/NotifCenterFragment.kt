@@ -65,14 +65,14 @@ class NotifCenterFragment : BaseFragment() {
         observeViewModel()
         attachListeners()
 
-        AnalyticsManager.sendViewItem(null, listId = "notification_liste", listName = "notification", cid = notifCid)
+        AnalyticsManager.sendViewItem(null, itemName = "notification_liste", itemCategory = "notification", cid = notifCid)
     }
 
     private fun observeViewModel() {
         viewModel.fetchNotifCenter()
-        viewModel.getNotifCenterResult().observe(viewLifecycleOwner) { state ->
+        viewModel.notifCenterResult.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is LoadResult.Success -> showResponse(state.data)
+                is LoadResult.Success<*> -> showResponse(state.data as NotifCenterResponse)
                 is LoadResult.Failure -> showError(state.exception)
                 else -> {}
             }
@@ -101,13 +101,13 @@ class NotifCenterFragment : BaseFragment() {
         if (notifCenterResp != notifCenterResponse || recyclerView == null) {
             notifCenterResponse = notifCenterResp
 
-            val manager = NotifCenterModule.instance.getManager()
+            val manager = NotifCenterModule.getManager()
             // When a deep link is pending, the list is not built in this call; only the link is
             // opened.
-            if (manager.needDealDeepLink(notifCode, notifCid)) {
+            if (manager.hasNotif(notifCode, notifCid)) {
                 AppLogger.verbose(TAG, "needDealDeepLink")
 
-                val notif = manager.getDeepLinkNotif(notifCode, notifCid)
+                val notif = manager.findNotif(notifCode, notifCid)
                 // deepLinkHandled stays true for the life of this fragment instance and the
                 // argument keys are removed, so a later resume or re-emission neither reopens the
                 // link nor resends its capping.
@@ -116,7 +116,7 @@ class NotifCenterFragment : BaseFragment() {
                     requireArguments().remove(NOTIF_CODE_KEY)
                     requireArguments().remove(NOTIF_CID_KEY)
                     // Consulter les notifications en tant que capping
-                    manager.getNotifCenterResponse()?.updateNotif(notif)?.alreadyClicked = true
+                    manager.getCurrentNotifCenter()?.updateNotif(notif)?.alreadyClicked = true
                     // The capping for a deep link carries a response holding only the targeted
                     // notification, not the whole list.
                     val response = NotifCenterResponse(arrayOf(notif))
@@ -125,10 +125,10 @@ class NotifCenterFragment : BaseFragment() {
 
                     // Ouvrir le lien
                     AnalyticsManager.sendSelectContent(
-                        name = "notification",
                         contentType = "lire_notification",
-                        cimatzName = "notification_liste",
-                        cimatzType = "notification",
+                        itemId = "notification",
+                        itemName = "notification_liste",
+                        itemCategory = "notification",
                         cid = notifCid
                     )
                     LinkProvider(notif.link)
@@ -159,7 +159,7 @@ class NotifCenterFragment : BaseFragment() {
      */
     private fun sendCapping(notifCenterResponse: NotifCenterResponse) {
         // Ne rien tracker si un deeplink est à traiter
-        if (!NotifCenterModule.instance.getManager().needDealDeepLink(notifCode, notifCid)) {
+        if (!NotifCenterModule.getManager().hasNotif(notifCode, notifCid)) {
             // Works on a copy so that filtering unread items never replaces the notifs array of
             // the response the list is showing.
             val notifCappingToSend = notifCenterResponse.copy().also {
@@ -178,7 +178,7 @@ class NotifCenterFragment : BaseFragment() {
             // postCapping runs on the IO dispatcher here, but sendCappingEvent calls it on the
             // caller's thread.
             CoroutineScope(Dispatchers.IO).launch {
-                NotifCenterModule.instance.getManager().postCapping("display", notifCappingToSend, null)
+                NotifCenterModule.getManager().postCappingItem("display", notifCappingToSend, null)
             }
 
             // Envoyer display pour les notifications masquées
@@ -186,11 +186,11 @@ class NotifCenterFragment : BaseFragment() {
                 ?.forEach { notif ->
                     this.context?.also { context ->
                         AnalyticsManager.sendAdvise(
-                            event = "display",
-                            originStringAnalytics = "care-digital_global-app_tabbar_notif",
-                            contentId = notif.notificationCode,
-                            contentImg = notif.getImgResParsed(context),
-                            advertiser = notif.advTracker
+                            type = "display",
+                            zid = "care-digital_global-app_tabbar_notif",
+                            code = notif.notificationCode,
+                            imgUrl = notif.getImgResParsed(context),
+                            advTracker = notif.advTracker
                         )
                     }
                 }
@@ -201,7 +201,7 @@ class NotifCenterFragment : BaseFragment() {
      * Envoi du capping et de l'evenement advise
      */
     fun sendCappingEvent(cappingType: String, notifCenterResponse: NotifCenterResponse, notification: Notif) {
-        NotifCenterModule.instance.getManager().postCapping(cappingType, notifCenterResponse, null)
+        NotifCenterModule.getManager().postCappingItem(cappingType, notifCenterResponse, null)
 
         // With a secondary code the content id is "code,secondary", for example "A12,B3";
         // otherwise the notification code alone.
@@ -210,11 +210,11 @@ class NotifCenterFragment : BaseFragment() {
         else
             notification.notificationCode
         AnalyticsManager.sendAdvise(
-            event = cappingType,
-            originStringAnalytics = "care-digital_global-app_tabbar_notif",
-            contentId = contentId,
-            contentImg = notification.getImgResParsed(requireContext()),
-            advertiser = notification.advTracker
+            type = cappingType,
+            zid = "care-digital_global-app_tabbar_notif",
+            code = contentId,
+            imgUrl = notification.getImgResParsed(requireContext()),
+            advTracker = notification.advTracker
         )
     }
 
@@ -228,7 +228,7 @@ class NotifCenterFragment : BaseFragment() {
             ?.forEach { it.alreadyDisplayed = true }
 
         // Update status part cappings par le model métier
-        NotifCenterModule.instance.getManager().getNotifCenterResponse()?.also { it.setAllDisplayed() }
+        NotifCenterModule.getManager().getCurrentNotifCenter()?.also { it.setAllDisplayed() }
         notifCenterResponse?.setAllDisplayed()
 
         // Clear the badge
@@ -240,10 +240,10 @@ class NotifCenterFragment : BaseFragment() {
         override fun onMessageClick() {
             AppLogger.verbose(TAG, "click all")
             AnalyticsManager.sendSelectContent(
-                name = "notification",
                 contentType = "toutes",
-                cimatzName = "notification_liste",
-                cimatzType = "toutes",
+                itemId = "toutes",
+                itemName = "notification_liste",
+                itemCategory = "notification",
                 cid = notifCid
             )
             allButton?.isSelected = true
@@ -254,7 +254,7 @@ class NotifCenterFragment : BaseFragment() {
             unreadOnly = false
             importantOnly = false
             // Cappings
-            NotifCenterModule.instance.getManager().getNotifCenterResponse()?.apply { sendCapping(this) }
+            NotifCenterModule.getManager().getCurrentNotifCenter()?.apply { sendCapping(this) }
         }
     }
 
@@ -262,10 +262,10 @@ class NotifCenterFragment : BaseFragment() {
         override fun onMessageClick() {
             AppLogger.verbose(TAG, "click unread")
             AnalyticsManager.sendSelectContent(
-                name = "notification",
                 contentType = "nonlues",
-                cimatzName = "notification_liste",
-                cimatzType = "nonlues",
+                itemId = "nonlues",
+                itemName = "notification_liste",
+                itemCategory = "notification",
                 cid = notifCid
             )
             unreadButton?.isSelected = true
@@ -277,7 +277,7 @@ class NotifCenterFragment : BaseFragment() {
             unreadOnly = true
             importantOnly = false
             // Cappings
-            NotifCenterModule.instance.getManager().getNotifCenterResponse()?.apply { sendCapping(this) }
+            NotifCenterModule.getManager().getCurrentNotifCenter()?.apply { sendCapping(this) }
         }
     }
 
@@ -285,10 +285,10 @@ class NotifCenterFragment : BaseFragment() {
         override fun onMessageClick() {
             AppLogger.verbose(TAG, "click important")
             AnalyticsManager.sendSelectContent(
-                name = "notification",
                 contentType = "importantes",
-                cimatzName = "notification_liste",
-                cimatzType = "importantes",
+                itemId = "importantes",
+                itemName = "notification_liste",
+                itemCategory = "notification",
                 cid = notifCid
             )
             importantButton?.isSelected = true
@@ -298,7 +298,7 @@ class NotifCenterFragment : BaseFragment() {
             unreadOnly = false
             importantOnly = true
             // Cappings
-            NotifCenterModule.instance.getManager().getNotifCenterResponse()?.apply { sendCapping(this) }
+            NotifCenterModule.getManager().getCurrentNotifCenter()?.apply { sendCapping(this) }
         }
     }
 
@@ -323,7 +323,7 @@ class NotifCenterFragment : BaseFragment() {
 
         // Display data empty
         val ob1FeedbackView = requireView().findViewById<Ob1FeedbackView>(ViewIds.feedback_view)
-        ob1FeedbackView.status = null
+        ob1FeedbackView.setStatus(null)
         ob1FeedbackView.setTitleOrGenericMessage(getString(StringIds.notif_empty_title))
         ob1FeedbackView.tvTitle.setTextAppearance(R.style.textstyle_oBodyBigBold)
         setContentShown(true)
@@ -336,7 +336,7 @@ class NotifCenterFragment : BaseFragment() {
 
         // Display error
         val ob1FeedbackView = requireView().findViewById<Ob1FeedbackView>(ViewIds.feedback_view)
-        ob1FeedbackView.status = null
+        ob1FeedbackView.setStatus(null)
         ob1FeedbackView.setTitleOrGenericMessage(message)
         ob1FeedbackView.setDescriptionOrGenericMessage(subMessage)
         setContentShown(true)
@@ -375,7 +375,7 @@ class NotifCenterFragment : BaseFragment() {
             recyclerView!!.adapter = adapter
         } else {
             markAllDisplayed()
-            adapter?.setResponse(notifCenterResponse)
+            adapter?.response = notifCenterResponse
         }
 
         // Every load resets the adapter to filter 1 (all), although unreadOnly and importantOnly

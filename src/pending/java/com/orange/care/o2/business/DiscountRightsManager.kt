@@ -30,7 +30,7 @@ class DiscountRightsManager(context: Context?, contractId: String) :
      */
     override fun getMockInterceptor(): Interceptor? = null
 
-    override fun buildService(builder: Retrofit.Builder): DiscountRightsApi? = builder
+    override fun buildService(builder: Retrofit.Builder): DiscountRightsApi = builder
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         .build().create(DiscountRightsApi::class.java)
 
@@ -48,7 +48,7 @@ class DiscountRightsManager(context: Context?, contractId: String) :
     var avantagesSponsor: O2ResponseBeneficiarySponsor? = null
 
     // Restores the cached responses of this contract into memory
-    override suspend fun fillRamFromCache() {
+    override suspend fun onCacheReady() {
         // Keys must match those written in discountRightsMap and advantagesSponsorMap, or cached
         // data is never restored.
         discountRights = getCached("ID_DISCOUNT_RIGHTS-$contractId", DiscountRightResponse::class.java)
@@ -61,7 +61,7 @@ class DiscountRightsManager(context: Context?, contractId: String) :
      * is set.
      */
     fun loadAvantagesSponsor(): LiveData<LoadResult<O2ResponseBeneficiarySponsor>> {
-        (if (avantagesSponsorLiveData == null || shouldReload) liveData(this::avantagesSponsor, this::advantagesSponsorMap) { service!!.getDiscountRightsSponsor(contractId) }
+        (if (avantagesSponsorLiveData == null || shouldReload) createLiveData(this::avantagesSponsor, this::advantagesSponsorMap) { service!!.getDiscountRightsSponsor(contractId) }
         else avantagesSponsorLiveData)!!.let { avantagesSponsorLiveData = it }
         return avantagesSponsorLiveData!!
     }
@@ -71,7 +71,7 @@ class DiscountRightsManager(context: Context?, contractId: String) :
      * request; a reload replaces it with a new instance.
      */
     fun loadDiscountRights(): LiveData<LoadResult<DiscountRightResponse>> {
-        (if (discountRightsLiveData == null || shouldReload) liveData(this::discountRights, this::discountRightsMap) { service!!.getDiscountRights(contractId) }
+        (if (discountRightsLiveData == null || shouldReload) createLiveData(this::discountRights, this::discountRightsMap) { service!!.getDiscountRights(contractId) }
         else discountRightsLiveData)!!.let { discountRightsLiveData = it }
         return discountRightsLiveData!!
     }
@@ -83,14 +83,14 @@ class DiscountRightsManager(context: Context?, contractId: String) :
         return getGenericNetworkResponse { service!!.postDiscountRight(cid, action, requestBody) }
     }
 
-    private fun advantagesSponsorMap(sponsor: O2ResponseBeneficiarySponsor) = sponsor.also { cache(it, "ID_ADVANTAGE_SPONSOR-$contractId") }
+    private fun advantagesSponsorMap(sponsor: O2ResponseBeneficiarySponsor) = sponsor.also { manageGetResponse(it, "ID_ADVANTAGE_SPONSOR-$contractId") }
         .also { avantagesSponsor = it }
 
     /**
      * Each successful response is cached under the contract-scoped key and then kept in memory, so
-     * fillRamFromCache can restore it later.
+     * onCacheReady can restore it later.
      */
-    private fun discountRightsMap(response: DiscountRightResponse) = response.also { cache(it, "ID_DISCOUNT_RIGHTS-$contractId") }
+    private fun discountRightsMap(response: DiscountRightResponse) = response.also { manageGetResponse(it, "ID_DISCOUNT_RIGHTS-$contractId") }
         .also { discountRights = it }
 
     companion object

@@ -27,7 +27,7 @@ class O2GlobeTrotterManager(context: Context) : AbstractManager<SynonymsApi>(con
             .create<SynonymsApi>(SynonymsApi::class.java)
     }
 
-    companion object
+    companion object {}
 
     override fun getMockInterceptor(): Interceptor? = null
 
@@ -44,20 +44,20 @@ class O2GlobeTrotterManager(context: Context) : AbstractManager<SynonymsApi>(con
         val list = mutableListOf<O2Synonym>()
         // Header row first so it sits above the countries; consumers must tolerate its null alias
         // and destination.
-        list.add(O2Synonym(alias = null,destination =  null, pays = "Top destinations"))
+        list.add(O2Synonym(destinationCode = null, countryCode = null, aliasDescription = "Top destinations"))
         list.add(aal)
         list.add(gbp)
         list.add(jpy)
         list.add(mad)
         list.add(thb)
-        return O2SynonymResult(destinations = list)
+        return O2SynonymResult(synonyms = list)
     }
 
      /**
-      * Live lookup by type and alias; getService() is force-unwrapped, so a null service throws
+      * Live lookup by type and alias; the service is built by the base manager, so it is never null
       * here.
       */
-     suspend fun getSynonymResult(type: String, alias: String) = fetchLiveData {
-        getService()!!.getSynonyms(type, alias)
+     suspend fun getSynonymResult(type: String, alias: String) = createLiveData {
+        service.getSynonyms(type, alias)
     }
 }

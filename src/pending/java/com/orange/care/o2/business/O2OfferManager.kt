@@ -130,7 +130,7 @@ class O2OfferManager(context: Context?, contractId: String) :
      * Custom deserializers are registered before the Gson converter is built, since a converter
      * made from an earlier Gson would not use them.
      */
-    override fun getService(builder: Retrofit.Builder): OptionsApi {
+    override fun buildService(builder: Retrofit.Builder): OptionsApi {
         val gsonBuilder = GsonBuilder()
         gsonBuilder.registerTypeAdapter(Link::class.java, LinkTypeDeserializer())
         gsonBuilder.registerTypeAdapter(OfferEngagement::class.java, OfferEngagementDeserializer())

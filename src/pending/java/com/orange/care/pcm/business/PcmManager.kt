@@ -44,7 +44,7 @@ class PcmManager(context: Context, contractid: String) :
 
     suspend fun getPcm(): LiveData<LoadResult<Pcm>> {
         // The contract id given at construction selects which contract is fetched.
-        return launchRequest(null, ::pcmMap) { service.fetchContract(contractId) }
+        return createLiveData(null, ::pcmMap) { service.fetchContract(contractId) }
     }
 
     /**

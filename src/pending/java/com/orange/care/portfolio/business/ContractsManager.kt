@@ -3,7 +3,8 @@ package com.orange.care.portfolio.business
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import api.ContractsApi
+import app.network.HttpClientFactory
+import app.portfolio.api.PortfolioApi
 import bus.BusProvider
 import com.google.gson.GsonBuilder
 import com.orange.care.app.data.common.link.Webview
@@ -27,20 +28,20 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.care.portfolio.model.PortfolioType
-import common.AppConfig
+import app.core.resources.AbstractCoreSettings
 import app.core.resources.StringIds
 import events.ContractsUpdatedEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import network.ServiceConfig
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.appointment.state.LoadResult
 
 class ContractsManager(context: Context) :
-  AbstractManager<ContractsApi>(context, ServiceConfig(context, AppRequestContext.appErbContratsBaseUrl)) {
+  AbstractManager<PortfolioApi>(context, HttpClientFactory(context, AppRequestContext.appErbContratsBaseUrl)) {
   var contracts: Contracts? = null
+    @JvmName("contractsValue") get
   var contractsData: LiveData<LoadResult<Contracts>>? = null
   var selectedCarrouselItem: CarrouselItem? = null
   var selectedId: String? = null
@@ -49,13 +50,37 @@ class ContractsManager(context: Context) :
    * portfolio.
    */
   var selectedContractId: String? = null
-    get() = field ?: contracts?.defaultContractItem?.cid
+    @JvmName("selectedContractIdValue") get() = field ?: contracts?.defaultContractItem?.cid
+
+  /** Usage code of the line that the equipment screens (PUK, SIM activation) work on. */
+  private var selectedUsageCode: String? = null
+
+  fun setSelectedUsageCode(usageCode: String?) {
+    selectedUsageCode = usageCode
+  }
 
   init {
-    initialize()
+    initManagerCache()
   }
 
   fun getIdTracking(): String? = contracts?.identity?.idTracking
+
+  fun getContracts(): Contracts? = contracts
+
+  /** Contracts can be requested once a session identity exists. */
+  fun canLoadContracts(): Boolean = com.orange.care.core.business.authent.AuthentManager.getInstance().hasSessionIdentity()
+
+  /** The loaded portfolio, as the screens name it. */
+  val currentContracts: Contracts?
+    get() = contracts
+
+  /** The contract the screens work on: the selected one, else the default one. */
+  val currentContractId: String?
+    get() = selectedContractId
+
+  fun currentContractId(): String? = selectedContractId
+
+  fun getSelectedContractId(): String? = selectedContractId
 
   fun contractsMap(response: Contracts): Contracts {
     // Adds an "add" tile only when the response has none, so a response that already carries one
@@ -72,11 +97,11 @@ class ContractsManager(context: Context) :
     contracts = response
     // The mapped response, including the added tile, is what gets cached and later restored by
     // onCacheReady.
-    putCache(response, "ID_CONTRACTS")
+    manageGetResponse(response, "ID_CONTRACTS")
     return response
   }
 
-  override fun buildService(builder: Retrofit.Builder): ContractsApi {
+  override fun buildService(builder: Retrofit.Builder): PortfolioApi {
     val gsonBuilder = GsonBuilder()
     gsonBuilder.registerTypeAdapter(
       ContractItemStatus::class.java,
@@ -87,7 +112,7 @@ class ContractsManager(context: Context) :
       .addConverterFactory(GsonConverterFactory.create(gsonBuilder.setLenient().create()))
       .build()
 
-    return retrofit.create(ContractsApi::class.java)
+    return retrofit.create(PortfolioApi::class.java)
   }
 
   class SpecialUseCaseComparator : Comparator<ContractItem> {
@@ -110,12 +135,12 @@ class ContractsManager(context: Context) :
    */
   class BrandPriorityComparator : Comparator<ContractItem> {
     override fun compare(left: ContractItem, right: ContractItem): Int {
-      val leftValue = if (AppConfig.isSoshApp()) {
+      val leftValue = if (AbstractCoreSettings.instance.isSoshApp()) {
         right.brand == PortfolioItemBrand.SOSH
       } else {
         right.brand == PortfolioItemBrand.ORANGE
       }
-      val rightValue = if (AppConfig.isSoshApp()) {
+      val rightValue = if (AbstractCoreSettings.instance.isSoshApp()) {
         left.brand == PortfolioItemBrand.SOSH
       } else {
         left.brand == PortfolioItemBrand.ORANGE
@@ -159,7 +184,7 @@ class ContractsManager(context: Context) :
       contracts?.carrousel?.getOrNull(position)?.memberId?.let {
         getFirstFamily()?.members?.firstOrNull {
           it.id == contracts?.carrousel?.getOrNull(position)?.memberId
-        }?.firstAssociatedContractString
+        }?.getFirstAssociatedContractString()
       }
     }
     return contracts?.contractItems?.firstOrNull { it.cid == cid }
@@ -188,7 +213,7 @@ class ContractsManager(context: Context) :
       getSelectedCarouselItem()?.contractId
     } else {
       getSelectedCarouselItem()?.memberId?.let {
-        getFirstFamily()?.members?.firstOrNull { it.id == getSelectedCarouselItem()?.memberId }?.firstAssociatedContractString
+        getFirstFamily()?.members?.firstOrNull { it.id == getSelectedCarouselItem()?.memberId }?.getFirstAssociatedContractString()
       }
     }
     return contracts?.contractItems?.firstOrNull { it.cid == contractId }
@@ -250,6 +275,11 @@ class ContractsManager(context: Context) :
   fun findContractItem(cid: String?): ContractItem? {
     return contracts?.getContractItemFromCid(cid)
   }
+
+  fun getContractItem(cid: String?): ContractItem? = findContractItem(cid)
+
+  /** The contract item of [currentContractId]. */
+  fun getCurrentContract(): ContractItem? = findContractItem(currentContractId)
 
   fun hasEnCreation(): Boolean {
     return contracts?.hasEnCreation() ?: false
@@ -445,6 +475,9 @@ class ContractsManager(context: Context) :
 
   fun isVimEligible(): Boolean = contracts?.isVimEligible == true
 
+  /** The portfolio is managed elsewhere: its identity carries a redirect link. */
+  fun isCalypso(): Boolean = contracts?.identity?.redirect != null
+
   fun hasVimEligibleState(): Boolean {
     return contracts?.contractItems?.any { contractItem ->
       contractItem.telco?.state == PortfolioItemState.VIM_ELIGIBLE
@@ -501,7 +534,7 @@ class ContractsManager(context: Context) :
   ): LiveData<LoadResult<Contracts>> {
     // The LiveData is rebuilt only on first use or when a reload is flagged. Otherwise the
     // existing instance is returned, and the include flags of that call are ignored.
-    if (contractsData == null || shouldReload() == true) {
+    if (contractsData == null || shouldReload) {
       contractsData = createLiveData(
         ::contracts,
         ::contractsMap
@@ -520,7 +553,7 @@ class ContractsManager(context: Context) :
   fun requestContracts() {
     // Flagging the reload first makes loadContracts create a new request instead of returning the
     // cached LiveData.
-    setShouldReload(true)
+    shouldReload = true
     MainScope().launch {
       // The observer is tied to the process lifecycle, so it stays active for as long as the app
       // process is in a started state.

@@ -86,6 +86,9 @@ data class ContractItem(
                         PortfolioItemState.HELD == telco?.state)
     }
 
+    val telcoType: PortfolioItemType?
+        get() = telco?.type
+
     fun isSpecialContract(): Boolean {
         // True when any single criterion holds; these are the same conditions that lower the
         // weight in isSpecialUseCase.
@@ -129,9 +132,8 @@ data class ContractItem(
         return priorization
     }
 
-    fun getSelectorType(): SelectorType {
-        return SelectorType.fromContractItem(this);
-    }
+    val selectorType: SelectorType
+        get() = SelectorType.fromContractItem(this)
 
     fun getTelcoSubType(): PortfolioItemType? {
         return telco?.subType

@@ -12,7 +12,7 @@ data class Contracts(@SerializedName("identity") val identity: ContractIdentity?
                      @SerializedName("contracts") val contractItems: List<ContractItem>? = null,
                      @SerializedName("families") val families: List<Family>? = null,
                      @SerializedName("services") val services: List<PortfolioService>? = null,
-                     @SerializedName("carrousel") val carrousel: List<CarrouselItem>? = null
+                     @SerializedName("carrousel") val carrousel: MutableList<CarrouselItem>? = null
 ) : Serializable {
 
     /**
@@ -37,15 +37,15 @@ data class Contracts(@SerializedName("identity") val identity: ContractIdentity?
     /**
      * Prefers the first LOGGED item, else the first item; null when the list is null or empty.
      */
-    fun getDefaultContractItem(): ContractItem? = contractItems?.firstOrNull { it.telco?.state == LOGGED } ?: contractItems?.takeIf { it.size > 0 }?.get(0)
+    val defaultContractItem: ContractItem? get() = contractItems?.firstOrNull { it.telco?.state == LOGGED } ?: contractItems?.takeIf { it.size > 0 }?.get(0)
 
     val displayableContracts: List<ContractItem>?
         get() = contractItems?.filter { item ->
             !(item.role == Utilisateur && item.telco?.marketType == TelcoMarketType.RES && item.telco?.state == LOGGED)
                 /* On affiche tout sauf ceux en creation mais remplacable( ont ecarte ceux non remplacable )*/
-                && item.security == null && (item.status != ContractItemStatus.EN_CREATION || item.isVimEligible)
+                && item.security == null && (item.status != ContractItemStatus.EN_CREATION || item.isVimEligible())
                 && item.telco?.state in setOf(HELD, NORMAL, LOGGED, DELEGATED)
-        }?.sortedWith(compareByDescending { it.isSpecialUseCase } )
+        }?.sortedWith(compareByDescending { it.isSpecialUseCase() } )
 
     /**
      * Also hides CLOS and RESILIE items and those without a telco, keeping the
@@ -62,7 +62,7 @@ data class Contracts(@SerializedName("identity") val identity: ContractIdentity?
         get() = displayableContracts?.filter { item ->
             (item.role == Utilisateur || item.role == Gestionnaire) &&
                     (item.telco?.state in setOf(HELD, LOGGED, DELEGATED)) }
-            ?.sortedWith(compareByDescending { it.isSpecialUseCase } )
+            ?.sortedWith(compareByDescending { it.isSpecialUseCase() } )
 
     val suggestedContracts: List<ContractItem>?
         get() = contractItems?.filter { it.telco?.state == SUGGESTED }
@@ -77,7 +77,7 @@ data class Contracts(@SerializedName("identity") val identity: ContractIdentity?
     fun getUsages(usageType: String): List<ContractUsage> {
         val usages: MutableList<ContractUsage> = mutableListOf()
         contractItems?.forEach { contractItem ->
-            contractItem.usages?.firstOrNull { it.usageType == usageType }?.let { usages.add(it) }
+            contractItem.usages?.firstOrNull { it.usageType == usageType }?.let { it.cid = contractItem.cid; usages.add(it) }
         }
         return usages
     }

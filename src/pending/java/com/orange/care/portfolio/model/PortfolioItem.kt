@@ -90,6 +90,7 @@ data class PortfolioItem(
             PortfolioItemType.OPEN,
             PortfolioItemType.OBS,
             PortfolioItemType.LANDLINE -> lineNumber = UiUtils.normalizePhoneNumber(lineNumber) ?: ""
+            else -> {}
         }
         return lineNumber
     }

@@ -1,6 +1,7 @@
 package com.orange.care.portfolio.model
 
 import com.google.gson.annotations.SerializedName
+import com.orange.care.core.cache.model.Cacheable
 import com.orange.care.core.model.erable.AbstractError
 
 /**
@@ -12,7 +13,7 @@ data class PortfolioResponse(
         @SerializedName("contracts") var portfolioItems: List<PortfolioItem>? = ArrayList(),
 		@SerializedName("isFirstIdentity") var isFirstIdentity : Boolean? = false,
 		@SerializedName("isCockpitIdentity") var isSoprano : Boolean? = false
-) : AbstractError() {
+) : AbstractError(), Cacheable {
 
     /**
      * Returns the first item whose contractId matches; a null contractId never matches.
@@ -46,7 +47,7 @@ data class PortfolioResponse(
         get() {
             // The first OPEN item wins if several exist.
             portfolioItems?.forEach {
-                if (it.portfolioItemType == PortfolioItemType.OPEN) return it
+                if (it.getPortfolioItemType() == PortfolioItemType.OPEN) return it
             }
             return null
         }

@@ -46,7 +46,7 @@ class IdentificationManager(context: Context) : AbstractManager<IdentificationAp
         // set, so observers share one request.
         if (identificationLiveData == null || shouldReload) {
             identificationLiveData = createLiveData(::identificationCache, ::identificationResponseMap) {
-                getService().getIdentification()
+                service.getIdentification()
             }
         }
         // Safe to assert non-null here because the branch above always assigns it when null.
@@ -56,7 +56,7 @@ class IdentificationManager(context: Context) : AbstractManager<IdentificationAp
     fun identificationResponseMap(item: IdentificationResponse): IdentificationResponse {
         // Persisting under "ID_IDENTIFICATION" must match the key read back in onCacheReady, or
         // the cached response is never restored.
-        saveInCache(item, "ID_IDENTIFICATION")
+        manageGetResponse(item, "ID_IDENTIFICATION")
         identificationCache = item
         return item
     }

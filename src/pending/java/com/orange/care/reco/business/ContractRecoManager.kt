@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.appointment.state.LoadResult
 import app.network.HttpClientFactory
-import api.ContractsRecoApi
+import app.reco.api.RecoApi
 import com.google.gson.reflect.TypeToken
 import com.orange.care.core.business.retrofit.AbstractManager
 import com.orange.care.core.context.AppRequestContext
@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ContractRecoManager(context: Context) :
-    AbstractManager<ContractsRecoApi>(context, HttpClientFactory(context, AppRequestContext.getAppErbEditoBaseUrl())) {
+    AbstractManager<RecoApi>(context, HttpClientFactory(context, AppRequestContext.appErbEditoBaseUrl)) {
 
     companion object {
         /**
@@ -32,18 +32,18 @@ class ContractRecoManager(context: Context) :
      * in step.
      */
     private fun contractsRecoMap(response: List<DashboardReco>): List<DashboardReco> {
-        saveToCache(response, ID_CONTRACTS_RECO)
+        manageGetResponse(response, ID_CONTRACTS_RECO)
         this.contractsReco = response
         return response
     }
 
     class DashboardRecoListType : TypeToken<List<DashboardReco>>()
 
-    override fun buildService(builder: Retrofit.Builder): ContractsRecoApi {
+    override fun buildService(builder: Retrofit.Builder): RecoApi {
         val retrofit: Retrofit = builder
             .addConverterFactory(GsonConverterFactory.create()) // utilise Gson par défaut
             .build()
-        return retrofit.create<ContractsRecoApi>(ContractsRecoApi::class.java)
+        return retrofit.create<RecoApi>(RecoApi::class.java)
     }
 
     init {
@@ -57,20 +57,20 @@ class ContractRecoManager(context: Context) :
         // set.
         if (contractsRecoLiveData == null || shouldReload) {
             this.contractsRecoLiveData =
-                loadData(this::contractsReco, this::contractsRecoMap) { getApi().fetchContracts() }
+                createLiveData(this::contractsReco, this::contractsRecoMap) { getApi().fetchContracts()!! }
         }
         return contractsRecoLiveData!!
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         // Restores the list saved by contractsRecoMap under the same key; the TypeToken keeps the
         // element type for Gson.
         contractsReco = this.getCachedList(ID_CONTRACTS_RECO, DashboardRecoListType())
     }
 
     // Network Api
-    private fun getApi() = this.getService() as ContractsRecoApi
+    private fun getApi() = service
 
     /**
      * No mock interceptor is supplied, so requests always go to the real base URL.

@@ -39,7 +39,7 @@ data class DashboardReco(
         /**
          * Returns an empty string instead of null so capping callers never handle a missing code.
          */
-        override fun getCappingCode() : String = code ?: ""
+        override val cappingCode: String get() = code ?: ""
 
         override val cappingCid: String?
                 get() = cid
@@ -47,7 +47,7 @@ data class DashboardReco(
         /**
          * A missing tracker also becomes an empty string rather than null.
          */
-        override fun getCappingAdvTracker(): String = advTracker ?: ""
+        override val cappingAdvTracker: String get() = advTracker ?: ""
 
 
         // Fills the image URL's format placeholder; uses size 95 when the resource is missing.

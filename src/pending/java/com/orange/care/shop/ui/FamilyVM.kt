@@ -1,5 +1,6 @@
 package com.orange.care.shop.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,15 +16,14 @@ class FamilyVM : ViewModel() {
 		return SessionManager.familyManager
 	}
 
-	var familyResult = MutableLiveData<LoadResult<Family>>()
-
+	var familyResult: LiveData<LoadResult<Family>> = MutableLiveData()
 	/**
 	 * Runs in viewModelScope, so the fetch is cancelled when this ViewModel is cleared.
 	 */
 	fun loadFamily(withRoles: Boolean) {
 		viewModelScope.launch {
 			// The result replaces the familyResult instance rather than posting a value into it.
-			familyResult = getFamilyManager().fetchFamily(withRoles)
+			familyResult = getFamilyManager().getFamily(withRoles = withRoles)
 		}
 	}
 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import app.analytics.LinkProvider
 import app.common3.UiUtils
-import common.AppBuild
+import app.core.resources.AbstractCoreSettings as AppBuild
 import app.core.resources.StringIds
-import app.res.constants.IdRes
-import app.res.constants.LayoutRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.business.SessionManager
@@ -75,7 +75,7 @@ class ShopActivity : BottomNavigationActivity(),
 		return ShopFragment()
 	}
 
-	override fun onTabSelected(tabId: Int): Boolean {
+	override fun onTabSelected2(tabId: Int): Boolean {
 		// Reselecting the shop tab scrolls the list to the top and reports the event as handled;
 		// other tabs return false.
 		if (tabId == 2) {
@@ -91,13 +91,13 @@ class ShopActivity : BottomNavigationActivity(),
 
 		val context = applicationContext
 		// Prospect page unless a customer contract id is available
-		if (AppBuild.isReleaseBuild() || intent.getBooleanExtra(EXTRA_KEY_IS_PROSPECT, false) || SessionManager.contractsManager.cid.isNullOrEmpty()) {
+		if (AppBuild.isReleaseBuild() || intent.getBooleanExtra(EXTRA_KEY_IS_PROSPECT, false) || SessionManager.contractsManager.currentContractId.isNullOrEmpty()) {
 			link.webview!!.url = AppRemoteConfig.getString("poc_phygital_prospect_base_url") + intent.getStringExtra(EXTRA_KEY_MOBILE)
 			link.webview!!.title = context.getString(StringIds.phygital_shop_prospect_title)
 		} else {
 			// A non-empty cid from the intent takes priority over the session contract id.
 			if (intent.getStringExtra(EXTRA_KEY_CID).isNullOrEmpty()){
-				link.webview!!.cid = SessionManager.contractsManager.cid
+				link.webview!!.cid = SessionManager.contractsManager.currentContractId
 			}
 			else{
 				link.webview!!.cid = intent.getStringExtra(EXTRA_KEY_CID)
@@ -115,7 +115,7 @@ class ShopActivity : BottomNavigationActivity(),
 		intent.getStringExtra(EXTRA_KEY_UTM_MEDIUM)?.let { parameters["utm_medium"] = if (AppBuild.isReleaseBuild()) "${it}_msh" else "${it}_oem" }
         // Always sent, whatever the intent carries.
         parameters["waml_webview"] = "true"
-		link.addWebviewQueryParams(parameters)
+		link.addWebviewQueryParams(HashMap<String, Any>(parameters))
 		LinkProvider(link).launchWithAnalyticsDefaults(applicationContext)
 	}
 

@@ -2,7 +2,7 @@ package com.orange.care.soldenix.business
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import soldenix.api.SoldeNixApi
 import com.google.gson.GsonBuilder
 import com.orange.care.core.business.retrofit.AbstractManager
@@ -24,7 +24,7 @@ import app.appointment.state.LoadResult
  */
 class PaymentMeansManager(
         context: Context
-) : AbstractManager<SoldeNixApi>(context, HttpClientFactory(context, AppRequestContext.getAppErbFacturesBaseUrl())) {
+) : AbstractManager<SoldeNixApi>(context, HttpClientFactory(context, AppRequestContext.appErbFacturesBaseUrl)) {
 
     var paymentMeansLiveData: LiveData<LoadResult<PaymentMeansResponse>>? = null
     var paymentMeansCache: PaymentMeansResponse? = null
@@ -50,12 +50,12 @@ class PaymentMeansManager(
        // A new LiveData is built on first call, after a reload flag or on demand; otherwise the
        // same instance is handed back so observers share one request.
        if (paymentMeansLiveData == null || shouldReload || forceRequest) {
-            val liveData = getFromServerOrCache(
+            val liveData = createLiveData(
                     ::paymentMeansCache,
-                    ::paymentMeansMap) { getService().getPaymentMeans() }
+                    ::paymentMeansMap) { service.getPaymentMeans() }
             // Side effects run inside the map, so they happen once per emitted value and only
             // while the LiveData is observed.
-            paymentMeansLiveData = Transformations.map(liveData) {
+            paymentMeansLiveData = liveData.map {
                 if (it is LoadResult.Success) {
                     // Only a successful load clears the reload flag; errors and loading states
                     // leave it set so the next call retries.
@@ -81,7 +81,7 @@ class PaymentMeansManager(
      */
     private fun paymentMeansMap(result: PaymentMeansResponse): PaymentMeansResponse {
         // The key must match the one read in onCacheReady.
-        serialize(result, "PAYMENT_MEANS_CONTRACT")
+        manageGetResponse(result, "PAYMENT_MEANS_CONTRACT")
         paymentMeansCache = result
         return result
     }
@@ -90,7 +90,7 @@ class PaymentMeansManager(
      * Dropping the memory copy alone would not refetch; forceReload makes the next call go to the
      * server.
      */
-    fun clearCache() {
+    override fun clearCache() {
         paymentMeansCache = null
         forceReload()
     }

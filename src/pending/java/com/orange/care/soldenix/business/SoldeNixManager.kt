@@ -66,8 +66,8 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
                 .create(SoldeNixApi::class.java)
     }
 
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         // The cache key includes the contract id, matching the key written in
         // soldeNixContractMap and removed in resetSoldeNix.
         soldeNixContract = getCached("PAYMENT_MEAN_CONTRACT-$contractId", SoldeNixContract::class.java)
@@ -75,7 +75,7 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
 
     fun getIbans(): LiveData<LoadResult<Iban>> {
         ibanResponse = performGetOperation {
-            getService().getIbans(contractId, true)
+            service.getIbans(contractId, true)
         }
         return ibanResponse!!
     }
@@ -86,10 +86,10 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
         // or the caller forces one.
         if (soldeNixResponse == null || shouldReload || forceRequest) {
             soldeNixResponse = performGetOperation(
-                    cachedSupplier = if (forceRequest) null else ::soldeNixContract,
-                    responseMapper = this::soldeNixContractMap
+                    getAttrFun = if (forceRequest) null else ::soldeNixContract,
+                    saveCallResult = { soldeNixContractMap(it) }
             ) {
-                getService().getSoldeNixContract(contractId)
+                service.getSoldeNixContract(contractId)
             }
         }
 
@@ -107,18 +107,18 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
     suspend fun postIbanForm(): LoadResult<IbanForm> {
         // Empty or null third values are both sent as null, so the JSON omits phoneNumber rather
         // than sending an empty string.
-        val thirdValue = if (!soldeNixProcess?.getThirdValue().isNullOrEmpty()) soldeNixProcess?.getThirdValue() else null
+        val thirdValue = if (!soldeNixProcess?.thirdValue.isNullOrEmpty()) soldeNixProcess?.thirdValue else null
 
         // When a new IBAN is needed, no token is sent; otherwise the token of the IBAN already on
         // the contract is reused.
-        val iban = if (soldeNixProcess?.getIbanNeeded() == true) {
+        val iban = if (soldeNixProcess?.ibanNeeded == true) {
             null // Pas de ibanToken pour une nouvelle
         } else {
-            soldeNixProcess?.getContract()?.iban?.token
+            soldeNixProcess?.contract?.iban?.token
         }
         val ibanForm = IbanFormBody(
-                soldeNixProcess?.getProcess(),
-                soldeNixProcess?.getSelectedValue(),
+                soldeNixProcess?.process,
+                soldeNixProcess?.selectedValue,
                 thirdValue,
                 iban,
                 "https://www.operator.example/success",
@@ -126,7 +126,7 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
         )
         val requestBody = toRequestBody(ibanForm)
         ibanFormResponse = getGenericNetworkResponse {
-            getService().postIbanForm(contractId, requestBody)
+            service.postIbanForm(contractId, requestBody)
         }
         return ibanFormResponse!!
     }
@@ -171,7 +171,7 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
         val soldeNixProcess = soldeNixProcess
         // The non-null assertion requires updateProcess to have run first, typically via
         // getSoldeNixResponse; after resetSoldeNix the process is null and this throws.
-        val selectedIban = if (soldeNixProcess!!.getProcess() == MeanProcess.NON_DOMICILIE) null else soldeNixProcess.getSelectedIban()?.let {
+        val selectedIban = if (soldeNixProcess!!.process == MeanProcess.NON_DOMICILIE) null else soldeNixProcess.selectedIban?.let {
             Iban(
                     it.token,
                     null,
@@ -184,10 +184,10 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
                 contractId,
                 soldeNixProcess.resolveProcess(),
                 selectedIban,
-                soldeNixProcess.getSelectedValue())
+                soldeNixProcess.selectedValue)
         val body = toRequestBody(payloadRequest)
         val updatesResult = getGenericNetworkResponse {
-            val response = getService().postSoldeNixUpdates(body)
+            val response = service.postSoldeNixUpdates(body)
 
             // Server errors are reported as a technical incident
             if (response.code() in 500..599){
@@ -211,7 +211,7 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
         soldeNixContract = pmc
         // An existing process keeps its selections and only receives the new contract; a new one
         // is created only when none exists.
-        soldeNixProcess?.setContract(pmc) ?: run {
+        soldeNixProcess?.let { it.contract = pmc } ?: run {
             soldeNixProcess = SoldeNixProcess(pmc)
         }
     }

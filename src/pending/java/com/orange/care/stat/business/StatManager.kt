@@ -10,7 +10,7 @@ import stats.StatCallback
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.AbstractManager
 import com.orange.care.core.context.AppRequestContext
-import com.orange.care.stat.business.parser.StatDataSerializer
+import com.orange.care.app.business.stat.parser.StatDataSerializer
 import com.orange.care.stat.model.BrowsingItem
 import com.orange.care.stat.model.GlobalItem
 import com.orange.care.stat.model.Param
@@ -59,7 +59,7 @@ class StatManager internal constructor(context: Context?) : AbstractManager<Stat
         var contractId: String? = null
 
         // With no current contract the event is still sent, only without the cid global.
-        val currentContract = SessionManager.contractsManager.getCurrentContract()
+        val currentContract = SessionManager.contractsManager.getSelectedContractItem()
         if(currentContract != null) {
             contractId = currentContract.cid
         } else {

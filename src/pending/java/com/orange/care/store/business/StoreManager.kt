@@ -119,7 +119,7 @@ class StoreManager internal constructor(context: Context) : AbstractManager<Stor
     private fun storesListMap(response: StoreList?): StoreList? {
         val storeList = response
         checkItemsValidity(storeList)
-        setCache(storeList, ID_CACHE_STORE_LIST)
+        manageGetResponse(storeList, ID_CACHE_STORE_LIST)
         this.storesList = storeList
         return storeList
     }

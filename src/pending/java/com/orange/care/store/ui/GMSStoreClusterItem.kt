@@ -3,7 +3,7 @@ package com.orange.care.store.ui
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterItem
 import com.orange.care.rdv.model.store.Store
-import storemap.toLatLng
+import app.store.map.GoogleStoreLatLng
 
 /**
  * Null store throws NullPointerException at construction; copies it through Store's copy
@@ -14,7 +14,7 @@ class GMSStoreClusterItem(
 ) : Store(store!!), ClusterItem {
 
     override fun getPosition(): LatLng {
-        return this.toLatLng()
+        return GoogleStoreLatLng.toLatLng(this)
     }
 
     /**
@@ -23,4 +23,6 @@ class GMSStoreClusterItem(
     override fun getTitle(): String? = null
 
     override fun getSnippet(): String? = null
+
+    override fun getZIndex(): Float? = null
 }

@@ -23,7 +23,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentTransaction
-import b1.m0_2
+import androidx.core.view.MenuItemCompat
 import app.common3.AppLogger
 import app.common3.GeoPoint
 import app.common3.UiUtils
@@ -57,16 +57,16 @@ import com.orange.care.store.ui.list.StoreListActivity
 import com.orange.care.store.ui.viewModel.StoreViewModel
 import com.orange.care.store.ui.widget.SlidingLayer
 import kotlin.coroutines.CoroutineContext
-import person.b_2
-import o0.a_2
-import r70.b
-import r70.c0_2
-import app.res.ids2.DialogStrings
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import com.orange.orangeetmoi.R.string as DialogStrings
 import app.res.ids2.DimenIds
-import res.LayoutIds
-import res.MenuIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.menu as MenuIds
 import app.res.ids2.StoreFeature
-import res.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import app.dialog2.GmsGeocoderSearcher
 import app.dialog2.GmsManyResultsDialogBuilder
 import app.dialog2.GmsSearchListener
@@ -82,7 +82,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     StoreLocationManager.Listener,
     GmsSearchListener,
     OnMapsSdkInitializedCallback,
-    c0_2 {
+    CoroutineScope {
 
     private var storesLoaded: Boolean = false
 
@@ -127,11 +127,10 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
 
     private var shopPicturesUrl: String? = null
     
-    private val scope = r70.b()
+    private val scope = MainScope()
 
-    override fun d0(): CoroutineContext {
-        return scope.d0()
-    }
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     private var stores: List<Store>? = ArrayList()
 
@@ -165,13 +164,13 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
 
     private fun setCachedStores() {
         val storeFeature = StoreFeature
-        val storeList = storeFeature.storeManager.getCachedStoreList()
+        val storeList = storeFeature.getStoreManager().storesList
         // The cache is only checked for presence. The list actually shown comes from
         // getStoreList().
         if (storeList == null) {
             showNoGpsDialog()
         } else {
-            setStores(storeFeature.storeManager.getStoreList())
+            setStores(storeFeature.getStoreManager().produceDefaultStoreList())
         }
     }
 
@@ -182,12 +181,12 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     private fun loadStoresIfNeeded() {
         if (!storesLoaded) {
-            storeViewModel.getStoreList()
-            storeViewModel.storeListLiveData.h(this) { result ->
+            storeViewModel.loadStoreList()
+            storeViewModel.storeList.observe(this) { result ->
                 if (result !is LoadResult.Loading) {
                     if (result is LoadResult.Success<*>) {
                         setStores(result.data as StoreList?)
-                    } else if (result is LoadResult.Error) {
+                    } else if (result is LoadResult.Failure) {
                         setCachedStores()
                     }
                 }
@@ -201,7 +200,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     fun onStoreListItemSelected(store: AroundStore?) {
         AppLogger.verbose(TAG, "onStoreListItemSelected $store")
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking2()
         selectedStore = store
         if (UiUtils.isTablet(this)) {
             if (!slidingLayer!!.isOpened) {
@@ -209,13 +208,13 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
             }
             val typeParent = ViewIds.fragmentContainer
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.s(typeParent, StoreDetailFragment.newInstance(store, rdvMode))
-            transaction.k()
+            transaction.replace(typeParent, StoreDetailFragment.newInstance(store, rdvMode))
+            transaction.commit()
             updateDistanceLabel(store)
             mapFragment!!.moveTo(GoogleStoreLatLng.toLatLng(store), mapPadding, false)
             mapFragment!!.selectStore(store)
         } else {
-            startActivityForResult(StoreDetailActivity.intentFactory.create(this, store, rdvMode), 1)
+            startActivityForResult(StoreDetailActivity.newIntent(this, store, rdvMode), 1)
         }
     }
 
@@ -236,7 +235,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      * Sets autoZoom so that the camera change caused here may zoom out further if no store is
      * visible.
      */
-    override fun onPlaceFound(latLng: LatLng, viewport: LatLngBounds?) {
+    override fun onLocationFound(latLng: LatLng, viewport: LatLngBounds?) {
         AppLogger.verbose(TAG, "onPlaceFound latLng=$latLng viewport=$viewport")
 
         searchLatLng = latLng
@@ -384,7 +383,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      * open the system location settings and hides the my-location layer.
      */
     private fun updateLocationLayer(locationEnabled: Boolean) {
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (locationEnabled) {
                 autoZoom = true
                 if (mapFragment!!.getGoogleMap() != null) {
@@ -392,7 +391,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
                     mapFragment!!.getGoogleMap()!!.uiSettings.isMyLocationButtonEnabled = true
                 }
             } else {
-                AlertDialog.Builder(this, CoreApplication.getDialogTheme())
+                AlertDialog.Builder(this, CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setMessage(DialogStrings.locationDisabledMessage)
                         .setPositiveButton(DialogStrings.settingsButtonText) { dialogInterface, i -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }.show()
@@ -403,7 +402,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         }
     }
 
-    override fun handleBack() {
+    override fun handleBackPressed() {
         AppLogger.verbose(TAG, "onBackPressed")
         AnalyticsManager.sendSelectContent("header", "retour", "nous_trouver", "retour")
         if (searchView != null && searchView!!.visibility == View.VISIBLE) {
@@ -412,14 +411,19 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
             if (slidingLayer!!.isOpened) {
                 slidingLayer!!.close(true)
             } else {
-                super.handleBack()
+                super.handleBackPressed()
             }
         } else {
-            super.handleBack()
+            super.handleBackPressed()
         }
     }
 
-    override fun onManyPlacesFound(addresses: List<Address>) {
+    override fun onNoResults() {
+        AppLogger.verbose(TAG, "onNoPlaceFound")
+        showDialog(NoResultDialogBuilder.createDialog(this))
+    }
+
+    override fun onMultipleResults(addresses: List<Address>) {
         AppLogger.verbose(TAG, "onManyPlacesFound")
         showDialog(GmsManyResultsDialogBuilder.buildDialog(this, addresses))
     }
@@ -435,7 +439,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     override fun onStoreSelected(store: Store?) {
         AppLogger.verbose(TAG, "onStoreMarkerSelected $store")
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking2()
         val selectedLatLng = GoogleStoreLatLng.toLatLng(store)
         val zoom = mapFragment!!.getGoogleMap()!!.cameraPosition.zoom
         cameraPosition = CameraPosition(selectedLatLng, zoom, 0.0f, 0.0f)
@@ -454,14 +458,14 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
             }
             val type = ViewIds.fragmentContainer
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.s(type, StoreDetailFragment.newInstance(store, rdvMode))
-            transaction.j()
+            transaction.replace(type, StoreDetailFragment.newInstance(store, rdvMode))
+            transaction.commit()
             updateDistanceLabel(aroundStore)
             mapFragment!!.moveTo(GoogleStoreLatLng.toLatLng(store), mapPadding, false)
             mapFragment!!.selectStore(store)
         } else {
             mapFragment!!.selectStore(store)
-            startActivityForResult(StoreDetailActivity.intentFactory.create(this, aroundStore, rdvMode), 1)
+            startActivityForResult(StoreDetailActivity.newIntent(this, aroundStore, rdvMode), 1)
         }
     }
 
@@ -475,7 +479,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
             return GeoPoint(searchLatLng!!.latitude, searchLatLng!!.longitude)
         }
         if (StoreLocationManager.isLocationEnabled(this)) {
-            val location = locationTracker!!.getLastLocation()
+            val location = locationTracker!!.lastLocation
             if (location != null) {
                 return GeoPoint(location.latitude, location.longitude)
             }
@@ -572,7 +576,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         if (savedInstanceState != null) {
             cameraPosition = savedInstanceState.getParcelable(STATE_CAMERA_POSITION)
             if (!savedInstanceState.getBoolean(STATE_TRACKING)) {
-                locationTracker!!.disableTracking()
+                locationTracker!!.disableTracking2()
             }
             if (savedInstanceState.getSerializable(STATE_STORE_SELECTED) != null) {
                 selectedStore = savedInstanceState.getSerializable(STATE_STORE_SELECTED) as Store
@@ -616,11 +620,11 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
 
         storesLoaded = false
 
-        // Routes system back through handleBack, so it first closes the search field, then the
+        // Routes system back through handleBackPressed, so it first closes the search field, then the
         // tablet panel, before leaving.
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                handleBack()
+                handleBackPressed()
             }
         })
 
@@ -637,7 +641,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         searchMenuItem = menu.findItem(ViewIds.searchMenuItemId)
 
         // SearchView/SearchAutoComplete
-        val searchViewContainer = m0_2.a(searchItem)
+        val searchViewContainer = MenuItemCompat.getActionView(searchItem)
         if (searchViewContainer != null) {
             searchView = searchViewContainer.findViewById<View>(ViewIds.searchViewId) as ClearableAutoCompleteTextView?
         }
@@ -672,16 +676,16 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
                 // Only ID, name and LatLng are fetched. The place's viewport is used when present,
                 // otherwise the map centres on the point.
                 val prediction = adapter.getItem(position)!!
-                AppLogger.info(TAG, "Autocomplete item selected: " + prediction.getDescription())
+                AppLogger.info(TAG, "Autocomplete item selected: " + prediction.description)
                 val placeFields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
-                val request = FetchPlaceRequest.builder(prediction.getPlaceId(), placeFields)
+                val request = FetchPlaceRequest.builder(prediction.placeId, placeFields)
                         .build()
 
                 placesClient!!.fetchPlace(request)
                         .addOnSuccessListener { response ->
                             val place = response.place
                             val latLng = place.latLng
-                            onPlaceFound(latLng, place.viewport)
+                            onLocationFound(latLng, place.viewport)
                             AppLogger.info(TAG, "Place found: " + place.name)
                         }
                         .addOnFailureListener { exception ->
@@ -707,7 +711,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     override fun onLocationChanged(location: Location?) {
         AppLogger.verbose(TAG, "onLocationChanged location=$location")
-        if (locationTracker!!.isTrackingEnabled) {
+        if (locationTracker!!.isTrackingEnabled()) {
             mapFragment!!.moveTo(LatLng(location!!.latitude, location.longitude), mapPadding, true)
         }
     }
@@ -726,7 +730,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
             ViewIds.listMenuItemId -> {
                 AnalyticsManager.sendSelectContent("header", "liste", "nous_trouver", "liste")
                 val convertedLatLng = getDistanceCalculator()
-                val intent = StoreListActivity.intentFactory.create(this, buildAroundStores(convertedLatLng), convertedLatLng != null)
+                val intent = StoreListActivity.newIntent(this, buildAroundStores(convertedLatLng), convertedLatLng != null)
                 startActivityForResult(intent, 3)
                 return true
             }
@@ -744,10 +748,10 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         setupBottomNavigation()
 
         // - Demander ACCESS_FINE_LOCATION si pas déjà autorisé
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Cleared in onRequestPermissionsResult.
             requestingLocationPermission = true
-            b_2.v(this, LOCATION_PERMISSIONS, 1)
+            ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, 1)
         }
     }
 
@@ -773,7 +777,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         requestingLocationPermission = false
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showBlockedPermissionsDialog()
             } else {
@@ -804,7 +808,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     override fun onSaveInstanceState(outState: Bundle) {
         if (mapFragment!!.getGoogleMap() != null) {
             outState.putParcelable(STATE_CAMERA_POSITION, cameraPosition)
-            outState.putBoolean(STATE_TRACKING, locationTracker!!.isTrackingEnabled)
+            outState.putBoolean(STATE_TRACKING, locationTracker!!.isTrackingEnabled())
 
             if (selectedStore != null) {
                 outState.putSerializable(STATE_STORE_SELECTED, selectedStore)
@@ -822,9 +826,9 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         super.onStart()
         AppLogger.verbose(TAG, "onStart()")
         locationTracker!!.onStart()
-        AppLogger.verbose(TAG, "location tracking=" + locationTracker!!.isTrackingEnabled + " lastLocation=" + locationTracker!!.getLastLocation() + " CameraPosition=" + cameraPosition)
-        if (locationTracker!!.isTrackingEnabled && locationTracker!!.getLastLocation() != null) {
-            val location = locationTracker!!.getLastLocation()
+        AppLogger.verbose(TAG, "location tracking=" + locationTracker!!.isTrackingEnabled() + " lastLocation=" + locationTracker!!.lastLocation + " CameraPosition=" + cameraPosition)
+        if (locationTracker!!.isTrackingEnabled() && locationTracker!!.lastLocation != null) {
+            val location = locationTracker!!.lastLocation
             mapFragment!!.zoomToLocation(LatLng(location!!.latitude, location.longitude))
         } else {
             if (cameraPosition != null) {
@@ -849,11 +853,11 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      * The transaction is added to the back stack.
      */
     private fun beginTransactionIfSafe(): FragmentTransaction? {
-        if (supportFragmentManager.U0()) {
+        if (supportFragmentManager.isStateSaved) {
             return null
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.h(null)
+        transaction.addToBackStack(null)
         return transaction
     }
 
@@ -894,7 +898,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      * Display a dialog that closes the screen when confirmed.
      */
     fun showNoGpsDialog() {
-        val alertDialog = AlertDialog.Builder(this, CoreApplication.getDialogTheme())
+        val alertDialog = AlertDialog.Builder(this, CoreApplication.themeDialog)
                 .setCancelable(true)
                 .setMessage(Html.fromHtml(resources.getString(DialogStrings.noGpsMessage)))
                 .setPositiveButton(DialogStrings.closeButtonText) { dialog, which -> finish() }.create()
@@ -912,7 +916,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     }
 
     override fun stopLocationTracking() {
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking2()
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
@@ -939,7 +943,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
          * aroundStores with that same list rather than only the stores inside latLngBounds.
          */
         override fun doInBackground(vararg params: Void): ArrayList<Store>? {
-            this@GMSStoreLocatorActivity.b {
+            synchronized(this@GMSStoreLocatorActivity) {
                 val newStoreList = ArrayList<Store>()
                 for (store in newStoreList) {
                     if (latLngBounds.contains(GoogleStoreLatLng.toLatLng(store))) {

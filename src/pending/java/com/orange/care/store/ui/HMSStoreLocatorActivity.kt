@@ -43,11 +43,11 @@ import app.dialog2.HmsSearchListener
 import app.dialog2.HmsSiteAutocompleteAdapter
 import app.dialog2.NoResultDialogBuilder
 import app.res.ids2.DimenIds
-import app.res.ids2.LayoutIds
-import app.res.ids2.MenuIds
-import app.res.ids2.StringIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.menu as MenuIds
+import com.orange.orangeetmoi.R.string as StringIds
 import app.res.ids2.StoreFeature
-import app.res.ids2.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import app.store.map.DistanceFormatter
 import app.store.map.HmsLocationManager
 import app.store.map.HuaweiStoreLatLng
@@ -89,7 +89,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
 
-class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFragment.MapListener, StoreDetailFragment.OnStoreActivityListener, HmsLocationManager.LocationListener, HmsSearchListener, CoroutineScope by MainScope() {
+class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFragment.OnStoreActivityListener, StoreDetailFragment.OnStoreActivityListener, HmsLocationManager.LocationListener2, HmsSearchListener, CoroutineScope by MainScope() {
     companion object {
         private val LOCATION_PERMISSIONS = arrayOf("android.permission.ACCESS_FINE_LOCATION")
         /**
@@ -124,7 +124,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     }
 
     private var dialog: AlertDialog? = null
-    private var stores: List<Store>? = ArrayList()
+    var stores: List<Store>? = ArrayList()
     private var searchView: ClearableAutoCompleteTextView? = null
     private var listMenuItem: MenuItem? = null
     private var searchMenuItem: MenuItem? = null
@@ -147,7 +147,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     private var selectedStore: Store? = null
     private var searchLocation: LatLng? = null
 
-    override fun onBackPressedAction() {
+    override fun onBackAction() {
         AppLogger.verbose("HMSStoreLocatorActivity", "onBackPressed")
         AnalyticsManager.sendSelectContent("header", "retour", "nous_trouver", "retour")
         // Back first closes search, then on tablets the detail layer, and only then leaves the
@@ -155,19 +155,19 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         if (searchView!!.getVisibility() == View.VISIBLE) {
             hideSearch()
         } else if (UiUtils.isTablet(this)) {
-            if (slidingLayer!!.isOpened()) {
-                slidingLayer!!.closeLayer(true)
+            if (slidingLayer!!.isOpened) {
+                slidingLayer!!.close(true)
             } else {
-                super.onBackPressedAction()
+                super.onBackAction()
             }
         } else {
-            super.onBackPressedAction()
+            super.onBackAction()
         }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super<BottomNavigationActivity>.onPostCreate(savedInstanceState)
-        initBottomNavigation()
+        setupBottomNavigation()
         // 0 is PERMISSION_GRANTED, so this asks only when fine location is not granted.
         if (ContextCompat.checkSelfPermission(this, LOCATION_PERMISSIONS[0]) != 0) {
             locationPermissionRequested = true
@@ -211,12 +211,12 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         super.onStart()
         AppLogger.verbose("HMSStoreLocatorActivity", "onStart()")
         locationTracker!!.onStart()
-        val tracking = locationTracker!!.isTrackingEnabled()
-        AppLogger.verbose("HMSStoreLocatorActivity", "location tracking=" + tracking + " lastLocation=" + locationTracker!!.getLocation() + " CameraPosition=" + cameraPosition)
+        val tracking = locationTracker!!.trackingEnabled
+        AppLogger.verbose("HMSStoreLocatorActivity", "location tracking=" + tracking + " lastLocation=" + locationTracker!!.location + " CameraPosition=" + cameraPosition)
         // Camera start priority is: live tracked location first, then the saved or last camera
         // position, then the default center.
-        if (locationTracker!!.isTrackingEnabled() && locationTracker!!.getLocation() != null) {
-            val lastLocation = locationTracker!!.getLocation()
+        if (locationTracker!!.trackingEnabled && locationTracker!!.location != null) {
+            val lastLocation = locationTracker!!.location
             mapFragment!!.moveToLocation(LatLng(lastLocation!!.latitude, lastLocation.longitude))
         } else if (cameraPosition != null) {
             mapFragment!!.moveToPosition(cameraPosition!!)
@@ -263,9 +263,9 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     override fun onSaveInstanceState(outState: Bundle) {
         // State is saved only once the map exists, because the camera and tracking values are
         // meaningless before then.
-        if (mapFragment!!.map != null) {
+        if (mapFragment!!.huaweiMap != null) {
             outState.putParcelable("state_camera_position", cameraPosition)
-            outState.putBoolean("state_tracking", locationTracker!!.isTrackingEnabled())
+            outState.putBoolean("state_tracking", locationTracker!!.trackingEnabled)
             if (selectedStore != null) {
                 outState.putSerializable("state_store_selected", selectedStore)
             }
@@ -279,7 +279,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         searchLocation = latLng
         autoZoom = true
         if (viewport != null) {
-            mapFragment!!.zoomToBounds(viewport)
+            mapFragment!!.animateToViewport(viewport)
         } else {
             mapFragment!!.animateTo(searchLocation!!, 0.0, true)
         }
@@ -300,22 +300,22 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     override fun onStoreSelected(store: Store?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onStoreMarkerSelected $store")
         // A store selection stops following the user so the camera stays on the store.
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking3()
         val storeLatLng = HuaweiStoreLatLng.toHuaweiLatLng(store)
         // Centers on the store while keeping the current zoom.
-        cameraPosition = CameraPosition(storeLatLng, mapFragment!!.map!!.getCameraPosition().zoom, 0f, 0f)
+        cameraPosition = CameraPosition(storeLatLng, mapFragment!!.huaweiMap!!.getCameraPosition().zoom, 0f, 0f)
         selectedStore = store
         val distanceCalculator: GeoPoint? = createDistanceCalculator()
         // -1 means "no reference point". updateDistanceLabel hides the label for it.
         val distance = if (distanceCalculator != null) distanceCalculator.distanceMeters(storeLatLng.latitude, storeLatLng.longitude) else -1
         val aroundStore = AroundStore(store!!, distance)
         if (UiUtils.isTablet(this)) {
-            if (!slidingLayer!!.isOpened()) {
-                slidingLayer!!.openLayer(true)
+            if (!slidingLayer!!.isOpened) {
+                slidingLayer!!.open(true)
             }
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.s(ViewIds.storeDetailContainer, StoreDetailFragment.newInstance(store, rdvMode))
-            fragmentTransaction.j()
+            fragmentTransaction.replace(ViewIds.storeDetailContainer, StoreDetailFragment.newInstance(store, rdvMode))
+            fragmentTransaction.commit()
             updateDistanceLabel(aroundStore)
             mapFragment!!.animateTo(HuaweiStoreLatLng.toHuaweiLatLng(store), bottomPadding, false)
             mapFragment!!.selectStore(store)
@@ -326,17 +326,17 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         }
     }
 
-    override fun onMapLongClick(latLng: LatLng?) {
+    override fun onMapLongPress(latLng: LatLng?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onLongClick")
         searchLocation = latLng
         mapFragment!!.showSearchMarker(searchLocation)
     }
 
-    override fun onCameraChange(target: LatLng?, zoom: Float, viewport: LatLngBounds?) {
+    override fun onCameraChanged(target: LatLng?, zoom: Float, viewport: LatLngBounds?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onCameraChange()")
         // Visible stores are recomputed only after a store list exists.
         if (stores != null && !stores!!.isEmpty()) {
-            val latLngBounds = mapFragment!!.map!!.projection.visibleRegion.latLngBounds
+            val latLngBounds = mapFragment!!.huaweiMap!!.projection.visibleRegion.latLngBounds
             val task = UpdateVisibleStoreTask(latLngBounds, autoZoom)
             task.execute()
         }
@@ -348,13 +348,13 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
 
     override fun onUserCameraMove() {
         // Any manual camera move stops following the user.
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking3()
     }
 
     override fun onLocationChanged(location: Location?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onLocationChanged location=$location")
         // Location updates move the camera only while tracking is on.
-        if (locationTracker!!.isTrackingEnabled()) {
+        if (locationTracker!!.trackingEnabled) {
             mapFragment!!.animateTo(LatLng(location!!.latitude, location.longitude), bottomPadding, true)
         }
     }
@@ -384,7 +384,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     }
 
     private val bottomPadding: Double
-        get() = if (UiUtils.isTablet(this) && slidingLayer!!.isOpened()) {
+        get() = if (UiUtils.isTablet(this) && slidingLayer!!.isOpened) {
             // On tablets the open sliding layer covers part of the map, so half its width is
             // passed as padding to keep targets in view.
             slidingLayerWidth / 2
@@ -401,7 +401,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         setupToolbar()
         setTitle(StringIds.storeLocatorTitle)
         setupBackAction()
-        selectedTabPosition = 2
+        selectedTab = 2
         locationTracker = HmsLocationManager(this)
         AppLogger.verbose("HMSStoreLocatorActivity", "isTablet=" + UiUtils.isTablet(this))
         mapFragment = supportFragmentManager.findFragmentById(ViewIds.mapFragment) as HMSStoreLocatorMapFragment?
@@ -410,7 +410,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
             cameraPosition = savedInstanceState.getParcelable<Parcelable>("state_camera_position") as CameraPosition?
             val tracking = savedInstanceState.getBoolean("state_tracking")
             if (!tracking) {
-                locationTracker!!.disableTracking()
+                locationTracker!!.disableTracking3()
             }
             if (savedInstanceState.getSerializable("state_store_selected") != null) {
                 selectedStore = savedInstanceState.getSerializable("state_store_selected") as Store
@@ -434,7 +434,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
                     }
                 })
             }
-            slidingLayerWidth = resources.getDimension(DimenIds.slidingLayerWidth).toDouble()
+            slidingLayerWidth = resources.getDimension(DimenIds.dimenId).toDouble()
         }
         val intent = intent
         urlShopPictures = intent.getStringExtra("arg_url_shop_pictures")
@@ -444,7 +444,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         // Routes system back through onBackPressedAction so the search and layer steps apply.
         this.getOnBackPressedDispatcher().addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                onBackPressedAction()
+                onBackAction()
             }
         })
         AnalyticsManager.sendViewItem("boutique", "nous_trouver", "boutique")
@@ -529,19 +529,19 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         return true
     }
 
-    private fun updateLocationTracking(isLocationEnabled: Boolean) {
+    fun updateLocationTracking(isLocationEnabled: Boolean) {
         if (ContextCompat.checkSelfPermission(this, LOCATION_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
             if (isLocationEnabled) {
                 autoZoom = true
-                if (mapFragment!!.map != null) {
-                    mapFragment!!.map!!.setMyLocationEnabled(true)
-                    mapFragment!!.map!!.getUiSettings().setMyLocationButtonEnabled(true)
+                if (mapFragment!!.huaweiMap != null) {
+                    mapFragment!!.huaweiMap!!.setMyLocationEnabled(true)
+                    mapFragment!!.huaweiMap!!.getUiSettings().setMyLocationButtonEnabled(true)
                 }
             } else {
-                val alertDialogBuilder = AlertDialog.Builder(this, CoreApplication.getDialogTheme())
+                val alertDialogBuilder = AlertDialog.Builder(this, CoreApplication.themeDialog)
                 alertDialogBuilder.setCancelable(true).setMessage(StringIds.locationDisabledMessage).setPositiveButton(StringIds.locationSettingsButton) { _, _ -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }.show()
-                if (mapFragment!!.map != null) {
-                    mapFragment!!.map!!.setMyLocationEnabled(false)
+                if (mapFragment!!.huaweiMap != null) {
+                    mapFragment!!.huaweiMap!!.setMyLocationEnabled(false)
                 }
             }
         }
@@ -576,8 +576,8 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         searchView!!.setTextAndRefresh("")
         updateListButton()
         mapFragment!!.clearSelection()
-        if (UiUtils.isTablet(this) && slidingLayer!!.isOpened()) {
-            slidingLayer!!.closeLayer(true)
+        if (UiUtils.isTablet(this) && slidingLayer!!.isOpened) {
+            slidingLayer!!.close(true)
         }
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(searchView, InputMethodManager.SHOW_IMPLICIT)
@@ -619,15 +619,15 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
 
     fun onStoreListItemSelected(store: AroundStore?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onStoreListItemSelected $store")
-        locationTracker!!.disableTracking()
+        locationTracker!!.disableTracking3()
         selectedStore = store
         if (UiUtils.isTablet(this)) {
-            if (!slidingLayer!!.isOpened()) {
-                slidingLayer!!.openLayer(true)
+            if (!slidingLayer!!.isOpened) {
+                slidingLayer!!.open(true)
             }
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.s(ViewIds.storeDetailContainer, StoreDetailFragment.newInstance(store, rdvMode))
-            fragmentTransaction.k()
+            fragmentTransaction.replace(ViewIds.storeDetailContainer, StoreDetailFragment.newInstance(store, rdvMode))
+            fragmentTransaction.commit()
             updateDistanceLabel(store!!)
             mapFragment!!.animateTo(HuaweiStoreLatLng.toHuaweiLatLng(store), bottomPadding, false)
             mapFragment!!.selectStore(store)
@@ -673,7 +673,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         }
         // If the map is not ready, storesLoaded stays false, so the next refreshOnResume loads the
         // list again instead of leaving the map empty.
-        if (mapFragment!!.map == null) {
+        if (mapFragment!!.huaweiMap == null) {
             return
         }
         storesLoaded = true
@@ -681,16 +681,16 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     }
 
     private fun loadStores() {
-        if (StoreFeature.getStoreManager().getStoreListCache() == null) {
+        if (StoreFeature.getStoreManager().storesList == null) {
             showErrorDialog()
         } else {
-            val storeList = StoreFeature.getStoreManager().getStoreList()
+            val storeList = StoreFeature.getStoreManager().produceDefaultStoreList()
             onStoresLoaded(storeList)
         }
     }
 
     private fun showErrorDialog() {
-        val builder = AlertDialog.Builder(this, CoreApplication.getDialogTheme())
+        val builder = AlertDialog.Builder(this, CoreApplication.themeDialog)
         builder.setCancelable(true).setMessage(Html.fromHtml(resources.getString(StringIds.storeErrorMessage))).setPositiveButton(StringIds.closeButton) { _, _ -> finish() }.create().apply {
             this.setCanceledOnTouchOutside(false)
             show()
@@ -724,7 +724,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
             } else if (resultCode == 2400) {
                 if (data != null) {
                     val store = data.getSerializableExtra("storeData")
-                    SerializableStore.instance.setValue(store)
+                    SerializableStore.instance.value = store
                 }
                 setResult(2400)
                 finish()
@@ -773,7 +773,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         if (searchLocation != null) {
             return GeoPoint(searchLocation!!.latitude, searchLocation!!.longitude)
         } else if (HmsLocationManager.isLocationEnabled(this)) {
-            val lastLocation = locationTracker!!.getLocation()
+            val lastLocation = locationTracker!!.location
             if (lastLocation != null) {
                 return GeoPoint(lastLocation.latitude, lastLocation.longitude)
             }
@@ -795,11 +795,11 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     private fun beginDialogTransaction(): FragmentTransaction? {
         val fragmentManager = supportFragmentManager
         // A null transaction means a dialog cannot be shown now. Callers then keep a pending flag.
-        return if (fragmentManager.U0()) {
+        return if (fragmentManager.isStateSaved) {
             null
         } else {
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.h(null)
+            fragmentTransaction.addToBackStack(null)
             fragmentTransaction
         }
     }
@@ -860,7 +860,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
                 visibleStores = stores
                 updateListButton()
                 if (autoZoom && visibleStores.isEmpty()) {
-                    val map = mapFragment!!.map
+                    val map = mapFragment!!.huaweiMap
                     val cameraPosition = map!!.getCameraPosition()
                     val zoom = cameraPosition.zoom
                     // Stops at zoom 1 so the camera never goes below zoom 0.
@@ -871,7 +871,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
                         // zoom 8 steps to 7, then 6, and so on, until stores are visible or zoom
                         // drops below 1.
                         this@HMSStoreLocatorActivity.autoZoom = true
-                        mapFragment!!.map!!.moveCamera(camera)
+                        mapFragment!!.huaweiMap!!.moveCamera(camera)
                     }
                 }
             }

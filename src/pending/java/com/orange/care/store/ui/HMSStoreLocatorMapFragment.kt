@@ -374,7 +374,7 @@ class HMSStoreLocatorMapFragment : SupportMapFragment(), HuaweiMap.OnCameraIdleL
                 map.setMapStyle(MapStyleOptions.loadRawResourceStyle(fragment.context, ArrayIds.secondArrayId))
             }
             fragment.clusterManager = ClusterManager2(fragment.activity, map)
-            fragment.clusterManager!!.renderer = com.orange.care.store.ui.StoreClusterRenderer(map)
+            fragment.clusterManager!!.renderer = fragment.StoreClusterRenderer(map)
 
             fragment.clusterManager?.setOnClusterClickListener(fragment)
             fragment.clusterManager?.setOnClusterItemClickListener(fragment)

@@ -6,7 +6,7 @@ import bus.BusProvider
 import bus.Subscribe
 import app.managers3.ConsumptionManagers
 import app.contract.ContractRef
-import events.ContractsEvent
+import events.ContractsUpdatedEvent as ContractsEvent
 import events.DarkModeEvent
 import app.contract.WidgetContractRef
 import app.common3.AppLogger
@@ -20,18 +20,17 @@ import com.orange.care.widget.ui.PocketWidget
 /**
  * Listens to bus events and forwards data to the widgets.
  */
-enum class WidgetEventListener {
-    /**
-     * Single enum instance, so one subscriber is registered on the bus and one pending list is
-     * shared across the process.
-     */
-    INSTANCE;
+object WidgetEventListener {
+
+    /** The single listener, as Kotlin callers name it. */
+    val INSTANCE: WidgetEventListener
+        get() = this
 
     /**
      * Contract ids whose consumption arrived before any current contract existed; drained and
      * cleared by onContractsEvent.
      */
-    private val contractIdToUpdate = mutableListOf<String>()
+    private val contractIdToUpdate = mutableListOf<String?>()
     /**
      * Holds the application context, never an activity, so the singleton cannot leak a screen;
      * stays null until setContext is called.
@@ -229,7 +228,7 @@ enum class WidgetEventListener {
 
         // With no current contract yet, the refresh is deferred until the contracts event arrives
         // instead of drawing now.
-        if (SessionManager.contractsManager.currentContract == null) {
+        if (SessionManager.contractsManager.getCurrentContract() == null) {
             AppLogger.verbose(TAG, "Widget will update later")
             contractIdToUpdate.add(consumptionEvent.contractId)
         } else {
@@ -308,7 +307,5 @@ enum class WidgetEventListener {
         }
     }
 
-    companion object {
-        private const val TAG = "WidgetEventListener"
-    }
+    private const val TAG = "WidgetEventListener"
 }

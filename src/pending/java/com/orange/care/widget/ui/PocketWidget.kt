@@ -26,12 +26,12 @@ import app.common3.AppLogger
 import app.common3.PreferencesUtils
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
-import config.uiContext
+import app.core.resources.SpeedTestHolder.Companion.uiContext
 import java.util.TreeSet
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.managers3.ConsumptionManagers
-import resources.R
+import com.orange.orangeetmoi.R
 import app.appointment.state.LoadResult
 import app.widget.WidgetUtils
 
@@ -81,7 +81,7 @@ class PocketWidget : AppWidgetProvider() {
         }
     }
 
-    private fun dispatchContractState(widget: PocketWidget, context: Context, contractId: String?, result: LoadResult) {
+    private fun dispatchContractState(widget: PocketWidget, context: Context, contractId: String?, result: LoadResult<*>) {
         if (result is LoadResult.Loading) {
             AppLogger.verbose(TAG, "waiting for contract response")
         } else if (result is LoadResult.Success) {
@@ -98,7 +98,7 @@ class PocketWidget : AppWidgetProvider() {
             if (SessionManager.contractsManager.currentContracts == null && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
                 // contracts are not loaded yet: wait for them before opening the consumption screen
                 MainScope().launch {
-                    SessionManager.contractsManager.observeContracts().observe(ProcessLifecycleOwner.get(),
+                    SessionManager.contractsManager.loadContracts().observe(ProcessLifecycleOwner.get(),
                             { result -> dispatchContractState(this@PocketWidget, context, contractId, result) })
                 }
                 // The deep link is sent later by onContractSuccess or onContractError, both of
@@ -138,9 +138,9 @@ class PocketWidget : AppWidgetProvider() {
             context.startActivity(uiContext?.intentLegal(context))
         } else {
             AnalyticsManager.sendSelectContent("widget", "configuration", "widget_suivi_conso", "widget")
-            val intentConfig = PocketWidgetConfActivity.newIntent(context)
+            val intentConfig = PocketWidgetConfActivity.createIntent(context)
             intentConfig.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-            val mainIntent = uiContext?.mainIntent(context, intentConfig)
+            val mainIntent = uiContext?.intentDashboard(context, intentConfig)
             mainIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(mainIntent)
         }
@@ -276,7 +276,7 @@ class PocketWidget : AppWidgetProvider() {
         }
 
         // The listener keeps the latest context so bus events can redraw widgets later.
-        WidgetEventListener.context = context
+        WidgetEventListener.setContext(context)
         WidgetEventListener.registerBus()
 
         if (NetworkUtils.isDataAvailable(context)) {
@@ -379,7 +379,7 @@ class PocketWidget : AppWidgetProvider() {
    */
     override fun onReceive(context: Context, intent: Intent) {
         AppLogger.verbose(TAG, "onReceive $intent")
-        WidgetEventListener.context = context
+        WidgetEventListener.setContext(context)
         var widgetAction = ""
         // Stays INVALID_APPWIDGET_ID when the intent has no extras; the action branches below
         // still receive that value.

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar
 
 import app.core.resources.SpeedTestHolder
 import app.resources5.AnimResIds
-import resources.LayoutIds
-import app.resources5.StringIds
-import app.resources5.ViewIds
+import app.core.resources.LayoutIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.CoreApplication
@@ -30,8 +30,8 @@ class PocketWidgetConfActivity : AppCompatActivity() {
         if (!stateSaved) {
             supportFragmentManager
                 .beginTransaction().also {
-                    it.s(ViewIds.fragmentContainer, PocketWidgetConfFragment())
-                    it.j()
+                    it.replace(ViewIds.fragmentContainer, PocketWidgetConfFragment())
+                    it.commit()
                 }
         }
     }
@@ -49,14 +49,14 @@ class PocketWidgetConfActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The dark-mode flag is stored before themeFont is read. The theme is applied before
         // super.onCreate and setContentView, so the inflated views use it.
         val darkModeEnabled = UIUtils.isDarkThemeEnabled(applicationContext)
-        CoreApplication.isDarkMode = darkModeEnabled
+        CoreApplication.setDarkMode(darkModeEnabled)
         setTheme(CoreApplication.themeFont)
         super.onCreate(savedInstanceState)
 

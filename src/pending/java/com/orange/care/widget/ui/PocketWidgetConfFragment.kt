@@ -22,9 +22,9 @@ import app.core.resources.AbstractCoreSettings
 import app.core.resources.ColorRes
 import app.contract.ActivityOrigin
 import app.contract.WidgetContractRef
-import resources.LayoutIds
-import app.resources5.StringIds
-import app.resources5.ViewIds
+import app.core.resources.LayoutIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import app.appointment.state.LoadResult
 import app.widget.WidgetUtils
 
@@ -82,14 +82,14 @@ class PocketWidgetConfFragment : Fragment() {
                 View.GONE
 
         if (AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
-            val cachedContracts = SessionManager.contractsManager.getmCachedContracts()
+            val cachedContracts = SessionManager.contractsManager.currentContracts
 
             // Check if contract has been loaded once
             if (cachedContracts != null) {
                 // Stays false when the cached list is null or empty, which leads to the
                 // empty-state view below.
                 var contractRendered = false
-                val contractsList: List<ContractItem>? = SessionManager.contractsManager.getmListContractsCached()
+                val contractsList: List<ContractItem>? = SessionManager.contractsManager.getWidgetContractItems()
 
                 val inflater = LayoutInflater.from(context)
 
@@ -134,7 +134,7 @@ class PocketWidgetConfFragment : Fragment() {
 
                     // Marks the contract already linked to this widget id.
                     if(selectedContractCID == contract.cid) {
-                        item.status = Ob1ListItemStatus.SUCCESS
+                        item.setStatus(Ob1ListItemStatus.SUCCESS)
                     }
 
                     // appWidgetId is captured here and checked again on click, so a click never
@@ -152,9 +152,9 @@ class PocketWidgetConfFragment : Fragment() {
                             View.GONE
                     val contractView = inflater.inflate(LayoutIds.emptyContracts, null, false)
                     listContainer.addView(contractView)
-                    val dashboard = SessionManager.dashboardManager.getmDashboard()
+                    val dashboard = SessionManager.dashboardManager.dashboard
                     // A null dashboard or user name leaves a single space after the greeting.
-                    val userName =  if (dashboard?.userName != null) dashboard.userName else " "
+                    val userName =  if (dashboard?.loggedIdentity?.name != null) dashboard.loggedIdentity.name else " "
 
                     (requireView().findViewById<View>(ViewIds.userNameText) as TextView).text = resources.getString(StringIds.greeting) + " " + userName
                     contractView.findViewById<View>(ViewIds.addContractButton).setOnClickListener(DebouncedClickListener { v ->
@@ -171,7 +171,7 @@ class PocketWidgetConfFragment : Fragment() {
         // draws the cache if the load filled it. Loading and Failure change nothing on screen.
         if (AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
             viewModel.loadContracts()
-            viewModel.contracts.h(viewLifecycleOwner) { loadState ->
+            viewModel.contracts.observe(viewLifecycleOwner) { loadState ->
                 when (loadState) {
                     is LoadResult.Loading -> {}
                     is LoadResult.Success -> onContractsLoaded(loadState.data)
@@ -235,7 +235,7 @@ class PocketWidgetConfFragment : Fragment() {
         private fun onAddClick(fragment: PocketWidgetConfFragment, v: View) {
             // This is notified even when the status is FORBIDDEN. Only the bus post below is
             // skipped.
-            SessionManager.pushNotifManager.onAddContractRequested(fragment.context)
+            SessionManager.pushNotifManager.onAccountChanged(fragment.context)
             if (AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
                 BusProvider.post(ActivityOrigin(true, fragment.requireActivity() as AppCompatActivity))
             }

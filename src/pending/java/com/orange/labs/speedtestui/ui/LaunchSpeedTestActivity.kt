@@ -13,23 +13,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
-import resources.R
+import com.orange.orangeetmoi.R
 import app.ui.permissions.PermissionsActivity
 import bus.BusProvider
 import bus.Subscribe
-import events.ConnectivityChangeEvent
-import network.ConnectivityChecker
-import network.NetworkManager
+import app.connectivity.events.ConnectivityChangeEvent
+import app.connectivity.ConnectivityChecker
+import app.connectivity.NetworkStateMonitor
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.tools.analytics.AnalyticsManager
-import com.orange.labs.mrnetworkcore.itf.events.ConnectivityCheckerEvent
-import com.orange.labs.mrnetworkcore.model.MRMobileInfo
-import com.orange.labs.mrnetworkcore.model.MRNetworkInfo
+import com.orange.labs.speedtestui.connectivity.events.ConnectivityCheckerEvent
+import com.orange.labs.speedtestcore.model.model.MRMobileInfo
+import com.orange.labs.speedtestcore.model.model.MRNetworkInfo
 import com.orange.labs.speedtestui.model.SpeedTestManager
 import device.TextFormatUtils
 import connectivity.ConnectivityUtils
-import netutils.NetworkUtils2
-import location.PermissionUtils
+import network.NetworkUtils2
+import permission.PermissionChecker
 import map.ConfirmDialogFragment
 import speedtest.SpeedTestManager2
 
@@ -115,8 +115,8 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.y(true)
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
         setTitle(R.string.st_main_title)
 
@@ -148,7 +148,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
 
         BusProvider.register(this)
 
-        NetworkManager.getInstance(this).resume()
+        NetworkStateMonitor.getInstance(this).startMonitoring()
 
         // The UI is refreshed on every resume because connectivity may have changed while the bus
         // was unregistered.
@@ -165,7 +165,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
         // Unregistering in onPause pairs with registering in onResume, so connectivity events
         // reach the activity only while it is in the foreground.
         BusProvider.unregister(this)
-        NetworkManager.getInstance(this).pause()
+        NetworkStateMonitor.getInstance(this).stopMonitoring()
 
         if (SpeedTestManager2.getInstance() != null && SpeedTestManager2.getInstance().hostProvider != null) {
             SpeedTestManager2.getInstance().hostProvider.settings?.onPause()
@@ -182,8 +182,8 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
         val previousZeroRatingFragment = supportFragmentManager.findFragmentByTag(REQUEST_CODE_ZERO_RATING)
         if (previousZeroRatingFragment != null) {
             val ft = supportFragmentManager.beginTransaction()
-            ft.r(previousZeroRatingFragment)
-            ft.j()
+            ft.remove(previousZeroRatingFragment)
+            ft.commit()
             zeroRatingDialogDisplayed = false
         }
     }
@@ -214,18 +214,18 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Reset on every click so the old HTTP test applies only when its own button was pressed.
-        SpeedTestManager.getInstance(SpeedTestManager2.getInstance().contextProvider).useOldHttpSpeedTest = false
+        SpeedTestManager.getInstance(SpeedTestManager2.getInstance().contextProvider).isUseOldHttpSpeedTest = false
 
-        val mInfo  = NetworkManager.getInstance(SpeedTestManager2.getInstance().contextProvider.context).networkInfo
+        val mInfo  = NetworkStateMonitor.getInstance(SpeedTestManager2.getInstance().contextProvider.context).mrNetworkInfo
         when (v.id) {
             R.id.extra_btn -> onExtraButtonClick()
             // speedTestButton may be null, in which case this branch never matches.
             speedTestButton?.id -> onStartButtonClick()
             R.id.btn_start_old_http -> {
-                SpeedTestManager.getInstance(SpeedTestManager2.getInstance().contextProvider).useOldHttpSpeedTest = true
+                SpeedTestManager.getInstance(SpeedTestManager2.getInstance().contextProvider).isUseOldHttpSpeedTest = true
                 // The roaming warning is shown only when location permission is granted; without
                 // it the roaming state is not checked and the test starts directly.
-                if (PermissionUtils.hasLocationPermission(this@LaunchSpeedTestActivity) && ConnectivityUtils.isRoaming(this@LaunchSpeedTestActivity)) {
+                if (PermissionChecker.isGranted(this@LaunchSpeedTestActivity) && ConnectivityUtils.isRoaming(this@LaunchSpeedTestActivity)) {
                     showRoamingDialog()
                 } else {
                     startTestRunning()
@@ -247,15 +247,15 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
 
     private fun onExtraButtonClick() {
         if (SpeedTestManager2.getInstance() != null) {
-            SpeedTestManager2.getInstance().hostProvider.settings?.onExtraButtonClick()
+            SpeedTestManager2.getInstance().hostProvider.settings?.onFooterClick()
         }
     }
 
     private fun onStartButtonClick() {
-        SpeedTestManager2.getInstance().hostProvider?.settings?.onStartButtonClick()
+        SpeedTestManager2.getInstance().hostProvider?.settings?.onLaunchClick()
 
         // If permission granted check if roaming status
-        if (PermissionUtils.hasLocationPermission(this@LaunchSpeedTestActivity) && ConnectivityUtils.isRoaming(this@LaunchSpeedTestActivity)) {
+        if (PermissionChecker.isGranted(this@LaunchSpeedTestActivity) && ConnectivityUtils.isRoaming(this@LaunchSpeedTestActivity)) {
             // Start roaming dialog
             showRoamingDialog()
         } else  if (!showZeroRatingDialogIfNeeded()) {
@@ -267,7 +267,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
      * The launcher is finished, so back from the running test does not return here.
      */
     private fun startTestRunning() {
-        startActivity(TestRunningActivity.newIntent(this@LaunchSpeedTestActivity, fairUse, offerLabel, NetworkUtils2.getInfo(this@LaunchSpeedTestActivity).network, sendTestResult))
+        startActivity(TestRunningActivity.newIntent(this@LaunchSpeedTestActivity, fairUse, offerLabel, NetworkUtils2.getNetworkInfo(this@LaunchSpeedTestActivity).network, sendTestResult))
         finish()
     }
 
@@ -284,13 +284,13 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
      * @param pContext the context
      */
     private fun updateUiForNetwork(pContext: Context) {
-        val info = NetworkManager.getInstance(pContext).networkInfo
-        val isConnectedToInternet = ConnectivityCheckerEvent.State.IS_CONNECTED_TO_INTERNET == ConnectivityChecker.getInstance().state
+        val info = NetworkStateMonitor.getInstance(pContext).mrNetworkInfo
+        val isConnectedToInternet = ConnectivityCheckerEvent.State.IS_CONNECTED_TO_INTERNET == ConnectivityChecker.getInstance().globalState
         // Assumes networkInfo is non-null; a null value throws here.
         val isAirplaneModeOn = info!!.isAirPlaneMode
 
         var text = getString(R.string.st_main_title)
-        val SpeedTestManager: MRNetworkInfo? = NetworkManager.getInstance(SpeedTestManager2.getInstance().contextProvider.context).networkInfo
+        val SpeedTestManager: MRNetworkInfo? = NetworkStateMonitor.getInstance(SpeedTestManager2.getInstance().contextProvider.context).mrNetworkInfo
         // When there is no internet the button state is left unchanged, and only in airplane mode
         // is its text replaced with an error.
         if (!isConnectedToInternet) {
@@ -316,10 +316,10 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
 
             // The title shows the Wi-Fi SSID without surrounding quotes, or the mobile technology
             // type; otherwise it keeps the default title.
-            if (MRNetworkInfo.ActiveNetworkType.WIFI == info!!.activeNetworkType && info!!.mRWifiInfo != null) {
-                text = getString(R.string.st_network_name) + TextFormatUtils.unquote(info!!.mRWifiInfo?.getSSID())
-            } else if (MRNetworkInfo.ActiveNetworkType.MOBILE == info!!.activeNetworkType && info!!.mRMobileInfo != null) {
-                text = getString(R.string.st_mobiltetype) + MRMobileInfo.getStringType(info!!.mRMobileInfo!!.mobileType)
+            if (MRNetworkInfo.ActiveNetworkType.WIFI == info!!.activeNetworkType && info!!.mrWifiInfo != null) {
+                text = getString(R.string.st_network_name) + TextFormatUtils.unquote(info!!.mrWifiInfo?.getSSID())
+            } else if (MRNetworkInfo.ActiveNetworkType.MOBILE == info!!.activeNetworkType && info!!.mrMobileInfo != null) {
+                text = getString(R.string.st_mobiltetype) + MRMobileInfo.getStringType(info!!.mrMobileInfo!!.mobileType)
             }
         }
         title = text
@@ -332,7 +332,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
             // Initialize the fragment
             val f = ConfirmDialogFragment.newInstance("", getString(R.string.st_zerorating_alerte),
                     R.string.CONTINUE, R.string.CANCEL)
-            f.setOnButtonClickListener ( DialogInterface.OnClickListener { di: DialogInterface, i: Int ->
+            f.setClickListener( DialogInterface.OnClickListener { di: DialogInterface, i: Int ->
                 when (i) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         AnalyticsManager.sendSelectContent("test_debit_rating", "ok_rating", "accueil_test_debit", "test_debit")
@@ -367,7 +367,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
                 getString(R.string.NETWORK_TEST_WARNING_ROAMING),
                 R.string.CONFIRM,
                 R.string.CANCEL)
-        f.setOnButtonClickListener(DialogInterface.OnClickListener { dialogInterface, which -> onRoamingDialogResult(dialogInterface, which) })
+        f.setClickListener(DialogInterface.OnClickListener { dialogInterface, which -> onRoamingDialogResult(dialogInterface, which) })
 
         // Start the dialog
         f.show(supportFragmentManager, REQUEST_CODE_ROAMING)

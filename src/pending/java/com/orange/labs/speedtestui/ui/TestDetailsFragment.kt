@@ -38,7 +38,8 @@ import com.orange.labs.mrusagequality.model.BearerServicesStatus
 import com.orange.labs.mrusagequality.model.Quality
 import com.orange.labs.mrusagequality.model.Usage
 import com.orange.labs.speedtestcore.model.test.TestResult
-import com.orange.labs.speedtestui.utils.SeekArc
+import com.orange.orangeetmoi.R
+import com.triggertrap.seekarc.SeekArc
 import com.orange.labs.usagesqualityui.events.ServicesStatusResultEvent
 import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1ListItem
@@ -54,7 +55,7 @@ import app.garsavio.GarsaVioManager
 import permission.PermissionChecker
 import usageui.UsageIconUtils
 import icons.IconUtils
-import calc.LocationCalculator
+import location.LocationCalculator
 import network.NetworkUtils2
 import location.LocationService
 import speedtest.SpeedTestManager2
@@ -118,7 +119,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         if (SpeedTestManager2.getInstance().hostProvider != null) {
             val host = SpeedTestManager2.getInstance().hostProvider
             if (host.settings != null) {
-                host.settings.openInformation()
+                host.settings.onInfoClick()
             }
         }
     }
@@ -126,7 +127,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     fun onInfoLinkClick(v: View) {
 
         AnalyticsManager.sendSelectContent("pedago", getString(R.string.test_result_qualify_your_connection_link5),
-                "resultat_test_debit", "test_debit", productType = SessionManager.getContractsManager().getProductType())
+                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().getProductType())
 
         openResultInformation()
     }
@@ -134,7 +135,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     fun onNetworkLinkClick(v: View) {
 
         AnalyticsManager.sendSelectContent("depanner_reseau_mobile", (v as Button).text.toString(),
-                "resultat_test_debit", "test_debit", productType = SessionManager.getContractsManager().getProductType())
+                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().getProductType())
 
         val intentContractDetails = SpeedTestHolder.intentFactory()!!.intentContractDetails(requireContext(), SessionManager.getContractsManager().getProductType())
         startActivity(intentContractDetails)
@@ -148,8 +149,8 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         val accessibilityManager = mapFragment!!.requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
 
-            val dialogFragment = ConfirmDialogFragment.factory.createDialog(null, mapFragment!!.getString(R.string.test_map_body_touchexploration), R.string.test_map_dialog_ok, R.string.test_map_dialog_cancel)
-            dialogFragment.setOnConfirmListener(this)
+            val dialogFragment = ConfirmDialogFragment.newInstance(null, mapFragment!!.getString(R.string.test_map_body_touchexploration), R.string.test_map_dialog_ok, R.string.test_map_dialog_cancel)
+            dialogFragment.setClickListener(this)
 
             dialogFragment.show(requireFragmentManager(), "AlertDialogFragment")
         } else {
@@ -199,7 +200,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         pingUnit = rootView?.findViewById<TextView>(R.id.latency_unit)
 
         // Hide voice/sms quality if it is not activated
-        if (AppRemoteConfig.INSTANCE.isVoiceQuality()) {
+        if (AppRemoteConfig.INSTANCE.isVoiceQuality() == true) {
             voiceQualitySection?.visibility = View.VISIBLE
             voiceItem?.visibility = View.VISIBLE
             smsItem?.visibility = View.VISIBLE
@@ -225,9 +226,9 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         bindResults(rootView)
         populateUsages(rootView)
         listener!!.onDisplaySurvey(rootView)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.B(R.string.speedtest_meta_title)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.t(true)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.u(true)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setTitle(R.string.speedtest_meta_title)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setDisplayShowHomeEnabled(true)
         setHasOptionsMenu(true)
 
         if (voiceItem != null) {
@@ -242,12 +243,12 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
 
         // Update voice/sms quality status if it is shown
 
-        if (AppRemoteConfig.INSTANCE.isVoiceQuality()) {
+        if (AppRemoteConfig.INSTANCE.isVoiceQuality() == true) {
 
             if (ServiceHolder.getInstance() != null && ServiceHolder.getInstance().getService() != null) {
                 val cachedTime = GarsaVioManager.getInstance().getServicesStatusTime()
                 // Use the cached status while it is recent enough
-                if (cachedTime + AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay().toLong() > Date().time) {
+                if (cachedTime + (AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay() ?: 0L) > Date().time) {
                     var bearerServicesStatusVoice : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("voix")
                     var bearerServicesStatusSMS : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("sms")
 
@@ -394,7 +395,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         var networkName = NetworkUtils2.getNetworkInfo(context).getNetworkName()
 
         if("Wifi" == testResult!!.getStringType()){
-            networkName = TextFormatUtils.unquote(testResult!!.getTestCapture().getSsid())
+            networkName = TextFormatUtils.unquote(testResult!!.getTestCapture().ssid)
         }
 
         networkNameTextView.text = networkName
@@ -446,7 +447,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
             for (i in list.indices) {
                 val usage = list[i]
 
-                val quality = UsageRepository.getInstance(context).computeQuality(usage.speedtest.goodCriterias, usage.speedtest.mediumCriterias, testResult!!.getPing(), testResult!!.downloadRate.toLong(), testResult!!.uploadRate.toLong())
+                val quality = UsageRepository.getInstance(context).computeQuality(usage.speedtest.goodCriterias, usage.speedtest.mediumCriterias, testResult!!.getPing().toLong(), testResult!!.downloadRate.toLong(), testResult!!.uploadRate.toLong())
                 val item = Ob1ListItem(requireContext())
                 item.setTitle(usage.name)
                 if(UsageIconUtils.getIdResource(usage.id) == -1){

@@ -26,7 +26,7 @@ import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.ui.IconGenerator;
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.care.app.data.storelocator.Store;
 import com.orange.orangeetmoi.R;
 

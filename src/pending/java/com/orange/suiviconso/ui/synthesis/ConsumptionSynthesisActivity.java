@@ -9,9 +9,7 @@ import android.support.v7.a.ah;
 import com.c.a.l;
 import com.orange.mdm.client.core.model.Status;
 import com.orange.suiviconso.AppManager;
-import com.orange.suiviconso.Ids;
-import com.orange.suiviconso.Layouts;
-import com.orange.suiviconso.Strings;
+import com.orange.orangeetmoi.R;
 import com.orange.suiviconso.analytics.AnalyticsManager;
 import com.orange.suiviconso.data.consumption.Consumption;
 import com.orange.suiviconso.data.consumption.Equipment;
@@ -64,7 +62,7 @@ public class ConsumptionSynthesisActivity extends ah {
             if (200 != status.getCode()) {
                 // Display the error returned with the status
                 currentFragment = ErrorFragment.newInstance(status.getError().getCode(), status.getError().getMessage());
-                getSupportFragmentManager().a().b(Ids.root_container, currentFragment).b();
+                getSupportFragmentManager().a().b(R.id.root_container, currentFragment).b();
             } else {
                 // equipmentId comes from the launching intent or from the saved state, so a lookup
                 // miss means this screen has nothing to show and closes.
@@ -74,10 +72,10 @@ public class ConsumptionSynthesisActivity extends ah {
                     // single-equipment view.
                     if (this.equipment.getFamilies() != null && this.equipment.getFamilies().size() > 0) {
                         currentFragment = FamiliesFragment.newInstance(this.equipment);
-                        getSupportFragmentManager().a().b(Ids.root_container, currentFragment).b();
+                        getSupportFragmentManager().a().b(R.id.root_container, currentFragment).b();
                     } else {
                         currentFragment = EquipmentFragment.newInstance(this.equipment);
-                        getSupportFragmentManager().a().b(Ids.root_container, currentFragment).b();
+                        getSupportFragmentManager().a().b(R.id.root_container, currentFragment).b();
                     }
                 } else {
                     finish();
@@ -103,7 +101,7 @@ public class ConsumptionSynthesisActivity extends ah {
         // Reset fragment current state
         getSupportFragmentManager().b(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         currentFragment = new LoadingFragment();
-        getSupportFragmentManager().a().b(Ids.root_container, currentFragment).b();
+        getSupportFragmentManager().a().b(R.id.root_container, currentFragment).b();
     }
 
     @Override
@@ -114,9 +112,9 @@ public class ConsumptionSynthesisActivity extends ah {
         // starts over like a fresh launch.
         boolean firstTime = true;
 
-        setContentView(Layouts.consumption_activity_synthesis);
+        setContentView(R.layout.consumption_activity_synthesis);
 
-        setTitle(Strings.consumption_title);
+        setTitle(R.string.consumption_title);
 
         if (savedInstanceState != null) {
             // Restaure fragment back to it or create a default one depending on the saved instance
@@ -133,7 +131,7 @@ public class ConsumptionSynthesisActivity extends ah {
                 // The restored fragment goes through the back stack, so the next showConsumption
                 // pop clears it too.
                 fragmentTransaction.addToBackStack((String) null);
-                fragmentTransaction.b(Ids.root_container, currentFragment);
+                fragmentTransaction.b(R.id.root_container, currentFragment);
                 fragmentTransaction.b();
             }
         }
@@ -141,7 +139,7 @@ public class ConsumptionSynthesisActivity extends ah {
         // Configure first fragment screen
         if (firstTime) {
             currentFragment = new LoadingFragment();
-            getSupportFragmentManager().a().b(Ids.root_container, currentFragment).b();
+            getSupportFragmentManager().a().b(R.id.root_container, currentFragment).b();
 
             if (getIntent() != null) {
                 // Read only on first launch; afterwards the id comes back from the saved state.

@@ -15,7 +15,7 @@ import com.v3d.android.library.ticket.database.model.DatabaseMessage
 import com.v3d.android.library.ticket.database.model.DatabaseTicket
 import com.v3d.android.library.ticket.model.Message
 import com.v3d.android.library.ticket.model.Ticket
-import converter.DateConverter
+import util.DateConverter
 import fr.v3d.model.proto.agent.Radio
 import fr.v3d.model.proto.agent.TicketResponse
 import app.log.LogHelper
@@ -24,7 +24,7 @@ import ticket2.CancelTicketRequest
 import ticket2.CreateTicketRequest
 import ticket2.GetTicketRequest
 import ticket2.TicketMessageCreateRequest
-import entity.Message2
+import app.entity.MessageEntity
 import acknowledgement.AcknowledgeMessageRequest
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -62,11 +62,11 @@ class TicketManager(/**
             configuration,
             client,
             Room.databaseBuilder(context.applicationContext, TicketDatabase::class.java, "ticket_database")
-                    .c()
-                    .a()
+                    .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
                     // Create DB
                     .build(),
-            SharedPreferencesWrapper(context)
+            SharedPreferencesWrapper(context, "com.v3d.android.library.ticket.ticket_manager", Context.MODE_PRIVATE)
     )
     //endregion
 
@@ -88,7 +88,7 @@ class TicketManager(/**
         val getTicketRequest = GetTicketRequest(configuration.dqaId, lastUpdate)
 
         // Call API
-        client.executeAPI2(getTicketRequest, callback = GetTicketsCallback(callback, this, date))
+        client.executeAPI(getTicketRequest, callback = GetTicketsCallback(callback, this, date))
     }
 
     /**
@@ -149,7 +149,7 @@ class TicketManager(/**
         val acknowledgeMessageRequest = AcknowledgeMessageRequest(message, identifier, status, configuration.dqaId)
 
         // Call API
-        client.executeAPI2(acknowledgeMessageRequest, handler, AcknowledgeCallback(status, this, message, callback))
+        client.executeAPI(acknowledgeMessageRequest, handler, AcknowledgeCallback(status, this, message, callback))
     }
 
     /**
@@ -191,7 +191,7 @@ class TicketManager(/**
         val ticketMessageRequest = TicketMessageCreateRequest(message, requestId, ticket, configuration.dqaId)
 
         // Call API
-        client.executeAPI2(ticketMessageRequest, callback = object : Client.ResultCallback<TicketResponse>() {
+        client.executeAPI(ticketMessageRequest, callback = object : Client.ResultCallback<TicketResponse>() {
             // The message is stored only on a 200 reply, so a failed send leaves no local copy and
             // the caller can retry.
             override fun onSuccess(response: TicketResponse?) {
@@ -241,7 +241,7 @@ class TicketManager(/**
         val createTicketRequest = CreateTicketRequest(ticket, radio, requestId, configuration.dqaId, configuration.campaignIdentifier)
 
         // Call API
-        client.executeAPI2(createTicketRequest, callback = CreateTicketCallback(callback, this, ticket, requestId))
+        client.executeAPI(createTicketRequest, callback = CreateTicketCallback(callback, this, ticket, requestId))
     }
 
     /**
@@ -256,7 +256,7 @@ class TicketManager(/**
         val cancelTicketRequest = CancelTicketRequest(ticket, configuration.dqaId)
 
         // Call API
-        client.executeAPI2(cancelTicketRequest, callback = object : Client.ResultCallback<TicketResponse>() {
+        client.executeAPI(cancelTicketRequest, callback = object : Client.ResultCallback<TicketResponse>() {
             // The local row is removed only after the server confirms with 200. Any other reply
             // leaves the ticket in place.
             override fun onSuccess(message: TicketResponse?) {
@@ -422,13 +422,13 @@ class TicketManager(/**
                         LogHelper.verbose(TAG, "Will update ticket '${ticket.ticketId}' with status '${ticket.status}', '${ticket.externalStatus.id}', '${ticket.externalStatus.label}', '${DateConverter.toDate(ticket.lastUdpateTimestamp)}'")
                         // Update ticket
 
-                        manager.ticketDao.updateTicketStatus(ticket = ticket.ticketId, status = ticket.status, externalId = ticket.externalStatus.id, externalLabel = ticket.externalStatus.label, LastUpdateDate = DateConverter.toDate(ticket.lastUdpateTimestamp))
+                        manager.ticketDao.update(ticket.ticketId, ticket.status, ticket.externalStatus.id, ticket.externalStatus.label, DateConverter.toDate(ticket.lastUdpateTimestamp))
 
                         // Retrieve message for ticket
                         val messagesList = ticket.messagesList
 
                         // Map message
-                        val newMessages = messagesList.map { m -> Message2(m.messageId, ticket.ticketId, DateConverter.toDate(m.creationTimestamp), m.content, Message.Direction.INCOMING, false) }
+                        val newMessages = messagesList.map { m -> MessageEntity(m.messageId, ticket.ticketId, DateConverter.toDate(m.creationTimestamp), m.content, Message.Direction.INCOMING, false) }
 
                         // Add messages
                         for (newMessage in newMessages) {

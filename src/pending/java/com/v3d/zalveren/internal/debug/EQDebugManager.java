@@ -12,9 +12,9 @@ import app.logs.LogTaskRunner;
 import app.logwriter.LogFileWriter;
 import app.net2.FileUtils;
 import app.safemode.SafeModeManager;
-import app.service.BaseService;
+import service.BaseService;
 import app.spool.SpoolerListener;
-import app.task.TaskExecutor;
+import task.TaskExecutor;
 import app.upload.TraceUpload;
 
 import api.ServiceRegistry;

@@ -156,7 +156,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
         @Override
         public void onSensorChanged(SensorEvent event) {
             long newTimestamp = System.currentTimeMillis();
-            LogHelper.v(TAG, "Sensor changed : " + EventFormatter.sensorEventToString(event) + ", accuracy : " + event.accuracy);
+            LogHelper.verbose(TAG, "Sensor changed : " + EventFormatter.sensorEventToString(event) + ", accuracy : " + event.accuracy);
 
             // A reading equal to the sensor's maximum range counts as FAR; any smaller value,
             // including a partial reading, counts as NEAR.
@@ -188,7 +188,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
-            LogHelper.v(TAG, "Accuracy changed : " + sensor.toString() + " indicator : " + accuracy + " Proximity Sensor");
+            LogHelper.verbose(TAG, "Accuracy changed : " + sensor.toString() + " indicator : " + accuracy + " Proximity Sensor");
         }
     };
 
@@ -226,13 +226,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
         @Override
         public void onEventReceived(EQKpiEvents events, long timestamp, boolean isLastEventSinceWake, final EQKpiEventInterface kpi, EQSnapshotKpi snapshot) {
-            LogHelper.v(TAG, "onEvent : " + events + ", from cache : " + isLastEventSinceWake);
+            LogHelper.verbose(TAG, "onEvent : " + events + ", from cache : " + isLastEventSinceWake);
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
             // Null means the event is 10 seconds old or more; such events are dropped by the check
             // below.
             Long newTimestamp = sanitizeTimestamp(timestamp, System.currentTimeMillis());
-            LogHelper.v(TAG, "sanitized TimeStamp : " + newTimestamp);
+            LogHelper.verbose(TAG, "sanitized TimeStamp : " + newTimestamp);
 
             HashMap<Integer, HandsFreeDetectionModel> models = getModels();
             // Events replayed as the last one since wake are ignored, so a cached event never
@@ -355,7 +355,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                             if (oldModel != null) {
                                 EQNetworkGeneration newRadioBearerGeneration = radioChanged.getNetworkType().getGeneration();
                                 if (newRadioBearerGeneration != oldModel.getRadioBearerGeneration()) {
-                                    LogHelper.d(MANAGER_TAG, "Radio bearer changed from " + oldModel.getRadioBearerGeneration() + " to " + radioChanged.getNetworkType().getGeneration());
+                                    LogHelper.debug(MANAGER_TAG, "Radio bearer changed from " + oldModel.getRadioBearerGeneration() + " to " + radioChanged.getNetworkType().getGeneration());
 
                                     updateModelAt(simIdentifier, newTimestamp, models);
 
@@ -444,7 +444,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                             for (int i = 0; i < models.size(); i++) {
                                 HandsFreeDetectionModel oldModel = models.get(i);
                                 if (oldModel != null) {
-                                    LogHelper.d(TAG, "Current handsetType = " + oldModel.getHandsFreeType()
+                                    LogHelper.debug(TAG, "Current handsetType = " + oldModel.getHandsFreeType()
                                             + " new : " + newHandsFreeType + ", new state : " + headsetEvent.getConnectionState());
 
                                     // The type is resolved from the live AudioManager state plus
@@ -527,7 +527,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
     public HandsFreeType resolveHandsFreeType(AudioManager audioManager, HeadsetEventChanged lastHeadsetEvent) {
         // Without an AudioManager, nothing can be detected and NONE is reported.
         if (audioManager == null) {
-            LogHelper.w(TAG, "Failed to get AudioManager, we won't be able to properly define HandsFree Type");
+            LogHelper.warn(TAG, "Failed to get AudioManager, we won't be able to properly define HandsFree Type");
             return HandsFreeType.NONE;
         } else {
             boolean isWiredHeadsetOn = audioManager.isWiredHeadsetOn();
@@ -746,7 +746,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
         if (audioManager.getMode() == AudioManager.MODE_RINGTONE
                 || audioManager.getMode() == AudioManager.MODE_IN_CALL
                 || audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
-            LogHelper.d(TAG, "AudioManager detected current Mode = " + EventFormatter.audioModeToString(audioManager.getMode()));
+            LogHelper.debug(TAG, "AudioManager detected current Mode = " + EventFormatter.audioModeToString(audioManager.getMode()));
             return true;
         }
         return false;
@@ -801,13 +801,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                 HandsFreeDetectionModel initialValue = buildInitialModel(simIdentifier.getSlotIndex());
                 models.put(simIdentifier.getSlotIndex(), initialValue);
 
-                LogHelper.v(TAG, "Dimensions init with values : " + initialValue.toString());
+                LogHelper.verbose(TAG, "Dimensions init with values : " + initialValue.toString());
             }
         } else {
             HandsFreeDetectionModel initialValue = buildInitialModel(0);
             models.put(0, initialValue);
 
-            LogHelper.v(TAG, "Dimensions init with values : " + initialValue.toString());
+            LogHelper.verbose(TAG, "Dimensions init with values : " + initialValue.toString());
         }
 
         return models;
@@ -827,13 +827,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
             aggregator = new HandsFreeCubeAggregator(currentConf,
                     cubeInterface);
         } catch (NotInitializedException e) {
-            LogHelper.w(MANAGER_TAG, "DB not initialized : " + e);
+            LogHelper.warn(MANAGER_TAG, "DB not initialized : " + e);
         }
         try {
             HandsFreeCubeInterface cubeInterface = instance.getStatisticsDb().getCube(HandsFreeCubeInterface.class);
             inserter = new CubeInserter(currentConf, cubeInterface);
         } catch (NotInitializedException e) {
-            LogHelper.w(MANAGER_TAG, "DB not initialized : " + e);
+            LogHelper.warn(MANAGER_TAG, "DB not initialized : " + e);
         }
     }
 
@@ -841,7 +841,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * This function registers all the events to listen to.
      */
     public final void registerEventsCallbacks() {
-        LogHelper.v(TAG, "registerEventsCallbacks()");
+        LogHelper.verbose(TAG, "registerEventsCallbacks()");
         kpiProviderService.applyConfigChange(eventCallback);
     }
 
@@ -849,7 +849,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * This function registers the proximity sensor listener
      */
     public final void registerProximitySensor() {
-        LogHelper.v(TAG, "registerProximitySensor()");
+        LogHelper.verbose(TAG, "registerProximitySensor()");
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
@@ -859,12 +859,12 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
     @Override
     public void start() {
-        LogHelper.v(TAG, "starting : HandsFreeDetectionService");
+        LogHelper.verbose(TAG, "starting : HandsFreeDetectionService");
 
         providerListener = new CubeProvider.ProviderListener() {
             @Override
             public void onInitialized() {
-                LogHelper.v(TAG, "DB ready : starting : HandsFreeDetectionService");
+                LogHelper.verbose(TAG, "DB ready : starting : HandsFreeDetectionService");
                 // Get timestamp
                 long currentTimestamp = System.currentTimeMillis();
 
@@ -880,7 +880,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                 // When disabled or suspended, no callbacks are registered, so no events are ever
                 // received.
                 if (!getConfig().isEnabled() || getConfig().isSuspended()) {
-                    LogHelper.v(TAG, "HandsFreeDetectionService not allowed to start");
+                    LogHelper.verbose(TAG, "HandsFreeDetectionService not allowed to start");
                     return;
                 }
 
@@ -911,7 +911,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                         }
                     });
                 } else {
-                    LogHelper.w(TAG, "Service isn't initialized yet");
+                    LogHelper.warn(TAG, "Service isn't initialized yet");
                 }
 
                 // Updating timestamp
@@ -934,7 +934,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
     @Override
     public void stop(EQKpiEvents reason) {
-        LogHelper.v(TAG, "stopping : HandsFreeDetectionService");
+        LogHelper.verbose(TAG, "stopping : HandsFreeDetectionService");
         // Callbacks are dropped first so that no event changes the models during the final flush.
         unregisterEventsCallbacks();
 
@@ -1020,7 +1020,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                             // A tick only records a change of hands-free type, and also marks the
                             // call as ongoing. It runs every 1000 ms from the first tick.
                             if (!resolvedHandsFreeType.equals(oldModel.getHandsFreeType())) {
-                                LogHelper.d(TAG, "TimerDetectSpeakerDuringCall(Type = " + resolvedHandsFreeType + ", Time = " + newTimestamp + ")");
+                                LogHelper.debug(TAG, "TimerDetectSpeakerDuringCall(Type = " + resolvedHandsFreeType + ", Time = " + newTimestamp + ")");
 
                                 updateModelAt(i, newTimestamp, models);
 
@@ -1062,7 +1062,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * Unregister the event aggregator callback
      */
     public final void unregisterEventsCallbacks() {
-        LogHelper.v(TAG, "unregisterEventsCallbacks()");
+        LogHelper.verbose(TAG, "unregisterEventsCallbacks()");
         kpiProviderService.stopKpiCollection(eventCallback);
         unregisterProximitySensor();
     }
@@ -1071,7 +1071,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * Unregister the proximity sensor callback
      */
     public final void unregisterProximitySensor() {
-        LogHelper.v(TAG, "unregisterProximitySensor()");
+        LogHelper.verbose(TAG, "unregisterProximitySensor()");
         if (sensorManager != null) {
             // Unregistering with the last sensor fetched; if registration never happened,
             // sensorManager is null and nothing is done.
@@ -1083,13 +1083,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * Update proximity sensor listener state
      */
     public final void updateProximitySensorState() {
-        LogHelper.v(TAG, "updateProximitySensorState()");
+        LogHelper.verbose(TAG, "updateProximitySensorState()");
         // Get AudioManager
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
         // Check whether the device is in communication
         if (audioManager == null || isInCommunicationMode(audioManager)) {
-            LogHelper.d(TAG, "Dont' unregister sensor proximity callback, device seems to be in communication");
+            LogHelper.debug(TAG, "Dont' unregister sensor proximity callback, device seems to be in communication");
         } else {
             // This copy of the models is never saved in this method; callers that hold their own
             // copy and save it afterwards overwrite these changes.
@@ -1132,7 +1132,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                 for (int i = 0; i < models.size(); i++) {
                     // Cancellation stops further closing, but the models already processed are
                     // still saved below.
-                    if (!isCanceled()) {
+                    if (!isCancelled()) {
                         updateModelAt(i, currentTimestamp, models);
 
                         HandsFreeDetectionModel oldModel = models.get(i);
@@ -1150,13 +1150,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
                 // Create envelops and post the KPI, if needed
                 // Compute new timestamp
-                if (aggregator != null && !isCanceled()) {
+                if (aggregator != null && !isCancelled()) {
                     final long deleteForward = TimeUtils.getPeriodStart(currentTimestamp);
                     aggregator.fetchBefore(deleteForward, new DbResultCallback<List<HandsFreeDetectionModel>>() {
                         @Override
                         public boolean onResult(List<HandsFreeDetectionModel> handsFreeDetectionModels) {
                             // If canceled, the callback is never told the request completed.
-                            if(!isCanceled())
+                            if(!isCancelled())
                             {
                                 // Looping over potential materialized values
                                 for (HandsFreeDetectionModel handsFreeDetectionModel : handsFreeDetectionModels)
@@ -1176,7 +1176,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                         }
                     });
                 } else {
-                    LogHelper.w(TAG, "Service isn't initialized yet");
+                    LogHelper.warn(TAG, "Service isn't initialized yet");
                 }
             }
         };

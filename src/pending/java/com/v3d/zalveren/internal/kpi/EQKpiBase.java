@@ -147,9 +147,9 @@ public abstract class EQKpiBase implements EQCommonData, EQKpiInterface
 	public EQKpiBase(EQService p_service, EQServiceMode p_mode)
 	{
 		mService = p_service;
-		mServiceName = EQServiceFactory.getServiceConfiguration(p_service).getServiceName();
+		mServiceName = EQServiceFactory.getInternalService(p_service).getServiceName();
 		mMode = p_mode;
-		mKpiVersion=EQServiceFactory.getServiceConfiguration(p_service).getKpiVersion();
+		mKpiVersion=EQServiceFactory.getInternalService(p_service).getKpiVersion();
 		// Session and scenario ids both start as the same creation time in epoch milliseconds;
 		// getDate() turns the session id back into the creation date, so it must stay in
 		// milliseconds.
@@ -229,7 +229,7 @@ public abstract class EQKpiBase implements EQCommonData, EQKpiInterface
 				StringUtils.toNullableString(mKpiVersion) + ";" +
 				StringUtils.toNullableString(mServiceName) + ";" +
 				StringUtils.toNullableString(mTimezoneId) + ";" +
-				EQServiceFactory.getServiceModeConfiguration(mMode).getKey() + ";" +
+				EQServiceFactory.getInternalMode(mMode).getKey() + ";" +
                 l_scenarioId + ";" +
                 (mEventId != null ? StringUtils.toNullableString(mEventId.getServerId()) : StringUtils.toNullableString(-1)) + ";" +
                 StringUtils.toNullableString(mConnectionId) + ";" + 
@@ -808,7 +808,7 @@ public abstract class EQKpiBase implements EQCommonData, EQKpiInterface
         // call tries again.
         try
         {
-            Dao l_dao=CacheManager.getInstance().getPrimaryCubes().getDatabaseHelper().getDao(l_class);
+            Dao l_dao=CacheManager.getInstance().getPrimaryCubes().getHelper().getDao(l_class);
 			l_dao.refresh(p_inter);
 			if(initalizedData != null)
         	{

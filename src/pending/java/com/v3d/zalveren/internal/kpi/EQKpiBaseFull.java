@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.enums.EQPriorirtyAggregate;
 import com.v3d.zalveren.internal.kpi.part.EQNetworkKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQLorviNexPartExtended;
 
-import app.net2.NetworkGenerationMapper;
+import app.net2.EnumMappers;
 
 /**
  * <p>This class is the base class for constructing EQKPI with all informations required </p>
@@ -55,10 +55,10 @@ public abstract class EQKpiBaseFull extends EQKpiBase {
         	
         	
         	//For VOICE, SMS, MMS, ISHO, we need a detailed network generation
-            kpi.append(";").append(NetworkGenerationMapper.Companion.toDetailedGenerationCode(getRadioInfoStart().getTechnology().getNorm()));
+            kpi.append(";").append(EnumMappers.NetworkGenerationMapper.toDetailedGenerationCode(getRadioInfoStart().getTechnology().getNorm()));
             // For these services both radio parts must be non-null here, because getTechnology is
             // called on them before the null checks further down.
-            kpi.append(";").append(NetworkGenerationMapper.Companion.toDetailedGenerationCode(getRadioInfoEnd().getTechnology().getNorm()));
+            kpi.append(";").append(EnumMappers.NetworkGenerationMapper.toDetailedGenerationCode(getRadioInfoEnd().getTechnology().getNorm()));
         
             
         } else if (getService() == EQService.COVERAGE || getService() == EQService.NETSTAT) {

@@ -28,7 +28,7 @@ import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.doctor.RejectedReason;
 
-import h10.ExecutorHost;
+import host.ExecutorHost;
 import h10.ProgrammedCancellationBinding;
 import h10.StepListener;
 

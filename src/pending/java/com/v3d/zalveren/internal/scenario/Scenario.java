@@ -23,7 +23,7 @@ import com.v3d.zalveren.internal.survey.service.EQSurveyImpl;
 import com.v3d.zalveren.internal.survey.service.EQSurveyImplManager;
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 
-import scenariostep.ExecutorHost;
+import host.ExecutorHost;
 import scenariostep.StepCallback;
 import scenariostep.StepListener;
 
@@ -1182,7 +1182,7 @@ public class Scenario
                     for (StepConfig oStep : scenarioConfig.getStepConfigs())
                     {
                         if (oStep.getService() != null) {
-                            services.add(EQServiceFactory.fromService(oStep.getService()).getServiceName());
+                            services.add(EQServiceFactory.getInternalService(oStep.getService()).getServiceName());
                         }
                     }
 

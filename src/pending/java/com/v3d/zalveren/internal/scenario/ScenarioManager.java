@@ -18,9 +18,9 @@ import com.v3d.zalveren.script.model.ScriptIdentifier;
 
 import anonymous.AnonymousConfig;
 import config.ScenarioConfig;
-import execution.ExecutorHost;
+import host.ExecutorHost;
 import execution.ScenarioFactory;
-import execution.ScenarioListener;
+import scenariostep.ScenarioListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ import prefs2.PrefsStore;
 
 import service.BaseService;
 
-import vallelix.config.state.CellSnapshot;
+import cellinfo.CellSnapshot;
 
 import app.state.BasicStateStore;
 import app.state.PreferencesStateStore;

@@ -39,7 +39,7 @@ public class EQSurveyFactory implements Serializable {
     public static String getSurveySlmBroadcastName(){
         // The action name is prefixed with the package name, so each host app sends and receives
         // its own survey broadcast.
-        return KernelManager.getInstance().getContext(KernelMode.FULL).getPackageName()+".BROADCAST_SURVEY_SLM";
+        return KernelManager.getInstance().getKernel(KernelMode.FULL).getPackageName()+".BROADCAST_SURVEY_SLM";
     }
 
 }

@@ -31,4 +31,16 @@ public class DeviceCapture implements Serializable {
      */
     @SerializedName("ta")
     public String mTac;
+
+    public String getHardwareVersion() {
+        return mHardwareVersion;
+    }
+
+    public String getOsVersion() {
+        return mOsVersion;
+    }
+
+    public String getTac() {
+        return mTac;
+    }
 }

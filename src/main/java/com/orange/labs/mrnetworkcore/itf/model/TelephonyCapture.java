@@ -39,4 +39,28 @@ public class TelephonyCapture implements Serializable {
     // User mobile network code
     @SerializedName("un")
     public int mUserMnc;
+
+    public int getLac() {
+        return mLac;
+    }
+
+    public int getCellId() {
+        return mCellId;
+    }
+
+    public int getCellMcc() {
+        return mCellMcc;
+    }
+
+    public int getCellMnc() {
+        return mCellMnc;
+    }
+
+    public int getUserMcc() {
+        return mUserMcc;
+    }
+
+    public int getUserMnc() {
+        return mUserMnc;
+    }
 }

@@ -35,4 +35,8 @@ public class WifiCapture implements Serializable {
     }
     public void setIpAdress(String ip_address) {
     }
+
+    public String getBssid() {
+        return mBssid;
+    }
 }

@@ -36,4 +36,45 @@ public class MRMobileInfo implements Serializable {
     public MobileType mMobileType = null;
     public String mOperator = null;
     public NetworkInfo.State mState;
+
+    public MobileType getMobileType() {
+        return mMobileType;
+    }
+
+    public void setMobileType(MobileType mobileType) {
+        mMobileType = mobileType;
+    }
+
+    public void setOperator(String operator) {
+        mOperator = operator;
+    }
+
+    public void setState(NetworkInfo.State state) {
+        mState = state;
+    }
+
+    /**
+     * Label of a mobile technology as shown to the user; an unknown or null type gives "".
+     */
+    public static String getStringType(MobileType mobileType) {
+        if (mobileType == null) {
+            return "";
+        }
+        switch (mobileType) {
+            case MOBILE_2G:
+                return "2G";
+            case MOBILE_3G:
+                return "3G";
+            case MOBILE_3GP:
+                return "3G+";
+            case MOBILE_HP:
+                return "H+";
+            case MOBILE_4G:
+                return "4G";
+            case MOBILE_5G:
+                return "5G";
+            default:
+                return "";
+        }
+    }
 }

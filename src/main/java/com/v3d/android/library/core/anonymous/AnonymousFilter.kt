@@ -3,7 +3,7 @@ package com.v3d.android.library.core.anonymous
 /**
  * Categories of values that can be anonymised.
  */
-internal enum class AnonymousFilter {
+enum class AnonymousFilter {
     BSSID,
     SSID,
     IP_PUBLIC,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept so these types survive code shrinking.
  */
 @Keep
-sealed class ApiResult<S, F> {
+sealed class ApiResult<out S, out F> {
     @Keep
     data class Success<S>(val value: S? = null) : ApiResult<S, Nothing>()
 

@@ -19,7 +19,7 @@ public final class AndroidReadAlarmProcessor extends AbstractAndroidProcessor<Mo
     }
 
     @Override
-    public MobileReadAlarmResponse handle(ChatClient client, Activity activity, MobileReadAlarmRequest request) {
+    public MobileReadAlarmResponse process(ChatClient client, Activity activity, MobileReadAlarmRequest request) {
         // reading alarms is not supported
         return null;
     }

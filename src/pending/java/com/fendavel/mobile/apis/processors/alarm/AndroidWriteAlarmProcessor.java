@@ -9,12 +9,12 @@ import com.fendavel.mobile.apis.processors.AbstractAndroidProcessor;
 import com.fendavel.mobile.apis.requests.alarm.MobileWriteAlarmRequest;
 import com.fendavel.mobile.apis.responses.MobileAckResponse;
 
-import org.b.b_2;
-import org.b.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class AndroidWriteAlarmProcessor extends AbstractAndroidProcessor<MobileWriteAlarmRequest, MobileAckResponse> {
 
-    private static final b_2 log = c.a(AndroidWriteAlarmProcessor.class);
+    private static final Logger log = LoggerFactory.getLogger(AndroidWriteAlarmProcessor.class);
 
     @Override
     public Class<MobileWriteAlarmRequest> getRequestClass() {
@@ -22,7 +22,7 @@ public final class AndroidWriteAlarmProcessor extends AbstractAndroidProcessor<M
     }
 
     @Override
-    public MobileAckResponse handle(ChatClient client, Activity activity, MobileWriteAlarmRequest request) {
+    public MobileAckResponse process(ChatClient client, Activity activity, MobileWriteAlarmRequest request) {
         // Any Throwable is caught, including a missing clock app, so the caller always gets an
         // acknowledgement instead of an exception.
         try {
@@ -35,7 +35,7 @@ public final class AndroidWriteAlarmProcessor extends AbstractAndroidProcessor<M
             // True only means the intent was started, not that the alarm was stored.
             return new MobileAckResponse(true);
         } catch (Throwable ex) {
-            log.c(ex.getMessage(), ex);
+            log.error(ex.getMessage(), ex);
             return new MobileAckResponse(false);
         }
     }

@@ -77,7 +77,7 @@ public final class AndroidReadCalendarProcessor extends AbstractAndroidProcessor
     }
 
     @Override
-    public MobileReadCalendarResponse handle(ChatClient client, Activity activity, MobileReadCalendarRequest request) {
+    public MobileReadCalendarResponse process(ChatClient client, Activity activity, MobileReadCalendarRequest request) {
         MobileReadCalendarResponse response = new MobileReadCalendarResponse();
         // Events are queried once per visible calendar, and each batch is filtered to the request
         // range before being added.

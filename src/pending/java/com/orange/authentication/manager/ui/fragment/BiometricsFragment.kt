@@ -10,7 +10,7 @@ import javax.crypto.Cipher
 
 class BiometricsFragment(
     ctx: Context,
-    usage: BiometricAuthenticator.Usage2,
+    usage: BiometricAuthenticator.Usage,
     private val listener: BiometricsFragmentListener,
     private val crypto: BiometricPrompt.CryptoObject
 ) {
@@ -23,7 +23,7 @@ class BiometricsFragment(
         var message: String = ctx.getString(R.string.wass_fingerprint_enrolment_message)
         val sensor: String = ctx.getString(R.string.wass_fingerprint_main_sensor)
         val cancel: String = ctx.getString(R.string.wass_fingerprint_main_cancel_button)
-        if (BiometricAuthenticator.Usage2.ENROLMENT == usage) {
+        if (BiometricAuthenticator.Usage.ENROLMENT == usage) {
             title = ctx.getString(R.string.wass_fingerprint_enrolment_title)
             message = ctx.getString(R.string.wass_fingerprint_enrolment_message)
         }

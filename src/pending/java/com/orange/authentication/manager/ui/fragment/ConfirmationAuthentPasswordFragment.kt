@@ -42,14 +42,14 @@ class ConfirmationAuthentPasswordFragment : PasswordFragment() {
             )
             val action = ConfirmationAuthenticationFragmentDirections.actionConfirmation(login)
             when (isAnimated) {
-                true -> navigateByDirections(navController, action)
+                true -> navController.navigateByDirections(action)
                 false -> {
                     val navOptions = NavOptions.Builder().run {
                         setExitAnim(R.anim.slide_out_right)
                         setEnterAnim(R.anim.slide_in_left)
                         build()
                     }
-                    navigateByDirectionsWithOptions(navController, action, navOptions)
+                    navController.navigateByDirectionsWithOptions(action, navOptions)
                 }
             }
         }
@@ -69,25 +69,25 @@ class ConfirmationAuthentPasswordFragment : PasswordFragment() {
             // Without an SSO callback nothing is submitted and no feedback is shown.
             if (ssoParam != null) {
                 this.trackEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_ca20_bsidentifier)
-                val password: String = passwordTextField.editText?.text.toString()
+                val password: String = binding.passwordInput.editText?.text.toString()
                 // Drop observers of the previous request so an earlier result is not delivered
                 // after a resubmission.
                 authResult?.removeObservers(viewLifecycleOwner)
                 authResult = viewModel.requestConfirmationAuthent(
                     ssoParam.token,
-                    ssoParam.contextId,
+                    ssoParam.contextID,
                     password
                 )
                 authResult?.observe(viewLifecycleOwner) { result ->
-                    hideLoading()
+                    hideWaitDialog()
                     result ?: return@observe
                     when (result) {
                         // Loading
-                        is AuthenticationResult.LoadingResult -> showLoading()
+                        is AuthenticationResult.Loading -> showWaitDialog()
 
                         //  Result Error
-                        is AuthenticationResult.ErrorResult -> {
-                            hideLoading()
+                        is AuthenticationResult.Error -> {
+                            hideWaitDialog()
                             // Invalid credentials stay on screen so the user can retry; any other
                             // error ends the flow via publishResult(false).
                             when (result.data) {
@@ -96,7 +96,7 @@ class ConfirmationAuthentPasswordFragment : PasswordFragment() {
                                     OnAuthenticationError(getString(R.string.wass_password_error_invalid))
                                 // Missing error data is reported as UNKNOWNERROR's type.
                                 null ->
-                                    pwdModel.publishResult(false, LowLevelAuthenticationApiErrorData.UNKNOWNERROR.getType())
+                                    pwdModel.publishResult(false, LowLevelAuthenticationApiErrorData.UNKNOWNERROR.type)
                                 else ->
                                     pwdModel.publishResult(false, result.data.log())
                             }
@@ -104,8 +104,8 @@ class ConfirmationAuthentPasswordFragment : PasswordFragment() {
                         }
 
                         //  Result Success
-                        is AuthenticationResult.SuccessResult -> {
-                            hideLoading()
+                        is AuthenticationResult.Success -> {
+                            hideWaitDialog()
                             // Success events are tagged with the password login authent_type
                             // before tracking.
                             pwdModel.publishResult(true) { event, bundle ->
@@ -141,15 +141,15 @@ class ConfirmationAuthentPasswordFragment : PasswordFragment() {
             // Reached only if the fragment has no activity; nothing here can work without one.
             throw Exception("Invalid Activity")
         }
-        binding.confirmationHiddenView.visibility = View.GONE
+        binding.firstLayout.visibility = View.GONE
     }
 
     override fun sendScreenAnalytics() {
         // Without configuration the error is traced and authentication cancelled instead of
         // sending screen analytics.
         if (pwdModel.config == null) {
-            AnalyticsTracker.getInstance().setHttpUserAgent(ClientAuthenticationApiTFFeatures.FeatureEventValue.isNoConfiguration.getValue())
-            ErrorTracer.trackError(ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.NO_CONFIGURATION), pwdModel.errorMessage)
+            AnalyticsTracker.getInstance().setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isNoConfiguration.getValue())
+            ErrorTracer.traceError(ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.NO_CONFIGURATION), pwdModel.errorMessage)
             this.cancelAuthentication()
         }
 

@@ -38,11 +38,11 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
             if (isAnimated) {
                 navController.navigateByDirections(rediectCamc)
             } else {
-                // The builder methods f and e are given the slide-out-right and slide-in-left
-                // animations; which transition each sets is not shown here.
+                // The exit animation slides out to the right and the enter animation slides in from
+                // the left.
                 val check = NavOptions.Builder()
-                    .f(R.anim.slide_out_right)
-                    .e(R.anim.slide_in_left)
+                    .setExitAnim(R.anim.slide_out_right)
+                    .setEnterAnim(R.anim.slide_in_left)
                     .build()
                 navController.navigateByDirectionsWithOptions(rediectCamc, check)
             }
@@ -52,7 +52,7 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
     private lateinit var viewModel: MobileConnectViewModel
     private lateinit var ssoModel: ConfirmationViewModel
 
-    private var authResult: LiveData<AuthenticationResult<LowLevelErrorData>?>? = null
+    private var authResult: LiveData<AuthenticationResult<LowLevelErrorData>>? = null
 
     /**
      * A null result is ignored. A success publishes true, loading switches to the wait layout, and
@@ -61,23 +61,23 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
     private fun onAuthStateChanged(authenticationResult: AuthenticationResult<LowLevelErrorData>?) {
         authenticationResult?.let { result ->
             when (result) {
-                is AuthenticationResult.SuccessResult<*> -> {
-                    model.publishResult(true, action = { eventName: ClientAuthenticationApiAnalyticsEvent.EventName, bundle: Bundle->
+                is AuthenticationResult.Success<*> -> {
+                    model.publishResult(true, fireEvent = { eventName: ClientAuthenticationApiAnalyticsEvent.EventName, bundle: Bundle->
                         bundle.putString(ClientAuthenticationApiAnalyticsEvent.EventKey.authent_type.name, ClientAuthenticationApiAnalyticsEvent.EventMethode.ca_mobile_connect.name)
                         trackEventWithBundle(eventName, bundle)
                     })
                 }
-                is AuthenticationResult.LoadingResult<*> -> {
+                is AuthenticationResult.Loading<*> -> {
                     started()
                 }
-                is AuthenticationResult.ErrorResult<LowLevelErrorData?> -> {
+                is AuthenticationResult.Error -> {
                     val lowLevelError = (result.data)
                     // When error data exists, publishing waits for handleMobileConnectError to
                     // call back and uses the error data's message. Without data, the result's own
                     // message is used, falling back to "error_mobile_connect".
                     lowLevelError?.let {
                         viewModel.handleMobileConnectError(requireContext(), login, it) { _ ->
-                            model.publishResult(false, it.message, action = {eventName: ClientAuthenticationApiAnalyticsEvent.EventName, bundle: Bundle->
+                            model.publishResult(false, it.message, fireEvent = {eventName: ClientAuthenticationApiAnalyticsEvent.EventName, bundle: Bundle->
                                 bundle.putString(ClientAuthenticationApiAnalyticsEvent.EventKey.authent_type.name, ClientAuthenticationApiAnalyticsEvent.EventMethode.ca_mobile_connect.name)
                                 trackEventWithBundle(eventName, bundle)
                             })
@@ -101,8 +101,8 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
      * These are vars because starting the authentication moves the screen from the ca30 events to
      * the ca31 events.
      */
-    override var mainEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_ca30
-    override var leaveEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_leave_ca30
+    override var resumeEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_ca30
+    override var stopEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_leave_ca30
     override val codeLostEvent =  ClientAuthenticationApiAnalyticsEvent.EventName.was_ca30_codeoublie
 
 
@@ -128,30 +128,30 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
         // created.
         ssoModel.cancelLogin()
 
-        viewModel.visibilityData.observe(viewLifecycleOwner) { data: VisibilityData ->
+        viewModel.getVisibilityData().observe(viewLifecycleOwner) { data: VisibilityData ->
             onVisibilityData(data)
         }
 
         // The optional section of the inherited layout is always hidden on this screen.
-        binding.optionalSection.visibility = View.GONE
+        binding.firstLayout.visibility = View.GONE
     }
 
 
-    override fun onClickStartMobileConnectAuthent() {
+    override fun onMobileConnectClick() {
         // Order matters: the button event and the ca30 leave event are sent before the events
         // switch, then the new ca31 main event is sent.
         sendAnalyticsEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_ca30_bsidentifier_mc)
-        sendAnalyticsEvent(leaveEvent)
-        mainEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_ca31
-        leaveEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_leave_ca31
-        sendAnalyticsEvent(mainEvent)
+        sendAnalyticsEvent(stopEvent)
+        resumeEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_ca31
+        stopEvent = ClientAuthenticationApiAnalyticsEvent.EventName.was_leave_ca31
+        sendAnalyticsEvent(resumeEvent)
         // Authentication starts only if the network check passes; a restart skips this check.
-        checkNetwork { startMobileConnectAuth() }
+        checkNetwork { startMobileConnect() }
     }
 
     override fun onRestartAction() {
         sendAnalyticsEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_ca31_brelancer_mc)
-        startMobileConnectAuth()
+        startMobileConnect()
     }
 
     override fun started() {
@@ -162,12 +162,12 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
                 View.GONE, View.GONE, View.GONE, View.VISIBLE,
                 0, 0, View.GONE, View.GONE,
                 getString(R.string.wass_mc_wait_title), R.string.wass_mc_wait_message,
-                ThemeResources.waitResource()
+                ThemeResources.infoIcon()
             )
         )
     }
 
-    override fun startMobileConnectAuth() {
+    override fun startMobileConnect() {
         // Nothing happens when the shared model has no callback, so no token or context id is
         // requested.
         ssoModel.callback?.let {
@@ -176,7 +176,7 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
             // The previous LiveData is detached first so results from an earlier request cannot
             // reach onAuthStateChanged after a restart.
             authResult?.removeObservers(viewLifecycleOwner)
-            authResult = viewModel.requestMobileConnect(it.token, it.contextId)
+            authResult = viewModel.requestMobileConnect(it.token, it.contextID)
             authResult?.observe(viewLifecycleOwner) { authenticationResult ->
                 onAuthStateChanged(authenticationResult)
             }

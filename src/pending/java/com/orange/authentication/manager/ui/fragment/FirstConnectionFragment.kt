@@ -22,12 +22,13 @@ import com.orange.authentication.manager.ui.fragment.webview.WebViewForgottenPas
 import com.orange.authentication.manager.ui.fragment.webview.WebViewNsru
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent.EventName
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
-import com.orange.authentication.manager.AuthenticationConfiguration
-import x1.NavigationHelper
+import com.orange.authentication.manager.ClientAuthenticationApiConfigurationImpl
+import androidx.core.view.isGone
+import androidx.navigation.fragment.NavHostFragment
 
 internal class FirstConnectionFragment : WassupFragment() {
     override val backEvent: EventName = EventName.empty
-    private var configuration: AuthenticationConfiguration? = null
+    private var configuration: ClientAuthenticationApiConfigurationImpl? = null
     lateinit var binding: FirstConnectionFragmentBinding
 
     override fun onCreateView(
@@ -38,14 +39,14 @@ internal class FirstConnectionFragment : WassupFragment() {
         // later step in this method reads this binding, so it must be assigned first.
         binding = FirstConnectionFragmentBinding.inflate(inflater, container, false)
 
-        binding.wasSdkMobileHeader.apply {
+        binding.mobileHeader.apply {
             titleText.setText(R.string.wass_firstconnection_mobile_title)
             root.requestFocus()
         }.also {
             it.root.setOnClickListener {  view ->
                 val img: AppCompatImageView = it.root.findViewById(R.id.was_sdk_header_image)
                 val title: AppCompatTextView = it.root.findViewById(R.id.was_sdk_header_title)
-                val target = binding.wasSdkMobileContent
+                val target = binding.mobileContent
                 // The tint is chosen from visibility before the toggle runs, so isGone here is the
                 // state about to be left: a collapsed section gets the expanded tint.
                 img.tintThenRun(target.isGone) {
@@ -57,13 +58,13 @@ internal class FirstConnectionFragment : WassupFragment() {
             }
         }
 
-        binding.wasSdkInternetHeader.apply {
+        binding.internetHeader.apply {
             titleText.setText(R.string.wass_firstconnection_internet_title)
         }.also {
             it.root.setOnClickListener {  view ->
                 val img: AppCompatImageView = it.root.findViewById(R.id.was_sdk_header_image)
                 val title: AppCompatTextView = it.root.findViewById(R.id.was_sdk_header_title)
-                val target = binding.wasSdkInternetContent
+                val target = binding.internetContent
                 img.tintThenRun(target.isGone) {
                     title.setTextTint(target.isGone)
                 }
@@ -71,13 +72,13 @@ internal class FirstConnectionFragment : WassupFragment() {
             }
         }
 
-        binding.wasSdkFixeHeader.apply {
+        binding.fixeHeader.apply {
             titleText.setText(R.string.wass_firstconnection_fixe_title)
         }.also {
             it.root.setOnClickListener {  view ->
                 val img: AppCompatImageView  = it.root.findViewById(R.id.was_sdk_header_image)
                 val title: AppCompatTextView  = it.root.findViewById(R.id.was_sdk_header_title)
-                val target = binding.wasSdkFixeContent
+                val target = binding.fixeContent
                 img.tintThenRun(target.isGone) {
                     title.setTextTint(target.isGone)
                 }
@@ -85,16 +86,16 @@ internal class FirstConnectionFragment : WassupFragment() {
             }
         }
 
-        binding.wasSdkMobileHeader.wasSdkHeaderImage.applyIconStyle()
-        binding.wasSdkInternetHeader.wasSdkHeaderImage.applyIconStyle()
-        binding.wasSdkFixeHeader.wasSdkHeaderImage.applyIconStyle()
+        binding.mobileHeader.wasSdkHeaderImage.applyIconStyle()
+        binding.internetHeader.wasSdkHeaderImage.applyIconStyle()
+        binding.fixeHeader.wasSdkHeaderImage.applyIconStyle()
 
-        ThemeResources.themeResolver.also {
-           it.styleForgottenButton(binding.wasSdkFirstButtonFooter, requireContext())
-            it.styleForgottenButton(binding.wasSdkFirstFixeButton, requireContext())
-            it.styleForgottenButton(binding.wasSdkFirstInternetButton, requireContext())
-            it.styleForgottenButton(binding.wasSdkFirstInternetButtonTwo, requireContext())
-            it.styleForgottenButton(binding.wasSdkMobileButton, requireContext())
+        ThemeResources.Companion.also {
+           it.styleForgottenButton(binding.footerButton, requireContext())
+            it.styleForgottenButton(binding.fixeButton, requireContext())
+            it.styleForgottenButton(binding.internetButton, requireContext())
+            it.styleForgottenButton(binding.internetButtonTwo, requireContext())
+            it.styleForgottenButton(binding.mobileButton, requireContext())
         }
 
         // Fixe NSRU creation
@@ -119,30 +120,30 @@ internal class FirstConnectionFragment : WassupFragment() {
 
         // The footer opens NSRU creation without sending an analytics event, unlike the fixe
         // button below.
-        binding.wasSdkFirstButtonFooter.setOnClickListener { createNsru() }
+        binding.footerButton.setOnClickListener { createNsru() }
 
         // NSRU creation
-        binding.wasSdkFirstFixeButton.setOnClickListener {
+        binding.fixeButton.setOnClickListener {
             trackEvent(EventName.was_a4_fixe_creer_nsru)
             createNsru()
         }
         // Internet login
-        binding.wasSdkFirstInternetButton.setOnClickListener {
+        binding.internetButton.setOnClickListener {
             trackEvent(EventName.was_a4_internet_login)
-            NavigationHelper.findNavController(this).navigateToInternetLogin()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         // Password creation
-        binding.wasSdkFirstInternetButtonTwo.setOnClickListener {
+        binding.internetButtonTwo.setOnClickListener {
             trackEvent(EventName.was_a4_internet_creer_mdp)
             createPassword()
         }
         // Password creation
-        binding.wasSdkMobileButton.setOnClickListener {
+        binding.mobileButton.setOnClickListener {
             trackEvent(EventName.was_a4_mobile_creer_mdp)
             createPassword()
         }
 
-        ThemeResources.themeResolver.also {
+        ThemeResources.Companion.also {
             binding.logoImage.setImageResource(it.logoIcon())
         }
         // The title and description are joined into one spoken label, for example "Title,

@@ -11,10 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.orange.authentication.manager.AccountActionListener
+import com.orange.authentication.manager.AccountItem
 import com.orange.authentication.manager.ConfirmationViewModelFactory
 import com.orange.authentication.manager.ManageAccountsAdapter
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.SsoLoginViewModel
+import com.orange.authentication.manager.ConfirmationViewModel
 import com.orange.authentication.manager.ThemeResources
 import com.orange.authentication.manager.WasSsoFragmentListBinding
 import com.orange.authentication.manager.applyIconStyle
@@ -54,7 +55,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
                         ClientAuthenticationApiImplTwoScreen.getConfiguration(),
                         this.requireActivity()
                     )
-                )[SsoLoginViewModel::class.java]
+                )[ConfirmationViewModel::class.java]
             } ?: throw Exception("Invalid Activity")
         } ?: return binding.root
 
@@ -62,7 +63,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
         // binds to this second instance.
         binding = WasSsoFragmentListBinding.inflate(inflater, container, false)
 
-        adapter = ManageAccountsAdapter(this, model.config)
+        adapter = ManageAccountsAdapter(this, model.conf)
 
         binding.ssoList.setAdapter(adapter)
 
@@ -77,17 +78,17 @@ class ManageFragment : WassupFragment(), AccountActionListener {
         model.resetEvent()
 
 
-        binding.accountLogo.setImageResource(ThemeResources.accountLogo())
+        binding.accountLogo.setImageResource(ThemeResources.addAccountIcon())
 
         binding.ssoTitle.text = getString(R.string.wass_manage_sso_body)
 
         binding.inputAccount.text = getString(R.string.wass_manage_sso_add)
 
-        binding.clickListener = View.OnClickListener {
+        binding.setClickListener(View.OnClickListener {
             openLogin()
-        }
+        })
 
-        binding.wasSdkChevron.applyIconStyle()
+        binding.chevron.applyIconStyle()
 
         return binding.root
     }
@@ -106,7 +107,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
      * Set in onCreateView only when a context exists. Touching it after the early return throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var model: SsoLoginViewModel
+    lateinit var model: ConfirmationViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle ?) {
         super.onViewCreated(view, savedInstanceState)
@@ -117,7 +118,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
     }
 
     private fun highlightOtherAccount() {
-        adapter.highlightOtherAccount(binding.wasUserOtherAccount)
+        adapter.linkFooterFocus(binding.signInContainer)
     }
 
     override fun onAccountSelected(login: String, position: Int) {
@@ -126,7 +127,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
 
         // The model only changes when the user confirms, so cancelling the dialog just records an
         // event.
-        showDialog(this, SsoDisconnectDialogFragment.newInstance(login, model.config).apply {
+        showDialog(SsoDisconnectDialogFragment.newInstance(login, model.conf).apply {
             // The account's position is captured when the dialog opens. If the list changes while
             // the dialog is open, this position can be stale.
             onDisconnectAccount = {
@@ -144,7 +145,7 @@ class ManageFragment : WassupFragment(), AccountActionListener {
 
         trackEvent(EventName.was_a5_supprimer)
 
-        showDialog(this, SsoEraseDialogFragment.newInstance(login, model.config).apply {
+        showDialog(SsoEraseDialogFragment.newInstance(login, model.conf).apply {
             onDeleteAccount = {
                 model.removeAccount(login, position)
                 this@ManageFragment.trackEvent(EventName.was_a5_supprimer_confirme)
@@ -167,10 +168,10 @@ class ManageFragment : WassupFragment(), AccountActionListener {
         // notifyDataSetChanged redraws the whole list after the removal notice, and passing -1 to
         // resetSelection leaves no row selected.
         adapter.notifyDataSetChanged()
-        adapter.resetSelection(-1)
+        adapter.setSelectedPosition(-1)
     }
 
-    private fun onAccountsChanged(accounts: List<AccountItemViewInfo>) {
+    private fun onAccountsChanged(accounts: List<AccountItem>) {
         adapter.submitList(accounts)
     }
 

@@ -17,7 +17,7 @@ import com.orange.authentication.lowLevelApi.api.LowLevelUtils
 import com.orange.authentication.manager.AuthenticationActions
 import com.orange.authentication.manager.AuthenticationLauncher
 import com.orange.authentication.manager.ClientAuthenticationManager
-import com.orange.authentication.manager.DeviceUtils
+import com.orange.authentication.manager.NetworkChecker
 import com.orange.authentication.manager.ErrorTracer
 import com.orange.authentication.manager.LoginViewModel2
 import com.orange.authentication.manager.LoginViewModelFactory
@@ -79,9 +79,9 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
 
     override fun unavailable(err: ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData) {}
 
-    override val osBackEvent = EventName.was_a2_osback
-    override var mainEvent = EventName.was_a2_mc
-    override var leaveEvent = EventName.was_leave_a2_mc
+    override val backEvent = EventName.was_a2_osback
+    override var resumeEvent = EventName.was_a2_mc
+    override var stopEvent = EventName.was_leave_a2_mc
     open val codeLostEvent = EventName.was_a2_mc_codeoublie
 
     private fun onFallbackPasswordClick(v: View) {
@@ -132,7 +132,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
     private fun navigateToFallback() {
         // Leaving Mobile Connect for the password fallback is recorded as a user cancellation
         // before navigating.
-        ErrorTracer.trackError(
+        ErrorTracer.traceError(
             ClientAuthenticationApiErrorData.UserCancellation(
                 ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_MC
             ), login
@@ -143,7 +143,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
 
         // Carries the current login, remember, enforcement and no-cookie state over to the login
         // screen.
-        val directions = MobileConnectFragmentDirections.toLogin(
+        val directions = MobileConnectFragmentDirections.actionMcFragmentToPasswordFragment(
             login,
             isRemember,
             isEnforced,
@@ -152,14 +152,14 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         )
 
         val navCtrl = requireActivity().findNavController(R.id.nav_wassup_host)
-        navigateByDirections(navCtrl, directions)
+        navCtrl.navigateByDirections(directions)
     }
 
     private fun navigateToExtraProcess() {
         // Navigation only happens when the configuration declares an extra process.
         model.config?.extraProcess ?: return
         val navCtrl = requireActivity().findNavController(R.id.nav_wassup_host)
-        navCtrl.U()
+        navCtrl.navigateUp()
     }
 
     /**
@@ -167,15 +167,15 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
      * directions.
      */
     private fun setupFocusChain() {
-        binding.wasSdkMcButtonStart.requestFocus()
-        binding.wasSdkMcButtonStart.nextFocusUpId = binding.wasSdkMcButtonClassic.id
-        binding.wasSdkMcButtonStart.nextFocusDownId = binding.wasSdkMcButtonLost.id
+        binding.startButton.requestFocus()
+        binding.startButton.nextFocusUpId = binding.classicButton.id
+        binding.startButton.nextFocusDownId = binding.lostButton.id
 
-        binding.wasSdkMcButtonLost.nextFocusUpId = binding.wasSdkMcButtonStart.id
-        binding.wasSdkMcButtonLost.nextFocusDownId = binding.wasSdkMcButtonClassic.id
+        binding.lostButton.nextFocusUpId = binding.startButton.id
+        binding.lostButton.nextFocusDownId = binding.classicButton.id
 
-        binding.wasSdkMcButtonClassic.nextFocusUpId = binding.wasSdkMcButtonLost.id
-        binding.wasSdkMcButtonClassic.nextFocusDownId = binding.wasSdkMcButtonStart.id
+        binding.classicButton.nextFocusUpId = binding.lostButton.id
+        binding.classicButton.nextFocusDownId = binding.startButton.id
     }
 
     private fun showNoCodeDialog() {
@@ -208,34 +208,34 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         }
 
         when {
-            binding.wasSdkMcButtonLogin.visibility.isVisible() -> {
-                binding.wasSdkMcButtonLogin.requestFocus()
-                binding.wasSdkMcButtonLogin.nextFocusUpId = binding.wasSdkMcButtonLogin.id
-                binding.wasSdkMcButtonLogin.nextFocusDownId = binding.wasSdkMcButtonLogin.id
+            binding.loginButton.visibility.isVisible() -> {
+                binding.loginButton.requestFocus()
+                binding.loginButton.nextFocusUpId = binding.loginButton.id
+                binding.loginButton.nextFocusDownId = binding.loginButton.id
             }
-            binding.wasSdkMcButtonRestart.visibility.isVisible() -> {
-                binding.wasSdkMcButtonRestart.requestFocus()
-                binding.wasSdkMcButtonRestart.nextFocusUpId = binding.wasSdkMcButtonClassic.id
-                binding.wasSdkMcButtonRestart.nextFocusDownId = binding.wasSdkMcButtonCodeconf.id
+            binding.restartButton.visibility.isVisible() -> {
+                binding.restartButton.requestFocus()
+                binding.restartButton.nextFocusUpId = binding.classicButton.id
+                binding.restartButton.nextFocusDownId = binding.codeConfButton.id
 
-                binding.wasSdkMcButtonCodeconf.nextFocusUpId = binding.wasSdkMcButtonRestart.id
-                binding.wasSdkMcButtonCodeconf.nextFocusDownId = binding.wasSdkMcButtonClassic.id
+                binding.codeConfButton.nextFocusUpId = binding.restartButton.id
+                binding.codeConfButton.nextFocusDownId = binding.classicButton.id
 
-                binding.wasSdkMcButtonClassic.nextFocusUpId = binding.wasSdkMcButtonCodeconf.id
-                binding.wasSdkMcButtonClassic.nextFocusDownId = binding.wasSdkMcButtonRestart.id
+                binding.classicButton.nextFocusUpId = binding.codeConfButton.id
+                binding.classicButton.nextFocusDownId = binding.restartButton.id
             }
-            binding.wasSdkMcButtonCodeconf.visibility.isVisible() -> {
-                binding.wasSdkMcButtonCodeconf.requestFocus()
-                binding.wasSdkMcButtonCodeconf.nextFocusUpId = binding.wasSdkMcButtonClassic.id
-                binding.wasSdkMcButtonCodeconf.nextFocusDownId = binding.wasSdkMcButtonClassic.id
+            binding.codeConfButton.visibility.isVisible() -> {
+                binding.codeConfButton.requestFocus()
+                binding.codeConfButton.nextFocusUpId = binding.classicButton.id
+                binding.codeConfButton.nextFocusDownId = binding.classicButton.id
 
-                binding.wasSdkMcButtonClassic.nextFocusUpId = binding.wasSdkMcButtonCodeconf.id
-                binding.wasSdkMcButtonClassic.nextFocusDownId = binding.wasSdkMcButtonCodeconf.id
+                binding.classicButton.nextFocusUpId = binding.codeConfButton.id
+                binding.classicButton.nextFocusDownId = binding.codeConfButton.id
             }
             else -> {
-                binding.wasSdkMcButtonClassic.requestFocus()
-                binding.wasSdkMcButtonClassic.nextFocusUpId = binding.wasSdkMcButtonClassic.id
-                binding.wasSdkMcButtonClassic.nextFocusDownId = binding.wasSdkMcButtonClassic.id
+                binding.classicButton.requestFocus()
+                binding.classicButton.nextFocusUpId = binding.classicButton.id
+                binding.classicButton.nextFocusDownId = binding.classicButton.id
             }
         }
     }
@@ -248,23 +248,23 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         binding = MobileConnectBinding.inflate(inflater, container, false)
         // Clearing the transformation method shows the label text as written, without a
         // transformation such as all caps.
-        binding.wasSdkMcButtonClassic.transformationMethod = null
-        binding.wasSdkMcButtonLost.transformationMethod = null
+        binding.classicButton.transformationMethod = null
+        binding.lostButton.transformationMethod = null
 
         val themeResolver = ThemeResources.Companion
-        binding.wasSdkMcAvatar.setImageResource(themeResolver.defaultAvatar())
+        binding.avatar.setImageResource(themeResolver.avatarIcon())
 
-        binding.wasSdkMcButtonLogin.setOnClickListener { onFallbackPasswordClick(it) }
-        binding.wasSdkMcButtonClassic.setOnClickListener { onForgotPasswordClick(it) }
-        binding.wasSdkMcButtonRestart.setOnClickListener { onRestartClick(it) }
-        binding.wasSdkMcButtonStart.setOnClickListener { onStartClick(it) }
+        binding.loginButton.setOnClickListener { onFallbackPasswordClick(it) }
+        binding.classicButton.setOnClickListener { onForgotPasswordClick(it) }
+        binding.restartButton.setOnClickListener { onRestartClick(it) }
+        binding.startButton.setOnClickListener { onStartClick(it) }
 
-        themeResolver.styleSecondaryButton(binding.wasSdkMcButtonClassic, requireContext())
-        themeResolver.styleSecondaryButton(binding.wasSdkMcButtonLost, requireContext())
-        themeResolver.stylePrimaryButton(binding.wasSdkMcButtonRestart, requireContext())
-        themeResolver.stylePrimaryButton(binding.wasSdkMcButtonLogin, requireContext())
-        themeResolver.stylePrimaryButton(binding.wasSdkMcButtonCodeconf, requireContext())
-        themeResolver.stylePrimaryButton(binding.wasSdkMcButtonStart, requireContext())
+        themeResolver.styleSecondaryButton(binding.classicButton, requireContext())
+        themeResolver.styleSecondaryButton(binding.lostButton, requireContext())
+        themeResolver.stylePrimaryButton(binding.restartButton, requireContext())
+        themeResolver.stylePrimaryButton(binding.loginButton, requireContext())
+        themeResolver.stylePrimaryButton(binding.codeConfButton, requireContext())
+        themeResolver.stylePrimaryButton(binding.startButton, requireContext())
 
         hideKeyboard()
         return binding.root
@@ -296,59 +296,59 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
             resources.getString(R.string.was_sdk_error_configuration)
             AnalyticsTracker.getInstance()
                 .setUserCancelOrError(ClientAuthenticationApiTFFeatures.FeatureEventValue.isNoConfiguration.value)
-            ErrorTracer.trackError(
+            ErrorTracer.traceError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.NO_CONFIGURATION
-                ), model.login
+                ), model.errorMessage
             )
             showAvatarPlaceholder()
         } else {
             // Everything below depends on a configuration being present, including creating
             // mobileConnectProcess.
             login = args.login
-            mcLogin = args.mcLogin
+            mcLogin = args.mclogin
             isRemember = args.isRemember
-            isNoCookie = args.isNoCookie
-            isEnforced = args.isEnforcement
+            isNoCookie = args.isTablet
+            isEnforced = args.isEnforced
             displayLogin = login
 
-            binding.wasSdkMcHeaderLogin.text = login
-            model.login = login
-            model.cancelType = ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_PWD.toString()
+            binding.loginText.text = login
+            model.errorMessage = login
+            model.statusMessage = ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_PWD.toString()
 
             // The mail subheader is only set for email logins; for other logins the layout's text
             // is kept.
             if (LowLevelUtils.isEmail(login)) {
-                binding.wasSdkMcSubheader.text =
+                binding.secuText.text =
                     String.format(getString(R.string.wass_mc_main_subheader_mail), mcLogin)
             }
 
             val codeConfListener = View.OnClickListener { onCodeConfClick(it) }
             // On TV devices the code buttons show information dialogs instead of opening the reset
             // web page.
-            if (DeviceUtils.isTvDevice(requireContext())) {
-                binding.wasSdkMcButtonCodeconf.setOnClickListener { onCodeConfRequestClick(it) }
-                binding.wasSdkMcButtonLost.setOnClickListener { onLostCodeClick(it) }
+            if (NetworkChecker.isLimitedDevice(requireContext())) {
+                binding.codeConfButton.setOnClickListener { onCodeConfRequestClick(it) }
+                binding.lostButton.setOnClickListener { onLostCodeClick(it) }
             } else {
-                binding.wasSdkMcButtonCodeconf.setOnClickListener(codeConfListener)
-                binding.wasSdkMcButtonLost.setOnClickListener(codeConfListener)
+                binding.codeConfButton.setOnClickListener(codeConfListener)
+                binding.lostButton.setOnClickListener(codeConfListener)
             }
 
             // Shown while no avatar can be loaded
             val placeholder = {
-                tintByState(binding.wasSdkMcAvatar, false, R.color.was_sdk_black)
+                binding.avatar.tintByState(false, R.color.was_sdk_black)
             }
 
             // The avatar is only requested when the model has a login; placeholder tints the
             // default avatar when no URL is provided.
-            model.login?.let { avatarLogin ->
+            model.errorMessage?.let { avatarLogin ->
                 avatarModel.loadAvatar(avatarLogin, { url: String ->
-                    binding.wasSdkMcAvatar.clearColorFilter()
+                    binding.avatar.clearColorFilter()
                     Glide.with(binding.root)
                         .load(url)
-                        .c()
-                        .T(ThemeResources.defaultAvatar())
-                        .into(binding.wasSdkMcAvatar)
+                        .circleCrop()
+                        .placeholder(ThemeResources.avatarIcon())
+                        .into(binding.avatar)
                 }, placeholder)
             }
 
@@ -377,7 +377,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
                 }
                 // Non-Orange designs get the alternative logo.
                 if (!config.hasOrangeDesign()) {
-                    binding.wasSdkMcLogo.setImageResource(R.drawable.was_sdk_alternative_logo)
+                    binding.mcLogo.setImageResource(R.drawable.was_sdk_alternative_logo)
                 }
             }
 
@@ -391,10 +391,10 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
      */
     open fun onMobileConnectClick() {
         sendAnalyticsEvent(EventName.was_a2_mc_connect)
-        sendAnalyticsEvent(leaveEvent)
-        mainEvent = EventName.was_a3_mc
-        leaveEvent = EventName.was_leave_a3_mc
-        sendAnalyticsEvent(mainEvent)
+        sendAnalyticsEvent(stopEvent)
+        resumeEvent = EventName.was_a3_mc
+        stopEvent = EventName.was_leave_a3_mc
+        sendAnalyticsEvent(resumeEvent)
         startMobileConnect()
     }
 
@@ -403,7 +403,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
      * navigation.
      */
     fun onFallbackClick() {
-        AuthenticationActions.cancel(mobileConnectProcess)
+        AuthenticationActions.cancelAuthentication(mobileConnectProcess)
         sendAnalyticsEvent(EventName.was_a2_mc_fallbackmotdepasse)
         navigateToFallback()
     }
@@ -452,7 +452,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
             } else {
                 LowLevelEnforcementType.enforcednocookie
             }
-            AuthenticationLauncher.launch(
+            AuthenticationLauncher.loginWithMobileConnect(
                 this,
                 mobileConnectProcess!!,
                 login,
@@ -560,50 +560,50 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         hideKeyboard()
 
         // Apply the potential result
-        binding.wasSdkMcButtonCodeconf.visibility = data.bCodeConf
-        binding.wasSdkMcButtonStart.visibility = data.bStart
-        binding.wasSdkMcButtonRestart.visibility = data.bRestart
+        binding.codeConfButton.visibility = data.bCodeConf
+        binding.startButton.visibility = data.bStart
+        binding.restartButton.visibility = data.bRestart
 
         if (data.firstLine == View.VISIBLE) {
             // firstLineValue is used as a format pattern with mcLogin as its argument. The text is
             // only set when the line is shown, so a hidden line keeps its previous text.
-            binding.wasSdkMcFirstLine.text = String.format(data.firstLineValue, mcLogin)
+            binding.title.text = String.format(data.firstLineValue, mcLogin)
         }
-        binding.wasSdkMcFirstLine.visibility = data.firstLine
+        binding.title.visibility = data.firstLine
 
         // The icon always follows the first line's visibility, so iconValue is only applied when
         // the first line is visible.
-        binding.wasSdkMcIcon.visibility = binding.wasSdkMcFirstLine.visibility
-        if (binding.wasSdkMcIcon.visibility == View.VISIBLE) {
-            binding.wasSdkMcIcon.setImageResource(data.iconValue)
+        binding.icon.visibility = binding.title.visibility
+        if (binding.icon.visibility == View.VISIBLE) {
+            binding.icon.setImageResource(data.iconValue)
         }
 
         val themeResolver = ThemeResources.Companion
         // The background is chosen by comparing the icon resource with the theme icons. Any other
         // icon, including the default 0, leaves the previous background in place.
         if (data.iconValue == themeResolver.alertIcon()) {
-            binding.wasSdkMcBackground.setBackgroundResource(R.color.was_sdk_orange_mc_info_background)
+            binding.infoBackground.setBackgroundResource(R.color.was_sdk_orange_mc_info_background)
         } else if (data.iconValue == themeResolver.blockedIcon()) {
-            binding.wasSdkMcBackground.setBackgroundResource(R.color.was_sdk_orange_mc_error_background)
+            binding.infoBackground.setBackgroundResource(R.color.was_sdk_orange_mc_error_background)
         } else if (data.iconValue == themeResolver.infoIcon()) {
-            binding.wasSdkMcBackground.setBackgroundResource(R.color.was_sdk_orange_help_background)
+            binding.infoBackground.setBackgroundResource(R.color.was_sdk_orange_help_background)
         }
 
-        binding.wasSdkMcButtonLost.visibility = data.bLost
-        binding.wasSdkMcButtonLogin.visibility = data.bLogin
-        binding.wasSdkMcButtonClassic.visibility = data.bClassic
+        binding.lostButton.visibility = data.bLost
+        binding.loginButton.visibility = data.bLogin
+        binding.classicButton.visibility = data.bClassic
 
         if (data.sndLine == View.VISIBLE) {
             // sndLineValue is a string resource id and is only resolved when the second line is
             // visible, so the default 0 is never passed to getString.
-            binding.wasSdkMcSndLine.text = getString(data.sndLineValue)
+            binding.description.text = getString(data.sndLineValue)
         }
-        binding.wasSdkMcSndLine.visibility = data.sndLine
+        binding.description.visibility = data.sndLine
 
         val parameters = AnalyticsEvent.EventParameters()
 
         // a2_mc or a3_mc event depending on the start button visibility
-        val event = if ((binding.wasSdkMcButtonStart.visibility == View.VISIBLE)) {
+        val event = if ((binding.startButton.visibility == View.VISIBLE)) {
 
             parameters.bundle.putString(EventKey.identifiant.name, EventLoginType.msisdn.name)
             parameters.bundle.putString(EventKey.version.name, "10.6.2-1")
@@ -623,7 +623,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
             AnalyticsEvent.A3McEvent(parameters)
         }
 
-        AnalyticsEvent.tracker.track(event, context)
+        AnalyticsEvent.dispatcher.track(event, context)
         // Apply the data class values
         binding.root.invalidate()
         // Focus must be recomputed after the visibilities change, because updateFocus picks its
@@ -660,7 +660,33 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         val firstLineValue: String = "",
         val sndLineValue: Int = 0,
         val iconValue: Int = 0
-    )
+    ) {
+        /**
+         * An error or information state: its title and message are shown with the icon, the
+         * confirm, cancel, restart and quit buttons as given, the start and lost buttons hidden.
+         */
+        constructor(
+            visibilityConfirmButton: Int = View.GONE,
+            visibilityCancelButton: Int = View.GONE,
+            visibilityRestartButton: Int = View.GONE,
+            visibilityQuitButton: Int = View.GONE,
+            messageTitle: String,
+            messageBody: Int,
+            messageIcon: Int
+        ) : this(
+            bCodeConf = visibilityConfirmButton,
+            bStart = View.GONE,
+            bRestart = visibilityRestartButton,
+            firstLine = View.VISIBLE,
+            sndLine = View.VISIBLE,
+            bLost = View.GONE,
+            bLogin = visibilityCancelButton,
+            bClassic = visibilityQuitButton,
+            firstLineValue = messageTitle,
+            sndLineValue = messageBody,
+            iconValue = messageIcon
+        )
+    }
 
     companion object {
         /**
@@ -675,26 +701,24 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         ) {
             val tabletMode = ClientAuthenticationApiImplTwoScreen.isTabletDevice(activity)
             val navCtrl = Navigation.findNavController(activity, R.id.nav_wassup_host)
-            val directions = LoginFragmentDirections.toLogin(
+            val directions = LoginFragmentDirections.actionLoginFragmentToMcFragment(
                 login,
                 mcLogin,
                 isRemember,
-                isEnforcement,
-                tabletMode
+                isEnforced = isEnforcement,
+                isTablet = tabletMode
             )
             // The current destination decides the route: from the SSO account screen, the SSO
             // directions are used instead of the plain login directions.
-            val destination = navCtrl.B()
+            val destination = navCtrl.currentDestination
             // If we come from the sso_account_fragment, navigate this way !
-            navigateByDirections(
-                    navCtrl,
-                    if (destination?.k() == R.id.was_sso_fragment) {
-                SsoAccountListFragmentDirections.toSsoAccountList(
+            navCtrl.navigateByDirections(if (destination?.id == R.id.was_sso_fragment) {
+                SsoAccountListFragmentDirections.actionToMcFragment(
                         login,
                         mcLogin,
                         isRemember,
-                        isEnforcement,
-                        tabletMode
+                        isEnforced = isEnforcement,
+                        isTablet = tabletMode
                     )
             } else {
                 directions

@@ -34,7 +34,7 @@ import com.orange.authentication.manager.ErrorTracer
 import com.orange.authentication.manager.FragmentPasswordBinding
 import com.orange.authentication.manager.LoginViewModel2
 import com.orange.authentication.manager.LoginViewModelFactory
-import com.orange.authentication.manager.NetworkHelper
+import com.orange.authentication.manager.NetworkChecker
 import com.orange.authentication.manager.PasswordValidator
 import com.orange.authentication.manager.PasswordViewModel
 import com.orange.authentication.manager.PasswordViewModelFactory
@@ -70,16 +70,15 @@ import com.orange.authentication.manager.ui.AnalyticsEvent.LeaveAppEvent
 import com.orange.authentication.manager.ui.PasswordEditText
 import com.orange.authentication.manager.ui.fragment.webview.WebViewForgottenPassword
 
-import app.resources3.NavigationOptions
-import app.resources3.WassupNavigation
+import androidx.navigation.NavOptions
 
 /**
  * This is the password screen where user enters the password
  */
 open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener {
-    override val osBackEventName: EventName = EventName.was_a2_osback
-    override val screenEventName: EventName = EventName.was_a2
-    override val leaveEventName: EventName = EventName.was_leave_a2
+    override val backEvent: EventName = EventName.was_a2_osback
+    override val resumeEvent: EventName = EventName.was_a2
+    override val stopEvent: EventName = EventName.was_leave_a2
     open val showPasswordEventName: EventName = EventName.was_a2_baffichermdp
 
     protected lateinit var pwdModel: PasswordViewModel
@@ -94,15 +93,15 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
 
     private fun updateFocusChain(withConfirmButtonEnable: Boolean) {
         val endIconView = activity?.findViewById<View>(R.id.text_input_end_icon)
-        endIconView?.nextFocusUpId = binding.wasSdkButtonLost.id
+        endIconView?.nextFocusUpId = binding.lostButton.id
         if (withConfirmButtonEnable) {
-            binding.wasSdkSmartauthentExplicitIdPassword.nextFocusDownId = binding.wasSdkButtonConfirm.id
-            binding.wasSdkButtonLost.nextFocusUpId = binding.wasSdkButtonConfirm.id
-            endIconView?.nextFocusDownId = binding.wasSdkButtonConfirm.id
+            binding.passwordEdit.nextFocusDownId = binding.confirmButton.id
+            binding.lostButton.nextFocusUpId = binding.confirmButton.id
+            endIconView?.nextFocusDownId = binding.confirmButton.id
         } else {
-            binding.wasSdkSmartauthentExplicitIdPassword.nextFocusDownId = binding.wasSdkButtonLost.id
-            binding.wasSdkButtonLost.nextFocusUpId = binding.wasSdkSmartauthentExplicitIdPassword.id
-            endIconView?.nextFocusDownId = binding.wasSdkButtonLost.id
+            binding.passwordEdit.nextFocusDownId = binding.lostButton.id
+            binding.lostButton.nextFocusUpId = binding.passwordEdit.id
+            endIconView?.nextFocusDownId = binding.lostButton.id
         }
     }
 
@@ -116,7 +115,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
     private fun showNoLostDialog() {
         val title = getString(R.string.wass_no_lost_title)
         val msg = getString(R.string.wass_no_lost_msg)
-        showDialog(this, WasSimpleDialogFragment.newDialog(title, msg), "fragment_no_lostn")
+        showDialog(WasSimpleDialogFragment.newDialog(title, msg), "fragment_no_lostn")
     }
 
     /**
@@ -132,14 +131,14 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
      */
     private fun showLoginError(pErrorMsg: String?) {
         // The error is only rendered when network is available, according to checkNetwork.
-        checkNetwork(this) {
+        checkNetwork {
             val notInternet = getString(R.string.wass_password_error_invalid)
             // Only the invalid-password message is shown inline under the field; any other
             // message, including null treated as "", is shown in a dialog.
             if (notInternet.contentEquals(pErrorMsg ?: "")) {
                 val parameter = EventParameters()
-                parameter.toBundle().putString(EventKey.item_name.name, pErrorMsg)
-                AnalyticsEvent.AnalyticsEventDispatcher.dispatch(
+                parameter.bundle.putString(EventKey.item_name.name, pErrorMsg)
+                AnalyticsEvent.dispatch(
                     A2FieldErrorEvent(parameter),
                     requireContext()
                 )
@@ -157,7 +156,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
                 this@PasswordFragment.errorText.visibility = View.VISIBLE
             } else {
                 val dialog = WasSimpleDialogFragment.newDialog("", pErrorMsg ?: "")
-                showDialog(this, dialog, "authenticate_with_pwd_fail_tag")
+                showDialog(dialog, "authenticate_with_pwd_fail_tag")
             }
         }
     }
@@ -167,11 +166,11 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
      * marked authenticated before navigating back.
      */
     override fun OnAuthenticationSuccess(orange_account_name: String) {
-        hideKeyboard(this)
+        hideKeyboard()
         val parameters = EventParameters()
-        parameters.toBundle().putString(EventKey.screen_name.name, EventName.was_a2.name)
-        AnalyticsEvent.AnalyticsEventDispatcher.dispatch(LeaveAppEvent(parameters), requireContext())
-        AnalyticsTracker.getInstance().endInteractionPassword()
+        parameters.bundle.putString(EventKey.screen_name.name, EventName.was_a2.name)
+        AnalyticsEvent.dispatch(LeaveAppEvent(parameters), requireContext())
+        AnalyticsTracker.getInstance().endPasswordInteraction()
         pwdModel.updateAuthenticated(true)
         navigateToExtraProcess()
     }
@@ -187,7 +186,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         // The configuration may already be set on a retained view model; only fetch it when it is
         // still missing, then re-check since the fetch can also yield null.
         if (pwdModel.config == null) {
-            pwdModel.setConfig(ClientAuthenticationApiImplTwoScreen.getConfiguration())
+            pwdModel.config = ClientAuthenticationApiImplTwoScreen.getConfiguration()
         }
         // Without a configuration the screen cannot authenticate, so the error is traced and the
         // flow is cancelled before any arguments are read or FLAG_SECURE is set.
@@ -230,7 +229,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         // values are later passed as isLocked and isCancelled to ClientAuthenticationManager.
         pwdModel.setLocked(arguments?.getBoolean("isTablet", false) ?: false)
         pwdModel.setCancelled(arguments?.getBoolean("isRemember", false) ?: false)
-        pwdModel.isEnabled = (arguments?.getBoolean("isEnforced", false) ?: false)
+        pwdModel.setEnabled(arguments?.getBoolean("isEnforced", false) ?: false)
         AnalyticsTracker.getInstance().resetPasswordTiming()
     }
 
@@ -239,12 +238,12 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentPasswordBinding.inflate(inflater, container, false)
-        binding.wasSdkSmartauthentExplicitIdPassword.requestFocus()
-        fp = binding.wasSdkWithFingerprint
+        binding.passwordEdit.requestFocus()
+        fp = binding.fingerprintSwitch
         fp.setOnClickListener { onFingerprintToggle(this, it) }
         // The fingerprint switch is only considered when biometrics exist and isCancelled (from
         // "isRemember") is true; in that case it starts checked even when it is hidden.
-        if (BiometricSupport.isAvailable(requireContext()) && pwdModel.isCancelled) {
+        if (BiometricSupport.isAvailable(requireContext()) && pwdModel.isCancelled()) {
             if (AuthenticationManager.isFingerPrintAvailable(
                     pwdModel.config!!,
                     pwdModel.errorMessage, requireContext()
@@ -261,17 +260,17 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             fp.visibility = View.GONE
             fp.isChecked = false
         }
-        passwordLayout = binding.wasSdkInputLayoutPassword
+        passwordLayout = binding.passwordInput
         passwordLayout.error = null
         passwordLayout.isErrorEnabled = false
-        errorText = binding.wasSdkPwdEditextError
+        errorText = binding.errorText
         errorText.text = " "
         errorText.visibility = View.GONE
-        log = binding.wasSdkGivenLogin
+        log = binding.givenLogin
         log.text = pwdModel.errorMessage
         log.contentDescription =
             resources.getString(R.string.wass_accessibility_password_for_account) + " " + pwdModel.errorMessage
-        val confirmBtn = binding.wasSdkButtonConfirm
+        val confirmBtn = binding.confirmButton
         // The confirm button stays disabled until the text watcher sees at least one character.
         confirmBtn.isEnabled = false
         // This is non-null here only because onCreate already checked the config; if onCreate
@@ -281,13 +280,13 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             confirmBtn.setBackgroundResource(R.drawable.was_sdk_alternative_special_btn_selector)
         }
         confirmBtn.setOnClickListener { onConfirmClick(this, it) }
-        binding.wasSdkInputLayoutPassword.findViewById<View>(R.id.text_input_end_icon)
+        binding.passwordInput.findViewById<View>(R.id.text_input_end_icon)
             ?.setOnTouchListener { v, e -> onEndIconTouch(this, v, e) }
-        this.logo = binding.wasSdkLogo
+        this.logo = binding.logo
         if (!config.hasOrangeDesign()) {
             logo.setImageResource(R.drawable.was_sdk_alternative_logo)
         }
-        editPwd = binding.wasSdkSmartauthentExplicitIdPassword
+        editPwd = binding.passwordEdit
         editPwd.typeface = Typeface.DEFAULT_BOLD
         editPwd.transformationMethod = PasswordTransformationMethod()
         editPwd.setKeyCodeListeners {
@@ -317,7 +316,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         })
         editPwd.setOnEditorActionListener { v, i, e -> onEditorAction(this, v, i, e) }
         editPwd.setOnTouchListener { v, e -> onEditTouch(this, v, e) }
-        val lostBtn = binding.wasSdkButtonLost
+        val lostBtn = binding.lostButton
         lostBtn.setOnClickListener { onForgotPasswordClick(this, it) }
         lostBtn.transformationMethod = null
         val device = ThemeResources
@@ -325,7 +324,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         device.stylePrimaryButton(confirmBtn, requireContext())
 
         val placeholder: () -> Unit = {
-            tintByState(binding.wasSdkAvatar, false, R.color.was_sdk_black)
+            binding.avatar.tintByState(false, R.color.was_sdk_black)
         }
         // The avatar is only requested when a login exists; the placeholder tints the default
         // avatar black if no URL is returned.
@@ -333,17 +332,17 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             this.avatarModel.loadAvatar(
                 login,
                 { url: String ->
-                    binding.wasSdkAvatar.clearColorFilter()
+                    binding.avatar.clearColorFilter()
                     Glide.with(binding.root)
                         .load(url)
-                        .c()
-                        .T(ThemeResources.avatarIcon())
-                        .into(binding.wasSdkAvatar)
+                        .circleCrop()
+                        .placeholder(ThemeResources.avatarIcon())
+                        .into(binding.avatar)
                 },
                 placeholder
             )
         }
-        hideKeyboard(this)
+        hideKeyboard()
         // This runs after the listeners are set so the initial focus order matches the disabled
         // confirm button.
         setupFocusOrder()
@@ -357,7 +356,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (android.R.id.home == item.itemId) {
             val parameters = EventParameters()
-            AnalyticsEvent.AnalyticsEventDispatcher.dispatch(A2BackEvent(parameters), requireContext())
+            AnalyticsEvent.dispatch(A2BackEvent(parameters), requireContext())
             ErrorTracer.traceError(UserCancellation(UserCancellationData.USER_CANCEL_PWD), pwdModel.errorMessage)
             AnalyticsTracker.getInstance().setUserCancelOrError(FeatureEventValue.isUserCancelPassword.value)
             cancelAuthentication()
@@ -366,7 +365,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
     }
 
     override fun onPause() {
-        hideKeyboard(this)
+        hideKeyboard()
         super.onPause()
     }
 
@@ -382,47 +381,47 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         // The fingerprint analytics value is not_display when the switch is hidden, otherwise on
         // or off from its checked state.
         if (fp.visibility != View.VISIBLE) {
-            parameters.toBundle().putString(EventKey.empreinte.name, EventWidgetStatus.not_display.name)
+            parameters.bundle.putString(EventKey.empreinte.name, EventWidgetStatus.not_display.name)
         } else {
             if (fp.isChecked) {
-                parameters.toBundle().putString(EventKey.empreinte.name, EventWidgetStatus.on.name)
+                parameters.bundle.putString(EventKey.empreinte.name, EventWidgetStatus.on.name)
             } else {
-                parameters.toBundle().putString(EventKey.empreinte.name, EventWidgetStatus.off.name)
+                parameters.bundle.putString(EventKey.empreinte.name, EventWidgetStatus.off.name)
             }
         }
         // Only character classes and length of the password are recorded for analytics, never its
         // text.
-        parameters.toBundle().putString(
+        parameters.bundle.putString(
             EventKey.lower_case.name,
             PasswordValidator.toWidgetEventName(PasswordValidator.hasLowercase(passwordLayout.editText?.text.toString()))
         )
-        parameters.toBundle().putString(
+        parameters.bundle.putString(
             EventKey.upper_case.name,
             PasswordValidator.toWidgetEventName(PasswordValidator.hasUppercase(passwordLayout.editText?.text.toString()))
         )
-        parameters.toBundle().putString(
+        parameters.bundle.putString(
             EventKey.special_characters.name,
             PasswordValidator.toWidgetEventName(
                 PasswordValidator.hasSpecialCharacter(passwordLayout.editText?.text.toString())
             )
         )
-        parameters.toBundle()
+        parameters.bundle
             .putString(EventKey.number_of_characters.name, passwordLayout.editText?.text?.length.toString())
-        AnalyticsEvent.AnalyticsEventDispatcher.dispatch(
+        AnalyticsEvent.dispatch(
             A2IdentifierEvent(parameters), requireContext()
         )
         // A new manager is built for each submission; the password is passed as a string, or null
         // when the field or its text is absent.
         ClientAuthenticationManager(
             pwdModel.config,
-            context, this, pwdModel.isLocked, pwdModel.errorMessage, passwordLayout.editText,
-            null, pwdModel.isCancelled, fp.isChecked
+            context, this, pwdModel.isLocked(), pwdModel.errorMessage, passwordLayout.editText,
+            null, pwdModel.isCancelled(), fp.isChecked
         ).authenticateWithPassword(
             if (passwordLayout.editText != null && passwordLayout.editText?.text != null) passwordLayout.editText?.text.toString() else null,
             AuthenticationManager.isFingerPrintAvailable(
                 pwdModel.config!!,
                 pwdModel.errorMessage, requireContext()
-            ), pwdModel.isEnabled
+            ), pwdModel.isEnabled()
         )
     }
 
@@ -432,8 +431,8 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
      */
     fun cancelAuthentication() {
         pwdModel.updateAuthenticated(false)
-        hideKeyboard(this)
-        AnalyticsTracker.getInstance().endInteractionPassword()
+        hideKeyboard()
+        AnalyticsTracker.getInstance().endPasswordInteraction()
         navigateToExtraProcess()
     }
 
@@ -443,7 +442,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
      */
     private fun navigateToExtraProcess() {
         if (pwdModel.config?.extraProcess != null) {
-            WassupNavigation.controllerFor(
+            Navigation.findNavController(
                 requireActivity(),
                 R.id.nav_wassup_host
             ).navigateUp()
@@ -455,11 +454,11 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
      * updateFocusChain(false) applies the routing for the disabled confirm button.
      */
     private fun setupFocusOrder() {
-        binding.wasSdkSmartauthentExplicitIdPassword.requestFocus()
-        binding.wasSdkSmartauthentExplicitIdPassword.nextFocusUpId = binding.wasSdkButtonLost.id
-        binding.wasSdkButtonLost.nextFocusDownId = binding.wasSdkSmartauthentExplicitIdPassword.id
-        binding.wasSdkButtonConfirm.nextFocusDownId = binding.wasSdkButtonLost.id
-        binding.wasSdkButtonConfirm.nextFocusUpId = binding.wasSdkSmartauthentExplicitIdPassword.id
+        binding.passwordEdit.requestFocus()
+        binding.passwordEdit.nextFocusUpId = binding.lostButton.id
+        binding.lostButton.nextFocusDownId = binding.passwordEdit.id
+        binding.confirmButton.nextFocusDownId = binding.lostButton.id
+        binding.confirmButton.nextFocusUpId = binding.passwordEdit.id
         updateFocusChain(false)
     }
 
@@ -477,18 +476,18 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         val bundle = Bundle()
         bundle.putString(
             EventKey.identifiant.name,
-            NetworkHelper.getLoginType(pwdModel.errorMessage)
+            NetworkChecker.getLoginType(pwdModel.errorMessage)
         )
-        if (binding.wasSdkWithFingerprint.visibility != View.VISIBLE) {
+        if (binding.fingerprintSwitch.visibility != View.VISIBLE) {
             bundle.putString(EventKey.empreinte.name, EventWidgetStatus.not_display.name)
         } else {
-            if (binding.wasSdkWithFingerprint.isChecked) {
+            if (binding.fingerprintSwitch.isChecked) {
                 bundle.putString(EventKey.empreinte.name, EventWidgetStatus.on.name)
             } else {
                 bundle.putString(EventKey.empreinte.name, EventWidgetStatus.off.name)
             }
         }
-        trackEventWithBundle(this, EventName.was_a2, bundle)
+        trackEventWithBundle(EventName.was_a2, bundle)
     }
 
     companion object {
@@ -508,7 +507,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             val isTablet = ClientAuthenticationApiImplTwoScreen.isTabletDevice(activity)
             val navController = Navigation.findNavController(activity, R.id.nav_wassup_host)
             var loginDirections =
-                LoginFragmentDirections.actionLogin(
+                LoginFragmentDirections.actionLoginFragmentToPasswordFragment(
                     login, isRemember, isEnforcement,
                     false, isTablet
                 )
@@ -516,7 +515,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             // back to the LoginFragment action.
             when (navController.currentDestination?.id) {
                 R.id.was_sso_fragment -> loginDirections =
-                    SsoAccountListFragmentDirections.actionSsoAccountList(
+                    SsoAccountListFragmentDirections.actionToPasswordFragment(
                         login, isRemember, isEnforcement,
                         false, isTablet
                     )
@@ -528,7 +527,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
                     )
 
                 R.id.was_mc_fragment -> loginDirections =
-                    MobileConnectFragmentDirections.actionMobileConnect(
+                    MobileConnectFragmentDirections.actionMcFragmentToPasswordFragment(
                         login,
                         isRemember,
                         isEnforcement,
@@ -539,29 +538,29 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             // The non-animated path still sets custom enter and exit animations through the
             // options.
             if (isAnimated) {
-                navigateByDirections(navController, loginDirections)
+                navController.navigateByDirections(loginDirections)
             } else {
-                val option = NavigationOptions.NavOptionsBuilder()
+                val option = NavOptions.Builder()
                 option.setEnterAnim(R.anim.slide_out_right)
                 option.setExitAnim(R.anim.slide_in_left)
-                navigateByDirectionsWithOptions(navController, loginDirections, option.build())
+                navController.navigateByDirectionsWithOptions(loginDirections, option.build())
             }
         }
 
         private fun onFingerprintToggle(fragment: PasswordFragment, view: View) {
             val parameters = EventParameters()
             if (fragment.fp.isChecked) {
-                parameters.toBundle().putString(
+                parameters.bundle.putString(
                     EventKey.empreinte.name,
                     EventWidgetStatus.on.name
                 )
             } else {
-                parameters.toBundle().putString(
+                parameters.bundle.putString(
                     EventKey.empreinte.name,
                     EventWidgetStatus.off.name
                 )
             }
-            AnalyticsEvent.AnalyticsEventDispatcher.dispatch(
+            AnalyticsEvent.dispatch(
                 A2FingerprintEvent(parameters), fragment.requireContext()
             )
         }
@@ -579,7 +578,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
                     EventKey.mdp_visible.name,
                     EventWidgetStatus.off.name
                 )
-                trackEventWithBundle(fragment, fragment.showPasswordEventName, bundle)
+                fragment.trackEventWithBundle(fragment.showPasswordEventName, bundle)
             }
             return false
         }
@@ -596,11 +595,11 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         private fun onForgotPasswordClick(fragment: PasswordFragment, view: View) {
             // Limited devices get an explanatory dialog instead of the forgotten-password web
             // view.
-            if (NetworkHelper.isLimitedDevice(fragment.requireContext())) {
+            if (NetworkChecker.isLimitedDevice(fragment.requireContext())) {
                 fragment.showNoLostDialog()
             } else {
-                trackEvent(fragment, EventName.was_a2_bmdpoublie)
-                checkNetwork(fragment) {
+                fragment.trackEvent(EventName.was_a2_bmdpoublie)
+                fragment.checkNetwork {
                     WebViewForgottenPassword.open(fragment.requireActivity(), "", fragment.pwdModel.errorMessage ?: "")
                 }
             }

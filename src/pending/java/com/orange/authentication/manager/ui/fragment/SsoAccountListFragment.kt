@@ -14,7 +14,7 @@ import com.orange.authentication.manager.AccountItem
 import com.orange.authentication.manager.ConfirmationViewModelFactory
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.SsoAccountAdapter
-import com.orange.authentication.manager.SsoLoginViewModel
+import com.orange.authentication.manager.ConfirmationViewModel
 import com.orange.authentication.manager.ThemeResources
 import com.orange.authentication.manager.ViewUtils
 import com.orange.authentication.manager.WasSsoFragmentListBinding
@@ -25,14 +25,14 @@ import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.trackEvent
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
-import navhost.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
 public class SsoAccountListFragment : WassupFragment(), AccountEventListener {
   lateinit var binding: WasSsoFragmentListBinding
 
   lateinit var adapter: SsoAccountAdapter
 
-  lateinit var model: SsoLoginViewModel
+  lateinit var model: ConfirmationViewModel
 
   /**
    * Both try blocks swallow every exception, so failing to link focus never breaks showing the
@@ -72,13 +72,13 @@ public class SsoAccountListFragment : WassupFragment(), AccountEventListener {
       // The model is scoped to the activity, so other fragments in the same activity share it.
       this.model = activity?.let {
         ViewModelProvider(it, ConfirmationViewModelFactory(requireActivity(),
-            ClientAuthenticationApiImplTwoScreen.getConfiguration(), requireActivity())).get(SsoLoginViewModel::class.java)
+            ClientAuthenticationApiImplTwoScreen.getConfiguration(), requireActivity())).get(ConfirmationViewModel::class.java)
       } ?: throw Exception("Invalid Activity")
       // The binding is inflated a second time, replacing the one from above; everything below uses
       // this second binding.
       binding = WasSsoFragmentListBinding.inflate(inflater, container, false)
-      ViewUtils.setFormattedText(binding.wasSsoTitle, getString(R.string.wass_sso_list_title))
-      adapter = SsoAccountAdapter(this, model.config)
+      ViewUtils.setFormattedText(binding.ssoTitle, getString(R.string.wass_sso_list_title))
+      adapter = SsoAccountAdapter(this, model.conf)
       binding.ssoList.adapter = adapter
       // Observers use viewLifecycleOwner so they are removed when the view is destroyed, not when
       // the fragment is.
@@ -101,12 +101,12 @@ public class SsoAccountListFragment : WassupFragment(), AccountEventListener {
       // resetEvent is called after the observers are registered.
       model.resetEvent()
 
-      binding.accountLogo.setImageResource(ThemeResources.accountLogoResId())
+      binding.accountLogo.setImageResource(ThemeResources.otherAccountIcon())
       binding.setClickListener {
         // Any login in progress is cancelled before leaving for the login screen.
         model.cancelLogin()
-        FragmentNavigation.findNavController(this).navigateById(R.id.action_sso_fragment_to_login_fragment)}
-      binding.wasSdkChevron.applyIconStyle()
+        NavHostFragment.findNavController(this).navigateById(R.id.action_sso_fragment_to_login_fragment)}
+      binding.chevron.applyIconStyle()
       setHasOptionsMenu(true)
       return binding.root
     }
@@ -114,15 +114,15 @@ public class SsoAccountListFragment : WassupFragment(), AccountEventListener {
     return binding.root
   }
 
-  override fun onSsoAccountClicked(account: AccountItem) {
+  override fun onAccountChanged(account: AccountItem) {
     // The login starts only through checkNetwork.
     checkNetwork { model.loginAccount(account.login) }
   }
 
-  override fun onSsoAccountLongClicked(login: String, position: Int) {
+  override fun onAccountPositionChanged(login: String, position: Int) {
     trackEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_a0_deconnecter)
     // The disconnect callbacks capture login and position as they were at the long click.
-    SsoDisconnectDialogFragment.newInstance(login, model.config).apply {
+    SsoDisconnectDialogFragment.newInstance(login, model.conf).apply {
        onDisconnectAccount = {
             model.resetAccount(login, position)
                this@SsoAccountListFragment.trackEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_appuilong_deconnecter_ok)
@@ -138,7 +138,7 @@ public class SsoAccountListFragment : WassupFragment(), AccountEventListener {
       trackEvent(ClientAuthenticationApiAnalyticsEvent.EventName.was_a0_gerer_compte)
       // The pending login is cancelled before navigating away, as in the sign-in click handler.
       model.cancelLogin()
-      FragmentNavigation.findNavController(this).apply {
+      NavHostFragment.findNavController(this).apply {
         navigateById(R.id.action_sso_fragment_to_manage_fragment)
       }
     }

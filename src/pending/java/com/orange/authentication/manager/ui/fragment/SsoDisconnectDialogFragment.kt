@@ -46,7 +46,7 @@ class SsoDisconnectDialogFragment : DialogFragment() {
             )
 
         }
-        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext(), ThemeResources.getAlertDialogTheme())
+        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext(), ThemeResources.dialogTheme())
         val btnDisconnect = requireContext().getString(R.string.wass_manage_disconnect_dialog_button_disconnect)
         val btnCancel = requireContext().getString(R.string.wass_manage_disconnect_dialog_button_cancel)
         val listener =  DialogInterface.OnClickListener { _, which ->

@@ -43,7 +43,7 @@ class SsoEraseDialogFragment : DialogFragment() {
             )
 
         }
-        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext(), ThemeResources.getAlertDialogTheme())
+        val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext(), ThemeResources.dialogTheme())
         val btnDelete = requireContext().getString(R.string.wass_manage_delete_dialog_button_delete)
         val btnCancel = requireContext().getString(R.string.wass_manage_delete_dialog_button_cancel)
         val message: String = requireContext().getString(R.string.wass_manage_delete_dialog_message)

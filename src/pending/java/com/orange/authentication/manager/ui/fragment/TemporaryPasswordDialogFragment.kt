@@ -92,14 +92,14 @@ class TemporaryPasswordDialogFragment : DialogFragment() {
     private fun onPositiveClick() {
         if (url != null && url != "TEMPORARY_PWD_EXPIRED") {
             checkNetwork(
-                yes = {
-                    WebViewForgottenPassword.start(requireActivity(), url!!, login.orEmpty())
+                exec = {
+                    WebViewForgottenPassword.open(requireActivity(), url!!, login.orEmpty())
                 }
             )
         } else {
             checkNetwork(
-                yes = {
-                    WebViewForgottenPassword.start(requireActivity(), "", login.orEmpty())
+                exec = {
+                    WebViewForgottenPassword.open(requireActivity(), "", login.orEmpty())
                 }
             )
         }

@@ -10,9 +10,9 @@ import com.orange.authentication.manager.dismissDialog
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsEvent.EventName
 import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.trackEvent
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
-internal abstract class WassupFragment : Fragment(), ActionCallback {
+abstract class WassupFragment : Fragment(), ActionCallback {
 
     /**
      * EventName.empty means the event is not tracked.
@@ -57,7 +57,7 @@ internal abstract class WassupFragment : Fragment(), ActionCallback {
         // fragment is started.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (backEvent != EventName.empty) trackEvent(backEvent)
-            FragmentNavigation.controllerOf(this@WassupFragment).navigateBack()
+            NavHostFragment.findNavController(this@WassupFragment).navigateUp()
         }
     }
 

@@ -1,11 +1,12 @@
 package com.orange.care.account.business.appointment
 
+import app.appointment.navigation.AppointmentModule
 import android.content.Context
 import androidx.lifecycle.LiveData
 import app.appointment.api.AppointmentApi
 import app.appointment.state.LoadResult
 import app.common3.CommonUtils
-import interceptor.Interceptors
+import app.core.resources.AbstractCoreSettings
 import app.network.HttpClientFactory
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -45,11 +46,15 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     companion object {
         private const val KEY_ID_APPOINTMENT = "ID_APPOINTMENT"
         private const val KEY_ID_APPOINTMENTS = "ID_APPOINTMENTS"
+
+        /** The manager held by [AppointmentModule]. */
+        @JvmStatic
+        fun getInstance(): AppointmentManager = AppointmentModule.getAppointmentManager()
     }
 
     var currentAppointment = AppointmentGetResponse()
 
-    var idCategory: Int? = null
+    var responseCode: Int? = null
     var appointment: AppointmentGetResponse? = null
     var appointmentsCache: List<AppointmentGetResponse>? = null
     var motifsCache: List<Reason>? = null
@@ -58,6 +63,38 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     private var motifsStale: Boolean = true
     var appointmentsStale: Boolean = true
     var idAppointment: String? = null
+
+    /** False once the flow works on an existing appointment rather than creating one. */
+    var creationMode: Boolean = true
+
+    // State of the appointment being moved, kept by the update screens once it is saved.
+    private var updatePending = false
+    private var appointmentUpdated = false
+    private var updatedAppointment: AppointmentGetResponse? = null
+
+    // Set once the new appointment was sent and confirmed.
+    private var submitted = false
+    private var confirmed = false
+
+    fun setSubmitted(value: Boolean) {
+        submitted = value
+    }
+
+    fun setConfirmed(value: Boolean) {
+        confirmed = value
+    }
+
+    fun setUpdatePending(pending: Boolean) {
+        updatePending = pending
+    }
+
+    fun setAppointmentUpdated(updated: Boolean) {
+        appointmentUpdated = updated
+    }
+
+    fun setUpdatedAppointment(apt: AppointmentGetResponse?) {
+        updatedAppointment = apt
+    }
     var phone: String? = null
     var reason: Reason? = null
 
@@ -97,26 +134,26 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
         val category = currentAppointment.appointmentType?.category ?: AppointmentCategory(203)
         val context = currentAppointment.appointmentType?.context
         //set AppointmentType with only type/category/context
-        currentAppointment.appointmentType = AppointmentType(type = type, category = category, context = context)
+        currentAppointment.appointmentType = AppointmentType(nature = type, category = category, context = context)
         //setting category description to null
         currentAppointment.appointmentType?.category?.description = null
 
         return getGenericNetworkResponse {
-            service.createAppointmentIntent(toRequestBody(currentAppointment))
+            service.postAppointment(toRequestBody(currentAppointment))
         }
     }
 
     suspend fun createAppointmentSC(data: AppointmentGetResponse) : LoadResult<AppointmentGetResponse> {
         return getGenericNetworkResponse {
-            service.createAppointmentIntent(toRequestBody(data))
+            service.postAppointment(toRequestBody(data))
         }
     }
 
     suspend fun checkAppointmentIntent(data: List<PostAppointmentIntent>) : LoadResult<List<AppointmentGetResponse>> {
         return getGenericNetworkResponse {
-            val response = service.checkAppointmentIntent(toRequestBody(data))
+            val response = service.createAppointmentIntent(toRequestBody(data))
             // keeps the HTTP status code of the intent check
-            idCategory = response.code()
+            responseCode = response.code()
             response
         }
     }
@@ -143,27 +180,18 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     }
 
     fun getAppointment(id: String, type: String) : LiveData<LoadResult<AppointmentGetResponse>> {
-        return performGetOperation(
-            getCache = this::appointment,
-            cacheResult = ::appointmentMap
-        ) { service.getAppointment(id, type) }
+        return createLiveData(this::appointment, ::appointmentMap) { service.getAppointment(id, type) }
     }
 
     fun getAppointmentWithPhone(id: String, type: String, phone: String) : LiveData<LoadResult<AppointmentGetResponse>> {
-        return performGetOperation(
-            getCache = this::appointment,
-            cacheResult = ::appointmentMap
-        ) { service.getAppointmentWithPhone(id, type, phone) }
+        return createLiveData(this::appointment, ::appointmentMap) { service.getAppointmentWithPhone(id, type, phone) }
     }
 
     fun getAppointments() : LiveData<LoadResult<List<AppointmentGetResponse>>> {
         // The same LiveData is handed out until it is null or marked stale; appointmentsMap clears
         // the stale flag once a list is cached.
         if (appointmentsLiveData == null || appointmentsStale)
-            appointmentsLiveData = performGetOperation(
-                getCache = this::appointmentsCache,
-                cacheResult = ::appointmentsMap
-            ) { service.getAppointments() }
+            appointmentsLiveData = createLiveData(this::appointmentsCache, ::appointmentsMap) { service.getAppointments() }
         return appointmentsLiveData!!
     }
 
@@ -193,12 +221,12 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
                 // With neither advCode nor idAppointment, every external id, category, nature and
                 // classification argument must be non-null or the !! throws.
                 performGetOperation {
-                    service.getFreeSlots(
+                    service.getFreeSlotsNewAppointment(
                         startDate = startDate,
                         idCategory = idCategory!!,
                         natureAppointmentType = natureAppointmentType!!,
-                        keyNameExternalId = keyNameExternalId!!,
-                        keyValueExternalId = keyValueExternalId!!,
+                        keyName = keyNameExternalId!!,
+                        keyValue = keyValueExternalId!!,
                         productClassification = productClassification!!
                     )
                 }
@@ -213,18 +241,15 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
         // Same reuse rule as getAppointments: a new load starts only when nothing exists yet or
         // motifsStale is set.
         if (motifsLiveData == null || motifsStale)
-            motifsLiveData = performGetOperation(
-                getCache = this::motifsCache,
-                cacheResult = ::motifsMap
-            ) { service.getReasons(type) }
+            motifsLiveData = createLiveData(this::motifsCache, ::motifsMap) { service.getMotif(type) }
         return motifsLiveData!!
     }
 
     fun getMotifForStore(advCode: String, type: String) : LiveData<LoadResult<List<Reason>>> {
         // Store reasons always bypass the cache and are not written to motifsCache, so each call
         // hits the network.
-        return performGetOperation(forceRefresh = true) {
-            service.getReasons(type, advCode)
+        return performGetOperation(onlyFresh = true) {
+            service.getMotif(type, advCode)
         }
     }
 
@@ -296,18 +321,20 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
 
     // Marking the manager for reload also marks both local LiveData caches stale, so the next
     // getMotif and getAppointments calls start fresh loads.
-    override fun setShouldReload(value: Boolean) {
-        super.setShouldReload(value)
-        motifsStale = value
-        appointmentsStale = value
-    }
+    override var shouldReload: Boolean
+        get() = super.shouldReload
+        set(value) {
+            super.shouldReload = value
+            motifsStale = value
+            appointmentsStale = value
+        }
 
-    override suspend fun clearCache() {
+    override fun clearCache() {
         super.clearCache()
     }
 
-    override fun provideInterceptor(): Interceptor? {
-        return Interceptors.instance.createInterceptor()
+    override fun getMockInterceptor(): Interceptor? {
+        return AbstractCoreSettings.getMockInterceptor()
     }
 
     override fun shouldCache(): Boolean {

@@ -13,12 +13,14 @@ import app.core.resources.StringIds
 import account.validation.ValidationSuccessFragment
 
 /**
- * Shared error and confirmation handling for account edit forms; subclasses must provide
- * setFormEnabled.
+ * Shared error and confirmation handling for account edit forms.
  */
 abstract class AbstractEditAccountFragment : BaseFragment() {
-    fun onError(throwable : Throwable?) {
-        AppLogger.e("AbstractEditAccountFragment", "onError")
+    /** Shows the form (true) once it is built or after an error, or hides it while it is sent. */
+    fun setFormEnabled(enabled: Boolean) = setContentVisible(enabled)
+
+    open fun onError(throwable : Throwable?) {
+        AppLogger.error("AbstractEditAccountFragment", "onError")
         var message: String? = null
         var subMessage: String? = null
 
@@ -49,24 +51,24 @@ abstract class AbstractEditAccountFragment : BaseFragment() {
     }
 
     fun showErrorDialog(message: String?, subMessage: String?) {
-        AppLogger.e("AbstractEditAccountFragment", "onEventError message: $message")
+        AppLogger.error("AbstractEditAccountFragment", "onEventError message: $message")
         var builder : AlertDialog.Builder? = null
         // With no message, a fixed title and body are shown; with only a message, it becomes the
         // body; with both, the message is the title and the sub-message the body.
         if (TextUtils.isEmpty(message)) {
-            builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+            builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                 .setCancelable(true)
                 .setTitle(StringIds.errorTitle)
                 .setMessage(StringIds.errorMessage)
                 .setPositiveButton(StringIds.ok, null)
         } else {
             if (TextUtils.isEmpty(subMessage)) {
-                builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+                builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setMessage(message)
                         .setPositiveButton(StringIds.ok, null)
             } else {
-                builder = AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+                builder = AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setTitle(message)
                         .setMessage(subMessage)

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
-import account.AccountManager
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.account.business.AccountManager
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.analytics.LinkProvider
 import app.common3.AppLogger
@@ -50,7 +50,7 @@ class AccountChangeCivilityFragment : BaseFragment() {
         super.onResume()
 
         // Runs on every resume, even when the response is already held.
-        AccountManager.getInstance().refresh()
+        AccountManager.getInstance().forceReload()
 
         if (response == null) {
             viewModel.loadChangeCivilityResponse()
@@ -179,15 +179,15 @@ class AccountChangeCivilityFragment : BaseFragment() {
     fun navigateToIdentity(reasonId: String, addToStack: Boolean) {
         // Stores the chosen reason id in AccountManager before switching, so the identity step can
         // read it.
-        AccountManager.getInstance().setCivilityChangePost(CivilityChangePost(reasonId))
+        AccountManager.getInstance().civilityChangePost = CivilityChangePost(reasonId)
         val changeCivilityIdentityFragment = AccountChangeCivilityIdentityFragment()
         activity?.let { fr ->
-            val ft = fr.supportFragmentManager.q().s(ViewIds.mainViewId, changeCivilityIdentityFragment)
+            val ft = fr.supportFragmentManager.beginTransaction().replace(ViewIds.mainViewId, changeCivilityIdentityFragment)
             if (addToStack) {
                 ft.addToBackStack("")
             }
-            ft.j()
-            (fr as SinglePaneActivity).setCurrentFragment(changeCivilityIdentityFragment)
+            ft.commit()
+            (fr as SinglePaneActivity).currentFragment = changeCivilityIdentityFragment
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.core.resources.SpeedTestHolder
@@ -94,7 +94,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
     private fun setupView() {
         // These holders are checked in onCreate, which finishes the activity when either is null;
         // the assertions rely on that check having passed before the first onResume.
-        changeCivilityResponse = AccountModule.accountManager.changeCivilityResponse!!
+        changeCivilityResponse = AccountModule.accountManager.changeCivilityCache!!
         civilityChangePost = AccountModule.accountManager.civilityChangePost!!
         fileUploadIntentDispatcher = FileUploadIntentDispatcher(
             activity as AppCompatActivity,
@@ -223,7 +223,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
     private fun submitForm() {
         validateForm()?.let {
             AnalyticsManager.sendSelectContent("formulaire", "validation", "etat_civil", "compte")
-            accountViewModel.changeCivilityRequest = it
+            accountViewModel.setChangeCivilityRequest(it)
             // The request is stored on the view model before the live data is observed;
             // observation is what delivers the upload result through handleUploadState.
             accountViewModel.postCivilityAttachmentsLiveData.observe(viewLifecycleOwner) { state ->
@@ -246,7 +246,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
         requireActivity().setTitle(StringIds.title)
         // finish() does not stop this lifecycle, so onResume may still run and setupView's
         // non-null assertions can then throw.
-        if (AccountModule.accountManager.changeCivilityResponse == null || AccountModule.accountManager.civilityChangePost == null) {
+        if (AccountModule.accountManager.changeCivilityCache == null || AccountModule.accountManager.civilityChangePost == null) {
             requireActivity().finish()
         }
     }

@@ -1,9 +1,9 @@
 package com.orange.care.account.ui.account
 
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Button
@@ -80,10 +80,10 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
         requireActivity().setTitle(StringIds.check_account_screen_title)
         // With a cached account the form is built at once; otherwise the content stays hidden
         // until the account load returns.
-        account = AccountModule.accountManager.cachedAccount
+        account = AccountModule.accountManager.getAccount()
         account?.run {
             buildView()
-            setFormReady(true)
+            setFormEnabled(true)
         } ?: run {
             setContentVisible(false)
             observeAccount()
@@ -96,12 +96,12 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
     }
 
     private fun handleContactError(t: Throwable) {
-        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-erreur", category = "verifier_moyens_contact")
+        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-erreur", itemCategory = "verifier_moyens_contact")
         onError(t)
     }
 
     private fun handleContactSuccess(response: ContactResponse) {
-        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-confirmation", category = "verifier_moyens_contact")
+        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-confirmation", itemCategory = "verifier_moyens_contact")
         handleContactResponse(response)
     }
 
@@ -125,7 +125,7 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
     private fun handleAccountSuccess(response: AccountResponse) {
         account = response.account
         buildView()
-        setFormReady(true)
+        setFormEnabled(true)
     }
 
     private fun showErrorView(message: String?, subMessage: String?) {
@@ -141,7 +141,7 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
     private fun buildView() {
         setContentLayout(LayoutIds.fragment_account_check)
 
-        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-formulaire", category = "verifier_moyens_contact")
+        AnalyticsManager.sendViewItem("nr", "verifier_moyens_contact-formulaire", itemCategory = "verifier_moyens_contact")
 
         // Overrides the title set in onActivityCreated once the form is shown.
         activity?.setTitle(AppRemoteConfig.getString("check_account_navigation_title"))
@@ -186,7 +186,7 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
         // "confirmed" before submitting.
         cancelButton?.setSafeOnClickListener {
             AnalyticsManager.sendSelectContent("verifier_moyens_contact", cancelButton!!.text.toString(), "verifier_moyens_contact-formulaire", "nr")
-            NotifCenterModule.manager.apply {
+            NotifCenterModule.notifCenterManager.apply {
                 val contact = checkInformationContact
                 postContactCapping("click", contact?.code, contact?.advTracker, contact?.secondaryCode)
             }
@@ -199,7 +199,7 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
                 // Content is hidden only when validation passes; invalid input keeps the form
                 // visible with error designs set.
                 setContentVisible(false)
-                NotifCenterModule.manager.apply {
+                NotifCenterModule.notifCenterManager.apply {
                     val contact = checkInformationContact
                     postContactCapping("confirmed", contact?.code, contact?.advTracker, contact?.secondaryCode)
                 }
@@ -222,6 +222,7 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
             ContactInformationsStatus.VALID -> {
                 emailStatus = "mail_ok"
             }
+            else -> {}
         }
 
         var mobileStatus = "mob_ko_nr"
@@ -238,9 +239,10 @@ internal class AccountCheckFragment : AbstractEditAccountFragment() {
             ContactInformationsStatus.VALID -> {
                 mobileStatus = "mob_ok"
             }
+            else -> {}
         }
 
-        AnalyticsManager.sendViewItem("${mobileStatus}_${emailStatus}", "verifier_moyens_contact-formulaire", params = HashMap<String, String>().apply{this["nonInteraction"] = "true"}, category = "verifier_moyens_contact")
+        AnalyticsManager.sendViewItem("${mobileStatus}_${emailStatus}", "verifier_moyens_contact-formulaire", params = HashMap<String, String>().apply{this["nonInteraction"] = "true"}, itemCategory = "verifier_moyens_contact")
     }
 
     /**

@@ -10,7 +10,7 @@ import account.validation.ValidationSuccessFragment
  */
 class AccountConfirmationActivity : CloseOnBackActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreatePane(): Fragment {
 

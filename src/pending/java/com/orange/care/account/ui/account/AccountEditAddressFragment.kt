@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.analytics.LinkProvider
-import app.appointment.navigation.LayoutIds
-import res.StringIds
-import app.appointment.navigation.ViewIds
-import coreres.CoreStrings
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
+import com.orange.orangeetmoi.R.string as CoreStrings
 import app.appointment.state.LoadResult
 import app.binding2.FeedbackBinding
 import app.common3.AppLogger
@@ -26,7 +26,7 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 import java.io.Serializable
 
 class AccountEditAddressFragment : AbstractEditAccountFragment() {
@@ -75,7 +75,7 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         AnalyticsManager.sendViewItem(itemName = "dashboard_votre_compte")
 
         // Charge l'identification si elle n'est plus valable
-        if (IdentificationManagerHolder.instance.manager().needsRefresh() || curentIdentity() == null) {
+        if (IdentificationManagerHolder.getManager().shouldReload || IdentificationManagerHolder.getManager().identificationCache == null) {
             viewModel.loadIdentification()
             viewModel.identificationLiveData.observe(viewLifecycleOwner) { state ->
                 if (state is LoadResult.Success) {
@@ -154,15 +154,15 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         }
     }
 
-    private fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable?) {
         // An error screen is shown only while `errorText` is null. Messages are read only from an
         // `ErableException`, and any other throwable passes nulls, so the generic texts appear.
         if (errorText == null) {
             var userMessage: String? = null
             var userSubMessage: String? = null
             if (throwable is ErableException) {
-                userMessage = throwable.getUserMessage()
-                userSubMessage = throwable.getUserSubMessage()
+                userMessage = throwable.userMessage
+                userSubMessage = throwable.userSubMessage
             }
             showErrorMessage(userMessage, userSubMessage)
         }
@@ -177,7 +177,7 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         pendingUpdate = false
         // The view is built from the identification held by the shared manager, not from the
         // `identification` field, so both must already reflect the same load.
-        val identificationResponse: IdentificationResponse? = IdentificationManagerHolder.instance.manager().getIdentificationResponse()
+        val identificationResponse: IdentificationResponse? = IdentificationManagerHolder.getManager().identificationCache
         val linkMasonControl: LinkMasonControl? = identificationResponse?.postalAddressHolder?.addressMason?.modifyAddress
         // Display no authorization message
         if (linkMasonControl == null) {
@@ -193,7 +193,7 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
                         getString(StringIds.notEligibleTitle),
                         getString(StringIds.notEligibleSubtitle),
                         getString(StringIds.notEligibleButton),
-                        Link(linkAction = "/info-perso"),
+                        Link(inApp = "/info-perso"),
                         "erreur_non_eligible")
             } else {
                 // Utilise le lien Relocation si l'utilisateur est éligible

@@ -30,9 +30,9 @@ import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1Switch
 
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.common3.UiUtils
 import app.common3.AppLogger
@@ -59,7 +59,7 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(StringIds.account_edit_contact_title)
-        mAccount = AccountModule.INSTANCE.accountManager.accountResponse
+        mAccount = AccountModule.accountManager.accountCache?.account
         if (mAccount == null) {
             loadAccount()
         } else {
@@ -90,6 +90,7 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
             when (result) {
                 is LoadResult.Success -> handleAccountResponse((result.data as AccountResponse))
                 is LoadResult.Failure -> onLoadError(result.exception)
+                else -> {}
             }
         }
     }
@@ -363,6 +364,7 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
                     result.data as ContactResponse
                 )
                 is LoadResult.Failure -> onError(result.exception)
+                else -> {}
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.orange.care.account.ui.account
 
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -16,7 +16,8 @@ import com.orange.care.account.model.AccountResponse
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.account.model.Identity
-import com.orange.care.account.model.PostalAddress
+import com.orange.care.app.data.account.PostalAddress
+import com.orange.care.account.ui.AccountChangeCivilityActivity
 import com.orange.care.account.ui.account.viewmodels.AccountVM
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.AppRemoteConfig
@@ -35,7 +36,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 import com.orange.ob1.ui.Ob1MessageView
 import app.analytics.LinkProvider
-import rdvmodule.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.UiUtils
@@ -202,7 +203,7 @@ class AccountFragment : AbstractEditAccountFragment() {
         // The managers are fetched here, before observe(), because buildView reads their caches as
         // soon as responses arrive.
         accountManager = AccountModule.getAccountManager()
-        identificationManager = IdentificationManagerHolder.getIdentificationManager()
+        identificationManager = IdentificationManagerHolder.getManager()
 
         observe()
     }
@@ -274,7 +275,7 @@ class AccountFragment : AbstractEditAccountFragment() {
         setLoading(true)
 
         // AT
-        AnalyticsManager.sendViewItem(itemName = "infos_perso", categoryItem = "compte")
+        AnalyticsManager.sendViewItem(itemName = "infos_perso", itemCategory = "compte")
     }
 
     private fun buildIdentity(
@@ -318,10 +319,10 @@ class AccountFragment : AbstractEditAccountFragment() {
                 verifyIdentityMessage.btAction.setSafeClickListener {
                     LinkProvider(verifyIdentity.link).launch(
                         requireContext(),
-                        categoryInternal = "verification_identite_mobile",
-                        actionInternal = "modifier",
-                        internalTitle = "compte",
-                        zoneInternal = "infos_perso"
+                        contentType = "verification_identite_mobile",
+                        itemId = "modifier",
+                        itemCategory = "compte",
+                        itemName = "infos_perso"
                     )
                 }
             }
@@ -333,10 +334,10 @@ class AccountFragment : AbstractEditAccountFragment() {
                 changeCivilityButton?.isEnabled = true
                 changeCivilityButton?.setSafeClickListener {
                     AnalyticsManager.sendSelectContent(
-                        categoryInternal = "votre_identite",
-                        actionInternal = "modifier",
-                        zoneInternal = "infos_perso",
-                        internalTitle = "compte",
+                        contentType = "votre_identite",
+                        itemId = "modifier",
+                        itemName = "infos_perso",
+                        itemCategory = "compte",
                     )
                     startActivity(AccountChangeCivilityActivity.createIntent(requireContext()))
                 }
@@ -537,10 +538,10 @@ class AccountFragment : AbstractEditAccountFragment() {
                 changeContactsButton?.isEnabled = true
                 changeContactsButton.setSafeClickListener {
                     AnalyticsManager.sendSelectContent(
-                        categoryInternal = "vos_moyens_de_contact",
-                        actionInternal = "modifier",
-                        zoneInternal = "infos_perso",
-                        internalTitle = "compte",
+                        contentType = "vos_moyens_de_contact",
+                        itemId = "modifier",
+                        itemName = "infos_perso",
+                        itemCategory = "compte",
                     )
                     AccountEditContactActivity.start(requireActivity())
                 }
@@ -577,10 +578,10 @@ class AccountFragment : AbstractEditAccountFragment() {
                 btModify?.isEnabled = true
                 btModify?.setSafeClickListener {
                     AnalyticsManager.sendSelectContent(
-                        categoryInternal = "adresse postale",
-                        actionInternal = "modifier",
-                        zoneInternal = "infos_perso",
-                        internalTitle = "compte",
+                        contentType = "adresse postale",
+                        itemId = "modifier",
+                        itemName = "infos_perso",
+                        itemCategory = "compte",
                     )
                     val webView = Webview(
                         url = AppRemoteConfig.getString("modify_address_url"),

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.BottomNavFragmentActivity
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class AccountConfidentialityDataActivity : BottomNavFragmentActivity() {
 
     override fun onCreatePane(): Fragment = AccountConfidentialityDataFragment()

@@ -10,13 +10,13 @@ import com.orange.care.core.tools.setOnSafeClickListener
 import com.orange.care.core.ui.BaseFragment
 import com.orange.essentials.otb.event.EventType
 import com.orange.essentials.otb.manager.TrustBadgeManager
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 
 class AccountConfidentialityDataFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private fun gotoPermissions() {
         // Opens this app's system details page so the user can change permissions there; the
@@ -40,7 +40,7 @@ class AccountConfidentialityDataFragment : BaseFragment() {
                 val categoryName = activity?.title?.toString()
                 val actionDetail = btModify.text.toString()
                 AnalyticsManager.sendSelectContent(
-                    screenName = categoryName,
+                    itemCategory = categoryName,
                     contentType = actionDetail,
                     itemName = "confidentialite",
                     itemId = actionDetail

@@ -6,16 +6,16 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import com.google.gson.GsonBuilder
 import com.orange.care.account.model.ConfidentialityPermission
 import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.account.model.PermissionResponse
-import com.orange.care.account.model.PutConsentsBody
+import com.orange.care.compref.model.PutConsentsBody
 import com.orange.care.account.ui.account.AbstractEditAccountFragment
 import com.orange.care.account.ui.confidentiality.viewmodels.AccountConfidentialityVM
 import com.orange.care.core.business.retrofit.erable.ErableException
@@ -88,7 +88,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
     private fun handleViewState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Success<*> -> applyResponse(state.data as ConfidentialityResponse)
-            is LoadResult.Failure<*> -> handleError(state.exception)
+            is LoadResult.Failure -> handleError(state.exception)
             else -> { }
         }
     }
@@ -104,7 +104,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
 
         // setup error state buttons
         val view = requireView().findViewById<Ob1FeedbackView>(ViewIds.account_confidentiality_feedback)
-        view.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        view.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         view.setTitleOrGenericMessage(message)
         view.setDescriptionOrGenericMessage(subMessage)
         view.btDefault.text = getString(StringIds.account_confidentiality_error_button)
@@ -134,7 +134,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
      * flag of the one permission is shown.
      */
     fun updatePermission(permission: ConfidentialityPermission, permissionResponse: PermissionResponse) {
-        AccountModule.getAccountManager().onConsentsChanged()
+        AccountModule.getAccountManager().forceReload()
 
         // look up the matching permission of the displayed response to store the error on it
         var perm = confidentialityResponse?.permissions?.find { acp -> acp.permId == permission.permId && acp.dynamicPermId == permission.dynamicPermId
@@ -152,7 +152,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
         // build json request body
         val putConsentsBody = PutConsentsBody()
         putConsentsBody.type = permission.type
-        putConsentsBody.contactValue = permission.publicNumber
+        putConsentsBody.contact = permission.publicNumber
         putConsentsBody.state = permission.state.toString()
 
         // The id "9999" selects the dynamic permission id for the request; every other id is sent
@@ -174,7 +174,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
     private fun handlePermissionState(permission: ConfidentialityPermission, state: LoadResult<*>) {
         when (state) {
             is LoadResult.Success<*> -> updatePermission(permission, state.data as PermissionResponse)
-            is LoadResult.Failure<*> -> handlePermissionError(permission)
+            is LoadResult.Failure -> handlePermissionError(permission)
             else -> { }
         }
     }

@@ -3,9 +3,9 @@ package com.orange.care.account.ui.confidentiality
 import android.widget.Button
 import android.widget.TextView
 import app.analytics.LinkProvider
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link

@@ -5,8 +5,7 @@ import android.os.PersistableBundle
 
 import androidx.fragment.app.Fragment
 
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.core.ui.SinglePaneActivity
 
 import belvaro.DetailFragment

@@ -1,9 +1,9 @@
 package com.orange.care.account.ui.premium
 
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +14,7 @@ import app.ui.binding.PremiumServicesBinding
 import com.bumptech.glide.Glide
 import com.orange.care.account.ui.premium.viewmodels.PremiumServicesVM
 import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.business.authent.AuthentManager
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
@@ -26,7 +27,7 @@ import app.analytics.LinkProvider
 import app.core.resources.AbstractCoreSettings
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
-import utils.getFormattedHtml
+import app.common3.getFormattedHtml
 
 class PremiumServicesFragment : BaseFragment() {
     private lateinit var viewBinding: PremiumServicesBinding
@@ -60,9 +61,10 @@ class PremiumServicesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsManager.sendViewItem("compte", "page_premium", "page_premium")
-        // Identification is reloaded only when there is no current user, no cached response, or
-        // the session has expired. Otherwise a resume keeps the page already shown.
-        if (currentUser == null || identificationResponse == null || AccountModule.getInstance().isSessionExpired()) {
+        // Identification is reloaded only when there is no signed-in user, no cached response, or
+        // the account data was flagged for reload (new session). Otherwise a resume keeps the
+        // page already shown.
+        if (AuthentManager.getInstance().getSessionIdentity() == null || identificationResponse == null || AccountModule.accountManager.shouldReload) {
             observeIdentification()
         }
     }
@@ -145,10 +147,10 @@ class PremiumServicesFragment : BaseFragment() {
     }
 
     private fun observeIdentification() {
-        viewModel.loadIdentification()
+        viewModel.getIdentification()
         // The observer is bound to viewLifecycleOwner, so updates stop when the view is destroyed.
         // Loading and empty states are ignored.
-        viewModel.identification.observe(viewLifecycleOwner) { state ->
+        viewModel.identificationLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Success -> handleIdentification(state.data)
                 is LoadResult.Failure -> showThrowableError(state.exception)
@@ -174,7 +176,7 @@ class PremiumServicesFragment : BaseFragment() {
             identificationResponse = response
             // Non-premium users, or builds where the page is unavailable, are sent back to the account page
             if (response?.identity?.isPremium == false || AbstractCoreSettings.isReleaseBuild) {
-                LinkProvider(link = Link(page = "compte")).launchWithAnalyticsDefaults(
+                LinkProvider(link = Link(inApp = "compte")).launchWithAnalyticsDefaults(
                     requireContext()
                 )
                 // The activity is finished after the account page is launched, so Back does not

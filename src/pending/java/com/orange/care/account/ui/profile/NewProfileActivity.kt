@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class NewProfileActivity : SinglePaneActivity() {
 
     override fun onCreatePane(): Fragment? = NewProfileFragment()

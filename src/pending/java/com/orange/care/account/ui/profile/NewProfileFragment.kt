@@ -19,8 +19,8 @@ import com.orange.care.family.ui.member.FamilyEditMemberIdentityFragment
 import com.orange.care.family.ui.member.FamilyMemberActivity
 import app.family.FamilyMemberAdapter
 import app.common3.AppLogger
-import app.appointment.navigation.LayoutResourceIds
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.layout as LayoutResourceIds
+import com.orange.care.appointment.R.string as StringIds
 import app.appointment.state.LoadResult
 
 class NewProfileFragment : BaseFragment() {
@@ -75,7 +75,7 @@ class NewProfileFragment : BaseFragment() {
     private fun displayFamily(family: Family?) {
         family?.let {
             // A null family leaves the adapter's current members as they are.
-            adapter?.setMembers(it.allVisibleMembers)
+            adapter?.setMembers(it.getAllVisibleMembers())
         }
         setLoading(true)
     }
@@ -122,6 +122,7 @@ class NewProfileFragment : BaseFragment() {
                     else -> handleCreateError(result.exception)
                 }
             }
+            else -> {}
         }
     }
 
@@ -144,6 +145,7 @@ class NewProfileFragment : BaseFragment() {
                                 else -> handleCreateError(result.exception)
                             }
                         }
+                        else -> {}
                     }
                 }
             }else {

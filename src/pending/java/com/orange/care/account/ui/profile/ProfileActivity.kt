@@ -11,8 +11,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.TabSelectionListener
 
-import account.R
-
+import com.orange.care.account.R
 import app.common3.UiUtils
 
 class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
@@ -26,8 +25,13 @@ class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
     private val BOTTOM_NAV_FRAGMENT_TAG = "BottomNavFragmentTag"
 
     private var collapsingTitle: CharSequence?
-        get() = collapsingToolbar?.title
-        set(value) { collapsingToolbar?.title = value }
+        @JvmName("readCollapsingTitle") get() = collapsingToolbar?.title
+        @JvmName("writeCollapsingTitle") set(value) { collapsingToolbar?.title = value }
+
+    /** Shows the title of the pane in the collapsing toolbar. */
+    fun setCollapsingTitle(title: CharSequence?) {
+        collapsingTitle = title
+    }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +68,7 @@ class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
             // The tag chosen here is what onTabSelected2, TitleListener and the restore branch
             // look up, so it must stay "trackProceduresFragmentTag" for that pane.
             supportFragmentManager.beginTransaction()
-                .c(
+                .add(
                     R.id.flProfileContainer,
                     currentFragment!!,
                     if (currentFragment is ProfileFragment)
@@ -72,7 +76,7 @@ class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
                     else
                         "trackProceduresFragmentTag"
                 )
-                .j()
+                .commit()
         } else {
             // Restore the track procedures fragment first, then the profile one
             currentFragment = supportFragmentManager.findFragmentByTag("trackProceduresFragmentTag") ?:
@@ -109,8 +113,8 @@ class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
                 colisFragment.arguments = UiUtils.intentToBundle(it)
                 supportFragmentManager
                     .beginTransaction()
-                    .t(R.id.flProfileContainer, colisFragment, navigationFragmentTag)
-                    .j()
+                    .replace(R.id.flProfileContainer, colisFragment, navigationFragmentTag)
+                    .commit()
             }
         }
     }
@@ -138,7 +142,10 @@ class ProfileActivity : BottomNavigationActivity(), TabSelectionListener {
 
     fun onCreatePane(): Fragment = ProfileFragment()
 
-    private fun setPageTitle(pTitle: String) {
+    /** Puts the account title back, once another pane changed it. */
+    fun resetPageTitle() = setPageTitle(getString(R.string.account_label))
+
+    fun setPageTitle(pTitle: String) {
         // The expanded toolbar shows no title; updateTitle puts it back only once the bar is
         // collapsed.
         collapsingTitle = ""

@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 
 import app.analytics.LinkProvider
 import app.appointment.navigation.AccountModule
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.binding2.AccountDetailBinding
 import app.core.resources.AbstractCoreSettings
@@ -55,7 +55,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.utils.Ob1UIUtils
 
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 
 class ProfileFragment : BaseFragment() {
 
@@ -94,7 +94,7 @@ class ProfileFragment : BaseFragment() {
     private fun showFamilyMembersCount(family: Family?) {
         // it.size - 1 assumes allVisibleMembers includes the account holder. For example, 3
         // members show "+ 2". An empty list would show "+ -1".
-        family?.allVisibleMembers?.let {
+        family?.getAllVisibleMembers()?.let {
             requireView().findViewById<View>(ViewIds.fragment_profile_rl_profile).isVisible = true
             (requireView().findViewById<TextView>(ViewIds.fragment_profile_tv_family_count))?.also { view ->
                 view.text = "+ " + (it.size - 1)
@@ -285,7 +285,7 @@ class ProfileFragment : BaseFragment() {
 
     fun scrollToTop() {
         AppLogger.verbose(TAG, "scrollUp...")
-        viewBinding.scrollView.M(0, 0)
+        viewBinding.scrollView.scrollTo(0, 0)
     }
 
     private fun openStore() {
@@ -364,8 +364,8 @@ class ProfileFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewBinding = AccountDetailBinding.inflate(inflater, container, false)
-        // The binding is inflated here but the returned view comes from the superclass. This code
-        // assumes findRootView and viewBinding point to the same hierarchy.
+        // The binding is inflated here but the returned view comes from the superclass; buildView
+        // puts the binding's root in it.
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -403,6 +403,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun buildView() {
         viewBinding.root.applyBottomPadding()
+        setContentView(viewBinding.root)
         val view = findRootView()
 
         val session = AuthentManager.peekInstance()
@@ -410,7 +411,7 @@ class ProfileFragment : BaseFragment() {
         // title
         if (session.hasSessionIdentity()) {
             val identification: IdentificationResponse? =
-                IdentificationManagerHolder.getInstance().getIdentification()
+                IdentificationManagerHolder.getManager().identificationCache
             val profileActivity = requireActivity() as ProfileActivity
             profileActivity.setPageTitle(getString(StringIds.account_label))
             // displayName stays empty unless identityMason is present. In that case the logout
@@ -474,7 +475,7 @@ class ProfileFragment : BaseFragment() {
             ////// AVATAR //////
             // set avatar
 
-            accountManager.getAvatarCache()?.avatarId?.also { avatarId ->
+            accountManager.avatarCache?.avatarId?.also { avatarId ->
                 requireView().findViewById<ImageView>(ViewIds.fragment_profile_iv_profile_avatar)?.also {
                     it.setImageResource(
                         Avatar.getIconForAvatarId(
@@ -497,14 +498,14 @@ class ProfileFragment : BaseFragment() {
                     startActivityForResult(
                         FamilyEditMemberChooseAvatarActivity.createIntent(
                             context,
-                            accountManager.getAvatarCache()?.avatarId
+                            accountManager.avatarCache?.avatarId
                         ), 1984
                     )
                 }
             }
 
             // authentication
-            accountManager.getAuthenticationCache()?.loginId?.also { loginId ->
+            accountManager.authenticationCache?.loginId?.also { loginId ->
                 val loginView = findRootView()?.findViewById<TextView>(ViewIds.fragment_profile_tv_login)
                 loginView?.isVisible = true
                 val formattedLoginId = if (CommonUtils.isValidPhoneNumber(loginId)) {
@@ -522,8 +523,8 @@ class ProfileFragment : BaseFragment() {
             viewBinding.messageView.setLabel(StringIds.verify_identity_label)
             viewBinding.messageView.setAction(getString(StringIds.verify_identity_action))
             viewBinding.messageView.btAction.setSafeClickListener {
-                // The external URL is the literal "verif", handed to LinkProvider as is.
-                LinkProvider(Link(externalUrl = "verif")).launchWithAnalyticsDefaults(requireContext())
+                // The in-app route is the literal "verif".
+                LinkProvider(Link(inApp = "verif")).launchWithAnalyticsDefaults(requireContext())
             }
             handleAvatar()
             showFamilyMembersCount(SessionManager.familyManager.family)
@@ -671,7 +672,7 @@ class ProfileFragment : BaseFragment() {
                     "dashboard_compte",
                     "compte"
                 )
-                startActivity(AboutFragmentActivity.createIntent(context))
+                startActivity(AboutFragmentActivity.intentFor(context))
             }
 
             // disconnect button
@@ -702,7 +703,7 @@ class ProfileFragment : BaseFragment() {
                     val survey = gson.fromJson(surveyJsonString, Survey::class.java)
                     survey?.analyticsItemName = "dashboard_compte"
                     survey?.analyticsItemCategory = "compte"
-                    UIUtils.bindSurvey(requireContext(), vSurvey, survey)
+                    UIUtils.handleSurvey(requireContext(), vSurvey, survey)
                     viewBinding.itemAbout.showSeparator(false)
                 } catch (e: Exception) {
                     AppLogger.error(TAG, "Error while building survey", e)
@@ -716,7 +717,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun handleAvatar() {
-        val avatarCache = accountManager.getAvatarCache()
+        val avatarCache = accountManager.avatarCache
         avatarCache?.also {
             val avatarId = it.avatarId
             if (avatarId != null) {

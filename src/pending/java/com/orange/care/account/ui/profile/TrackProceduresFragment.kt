@@ -24,9 +24,9 @@ import com.orange.care.portfolio.model.Contracts
 import com.orange.ob1.ui.Ob1FeedbackView
 import app.analytics.LinkProvider
 import app.common3.AppLogger
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
 import app.appointment.state.LoadResult

@@ -3,7 +3,7 @@ package com.orange.care.app.business.notification
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.data.notification.CappingItem
 import com.orange.care.app.data.notification.Notif
 import com.orange.care.app.data.notification.NotifCenterResponse

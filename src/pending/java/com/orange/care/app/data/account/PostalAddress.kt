@@ -1,7 +1,7 @@
 package com.orange.care.app.data.account
 
 import com.google.gson.annotations.SerializedName
-import com.orange.care.core.common.data.link.Link
+import com.orange.care.core.model.link.Link
 
 /**
  * Unlike Identity, this class is not Serializable and its "modificationsEnabled" flag is nullable,

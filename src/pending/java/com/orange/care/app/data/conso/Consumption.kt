@@ -3,7 +3,7 @@ package com.orange.care.app.data.conso
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.erable.AbstractError
 
-import common.main.base.data.repository.cache.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 
 import java.io.Serializable
 import java.util.ArrayList

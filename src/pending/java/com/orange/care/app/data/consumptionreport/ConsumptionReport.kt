@@ -2,7 +2,7 @@ package com.orange.care.app.data.consumptionreport
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.erable.AbstractError
-import app.core.common.data.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import java.io.Serializable
 
 /**

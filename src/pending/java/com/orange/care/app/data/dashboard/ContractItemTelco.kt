@@ -1,7 +1,7 @@
 package com.orange.care.app.data.dashboard
 
 import android.content.Context
-import carelib.shared.core.resources.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 import carelib.shared.core.ui.utils.CommonUIUtils
 import com.google.gson.annotations.SerializedName
 import com.orange.care.app.data.portfolio.PortfolioItemState

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.portfolio.PortfolioItemBrand
 import com.orange.care.app.data.portfolio.PortfolioItemState
-import shared.common.base.data.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import java.io.Serializable
 
 /**
@@ -69,8 +69,7 @@ data class Contracts(
     fun getVimEligibleContracts() = contractItems?.filter { it.telco?.state == PortfolioItemState.VIM_ELIGIBLE }
             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.orange.care.app.data.dashboard.ContractItem>")
 
-    override val isValidForCache: Boolean
-        get() = true
+    override fun isValidForCache(): Boolean = true
 
     /**
      *   RECUP L'ITEM à PARTIR DU CID

@@ -5,7 +5,7 @@ import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.portfolio.PortfolioItemBrand
 import com.orange.care.app.data.portfolio.PortfolioItemState
 import shared.common.base.config.AppInfo
-import shared.common.base.data.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import java.io.Serializable
 
 data class Dashboard(@SerializedName("loggedIdentity") val loggedIdentity: DashboardLoggedIdentity? = null,
@@ -49,6 +49,5 @@ data class Dashboard(@SerializedName("loggedIdentity") val loggedIdentity: Dashb
         const val CLIENT_TYPE_SUSPENDED = "SUSPENDED"
     }
 
-    override val isValidForCache: Boolean
-        get() = true
+    override fun isValidForCache(): Boolean = true
 }

@@ -2,7 +2,7 @@ package com.orange.care.app.data.dashboard
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.link.Link
-import common.ui.resources.icons.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.orange.care.app.data.family
 
 import com.google.gson.annotations.SerializedName
-import design.theme.icons.attributes.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 

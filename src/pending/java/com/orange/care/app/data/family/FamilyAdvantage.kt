@@ -1,7 +1,7 @@
 package com.orange.care.app.data.family
 
 import com.google.gson.annotations.SerializedName
-import core.common.data.repository.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import java.io.Serializable
 
 /**

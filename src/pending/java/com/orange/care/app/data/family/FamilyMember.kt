@@ -2,7 +2,7 @@ package com.orange.care.app.data.family
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.erable.AbstractError
-import shared.module.base.common.data.cache.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import java.io.Serializable
 
 data class FamilyMember(

@@ -1,6 +1,6 @@
 package com.orange.care.app.data.family
 
-import shared.module.base.common.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 import java.io.Serializable
 
 enum class FamilyMemberDeleteOperation(

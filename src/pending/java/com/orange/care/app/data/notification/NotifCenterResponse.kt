@@ -1,6 +1,6 @@
 package com.orange.care.app.data.notification
 
-import app.core.data.remote.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.link.Link
 import java.io.Serializable
@@ -24,8 +24,7 @@ data class NotifCenterResponse(
     val unreadNotifs: Int
         get() = notifs?.count { !it.alreadyDisplayed } ?: 0
 
-    override val isValidForCache: Boolean
-        get() = true
+    override fun isValidForCache(): Boolean = true
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,7 +1,7 @@
 package com.orange.care.app.data.portfolio
 
 import com.google.gson.annotations.SerializedName
-import app.shared.common.res.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.orange.care.app.data.reco
 
-import shared.care.core.common.data.cache.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 
 import java.io.Serializable
 

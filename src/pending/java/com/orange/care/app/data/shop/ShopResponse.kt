@@ -1,6 +1,6 @@
 package com.orange.care.app.data.shop
 
-import app.core.base.cache.repository.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.app.data.summary.Header
 import com.orange.care.app.data.summary.TargetElement

@@ -6,7 +6,7 @@ import com.orange.care.app.data.portfolio.ApplicationUpdate
 import com.orange.care.core.common.data.erable.AbstractError
 import com.orange.care.core.common.data.link.Link
 
-import common.core.base.data.cache.model.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 
 import java.io.Serializable
 
@@ -33,7 +33,7 @@ data class Start (
 
     // The update is only exposed when its mandatory flag is present
     val applicationUpdate: ApplicationUpdate?
-        get() = if (_applicationUpdate?.isMandatory() != null) _applicationUpdate else null
+        get() = if (_applicationUpdate?.isMandatory != null) _applicationUpdate else null
 
     /**
      * Never null: a missing dashboard yields a new default Dashboard on every read.

@@ -2,7 +2,7 @@ package com.orange.care.app.data.summary
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.link.Link
-import generated.module.base.icons.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 

@@ -3,7 +3,7 @@ package com.orange.care.app.data.summary
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.link.Link
 
-import core.ui.theme.res.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 
 import java.io.Serializable
 

@@ -3,7 +3,7 @@ package com.orange.care.app.data.useractivity
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.common.data.erable.AbstractError
 
-import lib.shared.core.res.data.cache.Cacheable
+import com.orange.care.core.cache.model.Cacheable
 
 import java.io.Serializable
 

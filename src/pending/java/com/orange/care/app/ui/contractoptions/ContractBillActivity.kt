@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import common.app.core.base.ui.PaneActivity
 import common.app.core.base.ui.contract.ContractBillPane
-import common.app.core.res.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 
 import kotlin.jvm.JvmStatic
 
@@ -34,7 +34,7 @@ class ContractBillActivity : PaneActivity() {
     companion object {
 
         @JvmStatic
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, ContractBillActivity::class.java)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import common.app.core.base.ui.PaneActivity
 import common.app.core.base.ui.contract.ContractOptionPane
-import common.app.core.res.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 
 import kotlin.jvm.JvmStatic
 

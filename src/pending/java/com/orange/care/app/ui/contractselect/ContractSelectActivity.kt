@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import shared.mobile.common.base.ui.PaneActivity
-import shared.mobile.common.app.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 
 class ContractSelectActivity : PaneActivity() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.graphics.drawable.DrawableCompat
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.dashboard.Dashboard
 import com.orange.care.app.data.family.Avatar
@@ -14,9 +14,9 @@ import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 import shared.mobile.common.base.text.PhoneNumberFormatter
-import shared.mobile.common.app.ColorIds
+import com.orange.orangeetmoi.R.color as ColorIds
 import shared.mobile.common.app.NsruCipherHelper
-import shared.mobile.common.app.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import shared.mobile.common.app.pane.core.MessagingPaneFragment
 
 class ContractSelectFragment : MessagingPaneFragment() {

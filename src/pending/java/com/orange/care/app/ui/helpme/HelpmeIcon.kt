@@ -1,8 +1,8 @@
 package com.orange.care.app.ui.helpme
 
 import android.content.Context
-import shared.mobile.base.core.theme.ThemeUtils
-import shared.mobile.base.res.Drawables
+import app.common3.UiUtils as ThemeUtils
+import com.orange.orangeetmoi.R.attr as Drawables
 
 /**
  * type is the string key looked up by getIconForType; iconAttr is passed to
@@ -56,7 +56,7 @@ enum class HelpmeIcon(@JvmField val type: String, @JvmField val iconAttr: Int) {
 
             // A type that matches no entry, or a null type, leaves 0 here, so HELP_ANSWER's
             // attribute is used; an entry whose iconAttr is itself 0 would also fall back.
-            return ThemeUtils.getDrawableRes(context, if (drawableAttr == 0) HELP_ANSWER.iconAttr else drawableAttr)
+            return context?.let { ThemeUtils.getResourceIdFromAttr(it, if (drawableAttr == 0) HELP_ANSWER.iconAttr else drawableAttr) } ?: 0
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.ui.ErrorActivity
 import com.orange.care.app.ui.portfolio.add.ContractCredentialsActivity
-import lib.core.app.base.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 
 object InAppRouterRoute3 : (Context, Map<String, String>, Map<String, String>) -> Intent? {
     override operator fun invoke(context: Context, pathParameters: Map<String, String>, queryParameters: Map<String, String>): Intent {

@@ -15,7 +15,7 @@ import shared.mobile.base.app.events.RefreshPortfolioEvent;
 import shared.mobile.base.app.screens.BaseActivity;
 import shared.mobile.base.app.screens.webview.WebViewFragment;
 import shared.mobile.base.app.util.PreferencesHelper;
-import shared.mobile.base.common.StringIds;
+import com.orange.orangeetmoi.R;
 import shared.mobile.base.common.bus.dispatch.EventBusRegistry;
 
 public class WebViewTunnelActivity extends BaseActivity implements DialogInterface.OnClickListener {
@@ -116,11 +116,11 @@ public class WebViewTunnelActivity extends BaseActivity implements DialogInterfa
                     && showAlert) {
                 // Dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, CoreApplication.getThemeDialog());
-                builder.setTitle(StringIds.dialog_webview_tunnel_title)
-                        .setMessage(StringIds.dialog_webview_tunnel_message)
+                builder.setTitle(R.string.dialog_webview_tunnel_title)
+                        .setMessage(R.string.dialog_webview_tunnel_message)
                         .setCancelable(true)
-                        .setPositiveButton(StringIds.dialog_button_continue, this)
-                        .setNegativeButton(StringIds.dialog_button_cancel, null)
+                        .setPositiveButton(R.string.dialog_button_continue, this)
+                        .setNegativeButton(R.string.dialog_button_cancel, null)
                         .show();
                 // Returning true consumes the event, so the activity stays open until Continue is
                 // pressed.

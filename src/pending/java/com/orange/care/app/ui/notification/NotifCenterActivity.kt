@@ -10,8 +10,8 @@ import com.orange.care.app.helper.CommonUtils
 import com.orange.care.app.ui.BaseActivity
 import com.orange.care.app.ui.WebViewSettingsHelper
 import com.orange.care.res.NsruCipherHelper
-import com.orange.care.res.StringIds
-import com.orange.care.res.ViewIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Hosts a single NotifCenterFragment and swaps the collapsing toolbar title depending on how far

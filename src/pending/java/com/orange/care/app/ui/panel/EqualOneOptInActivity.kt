@@ -22,17 +22,17 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentTransaction
 import com.orange.care.app.AppRemoteConfig
 import com.orange.care.app.CoreApplication
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.equalone.EqualOneManager
 import com.orange.care.app.otb.OtbManager
 import com.orange.care.app.util.UIUtils
 import com.orange.care.core.common.utils.NetworkUtils
 import shared.mobile.core.app.ui.dialog.EqualOneChangedInSettingsPermissionsDialogFragment
 import shared.mobile.core.app.ui.dialog.EqualOneUngrantedPermissionsDialogFragment
-import shared.mobile.core.res.Layouts
-import shared.mobile.core.res.StringIds
-import shared.mobile.core.res.Styles
-import shared.mobile.core.res.ViewIds
+import com.orange.orangeetmoi.R.layout as Layouts
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.style as Styles
+import com.orange.orangeetmoi.R.id as ViewIds
 import java.util.ArrayList
 
 class EqualOneOptInActivity : AppCompatActivity() {

@@ -9,16 +9,16 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.orange.care.app.CoreApplication
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.UIUtils
 import shared.mobile.core.app.ui.panel.PanelItem
 import shared.mobile.core.app.ui.panel.PanelPagerAdapter
 import shared.mobile.core.app.util.PreferencesHelper
 import shared.mobile.core.app.util.ResourceHelper
-import shared.mobile.core.res.Drawables
-import shared.mobile.core.res.Layouts
-import shared.mobile.core.res.StringIds
-import shared.mobile.core.res.ViewIds
+import com.orange.orangeetmoi.R.drawable as Drawables
+import com.orange.orangeetmoi.R.layout as Layouts
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import me.relex.circleindicator.CircleIndicator
 import java.util.ArrayList
 

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import shared.mobile.base.app.screens.PaneActivity;
 import shared.mobile.base.app.screens.pcm.PcmFragment;
 import shared.mobile.base.app.util.ContractIntents;
-import shared.mobile.base.common.StringIds;
+import com.orange.orangeetmoi.R;
 
 public class PcmActivity extends PaneActivity {
 
     public static Intent newIntent(Context context, String contractId) {
         // The default title comes from resources. Use newIntentWithTitle to pass a custom one.
-        final String title = context.getResources().getString(StringIds.advantages_change_mobile_webview_title);
+        final String title = context.getResources().getString(R.string.advantages_change_mobile_webview_title);
         return newIntentWithTitle(context, title, contractId);
     }
 

@@ -8,12 +8,11 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 
 import shared.mobile.base.app.screens.PaneActivity;
 import shared.mobile.base.app.screens.premium.PremiumDiscoverFragment;
-import shared.mobile.base.common.StringIds;
-import shared.mobile.base.common.ViewIds;
+import com.orange.orangeetmoi.R;
 
 public class PremiumDiscoverActivity extends PaneActivity {
 
@@ -27,13 +26,13 @@ public class PremiumDiscoverActivity extends PaneActivity {
         super.onCreate(savedInstanceState);
         // The cast assumes the root container sits in a CoordinatorLayout. Any other parent throws
         // ClassCastException, and a missing view throws NullPointerException.
-        final View rootContainer = findViewById(ViewIds.root_container);
+        final View rootContainer = findViewById(R.id.root_container);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rootContainer.getLayoutParams();
         // All four margins are cleared before the pane is added, so the content fills the
         // container.
         params.setMargins(0, 0, 0, 0);
         rootContainer.setLayoutParams(params);
-        setTitle(StringIds.premium_discover_title);
+        setTitle(R.string.premium_discover_title);
         initPane();
     }
 

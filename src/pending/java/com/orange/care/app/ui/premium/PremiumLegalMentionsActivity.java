@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import shared.mobile.base.app.screens.BaseActivity;
 import shared.mobile.base.app.screens.premium.PremiumLegalMentionsFragment;
-import shared.mobile.base.common.StringIds;
+import com.orange.orangeetmoi.R;
 
 public class PremiumLegalMentionsActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class PremiumLegalMentionsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title is set after super.onCreate so the base setup cannot overwrite it.
-        setTitle(StringIds.premium_legal_mention_title);
+        setTitle(R.string.premium_legal_mention_title);
     }
 
     @Override

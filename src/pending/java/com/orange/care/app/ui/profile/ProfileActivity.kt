@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import client.app.core.main.screen.BaseActivity
 import client.app.core.main.screen.ScrollableToTop
 import client.app.core.main.util.DisplayUtils
-import client.app.core.res.Ids
-import client.app.core.res.Layouts
-import client.app.core.res.Strings
+import com.orange.orangeetmoi.R.id as Ids
+import com.orange.orangeetmoi.R.layout as Layouts
+import com.orange.orangeetmoi.R.string as Strings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 

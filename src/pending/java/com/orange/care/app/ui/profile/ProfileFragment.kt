@@ -12,12 +12,12 @@ import client.app.core.main.RemoteConfig
 import client.app.core.main.auth.AuthState
 import client.app.core.main.screen.BaseActivity
 import client.app.core.main.screen.link.LinkHandler
-import client.app.core.res.Ids
-import client.app.core.res.Layouts
+import com.orange.orangeetmoi.R.id as Ids
+import com.orange.orangeetmoi.R.layout as Layouts
 import client.app.core.res.Modules
-import client.app.core.res.Strings
+import com.orange.orangeetmoi.R.string as Strings
 import com.google.gson.Gson
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.common.Survey
 import com.orange.care.app.data.common.link.Webview
@@ -194,6 +194,6 @@ class ProfileFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem(screenName = "dashboard_compte")
+        AnalyticsManager.sendViewItem(itemName = "dashboard_compte")
     }
 }

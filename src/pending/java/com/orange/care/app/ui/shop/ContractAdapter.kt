@@ -12,10 +12,10 @@ import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import g.m.b.b.k.AppUtils
-import g.m.b.i.AttrIds
-import g.m.b.i.LayoutIds
-import g.m.b.i.StringIds
-import g.m.b.i.ViewIds
+import com.orange.orangeetmoi.R.attr as AttrIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Adapter : contract items followed by an optional message block

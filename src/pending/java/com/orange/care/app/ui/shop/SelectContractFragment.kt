@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.dashboard.ContractItem
-import g.m.b.i.LayoutIds
-import g.m.b.i.ViewIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import g.m.b.i.p.b.MessagingPaneFragment
 
 /**

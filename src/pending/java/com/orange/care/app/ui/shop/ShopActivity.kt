@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout
 import g.m.b.b.j.ActionSelectListener
 import g.m.b.b.j.BaseToolbarActivity
 import g.m.b.b.k.AppUtils
-import g.m.b.i.LayoutIds
-import g.m.b.i.ViewIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Activity container for [ShopFragment]

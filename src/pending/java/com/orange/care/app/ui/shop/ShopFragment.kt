@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.dashboard.ContractItem
 import com.orange.care.app.data.family.Family
@@ -264,7 +264,7 @@ class ShopFragment : MessagingPaneFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem(screenName = "boutique")
+        AnalyticsManager.sendViewItem(itemName = "boutique")
         setContentVisible(true)
     }
 

@@ -3,12 +3,11 @@ package com.orange.care.app.ui.tutorial;
 import android.os.Bundle;
 import android.view.View;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 
 import shared.client.mobile.app.ui.tutorial.TutorialBaseActivity;
 import shared.client.mobile.app.ui.tutorial.TutorialPagerAdapter;
-import shared.client.mobile.res.Strings;
-import shared.client.mobile.res.ViewIds;
+import com.orange.orangeetmoi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +38,10 @@ public class DidacticielActivity extends TutorialBaseActivity {
         circleIndicator.setViewPager(viewPager);
 
         //show toolbar
-        setTitle(Strings.menu_tutorial);
+        setTitle(R.string.menu_tutorial);
         // The toolbar is made visible before setupToolbar runs, unlike TutorialActivity, which
         // hides it.
-        findViewById(ViewIds.toolbar_actionbar).setVisibility(View.VISIBLE);
+        findViewById(R.id.toolbar_actionbar).setVisibility(View.VISIBLE);
         setupToolbar();
     }
 

@@ -23,17 +23,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.care.app.business.equalone.EqualOneManager;
 import com.orange.care.app.otb.OtbManager;
 import com.orange.care.core.common.utils.NetworkUtils;
 
 import shared.client.mobile.app.ui.equalone.ChangedInSettingsDialogFragment;
 import shared.client.mobile.app.ui.equalone.UngrantedPermissionsDialogFragment;
-import shared.client.mobile.res.Layouts;
-import shared.client.mobile.res.Strings;
-import shared.client.mobile.res.Styles;
-import shared.client.mobile.res.ViewIds;
+import com.orange.orangeetmoi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,26 +52,26 @@ public class EqualOneOptInActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.equal_one_opt_in_fragment);
+        setContentView(R.layout.equal_one_opt_in_fragment);
 
-        TextView subtitle = (TextView)findViewById(ViewIds.equal_one_opt_in_fragment_subtitle);
-        SpannableString span = new SpannableString(getString(Strings.equal_one_opt_in_subtitle));
+        TextView subtitle = (TextView)findViewById(R.id.equal_one_opt_in_fragment_subtitle);
+        SpannableString span = new SpannableString(getString(R.string.equal_one_opt_in_subtitle));
         // The style ranges are fixed character offsets 0-47, 47-65 and 65-end, so the subtitle
         // string must be at least 65 characters long or setSpan throws; changing its wording
         // shifts which part is bold.
-        span.setSpan(new TextAppearanceSpan(this,  Styles.textstyle_oBody), 0, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new TextAppearanceSpan(this,  Styles.textstyle_oBodyBold), 47, 65, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new TextAppearanceSpan(this,  Styles.textstyle_oBody), 65, getString(Strings.equal_one_opt_in_subtitle).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new TextAppearanceSpan(this,  R.style.textstyle_oBody), 0, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new TextAppearanceSpan(this,  R.style.textstyle_oBodyBold), 47, 65, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new TextAppearanceSpan(this,  R.style.textstyle_oBody), 65, getString(R.string.equal_one_opt_in_subtitle).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         subtitle.setText(span);
 
-        TextView tv2 = (TextView)findViewById(ViewIds.tutorial_page_opt_in_bottom_text_2);
-        tv2.setText(Html.fromHtml(getString(Strings.equal_one_opt_in_bottom_text_2)));
+        TextView tv2 = (TextView)findViewById(R.id.tutorial_page_opt_in_bottom_text_2);
+        tv2.setText(Html.fromHtml(getString(R.string.equal_one_opt_in_bottom_text_2)));
         // Opaque black (ARGB 0xFF000000), set in code rather than taken from the layout.
         tv2.setTextColor(0xFF000000);
         tv2.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tv3 = (TextView)findViewById(ViewIds.tutorial_page_opt_in_bottom_text_3);
-        tv3.setText(Html.fromHtml(getString(Strings.equal_one_opt_in_bottom_text_3)));
+        TextView tv3 = (TextView)findViewById(R.id.tutorial_page_opt_in_bottom_text_3);
+        tv3.setText(Html.fromHtml(getString(R.string.equal_one_opt_in_bottom_text_3)));
     }
 
     // renvoie null si l'état de l'activité est déjà sauvegardé

@@ -3,13 +3,13 @@ package com.orange.care.app.ui.tutorial;
 import android.os.Bundle;
 import android.view.View;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.care.app.business.SessionManager;
 import com.orange.care.app.data.portfolio.PortfolioItemBrand;
 
 import shared.client.mobile.app.ui.tutorial.TutorialBaseActivity;
 import shared.client.mobile.app.ui.tutorial.TutorialPagerAdapter;
-import shared.client.mobile.res.ViewIds;
+import com.orange.orangeetmoi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class TutorialActivity extends TutorialBaseActivity {
             // screen is left.
             setResult(77);
             //hide toolbar
-            findViewById(ViewIds.toolbar_actionbar).setVisibility(View.GONE);
+            findViewById(R.id.toolbar_actionbar).setVisibility(View.GONE);
             AnalyticsManager.INSTANCE.sendViewItem("tutoriel");
         }
     }

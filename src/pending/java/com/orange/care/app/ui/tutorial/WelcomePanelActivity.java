@@ -9,15 +9,13 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.orange.care.app.analytics.AnalyticsManager;
+import com.orange.care.core.tools.analytics.AnalyticsManager;
 
 import shared.client.mobile.app.ui.tutorial.WelcomePagerAdapter;
 import shared.client.mobile.app.ui.tutorial.WelcomePanel;
 import shared.client.mobile.app.util.DisplayUtils;
-import shared.client.mobile.res.Layouts;
+import com.orange.orangeetmoi.R;
 import shared.client.mobile.res.ResourceIds;
-import shared.client.mobile.res.Strings;
-import shared.client.mobile.res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +50,9 @@ public class WelcomePanelActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_panels);
-        viewPager = (ViewPager) findViewById(ViewIds.activity_didacticiel_vp_container);
-        circleIndicator = (CircleIndicator) findViewById(ViewIds.indicator);
+        setContentView(R.layout.activity_panels);
+        viewPager = (ViewPager) findViewById(R.id.activity_didacticiel_vp_container);
+        circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
 
         AnalyticsManager.INSTANCE.sendViewItem("welcome_panel");
 
@@ -65,8 +63,8 @@ public class WelcomePanelActivity extends AppCompatActivity {
         welcomePanels.add(new WelcomePanel(
                         DisplayUtils.getColor(getApplicationContext(), ResourceIds.welcome_panel_background_color1),
                         DisplayUtils.getDrawable(getApplicationContext(), ResourceIds.img_wpanel_bienvenue_small),
-                        Strings.welcome_panel1_title,
-                        Strings.welcome_panel1_desc
+                        R.string.welcome_panel1_title,
+                        R.string.welcome_panel1_desc
                 )
         );
 

@@ -21,12 +21,11 @@ import app.applications2.ApplicationUtils
 import app.common3.AppLogger
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
-import app.module.DrawableIds
-import app.module.ImageIds
-import app.module.LayoutIds
-import app.module.StringIds
-import app.module.ViewIdResources
-
+import com.orange.orangeetmoi.R.drawable as DrawableIds
+import com.orange.orangeetmoi.R.drawable as ImageIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIdResources
 /**
  * Implementation of App Widget functionality.
  */

@@ -54,10 +54,10 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import common.DateUtils
 import app.common3.UiUtils
-import common.capitalizeFirst
-import common.isNotNull
+import app.common3.capitalizeFirst
+import app.common3.isNotNull
 import app.core.resources.AttrIds
-import resources.IntegerIds
+import com.orange.orangeetmoi.R.integer as IntegerIds
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
@@ -148,7 +148,7 @@ class BillPFDFragment : BaseFragment() {
         AppLogger.warning(TAG, "onSuccess")
         // Once contracts have loaded and no restart was requested, the view is rebuilt from cached
         // contracts. Identical data leaves the current view and only ends the loading state.
-        if (contractsLoaded && !SessionManager.getContractsManager().isRestartContractRequest()){
+        if (contractsLoaded && !SessionManager.getContractsManager().shouldReload){
             if (isNewBillsAndPayment(newBillsAndPayment)) {
                 billsAndPayment = newBillsAndPayment
                 buildView(newBillsAndPayment!!, SessionManager.getContractsManager().getContractItem(cid))
@@ -235,7 +235,7 @@ class BillPFDFragment : BaseFragment() {
                     val view = layoutInflater.inflate(LayoutIds.survey, viewGroup, false)
                     survey.setAnalyticsItemName("accueil_facture")
                     survey.setAnalyticsItemCategory("factures")
-                    UIUtils.bindSurvey(requireContext(), view, survey)
+                    UIUtils.handleSurvey(requireContext(), view, survey)
                     viewGroup.addView(view)
                 }
             } catch (e: Exception) {
@@ -345,7 +345,7 @@ class BillPFDFragment : BaseFragment() {
                     val aggregationRow = inflater.inflate(LayoutIds.aggregationRow, aggregationContainer, false)
 
                     aggregationRow.findViewById<TextView>(ViewIds.aggregationRowTitle).text = aggregationLevel2.title
-                    aggregationRow.findViewById<TextView>(ViewIds.aggregationRowAmount).text = UiUtils.formatAmount(requireActivity(), aggregationLevel2.includingTaxesAmount ?: 0)
+                    aggregationRow.findViewById<TextView>(ViewIds.aggregationRowAmount).text = UiUtils.formatEuroPrice(requireActivity(), aggregationLevel2.includingTaxesAmount ?: 0)
 
                     val dateView = aggregationRow.findViewById<TextView>(ViewIds.aggregationRowDate)
                     dateView.visibility = View.GONE
@@ -394,7 +394,7 @@ class BillPFDFragment : BaseFragment() {
             view.findViewById<TextView>(ViewIds.lastBillDate).text = UiUtils.formatFrenchDate(date)
 
             amount?.let {
-                view.findViewById<TextView>(ViewIds.lastBillAmount).text = UiUtils.formatAmount(requireActivity(), it)
+                view.findViewById<TextView>(ViewIds.lastBillAmount).text = UiUtils.formatEuroPrice(requireActivity(), it)
             }
 
             // The empty view starts hidden and is shown only when a bot block exists. The bot
@@ -599,7 +599,7 @@ class BillPFDFragment : BaseFragment() {
                             with (layoutInflater.inflate(LayoutIds.paymentHistoricRow, parent, false)) {
                                 findViewById<TextView>(ViewIds.paymentHistoricRowDate).text = UiUtils.formatShortDate(item.date)
                                 findViewById<TextView>(ViewIds.paymentHistoricRowLabel).text =
-                                    StringBuilder(item.label.toString()).append(if (item.amount != null && item.amount != 0) " " + UiUtils.formatAmount(
+                                    StringBuilder(item.label.toString()).append(if (item.amount != null && item.amount != 0) " " + UiUtils.formatEuroPrice(
                                         requireActivity(),
                                         item.amount!!
                                     ) else "").toString()
@@ -681,7 +681,7 @@ class BillPFDFragment : BaseFragment() {
                 view.findViewById<TextView>(ViewIds.paymentStatusLabel).text = StringBuilder(payment.paymentStatus?.label.toString())
                     .append(
                         payment.unpaidAmount?.let {
-                            " " + UiUtils.formatAmount(requireContext(), abs(it))
+                            " " + UiUtils.formatEuroPrice(requireContext(), abs(it))
                         } ?: ""
                     )
                     .toString()

@@ -3,11 +3,10 @@ package com.orange.care.claim.ui.add
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.mobile.care.core.ui.BaseActivity
-import app.mobile.care.core.intents.putContractId
+import com.orange.care.core.ui.BaseActivity
+import app.common3.putContractId
 import app.mobile.care.claim.ui.add.ClaimContactModeFragment
-import app.mobile.care.resources.StringIds
-
+import com.orange.orangeetmoi.R.string as StringIds
 /**
  * Third step of the claim flow; it shows the step-three subtitle under the claim title.
  */

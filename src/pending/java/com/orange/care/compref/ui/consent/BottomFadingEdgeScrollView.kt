@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
 import app.common3.UiUtils
-import resources.R
-
+import com.orange.orangeetmoi.R
 /**
  * ScrollView with fading edge only on bottom.
  *

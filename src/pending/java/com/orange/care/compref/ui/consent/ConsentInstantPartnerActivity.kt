@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.analytics.LinkProvider
 import app.common3.AppLogger
-import common.hide
-import common.show
+import app.common3.hide
+import app.common3.show
 import app.resources.ElneTraProvider
-import resources.R
+import com.orange.orangeetmoi.R
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link

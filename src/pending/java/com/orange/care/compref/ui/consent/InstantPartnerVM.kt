@@ -41,9 +41,9 @@ internal class InstantPartnerVM : ViewModel() {
         // result.
         state.value = UiState.LOADING
         if (consent == false)
-            AccountModule.accountManager.declinePartnerConsent(::onRequestSuccess, ::onRequestError)
+            AccountModule.accountManager.denyConsent(::onRequestSuccess, ::onRequestError)
         else
-            AccountModule.accountManager.acceptPartnerConsent(::onRequestSuccess, ::onRequestError)
+            AccountModule.accountManager.allowConsent(::onRequestSuccess, ::onRequestError)
     }
 
     private fun onRequestSuccess() {

@@ -14,10 +14,9 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
 import app.analytics.LinkProvider
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 /**
  * Shows a fixed list of seven bullet tips plus a button that opens the eco tips link carried by
  * the footprint.
@@ -89,7 +88,7 @@ class MecnAdvisesFragment : BaseFragment() {
                 "transverse",
                 "conseils_mecn",
                 "empreinte_carbone",
-                contractId = contractId
+                cid = contractId
         )
 
         val btAction = contentView.findViewById<Button>(IdRes.mecn_advises_fragment_bt_action)
@@ -102,7 +101,7 @@ class MecnAdvisesFragment : BaseFragment() {
                     "empreinte_carbone",
                     "en_savoir_plus_ecogestes",
                     "en_savoir_plus_ecogestes",
-                    "conseils_mecn", contractId = contractId)
+                    "conseils_mecn", cid = contractId)
         }
 
         // Initialize toolbar

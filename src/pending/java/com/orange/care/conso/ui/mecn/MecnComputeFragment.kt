@@ -15,9 +15,8 @@ import com.orange.ob1.utils.Ob1UIUtils
 import app.common3.AppLogger
 import databinding.MecnComputeFragmentBinding
 import app.analytics.LinkProvider
-import app.managers3.ColorRes
-import app.managers3.StringRes
-
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.string as StringRes
 /**
  * The constructor flag is only a default: onCreateView always replaces it with the argument value.
  */
@@ -88,7 +87,7 @@ class MecnComputeFragment(pIsInternet: Boolean? = false) : BaseFragment() {
                     "methode_ademe",
                     "methode_ademe",
                     if (isInternet) "methode_calcul_box" else "methode_calcul",
-                    contractId = SessionManager.contractsManager.getSelectedContractId()
+                    cid = SessionManager.contractsManager.getSelectedContractId()
                 )
         }
 

@@ -9,8 +9,7 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BottomNavFragmentActivity
 import app.common3.ContractIdUtils
 import kotlin.jvm.JvmStatic
-import app.managers3.StringRes
-
+import com.orange.orangeetmoi.R.string as StringRes
 /**
  * Screen that hosts the carbon footprint history pane.
  */
@@ -29,7 +28,7 @@ class MecnHistoActivity : BottomNavFragmentActivity() {
                 "retour",
                 "historique_mecn",
                 "retour",
-                contractId = ContractIdUtils.getContractIdFromIntent(intent)
+                cid = ContractIdUtils.getContractIdFromIntent(intent)
 
         )
         super.onBackAction()

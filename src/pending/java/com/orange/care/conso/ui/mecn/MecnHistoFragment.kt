@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
-import app.managers3.ColorRes
-import app.managers3.DimenRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.dimen as DimenRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import app.ui.details.MecnHistoBinding
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Description

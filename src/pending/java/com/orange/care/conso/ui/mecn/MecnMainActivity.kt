@@ -8,8 +8,7 @@ import com.orange.care.conso.model.CarbonFootprint
 import com.orange.care.core.ui.BottomNavFragmentActivity
 import app.common3.ContractIdUtils
 import kotlin.jvm.JvmStatic
-import app.managers3.StringRes
-
+import com.orange.orangeetmoi.R.string as StringRes
 /**
  * Entry screen for the carbon footprint feature; it sends no back analytics of its own.
  */

@@ -16,10 +16,10 @@ import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import com.google.gson.Gson
 import com.orange.care.conso.model.CarbonFootprint
 import com.orange.care.core.AppRemoteConfig
@@ -70,10 +70,10 @@ class MecnMainFragment : BaseFragment() {
             requireActivity().finish()
         } else {
             AnalyticsManager.sendViewItem(
-                environment = "transverse",
-                url = "hp_empreinte_carbone",
-                pageName = "empreinte_carbone",
-                offerAndOption = footprintId
+                itemId = "transverse",
+                itemName = "hp_empreinte_carbone",
+                itemCategory = "empreinte_carbone",
+                cid = footprintId
             )
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -103,6 +103,7 @@ class MecnMainFragment : BaseFragment() {
                     is LoadResult.Loading -> showLoading(false)
                     is LoadResult.Success -> onSuccess(state.data)
                     is LoadResult.Error -> onError(state.throwable)
+                    else -> {}
                 }
             }
         }
@@ -148,7 +149,7 @@ class MecnMainFragment : BaseFragment() {
                     "methode_calcul",
                     "hp_empreinte_carbone",
                     "methode_calcul",
-                    offerAndOption = this.footprintId
+                    cid = this.footprintId
                 )
                 requireContext().startActivity(
                     MecnComputeActivity.createIntent(
@@ -171,7 +172,7 @@ class MecnMainFragment : BaseFragment() {
                 "acces_historique_mecn",
                 "hp_empreinte_carbone",
                 "acces_historique_mecn",
-                offerAndOption = this.footprintId
+                cid = this.footprintId
             )
             requireContext().startActivity(
                 MecnHistoActivity.createIntent(
@@ -192,7 +193,7 @@ class MecnMainFragment : BaseFragment() {
                 "en_savoir_plus_conseils",
                 "hp_empreinte_carbone",
                 "en_savoir_plus_conseils",
-                offerAndOption = this.footprintId
+                cid = this.footprintId
             )
             requireContext().startActivity(
                 MecnAdvisesActivity.createIntent(
@@ -217,17 +218,17 @@ class MecnMainFragment : BaseFragment() {
                 "en_savoir_plus_engage",
                 "hp_empreinte_carbone",
                 "en_savoir_plus_engage",
-                offerAndOption = footprintId
+                cid = footprintId
             )
         }
 
         footprint?.carbonVolume?.let { volume ->
             val grams = volume.toInt()
             // Volume is truncated to whole grams by toInt(), so 999.9 shows as "999 g" and 1500
-            // shows through formatGramsAsKilograms as kilograms. Values below 1000 fall through to
+            // shows through formatThousandsTrimmed as kilograms. Values below 1000 fall through to
             // gram text, and negative values reach the final "< 1 g" branch.
             val volumeText = if (grams >= 1000) {
-                UiUtils.formatGramsAsKilograms(grams) + "\u00a0kg"
+                UiUtils.formatThousandsTrimmed(grams) + "\u00a0kg"
             } else if (grams == 0) {
                 "0 g"
             } else if (grams !in 1 downTo 0 && grams >= 0) {
@@ -336,7 +337,7 @@ class MecnMainFragment : BaseFragment() {
             btAction.setSafeClickListener {
                 LinkProvider(survey.link).launchWithAnalyticsDefaults(
                     requireActivity(),
-                    offerAndOption = this.footprintId
+                    cid = this.footprintId
                 )
             }
         } catch (e: Exception) {

@@ -12,11 +12,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import common.isNotNullOrEmpty
+import app.common3.isNotNullOrEmpty
 import app.core.resources.SpeedTestHolder
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
 import providers.IScreenUiProvider
 import com.orange.care.conso.model.useractivity.Patience
 import com.orange.care.conso.model.useractivity.UserActivitiesRow

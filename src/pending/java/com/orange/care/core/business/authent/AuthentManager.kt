@@ -22,7 +22,7 @@ import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenti
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.context.AppRequestContext
 import com.orange.essentials.otb.manager.TrustBadgeManager
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import java.math.BigInteger
 import java.net.HttpCookie
 import java.security.MessageDigest
@@ -56,7 +56,7 @@ class AuthentManager private constructor(private val context: Context, private v
         if (getSessionIdentity() != null) {
             // A null tracking id is hashed as the empty string, so it still yields a stable value
             // to compare against.
-            val currentIdTrackingHashed = hashString(SessionManager.contractsManager.idTracking ?: "")
+            val currentIdTrackingHashed = hashString(SessionManager.contractsManager.getIdTracking() ?: "")
             // A null hash means no digest algorithm was available; that case is treated as a
             // change and stores an empty string.
             if (currentIdTrackingHashed == null || currentIdTrackingHashed != lastIdTrackingHashed) {
@@ -154,6 +154,8 @@ class AuthentManager private constructor(private val context: Context, private v
         return sessionIdentity
     }
 
+    fun hasSessionIdentity(): Boolean = getSessionIdentity() != null
+
     fun isAuthenticated(): Boolean {
         return getSessionIdentity() != null
     }
@@ -209,7 +211,7 @@ class AuthentManager private constructor(private val context: Context, private v
 
         // Registered on each init; an invalidation logs out and broadcasts only when the current
         // flow was started from the app.
-        AppRequestContext.setAuthentInvalidate(object : AppRequestContext.AuthentInvalidateListener {
+        AppRequestContext.authentInvalidate = object : AppRequestContext.AuthentInvalidateListener {
             override fun onAuthentInvalidate(context: Context?) {
                 AppLogger.verbose(TAG, "authentInvalidate from AppRequestContext")
                 if (isFromApp) {
@@ -217,14 +219,14 @@ class AuthentManager private constructor(private val context: Context, private v
                     BusProvider.post(AuthentInvalidateEvent())
                 }
             }
-        })
+        }
     }
 
     /**
      * A null fromApp counts as true. Success or failure is reported via the bus, not a return
      * value.
      */
-    fun launchAuthentProcess(fromApp: Boolean?, activity: d_2?) {
+    fun launchAuthentProcess(fromApp: Boolean?, activity: AppCompatActivity?) {
         // use fromApp from arg, or set to true if null
         isFromApp = fromApp ?: true
         isLaunchInProgress = true
@@ -304,15 +306,25 @@ class AuthentManager private constructor(private val context: Context, private v
     companion object {
 
         const val TAG = "AuthentManager"
-        private var instance: AuthentManager? = null
+        private var current: AuthentManager? = null
+
+        /** The manager; throws before init. */
+        val instance: AuthentManager
+            @JvmName("instanceValue") get() = getInstance()
 
         @JvmStatic
         fun getInstance(): AuthentManager {
-            if (instance == null) {
+            if (current == null) {
                 throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             }
-            return instance as AuthentManager
+            return current as AuthentManager
         }
+
+        @JvmStatic
+        fun peekInstance(): AuthentManager = getInstance()
+
+        @JvmStatic
+        fun requireInstance(): AuthentManager = getInstance()
 
         @JvmStatic
         fun init(context: Context, service: String, platform: AuthenticationPlatform, isInstantiation: Boolean) {
@@ -320,11 +332,11 @@ class AuthentManager private constructor(private val context: Context, private v
             val authenticationPlatformApi = ClientAuthenticationApiImplTwoScreen(context.applicationContext)
             // check if force re create after logout
             if (isInstantiation) {
-                if (instance != null) {
+                if (current != null) {
                     getInstance().logout()
                     getInstance().initValues(context, service, platform, authenticationPlatformApi)
                 } else {
-                    instance = AuthentManager(context, service, platform, authenticationPlatformApi)
+                    current = AuthentManager(context, service, platform, authenticationPlatformApi)
                 }
             }
         }

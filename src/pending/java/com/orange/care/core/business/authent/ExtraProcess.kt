@@ -56,7 +56,7 @@ class ExtraProcess(private val manager: AuthentManager) : ClientAuthenticationAp
     private fun onContracts(contracts: Contracts?) {
         // A successful load with null contracts is treated like an error.
         if (contracts != null) {
-            SessionManager.contractsManager.setShouldReload(false)
+            SessionManager.contractsManager.shouldReload = false
             completeSuccess()
         } else {
             failWithMessage()

@@ -1,12 +1,12 @@
 package com.orange.care.core.business.authent
 
 import app.common3.AppLogger
-import callbacks.LogOutListener
+import listener.LogOutCallback
 
 /**
  * EvdeDex logout results are only logged; failure does not affect the app session.
  */
-class LogoutListener : LogOutListener {
+class LogoutListener : LogOutCallback {
 
     override fun onLogoutSucceed() {
         AppLogger.verbose(AuthentManager.TAG, "LP_SDK LOGOUT EVDEDEX : onLogoutSucceed")

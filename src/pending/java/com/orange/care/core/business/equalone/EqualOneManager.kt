@@ -23,8 +23,11 @@ import com.v3d.zalveren.external.manager.EQDebugManager
 import com.v3d.zalveren.external.manager.EQPermissionsManager
 import com.v3d.zalveren.external.manager.EQUserPreferencesManager
 
-enum class EqualOneManager {
-    INSTANCE;
+object EqualOneManager {
+
+    /** The single instance, as Kotlin callers name it. */
+    val INSTANCE: EqualOneManager
+        get() = this
 
     private var mCoreClient: EQualOneApiClient? = null
     private var mEQUserPreferencesManager: EQUserPreferencesManager? = null
@@ -32,8 +35,6 @@ enum class EqualOneManager {
     private var mEQPermissionsManager: EQPermissionsManager? = null
     private var mEQDebugManager: EQDebugManager? = null
     private var pContext: Context? = null;
-
-    companion object
 
     fun init(context: Context?) {
         pContext = context

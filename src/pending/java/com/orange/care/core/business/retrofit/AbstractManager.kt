@@ -12,7 +12,7 @@ import com.orange.care.core.business.retrofit.utils.DataSource
 import com.orange.care.core.business.retrofit.utils.NetworkDataSource
 import com.orange.care.core.tools.NetworkUtils
 import app.common3.AppLogger
-import common.isNotNull
+import app.common3.isNotNull
 import io.reactivex.subjects.PublishSubject
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
 import app.appointment.state.LoadResult
+import kotlin.reflect.KProperty0
 
 /**
  * 35000 ms, so each of the write, connect and read timeouts is 35 seconds.
@@ -62,11 +63,15 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
      */
     protected var service: T = createService(cachedProvider, SessionManager.interceptors)
 
+    /** The service of the manager, as the managers' fetch lambdas name it. */
+    protected val api: T
+        get() = service
+
     abstract fun buildService(builder: Retrofit.Builder): T
     abstract fun getMockInterceptor(): Interceptor?
 
     private suspend fun getAttributeCache(id: String): AttributeCache? {
-        return SessionManager.getAttributeCacheManager().getById(id)
+        return SessionManager.getAttributeCacheManager().findById(id)
     }
 
     protected suspend fun <T> getCachedList(key: String, klassList: TypeToken<List<T>>): List<T>? {
@@ -86,7 +91,7 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
         // failure.
         if (!NetworkUtils.getInstance().isOnline()) return LoadResult.Failure(NoInternetConnectionException())
         return NetworkDataSource.handleResult { call() }.apply {
-            if (AppState.isEnabled())
+            if (AppState.enabled)
                 AppState.flush()
         }
     }
@@ -95,7 +100,7 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
     }
 
     fun cancelAllRequests() {
-        client?.dispatcher()?.cancelAll()
+        client?.dispatcher?.cancelAll()
     }
 
     private fun buildHttpClient(provider: RetrofitBuilders, interceptors: List<Interceptor>?) =
@@ -150,7 +155,7 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
         // and a read straight after may still see the old value.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                saveToCache(id, response)
+                if (shouldCache()) saveToCache(id, response)
             } catch (e: Exception) {
                 AppLogger.error("AbstractManager", "Error concurrent modification -> manage getResponse", e)
             }
@@ -158,7 +163,6 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
         return response
     }
 
-    @Synchronized
     protected suspend fun <T> saveToCache(id: String, response: T) {
         SessionManager.getAttributeCacheManager().save(AttributeCache(
             id,
@@ -181,7 +185,15 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
         }
     }
 
-    protected open fun forceReload() {
+    open fun forceReload() {
+        shouldReload = true
+    }
+
+    /** Whether this manager keeps its responses in the attribute cache. */
+    open fun shouldCache(): Boolean = true
+
+    /** Forgets what this manager holds, so the next read asks the network again. */
+    open fun clearCache() {
         shouldReload = true
     }
 
@@ -243,6 +255,27 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitBuilders
                 emit(LoadResult.Success(getAttrFun?.invoke()!!, DataSource.CACHE))
             }
         }
+
+    /**
+     * LiveData of a GET call: the value held in [managerMainProperty] first (cache), then the
+     * network result, handed to [submitResponse] (which keeps it) before it is emitted.
+     */
+    protected fun <R> createLiveData(
+        managerMainProperty: KProperty0<R?>? = null,
+        submitResponse: ((R) -> Unit)? = null,
+        fetchLiveData: suspend () -> Response<out R?>
+    ): LiveData<LoadResult<R>> =
+        performGetOperation(
+            getAttrFun = managerMainProperty?.let { property -> { property.get() } },
+            saveCallResult = { data ->
+                submitResponse?.invoke(data)
+                shouldReload = false
+            },
+            networkCall = {
+                @Suppress("UNCHECKED_CAST")
+                fetchLiveData() as Response<R>
+            }
+        )
 
     companion object TrustAllSsl {
 

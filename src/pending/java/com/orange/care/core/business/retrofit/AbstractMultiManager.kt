@@ -21,8 +21,8 @@ abstract class AbstractMultiManager<T> internal constructor(context: Context?, p
     /**
      * Logs the current contractId after the parent cache load.
      */
-    override suspend fun fillRamFromCache() {
-        super.fillRamFromCache()
+    override suspend fun onCacheReady() {
+        super.onCacheReady()
         AppLogger.verbose("AbstractManager", "contractId -> $contractId")
     }
 }

@@ -24,7 +24,7 @@ import com.orange.care.pushnotif.model.GCMPayload
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.AttrIds
 import app.core.resources.DrawableIds
-import resources.RawIds
+import com.orange.orangeetmoi.R.raw as RawIds
 import app.core.resources.StringIds
 
 import app.evdedex2.a_2
@@ -33,11 +33,11 @@ import app.common3.AppLogger
 import app.common3.ForegroundTracker
 import app.common3.UiUtils
 
-import person.q_2
+import androidx.core.app.NotificationCompat
 
 import uri.replaceQueryParameter
 
-import x9.z_2
+import messaging.ui.PushMessageParser
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -58,11 +58,11 @@ class CoreFcmListenerService : FirebaseMessagingService() {
         AppLogger.verbose("CoreFcmListenerService", "From: $from")
         AppLogger.verbose("CoreFcmListenerService", "Message: $message")
 
-        // Throws a NullPointerException if ForegroundTracker.get() returns null, so the tracker
+        // Throws a NullPointerException if ForegroundTracker.obtain() returns null, so the tracker
         // has to be set up before any push arrives.
-        handleMessage(applicationContext, message, datasMap, ForegroundTracker.get()?.inBackground!!,
-                SessionManager.pushNotifManager.isPushActivated(),
-                SessionManager.pushNotifManager.isAccountRegistered(applicationContext))
+        handleMessage(applicationContext, message, datasMap, ForegroundTracker.obtain()?.isInBackground!!,
+                SessionManager.pushNotifManager.isNotificationsEnabled(),
+                SessionManager.pushNotifManager.isPushRegistered())
     }
 
     override fun onNewToken(token: String) {
@@ -70,7 +70,7 @@ class CoreFcmListenerService : FirebaseMessagingService() {
         AppLogger.debug("CoreFcmListenerService", "Refreshed token: $token")
         // A new token means the registration has to be redone, so the work is queued instead of
         // being run on this callback.
-        RegistrationIntentService.enqueueWork(this)
+        RegistrationIntentService.start(this)
     }
 
     companion object {
@@ -101,20 +101,20 @@ class CoreFcmListenerService : FirebaseMessagingService() {
             val drawableId = if (AbstractCoreSettings.useMainNotificationIcon()) DrawableIds.ic_notification else DrawableIds.ic_notification_alt
 
             // Notification
-            val notification = q_2.e_2(context)
-                    .h(channelId)
-                    .m(6)
-                    .u(1)
-                    .w(drawableId)
-                    .p(BitmapFactory.decodeResource(context.resources, UiUtils.getResourceIdFromAttr(context, AttrIds.notificationLargeIcon)))
-                    .l(title)
-                    .y(Uri.parse("android.resource://" + context.packageName + "/" + RawIds.notification_sound), 5)
-                    .k(text)
-                    .z(q_2.c_2().h(text))
-                    .f(true)
-                    .i(UiUtils.getColorFromAttr(context, AttrIds.notificationColor))
-                    .j(pendingIntent)
-                    .b()
+            val notification = NotificationCompat.Builder(context, channelId)
+                    .setChannelId(channelId)
+                    .setDefaults(6)
+                    .setPriority(1)
+                    .setSmallIcon(drawableId)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, UiUtils.getResourceIdFromAttr(context, AttrIds.notificationLargeIcon)))
+                    .setContentTitle(title)
+                    .setSound(Uri.parse("android.resource://" + context.packageName + "/" + RawIds.notification_sound), 5)
+                    .setContentText(text)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+                    .setAutoCancel(true)
+                    .setColor(UiUtils.getColorFromAttr(context, AttrIds.notificationColor))
+                    .setContentIntent(pendingIntent)
+                    .build()
 
             // Specifics setting
             notification.sound = Uri.parse("android.resource://" + context.packageName + "/" + RawIds.notification_sound)
@@ -181,7 +181,7 @@ class CoreFcmListenerService : FirebaseMessagingService() {
 
                     AppLogger.verbose("CoreFcmListenerService", "path=$path")
 
-                    val intent = DeeplinkActivity.factory.newIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://" + path))
+                    val intent = DeeplinkActivity.Factory.createIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://" + path))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     showNotification(context, gcmPayload.title, gcmPayload.body, intent)
                 } else {
@@ -189,12 +189,12 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                     try {
                         // The !! throws if the parser returns null. That exception, and a failed
                         // cast, are caught below and only logged, so no notification is shown.
-                        val pushMessage: PushMessage = z_2.b(AbstractCoreSettings.getBrandId(), context, datas as MutableMap<Any?, Any?>?)!!
+                        val pushMessage: PushMessage = PushMessageParser.parsePushMessageMap(AbstractCoreSettings.getBrandId(), context, datas as Map<String, String>?)!!
                         // Only shown when the message has text from j(), which becomes the
                         // notification body. Every EvdeDex notification opens the messaging
                         // deeplink.
                         if (pushMessage.j() != null) {
-                            val intent = DeeplinkActivity.factory.newIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://messaging"))
+                            val intent = DeeplinkActivity.Factory.createIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://messaging"))
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             a_2.i(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
                             showNotification(context, context.resources.getString(StringIds.messaging_notification_title), pushMessage.j(), intent)

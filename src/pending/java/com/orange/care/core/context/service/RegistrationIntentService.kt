@@ -152,9 +152,9 @@ class RegistrationIntentService : IntentService("RegIntentService") {
 
                 // With no current contract the token is not sent, but it is still stored and
                 // topics still subscribed.
-                val contractId = SessionManager.contractsManager.getCurrentContractId()
+                val contractId = SessionManager.contractsManager.currentContractId
                 contractId?.let {
-                    SessionManager.pushNotifManager.sendToken(refreshedToken, it, null)
+                    SessionManager.pushNotifManager.subscribePush(refreshedToken, it, null)
                 }
             }
 

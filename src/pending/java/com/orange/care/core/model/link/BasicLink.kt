@@ -34,8 +34,8 @@ open class BasicLink(
         // Priority order is app scheme, then webview origin, then browser origin, then the first
         // path segment of inApp. For example, inApp "home/offers?x=1" gives "home".
         return app?.urlScheme ?:
-            webview?.url?.let { InAppRouter.origin(InAppRouter.stripQuery(it)) } ?:
-            browser?.url?.let { InAppRouter.origin(InAppRouter.stripQuery(it)) } ?:
+            webview?.url?.let { InAppRouter.originOf(InAppRouter.stripQuery(it)) } ?:
+            browser?.url?.let { InAppRouter.originOf(InAppRouter.stripQuery(it)) } ?:
                 inApp?.let { InAppRouter.stripQuery(it).split("/")[0]}
     }
 

@@ -2,7 +2,7 @@ package com.orange.care.core.retrofit.persistence;
 
 import android.content.Context;
 
-import com.orange.care.app.business.SessionManager;
+import com.orange.care.core.business.SessionManager;
 
 import k.a.k_2;
 import k.d.a.a_2;

@@ -26,7 +26,7 @@ import app.monitor.RetentionConfig
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.PreferencesUtils
-import common.isNotNullOrEmpty
+import app.common3.isNotNullOrEmpty
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -173,16 +173,44 @@ enum class AnalyticsManager {
          * Adds the key only in the matching contract state; otherwise the map is left unchanged.
          */
         fun addContractInstallationState(params: HashMap<String, String>) {
-            if (SessionManager.contractsManager.isInInstallation()) {
+            if (SessionManager.contractsManager.hasEnCreation()) {
                 params["or_etat_contrat"] = "installation"
             }
         }
         
         fun addProtectedHomeState(params: HashMap<String, String>) {
-            if (SessionManager.contractsManager.hasProtectedHome()) {
+            if (SessionManager.contractsManager.hasMaisonProtegee()) {
                 params["or_maison_protegee"] = "mp"
             }
         }
+
+        // The screens call the single manager through the class name.
+        val statAllowed: Boolean
+            get() = INSTANCE.statAllowed
+
+        fun init(context: Context) = INSTANCE.init(context)
+
+        fun setConfigured(configured: Boolean) = INSTANCE.setConfigured(configured)
+
+        fun sendViewItem(
+            itemId: String? = null, itemName: String? = null, itemCategory: String? = null,
+            params: HashMap<String, String>? = null, contentType: String? = null, abtest: String? = null,
+            cid: String? = null, idTracking: String? = null, forceSend: Boolean? = false
+        ) = INSTANCE.sendViewItem(itemId, itemName, itemCategory, params, contentType, abtest, cid, idTracking, forceSend)
+
+        fun sendSelectContent(
+            contentType: String?, itemId: String?, itemName: String?, itemCategory: String?,
+            params: HashMap<String, String>? = null, abtest: String? = null, cid: String? = null,
+            idTracking: String? = null, forceSend: Boolean? = false
+        ) = INSTANCE.sendSelectContent(contentType, itemId, itemName, itemCategory, params, abtest, cid, idTracking, forceSend)
+
+        fun sendSelectContentWithHelpmeContext(
+            helpmeContext: HelpmeContext?, contentType: String, itemId: String, itemName: String,
+            itemCategory: String, cid: String? = null, forceSend: Boolean? = false
+        ) = INSTANCE.sendSelectContentWithHelpmeContext(helpmeContext, contentType, itemId, itemName, itemCategory, cid, forceSend)
+
+        fun sendAdvise(type: String?, zid: String?, code: String?, imgUrl: String?, advTracker: String?, forceSend: Boolean? = false) =
+            INSTANCE.sendAdvise(type, zid, code, imgUrl, advTracker, forceSend)
     }
     
     /**
@@ -244,7 +272,7 @@ enum class AnalyticsManager {
             else "NA"
             setFirebaseUserProperty(this, "darkmode", value)
             
-            value = "dashboard${if (AppRemoteConfig.getBoolean("AB_Test_OldVisionDashboard")) "0" else "1"}"
+            value = "dashboard${if (AppRemoteConfig.getBoolean("AB_Test_OldVisionDashboard") == true) "0" else "1"}"
             setFirebaseUserProperty(this, "abtest", value)
             
             // A stored value other than MODE_NIGHT_YES or MODE_NIGHT_NO, including the default 0,
@@ -283,7 +311,7 @@ enum class AnalyticsManager {
                 setFirebaseUserProperty(
                     this,
                     "or_couleur",
-                    getUniverseLabel(SessionManager.dashboardManager.getDashboard()?.universe)
+                    getUniverseLabel(SessionManager.dashboardManager.dashboard?.universe)
                 )
                 
                 // Infos contrats
@@ -449,7 +477,7 @@ enum class AnalyticsManager {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
             val p = params ?: kotlin.collections.HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getUid() ?: "nr"
+            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             // Events go out only with consent (or forceSend) and a session identity. or_uid is
             // written into the caller's map before this check, so a passed-in params map is
             // modified even when nothing is sent.
@@ -476,7 +504,7 @@ enum class AnalyticsManager {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
             val p = params ?: kotlin.collections.HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getUid() ?: "nr"
+            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             
             if ((statAllowed || forceSend == true) && AuthentManager.peekInstance().hasSessionIdentity()) {
                 val bundle = buildBundle(
@@ -528,7 +556,7 @@ enum class AnalyticsManager {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
             val p = params ?: HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getUid() ?: "nr"
+            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             
             if ((statAllowed || forceSend == true) && AuthentManager.peekInstance().hasSessionIdentity()) {
                 val bundle = Bundle().apply {
@@ -580,7 +608,7 @@ enum class AnalyticsManager {
                     putString("ts", System.currentTimeMillis().toString())
                     putString(
                         "or_uid",
-                        SessionManager.contractsManager.getUid() ?: "nr"
+                        SessionManager.contractsManager.getIdTracking() ?: "nr"
                     )
                 }
                 logEvent("recoAdvise", bundle)

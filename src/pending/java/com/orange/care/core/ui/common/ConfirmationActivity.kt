@@ -18,11 +18,11 @@ class ConfirmationActivity : SinglePaneActivity() {
      */
     var finishRequested: Boolean = false
 
-    override fun handleBackNavigation() {
+    override fun handleBackPressed() {
         if (finishRequested) {
             finish()
         } else {
-            super.handleBackNavigation()
+            super.handleBackPressed()
         }
     }
 
@@ -31,7 +31,7 @@ class ConfirmationActivity : SinglePaneActivity() {
         // through start.
         val message = intent.getStringExtra("bundle_key_message")
         val messageAction = intent.getStringExtra("bundle_key_message_action")
-        return FeedbackFragment2.FACTORY.create(message, messageAction)
+        return FeedbackFragment2.newInstance(message, messageAction)
     }
 
     companion object {

@@ -7,6 +7,6 @@ import app.core.resources.SpeedTestHolder
 object ContractSummaryRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragmentParams: String?, rawUrl: String): Intent {
         // Needs uiContext set and a "cid" path parameter; the last argument is always null here.
-        return SpeedTestHolder.uiContext!!.intentContractSummary(context, param.getValue("cid"), null)
+        return SpeedTestHolder.uiContext!!.intentContractSummary(context, param.getValue("cid"))
     }
 }

@@ -14,7 +14,7 @@ object ContractType4GHomeRoute : (Context, Map<String, String>, Map<String, Stri
         queryParams: Map<String, String>,
         postEncoded: String?,
         fullPath: String): Intent {
-        return SpeedTestHolder.uiContext!!.intentContractType(
+        return SpeedTestHolder.uiContext!!.intentContractByType(
         context,
         param.getValue("cid"),
         "4GHOME"

@@ -14,7 +14,7 @@ object ContractTypeFixeRoute : (Context, Map<String, String>, Map<String, String
                         queryParams: Map<String, String>,
                         postEncoded: String?,
                         fullPath: String): Intent {
-        return SpeedTestHolder.uiContext!!.intentContractType(
+        return SpeedTestHolder.uiContext!!.intentContractByType(
             context,
             param.getValue("cid"),
             "FIXE"

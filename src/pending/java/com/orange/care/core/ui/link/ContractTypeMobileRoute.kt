@@ -14,7 +14,7 @@ object ContractTypeMobileRoute : (Context, Map<String, String>, Map<String, Stri
                         queryParams: Map<String, String>,
                         postEncoded: String?,
                         fullPath: String): Intent {
-        return SpeedTestHolder.uiContext!!.intentContractType(
+        return SpeedTestHolder.uiContext!!.intentContractByType(
             context,
             param.getValue("cid"),
             "MOBILE"

@@ -17,9 +17,9 @@ object CredentialsOrErrorRoute : (Context, Map<String, String>, Map<String, Stri
         return if (SessionManager.contractsManager.isAddContractBlocked()) {
             // Both texts are resolved here from the given context, so the error screen gets final
             // strings.
-            ErrorActivity.newIntent(context, context.getString(StringIds.addContractErrorTitle), context.getString(StringIds.addContractErrorMessage))
+            ErrorActivity.createIntent(context, context.getString(StringIds.addContractErrorTitle), context.getString(StringIds.addContractErrorMessage))
         } else {
-            ContractCredentialsActivity.newIntent(context)
+            ContractCredentialsActivity.createIntent(context)
         }
     }
 }

@@ -18,7 +18,7 @@ internal val helpmeHomeRoute =
             cid = param.getValue("cid").takeIf { it.isNotEmpty() }
         }
         val userInput = query["userInput"].takeIf { query.isNotEmpty() && query.containsKey("userInput") }
-        SpeedTestHolder.uiContext()!!.intentHelpme(context, HelpmeContext(HelpmeContext.UseCase.HOME), cid, userInput).apply {
+        SpeedTestHolder.uiContext()!!.intentHelpMe(context, HelpmeContext(HelpmeContext.UseCase.HOME), cid, userInput).apply {
             // close the activities above the target in the task
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

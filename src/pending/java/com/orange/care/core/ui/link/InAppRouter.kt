@@ -4,7 +4,70 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.core.resources.StringIds
+import app.common3.ContractIdUtils
+import app.core.resources.SpeedTestHolder
+import app.galdadex.GaldadexActivity
+import com.orange.care.account.ui.AccountActivity
+import com.orange.care.account.ui.AccountChangeCivilityActivity
+import com.orange.care.account.ui.account.AccountCheckActivity
+import com.orange.care.account.ui.account.AccountEditAddressActivity
+import com.orange.care.account.ui.account.AccountEditContactActivity
+import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
+import com.orange.care.account.ui.confidentiality.AccountConfidentialityActivity
+import com.orange.care.account.ui.premium.PremiumServicesActivity
+import com.orange.care.account.ui.profile.NewProfileActivity
+import com.orange.care.account.ui.profile.ProfileActivity
+import com.orange.care.family.ui.advantages.FamilyAdvantageActivity
+import com.orange.care.applications.ui.ApplicationSynthesisActivity
+import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.bill.ui.BillListActivity
+import com.orange.care.conso.ui.ConsumptionActivity
+import com.orange.care.conso.ui.ConsumptionUserActivityActivity
+import com.orange.care.conso.ui.mecn.MecnMainActivity
+import com.orange.care.consumptionreport.ui.BillBDCHomeActivity
+import com.orange.care.core.ui.MockAppActivity
+import com.orange.care.core.ui.rating.RatingActivity
+import com.orange.care.core.ui.settings.SettingsFragmentActivity
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.contractoptions.ContractOptionActivity
+import com.orange.care.documents.ui.DocumentsActivity
+import com.orange.care.equipment.ui.detail.EquipmentActivity
+import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkHomeActivity
+import com.orange.care.equipment.ui.puk.PukActivity
+import com.orange.care.equipment.ui.simactivate.SimActivateActivity
+import com.orange.care.equipment.ui.simchange.SimChangeActivity
+import com.orange.care.equipment.ui.simunlock.SimUnlockWelcomeActivity
+import com.orange.care.equipment.ui.wifizen.WifiZenActivity
+import com.orange.care.evvalor.ui.BillParamActivity
+import com.orange.care.evvalor.ui.BillSubscribeHomeActivity
+import com.orange.care.family.ui.member.FamilyAssociateMemberContractActivity
+import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.care.mlb.ui.zenlania.deeplink.ZenlaniaDeeplinkActivity
+import com.orange.care.mlb.ui.zenlania.install.ZenlaniaInstallActivity
+import com.orange.care.mlb.ui.zenlania.nominal.ZenlaniaNominalEnergyConsumptionHistoActivity
+import com.orange.care.mlb.ui.zenlania.nominal.ZenlaniaNominalStandbyChangeActivity
+import com.orange.care.mlb.ui.zenlania.nominal.ZenlaniaNominalVeilleActivity
+import com.orange.care.mlb.ui.zenlania.nominal.ZenlaniaNominalWifiActivity
+import com.orange.care.mlb.ui.zenlania.parentalcontrol.ParentalControlDevicesActivity
+import com.orange.care.mlb.ui.zenlania.tuto.MlbInstallTutoActivity
+import com.orange.care.mlb.ui.zenlania.wanko.WanKoActivity
+import com.orange.care.notification.ui.NotifCenterActivity
+import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
+import com.orange.care.o2.ui.o2.detail.O2OfferDetailActivity
+import com.orange.care.o2.ui.o2.discountremove.O2DiscountRemoveActivity
+import com.orange.care.o2.ui.o2.discountrights.O2DiscountRightsActivity
+import com.orange.care.o2.ui.o2.familyadvantage.O2AdvantagesActivity
+import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterResultActivity
+import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterSearchActivity
+import com.orange.care.o2.ui.o2.option.O2OptionActivity
+import com.orange.care.o2.ui.o2.service.O2ServiceActivity
+import com.orange.care.o2.ui.o2.synthesis.O2OfferActivity
+import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
+import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
+import com.orange.care.shop.ui.ShopActivity
+import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisActivity
 import app.routing.selector.SelectorUtils
+import routingSupport.RoutingOperations
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.Link
 import java.io.Serializable
@@ -39,25 +102,14 @@ class InAppRouter(
                         , "elbedex/accueil"
                         , "espace-client-accueil"
                 ), resTitle = StringIds.homeTitle, authenticated = false, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    if (SessionManager.accountManager.isLoggedInMobily) {
-                        // The same home patterns lead to a different dashboard depending on the
-                        // login kind at the moment the intent is built, not when the route was
-                        // declared.
-                        Intent(context, DashboardPocMobilyActivity::class.java)
-                    } else {
-                        Intent(context, DashboardActivity::class.java)
-                    }
+                    Intent(context, DashboardActivity::class.java)
                 }),
 
                 Route(pattern = listOf("accueil/:cid"), resTitle = StringIds.homeTitle, authenticated = false, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    if (SessionManager.accountManager.isLoggedInMobily) {
-                        // This pattern captures cid so that "accueil/42" still lands on the home
-                        // screen. A non-integer segment such as "accueil/abc" fails the cid schema
-                        // and does not match here.
-                        Intent(context, DashboardPocMobilyActivity::class.java)
-                    } else {
-                        Intent(context, DashboardActivity::class.java)
-                    }
+                    // This pattern captures cid so that "accueil/42" still lands on the home
+                    // screen. A non-integer segment such as "accueil/abc" fails the cid schema
+                    // and does not match here.
+                    Intent(context, DashboardActivity::class.java)
                 }),
                 Route(pattern = listOf("selecteur-contrat"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
                     val cid = params["cid"]
@@ -106,15 +158,15 @@ class InAppRouter(
                     }
                 }),
                 Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ChatDashboardPocMobilyActivity::class.java, params["help_cid"] ?: params["cid"])
+                    SpeedTestHolder.uiContext!!.intentHelpMe(context, cid = params["help_cid"] ?: params["cid"])
                 }),
                 Route(pattern = listOf("compte/suivi-demarches"), resTitle = StringIds.requestTrackingTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, SuiviMobilyActivity::class.java, params["cid"])
+                    ProfileActivity.newIntent(context, "trackProceduresFragmentTag")
                 }),
                 Route(pattern = listOf("ajout-c"), resTitle = StringIds.addContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     val i = Intent(
                             context,
-                            PortfolioActivity::class.java
+                            ContractCredentialsActivity::class.java
                     )
                     i.putExtra("animation", false)
                     i.putExtra("PortfolioModeVisitor", "PortfolioModeVisitor")
@@ -122,40 +174,40 @@ class InAppRouter(
                 }),
 
                 Route(pattern = listOf("apps"), resTitle = StringIds.appsTitle, authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, IonicNexthopProxyLoginActivity::class.java)
+                    ApplicationSynthesisActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("avantage", "avantage/:cid",
                         "offre-options/avantages", "offre-options/avantages/:cid"
                 ), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     val i = Intent(
                             context,
-                            AdvantagesActivity::class.java
+                            O2AdvantagesActivity::class.java
                     )
                     if (params["cid"] != null)
-                        i.putExtra("cid", params["cid"])
+                        ContractIdUtils.putContractIdInIntent(i, params["cid"])
                     i
                 }),
                 Route(pattern = listOf("discount-rights", "discount-rights/:cid",
                         "offre-options/avantages-clients-orange/gerer-forfaits-remises", "offre-options/avantages-clients-orange/gerer-forfaits-remises/:cid"
                 ), resTitle = StringIds.discountRightsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DiscountFeeRightActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, O2DiscountRightsActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("discount-rights/:cid/supprimer-remise"), resTitle = StringIds.discountRightsTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     routingSupport.RoutingOperations.newIntentWithCid(context,
-                            DeleteDiscountCardFeeRightActivity::class.java,
+                            O2DiscountRemoveActivity::class.java,
                             params["cid"])
                 }),
                 Route(pattern = listOf("offre-options/avantages-clients-orange", "offre-options/avantages-clients-orange/:cid"), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AdvantagesActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, O2AdvantagesActivity::class.java, params["cid"])
                 }),
 
                 Route(pattern = listOf(
                         "bilan", "bilan/:cid",
                         "facture-paiement/:cid/bilan-des-communications"), resTitle = StringIds.communicationsSummaryTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, CommunicationsSummaryDashboardPocMobilyActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BillBDCHomeActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("carrefour-o", "contrats-options"), resTitle = StringIds.contractsOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, PortfolioActivity::class.java).apply {
+                    Intent(context, ContractOptionActivity::class.java).apply {
                         // "animation" is switched off for this entry, the same as for the
                         // add-contract route.
                         putExtra("animation", false)
@@ -163,9 +215,7 @@ class InAppRouter(
                     }
                 }),
                 Route(pattern = listOf("galdadex"), resTitle = StringIds.galdadexTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val i = Intent(context, EquipmentStubActivity::class.java)
-                    i.putExtra("typeProduct", "galdadex")
-                    i
+                    GaldadexActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("code-puk",
                         "code-puk/:cid",
@@ -173,61 +223,54 @@ class InAppRouter(
                         "equipements/:cid/:usageCode/obtenir-votre-puk",
                         "equipements/:cid/obtenir-votre-puk",
                         "equipements/obtenir-votre-puk"), resTitle = StringIds.pukCodeTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, CodePUKDashboardPocMobilyActivity::class.java, params["cid"])
+                    PukActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
                 Route(pattern = listOf("communications", "compte/communications"), resTitle = StringIds.communicationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, RdcActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ConsumptionUserActivityActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("compte"), resTitle = StringIds.accountTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     val intent = Intent(context, AccountActivity::class.java)
                     params["cid"]?.let {
-                        intent.putExtra(ContractManager.EXTRA_DEFAULT_CID, it)
+                        ContractIdUtils.putContractIdInIntent(intent, it)
                     }
                     intent
                 }),
                 Route(pattern = listOf("compte/confidentialite", "elbedex/installation/confidentialite"), resTitle = StringIds.confidentialityTitle, authenticated = true, intent = { context, _, _, _, _ ->
-                    Intent(context, ConfidentialityActivity::class.java)
+                    AccountConfidentialityActivity.newIntent(context)
                 }),
                 Route(pattern = listOf("compte-mc", "compte/modification-moyens-contact"), resTitle = StringIds.contactMeansTitle, authenticated = true, intent = { context, _, _, _, _ ->
-                    Intent(context, MailPhoneModification::class.java)
+                    AccountEditContactActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("compte/verification-moyens-contact"), resTitle = StringIds.contactMeansTitle, authenticated = true, intent = { context, _, _, _, _ ->
-                    Intent(context, MailPhoneVerification::class.java)
+                    AccountCheckActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("compte/changer-de-nom-prenom-civilite", "compte/etat-civil", "compte/etat-civil/modification"), resTitle = StringIds.civilStatusTitle, authenticated = true, intent = { context, _, _, _, _ ->
-                    val i = Intent(context, AccountChangeNamePermission::class.java)
+                    val i = Intent(context, AccountChangeCivilityActivity::class.java)
                     i.putExtra("requestTypeForUpdate", "modificateAll")
                     i
                 }),
                 Route(pattern = listOf("compte/association-contrat/:cid"), resTitle = StringIds.contractAssociationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val i = Intent(context, AccountAssociateContractActivity::class.java)
-                    i.putExtra(ContractManager.EXTRA_DEFAULT_CID, params["cid"])
-                    i
+                    FamilyAssociateMemberContractActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("compte/creation-profil"), resTitle = StringIds.profileCreationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, OnboardingActivity::class.java)
+                    NewProfileActivity.createIntent(context)
                 }),
 
                 Route(pattern = listOf("conso",
                         "conso/:cid",
                         "conso/:cid/:equipementId",
                         "conso/:cid/equipement/equipement-principal"), resTitle = StringIds.consumptionTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(
-                            context, ConsoActivity::class.java, params["cid"]).apply {
-                        // A missing equipment id is passed as "" rather than left out, so the
-                        // extra is always present.
-                        putExtra(ConsoUsageController.EXTRA_EQUIPEMENT_ID, params["equipementId"] ?: "")
-                    }
+                    ConsumptionActivity.newIntent(context, params["cid"], params["equipementId"])
                 }),
                 Route(pattern = listOf("conso/suivre-ma-consommation",
                         "conso/:cid/equipement/equipement-principal/:usageCode"), resTitle = StringIds.consumptionTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, ManageConsumptionActivity::class.java)
+                    MecnMainActivity.createIntent(context, params["cid"], null, null, params["usageCode"], null)
                 }),
                 Route(pattern = listOf("desim",
                         "equipements/:cid/:usageCode/desimlocker-votre-mobile",
                         "equipements/:cid/desimlocker-votre-mobile",
                         "equipements/desimlocker-votre-mobile"), resTitle = StringIds.desimlockTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DesimActivity::class.java, params["cid"])
+                    SimUnlockWelcomeActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements",
                         "equipements/:cid",
@@ -236,89 +279,79 @@ class InAppRouter(
                         "equipement/:cid",
                         "equipement/:cid/:usageCode"
                 ), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, EquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/internet",
                         "equipements/:cid/internet",
                         "equipements/internet"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/decodeur-tv",
                         "equipements/:cid/decodeur-tv",
                         "equipements/decodeur-tv"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DecodeurTvEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/mobile",
                         "equipements/:cid/mobile",
                         "equipements/mobile"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val usageCode = params["usageCode"]
-                    if ((usageCode?.isEmpty() ?: true) || (usageCode?.equals(UsageItem.USAGE_CODE_MOBILE_CORE, true) ?: false)) {
-                        // An empty or missing usage code, or the core mobile code compared
-                        // case-insensitively, opens the native phone screen.
-                        routingSupport.RoutingOperations.newIntentWithCid(context, PhoneEquipmentsDashboardMobilyActivity::class.java, params["cid"])
-                    } else {
-                        // Any other usage code opens the web view, and the usage code is passed as
-                        // its id.
-                        val intent = Intent(context, EquipmentWebViewMobilyActivity::class.java)
-                        intent.putExtra(EquipmentWebViewMobilyActivity.EXTRA_ID, params["usageCode"])
-                        return@Route intent
-                    }
+                    // The equipment screen shows the line of any usage code, the mobile one included.
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/cle-tv",
                         "equipements/:cid/cle-tv",
                         "equipements/cle-tv"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, CleTvEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/tablette-cle",
                         "equipements/:cid/tablette-cle",
                         "equipements/tablette-cle"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, TabletteCleEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/esim",
                         "equipements/:cid/esim",
                         "equipements/esim"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, EsimEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/multisim",
                         "equipements/:cid/multisim",
                         "equipements/multisim"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MultisimEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
 
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/airbox",
                         "equipements/:cid/airbox",
                         "equipements/airbox"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AirBoxEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/flybox",
                         "equipements/:cid/flybox",
                         "equipements/flybox"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FlyBoxEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
 
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/tel-fixe",
                         "equipements/:cid/tel-fixe",
                         "equipements/tel-fixe"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedLineEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/tel-voip",
                         "equipements/:cid/tel-voip",
                         "equipements/tel-voip",
                         "services-telephoniques-fixe",
                         "services-telephoniques-fixe/:cid"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedPhoneEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/fixe",
                         "equipements/:cid/fixe",
                         "equipements/fixe"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedEquipmentDashboardMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("equipements/:cid/:usageCode/carte-sim",
                         "equipements/:cid/carte-sim",
                         "equipements/carte-sim",
                         "espace-client-renouveler-sim",
                         "commander-carte-sim"), resTitle = StringIds.simCardTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DetailSimCardMobilyActivity::class.java, params["cid"])
+                    SimChangeActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
 
                 Route(pattern = listOf("factures-paiement", "factures-paiement/:cid",
@@ -335,245 +368,214 @@ class InAppRouter(
                         "facture-paiement/:cid",
                         "facture-d",
                         "facture-d/:cid"), resTitle = StringIds.billsPaymentTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FactureEDashboardPocMobilyActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BillHomeActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf(
                         "facture-e", "facture-e/:cid"), resTitle = StringIds.electronicBillTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FactureEDashboardPocMobilyActivity::class.java, params["cid"])
+                    BillSubscribeHomeActivity.createIntent(context, params["cid"], false)
                 }),
                 Route(pattern = listOf("facture-h", "facture-h/:cid", "facture-paiement/:cid/historique-des-factures"), resTitle = StringIds.billHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FullHistoryDashboardPocMobilyActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BillListActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("famille",
                         "famille/:cid"), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FamilyDashboardPocMobilyActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, FamilyAdvantageActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("info-perso",
                         "compte/infos-perso"), resTitle = StringIds.personalInfoTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, EquipmentStubActivity::class.java).apply { putExtra("typeProduct", "infoPerso") }
+                    AccountActivity.createIntent(context)
                 }),
 
                 Route(pattern = listOf("adresse"), resTitle = StringIds.addressTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AddressChangeActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, AccountEditAddressActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("mlb",
                         "mlb/install",
                         "elbedex/installation/demarrer-installation"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxInstallActivity::class.java)
+                    ZenlaniaInstallActivity.newInstance(context, type = null)
                 }),
                 Route(pattern = listOf("mlb/optic", "elbedex/installation/branchement-fibre"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxInstallFiberActivity::class.java)
+                    ZenlaniaInstallActivity.newInstance(context, "O_1", null)
                 }),
                 Route(pattern = listOf("mlb/ident", "elbedex/installation/pnp-ko"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxInstallErrorActivity::class.java)
+                    ZenlaniaInstallActivity.newInstance(context, "I_1", null)
                 }),
                 Route(pattern = listOf("mlb/end"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxInstallPairingSuccessActivity::class.java)
+                    ZenlaniaInstallActivity.newInstance(context, "DONE", null)
                 }),
                 Route(pattern = listOf("mlb/tuto-install"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxInstallTutoActivity::class.java)
+                    MlbInstallTutoActivity.newIntent(context, false)
                 }),
                 Route(pattern = listOf("mlb/tuto-install-allowed"), authenticated = false, intent = { context, params, _, _, _ ->
-                    val intent = Intent(context, BoxInstallTutoActivity::class.java)
-                    intent.putExtra("from", "box-wifi")
-                    intent
+                    MlbInstallTutoActivity.newIntent(context, true)
                 }),
                 Route(pattern = listOf("mlb/standby/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxStandbyActivity::class.java).apply {
-                        // The box id extra is taken from the "cid" path parameter. Because these
-                        // mlb routes are unauthenticated, the value is not looked up among the
-                        // session's contracts here.
-                        putFromConstantExtra(params, BoxStandbyController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    // The box id is taken from the "cid" path parameter. Because these mlb routes
+                    // are unauthenticated, the value is not looked up among the session's
+                    // contracts here.
+                    ZenlaniaNominalVeilleActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("mlb/standbychange/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, StandbyEditActivity::class.java).apply {
-                        putFromConstantExtra(params, StandbyEditController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    ZenlaniaNominalStandbyChangeActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("mlb/parental/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxParentalControAccessActivity::class.java).apply {
-                        putFromConstantExtra(params, BoxParentalControAccessController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    ParentalControlDevicesActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("mlb/wifi/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxWifiWarnActivity::class.java).apply {
-                        putFromConstantExtra(params, BoxWifiWarnController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    ZenlaniaNominalWifiActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("mlb/energyconso/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxEnergyConsumptionActivity::class.java).apply {
-                        putFromConstantExtra(params, BoxEnergyConsumptionController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    ZenlaniaNominalEnergyConsumptionHistoActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("mlb/map/:cid"), authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, MapActivity::class.java).apply {
-                        putFromConstantExtra(params, MapController.BUNDLE_KEY_BOX_ID, "cid")
-                    }
+                    ParentalControlDevicesActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("elbedex/equipement/internet",
                         "elbedex/equipement/internet/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DetailEquipmentActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/equipement/internet")
                 }),
                 Route(pattern = listOf("elbedex/assistance-internet-lenteurs",
                         "elbedex/assistance-internet-lenteurs/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, SlownessActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/assistance-internet-lenteurs")
                 }),
                 Route(pattern = listOf("elbedex/assistance-internet-ko",
                         "elbedex/assistance-internet-ko/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetKoActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/assistance-internet-ko")
                 }),
                 Route(pattern = listOf("elbedex/assistance-internet-ok",
                         "elbedex/assistance-internet-ok/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetOkActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/assistance-internet-ok")
                 }),
                 Route(pattern = listOf("elbedex/assistance-internet-pb-wifi",
                         "elbedex/assistance-internet-pb-wifi/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, NoWifiActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/assistance-internet-pb-wifi")
                 }),
                 Route(pattern = listOf("elbedex/assistance-telephone-ko",
                         "elbedex/assistance-telephone-ko/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, PhoneKoActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/assistance-telephone-ko")
                 }),
                 Route(pattern = listOf("elbedex/wifi",
                         "elbedex/wifi/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    // Rien n'est transmis !
-                    Intent(context, WifiInformationsActivity::class.java)
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/wifi")
                 }),
                 Route(pattern = listOf("elbedex/carte-equipement",
                         "elbedex/carte-equipement/:noroutableCid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, EquipmentsMapActivity::class.java, params["noroutableCid"])
+                    ZenlaniaDeeplinkActivity.buildIntent(context, null, null, params["noroutableCid"], "elbedex/carte-equipement")
                 }),
                 Route(pattern = listOf("elbedex/veille",
                         "elbedex/veille/:noroutableCid"), authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    Intent(context, BoxStandbyActivity::class.java).apply {
-                        // This uses the same screen as "mlb/standby/:cid", but the box id is read
-                        // from noroutableCid. That placeholder has no schema, so any segment is
-                        // accepted.
-                        putFromConstantExtra(params, BoxStandbyController.BUNDLE_KEY_BOX_ID, "noroutableCid")
-                    }
+                    // This uses the same screen as "mlb/standby/:cid", but the box id is read
+                    // from noroutableCid. That placeholder has no schema, so any segment is
+                    // accepted.
+                    ZenlaniaNominalVeilleActivity.createIntent(context, params["noroutableCid"])
                 }),
                 Route(pattern = listOf("controle-parental",
                         "controle-parental/:noroutableCid"), authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ParentalControlActivity::class.java, params["noroutableCid"])
+                    ParentalControlDevicesActivity.createIntent(context, params["noroutableCid"])
                 }),
                 Route(pattern = listOf(
                         "facture-paiement",
                         "facture-paiement/:cid"), authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, EquipmentStubActivity::class.java)
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BillHomeActivity::class.java, params["cid"])
                 }),
 
                 Route(pattern = listOf("messaging"), resTitle = StringIds.messagingTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, MessagingDashboardPocMobilyActivity::class.java)
+                    MessagingActivity.buildIntent(context, null)
                 }),
                 Route(pattern = listOf("messaging/:cid"), resTitle = StringIds.messagingTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MessagingDashboardPocMobilyActivity::class.java, params["cid"])
+                    MessagingActivity.buildIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("messagingHistory"), resTitle = StringIds.messagingHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, MessagingHistoryActivity::class.java)
+                    MessagingActivity.buildHistoryIntent(context, null, true)
                 }),
                 Route(pattern = listOf("messagingHistory/:cid"), resTitle = StringIds.messagingHistoryTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MessagingHistoryActivity::class.java, params["cid"])
+                    MessagingActivity.buildHistoryIntent(context, params["cid"], true)
                 }),
 
                 Route(pattern = listOf("mobile", "mobile/:cid"), resTitle = StringIds.mobileTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MobileEquipmentsDashboardPocMobilyActivity::class.java, params["cid"])
+                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
                 Route(pattern = listOf("networkQuality",
                         "networkQuality/:cid",
                         "networkQuality/:cid/:usageCode"), resTitle = StringIds.networkQualityTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, NetworkQualityMobilyActivity::class.java)
+                    MobileNetworkHomeActivity.newIntent(context, params.getValue("cid"))
                 }),
 
                 Route(pattern = listOf("noter"), resTitle = StringIds.ratingTitle, authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, NotationActivity::class.java)
+                    RatingActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("notif"), resTitle = StringIds.notificationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, NotifListActivity::class.java)
+                    NotifCenterActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("offre-options",
                         "offre-options/:cid",
                         "espace-client-offre-options"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val intent = routingSupport.RoutingOperations.newIntentWithCid(context, OfferOptionsDashboardPocMobilyActivity::class.java, params["cid"])
+                    val intent = O2OfferActivity.createIntent(context, params["cid"], null, false)
                     intent
                 }),
                 Route(pattern =
                 listOf("resilier-mon-option", "resilier-mon-option/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ExtendedOfferOptionsDashboardPocMobilyActivity::class.java, params["cid"])
+                    O2OfferActivity.createIntent(context, params["cid"], null, true)
                 }),
-                Route(pattern = listOf("offre-options/:cid/:optionCode/details-option"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ServiceDetailsMobilyActivity::class.java, params["cid"]).apply {
-                    putExtra("typeProduct", "option")
-                    putExtra("optionCode", params["optionCode"])
-                } }),
-                Route(pattern = listOf("offre-options/:cid/:optionCode/resilier-option"), resTitle = StringIds.cancelOptionTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ResilierOptionActivity::class.java, params["cid"]).apply {
-                    putExtra("optionCode", params["optionCode"])
-                } }),
-                Route(pattern = listOf("offre-options/:cid/:optionCode/annuler-resiliation-option"), resTitle = StringIds.undoOptionCancellationTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, AnnulerResilierOptionActivity::class.java, params["cid"]).apply {
-                    putExtra("optionCode", params["optionCode"])
-                } }),
-                Route(pattern = listOf("offre-options/:cid/:serviceCode/details-service"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, ServiceDetailsMobilyActivity::class.java, params["cid"]).apply {
-                    putExtra("typeProduct", "service")
-                    putExtra("idProduct", params["serviceCode"])
-                } }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/details-option"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> O2OptionActivity.newIntent(context, params["cid"], params["optionCode"]) }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/resilier-option"), resTitle = StringIds.cancelOptionTitle, authenticated = true, intent = { context, params, _, _, _ -> O2CancellationOptionActivity.createIntent(context, params["cid"], params["optionCode"]) }),
+                Route(pattern = listOf("offre-options/:cid/:optionCode/annuler-resiliation-option"), resTitle = StringIds.undoOptionCancellationTitle, authenticated = true, intent = { context, params, _, _, _ -> O2CancellationOptionActivity.createIntent(context, params["cid"], params["optionCode"], true) }),
+                Route(pattern = listOf("offre-options/:cid/:serviceCode/details-service"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ -> O2ServiceActivity.createOptionIntent(context, params["cid"], params["serviceCode"]) }),
                 Route(pattern = listOf(
                         "offre-f",
                         "offre-f/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, FixedOfferMobilyActivity::class.java, params["cid"])
+                    O2OfferDetailActivity.createIntent(context, params["cid"], "FIXE")
                 }),
                 Route(pattern = listOf(
                         "offre-m", "offre-m/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MobileOfferMobilyActivity::class.java, params["cid"])
+                    O2OfferDetailActivity.createIntent(context, params["cid"], "MOBILE")
                 }),
                 Route(pattern = listOf(
                         "offre-i", "offre-i/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternetOfferMobilyActivity::class.java, params["cid"])
+                    O2OfferDetailActivity.createIntent(context, params["cid"], "HOME")
                 }),
                 Route(pattern = listOf(
                         "offre-4g-h", "offre-4g-h/:cid"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, Internet4GHomeOfferMobilyActivity::class.java, params["cid"])
+                    O2OfferDetailActivity.createIntent(context, params["cid"], "4GHOME")
                 }),
                 Route(pattern = listOf("offre-options/etranger",
                         "offre-options/etranger/:cid",
                         "offre-options/tarifs-international",
                         "tarifs-international"), resTitle = StringIds.internationalTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternationalOptionsMobilyActivity::class.java, params["cid"])
+                    O2GlobeTrotterSearchActivity.createIntent(context, params["cid"])
                 }),
                 Route(pattern = listOf("offre-options/etranger/:from/:to",
                         "offre-options/etranger/:cid/:from/:to",
                         "offre-options/tarifs-international/:from/:to"), resTitle = StringIds.internationalTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, InternationalTariffMobilyActivity::class.java, params["cid"]).apply {
-                        // Missing from/to fall back to these fixed values. Note that fillParams
-                        // already sets every pattern placeholder that is absent, to "" or to its
-                        // schema default.
-                        putExtra("Country", "")
-                        putExtra("from", params["from"] ?: "zone+1")
-                        putExtra("to", params["to"] ?: "_")
-                    }
+                    // Missing from/to fall back to these fixed values. Note that fillParams
+                    // already sets every pattern placeholder that is absent, to "" or to its
+                    // schema default.
+                    O2GlobeTrotterResultActivity.createIntent(context, params.getValue("cid"), params["from"] ?: "zone+1", params["to"] ?: "_")
                 }),
                 Route(pattern = listOf(
                         "paiement-g",
                         "facture-paiement/moyens-de-paiement",
-                        "modpai"), resTitle = StringIds.paymentMeansTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, PaymentDetailsMobilyActivity::class.java, params["cid"]) }),
+                        "modpai"), resTitle = StringIds.paymentMeansTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SoldeNixSynthesisActivity::class.java, params["cid"]) }),
                 Route(pattern =
-                listOf("paiement-g/:cid", "facture-paiement/:cid/moyen-de-paiement"), resTitle = StringIds.paymentMeansTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, PaymentDetailsMobilyActivity::class.java, params["cid"]) }),
+                listOf("paiement-g/:cid", "facture-paiement/:cid/moyen-de-paiement"), resTitle = StringIds.paymentMeansTitle, authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SoldeNixSynthesisActivity::class.java, params["cid"]) }),
 
                 Route(pattern = listOf("param"), resTitle = StringIds.settingsTitle, authenticated = false, intent = { context, params, _, _, _ ->
-                    Intent(context, SettingsActivity::class.java)
+                    SettingsFragmentActivity.createIntent(context)
                 }),
                 Route(pattern = listOf(
                         "param-f",
                         "param-f/:cid",
                         "facture-paiement/:cid/parametres-des-factures"), resTitle = StringIds.settingsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ParamFDashboardPocMobilyActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, BillParamActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("premium"), resTitle = StringIds.premiumTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, PremiumMobilyActivity::class.java)
+                    PremiumServicesActivity.createIntent(context)
                 }),
                 Route(pattern = listOf(
                         "equipements/:cid/:usageCode/internet/wifi-serenite",
                         "equipements/:cid/internet/wifi-serenite",
                         "equipements/internet/wifi-serenite"), resTitle = StringIds.wifiSerenityTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DashboardWifiSerenity::class.java, params["cid"])
+                    WifiZenActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
 
                 Route(pattern = listOf("equipements/:cid/:usageCode/activer-carte-sim",
@@ -586,88 +588,88 @@ class InAppRouter(
                         "activer-sim",
                         "espace-client-activer-sim"
                 ), resTitle = StringIds.simActivationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ActiverCarteSimMobilyActivity::class.java, params["cid"])
+                    SimActivateActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
 
                 Route(pattern = listOf("store"), resTitle = StringIds.storeTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    Intent(context, StoreMobilyActivity::class.java)
+                    ShopActivity.createIntent(context, false, null, null, null, null, null)
                 }),
                 Route(pattern = listOf("rdv/creation"), resTitle = StringIds.appointmentCreationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, RdvCreationMobilyActivity::class.java, params["cid"])
+                    StoreAppointmentActivity.createIntent(context, params["cid"], "")
                 }),
 
                 Route(pattern = listOf("usage",
                         "usage/:cid"), resTitle = StringIds.usageTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, UsageDashboardPocMobilyActivity::class.java, params["cid"])
+                    ConsumptionActivity.newIntent(context, params["cid"], null)
                 }),
                 Route(pattern = listOf("verif"), resTitle = StringIds.verificationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, CheckConfMobilyActivity::class.java, params["cid"])
+                    AccountCheckActivity.createIntent(context)
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents", "documents"), resTitle = StringIds.documentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, MesDocumentsMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/contrats-et-avenants"), resTitle = StringIds.contractsAndAmendmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ContratEtAvenantsActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 0)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/contrats-et-avenants?infos="), resTitle = StringIds.contractsAndAmendmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ContratEtAvenantsActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 5)
 
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents/justificatifs-achat-mobile"), resTitle = StringIds.mobilePurchaseProofsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, JustificatifAchatMobileMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 1)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/justificatifs-achat-mobile?infos="), resTitle = StringIds.mobilePurchaseProofsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, JustificatifAchatMobileMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 6)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/etalement-mobile"), resTitle = StringIds.mobileInstalmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, EtalementsMobileDashboardMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 2)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/etalement-mobile?infos="), resTitle = StringIds.mobileInstalmentsTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, EtalementsMobileDashboardMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 7)
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents/assurances"), resTitle = StringIds.insurancesTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AssurancesDashboardMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 3)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/assurances?infos="), resTitle = StringIds.insurancesTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AssurancesDashboardMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 8)
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents/diagnostic-travaux"), resTitle = StringIds.worksDiagnosticTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DiagnosticTravauxilisationXOrXBMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 10)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/diagnostic-travaux?infos="), resTitle = StringIds.worksDiagnosticTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, DiagnosticTravauxilisationXOrXBMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 12)
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents/bon-transport"), resTitle = StringIds.transportVoucherTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, BonDeTransportMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 9)
                 }),
                 Route(pattern = listOf("contrat/mes-documents/bon-transport?infos="), resTitle = StringIds.transportVoucherTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, BonDeTransportMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 11)
                 }),
 
                 Route(pattern = listOf("contrat/mes-documents/attestation-contrat"), resTitle = StringIds.contractCertificateTitle, authenticated = true, needDashboard = { false }, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, AttestationDeContratMobilyActivity::class.java, params["cid"])
+                    DocumentsActivity.createIntentForType(context, 4)
                 }),
 
 
                 Route(pattern = listOf(
                         "retirer-contrat"), resTitle = StringIds.removeContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, UnsubscribeDashboardPocMobilyActivity::class.java, params["cid"])
+                    PortfolioDeleteActivity.createIntentWithContractId(context, params["cid"])
                 }),
                 Route(pattern = listOf("retirer-contrat/:cid"), resTitle = StringIds.removeContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, UnsubscribeDashboardPocMobilyActivity::class.java, params["cid"])
+                    PortfolioDeleteActivity.createIntentWithContractId(context, params["cid"])
                 }),
-                Route(pattern = listOf("mockapp"), authenticated = false, intent = { context, params, _, _, _ -> Intent(context, MockAppMobilyActivity::class.java) }),
+                Route(pattern = listOf("mockapp"), authenticated = false, intent = { context, _, query, _, _ -> MockAppActivity.createIntent(context, query["scenario"]) }),
 
                 //Wanko test
-                Route(pattern = listOf("wanko_test_interne", "wanko_test_interne/:cid"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, WankoTestActivity::class.java, params["cid"])}),
+                Route(pattern = listOf("wanko_test_interne", "wanko_test_interne/:cid"), authenticated = true, intent = { context, params, _, _, _ -> WanKoActivity.newIntent(context, params["cid"], null, "", null)}),
 
-                Route(pattern = listOf("boutique/mobile", "boutique/mobile/:cid"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SurtableMobilyActivity::class.java, params["cid"]) }, resTitle = StringIds.storeTitle, useContractSelectorPocPhygital = true),
-                Route(pattern = listOf("boutique/mobile/prospect"), authenticated = true, intent = { context, params, _, _, _ -> routingSupport.RoutingOperations.newIntentWithCid(context, SurtableMobilyActivity::class.java, params["cid"]) }, resTitle = StringIds.storeTitle),
+                Route(pattern = listOf("boutique/mobile", "boutique/mobile/:cid"), authenticated = true, intent = { context, params, _, _, _ -> ShopActivity.createIntent(context, true, null, null, null, null, null, params["cid"]) }, resTitle = StringIds.storeTitle, useContractSelectorPocPhygital = true),
+                Route(pattern = listOf("boutique/mobile/prospect"), authenticated = true, intent = { context, params, _, _, _ -> ShopActivity.createIntent(context, true, null, null, null, null, null, params["cid"], true) }, resTitle = StringIds.storeTitle),
                 //Selecteur de contrats phygital
                 Route(pattern = listOf("selecteur-contrat-phygital"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
                     val cid = params["cid"]
@@ -747,13 +749,13 @@ class InAppRouter(
          */
         fun buildLink(path: String, contractId: String? = null, lastPath: String? = null, lastSuffix: String? = null): Link {
             return if (lastSuffix.isNullOrEmpty() && lastPath.isNullOrEmpty() && contractId.isNullOrEmpty())
-                Link(path = "/$path")
+                Link(inApp = "/$path")
             else if (lastSuffix.isNullOrEmpty() && lastPath.isNullOrEmpty())
-                Link(path = "/$path/$contractId")
+                Link(inApp = "/$path/$contractId")
             else if (lastSuffix.isNullOrEmpty())
-                Link(path = "/$path/$contractId/$lastPath")
+                Link(inApp = "/$path/$contractId/$lastPath")
             else
-                Link(path = "/$path/$contractId/$lastPath/$lastSuffix")
+                Link(inApp = "/$path/$contractId/$lastPath/$lastSuffix")
         }
 
         /**
@@ -781,7 +783,7 @@ class InAppRouter(
          * null.
          */
         private fun currentDashboardId(): String {
-            return SessionManager.dashboardManager.getDashboardId() ?: ""
+            return SessionManager.dashboardManager.dashboardId
         }
     }
 
@@ -812,9 +814,9 @@ class InAppRouter(
         // it is also made the selected contract as a side effect.
         if (!route.potentialCid.isNullOrEmpty()) {
             param["cid"] = route.potentialCid!!
-            val result = SessionManager.contractsManager.findContract(route.potentialCid)
+            val result = SessionManager.contractsManager.findContractItem(route.potentialCid)
             if (result != null)
-                SessionManager.contractsManager.selectContract(result)
+                SessionManager.contractsManager.selectedContractId = result.cid
         }
         route.pattern.forEach { pattern ->
             pattern.split(Regex("/"))

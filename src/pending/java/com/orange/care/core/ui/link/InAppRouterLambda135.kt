@@ -1,14 +1,14 @@
 package com.orange.care.core.ui.link
 
 import android.content.Context
-import injection.IntentFactoryHolder
+import app.core.resources.SpeedTestHolder
 
 /**
  * Each UTM and mobile value is passed only when its query key is present, otherwise null; "cid" is
  * required and getValue throws without it.
  */
 val intentContractLink = { context: Context, param: Map<String, String>, query: Map<String, String>, _: String?, _: String ->
-    IntentFactoryHolder.getIntentFactory()!!.intentDefaultLink(
+    SpeedTestHolder.uiContext!!.intentPocPhygital(
         context,
         utmSource = if (query.containsKey("utm_source")) query["utm_source"] else null,
         utmCampaign = if (query.containsKey("utm_campaign")) query["utm_campaign"] else null,

@@ -1,7 +1,9 @@
 package com.orange.care.core.ui.link
 
+import com.orange.care.core.business.SessionManager
+
 /**
- * Supplies the dashboard id held by the router.
+ * Supplies the dashboard id of the current dashboard manager.
  */
 
-val displayAccount = { InAppRouter.dashboardId }
+val displayAccount = { SessionManager.dashboardManager.dashboardId }

@@ -7,5 +7,5 @@ import app.galdadex.GaldadexActivity
  * Builds its intent directly from the activity, without going through the intent factory.
  */
 val displayGaldadex = { context: Context, _: Map<String, String>, _: Map<String, String>, _: String?, _: String ->
-    GaldadexActivity.newIntent(context)
+    GaldadexActivity.createIntent(context)
 }

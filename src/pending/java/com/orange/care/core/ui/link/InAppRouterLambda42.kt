@@ -9,5 +9,5 @@ import com.orange.care.bill.ui.BillHomeActivity
  */
 val billCurrent : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent = { context: Context, param : Map<String, String>, _ : Map<String, String>, _ : String?, _ : String ->
     val cid = param.getValue("cid")
-    BillHomeActivity.newIntent(context, cid)
+    BillHomeActivity.createIntent(context, cid)
 }

@@ -9,5 +9,5 @@ import com.orange.care.bill.ui.BillListActivity
  */
 val billSaved : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent = { context: Context, param : Map<String, String>, _ : Map<String, String>, _ : String?, _ : String ->
     val cid = param.getValue("cid")
-    BillListActivity.newIntent(context, cid)
+    BillListActivity.createIntent(context, cid)
 }

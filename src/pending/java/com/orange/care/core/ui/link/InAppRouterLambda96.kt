@@ -8,6 +8,6 @@ object InAppRouterLambda96 : Function5<Context, Map<String, String>, Map<String,
 	override fun invoke(context: Context, attributes: Map<String, String>, queryParams: Map<String, String>, params: String?, value: String): Intent {
 		// Throws if SpeedTestHolder.factory has not been set; the path parameters, query
 		// parameters, fragment and value are all ignored.
-		return SpeedTestHolder.factory!!.intentCatalog(context)
+		return SpeedTestHolder.uiContext!!.intentCatalog(context)
 	}
 }

@@ -15,7 +15,7 @@ object InAppRouterLambda97 :
 	): Intent {
 		// getValue throws NoSuchElementException when "cid" or "usageCode" is absent, so the route
 		// must capture both.
-		return SpeedTestHolder.factory!!.intentUsageConfirm(
+		return SpeedTestHolder.uiContext!!.intentUsageConfirm(
 			context,
 			param.getValue("cid"),
 			param.getValue("usageCode"),

@@ -15,7 +15,7 @@ object InAppRouterLambda98 :
 	): Intent {
 		// Same as the usage confirm route, with the fixed action "key_action_activate_sim"; throws
 		// when "cid" or "usageCode" is missing.
-		return SpeedTestHolder.factory!!.intentEquipment(
+		return SpeedTestHolder.uiContext!!.intentEquipment(
 			context,
 			param.getValue("cid"),
 			param.getValue("usageCode"),

@@ -7,6 +7,6 @@ import app.core.resources.SpeedTestHolder
 object InAppRouterLambda99 : Function5<Context, Map<String, String>, Map<String, String>, String?, String, Intent> {
 	override fun invoke(context: Context, attributes: Map<String, String>, queryParams: Map<String, String>, params: String?, label: String): Intent {
 		// Throws if SpeedTestHolder.factory is unset; every argument except context is ignored.
-		return SpeedTestHolder.factory!!.intentAbout(context)
+		return SpeedTestHolder.uiContext!!.intentAbout(context)
 	}
 }

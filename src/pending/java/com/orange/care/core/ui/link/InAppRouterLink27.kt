@@ -16,5 +16,5 @@ internal object InAppRouterLink27 : (Context, Map<String, String>, Map<String, S
         contractId: String?,
         rawUrl: String
     ) =
-        SpeedTestHolder.uiContext!!.intentContractUsageSummary(context, param.getValue("cid"), param.getValue("usageCode"))
+        SpeedTestHolder.uiContext!!.intentUsageOverview(context, param.getValue("cid"), param.getValue("usageCode"))
 }

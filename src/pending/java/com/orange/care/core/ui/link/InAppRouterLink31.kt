@@ -16,5 +16,5 @@ internal object InAppRouterLink31 : (Context, Map<String, String>, Map<String, S
         contractId: String?,
         rawUrl: String
     ) =
-        SpeedTestHolder.uiContext!!.intentUsageDetail(context, param.getValue("cid"), param.getValue("usageCode"))
+        SpeedTestHolder.uiContext!!.intentUsageDetails(context, param.getValue("cid"), param.getValue("usageCode"))
 }

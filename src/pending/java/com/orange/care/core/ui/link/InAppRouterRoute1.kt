@@ -18,3 +18,10 @@ private object InAppRouter_1 : Function5<Context, Map<String, String>, Map<Strin
         return SpeedTestHolder.uiContext!!.intentBills(context)
     }
 }
+
+internal class InAppRouterRoute1(private val pattern: List<String>) : () -> Boolean {
+	/**
+	 * True when any pattern segment holds ":cid"; a substring test, so ":cidx" also matches.
+	 */
+	override fun invoke() = pattern.any { it.contains(":cid") }
+}

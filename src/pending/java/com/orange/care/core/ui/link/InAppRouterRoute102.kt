@@ -15,6 +15,6 @@ private object InAppRouter_102 : Function5<Context, Map<String, String>, Map<Str
     ): Intent {
         // This route builds its intent directly from VimActivity, so it does not depend on
         // SpeedTestHolder.uiContext being set.
-        return VimActivity.newIntent(context)
+        return VimActivity.createIntent(context)
     }
 }

@@ -16,6 +16,6 @@ internal object InAppRouterRoute13 : Function5<Context, Map<String, String>, Map
     ): Intent {
         // Calls the activity directly, so SpeedTestHolder is not needed. getValue throws
         // NoSuchElementException when "cid" is missing from the path.
-        return BillBDCHomeActivity.intentBillBdcHome(context, param.getValue("cid"))
+        return BillBDCHomeActivity.newIntent(context, param.getValue("cid"))
     }
 }

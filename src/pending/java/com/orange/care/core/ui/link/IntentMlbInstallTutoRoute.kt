@@ -8,5 +8,5 @@ import app.core.resources.SpeedTestHolder
  */
 internal val intentMlbInstallTutoRoute =
     { context: Context, _: Map<String, String>, _: Map<String, String>, _: String?, _: String ->
-        SpeedTestHolder.uiContext()!!.run { intentMlbInstallTuto(context, buildAndConnect = true) }
+        SpeedTestHolder.uiContext()!!.run { intentMlbInstallTuto(context, isAllowed = true) }
     }

@@ -14,12 +14,12 @@ internal object LineDeviceCfsidRoute : Function5<Context, Map<String, String>, M
         rawUrl: String,
     ): Intent {
         // Same as the serial routes but keyed on cfsid: a cfsid query value suppresses
-        // routerWifiId, which is used only when cfsid is absent.
+        // contractId, which is used only when cfsid is absent.
         val cfsid = if (queryParams.isNotEmpty() && queryParams.containsKey("cfsid")) queryParams["cfsid"] else null
         // getValue throws when the route has no noroutableCid entry; an empty value is turned into
         // null on the next line.
         val noConComparable = routeParams.getValue("noroutableCid")
         val noConVoiceRef = if (noConComparable.isNotEmpty()) noConComparable else null
-        return SpeedTestHolder.getUiContext()!!.intentLineDevice(context, cfsid, deviceStatus = null, routerWifiId = if (cfsid == null) noConVoiceRef else null, deepLinkParams = InAppRouter.extractDeepLinkParam(rawUrl))
+        return SpeedTestHolder.getUiContext()!!.intentLineDevice(context, cfsid, lineNumber = null, contractId = if (cfsid == null) noConVoiceRef else null, deeplink = InAppRouter.stripQuery(rawUrl))
     }
 }

@@ -11,6 +11,6 @@ object LineDeviceRoute : (Context, Map<String, String>, Map<String, String>, Str
         val lineNumber = if (query.isNotEmpty() && query.containsKey("lineNumber")) {query["lineNumber"]} else {null}
         // Throws if uiContext is unset; the whole raw URL is parsed again and passed on along with
         // the query value.
-        return SpeedTestHolder.uiContext!!.intentLineDevice(context, null, lineNumber, null, InAppRouter.parseUrl(rawUrl))
+        return SpeedTestHolder.uiContext!!.intentLineDevice(context, null, lineNumber, null, InAppRouter.stripQuery(rawUrl))
     }
 }

@@ -14,12 +14,12 @@ internal object LineDeviceSerialRoute64 : Function5<Context, Map<String, String>
         rawUrl: String,
     ): Intent {
         // A serialNumber query value wins; the noroutableCid route value is only passed as
-        // routerWifiId when no serial is given, so both never go together.
+        // contractId when no serial is given, so both never go together.
         val serial = if (queryParams.isNotEmpty() && queryParams.containsKey("serialNumber")) queryParams["serialNumber"] else null
         // getValue throws when the route has no noroutableCid entry; an empty value is turned into
         // null on the next line.
         val noConComparable = routeParams.getValue("noroutableCid")
         val noConVoiceRef = if (noConComparable.isNotEmpty()) noConComparable else null
-        return SpeedTestHolder.getUiContext()!!.intentLineDevice(context, serial, deviceStatus = null, routerWifiId = if (serial == null) noConVoiceRef else null, deepLinkParams = InAppRouter.extractDeepLinkParam(rawUrl))
+        return SpeedTestHolder.getUiContext()!!.intentLineDevice(context, serial, lineNumber = null, contractId = if (serial == null) noConVoiceRef else null, deeplink = InAppRouter.stripQuery(rawUrl))
     }
 }

@@ -12,9 +12,9 @@ object MessagingCidRoute : (Context, Map<String, String>, Map<String, String>, S
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragmentParams: String?, rawUrl: String): Intent {
         return if (query.isNotEmpty()) {
             // getValue throws NoSuchElementException when the path has no "cid" parameter.
-            MessagingActivity.newIntentWithQuery(context, param.getValue("cid"), query)
+            MessagingActivity.buildIntentFromQuery(context, param.getValue("cid"), query)
         } else {
-            MessagingActivity.newIntent(context, param.getValue("cid"), false)
+            MessagingActivity.buildHistoryIntent(context, param.getValue("cid"), false)
         }
     }
 }

@@ -9,6 +9,6 @@ import com.orange.care.messaging.ui.MessagingActivity
  */
 object MessagingNewCidRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragmentParams: String?, rawUrl: String): Intent {
-        return MessagingActivity.newIntent(context, param.getValue("cid"), true)
+        return MessagingActivity.buildHistoryIntent(context, param.getValue("cid"), true)
     }
 }

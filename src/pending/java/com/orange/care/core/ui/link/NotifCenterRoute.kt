@@ -11,6 +11,6 @@ object NotifCenterRoute : (Context, Map<String, String>, Map<String, String>, St
         val cid = if (query.containsKey("cid")) {query["cid"]} else {null}
         val code = if (query.containsKey("code")) {query["code"]} else {null}
         // The order is code first, then cid, unlike the order in which they are read.
-        return NotifCenterActivity.newIntent(context, code, cid)
+        return NotifCenterActivity.createIntentWithNotif(context, code, cid)
     }
 }

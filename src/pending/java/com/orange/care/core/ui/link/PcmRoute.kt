@@ -7,6 +7,6 @@ import com.orange.care.pcm.ui.PcmActivity
 object PcmRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragmentParams: String?, rawUrl: String): Intent {
         // The path must carry "cid"; getValue throws NoSuchElementException otherwise.
-        return PcmActivity.newIntent(context, param.getValue("cid"))
+        return PcmActivity.createIntent(context, param.getValue("cid"))
     }
 }

@@ -14,6 +14,6 @@ object SettingsRoute : (Context, Map<String, String>, Map<String, String>, Strin
                         queryParams: Map<String, String>,
                         postEncoded: String?,
                         fullPath: String): Intent {
-        return SettingsFragmentActivity.createIntentToSettings(context)
+        return SettingsFragmentActivity.createIntent(context)
     }
 }

@@ -1,5 +1,7 @@
 package com.orange.care.core.ui.link
 
+import com.orange.orangeetmoi.R
+
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -28,8 +30,7 @@ open class WebViewTunnelActivity : SinglePaneActivity() {
 	private var isCartolanUrl = false
 	private var isAtolWebView = false
 
-	override val isDialogTheme: Boolean
-		get() = !fullscreen && super.isDialogTheme
+	override fun isDialogTheme(): Boolean = !fullscreen && super.isDialogTheme()
 
 	override fun onCreatePane(): Fragment? {
 		return WebviewFragment()
@@ -40,7 +41,7 @@ open class WebViewTunnelActivity : SinglePaneActivity() {
 		if (webViewFragment is WebviewFragment) {
 			// Browser history is consumed first; the exit dialogs appear only once the page cannot
 			// go back.
-			if (!webViewFragment.canGoBack()) {
+			if (webViewFragment.webView?.canGoBack() != true) {
 				if (isCartolanUrl) {
 					showConfirmDialog(
 						null,

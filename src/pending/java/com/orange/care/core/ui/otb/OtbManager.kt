@@ -38,8 +38,11 @@ import solvevan.CustomBadgeFactory
  * suppression.
  */
 @SuppressLint("StaticFieldLeak")
-enum class OtbManager {
-    INSTANCE;
+object OtbManager {
+
+    /** The single instance, as Kotlin callers name it. */
+    val INSTANCE: OtbManager
+        get() = this
 
     private var pApp: Application? = null
     private var customBadgeFactory: CustomBadgeFactory? = null
@@ -257,7 +260,7 @@ enum class OtbManager {
         TrustBadgeManager.initialize(
             pApp!!,
             customBadgeFactory!!.buildBadgeElements(),
-            customBadgeFactory!!.terms,
+            customBadgeFactory!!.termList,
             null,
             false
         )
@@ -275,12 +278,11 @@ enum class OtbManager {
         )
     }
 
-    companion object {
-        /**
-         * Request code checked in CustomOTBActivity.onRequestPermissionsResult.
-         */
-        const val permissionsRequest = 1
-    }
+    /**
+     * Request code checked in CustomOTBActivity.onRequestPermissionsResult.
+     */
+    const val permissionsRequest = 1
+
 
     /**
      * Class handling the callbacks of the badges
@@ -294,9 +296,9 @@ enum class OtbManager {
                     // Without an activity, the analytics setting is applied in memory only: the
                     // preference and the Crashlytics user id stay unchanged.
                     if (callingActivity != null) {
-                        PreferencesUtils.putBoolean2(callingActivity, AnalyticsManager.analyticsPreferenceKey(), value)
+                        PreferencesUtils.putBoolean2(callingActivity, AnalyticsManager.getStatsSource(), value)
                         if (value) {
-                            FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.primaryContractId().toString())
+                            FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.currentContractId().toString())
                         } else {
                             // An empty user id detaches crash reports from the contract when
                             // statistics are refused.
@@ -318,9 +320,9 @@ enum class OtbManager {
             AppLogger.verbose("OtbManager", "onDidomiMutualizationReceived")
             val isAnalyticsAllowed = TrustBadgeManager.getPurposeStatus(DidomiType.STATISTICS)
             AnalyticsManager.INSTANCE.setConfigured(isAnalyticsAllowed)
-            PreferencesUtils.putBoolean2(OtbManager.INSTANCE.pApp!!, AnalyticsManager.analyticsPreferenceKey(), isAnalyticsAllowed)
+            PreferencesUtils.putBoolean2(OtbManager.INSTANCE.pApp!!, AnalyticsManager.getStatsSource(), isAnalyticsAllowed)
             if (isAnalyticsAllowed) {
-                FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.primaryContractId().toString())
+                FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.currentContractId().toString())
             } else {
                 FirebaseCrashlytics.getInstance().setUserId("")
             }

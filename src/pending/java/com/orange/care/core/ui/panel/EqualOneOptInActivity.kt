@@ -20,9 +20,9 @@ import app.common3.AppLogger
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
-import dialog.EqualOneBackgroundLocationDialogFragment
-import dialog.EqualOneChangedInSettingsPermissionsDialogFragment
-import dialog.EqualOneUngrantedPermissionsDialogFragment
+import app.dialog.LocationSettingsDialogFragment
+import app.dialog.PermissionsChangedDialog
+import app.dialog.UngrantedPermissionsDialogFragment
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.CoreApplication
 import com.orange.care.core.business.equalone.EqualOneManager
@@ -62,7 +62,7 @@ class EqualOneOptInActivity : BaseActivity() {
 
         // apply the light or dark theme before the layout is inflated
         val appCtx = applicationContext
-        CoreApplication.darkMode = UIUtils.isDarkThemeEnabled(appCtx)
+        CoreApplication.setDarkMode(UIUtils.isDarkThemeEnabled(appCtx))
         setTheme(CoreApplication.themeFont)
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -156,7 +156,7 @@ class EqualOneOptInActivity : BaseActivity() {
     private fun grantDataCollection() {
         EqualOneManager.setDataCollect(true, this)
         EqualOneManager.informEQ1PermissionChange()
-        OtbManager.setPermissionsGranted(true)
+        OtbManager.permissionsGranted = true
         setResult(88)
         finish()
     }
@@ -176,7 +176,7 @@ class EqualOneOptInActivity : BaseActivity() {
                 }
             }
         } else {
-            if (NetworkUtils.instance.testOperator(this)) {
+            if (NetworkUtils.getInstance().testOperator(this)) {
                 grantDataCollection()
             } else {
                 EqualOneManager.resetDataCollect()
@@ -200,7 +200,7 @@ class EqualOneOptInActivity : BaseActivity() {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private fun requestPermissions() {
+    fun requestPermissions() {
         if (permissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(
                 this,
@@ -215,10 +215,10 @@ class EqualOneOptInActivity : BaseActivity() {
         val ft = beginFragmentTransaction()
         if (ft != null) {
             pendingBackgroundLocationDialog = false
-            val dialog = EqualOneBackgroundLocationDialogFragment.newInstance()
+            val dialog = LocationSettingsDialogFragment.newInstance()
             dialog.isCancelable = false
             if (supportFragmentManager.findFragmentByTag("EqualOneBackgroundLocationDialogFragment") != null) {
-                (supportFragmentManager.findFragmentByTag("EqualOneBackgroundLocationDialogFragment") as EqualOneBackgroundLocationDialogFragment).dismiss()
+                (supportFragmentManager.findFragmentByTag("EqualOneBackgroundLocationDialogFragment") as LocationSettingsDialogFragment).dismiss()
             }
             dialog.show(ft, "EqualOneBackgroundLocationDialogFragment")
         }
@@ -230,10 +230,10 @@ class EqualOneOptInActivity : BaseActivity() {
         val ft = beginFragmentTransaction()
         if (ft != null) {
             pendingChangedInSettingsDialog = false
-            val dialog = EqualOneChangedInSettingsPermissionsDialogFragment.newInstance()
+            val dialog = PermissionsChangedDialog.newInstance()
             dialog.isCancelable = false
             if (supportFragmentManager.findFragmentByTag("EqualOneChangedInSettingsPermissionsDialogFragment") != null) {
-                (supportFragmentManager.findFragmentByTag("EqualOneChangedInSettingsPermissionsDialogFragment") as EqualOneChangedInSettingsPermissionsDialogFragment).dismiss()
+                (supportFragmentManager.findFragmentByTag("EqualOneChangedInSettingsPermissionsDialogFragment") as PermissionsChangedDialog).dismiss()
             }
             dialog.show(ft, "EqualOneChangedInSettingsPermissionsDialogFragment")
         }
@@ -246,16 +246,16 @@ class EqualOneOptInActivity : BaseActivity() {
 
         if (ft != null) {
             pendingUngrantedDialog = false
-            val dialog = EqualOneUngrantedPermissionsDialogFragment.newInstance()
+            val dialog = UngrantedPermissionsDialogFragment.newInstance()
             dialog.isCancelable = false
             if (supportFragmentManager.findFragmentByTag("EqualOneUngrantedPermissionsDialogFragment") != null) {
-                (supportFragmentManager.findFragmentByTag("EqualOneUngrantedPermissionsDialogFragment") as EqualOneUngrantedPermissionsDialogFragment).dismiss()
+                (supportFragmentManager.findFragmentByTag("EqualOneUngrantedPermissionsDialogFragment") as UngrantedPermissionsDialogFragment).dismiss()
             }
             dialog.show(ft, "EqualOneUngrantedPermissionsDialogFragment")
         }
     }
 
-    override fun onDataRefresh() {
+    fun onDataRefresh() {
         // void
     }
 

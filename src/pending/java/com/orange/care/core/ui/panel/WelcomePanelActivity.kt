@@ -42,7 +42,7 @@ class WelcomePanelActivity : AppCompatActivity() {
         AppLogger.verbose("WelcomePanelActivity", "onCreate")
 
         // apply the light or dark theme before the layout is inflated
-        CoreApplication.darkMode = UIUtils.isDarkThemeEnabled(applicationContext)
+        CoreApplication.setDarkMode(UIUtils.isDarkThemeEnabled(applicationContext))
         setTheme(CoreApplication.themeFont)
 
         requestWindowFeature(Window.FEATURE_NO_TITLE)

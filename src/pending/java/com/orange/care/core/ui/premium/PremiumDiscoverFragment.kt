@@ -63,7 +63,7 @@ class PremiumDiscoverFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem(null, pageName = "programme premium", pageFormat = "premium")
+        AnalyticsManager.sendViewItem(null, itemName = "programme premium", itemCategory = "premium")
         AppLogger.verbose("PremiumDiscoverFragment", "onResume")
     }
 

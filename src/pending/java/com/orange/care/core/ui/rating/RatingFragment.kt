@@ -42,7 +42,7 @@ class RatingFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsManager.sendViewItem(null, pageName = "notation_application", pageFormat = "menu")
+        AnalyticsManager.sendViewItem(null, itemName = "notation_application", itemCategory = "menu")
 
         // Every path ends in the same fallback layout; loading contracts only delays it until a
         // Success or Failure arrives.
@@ -91,7 +91,7 @@ class RatingFragment : BaseFragment() {
 
     companion object {
 
-        private fun handleContractsState(fragment: RatingFragment, state: LoadResult) {
+        private fun handleContractsState(fragment: RatingFragment, state: LoadResult<*>) {
             when (state) {
                 is LoadResult.Loading -> {}
 
@@ -108,7 +108,7 @@ class RatingFragment : BaseFragment() {
         }
 
         fun openStoreRating(fragment: RatingFragment, view: View) {
-            AnalyticsManager.sendSelectContent(contentType = "notation_application", itemId = "evaluer dans le store", pageName = "notation_application", pageFormat = "menu")
+            AnalyticsManager.sendSelectContent(contentType = "notation_application", itemId = "evaluer dans le store", itemName = "notation_application", itemCategory = "menu")
 
             val url: String
             val intent = Intent(Intent.ACTION_VIEW)
@@ -130,8 +130,8 @@ class RatingFragment : BaseFragment() {
             // The survey target stays "InP" when there are no current contracts or the default
             // contract type is not in the list below.
             var target = "InP"
-            if (SessionManager.contractsManager.getCurrentContracts() != null) {
-                when (SessionManager.contractsManager.getCurrentContracts()!!.defaultContractItem?.telcoType) {
+            if (SessionManager.contractsManager.getContracts() != null) {
+                when (SessionManager.contractsManager.getContracts()!!.defaultContractItem?.telcoType) {
                     PortfolioItemType.MOBILE_POSTPAID, PortfolioItemType.MOBILE_PREPAID -> target = "M"
                     PortfolioItemType.INTERNET -> target = "I"
                     PortfolioItemType.LANDLINE -> target = "F"
@@ -152,7 +152,7 @@ class RatingFragment : BaseFragment() {
             // The full poll URL, including OS and app versions, is logged at warning level.
             AppLogger.warning("ShopFragment", "launch poll with URL: $url")
             link.webview = webview
-            LinkProvider(link).launchWithAnalyticsDefaults(fragment.requireContext(), contentType = "notation_application", itemId = "questionnaire de satisfaction", pageName = "notation_application", pageFormat = "menu")
+            LinkProvider(link).launchWithAnalyticsDefaults(fragment.requireContext(), contentType = "notation_application", itemId = "questionnaire de satisfaction", itemName = "notation_application", itemCategory = "menu")
         }
     }
 

@@ -25,8 +25,8 @@ import app.core.resources.AttrIds
 import app.core.resources.StringIds
 import app.core.resources.StyleableAttrs
 import app.routing.selector.UsageSelectorUtils
-import utils.getColorFromAttr
-import utils.getResourceIdFromAttr
+import app.common3.UiUtils.getColorFromAttr
+import app.common3.UiUtils.getResourceIdFromAttr
 
 abstract class BaseSelectorAdapter(
         private val onClickListener: (Any) -> Unit,
@@ -120,21 +120,21 @@ abstract class BaseSelectorAdapter(
     inner class EmptyViewHolder(var viewBinding: SubtitleBarBinding) : BaseViewHolder2(viewBinding.root) {
 
         override fun bind(position: Int) {
-            viewBinding.subtitleText.text = context.getString(getEmptyTextRes())
+            viewBinding.subtitleText.text = context.getString(emptyTextRes)
         }
     }
 
     inner class FooterOtherContractViewHolder(var viewBinding: LinearListItemsBinding) : BaseViewHolder2(viewBinding.root) {
 
         override fun bind(position: Int) {
-            viewBinding.titleText.text = context.resources.getString(getFooterTextRes())
+            viewBinding.titleText.text = context.resources.getString(footerTextRes)
             // The subclass hook runs before the credentials screen is started.
-            viewBinding.ob1ListItemAttachContract.setSafeClickListener {
+            viewBinding.leadingItem.setSafeClickListener {
                 onAttachContractClick()
-                context.startActivity(ContractCredentialsActivity.build(context))
+                context.startActivity(ContractCredentialsActivity.createIntent(context))
             }
             // The subclass hook runs before the logout listener supplied to the constructor.
-            viewBinding.ob1ListItemLogout.setSafeClickListener {
+            viewBinding.trailingItem.setSafeClickListener {
                 onLogoutClick()
                 logoutListener()
             }
@@ -172,14 +172,14 @@ abstract class BaseSelectorAdapter(
         private fun bindContractItem(contractItem: ContractItem, clickListener: (Any) -> Unit) {
             val a = itemView.context.obtainStyledAttributes(null, StyleableAttrs.Ob1ListItem)
             bindBrandIcon(contractItem.selectorType, contractItem.brand, contractItem)
-            viewBinding.commonListItemCliItem.tvTitle.text = itemView.resources.getString(SelectorType.getTitleRes(contractItem.selectorType, contractItem))
-            viewBinding.commonListItemCliItem.tvDescription.text = contractItem.formattedLineNumber
-            viewBinding.commonListItemCliItem.tvDescriptionSecondary.text = contractItem.offerName
-            viewBinding.commonListItemCliItem.showSeparator(true)
-            viewBinding.commonListItemCliItem.tvDescription.visibility = View.VISIBLE
-            viewBinding.commonListItemCliItem.tvDescriptionSecondary.visibility = View.VISIBLE
+            viewBinding.item.tvTitle.text = itemView.resources.getString(SelectorType.getTitleRes(contractItem.selectorType, contractItem))
+            viewBinding.item.tvDescription.text = contractItem.formattedLineNumber
+            viewBinding.item.tvDescriptionSecondary.text = contractItem.offerName
+            viewBinding.item.showSeparator(true)
+            viewBinding.item.tvDescription.visibility = View.VISIBLE
+            viewBinding.item.tvDescriptionSecondary.visibility = View.VISIBLE
 
-            viewBinding.commonListItemCliItem.setSafeClickListener {
+            viewBinding.item.setSafeClickListener {
                 clickListener(contractItem)
             }
             a.recycle()
@@ -191,7 +191,7 @@ abstract class BaseSelectorAdapter(
             bindBrandIcon(SelectorType.fromUsage(contractUsage), contractUsage.contractBrand)
             // With no profile name for this cid, the title falls back to the usage title resource,
             // the same text used for SIM usages.
-            viewBinding.commonListItemCliItem.tvTitle.text = SessionManager.getContractsManager().getProfileName(contractUsage.cid)?.let { profileName ->
+            viewBinding.item.tvTitle.text = SessionManager.getContractsManager().getMemberFirstName(contractUsage.cid)?.let { profileName ->
                 if (UsageSelectorUtils.isNotSimUsage(contractUsage.usageType)) {
                     buildTitle(profileName, type)
                 } else {
@@ -200,13 +200,13 @@ abstract class BaseSelectorAdapter(
             } ?: itemView.resources.getString(SelectorType.getUsageTitleRes(type, null, contractUsage))
             // A null display name or subtitle becomes an empty string, which hides the view
             // instead of leaving stale text from a recycled row.
-            viewBinding.commonListItemCliItem.tvDescription.setTextOrHide(UsageSelectorUtils.getUsageDisplayName(contractUsage) ?: "")
-            viewBinding.commonListItemCliItem.tvDescriptionSecondary.setTextOrHide(
+            viewBinding.item.tvDescription.setTextOrHide(UsageSelectorUtils.getUsageDisplayName(contractUsage) ?: "")
+            viewBinding.item.tvDescriptionSecondary.setTextOrHide(
                     UsageSelectorUtils.getUsageSubtitle(contractUsage) ?: ""
             )
-            viewBinding.commonListItemCliItem.showSeparator(true)
+            viewBinding.item.showSeparator(true)
 
-            viewBinding.commonListItemCliItem.setSafeClickListener {
+            viewBinding.item.setSafeClickListener {
                 clickListener(contractUsage)
             }
             a.recycle()
@@ -232,26 +232,26 @@ abstract class BaseSelectorAdapter(
                     // primary colour; other builds do the reverse.
                     if (AbstractCoreSettings.isReleaseBuild) {
                         drawableRes = AttrIds.IvON
-                        viewBinding.commonListItemCliItem.ivDrawableLeft.imageTintList = null
+                        viewBinding.item.ivDrawableLeft.imageTintList = null
                     } else {
-                        viewBinding.commonListItemCliItem.ivDrawableLeft.setColorFilter(getColorFromAttr(context, AttrIds.colorPrimary))
+                        viewBinding.item.ivDrawableLeft.setColorFilter(getColorFromAttr(context, AttrIds.colorPrimary))
                     }
                 }
 
                 SOSH -> {
                     if (!AbstractCoreSettings.isReleaseBuild) {
                         drawableRes = AttrIds.IvBN
-                        viewBinding.commonListItemCliItem.ivDrawableLeft.imageTintList = null
+                        viewBinding.item.ivDrawableLeft.imageTintList = null
                     } else {
-                        viewBinding.commonListItemCliItem.ivDrawableLeft.setColorFilter(getColorFromAttr(context, AttrIds.colorPrimary))
+                        viewBinding.item.ivDrawableLeft.setColorFilter(getColorFromAttr(context, AttrIds.colorPrimary))
                     }
                 }
 
                 else -> {}
             }
-            viewBinding.commonListItemCliItem.ivDrawableLeft.imageTintList = null
+            viewBinding.item.ivDrawableLeft.imageTintList = null
             // The icon is an attribute id resolved against the current theme, not a drawable id.
-            viewBinding.commonListItemCliItem.ivDrawableLeft.setImageResource(getResourceIdFromAttr(context, drawableRes))
+            viewBinding.item.ivDrawableLeft.setImageResource(getResourceIdFromAttr(context, drawableRes))
         }
 
         /**
@@ -275,8 +275,8 @@ abstract class BaseSelectorAdapter(
     /**
      * String resource id for the EmptyViewHolder subtitle.
      */
-    abstract fun getEmptyTextRes(): Int
-    abstract fun getFooterTextRes(): Int
+    abstract val emptyTextRes: Int
+    abstract val footerTextRes: Int
 
     override fun getItemCount(): Int {
         return items.count()

@@ -12,14 +12,14 @@ import app.core.resources.StringIds
 import com.orange.care.core.CoreApplication
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.analytics.AnalyticsManager
-import person.NotificationManagerStatus
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationUtils {
     /**
      * Check if the notifications are enabled for the app
      */
     @JvmStatic
-    fun areNotificationsEnabled(notificationManager: NotificationManagerStatus): Boolean {
+    fun areNotificationsEnabled(notificationManager: NotificationManagerCompat): Boolean {
         // Only forwards to the given manager, so tests can pass a stub for the status.
         return notificationManager.areNotificationsEnabled();
     }
@@ -43,12 +43,12 @@ object NotificationUtils {
             // An Activity yields its application context for reading strings, but the dialog
             // itself is still built on the Activity, since a dialog needs a window owner.
             context = activityOrFragment.applicationContext
-            builder = AlertDialog.Builder(activityOrFragment, CoreApplication.incrementLaunchCount())
+            builder = AlertDialog.Builder(activityOrFragment, CoreApplication.themeDialog)
         } else if (activityOrFragment is Fragment) {
             // requireContext and requireActivity throw if the Fragment is not attached, so this
             // must only be called while it is attached.
             context = activityOrFragment.requireContext()
-            builder = AlertDialog.Builder(activityOrFragment.requireActivity(), CoreApplication.incrementLaunchCount())
+            builder = AlertDialog.Builder(activityOrFragment.requireActivity(), CoreApplication.themeDialog)
         } else
             return
 
@@ -162,8 +162,8 @@ object NotificationUtils {
         // left as it is.
         if (pushId != null) {
             // The id is unregistered first and only then marked as not registered.
-            SessionManager.pushNotifManager.unregister(pushId);
-            SessionManager.pushNotifManager.setRegistered(false);
+            SessionManager.pushNotifManager.unsubscribePush(pushId);
+            SessionManager.pushNotifManager.setNotifHash("");
         }
     }
 }

@@ -20,8 +20,8 @@ import com.orange.care.portfolio.ui.viewmodel.ContractsVM
 import com.orange.care.reco.model.DashboardReco
 import com.orange.ob1.ui.Ob1FeedbackView
 import app.common3.AppLogger
-import resources.LayoutIds
-import resources.ResourceIds
+import app.core.resources.LayoutIds
+import com.orange.orangeetmoi.R
 import app.appointment.state.LoadResult
 
 class ContractOptionFragment : BaseFragment() {
@@ -226,12 +226,12 @@ class ContractOptionFragment : BaseFragment() {
                             SessionManager.dashboardManager.dashboard?.hasVim() ?: false,
                             recyclerView!!)
                     adapter!!.setHasStableIds(true)
-                    adapter!!.forceReload = emptyBodyError
+                    adapter!!.setForceReload(emptyBodyError)
                     recyclerView!!.adapter = adapter
                 } else {
                     adapter!!.contracts = SessionManager.contractsManager.contracts
-                    adapter!!.setContractsReco(recoList)
-                    adapter!!.forceReload = emptyBodyError
+                    adapter!!.contractsReco = recoList
+                    adapter!!.setForceReload(emptyBodyError)
                     adapter!!.notifyDataSetChanged()
                 }
             }
@@ -256,13 +256,13 @@ class ContractOptionFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val parameters: HashMap<String, String?> = HashMap()
+        val parameters: HashMap<String, String> = HashMap()
         // suggestedCount on a null contracts object yields the text "null" for this parameter.
         parameters["nb_contrats_rapproches"] = SessionManager.contractsManager.contracts?.suggestedCount.toString()
         AnalyticsManager.addContractInstallationState(parameters)
         AnalyticsManager.addProtectedHomeState(parameters)
 
-        AnalyticsManager.INSTANCE.sendViewItem(screenName = "dashboard_contrats_options", parameters = parameters)
+        AnalyticsManager.INSTANCE.sendViewItem(itemName = "dashboard_contrats_options", params = parameters)
 
         AppLogger.verbose(TAG, "onResume")
 
@@ -297,8 +297,8 @@ class ContractOptionFragment : BaseFragment() {
             val userSubMessage: String?
 
             if (throwable is ErableException) {
-                userMessage = throwable.getUserMessage()
-                userSubMessage = throwable.getUserSubMessage()
+                userMessage = throwable.userMessage
+                userSubMessage = throwable.userSubMessage
             } else {
                 userMessage = null
                 userSubMessage = null
@@ -311,7 +311,7 @@ class ContractOptionFragment : BaseFragment() {
     fun showErrorView(message: String?, subMessage: String?) {
         AppLogger.warning(TAG, "buildErrorView")
         setContentLayout(LayoutIds.errorView)
-        val feedbackView = requireView().findViewById<Ob1FeedbackView>(ResourceIds.feedbackView)
+        val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.feedbackView)
 
         feedbackView.setTitleOrGenericMessage(message)
         feedbackView.setDescriptionOrGenericMessage(subMessage)
@@ -323,7 +323,7 @@ class ContractOptionFragment : BaseFragment() {
      */
     fun initRecyclerView() {
         setContentLayout(LayoutIds.contractOptionsList)
-        recyclerView = requireView().findViewById(ResourceIds.recyclerView)
+        recyclerView = requireView().findViewById(R.id.recyclerView)
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
     }
 

@@ -14,7 +14,7 @@ class ContractOptionVM: ViewModel() {
     viewModelScope.launch {
       // Replaces the LiveData instance, so observers attached to the earlier instance do not
       // receive this result.
-      dashboard = SessionManager.dashboardManager.requestDashboard() as MutableLiveData<LoadResult<Dashboard>>
+      dashboard = SessionManager.dashboardManager.getDashboard() as MutableLiveData<LoadResult<Dashboard>>
     }
   }
 

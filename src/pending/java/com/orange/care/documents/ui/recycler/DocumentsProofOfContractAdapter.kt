@@ -30,7 +30,7 @@ class DocumentsProofOfContractAdapter(private val clickListener: ((Contract) -> 
             viewBinding.titleView.text = UiUtils.normalizePhoneNumber(contract.publicNumber)
             // The title is only set when an address type exists, so a recycled row can keep the
             // title of a previous contract.
-            contract.address?.type?.let { viewBinding.documentsProofOfContractItemCli.tvTitle.text = context.getString(it.stringId) }
+            contract.address?.type?.let { viewBinding.documentsProofOfContractItemCli.tvTitle.text = context.getString(it.getStringId()) }
             // A null address clears the secondary description, which is still made visible below.
             viewBinding.documentsProofOfContractItemCli.tvDescriptionSecondary.text = contract.address?.value
             // Visibility is forced on every bind so a recycled row always shows the chevron and

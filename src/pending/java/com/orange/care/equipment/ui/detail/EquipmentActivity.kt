@@ -7,9 +7,9 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.common3.UiUtils
-import com.orange.care.app.common3.capitalizeFirst
-import com.orange.care.app.common3.getContractIdFromIntent
-import com.orange.care.app.common3.putContractIdInIntent
+import app.common3.capitalizeFirst
+import app.common3.ContractIdUtils.getContractIdFromIntent
+import app.common3.ContractIdUtils.putContractIdInIntent
 import binding.ActivityMainBinding
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -112,7 +112,7 @@ class EquipmentActivity : BottomNavigationActivity() {
                 // bundle does not affect whether tabs are built.
                 val intentScreen = intent.getSerializableExtra("extraScreen")
                 if (intentScreen == null) {
-                    usages = SessionManager.getContractsManager().findContract(contractId)?.usages?.filter { it.usageType == "21" || it.usageType == "22" }?.sortedBy { it.usageCode }
+                    usages = SessionManager.getContractsManager().findContractItem(contractId)?.usages?.filter { it.usageType == "21" || it.usageType == "22" }?.sortedBy { it.usageCode }
                     // With one usage or none, usages can still be non-null and is passed to the
                     // adapter, but tabTitles keeps a single empty title.
                     if (usages != null && usages!!.size > 1) {
@@ -120,8 +120,8 @@ class EquipmentActivity : BottomNavigationActivity() {
                         viewBinding.dividerView.visibility = View.VISIBLE
                         activityTitle = getString(R.string.contract_usage_list_header)
                         tabTitles = Array(usages!!.size) { "" }
-                        val filterMobile = SessionManager.getContractsManager().findContract(contractId)?.usages?.filter { it.usageType == "21" }?.sortedBy { it.usageCode }
-                        val filterBox = SessionManager.getContractsManager().findContract(contractId)?.usages?.filter { it.usageType == "22" }?.sortedBy { it.usageCode }
+                        val filterMobile = SessionManager.getContractsManager().findContractItem(contractId)?.usages?.filter { it.usageType == "21" }?.sortedBy { it.usageCode }
+                        val filterBox = SessionManager.getContractsManager().findContractItem(contractId)?.usages?.filter { it.usageType == "22" }?.sortedBy { it.usageCode }
                         if (filterMobile != null) {
                             for (z in filterMobile.indices) {
                                 // The first mobile tab gets a capitalised plain title. Later ones
@@ -181,11 +181,11 @@ class EquipmentActivity : BottomNavigationActivity() {
             viewBinding.viewPager.offscreenPageLimit = 1
             // Coloration des TabLayout
             viewBinding.tabLayout.setBackgroundColor(
-                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.color.tab_background)
+                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.attr.tab_background)
             )
             viewBinding.tabLayout.setTabTextColors(
-                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.color.tablayout_color),
-                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.color.tablayout_color)
+                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.attr.tablayout_color),
+                Ob1UIUtils.getRessourceColor(this@EquipmentActivity, R.attr.tablayout_color)
             )
             // This is set last so the adapter and mediator are attached before the initial page is
             // chosen.

@@ -144,7 +144,7 @@ class EquipmentDisplayRecyclerAdapter(
         id = actionReceived.id
         // Only the final sub-action of the final action in a section gets the last-row flag. For
         // example, with isLast true and three sub-actions, only index 2 is marked.
-        isLastItem = isLast && i == actionReceived.actions.indices.last
+        lastItem = isLast && i == actionReceived.actions.indices.last
         // resolveItemType runs before priorityPushCount is incremented. The first priority push
         // therefore sees 0 and gets the normal layout, the second sees 1 and gets the mirror
         // layout, and so on alternately.
@@ -220,17 +220,17 @@ class EquipmentDisplayRecyclerAdapter(
       title = resolveTitle(eqKey, action)
       description = resolveDescription(eqKey, action)
       link = resolveLink(action)
-      isLastItem = isLast
+      lastItem = isLast
       contentType = eqKey.overwriteAnalyticsContentType ?: equipmentSection.analyticsContentType
       itemId = resolveItemId(action, eqKey)
       itemName = resolveItemName(eqKey)
       itemCategory = resolveItemCategory(action, eqKey)
       // The separator flag depends on the last row already in items, meaning the previous row,
       // because this item has not been added yet.
-      this.isSeparator = isLastItemPush()
+      this.separator = isLastItemPush()
       // The complement is filled only for keys that declare one; otherwise it stays null.
       complement = if (eqKey.hasComplement) action.value else null
-      isChevron = eqKey.hasChevron
+      chevron = eqKey.hasChevron
       imageUrl = action.imageUrl
       advTracker = action.advTracker
       cappingCode = action.cappingCode
@@ -340,9 +340,9 @@ class EquipmentDisplayRecyclerAdapter(
       EquipmentKey.ID_CODE_PUK.id -> InAppRouter.buildLink("code-puk", contractId, usageCode)
       EquipmentKey.ID_BILLING.id -> InAppRouter.buildLink("facture", contractId)
       EquipmentKey.ID_ACTIVATE_SIM.id,
-      EquipmentKey.ID_ACTIVATE_SIM_UCP_MOBILE.id -> InAppRouter.buildSectionLink("equipements", contractId, usageCode, "activer-carte-sim")
-      EquipmentKey.ID_MLB_WIFI_SERENITY.id -> InAppRouter.buildSectionLink("equipements", contractId, usageCode, "internet/wifi-serenite")
-      EquipmentKey.ID_UNSIM_LOCK.id -> InAppRouter.buildSectionLink("equipements", contractId, usageCode, "desimlocker-votre-mobile")
+      EquipmentKey.ID_ACTIVATE_SIM_UCP_MOBILE.id -> InAppRouter.buildLink("equipements", contractId, usageCode, "activer-carte-sim")
+      EquipmentKey.ID_MLB_WIFI_SERENITY.id -> InAppRouter.buildLink("equipements", contractId, usageCode, "internet/wifi-serenite")
+      EquipmentKey.ID_UNSIM_LOCK.id -> InAppRouter.buildLink("equipements", contractId, usageCode, "desimlocker-votre-mobile")
       else -> action.link
     }
   }
@@ -576,7 +576,7 @@ class EquipmentDisplayRecyclerAdapter(
     }
 
     // Get from contractsManager the mfTypeId of the current contract
-    val mfTypeId = SessionManager.contractsManager.getMfTypeId(contractId)
+    val mfTypeId = SessionManager.contractsManager.getMlbExternalId(contractId)
     // Get the Homelan manager for this contract
     val homelanManager = HomelanManagerRegistry.getHomelanManager(mfTypeId ?: "")
     // Get the last known MLB services status
@@ -786,7 +786,7 @@ class EquipmentDisplayRecyclerAdapter(
    * usage line.
    */
   private fun resolvePhoneNumber(): String? {
-    return SessionManager.contractsManager.getContract(contractId)?.let {
+    return SessionManager.contractsManager.findContractItem(contractId)?.let {
       if (UsageSelectorUtils.isNotSimUsage(Equipment.getUsageCodePrefixString(usageCode))) {
         equipment?.characteristics?.usageLine?.let { usageLine ->
           UiUtils.formatPhoneNumber(usageLine)

@@ -32,7 +32,7 @@ import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.ob1.ui.Ob1FeedbackView
-import connectivity.NetworkUtils2
+import network.NetworkUtils2
 
 class MobileNetworkRepairFragment : BaseFragment() {
 
@@ -75,7 +75,7 @@ class MobileNetworkRepairFragment : BaseFragment() {
         super.onResume()
         AnalyticsManager.sendViewItem(
             null, "depanner_reseau", "reseau",
-            null, contractId = viewModel.customerId
+            null, cid = viewModel.customerId
         )
 
         BusProvider.register(this)
@@ -142,7 +142,7 @@ class MobileNetworkRepairFragment : BaseFragment() {
 
     // load data and observe the result
     private fun observeViewModel() {
-        viewModel.fetchNetworkQuality()
+        viewModel.getNetworkQuality()
 
         // Observing with the view lifecycle drops the observer when the view is destroyed, so
         // repeated resumes do not stack observers past the view's life.
@@ -160,7 +160,7 @@ class MobileNetworkRepairFragment : BaseFragment() {
     }
 
     // filter the category depending on the flavor
-    private fun filterItems(items: List<ContractItem>, filterCategory: String? = null): List<ContractItem> {
+    fun filterContracts(items: List<ContractItem>, filterCategory: String? = null): List<ContractItem> {
 
         return items.filter {
             // Release builds keep only SOSH contracts and other builds only ORANGE; in both, a
@@ -206,9 +206,9 @@ class MobileNetworkRepairFragment : BaseFragment() {
 
     fun openLinkWithCid(customerId: String?) {
         // The cid is written into the link before it is launched; with no link nothing is set.
-        link?.linkFromReference?.webview?.cid = customerId
+        link?.getLinkFromReference()?.webview?.cid = customerId
         LinkProvider(link)
-            .launchWithAnalyticsDefaults(requireContext(), customerId = viewModel.customerId)
+            .launchWithAnalyticsDefaults(requireContext(), cid = viewModel.customerId)
     }
 
     private fun handleError(throwable: Throwable?) {

@@ -20,7 +20,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import equipment.R
+import com.orange.care.equipment.R
 import app.core.resources.AbstractCoreSettings
 
 class MobileNetworkRepairRecyclerAdapter(
@@ -97,7 +97,7 @@ class MobileNetworkRepairRecyclerAdapter(
                 // The network diagnosis header is added as soon as the link exists. The row itself
                 // also needs a non-null contract list that still has entries after
                 // fragment.filterContracts, so the header can show with nothing under it.
-                SessionManager.contractsManager.getContracts()?.let { contracts ->
+                SessionManager.contractsManager.getContractItems()?.let { contracts ->
                     if (fragment.filterContracts(contracts.toMutableList()).isNotEmpty()) {
                         items.add(BaseItem(EquipmentTypeItem.ITEM_SIMPLE).apply {
                             id = "networkDiagnosis"
@@ -228,7 +228,7 @@ class MobileNetworkRepairRecyclerAdapter(
                 listItem.tvComplement.visibility = View.GONE
                 listItem.setSafeOnClickListener {
                     if (item.launchContractSelector) {
-                        val contracts = SessionManager.contractsManager.getContracts()?.toMutableList()
+                        val contracts = SessionManager.contractsManager.getContractItems()?.toMutableList()
                         if (contracts != null) {
                             AnalyticsManager.sendSelectContent(
                                 item.contentType, item.itemId, item.itemName,
@@ -239,24 +239,23 @@ class MobileNetworkRepairRecyclerAdapter(
                             // and the link opens with that contract's cid. Zero or several matches
                             // both open the selector.
                             if (mobileContracts.size == 1) {
-                                fragment.link = item.link
+                                fragment.setLink(item.link)
                                 fragment.openLinkWithCid(mobileContracts.first().cid)
                             } else {
                                 val intent = ContractSelectorActivity.buildIntent(
-                                    requireContext = fragment.requireContext(),
-                                    title = "",
-                                    operator = if (AbstractCoreSettings.isReleaseBuild()) "sosh" else "orange",
-                                    status = "actif",
-                                    categories = "internet,open",
-                                    territories = "",
-                                    link = item.link,
-                                    closeOnSelect = false
+                                    context = fragment.requireContext(),
+                                    deeplink = "",
+                                    brandFilter = if (AbstractCoreSettings.isReleaseBuild()) "sosh" else "orange",
+                                    statusFilter = "actif",
+                                    verticalFilter = "internet,open",
+                                    rawUrl = "",
+                                    link = item.link
                                 )
                                 fragment.startActivity(intent)
                                 // The link is stored on the fragment after the selector starts, so
                                 // the fragment can open it once a contract is picked. Both
                                 // branches leave fragment.link set.
-                                fragment.link = item.link
+                                fragment.setLink(item.link)
                             }
                         } else {
                             openLink(
@@ -325,8 +324,8 @@ class MobileNetworkRepairRecyclerAdapter(
             if (item.link != null) {
                 // A webview link with no title of its own takes the row title. This changes the
                 // shared Link object, so the title stays set for later launches.
-                if (item.link!!.linkFromReference != null && item.link!!.linkFromReference!!.webview != null && item.link!!.linkFromReference!!.webview!!.title == null) {
-                    item.link!!.linkFromReference!!.webview!!.title = item.title
+                if (item.link!!.getLinkFromReference() != null && item.link!!.getLinkFromReference()!!.webview != null && item.link!!.getLinkFromReference()!!.webview!!.title == null) {
+                    item.link!!.getLinkFromReference()!!.webview!!.title = item.title
                 }
                 // contentType is passed a second time here, in place of itemCategory
                 LinkProvider(item.link!!).launchWithAnalyticsDefaults(

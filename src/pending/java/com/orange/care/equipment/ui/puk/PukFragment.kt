@@ -134,10 +134,10 @@ class PukFragment : BaseFragment() {
                     TAG_LINK_ACTION_ASSISTANCE,
                     TAG_PUK_VIEW_PAGE_NAME,
                     TAG_LINK_ACTION_ASSISTANCE,
-                    equipmentId = equipmentId
+                    cid = equipmentId
                 )
                 val navigationLink = LinkProvider(assistanceLink!!)
-                navigationLink.launchDefaults(requireContext())
+                navigationLink.launch(requireContext())
             }
         }
 
@@ -196,13 +196,13 @@ class PukFragment : BaseFragment() {
     fun buildPukView() {
         // Only the first call inflates the layout, sends the view analytics and binds data; later
         // calls just clear the loading state, so a second successful load does not rebind.
-        if (currentLayoutId == null) {
+        if (contentView == null) {
             // send view analytics
             AnalyticsManager.sendViewItem(
                 TAG_PUK_VIEW,
                 TAG_PUK_VIEW_PAGE_NAME,
                 TAG_LINK_TYPE_PUK,
-                equipmentId = equipmentId
+                cid = equipmentId
             )
 
             setContentLayout(R.layout.layout_puk_fragment)
@@ -259,7 +259,7 @@ class PukFragment : BaseFragment() {
                     TAG_LINK_ACTION_BACK_TO_EQUIPMENT,
                     TAG_LINK_ACTION_BACK_TO_EQUIPMENT,
                     TAG_PUK_VIEW_PAGE_NAME,
-                    equipmentId = equipmentId
+                    cid = equipmentId
                 )
 
                 // The activity is finished after the link is launched, so going back does not
@@ -293,7 +293,7 @@ class PukFragment : BaseFragment() {
 
     fun loadData() {
         // Load puk data from the cache, or fetch it
-        val pukManager = PukManagerRegistry.instance.getManager(equipmentId)
+        val pukManager = PukManagerRegistry.getManager(equipmentId)
         val cachedPuk = pukManager.findPuk(equipmentId, usageCode)
         if (cachedPuk != null) {
             puk = cachedPuk
@@ -323,7 +323,7 @@ class PukFragment : BaseFragment() {
         // Load equipment data
         viewModel.customerId = equipmentId
         viewModel.userCode = usageCode
-        viewModel.loadEquipment()
+        viewModel.getEquipment()
         // Called on every onResume; each call registers an additional observer on the same
         // LiveData.
         viewModel.equipment.observe(viewLifecycleOwner) { onEquipmentState(it) }

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.LinkProvider
-import app.binding2.PollDialogBinding
+import com.orange.care.equipment.databinding.FragmentSimActivateControlBinding
 import app.common3.ContractIdUtils
 import app.common3.PreferencesUtils
 import app.common3.UiUtils
-import common.toSpanned
+import app.consent2.toSpanned
 import app.core.resources.StringIds
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.Link
@@ -18,13 +18,14 @@ import com.orange.care.core.tools.UIUtils
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener
 import com.orange.care.core.ui.BaseFragment
+import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.BottomNavigationActivity
 
 class SimActivateControlFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
-    private lateinit var viewBinding: PollDialogBinding
+    private lateinit var viewBinding: FragmentSimActivateControlBinding
 
     private var contractId: String? = null
     private var usageCode: String? = null
@@ -35,9 +36,9 @@ class SimActivateControlFragment : BaseFragment() {
         // checked.
         contractId = ContractIdUtils.getContractIdFromBundle(arguments)
         usageCode = arguments?.getString("extraUsageCode")
-        SessionManager.getContractsManager().setSelectedContractTypeCode(usageCode)
+        SessionManager.getContractsManager().setSelectedUsageCode(usageCode)
 
-        viewBinding = PollDialogBinding.inflate(inflater, container, false)
+        viewBinding = FragmentSimActivateControlBinding.inflate(inflater, container, false)
         // With no saved state this becomes null, so no radio is restored and neither choice is
         // preselected.
         checkedRadio = savedInstanceState?.getInt("CHECKED_RADIO")
@@ -57,10 +58,10 @@ class SimActivateControlFragment : BaseFragment() {
 
         // Only contracts of usage class "31" are considered; the last one matching both usage code
         // and id is shown.
-        val contracts = SessionManager.getContractsManager().getContractsByUsageClassCode("31")
+        val contracts = SessionManager.getContractsManager().getUsages("31")
         val contract = contracts?.findLast { it.usageCode == usageCode && it.cid == contractId }
 
-        setHomeButtonEnabled(true)
+        setHomeUpEnabled(true)
         activity?.setTitle(StringIds.sim_activate_control_title)
         viewBinding.messageView.setTitle(StringIds.sim_activate_control_message_title)
         viewBinding.lineNumberText.text = getString(StringIds.sim_activate_control_line, contract?.usageLine?.let { UiUtils.formatPhoneNumber(it) })
@@ -73,13 +74,13 @@ class SimActivateControlFragment : BaseFragment() {
             viewBinding.messageView.btAction.setSafeOnClickListener {
                 PreferencesUtils.putString(requireContext(), "IS_DEEPLINK_WAITING", "activer-sim")
                 PreferencesUtils.putBoolean(requireContext(), "IS_LOGGING_OUT", true)
-                (context as BottomNavigationActivity).navigateTo(UIUtils.getLoggedUserName())
+                (context as BottomNavigationActivity).buildDefaultAuthentDialog(UIUtils.getLoggedUserName(), BaseActivity.DISPLAY_SOURCE.DASHBOARD)
             }
         } else {
             viewBinding.messageView.setSecondBulletLabel(getString(StringIds.sim_activate_control_message_second_bullet_multi).toSpanned())
             viewBinding.messageView.btAction.text = getString(StringIds.sim_activate_control_message_button_multi)
             viewBinding.messageView.btAction.setSafeOnClickListener {
-                LinkProvider(Link(label = "activer-sim")).launchWithAnalyticsDefaults(requireContext())
+                LinkProvider(Link(inApp = "activer-sim")).launchWithAnalyticsDefaults(requireContext())
             }
         }
 

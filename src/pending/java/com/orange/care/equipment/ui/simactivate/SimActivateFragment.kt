@@ -10,7 +10,7 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
-import common.isLuhnValid
+import app.common3.isLuhnValid
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
@@ -55,9 +55,9 @@ class SimActivateFragment : BaseFragment() {
 
         // The usage code is stored in the session before the view model gets the contract id, so
         // both are set before any activation request.
-        SessionManager.contractsManager.setCurrentUsageDataBoxCode(usageCode)
+        SessionManager.contractsManager.setSelectedUsageCode(usageCode)
 
-        viewModel.setContractId(argumentCode)
+        viewModel.contractId = argumentCode
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -81,7 +81,7 @@ class SimActivateFragment : BaseFragment() {
                     confirm.text?.toString(),
                     "equip_mobile",
                     "equipements",
-                    contractId = argumentCode
+                    cid = argumentCode
             )
 
             validateSimNumber()
@@ -95,7 +95,7 @@ class SimActivateFragment : BaseFragment() {
                     "gestion",
                     "equip_mobile",
                     "equipements",
-                    contractId = argumentCode
+                    cid = argumentCode
             )
 
             activity?.finish()
@@ -109,10 +109,10 @@ class SimActivateFragment : BaseFragment() {
                 "gestion",
                 "equipement_activer_carte_sim",
                 "equipement",
-                contractId = argumentCode
+                cid = argumentCode
         )
 
-        setBackButtonVisible(true)
+        setHomeUpEnabled(true)
     }
 
     private fun validateSimNumber() {
@@ -142,7 +142,7 @@ class SimActivateFragment : BaseFragment() {
         viewModel.activationResult.observe(viewLifecycleOwner) { handleState(it) }
     }
 
-    private fun handleState(state: LoadResult) {
+    private fun handleState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> setLoading(false)
             is LoadResult.Success<*> -> {
@@ -169,7 +169,7 @@ class SimActivateFragment : BaseFragment() {
                             getString(StringIds.sim_activate_error_sim_number),
                             "equip_mobile",
                             "equipements",
-                            contractId = argumentCode
+                            cid = argumentCode
                     )
                 }
                 else -> showErrorFeedback(throwable.error)
@@ -271,7 +271,7 @@ class SimActivateFragment : BaseFragment() {
                 null,
                 "equip_mobile",
                 "equipements",
-                contractId = argumentCode
+                cid = argumentCode
         )
 
         btSupport.setSafeClickListener {
@@ -281,7 +281,7 @@ class SimActivateFragment : BaseFragment() {
                     buttonText,
                     "equip_mobile",
                     "equipements",
-                    contractId = argumentCode
+                    cid = argumentCode
             )
 
             activity?.finish()

@@ -12,7 +12,7 @@ import app.appointment.state.LoadResult
 import app.binding2.FeedbackBinding
 import app.binding2.SettingsPushBinding
 import app.common3.AppLogger
-import common.getValidItemContractId
+import app.common3.getValidItemContractId
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
@@ -49,7 +49,7 @@ class SimChangeFragment : BaseFragment() {
         viewModel.usageCode = arguments?.getString("extraUsageCode")
         // The contract matching the usage code is selected in the session before any loading. The
         // usage code may be null here, and onResume then shows the error view.
-        SessionManager.contractsManager.selectContractWithUsageCode(viewModel.usageCode)
+        SessionManager.contractsManager.setSelectedUsageCode(viewModel.usageCode)
         viewBinding = SettingsPushBinding.inflate(inflater, container, false)
         feedbackBinding = FeedbackBinding.inflate(inflater, container, false)
         // Both bindings are inflated without attaching them. The view returned is the base
@@ -80,7 +80,7 @@ class SimChangeFragment : BaseFragment() {
             // Observing inside onResume re-registers an observer on every resume, and loadHpSim
             // runs again each time; the view lifecycle owner removes observers only when the view
             // is destroyed.
-            viewModel.hpSimResult.h(viewLifecycleOwner, ::onSimStateChanged)
+            viewModel.hpSimResult.observe(viewLifecycleOwner, ::onSimStateChanged)
         }
         AppLogger.verbose(LOG_TAG, "onResume")
     }
@@ -92,7 +92,8 @@ class SimChangeFragment : BaseFragment() {
 
             is LoadResult.Success<HpSimResponse> -> handleSuccess(result.data)
 
-            is LoadResult.Failure<HpSimResponse> -> handleError(result.exception)
+            is LoadResult.Failure -> handleError(result.exception)
+            else -> {}
         }
     }
 
@@ -329,11 +330,11 @@ class SimChangeFragment : BaseFragment() {
         // other than eSim is reported as the physical SIM page.
         LinkProvider(link).launchWithAnalyticsDefaults(
             context = requireContext(),
-            genericContentType = contentType,
-            clickedItemId = itemId,
-            clickedItemName = itemId,
-            pageName = if (simType == SimType.eSim) "renouvellement_carte_esim" else "renouvellement_carte_sim",
-            contractId = viewModel.contractId
+            contentType = contentType,
+            itemId = itemId,
+            itemName = itemId,
+            itemCategory = if (simType == SimType.eSim) "renouvellement_carte_esim" else "renouvellement_carte_sim",
+            cid = viewModel.contractId
         )
     }
 
@@ -346,7 +347,7 @@ class SimChangeFragment : BaseFragment() {
                     "renouvellement_carte_esim",
                     "renouvellement_carte_esim",
                     "carrefour_renouvellement_carte_esim",
-                    contractId = viewModel.contractId
+                    cid = viewModel.contractId
                 )
             }
             SimType.standard -> {
@@ -354,7 +355,7 @@ class SimChangeFragment : BaseFragment() {
                     "renouvellement_carte_sim",
                     "renouvellement_carte_sim",
                     "carrefour_renouvellement_carte_sim",
-                    contractId = viewModel.contractId
+                    cid = viewModel.contractId
                 )
             }
             else -> Unit

@@ -28,6 +28,7 @@ import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.BaseFragment
+import com.orange.care.equipment.R
 import com.orange.care.equipment.model.SimUnlockMailResponse
 import com.orange.care.equipment.model.SimUnlockRequestBody
 import com.orange.care.equipment.model.SimUnlockResponse
@@ -61,7 +62,26 @@ class SimUnlockEditFragment : BaseFragment() {
             viewModel.usageCode.value = arguments?.getString("extraUsageCode")
         }
 
+        setContentLayout(R.layout.sim_unlock_edit_fragment)
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    private fun trackScreen(screenName: String) {
+        AnalyticsManager.sendViewItem(null, "equip", null, null, screenName, null, viewModel.contractId.value)
+    }
+
+    /** Shows the form, or the progress indicator in its place while a request runs. */
+    private fun setFormVisible(visible: Boolean) {
+        setContentShown(visible)
+    }
+
+    /** Lets the user edit and send the form, or blocks it while the request is pending. */
+    private fun setInteractive(interactive: Boolean) {
+        emailField?.isEnabled = interactive
+        confirmEmailField?.isEnabled = interactive
+        imeiField?.isEnabled = interactive
+        confirmButton?.isEnabled = interactive && !emailField?.text.isNullOrEmpty()
+                && !confirmEmailField?.text.isNullOrEmpty() && !imeiField?.text.isNullOrEmpty()
     }
 
     override fun onResume() {
@@ -75,6 +95,7 @@ class SimUnlockEditFragment : BaseFragment() {
             when (result) {
                 is LoadResult.Success -> onMailSuccess(result.data)
                 is LoadResult.Failure -> showMailError(result.exception)
+                else -> {}
             }
         }
     }
@@ -110,9 +131,9 @@ class SimUnlockEditFragment : BaseFragment() {
         // The error text is hidden only when a mail response exists and both email fields equal
         // its address exactly. Any other address, or no response, shows it.
         errorView?.visibility =
-            if (viewModel.createManager().mailResponse != null
-                && TextUtils.equals(viewModel.createManager().mailResponse?.emailAddress, emailField?.text)
-                && TextUtils.equals(viewModel.createManager().mailResponse?.emailAddress, confirmEmailField?.text))
+            if (viewModel.createManager().simUnlockMail != null
+                && TextUtils.equals(viewModel.createManager().simUnlockMail?.emailAddress, emailField?.text)
+                && TextUtils.equals(viewModel.createManager().simUnlockMail?.emailAddress, confirmEmailField?.text))
                 View.GONE
             else
                 View.VISIBLE
@@ -135,6 +156,7 @@ class SimUnlockEditFragment : BaseFragment() {
     fun onMailSuccess(result: SimUnlockMailResponse?){
         AppLogger.warning(LOG_TAG, "onSuccess")
         bindViews(result)
+        setFormVisible(true)
     }
 
     fun onUnlockError(throwable: Throwable?, emailAddress: String) {
@@ -200,7 +222,7 @@ class SimUnlockEditFragment : BaseFragment() {
         // updateEmailAddress is nullable, so only an explicit true refreshes the manager and asks
         // the account manager to reload.
         if (updateEmail == true) {
-            viewModel.createManager().refresh()
+            viewModel.createManager().forceReload()
             if (SessionManager.getAccountManager() != null) {
                 SessionManager.getAccountManager()?.mustReload()
             }
@@ -222,9 +244,9 @@ class SimUnlockEditFragment : BaseFragment() {
 
         //show result fragment
         val confirmFragment = if (updateEmail == true) {
-            FeedbackFragment2.FACTORY.newTwoMessageInstance(title, desc, getString(StringIds.UPDATE_MAIL_TITLE), getString(StringIds.UPDATE_MAIL_MESSAGE))
+            FeedbackFragment2.newTwoMessageInstance(title, desc, getString(StringIds.UPDATE_MAIL_TITLE), getString(StringIds.UPDATE_MAIL_MESSAGE))
         } else {
-            FeedbackFragment2.FACTORY.newInstance(title, desc)
+            FeedbackFragment2.newInstance(title, desc)
         }
 
         // These extras are added only if the factory set an arguments bundle. With a null bundle
@@ -395,7 +417,7 @@ class SimUnlockEditFragment : BaseFragment() {
         // on the confirmation field, but the dialog reports only the mismatch.
         if (confirmEmailField?.text != emailField?.text
             && confirmEmailField?.text?.let { !Regex(EMAIL_REGEX).matches(it) } == true) {
-            confirmEmailField?.setErrorDesign(intArrayOf(StringIds.EMAIL_FIELD_ERROR, StringIds.INCORRECT_CONFIRM_MAIL))
+            confirmEmailField?.setErrorDesign(*intArrayOf(StringIds.EMAIL_FIELD_ERROR, StringIds.INCORRECT_CONFIRM_MAIL))
             output = Pair2(null, StringIds.EMAIL_MISMATCH_MESSAGE)
         } else {
             if (confirmEmailField?.text != emailField?.text) {
@@ -403,7 +425,7 @@ class SimUnlockEditFragment : BaseFragment() {
                 output = Pair2(null, StringIds.EMAIL_MISMATCH_MESSAGE)
             }
             if (confirmEmailField?.text?.let { !Regex(EMAIL_REGEX).matches(it) } == true) {
-                confirmEmailField?.setErrorDesign(intArrayOf(StringIds.EMAIL_FIELD_ERROR))
+                confirmEmailField?.setErrorDesign(*intArrayOf(StringIds.EMAIL_FIELD_ERROR))
                 // A second problem turns the dialog text into the multiple-errors message. For
                 // example, a mismatch plus a malformed confirmation gives MULTIPLE_ERRORS_MESSAGE,
                 // not EMAIL_INVALID_MESSAGE.
@@ -412,14 +434,14 @@ class SimUnlockEditFragment : BaseFragment() {
         }
 
         if (emailField?.text?.let { !Regex(EMAIL_REGEX).matches(it) } == true) {
-            emailField?.setErrorDesign(intArrayOf(StringIds.EMAIL_FIELD_ERROR))
+            emailField?.setErrorDesign(*intArrayOf(StringIds.EMAIL_FIELD_ERROR))
             output = if (output == null) Pair2(null, StringIds.EMAIL_INVALID_MESSAGE) else Pair2(null, StringIds.MULTIPLE_ERRORS_MESSAGE)
         }
 
         // Regex.matches needs the whole input to match, so the IMEI must be exactly 15 digits.
         // "12345678901234" (14 digits) or any text with spaces fails.
         if (imeiField?.text?.let { !Regex("[0-9]{15}").matches(it) } == true) {
-            imeiField?.setErrorDesign(intArrayOf(StringIds.IMEI_FIELD_ERROR))
+            imeiField?.setErrorDesign(*intArrayOf(StringIds.IMEI_FIELD_ERROR))
             output = if (output == null) Pair2(null, StringIds.IMEI_INVALID_MESSAGE) else Pair2(null, StringIds.MULTIPLE_ERRORS_MESSAGE)
         }
 

@@ -12,7 +12,7 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment
 import app.common3.UiUtils
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.core.resources.AttrIds
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
@@ -26,7 +26,7 @@ class SimUnlockWelcomeFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setContentLayout(LayoutIds.fragment_sim_unlock_welcome)
-        setToolbarTitle(StringIds.sim_unlock_toolbar_title)
+        setHeaderTitle(StringIds.sim_unlock_toolbar_title)
         activity?.setTitle(StringIds.sim_unlock_title)
     }
 
@@ -79,15 +79,15 @@ class SimUnlockWelcomeFragment : BaseFragment() {
                     text?.toString(),
                     "equip",
                     "equipements",
-                    contractId = SessionManager.contractsManager.currentContractId()
+                    cid = SessionManager.contractsManager.currentContractId()
                 )
             }
         }
         // The view event is sent on every resume, not only on the first display.
         AnalyticsManager.sendViewItem(
-            category = "equip",
+            itemCategory = "equip",
             itemName = "desimlock_accueil",
-            contractId = SessionManager.contractsManager.currentContractId()
+            cid = SessionManager.contractsManager.currentContractId()
         )
         setToolbarVisible(true)
     }

@@ -25,7 +25,7 @@ class ActionStatusViewModel : ViewModel() {
             viewModelScope.launch {
                 // The property is replaced with the manager's LiveData, so it should be read after
                 // this call runs.
-                actionStatus = EquipmentManagerRegistry.getManager(cid, ucode)?.postStatus(ucode, actionId, status) as MutableLiveData<LoadResult<ActionStatus>>
+                actionStatus = EquipmentManagerRegistry.getManager(cid, ucode)?.postStatusLD(ucode, actionId, status) as MutableLiveData<LoadResult<ActionStatus>>
             }
         }
     }

@@ -25,7 +25,7 @@ class CharacteristicsViewModel : ViewModel() {
             viewModelScope.launch {
                 // Replaces the characteristics property with the manager's LiveData, so it should
                 // be read after the call.
-                characteristics = EquipmentManagerRegistry.getManager(cid, ucode)?.getEquipmentCharacteristicsLiveData(ucode) as MutableLiveData<LoadResult<Characteristics>>
+                characteristics = EquipmentManagerRegistry.getManager(cid, ucode)?.getEquipmentCharacteristicsLD(ucode) as MutableLiveData<LoadResult<Characteristics>>
             }
         }
     }

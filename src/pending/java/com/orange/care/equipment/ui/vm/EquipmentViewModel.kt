@@ -26,7 +26,7 @@ class EquipmentViewModel : ViewModel() {
             viewModelScope.launch {
                 // The equipment property is replaced with the manager's LiveData, not updated in
                 // place.
-                equipment = EquipmentManagerRegistry.getManager(cid, ucode)?.getEquipmentLiveData(ucode) as MutableLiveData<LoadResult<Equipment>>
+                equipment = EquipmentManagerRegistry.getManager(cid, ucode)?.getEquipmentLD(ucode) as MutableLiveData<LoadResult<Equipment>>
             }
         }
     }

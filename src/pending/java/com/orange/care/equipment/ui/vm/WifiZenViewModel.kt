@@ -25,7 +25,7 @@ class WifiZenViewModel : ViewModel() {
             viewModelScope.launch {
                 // The registry result is asserted non-null here, so a manager must exist for this
                 // customer and user pair.
-                wifiZen = EquipmentManagerRegistry.getManager(cid, ucode)!!.getWifiZenLiveData(ucode) as MutableLiveData<LoadResult<WifiZen>>
+                wifiZen = EquipmentManagerRegistry.getManager(cid, ucode)!!.getWifiZenLD(ucode) as MutableLiveData<LoadResult<WifiZen>>
             }
         }
     }
@@ -41,7 +41,7 @@ class WifiZenViewModel : ViewModel() {
             viewModelScope.launch {
                 // satisfiedStatus is replaced with the manager's LiveData, so it should be read
                 // after this call.
-                satisfiedStatus = EquipmentManagerRegistry.getManager(cid, ucode)!!.postSatisfied(ucode, satisfied) as MutableLiveData<LoadResult<Void>>
+                satisfiedStatus = EquipmentManagerRegistry.getManager(cid, ucode)!!.postWifiZenLD(ucode, satisfied) as MutableLiveData<LoadResult<Void>>
             }
         }
     }

@@ -37,7 +37,7 @@ class WifiZenFragment : BaseFragment() {
     /**
      * Empty companion, with no members.
      */
-    companion object
+    companion object {}
 
     private var wifiZen: WifiZen? = null
     private var contractId: String? = null
@@ -90,7 +90,7 @@ class WifiZenFragment : BaseFragment() {
     }
 
     private fun onWifiZenLoaded(data: WifiZen) {
-        AppLogger.v("WifiZenFragment", "onSuccess wifiZen $data")
+        AppLogger.verbose("WifiZenFragment", "onSuccess wifiZen $data")
         // Re-rendering only when the data differs keeps the repeated loads from onResume and from
         // feedback posts from rebinding every view and re-sending the view_item analytics event;
         // this relies on WifiZen equality.
@@ -120,11 +120,11 @@ class WifiZenFragment : BaseFragment() {
     }
 
     private fun renderWifiZen() {
-        showScreen(ScreenNames.wifiZen)
+        showLayout(ScreenNames.wifiZen)
 
         val introIntro = view?.findViewById<TextView>(CommercialPushResIds.wifiZenIntro)
-        SessionManager.getContractsManager().getCarrouselItem(contractId)?.let {
-            val member: FamilyMember? = SessionManager.getContractsManager().getFamilyMember(it)
+        SessionManager.getContractsManager().findCarrouselItem(contractId)?.let {
+            val member: FamilyMember? = SessionManager.getContractsManager().getMemberForCarrouselItem(it)
             if (member != null && introIntro != null) {
                 introIntro.text = getString(StringIds.wifiZenGreeting, member.firstName)
             }
@@ -143,9 +143,9 @@ class WifiZenFragment : BaseFragment() {
         }
         wifiZen?.subscribedRepeaters?.let { repeaters ->
             if (repeaters == 0) {
-                repeatersCapsule?.status = Ob1CapsuleTextView.CapsuleStatus.INACTIVE
+                repeatersCapsule?.setStatus(Ob1CapsuleTextView.CapsuleStatus.INACTIVE)
             } else {
-                repeatersCapsule?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                repeatersCapsule?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             }
             // The maximum banner appears only on an exact match with the maximum (or 3); a count
             // above the maximum does not show it.
@@ -198,7 +198,7 @@ class WifiZenFragment : BaseFragment() {
                     "wifi_zen_buy_repeater_link",
                     Link::class.java
                 )?.let {
-                    LinkProvider(it).launchDefaults(requireContext())
+                    LinkProvider(it).launch(requireContext())
                 }
             }
         } else {
@@ -214,7 +214,7 @@ class WifiZenFragment : BaseFragment() {
                     "wifi_zen_ask_repeater_link",
                     Link::class.java
                 )?.let {
-                    LinkProvider(it).launchDefaults(requireContext())
+                    LinkProvider(it).launch(requireContext())
                 }
             }
         }
@@ -240,7 +240,7 @@ class WifiZenFragment : BaseFragment() {
                             }
                         )
                     )
-                }.launchDefaults(requireContext())
+                }.launch(requireContext())
         }
 
         view?.findViewById<View>(CommercialPushResIds.wifiZenKnowMore)?.setSafeClickListener {
@@ -255,7 +255,7 @@ class WifiZenFragment : BaseFragment() {
                 "wifi_zen_know_repeater_link",
                 Link::class.java
             )?.let {
-                LinkProvider(it).launchDefaults(requireContext())
+                LinkProvider(it).launch(requireContext())
             }
         }
 
@@ -294,11 +294,11 @@ class WifiZenFragment : BaseFragment() {
                                 "acquittement_rendez_vous"
                             )
                             LinkProvider(
-                                InAppRouter.resolve(
+                                InAppRouter.buildLink(
                                     "rdv/creation-sc?natureAppointmentType=PHONE_TEAM&idCategory=227&productClassification=Fibre"
                                             + "&onboarding=false&from=aqt&idContract=$contractId"
                                 )
-                            ).launchDefaults(requireContext())
+                            ).launch(requireContext())
                         }
                     }
                 } else {
@@ -320,11 +320,11 @@ class WifiZenFragment : BaseFragment() {
                                 "acquittement_rendez_vous"
                             )
                             LinkProvider(
-                                InAppRouter.resolve(
+                                InAppRouter.buildLink(
                                     "rdv/creation-sc?natureAppointmentType=PHONE_TEAM&idCategory=227&productClassification=Fibre"
                                             + "&onboarding=false&from=aqt&idContract=$contractId"
                                 )
-                            ).launchDefaults(requireContext())
+                            ).launch(requireContext())
                         }
                     }
                 }
@@ -345,7 +345,7 @@ class WifiZenFragment : BaseFragment() {
             // every tap; a repeated tap leaves several observers that each reload on success.
             viewModel.satisfiedStatus.observe(viewLifecycleOwner) { state ->
                 when (state) {
-                    is LoadResult.Loading -> AppLogger.v("WifiZenFragment", "waiting for Post Response")
+                    is LoadResult.Loading -> AppLogger.verbose("WifiZenFragment", "waiting for Post Response")
                     is LoadResult.Success -> loadWifiZen()
                     is LoadResult.Failure -> handlePostError(state)
                 }
@@ -364,11 +364,11 @@ class WifiZenFragment : BaseFragment() {
             // post result.
             viewModel.postSatisfied(false)
             LinkProvider(
-                InAppRouter.resolve(
+                InAppRouter.buildLink(
                     "rdv/creation-sc?natureAppointmentType=PHONE_TEAM&idCategory=227&productClassification=Fibre"
                             + "&onboarding=false&from=aqt&idContract=$contractId"
                 )
-            ).launchDefaults(requireContext())
+            ).launch(requireContext())
         }
 
         view?.findViewById<Button>(CommercialPushResIds.wifiZenAppointmentButton)?.setSafeClickListener {
@@ -380,11 +380,11 @@ class WifiZenFragment : BaseFragment() {
                 "prendre_rendez-vous"
             )
             LinkProvider(
-                InAppRouter.resolve(
+                InAppRouter.buildLink(
                     "rdv/creation-sc?natureAppointmentType=PHONE_TEAM&idCategory=227&productClassification=Fibre"
                             + "&onboarding=false&from=hub&idContract=$contractId"
                 )
-            ).launchDefaults(requireContext())
+            ).launch(requireContext())
         }
 
         showContent(true)
@@ -398,7 +398,7 @@ class WifiZenFragment : BaseFragment() {
     }
 
     private fun loadWifiZen() {
-        viewModel.fetchWifiZen()
+        viewModel.getWifiZen()
         // Each call adds another observer on the same LiveData with the same owner; onResume and
         // every 204 or successful post call this again, so observers pile up for the life of the
         // view and each receives later state changes.
@@ -408,18 +408,18 @@ class WifiZenFragment : BaseFragment() {
     }
 
     private fun showError(error: LoadResult.Failure) {
-        AppLogger.v("WifiZenFragment", "onError wifiZen " + error.exception + " with http code error code " + error.code)
-        showScreen(ScreenNames.wifiZenError)
+        AppLogger.verbose("WifiZenFragment", "onError wifiZen " + error.exception + " with http code error code " + error.code)
+        showLayout(ScreenNames.wifiZenError)
         val viewError = view?.findViewById<Ob1FeedbackView>(CommercialPushResIds.wifiZenErrorFeedback)
 
         // 503 gives the error status and 412 the warning status; other codes keep the view's
         // default status.
         if (error.code == 503) {
-            viewError?.status = Ob1FeedbackView.FeedbackStatus.ERROR
+            viewError?.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         }
 
         if (error.code == 412) {
-            viewError?.status = Ob1FeedbackView.FeedbackStatus.WARNING
+            viewError?.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
         }
 
         // The default button closes the activity; for 404 the lines below replace its text and
@@ -431,7 +431,7 @@ class WifiZenFragment : BaseFragment() {
         }
 
         if (error.code == 404) {
-            viewError?.status = Ob1FeedbackView.FeedbackStatus.INFO
+            viewError?.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
             viewError?.btDefault?.visibility = View.VISIBLE
             viewError?.btDefault?.text = getString(StringIds.wifiZenComparatorButton)
             // For 404 the comparator link opens first and the activity closes right after, so the
@@ -441,7 +441,7 @@ class WifiZenFragment : BaseFragment() {
                     "wifi_zen_comparator_link",
                     Link::class.java
                 )?.let {
-                    LinkProvider(it).launchDefaults(requireContext())
+                    LinkProvider(it).launch(requireContext())
                 }
                 requireActivity().finish()
             }

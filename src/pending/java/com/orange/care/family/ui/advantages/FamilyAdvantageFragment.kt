@@ -26,9 +26,9 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import app.common3.AppLogger
 import app.common3.DebouncedClickListener
 import notification.NotifCenterModule
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import app.resource.refs.Layout2
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout2
 import app.appointment.state.LoadResult
 
 class FamilyAdvantageFragment : BaseFragment() {
@@ -36,7 +36,7 @@ class FamilyAdvantageFragment : BaseFragment() {
     var lastFamilyAdvantage: FamilyAdvantage? = null
     val viewModel: FamilyMemberVM by viewModels()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,7 +93,7 @@ class FamilyAdvantageFragment : BaseFragment() {
             // Throws if advTracker is null, but only when a contract id is known, since this block
             // runs only then.
             val recoData = recoStructure.advTracker!!
-            NotifCenterModule.instance.manager.postCappingWithImageDefault("click", null, eventId, recoData, contractId)
+            NotifCenterModule.notifCenterManager.postCappingWithImageDefault("click", null, eventId, recoData, contractId)
         }
         // The link is opened whether or not a capping event was posted.
         LinkProvider(recoStructure.link)

@@ -23,13 +23,13 @@ import com.orange.care.family.model.MobilePhoneCarrierType
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
-import coreres.CoreLayout
+import com.orange.orangeetmoi.R.layout as CoreLayout
 import app.core.resources.ViewIds
-import app.resource.refs.AttributeResourceIds
-import app.resource.refs.ColorResourceIds
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import familyres.Layout
+import com.orange.orangeetmoi.R.attr as AttributeResourceIds
+import com.orange.orangeetmoi.R.color as ColorResourceIds
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.DebouncedClickListener
@@ -56,7 +56,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         // contractId!!.
         if ((arguments != null) && requireArguments().containsKey(KEY_CONTRACT_ID)) {
             contractId = requireArguments().getString(KEY_CONTRACT_ID)
-            contractItem = SessionManager.getContractsManager().getContractById(contractId)
+            contractItem = SessionManager.getContractsManager().getContractItem(contractId)
         }
         if( savedInstanceState != null ) {
            saveState = savedInstanceState.getSerializable(KEY_SAVGAME_STATE)
@@ -163,7 +163,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         val addMemberItem = inflater.inflate(Layout.ob1_cli_listitem_one_line, null) as Ob1ListItem
 
         addMemberItem.ivDrawableLeft.setImageResource(
-            UiUtils.getDrawableResourceIdFromAttributeResId(requireContext(), AttributeResourceIds.firstAttrId)
+            UiUtils.getResourceIdFromAttr(requireContext(), AttributeResourceIds.firstAttrId)
         )
         addMemberItem.ivDrawableLeft.imageTintList = null
         s0.a_2.n(addMemberItem.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))
@@ -178,7 +178,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 "modification_membre_contrat_associe",
                 addMemberItem.tvTitle.text.toString(), null, null, contractId, null, null)
             startActivity(
-                FamilyEditMemberIdentityActivity.newIntent(
+                FamilyEditMemberIdentityActivity.createIntent(
                     context, null,
                     FamilyEditMemberIdentityFragment.FamilyMemberEditMode.ADD_FROM_SCRATCH
                     , contractId)
@@ -302,13 +302,13 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         // lack the procuration data.
         val currentMember = family?.allMembers?.firstOrNull { it.id == member?.id }
         val assocContract = currentMember?.associatedContracts?.firstOrNull { ac ->
-            val refUrl = ac.procuration?.profileLink?.linkFromReference
+            val refUrl = ac.procuration?.profileLink?.getLinkFromReference()
             // A procuration step is needed only for an associated contract on this contract id
             // that carries a reference link.
             refUrl != null && ac.installedContractId == contractId
         }
         if (assocContract != null) {
-            val intent = FamilyAssociateMemberProcurationActivity.newIntent(context, contractId, currentMember)
+            val intent = FamilyAssociateMemberProcurationActivity.createIntent(context, contractId, currentMember)
             startActivityForResult(intent, 1933)
         } else {
             showConfirmView(member)

@@ -52,7 +52,7 @@ class FamilyAssociateMemberProcurationActivity : BottomNavFragmentActivity() {
 
             this@FamilyAssociateMemberProcurationActivity.getToolbar()?.setNavigationOnClickListener { onNavigationClick(this@FamilyAssociateMemberProcurationActivity, it) }
             // The !! throws if setSupportActionBar left no action bar.
-            this@FamilyAssociateMemberProcurationActivity.supportActionBar!!.t(true)
+            this@FamilyAssociateMemberProcurationActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 }

@@ -28,14 +28,14 @@ import com.orange.care.family.model.FamilyMember
 import com.orange.ob1.ui.Ob1FeedbackView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import common.scrollToTop
+import app.common3.scrollToTop
 import app.ui.form.FormScreenBinding
 import helpers.KeyboardUtils
 import picker.DatePickerDialog
-import app.resource.refs.ColorResourceIds
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import app.resource.refs.Layout2
+import com.orange.orangeetmoi.R.color as ColorResourceIds
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout2
 import app.appointment.state.LoadResult
 import java.util.Calendar
 
@@ -432,7 +432,7 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
         // "1985-03-07".
         val birthDate = year.toString() + "-" + (if (monthOfYear + 1 > 9) "" else "0") +
             (monthOfYear + 1) + "-" + (if (dayOfMonth > 9) "" else "0") + dayOfMonth
-        birthDateView!!.text = UiUtils.formatDateLong(birthDate)
+        birthDateView!!.text = UiUtils.formatLongDate(birthDate)
         member!!.birthDate = birthDate
         // Check if we can activate button
         if (null != member!!.firstName) {
@@ -666,7 +666,7 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                 }
 
                 if (!TextUtils.isEmpty(member!!.birthDate)) {
-                    birthDateView?.text = UiUtils.formatDateLong(member!!.birthDate)
+                    birthDateView?.text = UiUtils.formatLongDate(member!!.birthDate)
                 } else {
                     birthDateView?.contentDescription = getString(FamilyStrings.forms_identity_input_birthdate)
                 }

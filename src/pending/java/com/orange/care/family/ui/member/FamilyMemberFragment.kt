@@ -36,10 +36,10 @@ import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import app.analytics.LinkProvider
-import app.resource.refs.AttributeResourceIds
-import app.resource.refs.FamilyStrings
-import app.resource.refs.Id
-import app.resource.refs.Layout2
+import com.orange.orangeetmoi.R.attr as AttributeResourceIds
+import com.orange.orangeetmoi.R.string as FamilyStrings
+import com.orange.orangeetmoi.R.id as Id
+import com.orange.orangeetmoi.R.layout as Layout2
 import app.core.resources.SpeedTestHolder
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
@@ -122,7 +122,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 					}
 
 					val messageView = deleteActions.findViewById<Ob1SubtitleBarBigTextView>(Id.deleteTitle)
-					messageView.label = actionLabel
+					messageView.setLabel(actionLabel)
 
 					val buttonView = deleteActions.findViewById<Button>(Id.deleteButton)
 
@@ -221,7 +221,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				//age
 				if (!TextUtils.isEmpty(familyMember!!.birthDate)) {
 					ageView.text = resources.getString(
-						FamilyStrings.memberBirthDate, UiUtils.formatDateLong(
+						FamilyStrings.memberBirthDate, UiUtils.formatLongDate(
 							familyMember!!.birthDate
 						)
 					)
@@ -406,7 +406,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			link.webview = webview
 			LinkProvider(link).launchWithAnalyticsDefaults(
 				requireContext(),
-				contractID = contractItem?.cid
+				cid = contractItem?.cid
 			)
 		}
 
@@ -474,7 +474,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			link.webview = webview
 			LinkProvider(link).launchWithAnalyticsDefaults(
 				requireContext(),
-				contractID = contractItem.cid
+				cid = contractItem.cid
 			)
 		}
 		return view
@@ -494,7 +494,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 
 		// The procuration button is shown only when the procuration has a resolvable profile link;
 		// otherwise it is hidden.
-		val procurationLink = procuration?.profileLink?.linkFromReference
+		val procurationLink = procuration?.profileLink?.getLinkFromReference()
 
 		val offerName = contractItem?.offerName
 		val number = contractItem?.telco?.publicNumber
@@ -514,7 +514,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				alertsView.text.toString(),
 				"gestion_profil",
 				"vos_proches",
-				contractId = contractItem?.cid)
+				cid = contractItem?.cid)
 			startActivity(SpeedTestHolder.service!!.intentContractAlerts(requireContext(), contractItem?.cid))
 		}
 
@@ -528,11 +528,11 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			procurationsView.setSafeClick {
 				LinkProvider(procuration?.profileLink).launchWithAnalyticsDefaults(
 					requireContext(),
-					analyticsScreenName = "care_gestion_contratsutilises",
+					contentType = "care_gestion_contratsutilises",
 					"donner_procuration",
 					activity?.title.toString(),
 					"donner_procuration",
-					contractID = contractItem?.cid)
+					cid = contractItem?.cid)
 			}
 		} else {
 			procurationsView.visibility = View.GONE
@@ -543,7 +543,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 
 	private fun showDeleteConfirmation() {
 		val dialog =
-			AlertDialog.Builder(requireContext(), CoreApplication.incrementLaunchCount())
+			AlertDialog.Builder(requireContext(), CoreApplication.themeDialog)
 				.setCancelable(false)
 				.setTitle(familyMember!!.deleteOperationType.titleLabel)
 				.setMessage(familyMember!!.deleteOperationType.messageLabel)
@@ -704,7 +704,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			}
 
 			//Contracts
-			if (contractsManager.getContracts() == null || contractsManager.isExpired()
+			if (contractsManager.getContracts() == null || contractsManager.shouldReload
 			) {
 				viewModel.loadContracts()
 				viewModel.contracts.observe(viewLifecycleOwner) { result ->

@@ -1,5 +1,6 @@
 package com.orange.care.family.ui.member
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,10 +17,8 @@ import app.appointment.state.LoadResult
 
 class FamilyMemberVM : ViewModel() {
 
-    var family = MutableLiveData<LoadResult<Family>>()
-
-    var newFamily = MutableLiveData<LoadResult<Family>>()
-
+    var family: LiveData<LoadResult<Family>> = MutableLiveData()
+    var newFamily: LiveData<LoadResult<Family>> = MutableLiveData()
     val associatedMembers = MutableLiveData<LoadResult<FamilyMember>>()
 
     val createdMember = MutableLiveData<LoadResult<FamilyMember>>()
@@ -28,10 +27,8 @@ class FamilyMemberVM : ViewModel() {
 
     val updatedMember = MutableLiveData<LoadResult<FamilyMember>>()
 
-    var familyAdvantageResult = MutableLiveData<LoadResult<FamilyAdvantage>>()
-
-    var contractsResult = MutableLiveData<LoadResult<Contracts>>()
-
+    var familyAdvantageResult: LiveData<LoadResult<FamilyAdvantage>> = MutableLiveData()
+    var contractsResult: LiveData<LoadResult<Contracts>> = MutableLiveData()
     /**
      * Getters, not stored fields, so each call reads the manager SessionManager holds at that
      * moment.
@@ -63,7 +60,7 @@ class FamilyMemberVM : ViewModel() {
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so assigning value here is allowed. The
             // job is cancelled when the ViewModel is cleared, and then no result is posted.
-            updatedMember.value = familyManager.updateFamilyMember(family, member)
+            updatedMember.value = familyManager.updatePersonalInfo(family, member)
         }
     }
 
@@ -73,7 +70,7 @@ class FamilyMemberVM : ViewModel() {
     fun associatedContracts(family: Family, member: FamilyMember) {
         associatedMembers.value = LoadResult.Loading
         viewModelScope.launch {
-            associatedMembers.value = familyManager.associateContracts(family, member)
+            associatedMembers.value = familyManager.associatedContracts(family, member)
         }
     }
 
@@ -106,7 +103,7 @@ class FamilyMemberVM : ViewModel() {
 
     fun getContracts() {
         viewModelScope.launch {
-            contractsResult = contractsManager.fetchContracts()
+            contractsResult = contractsManager.loadContracts()
         }
     }
 }

@@ -9,7 +9,7 @@ import app.common3.UiUtils
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
-import com.orange.care.helpme.ui.HelpmeIcon
+import com.orange.care.app.ui.helpme.HelpmeIcon
 import com.orange.care.helpme.ui.helpus.HelpusHelpMessageType
 import com.orange.care.helpme.ui.helpus.HelpusHelpMessagesFragment
 import com.orange.care.helpme.ui.helpus.HelpusIcon
@@ -83,7 +83,7 @@ open class HelpmeItem : Serializable {
     var beforeSeparator: Boolean = false
 
     fun getIconResourceId(context: Context): Int {
-        return HelpmeIcon.getResourceId(context, iconId)
+        return HelpmeIcon.getIconForType(context, iconId)
     }
 
     /**
@@ -129,7 +129,7 @@ open class HelpmeItem : Serializable {
             val contractsManager = SessionManager.contractsManager
 
             val contractItems =
-                    contractsManager.getCurrentContracts()
+                    contractsManager.contracts
                             ?.contractItems
                             ?.also {
                                 // sortBy reorders the manager's own list in place, and the sort is
@@ -208,7 +208,7 @@ open class HelpmeItem : Serializable {
     /**
      * The helpmeItem argument supplies the phone number, not this instance.
      */
-    fun displayDialogPhone(fragment: HelpusHelpMessagesFragment, helpmeItem: HelpmeItem) {
+    internal fun displayDialogPhone(fragment: HelpusHelpMessagesFragment, helpmeItem: HelpmeItem) {
         fragment.requireContext().startActivity(HelpusPopupActivity.createIntent(fragment.requireContext(), helpmeItem.link?.phone?.phoneNumber))
     }
 

@@ -51,17 +51,17 @@ class HelpmeRubric : Serializable {
             if(!items.isNullOrEmpty()){
                 items?.forEach {
                 if (responseType == HelpmeResponseType.CONTRACTLIST) {
-                    it.contentTypeOnClick = SessionManager.helpmeManager.getContentTypeOnClick()
+                    it.contentTypeOnClick = SessionManager.helpmeManager.aecPage
                     it.itemIdOnClick = "contrat"
                     // Contract items are categorised by offer name, other items by code.
                     it.itemCategoryOnClick = it.offerName
-                    it.itemNameOnClick = SessionManager.helpmeManager.getItemNameOnClick()
+                    it.itemNameOnClick = SessionManager.helpmeManager.rootPage
                     it.rubricGroupId = root.lastRubricGroupId
                 } else {
-                    it.contentTypeOnClick = SessionManager.helpmeManager.getContentTypeOnClick()
+                    it.contentTypeOnClick = SessionManager.helpmeManager.aecPage
                     it.itemIdOnClick = "suggestions"
                     it.itemCategoryOnClick = it.code
-                    it.itemNameOnClick = SessionManager.helpmeManager.getItemNameOnClick()
+                    it.itemNameOnClick = SessionManager.helpmeManager.rootPage
                     it.rubricGroupId = root.lastRubricGroupId
                 }
             }
@@ -97,17 +97,17 @@ class HelpmeRubric : Serializable {
      * single horizontal text-chip row. The group id advances only when items exist.
      */
     private fun manageDataViewAccueil (root: HelpusHelpMessages, onItemClick: ((itemModel: HelpmeItem) -> Unit)? = null, cid:String? = null){
-        SessionManager.helpmeManager.setContentTypeOnClick("aec_aide_hp")
-        SessionManager.helpmeManager.setItemIdOnClick("aide_hp")
-        SessionManager.helpmeManager.setItemCategoryOnClick("aide_hp")
-        SessionManager.helpmeManager.setItemNameOnClick("accueil")
-        AnalyticsManager.sendViewItem("accueil", SessionManager.helpmeManager.getItemNameOnClick(), "aide_et_contact" , cid = cid)
+        SessionManager.helpmeManager.aecPage = "aec_aide_hp"
+        SessionManager.helpmeManager.helpPage = "aide_hp"
+        SessionManager.helpmeManager.itemCategoryOnClick = "aide_hp"
+        SessionManager.helpmeManager.rootPage = "accueil"
+        AnalyticsManager.sendViewItem("accueil", SessionManager.helpmeManager.rootPage, "aide_et_contact" , cid = cid)
         if(!items.isNullOrEmpty()) {
             root.messages.add(HelpusHelpMessage(HelpusHelpMessageType.HORIZONTAL_CHIPS_TEXT, null, null, onItemClick, items = items?.onEach {
-                it.contentTypeOnClick = SessionManager.helpmeManager.getContentTypeOnClick()
+                it.contentTypeOnClick = SessionManager.helpmeManager.aecPage
                 it.itemIdOnClick = "suggestions"
                 it.itemCategoryOnClick = it.code
-                it.itemNameOnClick = SessionManager.helpmeManager.getItemNameOnClick()
+                it.itemNameOnClick = SessionManager.helpmeManager.rootPage
                 it.rubricGroupId = root.lastRubricGroupId
             }))
             root.lastRubricGroupId++
@@ -115,11 +115,11 @@ class HelpmeRubric : Serializable {
     }
 
     private fun manageDataViewContractList(cid:String? = null){
-        SessionManager.helpmeManager.setContentTypeOnClick("aec_aide_contrat")
-        SessionManager.helpmeManager.setItemIdOnClick("aide_contrat")
-        SessionManager.helpmeManager.setItemCategoryOnClick("aide_contrat")
-        SessionManager.helpmeManager.setItemNameOnClick("contrat")
-        AnalyticsManager.sendViewItem("contrat", SessionManager.helpmeManager.getItemNameOnClick(), "aide_et_contact",cid = cid)
+        SessionManager.helpmeManager.aecPage = "aec_aide_contrat"
+        SessionManager.helpmeManager.helpPage = "aide_contrat"
+        SessionManager.helpmeManager.itemCategoryOnClick = "aide_contrat"
+        SessionManager.helpmeManager.rootPage = "contrat"
+        AnalyticsManager.sendViewItem("contrat", SessionManager.helpmeManager.rootPage, "aide_et_contact",cid = cid)
     }
 
     /**
@@ -127,12 +127,12 @@ class HelpmeRubric : Serializable {
      * value: a counter of 1 becomes "aide_precision_2".
      */
     private fun manageDataViewDefault (cid:String? = null){
-        SessionManager.helpmeManager.setPrecisionCounter(SessionManager.helpmeManager.getPrecisionCounter()+1)
-        SessionManager.helpmeManager.setContentTypeOnClick("aec_aide_precision")
-        SessionManager.helpmeManager.setItemIdOnClick("aide_precision_" + SessionManager.helpmeManager.getPrecisionCounter())
-        SessionManager.helpmeManager.setItemCategoryOnClick("aide_precision_" + SessionManager.helpmeManager.getPrecisionCounter())
-        SessionManager.helpmeManager.setItemNameOnClick("precision")
-        AnalyticsManager.sendViewItem("precision", SessionManager.helpmeManager.getItemNameOnClick(), "aide_et_contact",cid=cid)
+        SessionManager.helpmeManager.precisionCounter++
+        SessionManager.helpmeManager.aecPage = "aec_aide_precision"
+        SessionManager.helpmeManager.helpPage = "aide_precision_" + SessionManager.helpmeManager.precisionCounter
+        SessionManager.helpmeManager.itemCategoryOnClick = "aide_precision_" + SessionManager.helpmeManager.precisionCounter
+        SessionManager.helpmeManager.rootPage = "precision"
+        AnalyticsManager.sendViewItem("precision", SessionManager.helpmeManager.rootPage, "aide_et_contact",cid=cid)
     }
 
     /**
@@ -140,22 +140,22 @@ class HelpmeRubric : Serializable {
      * or tip bubbles tagged with the journey id; all of them share one group id.
      */
     private fun manageSolution(root: HelpusHelpMessages, onItemClick: ((itemModel: HelpmeItem) -> Unit)? = null, mIdParcours: String?, cid: String? = null) {
-        SessionManager.helpmeManager.setContentTypeOnClick("aec_aide_solution")
-        SessionManager.helpmeManager.setItemIdOnClick("aide_solution")
-        SessionManager.helpmeManager.setItemCategoryOnClick("aide_solution")
-        SessionManager.helpmeManager.setItemNameOnClick("solution")
-        AnalyticsManager.sendViewItem("solution", SessionManager.helpmeManager.getItemNameOnClick(), "aide_et_contact",cid= cid)
+        SessionManager.helpmeManager.aecPage = "aec_aide_solution"
+        SessionManager.helpmeManager.helpPage = "aide_solution"
+        SessionManager.helpmeManager.itemCategoryOnClick = "aide_solution"
+        SessionManager.helpmeManager.rootPage = "solution"
+        AnalyticsManager.sendViewItem("solution", SessionManager.helpmeManager.rootPage, "aide_et_contact",cid= cid)
         root.messages.add(HelpusHelpMessage(HelpusHelpMessageType.SOLUTION_INTRODUCTION, this.introduction))
         if (items != null) {
             items?.forEachIndexed{index, item ->
                 root.messages.add(HelpusHelpMessage(getSolutionType(item, index, items!!.size),
                         null, item.also {
-                            it.contentTypeOnClick = SessionManager.helpmeManager.getContentTypeOnClick()
+                            it.contentTypeOnClick = SessionManager.helpmeManager.aecPage
                             it.itemIdOnClick = "solution_en_ligne"
                             // With a null solutionTraceKenobi or journey id, string concatenation
                             // writes "null" into the category.
                             it.itemCategoryOnClick = it.solutionTraceKenobi + "_" + mIdParcours
-                            it.itemNameOnClick = SessionManager.helpmeManager.getItemNameOnClick()
+                            it.itemNameOnClick = SessionManager.helpmeManager.rootPage
                             it.rubricGroupId = root.lastRubricGroupId
                             it.idParcours = mIdParcours
                         }, onItemClick))
@@ -219,13 +219,13 @@ class HelpmeRubric : Serializable {
      * Runs when the contact chip is tapped: it echoes the tapped label as a user question, then
      * adds the introduction and the contact chips when present.
      */
-    fun manageContactOnResponseClick(messages: MutableList<HelpusHelpMessage>, onItemClick: ((itemModel: HelpmeItem) -> Unit)? = null, onFooterClick: ((itemModel: HelpmeItem?) -> Unit)? = null, onPhoneClick: ((itemModel: HelpmeItem?) -> Unit)? = null, label: String, cid:String? = null) {
+    fun manageContactOnResponseClick(messages: MutableList<HelpusHelpMessage>, onItemClick: ((itemModel: HelpmeItem) -> Unit)? = null, onFooterClick: ((itemModel: HelpmeItem) -> Unit)? = null, onPhoneClick: ((itemModel: HelpmeItem) -> Unit)? = null, label: String, cid:String? = null) {
 
-        SessionManager.helpmeManager.setContentTypeOnClick("aec_aide_solution")
-        SessionManager.helpmeManager.setItemIdOnClick("aide_solution_contact")
-        SessionManager.helpmeManager.setItemCategoryOnClick("aide_solution_contact")
-        SessionManager.helpmeManager.setItemNameOnClick("solution_contact")
-        AnalyticsManager.sendViewItem("solution_contact", SessionManager.helpmeManager.getItemNameOnClick(), "aide_et_contact",cid= cid)
+        SessionManager.helpmeManager.aecPage = "aec_aide_solution"
+        SessionManager.helpmeManager.helpPage = "aide_solution_contact"
+        SessionManager.helpmeManager.itemCategoryOnClick = "aide_solution_contact"
+        SessionManager.helpmeManager.rootPage = "solution_contact"
+        AnalyticsManager.sendViewItem("solution_contact", SessionManager.helpmeManager.rootPage, "aide_et_contact",cid= cid)
 
         messages.add(HelpusHelpMessage(HelpusHelpMessageType.QUESTION, label))
         if(!introduction.isNullOrEmpty()) {

@@ -49,9 +49,9 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
         }
 
         @JvmOverloads
-        fun startHelpus(context: Context, helpmeContext: HelpmeContext? = null) {
+        fun start(context: Context, helpmeContext: HelpmeContext? = null) {
             // When offline the call does nothing, with no intent started and no message shown.
-            if (CommonUtils.isOnline()) {
+            if (CommonUtils.isOnline2()) {
                 context.startActivity(createIntent(context, helpmeContext, null, null))
             }
         }
@@ -114,7 +114,7 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
         binding.viewPager.isUserInputEnabled = false
 
         // The adapter receives the intent only when it carries extras, so a launch from
-        // startHelpus with no context gives it null.
+        // start with no context gives it null.
         val intent = if (intent.extras != null) intent else null
         binding.viewPager.adapter = HelpusPagerAdapter(
             supportFragmentManager,
@@ -147,13 +147,13 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
         when (tab.tag as Int) {
             0 -> {
                 if (isSelection) {
-                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.getAecFallbackPage(), "clic_aide", SessionManager.helpmeManager.getContactHistoryPage(), "aide", messagingManager = SessionManager.messagingManager.getAnalyticsInfo())
+                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecFallbackPage, "clic_aide", SessionManager.helpmeManager.contactHistoryPage, "aide", cid = SessionManager.messagingManager.getAnalyticsInfo())
                 }
             }
 
             1 -> {
                 if (isSelection) {
-                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.getAecPage(), "clic_contact", SessionManager.helpmeManager.getHelpPage(), "contact", messagingManager = SessionManager.messagingManager.getAnalyticsInfo())
+                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecPage, "clic_contact", SessionManager.helpmeManager.helpPage, "contact", cid = SessionManager.messagingManager.getAnalyticsInfo())
                 }
                 val tv = tab.customView?.findViewById<TextView>(ViewIds.title)
                 // The title colour of the contact tab is updated only in release builds and only

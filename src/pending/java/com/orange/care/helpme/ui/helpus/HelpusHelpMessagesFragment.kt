@@ -36,21 +36,21 @@ import com.orange.care.helpme.ui.HelpmeVM
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.stat.business.StatManager
 import com.orange.ob1.ui.Ob1FeedbackView
-import app.activity.contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding2.ContactSearchBinding
 import app.analytics.LinkProvider
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 import app.core.resources.AbstractCoreSettings
-import resources.IntegerIds
+import com.orange.orangeetmoi.R.integer as IntegerIds
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
-import utils.isNotNullOrEmpty
+import app.common3.isNotNullOrEmpty
 import java.net.URLEncoder
 
-internal class HelpusHelpMessagesFragment : BaseFragment() {
+class HelpusHelpMessagesFragment : BaseFragment() {
 
     private lateinit var viewBinding: ContactSearchBinding
     private lateinit var messagesAdapter: HelpusMessagesAdapter
@@ -58,7 +58,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
     private val viewModel: HelpmeVM by viewModels()
 
     private var helpusMessages: HelpusHelpMessages =
-        SessionManager.helpmeManager.getHelpusHelpMessages()
+        SessionManager.helpmeManager.helpMessages
     private var shownMessageCount = 0
     private var lastSearchData: HelpmeSearchData? = null
     private var helpmeContext: HelpmeContext? = null
@@ -156,8 +156,8 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
             }
         } else {
             AnalyticsManager.sendViewItem(
-                SessionManager.helpmeManager.getViewContentType(),
-                SessionManager.helpmeManager.getViewItemId(),
+                SessionManager.helpmeManager.rootPage,
+                SessionManager.helpmeManager.rootPage,
                 "aide_et_contact",
                 cid = cid
             )
@@ -209,11 +209,11 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
     override fun onStop() {
         // Messages are saved on every stop so that a later instance reads them back through
-        // getHelpusHelpMessages.
-        SessionManager.helpmeManager.saveMessages(helpusMessages)
+        // helpMessages.
+        SessionManager.helpmeManager.helpMessages = helpusMessages
         AppLogger.verbose(
             "HelpusHelpMessagesFragment",
-            "onStop contextId: ${SessionManager.helpmeManager.getContextId()}"
+            "onStop contextId: ${SessionManager.helpmeManager.contextId}"
         )
 
         super.onStop()
@@ -302,30 +302,30 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
         // For CONTRACTLIST the introduction is not shown as a message. It is passed below to
         // HelpmeItem.getHmContracts instead.
-        if (!TextUtils.isEmpty(response.getIntroduction()) &&
-            response.getType() !== HelpmeResponseType.CONTRACTLIST
+        if (!TextUtils.isEmpty(response.introduction) &&
+            response.type !== HelpmeResponseType.CONTRACTLIST
         ) {
             helpusMessages.getMessages().add(
                 HelpusHelpMessage(
                     HelpusHelpMessageType.ANSWER,
-                    response.getIntroduction()
+                    response.introduction
                 )
             )
         }
 
-        when (response.getType()) {
+        when (response.type) {
             HelpmeResponseType.CONTRACTLIST -> {
                 // The server rubrics are replaced by a single rubric built from the user's
                 // contracts. If context is null, the rubric list stays empty and nothing is added.
-                response.setRubrics(ArrayList())
+                response.rubrics = ArrayList()
                 context?.let {
-                    val rubric = response.getRubrics()
+                    val rubric = response.rubrics
                     if (rubric != null) {
                         val hmRubric = HelpmeRubric()
                         hmRubric.setItems(
                             HelpmeItem.getHmContracts(
                                 it,
-                                response.getIntroduction()
+                                response.introduction
                             )
                         )
                         rubric.add(hmRubric)
@@ -337,7 +337,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
             }
             HelpmeResponseType.ERROR -> {
                 helpusMessages.getMessages().add(
-                    HelpusHelpMessage(HelpusHelpMessageType.ANSWER, response.getText())
+                    HelpusHelpMessage(HelpusHelpMessageType.ANSWER, response.text)
                 )
                 AnalyticsManager.sendViewItem(
                     "erreur_contrat_non_conforme",
@@ -352,12 +352,12 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
         // Rubrics are turned into messages after the introduction and any error text. This keeps
         // the answer first and the choices after it.
-        response.getRubrics()?.forEach { rubric ->
+        response.rubrics?.forEach { rubric ->
             rubric.manage(
                 helpusMessages,
                 this::onItemClick,
-                response.getType(),
-                response.getIdParcours(),
+                response.type,
+                response.idParcours,
                 cid
             )
         }
@@ -398,13 +398,13 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
             lastSearchData?.let {
                 urlScheme = urlScheme + "?userInput=" +
                     URLEncoder.encode(
-                        it.getKnowledgeName(),
+                        it.knowledgeName,
                         "utf-8"
                     )
             }
 
-            link.app!!.setUrlScheme(urlScheme)
-            link.app!!.setUrlStore(urlStore)
+            link.app!!.urlScheme = urlScheme
+            link.app!!.urlStore = urlStore
 
             context?.let { LinkProvider(link).launchWithAnalyticsDefaults(it) }
 
@@ -415,7 +415,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
     private fun showErrorView() {
         errorShown = true
         AppLogger.warning("HelpmeResponseFragment", "buildErrorView")
-        replaceLayout(LayoutIds.generic_error)
+        setContentLayout(LayoutIds.generic_error)
         // The error layout's views are only filled when the fragment still has a view. The error
         // codes and analytics are sent regardless.
         view?.let {
@@ -441,8 +441,8 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
             setHomeUpEnabled(true)
         }
 
-        SessionManager.helpmeManager.setErrorCode("aec_aide_erreur_service_indisponible")
-        SessionManager.helpmeManager.setErrorCategory("erreur_service_indisponible")
+        SessionManager.helpmeManager.errorCode = "aec_aide_erreur_service_indisponible"
+        SessionManager.helpmeManager.errorCategory = "erreur_service_indisponible"
 
         AnalyticsManager.sendViewItem(
             "erreur_service_indisponible",
@@ -456,13 +456,13 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
         // Each click field falls back to a default. The item id defaults to "suggestions", and the
         // category defaults to the item code.
         val contentType =
-            helpmeItem.getContentTypeOnClick() ?: SessionManager.helpmeManager.getDefaultContentType()
+            helpmeItem.contentTypeOnClick ?: SessionManager.helpmeManager.aecFallbackPage
         val itemId =
-            helpmeItem.getItemIdOnClick() ?: "suggestions"
+            helpmeItem.itemIdOnClick ?: "suggestions"
         val itemCategory =
-            helpmeItem.getItemCategoryOnClick() ?: helpmeItem.getCode()
+            helpmeItem.itemCategoryOnClick ?: helpmeItem.code
         val itemName =
-            helpmeItem.getItemNameOnClick() ?: SessionManager.helpmeManager.getDefaultItemName()
+            helpmeItem.itemNameOnClick ?: SessionManager.helpmeManager.helpFallbackPage
         AnalyticsManager.sendSelectContent(
             contentType,
             itemId,
@@ -485,11 +485,11 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
     }
 
     private fun openItemLink(helpmeItem: HelpmeItem) {
-        if (helpmeItem.getLink()?.getPhone() != null) {
+        if (helpmeItem.link?.phone != null) {
             callPhone(helpmeItem)
         } else {
             context?.let { ctx ->
-                LinkProvider(helpmeItem.getLink()).launchWithAnalyticsDefaults(ctx)
+                LinkProvider(helpmeItem.link).launchWithAnalyticsDefaults(ctx)
             }
         }
     }
@@ -520,11 +520,12 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
     }
 
     private fun onItemClick(helpmeItem: HelpmeItem) {
-        messagesAdapter.setSelectedItem(helpmeItem)
+        helpmeItem.isClicked = true
+        messagesAdapter.resetClickedRubricItems(helpmeItem)
 
         sendItemAnalytics(helpmeItem)
 
-        helpmeItem.getSolutionTraceKenobi()?.let {
+        helpmeItem.solutionTraceKenobi?.let {
             SessionManager.statManager.trackEvent(
                 StatManager.Event.EXIT,
                 cid,
@@ -533,20 +534,20 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
                     HelpmeContext.HelpmeType.AIGUILLEUR,
                     null,
                     it,
-                    helpmeItem.getIdParcours()
+                    helpmeItem.idParcours
                 ).toMutableList()
             )
         }
 
         // An item with a link opens it, which is a call for phone links. An item with a contact
         // rubric expands inline. Any other item is sent as a new question.
-        if (helpmeItem.getLink() != null) {
+        if (helpmeItem.link != null) {
             openItemLink(helpmeItem)
-        } else if (helpmeItem.getHmRubricToDisplayWhenContactResponseClick() != null) {
-            val rubric = helpmeItem.getHmRubricToDisplayWhenContactResponseClick()
+        } else if (helpmeItem.hmRubricToDisplayWhenContactResponseClick != null) {
+            val rubric = helpmeItem.hmRubricToDisplayWhenContactResponseClick
             rubric?.let { hmRubric ->
                 val codeOrLabel =
-                    helpmeItem.getLabel()?.let {
+                    helpmeItem.label?.let {
                         it
                     } ?: ""
                 openRubricContact(hmRubric, codeOrLabel)
@@ -554,13 +555,13 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
         } else {
             // An item that carries a cid switches the fragment to that contract before the
             // question is sent.
-            if (!TextUtils.isEmpty(helpmeItem.getCid())) {
-                cid = helpmeItem.getCid()
+            if (!TextUtils.isEmpty(helpmeItem.cid)) {
+                cid = helpmeItem.cid
             }
             sendQuestion(
-                helpmeItem.getLabel(),
-                helpmeItem.getCode(),
-                helpmeItem.getCid()
+                helpmeItem.label,
+                helpmeItem.code,
+                helpmeItem.cid
             )
         }
     }
@@ -568,7 +569,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
     private fun onPhoneClick(helpmeItem: HelpmeItem) {
         sendItemAnalytics(helpmeItem)
 
-        helpmeItem.getSolutionTraceKenobi()?.let {
+        helpmeItem.solutionTraceKenobi?.let {
             SessionManager.statManager.trackEvent(
                 StatManager.Event.EXIT,
                 cid,
@@ -577,12 +578,12 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
                     HelpmeContext.HelpmeType.AIGUILLEUR,
                     null,
                     it,
-                    helpmeItem.getIdParcours()
+                    helpmeItem.idParcours
                 ).toMutableList()
             )
         }
 
-        if (helpmeItem.getLink() != null) {
+        if (helpmeItem.link != null) {
             callPhone(helpmeItem)
         }
     }
@@ -620,9 +621,9 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
             messageSent = viewBinding.searchField.text.toString()
             viewBinding.searchField.setText("")
             AnalyticsManager.sendSelectContent(
-                SessionManager.helpmeManager.getDefaultContentType(),
+                SessionManager.helpmeManager.aecFallbackPage,
                 "search",
-                SessionManager.helpmeManager.getDefaultItemName(),
+                SessionManager.helpmeManager.helpFallbackPage,
                 messageSent,
                 cid = cid
             )
@@ -671,7 +672,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
     private fun callPhoneNumber() {
         context?.let {
-            if (PermissionChecker.check(it, Manifest.permission.CALL_PHONE)
+            if (PermissionChecker.checkSelfPermission(it, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED
             ) {
                 // pendingLink is only set by callPhone before a permission request.
@@ -684,14 +685,14 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
     private fun callPhone(helpmeItem: HelpmeItem) {
         context?.let {
-            if (PermissionChecker.check(it, Manifest.permission.CALL_PHONE)
+            if (PermissionChecker.checkSelfPermission(it, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED
             ) {
-                LinkProvider(helpmeItem.getLink()).launchWithAnalyticsDefaults(it)
+                LinkProvider(helpmeItem.link).launchWithAnalyticsDefaults(it)
             } else {
                 // The link is kept so that callPhoneNumber can launch it once the permission is
                 // granted.
-                pendingLink = helpmeItem.getLink()
+                pendingLink = helpmeItem.link
                 callPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
             }
         }
@@ -699,7 +700,7 @@ internal class HelpusHelpMessagesFragment : BaseFragment() {
 
     // call permission handling -----------------------------------------------------------------
     private val callPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract()) { isGranted: Boolean ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             onCallPermissionResult(
                 isGranted
             )

@@ -16,7 +16,7 @@ class CfsidVM : ViewModel() {
         viewModelScope.launch {
             // Runs the manager call in viewModelScope, so it is cancelled when the ViewModel is
             // cleared; a null serial number is passed through unchanged.
-            cfsidValue.o(HomelanManagerRegistry.getCfsidManager().getCfsid(serialNumber))
+            cfsidValue.value = HomelanManagerRegistry.getCfsidManager().getCfsid(serialNumber)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.orange.care.mlb.model.vm
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -38,7 +39,7 @@ class HomelanVM : ViewModel() {
     val getEnergyConsumptionHistory = MutableLiveData<LoadResult<EnergyConsumption?>?>()
 
     private var fromOnboard: Boolean? = false
-    var servicesStatus = MutableLiveData<LoadResult<ServicesStatus?>?>()
+    var servicesStatus: LiveData<LoadResult<ServicesStatus>> = MutableLiveData()
     var initialMode: String = ""
 
     fun getFromOnboard(): Boolean? {
@@ -49,7 +50,7 @@ class HomelanVM : ViewModel() {
         this.fromOnboard = fromOnboard
     }
 
-    fun getHomelanManager(): HomelanManager {
+    val homelanManager: HomelanManager get() {
         val cid = cid
         // Falls back to the selected contract when no cid is set; a missing external id maps to an
         // empty key in the registry.
@@ -58,14 +59,14 @@ class HomelanVM : ViewModel() {
     }
 
     fun getScheduleValue(): ScheduleValue? {
-        return getHomelanManager().schedule
+        return homelanManager.schedule
     }
 
     /* public API */
 
     fun getSchedule() {
         viewModelScope.launch {
-            getSchedule.value = getHomelanManager().fetchSchedule()
+            getSchedule.value = homelanManager.getSchedule()
         }
     }
 
@@ -74,20 +75,20 @@ class HomelanVM : ViewModel() {
         // inverse of the cached flag.
         getScheduleValue()?.enable?.let { isEnabled ->
             viewModelScope.launch {
-                toggleSchedule.value = getHomelanManager().putSchedule(ScheduleValue(enable = !isEnabled))
+                toggleSchedule.value = homelanManager.putSchedule(ScheduleValue(enable = !isEnabled))
             }
         }
     }
 
     fun getCapabilities() {
         viewModelScope.launch {
-            getCapabilities.value = getHomelanManager().getCapabilities()
+            getCapabilities.value = homelanManager.getCapabilities()
         }
     }
 
     fun getWifi() {
         viewModelScope.launch {
-            getWifi.value = getHomelanManager().fetchWifiState()
+            getWifi.value = homelanManager.getWifi()
         }
     }
 
@@ -95,11 +96,11 @@ class HomelanVM : ViewModel() {
         viewModelScope.launch {
             // Sampled before the toggle is sent: Wi-Fi is on and the device itself is on Wi-Fi, so
             // turning it off can drop this request's own connection.
-            val isCellular = (getHomelanManager().getWifiState()?.enable == true && WanKoUtils.isWifiConnected())
+            val isCellular = (homelanManager.wifiState?.enable == true && WanKoUtils.isWifiConnected())
 
             // The request asks for the opposite of the cached state; a null cached state sends
             // true.
-            var info = getHomelanManager().setWifi(getHomelanManager().getWifiState()?.enable == false)
+            var info = homelanManager.setWifi(homelanManager.wifiState?.enable == false)
 
             // An IOException in that case is taken as the connection dropping mid-request, so the
             // state is re-fetched instead of reporting the failure.
@@ -122,8 +123,8 @@ class HomelanVM : ViewModel() {
         var result: LoadResult<WifiState?> = LoadResult.Failure(NoInternetConnectionException())
 
         if (NetworkUtils.getInstance().isOnline()) {
-            result = getHomelanManager().fetchWifiState()
-            if (result is LoadResult.Success) {
+            result = homelanManager.getWifi()
+            if (result is LoadResult.Success<*>) {
                 getWifi.value = result
                 return
             }
@@ -138,9 +139,9 @@ class HomelanVM : ViewModel() {
                     // While offline no fetch is made and the previous failure is kept, so the loop
                     // just waits out another try.
                     if (NetworkUtils.getInstance().isOnline()) {
-                        result = getHomelanManager().fetchWifiState()
+                        result = homelanManager.getWifi()
                     }
-                    if (result is LoadResult.Success) {
+                    if (result is LoadResult.Success<*>) {
                         getWifi.value = result
                         break
                     }
@@ -163,24 +164,24 @@ class HomelanVM : ViewModel() {
 
     fun getStandby() {
         viewModelScope.launch {
-            getStandby.value = getHomelanManager().fetchStandby()
+            getStandby.value = homelanManager.getStandby()
         }
     }
 
     fun setStandby(enable: Boolean? = null, level: String? = null) {
         viewModelScope.launch {
-            setStandby.value = getHomelanManager().setStandby(enable, level)
+            setStandby.value = homelanManager.setStandby(enable, level)
         }
     }
 
     fun getEnergyConsumption() {
         viewModelScope.launch {
-            getEnergyConsumption.value = getHomelanManager().fetchEnergyConsumption()
+            getEnergyConsumption.value = homelanManager.getEnergyConsumption()
         }
     }
     fun getEnergyConsumptionHistory() {
         viewModelScope.launch {
-            getEnergyConsumptionHistory.value = getHomelanManager().fetchEnergyConsumptionHistory(13)
+            getEnergyConsumptionHistory.value = homelanManager.getEnergyConsumptionHistory(13)
         }
     }
 
@@ -188,7 +189,7 @@ class HomelanVM : ViewModel() {
         viewModelScope.launch {
             // Replaces the LiveData object itself rather than posting a value, so observers
             // attached to the earlier instance get no updates.
-            servicesStatus = getHomelanManager().observeServiceStatus(services, forceRefresh)
+            servicesStatus = homelanManager.getServiceStatus(services, forceRefresh)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.orange.care.notification.ui.viewmodels
 
 import notification.NotifCenterModule
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,8 +16,8 @@ import app.appointment.state.LoadResult
  * fetch methods below.
  */
 class NotifCenterVM : ViewModel() {
-    var notifCenterResult = MutableLiveData<LoadResult<NotifCenterResponse>>()
-    var checkInformationContact = MutableLiveData<LoadResult<CheckInformationsContact>>()
+    var notifCenterResult: LiveData<LoadResult<NotifCenterResponse>> = MutableLiveData<LoadResult<NotifCenterResponse>>()
+    var checkInformationContact: LiveData<LoadResult<CheckInformationsContact>> = MutableLiveData<LoadResult<CheckInformationsContact>>()
 
     fun getNotifCenterManager(): NotifCenterManager = NotifCenterModule.getManager()
 

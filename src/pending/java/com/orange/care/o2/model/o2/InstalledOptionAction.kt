@@ -1,7 +1,7 @@
 package com.orange.care.o2.model.o2
 
 import com.google.gson.annotations.SerializedName
-import com.orange.care.core.common.data.link.Link
+import com.orange.care.core.model.link.Link
 import java.io.Serializable
 
 /**

@@ -10,6 +10,7 @@ data class O2Offer(
         @SerializedName("msisdn") var msisdn: String? = null,
         @SerializedName("nds") var nds: String? = null,
         @SerializedName("ndip") var ndip: String? = null,
+        @SerializedName("internetNumber") var internetNumber: String? = null,
         @SerializedName("catalogDetails") var catalogDetails: CatalogDetails? = null,
         @SerializedName("installedDevices") var installedDevices: List<InstalledDevice>? = ArrayList(),
         @SerializedName("installedDiscounts") var installedDiscounts: ArrayList<InstalledDiscount>? = null,

@@ -37,7 +37,7 @@ class O2OfferVM : ViewModel() {
             viewModelScope.launch {
                 // If no manager exists for this contract, the safe call yields null and the cast
                 // to a non-null MutableLiveData throws inside the coroutine.
-                offerLiveData = O2ManagerRegistry.getOfferManager(contractId)?.getO2Offer() as MutableLiveData<LoadResult<O2Offer>>
+                offerLiveData = O2ManagerRegistry.getOfferManager(contractId)?.getOfferLiveData() as MutableLiveData<LoadResult<O2Offer>>
             }
         }
     }

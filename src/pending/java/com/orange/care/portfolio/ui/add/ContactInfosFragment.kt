@@ -56,7 +56,7 @@ class ContactInfosFragment : BaseFragment() {
 
         setContentLayout(LayoutIds.fragment_contact_infos)
         bindViews()
-        setValidateEnabled(true)
+        btValidate.isEnabled = true
     }
 
     override fun onResume() {
@@ -68,7 +68,7 @@ class ContactInfosFragment : BaseFragment() {
     private fun bindViews() {
 
         val portfolioAddManager = SessionManager.portfolioAddManager
-        val response = portfolioAddManager.response
+        val response = portfolioAddManager.contractResponse
         // If the view is null, none of the lateinit fields get assigned. Any later access to them
         // would then throw UninitializedPropertyAccessException.
         view?.let {
@@ -117,7 +117,7 @@ class ContactInfosFragment : BaseFragment() {
 
     private fun onValidateClick(response: PortfolioAddContractResponse?, v: View?) {
 
-        AnalyticsManager.sendSelectContent("bandeau", "continuer", "ajouter_contrat_moyens_contacts", "contrat_ajout", contractId = response?.contractId)
+        AnalyticsManager.sendSelectContent("bandeau", "continuer", "ajouter_contrat_moyens_contacts", "contrat_ajout", cid = response?.contractId)
 
         UiUtils.hideKeyboard(requireActivity(), mailTxt)
 
@@ -125,7 +125,7 @@ class ContactInfosFragment : BaseFragment() {
         // count. Two empty fields are equal and pass this check.
         if (!mailTxt.text.toString().equals(mailConfirmTxt.text.toString())) {
             // The second argument is passed as the dialog theme resource id.
-            AlertDialog.Builder(requireActivity(), CoreApplication.incrementLaunchCount())
+            AlertDialog.Builder(requireActivity(), CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(StringIds.mail_mismatch_title)
                     .setMessage(StringIds.mail_mismatch_message)
@@ -137,7 +137,7 @@ class ContactInfosFragment : BaseFragment() {
         UiUtils.hideKeyboard(requireActivity(), btValidate)
         // The button stays disabled from here on, because no shown path turns it back on after a
         // failure. Disabling it here blocks a second submit while the first one is still running.
-        setValidateEnabled(false)
+        btValidate.isEnabled = false
 
         submitContactInfos()
     }
@@ -159,7 +159,7 @@ class ContactInfosFragment : BaseFragment() {
         contractsViewModel.addContractResult.observe(viewLifecycleOwner, Observer(::handleSubmitState))
     }
 
-    private fun handleSubmitState(state: LoadResult) {
+    private fun handleSubmitState(state: LoadResult<*>) {
         when (state) {
 
             is LoadResult.Loading -> {
@@ -193,7 +193,7 @@ class ContactInfosFragment : BaseFragment() {
 
         // For any other throwable, the title, content and details stay null, so only the generic
         // error display is used.
-        showErrors(title, content, SessionManager.portfolioAddManager.isFullScreen, errorDetails)
+        showErrors(title, content, SessionManager.portfolioAddManager.serviceUnavailable, errorDetails)
     }
 
     @SuppressLint("CheckResult")
@@ -211,7 +211,7 @@ class ContactInfosFragment : BaseFragment() {
 
     }
 
-    private fun handleDashboardState(state: LoadResult) {
+    private fun handleDashboardState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> {
                 AppLogger.verbose(TAG, "getDashboard loading")
@@ -246,7 +246,7 @@ class ContactInfosFragment : BaseFragment() {
             val message = portfolioAddContractResponse.message!!
             val subMessage = portfolioAddContractResponse.subMessage!!
 
-            val param = FeedbackFragment2.FACTORY.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", message, subMessage)
+            val param = FeedbackFragment2.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", message, subMessage)
 
             UiUtils.setFragment(requireActivity(), param, "ConfirmationFragment")
         }
@@ -254,7 +254,7 @@ class ContactInfosFragment : BaseFragment() {
             val message = getString(StringIds.contract_ko_message)
             val subMessage = getString(StringIds.contract_ko_submessage)
 
-            val param = FeedbackFragment2.FACTORY.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", message, subMessage)
+            val param = FeedbackFragment2.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", message, subMessage)
 
             UiUtils.setFragment(requireActivity(), param, "ConfirmationFragment")
         }
@@ -268,7 +268,7 @@ class ContactInfosFragment : BaseFragment() {
         val message = getString(StringIds.contract_ko_message)
         val subMessage = getString(StringIds.contract_ko_submessage)
 
-        val param = FeedbackFragment2.FACTORY.newInstance(message, subMessage)
+        val param = FeedbackFragment2.newInstance(message, subMessage)
 
         UiUtils.setFragment(requireActivity(), param, "ConfirmationFragment")
 

@@ -3,7 +3,7 @@ package com.orange.care.portfolio.ui.add
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import resource.Resource
+import app.appointment.state.LoadResult as Resource
 import com.orange.care.core.business.SessionManager
 import com.orange.care.dashboard.model.Dashboard
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class ContactInfosVM : ViewModel() {
         viewModelScope.launch {
             // This replaces the LiveData object itself, so observers attached to the earlier
             // instance never receive the fetched dashboard.
-            dashboard = SessionManager.dashboardManager.fetchDashboard() as MutableLiveData<Resource<Dashboard>>
+            dashboard = SessionManager.dashboardManager.getDashboard() as MutableLiveData<Resource<Dashboard>>
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.portfolio.ContractAddActivity
 import app.common3.AppLogger
 import app.common3.UiUtils
-import confirmation.ConfirmationFragment
+import app.feedback.FeedbackFragment2
 import app.ui.views.ContractDialogs
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
@@ -33,19 +33,19 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
     private var contractItem: ContractItem? = null
     private var addResponse: PortfolioAddContractResponse? = null
 
-    override fun getRequestType(): String {
+    override val requestType: String get() {
         return "ajouter_contrat_numero_client"
     }
 
-    override fun getClientNumber(): String {
+    override val clientNumber: String get() {
         return "numero_client"
     }
 
-    override fun getContractId(): String {
+    override val contractId: String get() {
         return "contrat_ajout"
     }
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return "retrouver votre num\u00e9ro client"
     }
 
@@ -56,10 +56,10 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
 
         // The layout must be set before bindContractView, which looks up its views with
         // requireView.
-        setMainLayout(LayoutIds.fragmentContractCredentials)
+        setContentLayout(LayoutIds.fragmentContractCredentials)
         bindContractView()
 
-        showActionBar(true)
+        showContent(true)
     }
 
     override fun onResume() {
@@ -74,12 +74,12 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
         if (contractItem != null && contractItem!!.telcoType != PortfolioItemType.MOBILE_PREPAID &&
             contractItem!!.telcoType != PortfolioItemType.MOBILE_POSTPAID &&
             contractItem!!.telcoType != PortfolioItemType.OPEN) {
-            viewModel.addContractWithIdAndCredential(contractItem!!.cid!!, ContractClientNumberInput!!.text!!)
+            viewModel.addContractWithIdAndCredential(contractItem!!.cid!!, clientNumberInput!!.text!!)
         } else {
             if (contractItem != null) {
-                viewModel.putContractWithCredential(ContractClientNumberInput!!.text!!)
+                viewModel.putContractWithCredential(clientNumberInput!!.text!!)
             } else {
-                viewModel.addContractWithRef(ContractReferenceInput!!.text!!, ContractClientNumberInput!!.text!!)
+                viewModel.addContractWithRef(contractIdInput!!.text!!, clientNumberInput!!.text!!)
             }
         }
 
@@ -87,7 +87,7 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
         // same LiveData for this view lifecycle.
         viewModel.addContractResult.observe(viewLifecycleOwner) {
             when (it) {
-                is LoadResult.Loading -> AppLogger.d("ContractCredentialsFragment", "add contract processing")
+                is LoadResult.Loading -> AppLogger.debug("ContractCredentialsFragment", "add contract processing")
                 is LoadResult.Success -> showConfirmation(it.data)
                 is LoadResult.Failure -> showAddError(it.exception)
             }
@@ -96,7 +96,7 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
 
     override fun onInputChanged() {
         // the reference field only counts while its container is shown
-        submitButton!!.isEnabled = (!TextUtils.isEmpty(ContractClientNumberInput!!.text) && (requireView().findViewById<View>(ViewIds.contractRefContainer).visibility != View.VISIBLE || !TextUtils.isEmpty(ContractReferenceInput!!.text)))
+        clearButton!!.isEnabled = (!TextUtils.isEmpty(clientNumberInput!!.text) && (requireView().findViewById<View>(ViewIds.contractRefContainer).visibility != View.VISIBLE || !TextUtils.isEmpty(contractIdInput!!.text)))
     }
 
     override fun clearFields() {
@@ -138,12 +138,12 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
             }
         }
 
-        setupFaq()
-        setupFormValidation(false)
+        manageFaq()
+        manageEditTextCancelValidation(false)
     }
 
     fun showConfirmation(result: PortfolioAddContractResponse?) {
-        AppLogger.e("ContractCredentialsFragment", "show confirmation")
+        AppLogger.error("ContractCredentialsFragment", "show confirmation")
         this.addResponse = result
         if (result != null) {
             // Dashboards and contracts are flagged for reload before any navigation, so later
@@ -178,10 +178,10 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
             if (SessionManager.contractsManager.findContractItem(addResponse!!.contractId) != null) {
                 (activity as ContractAddActivity?)!!.returnContractId(addResponse!!.contractId)
                 // message and subMessage must be non-null here or this throws.
-                val fragment = ConfirmationFragment.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", addResponse!!.message!!, addResponse!!.subMessage!!)
+                val fragment = FeedbackFragment2.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", addResponse!!.message!!, addResponse!!.subMessage!!)
                 UiUtils.setFragment(requireActivity(), fragment, "ConfirmationFragment")
             } else {
-                val fragment = ConfirmationFragment.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", getString(StringIds.addOkContractKoMessage), getString(StringIds.addOkContractKoSubmessage))
+                val fragment = FeedbackFragment2.newAnalyticsInstance("ajouter_contrat_confirmation", "contrat_ajout", getString(StringIds.addOkContractKoMessage), getString(StringIds.addOkContractKoSubmessage))
                 UiUtils.setFragment(requireActivity(), fragment, "ConfirmationFragment")
             }
         }
@@ -202,7 +202,7 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
             }
         }
 
-        showErrorDialog(title, content, SessionManager.portfolioAddManager.isFullScreen(), errorDetails)
+        showErrorDialog(title, content, SessionManager.portfolioAddManager.serviceUnavailable, errorDetails)
     }
 
 
@@ -212,8 +212,8 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
             // and "contractCredential" are ignored, and a null detail title throws.
             for ((key, title) in errorDetails) {
                 when(key) {
-                    "contractRef" -> ContractReferenceInput!!.setErrorDesign(title!!)
-                    "contractCredential" -> ContractClientNumberInput!!.setErrorDesign(title!!)
+                    "contractRef" -> contractIdInput!!.setErrorDesign(title!!)
+                    "contractCredential" -> clientNumberInput!!.setErrorDesign(title!!)
                 }
             }
         }
@@ -227,7 +227,7 @@ class ContractCredentialsFragment : ClientNumberGenericFragment() {
      * stored.
      */
     fun onContractSelectorSuccess(dashboard: Dashboard?) {
-        AppLogger.e("ContractCredentialsFragment", "onContractSelectorSuccess")
+        AppLogger.error("ContractCredentialsFragment", "onContractSelectorSuccess")
         if(addResponse != null) {
             this.navigateToResult()
         }

@@ -52,9 +52,9 @@ class HolderUserFragment : BaseFragment() {
         super.onResume()
         AnalyticsManager.sendViewItem(
             null,
-            page = "ajouter_contrat_choix_utilisateur",
-            context = "contrat_ajout",
-            offerId = contractItem?.cid
+            itemName = "ajouter_contrat_choix_utilisateur",
+            itemCategory = "contrat_ajout",
+            cid = contractItem?.cid
         )
     }
 
@@ -88,13 +88,13 @@ class HolderUserFragment : BaseFragment() {
         noBt = requireView().findViewById(ViewIds.radio_no)
         yesBt = requireView().findViewById(ViewIds.radio_yes)
 
-        getBaseLayout().findViewById<Button>(ViewIds.bt_cancel).setOnClickListener(
+        contentView.findViewById<Button>(ViewIds.bt_cancel).setOnClickListener(
             DebouncedClickListener {
                 ContractDialogs.showCloseConfirmation(requireActivity())
             }
         )
 
-        val continueBt = getBaseLayout().findViewById<Button>(ViewIds.bt_continue)
+        val continueBt = contentView.findViewById<Button>(ViewIds.bt_continue)
         continueBt.isEnabled = false
 
         // The two choices stay mutually exclusive; any choice enables the continue button
@@ -112,11 +112,11 @@ class HolderUserFragment : BaseFragment() {
 
         continueBt.setOnClickListener(DebouncedClickListener {
             AnalyticsManager.sendSelectContent(
-                placement = "bandeau",
-                value = "continuer",
-                topic = "ajouter_contrat_choix_utilisateur",
-                context = "contrat_ajout",
-                offerId = contractItem?.cid
+                contentType = "bandeau",
+                itemId = "continuer",
+                itemName = "ajouter_contrat_choix_utilisateur",
+                itemCategory = "contrat_ajout",
+                cid = contractItem?.cid
             )
             // Loading is switched off before the request is sent; progress is only logged in
             // handleAddState, not shown.
@@ -164,7 +164,7 @@ class HolderUserFragment : BaseFragment() {
             subMessage = messagePair.second
             errorDetails = ex.error!!.errorDetails
         }
-        showErrorDialog(message, subMessage, SessionManager.portfolioAddManager.shouldShowFullScreenError(), errorDetails)
+        showErrorDialog(message, subMessage, SessionManager.portfolioAddManager.serviceUnavailable, errorDetails)
     }
 
     fun navigateToContactInfos(data: PortfolioAddContractResponse) {

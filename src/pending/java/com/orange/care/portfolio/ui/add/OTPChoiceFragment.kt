@@ -40,7 +40,7 @@ class OTPChoiceFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(StringIds.add_contract_title)
-        setHeaderLayout(LayoutIds.otp_choice_header)
+        setContentLayout(LayoutIds.otp_choice_header)
         setupViews()
         showLoading(true)
     }
@@ -89,8 +89,8 @@ class OTPChoiceFragment : BaseFragment() {
         requireView().findViewById<View>(ViewIds.sms_choice_container).setOnClickListener(DebouncedClickListener(::onSmsRadioClick))
         requireView().findViewById<View>(ViewIds.client_number_choice_container).setOnClickListener(DebouncedClickListener(::onClientNumberRadioClick))
         
-        rootView.findViewById<Button>(ViewIds.secondary_button).setOnClickListener(DebouncedClickListener(::onHelpClick))
-        rootView.findViewById<Button>(ViewIds.continue_button).setOnClickListener(DebouncedClickListener(::onContinueClick))
+        contentView.findViewById<Button>(ViewIds.secondary_button).setOnClickListener(DebouncedClickListener(::onHelpClick))
+        contentView.findViewById<Button>(ViewIds.continue_button).setOnClickListener(DebouncedClickListener(::onContinueClick))
 
     }
 
@@ -169,7 +169,7 @@ class OTPChoiceFragment : BaseFragment() {
                 errorDetails = throwable.error!!.errorDetails
             }
         }
-        showErrorDialog(title, message, SessionManager.portfolioAddManager.isFullScreen(), errorDetails)
+        showErrorDialog(title, message, SessionManager.portfolioAddManager.serviceUnavailable, errorDetails)
     }
 
     /**

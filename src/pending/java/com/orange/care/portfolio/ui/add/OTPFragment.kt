@@ -14,7 +14,7 @@ import app.core.resources.DimenRes
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import app.core.resources.ViewIds
-import confirmation.ConfirmationFragment
+import app.feedback.FeedbackFragment2
 import app.portfolio.ContractAddActivity
 import app.ui.views.ContractDialogs
 import com.orange.care.core.business.SessionManager
@@ -135,9 +135,9 @@ class OTPFragment : BaseFragment() {
         })
         // Must be assigned before any click handler or showErrors runs, since it is lateinit.
         otpEditText = requireView().findViewById(ViewIds.otpCodeEt)
-        val cancelButton = rootView.findViewById<Button>(ViewIds.backButton)
+        val cancelButton = contentView.findViewById<Button>(ViewIds.backButton)
         cancelButton.setOnClickListener(DebouncedClickListener { v: View -> onBackClick(v) })
-        val continueButton = rootView.findViewById<Button>(ViewIds.continueButton)
+        val continueButton = contentView.findViewById<Button>(ViewIds.continueButton)
         continueButton.setOnClickListener(DebouncedClickListener { v: View -> onContinueClick(v) })
     }
 
@@ -166,7 +166,7 @@ class OTPFragment : BaseFragment() {
 
             viewModel.addContractWithRef(
                 contractRef!!,
-                SessionManager.getPortfolioAddManager().identifier!!
+                SessionManager.getPortfolioAddManager().contractCredential!!
             )
         }
 
@@ -235,7 +235,7 @@ class OTPFragment : BaseFragment() {
                 // The next screen is opened the same way this one was, by item or by reference.
                 // lineNumber is not passed on.
                 val holderUserFragment =
-                    if (contractItem != null) HolderUserFragment.newInstance(contractItem!!) else HolderUserFragment.newInstanceFromRef(
+                    if (contractItem != null) HolderUserFragment.newInstance(contractItem!!) else HolderUserFragment.newInstanceByRef(
                         contractRef
                     )
                 UiUtils.setFragment(requireActivity(), holderUserFragment, "HolderUserFragment")
@@ -258,7 +258,7 @@ class OTPFragment : BaseFragment() {
         ) {
             (activity as ContractAddActivity?)!!.returnContractId(addContractResponse!!.contractId)
 
-            val confirmationFragment = ConfirmationFragment.newAnalyticsInstance(
+            val confirmationFragment = FeedbackFragment2.newAnalyticsInstance(
                 "ajouter_contrat_confirmation",
                 "contrat_ajout",
                 addContractResponse!!.message!!,
@@ -273,7 +273,7 @@ class OTPFragment : BaseFragment() {
             // "add_contract_ko"
             val title = getString(StringIds.contractKoMessage)
             val subTitle = getString(StringIds.contractKoSubmessage)
-            val confirmationFragment = ConfirmationFragment.newAnalyticsInstance(
+            val confirmationFragment = FeedbackFragment2.newAnalyticsInstance(
                 "ajouter_contrat_confirmation",
                 "contrat_ajout",
                 title,
@@ -307,7 +307,7 @@ class OTPFragment : BaseFragment() {
         showErrors(
             titleErreur,
             subtitleErreur,
-            SessionManager.getPortfolioAddManager().isFullScreen(),
+            SessionManager.getPortfolioAddManager().serviceUnavailable,
             errorDetails
         )
     }
@@ -327,8 +327,8 @@ class OTPFragment : BaseFragment() {
         // Only details keyed "otp" are placed on the code field; if several match, the last one
         // wins. Other details are not shown on the field.
         details?.forEach {
-            if (it.key == "otp") {
-                otpEditText.error = it.value
+            if (it.field == "otp") {
+                otpEditText.error = it.message
             }
         }
 

@@ -84,7 +84,7 @@ abstract class ClientNumberGenericFragment : BaseFragment() {
             // this throws.
             UiUtils.hideKeyboard(requireActivity(), clientNumberInput!!)
             UiUtils.hideKeyboard(requireActivity(), clearButton!!)
-            setSubmitEnabled(false)
+            clearButton!!.isEnabled = false
             onCancelled()
         }
     }

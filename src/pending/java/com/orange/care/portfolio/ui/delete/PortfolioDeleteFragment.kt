@@ -44,7 +44,7 @@ class PortfolioDeleteFragment : BaseFragment() {
         // one.
         requireActivity().setResult(99)
         deleteResponse?.let {
-            val fragment = FeedbackFragment2.FACTORY.newInstance(it.message, it.subMessage)
+            val fragment = FeedbackFragment2.newInstance(it.message, it.subMessage)
             UiUtils.setFragment(requireActivity(), fragment, "ConfirmationFragment")
         }
     }
@@ -67,8 +67,8 @@ class PortfolioDeleteFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsManager.sendViewItem(
-            screenName = "dashboard_retirer_ce_contrat",
-            billingId = contractItem?.cid,
+            itemName = "dashboard_retirer_ce_contrat",
+            cid = contractItem?.cid,
         )
     }
 
@@ -111,11 +111,11 @@ class PortfolioDeleteFragment : BaseFragment() {
             // this listener only exists once the item has been resolved.
             val typeName=fragment.contractItem!!.telcoType?.typeName
             AnalyticsManager.sendSelectContent(
-                browsingContext = "care_retirer_ce_contrat",
-                screenName = btnString,
-                itemCategory = "retirer ce contrat",
-                itemName = typeName,
-                itemId = fragment.contractItem?.cid)
+                contentType = "care_retirer_ce_contrat",
+                itemId = btnString,
+                itemName = "retirer ce contrat",
+                itemCategory = typeName,
+                cid = fragment.contractItem?.cid)
             // When offline the click is tracked but nothing is deleted, and no message is shown.
             if (CommonUtils.isOnline2()) {
                 // Delete contract.
@@ -139,7 +139,7 @@ class PortfolioDeleteFragment : BaseFragment() {
         contractItem = requireArguments().getSerializable("contract_item") as ContractItem?
         if (contractItem == null) {
             val contractsManager = SessionManager.contractsManager
-            contractItem = contractsManager.getContractByCid(requireArguments().getString("contract_id"))
+            contractItem = contractsManager.getContractItem(requireArguments().getString("contract_id"))
         }
 
         // Display contract information.
@@ -151,7 +151,7 @@ class PortfolioDeleteFragment : BaseFragment() {
         // contract's cid.
         tvMemberName.visibility = View.GONE
         val tvPhoneNumber = requireView().findViewById<TextView>(ViewIds.deleteFragmentPhoneNumber)
-        val family = SessionManager.familyManager.family
+        val family = SessionManager.familyManager.familyCache
         if (family != null) {
             val familyMember = family.getMemberForCid(contractItem!!.cid)
             if (familyMember != null) {
@@ -262,44 +262,44 @@ class PortfolioDeleteFragment : BaseFragment() {
         AppLogger.warning("PortfolioDeleteFragment", "onDeleteError")
 
         AnalyticsManager.sendViewItem(
-            browsingContext = null,
-            screenName = "retrait_contrat_KO",
-            functionalContext = "contrat_retrait",
-            billingId = contractItem?.cid,
+            contentType = null,
+            itemName = "retrait_contrat_KO",
+            itemCategory = "contrat_retrait",
+            cid = contractItem?.cid,
         )
 
         // A null header means the error carried no user message, either because it was not an
         // ErableException or because its userMessage was null. The generic title and message
         // strings are used then. A non-null header is shown with its sub-message, which may itself
         // be null.
-        val fragment = if (header == null) GenericErrorFragment.factory.newInstance(
+        val fragment = if (header == null) GenericErrorFragment.newInstance(
             getString(StringIds.portfolioDeleteErrorTitle), getString(
                 StringIds.portfolioDeleteErrorMessage
             )
-        ) else GenericErrorFragment.factory.newInstance(header, message)
+        ) else GenericErrorFragment.newInstance(header, message)
         UiUtils.setFragment(requireActivity(), fragment, "ErrorFragment")
     }
 
     private fun handleDeleteSuccess(pPortfolioDeleteResponse: PortfolioDeleteResponse?) {
         AppLogger.warning("PortfolioDeleteFragment", "onDeleteSuccess")
         AnalyticsManager.sendViewItem(
-            browsingContext = null,
-            screenName = "retrait_contrat_confirmation",
-            functionalContext = "contrat_retrait",
-            billingId = contractItem?.cid,
+            contentType = null,
+            itemName = "retrait_contrat_confirmation",
+            itemCategory = "contrat_retrait",
+            cid = contractItem?.cid,
         )
         // The response is stored before showConfirmation runs, because that method reads
         // deleteResponse to build the feedback screen. If the response is null, no confirmation
         // fragment is shown.
         deleteResponse = pPortfolioDeleteResponse
-        (activity as PortfolioDeleteActivity?)!!.setHasDeletedContract(true)
+        (activity as PortfolioDeleteActivity?)!!.setDeletedContract(true)
         val sessionManager = SessionManager
         // Dashboards and contracts are marked stale and refreshed so that other screens stop
         // listing the removed contract.
         sessionManager.mustReloadAllDashboards()
         val contractItemsManager = sessionManager.contractsManager
-        contractItemsManager.invalidate(true)
-        contractItemsManager.refreshContracts()
+        contractItemsManager.forceReload()
+        contractItemsManager.requestContracts()
         showConfirmation(null)
     }
 

@@ -1,5 +1,6 @@
 package com.orange.care.portfolio.ui.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,7 +13,7 @@ import com.orange.care.portfolio.model.PortfolioDeleteResponse
 import com.orange.care.portfolio.model.PortfolioUnlock
 import com.orange.care.reco.model.DashboardReco
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.appointment.state.LoadResult as Resource
 
 /** Holds the contracts list and the results of contract and portfolio requests. */
 class ContractsVM : ViewModel() {
@@ -20,17 +21,17 @@ class ContractsVM : ViewModel() {
      * The property is a var and loadContracts replaces the whole LiveData object, so an observer
      * attached before that call stays on the old instance.
      */
-    var contracts: MutableLiveData<Resource<Contracts>> = MutableLiveData()
+    var contracts: LiveData<Resource<Contracts>> = MutableLiveData()
     val unlockResult: MutableLiveData<Resource<Void>> = MutableLiveData()
     val discountRights: MutableLiveData<Resource<ArrayList<DiscountRightsResponse>>>  = MutableLiveData()
     val portfolioDeleteResult: MutableLiveData<Resource<PortfolioDeleteResponse>> = MutableLiveData()
-    var contractsReco: MutableLiveData<Resource<List<DashboardReco>>> = MutableLiveData()
+    var contractsReco: LiveData<Resource<List<DashboardReco>>> = MutableLiveData()
 
     /**
      * Every add-contract step replaces this object rather than posting to it, so callers re-read
      * the property after each step.
      */
-    var addContractResult: MutableLiveData<Resource<PortfolioAddContractResponse>> = MutableLiveData()
+    var addContractResult: LiveData<Resource<PortfolioAddContractResponse>> = MutableLiveData()
 
     fun checkDiscount(contractId: String) {
         viewModelScope.launch {
@@ -48,7 +49,7 @@ class ContractsVM : ViewModel() {
 
     fun unlockPortfolio(portfolioUnlock: PortfolioUnlock) {
         viewModelScope.launch {
-            unlockResult.value = SessionManager.portfolioManager.unlockPortfolio(portfolioUnlock)
+            unlockResult.value = SessionManager.portfolioManager.getUnlockPortfolio(portfolioUnlock)
         }
     }
 
@@ -93,7 +94,7 @@ class ContractsVM : ViewModel() {
     fun loadContracts() {
         viewModelScope.launch {
             // Replaces contracts with the manager's LiveData, which is why the property is a var.
-            contracts = SessionManager.contractsManager.getContracts()
+            contracts = SessionManager.contractsManager.loadContracts()
         }
     }
 

@@ -24,7 +24,7 @@ class VimActivity : SinglePaneActivity() {
     var functionalErrorView = false
     var errorView = false
 
-    val helpmeContext = HelpmeContext(null)
+    override val helpmeContext: HelpmeContext? = HelpmeContext(null)
 
     /**
      * Only the contract id comes back here; the error flags saved below are written but never read

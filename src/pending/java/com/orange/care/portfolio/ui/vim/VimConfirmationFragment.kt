@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleObserver
 
 import app.analytics.LinkProvider
 import app.core.resources.LayoutIds
@@ -19,9 +19,9 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 
-class VimConfirmationFragment : Fragment(), s_2 {
+class VimConfirmationFragment : Fragment(), LifecycleObserver {
 
-    companion object
+    companion object {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -33,7 +33,7 @@ class VimConfirmationFragment : Fragment(), s_2 {
         val root = inflater.inflate(LayoutIds.vimConfirmationLayout, null)
         root.findViewById<Button>(ViewIds.defaultActionButton).setSafeClickListener {
             // Opens the account page, then closes this flow
-            LinkProvider(Link(page = "compte")).launchWithAnalyticsDefaults(requireContext())
+            LinkProvider(Link(inApp = "compte")).launchWithAnalyticsDefaults(requireContext())
             activity?.finish()
         }
         return root
@@ -45,12 +45,12 @@ class VimConfirmationFragment : Fragment(), s_2 {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem(pageName = "verification_titulaire_confirmation")
+        AnalyticsManager.sendViewItem(itemName = "verification_titulaire_confirmation")
         // The account manager may be null, so it is asked to reload only when present; contracts
         // are refreshed in every case.
         if (SessionManager.accountManager != null) {
             SessionManager.accountManager!!.mustReload()
         }
-        SessionManager.contractsManager.refresh()
+        SessionManager.contractsManager.requestContracts()
     }
 }

@@ -52,7 +52,7 @@ class VimHomeFragment : BaseFragment() {
     /**
      * Any state other than success or failure, such as loading, is ignored.
      */
-    private fun handleState(state: LoadResult) {
+    private fun handleState(state: LoadResult<*>) {
         when(state) {
             is LoadResult.Success -> {
                 onSuccess()
@@ -76,13 +76,13 @@ class VimHomeFragment : BaseFragment() {
         sendViewAnalytics()
         // Without loaded contracts the form cannot be filled, so a contracts-specific error is
         // shown instead.
-        if (SessionManager.contractsManager.areContractsLoaded()) {
+        if (SessionManager.contractsManager.contracts != null) {
             loadContracts()
         } else {
             showErrorState(StringIds.contractsUnavailableTitle, StringIds.contractsUnavailableDescription)
         }
         // Re-enables the form in case a submit disabled it before the fragment was paused.
-        setFormEnabled(true)
+        submitButton?.isEnabled = true
     }
 
     /**
@@ -91,7 +91,7 @@ class VimHomeFragment : BaseFragment() {
      */
     private fun onSuccess() {
         // The dashboard data is invalidated so it is reloaded after the portfolio unlock.
-        SessionManager.dashboardManager.invalidate()
+        SessionManager.dashboardManager.forceReload()
         openConfirmation()
     }
 
@@ -135,7 +135,7 @@ class VimHomeFragment : BaseFragment() {
             contractsLayout.removeAllViewsInLayout()
             // A fresh map, because the old radio views were just removed from the layout.
             radioContracts = mutableMapOf()
-            val contracts = SessionManager.contractsManager.getVimContracts()
+            val contracts = SessionManager.contractsManager.getVimEligibleContractItems()
             if (contracts != null) {
                 if (contracts.size == 1) {
                     hideContractSelectionError()
@@ -187,7 +187,7 @@ class VimHomeFragment : BaseFragment() {
     }
 
     private fun showContractIcon(vectorIcon: ImageView, contract: ContractItem) {
-        @AttrRes val colorAttrRes = SelectorType.getSelectorAttrId(contract.selectorType, contract)
+        @AttrRes val colorAttrRes = SelectorType.getIconAttr(contract.selectorType, contract)
         val context = requireContext()
         vectorIcon.setColorFilter(UiUtils.getColorFromAttr(context, AttrIds.iconColor))
         // The tint is cleared so that only the color filter above colors the icon.
@@ -231,7 +231,7 @@ class VimHomeFragment : BaseFragment() {
                 UiUtils.hideKeyboard(requireActivity(), submitButton!!)
                 // Disabled while the request runs so it cannot be sent twice; onResume enables it
                 // again.
-                setFormEnabled(false)
+                submitButton?.isEnabled = false
                 // Kept so that if the request fails and the form is rebuilt after a retry, the
                 // entered number is restored.
                 pendingNumber = numberField?.getText()
@@ -275,7 +275,7 @@ class VimHomeFragment : BaseFragment() {
         }
         // With a single contract no radio items are built and the map is empty, so the contract
         // count from the manager decides instead.
-        return result || SessionManager.contractsManager.getVimContracts()?.size == 1
+        return result || SessionManager.contractsManager.getVimEligibleContractItems()?.size == 1
     }
 
     private fun clearClientNumberError() {
@@ -337,7 +337,7 @@ class VimHomeFragment : BaseFragment() {
         viewModel.unlockPortfolio(unlockRequest)
         // Observed with the fragment as lifecycle owner, so results stop arriving once it is
         // destroyed.
-        viewModel.getUnlockResult().observe(this) {state ->
+        viewModel.unlockResult.observe(this) {state ->
             handleState(state) }
     }
 
@@ -377,13 +377,13 @@ class VimHomeFragment : BaseFragment() {
         contactBtn.text = getString(StringIds.goToAccount)
         contactBtn.setSafeOnClickListener {
             // Opens the account page and closes this flow.
-            LinkProvider(Link(page = "compte")).launchWithAnalyticsDefaults(requireContext())
+            LinkProvider(Link(inApp = "compte")).launchWithAnalyticsDefaults(requireContext())
             activity?.finish()
         }
         feedbackView.setTitleOrGenericMessage(getString(StringIds.functionalErrorTitle))
         feedbackView.setDescriptionOrGenericMessage(getString(StringIds.functionalErrorDescription))
 
-        setFeedbackVisible(true)
+        showContent(true)
     }
 
     /**
@@ -408,13 +408,13 @@ class VimHomeFragment : BaseFragment() {
         contactBtn.visibility = View.VISIBLE
         contactBtn.text = getString(StringIds.goToAccount)
         contactBtn.setSafeOnClickListener {
-            LinkProvider(Link(page = "compte")).launchWithAnalyticsDefaults(requireContext())
+            LinkProvider(Link(inApp = "compte")).launchWithAnalyticsDefaults(requireContext())
             activity?.finish()
         }
         feedbackView.setTitleOrGenericMessage(getString(titleId ?: StringIds.errorTitle))
         feedbackView.setDescriptionOrGenericMessage(getString(descriptionId ?: StringIds.errorDescription))
 
-        setFeedbackVisible(true)
+        showContent(true)
 
     }
 

@@ -17,9 +17,9 @@ data class AppointmentGetResponse(
     @SerializedName("slot")
     var slot: AppointmentSlot? = null,
     @SerializedName("relatedReasons")
-    var relatedReasons: List<AppointmentReason>? = null,
+    var relatedReasons: MutableList<AppointmentReason>? = null,
     @SerializedName("noteCustomer")
-    var customerNotes: List<String>? = null,
+    var customerNotes: MutableList<String>? = null,
     @SerializedName("notificationReminder")
     var notificationReminder: AppointmentNotificationReminder? = null,
     @SerializedName("relatedAppointmentType")

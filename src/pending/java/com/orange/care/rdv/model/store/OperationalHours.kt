@@ -11,8 +11,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import app.common3.UiUtils
-import zl.StoreStrings
-
+import com.orange.orangeetmoi.R.string as StoreStrings
 /**
  * Weekly opening slots per day as deserialized by Gson; a missing day stays null.
  */

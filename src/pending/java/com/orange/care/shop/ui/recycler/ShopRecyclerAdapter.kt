@@ -15,8 +15,8 @@ import app.common3.AppLogger
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
 import app.res.constants.ExtraResourceIds
-import app.res.constants.IdRes
-import app.res.constants.LayoutRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import app.res.constants.MainResourceIds
 import app.res.constants.StringResourceIds
 import com.google.gson.Gson
@@ -337,7 +337,7 @@ class ShopRecyclerAdapter(
                 informationBanner.setAction(it)
             }
             information.title?.let {
-                informationBanner.title = it
+                informationBanner.setTitle(it)
             }
             information.description?.let {
                 informationBanner.setLabel(it)

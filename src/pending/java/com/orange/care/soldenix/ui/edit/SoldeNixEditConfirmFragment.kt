@@ -10,9 +10,9 @@ import app.analytics.LinkProvider
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import app.payment.ResourceIdsMisc
 import com.orange.care.core.business.SessionManager
@@ -25,7 +25,7 @@ import com.orange.ob1.ui.Ob1ComplementaryMessageView
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.Ob1UIUtils
 import payment.mean.edit.SoldeNixEditStepActivity
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 class SoldeNixEditConfirmFragment : BaseFragment() {
     private val viewModel: SoldeNixEditVM by viewModels()
@@ -53,7 +53,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose("SoldeNixEditConfirmFragment", "onResume")
-        AnalyticsManager.sendViewItem(null, "mode_de_paiement_confirmation", "factures", contractId = contractId)
+        AnalyticsManager.sendViewItem(null, "mode_de_paiement_confirmation", "factures", cid = contractId)
 
         val soldeNixManager = contractId.let { SoldeNixRegistry.getSoldeNixManager(it) }
         // A pending process means the update has not been sent yet, so it is sent once here.
@@ -61,7 +61,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
         // the update.
         if (soldeNixManager.soldeNixProcess != null) {
             setLoading(false)
-            viewModel.setContractId(contractId)
+            viewModel.contractId = contractId
             viewModel.updateSoldeNix()
 
             // The observer is tied to the view lifecycle, so it is removed when the view is
@@ -139,7 +139,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
     private fun refreshData(soldeNixUpdates: SoldeNixUpdatesResponse) {
         // The result is set before any content is shown, so the calling screen learns of the
         // change even if a later step fails.
-        activity?.setResult(SoldeNixEditStepActivity.RESULT_CODE)
+        activity?.setResult(SoldeNixEditStepActivity.resultBack)
         val item = SessionManager.contractsManager.findContractItem(contractId)
         // Stays null when the contract is not found, and the null is then passed into the
         // formatted strings.
@@ -166,13 +166,13 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
                     primaryText?.text = context?.getString(
                             EditRecapStrings.NON_DOMICILIE_PRIMARY,
                             display1line
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
                     secondaryText?.text = context?.getString(
                             EditRecapStrings.NON_DOMICILIE_SECONDARY
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
                     tertiaryText?.text = context?.getString(
                             EditRecapStrings.NON_DOMICILIE_TERTIARY
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
                 }
                 SoldeNixContract.MeanProcess.PRELEVEMENT -> {
                     feedbackView?.setTitleOrGenericMessage(context?.getString(EditRecapStrings.PRELEVEMENT_TITLE))
@@ -180,7 +180,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
                     primaryText?.text = context?.getString(
                             EditRecapStrings.PRELEVEMENT_PRIMARY,
                             display1line
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
                     // A missing IBAN gives empty bank and ending values, so the formatted text
                     // still renders.
                     val bank = soldeNixProcess.selectedIban?.bank ?: ""
@@ -189,10 +189,10 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
                             EditRecapStrings.PRELEVEMENT_SECONDARY,
                             bank,
                             endingBy
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
                     tertiaryText?.text = context?.getString(
                             EditRecapStrings.PRELEVEMENT_TERTIARY
-                    )?.let { HtmlFormatter.fromHtml(it, 0) }
+                    )?.let { HtmlCompat.fromHtml(it, 0) }
 
                     // The push block is only shown for direct debit, and only when the response
                     // carries one.
@@ -215,7 +215,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
                                 "Continuer",
                                 null,
                                 "/param-f/$contractId",
-                                contractId = contractId)
+                                cid = contractId)
                         }
                     }
                 }
@@ -224,33 +224,33 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
                             context?.getString(EditRecapStrings.MODIF_COORD_TITLE))
 
                     primaryText?.text = context?.getString(EditRecapStrings.MODIF_COORD_PRIMARY,
-                            display1line)?.let { HtmlFormatter.fromHtml(it, 0) }
+                            display1line)?.let { HtmlCompat.fromHtml(it, 0) }
                     val bank = soldeNixProcess.selectedIban?.bank ?: ""
                     val endingBy = soldeNixProcess.selectedIban?.endingBy ?: ""
                     secondaryText?.text = context?.getString(EditRecapStrings.MODIF_COORD_SECONDARY,
                             bank,
-                            endingBy)?.let { HtmlFormatter.fromHtml(it, 0) }
-                    tertiaryText?.text = context?.getString(EditRecapStrings.MODIF_COORD_TERTIARY)?.let { HtmlFormatter.fromHtml(it, 0) }
+                            endingBy)?.let { HtmlCompat.fromHtml(it, 0) }
+                    tertiaryText?.text = context?.getString(EditRecapStrings.MODIF_COORD_TERTIARY)?.let { HtmlCompat.fromHtml(it, 0) }
                 }
                 SoldeNixContract.MeanProcess.TIP -> {
                     feedbackView?.setTitleOrGenericMessage(context?.getString(EditRecapStrings.TIP_TITLE))
 
-                    primaryText?.text = context?.getString(EditRecapStrings.TIP_PRIMARY, display1line)?.let { HtmlFormatter.fromHtml(it, 0) }
+                    primaryText?.text = context?.getString(EditRecapStrings.TIP_PRIMARY, display1line)?.let { HtmlCompat.fromHtml(it, 0) }
                     val bank = soldeNixProcess.selectedIban?.bank ?: ""
                     val endingBy = soldeNixProcess.selectedIban?.endingBy ?: ""
-                    secondaryText?.text = context?.getString(EditRecapStrings.TIP_SECONDARY, bank, endingBy)?.let { HtmlFormatter.fromHtml(it, 0) }
-                    tertiaryText?.text = context?.getString(EditRecapStrings.TIP_TERTIARY)?.let { HtmlFormatter.fromHtml(it, 0) }
+                    secondaryText?.text = context?.getString(EditRecapStrings.TIP_SECONDARY, bank, endingBy)?.let { HtmlCompat.fromHtml(it, 0) }
+                    tertiaryText?.text = context?.getString(EditRecapStrings.TIP_TERTIARY)?.let { HtmlCompat.fromHtml(it, 0) }
                 }
                 else -> {}
             }
 
-            // All strings go through HtmlFormatter because the resources carry markup; the context
+            // All strings go through HtmlCompat because the resources carry markup; the context
             // calls return null once the fragment is detached, and then the view text is left
             // unchanged.
             footerText?.text = context?.getString(
                     EditRecapStrings.FOOTER_TEXT,
                     soldeNixProcess.selectedValue
-            )?.let { HtmlFormatter.fromHtml(it, 0) }
+            )?.let { HtmlCompat.fromHtml(it, 0) }
 
             // Only an explicit true shows the section; null and false both hide it.
             emailSection?.visibility = if (soldeNixUpdates.emailAccountUpdated == true) View.VISIBLE else View.GONE
@@ -260,7 +260,7 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
         SoldeNixRegistry
                 .getSoldeNixManager(contractId)
                 .resetSoldeNix()
-        SoldeNixRegistry.paymentMeansManager.reset()
+        SoldeNixRegistry.paymentMeansManager.clearCache()
 
         // Loading is hidden on both the success and error paths.
         showLoading(true)

@@ -18,9 +18,9 @@ import app.appointment.navigation.AccountModule
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import app.util.result.Pair2
 import com.orange.care.account.model.AccountResponse
@@ -59,10 +59,11 @@ class SoldeNixEditContactFragment : BaseFragment() {
 
     private fun observeAccount() {
         accountVM.loadAccount()
-        accountVM.getAccountLiveData().h(viewLifecycleOwner) { response ->
+        accountVM.accountLiveData.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is LoadResult.Success<*> -> onLoadSuccess(response.data as AccountResponse)
                 is LoadResult.Failure -> onLoadFailure(response.exception)
+                else -> {}
             }
         }
     }
@@ -91,43 +92,43 @@ class SoldeNixEditContactFragment : BaseFragment() {
         accountResponse?.let {
             // Account data only prefills an empty email, so an address the user already typed and
             // kept in the process survives a reload of the account.
-            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getSelectedValue().isNullOrEmpty()) {
+            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.selectedValue.isNullOrEmpty()) {
                 // Only VALID or NOT_VERIFIED addresses are copied; any other status leaves both
                 // email fields as they are.
                 if (accountResponse.account?.contactInformations?.email?.status == ContactInformationsStatus.VALID || accountResponse.account?.contactInformations?.email?.status == ContactInformationsStatus.NOT_VERIFIED) {
                     // The selected and second values receive the same address, so the confirmation
                     // field starts equal to the email field.
-                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setSelectedValue(accountResponse.account?.contactInformations?.email?.address ?: "")
-                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setSecondValue(accountResponse.account?.contactInformations?.email?.address ?: "")
-                    emailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getSelectedValue())
-                    confirmEmailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getSecondValue())
+                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.selectedValue = accountResponse.account?.contactInformations?.email?.address ?: ""
+                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.secondValue = accountResponse.account?.contactInformations?.email?.address ?: ""
+                    emailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.selectedValue)
+                    confirmEmailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.secondValue)
                 }
             }
             // The phone is prefilled only when the process holds no third value yet, and only from
             // a VALID or NOT_VERIFIED mobile.
-            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getThirdValue().isNullOrEmpty()) {
+            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.thirdValue.isNullOrEmpty()) {
                 if ((accountResponse.account?.contactInformations?.mobile?.status == ContactInformationsStatus.VALID || accountResponse.account?.contactInformations?.mobile?.status == ContactInformationsStatus.NOT_VERIFIED) && (accountResponse.account?.contactInformations?.mobile?.status == ContactInformationsStatus.VALID || accountResponse.account?.contactInformations?.mobile?.status == ContactInformationsStatus.NOT_VERIFIED)) {
-                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setThirdValue(accountResponse.account?.contactInformations?.mobile?.number ?: "")
-                    phoneInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getThirdValue())
+                    SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.thirdValue = accountResponse.account?.contactInformations?.mobile?.number ?: ""
+                    phoneInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.thirdValue)
                 }
             }
-            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getProcess() == MeanProcess.MODIF_COORD) {
+            if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.process == MeanProcess.MODIF_COORD) {
                 subtitleView?.visibility = View.VISIBLE
             }
             // A process outside the four listed values passes 0 as the title resource.
-            titleView?.setText(when (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getProcess()) {
+            titleView?.setText(when (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.process) {
                 MeanProcess.NON_DOMICILIE -> EditRecapStrings.contact_title_default
                 MeanProcess.MODIF_COORD ->
-                    if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getContract()?.type == MeanType.TIP) EditRecapStrings.contact_title_modif_coord_tip else EditRecapStrings.contact_title_modif_coord
+                    if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.contract?.type == MeanType.TIP) EditRecapStrings.contact_title_modif_coord_tip else EditRecapStrings.contact_title_modif_coord
                 MeanProcess.PRELEVEMENT -> EditRecapStrings.contact_title_direct_debit
                 MeanProcess.TIP -> EditRecapStrings.contact_title_default
                 else -> 0
             })
             // The SEPA zone starts hidden; only showSepaZone below makes it visible again.
             sepaZoneView?.visibility = View.GONE
-            when (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getProcess()) {
+            when (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.process) {
                 MeanProcess.MODIF_COORD -> {
-                    if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getContract()?.type == MeanType.TIP) {
+                    if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.contract?.type == MeanType.TIP) {
                         messageView?.visibility = View.VISIBLE
                         messageView?.tvTitle?.setText(EditRecapStrings.message_tip_title)
                         messageView?.btAction?.visibility = View.GONE
@@ -139,7 +140,7 @@ class SoldeNixEditContactFragment : BaseFragment() {
             // Opens the FAQ about foreign bank accounts
             messageView?.btAction?.setSafeClickListener {
                 // Nothing is launched when the contract has no foreign IBAN support link.
-                SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getContract()?.support?.foreignIban?.let { link ->
+                SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.contract?.support?.foreignIban?.let { link ->
                     LinkProvider(link).launchWithAnalyticsDefaults(
                             requireContext(),
                             "faq_compte_etranger",
@@ -149,17 +150,17 @@ class SoldeNixEditContactFragment : BaseFragment() {
             }
             // The fields are rewritten from the process after prefilling, so they show what the
             // process holds even when the account left it unchanged.
-            emailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getSelectedValue())
-            confirmEmailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getSecondValue())
-            phoneInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getThirdValue())
+            emailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.selectedValue)
+            confirmEmailInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.secondValue)
+            phoneInput?.setText(SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.thirdValue)
             // The direct debit block is shown only for PRELEVEMENT and hidden for every other
             // process, including a null one.
-            directDebitBlock?.visibility = if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getProcess() != MeanProcess.PRELEVEMENT) View.GONE else View.VISIBLE
+            directDebitBlock?.visibility = if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.process != MeanProcess.PRELEVEMENT) View.GONE else View.VISIBLE
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AppLogger.v("SoldeNixEditContactFragment", "onCreateView")
+        AppLogger.verbose("SoldeNixEditContactFragment", "onCreateView")
         // The bundle must carry a contract id; the !! throws here before any process lookup uses
         // it.
         contractId = ContractIdUtils.getContractIdFromBundle(arguments)!!
@@ -168,13 +169,13 @@ class SoldeNixEditContactFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.v("SoldeNixEditContactFragment", "onResume")
+        AppLogger.verbose("SoldeNixEditContactFragment", "onResume")
         // For MODIF_COORD the host activity must be a SinglePaneActivity, or this cast throws.
-        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.getProcess() == MeanProcess.MODIF_COORD) (activity as SinglePaneActivity).setTitleAndSubtitle(EditRecapStrings.edit_contact_title, EditRecapStrings.edit_contact_subtitle)
+        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.process == MeanProcess.MODIF_COORD) (activity as SinglePaneActivity).setTitleAndSubtitle(EditRecapStrings.edit_contact_title, EditRecapStrings.edit_contact_subtitle)
         AnalyticsManager.sendViewItem(null, "mode_de_paiement_vos_informations", "factures", null, null, null, contractId, null, null)
         // Without a process for this contract the screen cannot work, so the activity closes
         // instead of loading the account.
-        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess() == null){
+        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess == null){
             activity?.finish()
         }else {
             setProgressVisible(false)
@@ -209,7 +210,7 @@ class SoldeNixEditContactFragment : BaseFragment() {
             validateInputs()?.let {
                 val dialog = AlertDialog.Builder(
                     requireActivity(),
-                    CoreApplication.incrementLaunchCount()
+                    CoreApplication.themeDialog
                 ).apply {
                     setCancelable(true)
                     // The titles built by validateInputs are always null, so the dialog shows only
@@ -281,16 +282,16 @@ class SoldeNixEditContactFragment : BaseFragment() {
      */
     inner class EmailTextWatcher : TextWatcher, CompoundButton.OnCheckedChangeListener {
         override fun afterTextChanged(s: Editable) {
-            SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setSelectedValue(emailInput?.getText().toString())
+            SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.selectedValue = emailInput?.getText().toString()
             // The hint stays visible while the stored account has no email, or while either field
             // differs from the stored address. It is hidden only when both fields equal the stored
             // address.
-            if (AccountModule.getAccountManager().getAccountResponse()?.account?.contactInformations?.email?.address.isNullOrEmpty()) {
+            if (AccountModule.getAccountManager().accountCache?.account?.contactInformations?.email?.address.isNullOrEmpty()) {
                 emailErrorView?.visibility = View.VISIBLE
             }
-            else if (emailInput?.getText().toString() != AccountModule.getAccountManager().getAccountResponse()?.account?.contactInformations?.email?.address) {
+            else if (emailInput?.getText().toString() != AccountModule.getAccountManager().accountCache?.account?.contactInformations?.email?.address) {
                 emailErrorView?.visibility = View.VISIBLE
-            } else if (confirmEmailInput?.getText().toString() != AccountModule.getAccountManager().getAccountResponse()?.account?.contactInformations?.email?.address) {
+            } else if (confirmEmailInput?.getText().toString() != AccountModule.getAccountManager().accountCache?.account?.contactInformations?.email?.address) {
                 emailErrorView?.visibility = View.VISIBLE
             }
             else {
@@ -314,7 +315,7 @@ class SoldeNixEditContactFragment : BaseFragment() {
 
     inner class ConfirmEmailTextWatcher : TextWatcher, CompoundButton.OnCheckedChangeListener {
         override fun afterTextChanged(s: Editable) {
-            SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setSecondValue(confirmEmailInput?.getText().toString())
+            SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.secondValue = confirmEmailInput?.getText().toString()
             refreshContinueState()
         }
 
@@ -333,7 +334,7 @@ class SoldeNixEditContactFragment : BaseFragment() {
 
     inner class PhoneTextWatcher : TextWatcher, CompoundButton.OnCheckedChangeListener {
         override fun afterTextChanged(s: Editable) {
-            SoldeNixRegistry.instance.getSoldeNixManager(contractId).findProcess()?.setThirdValue(phoneInput?.getText().toString())
+            SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess?.thirdValue = phoneInput?.getText().toString()
             refreshContinueState()
         }
 

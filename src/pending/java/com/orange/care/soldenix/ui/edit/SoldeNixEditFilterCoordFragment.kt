@@ -11,9 +11,9 @@ import app.analytics.LinkProvider
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.bill.business.BillsAndPaymentVM
@@ -23,7 +23,7 @@ import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.soldenix.business.SoldeNixManager
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
@@ -32,6 +32,7 @@ import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.ContractVertical
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
+import payment.mean.edit.SoldeNixEditStepActivity
 import java.util.Locale
 
 class SoldeNixEditFilterCoordFragment : BaseFragment() {
@@ -82,7 +83,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
         AnalyticsManager.sendViewItem(null,
                 "mode_de_paiement_choix_modification",
                 "factures",
-                contractId = contractId)
+                cid = contractId)
 
 
         soldeNixManager = SoldeNixRegistry.getSoldeNixManager(contractId)
@@ -91,29 +92,29 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
             activity?.finish()
         } else {
             super.setInitialLoading(false)
-            editViewModel.setContractId(contractId)
-            editViewModel.reloadIbans()
+            editViewModel.contractId = contractId
+            editViewModel.loadSoldeNixResponse()
             // The LiveData is observed on every resume with the view lifecycle owner, so observers
             // end with the view. The IBAN reload triggers a fresh emission.
-            editViewModel.contractLiveData.h(viewLifecycleOwner) { onEditStateChanged(it) }
+            editViewModel.contractLiveData.observe(viewLifecycleOwner) { onEditStateChanged(it) }
         }
     }
 
     private fun onEditStateChanged(state: LoadResult<SoldeNixContract?>?) {
-        if (state is LoadResult.Loading<*>) {
+        if (state is LoadResult.Loading) {
             super.setLoading(false)
         } else if (state is LoadResult.Success<SoldeNixContract?>) {
             this.onContractLoaded(state.data)
-        } else if (state is LoadResult.Failure<*>) {
+        } else if (state is LoadResult.Failure) {
             showError(state.exception)
         }
     }
 
     private fun onBillsStateChanged(state: LoadResult<BillsAndPayment?>?) {
-        if (state is LoadResult.Loading<*>) {
+        if (state is LoadResult.Loading) {
         } else if (state is LoadResult.Success<BillsAndPayment?>) {
             this.showDebitDateLink(state.data)
-        } else if (state is LoadResult.Failure<*>) {
+        } else if (state is LoadResult.Failure) {
             showError(state.exception)
         }
     }
@@ -122,7 +123,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
         // The error screen only replaces the page while the content has never been built. Once
         // layout is set, later failures from either source leave the current content on screen.
         if (layout == null) {
-            (activity as SimpleSinglePaneActivity).setTitleAndSubtitle(
+            (activity as SinglePaneActivity).setTitleAndSubtitle(
                     EditRecapStrings.ERROR_TITLE,
                     0)
             showErrorView(null, null)
@@ -161,7 +162,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
                     AnalyticsManager.sendViewItem("accueil_acte",
                             "choix_modification_prel_mobile",
                             "mode_de_paiement",
-                            contractId = contractId)
+                            cid = contractId)
                 }
             }
         }
@@ -189,10 +190,10 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
         if (contractItem.vertical === ContractVertical.MOBILE
             && soldeNixContract?.type == MeanType.PRELEVEMENT) {
                 // launch debit date api only for mobile contract with pre-debit payment
-                billsViewModel.fetchBillsAndPayment()
+                billsViewModel.getGetBillsAndPayment()
                 // The bills observer is attached only in this branch. Other contracts never
                 // receive bills states, and the debit date option keeps its layout visibility.
-                billsViewModel.billsAndPayment.h(viewLifecycleOwner) { onBillsStateChanged(it) }
+                billsViewModel.billsAndPayment.observe(viewLifecycleOwner) { onBillsStateChanged(it) }
         }
 
         val checkableClickListener = CheckableClickListener();
@@ -210,7 +211,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
                 "Precedent",
                 "mode_de_paiement_choix_modification",
                 "factures",
-                contractId = contractId)
+                cid = contractId)
         requireActivity().finish()
     }
 
@@ -219,7 +220,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
                 selectedActionKey,
                 "choix_modification_prel_mobile",
                 selectedActionKey,
-                contractId = contractId)
+                cid = contractId)
 
         // start process
         if (soldeNixManager?.soldeNixProcess?.process
@@ -228,12 +229,12 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
                 val webview: Webview? = it.link?.webview
                 // The title is set on the link's webview object before LinkProvider is built from
                 // the same link.
-                webview?.setTitle(getString(EditRecapStrings.DEBIT_DATE_LINK_TITLE))
+                webview?.title = getString(EditRecapStrings.DEBIT_DATE_LINK_TITLE)
                 val linkProvider = LinkProvider(it.link)
 
                 linkProvider.launchWithAnalyticsDefaults(
                         requireContext(),
-                        contractId = contractId
+                        cid = contractId
                 )
                 // The activity closes once the link has been launched, so going back does not
                 // return here.

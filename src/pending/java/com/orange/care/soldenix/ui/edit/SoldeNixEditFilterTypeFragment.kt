@@ -10,9 +10,9 @@ import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseFragment
@@ -23,7 +23,7 @@ import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess.PRELEVEMENT
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess.TIP
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
-import edit.PaymentMeanEditStepActivity
+import payment.mean.edit.SoldeNixEditStepActivity
 
 class SoldeNixEditFilterTypeFragment : BaseFragment() {
 
@@ -52,7 +52,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose(TAG, "onResume")
-        AnalyticsManager.sendViewItem(null, "mode_de_paiement_choix_mode_de_paiement", "factures", contractId = contractId)
+        AnalyticsManager.sendViewItem(null, "mode_de_paiement_choix_mode_de_paiement", "factures", cid = contractId)
         val pm = SoldeNixRegistry.getSoldeNixManager(contractId)
         // Every later step reads and writes the manager's soldeNixProcess. Without one, the
         // screen cannot work, so the activity is closed instead of loading.
@@ -64,7 +64,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
             // The contract id is given to the view model before refresh, so the request targets
             // this contract.
             viewModel.contractId = contractId
-            viewModel.refresh()
+            viewModel.loadSoldeNixResponse()
 
             viewModel.contractLiveData.observe(viewLifecycleOwner) { state ->
                 onViewModelState(state)
@@ -120,10 +120,10 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
                 "Continuer",
                 "mode_de_paiement_choix_mode_de_paiement",
                 "factures",
-                contractId = contractId
+                cid = contractId
             )
 
-            (activity as PaymentMeanEditStepActivity).startProcess()
+            (activity as SoldeNixEditStepActivity).startProcess()
         }
         previousButton!!.setOnClickListener {
             AnalyticsManager.sendSelectContent(
@@ -131,7 +131,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
                 "Precedent",
                 "mode_de_paiement_choix_mode_de_paiement",
                 "factures",
-                contractId = contractId
+                cid = contractId
             )
             requireActivity().finish()
         }
@@ -223,7 +223,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
                     getString(EditRecapStrings.directDebitLabel),
                     "mode_de_paiement_choix_mode_de_paiement",
                     "factures",
-                    contractId = contractId)
+                    cid = contractId)
                 // The safe call makes this a no-op when the manager has no process. onResume only
                 // builds the form when one exists.
                 SoldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.process =
@@ -234,7 +234,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
                     getString(EditRecapStrings.nonDomiciliedLabel),
                     "mode_de_paiement_choix_mode_de_paiement",
                     "factures",
-                    contractId = contractId)
+                    cid = contractId)
                 SoldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.process =
                     NON_DOMICILIE
             } else if (tipList!!.checked) {
@@ -243,7 +243,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
                     getString(EditRecapStrings.tipLabel),
                     "mode_de_paiement_choix_mode_de_paiement",
                     "factures",
-                    contractId = contractId)
+                    cid = contractId)
                 SoldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.process =
                     TIP
             }

@@ -10,13 +10,14 @@ import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import payment.mean.edit.SoldeNixEditStepActivity
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
@@ -78,12 +79,12 @@ class SoldeNixEditIbansFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             null,
-            viewName = "mode_de_paiement_choix_iban",
-            chapter2 = "factures",
-            service = contractId
+            itemName = "mode_de_paiement_choix_iban",
+            itemCategory = "factures",
+            cid = contractId
         )
 
-        val soldeNixProcess = SoldeNixRegistry.instance.getSoldeNixManager(contractId).currentProcess()
+        val soldeNixProcess = SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess
 
         // Without a current process, none of the IBAN choices can be stored, so the screen closes
         // instead of loading.
@@ -96,7 +97,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
             setContentVisible(false)
 
             //Initialize VM
-            viewModel.setContractId(contractId)
+            viewModel.contractId = contractId
 
             //Load data
             viewModel.loadSoldeNixResponse()
@@ -143,7 +144,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
 
         if (soldeNixContract != null) {
             val soldeNixRegistry = SoldeNixRegistry.instance
-            val mean = soldeNixRegistry.getSoldeNixManager(contractId).currentProcess()?.process
+            val mean = soldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.process
 
             run bind@{
                 // Remove existing IBAN and check for new Direct debit iban
@@ -161,7 +162,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
                         existingIbanOption!!.checked = false
 
                         // Keep information in Manager
-                        soldeNixRegistry.getSoldeNixManager(contractId).currentProcess()?.ibanNeeded = true
+                        soldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.ibanNeeded = true
 
                         // This leaves the bind block early, skipping the description and title
                         // binding for the hidden option. Execution still reaches setLoading(true)
@@ -173,7 +174,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
                 // The process is fetched again because ibanNeeded may have been set by an earlier
                 // bind or click. A null process counts as no new IBAN, so the existing IBAN gets
                 // checked.
-                val startProcess = soldeNixRegistry.getSoldeNixManager(contractId).currentProcess()
+                val startProcess = soldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess
 
                 // check if user already selected new iban
                 if (startProcess?.ibanNeeded == true) {
@@ -187,12 +188,12 @@ class SoldeNixEditIbansFragment : BaseFragment() {
                 }
 
                 // Show existing IBAN
-                existingIbanOption?.description = context?.getString(EditRecapStrings.ibanEndingBy,
-                    soldeNixRegistry.getSoldeNixManager(contractId).currentProcess()?.contract?.iban?.endingBy)
+                existingIbanOption?.setDescription(context?.getString(EditRecapStrings.ibanEndingBy,
+                    soldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.contract?.iban?.endingBy))
                 // Title and description both come from the process contract, not from the freshly
                 // loaded soldeNixContract.
                 existingIbanOption?.tvTitle?.text =
-                    soldeNixRegistry.getSoldeNixManager(contractId).currentProcess()?.contract?.iban?.bank
+                    soldeNixRegistry.getSoldeNixManager(contractId).soldeNixProcess?.contract?.iban?.bank
             }
 
             // This runs for every non-null contract, including the forced new-IBAN case that
@@ -265,7 +266,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
     private fun showThrowable(throwable: Throwable) {
         // Display error but only if form view not already built
         if (formLayout == null) {
-            (activity as SimpleSinglePaneActivity).setTitleAndSubtitle(EditRecapStrings.errorTitle, 0)
+            (activity as SinglePaneActivity).setTitleAndSubtitle(EditRecapStrings.errorTitle, 0)
             showErrorView(null, null)
         }
     }
@@ -281,15 +282,15 @@ class SoldeNixEditIbansFragment : BaseFragment() {
         if (existingIbanOption!!.checked) {
             // Set selected Iban from the current contract
             SoldeNixRegistry.instance.getSoldeNixManager(contractId)
-                    .currentProcess()!!.selectedIban = SoldeNixRegistry.instance.getSoldeNixManager(contractId)
-                    .currentProcess()!!.contract.iban!!
+                    .soldeNixProcess!!.selectedIban = SoldeNixRegistry.instance.getSoldeNixManager(contractId)
+                    .soldeNixProcess!!.contract.iban!!
         }
         AnalyticsManager.sendSelectContent(
-            itemClick = "bandeau",
-            itemType = "Continuer",
+            contentType = "bandeau",
+            itemId = "Continuer",
             itemName = "mode_de_paiement_choix_iban",
-            chapter2 = "factures",
-            service = contractId)
+            itemCategory = "factures",
+            cid = contractId)
 
 
         // Launch step activity
@@ -301,11 +302,11 @@ class SoldeNixEditIbansFragment : BaseFragment() {
      */
     private fun onPreviousClick(button: View) {
         AnalyticsManager.sendSelectContent(
-            itemClick = "bandeau",
-            itemType = "Precedent",
+            contentType = "bandeau",
+            itemId = "Precedent",
             itemName = "mode_de_paiement_choix_iban",
-            chapter2 = "factures",
-            service = contractId)
+            itemCategory = "factures",
+            cid = contractId)
 
         // Kill activity
         requireActivity().finish()
@@ -325,26 +326,26 @@ class SoldeNixEditIbansFragment : BaseFragment() {
             // Specific action
             if (existingIbanOption!!.checked) {
                 AnalyticsManager.sendSelectContent(
-                    itemClick = "mode_de_paiement_choix_iban",
-                    itemType = "Compte bancaire existant",
+                    contentType = "mode_de_paiement_choix_iban",
+                    itemId = "Compte bancaire existant",
                     itemName = "mode_de_paiement_choix_iban",
-                    chapter2 = "factures",
-                    service = contractId)
+                    itemCategory = "factures",
+                    cid = contractId)
 
                 // Keep information in Manager
                 SoldeNixRegistry.instance.getSoldeNixManager(contractId)
-                    .currentProcess()?.ibanNeeded = false
+                    .soldeNixProcess?.ibanNeeded = false
             } else if (newIbanOption!!.checked) {
                 AnalyticsManager.sendSelectContent(
-                    itemClick = "mode_de_paiement_choix_iban",
-                    itemType = "Nouveau compte bancaire",
+                    contentType = "mode_de_paiement_choix_iban",
+                    itemId = "Nouveau compte bancaire",
                     itemName = "mode_de_paiement_choix_iban",
-                    chapter2 = "factures",
-                    service = contractId)
+                    itemCategory = "factures",
+                    cid = contractId)
 
                 // Keep information in Manager
                 SoldeNixRegistry.instance.getSoldeNixManager(contractId)
-                    .currentProcess()?.ibanNeeded = true
+                    .soldeNixProcess?.ibanNeeded = true
             }
         }
     }

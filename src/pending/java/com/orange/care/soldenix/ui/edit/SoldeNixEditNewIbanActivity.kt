@@ -20,9 +20,8 @@ class SoldeNixEditNewIbanActivity : SoldeNixEditStepActivity() {
         return SoldeNixEditNewIbanFragment()
     }
 
-    override fun getProcessStep(): SoldeNixProcess.SoldeNixProcessStep {
-        return SoldeNixProcess.SoldeNixProcessStep.NEW_IBAN
-    }
+    override val processStep: SoldeNixProcess.SoldeNixProcessStep
+        get() = SoldeNixProcess.SoldeNixProcessStep.NEW_IBAN
 
     override fun onResume() {
         super.onResume()

@@ -57,15 +57,15 @@ class SoldeNixEditNewIbanFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose(TAG, "onResume")
-        // Without manager info for this contract the flow cannot continue, so the screen closes.
-        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).getManagerInfo() == null) {
+        // Without a process under way for this contract the flow cannot continue, so the screen closes.
+        if (SoldeNixRegistry.instance.getSoldeNixManager(contractId).soldeNixProcess == null) {
             activity?.finish()
         } else if (transactionUrl.isNullOrEmpty()) {
             setContentVisible(false)
             viewModel.contractId = contractId
             viewModel.postIbanForm()
             // Observer is tied to the view lifecycle so it stops when the view is destroyed.
-            viewModel.ibanFormLiveData.h(viewLifecycleOwner) {
+            viewModel.ibanFormLiveData.observe(viewLifecycleOwner) {
                 when (it) {
                     is LoadResult.Loading -> {
                         setLoading(false)
@@ -147,7 +147,7 @@ class SoldeNixEditNewIbanFragment : BaseFragment() {
     }
 
     fun onIbanSaved(ibanForm: IbanForm) {
-        AnalyticsManager.sendViewItem(null, "mode_de_paiement_saisie_iban", "factures", contractId = contractId)
+        AnalyticsManager.sendViewItem(null, "mode_de_paiement_saisie_iban", "factures", cid = contractId)
         // Keeping the URL lets onSaveInstanceState persist it and blocks re-posting on the next
         // resume.
         transactionUrl = ibanForm.transactionUrl

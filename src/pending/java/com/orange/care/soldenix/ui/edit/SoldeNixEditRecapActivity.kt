@@ -16,9 +16,8 @@ class SoldeNixEditRecapActivity : SoldeNixEditStepActivity() {
         return SoldeNixEditRecapFragment()
     }
 
-    override fun getProcessStep(): SoldeNixProcess.SoldeNixProcessStep {
-        return SoldeNixProcess.SoldeNixProcessStep.RECAP
-    }
+    override val processStep: SoldeNixProcess.SoldeNixProcessStep
+        get() = SoldeNixProcess.SoldeNixProcessStep.RECAP
 
     companion object {
         /**

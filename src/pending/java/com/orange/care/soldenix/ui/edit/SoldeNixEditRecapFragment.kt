@@ -11,9 +11,9 @@ import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.tools.analytics.AnalyticsManager
@@ -92,7 +92,7 @@ class SoldeNixEditRecapFragment : BaseFragment() {
             activity?.finish()
         } else {
             if (soldeNixProcess.ibanNeeded) {
-                viewModelDelegate.value.setContractId(contractId)
+                viewModelDelegate.value.contractId = contractId
                 viewModelDelegate.value.loadIbans()
 
                 // The observer is added on every onResume, and loadIbans runs again each time, so

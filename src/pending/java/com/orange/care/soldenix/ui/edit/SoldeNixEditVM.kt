@@ -1,5 +1,6 @@
 package com.orange.care.soldenix.ui.edit
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,8 +20,8 @@ class SoldeNixEditVM: ViewModel() {
 
     var contractId: String? = null
 
-    var ibanLiveData = MutableLiveData<LoadResult<Iban>>()
-    var contractLiveData = MutableLiveData<LoadResult<SoldeNixContract>>()
+    var ibanLiveData: LiveData<LoadResult<Iban>> = MutableLiveData()
+    var contractLiveData: LiveData<LoadResult<SoldeNixContract>> = MutableLiveData()
     val ibanFormLiveData = MutableLiveData<LoadResult<IbanForm>>()
     val updatesLiveData = MutableLiveData<LoadResult<SoldeNixUpdatesResponse>>()
 

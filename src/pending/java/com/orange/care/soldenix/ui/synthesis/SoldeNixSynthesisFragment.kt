@@ -1,6 +1,6 @@
 package com.orange.care.soldenix.ui.synthesis
 
-import adapters.GraphicHost
+import app.soldenix.ui.GraphicHost
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -25,16 +25,16 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.DebouncedClickListener
 import app.binding2.FeedbackScrollBinding
-import app.payment.EditRecapStep
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.layout as EditRecapStep
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
-import paymentbinding.PaymentMeanSynthesisBinding
+import app.view.binding.RecyclerViewBinding
 import app.appointment.state.LoadResult
 
 class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) : BaseFragment() {
 
-    private lateinit var viewBinding: PaymentMeanSynthesisBinding
+    private lateinit var viewBinding: RecyclerViewBinding
     private lateinit var viewBindingNoContract: FeedbackScrollBinding
     private lateinit var mSoldeNixContract: List<SoldeNixContract>
     private var mContainer: ViewGroup? = null
@@ -129,7 +129,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
             finalAdapter.notifyDataSetChanged()
         } else {
             binding.recyclerView.adapter = adapter
-            adapter.updateItems(soldeNixContract)
+            adapter.setPaymentMeans(soldeNixContract)
             adapter.notifyDataSetChanged()
         }
         setLoading(true)
@@ -151,7 +151,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
         binding.feedbackView.tvSimpleDescription.text =
             if (isEmpty) getString(EditRecapStrings.emptyDescription)
             else getString(EditRecapStrings.notEligibleDescription)
-        binding.feedbackView.status = Ob1FeedbackView.FeedbackStatus.WARNING
+        binding.feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
         binding.feedbackView.btDefault.visibility = View.VISIBLE
         binding.feedbackView.btDefault.text = getString(EditRecapStrings.defaultButton)
         // The only button in the empty state closes the hosting activity.
@@ -189,10 +189,10 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
         // The contract id is sent only when forceRequest is false, which covers a single-contract
         // display.
         AnalyticsManager.sendViewItem(
-                context = null,
-                category = "mode_de_paiement",
-                subCategory = "factures",
-                contractId = if (viewModel.forceRequest == false) viewModel.contractId else null)
+                itemId = null,
+                itemName = "mode_de_paiement",
+                itemCategory = "factures",
+                cid = if (viewModel.forceRequest == false) viewModel.contractId else null)
 
         // Contracts are reloaded on every resume, so data edited elsewhere shows up when returning
         // to this screen.
@@ -217,7 +217,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
         showState(EditRecapStep.ERROR)
 
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(EditRecapViewIds.genericErrorFeedback).apply {
-            this.status = Ob1FeedbackView.FeedbackStatus.WARNING
+            this.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
             setTitleOrGenericMessage(title)
             setDescriptionOrGenericMessage(description)
             btDefault.visibility = View.VISIBLE
@@ -233,7 +233,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
     private fun buildUi() {
         AppLogger.verbose(TAG, "buildUi")
 
-        val binding = PaymentMeanSynthesisBinding.inflate(layoutInflater, mContainer, false).also {
+        val binding = RecyclerViewBinding.inflate(layoutInflater, mContainer, false).also {
             this.viewBinding = it
         }
         setContentView(binding.root)
@@ -279,7 +279,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
                     if (!TextUtils.isEmpty(viewModel.contractId) && viewModel.forceRequest != true) {
                         // The `!!` relies on the isEmpty check just above, which also rejects
                         // null.
-                        SoldeNixRegistry.getSoldeNixManager(viewModel.contractId!!).setForceRequest(true)
+                        SoldeNixRegistry.getSoldeNixManager(viewModel.contractId!!).forceReload()
 
                         viewModel.contractId = viewModel.contractId
                         viewModel.loadSoldeNixResponse(true)
@@ -287,7 +287,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
                             onContractState(result)
                         }
                     } else {
-                        SoldeNixRegistry.paymentMeansManager.setForceRequest(true)
+                        SoldeNixRegistry.paymentMeansManager.forceReload()
 
                         viewModel.loadPaymentMeans(true)
                         viewModel.paymentMeansLiveData.observe(viewLifecycleOwner) { result: LoadResult<PaymentMeansResponse> ->
@@ -304,7 +304,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
     }
 
     private fun openVim(view: View) {
-        requireContext().startActivity(VimActivity.newIntent(context))
+        requireContext().startActivity(VimActivity.createIntent(context))
     }
 
     fun onContractsLoaded(data: Contracts) {

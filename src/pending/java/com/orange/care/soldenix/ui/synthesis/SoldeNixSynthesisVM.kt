@@ -1,5 +1,6 @@
 package com.orange.care.soldenix.ui.synthesis
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,9 +19,9 @@ import kotlinx.coroutines.launch
  */
 class SoldeNixSynthesisVM : ViewModel() {
 
-    var paymentMeansLiveData = MutableLiveData<LoadResult<PaymentMeansResponse>>()
-    var soldeNixLiveData = MutableLiveData<LoadResult<SoldeNixContract>>()
-    var contractsLiveData = MutableLiveData<LoadResult<Contracts>>()
+    var paymentMeansLiveData: LiveData<LoadResult<PaymentMeansResponse>> = MutableLiveData()
+    var soldeNixLiveData: LiveData<LoadResult<SoldeNixContract>> = MutableLiveData()
+    var contractsLiveData: LiveData<LoadResult<Contracts>> = MutableLiveData()
     var contractId: String? = null
     var forceRequest: Boolean? = null
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.common3.AppLogger
-import app.res.ids2.DialogStrings
-import store.IdRes
-import store.LayoutRes
+import com.orange.orangeetmoi.R.string as DialogStrings
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import app.store.map.DistanceFormatter
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.rdv.model.store.AroundStore

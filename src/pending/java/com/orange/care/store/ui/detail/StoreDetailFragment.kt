@@ -35,12 +35,12 @@ import com.orange.ob1.ui.Ob1MessageView
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.store.map.ExceptionalEventFormatter
-import images.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import app.analytics.LinkProvider
-import app.res.ids2.DialogStrings
-import res.ProgrammedCancellationBinding
-import res.StatusDrawables
-import res.ViewIds
+import com.orange.orangeetmoi.R.string as DialogStrings
+import com.orange.orangeetmoi.R.layout as ProgrammedCancellationBinding
+import com.orange.orangeetmoi.R.drawable as StatusDrawables
+import com.orange.orangeetmoi.R.id as ViewIds
 import store.SerializableStore
 
 /**
@@ -109,7 +109,7 @@ class StoreDetailFragment : Fragment() {
         // would pile up.
         container.removeAllViews()
         operationalHours?.let {
-            val hashMapDays = operationalHours.hashMapDays
+            val hashMapDays = operationalHours.getHashMapDays()
             // Seven rows, one per day. Index 0 is the current day, expressed relative to today by
             // the OperationalHours helpers, and it is the only row that is bold and shows the live
             // status icon and text.
@@ -153,7 +153,7 @@ class StoreDetailFragment : Fragment() {
         // gets its own bulleted row; the view inflated before the loop is never added.
         for (item in services!!) {
             v = LayoutInflater.from(activity).inflate(layoutRes, null) as Ob1BulletedListItem
-            v.text = item
+            (v as Ob1BulletedListItem).setText(item)
             container.addView(v)
         }
     }
@@ -248,7 +248,7 @@ class StoreDetailFragment : Fragment() {
             route.visibility = View.VISIBLE
             share.visibility = View.VISIBLE
             takeAnAppointment.visibility = View.VISIBLE
-            AnalyticsManager.sendViewItem("fiche_boutique","fiche_boutique","boutique", itemCategory2 = "iEo1DneP")
+            AnalyticsManager.sendViewItem("fiche_boutique","fiche_boutique","boutique", idTracking = "iEo1DneP")
 
             takeAnAppointment.setSafeClickListener {
                 AnalyticsManager.sendSelectContent("item_liste", "prendre_rdv_haut", "nous_trouver", "prendre_rdv_haut")
@@ -257,10 +257,10 @@ class StoreDetailFragment : Fragment() {
                 appointmentGetResponse.appointmentStore = AppointmentStore(
                     erdCode = store.erdCode,
                     advCode = store.advCode,
-                    storeName = store.name,
-                    storeLocation = store.storeLocation?.address,
-                    storePostalCode = store.storeLocation?.postalCode,
-                    storeCity = store.storeLocation?.city
+                    name = store.name,
+                    address = store.storeLocation?.address,
+                    postalCode = store.storeLocation?.postalCode,
+                    locality = store.storeLocation?.city
                 )
                 val intent = Intent()
                 // The shared holder is filled in both modes before the activity finishes, so the
@@ -281,7 +281,7 @@ class StoreDetailFragment : Fragment() {
                         )
                     } else {
                         Link(
-                            mobileLinkRoute = "/rdv/creation?advCode=${store.advCode}"
+                            inApp = "/rdv/creation?advCode=${store.advCode}"
                         )
                     }
                     LinkProvider(link).openLinks(requireActivity())
@@ -329,7 +329,7 @@ class StoreDetailFragment : Fragment() {
                 // The image spans the full display width at a fixed height of 200 dp, converted to
                 // pixels.
                 val height = CommonUtils.dpToPx(context, 200f)
-                Glide.with(this).load(url).apply(ImageTransform().withSize(width, height)).into(storeImageView)
+                Glide.with(this).load(url).apply(RequestOptions().override(width, height)).into(storeImageView)
             }
 
             // This lower button always takes the link path, never the activity result. Unlike the
@@ -341,10 +341,10 @@ class StoreDetailFragment : Fragment() {
                 appointmentGetResponse.appointmentStore = AppointmentStore(
                     erdCode = store.erdCode,
                     advCode = store.advCode,
-                    storeName = store.name,
-                    storeLocation = store.storeLocation?.address,
-                    storePostalCode = store.storeLocation?.postalCode,
-                    storeCity = store.storeLocation?.city
+                    name = store.name,
+                    address = store.storeLocation?.address,
+                    postalCode = store.storeLocation?.postalCode,
+                    locality = store.storeLocation?.city
                 )
                 SerializableStore.value = appointmentGetResponse
                 val link = if (!AuthentManager.peekInstance().hasSessionIdentity()) {
@@ -353,7 +353,7 @@ class StoreDetailFragment : Fragment() {
                     )
                 } else {
                     Link(
-                      mobileLinkRoute = "/rdv/creation?advCode=${store.advCode}"
+                      inApp = "/rdv/creation?advCode=${store.advCode}"
                     )
                 }
                 LinkProvider(link).launch(requireActivity(), "item_liste", "prendre_rdv_bas","prendre_rdv_bas", "nous_trouver")
@@ -399,7 +399,7 @@ class StoreDetailFragment : Fragment() {
 
                         val dialog = AlertDialog.Builder(
                             requireActivity(),
-                            CoreApplication.incrementLaunchCount()
+                            CoreApplication.themeDialog
                         )
                             .setCancelable(true)
                             .setTitle(DialogStrings.mapErrorTitle)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.store.AroundStore
 import java.util.ArrayList
-import storelist.StoreListFragment
+import store.list.StoreListDialogFragment
 
 /**
  * Activity displaying a list of stores.
@@ -42,6 +42,6 @@ class StoreListActivity : SinglePaneActivity() {
         //get intent args
         val isLocation = intent.getSerializableExtra("arg_location") as Boolean
         val storesLists = intent.getSerializableExtra("arg_store_list") as ArrayList<AroundStore>
-        return StoreListFragment.newInstance(storesLists, isLocation)
+        return StoreListDialogFragment.newInstance(storesLists, isLocation)
     }
 }

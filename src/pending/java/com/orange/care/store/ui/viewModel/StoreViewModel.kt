@@ -17,7 +17,7 @@ class StoreViewModel : ViewModel() {
         viewModelScope.launch {
             // The property is replaced with the manager's LiveData, so observers only see results
             // if they read storeList after this runs.
-            storeList = storeManager.storeListData() as MutableLiveData<LoadResult<StoreList>>
+            storeList = storeManager.observeStoreList() as MutableLiveData<LoadResult<StoreList>>
         }
     }
 

@@ -5,12 +5,12 @@ import app.radio2.TelephonyAdapterFactory
 import app.reflection.HelperRegistry
 import com.v3d.android.library.core.provider.InformationProvider
 import com.v3d.android.library.radio.sim.SimInformationProvider
-import threading.runSafely
+import app.extensions.runOnHandler
 import radio.RadioInformation
 import sim.SimInformation
 import sim.SimInformationListener
-import radioinfo.CarrierAggregation4GReceiver
-import radioinfo.RadioInformationListener
+import radio.information.CarrierAggregation4GReceiver
+import radio.information.RadioInformationListener
 
 class RadioInformationProvider internal constructor(
     context: Context,
@@ -58,7 +58,7 @@ class RadioInformationProvider internal constructor(
     @Synchronized
     fun addListener(callback: RadioInformationListener): Boolean {
         val result = super.addCallback(callback)
-        if (isStarted) {
+        if (started) {
             // A listener added while started receives the current statuses of every SIM as an
             // empty-to-current change, so it needs no separate query.
             simProviders.toMap().mapValues {
@@ -98,7 +98,7 @@ class RadioInformationProvider internal constructor(
     fun removeCallback(callback: RadioInformationListener, simInformation: SimInformation) {
         simProviders[simInformation]?.let {
             it.removeCallback(callback)
-            val listeners = it.callbacks
+            val listeners = it.getCallbacks()
             // When this provider is the only listener left on a SIM provider, it is removed too,
             // so the SIM provider can stop.
             if (listeners.size == 1 && listeners.contains(this)) {
@@ -106,7 +106,7 @@ class RadioInformationProvider internal constructor(
             }
             // The SIM provider is dropped from the map once it has stopped, so a later addCallback
             // builds a fresh one.
-            if (!it.isStarted) {
+            if (!it.started) {
                 simProviders.remove(simInformation)
             }
         }
@@ -114,7 +114,7 @@ class RadioInformationProvider internal constructor(
 
     @Synchronized
     fun removeListener(callback: RadioInformationListener): Boolean {
-        if (isStarted) {
+        if (started) {
             // The mirror of addListener: a departing listener sees every current status go to
             // empty before it is removed.
             simProviders.toMap().mapValues {
@@ -125,11 +125,11 @@ class RadioInformationProvider internal constructor(
     }
 
     override fun onRadioInformationsChanged(previousRadioInformations: List<RadioInformation>, currentRadioInformations: List<RadioInformation>) {
-        handler.runSafely({
+        handler.runOnHandler({
             // Holds the same lock as add and removeListener, so the callback list does not change
             // during delivery.
             synchronized(this@RadioInformationProvider) {
-                callbacks.forEach {
+                getCallbacks().forEach {
                     it.onRadioInformationsChanged(previousRadioInformations, currentRadioInformations)
                 }
             }
@@ -137,7 +137,7 @@ class RadioInformationProvider internal constructor(
     }
 
     override fun onSimInformationsChanged(previousSimInformations: List<SimInformation>, currentSimInformations: List<SimInformation>) {
-        handler.runSafely({
+        handler.runOnHandler({
             // SIMs that disappeared are detached before new ones are attached; a SIM whose
             // subscriptionId stays the same is left untouched.
             previousSimInformations.filter { !containsSim(currentSimInformations, it) }.forEach {

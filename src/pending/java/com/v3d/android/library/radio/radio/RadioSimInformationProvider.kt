@@ -14,19 +14,19 @@ import com.v3d.android.library.radio.radio.helper.NetworkTypeHelper
 import com.v3d.android.library.radio.radio.model.CellInformation
 import com.v3d.android.library.radio.radio.model.DataStatus
 import com.v3d.android.library.radio.sim.SimInformationProvider
-import concurrency.SafeRunner
+import app.extensions.runOnHandler
 import app.log.LogHelper
 import app.radio2.TelephonyAdapterFactory
 import radio.RadioInformation
 import radiostate.DataStatusMapper
 import radiostate.NetworkStatusFactory
-import radiostate.RadioStateHelper
+import telephony.RadioStateHelper
 import app.reflection.HelperRegistry
-import telephony.CarrierAggregation4GReceiver
-import telephony.CellInformationMonitor
-import telephony.MobileDataMonitor
-import telephony.PhoneStateMonitor
-import telephony.RadioInformationListener
+import radio.information.CarrierAggregation4GReceiver
+import radio.information.CellInformationMonitor
+import radio.information.MobileDataMonitor
+import radio.information.PhoneStateMonitor
+import radio.information.RadioInformationListener
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ class RadioSimInformationProvider(
                         "createForSubscriptionId",
                         "createForSubscriptionId",
                         arrayOf<Class<*>>(Int::class.java),
-                        getSubscriptionId() as Any
+                        arrayOf(getSubscriptionId())
                     ) as TelephonyManager?
             } ?: telephonyManager
         }
@@ -76,8 +76,8 @@ class RadioSimInformationProvider(
                 telephonyManager = it,
                 radioProcessorRepository = radioProcessorRepository,
                 carrierAggregation4GBroadcastReceiver = carrierAggregation4GBroadcastReceiver,
-                executor = Executors.newSingleThreadExecutor(),
-                listener = this
+                executorService = Executors.newSingleThreadExecutor(),
+                callback = this
         )
     }
 
@@ -85,20 +85,20 @@ class RadioSimInformationProvider(
         subscriptionTelephonyManager?.let {
             object : PhoneStateMonitor(
                 telephonyManager = it,
-                cellInformationMonitor = cellInformationMonitor,
-                listener = this
+                radioInformationManager = cellInformationMonitor,
+                radioSimInformationProvider = this@RadioSimInformationProvider
             ) {
                 /**
                  * The base handling runs before the provider is notified, so the monitor's state
                  * is already updated when statuses are rebuilt.
                  */
-                override fun onServiceStateUpdated(previousServiceState: ServiceState?, currentServiceState: ServiceState?) {
-                    super.onServiceStateUpdated(previousServiceState, currentServiceState)
+                override fun onServiceStateDiff(previousServiceState: ServiceState?, currentServiceState: ServiceState?) {
+                    super.onServiceStateDiff(previousServiceState, currentServiceState)
                     this@RadioSimInformationProvider.onServiceStateChanged(previousServiceState, currentServiceState)
                 }
 
-                override fun onUserMobileDataStateUpdated(previousUserMobileDataState: Boolean?, currentUserMobileDataState: Boolean) {
-                    super.onUserMobileDataStateUpdated(previousUserMobileDataState, currentUserMobileDataState)
+                override fun onUserMobileDataStateDiff(previousUserMobileDataState: Boolean?, currentUserMobileDataState: Boolean) {
+                    super.onUserMobileDataStateDiff(previousUserMobileDataState, currentUserMobileDataState)
                     this@RadioSimInformationProvider.onUserMobileDataChanged(previousUserMobileDataState, currentUserMobileDataState)
                 }
             }
@@ -175,12 +175,12 @@ class RadioSimInformationProvider(
      * Pausing is only useful when the permissions behind the listen flags have changed since the
      * last listen call, as that is the only case where onPause re-registers.
      */
-    override fun isPauseSupported(): Boolean = grantedFlags != computeGrantedFlags()
+    public override fun isPauseSupported(): Boolean = grantedFlags != computeGrantedFlags()
 
     @Synchronized
     @SuppressLint("MissingPermission")
     override fun onStart() {
-        mobileDataMonitor?.start()
+        mobileDataMonitor?.startTimer()
 
         phoneStateMonitor?.let { listener ->
             val manager = subscriptionTelephonyManager ?: return
@@ -193,11 +193,11 @@ class RadioSimInformationProvider(
                     LogHelper.verbose(tag, "Will start with $initialCellLocation")
                     // Each seed waits at most one second; a timeout or any other failure is logged
                     // and startup continues with registration.
-                    listener.initializeCellLocation(initialCellLocation)?.get(1, TimeUnit.SECONDS)
+                    listener.updateCellLocation(initialCellLocation)?.get(1, TimeUnit.SECONDS)
 
                     val allCellInfoData = manager.allCellInfo
                     LogHelper.verbose(tag, "Will start with $allCellInfoData")
-                    listener.initializeCellInfos(allCellInfoData)?.get(1, TimeUnit.SECONDS)
+                    listener.updateCellInfos(allCellInfoData)?.get(1, TimeUnit.SECONDS)
                 } catch (e: Exception) {
                     LogHelper.debug(tag, "Failed to initialize $this due to $e")
                 }
@@ -210,7 +210,7 @@ class RadioSimInformationProvider(
         }
     }
 
-    override fun onPause() {
+    public override fun onPause() {
         super.onPause()
 
         // Flags are recomputed on every pause so that a permission granted or revoked while
@@ -237,9 +237,9 @@ class RadioSimInformationProvider(
             }
         }
 
-        mobileDataMonitor?.stop()
+        mobileDataMonitor?.stopTimer()
 
-        cellInformationMonitor?.stop()
+        cellInformationMonitor?.scheduleClear()
     }
 
     override fun onCellInformationChanged(previousCellInformation: CellInformation?, currentCellInformation: CellInformation) {
@@ -317,7 +317,7 @@ class RadioSimInformationProvider(
     }
 
     fun getCellInformations(): List<CellInformation> {
-        return cellInformationMonitor?.getCellInformations() ?: emptyList()
+        return cellInformationMonitor?.cellInformationsCopy ?: emptyList()
     }
 
     /**
@@ -332,8 +332,8 @@ class RadioSimInformationProvider(
     }
 
     private fun notifyCallbacks(pCellInformations: List<CellInformation>, pServiceState: ServiceState?) {
-        SafeRunner.run(
-            handler, {
+        handler.runOnHandler(
+            {
                 // The lock on the provider serialises building and swapping the statuses with the
                 // synchronized onStart and onStop.
                 synchronized(
@@ -344,8 +344,8 @@ class RadioSimInformationProvider(
                     // Listeners are notified only on a real change; an equal list, compared
                     // element by element, produces no callback and keeps the stored statuses.
                     if (previousNetworkStatuses != latestNetworkStatuses) {
-                        for (radioListener in callbacks) {
-                            radioListener.onRadioInformationChanged(
+                        for (radioListener in getCallbacks()) {
+                            radioListener.onRadioInformationsChanged(
                                 previousNetworkStatuses,
                                 latestNetworkStatuses
                             )

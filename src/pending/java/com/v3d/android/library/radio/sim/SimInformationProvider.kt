@@ -9,7 +9,7 @@ import anonymous.AnonymousConfig
 import app.log.LogHelper
 import app.reflection.HelperRegistry
 import com.v3d.android.library.core.provider.InformationProvider
-import threading.SafeRunner
+import app.extensions.runOnHandler
 import kpi.collector.CellKpiCollector
 import sim.SimInformation
 import sim.SimInformationExtended
@@ -63,7 +63,7 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
 
                 // The snapshot is taken on the system's callback thread, but the list swap and
                 // listener calls are moved to the provider's handler thread.
-                SafeRunner.post(handler, {
+                handler.runOnHandler({
                     LogHelper.verbose(
                         tag,
                         "$this onSimInformationsChanged($currentSimInformations," +
@@ -73,8 +73,8 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
                     // one taken by the @Synchronized register and unregister methods.
                     synchronized(this) {
                         simInformations = newSimInformations.toMutableList()
-                        for (callback in callbacks)
-                            callback.onSimInformationsChanged2(
+                        for (callback in getCallbacks())
+                            callback.onSimInformationsChanged(
                                 currentSimInformations,
                                 newSimInformations
                             )
@@ -109,9 +109,9 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
     open fun registerCallback(callback: SimInformationListener): Boolean {
         val value = addCallback(callback)
         // Notify immediately
-        if (callbacks.contains(callback) && isStarted) {
+        if (getCallbacks().contains(callback) && started) {
             val currentSimInformations = simInformations.toList()
-            callback.onSimInformationsChanged2(
+            callback.onSimInformationsChanged(
                 listOf(),
                 currentSimInformations
             )
@@ -126,9 +126,9 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
     @Synchronized
     open fun unregisterCallback(callback: SimInformationListener): Boolean {
         // Notify immediately
-        if (callbacks.contains(callback) && isStarted) {
+        if (getCallbacks().contains(callback) && started) {
             val currentSimInformations = simInformations.toList()
-            callback.onSimInformationsChanged2(
+            callback.onSimInformationsChanged(
                 currentSimInformations,
                 listOf()
             )
@@ -151,14 +151,14 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
                     val telephonyManagerWrapper =
                         simInfoReader.createTelephonyManagerWrapper(simInformation, subscriptionCount)
                     if (telephonyManagerWrapper != null) {
-                        result.add(simInfoMapper.collector.map(telephonyManagerWrapper))
+                        result.add(simInfoMapper.collector.createSnapshot(telephonyManagerWrapper))
                     }
                 }
             } else {
                 val telephonyManagerWrapper =
                     simInfoReader.createTelephonyManagerWrapper( null, subscriptionCount)
                 if (telephonyManagerWrapper != null) {
-                    result.add(simInfoMapper.collector.map(telephonyManagerWrapper))
+                    result.add(simInfoMapper.collector.createSnapshot(telephonyManagerWrapper))
                 }
             }
 
@@ -191,6 +191,6 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
     }
 
     fun getSubscriptionIdBySlot(simSlotIndex: Int): Int? {
-        return simInformations.toList().firstOrNull { it.simSlotIndex == simSlotIndex }?.subscriptionId
+        return simInformations.toList().firstOrNull { it.slotIndex == simSlotIndex }?.subscriptionId
     }
 }

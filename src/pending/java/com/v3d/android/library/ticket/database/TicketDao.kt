@@ -12,10 +12,10 @@ import com.v3d.android.library.ticket.database.model.DatabaseTicket
 import com.v3d.android.library.ticket.model.Message
 import com.v3d.android.library.ticket.model.Ticket
 
-import entity.AnswerEntity
-import entity.MessageEntity
-import entity.PositionEntity
-import entity.StoredTicket
+import app.entity.AnswerEntity
+import app.entity.MessageEntity
+import app.entity.PositionEntity
+import app.entity.TicketEntity
 
 import java.util.Date
 
@@ -53,7 +53,7 @@ public abstract class TicketDao {
      * @param storedTicket a StoredTicket object
      */
     @Insert
-    internal abstract fun insert(storedTicket: StoredTicket)
+    internal abstract fun insert(storedTicket: TicketEntity)
 
     /**
      * Inserts answers related to a ticket.
@@ -87,7 +87,7 @@ public abstract class TicketDao {
         // The ticket row is written first, and every answer below is keyed by the same
         // ticketIdentifier.
         insert(
-            StoredTicket(
+            TicketEntity(
                 ticketIdentifier,
                 ticket.creationDate,
                 ticket.issueDate,
@@ -119,7 +119,7 @@ public abstract class TicketDao {
     public open fun delete(vararg tickets: TicketWithAnswers) {
         // Runs one delete-by-identifier per ticket inside a single transaction, so either all
         // listed tickets are removed or none are.
-        tickets.forEach { ticket -> delete(ticket.ticket.ticketIdentifier) }
+        tickets.forEach { ticket -> delete(ticket.ticket.identifier) }
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class TicketDao {
         if (result.isNotEmpty()) {
             // Reads the row back by identifier, so on a conflict this returns the message already
             // stored, not the one passed in; null only if no row with that identifier exists.
-            return getMessage(messageEntity.messageIdentifier)?.let(::DatabaseMessage)
+            return getMessage(messageEntity.identifier)?.let(::DatabaseMessage)
         }
         return null
     }

@@ -4,16 +4,16 @@ import androidx.annotation.Keep
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import entity.AnswerEntity
-import entity.MessageEntity
-import entity.StoredTicket
+import app.entity.AnswerEntity
+import app.entity.MessageEntity
+import app.entity.TicketEntity
 
 /**
  * Room database holding tickets, their answers and messages.
  */
 @Database(
     entities = [
-        StoredTicket::class,
+        TicketEntity::class,
         AnswerEntity::class,
         MessageEntity::class
     ],

@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import entity.Position2
+import app.entity.PositionEntity
 
 @Keep
 data class Position(
@@ -72,7 +72,7 @@ data class Position(
         builder.countryCode
     )
 
-    constructor(position: Position2) : this(
+    constructor(position: PositionEntity) : this(
         position.latitude,
         position.longitude,
         position.radius,

@@ -4,7 +4,7 @@ import com.v3d.zalveren.external.manager.EQCoverageManager;
 
 import monitoring3.AvailabilityChecker;
 
-import client.CoverageConnector;
+import app.manager.client.SimpleServiceClient;
 import app.manager.client.UserInterfaceDataManagerClient;
 
 /**
@@ -15,7 +15,7 @@ public class CoverageUserInterfaceManagerProxy implements EQCoverageManager, Ava
     /**
      * Coverage Cube connector.
      */
-    private final CoverageConnector mCoverageUserInterfaceCubeConnector;
+    private final SimpleServiceClient mCoverageUserInterfaceCubeConnector;
 
     /**
      * AIDL proxy.
@@ -26,7 +26,7 @@ public class CoverageUserInterfaceManagerProxy implements EQCoverageManager, Ava
      * Constructor.
      * @param pCoverageUserInterfaceCubeConnector Coverage Cube connector
      */
-    public CoverageUserInterfaceManagerProxy(CoverageConnector pCoverageUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
+    public CoverageUserInterfaceManagerProxy(SimpleServiceClient pCoverageUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
         // Store Coverage Cube connector
         mCoverageUserInterfaceCubeConnector = pCoverageUserInterfaceCubeConnector;
 

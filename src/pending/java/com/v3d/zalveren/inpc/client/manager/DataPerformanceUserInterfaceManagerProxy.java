@@ -4,7 +4,7 @@ import com.v3d.zalveren.external.manager.EQDataPerformanceManager;
 
 import monitoring3.AvailabilityChecker;
 
-import client.DataPerformanceConnector;
+import app.manager.client.DefaultServiceClient;
 import app.manager.client.UserInterfaceDataManagerClient;
 
 /**
@@ -15,7 +15,7 @@ public class DataPerformanceUserInterfaceManagerProxy implements EQDataPerforman
     /**
      * Data Performance Cube connector.
      */
-    private final DataPerformanceConnector mDataPerformanceUserInterfaceCubeConnector;
+    private final DefaultServiceClient mDataPerformanceUserInterfaceCubeConnector;
 
     /**
      * AIDL proxy.
@@ -26,7 +26,7 @@ public class DataPerformanceUserInterfaceManagerProxy implements EQDataPerforman
      * Constructor.
      * @param pDataPerformanceUserInterfaceCubeConnector Data Performance Cube connector
      */
-    public DataPerformanceUserInterfaceManagerProxy(DataPerformanceConnector pDataPerformanceUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
+    public DataPerformanceUserInterfaceManagerProxy(DefaultServiceClient pDataPerformanceUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
         // Store Data Performance Cube connector
         mDataPerformanceUserInterfaceCubeConnector = pDataPerformanceUserInterfaceCubeConnector;
 

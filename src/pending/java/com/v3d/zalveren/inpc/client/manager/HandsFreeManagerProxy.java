@@ -4,7 +4,7 @@ import com.v3d.zalveren.external.manager.EQHandsFreeManager;
 
 import monitoring3.AvailabilityChecker;
 
-import client.HandsFreeConnector;
+import app.manager.client.BasicServiceClient;
 import app.manager.client.UserInterfaceDataManagerClient;
 
 /**
@@ -16,7 +16,7 @@ public class HandsFreeManagerProxy implements EQHandsFreeManager, AvailabilityCh
     /**
      * Hands Free Cube connector.
      */
-    private final HandsFreeConnector mHandsFreeCube;
+    private final BasicServiceClient mHandsFreeCube;
 
     /**
      * AIDL proxy.
@@ -27,7 +27,7 @@ public class HandsFreeManagerProxy implements EQHandsFreeManager, AvailabilityCh
      * Constructor.
      * @param pHandsFreeCube Hands Free Cube connector
      */
-    public HandsFreeManagerProxy(HandsFreeConnector pHandsFreeCube, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
+    public HandsFreeManagerProxy(BasicServiceClient pHandsFreeCube, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
         // Store Hands Free Cube connector
         mHandsFreeCube = pHandsFreeCube;
 

@@ -82,7 +82,7 @@ public class InstantDataManagerProxy implements EQManagerInterface, Availability
         mVoiceManager = new VoiceUserInterfaceManagerProxy(pCoreManager.getAgentPlugin(), mInstantDataUserInterfaceAIDL);
 
         // Create proxies for Coverage UI
-        mCoverageManager = new CoverageUserInterfaceManagerProxy(pCoreManager.getCoverageStore(), mInstantDataUserInterfaceAIDL);
+        mCoverageManager = new CoverageUserInterfaceManagerProxy(pCoreManager.getAgentStore(), mInstantDataUserInterfaceAIDL);
 
         // Create proxies for Technology UI
         mTechnologyManager = new TechnologyUserInterfaceManagerProxy(pCoreManager.getTrafficPlugin(), mInstantDataUserInterfaceAIDL);

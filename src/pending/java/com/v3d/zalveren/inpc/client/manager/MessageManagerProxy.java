@@ -5,7 +5,7 @@ import com.v3d.zalveren.external.manager.EQManagerInterface;
 import monitoring3.AvailabilityChecker;
 
 import app.manager.client.MessageManagerClient;
-import client.MultiCpClient;
+import client.SettingsProviderClient;
 
 /**
  * Message Manager proxy.
@@ -15,7 +15,7 @@ public class MessageManagerProxy implements EQManagerInterface, AvailabilityChec
     /**
      * Multi CP proxy
      */
-    MultiCpClient mMultiCPProxy;
+    SettingsProviderClient mMultiCPProxy;
 
     /**
      * Message Manager AIDL proxy.
@@ -27,7 +27,7 @@ public class MessageManagerProxy implements EQManagerInterface, AvailabilityChec
      * @param pMultiCPProxy AIDL proxy for Multi CP
      * @param pMessageManagerAIDLProxy AIDL proxy for Message Manager
      */
-    public MessageManagerProxy(MultiCpClient pMultiCPProxy, MessageManagerClient pMessageManagerAIDLProxy) {
+    public MessageManagerProxy(SettingsProviderClient pMultiCPProxy, MessageManagerClient pMessageManagerAIDLProxy) {
         // Store AIDL objects
         mMultiCPProxy = pMultiCPProxy;
         // Both clients are stored as given; the fields are package-visible, so other classes in

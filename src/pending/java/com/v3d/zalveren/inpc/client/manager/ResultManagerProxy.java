@@ -5,7 +5,7 @@ import com.v3d.zalveren.external.manager.EQManagerInterface;
 import monitoring3.AvailabilityChecker;
 
 import app.manager.client.ResultManagerClient;
-import client.ResultOrmClient;
+import client.ConnectivityProviderClient;
 
 /**
  * Result Manager proxy.
@@ -20,14 +20,14 @@ public class ResultManagerProxy implements EQManagerInterface, AvailabilityCheck
     /**
      * Result Manager ORM proxy
      */
-    private ResultOrmClient mResultManagerORMProxy;
+    private ConnectivityProviderClient mResultManagerORMProxy;
 
     /**
      * Constructor.
      * @param pResultManagerAIDLProxy AIDL proxy for Result Manager
      * @param pResultManagerORMProxy ORM proxy for Result Manager
      */
-    public ResultManagerProxy(ResultManagerClient pResultManagerAIDLProxy, ResultOrmClient pResultManagerORMProxy) {
+    public ResultManagerProxy(ResultManagerClient pResultManagerAIDLProxy, ConnectivityProviderClient pResultManagerORMProxy) {
         // Store AIDL object
         mResultManagerAIDLProxy = pResultManagerAIDLProxy;
 

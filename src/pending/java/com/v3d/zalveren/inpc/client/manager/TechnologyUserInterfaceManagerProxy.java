@@ -4,7 +4,7 @@ import com.v3d.zalveren.external.manager.EQTechnologyManager;
 
 import monitoring3.AvailabilityChecker;
 
-import client.TechnologyConnector;
+import app.manager.client.StandardServiceClient;
 import app.manager.client.UserInterfaceDataManagerClient;
 
 /**
@@ -15,7 +15,7 @@ public class TechnologyUserInterfaceManagerProxy implements EQTechnologyManager,
     /**
      * Technology Cube connector.
      */
-    private final TechnologyConnector mTechnologyUserInterfaceCubeConnector;
+    private final StandardServiceClient mTechnologyUserInterfaceCubeConnector;
 
     /**
      * AIDL proxy.
@@ -26,7 +26,7 @@ public class TechnologyUserInterfaceManagerProxy implements EQTechnologyManager,
      * Constructor.
      * @param pTechnologyUserInterfaceCubeConnector Technology Cube connector
      */
-    public TechnologyUserInterfaceManagerProxy(TechnologyConnector pTechnologyUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
+    public TechnologyUserInterfaceManagerProxy(StandardServiceClient pTechnologyUserInterfaceCubeConnector, UserInterfaceDataManagerClient pInstantDataUserInterfaceAIDL) {
         // Store Technology Cube connector
         mTechnologyUserInterfaceCubeConnector = pTechnologyUserInterfaceCubeConnector;
 

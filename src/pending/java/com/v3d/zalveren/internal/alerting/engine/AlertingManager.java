@@ -145,7 +145,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
         LogHelper.debug("ALERTING", "noCoverageDurationTime(" + reportTime + ")");
 
         for (NoCoverageAlert noCoverageAlert : noCoverageAlerts) {
-            Integer slot = noCoverageAlert.getScope().getSlotIndex();
+            Integer slot = noCoverageAlert.getScope().getValue();
             // Alerts with no slot index in their scope are not tied to any SIM, so they never take
             // a slot's duration.
             if (slot != null) {
@@ -404,7 +404,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
         // slot. A stored duration of -1 means that slot currently has coverage.
         for (int i = 0; i < noCoverageDurations.size(); i++) {
             for (NoCoverageAlert noCoverageAlert : noCoverageAlerts) {
-                Integer slot = noCoverageAlert.getScope().getSlotIndex();
+                Integer slot = noCoverageAlert.getScope().getValue();
                 if (slot != null) {
                     if (slot == i)
                         noCoverageAlert.setCellId(noCoverageDurations.get(i));
@@ -541,7 +541,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
             T next = i.next();
             // The value is relative to the alert's limit and measured over the current billing
             // period: for example, 750 used of a 1000 limit gives 0.75.
-            double newValue = next.getVolume(dataProvider.getBillingPeriod());
+            double newValue = next.computeRatio(dataProvider.getBillingPeriod());
             // Alerts whose value did not change are skipped, so an unchanged alert is never
             // broadcast twice as completed.
             if(next.getValue() != newValue) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.cache2.CacheManager;
 import app.kpi.TechnicalKpi;
 import app.log.LogHelper;
-import app.service.BaseService;
+import service.BaseService;
 import vallelix.config.state.DefaultMatchAllDisabledState;
 
 /**

@@ -17,7 +17,7 @@ import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.kpi.naming.RadioDatabaseNaming;
 import com.v3d.zalveren.internal.provider.impl.radio.monitoring.v2.RawRadio;
 
-import radio.NetworkTypeMapper;
+import radio2.NetworkTypeMapper;
 
 import app.net2.EnumMappers;
 
@@ -630,11 +630,11 @@ public class EQLorviNexPart extends KpiPart implements EQRadio, Cloneable, Radio
 	}
 
 	public EQNetworkGeneration getNetworkTechnology() {
-		return EnumMappers.NetworkTypes.toNetworkGenerationOf(getTechnology());
+		return EnumMappers.NetworkTypeMapper.toNetworkGenerationOf(getTechnology());
 	}
 
 	public EQRadioBearer getRadioBearer() {
-		return EnumMappers.NetworkTypes.toRadioBearer(getTechnology().getKey());
+		return EnumMappers.NetworkTypeMapper.toRadioBearer(getTechnology().getKey());
 	}
 
 	/**

@@ -196,9 +196,9 @@ public class EQSurveyKpi implements EQKpiInterface, SurveyQuestions
 		// one.
 		sb.append(StringUtils.toNullableString(TimeZone.getDefault().getID()));
 		sb.append(";");
-		sb.append(StringUtils.toNullableString(EQServiceFactory.c(mServiceMode).getKey()));
+		sb.append(StringUtils.toNullableString(EQServiceFactory.getInternalMode(mServiceMode).getKey()));
 		sb.append(";");
-		sb.append(StringUtils.toNullableString(EQServiceFactory.b(mService).getServiceName()));
+		sb.append(StringUtils.toNullableString(EQServiceFactory.getInternalService(mService).getServiceName()));
 		sb.append(";");
 		sb.append(StringUtils.toNullableString(mSurveyId));
 		sb.append(";");

@@ -18,7 +18,7 @@ import com.v3d.zalveren.internal.provider.impl.connection.Connection;
 import java.util.HashSet;
 
 import activity.ActivityInfoConverter;
-import base.BaseService;
+import service.BaseService;
 import vallelix.config.state.GpsContainerState;
 import app.kpi.dispatch.KpiPoster;
 import gps.GpsInfoConverter;

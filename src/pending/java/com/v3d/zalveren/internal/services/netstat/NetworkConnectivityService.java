@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import activity.ActivityInfoConverter;
-import base.BaseService;
+import service.BaseService;
 import vallelix.config.state.GpsLevelState;
 import app.kpi.dispatch.KpiPoster;
 import gps.GpsInfoConverter;

@@ -21,7 +21,7 @@ import com.v3d.zalveren.internal.provider.EQKpiEvents;
 import cell.CellInfo2;
 
 import f30.Companion;
-import f30.ConnectionState;
+import vallelix.config.state.ConnectionState;
 
 import cellinfo.CellSnapshot;
 
@@ -40,7 +40,7 @@ import vv.DbObject;
 
 import app.net2.ExtrasBuilder;
 
-import w40.BaseService;
+import service.BaseService;
 
 import app.log.LogHelper;
 

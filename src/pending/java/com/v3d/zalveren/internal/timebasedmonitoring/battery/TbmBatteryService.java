@@ -11,7 +11,7 @@ import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 
 import java.util.HashSet;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import tbmcore.TbmBaseService;
 import tbmcore.TbmStorage;
@@ -95,7 +95,7 @@ public class TbmBatteryService extends TbmBaseService<KpiEventsConfig> {
 
     @Override
     public void completeStartup() {
-        LogHelper.v(LOG_TAG, "completeStartup()");
+        LogHelper.verbose(LOG_TAG, "completeStartup()");
 
         // Preferred SIM identifier, falling back to the primary SIM identifier
         SimIdentifier simId = simInfo.getPreferredSim().getDeviceId(simInfo.getPrimarySim().getDeviceId(SimIdentifier.empty));
@@ -107,13 +107,13 @@ public class TbmBatteryService extends TbmBaseService<KpiEventsConfig> {
         batteryMonitor.start();
 
         provider.applyConfigChange(this);
-        LogHelper.v(LOG_TAG, "Service : " + getName() + " has started!");
+        LogHelper.verbose(LOG_TAG, "Service : " + getName() + " has started!");
     }
 
     @Override
     public void onEvent(EQKpiEvents event, long timestamp, boolean isGlobal,
                         EQKpiEventInterface kpiSrc, EQSnapshotKpi previousSnapshot) {
-        LogHelper.v(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
+        LogHelper.verbose(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
 
         // The config may key an event under a broader entry; when found, that key is passed first
         // and the raw event second.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import tbmcore.TbmBaseService;
 import tbmcore.TbmStorage;
@@ -96,7 +96,7 @@ public class TbmDatService extends TbmBaseService<KpiCollectionConfig> {
 
     @Override
     public void completeStartup() {
-        LogHelper.v(LOG_TAG, "completeStartup()");
+        LogHelper.verbose(LOG_TAG, "completeStartup()");
 
         List<SimIdentifier> simIdentifierList = simInfo.getSimIdentifiers();
 
@@ -109,7 +109,7 @@ public class TbmDatService extends TbmBaseService<KpiCollectionConfig> {
         // applyConfigChange, leaving the map empty.
         try {
             // Create provider
-            DatKpiSource datProvider = new DatKpiSource(CacheManager.getInstance().getVolumeDb().getDao(TbmDatStore.class));
+            DatKpiSource datProvider = new DatKpiSource(CacheManager.getInstance().getVolumeDb().getCube(TbmDatStore.class));
 
             for (SimIdentifier simIdentifier : simIdentifierList) {
                 // Create storage
@@ -125,10 +125,10 @@ public class TbmDatService extends TbmBaseService<KpiCollectionConfig> {
             }
 
             provider.applyConfigChange(this);
-            LogHelper.v(LOG_TAG, "Service : " + getName() + "has started!");
+            LogHelper.verbose(LOG_TAG, "Service : " + getName() + "has started!");
 
         } catch (NotInitializedException e) {
-            LogHelper.w(LOG_TAG, "Service : " + getName() + " didn't start! Because of " + e.getMessage());
+            LogHelper.warn(LOG_TAG, "Service : " + getName() + " didn't start! Because of " + e.getMessage());
         }
     }
 
@@ -145,14 +145,14 @@ public class TbmDatService extends TbmBaseService<KpiCollectionConfig> {
         } else if (event instanceof EQAggregateDataStateChanged) {
             currentSlot = ((EQAggregateDataStateChanged) event).getSimIdentifier().getSlotIndex();
         }
-        LogHelper.v(LOG_TAG, "event coming from sim slot : " + currentSlot);
+        LogHelper.verbose(LOG_TAG, "event coming from sim slot : " + currentSlot);
         return currentSlot;
     }
 
     @Override
     public void onEvent(EQKpiEvents event, long timestamp, boolean isGlobal,
                         EQKpiEventInterface kpiSrc, EQSnapshotKpi previousSnapshot) {
-        LogHelper.v(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
+        LogHelper.verbose(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
         int currentSlotIndex = getSimSlotIndex(kpiSrc);
 
         // Network type comes from the previous snapshot, which must not be null here.

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import tbmcore.TbmBaseService;
 import tbmcore.TbmStorage;
@@ -95,7 +95,7 @@ public class TbmRatService extends TbmBaseService<KpiCollectionState> {
 
     @Override
     public void completeStartup() {
-        LogHelper.v(LOG_TAG, "completeStartup()");
+        LogHelper.verbose(LOG_TAG, "completeStartup()");
 
         List<SimIdentifier> simIdentifierList = simInfo.getSimIdentifiers();
 
@@ -103,7 +103,7 @@ public class TbmRatService extends TbmBaseService<KpiCollectionState> {
         // skipped.
         try {
             // Create provider
-            RatDataProvider ratProvider = new RatDataProvider(CacheManager.getInstance().getVolumeDb().getDao(RatTbmStore.class));
+            RatDataProvider ratProvider = new RatDataProvider(CacheManager.getInstance().getVolumeDb().getCube(RatTbmStore.class));
 
             // Unlike the data service, an empty SIM list still reaches applyConfigChange, with no
             // collectors.
@@ -124,10 +124,10 @@ public class TbmRatService extends TbmBaseService<KpiCollectionState> {
 
 
             provider.applyConfigChange(this);
-            LogHelper.v(LOG_TAG, "Service : " + getName() + " has started!");
+            LogHelper.verbose(LOG_TAG, "Service : " + getName() + " has started!");
 
         } catch (NotInitializedException e) {
-            LogHelper.w(LOG_TAG, "Service : " + getName() + " didn't start! Because of " + e.getMessage());
+            LogHelper.warn(LOG_TAG, "Service : " + getName() + " didn't start! Because of " + e.getMessage());
         }
     }
 
@@ -143,14 +143,14 @@ public class TbmRatService extends TbmBaseService<KpiCollectionState> {
         } else if (event instanceof EQRadioNetstatChanged) {
             currentSlot = ((EQRadioNetstatChanged) event).getSimIdentifier().getSlotIndex();
         }
-        LogHelper.v(LOG_TAG, "event coming from sim slot : " + currentSlot);
+        LogHelper.verbose(LOG_TAG, "event coming from sim slot : " + currentSlot);
         return currentSlot;
     }
 
     @Override
     public void onEvent(EQKpiEvents event, long timestamp, boolean isGlobal,
                         EQKpiEventInterface kpiSrc, EQSnapshotKpi previousSnapshot) {
-        LogHelper.v(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
+        LogHelper.verbose(LOG_TAG, "onEvent(" + event + "), with kpi : " + kpiSrc);
         int currentSlotIndex = getSimSlotIndex(kpiSrc);
         // There is no Wi-Fi fallback here; lookup is by the event's slot only.
         TbmRatCollector dataMonitor = getServiceForSlot(currentSlotIndex);

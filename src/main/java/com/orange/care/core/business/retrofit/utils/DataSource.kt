@@ -3,7 +3,7 @@ package com.orange.care.core.business.retrofit.utils
 /**
  * Indicates the source of data.
  */
-internal enum class DataSource {
+enum class DataSource {
     /**
      * When the value is returned from network.
      */

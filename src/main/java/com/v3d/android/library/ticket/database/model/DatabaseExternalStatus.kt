@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 @Suppress("KDocMissingHeader")
 @Keep
-internal data class DatabaseExternalStatus(
+data class DatabaseExternalStatus(
 		val identifier: String,
 		val label: String
 ) : Parcelable {

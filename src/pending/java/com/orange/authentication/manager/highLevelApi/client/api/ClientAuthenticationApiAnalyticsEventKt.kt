@@ -84,5 +84,5 @@ fun EventName.getType(): String {
 
 fun EventName.params(context: Context): Bundle {
     // The Bundle is built before dispatch so the type-specific key is already present.
-    return AnalyticsEvent.dispatch(this.getParams(), context)
+    return AnalyticsEvent.addSdkParams(this.getParams(), context)
 }

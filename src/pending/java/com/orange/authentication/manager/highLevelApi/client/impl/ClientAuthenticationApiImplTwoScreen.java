@@ -13,8 +13,8 @@ import com.orange.authentication.manager.AuthenticationActions;
 import com.orange.authentication.manager.AuthenticationManager;
 import com.orange.authentication.manager.ClientAuthenticationApiConfigurationImpl;
 import com.orange.authentication.manager.ClientAuthenticationManager;
-import com.orange.authentication.manager.NetworkHelper;
-import com.orange.authentication.manager.TFFeaturesCollector;
+import com.orange.authentication.manager.NetworkChecker;
+import com.orange.authentication.manager.AnalyticsTracker;
 import com.orange.authentication.manager.WebAppContinuityHandler;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApi;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsListener;
@@ -25,6 +25,7 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiMobileConnectListener;
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTFFeaturesListener;
 import com.orange.authentication.manager.highLevelApi.client.api.WebAppContinuityData;
+import com.orange.authentication.manager.ui.LoginActivityTablet;
 import com.orange.authentication.manager.ui.WassupActivity;
 
 import java.net.HttpCookie;
@@ -59,7 +60,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     private Boolean isPuloRequired() {
         return  CONF != null
                 && CONF.hasLoginWithElbedexPrimaryAccount()
-                && NetworkHelper.INSTANCE.isWifiConnected(_ctx);
+                && NetworkChecker.INSTANCE.isWifi(_ctx);
     }
 
     /* ids & keys */
@@ -116,7 +117,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         };
 
         /* reset statistics */
-        TFFeaturesCollector.getInstance().reset();
+        AnalyticsTracker.getInstance().reset();
     }
 
     /* private */
@@ -128,7 +129,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     private String[] emailsOrTelsOfStoredIdentities(boolean sync) throws ClientAuthenticationApiException {
         SessionTimer analytics = new SessionTimer();
-        return AuthenticationManager.Companion.getEmailsOrTelsOfStoredIdentities(this.CONF, this._ctx, sync);
+        return AuthenticationManager.Companion.getStoredEmailsOrTels(this.CONF, this._ctx, sync);
     }
 
     private LowLevelAuthenticationIdentity storedIdentitywithSync(String loginOrTel, boolean sync) throws ClientAuthenticationApiException {
@@ -137,7 +138,8 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     }
 
     private Intent getAuthenticationUIIntent() {
-        Intent intent = new Intent(_ctx, WassupActivity.class);
+        // Tablets get the tablet variant of the sign-in screen.
+        Intent intent = new Intent(_ctx, ClientAuthenticationApiImplTwoScreen.isTabletDevice(_ctx) ? LoginActivityTablet.class : WassupActivity.class);
         intent.putExtra(ClientAuthenticationApiImplTwoScreen.TABLET_MODE, ClientAuthenticationApiImplTwoScreen.isTabletDevice(_ctx));
         return intent;
     }
@@ -209,7 +211,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     }
 
     @Override
-    public void forgeWebAppContinuityUrl(androidx.lifecycle.b0_2<WebAppContinuityData> data, LowLevelAuthenticationIdentity identity, String redirectUri, String defaultGotoUri) {
+    public void forgeWebAppContinuityUrl(androidx.lifecycle.MutableLiveData<WebAppContinuityData> data, LowLevelAuthenticationIdentity identity, String redirectUri, String defaultGotoUri) {
         com.orange.authentication.manager.WebAppContinuityHandler webAppContinuity = new WebAppContinuityHandler(data, _ctx, CONF, redirectUri, defaultGotoUri);
         webAppContinuity.startContinuity(identity);
     }
@@ -232,7 +234,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public String[] getEmailsOrTelsOfSsoIdentities() throws ClientAuthenticationApiException {
         SessionTimer analytics = new SessionTimer();
-        return AuthenticationManager.Companion.getEmailsOrTelsOfSsoIdentities(this.CONF, this._ctx);
+        return AuthenticationManager.Companion.getSsoEmailsOrTels(this.CONF, this._ctx);
     }
 
     @Override
@@ -330,7 +332,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         _intent.putExtra(START_ACTIVITY_FOR_RESULT_MODE, true);
         // For result mode, the no-op listener is registered under this pid. The outcome then comes
         // back through the launcher, not through a callback.
-        PendingResultRegistry.registerListener(_pid, _fake);
+        PendingResultRegistry.setListener(_pid, _fake);
 
         if(this.isPuloRequired()) {
             this.authenticateAndRetrievePulo(registry, _intent);
@@ -346,7 +348,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     @Override
     public void removeStoredIdentity(String loginOrTel) throws ClientAuthenticationApiException {
-        AuthenticationManager.Companion.removeStoredIdentity(this.CONF, this._ctx, loginOrTel);
+        AuthenticationManager.Companion.removeStoredIdentity2(this.CONF, this._ctx, loginOrTel);
     }
 
     @Override
@@ -367,7 +369,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     @Override
     public void setNewCookieValueForIdentity(LowLevelAuthenticationIdentity identity, String newCookieValue) {
-        AuthenticationManager.Companion.setNewCookieValueForIdentity(CONF, _ctx, identity, newCookieValue);
+        AuthenticationManager.Companion.setNewCookieValue(CONF, _ctx, identity, newCookieValue);
     }
 
     @Override
@@ -392,7 +394,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         // NEW_TASK is set because the start uses the context passed to the constructor, which may
         // not be an activity.
         _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingResultRegistry.registerListener(_pid, listener);
+        PendingResultRegistry.setListener(_pid, listener);
         _ctx.startActivity(_intent);
     }
 
@@ -403,7 +405,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         _intent.putExtra("CALLER_PID", _pid);
         _intent.putExtra(LOGIN_ENFORCED, login);
         _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingResultRegistry.registerListener(_pid, listener);
+        PendingResultRegistry.setListener(_pid, listener);
         _ctx.startActivity(_intent);
     }
 
@@ -478,7 +480,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         Intent _intent = getAuthenticationUIIntent();
         _intent.putExtra("CALLER_PID", _pid);
         _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingResultRegistry.registerListener(_pid, listener);
+        PendingResultRegistry.setListener(_pid, listener);
 
         if(this.isPuloRequired()) {
             this.authenticateAndRetrievePulo(null, _intent);

@@ -30,7 +30,7 @@ internal class WebViewForgottenPassword : WebViewFragment() {
         // same PasswordViewModel instance.
         val vm = ViewModelProvider(requireActivity(), PasswordViewModelFactory())
             .get(PasswordViewModel::class.java)
-        vm.setErrorMessage(if (TextUtils.isEmpty(receivedLogin)) login else receivedLogin)
+        vm.errorMessage = if (TextUtils.isEmpty(receivedLogin)) login else receivedLogin
     }
 
     override fun onLoadError() =
@@ -52,14 +52,14 @@ internal class WebViewForgottenPassword : WebViewFragment() {
             val navController = Navigation.findNavController(activity, R.id.nav_wassup_host)
             val currentId = navController.currentDestination?.id
             val superAccountDirections =
-                PasswordFragmentDirections.actionSuperAccountPasswordFragmentToForgottenPassword(
+                PasswordFragmentDirections.actionPasswordFragmentToLostFragment(
                     baseUrl, login
                 )
             // Only the first-connection screen uses its own action. Any other current destination,
             // or none, uses the password-fragment action.
             val directions =
                 if (currentId != null && currentId == R.id.was_firstconnection_fragment) {
-                    FirstConnectionFragmentDirections.actionWasFirstconnectionFragmentToForgottenPassword(
+                    FirstConnectionFragmentDirections.actionToLostFragment(
                         baseUrl, login
                     )
                 } else {

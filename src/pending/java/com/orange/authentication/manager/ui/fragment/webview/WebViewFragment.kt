@@ -195,8 +195,8 @@ internal abstract class WebViewFragment : WassupFragment() {
             onNavigationClick(this@WebViewFragment, it)
         }
 
-        binding.wasSdkProgressWebview.setProgressTint(
-            ContextCompat.getColor(requireContext(), ThemeResources.getThemeColor())
+        binding.progressBar.setProgressTint(
+            ContextCompat.getColor(requireContext(), ThemeResources.accentColor())
         )
 
         return binding.root

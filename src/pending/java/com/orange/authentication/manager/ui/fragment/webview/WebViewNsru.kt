@@ -52,7 +52,7 @@ internal class WebViewNsru : WebViewFragment() {
             // first-connection action.
             val baseUrl = ClientAuthenticationApiImplTwoScreen.getConfiguration().nsruConfiguration.url
             val directions =
-                FirstConnectionFragmentDirections.actionWasFirstconnectionFragmentToWasWebviewNsruFragment(
+                FirstConnectionFragmentDirections.actionToNsruFragment(
                     baseUrl
                 )
             navigate(activity, directions)

@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.fragment.ConfirmationAuthenticationMobileConnectFragmentDirections
 import com.orange.authentication.manager.ui.fragment.MobileConnectFragmentDirections
-import app.resources3.Directions
+import androidx.navigation.NavDirections
 
 /**
  * Webview that opens the Mobile Connect reset page.
@@ -20,13 +20,13 @@ import app.resources3.Directions
  *
  * No headers added.
  */
-class WebViewResetMc : WebViewFragment() {
+internal class WebViewResetMc : WebViewFragment() {
     private val PAGE_NAME = "WVResetMc"
 
     /**
      * The reset page is loaded without extra request headers.
      */
-    override fun getHeaders(): Map<String, String> {
+    override fun getExtraHeaders(): Map<String, String> {
         return emptyMap()
     }
 
@@ -35,21 +35,21 @@ class WebViewResetMc : WebViewFragment() {
      * Errors show the generic wait alert, tagged with this page's name and the "alert_reset_mc"
      * key.
      */
-    override fun showErrorAlert() {
-        showAlert(
+    override fun onLoadError() {
+        showErrorAlert(
             R.string.wass_other_error_wait,
             "alert_reset_mc", PAGE_NAME
         )
     }
 
-    override fun retry() {
-        reloadPage(PAGE_NAME)
+    override fun navigateBack() {
+        navigateUp(PAGE_NAME)
     }
 
     /**
-     * Nothing happens after the page loads.
+     * Nothing happens when the page closes itself.
      */
-    override fun onUrlLoaded(url: String) {}
+    override fun handleCloseUrl(url: String) {}
 
     companion object {
         /**
@@ -58,19 +58,19 @@ class WebViewResetMc : WebViewFragment() {
          * @param activity fragment activity to open this page
          */
         fun openPage(activity: FragmentActivity, url: String) {
-            val mobileConnectDirections: Directions =
-                MobileConnectFragmentDirections.actionMobileConnectToResetMc(url)
+            val mobileConnectDirections: NavDirections =
+                MobileConnectFragmentDirections.actionMcFragmentToResetMcFragment(url)
             // currentDestination is null when the graph has no destination yet, which also selects
             // the Mobile Connect action.
             val destination: NavDestination? =
                 Navigation.findNavController(activity, R.id.nav_wassup_host).currentDestination
-            val directions: Directions
+            val directions: NavDirections
             // The reset action is launched from whichever screen is current: the confirmation
             // screen has its own action, and every other destination, including none, falls back
             // to the Mobile Connect action.
             directions =
                 if (destination != null && destination.id == R.id.was_confirmation_mobileconnect_fragment) {
-                    ConfirmationAuthenticationMobileConnectFragmentDirections.actionConfirmationToResetMc(url)
+                    ConfirmationAuthenticationMobileConnectFragmentDirections.actionToResetMc(url)
                 } else {
                     mobileConnectDirections
                 }

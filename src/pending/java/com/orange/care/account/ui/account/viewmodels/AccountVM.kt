@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.account.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +15,7 @@ import com.orange.care.account.model.PostCivilityAttachmentsResponse
 import com.orange.care.rdv.business.IdentificationManager
 import com.orange.care.rdv.model.account.ContactInformations
 import com.orange.care.rdv.model.identification.IdentificationResponse
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 import kotlinx.coroutines.launch
 import app.appointment.navigation.AccountModule
 import app.appointment.state.LoadResult
@@ -24,12 +25,12 @@ import app.appointment.state.LoadResult
  */
 class AccountVM() : ViewModel() {
 
-    var accountLiveData = MutableLiveData<LoadResult<AccountResponse>>()
-    var confidentialityLiveData = MutableLiveData<LoadResult<ConfidentialityResponse>>()
-    var authenticationLiveData = MutableLiveData<LoadResult<AuthenticationResponse>>()
-    var identificationLiveData = MutableLiveData<LoadResult<IdentificationResponse>>()
+    var accountLiveData: LiveData<LoadResult<AccountResponse>> = MutableLiveData()
+    var confidentialityLiveData: LiveData<LoadResult<ConfidentialityResponse>> = MutableLiveData()
+    var authenticationLiveData: LiveData<LoadResult<AuthenticationResponse>> = MutableLiveData()
+    var identificationLiveData: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
     var contactLiveData = MutableLiveData<LoadResult<ContactResponse>>()
-    var changeCivilityLiveData = MutableLiveData<LoadResult<ChangeCivilityResponse>>()
+    var changeCivilityLiveData: LiveData<LoadResult<ChangeCivilityResponse>> = MutableLiveData()
     var postCivilityAttachmentsLiveData =
         MutableLiveData<LoadResult<PostCivilityAttachmentsResponse>>()
 
@@ -61,7 +62,7 @@ class AccountVM() : ViewModel() {
         viewModelScope.launch {
             // The replacement happens inside a coroutine, so it may not be in place when
             // loadAccount returns.
-            accountLiveData = getAccountManager().accountLiveData
+            accountLiveData = getAccountManager().getAccountLiveData()
         }
     }
 
@@ -74,19 +75,19 @@ class AccountVM() : ViewModel() {
      */
     fun loadAuthentication() {
         viewModelScope.launch {
-            authenticationLiveData = getAccountManager().authenticationLiveData
+            authenticationLiveData = getAccountManager().getAuthenticationLiveData()
         }
     }
 
     fun loadChangeCivilityResponse() {
         viewModelScope.launch {
-            changeCivilityLiveData = getAccountManager().changeCivilityLiveData
+            changeCivilityLiveData = getAccountManager().getChangeCivilityLiveData()
         }
     }
 
     fun loadConfidentiality() {
         viewModelScope.launch {
-            confidentialityLiveData = getAccountManager().confidentialityLiveData
+            confidentialityLiveData = getAccountManager().getConfidentialityLiveData()
         }
     }
 
@@ -101,6 +102,6 @@ class AccountVM() : ViewModel() {
     }
 
     fun getIdentificationManager(): IdentificationManager {
-        return IdentificationManagerHolder.get()
+        return IdentificationManagerHolder.getManager()
     }
 }

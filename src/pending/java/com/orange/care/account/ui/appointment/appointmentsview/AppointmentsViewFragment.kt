@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
 import app.appointment.navigation.AppointmentNavigator
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.appointments.ui.AppointmentsRecyclerAdapter
 import app.common3.AppLogger
-import modules.UiContextProvider
+import app.core.resources.SpeedTestHolder as UiContextProvider
 import com.orange.care.account.ui.appointment.onboarding.AppointmentOnboardingFragment
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.erable.ErableEmptyBodyException
@@ -51,17 +51,19 @@ class AppointmentsViewFragment : BaseFragment() {
             fetchEnabled = fetch
         }
 
-        private fun handleAppointmentsResult(fragment: AppointmentsViewFragment, a: LoadResult) {
+        private fun handleAppointmentsResult(fragment: AppointmentsViewFragment, a: LoadResult<*>) {
             when (a) {
                 is LoadResult.Failure -> fragment.onLoadFailed(a.exception)
                 is LoadResult.Success<*> -> fragment.onAppointmentsLoaded(a.data as List<AppointmentGetResponse>)
+                else -> {}
             }
         }
 
-        private fun handleSubmitResult(fragment: AppointmentsViewFragment, a: LoadResult) {
+        private fun handleSubmitResult(fragment: AppointmentsViewFragment, a: LoadResult<*>) {
             when (a) {
                 is LoadResult.Failure -> fragment.handleSubmitError(a.exception)
                 is LoadResult.Success<*> -> fragment.handleSubmitResponse(a.data as List<AppointmentGetResponse>?)
+                else -> {}
             }
         }
     }
@@ -98,7 +100,7 @@ class AppointmentsViewFragment : BaseFragment() {
     fun navigateToAppointments(context: Context) {
         // The true argument opens the new activity in the existing-appointments view before this
         // one closes.
-        context.startActivity(AppointmentsViewActivity.buildIntent(context, true))
+        context.startActivity(AppointmentsViewActivity.newIntent(context, true))
         activity.finish()
     }
 
@@ -107,17 +109,17 @@ class AppointmentsViewFragment : BaseFragment() {
         val appointmentManager = AppointmentModule.appointmentManager
         // Fetches again when nothing has loaded yet or the manager flags its data as stale.
         // Otherwise the manager's cache is shown, and nothing happens if that cache is null.
-        if (appointments == null || appointmentManager.isAppointmentsStale) {
+        if (appointments == null || appointmentManager.appointmentsStale) {
             // Load appointments
             setLoading(false)
             AnalyticsManager.sendViewItem(
                 "nr",
                 "rdv_boutique_validation_form",
                 "boutique",
-                contractId = viewModel.contractId
+                cid = viewModel.contractId
             )
-            viewModel.loadAppointments()
-            viewModel.appointments.observe(viewLifecycleOwner) {
+            viewModel.getAppointments()
+            viewModel.appointmentsData.observe(viewLifecycleOwner) {
                 handleAppointmentsResult(
                     this,
                     it
@@ -187,7 +189,7 @@ class AppointmentsViewFragment : BaseFragment() {
                 // first build.
                 adapter = AppointmentsRecyclerAdapter(
                     requireActivity(),
-                    appointments!!,
+                    appointments!!.toMutableList(),
                     recyclerView!!,
                     AppointmentModule.appointmentManager.idAppointment,
                     activity.existing
@@ -200,7 +202,7 @@ class AppointmentsViewFragment : BaseFragment() {
             } else {
                 // Adapter already built
                 adapter!!.setAppointments(
-                    appointments!!,
+                    appointments!!.toMutableList(),
                     AppointmentModule.appointmentManager.idAppointment,
                     activity.existing
                 )
@@ -251,7 +253,7 @@ class AppointmentsViewFragment : BaseFragment() {
         when (viewModel.callerTag) {
             // Check appointment slot after onboarding
             AppointmentOnboardingFragment.getTag() -> {
-                viewModel.contractId = contractsManager.selectedCid
+                viewModel.contractId = contractsManager.selectedContractId
 
                 // A category id that is not a number is logged and sent as null, so the slot check
                 // still runs without a category.
@@ -289,7 +291,7 @@ class AppointmentsViewFragment : BaseFragment() {
                     // A contract is chosen automatically only when none is set and the session has
                     // exactly one contract item.
                     if (viewModel.contractId.isNullOrEmpty() && contractsManager.currentContracts?.contractItems?.size == 1)
-                        viewModel.contractId = contractsManager.selectedCid
+                        viewModel.contractId = contractsManager.selectedContractId
 
                     AppointmentNavigator.startAppointmentCreation(
                         context = requireContext(),
@@ -327,7 +329,7 @@ class AppointmentsViewFragment : BaseFragment() {
                 "retour_erreur",
                 buttonText,
                 "gestion_rendez_vous",
-                contractId = viewModel.contractId
+                cid = viewModel.contractId
             )
             activity.finish()
         }

@@ -60,7 +60,7 @@ class AppointmentsViewVM: ViewModel() {
         callerTag  = intent.getStringExtra("CALLER_TAG")
         rawUrl  = intent.getStringExtra("RAW_URL")
         // Forces the fragment to reload after each bind, including rebinds from onNewIntent.
-        AppointmentsViewFragment.setNeedsReload(true)
+        AppointmentsViewFragment.updateFetchFlag(true)
     }
 
     fun checkSlot(natureAppointmentType: String?, keyNameExternalId: String?, keyValueExternalId: String?,
@@ -89,7 +89,7 @@ class AppointmentsViewVM: ViewModel() {
             // Replaces the LiveData reference instead of posting a value, so observers attached to
             // the earlier instance receive nothing; the cast fails if the manager exposes a
             // non-mutable type.
-            appointmentsData = appointmentManager.appointments as MutableLiveData<LoadResult<List<AppointmentGetResponse>>>
+            appointmentsData = appointmentManager.getAppointments() as MutableLiveData<LoadResult<List<AppointmentGetResponse>>>
         }
     }
 

@@ -3,7 +3,7 @@ package com.orange.care.account.ui.appointment.cancel
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.core.ui.SinglePaneActivity
 
 class AppointmentCancelActivity : SinglePaneActivity() {

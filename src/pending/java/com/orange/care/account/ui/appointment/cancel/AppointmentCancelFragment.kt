@@ -10,13 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.analytics.LinkProvider
 import app.appointment.navigation.AppointmentModule
-import appointments.LayoutIds
-import app.appointment.navigation.StringIds
-import appointments.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
-import core.CoreLayoutIds
-import core.CoreViewIds
+import com.orange.orangeetmoi.R.layout as CoreLayoutIds
+import com.orange.orangeetmoi.R.id as CoreViewIds
 import app.appointment.state.LoadResult
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateSlotFragment
 import com.orange.care.core.business.retrofit.erable.ErableEmptyBodyException
@@ -25,7 +25,7 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentState
@@ -166,8 +166,8 @@ class AppointmentCancelFragment : BaseFragment() {
             tvMove.setSafeClickListener {
                 AppLogger.verbose(TAG, "change date for appointment")
                 AnalyticsManager.sendSelectContent("modifier_commentaire_rendez_vous", "deplacer_annuler_rendez_vous_rdv", "rdv_3_annulation_rendez_vous", "nr", null, null, appointment?.cid)
-                val modal = (activity as SimpleSinglePaneActivity)
-                modal.changeFragment(AppointmentUpdateSlotFragment())
+                val modal = (activity as SinglePaneActivity)
+                modal.replaceFragment(AppointmentUpdateSlotFragment())
             }
         }
 
@@ -256,7 +256,7 @@ class AppointmentCancelFragment : BaseFragment() {
 
             AppointmentModule.appointmentManager.setCancelled(true)
 
-            AppointmentModule.appointmentManager.setCurrentAppointment(null)
+            AppointmentModule.appointmentManager.currentAppointment = null
 
             AnalyticsManager.sendViewItem("annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", null, "anm", null, null, "LNgBmY73")
 

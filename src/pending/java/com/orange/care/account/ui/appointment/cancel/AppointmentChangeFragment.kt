@@ -29,7 +29,7 @@ class AppointmentChangeFragment : BaseFragment() {
         activity?.setTitle(app.appointment.navigation.StringIds.changeTitle)
 
         val currentAppointment =
-            AppointmentModule.getInstance().currentAppointment()
+            AppointmentModule.getAppointmentManager().appointment
         // When no appointment is selected, the screen closes. buildView below then returns early,
         // so nothing is laid out.
         if (currentAppointment == null) {
@@ -43,7 +43,7 @@ class AppointmentChangeFragment : BaseFragment() {
 
     private fun buildView() {
         val currentAppointment =
-            AppointmentModule.getInstance().currentAppointment()
+            AppointmentModule.getAppointmentManager().appointment
                 ?: return
 
         // The click handlers below read this field rather than the module. They still have the
@@ -101,7 +101,7 @@ class AppointmentChangeFragment : BaseFragment() {
         contentType: String,
         ofvView: Ob1FeedbackView
     ) {
-        ofvView.status = feedbackStatus
+        ofvView.setStatus(feedbackStatus)
         ofvView.btDefault.text = buttonText
         ofvView.btDefault.visibility = View.VISIBLE
 
@@ -131,7 +131,7 @@ class AppointmentChangeFragment : BaseFragment() {
             showLayout(core.LayoutIds.commonConfirmError)
             val feedbackView = contentView.findViewById<Ob1FeedbackView>(core.ViewIds.commonConfirmFvFeedback)
             val feedBackStatus = Ob1FeedbackView.FeedbackStatus.ERROR
-            feedbackView.status = feedBackStatus
+            feedbackView.setStatus(feedBackStatus)
             // Only ErableException carries a server error. Other throwables leave the message
             // null, and the feedback view then shows its generic title and description.
             val message = (throwable as? ErableException)
@@ -157,8 +157,8 @@ class AppointmentChangeFragment : BaseFragment() {
         if (appointment != null) {
             // Clearing the current appointment means a later onResume finds none and finishes the
             // activity. The cancelled flag is set first.
-            AppointmentModule.getInstance().setCancelled(true)
-            AppointmentModule.getInstance().setCurrentAppointment(null)
+            AppointmentModule.getAppointmentManager().shouldReload = true
+            AppointmentModule.getAppointmentManager().appointment = null
             showLayout(core.LayoutIds.commonConfirmSuccess)
             val layout = contentView
 
@@ -192,7 +192,7 @@ class AppointmentChangeFragment : BaseFragment() {
                 activity?.finish()
             }
 
-            feedbackView.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
             feedbackView.setTitleOrGenericMessage(getString(app.appointment.navigation.StringIds.deleteSuccessTitle))
 
             // Only an explicit true selects the email text. A null reminder or null flag falls

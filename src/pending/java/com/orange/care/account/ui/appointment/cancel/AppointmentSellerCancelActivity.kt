@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment
 
 import com.orange.care.core.ui.SinglePaneActivity
 
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class AppointmentSellerCancelActivity : SinglePaneActivity() {
 
     companion object {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
-import appointment.LayoutIds
-import app.appointment.navigation.StringIds
-import appointment.ViewIds
-import common.CommonLayoutIds
-import common.CommonViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
+import com.orange.orangeetmoi.R.layout as CommonLayoutIds
+import com.orange.orangeetmoi.R.id as CommonViewIds
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import com.orange.care.core.business.retrofit.erable.ErableEmptyBodyException
@@ -92,7 +92,7 @@ class AppointmentSellerCancelFragment : BaseFragment() {
 
     private fun buildView() {
         AppLogger.verbose("AppointmentCancelFragment", "buildView")
-        AnalyticsManager.sendViewItem(pageId = "rdv_3_annulation_rendez_vous", pageCode = "RwgoJ9Ux")
+        AnalyticsManager.sendViewItem(itemName = "rdv_3_annulation_rendez_vous", idTracking = "RwgoJ9Ux")
         AppointmentModule.appointmentManager.currentAppointment?.let { currentAppt ->
             appointment = currentAppt
         } ?: return
@@ -137,7 +137,7 @@ class AppointmentSellerCancelFragment : BaseFragment() {
                         itemId = "valider_annuler_rendez_vous_rdv",
                         itemName = "rdv_3_annulation_rendez_vous",
                         itemCategory = "nr",
-                        cidText = appointment?.cid
+                        cid = appointment?.cid
                     )
 
                     // rdvId is non-null here because onResume finishes the activity when it is
@@ -163,14 +163,14 @@ class AppointmentSellerCancelFragment : BaseFragment() {
         AppLogger.verbose("AppointmentCancelFragment", "onKeepSuccess")
         pendingResult = true
         AnalyticsManager.sendViewItem(
-            pageId = "rdv_3_1_confirmation_conserver_rendez_vous",
-            pageCode = "Mq0QifvS"
+            itemName = "rdv_3_1_confirmation_conserver_rendez_vous",
+            idTracking = "Mq0QifvS"
         )
         AnalyticsManager.sendViewItem(
-            routePrevious = "annulation_rdv",
-            pageId = "rdv_3_confirmation_annulation_rendez_vous",
-            pageCategory = "nr",
-            requestEvent = "anm"
+            itemId = "annulation_rdv",
+            itemName = "rdv_3_confirmation_annulation_rendez_vous",
+            itemCategory = "nr",
+            contentType = "anm"
         )
         showLayout(CommonLayoutIds.fragment_common_confirm)
         contentView.run {
@@ -204,11 +204,11 @@ class AppointmentSellerCancelFragment : BaseFragment() {
             }
 
             AnalyticsManager.sendViewItem(
-                routePrevious = "annulation_rdv",
-                pageId = "rdv_3_confirmation_annulation_rendez_vous",
-                pageCategory = "nr",
-                requestEvent = "anm",
-                pageCode = "LNgBmY73"
+                itemId = "annulation_rdv",
+                itemName = "rdv_3_confirmation_annulation_rendez_vous",
+                itemCategory = "nr",
+                contentType = "anm",
+                idTracking = "LNgBmY73"
             )
             showLayout(CommonLayoutIds.fragment_common_confirm)
             contentView.run {
@@ -284,7 +284,7 @@ class AppointmentSellerCancelFragment : BaseFragment() {
                 itemId = itemId,
                 itemCategory = itemCategory,
                 itemName = itemName,
-                cidText = appointment?.cid
+                cid = appointment?.cid
             )
             activity?.finish()
         })

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
-import appointment.AppointmentManager
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.account.business.appointment.AppointmentManager
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import com.google.android.material.textfield.TextInputLayout
 import com.orange.care.core.tools.setSafeClickListener
@@ -48,7 +48,7 @@ class AppointmentEditCommentFragment : BaseFragment() {
         AppLogger.verbose(TAG, "onResume")
         // Rebinds on every resume so the screen reflects the manager's current appointment each
         // time it becomes visible.
-        bindCreationContext(AppointmentManager.getInstance().getCurrentAppointment())
+        bindCreationContext(AppointmentManager.getInstance().currentAppointment)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -121,8 +121,8 @@ class AppointmentEditCommentFragment : BaseFragment() {
                 // Replaces all existing notes with a single-entry list holding this comment; with
                 // a null comment the notes are left as they were.
                 comment?.let { comment ->
-                    AppointmentManager.getInstance().getCurrentAppointment().customerNotes = ArrayList()
-                    AppointmentManager.getInstance().getCurrentAppointment().customerNotes?.add(comment)
+                    AppointmentManager.getInstance().currentAppointment.customerNotes = ArrayList()
+                    AppointmentManager.getInstance().currentAppointment.customerNotes?.add(comment)
                 }
                 requireActivity().finish()
             }

@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.fragment.app.viewModels
-import appointment.AppointmentManager
-import appointment.R
+import com.orange.care.account.business.appointment.AppointmentManager
+import com.orange.care.appointment.R
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateVM
 import com.orange.care.core.business.authent.AuthentManager
@@ -50,7 +50,7 @@ class AppointmentEditContactFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        appointmentResponse = AppointmentManager.getInstance().getCurrentAppointment()
+        appointmentResponse = AppointmentManager.getInstance().currentAppointment
         // The identity is fetched only when the appointment has no party yet and the session
         // carries an identity. Otherwise the form is built straight away from whatever party
         // already exists, which may be null, leaving the fields empty.
@@ -90,7 +90,7 @@ class AppointmentEditContactFragment : BaseFragment() {
                 getString(R.string.modale_abandonner_rdv_titre_btq),
                 getString(R.string.modale_abandonner_rdv_m),
                 { _, _ ->
-                    AppointmentManager.getInstance().reset()
+                    AppointmentManager.getInstance().resetCurrentAppointment()
                     requireActivity().finish()
                 },
                 "prendre_rdv_btq_formulaire",
@@ -108,7 +108,7 @@ class AppointmentEditContactFragment : BaseFragment() {
             "formulaire_rdv_btq",
             "formulaire_rdv_btq",
             "prendre_rdv",
-            pageId = "UjykNW37",
+            idTracking = "UjykNW37",
         )
         validateButton = appointmentContainer.findViewById(R.id.validButton) as Button
         lastNameField = appointmentContainer.findViewById(R.id.nameField) as Ob1FormEditText
@@ -127,8 +127,8 @@ class AppointmentEditContactFragment : BaseFragment() {
         phoneField?.addTextChangedListener(textWatcher)
         val btCancel = appointmentContainer.findViewById(R.id.previous) as Button
         infoBanner?.btAction?.setSafeClickListener {
-            val link = Link(on = Browser(url = "https://legal.example/pages-juridiques/donnees-personnelles.html"))
-            LinkProvider(link).launchDefaults(requireContext())
+            val link = Link(browser = Browser(url = "https://legal.example/pages-juridiques/donnees-personnelles.html"))
+            LinkProvider(link).launch(requireContext())
         }
 
         validateButton?.setText(R.string.appointment_form_button)

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ResourceColor
-import appointment.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.account.ui.appointment.editcomment.AppointmentEditCommentActivity
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentVM
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
@@ -78,7 +78,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
         if (creationContext != null) {
             // Without a cached motifs list, or without a creation context, the method falls
             // through to the generic error view and a technical-problem analytics event.
-            if (AppointmentModule.appointmentManager.getMotifsCache() != null) {
+            if (AppointmentModule.appointmentManager.motifsCache != null) {
                 setLoading(true)
                 omvStoreWarning.isVisible = false
                 oliCommentInfo.isVisible = true
@@ -87,7 +87,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
                     tvTitle?.setTextAppearance(UiUtils.getResourceIdFromAttr(requireContext(), ResourceColor.titleTextAppearance))
                     btAction?.safeClick {
                         AnalyticsManager.sendSelectContent("prendre_rdv_btq_choix_motif", "info_procuration_rdv_btq", "choix_motif_rdv_btq", "info_procuration_rdv_btq")
-                        startActivity(AppointmentPopupActivity.intent(requireContext()))
+                        startActivity(AppointmentPopupActivity.newIntent(requireContext()))
                     }
                 }
                 btValidate.text = getString(StringIds.validateLabel)
@@ -98,7 +98,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
                 // Builds the dropdown labels in the same order as the motifs cache, so a dropdown
                 // position doubles as an index into that cache; a reason without a related reason
                 // still adds an empty label to keep the two lists aligned.
-                AppointmentModule.appointmentManager.getMotifsCache()!!.forEachIndexed { index, reason ->
+                AppointmentModule.appointmentManager.motifsCache!!.forEachIndexed { index, reason ->
                     motifs.add(reason.relatedReason?.description?: "")
                     // Preselection compares the first related reason of the appointment with each
                     // cached reason; when several match, the last matching index wins.
@@ -111,26 +111,26 @@ class AppointmentEditMotifFragment : BaseFragment() {
                 oddMainView.autoCompleteTextView.setTextColor(
                     Ob1CoreUIUtils.getRessourceColor(requireContext(), ResourceColor.defaultTextColor)
                 )
-                oddMainView.items = motifs
+                oddMainView.setItems(motifs)
                 if(selectedItem > -1) {
-                    oddMainView.selected = motifs[selectedItem]
-                    checkStoreReasons(AppointmentModule.appointmentManager.getMotifsCache()!![selectedItem])
+                    oddMainView.setSelected(motifs[selectedItem])
+                    checkStoreReasons(AppointmentModule.appointmentManager.motifsCache!![selectedItem])
                 }
                 // Selecting an item replaces the related reasons with a fresh list holding only
                 // the picked reason, so the first element always reflects the latest choice. If
                 // the picked reason has no related reason the list stays empty but non-null.
-                oddMainView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                oddMainView.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
                     creationContext.relatedReasons = ArrayList()
-                    val reason = AppointmentModule.appointmentManager.getMotifsCache()!![position]
+                    val reason = AppointmentModule.appointmentManager.motifsCache!![position]
                     reason.relatedReason?.let {
                         creationContext.relatedReasons?.add(0, it)
                     }
                     checkStoreReasons(reason)
 
                     creationContext.appointmentType = reason.type
-                    oddMainView.selected = motifs[position]
+                    oddMainView.setSelected(motifs[position])
                     oddMainView.setValidDesign()
-                }
+                })
 
                 oliComment.setCompoundDrawableTintList(
                     ColorStateList.valueOf(
@@ -171,7 +171,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
                     oliComment.text = getString(StringIds.commentPlaceholder)
                 }
                 oliComment.safeClick {
-                    startActivity(AppointmentEditCommentActivity.intent(context))
+                    startActivity(AppointmentEditCommentActivity.createIntent(context))
                 }
 
                 btValidate.safeClick {
@@ -198,7 +198,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
                         } else {
                             analyticsName = "valider_motif_commentaire_et_motif_manquants"
                         }
-                        oddMainView.setErrorDesign(intArrayOf(StringIds.motifRequiredError))
+                        oddMainView.setErrorDesign(StringIds.motifRequiredError)
                     } else {
                         if(isValidComment) {
                             // The analytics name gets the reason id appended only when both
@@ -230,8 +230,8 @@ class AppointmentEditMotifFragment : BaseFragment() {
                         (requireActivity() as StoreAppointmentActivity).showAlert(
                             title = getString(StringIds.quitDialogTitle),
                             text = getString(StringIds.quitDialogMessage),
-                            positiveButton = getString(core.StringIds.ob1_button_exit),
-                            negativeButton = getString(core.StringIds.ob1_button_cancel),
+                            positiveButton = getString(StringIds.ob1_button_exit),
+                            negativeButton = getString(StringIds.ob1_button_cancel),
                             positiveListener = { dialogInterface, i ->
                                 AppointmentModule.appointmentManager.resetCurrentAppointment()
                                 requireActivity().finish()
@@ -325,7 +325,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.sendViewItem("choix_motif_rdv_btq", "choix_motif_rdv_btq", "prendre_rdv", productIdentifier = "TmSNW7JQ")
+        AnalyticsManager.sendViewItem("choix_motif_rdv_btq", "choix_motif_rdv_btq", "prendre_rdv", idTracking = "TmSNW7JQ")
         // A store chosen on another screen arrives through the shared store; it is consumed once
         // and cleared so that a later resume does not apply it again.
         val storeResponse = SerializableStore.value as AppointmentGetResponse?
@@ -342,20 +342,20 @@ class AppointmentEditMotifFragment : BaseFragment() {
 
         if(appointmentManager.currentAppointment.appointmentStore!= null) {
             // A store without an advertising code loads reasons with an empty code.
-            viewModel.loadReasons(appointmentManager.currentAppointment.appointmentStore!!.advCode ?: "")
+            viewModel.getMotifsStore(appointmentManager.currentAppointment.appointmentStore!!.advCode ?: "")
             // Observers are registered on every resume with the view lifecycle owner, so each
             // resume adds another observer for the same view.
-            viewModel.reasonsState.observe(viewLifecycleOwner) {
+            viewModel.storeReasons.observe(viewLifecycleOwner) {
                 if (it is LoadResult.Success) {
                     reasons = it.data
                 }
             }
         }
 
-        viewModel.refresh()
+        viewModel.getMotifs()
         // Each successful creation-context load refreshes the screen from the current appointment
         // held by the manager, not from the emitted data.
-        viewModel.creationContextState.observe(viewLifecycleOwner) {
+        viewModel.reasons.observe(viewLifecycleOwner) {
             if (it is LoadResult.Success) {
                 handleCreationContext(appointmentManager.currentAppointment)
             }

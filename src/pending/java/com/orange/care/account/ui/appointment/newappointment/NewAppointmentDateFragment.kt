@@ -1,9 +1,9 @@
 package com.orange.care.account.ui.appointment.newappointment
 
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import utils.capitalizeFirst
+import app.common3.capitalizeFirst
 import java.util.Calendar
 import java.util.Locale
 
@@ -150,18 +150,18 @@ class NewAppointmentDateFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             itemId = "choix_creneaux_rdv_sc",
-            itemPipelineId = "choix_creneaux_rdv_sc",
-            itemDetail = "prendre_rdv_sc",
-            directoryId = "qKa0dPls"
+            itemName = "choix_creneaux_rdv_sc",
+            itemCategory = "prendre_rdv_sc",
+            idTracking = "qKa0dPls"
         )
 
         viewBinding.newAppointmentDateFragmentBtBack.setSafeOnClickListener {
             val category = appointmentManager.reason?.type?.category
             AnalyticsManager.sendSelectContent(
-                itemId = "prendre_rdv_sc_${category?.description}",
-                action = "retour_choix_creneaux_rdv_sc",
-                actionDetail = "choix_creneaux_rdv_sc_${category?.description}",
-                directoryListId = "/rdv/creation/choix_crenaux_valider"
+                contentType = "prendre_rdv_sc_${category?.description}",
+                itemId = "retour_choix_creneaux_rdv_sc",
+                itemName = "choix_creneaux_rdv_sc_${category?.description}",
+                itemCategory = "/rdv/creation/choix_crenaux_valider"
             )
             AppLogger.verbose("AppointmentUpdateSlotFragment", "click cancel")
             // Going back pops this screen when it is on the back stack. Otherwise it closes the
@@ -177,10 +177,10 @@ class NewAppointmentDateFragment : BaseFragment() {
             AppLogger.verbose("AppointmentUpdateSlotFragment", "click more, show more items if possible")
 
             AnalyticsManager.sendSelectContent(
-                itemId = "deplacer_le_rendez_vous",
-                action = "prochains_horaires_rdv",
-                actionDetail = "rdv_2_1_deplacer_le_rendez_vous",
-                directoryListId = "nr"
+                contentType = "deplacer_le_rendez_vous",
+                itemId = "prochains_horaires_rdv",
+                itemName = "rdv_2_1_deplacer_le_rendez_vous",
+                itemCategory = "nr"
             )
 
             // Once everything is shown, the button stays disabled because there is nothing more to
@@ -294,10 +294,10 @@ class NewAppointmentDateFragment : BaseFragment() {
                         val day = UiUtils.instance.formatDateWithPattern("yyyy'-'MM'-'dd", s.day)
                         val category = appointmentManager.reason?.type?.category
                         AnalyticsManager.sendSelectContent(
-                            itemId = "prendre_rdv_sc_${category?.description}",
-                            action = "choix_creneaux_rdv_sc_${day}+${timeSlot.startTime}_${day}+${timeSlot.endTime}",
-                            actionDetail = "choix_creneaux_rdv_sc_${category?.description}",
-                            directoryListId = "/rdv/creation/choix_creneaux_valider"
+                            contentType = "prendre_rdv_sc_${category?.description}",
+                            itemId = "choix_creneaux_rdv_sc_${day}+${timeSlot.startTime}_${day}+${timeSlot.endTime}",
+                            itemName = "choix_creneaux_rdv_sc_${category?.description}",
+                            itemCategory = "/rdv/creation/choix_creneaux_valider"
                         )
 
                         // The contact details fragment is pushed with its class name as both tag
@@ -400,9 +400,9 @@ class NewAppointmentDateFragment : BaseFragment() {
 
                     AnalyticsManager.sendViewItem(
                         itemId = "choix_creneaux_rdv_sc",
-                        itemPipelineId = "choix_creneaux_rdv_sc_${type.category?.description}",
-                        itemDetail = "prendre_rdv_sc",
-                        extraParams = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
+                        itemName = "choix_creneaux_rdv_sc_${type.category?.description}",
+                        itemCategory = "prendre_rdv_sc",
+                        params = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
                     )
                 }
             }

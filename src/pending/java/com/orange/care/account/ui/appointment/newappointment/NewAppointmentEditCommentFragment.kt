@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.StringResourceIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.string as StringResourceIds
 import app.ui.binding.TextInputBinding
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment

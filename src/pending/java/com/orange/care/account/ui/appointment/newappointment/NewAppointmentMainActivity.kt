@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.string as StringIds
 import app.ui.binding.StepBarBinding
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.appointment.AppointmentSlot

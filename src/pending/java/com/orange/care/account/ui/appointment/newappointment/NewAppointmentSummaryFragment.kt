@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
@@ -26,14 +26,14 @@ import com.orange.care.rdv.model.appointment.AppointmentType
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.ob1.ui.Ob1FeedbackView
 import app.binding2.FeedbackFormBinding
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 import app.analytics.LinkProvider
 import app.util.result.Pair2
 import app.appointment.state.LoadResult
 import app.ui.binding.ResultPanelBinding
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import utils.capitalizeFirst
+import app.common3.capitalizeFirst
 
 class NewAppointmentSummaryFragment : BaseFragment() {
 
@@ -81,13 +81,13 @@ class NewAppointmentSummaryFragment : BaseFragment() {
         }
 
         AnalyticsManager.sendViewItem(
-            screenName = "recapitulatif_rdv_sc",
-            level2 = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
-            brand = "prendre_rdv_sc",
-            dataTransform = hashMapOf(
+            itemId = "recapitulatif_rdv_sc",
+            itemName = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
+            itemCategory = "prendre_rdv_sc",
+            params = hashMapOf(
                 "canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString()
             ),
-            casaId = "t8OMDVtB"
+            idTracking = "t8OMDVtB"
         )
 
         // The progress indicator stays visible until submission or an error view hides it.
@@ -270,20 +270,20 @@ class NewAppointmentSummaryFragment : BaseFragment() {
         AppointmentModule.getManager().setRefreshRequired(true)
 
         AnalyticsManager.sendViewItem(
-            screenName = "confirmation_prise_rdv_sc",
-            level2 = "confirmation_rdv_sc_${reasonCategoryDescription}",
-            brand = "prendre_rdv_sc",
-            dataTransform = hashMapOf(
+            itemId = "confirmation_prise_rdv_sc",
+            itemName = "confirmation_rdv_sc_${reasonCategoryDescription}",
+            itemCategory = "prendre_rdv_sc",
+            params = hashMapOf(
                 "canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString()
             ),
-            casaId = "TxmZbq67"
+            idTracking = "TxmZbq67"
         )
         AnalyticsManager.sendSelectContent(
-            actionLabel = "anm",
-            actionName = "confirmation_prise_rdv_sc_${reasonCategoryDescription}",
-            screenName = null,
-            casaId = "confirmation_prise_rdv_sc_${reasonCategoryDescription}",
-            dataTransform = hashMapOf(
+            contentType = "anm",
+            itemId = "confirmation_prise_rdv_sc_${reasonCategoryDescription}",
+            itemName = null,
+            itemCategory = "confirmation_prise_rdv_sc_${reasonCategoryDescription}",
+            params = hashMapOf(
                 "type_acte" to "confirmation_prise_rdv_sc_${reasonCategoryDescription}"
             )
         )
@@ -298,13 +298,13 @@ class NewAppointmentSummaryFragment : BaseFragment() {
 
         binding.formContent.btValidate.setSafeClickListener {
             AnalyticsManager.sendSelectContent(
-                actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                actionName = "retour_confirmation_rdv_sc",
-                screenName = "confirmation_rdv_sc_${reasonCategoryDescription}",
-                casaId = "/rdv/${createRes?.id}"
+                contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                itemId = "retour_confirmation_rdv_sc",
+                itemName = "confirmation_rdv_sc_${reasonCategoryDescription}",
+                itemCategory = "/rdv/${createRes?.id}"
             )
 
-            val link = Link(path = "/rdv")
+            val link = Link(inApp = "/rdv")
             val contextLink = LinkProvider(link)
             // Opens the appointment list and closes this flow so the user cannot return to the
             // completed booking.
@@ -436,22 +436,22 @@ class NewAppointmentSummaryFragment : BaseFragment() {
             binding.fragmentCommonConfirmFvFeedback.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
             binding.formContent.btCancel.setSafeClickListener {
                 AnalyticsManager.sendSelectContent(
-                    actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                    actionName = "annuler_prise_rdv_sc",
-                    screenName = "horaire_indispo_rdv_sc",
-                    casaId = "/rdv/carrefour"
+                    contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                    itemId = "annuler_prise_rdv_sc",
+                    itemName = "horaire_indispo_rdv_sc",
+                    itemCategory = "/rdv/carrefour"
                 )
                 mainActivity.finish()
             }
         } else {
             AnalyticsManager.sendViewItem(
-                screenName = "erreur_technique_rdv_sc",
-                level2 = "erreur_technique_rdv_sc",
-                brand = "prendre_rdv_sc",
-                dataTransform = hashMapOf(
+                itemId = "erreur_technique_rdv_sc",
+                itemName = "erreur_technique_rdv_sc",
+                itemCategory = "prendre_rdv_sc",
+                params = hashMapOf(
                     "canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString()
                 ),
-                casaId = "JBf6lxTw"
+                idTracking = "JBf6lxTw"
 
             )
             binding.formContent.btCancel.visibility = View.GONE
@@ -464,17 +464,17 @@ class NewAppointmentSummaryFragment : BaseFragment() {
         binding.formContent.btValidate.setSafeClickListener {
             if (isWarning) {
                 AnalyticsManager.sendSelectContent(
-                    actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                    actionName = "horaire_indispo_rdv_sc",
-                    screenName = "horaire_indispo_rdv_sc",
-                    casaId = "/rdv/creation/choix_creneau"
+                    contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                    itemId = "horaire_indispo_rdv_sc",
+                    itemName = "horaire_indispo_rdv_sc",
+                    itemCategory = "/rdv/creation/choix_creneau"
                 )
             } else {
                 AnalyticsManager.sendSelectContent(
-                    actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                    actionName = "retour_erreur_technique_rdv_sc",
-                    screenName = "erreur_technique_rdv_sc",
-                    casaId = "/rdv/creation/choix_creneau"
+                    contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                    itemId = "retour_erreur_technique_rdv_sc",
+                    itemName = "erreur_technique_rdv_sc",
+                    itemCategory = "/rdv/creation/choix_creneau"
                 )
             }
             // The whole back stack is cleared first so that going back from the date picker cannot
@@ -501,10 +501,10 @@ class NewAppointmentSummaryFragment : BaseFragment() {
         // Validate
         viewBinding.newAppointmentSummaryFragmentBtConfirm.setSafeClickListener {
             AnalyticsManager.sendSelectContent(
-                actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                actionName = "validation_rdv_sc",
-                screenName = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
-                casaId = "/rdv/creation/confirmation"
+                contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                itemId = "validation_rdv_sc",
+                itemName = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
+                itemCategory = "/rdv/creation/confirmation"
             )
 
             val identityManager =
@@ -536,10 +536,10 @@ class NewAppointmentSummaryFragment : BaseFragment() {
         // Previous
         viewBinding.newAppointmentSummaryFragmentBtBack.setSafeClickListener {
             AnalyticsManager.sendSelectContent(
-                actionLabel = "prendre_rdv_sc_${reasonCategoryDescription}",
-                actionName = "retour_verification_rdv_sc",
-                screenName = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
-                casaId = "/rdv/creation/coordonnees"
+                contentType = "prendre_rdv_sc_${reasonCategoryDescription}",
+                itemId = "retour_verification_rdv_sc",
+                itemName = "recapitulatif_rdv_sc_${reasonCategoryDescription}",
+                itemCategory = "/rdv/creation/coordonnees"
             )
 
             mainActivity.navigateBack()

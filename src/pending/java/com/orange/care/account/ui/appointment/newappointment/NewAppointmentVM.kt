@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.appointment.newappointment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,7 +13,7 @@ import com.orange.care.rdv.model.appointment.DaySlot
 import com.orange.care.rdv.model.appointment.Reason
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import kotlinx.coroutines.launch
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 
 /**
  * ViewModel pour les fragments concernant la création du rendez-vous
@@ -21,17 +22,14 @@ import identification.IdentificationManagerHolder
 class NewAppointmentVM : ViewModel() {
 
     // Reasons and store reasons
-    var reasons = MutableLiveData<LoadResult<List<Reason>>>()
-    var storeReasons = MutableLiveData<LoadResult<List<Reason>>>()
-
+    var reasons: LiveData<LoadResult<List<Reason>>> = MutableLiveData()
+    var storeReasons: LiveData<LoadResult<List<Reason>>> = MutableLiveData()
     // Identification
-    var identification = MutableLiveData<LoadResult<IdentificationResponse>>()
-
+    var identification: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
     // Appointments and free slots
     val savedAppointment = MutableLiveData<LoadResult<AppointmentGetResponse>>()
     val createdAppointment = MutableLiveData<LoadResult<AppointmentGetResponse>>()
-    var daySlots = MutableLiveData<LoadResult<ArrayList<DaySlot>>>()
-
+    var daySlots: LiveData<LoadResult<ArrayList<DaySlot>>> = MutableLiveData()
     /**
      * Resolved from AppointmentModule on every access, not stored in the ViewModel.
      */
@@ -42,7 +40,7 @@ class NewAppointmentVM : ViewModel() {
      * Resolved from IdentificationManagerHolder on every access.
      */
     private val identificationManager: IdentificationManager
-        get() = IdentificationManagerHolder.getIdentificationManager()
+        get() = IdentificationManagerHolder.getManager()
 
     fun createAppointmentSC(data: AppointmentGetResponse) {
         // Loading is set synchronously before the coroutine starts, so observers see the pending
@@ -83,7 +81,7 @@ class NewAppointmentVM : ViewModel() {
     fun getMotifs(type: String = "STORE") {
         viewModelScope.launch {
             // The reasons property is replaced by the manager's LiveData, as with daySlots.
-            reasons = appointmentManager.getMotifs(type)
+            reasons = appointmentManager.getMotif(type)
         }
     }
 
@@ -95,7 +93,7 @@ class NewAppointmentVM : ViewModel() {
     fun getMotifsStore(advCode: String, type: String = "STORE") {
         viewModelScope.launch {
             // The storeReasons property is replaced by the manager's LiveData, as with reasons.
-            storeReasons = appointmentManager.getMotifsForStore(advCode, type)
+            storeReasons = appointmentManager.getMotifForStore(advCode, type)
         }
     }
 

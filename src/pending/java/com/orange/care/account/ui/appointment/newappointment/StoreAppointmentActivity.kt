@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import appointment.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import com.orange.care.account.ui.appointment.editcontact.AppointmentEditContactFragment
@@ -20,8 +20,7 @@ import com.orange.care.account.ui.appointment.update.AppointmentUpdateSlotFragme
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.ob1.ui.Ob1StepBar
-import resources.CoreStringIds
-
+import com.orange.orangeetmoi.R.string as CoreStringIds
 /**
  * Four-step wizard (motif, slot, contact, summary) shown in one pane; step is the 1-based current
  * step and survives recreation through the "STEP" key.
@@ -75,7 +74,7 @@ class StoreAppointmentActivity : SinglePaneActivity() {
                             itemNameClick,
                             "quitter")
                     // Met à jour l'état du singleton appointmentManager
-                    AppointmentModule.getAppointmentManager().reset()
+                    AppointmentModule.getAppointmentManager().resetCurrentAppointment()
                     finish()
                 },
                 DialogInterface.OnClickListener { _, _ ->
@@ -83,6 +82,63 @@ class StoreAppointmentActivity : SinglePaneActivity() {
                             "annuler",
                             itemNameClick,
                             "annuler")
+                })
+    }
+
+    /**
+     * Sets what the toolbar's close button does on the current step: with a title it asks first
+     * (see [showCloseDialog]), without one it closes the screen. The click is tagged with category
+     * and action. hideFooter hides the step bar; the confirmation and relaunch flags are taken as
+     * the steps give them.
+     */
+    fun setNavigationClose(
+        title: String?,
+        text: String?,
+        positiveListener: ((DialogInterface, Int) -> Unit)?,
+        category: String?,
+        action: String?,
+        reLaunchOnClose: Boolean = false,
+        showConfirmation: Boolean = false,
+        hideFooter: Boolean = false
+    ) {
+        if (hideFooter) hideStepBar()
+        toolbar?.setNavigationOnClickListener {
+            if (title == null) {
+                AnalyticsManager.sendSelectContent(category, "fermer", action, "fermer")
+                finish()
+            } else {
+                showCloseDialog(title, text, positiveListener, category, action)
+            }
+        }
+    }
+
+    /** The confirm dialog of [showAlert], with its listeners given as functions. */
+    fun showAlert(
+        title: String?,
+        text: String?,
+        positiveButton: String,
+        negativeButton: String,
+        positiveListener: (DialogInterface, Int) -> Unit,
+        negativeListener: (DialogInterface, Int) -> Unit
+    ) = showAlert(title, text, positiveButton, negativeButton,
+            DialogInterface.OnClickListener(positiveListener), DialogInterface.OnClickListener(negativeListener))
+
+    /** Asks whether to leave the booking; positiveListener runs on confirm. */
+    fun showCloseDialog(
+        title: String?,
+        text: String?,
+        positiveListener: ((DialogInterface, Int) -> Unit)?,
+        category: String?,
+        action: String?,
+        cancelable: Boolean = true
+    ) {
+        showAlert(title, text, getString(CoreStringIds.ob1_button_exit), getString(CoreStringIds.ob1_button_cancel),
+                DialogInterface.OnClickListener { dialog, which ->
+                    AnalyticsManager.sendSelectContent(category, "quitter", action, "quitter")
+                    positiveListener?.invoke(dialog, which)
+                },
+                DialogInterface.OnClickListener { _, _ ->
+                    AnalyticsManager.sendSelectContent(category, "annuler", action, "annuler")
                 })
     }
 
@@ -109,7 +165,7 @@ class StoreAppointmentActivity : SinglePaneActivity() {
         svMain.scrollTo(0, 0)
     }
 
-    override fun handleBack() {
+    override fun handleBackPressed() {
         AppLogger.verbose("StoreApointmentActivity", "backPressed $step")
         // Back walks one step down, e.g. from 3 to 2; only step 1 asks before leaving.
         if (step > 1)

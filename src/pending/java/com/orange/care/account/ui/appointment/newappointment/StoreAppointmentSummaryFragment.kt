@@ -12,16 +12,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.DrawableResourceIds
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
-import app.appointment.navigation.LayoutIds
+import com.orange.care.appointment.R.drawable as DrawableResourceIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
 import app.appointment.state.LoadResult
 import app.core.resources.AttrIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
-import common.formatPhoneNumber
+import app.common3.formatPhoneNumber
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.model.link.Browser
@@ -87,13 +87,13 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                 "validation_rdv_btq",
                 "recapitulatif_rdv_btq",
                 "validation_rdv_btq",
-                eventOrigin = analyticsSource
+                cid = analyticsSource
             )
-            viewModel.validate()
+            viewModel.createAppointment()
             // A new observer is registered on each validate tap, so several taps leave several
             // observers on appointmentResult, each rendering the same result for as long as the
             // view lifecycle lasts.
-            viewModel.appointmentResult.observe(viewLifecycleOwner) { result ->
+            viewModel.createdAppointment.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Loading -> {
                         // In the Loading branch, setLoading(false) shows the loader; every other
@@ -115,7 +115,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                 "retour_verification_rdv_btq",
                 "recapitulatif_rdv_btq",
                 "retour_verification_rdv_btq",
-                eventOrigin = analyticsSource
+                cid = analyticsSource
             )
             (requireActivity() as StoreAppointmentActivity).renderStep(3)
         }
@@ -124,8 +124,8 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             "recapitulatif_rdv_btq",
             "recapitulatif_rdv_btq",
             "prendre_rdv",
-            originEvent = analyticsSource,
-            feature = "CYidNBzf"
+            cid = analyticsSource,
+            idTracking = "CYidNBzf"
         )
     }
 
@@ -161,7 +161,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
         val appointmentManager = AppointmentModule.instance.appointmentManager
         appointmentManager.setSubmitted(true)
         appointmentManager.setConfirmed(true)
-        appointmentManager.reset()
+        appointmentManager.resetCurrentAppointment()
 
         // loadLayout swaps the content, so the summary banners bound in bindViews are no longer on
         // screen; every view below is looked up again from requireView().
@@ -173,7 +173,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
         val idsAccepted = requireView().findViewById<TextView>(ViewIds.result_documents)
         val infoIdsLink = requireView().findViewById<Ob1ListItem>(ViewIds.result_accepted_ids)
 
-        feedback.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         feedback.setTitleOrGenericMessage(getString(StringIds.confirmation_title))
         requireView().findViewById<View>(ViewIds.footer_layout)?.visibility = View.VISIBLE
 
@@ -189,7 +189,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             )
             // The /rdv route is launched before this activity finishes, so the user lands on the
             // appointments screen.
-            LinkProvider(Link(route = "/rdv")).launchWithAnalyticsDefaults(requireContext())
+            LinkProvider(Link(inApp = "/rdv")).launchWithAnalyticsDefaults(requireContext())
             requireActivity().finish()
         }
 
@@ -255,7 +255,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             "confirmation_rdv_btq",
             "confirmation_rdv_btq",
             "prendre_rdv",
-            feature = "goR7VUYj"
+            idTracking = "goR7VUYj"
         )
         AppLogger.verbose(TAG, "Appointment created")
 
@@ -291,10 +291,10 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                 with(AppointmentModule.instance.appointmentManager) {
                     // Only the store and the slot are copied from the serialized context into the
                     // shared appointment; the banners below are still filled from creationContext.
-                    appointment.appointmentStore =
+                    currentAppointment.appointmentStore =
                         serializedContext.appointmentStore
 
-                    appointment.slot =
+                    currentAppointment.slot =
                         serializedContext.slot
                 }
             }
@@ -320,11 +320,11 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                     "modifier_boutique",
                     "recapitulatif_rdv_btq",
                     "modifier_boutique",
-                    eventOrigin = analyticsSource
+                    cid = analyticsSource
                 )
                 // The chosen store is cleared before going back to step 2, so the store must be
                 // picked again; the slot banner also goes to step 2 but keeps the store.
-                AppointmentModule.instance.appointmentManager.appointment.appointmentStore = null
+                AppointmentModule.instance.appointmentManager.currentAppointment.appointmentStore = null
                 (requireActivity() as StoreAppointmentActivity).renderStep(2)
             }
 
@@ -343,7 +343,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                     "modifier_creneau",
                     "recapitulatif_rdv_btq",
                     "modifier_creneau",
-                    eventOrigin = analyticsSource
+                    cid = analyticsSource
                 )
                 (requireActivity() as StoreAppointmentActivity).renderStep(2)
             }
@@ -366,7 +366,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                     "modifier_coordonnees",
                     "recapitulatif_rdv_btq",
                     "modifier_coordonnees",
-                    eventOrigin = analyticsSource
+                    cid = analyticsSource
                 )
                 (requireActivity() as StoreAppointmentActivity).renderStep(3)
             }
@@ -381,7 +381,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
      * so a later flow starts empty.
      */
     private fun onSummaryDiscardConfirm(d: DialogInterface, which: Int) {
-        AppointmentModule.instance.appointmentManager.reset()
+        AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
         requireActivity().finish()
     }
 
@@ -395,14 +395,14 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
         (requireActivity() as StoreAppointmentActivity).setNavigationClose(null, null, null, "prendre_rdv_btq_erreur", "erreur_technique_rdv_btq", hideFooter = false)
         loadLayout(LayoutIds.generic_error)
         val feedbackReason = requireView().findViewById<Ob1FeedbackView>(ViewIds.generic_error_feedback)
-        feedbackReason.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        feedbackReason.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedbackReason.setTitleOrGenericMessage(message)
         feedbackReason.setDescriptionOrGenericMessage(messageSub)
         AnalyticsManager.sendViewItem(
             "erreur_technique_rdv_btq",
             "erreur_technique_rdv_btq",
             "prendre_rdv",
-            feature = "fK3sJGMm"
+            idTracking = "fK3sJGMm"
         )
         feedbackReason.btDefault.visibility = View.VISIBLE
         feedbackReason.btDefault.text = "Retour"
@@ -415,7 +415,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             )
             // Going back from the error resets the appointment and ends the flow, with no retry
             // from here.
-            AppointmentModule.instance.appointmentManager.reset()
+            AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
             requireActivity().finish()
         }
 
@@ -423,7 +423,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
     }
 
     private fun onUnavailableSlotConfirm(d: DialogInterface, which: Int) {
-        AppointmentModule.instance.appointmentManager.reset()
+        AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
         requireActivity().finish()
     }
 
@@ -443,7 +443,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
              "horaire_indispo_rdv_btq" , hideFooter = true)
         loadLayout(LayoutIds.common_confirm)
         val feedbackReason = requireView().findViewById<Ob1FeedbackView>(ViewIds.common_confirm_feedback)
-        feedbackReason.status = Ob1FeedbackView.FeedbackStatus.WARNING
+        feedbackReason.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
         feedbackReason.setTitleOrGenericMessage(getString(StringIds.unavailable_slot_message))
         // The same string is used for both the title and the description.
         feedbackReason.setDescriptionOrGenericMessage(getString(StringIds.unavailable_slot_message))
@@ -466,7 +466,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             "horaire_indispo_rdv_btq",
             "horaire_indispo_rdv_btq",
             "prendre_rdv",
-            feature = "P16XHfjl"
+            idTracking = "P16XHfjl"
         )
 
         // Changing the slot keeps the rest of the appointment and returns to step 2.
@@ -488,7 +488,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             )
             // Cancelling resets the appointment before finishing, as the quit dialog confirmation
             // does.
-            AppointmentModule.instance.appointmentManager.reset()
+            AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
             requireActivity().finish()
 
         }

@@ -10,9 +10,8 @@ import com.orange.care.core.tools.setOnSafeClickListener
 import com.orange.care.core.ui.BaseFragment
 import app.analytics.LinkProvider
 import app.common3.AppLogger
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ViewIds
-
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.id as ViewIds
 class AppointmentPopupFragment : BaseFragment() {
 
     /**
@@ -22,7 +21,7 @@ class AppointmentPopupFragment : BaseFragment() {
     fun buildView() {
         super.setContentLayout(LayoutIds.appointmentPopup)
 
-        AnalyticsManager.sendViewItem(itemName = "rdv_1_procuration", pageId = "Ue80aCD9")
+        AnalyticsManager.sendViewItem(itemName = "rdv_1_procuration", idTracking = "Ue80aCD9")
 
         // Opens the procuration help page in a browser with the analytics defaults, then closes
         // the popup; finishing also happens when activity is already gone.

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class AppointmentUpdateActivity : SinglePaneActivity() {
 
     override fun onResume() {

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.appointment.navigation.AppointmentModule
-import appointment.R
+import com.orange.care.appointment.R
 import app.common3.AppLogger
 import app.common3.UiUtils
-import core.R as CoreR
+import com.orange.orangeetmoi.R as CoreR
 import app.appointment.state.LoadResult
 import com.google.android.material.textfield.TextInputLayout
 import com.orange.care.core.business.retrofit.erable.ErableException

@@ -24,10 +24,10 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
 import app.analytics.LinkProvider
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.string as StringIds
 import app.appointment.state.LoadResult
-import common.LayoutIds
-import common.ViewIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.UiUtils

@@ -12,9 +12,9 @@ import com.orange.care.core.ui.BaseFragment
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.ob1.ui.Ob1ListItem
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
 
@@ -49,9 +49,9 @@ class AppointmentUpdateFragment : BaseFragment() {
             (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateSlotFragment(false), false)
         } else if (contentView == null) {
             AnalyticsManager.sendViewItem(
-                name = "rdv_2_modifier_le_rendez_vous",
-                customerId = AppointmentModule.appointmentManager.currentAppointment()?.cid,
-                experiment = "M3hl6s7i"
+                itemName = "rdv_2_modifier_le_rendez_vous",
+                cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                idTracking = "M3hl6s7i"
             )
             buildView()
         }
@@ -99,12 +99,12 @@ class AppointmentUpdateFragment : BaseFragment() {
                     AppLogger.verbose(TAG, "Click update date")
 
                     AnalyticsManager.sendSelectContent(
-                        container = "modifier_le_rendez_vous",
-                        component = "deplacer_rendez_vous_rdv",
-                        name = "rdv_2_modifier_le_rendez_vous",
-                        type = "nr",
-                        customerId = AppointmentModule.appointmentManager.currentAppointment()?.cid,
-                        data = data)
+                        contentType = "modifier_le_rendez_vous",
+                        itemId = "deplacer_rendez_vous_rdv",
+                        itemName = "rdv_2_modifier_le_rendez_vous",
+                        itemCategory = "nr",
+                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateSlotFragment())
 
@@ -127,12 +127,12 @@ class AppointmentUpdateFragment : BaseFragment() {
                     AppLogger.verbose(TAG, "Click update comment")
 
                     AnalyticsManager.sendSelectContent(
-                        container = "modifier_le_rendez_vous",
-                        component = "modifier_commentaire_rdv",
-                        name = "rdv_2_modifier_le_rendez_vous",
-                        type = "nr",
-                        customerId = AppointmentModule.appointmentManager.currentAppointment()?.cid,
-                        data = data)
+                        contentType = "modifier_le_rendez_vous",
+                        itemId = "modifier_commentaire_rdv",
+                        itemName = "rdv_2_modifier_le_rendez_vous",
+                        itemCategory = "nr",
+                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateCommentFragment())
                 }
@@ -168,12 +168,12 @@ class AppointmentUpdateFragment : BaseFragment() {
                     AppLogger.verbose(TAG, "Click update contact")
 
                     AnalyticsManager.sendSelectContent(
-                        container = "modifier_le_rendez_vous",
-                        component = "modifier_moyens_contact_rdv",
-                        name = "rdv_2_modifier_le_rendez_vous",
-                        type = "nr",
-                        customerId = AppointmentModule.appointmentManager.currentAppointment()?.cid,
-                        data = data)
+                        contentType = "modifier_le_rendez_vous",
+                        itemId = "modifier_moyens_contact_rdv",
+                        itemName = "rdv_2_modifier_le_rendez_vous",
+                        itemCategory = "nr",
+                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateContactFragment())
                 }
@@ -188,12 +188,12 @@ class AppointmentUpdateFragment : BaseFragment() {
                     AppLogger.verbose(TAG, "Click update store")
 
                     AnalyticsManager.sendSelectContent(
-                            container = "modifier_le_rendez_vous",
-                            component = "changer_boutique_motif_rdv",
-                            name = "rdv_2_modifier_le_rendez_vous",
-                            type = "nr",
-                            customerId = AppointmentModule.appointmentManager.currentAppointment()?.cid,
-                            data = data)
+                            contentType = "modifier_le_rendez_vous",
+                            itemId = "changer_boutique_motif_rdv",
+                            itemName = "rdv_2_modifier_le_rendez_vous",
+                            itemCategory = "nr",
+                            cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                            params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentChangeFragment())
 

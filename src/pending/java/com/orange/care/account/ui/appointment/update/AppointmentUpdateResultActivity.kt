@@ -2,8 +2,7 @@ package com.orange.care.account.ui.appointment.update
 
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class AppointmentUpdateResultActivity : SinglePaneActivity() {
 
     override fun onResume() {

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import common.isNotNull
+import app.common3.isNotNull
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.ui.BaseActivity
@@ -64,11 +64,11 @@ class AppointmentUpdateResultFragment : BaseFragment() {
             val appointmentManager = AppointmentModule.getAppointmentManager()
             // Creation runs only while the manager still holds an appointment; once
             // handleAppointmentLoaded has cleared it, resuming again does nothing.
-            if (appointmentManager.getCurrentAppointment().isNotNull()) {
+            if (appointmentManager.currentAppointment.isNotNull()) {
                 viewModel.createAppointment()
                 // Observing with viewLifecycleOwner ties the callback to the view, so results
                 // arriving after the view is destroyed are not delivered to it.
-                viewModel.createResult.h(viewLifecycleOwner, {
+                viewModel.createResult.observe(viewLifecycleOwner, {
                     onStateChanged(it)
                 })
                 isAppointmentLoading(false)
@@ -96,20 +96,20 @@ class AppointmentUpdateResultFragment : BaseFragment() {
         // Result 1338 is set before closing, so the calling activity gets the same code on the
         // error path as on success.
         requireActivity().setResult(1338)
-        AppointmentModule.getAppointmentManager().clear()
-        AnalyticsManager.sendSelectContent(pageLevel1 = "boutique",
-            pageLevel2 = "fermer",
-            pageLevel3 = "rdv_boutique_pbm_tech_validation",
-            pageCategory = "boutique",
+        AppointmentModule.getAppointmentManager().resetCurrentAppointment()
+        AnalyticsManager.sendSelectContent(contentType = "boutique",
+            itemId = "fermer",
+            itemName = "rdv_boutique_pbm_tech_validation",
+            itemCategory = "boutique",
             cid = (savedState as? AppointmentGetResponse)?.cid)
         (requireActivity() as BaseActivity).closeFlow()
     }
 
     private fun onConfirmationCloseClicked(view: View) {
-        AnalyticsManager.sendSelectContent(pageLevel1 = "boutique",
-            pageLevel2 = "fermer",
-            pageLevel3 = "rdv_boutique_confirmation",
-            pageCategory = "boutique",
+        AnalyticsManager.sendSelectContent(contentType = "boutique",
+            itemId = "fermer",
+            itemName = "rdv_boutique_confirmation",
+            itemCategory = "boutique",
             cid = (savedState as? AppointmentGetResponse)?.cid)
         (requireActivity() as BaseActivity).closeFlow()
     }
@@ -218,9 +218,9 @@ class AppointmentUpdateResultFragment : BaseFragment() {
         showErrorView(userMessage, userSubMessage)
 
         AnalyticsManager.sendViewItem(
-            pageCategory = "nr",
-            pageName = "rdv_boutique_pbm_tech_validation",
-            pageLevel1 = "boutique",
+            itemId = "nr",
+            itemName = "rdv_boutique_pbm_tech_validation",
+            itemCategory = "boutique",
             cid = (savedState as? AppointmentGetResponse)?.cid)
     }
 
@@ -241,14 +241,14 @@ class AppointmentUpdateResultFragment : BaseFragment() {
         }
 
         AnalyticsManager.sendViewItem(
-            pageCategory = "nr",
-            pageName = "rdv_boutique_confirmation",
-            pageLevel1 = "boutique",
-            customDimension = customDimension,
+            itemId = "nr",
+            itemName = "rdv_boutique_confirmation",
+            itemCategory = "boutique",
+            params = customDimension,
             cid = (savedState as? AppointmentGetResponse)?.cid)
         // Clearing last keeps the manager's appointment available for the analytics call above;
         // after this, onResume sees no current appointment and does not create it again.
-        navAppointmentManager.clear()
+        navAppointmentManager.resetCurrentAppointment()
     }
 //endregion
 }

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.gridlayout.widget.GridLayout
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.CommonUtils
@@ -23,7 +23,7 @@ import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentSlot
@@ -63,7 +63,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                     getString(StringIds.appointment_close_title),
                     getString(StringIds.appointment_close_message),
                     { _, _ ->
-                        AppointmentModule.appointmentManager.clear()
+                        AppointmentModule.appointmentManager.resetCurrentAppointment()
                         requireActivity().finish()
                     },
                     "item_liste",
@@ -80,16 +80,16 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
         var appointment = SerializableStore.value as AppointmentGetResponse?
         if(appointment != null){
             SerializableStore.value = null
-            AppointmentModule.appointmentManager.newAppointment().appointmentStore = appointment?.appointmentStore
-            AppointmentModule.appointmentManager.newAppointment().slot = appointment?.slot
+            AppointmentModule.appointmentManager.currentAppointment.appointmentStore = appointment?.appointmentStore
+            AppointmentModule.appointmentManager.currentAppointment.slot = appointment?.slot
         }
 
         if(!creationMode){
             activity?.setTitle(StringIds.appointment_update_slot_title)
         }
 
-        appointmentResponse = if (creationMode)  AppointmentModule.appointmentManager.newAppointment()
-                               else AppointmentModule.appointmentManager.existingAppointment()
+        appointmentResponse = if (creationMode)  AppointmentModule.appointmentManager.currentAppointment
+                               else AppointmentModule.appointmentManager.appointment
 
         // Slots are fetched only when none are cached; any path that needs a fresh fetch (store
         // change, picking a slot in update mode) sets freeSlots to null first.
@@ -112,19 +112,19 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                 // search store slots
                 if (appointmentResponse?.appointmentStore != null) {
                     AppLogger.verbose(TAG, "Store found ${appointmentResponse?.appointmentStore}")
-                    viewModel.fetchFreeSlots(
+                    viewModel.getFreeSlots(
                         CommonUtils.formatIso8601(fromDate),
                         appointmentResponse?.appointmentType?.category?.id, "R",
                         appointmentResponse?.appointmentType?.nature?.name,
                         appointmentResponse?.appointmentStore?.advCode,
-                        duration, motiveId, appointmentId = appointmentResponse?.id)
+                        duration, motiveId, idAppointment = appointmentResponse?.id)
                     // The observer is registered on every resume where slots are missing, bound to
                     // the view lifecycle so it is removed with the view.
-                    viewModel.freeSlotsLiveData.h(viewLifecycleOwner) { state ->
+                    viewModel.daySlots.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             is LoadResult.Loading -> onIdleState()
                             is LoadResult.Success -> onFreeSlotsLoaded(FreeSlotResponse(state.data as ArrayList<DaySlot>))
-                            is LoadResult.Error -> onErrorState(state.throwable)
+                            is LoadResult.Failure -> onErrorState(state.exception)
                         }
                     }
 
@@ -192,7 +192,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
         oibGenericError.setTitleOrGenericMessage(userMessage)
         oibGenericError.setDescriptionOrGenericMessage(userSubMessage)
         setContentShown(true)
-        AnalyticsManager.sendViewItem(screenId = "rdv_2_1_erreur_deplacer_le_rendez_vous", campagneId = "zw9bvkPB")
+        AnalyticsManager.sendViewItem(itemName = "rdv_2_1_erreur_deplacer_le_rendez_vous", idTracking = "zw9bvkPB")
     }
 
     private fun buildView() {
@@ -218,11 +218,11 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
             if(creationMode){
                 AnalyticsManager.sendSelectContent("prendre_rdv_btq_choix_creneau",
                         "retour_choix_creneau", "choix_creneau_rdv_btq",
-                        "retour_choix_creneau", appointmentCid = appointmentResponse?.cid)
+                        "retour_choix_creneau", cid = appointmentResponse?.cid)
                 // Going back in creation mode drops the chosen store and slot so step 1 starts
                 // empty.
-                AppointmentModule.appointmentManager.newAppointment().appointmentStore = null
-                AppointmentModule.appointmentManager.newAppointment().slot = null
+                AppointmentModule.appointmentManager.currentAppointment.appointmentStore = null
+                AppointmentModule.appointmentManager.currentAppointment.slot = null
                 // go backward to select store date
                 if(requireActivity() is StoreAppointmentActivity)
                     (requireActivity() as StoreAppointmentActivity).renderStep(1)
@@ -237,7 +237,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
             AppLogger.verbose(TAG, "click more, show more items if possible")
             AnalyticsManager.sendSelectContent("prendre_rdv_btq_choix_creneau",
                     "prochains_jours", "choix_creneau_rdv_btq",
-                    "prochains_jours", appointmentCid = appointmentResponse?.cid)
+                    "prochains_jours", cid = appointmentResponse?.cid)
             // Each press widens the window by 5 days and redraws from the cached slots without a
             // new fetch.
             displayFullSlotsCount += 5
@@ -278,7 +278,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                 oibStore.btAction.setSafeClickListener {
                     AnalyticsManager.sendSelectContent("prendre_rdv_btq_choix_creneau",
                             "changer_boutique", "choix_creneau_rdv_btq",
-                            "changer_boutique", appointmentCid = appointmentResponse?.cid)
+                            "changer_boutique", cid = appointmentResponse?.cid)
                     openStoreSearch()
                 }
             } else {
@@ -396,7 +396,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                     btSlot.setSafeClickListener {
                         AnalyticsManager.sendSelectContent("prendre_rdv_btq_choix_creneau",
                                 "rdv_btq_choix_creneau", "choix_creneau_rdv_btq",
-                                "rdv_btq_choix_creneau", appointmentCid = appointmentResponse?.cid)
+                                "rdv_btq_choix_creneau", cid = appointmentResponse?.cid)
                         if (creationMode) {
                             // Convert to Date format iso8601
                             var startDate = CommonUtils.formatIso8601(
@@ -405,7 +405,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                                     CommonUtils.parseDate(daySlot.day + "T" + timeSlot.endTime, "yyyy-MM-dd'T'HH:mm"))
 
                             //set slot to the model
-                            AppointmentModule.appointmentManager.newAppointment().slot = AppointmentSlot(id = timeSlot.id, fromDate = startDate, toDate = endDate)
+                            AppointmentModule.appointmentManager.currentAppointment.slot = AppointmentSlot(id = timeSlot.id, fromDate = startDate, toDate = endDate)
                             if (requireActivity() is StoreAppointmentActivity)
                                 (requireActivity() as StoreAppointmentActivity).renderStep(3)
                         } else {
@@ -414,7 +414,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                             freeSlots = null
                             daySlot.day?.let {
                                 val recapFragment = AppointmentUpdateSlotRecapFragment(it, timeSlot)
-                                (activity as SimpleSinglePaneActivity).showFragment(recapFragment)
+                                (activity as SinglePaneActivity).replaceFragment(recapFragment)
                             }
                         }
                     }
@@ -487,8 +487,8 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
 
     private fun sendViewAnalytics(){
         if(creationMode)
-            AnalyticsManager.sendViewItem("choix_creneau_rdv_btq", "choix_creneau_rdv_btq", "prendre_rdv", appointmentCid = appointmentResponse?.cid, campagneId = "I9lkFvYz")
-        else AnalyticsManager.sendViewItem(screenId = "rdv_2_1_deplacer_le_rendez_vous", campagneId =  "x2JCHZ30")
+            AnalyticsManager.sendViewItem("choix_creneau_rdv_btq", "choix_creneau_rdv_btq", "prendre_rdv", cid = appointmentResponse?.cid, idTracking = "I9lkFvYz")
+        else AnalyticsManager.sendViewItem(itemName = "rdv_2_1_deplacer_le_rendez_vous", idTracking =  "x2JCHZ30")
     }
 
     companion object {

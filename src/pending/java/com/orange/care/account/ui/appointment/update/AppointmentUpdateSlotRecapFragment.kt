@@ -22,7 +22,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import common.capitalizeFirst
+import app.common3.capitalizeFirst
 import app.appointment.state.LoadResult
 import app.util.result.Pair2
 import java.io.Serializable
@@ -63,7 +63,7 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
             if(savedState is Throwable) onUpdateError(savedState as Throwable)
             if(savedState is AppointmentGetResponse) onUpdateSuccess(savedState as AppointmentGetResponse)
         } else {
-            appointment = AppointmentModule.appointmentManager.getCurrentAppointment()
+            appointment = AppointmentModule.appointmentManager.currentAppointment
             // Without a current appointment there is nothing to reschedule, so the activity is
             // closed rather than showing an empty recap.
             if (appointment != null) buildView() else activity?.finish()
@@ -126,6 +126,7 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
                     when (result) {
                         is LoadResult.Success -> onUpdateSuccess(result.data)
                         is LoadResult.Failure -> onUpdateError(result.exception)
+                        else -> {}
                     }
                 })
             }
@@ -162,7 +163,7 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
             val btBack = findViewById<Button>(R.id.cancelERXBtn)
 
             // a 422 means the chosen slot is no longer available
-            var errorMessage: Pair2<String, String>? = null
+            var errorMessage: Pair2<String?, String?>? = null
             // Stays 0 for any throwable that is not an ErableException, or when its error has no
             // HTTP code, so those fall into the generic branch.
             var code = 0

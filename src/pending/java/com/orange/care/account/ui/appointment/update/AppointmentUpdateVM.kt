@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.appointment.update
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,7 +11,7 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.TimeSlot
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import kotlinx.coroutines.launch
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 
 class AppointmentUpdateVM : ViewModel() {
 
@@ -35,8 +36,7 @@ class AppointmentUpdateVM : ViewModel() {
      * Observers attached before loadIdentification's coroutine runs stay bound to the replaced
      * instance.
      */
-    var identificationResult = MutableLiveData<LoadResult<IdentificationResponse>>()
-
+    var identificationResult: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
     fun updateComment(apt: AppointmentGetResponse) {
         // Loading is set synchronously, before the coroutine starts, so observers see it even when
         // the result arrives quickly.
@@ -72,7 +72,7 @@ class AppointmentUpdateVM : ViewModel() {
     fun loadIdentification() {
         viewModelScope.launch {
             // Replaces the live data with the one shared by the identification manager
-            identificationResult = IdentificationManagerHolder.getInstance().identificationResult
+            identificationResult = IdentificationManagerHolder.getManager().getIdentification()
         }
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.BottomNavFragmentActivity
-import app.appointment.navigation.StringIds
-
+import com.orange.care.appointment.R.string as StringIds
 class AppointmentViewActivity : BottomNavFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

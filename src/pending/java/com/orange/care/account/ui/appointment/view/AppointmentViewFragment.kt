@@ -1,6 +1,6 @@
 package com.orange.care.account.ui.appointment.view
 
-import adapter.AppointmentAdapter
+import app.appointments.ui.AppointmentAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
-import appointment.R
+import com.orange.care.appointment.R
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener
@@ -97,12 +97,12 @@ class AppointmentViewFragment : BaseFragment() {
 
                 // tagging analytics
                 AnalyticsManager.sendViewItem(
-                        shortName = "nr",
+                        itemId = "nr",
                         // page
-                        screenName = "rdv_boutique_validation_form",
+                        itemName = "rdv_boutique_validation_form",
                         // page zone/type
-                        pageCategory = "boutique",
-                        customerId = appointmentResponse?.cid
+                        itemCategory = "boutique",
+                        cid = appointmentResponse?.cid
                 )
 
                 // Both non-null assertions hold here: rdvId was checked just above and rdvType
@@ -208,9 +208,9 @@ class AppointmentViewFragment : BaseFragment() {
         // tagging analytics
         AnalyticsManager.sendViewItem(
                 // page
-                screenName = "rdv_0_connexion_gestion",
-                customerId = appointmentResponse?.cid,
-                tagId = "ZajFfVTx"
+                itemName = "rdv_0_connexion_gestion",
+                cid = appointmentResponse?.cid,
+                idTracking = "ZajFfVTx"
         )
 
         val ob1FormEditText = getContentView().findViewById<Ob1FormEditText>(R.id.ft_phone)
@@ -223,11 +223,11 @@ class AppointmentViewFragment : BaseFragment() {
             if (validatePhoneNumber(ob1FormEditText)) {
                 AnalyticsManager.sendSelectContent(
                     // page/case/app
-                    pageName = "connexion_gestion_rendez_vous",
-                    caseName = "valider_connexion_gestion_rdv",
-                    appName = "rdv_0_connexion_gestion",
-                    shortName = "nr",
-                    customerId = appointmentResponse?.cid
+                    contentType = "connexion_gestion_rendez_vous",
+                    itemId = "valider_connexion_gestion_rdv",
+                    itemName = "rdv_0_connexion_gestion",
+                    itemCategory = "nr",
+                    cid = appointmentResponse?.cid
                 )
                 // The text is non-null here because validatePhoneNumber has just accepted it as
                 // matching the pattern.
@@ -261,7 +261,7 @@ class AppointmentViewFragment : BaseFragment() {
             // The view-item analytics event is sent only when the adapter is first created, not on
             // each refresh.
             adapter?.let { _adapter ->
-                _adapter.updateAppointment(appointmentResponse!!)
+                _adapter.setAppointment(appointmentResponse!!)
                 _adapter.notifyDataSetChanged()
             } ?: run {
                 val map = HashMap<String, String>()
@@ -271,11 +271,11 @@ class AppointmentViewFragment : BaseFragment() {
                 // tagging analytics
                 AnalyticsManager.sendViewItem(
                         // page
-                        screenName = "rdv_1_gestion_du_rendez_vous",
+                        itemName = "rdv_1_gestion_du_rendez_vous",
                         // context data
-                        contextData = map,
-                        customerId = appointmentResponse?.cid,
-                        tagId = "xDZn8SGI"
+                        params = map,
+                        cid = appointmentResponse?.cid,
+                        idTracking = "xDZn8SGI"
                 )
                 adapter = AppointmentAdapter(requireActivity(), appointmentResponse!!, recyclerView!!).apply {
                     // Stable ids let the RecyclerView keep item views matched across the
@@ -294,17 +294,17 @@ class AppointmentViewFragment : BaseFragment() {
             // tagging analytics
             AnalyticsManager.sendViewItem(
                     // page
-                    screenName = "rdv_1_rendez_vous_plus_accessible",
-                    customerId = appointmentResponse?.cid ?: null,
-                    tagId = "ualZH7Tg"
+                    itemName = "rdv_1_rendez_vous_plus_accessible",
+                    cid = appointmentResponse?.cid ?: null,
+                    idTracking = "ualZH7Tg"
             )
         } else {
             // tagging analytics
             AnalyticsManager.sendViewItem(
                     // page
-                    screenName = "rdv_1_erreur_gestion_du_rendez_vous",
-                    customerId = appointmentResponse?.cid ?: null,
-                    tagId = "mcZe4lQE"
+                    itemName = "rdv_1_erreur_gestion_du_rendez_vous",
+                    cid = appointmentResponse?.cid ?: null,
+                    idTracking = "mcZe4lQE"
             )
         }
 
@@ -324,7 +324,7 @@ class AppointmentViewFragment : BaseFragment() {
     }
 
     private fun doStatusAndTagging(feedbackStatus: Ob1FeedbackView.FeedbackStatus, buttonText: String, selectContent: String, contentType: String, ofvView: Ob1FeedbackView) {
-        ofvView.status = feedbackStatus
+        ofvView.setStatus(feedbackStatus)
         ofvView.btDefault.text = buttonText
         ofvView.btDefault.visibility = View.VISIBLE
         // The feedback button always closes the host activity, whatever the status.

@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.appointment.view
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,17 +18,15 @@ class AppointmentViewVM: ViewModel() {
     val appointmentManager: AppointmentManager
         get() = AppointmentModule.appointmentManager
 
-    var appointmentResult: MutableLiveData<LoadResult<AppointmentGetResponse>> = MutableLiveData()
-
-    var appointmentWithPhoneResult: MutableLiveData<LoadResult<AppointmentGetResponse>> = MutableLiveData()
-
+    var appointmentResult: LiveData<LoadResult<AppointmentGetResponse>> = MutableLiveData()
+    var appointmentWithPhoneResult: LiveData<LoadResult<AppointmentGetResponse>> = MutableLiveData()
     /**
      * The property is reassigned inside the coroutine, so observers attached to the earlier
      * LiveData instance never see this result; observe only after reassignment.
      */
     fun getAppointment(rdvId: String, rdvType: String) {
         viewModelScope.launch {
-            appointmentResult = appointmentManager.fetchAppointment(rdvId, rdvType)
+            appointmentResult = appointmentManager.getAppointment(rdvId, rdvType)
         }
     }
 
@@ -36,7 +35,7 @@ class AppointmentViewVM: ViewModel() {
      */
     fun getAppointmentWithPhone(rdvId: String, rdvType: String, phone: String) {
         viewModelScope.launch {
-            appointmentWithPhoneResult = appointmentManager.fetchAppointmentWithPhone(rdvId, rdvType, phone)
+            appointmentWithPhoneResult = appointmentManager.getAppointmentWithPhone(rdvId, rdvType, phone)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.orange.care.account.ui.confidentiality.viewholder
 
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.analytics.LinkProvider
 import android.content.Context
 import android.view.LayoutInflater

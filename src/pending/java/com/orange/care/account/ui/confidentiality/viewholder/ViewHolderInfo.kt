@@ -1,7 +1,7 @@
 package com.orange.care.account.ui.confidentiality.viewholder
 
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.id as ViewIds
 import app.analytics.LinkProvider
 import android.content.Context
 import android.view.View

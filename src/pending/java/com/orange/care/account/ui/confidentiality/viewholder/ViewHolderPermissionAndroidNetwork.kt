@@ -1,7 +1,7 @@
 package com.orange.care.account.ui.confidentiality.viewholder
 
-import accountresources.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.account.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -36,7 +36,7 @@ class ViewHolderPermissionAndroidNetwork(
         switchList.tvTitle?.text = activity.getString(StringIds.network_permission_title)
         // The switch state comes from OtbManager on every bind, not from the row data.
         switchList.setChecked(
-            OtbManager.isNetworkAllowed()
+            OtbManager.isNetworkAllowed
         )
         moreButton.visibility = View.VISIBLE
         moreButton.setSafeClickListener {
@@ -46,7 +46,7 @@ class ViewHolderPermissionAndroidNetwork(
                 "confidentialite",
                 moreButton.text.toString()
             )
-            activity.startActivity(AccountConfidentialityNetworkPopupActivity.newIntent(activity))
+            activity.startActivity(AccountConfidentialityNetworkPopupActivity.createIntent(activity))
         }
         // The listener is set after setChecked so setting the bound state does not run
         // handleNetworkPermission or send analytics; a new listener replaces the old one on each

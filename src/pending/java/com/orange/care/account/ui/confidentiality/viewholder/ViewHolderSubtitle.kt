@@ -1,7 +1,7 @@
 package com.orange.care.account.ui.confidentiality.viewholder
 
-import accountresources.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.account.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.analytics.LinkProvider
 import android.app.Dialog
 import android.text.TextUtils
@@ -92,11 +92,11 @@ class ViewHolderSubtitle(
         // The dialog is shown only when TrustBadgeManager.showDidomiPreferences returns false, so
         // the user sees an error instead of nothing happening.
         if (!TrustBadgeManager.showDidomiPreferences(activity, true)) {
-            val dialog: Dialog = AlertDialog.Builder(activity, CoreApplication.dialogTheme)
+            val dialog: Dialog = AlertDialog.Builder(activity, CoreApplication.themeDialog)
                     .setCancelable(true)
                     .setTitle(StringIds.preferences_error_title)
                     .setMessage(StringIds.preferences_error_message)
-                    .setPositiveButton(coreresources.StringIds.dialog_positive_button, null)
+                    .setPositiveButton(StringIds.dialog_positive_button, null)
                     .create()
             dialog.show()
         }

@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.confidentiality.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,7 +21,7 @@ import okhttp3.RequestBody
  * account manager is looked up on each access.
  */
 class AccountConfidentialityVM : ViewModel() {
-    var confidentiality = MutableLiveData<LoadResult<ConfidentialityResponse>>()
+    var confidentiality: LiveData<LoadResult<ConfidentialityResponse>> = MutableLiveData()
     val permission = MutableLiveData<LoadResult<PermissionResponse>>()
 
     fun updatePermission(permissionBody: RequestBody, permId: String?) {

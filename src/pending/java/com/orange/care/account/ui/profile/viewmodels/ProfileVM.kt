@@ -1,5 +1,6 @@
 package com.orange.care.account.ui.profile.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,17 +22,16 @@ import app.appointment.navigation.AccountModule
 
 import app.appointment.state.LoadResult
 
-import identification.IdentificationManagerHolder
+import app.identification.IdentificationManagerHolder
 
 class ProfileVM : ViewModel() {
 
-    var avatarLiveData: MutableLiveData<LoadResult<AvatarResponse?>> = MutableLiveData()
+    var avatarLiveData: LiveData<LoadResult<AvatarResponse>> = MutableLiveData()
     val updateAvatarLiveData: MutableLiveData<LoadResult<Void?>> = MutableLiveData()
-    var authenticationLiveData: MutableLiveData<LoadResult<AuthenticationResponse?>> = MutableLiveData()
-    var contractsLiveData: MutableLiveData<LoadResult<Contracts?>> = MutableLiveData()
-    var identificationLiveData: MutableLiveData<LoadResult<IdentificationResponse?>> = MutableLiveData()
-    var familyLiveData: MutableLiveData<LoadResult<Family?>> = MutableLiveData()
-
+    var authenticationLiveData: LiveData<LoadResult<AuthenticationResponse>> = MutableLiveData()
+    var contractsLiveData: LiveData<LoadResult<Contracts>> = MutableLiveData()
+    var identificationLiveData: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
+    var familyLiveData: LiveData<LoadResult<Family>> = MutableLiveData()
     /**
      * Resolved on every access rather than cached, so the current session's managers are always
      * used.
@@ -46,30 +46,30 @@ class ProfileVM : ViewModel() {
         SessionManager.getFamilyManager()
 
     private val identificationManager: IdentificationManager get() =
-        IdentificationManagerHolder.instance.identificationManager
+        IdentificationManagerHolder.getManager()
 
-    fun setAvatar(updateAvatarId: String) {
+    fun updateAvatar(updateAvatarId: String) {
         // Loading is posted at once so observers react before the network call returns.
-        updateAvatarLiveData.o(LoadResult.Loading)
+        updateAvatarLiveData.setValue(LoadResult.Loading)
         viewModelScope.launch {
-            updateAvatarLiveData.o(accountManager.setAvatar(updateAvatarId)) }
+            updateAvatarLiveData.setValue(accountManager.setAvatar(updateAvatarId)) }
     }
 
-    fun getAuthentication() {
+    fun loadAuthentication() {
         viewModelScope.launch {
             // This swaps the reference instead of posting a value, so observers attached to the
             // earlier LiveData never see later updates; observe only after this call.
-            authenticationLiveData = accountManager.authenticationLiveData
+            authenticationLiveData = accountManager.getAuthenticationLiveData()
         }
     }
 
-    fun getAvatar() {
+    fun loadAvatar() {
         viewModelScope.launch {
-            avatarLiveData = accountManager.avatarLiveData
+            avatarLiveData = accountManager.getAvatarLiveData()
         }
     }
 
-    fun getContracts() {
+    fun loadContracts() {
         viewModelScope.launch {
             // Same reassignment rule as above: register observers on contractsLiveData only after
             // calling this.
@@ -77,15 +77,15 @@ class ProfileVM : ViewModel() {
         }
     }
 
-    fun getFamily(withRoles: Boolean) {
+    fun loadFamily(withRoles: Boolean) {
         viewModelScope.launch {
             familyLiveData = familyManager.getFamily(withRoles)
         }
     }
 
-    fun getIdentification() {
+    fun loadIdentification() {
         viewModelScope.launch {
-            identificationLiveData = identificationManager.identification
+            identificationLiveData = identificationManager.getIdentification()
         }
     }
 }

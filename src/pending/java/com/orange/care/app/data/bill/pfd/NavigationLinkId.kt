@@ -1,7 +1,7 @@
 package com.orange.care.app.data.bill.pfd
 
-import care.resources.Drawables
-import care.resources.StringIds
+import com.orange.orangeetmoi.R.drawable as Drawables
+import com.orange.orangeetmoi.R.string as StringIds
 
 import kotlin.jvm.JvmStatic
 

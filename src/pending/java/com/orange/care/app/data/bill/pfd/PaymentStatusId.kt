@@ -1,6 +1,6 @@
 package com.orange.care.app.data.bill.pfd
 
-import lib.mobile.base.app.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 
 import java.io.Serializable
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.annotation.StringRes
 
 import lib.mobile.base.app.BaseFragment
-import lib.mobile.base.app.StringIds
+import com.orange.orangeetmoi.R.string as StringIds
 
 import kotlin.jvm.JvmStatic
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.orange.care.app.CoreApplication
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.family.AssociatedContract
 import com.orange.care.app.data.family.Avatar
@@ -28,10 +28,10 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
 import app.shared.ui.picker.DialogHelper
 import app.shared.util.DateHelper
-import app.main.ColorIds
-import app.main.LayoutIds
-import app.main.StringIds
-import app.main.ViewIds
+import com.orange.orangeetmoi.R.color as ColorIds
+import com.orange.orangeetmoi.R.layout as LayoutIds
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 import app.main.ui.base.MessagingPaneFragment
 import io.reactivex.functions.Consumer
 import java.util.Calendar
@@ -460,7 +460,7 @@ class FamilyEditMemberIdentityFragment : MessagingPaneFragment(), DialogHelper.O
     private fun showEditConfirmation(voids: Void?) {
         // The session is flagged for reload so that other screens pick up the change.
         SessionManager.mustReload()
-        AnalyticsManager.sendViewItem(screenName = "modifier_un_membre_validation")
+        AnalyticsManager.sendViewItem(itemName = "modifier_un_membre_validation")
         ConfirmationActivity.launch(requireContext(), getResources().getString(StringIds.family_edit_confirmation), "")
         requireActivity().finish()
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.data.family.Action
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.data.common.Survey
 import com.orange.care.app.data.shop.Footer
 import com.orange.care.app.data.shop.InformationBanner
@@ -173,7 +173,7 @@ class ShopRecyclerAdapter(
         val itemFindShop = Item(
             "find_shop",
             context.getString(R.string.shop_title_item_find_shop),
-            link = Link(navigationDestination = "/boutique"))
+            link = Link(inApp = "/boutique"))
         // The subsection is attached to the nearby section object, but the two items are also
         // added as their own rows below. Those rows are what the list actually shows.
         nearbyShop.subsections = listOf(Subsection(items = listOf(itemTakeAppointment, itemFindShop)))

@@ -10,8 +10,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import shared.mobile.base.core.Attrs;
-import shared.mobile.base.core.StringIds;
-import shared.mobile.base.core.Styles;
+import com.orange.orangeetmoi.R;
 import shared.mobile.base.core.Styleables;
 
 /**
@@ -33,7 +32,7 @@ public class TextViewWithCircularIndicator extends TextView {
 		super(context, attrs, defStyle);
 		// The circle color comes from the theme and defaults to transparent, in which case no
 		// circle is visible.
-		final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MaterialDatePicker, defStyle, Styles.SDL_Dialog_MaterialDatePicker);
+		final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MaterialDatePicker, defStyle, R.style.SDL_Dialog_MaterialDatePicker);
 		circlePaint.setColor(typedArray.getColor(Styleables.MaterialDatePicker_dateCircleColor, Color.TRANSPARENT));
 		typedArray.recycle();
 
@@ -45,7 +44,7 @@ public class TextViewWithCircularIndicator extends TextView {
 		circlePaint.setAlpha(120);
 		final Resources res = context.getResources();
 		// Format string given the item text through String.format, as its first argument.
-		selectedFormat = res.getString(StringIds.item_is_selected);
+		selectedFormat = res.getString(R.string.item_is_selected);
 
 		setup();
 	}

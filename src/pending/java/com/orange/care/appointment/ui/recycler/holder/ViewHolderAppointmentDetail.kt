@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.ui.AppointmentCancelActivity
 import com.orange.care.appointment.ui.AppointmentSellerCancelActivity
@@ -15,7 +15,7 @@ import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentState
 import com.orange.ob1.utils.Ob1UIUtils
 
-import core.care.module.appointment.R
+import com.orange.care.appointment.R
 import core.care.module.appointment.ui.recycler.AppointmentRecyclerAdapter
 import core.care.module.appointment.ui.recycler.holder.BaseFragment
 import core.care.module.appointment.ui.recycler.holder.DialogHelper
@@ -90,7 +90,7 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
                 AnalyticsManager.sendSelectContent("gestion_rendez_vous", "modifier_le_rendez_vous_rdv", "rdv_1_gestion_du_rendez_vous"+appointment.state, "nr", trackData)
                 // Both update and cancel start their screen with request code 111, so one result
                 // handler in the activity sees either outcome.
-                getActivity().startActivityForResult(AppointmentUpdateActivity.newIntent(getActivity(), appointment.id), 111)
+                getActivity().startActivityForResult(AppointmentUpdateActivity.createIntent(getActivity(), appointment.id), 111)
             }
         } else {
             updateButton.visibility = View.GONE
@@ -113,9 +113,9 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
                 // The nature is checked again on click, not captured from the text branch above,
                 // so the target screen always matches the appointment in this closure.
                 if (appointment.appointmentType?.nature == AppointmentNatureType.PHONE_SELLER) {
-                    getActivity().startActivityForResult(AppointmentSellerCancelActivity.newIntent(getActivity(), appointment.id), 111)
+                    getActivity().startActivityForResult(AppointmentSellerCancelActivity.createIntent(getActivity(), appointment.id), 111)
                 } else {
-                    getActivity().startActivityForResult(AppointmentCancelActivity.newIntent(getActivity(), appointment.id), 111)
+                    getActivity().startActivityForResult(AppointmentCancelActivity.createIntent(getActivity(), appointment.id), 111)
                 }
             }
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.ui.AppointmentPopupActivity
 import com.orange.care.appointment.ui.recycler.data.AppointmentSuppl
@@ -14,7 +14,7 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 
 import lib.mobile.modules.common.format.PhoneFormatter
-import lib.mobile.modules.appointment.R
+import com.orange.care.appointment.R
 import lib.mobile.modules.appointment.ui.recycler.AppointmentRecyclerAdapter
 import lib.mobile.modules.appointment.ui.recycler.holder.BaseViewHolder
 
@@ -199,7 +199,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentRecycler
                     }
                     // The popup opens before the analytics event is sent. The event is still sent
                     // if startActivity returns normally.
-                    getActivity().startActivity(AppointmentPopupActivity.newIntent(getActivity()))
+                    getActivity().startActivity(AppointmentPopupActivity.createIntent(getActivity()))
                     AnalyticsManager.sendSelectContent("gestion_rendez_vous",
                                                         "procuration_en_savoir_plus",
                                                         "rdv_1_gestion_du_rendez_vous",

@@ -3,7 +3,7 @@ package com.orange.care.appointment.ui.recycler.holder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.ui.AppointmentViewActivity
 import com.orange.care.appointment.ui.recycler.data.AppointmentsItem
@@ -12,7 +12,7 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentState
 import app.modules.care.appointment.BaseFragment
-import app.modules.care.appointment.R
+import com.orange.care.appointment.R
 import app.modules.care.appointment.ui.recycler.AppointmentsRecyclerAdapter
 import app.modules.care.appointment.ui.recycler.holder.AppointmentBaseViewHolder
 import app.modules.care.appointment.ui.recycler.holder.DialogHelper

@@ -1,13 +1,13 @@
 package com.orange.care.appointment.ui.recycler.holder
 
 import android.view.View
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.ui.recycler.data.AppointmentMessage
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentState
 import com.orange.ob1.ui.Ob1MessageView
-import app.modules.care.appointment.R
+import com.orange.care.appointment.R
 import app.modules.care.appointment.ui.recycler.AppointmentRecyclerAdapter
 import app.modules.care.appointment.ui.recycler.holder.BaseAppointmentMessageViewHolder
 

@@ -1,14 +1,14 @@
 package com.orange.care.appointment.ui.recycler.holder
 
 import android.view.View
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.ui.AppointmentAddActivity
 import com.orange.care.appointment.ui.recycler.data.AppointmentMessageCompact
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.AppointmentState
 import com.orange.ob1.ui.Ob1MessageView
-import app.modules.care.appointment.R
+import com.orange.care.appointment.R
 import app.modules.care.appointment.ui.recycler.AppointmentRecyclerAdapter
 import app.modules.care.appointment.ui.recycler.holder.BaseAppointmentMessageViewHolder
 
@@ -39,7 +39,7 @@ class ViewHolderMessageCompact(appointmentRecyclerAdapter: AppointmentRecyclerAd
           )
           // Starts a fresh booking with no appointment and an empty second argument, then finishes
           // the current activity so back does not return to the overdue message.
-          getActivity().startActivity(AppointmentAddActivity.createIntent(getActivity(),null, ""));
+          getActivity().startActivity(AppointmentAddActivity.newIntent(getActivity(),null, ""));
           getActivity().finish()
         }
         messageView.setTitle(R.string.appointment_get_message_passed)

@@ -3,8 +3,8 @@ package com.orange.care.appointment.ui.recycler.holder
 import android.view.View
 import android.widget.Button
 
-import com.orange.care.app.AppRemoteConfig
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.AppRemoteConfig
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.appointment.R
 import com.orange.care.appointment.ui.recycler.AppointmentsRecyclerAdapter
@@ -26,7 +26,7 @@ class ViewHolderNoAppointmentsView(appointmentsRecyclerAdapter : AppointmentsRec
     override fun bind(position: Int) {
         // Sent on every bind, so the view event repeats each time the row is rebound, for example
         // after scrolling back.
-        AnalyticsManager.sendViewItem(pageName = "gestion_RDV", siteSection = "carrefour_des_rendez_vous")
+        AnalyticsManager.sendViewItem(itemName = "gestion_RDV", itemCategory = "carrefour_des_rendez_vous")
 
         // The icon and its tint are reapplied on each bind because the recycled view may carry
         // state from earlier binding.
@@ -38,7 +38,7 @@ class ViewHolderNoAppointmentsView(appointmentsRecyclerAdapter : AppointmentsRec
             AnalyticsManager.sendSelectContent("gestion_rendez_vous", "modifier_rdv_liste_vide",
                     bookButton.text.toString(), "gestion_rendez_vous")
             // Opens the appointment booking page configured remotely
-            val link = Link(browser = Browser(AppRemoteConfig.getStringValue("url_take_appointment")))
+            val link = Link(browser = Browser(AppRemoteConfig.getString("url_take_appointment")))
             LinkHandler(link).open(getContext())
         }
     }

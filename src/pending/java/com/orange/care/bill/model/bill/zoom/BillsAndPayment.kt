@@ -1,5 +1,6 @@
 package com.orange.care.bill.model.bill.zoom
 
+import com.orange.care.core.cache.model.Cacheable
 import com.google.gson.annotations.SerializedName
 import com.orange.care.bill.model.NavigationLink
 import com.orange.care.bill.model.OldBillsResponse
@@ -33,7 +34,7 @@ data class BillsAndPayment(
         var oldBillEmpty : Boolean = false
 
 
-) : AbstractError() {
+) : AbstractError(), Cacheable {
         /**
          * Always true, so this response is cached regardless of its content.
          */

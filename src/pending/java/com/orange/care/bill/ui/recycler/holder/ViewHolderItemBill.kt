@@ -82,10 +82,10 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
                     if (bill.unpaidAmount != null && bill.unpaidAmount != 0) {
                         if (bill.unpaidAmount!! > 0) {
                             billTitle.label = context.resources.getString(StringIds.billInfoUnpaidLabel,
-                                    UiUtils.formatAmount(this.context, bill.unpaidAmount!!))
+                                    UiUtils.formatEuroPrice(this.context, bill.unpaidAmount!!))
                         } else {
                             billTitle.label = context.resources.getString(StringIds.billInfoCreditLabel,
-                                    UiUtils.formatAmount(this.context, abs(bill.unpaidAmount!!)))
+                                    UiUtils.formatEuroPrice(this.context, abs(bill.unpaidAmount!!)))
                         }
                     }
                     setBillIcon(UiUtils.getResourceIdFromAttr(context, AttrIds.billInfoIcon), context, billTitle,
@@ -124,7 +124,7 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
 
     fun showPdfInfoDialog(popup: BillTitle) {
         AppLogger.warning("BillListFragment", "onPDFInfoClick")
-        val dialog = AlertDialog.Builder(this.activity, CoreApplication.incrementLaunchCount())
+        val dialog = AlertDialog.Builder(this.activity, CoreApplication.themeDialog)
             .setCancelable(true)
             .setTitle(popup.title)
             .setMessage(popup.label)
@@ -146,7 +146,7 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
             null, null, customerId, null, null
         )
         activity.startActivity(
-            BillHomeActivity.newIntent(context, customerId),
+            BillHomeActivity.createIntent(context, customerId),
         )
     }
     /**
@@ -194,15 +194,15 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
             balanceView!!.visibility = View.VISIBLE
             if (bill.balance!! > 0) {
                 balanceView.text = context.resources.getString(StringIds.billBalanceToPay,
-                        UiUtils.formatAmount(context, abs(bill.balance!!).toInt()))
+                        UiUtils.formatEuroPrice(context, abs(bill.balance!!).toInt()))
             } else {
                 balanceView.text = context.resources.getString(StringIds.billBalanceCredit,
-                        UiUtils.formatAmount(context, abs(bill.balance!!).toInt()))
+                        UiUtils.formatEuroPrice(context, abs(bill.balance!!).toInt()))
             }
             val stringTemplate = context.getString(StringIds.billDescriptionWithInfo)
             val contentDescription = String.format(stringTemplate,
                     UiUtils.formatFrenchDate(bill.date),
-                    UiUtils.formatAmount(context, bill.amount!!),
+                    UiUtils.formatEuroPrice(context, bill.amount!!),
                     bill.balance.toString())
             contentView!!.contentDescription = contentDescription
         } else {
@@ -213,19 +213,19 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
                 val stringTemplate = context.getString(StringIds.billDescription)
                 val contentDescription = String.format(stringTemplate,
                         UiUtils.formatFrenchDate(bill.date),
-                        UiUtils.formatAmount(context, bill.amount!!))
+                        UiUtils.formatEuroPrice(context, bill.amount!!))
                 contentView!!.contentDescription = contentDescription
             } else {
                 val stringTemplate = context.getString(StringIds.billDescriptionWithInfo)
                 val contentDescription = String.format(stringTemplate,
                         UiUtils.formatFrenchDate(bill.date),
-                        UiUtils.formatAmount(context, bill.amount!!),
+                        UiUtils.formatEuroPrice(context, bill.amount!!),
                         context.getString(StringIds.billNoBalanceInfo))
                 contentView!!.contentDescription = contentDescription
             }
         }
         // amount must be non-null for every bill, or this throws.
-        amountView!!.text = UiUtils.formatAmount(context, bill.amount!!)
+        amountView!!.text = UiUtils.formatEuroPrice(context, bill.amount!!)
 
         val accentColor = UiUtils.getColorFromAttr(context, AttrIds.primaryIconTint)
         statusIconView!!.setColorFilter(accentColor)

@@ -64,7 +64,7 @@ class ViewHolderItemOldBill(
                 "telechargement_facture_" + oldBill.date,
                 "historique_facture",
                 "telechargement_facture_" + oldBill.date,
-                contractId = contractId
+                cid = contractId
             )
 
                 BillPDFDialogFragment.showOldBill(activity, oldBill, contractId)
@@ -88,12 +88,12 @@ class ViewHolderItemOldBill(
         val billInfo = String.format(
             context.getString(StringIds.billContentDescription),
             UiUtils.formatFrenchDate(oldBill.date),
-            UiUtils.formatAmount(context,oldBill.amount!!)
+            UiUtils.formatEuroPrice(context,oldBill.amount!!)
         )
         // Screen readers get the date and amount as one sentence in place of the separate text
         // views.
         rootView!!.contentDescription = billInfo
-        amountBill!!.text = UiUtils.formatAmount(context,oldBill.amount!!)
+        amountBill!!.text = UiUtils.formatEuroPrice(context,oldBill.amount!!)
         statusDot!!.setColorFilter(UiUtils.getColorFromAttr(context, AttrIds.statusDotColor))
     }
 

@@ -22,10 +22,10 @@ internal class ViewHolderMessageView(
     override fun bind(position: Int) {
         // The adapter must put a CommonMessageView at this position.
         val message = items[position] as CommonMessageView
-        messageView.title = message.title
+        messageView.setTitle(message.title)
         // The status is always WARNING, whatever the message holds.
-        messageView.status = Ob1MessageView.MessageStatus.WARNING
-        messageView.action = message.action
+        messageView.setStatus(Ob1MessageView.MessageStatus.WARNING)
+        messageView.setAction(message.action)
         messageView.btAction.setSafeClickListener {
             LinkProvider(message.link).launchWithAnalyticsDefaults(
                 context,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.compref.holders.PreferenceViewHolder
-import compref.R
+import com.orange.orangeetmoi.R
 import com.orange.care.compref.model.Media
 import com.orange.care.compref.model.Permission
 import com.orange.care.compref.ui.recycler.data.PermissionContact

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.LinkProvider
 import app.compref.holders.PreferenceViewHolder
-import compref.R
+import com.orange.orangeetmoi.R
 import com.orange.care.compref.model.Subtitle
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener

@@ -9,15 +9,15 @@ import android.widget.LinearLayout
 import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import app.managers3.IdRes
-import app.managers3.LayoutRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.CarbonFootprint
 import com.orange.care.conso.ui.mecn.MecnMainActivity
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.ob1.ui.Ob1InformationBanner
 import kotlin.jvm.JvmStatic
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 object CarbonFootprintViewProvider {
 
@@ -73,9 +73,9 @@ object CarbonFootprintViewProvider {
             // A null isInternetFootprint takes the yearly wording, like true; only an explicit
             // false gives the "since" wording with the reset date.
             val carbonStr = if (isInternetFootprint == false) {
-                HtmlFormatter.fromHtml("${footprint.displayCarbonText} <b>$carbonVolumeStr</b> depuis le ${CommonUtils.formatDayMonthHtml(footprint.reinitDate)}.", 0)
+                HtmlCompat.fromHtml("${footprint.displayCarbonText} <b>$carbonVolumeStr</b> depuis le ${CommonUtils.formatDayMonthHtml(footprint.reinitDate)}.", 0)
             } else {
-                HtmlFormatter.fromHtml("<b>${footprint.displayCarbonText} $carbonVolumeStr par an.</b>", 0)
+                HtmlCompat.fromHtml("<b>${footprint.displayCarbonText} $carbonVolumeStr par an.</b>", 0)
             }
             tvTitle.text = carbonStr
         }
@@ -83,14 +83,14 @@ object CarbonFootprintViewProvider {
         // set clickable content
         setSafeClickListener(button) {
             // stats
-            AnalyticsManager.sendSelectContent("empreinte_carbone", "en_savoir_plus", "detail_suivi_conso", (if (isInternetFootprint == true) "box" else "mobile"), contractId = contractId)
+            AnalyticsManager.sendSelectContent("empreinte_carbone", "en_savoir_plus", "detail_suivi_conso", (if (isInternetFootprint == true) "box" else "mobile"), cid = contractId)
 
             // go MECN
-            val intent: Intent = MecnMainActivity.newIntent(context, contractId, footprint, isInternetFootprint, usageCode, usageLine)
+            val intent: Intent = MecnMainActivity.createIntent(context, contractId, footprint, isInternetFootprint, usageCode, usageLine)
             context.startActivity(intent)
         }
         // stats page
-        AnalyticsManager.sendSelectContent("empreinte_carbone", if (isInternetFootprint == true) "ancrage_mecn_box" else "ancrage_mecn", "suivi_conso", (if (isInternetFootprint == true) "ancrage_mecn_box" else "ancrage_mecn"), contractId = contractId)
+        AnalyticsManager.sendSelectContent("empreinte_carbone", if (isInternetFootprint == true) "ancrage_mecn_box" else "ancrage_mecn", "suivi_conso", (if (isInternetFootprint == true) "ancrage_mecn_box" else "ancrage_mecn"), cid = contractId)
 
         // Added last, so margins, text and listener are all set before the view is attached.
         parent.addView(carbonFootprintLayout)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.common3.ContractIdUtils
-import app.managers3.StringRes
+import com.orange.orangeetmoi.R.string as StringRes
 import com.orange.care.core.ui.SinglePaneActivity
 
 class UserActivityDetailCraActivity : SinglePaneActivity() {

@@ -20,11 +20,11 @@ import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import app.managers3.ColorRes
-import app.managers3.IdRes
-import app.managers3.LayoutRes
-import app.managers3.StringRes
-import app.managers3.ToggleIcons
+import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.id as IdRes
+import com.orange.orangeetmoi.R.layout as LayoutRes
+import com.orange.orangeetmoi.R.string as StringRes
+import com.orange.orangeetmoi.R.drawable as ToggleIcons
 import app.ui.details.DetailsBinding
 import com.orange.care.conso.model.detailtransaction.TransactionDetailResponse
 import com.orange.care.conso.ui.ConsumptionViewModel
@@ -114,7 +114,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
             "transverse",
             transactionType.toAnalyticsLabel(),
             "suivi_conso",
-            tracking_title = contractId,
+            cid = contractId,
         )
     }
 
@@ -346,7 +346,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
                     "acces_site",
                     craDetail.transactionType.toAnalyticsLabel(),
                     "acces_site",
-                    tracking_title = contractId
+                    cid = contractId
                 )
             }
         }
@@ -363,7 +363,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
                     "gerer_votre_abonnement",
                     craDetail.transactionType.toAnalyticsLabel(),
                     "gerer_votre_abonnement",
-                    tracking_title = contractId
+                    cid = contractId
                 )
             }
         }
@@ -384,7 +384,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
                         "maitrisez_vos_usages",
                         craDetail.transactionType.toAnalyticsLabel(),
                         "maitrisez_vos_usages",
-                        tracking_title = contractId
+                        cid = contractId
                     )
 
                     textView.invalidate()

@@ -5,7 +5,7 @@ import com.orange.care.core.business.retrofit.erable.ErableEmptyBodyException
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.model.link.LinkUtils
 import com.orange.care.core.tools.analytics.AnalyticsManager
-import common.isNotNull
+import app.common3.isNotNull
 import app.network.builders.ApiHttpUtils
 import retrofit2.Response
 import app.appointment.state.LoadResult
@@ -53,7 +53,7 @@ object NetworkDataSource {
                 if ("Set-Cookie".equals(key, true)) {
                     continue // cookies are not sent to analytics
                 }
-                val analyticsKey = AnalyticsManager.KeyFormatter.toAnalyticsKey("resp_$key")!!
+                val analyticsKey = AnalyticsManager.sanitizeForKey("resp_$key")!!
                 headersMapForAnalytic[analyticsKey] = value
 
             }
@@ -66,7 +66,7 @@ object NetworkDataSource {
                 ) {
                     continue // cookies and credentials are not sent to analytics
                 }
-                val analyticsKey = AnalyticsManager.KeyFormatter.toAnalyticsKey("req_$key")!!
+                val analyticsKey = AnalyticsManager.sanitizeForKey("req_$key")!!
                 headersMapForAnalytic[analyticsKey] = value
 
             }
@@ -75,13 +75,13 @@ object NetworkDataSource {
             // A parsed error body wins over the status code, so it can turn even a 2xx response
             // into a failure.
             if (erableError.isNotNull()) {
-                val errorMessage = erableError.getError()?.let {
+                val errorMessage = erableError.error?.let {
                     val message = it.extractMessageFromError()
                     // A missing request id is reported as "nr".
-                    headersMapForAnalytic["errorCode"] = erableError.getError()!!.getCode().toString()
-                    headersMapForAnalytic["errorRequestId"] = if (erableError.getError()!!.getRequestId()
+                    headersMapForAnalytic["errorCode"] = erableError.error!!.code.toString()
+                    headersMapForAnalytic["errorRequestId"] = if (erableError.error!!.requestId
                                 .isNullOrEmpty()
-                    ) "nr" else erableError.getError()!!.getRequestId().toString()
+                    ) "nr" else erableError.error!!.requestId.toString()
                     message
                 }
 
@@ -93,7 +93,7 @@ object NetworkDataSource {
                 if (errorMessage == null) {
                     return failure(ErableException(), response.code())
                 } else {
-                    return failure(ErableException(erableError.getError(), errorMessage.first, errorMessage.second), response.code())
+                    return failure(ErableException(erableError.error, errorMessage.first, errorMessage.second), response.code())
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.orange.care.core.common.data.link
 
 import com.google.gson.annotations.SerializedName
-import shared.core.base.common.AppInfo
-import shared.core.base.common.version.VersionUtils
+import app.common3.CommonUtils
+import app.core.resources.AbstractCoreSettings
 import java.io.Serializable
 
 data class LinkCriteria(
@@ -30,7 +30,7 @@ data class LinkCriteria(
         }
 
         // A Sosh-brand build accepts DEFAULT or MY_SOSH; any other build accepts DEFAULT or OMOI.
-        return if(AppInfo.isSoshBrand){
+        return if(AbstractCoreSettings.isSosh()){
             !(LinkApplication.DEFAULT != application && LinkApplication.MY_SOSH != application)
         }else{
             !(LinkApplication.DEFAULT != application && LinkApplication.OMOI != application)
@@ -42,14 +42,14 @@ data class LinkCriteria(
         if (version == null) {
             return true
         }
-        val applicationVersion = VersionUtils.currentVersion()
+        val applicationVersion = CommonUtils.getVersionName()
         val requiredVersion = version
         // Order matters: ">=" and "<=" must be tested before ">", "<" and "=", since those single
         // characters also occur inside the two-character operators. The operator is assumed to
         // lead the string; ">=5.2" compares against "5.2".
         if (requiredVersion.contains(">=")) {
             val value = requiredVersion.substring(2)
-            val comparison = VersionUtils.compare(applicationVersion,value)
+            val comparison = CommonUtils.compareVersions(applicationVersion,value)
             // A result below -1 is rejected for every operator, apart from the ordinary "lower"
             // result of -1.
             if (comparison < -1) {
@@ -63,7 +63,7 @@ data class LinkCriteria(
 
         if (requiredVersion.contains("<=")) {
             val value = requiredVersion.substring(2)
-            val comparison = VersionUtils.compare(applicationVersion,value)
+            val comparison = CommonUtils.compareVersions(applicationVersion,value)
             if (comparison < -1) {
                 return false
             }
@@ -76,7 +76,7 @@ data class LinkCriteria(
         // For example, ">5.0" matches only when the current version compares strictly above "5.0".
         if (requiredVersion.contains(">")) {
             val value = requiredVersion.substring(1)
-            val comparison = VersionUtils.compare(applicationVersion,value)
+            val comparison = CommonUtils.compareVersions(applicationVersion,value)
             if (comparison < -1) {
                 return false
             }
@@ -88,7 +88,7 @@ data class LinkCriteria(
 
         if (requiredVersion.contains("<")) {
             val value = requiredVersion.substring(1)
-            val comparison = VersionUtils.compare(applicationVersion,value)
+            val comparison = CommonUtils.compareVersions(applicationVersion,value)
             if (comparison < -1) {
                 return false
             }
@@ -101,7 +101,7 @@ data class LinkCriteria(
         // "=5.1" matches only when the comparison returns exactly 0.
         if (requiredVersion.contains("=")) {
             val value = requiredVersion.substring(1)
-            val comparison = VersionUtils.compare(applicationVersion,value)
+            val comparison = CommonUtils.compareVersions(applicationVersion,value)
             if (comparison < -1) {
                 return false
             }

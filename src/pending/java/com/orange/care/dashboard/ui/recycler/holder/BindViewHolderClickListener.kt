@@ -12,6 +12,6 @@ internal class BindViewHolderClickListener(private val link: Link,
     override fun invoke(view: View): Unit = with(holder) {
         // Throws if the holder has no contract when clicked, since usage code is read without a
         // null check.
-        LinkProvider(link).launchWithAnalyticsDefaults(context, "care_dashboard_mobile ou care_dashboard_maison", getActionButton().text.toString(), "accueil_dashboard", getContractOf()!!.usageCode, contract = getContractOf()?.cid)
+        LinkProvider(link).launchWithAnalyticsDefaults(context, "care_dashboard_mobile ou care_dashboard_maison", getActionButton().text.toString(), "accueil_dashboard", getContractOf()!!.usageCode, cid = getContractOf()?.cid)
     }
 }

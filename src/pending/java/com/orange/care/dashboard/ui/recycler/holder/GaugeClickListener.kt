@@ -20,7 +20,7 @@ internal class GaugeClickListener(private val contract: DashboardItemContract,
         // Both ids are required for the intent; otherwise the click does nothing, sending no
         // analytics either.
         if (cid != null && idConsumption != null) {
-            AnalyticsManager.sendSelectContent(contentType, itemId, itemName, itemCategory, contract = cid)
+            AnalyticsManager.sendSelectContent(contentType, itemId, itemName, itemCategory, cid = cid)
             context.startActivity(ConsumptionActivity.newIntent(context, cid, idConsumption))
         }
     }

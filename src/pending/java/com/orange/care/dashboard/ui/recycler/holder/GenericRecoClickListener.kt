@@ -17,6 +17,6 @@ internal class GenericRecoClickListener(private val reco: RecoStructure,
     override fun invoke(view: View): Unit = with(holder) {
         // The contract cid is looked up at click time rather than at binding, so it reflects
         // whatever contract the holder currently resolves.
-        LinkProvider(reco.link).launchWithAnalyticsDefaults(context, contentType, itemId, itemCategory, itemName, contract = getContractOf()?.cid)
+        LinkProvider(reco.link).launchWithAnalyticsDefaults(context, contentType, this@GenericRecoClickListener.itemId, itemCategory, itemName, cid = getContractOf()?.cid)
     }
 }

@@ -14,7 +14,7 @@ internal class HighlightPushClickListener(private val push: DashboardItemPush,
         // pushes carrying one.
         val link = push.link!!
         with(holder) {
-            LinkProvider(link).launchWithAnalyticsDefaults(context, contract = getContractOf()?.cid)
+            LinkProvider(link).launchWithAnalyticsDefaults(context, cid = getContractOf()?.cid)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class OutBundleGaugeClickListener(private val contract: DashboardItemCo
     override fun invoke(view: View): Unit = with(contract) {
         // Requires both cid and consumption id; without either the click is silently ignored.
         if (cid != null && idConsumption != null) {
-            AnalyticsManager.sendSelectContent("care_dashboard_mobile", "Hors forfait", "dashboard_accueil", usageCode, contract = cid)
+            AnalyticsManager.sendSelectContent("care_dashboard_mobile", "Hors forfait", "dashboard_accueil", usageCode, cid = cid)
             context.startActivity(ConsumptionHFActivity.buildIntent(context, cid!!, null, idBundle = idConsumption))
         }
     }

@@ -13,7 +13,7 @@ internal class PushClickListener(private val push: DashboardItemPush,
         // Throws when the push has no link, so only attach to pushes that have one.
         val link = push.link!!
         with(holder) {
-            LinkProvider(link).launchWithAnalyticsDefaults(context, contract = getContractOf()?.cid)
+            LinkProvider(link).launchWithAnalyticsDefaults(context, cid = getContractOf()?.cid)
         }
     }
 }

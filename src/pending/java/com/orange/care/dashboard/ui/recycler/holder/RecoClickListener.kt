@@ -13,7 +13,7 @@ internal class RecoClickListener(private val zid: String?, private val holder: V
         val link = reco.link!!
         with(holder) {
             // Throws if the holder has no contract, because the item label requires one.
-            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = reco.content, itemCategory = "dashboard_accueil", itemName = getItemLabelOf(getContractOf()!!), contract = getContractOf()?.cid)
+            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = reco.content, itemCategory = "dashboard_accueil", itemName = getItemLabelOf(getContractOf()!!), cid = getContractOf()?.cid)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class RecoOfferClickListener(private val zid: String?, private val hold
         NotifCenterModule.getInstance().registerTracking("click", zid, holder.getRecoCodeOf(reco), reco.getImgResParsed(holder.context), reco.advTracker, reco.cid)
         val link = reco.link!!
         with(holder) {
-            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = reco.label, itemCategory = "dashboard_accueil", itemName = getContractOf()?.usageCode, contract = getContractOf()?.cid)
+            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = reco.label, itemCategory = "dashboard_accueil", itemName = getContractOf()?.usageCode, cid = getContractOf()?.cid)
         }
     }
 }

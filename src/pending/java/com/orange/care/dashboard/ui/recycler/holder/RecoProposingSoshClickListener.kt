@@ -11,7 +11,7 @@ import com.orange.care.core.model.link.Link
 internal class RecoProposingSoshClickListener(private val link: Link, private val holder: ViewHolderItemContract) : (View) -> Unit {
     override fun invoke(view: View) {
         with(holder) {
-            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = "parrainage_sosh", itemCategory = getContractOf()?.usageCode, itemName = "dashboard_accueil", contract = getContractOf()?.cid)
+            LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = "parrainage_sosh", itemCategory = getContractOf()?.usageCode, itemName = "dashboard_accueil", cid = getContractOf()?.cid)
         }
     }
 }

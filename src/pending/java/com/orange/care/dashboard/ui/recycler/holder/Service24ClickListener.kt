@@ -11,7 +11,7 @@ internal class Service24ClickListener(private val service24: DashboardService24,
                                       private val holder: ViewHolderItemContract) : (View) -> Unit {
     override fun invoke(view: View) {
         with(holder) {
-            LinkProvider(service24.link).launchWithAnalyticsDefaults(context, contract = getContractOf()?.cid)
+            LinkProvider(service24.link).launchWithAnalyticsDefaults(context, cid = getContractOf()?.cid)
         }
     }
 }

@@ -15,8 +15,8 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.dashboard.ui.recycler.data.DashboardAddContract
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
 import com.orange.ob1.ui.Ob1LinkButton
-import dashboardres.R
-import familyres.R as FamilyR
+import com.orange.orangeetmoi.R
+import com.orange.orangeetmoi.R as FamilyR
 import app.analytics.LinkProvider
 import app.dashboard.holder.DashboardViewHolder
 
@@ -80,7 +80,7 @@ class ViewHolderAddContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
                     "gerer_des_contrats"
                 )
                 context.startActivity(
-                    ContractCredentialsActivity.newIntent(context)
+                    ContractCredentialsActivity.createIntent(context)
                 )
             }
 
@@ -97,7 +97,7 @@ class ViewHolderAddContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
                     view.findViewById<ImageView>(FamilyR.id.iv_family_avatar)?.setImageResource(it.getIconForAvatar(context))
                 }
 
-                SessionManager.contractsManager.getFamilyMembers()?.let {
+                SessionManager.contractsManager.getMembers2()?.let {
                     // One member is subtracted from the list size, for example 4 members give "+
                     // 3"; an empty list would give "+ -1".
                     view.findViewById<TextView>(FamilyR.id.tv_more_members)?.text =
@@ -111,7 +111,7 @@ class ViewHolderAddContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
                         "ajout_contrat",
                         "gerer_des_contrats"
                     )
-                    context.startActivity(NewProfileActivity.newIntent(context))
+                    context.startActivity(NewProfileActivity.createIntent(context))
                 }
             }
         }

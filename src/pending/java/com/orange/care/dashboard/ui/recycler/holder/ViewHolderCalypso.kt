@@ -11,7 +11,7 @@ import com.orange.care.dashboard.model.DashboardItem
 import com.orange.care.dashboard.model.DashboardRedirect
 import com.orange.care.dashboard.ui.recycler.data.DashboardCalypso
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import dashboardres.R
+import com.orange.orangeetmoi.R
 import app.analytics.LinkProvider
 import app.dashboard.holder.DashboardViewHolder
 
@@ -49,7 +49,7 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
                 // DashboardCalypso link was set before.
                 redirectLink = redirectItem.button?.link
                 headerTitle = redirectItem.title
-                btnText = redirectItem.button?.get_text()
+                btnText = redirectItem.button?._text
                 text = redirectItem.content
             }
         }
@@ -60,7 +60,7 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
         val button = v.findViewById<TextView>(R.id.tv_calypso_action)
         val tvText = v.findViewById<TextView>(R.id.tv_text)
 
-        tvTextHeaderTitle.label = headerTitle ?: context.getString(R.string.home_calypso_title)
+        tvTextHeaderTitle.setLabel(headerTitle ?: context.getString(R.string.home_calypso_title))
         // Built from the title text just assigned, so the label must be set before this line.
         tvTextHeaderTitle.contentDescription = "${context.getString(R.string.calypso_description)} ${tvTextHeaderTitle.text}"
 
@@ -92,13 +92,13 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
         // The object type must match the one used in trackSelectContent so view and click events
         // pair up.
         AnalyticsManager.sendViewItem("vue_contrat_caraibes", "dashboard_accueil",
-            "contrat_caraibes", objectType = if (isOpen) "care_dashboard_caraibes_open" else "care_dashboard_caraibes_monotype_mobile")
+            "contrat_caraibes", contentType = if (isOpen) "care_dashboard_caraibes_open" else "care_dashboard_caraibes_monotype_mobile")
     }
 
     private fun trackSelectContent(itemId: String) {
-        AnalyticsManager.sendSelectContent(type = if(isOpen) "care_dashboard_caraibes_open" else "care_dashboard_caraibes_monotype_mobile",
+        AnalyticsManager.sendSelectContent(contentType = if(isOpen) "care_dashboard_caraibes_open" else "care_dashboard_caraibes_monotype_mobile",
                 itemId = itemId,
-                objectOrigin = "dashboard_accueil",
-                objectName = "contrat_caraibes")
+                itemCategory = "dashboard_accueil",
+                itemName = "contrat_caraibes")
     }
 }

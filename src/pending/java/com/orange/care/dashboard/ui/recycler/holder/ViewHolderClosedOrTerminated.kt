@@ -8,7 +8,7 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.dashboard.ui.recycler.data.DashboardClosedOrTerminated
 import com.orange.care.portfolio.model.PortfolioItemBrand
-import dashboardres.R
+import com.orange.orangeetmoi.R
 import dashboard.binding.ContractDetailsBinding
 import app.analytics.LinkProvider
 import app.core.resources.AbstractCoreSettings
@@ -28,11 +28,11 @@ class ViewHolderClosedOrTerminated(dashboardRecyclerAdapter: DashboardRecyclerAd
                 "vue_contrat_resilie",
                 "accueil_dashboard",
                 "contrat_resilie",
-                objectType = "care_contrat_resilie",
-                customObjectName = item?.cid)
+                contentType = "care_contrat_resilie",
+                cid = item?.cid)
 
         item?.let {
-            it.title?.let { title -> bindingView.subtitleBar.label = title }
+            it.title?.let { title -> bindingView.subtitleBar.setLabel(title) }
         }
 
         // Release builds use the orange resources and other builds the sosh ones; the three
@@ -66,11 +66,11 @@ class ViewHolderClosedOrTerminated(dashboardRecyclerAdapter: DashboardRecyclerAd
         // in other builds; every other brand, or a null item, uses the in-app invoice row.
         if ((AbstractCoreSettings.isReleaseBuild && item?.portfolioItemBrand == PortfolioItemBrand.ORANGE)
                 || (!AbstractCoreSettings.isReleaseBuild && item?.portfolioItemBrand == PortfolioItemBrand.SOSH)) {
-            bindingView.ob1ItemFacture.showChevron(false)
+            bindingView.listItem.showChevron(false)
             // The row's listener is cleared so a handler left from an earlier bind of this
             // recycled holder cannot still fire.
-            bindingView.ob1ItemFacture.setOnClickListener(null)
-            bindingView.ob1ItemFacture.isClickable = false
+            bindingView.listItem.setOnClickListener(null)
+            bindingView.listItem.isClickable = false
             bindingView.bottomDivider.isVisible = true
             bindingView.actionButton.isVisible = true
             // A leading space is added to the display value before it goes into the label format.
@@ -79,10 +79,10 @@ class ViewHolderClosedOrTerminated(dashboardRecyclerAdapter: DashboardRecyclerAd
                 onFactureClick(item?.cid)
             }
         } else {
-            bindingView.ob1ItemFacture.showChevron(true)
-            bindingView.ob1ItemFacture.isClickable = true
-            bindingView.ob1ItemFacture.setSafeClickListener {
-                val trackMsg = bindingView.ob1ItemFacture.tvTitle.text.toString()
+            bindingView.listItem.showChevron(true)
+            bindingView.listItem.isClickable = true
+            bindingView.listItem.setSafeClickListener {
+                val trackMsg = bindingView.listItem.tvTitle.text.toString()
                 trackSelectContent(trackMsg, item?.cid)
                 // With a null item the path becomes "/facture/null".
                 val actionLink = Link(inApp = "/facture/${item?.cid}")
@@ -95,11 +95,11 @@ class ViewHolderClosedOrTerminated(dashboardRecyclerAdapter: DashboardRecyclerAd
 
     private fun trackSelectContent(itemId: String, cid: String?) {
         AnalyticsManager.sendSelectContent(
-                type = "care_contrat_resilie",
+                contentType = "care_contrat_resilie",
                 itemId = itemId,
-                objectOrigin = "accueil_dashboard",
-                objectName = "contrat_resilie",
-                customObjectName = cid
+                itemCategory = "accueil_dashboard",
+                itemName = "contrat_resilie",
+                cid = cid
         )
     }
 }

@@ -12,8 +12,7 @@ import com.orange.care.dashboard.model.DashboardPush
 import com.orange.ob1.R
 import com.orange.ob1.ui.Ob1CommercialPush
 import dashboard.DashboardRecyclerAdapter
-import resources.ColorResources
-import resources.ResourceIds
+import app.core.resources.AttrIds as ColorResources
 import notification.NotifCenterModule
 
 /**
@@ -23,7 +22,7 @@ import notification.NotifCenterModule
 class ViewHolderCommercialPush(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) :
     DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
-    val commercialView: Ob1CommercialPush = v.findViewById(ResourceIds.dashboard_new_commercial_push)
+    val commercialView: Ob1CommercialPush = v.findViewById(R.id.dashboard_new_commercial_push)
 
     override fun bind(position: Int) {
         fillCommercial(items[position] as DashboardPush?)
@@ -52,12 +51,12 @@ class ViewHolderCommercialPush(dashboardRecyclerAdapter: DashboardRecyclerAdapte
             commercialView.tvTitle?.setTextAppearance(R.style.textstyle_oBodyBigBold)
         }
         // A null or empty urlLabel falls back to the fixed label "En profiter".
-        commercialView.action = push.urlLabel.takeIf { !it.isNullOrEmpty() } ?: "En profiter"
+        commercialView.setAction(push.urlLabel.takeIf { !it.isNullOrEmpty() } ?: "En profiter")
         commercialView.btAction?.setSafeClickListener {
             // The click capping event is posted only for pushes carrying an advTracker; the link
             // is opened either way.
             if (push.advTracker != null) {
-                NotifCenterModule.manager.postCappingWithImage(
+                NotifCenterModule.getManager().postCappingWithImage(
                     "click",
                     PushAnalytics.getAnalyticsLabel(push),
                     PushAnalytics.buildPushCode(push),
@@ -81,10 +80,10 @@ class ViewHolderCommercialPush(dashboardRecyclerAdapter: DashboardRecyclerAdapte
         // again.
         if (push.advTracker != null) {
             AnalyticsManager.sendAdvise(
-                action = "display",
-                label = PushAnalytics.getAnalyticsLabel(push),
+                type = "display",
+                zid = PushAnalytics.getAnalyticsLabel(push),
                 code = PushAnalytics.buildPushCode(push),
-                imageUrl = push.imageUrl,
+                imgUrl = push.imageUrl,
                 advTracker = push.advTracker
             )
         }

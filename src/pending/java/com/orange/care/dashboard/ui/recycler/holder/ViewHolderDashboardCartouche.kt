@@ -15,9 +15,9 @@ import com.orange.care.dashboard.ui.recycler.data.DashboardCartouche
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import dashboard.DashboardRecyclerAdapter
-import resources.ColorResources
-import resources.ResourceIds
-import resources.StringIds
+import app.core.resources.AttrIds as ColorResources
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 /**
  * Renders either a DashboardSection header or a DashboardCartouche contract summary; other item
@@ -26,15 +26,15 @@ import resources.StringIds
 class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) :
     DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    val titleView2: TextView = v.findViewById(ResourceIds.dashboard_item_section_tv_title)
-    val brandIcon: ImageView = v.findViewById(ResourceIds.dashboard_item_section_iv_brand)
-    val brandRedirectView: TextView = v.findViewById(ResourceIds.dashboard_item_section_tv_brand_redirect)
-    val offerView: View = v.findViewById(ResourceIds.dashboard_item_section_offer)
-    val lastBillView: View = v.findViewById(ResourceIds.dashboard_item_section_lastBill)
-    val extraView: View? = v.findViewById(ResourceIds.dashboard_item_section_header)
-    val fixLineView: View = v.findViewById(ResourceIds.dashboard_item_section_tv_fix_line)
-    val billSeparatorView: View = v.findViewById(ResourceIds.dashboard_item_section_offer_bill_separator)
-    val contractMessageView: TextView = v.findViewById(ResourceIds.dashboard_item_section_tv_contract_message)
+    val titleView2: TextView = v.findViewById(R.id.dashboard_item_section_tv_title)
+    val brandIcon: ImageView = v.findViewById(R.id.dashboard_item_section_iv_brand)
+    val brandRedirectView: TextView = v.findViewById(R.id.dashboard_item_section_tv_brand_redirect)
+    val offerView: View = v.findViewById(R.id.dashboard_item_section_offer)
+    val lastBillView: View = v.findViewById(R.id.dashboard_item_section_lastBill)
+    val extraView: View? = v.findViewById(R.id.dashboard_item_section_header)
+    val fixLineView: View = v.findViewById(R.id.dashboard_item_section_tv_fix_line)
+    val billSeparatorView: View = v.findViewById(R.id.dashboard_item_section_offer_bill_separator)
+    val contractMessageView: TextView = v.findViewById(R.id.dashboard_item_section_tv_contract_message)
 
     override fun bind(position: Int) {
         if (items[position] is DashboardSection) {
@@ -47,7 +47,7 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
             // earlier values.
             if (!TextUtils.isEmpty(section.title)) {
                 titleView2.text = section.title!!
-                bindBrand(section.isAppBrand)
+                bindBrand(section.isAppBrand())
             }
         } else if (items[position] is DashboardCartouche) {
             val contract = (items[position] as DashboardCartouche).contract
@@ -117,10 +117,10 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
         if (lastBill?.link != null) {
             lastBillView.visibility = View.VISIBLE
             billSeparatorView.visibility = View.VISIBLE
-            val billTitle: TextView = lastBillView.findViewById(ResourceIds.dashboard_new_item_tv_title)
-            val billLabels: TextView = lastBillView.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-            val billLabels2: TextView = lastBillView.findViewById(ResourceIds.dashboard_new_item_tv_labels2)
-            val billLabels3: TextView = lastBillView.findViewById(ResourceIds.dashboard_new_item_tv_labels3)
+            val billTitle: TextView = lastBillView.findViewById(R.id.dashboard_new_item_tv_title)
+            val billLabels: TextView = lastBillView.findViewById(R.id.dashboard_new_item_tv_labels)
+            val billLabels2: TextView = lastBillView.findViewById(R.id.dashboard_new_item_tv_labels2)
+            val billLabels3: TextView = lastBillView.findViewById(R.id.dashboard_new_item_tv_labels3)
             val title = context.getString(StringIds.new_dashboard_bills_title)
             billTitle.text = title
             // Without a date, the label stays hidden, but its old text still ends up in the
@@ -129,7 +129,7 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
             lastBill.date?.let {
                 billLabels.visibility = View.VISIBLE
                 // A missing amount is formatted as 0, e.g. "<formatted date> : <formatted 0>".
-                billLabels.text = "${UiUtils.formatFrenchDate(it)} : ${UiUtils.formatAmount(context, lastBill.amount ?: 0)}"
+                billLabels.text = "${UiUtils.formatFrenchDate(it)} : ${UiUtils.formatEuroPrice(context, lastBill.amount ?: 0)}"
             }
             billLabels2.visibility = View.GONE
             billLabels3.visibility = View.GONE
@@ -157,10 +157,10 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
     fun manageOffer(contract: DashboardContract) {
         offerView.visibility = View.VISIBLE
 
-        val offerTitle: TextView = offerView.findViewById(ResourceIds.dashboard_new_item_tv_title)
-        val offerLabels: TextView = offerView.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-        val offerLabels2: TextView = offerView.findViewById(ResourceIds.dashboard_new_item_tv_labels2)
-        val offerLabels3: TextView = offerView.findViewById(ResourceIds.dashboard_new_item_tv_labels3)
+        val offerTitle: TextView = offerView.findViewById(R.id.dashboard_new_item_tv_title)
+        val offerLabels: TextView = offerView.findViewById(R.id.dashboard_new_item_tv_labels)
+        val offerLabels2: TextView = offerView.findViewById(R.id.dashboard_new_item_tv_labels2)
+        val offerLabels3: TextView = offerView.findViewById(R.id.dashboard_new_item_tv_labels3)
 
         val offer = contract.offer
 

@@ -7,7 +7,7 @@ import app.dashboard.holder.DeviceViewHolder
 import com.orange.care.dashboard.model.DashboardCategory
 import com.orange.care.dashboard.model.DashboardOption
 import dashboard.DashboardRecyclerAdapter
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 
 /**
  * Binds one DashboardOption row; a null item hides the whole row.
@@ -15,9 +15,9 @@ import resources.ResourceIds
 class ViewHolderDashboardContractOption(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) :
     DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    val labelOne: TextView? = itemLayout.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-    val labelTwo: TextView? = itemLayout.findViewById(ResourceIds.dashboard_new_item_tv_labels2)
-    val labelThree: TextView? = itemLayout.findViewById(ResourceIds.dashboard_new_item_tv_labels3)
+    val labelOne: TextView? = itemLayout.findViewById(R.id.dashboard_new_item_tv_labels)
+    val labelTwo: TextView? = itemLayout.findViewById(R.id.dashboard_new_item_tv_labels2)
+    val labelThree: TextView? = itemLayout.findViewById(R.id.dashboard_new_item_tv_labels3)
 
     override fun bind(position: Int) {
         // Everything starts hidden so a recycled row shows only fields present on this option.

@@ -23,27 +23,26 @@ import com.orange.care.dashboard.model.DashboardItemContractEquipment
 import com.orange.care.dashboard.ui.recycler.data.DashboardDeviceConso
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import common.isNotNullOrEmpty
+import app.common3.isNotNullOrEmpty
 import conso.ui.ConsoUiUtils
 import app.core.resources.AbstractCoreSettings
-import core.IntentFactoryProvider
+import app.core.resources.SpeedTestHolder
 import dashboard.DashboardRecyclerAdapter
 import app.analytics.LinkProvider
-import res.ColorResources
-import res.LayoutIds
-import res.ResourceIds
-import res.StringIds
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.LayoutIds
+import app.core.resources.StringIds
 import timber.log.Timber
 import app.dashboard.holder.DeviceViewHolder
 
 class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View
 ) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    private val consoItems: LinearLayout = v.findViewById(ResourceIds.ll_consoItems)
+    private val consoItems: LinearLayout = v.findViewById(R.id.ll_consoItems)
     private var contract: DashboardContract? = null
 
-    override fun onBindViewHolder(position: Int) {
-        super.onBindViewHolder(position)
+    override fun bind(position: Int) {
+        super.bind(position)
         val deviceConso = items[position] as DashboardDeviceConso
         device = deviceConso.item
         contract = deviceConso.contract
@@ -97,15 +96,15 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
                 Timber.d("using $family")
                 // create new line
                 val lineItem = inflater.inflate(LayoutIds.dashboard_conso_line, consoItems, false) as LinearLayout
-                val progressBar = lineItem.findViewById<View>(ResourceIds.pb_conso_gauge) as ProgressBar
-                val baseWarning = lineItem.findViewById<View>(ResourceIds.iv_conso_warning) as ImageView
-                val leftText = lineItem.findViewById<View>(ResourceIds.tv_conso_left) as TextView
-                val leftDetails = lineItem.findViewById<View>(ResourceIds.tv_conso_left_details) as TextView
-                val rightText = lineItem.findViewById<View>(ResourceIds.tv_conso_right) as TextView
+                val progressBar = lineItem.findViewById<View>(R.id.pb_conso_gauge) as ProgressBar
+                val baseWarning = lineItem.findViewById<View>(R.id.iv_conso_warning) as ImageView
+                val leftText = lineItem.findViewById<View>(R.id.tv_conso_left) as TextView
+                val leftDetails = lineItem.findViewById<View>(R.id.tv_conso_left_details) as TextView
+                val rightText = lineItem.findViewById<View>(R.id.tv_conso_right) as TextView
                 // line to sub-banner if 'hors forfait'
-                val llHorsForfait = lineItem.findViewById<View>(ResourceIds.ll_hors_forfait) as LinearLayout
-                val tvHorsForfait = lineItem.findViewById<View>(ResourceIds.tv_hors_forfait) as TextView
-                val ivHorsForfait = lineItem.findViewById<View>(ResourceIds.iv_hors_forfait) as ImageView
+                val llHorsForfait = lineItem.findViewById<View>(R.id.ll_hors_forfait) as LinearLayout
+                val tvHorsForfait = lineItem.findViewById<View>(R.id.tv_hors_forfait) as TextView
+                val ivHorsForfait = lineItem.findViewById<View>(R.id.iv_hors_forfait) as ImageView
                 progressBar.visibility = View.VISIBLE
                 leftText.visibility = View.VISIBLE
                 baseWarning.visibility = View.GONE
@@ -215,7 +214,7 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
             tvOut.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, ColorResources.text_alert))
             tvOut.text = context.getString(StringIds.conso_out_of_credit_exhausted)
         } else {
-            tvOut.text = context.getString(StringIds.conso_out_of_credit_amount, ConsoUiUtils.instance.formatMainCredit(context, dashboardItemConso?.bundle?.bundleSummary?.mainCredit))
+            tvOut.text = context.getString(StringIds.conso_out_of_credit_amount, ConsoUiUtils.formatMainCredit(context, dashboardItemConso?.bundle?.bundleSummary?.mainCredit))
         }
     }
 
@@ -256,9 +255,9 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
         var horsForfait = 0f
         val bundleSummary = if (outItemConso?.bundle?.bundleSummary != null) outItemConso.bundle!!.bundleSummary else null
         val mainCreditString = if (null != bundleSummary && true == hasAlert) {
-            ConsoUiUtils.instance.formatMainCredit(context, bundleSummary.mainCredit)
+            ConsoUiUtils.formatMainCredit(context, bundleSummary.mainCredit)
         } else {
-            ConsoUiUtils.instance.formatMainCredit(context, MainCredit(com.orange.care.conso.model.Unit.CURRENCY, (horsForfait)))
+            ConsoUiUtils.formatMainCredit(context, MainCredit(com.orange.care.conso.model.Unit.CURRENCY, (horsForfait)))
         }
 
         llHorsForfait?.visibility = View.VISIBLE
@@ -349,14 +348,14 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
             // The SIM credit second-line wording is used only when hasSecondLine is true. The
             // credit branch passes false whenever a rechargeable-credit banner is shown.
             var text = if ("credit".equals(dashboardItemConso.familyCode!!, true) && isSim && hasSecondLine) {
-                context.resources.getString(StringIds.conso_credit_second_line_amount, ConsoUiUtils.instance.formatMainCredit(context, mainCredit))
+                context.resources.getString(StringIds.conso_credit_second_line_amount, ConsoUiUtils.formatMainCredit(context, mainCredit))
             } else {
-                context.resources.getString(StringIds.conso_gauge_amount, ConsoUiUtils.instance.formatMainCredit(context, mainCredit))
+                context.resources.getString(StringIds.conso_gauge_amount, ConsoUiUtils.formatMainCredit(context, mainCredit))
             }
             // This check runs after the SIM or credit choice, so compteRechargeable always
             // overrides it with its own wording.
             if ("compteRechargeable".equals(dashboardItemConso.familyCode!!, true)) {
-                text = context.resources.getString(StringIds.conso_rechargeable_amount, ConsoUiUtils.instance.formatMainCredit(context, mainCredit))
+                text = context.resources.getString(StringIds.conso_rechargeable_amount, ConsoUiUtils.formatMainCredit(context, mainCredit))
             }
 
             tvLeft.text = text
@@ -392,19 +391,19 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
                             "communicationsPayantes".equals(dashboardItemConso.familyCode!!, true) -> {
                                 if (dashboardItemConso.bundle!!.bundleSummary != null && mainCredit != null ) {
                                     tvLeft.visibility = View.VISIBLE
-                                    val text = context.resources.getString(StringIds.conso_paid_communications_amount, ConsoUiUtils.instance.formatMainCredit(context, mainCredit))
+                                    val text = context.resources.getString(StringIds.conso_paid_communications_amount, ConsoUiUtils.formatMainCredit(context, mainCredit))
                                     tvLeft.text = text
                                     // Any non-zero paid amount shows the warning. This assumes
                                     // value compares as an Int, so a fractional value like 0.0 may
                                     // still differ from 0.
-                                    if (mainCredit.value != 0) {
+                                    if (mainCredit.getValue() != 0) {
                                         ivWarning.visibility = View.VISIBLE
                                     }
                                 }
                             }
                             else -> {
                                 if (mainCredit != null) {
-                                    tvLeft.text = context.resources.getString(StringIds.conso_amount, ConsoUiUtils.instance.formatMainCredit(context, mainCredit))
+                                    tvLeft.text = context.resources.getString(StringIds.conso_amount, ConsoUiUtils.formatMainCredit(context, mainCredit))
                                 } else {
                                     tvLeft.text = context.resources.getString(StringIds.conso_default_message)
                                 }
@@ -444,7 +443,7 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
                             context: Context, contentType: String? = null, itemId: String? = null, itemName: String? = null, itemCategory: String? = null,
                             clickable: Boolean, layout: View? = null) {
         // true only when the device has a link that stays inside the app
-        val isInApp = dashboardDevice != null && dashboardDevice.link != null && !dashboardDevice.link!!.isOtherAppLink
+        val isInApp = dashboardDevice != null && dashboardDevice.link != null && !dashboardDevice.link!!.isOtherAppLink()
         Timber.d("handleGauge, clickable $clickable, isInApp from device link $isInApp, link ${dashboardDevice?.link}, device ${dashboardDevice}")
         // equipment always keeps its default null on every call in this class, so in practice only
         // the first branch runs here.
@@ -463,10 +462,10 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
                         context.startActivity(ConsumptionActivity.newIntent(context, dashboardContract.cid, equipment.idSummaryEquipment))
                     } else {
                         when {
-                            equipment.usageType == "71" -> LinkProvider(InAppRouter.resolve("mlb/map", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
-                            equipment.usageType == "72" -> LinkProvider(InAppRouter.resolve("mlb/standby", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
-                            equipment.usageType == "73" -> LinkProvider(InAppRouter.resolve("mlb/wifi", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
-                            else -> context.startActivity(IntentFactoryProvider.intentFactory()!!.intentUsage(context, dashboardContract.cid, equipment.usageCode))
+                            equipment.usageType == "71" -> LinkProvider(InAppRouter.buildLink("mlb/map", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
+                            equipment.usageType == "72" -> LinkProvider(InAppRouter.buildLink("mlb/standby", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
+                            equipment.usageType == "73" -> LinkProvider(InAppRouter.buildLink("mlb/wifi", dashboardContract.cid)).launchWithAnalyticsDefaults(context, null, null, null, null, null, dashboardContract.cid)
+                            else -> context.startActivity(SpeedTestHolder.intentFactory()!!.intentEquipment(context, dashboardContract.cid, equipment.usageCode))
                         }
                     }
                 }

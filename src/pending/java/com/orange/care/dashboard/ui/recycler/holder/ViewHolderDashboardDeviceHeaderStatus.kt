@@ -15,7 +15,7 @@ import com.orange.care.dashboard.ui.recycler.data.DashboardDeviceHeaderStatus
 import com.orange.care.equipment.ui.detail.holder.MlbStatusHandler
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import dashboard.DashboardRecyclerAdapter
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 
 /**
  * Binds a dashboard header row for one device, with an optional status block driven by the item's
@@ -25,10 +25,10 @@ class ViewHolderDashboardDeviceHeaderStatus(dashboardRecyclerAdapter: DashboardR
 
     var statusHandler: MlbStatusHandler? = null
 
-    private val otherElementsLayout = v.findViewById<RelativeLayout>(ResourceIds.dashboard_item_rl_other_elts)
-    private val labelsView = v.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_labels)
-    private val deviceImage = v.findViewById<ImageView>(ResourceIds.dashboard_new_item_iv_deviceImg)
-    private val statusView: View = v.findViewById(ResourceIds.dashboard_item_v_status)
+    private val otherElementsLayout = v.findViewById<RelativeLayout>(R.id.dashboard_item_rl_other_elts)
+    private val labelsView = v.findViewById<TextView>(R.id.dashboard_new_item_tv_labels)
+    private val deviceImage = v.findViewById<ImageView>(R.id.dashboard_new_item_iv_deviceImg)
+    private val statusView: View = v.findViewById(R.id.dashboard_item_v_status)
 
     override fun bind(position: Int) {
         super.bind(position)
@@ -87,13 +87,13 @@ class ViewHolderDashboardDeviceHeaderStatus(dashboardRecyclerAdapter: DashboardR
 
             statusHandler?.apply {
                 statusView.visibility = View.VISIBLE
-                displayStatus(itemLayout, contract.cid, DASHBOARD_ZONE, "21001", actions = actions, title = null, subTitle = null,
-                        description = null, original = device?.imageUrl, placeholderRes = 0, trackingName = trackingName,
-                        trackingCategory = null, trackingLabel = null, clientName = UIUtils.getLoggedUserName(),
-                        isDataAllowForWidget = isAllowCopy,
-                        isSaleForWidget = (AbstractCoreSettings.isReleaseBuild && contract.brand == PortfolioItemBrand.SOSH)
+                handleStatus(itemLayout, contract.cid, DASHBOARD_ZONE, "21001", pActions = actions, title = null, usageCategoryLabel = null,
+                        usageLine = null, imgUrl = device?.imageUrl, bigResourceIconId = 0, dashboardContentTypeValue = trackingName,
+                        statusBottomDividerValue = null, pItemContractInfo = null, loginName = UIUtils.getLoggedUserName(),
+                        statusForDash = isAllowCopy,
+                        testIsInApp = (AbstractCoreSettings.isReleaseBuild && contract.brand == PortfolioItemBrand.SOSH)
                                 || (!AbstractCoreSettings.isReleaseBuild && contract.brand != PortfolioItemBrand.SOSH),
-                        isFromDashboard = true
+                        isDisplayForDashboard = true
                 )
             }
 

@@ -7,16 +7,16 @@ import app.analytics.LinkProvider
 import app.dashboard.holder.DeviceViewHolder
 import com.orange.care.dashboard.model.DashboardHelp
 import dashboard.DashboardRecyclerAdapter
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 
 /**
  * Shows a single help entry as a titled row that opens its link.
  */
 class ViewHolderDashboardDeviceHelp(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    private val labelView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_labels)
-    private val detailView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_detail)
-    private val actionView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_action)
+    private val labelView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_labels)
+    private val detailView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_detail)
+    private val actionView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_action)
 
     override fun bind(position: Int) {
         // Everything is hidden first so a recycled row shows nothing when the item at this
@@ -31,7 +31,7 @@ class ViewHolderDashboardDeviceHelp(dashboardRecyclerAdapter: DashboardRecyclerA
             itemLayout.visibility = View.VISIBLE
             titleView.text = it.text
 
-            setItemClickListener {
+            setSafeClickListener {
                 // Zone and category are fixed here rather than taken from the item.
                 LinkProvider(help.link).launchWithAnalyticsDefaults(context, trackingName, help.text, "zone_internet", "dashboard_accueil")
             }

@@ -7,16 +7,16 @@ import app.analytics.LinkProvider
 import app.dashboard.holder.DeviceViewHolder
 import com.orange.care.dashboard.ui.recycler.data.DashboardMultiSim
 import dashboard.DashboardRecyclerAdapter
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 
 /**
  * Shows the device of a multi-SIM entry as a titled row that opens the device link.
  */
 class ViewHolderDashboardDeviceMultisim(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    private val labelView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_labels)
-    private val detailView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_detail)
-    private val actionView = itemLayout.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_action)
+    private val labelView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_labels)
+    private val detailView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_detail)
+    private val actionView = itemLayout.findViewById<TextView>(R.id.dashboard_new_item_tv_action)
 
     override fun bind(position: Int) {
         // Hidden by default; the row becomes visible only when the entry and its device are both
@@ -30,7 +30,7 @@ class ViewHolderDashboardDeviceMultisim(dashboardRecyclerAdapter: DashboardRecyc
         multisim?.item?.let { device ->
             itemLayout.visibility = View.VISIBLE
             titleView.text = device.name
-            setItemClickListener {
+            setSafeClickListener {
                 // The device's equipmentId is passed as the tracking category, beside a fixed
                 // tracking label.
                 LinkProvider(device.link).launchWithAnalyticsDefaults(context, trackingName, "multi-sim appels internet", device.equipmentId, "dashboard_accueil")

@@ -14,8 +14,8 @@ import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import dashboard.DashboardRecyclerAdapter
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
-import res.ResourceIds
-import res.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
@@ -23,11 +23,11 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
 
     public override fun bind(position: Int) {
         val dashboardForbidden = items[position] as DashboardForbidden
-        val titleTextView = rootView.findViewById<Ob1SubtitleBarBigTextView>(ResourceIds.forbiddenTitle)
+        val titleTextView = rootView.findViewById<Ob1SubtitleBarBigTextView>(R.id.forbiddenTitle)
 
         // A null title leaves the label from the previous bind unchanged.
         dashboardForbidden.title?.let {
-            titleTextView.label = it
+            titleTextView.setLabel(it)
         }
         val cType = getContentType(dashboardForbidden.clientType)
 
@@ -41,7 +41,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         titleTextView.contentDescription = context.getString(StringIds.titleDescriptionPrefix) + " " + titleTextView.text
 
         //Handle clicks
-        val buttonLogout = rootView.findViewById<TextView>(ResourceIds.buttonLogout)
+        val buttonLogout = rootView.findViewById<TextView>(R.id.buttonLogout)
         buttonLogout.setSafeOnClickListener {
             trackSelectContent(buttonLogout.text.toString(), dashboardForbidden.clientType)
             handleItemClick()
@@ -50,9 +50,9 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         // if something else makes it visible again.
         buttonLogout.visibility = View.GONE
 
-        val button = rootView.findViewById<Button>(ResourceIds.button)
-        val button1 = rootView.findViewById<Button>(ResourceIds.button1)
-        val button2 = rootView.findViewById<Button>(ResourceIds.button2)
+        val button = rootView.findViewById<Button>(R.id.button)
+        val button1 = rootView.findViewById<Button>(R.id.button1)
+        val button2 = rootView.findViewById<Button>(R.id.button2)
         // All three buttons start hidden on every bind because holders are recycled; bindButton
         // shows one again only if its entry has a link.
         button.visibility = View.GONE
@@ -67,7 +67,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
             if (it.size > 2) bindButton(button2, it[2], dashboardForbidden.clientType)
         }
 
-        val forbiddenText = rootView.findViewById<TextView>(ResourceIds.forbiddenText)
+        val forbiddenText = rootView.findViewById<TextView>(R.id.forbiddenText)
         dashboardForbidden.text?.let { lines ->
             var str = ""
             // Every line gets a trailing newline, so two lines "a" and "b" become "a\nb\n". A null
@@ -79,7 +79,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         }
     }
 
-    private fun getContentType(clientType: String): String {
+    private fun getContentType(clientType: String?): String {
         return if (clientType == "MULTIBAL") {
             "care_compte_secondaire"
         } else {
@@ -91,7 +91,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
      * Precedence is PRO, then OBS, then PARNASSE subtype, then clientType; MULTIBAL and SOSH are
      * renamed and any other value passes through unchanged.
      */
-    private fun getClientSegment(clientType: String): String? {
+    private fun getClientSegment(clientType: String?): String? {
         // Check if we are on a pro or obs msisdn
         SessionManager.contractsManager.getCurrentContract()?.let {
             if (it.telco?.marketType == TelcoMarketType.PRO) return "pro"
@@ -113,7 +113,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
      * Uses the same precedence as getClientSegment, so the view name and the segment always come
      * from the same branch.
      */
-    private fun getViewName(clientType: String): String? {
+    private fun getViewName(clientType: String?): String? {
         // Check if we are on a pro or obs msisdn
         SessionManager.contractsManager.getCurrentContract()?.let {
             if (it.telco?.marketType == TelcoMarketType.PRO) return "vue_pro"
@@ -134,7 +134,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
     /**
      * Both branches return the same value, so the section does not depend on clientType.
      */
-    private fun getSection(clientType: String): String? {
+    private fun getSection(clientType: String?): String? {
         return if (clientType == "MULTIBAL") {
             "accueil_dashboard"
         } else {
@@ -145,7 +145,7 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
     /**
      * A button whose entry has no link keeps its text but stays hidden and gets no listener.
      */
-    private fun bindButton(button: Button, dashboardButton: DashboardButton, clientType: String) {
+    private fun bindButton(button: Button, dashboardButton: DashboardButton, clientType: String?) {
         button.text = dashboardButton.displayText
         dashboardButton.link?.let { linkIt ->
             button.visibility = View.VISIBLE
@@ -156,8 +156,8 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         }
     }
 
-    private fun trackSelectContent(text: String, clientType: String) {
-        AnalyticsManager.sendSelectContent(contentType = getContentType(clientType), itemId = text, section = getSection(clientType), segment = getClientSegment(clientType))
+    private fun trackSelectContent(text: String, clientType: String?) {
+        AnalyticsManager.sendSelectContent(contentType = getContentType(clientType), itemId = text, itemName = getSection(clientType), itemCategory = getClientSegment(clientType))
     }
 
     companion object

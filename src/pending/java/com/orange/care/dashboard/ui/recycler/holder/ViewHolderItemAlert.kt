@@ -35,8 +35,8 @@ class ViewHolderItemAlert(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
             alertPush.getChildAt(0).setSafeOnClickListener {
                 // The click capping is posted before the link is launched, both with the same code
                 // and cid.
-                NotifCenterModule.instance.manager.postCappingIfTracked("click", itemAlerts.code, itemAlerts.advTracker, itemAlerts.cid)
-                LinkProvider(link).launchWithAnalytics(context, "care_dashboard_top_alerte", itemAlerts.code, "zone_info", "dashboard_accueil", cid = itemAlerts.cid)
+                NotifCenterModule.notifCenterManager.postCappingIfTracked("click", itemAlerts.code, itemAlerts.advTracker, itemAlerts.cid)
+                LinkProvider(link).launchWithAnalyticsDefaults(context, "care_dashboard_top_alerte", itemAlerts.code, "zone_info", "dashboard_accueil", cid = itemAlerts.cid)
             }
         }
     }

@@ -2,18 +2,18 @@ package com.orange.care.dashboard.ui.recycler.holder
 
 import android.view.View
 
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.business.SessionManager
-import com.orange.care.app.data.dashboard.DashboardItem
-import com.orange.care.app.ui.bill.BillHomeActivity
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.core.business.SessionManager
+import com.orange.care.dashboard.model.DashboardItem
+import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.app.ui.contractoptions.ContractBillActivity
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 
 import shared.mobile.base.common.util.ResourceHelper
-import shared.mobile.base.app.Drawables
-import shared.mobile.base.app.StringIds
+import app.core.resources.DrawableIds as Drawables
+import app.core.resources.StringIds
 import shared.mobile.base.dashboard.ui.recycler.DashboardRecyclerAdapter
 import shared.mobile.base.dashboard.ui.recycler.holder.BaseViewHolder
 
@@ -30,7 +30,7 @@ class ViewHolderItemBills internal constructor(dashboardRecyclerAdapter: Dashboa
         val dashboardItem = items[position] as DashboardItem
         // Both branches set visibility so a recycled view never keeps the previous row's separator
         // state.
-        listItem.vSeparator!!.visibility = if (dashboardItem.isLastItem || hideSeparator) View.GONE else View.VISIBLE
+        listItem.getvSeparator()!!.visibility = if (dashboardItem.isLastItem || hideSeparator) View.GONE else View.VISIBLE
 
         // Bills entry
         val bills = dashboardItem.bills

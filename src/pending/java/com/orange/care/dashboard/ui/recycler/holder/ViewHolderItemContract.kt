@@ -45,9 +45,9 @@ import app.common3.UiUtils
 import conso.ui.ConsoUiUtils
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
-import core.R as CoreR
-import dashboard.R
-import graphics.DrawableTint
+import com.orange.orangeetmoi.R as CoreR
+import com.orange.orangeetmoi.R
+import androidx.core.graphics.drawable.DrawableCompat
 import app.analytics.LinkProvider
 import app.dashboard.holder.DashboardViewHolder
 
@@ -97,7 +97,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     private val warnMessage: Ob1MessageView = v.findViewById(R.id.dashboard_item_contract_omv_warn)
     private val separatorLine: View = v.findViewById(R.id.dashboard_item_contract_v_separator)
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
 
         // The cast fails if the adapter puts a different item type at this position.
         dashboardItem = items[position] as DashboardItem
@@ -149,7 +149,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 actionButton.tag = "manage_btn_${contract?.cid}_${contract?.usageCode}"
                 if ("entertainment" == dashboardItem.sectionType) {
                     AnalyticsManager.sendViewItem("${value}_vue", "dashboard_accueil", "${value}_vue",
-                            section = getSectionCode(), cid = contract?.cid)
+                            params = hashMapOf("section" to (getSectionCode().toString())), cid = contract?.cid)
                 }
                 // The click handler is only installed when a link exists. hasButtonLink then stops
                 // the store promotion below from taking the button over.
@@ -157,7 +157,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                     actionButton.onSingleClick {
                         AnalyticsManager.sendSelectContent(getContractCategory(contract), value, "dashboard_accueil",
                                 getItemLabel(contract!!), cid = contract?.cid)
-                        LinkProvider(contract?.button?.link).open(context, false)
+                        LinkProvider(contract?.button?.link).openLinks(context, false)
                     }
                     hasButtonLink = true
                 }
@@ -178,14 +178,14 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                         additionalAction.visibility = View.VISIBLE
                         val storeLink = UIUtils.createStoreLink(context, additionalAction, actionButton, R.string.dashboard_promo_sosh_text, 0, R.string.dashboard_promo_sosh_button, false)
                         actionButton.onSingleClick {
-                            LinkProvider(storeLink).open(context, false)
+                            LinkProvider(storeLink).openLinks(context, false)
                         }
                     }
                 } else if (PortfolioItemBrand.ORANGE == brand && AbstractCoreSettings.isReleaseBuild()) {
                     additionalAction.visibility = View.VISIBLE
                     val storeLink = UIUtils.createStoreLink(context, additionalAction, actionButton, R.string.dashboard_promo_orange_text, 0, R.string.dashboard_promo_orange_button, false)
                     actionButton.onSingleClick {
-                        LinkProvider(storeLink).open(context, false)
+                        LinkProvider(storeLink).openLinks(context, false)
                     }
                 }
             }
@@ -215,11 +215,11 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
             link?.let {
                 this@ViewHolderItemContract.push.onSingleClick {
-                    LinkProvider(link).open(context, false)
+                    LinkProvider(link).openLinks(context, false)
                 }
             }
 
-            separatorView = this@ViewHolderItemContract.push.getvSeparator()
+            separatorView = this@ViewHolderItemContract.push.vSeparator
 
         } ?: run {
             this@ViewHolderItemContract.push.visibility = View.GONE
@@ -237,9 +237,9 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 s = "care-digital_accueil-app_marchand_divertissement"
             }
             else if (sectionType == "home") {
-                s = AnalyticsManager.Companion.getRecoHomeSection()
+                s = AnalyticsManager.merchantHomeSource
             } else {
-                s = AnalyticsManager.Companion.getRecoMobileSection()
+                s = AnalyticsManager.merchantMobileSource
             }
             recoGauge.visibility = View.VISIBLE
             // The same parsed image reference is sent to analytics below.
@@ -251,14 +251,14 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             recoGauge.tvTitle!!.setTextColor(UiUtils.getColorFromAttr(context, R.attr.highlight_title_color))
             link?.let {
                 recoGauge.onSingleClick {
-                    LinkProvider(link).open(context, false)
+                    LinkProvider(link).openLinks(context, false)
                 }
             }
             AnalyticsManager.sendAdvise("display", s,
                     getRecoCode(this), getImgResParsed(context),
                     advTracker = advTracker)
 
-            separatorView = recoGauge.getvSeparator()
+            separatorView = recoGauge.vSeparator
 
 
         } ?: run {
@@ -272,7 +272,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
      */
     private fun fillRecoMobileRenewal(recoMobileRenewal: RecoStructure?) {
         recoMobileRenewal?.run {
-            val offerCode = AnalyticsManager.Companion.getRecoMobileRenewalSection()
+            val offerCode = AnalyticsManager.merchantMobileChangeMobileSource
             this@ViewHolderItemContract.recoMobileRenewal.visibility = View.VISIBLE
             val res = getImgResParsed(context)
             res?.let {
@@ -286,14 +286,14 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             this@ViewHolderItemContract.recoMobileRenewal.tvDescription?.visibility = View.VISIBLE
             link?.let {
                 this@ViewHolderItemContract.recoMobileRenewal.onSingleClick {
-                    LinkProvider(link).open(context, false)
+                    LinkProvider(link).openLinks(context, false)
                 }
             }
             AnalyticsManager.sendAdvise("display", offerCode,
                     getRecoCode(this), getImgResParsed(context),
                     advTracker = advTracker)
 
-            separatorView = this@ViewHolderItemContract.recoMobileRenewal.getvSeparator()
+            separatorView = this@ViewHolderItemContract.recoMobileRenewal.vSeparator
         } ?: run {
             this@ViewHolderItemContract.recoMobileRenewal.visibility = View.GONE
         }
@@ -309,7 +309,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         val recoOfferList = if (sectionType == "home") recoOfferForHouse else this.recoOffer
         recoOffer?.run {
             recoOfferList.visibility = View.VISIBLE
-            val offerCode = if (sectionType == "home") AnalyticsManager.Companion.getRecoOfferHomeSection() else AnalyticsManager.Companion.getRecoOfferMobileSection()
+            val offerCode = if (sectionType == "home") AnalyticsManager.merchantChangeOfferHomeSource else AnalyticsManager.merchantChangeOfferMobileSource
             val res = getImgResParsed(context)
             res?.let {
                 Glide.with(context).load(it).into(recoOfferList.ivDrawableLeft!!)
@@ -322,7 +322,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             recoOfferList.tvDescription?.visibility = View.VISIBLE
             link?.let {
                 recoOfferList.onSingleClick {
-                    LinkProvider(link).open(context, false)
+                    LinkProvider(link).openLinks(context, false)
                 }
             }
             AnalyticsManager.sendAdvise("display", offerCode,
@@ -330,7 +330,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                     advTracker = advTracker)
 
 
-            separatorView = recoOfferList.getvSeparator()
+            separatorView = recoOfferList.vSeparator
         } ?: run {
             recoOfferList.visibility = View.GONE
         }
@@ -357,7 +357,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
             link?.let { soshLink ->
                 this@ViewHolderItemContract.recoProposingSosh.onSingleClick {
-                    LinkProvider(soshLink).open(context, false)
+                    LinkProvider(soshLink).openLinks(context, false)
                 }
             }
         }
@@ -430,7 +430,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         if (recoStruct != null) {
             gliReco.visibility = View.VISIBLE
             if (itemName != null) {
-                AnalyticsManager.sendViewItem(itemIdView, itemName, itemCategoryView, section = contentType, cid = recoStruct.cid)
+                AnalyticsManager.sendViewItem(itemIdView, itemName, itemCategoryView, contentType = contentType, cid = recoStruct.cid)
             }
             val idRes = UiUtils.getResourceIdFromAttr(context, DashboardItemContractEquipment.getIconForId(recoStruct.imageId))
             if (idRes != 0) {
@@ -459,7 +459,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             this@ViewHolderItemContract.service24.tvDescription?.text = it.text
             this@ViewHolderItemContract.service24.tvDescription?.visibility = View.VISIBLE
             this@ViewHolderItemContract.service24.onSingleClick { _ ->
-                LinkProvider(it.link).open(context, false)
+                LinkProvider(it.link).openLinks(context, false)
             }
         } ?: run {
             this@ViewHolderItemContract.service24.visibility = View.GONE
@@ -515,7 +515,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 gaugeListItem.setStatus(Ob1ListItemStatus.NO_STATUS)
 
                 // Even the TVORANGE row can become the current separator.
-                separatorView = gaugeListItem.getvSeparator()
+                separatorView = gaugeListItem.vSeparator
                 if (serviceId != "TVORANGE") {
                     servicesItems.addView(gaugeListItem)
                 }
@@ -528,14 +528,14 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                     gaugeListItem.onSingleClick {
                         if ("entertainment" == dashboardItem.sectionType) {
                             LinkProvider(link).launch(context,
-                                section = getSectionCode(),
-                                trackinglabel = gaugeListItem.tvTitle?.text.toString(),
-                                label = gaugeListItem.tvTitle?.text.toString(),
+                                itemCategory = getSectionCode(),
+                                itemId = gaugeListItem.tvTitle?.text.toString(),
+                                itemName = gaugeListItem.tvTitle?.text.toString(),
                                 contentType = "dashboard_accueil",
                                 cid = contract?.cid)
                         } else {
-                            LinkProvider(link).launch(context, section = getSectionCode(), trackinglabel = gaugeListItem.tvTitle!!.text.toString(),
-                                    label = "dashboard_accueil", contentType = "tv et divertissement", cid = contract?.cid)
+                            LinkProvider(link).launch(context, itemCategory = getSectionCode(), itemId = gaugeListItem.tvTitle!!.text.toString(),
+                                    itemName = "dashboard_accueil", contentType = "tv et divertissement", cid = contract?.cid)
                         }
                     }
                 } else {
@@ -554,7 +554,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     private fun fillSuspended(suspended: DashboardSuspended?, cid: String?) {
         suspended?.let {
             AnalyticsManager.sendViewItem("ligne_suspendue-visionnage", "dashboard_accueil", contract!!.usageCode,
-                    section = "care_dashboard_mobile",
+                    params = hashMapOf("section" to ("care_dashboard_mobile").toString()),
                     cid = cid)
             this@ViewHolderItemContract.suspendedMessage.visibility = View.VISIBLE
             this@ViewHolderItemContract.suspendedMessage.setTitle(it.title)
@@ -602,7 +602,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             this@ViewHolderItemContract.whoUsesIt.onSingleClick {
                 LinkProvider(link).launch(context, cid = contractId)
             }
-            separatorView = this@ViewHolderItemContract.whoUsesIt.getvSeparator()
+            separatorView = this@ViewHolderItemContract.whoUsesIt.vSeparator
         } ?: run {
             this@ViewHolderItemContract.whoUsesIt.visibility = View.GONE
 
@@ -637,7 +637,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     private fun getContractCategory(contract: DashboardItemContract?): String {
         var contractCategory = getSectionCode()
 
-        if ("home" == dashboardItem.sectionType && SessionManager.contractsManager.getContract(contract?.cid)?.security != null)
+        if ("home" == dashboardItem.sectionType && SessionManager.contractsManager.getContractItem(contract?.cid)?.security != null)
             contractCategory = "care_dashboard_maison_protegee"
         return contractCategory
     }
@@ -757,7 +757,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
                 // The gauge's own separator is always hidden; vSecondDivider separates conso rows
                 // instead.
-                consoGaugeListItem.getvSeparator()?.visibility = View.GONE
+                consoGaugeListItem.vSeparator?.visibility = View.GONE
 
                 // Only rows added here make the container visible, so a list holding only credit_2
                 // or a silent out-of-bundle row leaves it hidden.
@@ -903,7 +903,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
                 // The label passed here reads the title, which was set at the top of the loop.
                 handleGauge(equipmentListItem, contract!!, equipment, context, getSectionCode(), getEquipmentLabel(equipmentListItem, equipment), null, getItemLabel(contract!!), isClickable)
-                separatorView = equipmentListItem.getvSeparator()
+                separatorView = equipmentListItem.vSeparator
                 equipmentItems.addView(equipmentListItem)
             }
 
@@ -1002,7 +1002,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
                     // A zero amount on paid communications is shown as normal, and the equipment
                     // detail replaces the amount text when present.
-                    if (mainCredit.value == 0) {
+                    if (mainCredit.getValue() == 0) {
                         gaugeListItem.setStatus(Ob1ListItemStatus.NO_STATUS)
                         if (detail != null) {
                             pvDescription.text = detail
@@ -1087,7 +1087,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             } else {
                 gaugeListItem.progressBar!!.visibility = View.GONE
                 gaugeListItem.ivDrawableLeft!!.visibility = View.VISIBLE
-                Glide.with(context).load(UiUtils.getResourceIdFromAttr(context, FamilyIcon.getIconForFamily(consoItem.familyType))).into(gaugeListItem.ivDrawableLeft!!)
+                Glide.with(context).load(UiUtils.getResourceIdFromAttr(context, FamilyIcon.iconDrawableFor(consoItem.familyType))).into(gaugeListItem.ivDrawableLeft!!)
             }
 
             // The credit family uses its own remaining-credit wording. A null mainCredit is passed
@@ -1110,7 +1110,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         } else {
             gaugeListItem.progressBar!!.visibility = View.GONE
             gaugeListItem.ivDrawableLeft!!.visibility = View.VISIBLE
-            Glide.with(context).load(UiUtils.getResourceIdFromAttr(context, FamilyIcon.getIconForFamily(consoItem.familyType))).into(gaugeListItem.ivDrawableLeft!!)
+            Glide.with(context).load(UiUtils.getResourceIdFromAttr(context, FamilyIcon.iconDrawableFor(consoItem.familyType))).into(gaugeListItem.ivDrawableLeft!!)
         }
 
     }
@@ -1136,13 +1136,13 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 // The view hit is sent at bind time, so every rebind counts again.
                 if ("entertainment" == dashboardItem.sectionType) {
                     AnalyticsManager.sendViewItem("${getEquipmentLabel(gaugeListItem, equipment)}_vue", "dashboard_accueil", "${getEquipmentLabel(gaugeListItem, equipment)}_vue",
-                            section = "care_dashboard_maison", cid = dashboardItemContract.cid)
+                            params = hashMapOf("section" to ("care_dashboard_maison").toString()), cid = dashboardItemContract.cid)
                 }
 
                 clickableRow.onSingleClick {
                     if ("entertainment" == dashboardItem.sectionType) {
                         AnalyticsManager.sendViewItem(getEquipmentLabel(gaugeListItem, equipment), "dashboard_accueil", getEquipmentLabel(gaugeListItem, equipment),
-                                section = "care_dashboard_maison", cid = dashboardItemContract.cid)
+                                params = hashMapOf("section" to ("care_dashboard_maison").toString()), cid = dashboardItemContract.cid)
                     } else {
                         AnalyticsManager.sendSelectContent(contentType, getEquipmentLabel(gaugeListItem, equipment), "dashboard_accueil", getItemLabel(dashboardItemContract), cid = dashboardItemContract.cid)
                     }
@@ -1153,15 +1153,15 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                         equipment.usageType == null || "51,52,53,56".contains(equipment.usageType!!) ->
                             context.startActivity(ConsumptionActivity.newIntent(context, dashboardItemContract.cid, equipment.idSummaryEquipment))
                         // Types 71, 72 and 73 open in-app routes for this contract. Any other type
-                        // opens the wifi configuration, which needs a non-null cid and UI context.
+                        // opens the equipment of its usage code, which needs a non-null cid and UI context.
                         equipment.usageType == "71" ->
-                            LinkProvider(InAppRouter.resolve("mlb/map", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
+                            LinkProvider(InAppRouter.buildLink("mlb/map", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
                         equipment.usageType == "72" ->
-                            LinkProvider(InAppRouter.resolve("mlb/standby", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
+                            LinkProvider(InAppRouter.buildLink("mlb/standby", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
                         equipment.usageType == "73" ->
-                            LinkProvider(InAppRouter.resolve("mlb/wifi", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
+                            LinkProvider(InAppRouter.buildLink("mlb/wifi", dashboardItemContract.cid)).launch(context, cid = dashboardItemContract.cid)
                         else ->
-                            context.startActivity(SpeedTestHolder.getUiContext()!!.intentWifiConfig(context, dashboardItemContract.cid!!, equipment.usageCode))
+                            context.startActivity(SpeedTestHolder.getUiContext()!!.intentEquipment(context, dashboardItemContract.cid!!, equipment.usageCode))
                     }
 
                 }
@@ -1204,7 +1204,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
         networkQuality?.run {
             // When the remote flag is off the row stays hidden from the reset above.
-            if (!AppRemoteConfig.INSTANCE.isNetworkFunctions()) return
+            if (AppRemoteConfig.INSTANCE.isNetworkFunctions() != true) return
 
             this@ViewHolderItemContract.networkQuality.visibility = View.VISIBLE
 
@@ -1231,12 +1231,12 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                     // The tint list is cleared so the explicit tint below is the one applied to
                     // static icons.
                     this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.imageTintList = null
-                    DrawableTint.setTint(this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.drawable, context.resources.getColor(CoreR.color.network_quality_tint))
+                    DrawableCompat.setTint(this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.drawable, context.resources.getColor(CoreR.color.network_quality_tint))
                 }
             }
 
             this@ViewHolderItemContract.networkQuality.onSingleClick {
-                LinkProvider(link).open(context, false)
+                LinkProvider(link).openLinks(context, false)
             }
         }
     }
@@ -1258,11 +1258,11 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
             link?.let {
                 this@ViewHolderItemContract.highlightPush.onSingleClick {
-                    LinkProvider(link).open(context, false)
+                    LinkProvider(link).openLinks(context, false)
                 }
             }
 
-            separatorView = this@ViewHolderItemContract.highlightPush.getvSeparator()
+            separatorView = this@ViewHolderItemContract.highlightPush.vSeparator
 
         } ?: run {
             this@ViewHolderItemContract.highlightPush.visibility = View.GONE

@@ -9,19 +9,19 @@ import com.orange.care.dashboard.model.DashboardItemPushFMO
 import com.orange.ob1.ui.Ob1ListItem
 import app.core.resources.AbstractCoreSettings
 import dashboard.DashboardRecyclerAdapter
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 import app.dashboard.holder.DashboardViewHolder
 
 class ViewHolderItemFmo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
-    private val pushFmoLayout: View = v.findViewById(ResourceIds.pushFmoMainLayout)
+    private val pushFmoLayout: View = v.findViewById(R.id.pushFmoMainLayout)
 
     lateinit var dashboardItem: DashboardItem
 
     /**
      * Items at this position must be DashboardItem; any other type throws ClassCastException.
      */
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         dashboardItem = items[position] as DashboardItem
         fillPushFmo(dashboardItem.pushFMO)
     }
@@ -31,8 +31,8 @@ class ViewHolderItemFmo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: V
         // layout is hidden.
         if (pushFMO != null && !AbstractCoreSettings.PROD) {
             pushFmoLayout.visibility = View.VISIBLE
-            pushFmoLayout.findViewById<TextView>(ResourceIds.pushFmoTitle).text = pushFMO.title?.text ?: ""
-            val oliFmo = pushFmoLayout.findViewById<Ob1ListItem>(ResourceIds.pushFmoListItem)
+            pushFmoLayout.findViewById<TextView>(R.id.pushFmoTitle).text = pushFMO.title?.text ?: ""
+            val oliFmo = pushFmoLayout.findViewById<Ob1ListItem>(R.id.pushFmoListItem)
             oliFmo.tvTitle.text = pushFMO.recommendation?.label ?: ""
             oliFmo.tvDescription.text = pushFMO.recommendation?.content ?: ""
             // Without a recommendation link no click listener is set here, so a recycled view may

@@ -26,7 +26,7 @@ class ViewHolderItemHelping(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
      * Items at this position must be DashboardItemHelping; any other type throws
      * ClassCastException.
      */
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         val imageView = helpingPush.findViewById<ImageView>(ViewIds.startIconView)
         (items[position] as DashboardItemHelping).apply {
             setLabels(this.content)
@@ -38,7 +38,7 @@ class ViewHolderItemHelping(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
             // Capping is posted before the link launches, so a tracked click is recorded even if
             // launching fails.
             helpingPush.getChildAt(0).setSafeClickListener {
-                NotifCenterModule.instance.manager.postCappingIfTracked("click", this.code, this.advTracker, this.cid)
+                NotifCenterModule.notifCenterManager.postCappingIfTracked("click", this.code, this.advTracker, this.cid)
                 LinkProvider(link).launch(
                     context,
                     "care_dashboard_top_helping",

@@ -12,7 +12,7 @@ class ViewHolderItemInfo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: 
 
     private val messageView = v as Ob1MessageView
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         val itemInfo = (items[position] as DashboardItem).info
         // Hidden first so an item with no info leaves no stale message from a recycled view.
         messageView.visibility = View.GONE

@@ -14,7 +14,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
 import dashboard.DashboardRecyclerAdapter
-import resources.StringIds
+import app.core.resources.StringIds
 import app.dashboard.holder.DashboardViewHolder
 
 class ViewHolderItemKoZenlania(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(dashboardRecyclerAdapter, v) {
@@ -24,7 +24,7 @@ class ViewHolderItemKoZenlania(dashboardRecyclerAdapter: DashboardRecyclerAdapte
      * Items at this position must be DashboardKoZenlania; unknown service codes fall back to the
      * internet title.
      */
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         (items[position] as DashboardKoZenlania).apply {
             val title = context.getString(
                 when (this.serviceKo) {
@@ -36,7 +36,7 @@ class ViewHolderItemKoZenlania(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                 }
             )
 
-            val item = SessionManager.contractsManager.findContract(this.cid)
+            val item = SessionManager.contractsManager.getContractItem(this.cid)
             // A contract not found, or one with no brand, is treated as Orange. Which description
             // string is used depends on both the brand and whether this is a production build.
             val description = when (item?.brand ?: PortfolioItemBrand.ORANGE) {

@@ -13,8 +13,8 @@ import com.orange.ob1.ui.Ob1ListItemStatus
 import app.common3.UiUtils
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
-import resources.ColorResources
-import resources.StringIds
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.StringIds
 import app.core.resources.AbstractCoreSettings
 
 /**
@@ -63,7 +63,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
         } else if (dashboardItemBills.clickable == true) {
             setSafeClick {
                 sendSelectAnalytics(title, dashboardItemBills.cid)
-                LinkProvider(Link(url = "/facture/${dashboardItemBills.cid}")).launchWithAnalyticsDefaults(context, cid = dashboardItemBills.cid)
+                LinkProvider(Link(inApp = "/facture/${dashboardItemBills.cid}")).launchWithAnalyticsDefaults(context, cid = dashboardItemBills.cid)
             }
         } else {
             // Recycled holders may carry a listener, chevron and highlight from an earlier
@@ -94,7 +94,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
             } else if (dashboardItemOffers.clickable == true) {
                 setSafeClick {
                     sendSelectAnalytics(title, dashboardItemOffers.cid)
-                    LinkProvider(Link(url = "/offre-options/${dashboardItemOffers.cid}")).launchWithAnalyticsDefaults(context, cid = dashboardItemOffers.cid)
+                    LinkProvider(Link(inApp = "/offre-options/${dashboardItemOffers.cid}")).launchWithAnalyticsDefaults(context, cid = dashboardItemOffers.cid)
                 }
             } else {
                 clearClick()
@@ -121,7 +121,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
         listItem.background = null
     }
 
-    private fun sendSelectAnalytics(itemId: String, cid: String) {
+    private fun sendSelectAnalytics(itemId: String, cid: String?) {
         AnalyticsManager.sendSelectContent(SCREEN, itemId, "dashboard_accueil", "zone_contrat", cid = cid)
     }
 

@@ -2,15 +2,15 @@ package com.orange.care.dashboard.ui.recycler.holder
 
 import android.view.View
 
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.data.dashboard.DashboardItem
-import com.orange.care.app.ui.contractoptions.ContractOptionActivity
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.dashboard.model.DashboardItem
+import com.orange.care.dashboard.ui.contractoptions.ContractOptionActivity
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 
 import shared.mobile.base.common.util.ResourceHelper
-import shared.mobile.base.app.Drawables
-import shared.mobile.base.app.StringIds
+import app.core.resources.DrawableIds as Drawables
+import app.core.resources.StringIds
 import shared.mobile.base.dashboard.ui.recycler.DashboardRecyclerAdapter
 import shared.mobile.base.dashboard.ui.recycler.holder.BaseViewHolder
 
@@ -26,7 +26,7 @@ class ViewHolderItemOffers internal constructor(dashboardRecyclerAdapter: Dashbo
         // Separator (hidden on the last item)
         val dashboardItem = items[position] as DashboardItem
         // Always set either way, since the view may be recycled from another position.
-        listItem.vSeparator!!.visibility = if (dashboardItem.isLastItem) View.GONE else View.VISIBLE
+        listItem.getvSeparator()!!.visibility = if (dashboardItem.isLastItem) View.GONE else View.VISIBLE
 
         // Offers entry
         val dashboardItem2 = items[position] as DashboardItem

@@ -16,8 +16,8 @@ import app.dashboard.holder.DashboardViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import resources.ResourceIds
-import v3.ImageTransform
+import com.orange.orangeetmoi.R
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * ViewHolder on old megapush.
@@ -27,10 +27,10 @@ class ViewHolderItemOldMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapt
     /**
      * Views are looked up nullable so a layout lacking any of them still binds the rest.
      */
-    private val imageView = view.findViewById(ResourceIds.megapush_image) as ImageView?
-    private val titleView = view.findViewById(ResourceIds.megapush_title) as TextView?
-    private val contentView = view.findViewById<TextView>(ResourceIds.megapush_content)
-    private val actionButton = view.findViewById<Button>(ResourceIds.megapush_button)
+    private val imageView = view.findViewById(R.id.megapush_image) as ImageView?
+    private val titleView = view.findViewById(R.id.megapush_title) as TextView?
+    private val contentView = view.findViewById<TextView>(R.id.megapush_content)
+    private val actionButton = view.findViewById<Button>(R.id.megapush_button)
     override fun bind(position: Int) {
         // A row that is not a DashboardItem, or has no megapush, leaves the views untouched.
         fill((items[position] as? DashboardItem)?.megapush)
@@ -43,8 +43,8 @@ class ViewHolderItemOldMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapt
                 // keeps its previous image.
                 val url = Uri.parse(UiUtils.buildImageUrl(push.imgUrl))
                 imageView?.let {
-                    Glide.with(context).load(url).a(ImageTransform())
-                            .o0(Glide.with(context).load(0))
+                    Glide.with(context).load(url).apply(RequestOptions())
+                            .error(Glide.with(context).load(0))
                             .into(it)
                 }
             }
@@ -54,7 +54,7 @@ class ViewHolderItemOldMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapt
             // The click posts a capping event before launching the link, using the same code as
             // the display event below.
             actionButton?.setSafeClickListener {
-                NotifCenterModule.manager.postCappingWithImage("click", AnalyticsManager.megapushSource,
+                NotifCenterModule.getManager().postCappingWithImage("click", AnalyticsManager.megapushSource,
                         PushAnalytics.buildMegapushCode(push), push.imgUrl, push.advTracker, push.cid)
 
                 LinkProvider(push.link).launchWithAnalyticsDefaults(context, cid = push.cid)

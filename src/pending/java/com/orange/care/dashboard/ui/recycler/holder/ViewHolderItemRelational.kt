@@ -14,8 +14,8 @@ import app.common3.ImageLoader
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import resources.ColorResources
-import resources.DimenRes
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.DimenRes
 
 class ViewHolderItemRelational(
     dashboardRecyclerAdapter: DashboardRecyclerAdapter,
@@ -73,11 +73,11 @@ class ViewHolderItemRelational(
                     // Analytics uses the title text shown on screen, which may be stale if label
                     // was null and the title hidden.
                     AnalyticsManager.sendSelectContent(SCREEN, listItem.tvTitle.text.toString(), "dashboard_accueil", "zone_entrees", cid = relational.cid)
-                    NotifCenterModule.manager.postCappingWithImage("click", AnalyticsManager.relationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker, relational.cid)
+                    NotifCenterModule.getManager().postCappingWithImage("click", AnalyticsManager.topRelationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker, relational.cid)
                     LinkProvider(relational.link!!).launchWithAnalyticsDefaults(context, cid = relational.cid)
                 }
             }
-            AnalyticsManager.sendAdvise("display", AnalyticsManager.relationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker)
+            AnalyticsManager.sendAdvise("display", AnalyticsManager.topRelationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker)
         } ?: run { listItem.visibility = View.GONE }
     }
 

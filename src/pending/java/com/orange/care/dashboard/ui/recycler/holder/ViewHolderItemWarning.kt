@@ -24,7 +24,7 @@ class ViewHolderItemWarning(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
         warning.link?.let { link ->
             alertPush.displayChevron(true)
             val openWarning: (View) -> Unit = {
-                NotifCenterModule.manager.postCappingIfTracked("click", warning.code, warning.advTracker, warning.cid)
+                NotifCenterModule.getManager().postCappingIfTracked("click", warning.code, warning.advTracker, warning.cid)
                 LinkProvider(link).launchWithAnalyticsDefaults(context, SCREEN, warning.code, "zone_info", "dashboard_accueil", cid = warning.cid)
             }
             // The listener goes on the first child of the alert, not on the alert view itself.

@@ -5,8 +5,8 @@ import android.view.View
 import app.common3.UiUtils
 import app.core.resources.SpeedTestHolder
 import app.dashboard.holder.DashboardViewHolder
-import resources.ColorResources
-import resources.StringIds
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.StringIds
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
@@ -23,7 +23,7 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
     private val messageView: Ob1MessageView = v as Ob1MessageView
 
     override fun bind(position: Int) {
-        val item : DashboardItem? = items[position]
+        val item : DashboardItem? = items[position] as DashboardItem?
         val itemWhoUsesIt = item?.whoUsesIt
         // Hidden first so a recycled view stays hidden when the item or its entry is null.
         messageView.visibility = View.GONE
@@ -47,7 +47,7 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
                     val itemId = context.getString(StringIds.whoUsesItButton)
                     this.trackSelectContent(itemId, cid)
                     // Throws if SpeedTestHolder.uiContext is null when the button is tapped.
-                    val intent = SpeedTestHolder.uiContext!!.intentContractPreview(context, cid)
+                    val intent = SpeedTestHolder.uiContext!!.intentContractAlerts(context, cid)
                     context.startActivity(intent)
                 }
             }

@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.TextView
 import app.analytics.LinkProvider
 import app.dashboard.holder.DashboardViewHolder
-import resources.ResourceIds
-import resources.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 import com.orange.care.app.data.common.link.App
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.BasicLink
@@ -23,11 +23,11 @@ class ViewHolderMaisonProtegee(dashboardRecyclerAdapter: DashboardRecyclerAdapte
     override fun bind(position: Int) {
         val item = items[position]
         val protegeeItem = item as DashboardMaisonProtegee?
-        val statusView = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeStatus)
-        val contractType = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeContractType)
-        val internetAccess = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeContractId)
-        val appActivationDivider: View = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeDivider)
-        val appActivationButton = rootView.findViewById<View>(ResourceIds.maisonProtegeeLaunchButton) as Button
+        val statusView = rootView.findViewById<TextView>(R.id.maisonProtegeeStatus)
+        val contractType = rootView.findViewById<TextView>(R.id.maisonProtegeeContractType)
+        val internetAccess = rootView.findViewById<TextView>(R.id.maisonProtegeeContractId)
+        val appActivationDivider: View = rootView.findViewById<TextView>(R.id.maisonProtegeeDivider)
+        val appActivationButton = rootView.findViewById<View>(R.id.maisonProtegeeLaunchButton) as Button
 
         AnalyticsManager.sendViewItem("maison_protegee_v1",
                 "accueil_dashboard", "mp", null,
@@ -39,7 +39,7 @@ class ViewHolderMaisonProtegee(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                 } else {
                     StringIds.maisonProtegeeInactive
                 })
-        contractType.text = SessionManager.contractsManager.contractTypeLabel()
+        contractType.text = SessionManager.contractsManager.getContractTypeName(SessionManager.contractsManager.getContractItem(protegeeItem?.cid))
 
         // With no cid the text is left as it was, so a recycled view can still show an earlier
         // contract id.

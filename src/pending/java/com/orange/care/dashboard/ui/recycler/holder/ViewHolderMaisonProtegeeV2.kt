@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.dashboard.holder.DashboardViewHolder
-import resources.ColorResources
-import resources.ResourceIds
-import resources.StringIds
+import app.core.resources.AttrIds as ColorResources
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 import com.orange.care.app.data.common.link.App
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.BasicLink
@@ -29,10 +29,10 @@ class ViewHolderMaisonProtegeeV2(dashboardRecyclerAdapter: DashboardRecyclerAdap
     override fun bind(position: Int) {
         val item = items[position]
         val protegeeItem = item as DashboardMaisonProtegeeV2?
-        val statusView = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeV2Status)
-        val contractType = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeV2ContractType)
-        val internetAccess = rootView.findViewById<TextView>(ResourceIds.maisonProtegeeV2ContractId)
-        val appActivationButton = rootView.findViewById<View>(ResourceIds.maisonProtegeeV2LaunchButton) as Button
+        val statusView = rootView.findViewById<TextView>(R.id.maisonProtegeeV2Status)
+        val contractType = rootView.findViewById<TextView>(R.id.maisonProtegeeV2ContractType)
+        val internetAccess = rootView.findViewById<TextView>(R.id.maisonProtegeeV2ContractId)
+        val appActivationButton = rootView.findViewById<View>(R.id.maisonProtegeeV2LaunchButton) as Button
 
         statusView.text = context.getString(
                 if (protegeeItem?.isActive == true) {
@@ -40,7 +40,7 @@ class ViewHolderMaisonProtegeeV2(dashboardRecyclerAdapter: DashboardRecyclerAdap
                 } else {
                     StringIds.maisonProtegeeV2Inactive
                 })
-        contractType.text = SessionManager.contractsManager.contractTypeLabel()
+        contractType.text = SessionManager.contractsManager.getContractTypeName(SessionManager.contractsManager.getContractItem(protegeeItem?.cid))
 
         protegeeItem?.cid?.let { cid ->
             internetAccess.text = context.getString(StringIds.maisonProtegeeContractId, cid)
@@ -62,7 +62,7 @@ class ViewHolderMaisonProtegeeV2(dashboardRecyclerAdapter: DashboardRecyclerAdap
         }
 
         // Only the left half of the illustration is displayed
-        val openchannelImage = rootView.findViewById<AppCompatImageView>(ResourceIds.maisonProtegeeV2Image)
+        val openchannelImage = rootView.findViewById<AppCompatImageView>(R.id.maisonProtegeeV2Image)
         // Decoded again on every bind, with no caching.
         val originBitmap = BitmapFactory.decodeResource(context.resources, UiUtils.getResourceIdFromAttr(context, ColorResources.maisonProtegeeV2Image))
         // Integer division: for an odd width such as 401 the half is 200 and the last column is

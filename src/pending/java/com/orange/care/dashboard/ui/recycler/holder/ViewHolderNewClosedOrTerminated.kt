@@ -6,8 +6,8 @@ import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
 import app.dashboard.holder.DashboardViewHolder
-import resources.ResourceIds
-import resources.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 import com.orange.care.app.data.common.link.App
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
@@ -23,11 +23,11 @@ class ViewHolderNewClosedOrTerminated (dashboardRecyclerAdapter: DashboardRecycl
     override fun bind(position: Int) {
         val item = items[position]
         val terminated = item as DashboardClosedOrTerminated?
-        val internetAccessView = rootView.findViewById<TextView>(ResourceIds.terminatedTitle)
-        val phoneNumberView = rootView.findViewById<TextView>(ResourceIds.terminatedLineNumber)
-        val cityView = rootView.findViewById<TextView>(ResourceIds.terminatedCity)
-        val holderNameView = rootView.findViewById<TextView>(ResourceIds.terminatedHolder)
-        val billsLinkContainer = rootView.findViewById<View>(ResourceIds.terminatedBillsLink)
+        val internetAccessView = rootView.findViewById<TextView>(R.id.terminatedTitle)
+        val phoneNumberView = rootView.findViewById<TextView>(R.id.terminatedLineNumber)
+        val cityView = rootView.findViewById<TextView>(R.id.terminatedCity)
+        val holderNameView = rootView.findViewById<TextView>(R.id.terminatedHolder)
+        val billsLinkContainer = rootView.findViewById<View>(R.id.terminatedBillsLink)
         // Release builds use the release bills scheme and store URL, other builds the defaults.
         // These string ids are resolved only when the link is clicked.
         val scheme = if (AbstractCoreSettings.isReleaseBuild()) {
@@ -41,7 +41,7 @@ class ViewHolderNewClosedOrTerminated (dashboardRecyclerAdapter: DashboardRecycl
             StringIds.defaultBillsStoreUrl
         }
 
-        val billsText = billsLinkContainer.findViewById<TextView>(ResourceIds.billsLinkTitle)
+        val billsText = billsLinkContainer.findViewById<TextView>(R.id.billsLinkTitle)
         billsText.setText(context.getString(StringIds.billsLinkTitle))
         internetAccessView.text = terminated?.title
 
@@ -67,7 +67,7 @@ class ViewHolderNewClosedOrTerminated (dashboardRecyclerAdapter: DashboardRecycl
             billsLinkContainer.setSafeClickListener {
                 this.trackSelectContent(billsText.text.toString(), terminated?.cid)
                 // A null item gives the hub path "/facture/null".
-                val link = Link(hub = "/facture/" + terminated?.cid)
+                val link = Link(inApp = "/facture/" + terminated?.cid)
                 val linkProvider = LinkProvider(link)
                 linkProvider.launchWithAnalyticsDefaults(context, null, null, null, null, null, terminated?.cid)
             }

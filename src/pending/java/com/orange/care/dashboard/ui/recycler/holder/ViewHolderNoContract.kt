@@ -7,13 +7,13 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
 import dashboard.DashboardRecyclerAdapter
 import app.dashboard.holder.DashboardViewHolder
-import res.ResourceIds
+import com.orange.orangeetmoi.R
 
 class ViewHolderNoContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val view: View) : DashboardViewHolder(dashboardRecyclerAdapter, view) {
 
     override fun bind(position: Int) {
-        val btnAttachContract = view.findViewById<Button>(ResourceIds.btn_attach_contract)
-        val btnChangeAccount = view.findViewById<Button>(ResourceIds.btn_change_account)
+        val btnAttachContract = view.findViewById<Button>(R.id.btn_attach_contract)
+        val btnChangeAccount = view.findViewById<Button>(R.id.btn_change_account)
 
         // The view event is sent on every bind, so scrolling the row back into view sends it
         // again.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import com.orange.care.app.business.SessionManager
+import com.orange.care.core.business.SessionManager
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.app.ui.about.AboutFragmentActivity
 import com.orange.care.app.ui.help.HelpActivity
@@ -16,8 +16,8 @@ import shared.mobile.base.common.event.ChangeAccountEvent
 import shared.mobile.base.common.ui.link.LinkNavigator
 import shared.mobile.base.common.util.PreferencesHelper
 import shared.mobile.base.app.AppRegistry
-import shared.mobile.base.app.StringIds
-import shared.mobile.base.app.ViewIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import shared.mobile.base.app.messaging.bus.EventBusRegistry
 import shared.mobile.base.app.navigation.DialogHelper
 import shared.mobile.base.dashboard.ui.recycler.DashboardRecyclerAdapter

@@ -12,8 +12,8 @@ import dashboard.DashboardRecyclerAdapter
 import app.contract.LogoutEvent
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
-import res.ResourceIds
-import res.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 internal class ViewHolderOrange(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val v: View) : DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
@@ -23,25 +23,25 @@ internal class ViewHolderOrange(dashboardRecyclerAdapter: DashboardRecyclerAdapt
     val link = Link(App(context.getString(StringIds.app_url_scheme)))
 
     override fun bind(position: Int) {
-        val labelContainer = v.findViewById<Ob1SubtitleBarBigTextView>(ResourceIds.app_title_bar)
+        val labelContainer = v.findViewById<Ob1SubtitleBarBigTextView>(R.id.app_title_bar)
         labelContainer.setLabel(context.getString(StringIds.home_app_title))
         // Appends the label text after a prefix so screen readers announce it as a title.
         labelContainer.contentDescription = context.getString(StringIds.title_prefix) + " " + labelContainer.text
 
-        val tvDeconnexion = v.findViewById<TextView>(ResourceIds.buttonLogout)
+        val tvDeconnexion = v.findViewById<TextView>(R.id.buttonLogout)
         tvDeconnexion.setSafeClickListener {
-            // Push notifications are cleared before the logout event is posted, while the session
+            // Push notifications are unsubscribed before the logout event is posted, while the session
             // is still present.
-            SessionManager.pushNotifManager.clearPushNotifications(context)
+            SessionManager.pushNotifManager.onAccountChanged(context)
             BusProvider.post(LogoutEvent())
         }
 
-        val tvInstallApp = v.findViewById<TextView>(ResourceIds.button)
+        val tvInstallApp = v.findViewById<TextView>(R.id.button)
         tvInstallApp.setSafeClickListener {
             LinkProvider(link).launchDefaults(context)
         }
 
-        val appNameView = v.findViewById<TextView>(ResourceIds.app_name_label)
+        val appNameView = v.findViewById<TextView>(R.id.app_name_label)
         appNameView.text = context.getString(StringIds.app_display_name)
 
         // The button reads "open" when a launch intent resolves for the scheme and "install"

@@ -10,14 +10,14 @@ import app.dashboard.holder.DeviceViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import res.ResourceIds
+import com.orange.orangeetmoi.R
 
 class ViewHolderPushDefault(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
     private val rootView: View = v
-    private val firstLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-    private val secondLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels2)
-    private val thirdLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels3)
+    private val firstLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels)
+    private val secondLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels2)
+    private val thirdLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels3)
 
     override fun bind(position: Int) {
         super.bind(position)

@@ -12,17 +12,17 @@ import app.dashboard.holder.DeviceViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import res.ColorResources
-import res.ResourceIds
-import res.StringIds
+import app.core.resources.AttrIds as ColorResources
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 class ViewHolderPushInfo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: View) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
     private val rootView: View = v
-    private val firstLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-    private val secondLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels2)
-    private val thirdLabel: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels3)
-    private val iconView: ImageView = v.findViewById(ResourceIds.dashboard_new_item_iv_icon)
+    private val firstLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels)
+    private val secondLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels2)
+    private val thirdLabel: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels3)
+    private val iconView: ImageView = v.findViewById(R.id.dashboard_new_item_iv_icon)
 
     override fun bind(position: Int) {
         super.bind(position)

@@ -12,10 +12,10 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.dashboard.model.DashboardPush
 import app.dashboard.holder.DashboardViewHolder
 import app.dashboard.holder.PushAnalytics
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import resources.R
+import com.orange.orangeetmoi.R
 import app.common3.UiUtils
 
 /**
@@ -44,7 +44,7 @@ class ViewHolderPushMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 // On load failure Glide is asked to load 0, which is not a valid resource, so the
                 // previous image may not be replaced.
                 Glide.with(context).load(uri).apply(
-                    ImageRequestOptions()
+                    RequestOptions()
                 ).error(
                     Glide.with(context).load(0)
                 ).into(it)

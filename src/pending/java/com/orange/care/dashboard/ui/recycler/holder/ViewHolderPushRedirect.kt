@@ -11,7 +11,7 @@ import app.dashboard.holder.DashboardViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import resources.R
+import com.orange.orangeetmoi.R
 
 /**
  * Same layout as the megapush row but without an image view, and it reports clicks and displays

@@ -12,7 +12,7 @@ import app.dashboard.holder.DeviceViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import resources.R
+import com.orange.orangeetmoi.R
 import app.common3.ImageLoader
 import app.common3.UiUtils
 

@@ -10,7 +10,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
-import resources.R
+import com.orange.orangeetmoi.R
 import app.common3.ImageLoader
 import app.common3.UiUtils
 

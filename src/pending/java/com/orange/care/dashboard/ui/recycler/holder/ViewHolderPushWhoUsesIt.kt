@@ -11,14 +11,14 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.dashboard.model.DashboardPush
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
-import res.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 class ViewHolderPushWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                               v: View) : DeviceViewHolder(dashboardRecyclerAdapter, v) {
 
-    val labelsView: TextView = v.findViewById(ResourceIds.dashboard_new_item_tv_labels)
-    val iconView: ImageView = v.findViewById(ResourceIds.dashboard_new_item_iv_icon)
+    val labelsView: TextView = v.findViewById(R.id.dashboard_new_item_tv_labels)
+    val iconView: ImageView = v.findViewById(R.id.dashboard_new_item_iv_icon)
 
     override fun bind(position: Int) {
         super.bind(position)
@@ -69,7 +69,7 @@ class ViewHolderPushWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
                         "dashboard_accueil",
                         "zone_info", cid=pushWhoUsesIt?.cid)
                 // Throws if SpeedTestHolder.uiContext is null at tap time, not at bind time.
-                context.startActivity(with(SpeedTestHolder.uiContext!!) { context.intentContractPreview(pushWhoUsesIt?.cid) })
+                context.startActivity(SpeedTestHolder.uiContext!!.intentContractAlerts(context, pushWhoUsesIt?.cid))
             }
         }
     }

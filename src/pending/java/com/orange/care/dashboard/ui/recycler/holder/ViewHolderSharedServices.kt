@@ -17,30 +17,30 @@ import com.orange.care.dashboard.model.DashboardItemContractEquipment
 import com.orange.care.dashboard.model.DashboardSharedServiceType
 import com.orange.care.dashboard.ui.recycler.data.DashboardSharedServices
 import dashboard.DashboardRecyclerAdapter
-import res.ResourceIds
-import res.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 
 class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val v: View) :
         DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
-    val viewDashboardItem = v.findViewById<View>(ResourceIds.view_dashboard_item)
+    val viewDashboardItem = v.findViewById<View>(R.id.view_dashboard_item)
 
-    val btLaunchAppTv = v.findViewById<Button>(ResourceIds.bt_launch_app_tv)
+    val btLaunchAppTv = v.findViewById<Button>(R.id.bt_launch_app_tv)
 
     override fun bind(position: Int) {
         // A cast to a nullable type still throws if the item is some other type; only a null item
         // reaches the null checks below.
         val dashboardSharedServicesVal = items[position] as DashboardSharedServices?
 
-        val title = v.findViewById<TextView>(ResourceIds.shared_services_title)
+        val title = v.findViewById<TextView>(R.id.shared_services_title)
 
-        val bottomItemSeparator = v.findViewById<View>(ResourceIds.bottom_item_separator)
+        val bottomItemSeparator = v.findViewById<View>(R.id.bottom_item_separator)
 
-        val titleService = v.findViewById<TextView>(ResourceIds.title_service)
-        val item = v.findViewById<ConstraintLayout>(ResourceIds.app_tv_item)
-        val appTvName = v.findViewById<TextView>(ResourceIds.app_tv_name)
-        val appTvDescription = v.findViewById<TextView>(ResourceIds.app_tv_description)
-        val appTvImage = v.findViewById<AppCompatImageView>(ResourceIds.app_tv_image)
+        val titleService = v.findViewById<TextView>(R.id.title_service)
+        val item = v.findViewById<ConstraintLayout>(R.id.app_tv_item)
+        val appTvName = v.findViewById<TextView>(R.id.app_tv_name)
+        val appTvDescription = v.findViewById<TextView>(R.id.app_tv_description)
+        val appTvImage = v.findViewById<AppCompatImageView>(R.id.app_tv_image)
 
         dashboardSharedServicesVal?.let {
             title.text = "Services partagés"
@@ -61,11 +61,11 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
 
                     // viewDashboardItem may be absent from this layout, hence the safe calls;
                     // sendListItemAnalytics below calls it without them.
-                    viewDashboardItem?.findViewById<TextView>(ResourceIds.dashboard_item_tv_name)?.apply {
+                    viewDashboardItem?.findViewById<TextView>(R.id.dashboard_item_tv_name)?.apply {
                         text = it.name
                     }
 
-                    viewDashboardItem?.findViewById<TextView>(ResourceIds.dashboard_new_item_tv_labels)?.apply {
+                    viewDashboardItem?.findViewById<TextView>(R.id.dashboard_new_item_tv_labels)?.apply {
                         visibility = View.VISIBLE
                         text = it.description
                     }
@@ -85,6 +85,7 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                     appTvImage.setImageResource(UiUtils.getResourceIdFromAttr(context, DashboardItemContractEquipment.getIconForId(it.imageId)))
                     sendPushAnalytics()
                 }
+                null -> {}
             }
         }
     }
@@ -94,7 +95,7 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
      * type picks the tag set: NSRU users get the "nsru" tags, others the "titulaire" tags.
      */
     fun sendListItemAnalytics(link: Link?){
-        if (SessionManager.contractsManager.isNsruUser()) {
+        if (SessionManager.contractsManager.hasNoContractItems()) {
             link?.let {
                 // A null link leaves any click listener from an earlier bind in place.
                 viewDashboardItem.setSafeClickListener {
@@ -134,7 +135,7 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
     fun sendPushAnalytics() {
         // The button is set up from the launch_app_tv string with no source link, and the link it
         // returns is what a tap launches.
-        val link = UIUtils.setupLinkButton(context, null, btLaunchAppTv, StringIds.launch_app_tv, 0,0, false, null)
+        val link = UIUtils.createStoreLink(context, null, btLaunchAppTv, StringIds.launch_app_tv, 0,0, false, null)
 
         // The tags here always carry "nsru", whatever the user's account type.
         btLaunchAppTv.setSafeClickListener {

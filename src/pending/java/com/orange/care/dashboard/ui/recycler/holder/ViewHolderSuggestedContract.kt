@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.dashboard.holder.DashboardViewHolder
-import ids.ResourceIds
+import com.orange.orangeetmoi.R
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
@@ -33,10 +33,10 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
     // and both buttons still get listeners that pass a null cid.
     val item = this.items[position] as DashboardSuggestedContract?
 
-    val titleTV = rootView.findViewById<TextView>(ResourceIds.suggested_contract_title)
-    val tvLineNumber = rootView.findViewById<TextView>(ResourceIds.suggested_contract_line_number)
-    val tvCity = rootView.findViewById<TextView>(ResourceIds.suggested_contract_city)
-    val tvHolder = rootView.findViewById<TextView>(ResourceIds.suggested_contract_holder)
+    val titleTV = rootView.findViewById<TextView>(R.id.suggested_contract_title)
+    val tvLineNumber = rootView.findViewById<TextView>(R.id.suggested_contract_line_number)
+    val tvCity = rootView.findViewById<TextView>(R.id.suggested_contract_city)
+    val tvHolder = rootView.findViewById<TextView>(R.id.suggested_contract_holder)
 
     // The phone number is formatted only when present, so an absent number hides the row instead
     // of formatting nothing.
@@ -44,8 +44,8 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
     setTextOrHide(tvCity, item?.contractInfos?.city)
     setTextOrHide(tvHolder, item?.contractInfos?.holderNameInfo)
 
-    val btnAttachContract = rootView.findViewById<View>(ResourceIds.suggested_contract_attach_button) as Button
-    val btnHideContract = rootView.findViewById<View>(ResourceIds.suggested_contract_hide_button) as Ob1LinkButton
+    val btnAttachContract = rootView.findViewById<View>(R.id.suggested_contract_attach_button) as Button
+    val btnHideContract = rootView.findViewById<View>(R.id.suggested_contract_hide_button) as Ob1LinkButton
 
     // The title is set only when present, so a recycled view keeps its previous title when this
     // item has none.
@@ -62,13 +62,13 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
       // credentials screen. An unknown cid opens the credentials screen with no prefilled item.
       val tel = SessionManager.contractsManager.findContractItem(item?.cid)
       tel?.also {
-        if (it.telcoSubType == PortfolioItemType.OPEN || it.telcoSubType == PortfolioItemType.MOBILE) {
-          context.startActivity(OTPChoiceActivity.intentFactory.intentWithItem(context, it))
+        if (it.getTelcoSubType() == PortfolioItemType.OPEN || it.getTelcoSubType() == PortfolioItemType.MOBILE) {
+          context.startActivity(OTPChoiceActivity.createIntent(context, it))
         } else {
-          context.startActivity(ContractCredentialsActivity.intentFactory.intentWithItem(context, it))
+          context.startActivity(ContractCredentialsActivity.createIntentWithContract(context, it))
         }
       } ?: let {
-        context.startActivity(ContractCredentialsActivity.intentFactory.intent(context))
+        context.startActivity(ContractCredentialsActivity.createIntent(context))
       }
     }
 
@@ -79,7 +79,7 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
 
       // With a null cid the path ends in the literal text "null", because string templates render
       // null that way.
-      val link = Link(path = "retirer-contrat/${item?.cid}")
+      val link = Link(inApp = "retirer-contrat/${item?.cid}")
       LinkProvider(link).launch(context,
         "care_dashboard_contrat_rapproche",
         "vue_contrat_rapproche",
@@ -104,7 +104,7 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
 
   private fun sendSelectContentEvent(itemId: String?, cid: String?) {
     AnalyticsManager.sendSelectContent("care_dashboard_contrat_rapproche",
-      itemLabel = itemId, itemCategory = "accueil_dashboard", itemName = "gerer_des_contrats",
+      itemId = itemId, itemCategory = "accueil_dashboard", itemName = "gerer_des_contrats",
       cid = cid)
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Button
 import app.analytics.LinkProvider
 import app.core.resources.ViewIds
 import app.dashboard.holder.DashboardViewHolder
-import ids.ResourceIds
+import com.orange.orangeetmoi.R
 import com.orange.care.core.model.Survey
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.core.tools.setSafeClickListener
@@ -19,7 +19,7 @@ class ViewHolderSurvey(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                        v: View)
     : DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
-  private val rootView: View = v.findViewById(ResourceIds.common_survey_rl_main)
+  private val rootView: View = v.findViewById(R.id.common_survey_rl_main)
   private lateinit var survey: Survey
 
   override fun bind(position: Int) {
@@ -28,7 +28,7 @@ class ViewHolderSurvey(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
   }
 
   fun fillSurvey(model: Survey?) {
-    UIUtils.bindSurvey(context, rootView, model)
+    UIUtils.handleSurvey(context, rootView, model)
     val button = rootView.findViewById<Button>(ViewIds.survey_button)
 
     // The view is made visible and the listener is set only when a survey link exists. Otherwise

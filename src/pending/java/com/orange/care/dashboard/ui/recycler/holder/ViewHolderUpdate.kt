@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.data.portfolio.ApplicationUpdate
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.portfolio.model.ApplicationUpdate
 import com.orange.care.app.util.setSafeOnClickListener
 
 import common.core.app.config.AppInfo
-import common.core.app.base.StringIds
-import common.core.app.base.ViewIds
+import app.core.resources.StringIds
+import app.core.resources.ViewIds
 import common.core.app.feature.dashboard.recycler.DashboardRecyclerAdapter
 import common.core.app.feature.dashboard.recycler.holder.BaseViewHolder
 
@@ -30,7 +30,7 @@ class ViewHolderUpdate(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: Vi
      * Sends the view analytics event on every bind, so a card rebound while scrolling is counted
      * again.
      */
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         // Analytics
         AnalyticsManager.sendViewItem(null, "accueil_authentifie", "accueil")
 

@@ -7,8 +7,8 @@ import app.contract.LogoutEvent
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
 import app.dashboard.holder.DashboardViewHolder
-import ids.ResourceIds
-import ids.StringIds
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 import bus.BusProvider
 import com.orange.care.about.ui.AboutFragmentActivity
 import com.orange.care.app.data.common.link.Webview
@@ -31,7 +31,7 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
   private val mainView = v
 
   override fun bind(position: Int) {
-    val identificationButton = mainView.findViewById<View>(ResourceIds.button)
+    val identificationButton = mainView.findViewById<View>(R.id.button)
 
     identificationButton.setSafeClickListener {
       trackIdentificationTileSelection(StringIds.visitor_identification)
@@ -46,13 +46,13 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     // VISIBLE state ever takes effect.
     if (AbstractCoreSettings.isReleaseBuild) {
       // Hide button during remote config
-      mainView.findViewById<View>(ResourceIds.item_shop).visibility = View.GONE
+      mainView.findViewById<View>(R.id.item_shop).visibility = View.GONE
       // The value is read once at bind time; the listener keeps this value even if remote config
       // changes later.
       val browserLink = AppRemoteConfig.getString("visitor_boutique")
       // Show button and set click listener
-      mainView.findViewById<View>(ResourceIds.item_shop).visibility = View.VISIBLE
-      mainView.findViewById<View>(ResourceIds.item_shop).setSafeClickListener {
+      mainView.findViewById<View>(R.id.item_shop).visibility = View.VISIBLE
+      mainView.findViewById<View>(R.id.item_shop).setSafeClickListener {
         LinkProvider(Link(browser = Browser(browserLink))).launch(context,
             "care_hp_non_loguee",
             context.resources.getString(StringIds.visitor_shop),
@@ -60,7 +60,7 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             "hp_non_loguee")
       }
     } else {
-      mainView.findViewById<View>(ResourceIds.item_shop).setSafeClickListener {
+      mainView.findViewById<View>(R.id.item_shop).setSafeClickListener {
         val link = Link()
         link.inApp = "/boutique"
         LinkProvider(link).launch(context,
@@ -73,11 +73,11 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
 
     if (AbstractCoreSettings.isReleaseBuild) {
       // Hide button during remote config
-      mainView.findViewById<View>(ResourceIds.item_help).visibility = View.GONE
+      mainView.findViewById<View>(R.id.item_help).visibility = View.GONE
       val browserLink = AppRemoteConfig.getString("assistance")
       // Show button and set click listener
-      mainView.findViewById<View>(ResourceIds.item_help).visibility = View.VISIBLE
-      mainView.findViewById<View>(ResourceIds.item_help).setSafeClickListener {
+      mainView.findViewById<View>(R.id.item_help).visibility = View.VISIBLE
+      mainView.findViewById<View>(R.id.item_help).setSafeClickListener {
         LinkProvider(Link(browser = Browser(browserLink))).launch(context,
             "care_hp_non_loguee",
             context.resources.getString(StringIds.visitor_help),
@@ -87,30 +87,30 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     } else {
       // Only this non-release branch sends the tile-selection event here. The release branch
       // passes its tracking labels to LinkProvider instead.
-      mainView.findViewById<View>(ResourceIds.item_help).setSafeClickListener {
+      mainView.findViewById<View>(R.id.item_help).setSafeClickListener {
         trackHomeTileSelection(StringIds.visitor_help)
-        context.startActivity(HelpActivity.intent(context))
+        context.startActivity(HelpActivity.createIntent(context))
       }
     }
 
-    mainView.findViewById<View>(ResourceIds.item_orders).setSafeClickListener {
+    mainView.findViewById<View>(R.id.item_orders).setSafeClickListener {
       val link = Link()
       link.webview = Webview(AppRemoteConfig.getString("order_tracking_visitor_url"), context.getString(StringIds.visitor_order_tracking))
       LinkProvider(link).launch(context)
     }
 
-    mainView.findViewById<View>(ResourceIds.item_apps).setSafeClickListener {
+    mainView.findViewById<View>(R.id.item_apps).setSafeClickListener {
       trackHomeTileSelection(StringIds.visitor_apps)
       // uiContext must be set before this tile is tapped, or the non-null assertion throws.
       context.startActivity(SpeedTestHolder.uiContext!!.intentFaq(context))
     }
 
-    mainView.findViewById<View>(ResourceIds.item_about).setSafeClickListener {
+    mainView.findViewById<View>(R.id.item_about).setSafeClickListener {
       trackHomeTileSelection(StringIds.visitor_about)
-      context.startActivity(AboutFragmentActivity.launcher.intent(context))
+      context.startActivity(AboutFragmentActivity.intentFor(context))
     }
 
-    mainView.findViewById<View>(ResourceIds.item_install_elbedex).setSafeClickListener {
+    mainView.findViewById<View>(R.id.item_install_elbedex).setSafeClickListener {
       trackHomeTileSelection(StringIds.visitor_install_elbedex)
       context.startActivity(SpeedTestHolder.uiContext!!.intentMenu(context))
     }
@@ -121,15 +121,15 @@ class ViewHolderVisitor(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
    * Same item id and category as the home tiles, but recorded under the identification zone.
    */
   private fun trackIdentificationTileSelection(res: Int) {
-    AnalyticsManager.sendSelectContent(itemId = "care_hp_non_loguee",
-        itemLabel = context.resources.getString(res),
+    AnalyticsManager.sendSelectContent(contentType = "care_hp_non_loguee",
+        itemId = context.resources.getString(res),
         itemCategory = "hp_non_loguee",
         itemName = "zone_identification")
   }
 
   private fun trackHomeTileSelection(res: Int) {
-    AnalyticsManager.sendSelectContent(itemId = "care_hp_non_loguee",
-        itemLabel = context.resources.getString(res),
+    AnalyticsManager.sendSelectContent(contentType = "care_hp_non_loguee",
+        itemId = context.resources.getString(res),
         itemCategory = "hp_non_loguee",
         itemName = "zone_hp")
   }

@@ -14,13 +14,13 @@ internal class WhousesClickListener(private val item: DashboardItemWhoUsesIt,
     override fun invoke(view: View): Unit = with(item) {
         // The event uses the cid given at construction, which may differ from the holder's current
         // contract cid used for navigation.
-        AnalyticsManager.sendSelectContent("care_dashboard_mobile", label, "dashboard_accueil", holder.getContractOf()?.usageCode, contract = this@WhousesClickListener.cid)
+        AnalyticsManager.sendSelectContent("care_dashboard_mobile", label, "dashboard_accueil", holder.getContractOf()?.usageCode, cid = this@WhousesClickListener.cid)
         val contractCid = holder.getContractOf()?.cid
         // Without a contract cid the event is still sent but no screen opens.
         if (contractCid != null) {
             with(holder) {
                 // Throws if the UI context on SpeedTestHolder has not been set.
-                context.startActivity(SpeedTestHolder.uiContext!!.intentContractPreview(context, contractCid))
+                context.startActivity(SpeedTestHolder.uiContext!!.intentContractAlerts(context, contractCid))
             }
         }
     }

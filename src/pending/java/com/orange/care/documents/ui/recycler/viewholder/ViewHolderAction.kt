@@ -22,18 +22,18 @@ class ViewHolderAction(documentsRecyclerAdapter: DocumentsAdapter, val vb: ListI
 
     override fun bind(position: Int) {
         // The cast throws if the adapter puts anything other than an ActionItem at this position.
-        val item = items[position] as DocumentsAdapter.ActionItem
+        val item = getItems()[position] as DocumentsAdapter.Action
         vb.listItem.setTitle(item.title)
         vb.listItem.setSafeClickListener {
             // Analytics are sent before navigation, so the event is recorded whichever branch
             // runs.
             AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, cid =  item.cid)
-            val link = item.link2
+            val link = item.link
             // Document links open the matching screen in the app, any other link is launched as is
             if (link?.inApp?.contains("mes-documents") == true) {
                 // Matching is exact on the whole inApp string; a "?infos=" suffix selects a
                 // different document type than the same path without it.
-                when(item.link2!!.inApp){
+                when(item.link!!.inApp){
                     "contrat/mes-documents/contrats-et-avenants" ->
                         activity.startActivity(Intent(activity, DocumentsDetailActivity::class.java)
                                 .putExtra("EXTRA_DOCUMENT_TYPE", 0))
@@ -77,9 +77,9 @@ class ViewHolderAction(documentsRecyclerAdapter: DocumentsAdapter, val vb: ListI
                     }
                 }
             } else {
-                // Taken when link2 is null, has no inApp value, or that value lacks
+                // Taken when link is null, has no inApp value, or that value lacks
                 // "mes-documents".
-                LinkProvider(item.link2).launchWithAnalytics(context, cid = item.cid)
+                LinkProvider(item.link).launchWithAnalyticsDefaults(context, cid = item.cid)
             }
         }
     }

@@ -17,12 +17,12 @@ class ViewHolderContractDocument(documentsRecyclerAdapter: DocumentsAdapter, val
         DocumentViewHolder(documentsRecyclerAdapter, vb) {
 
     override fun bind(position: Int){
-        val item = items[position] as DocumentsAdapter.ContractDocument
-        vb.itemPdf.setTitle(item.name)
+        val item = getItems()[position] as DocumentsAdapter.ContractDocument
+        vb.listItem.setTitle(item.name)
         // item.date must be in the "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" form, for example
         // "2020-01-31T10:00:00.000Z".
-        vb.itemPdf.setDescription(UiUtils.formatDate(null, item.date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
-        vb.itemPdf.setSafeClickListener {
+        vb.listItem.setDescription(UiUtils.formatDate(null, item.date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        vb.listItem.setSafeClickListener {
             AnalyticsManager.sendSelectContent(item.contentType, item.itemId, null, item.itemCategory, cid =  item.cid)
             // The cast throws if context is not a FragmentActivity.
             DocumentPDFDialogFragment.show(context as FragmentActivity, item.url)

@@ -13,8 +13,8 @@ import documents.DocumentViewHolder
 import documents.detail.adapter.DocumentsAdapter
 
 /**
- * Message row shown for a contract without a document; its button follows link3 the way
- * ViewHolderAction follows link2.
+ * Message row shown for a contract without a document; its button follows its link the way
+ * ViewHolderAction follows its own.
  */
 class ViewHolderContractWithoutDocument(documentsRecyclerAdapter: DocumentsAdapter, val vb: MessageViewBinding,
                                         val context: Context, val activity: Activity):
@@ -24,18 +24,18 @@ class ViewHolderContractWithoutDocument(documentsRecyclerAdapter: DocumentsAdapt
     override fun bind(position: Int){
         // The cast throws if the adapter puts anything other than a ContractNoDocument at this
         // position.
-        val item = items[position] as DocumentsAdapter.ContractNoDocument
-        vb.rootMessageView.btAction.setSafeClickListener {
+        val item = getItems()[position] as DocumentsAdapter.ContractNoDocument
+        vb.messageView.btAction.setSafeClickListener {
             // The analytics labels are fixed here and do not come from the item, so every row of
             // this kind reports the same content.
             AnalyticsManager.sendSelectContent("contrats_avenants", "voir_fiche_tarifaire", "contrats_et_avenants", "voir_fiche_tarifaire", cid =  item.cid)
-            val link = item.link3
+            val link = item.link
             // Document links open the matching screen in the app, any other link is launched as is
             if (link?.inApp?.contains("mes-documents") == true){
                 // Matching is exact on the whole inApp string; each path and its "?infos=" variant
                 // map to separate document types, e.g. contrats-et-avenants gives 0 and its
                 // "?infos=" form gives 5.
-                when(item.link3!!.inApp){
+                when(item.link!!.inApp){
                     "contrat/mes-documents/contrats-et-avenants?infos=" ->
                         activity.startActivity(Intent(activity, DocumentsDetailActivity::class.java)
                                 .putExtra("EXTRA_DOCUMENT_TYPE", 5))
@@ -79,9 +79,9 @@ class ViewHolderContractWithoutDocument(documentsRecyclerAdapter: DocumentsAdapt
                     }
                 }
             } else {
-                // Taken when link3 is null, has no inApp value, or that value lacks
+                // Taken when link is null, has no inApp value, or that value lacks
                 // "mes-documents".
-                LinkProvider(item.link3).launchWithAnalytics(context, cid = item.cid)
+                LinkProvider(item.link).launchWithAnalyticsDefaults(context, cid = item.cid)
             }
         }
     }

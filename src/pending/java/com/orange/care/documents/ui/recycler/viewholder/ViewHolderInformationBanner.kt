@@ -19,7 +19,7 @@ class ViewHolderInformationBanner(documentsRecyclerAdapter: DocumentsAdapter,
     override fun bind(position: Int) {
         // The cast throws if the item at this position is not InformationBannerData, so the
         // adapter must only create this holder for that item type.
-        val informationBannerData = items[position] as DocumentsAdapter.InformationBannerData
+        val informationBannerData = getItems()[position] as DocumentsAdapter.InformationBannerData
 
         vb.rootBanner.label = informationBannerData.title
         informationBannerData.action.run { vb.rootBanner.action = this }

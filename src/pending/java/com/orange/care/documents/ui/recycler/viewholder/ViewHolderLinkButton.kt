@@ -12,7 +12,7 @@ class ViewHolderLinkButton(documentsRecyclerAdapter: DocumentsAdapter,
                           private val context: Context) : DocumentViewHolder(documentsRecyclerAdapter, vb) {
     override fun bind(position: Int) {
         // The cast throws unless the adapter puts a LinkAction at this position.
-        val link = super.items[position] as DocumentsAdapter.LinkAction
+        val link = getItems()[position] as DocumentsAdapter.LinkAction
         vb.root.text = link.text
 
         vb.root.setOnSafeClickListener {

@@ -35,11 +35,11 @@ import com.orange.care.mlb.model.StandbyValue
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.utils.Ob1UIUtils
 import app.res.ids.EquipmentManagerRegistry
-import app.core.resources.ModuleConfig
-import app.core.resources.R
+import app.core.resources.AbstractCoreSettings
+import com.orange.care.equipment.R
 import app.core.resources.SpeedTestHolder
 import app.managers2.HomelanManagerRegistry
-import zenlania.install.MlbInstallConfig
+import zenlania.install.ZenlaniaInstallUtils
 import app.common3.UiUtils
 
 /**
@@ -47,7 +47,7 @@ import app.common3.UiUtils
  * is false, only the header is filled and no status request or reload callback is made.
  */
 class MlbStatusHandler(
-    private val fragment: Fragment,
+    val fragment: Fragment,
     private val performRequests: Boolean = true)
     : DialogInterface.OnClickListener, StatusCallback {
     private var contractId = ""
@@ -97,7 +97,7 @@ class MlbStatusHandler(
 
     /**
      * Registers this handler with a StatusContract fragment so that status results come back
-     * through onResult and onUpdate.
+     * through handleResult and onUpdate.
      */
     init {
         if (fragment is StatusContract && performRequests) {
@@ -110,13 +110,13 @@ class MlbStatusHandler(
 
     fun handleTestOutofApp(btForTest: TextView?) {
         val mobappLink = UIUtils.createStoreLink(fragment.requireContext(), null, btForTest,
-            if (ModuleConfig.isTestMode()) {R.string.touch_mlb_test_out_of_app_ko_be_ko} else { R.string.touch_mlb_test_out_of_app_ko_be_ok},
+            if (AbstractCoreSettings.isTestMode()) {R.string.touch_mlb_test_out_of_app_ko_be_ko} else { R.string.touch_mlb_test_out_of_app_ko_be_ok},
             0, 0, true,
-            if (ModuleConfig.isTestMode()) {R.string.touch_mlb_test_out_of_app_ko_be_ko_subtitle} else { R.string.touch_mlb_test_out_of_app_ko_be_ok_subtitle}, contractId)
+            if (AbstractCoreSettings.isTestMode()) {R.string.touch_mlb_test_out_of_app_ko_be_ko_subtitle} else { R.string.touch_mlb_test_out_of_app_ko_be_ok_subtitle}, contractId)
 
-        btForTest?.text = fragment.getString(if (ModuleConfig.isTestMode()) { R.string.level_2_action_check_box } else { R.string.level_2_action_check_xdsl })
+        btForTest?.text = fragment.getString(if (AbstractCoreSettings.isTestMode()) { R.string.level_2_action_check_box } else { R.string.level_2_action_check_xdsl })
         btForTest?.setOnSafeClickListener {
-            LinkProvider(mobappLink).launch(fragment.requireContext(), contractId = this.contractId)
+            LinkProvider(mobappLink).launch(fragment.requireContext(), cid = this.contractId)
         }
     }
 
@@ -176,7 +176,7 @@ class MlbStatusHandler(
 
         // contractNumber stays null when the contract is not found. Status requests, fallbacks and
         // standby actions are all skipped in that case.
-        contractNumber = SessionManager.contractsManager.findContractNumber(this.contractId)
+        contractNumber = SessionManager.contractsManager.getMlbExternalId(this.contractId)
 
         // Only the internet-access and TV buttons open the speed test (toWanKo = true). The voice
         // and wifi buttons open a web page instead.
@@ -282,9 +282,9 @@ class MlbStatusHandler(
                 visibilityKoRetry(false)
                 isInternetUnreachable = true
                 if (isTvOnlyDisplay) {
-                    AnalyticsManager.sendViewItem(koRetryMessage?.btAction?.text.toString() + "_vue", originPage, koRetryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                    AnalyticsManager.sendViewItem(koRetryMessage?.btAction?.text.toString() + "_vue", originPage, koRetryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                 } else {
-                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", contractId = contractId)
+                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", cid = contractId)
                 }
                 actionButton?.visibility = View.VISIBLE
             }
@@ -312,9 +312,9 @@ class MlbStatusHandler(
                         wifiKoMessage?.visibility = View.VISIBLE
                         wifiLayout?.visibility = View.GONE
                         if (isTvOnlyDisplay) {
-                            AnalyticsManager.sendViewItem(primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                            AnalyticsManager.sendViewItem(primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                         } else {
-                            AnalyticsManager.sendSelectContent("contexte", "vue_panne_wifi_detectee", originPage, "zone_internet", contractId = contractId)
+                            AnalyticsManager.sendSelectContent("contexte", "vue_panne_wifi_detectee", originPage, "zone_internet", cid = contractId)
                         }
                         actionButton?.visibility = View.GONE
                         // On the dashboard, a confirmed wifi failure stops the automatic reload so
@@ -355,14 +355,14 @@ class MlbStatusHandler(
         // standby. This is ignored when no contract number is known.
         when {
             which == DialogInterface.BUTTON_POSITIVE -> {
-                AnalyticsManager.sendSelectContent("popin", "valider", originPage, "zone_internet", contractId = contractId)
+                AnalyticsManager.sendSelectContent("popin", "valider", originPage, "zone_internet", cid = contractId)
                 // The cast throws if the fragment does not implement StatusContract. The dialog is
                 // only built from standby buttons on such fragments.
                 contractNumber?.let { (fragment as StatusContract).setStandby(false) }
 
             }
             which == DialogInterface.BUTTON_NEGATIVE -> {
-                AnalyticsManager.sendSelectContent("popin", "annuler", originPage, "zone_internet", contractId = contractId)
+                AnalyticsManager.sendSelectContent("popin", "annuler", originPage, "zone_internet", cid = contractId)
             }
         }
     }
@@ -382,8 +382,8 @@ class MlbStatusHandler(
                 SessionManager.dashboardManager.clearCache()
                 EquipmentManagerRegistry.mustReload()
                 if (fragment is StatusContract) {
-                    fragment.reloadData()
-                    fragment.refreshViews()
+                    fragment.onRetry()
+                    fragment.onRefresh()
                 }
             }
         }, 0L)
@@ -461,9 +461,9 @@ class MlbStatusHandler(
                 // unknown rather than KO.
                 statusText = "état tv inconnu"
                 if (isTvOnlyDisplay) {
-                    AnalyticsManager.sendViewItem(internetAccessMessage?.btAction?.text.toString() + "_vue", originPage, internetAccessMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                    AnalyticsManager.sendViewItem(internetAccessMessage?.btAction?.text.toString() + "_vue", originPage, internetAccessMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                 } else {
-                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", contractId = contractId)
+                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", cid = contractId)
                 }
                 showTestButton(true, actionButton, "convergence_internet_access_ko", "panne_internet_detectee_wanko")
             }
@@ -479,9 +479,9 @@ class MlbStatusHandler(
                     statusText = "tv ko"
                     actionButton?.visibility = View.GONE
                     if (isTvOnlyDisplay) {
-                        AnalyticsManager.sendViewItem(tvKoMessage?.btAction?.text.toString() + "_vue", originPage, tvKoMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                        AnalyticsManager.sendViewItem(tvKoMessage?.btAction?.text.toString() + "_vue", originPage, tvKoMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                     } else {
-                        AnalyticsManager.sendSelectContent("contexte", "vue_panne_tv_detectee", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_panne_tv_detectee", originPage, "zone_internet", cid = contractId)
                     }
                     // On the dashboard, a confirmed TV failure stops the automatic reload.
                     if (forDashboard == true) shouldReload = false
@@ -537,9 +537,9 @@ class MlbStatusHandler(
                 visibilityKoRetry(false)
                 actionButton?.visibility = View.VISIBLE
                 if (isTvOnlyDisplay) {
-                    AnalyticsManager.sendViewItem(internetAccessMessage?.btAction?.text.toString() + "_vue", originPage, internetAccessMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                    AnalyticsManager.sendViewItem(internetAccessMessage?.btAction?.text.toString() + "_vue", originPage, internetAccessMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                 } else {
-                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", contractId = contractId)
+                    AnalyticsManager.sendSelectContent("contexte", "vue_panne_internet_detectee", originPage, "zone_internet", cid = contractId)
                 }
                 showTestButton(true, actionButton, "convergence_internet_access_ko", "panne_internet_detectee_wanko")
             }
@@ -557,9 +557,9 @@ class MlbStatusHandler(
                     statusText = "téléphonie ko"
                     voipKoMessage?.visibility =View.VISIBLE
                     if (isTvOnlyDisplay) {
-                        AnalyticsManager.sendViewItem(voipKoMessage?.btAction?.text.toString() + "_vue", originPage, voipKoMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                        AnalyticsManager.sendViewItem(voipKoMessage?.btAction?.text.toString() + "_vue", originPage, voipKoMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
                     } else {
-                        AnalyticsManager.sendSelectContent("contexte", "vue_panne_fixe_detectee", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_panne_fixe_detectee", originPage, "zone_internet", cid = contractId)
                     }
                     actionButton?.visibility = View.GONE
                     if (forDashboard == true) shouldReload = false
@@ -591,7 +591,7 @@ class MlbStatusHandler(
     private fun performStatusRequest(forceRefresh : Boolean) {
         loadingView?.visibility = View.VISIBLE
         // In header-only mode, only the spinner and text change; no request is started.
-        if (performRequests) (fragment as? StatusContract)?.onLoadError(forceRefresh)
+        if (performRequests) (fragment as? StatusContract)?.performStatusRequest(forceRefresh)
         statusText = "interrogation status "
         statusText =  when (displayType) {
             "INTERNET" -> { "${statusText}internet "}
@@ -625,9 +625,9 @@ class MlbStatusHandler(
             if (isTvOnlyDisplay) {
                 // Without the parentheses, the elvis operator binds before the + "_vue" suffix. A
                 // given itemId is therefore used unchanged, and only the fallback gets the suffix.
-                AnalyticsManager.sendViewItem(itemId ?: primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                AnalyticsManager.sendViewItem(itemId ?: primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
             } else {
-                AnalyticsManager.sendSelectContent("contexte", itemId ?: "vue_info_indisponible", originPage, "zone_internet", contractId = contractId)
+                AnalyticsManager.sendSelectContent("contexte", itemId ?: "vue_info_indisponible", originPage, "zone_internet", cid = contractId)
             }
         }
     }
@@ -640,13 +640,13 @@ class MlbStatusHandler(
         if (koRetryMessage?.visibility != View.VISIBLE) {
             koRetryMessage?.visibility = View.VISIBLE
             val dashboardAnalyticsType = if (statusForDashboard == true) "care_dashboard_maison" else "contexte"
-            AnalyticsManager.sendViewItem(if (backEndError) "vue_reessayer_be_indisponible" else "vue_reessayer_info_indisponible_partielle", originPage, "zone_internet", contentType = dashboardAnalyticsType, contractId = this.contractId)
+            AnalyticsManager.sendViewItem(if (backEndError) "vue_reessayer_be_indisponible" else "vue_reessayer_info_indisponible_partielle", originPage, "zone_internet", contentType = dashboardAnalyticsType, cid = this.contractId)
         }
         koRetryMessage?.setTitle(title)
         // Retry clears the card and forces a fresh request, bypassing any cached status.
         koRetryMessage?.btAction?.setOnSafeClickListener {
            // Retry the status request
-            AnalyticsManager.sendSelectContent(if (statusForDashboard == true) "care_dashboard_maison" else "contexte", if (backEndError) "reessayer_be_indisponible" else "reessayer_info_indisponible_partielle", originPage, "zone_internet", contractId = this.contractId)
+            AnalyticsManager.sendSelectContent(if (statusForDashboard == true) "care_dashboard_maison" else "contexte", if (backEndError) "reessayer_be_indisponible" else "reessayer_info_indisponible_partielle", originPage, "zone_internet", cid = this.contractId)
             resetAllViews()
             handleCheckStatus(true)
         }
@@ -658,7 +658,7 @@ class MlbStatusHandler(
      * Code 0 means the call returned. Any other code is treated as an HTTP status and sent to the
      * error handler.
      */
-    override fun onResult(it: Any?, code: Int) {
+    override fun handleResult(it: Any?, code: Int) {
         val servicesStatus = it as? ServicesStatus
         if (!fragment.isDetached) {
             when (code) {
@@ -715,7 +715,7 @@ class MlbStatusHandler(
     }
 
     fun showDialog(title: Int, message: Int, positiveButtonLabel: Int, negativeButtonLabel: Int) {
-        val builderInvalid = AlertDialog.Builder(fragment.requireContext(), CoreApplication.getDialogTheme())
+        val builderInvalid = AlertDialog.Builder(fragment.requireContext(), CoreApplication.themeDialog)
         builderInvalid.setCancelable(false)
                 .setPositiveButton(positiveButtonLabel, this)
                 .setNegativeButton(negativeButtonLabel, this)
@@ -760,17 +760,17 @@ class MlbStatusHandler(
     fun handleTestAction(toWanKo: Boolean, btForTest: TextView?, urlValue: String, analyticsItemId: String?) {
         btForTest?.setOnSafeClickListener {
             if (isTvOnlyDisplay) {
-                AnalyticsManager.sendViewItem(btForTest.text.toString(), "dashboard_accueil", btForTest.text.toString(), contentType = dashboardContentType, contractId = contractId)
+                AnalyticsManager.sendViewItem(btForTest.text.toString(), "dashboard_accueil", btForTest.text.toString(), contentType = dashboardContentType, cid = contractId)
             } else {
-                AnalyticsManager.sendSelectContent("contexte", analyticsItemId ?: actionButton?.text.toString(), originPage, "zone_internet", contractId = contractId)
+                AnalyticsManager.sendSelectContent("contexte", analyticsItemId ?: actionButton?.text.toString(), originPage, "zone_internet", cid = contractId)
             }
             if (toWanKo) {
                 fragment.context?.let {
-                    val stContext = SpeedTestHolder.getSpeedTestContext()
-                    // When no speed-test context is registered, a null intent is passed to
+                    val stContext = SpeedTestHolder.getUiContext()
+                    // When no intent factory is registered, a null intent is passed to
                     // startActivity.
                     val headerIntent = if (stContext != null)
-                         stContext.createIntent(fragment.requireContext(), "")
+                         stContext.intentWanKo(fragment.requireContext(), contractId)
                     else null
                     it.startActivity(headerIntent)
                 }
@@ -779,9 +779,9 @@ class MlbStatusHandler(
                 // The contract number is appended as the cfsid query parameter. The configured URL
                 // must already contain a "?" for the "&" to be valid, and a null number is written
                 // as the text "null".
-                link.setWebview(Webview("$urlValue&cfsid=$contractNumber",
-                        "Tester et dépanner", contractId = this.contractId))
-                LinkProvider(link).launch(fragment.requireContext(), contractId = this.contractId)
+                link.webview = Webview("$urlValue&cfsid=$contractNumber",
+                        "Tester et dépanner", cid = this.contractId)
+                LinkProvider(link).launch(fragment.requireContext(), cid = this.contractId)
             }
         }
     }
@@ -820,17 +820,17 @@ class MlbStatusHandler(
             shouldReload = false
             installMessage?.visibility = View.VISIBLE
             if (isTvOnlyDisplay) {
-                AnalyticsManager.sendViewItem(primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, contractId = contractId)
+                AnalyticsManager.sendViewItem(primaryMessage?.btAction?.text.toString() + "_vue", originPage, primaryMessage?.btAction?.text.toString() + "_vue", contentType = dashboardContentType, cid = contractId)
             } else {
-                AnalyticsManager.sendSelectContent("contexte", "vue_installer", originPage, "zone_internet", contractId = contractId)
+                AnalyticsManager.sendSelectContent("contexte", "vue_installer", originPage, "zone_internet", cid = contractId)
             }
             installMessage?.btAction?.setOnSafeClickListener {
                 if (isTvOnlyDisplay) {
-                    val linkProvider = LinkProvider(InAppRouter.buildLink(if (MlbInstallConfig.isAllowed()) "mlb/tuto-install-allowed" else "mlb/tuto-install"))
-                    linkProvider.launch(fragment.requireContext(), dashboardContentType, primaryMessage?.btAction?.text.toString() + "_vue", primaryMessage?.btAction?.text.toString() + "_vue", originPage, contractId = contractId)
+                    val linkProvider = LinkProvider(InAppRouter.buildLink(if (ZenlaniaInstallUtils.hasRegliseUsage()) "mlb/tuto-install-allowed" else "mlb/tuto-install"))
+                    linkProvider.launch(fragment.requireContext(), dashboardContentType, primaryMessage?.btAction?.text.toString() + "_vue", primaryMessage?.btAction?.text.toString() + "_vue", originPage, cid = contractId)
                 } else {
-                    val linkProvider = LinkProvider(InAppRouter.buildLink(if (MlbInstallConfig.isAllowed()) "mlb/tuto-install-allowed" else "mlb/tuto-install"))
-                    linkProvider.launch(fragment.requireContext(), "contexte", "installer", "zone_internet", originPage, contractId = contractId)
+                    val linkProvider = LinkProvider(InAppRouter.buildLink(if (ZenlaniaInstallUtils.hasRegliseUsage()) "mlb/tuto-install-allowed" else "mlb/tuto-install"))
+                    linkProvider.launch(fragment.requireContext(), "contexte", "installer", "zone_internet", originPage, cid = contractId)
                 }
             }
         }
@@ -840,7 +840,7 @@ class MlbStatusHandler(
         // MLB in standby weak, leave standby
         if (actionStandby != null) {
             standbyWeakMessage?.visibility = View.VISIBLE
-            AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+            AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", cid = contractId)
             actionButton?.visibility = View.GONE
             setIconNormal(tvIcon)
             setIconNormal(internetIcon)
@@ -851,7 +851,7 @@ class MlbStatusHandler(
                 handleTestOutofApp(standbyWeakMessage?.btAction)
             } else {
                 standbyWeakMessage?.btAction?.setOnSafeClickListener {
-                    AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+                    AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", cid = contractId)
                     showDialog(R.string.touch_mlb_dialog_title_standby_weak, R.string.touch_mlb_dialog_message_standby_weak,
                             R.string.touch_mlb_dialog_btn_send, R.string.touch_mlb_dialog_btn_cancel)
                 }
@@ -863,7 +863,7 @@ class MlbStatusHandler(
         }
         if (actionStandbyDeep != null) {
             standbyDeepMessage?.visibility = View.VISIBLE
-            AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", contractId = contractId)
+            AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", cid = contractId)
             shouldReload = false
             actionButton?.visibility = View.GONE
             // The redirection label is used only for usage codes starting with "2" on the full
@@ -890,17 +890,17 @@ class MlbStatusHandler(
                 if (displayForDashboard == false) {
                     if (actionTv.status == ActionStatus.StatusEnum.STANDBY_DEEP ) {
                         standbyDeepMessage?.visibility = View.VISIBLE
-                        AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", cid = contractId)
                         standbyDeepMessage?.tvLabel?.text = fragment.getText(R.string.touch_mlb_standby_deep_label_redirection)
                     }
                     if (actionTv.status == ActionStatus.StatusEnum.STANDBY_WEAK) {
                         standbyWeakMessage?.visibility = View.VISIBLE
-                        AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", cid = contractId)
                         if (testInApp == false) {
                             handleTestOutofApp(standbyWeakMessage?.btAction)
                         } else {
                             standbyWeakMessage?.btAction?.setOnSafeClickListener {
-                                AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+                                AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", cid = contractId)
                                 showDialog(R.string.touch_mlb_dialog_title_standby_weak, R.string.touch_mlb_dialog_message_standby_weak,
                                         R.string.touch_mlb_dialog_btn_send, R.string.touch_mlb_dialog_btn_cancel)
                             }
@@ -911,7 +911,7 @@ class MlbStatusHandler(
                 // not in standby: request the status
                 tvLayout?.visibility = View.GONE
                 // The TV, voice and internet requests can each start in one pass. Each one
-                // overwrites displayType, so onResult only handles the type requested last.
+                // overwrites displayType, so handleResult only handles the type requested last.
                 if (contractNumber != null) {
                     displayType = "TV"
                     performStatusRequest(forceRefresh) /// request the status on the current equipment
@@ -950,17 +950,17 @@ class MlbStatusHandler(
                 if (statusForDashboard == false) {
                     if (actionInternet.status == ActionStatus.StatusEnum.STANDBY_DEEP ) {
                         standbyDeepMessage?.visibility = View.VISIBLE
-                        AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_veille_profonde", originPage, "zone_internet", cid = contractId)
                         standbyDeepMessage?.tvLabel?.text = fragment.getText(R.string.touch_mlb_standby_deep_label)
                     }
                     if (actionInternet.status == ActionStatus.StatusEnum.STANDBY_WEAK) {
                         standbyWeakMessage?.visibility = View.VISIBLE
-                        AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+                        AnalyticsManager.sendSelectContent("contexte", "vue_sortir_de_veille", originPage, "zone_internet", cid = contractId)
                         if (testInApp == false) {
                             handleTestOutofApp(standbyWeakMessage?.btAction)
                         } else {
                             standbyWeakMessage?.btAction?.setOnSafeClickListener {
-                                AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", contractId = contractId)
+                                AnalyticsManager.sendSelectContent("contexte", "sortir_de_veille", originPage, "zone_internet", cid = contractId)
                                 showDialog(R.string.touch_mlb_dialog_title_standby_weak, R.string.touch_mlb_dialog_message_standby_weak,
                                         R.string.touch_mlb_dialog_btn_send, R.string.touch_mlb_dialog_btn_cancel)
                             }
@@ -1108,12 +1108,12 @@ class MlbStatusHandler(
 
         itemContractInfo?.let {
             accountChangeMessage?.visibility = View.VISIBLE
-            AnalyticsManager.sendViewItem("alerte_changer_de_compte_vue", originPage, "zone_internet", contentType = "care_dashboard_maison", contractId = this.contractId)
+            AnalyticsManager.sendViewItem("alerte_changer_de_compte_vue", originPage, "zone_internet", contentType = "care_dashboard_maison", cid = this.contractId)
             accountChangeMessage?.setTitle(it.title)
             accountChangeMessage?.setAction(it.button?.displayText?: "Changer de compte")
             accountChangeMessage?.btAction?.setOnSafeClickListener {
-                AnalyticsManager.sendSelectContent("care_dashboard_maison", accountChangeMessage?.btAction?.text.toString(), originPage, "zone_internet", contractId = this.contractId)
-                (fragment.requireActivity() as BaseActivity).setDialogListener(loginName?: "", BaseActivity.DISPLAY_SOURCE.DASHBOARD)
+                AnalyticsManager.sendSelectContent("care_dashboard_maison", accountChangeMessage?.btAction?.text.toString(), originPage, "zone_internet", cid = this.contractId)
+                (fragment.requireActivity() as BaseActivity).buildDefaultAuthentDialog(loginName?: "", BaseActivity.DISPLAY_SOURCE.DASHBOARD)
             }
         }
 
@@ -1124,7 +1124,7 @@ class MlbStatusHandler(
             iconView?.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(imgUrl)) {
                 iconView?.let {
-                    UiUtils.loadImage(fragment.requireContext(), it, imgUrl!!, UiUtils.getResourceIdFromAttr(fragment.requireContext(), bigResourceIconId))
+                    UiUtils.loadImageWithPlaceholder(fragment.requireContext(), it, imgUrl!!, UiUtils.getResourceIdFromAttr(fragment.requireContext(), bigResourceIconId))
                 }
             } else { 
                 // A missing drawable for the attribute leaves the icon as it was, and the tint is
@@ -1143,7 +1143,7 @@ class MlbStatusHandler(
         }
         // The location shows the city of the selected contract, which may not be the contract
         // passed in. It falls back to the phone number, and is hidden when neither is available.
-        val location = SessionManager.contractsManager.getSelectedContract()?.contractInstallationArea
+        val location = SessionManager.contractsManager.getSelectedContractItem()?.contractInstallationArea
         if (location?.city?.isNotEmpty() == true) {
             locationView?.text = location.city
         } else if (phoneNumberToShow != null) {

@@ -9,6 +9,6 @@ import com.orange.care.core.model.link.Link
  */
 internal class TestOutOfAppClickListener(private val link: Link, private val handler: MlbStatusHandler) : (View) -> Unit {
     override fun invoke(it: View) {
-        LinkProvider(link).launchWithAnalyticsDefaults(handler.fragment.requireContext(), equipmentKey = handler.contractId)
+        LinkProvider(link).launchWithAnalyticsDefaults(handler.fragment.requireContext(), cid = handler.getContractId())
     }
 }

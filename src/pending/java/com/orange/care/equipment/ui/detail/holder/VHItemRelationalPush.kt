@@ -51,7 +51,7 @@ class VHItemRelationalPush(
                         item.itemId,
                         item.itemCategory,
                         item.itemName,
-                        equipmentKey = equipmentKey
+                        cid = equipmentKey
                 )
             }
         }

@@ -30,10 +30,10 @@ class VHItemRelationalPushCentered(
         val layout: ConstraintLayout = relationalPush.findViewById(ViewIds.relationalPushLayout)
         // Rebuilt on each bind so the bottom constraints hold on recycled views too.
         ConstraintSet().apply {
-            p(layout)
+            clone(layout)
             connect(ViewIds.relationalPushIcon, ConstraintSet.BOTTOM, ViewIds.relationalPushLayout, ConstraintSet.BOTTOM, 0)
             connect(ViewIds.relationalPushTitle, ConstraintSet.BOTTOM, ViewIds.relationalPushLayout, ConstraintSet.BOTTOM, 0)
-            i(layout)
+            applyTo(layout)
         }
 
         // The cast fails if the adapter puts another item type at this position.
@@ -65,7 +65,7 @@ class VHItemRelationalPushCentered(
                         item.itemId,
                         item.itemCategory,
                         item.itemName,
-                        equipmentKey = equipmentKey
+                        cid = equipmentKey
                 )
             }
         }

@@ -75,7 +75,7 @@ class VhItemCommercialPush(
                         analElement,
                         analElement,
                         item.itemName,
-                        equipmentKey = equipmentKey
+                        cid = equipmentKey
                 )
             }
         }

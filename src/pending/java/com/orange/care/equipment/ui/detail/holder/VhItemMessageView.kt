@@ -7,7 +7,7 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.equipment.ui.detail.EquipmentDisplayRecyclerAdapter
 import com.orange.care.equipment.ui.detail.data.item.ItemMessageView
 import com.orange.ob1.ui.Ob1MessageView
-import equipment.R
+import com.orange.care.equipment.R
 import equipment.detail.holders.EquipmentItemViewHolder
 import app.analytics.LinkProvider
 

@@ -10,8 +10,8 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.common3.AnimatedVectorUtils
 import app.common3.AppLogger
 import app.common3.UiUtils
-import core.R
-import drawable.DrawableTint
+import com.orange.care.equipment.R
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import equipment.detail.holders.EquipmentItemViewHolder
 import app.analytics.LinkProvider
 
@@ -21,7 +21,6 @@ import app.analytics.LinkProvider
 class VhItemNetworkQuality(val context: Context, equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdapter, v: View, val cid: String?) :
     EquipmentItemViewHolder(equipmentDisplayRecyclerAdapter, v) {
 
-    var adapter: EquipmentDisplayRecyclerAdapter = equipmentDisplayRecyclerAdapter
     private val listItem: Ob1ListItem = v as Ob1ListItem
 
     override fun bindItem(position: Int) {
@@ -37,9 +36,9 @@ class VhItemNetworkQuality(val context: Context, equipmentDisplayRecyclerAdapter
         listItem.setSafeClickListener {
             item.link?.let {
                 // Default the webview title to the item title
-                if (it.linkFromReference != null && it.linkFromReference!!.webview != null) {
-                    if (it.linkFromReference!!.webview!!.title == null) {
-                        it.linkFromReference!!.webview!!.title = item.title
+                if (it.getLinkFromReference() != null && it.getLinkFromReference()!!.webview != null) {
+                    if (it.getLinkFromReference()!!.webview!!.title == null) {
+                        it.getLinkFromReference()!!.webview!!.title = item.title
                     }
                 }
                 LinkProvider(it).launch(

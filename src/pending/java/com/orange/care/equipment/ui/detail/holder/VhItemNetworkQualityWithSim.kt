@@ -10,8 +10,8 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.common3.AnimatedVectorUtils
 import app.common3.AppLogger
 import app.common3.UiUtils
-import drawable.DrawableTint
-import equipment.R
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import com.orange.care.equipment.R
 import equipment.detail.holders.EquipmentItemViewHolder
 import app.analytics.LinkProvider
 
@@ -22,7 +22,6 @@ import app.analytics.LinkProvider
 class VhItemNetworkQualityWithSim(val context: Context, equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdapter, v: View, val cid: String?) :
     EquipmentItemViewHolder(equipmentDisplayRecyclerAdapter, v) {
 
-    var adapter: EquipmentDisplayRecyclerAdapter = equipmentDisplayRecyclerAdapter
     private val listItem = v.findViewById<View>(R.id.list_item) as Ob1ListItem
 
     override fun bindItem(position: Int) {
@@ -40,11 +39,11 @@ class VhItemNetworkQualityWithSim(val context: Context, equipmentDisplayRecycler
         listItem.setSafeClickListener {
             item.link?.let {
                 // Default the webview title to the item title
-                if (it.linkFromReference != null && it.linkFromReference!!.webview != null) {
+                if (it.getLinkFromReference() != null && it.getLinkFromReference()!!.webview != null) {
                     // Only an unset webview title is filled in; the link is changed in place, so
                     // the title persists across clicks.
-                    if (it.linkFromReference!!.webview!!.title == null) {
-                        it.linkFromReference!!.webview!!.title = item.title
+                    if (it.getLinkFromReference()!!.webview!!.title == null) {
+                        it.getLinkFromReference()!!.webview!!.title = item.title
                     }
                 }
                 LinkProvider(it).launch(

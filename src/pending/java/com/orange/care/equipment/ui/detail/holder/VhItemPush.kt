@@ -36,7 +36,7 @@ class VhItemPush(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdapte
                 val linkProvider = LinkProvider(it)
                 // The button's displayed text is passed in both label positions of the launch
                 // call.
-                linkProvider.launch(equipmentFragment.requireContext(), item.contentType, actionButton.text.toString(), actionButton.text.toString(), item.itemName, equipmentKey = equipmentKey)
+                linkProvider.launch(equipmentFragment.requireContext(), item.contentType, actionButton.text.toString(), actionButton.text.toString(), item.itemName, cid = equipmentKey)
             }
         }
     }

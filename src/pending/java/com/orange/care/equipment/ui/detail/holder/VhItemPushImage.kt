@@ -59,7 +59,7 @@ class VhItemPushImage(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerA
                 val linkProvider = LinkProvider(it)
                 // Unlike the plain push row, this launch passes item id, name and category rather
                 // than the button text.
-                linkProvider.launch(equipmentFragment.requireContext(), item.contentType, item.itemId, item.itemName, item.itemCategory, equipmentKey = equipmentKey)
+                linkProvider.launch(equipmentFragment.requireContext(), item.contentType, item.itemId, item.itemName, item.itemCategory, cid = equipmentKey)
             }
         }
     }

@@ -54,7 +54,7 @@ class VhItemPushPriority(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecycl
             item.postCapping("click")
             item.link?.let {
                 val linkProvider = LinkProvider(it)
-                linkProvider.launch(equipmentFragment.requireContext(), equipmentKey = equipmentKey)
+                linkProvider.launch(equipmentFragment.requireContext(), cid = equipmentKey)
             }
         }
         // Sent on every bind, so scrolling a row back into view reports another display.

@@ -40,7 +40,7 @@ class VhItemPushTvOrange(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecycl
                     actionButton.text.toString(),
                     actionButton.text.toString(),
                     item.itemName,
-                    equipmentKey = equipmentKey
+                    cid = equipmentKey
                 )
             }
         }

@@ -73,7 +73,7 @@ class VhItemRecycle(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAda
             if (!TextUtils.isEmpty(imgRes)) {
                 Glide.with(fragment.requireContext())
                     .load(imgRes)
-                    .h(0)
+                    .placeholder(0)
                     .into(ivDrawableLeft)
             }
             listItem.ivDrawableLeft.setColorFilter(
@@ -97,12 +97,12 @@ class VhItemRecycle(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAda
                     itemId = itemRecycle.itemId,
                     itemName = itemRecycle.itemName,
                     itemCategory = itemRecycle.itemCategory,
-                    cId = itemRecycle.cid
+                    cid = itemRecycle.cid
                 )
             }
 
             itemRecycle.kenobiParams?.apply {
-                SessionManager.statManager.sendStat(
+                SessionManager.statManager.trackEvent(
                     StatManager.Event.ORANGE_REPRISE,
                     itemRecycle.cid, StatManager.StateCode.OK,
                     this
@@ -110,7 +110,7 @@ class VhItemRecycle(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAda
             }
 
             itemRecycle.link?.apply {
-                linkFromReference?.webview?.apply {
+                getLinkFromReference()?.webview?.apply {
                     // A webview without its own title falls back to the row title.
                     if (this.title == null) {
                         this.title = itemRecycle.title
@@ -121,7 +121,7 @@ class VhItemRecycle(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAda
                 if (isAdvTracker) {
                     LinkProvider(this).launchWithAnalyticsDefaults(
                         context = fragment.requireContext(),
-                        equipmentKey = equipmentKey
+                        cid = equipmentKey
                     )
                 } else {
                     LinkProvider(this).launchWithAnalyticsDefaults(
@@ -130,7 +130,7 @@ class VhItemRecycle(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAda
                         itemId = itemRecycle.itemId,
                         itemName = itemRecycle.itemName,
                         itemCategory = itemRecycle.itemCategory,
-                        equipmentKey = equipmentKey
+                        cid = equipmentKey
                     )
                 }
             }

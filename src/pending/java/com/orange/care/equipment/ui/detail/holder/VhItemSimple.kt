@@ -41,7 +41,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
 
         // Status is reset first because recycled rows may still carry the WARNING set for the MLB
         // devices item.
-        listItem.status = Ob1ListItemStatus.NO_STATUS
+        listItem.setStatus(Ob1ListItemStatus.NO_STATUS)
 
         listItem.showSeparator(!item.lastItem)
         listItem.showChevron(item.chevron)
@@ -64,7 +64,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                         itemId = item.itemId,
                         itemName = item.itemName,
                         itemCategory = item.itemId,
-                        cId = equipmentKey
+                        cid = equipmentKey
                     )
                     fragment.requireActivity().startActivity(
                         EquipmentActivity.createIntentWithEquipment(
@@ -81,7 +81,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                         itemId = item.itemId,
                         itemName = item.itemName,
                         itemCategory = item.itemId,
-                        cId = equipmentKey
+                        cid = equipmentKey
                     )
                     fragment.requireActivity().startActivity(
                         EquipmentActivity.createIntentWithEquipment(
@@ -98,7 +98,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                         itemId = item.itemId,
                         itemName = item.itemName,
                         itemCategory = item.itemId,
-                        cId = equipmentKey
+                        cid = equipmentKey
                     )
                     fragment.requireActivity().startActivity(
                         EquipmentActivity.createIntentWithTitle(
@@ -116,14 +116,14 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                         itemId = item.itemId,
                         itemName = item.itemName,
                         itemCategory = item.itemId,
-                        cId = equipmentKey
+                        cid = equipmentKey
                     )
                     showConnexionModeDialog()
                 } else {
                     // Other ids follow their link, if any; itemName and itemCategory are passed
                     // here as itemId and itemName respectively.
                     item.link?.apply {
-                        linkFromReference?.webview?.apply {
+                        getLinkFromReference()?.webview?.apply {
                             if (this.title == null) {
                                 this.title = item.title
                             }
@@ -135,7 +135,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                             itemId = item.itemId,
                             itemName = item.itemId,
                             itemCategory = item.itemName,
-                            equipmentKey = equipmentKey
+                            cid = equipmentKey
                         )
                     }
                 }
@@ -178,10 +178,10 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
         if (item.id == EquipmentKey.ID_MLB_DEVICES.id) {
             AppLogger.verbose("MLB", "Do something here if wifi is restricted !!!!!!")
             // An unknown contract id is looked up as an empty string rather than skipped.
-            val homelanManager = HomelanManagerRegistry.instance.getHomelanManager(SessionManager.contractsManager.getContractId(equipmentKey) ?: "")
+            val homelanManager = HomelanManagerRegistry.getHomelanManager(SessionManager.contractsManager.getMlbExternalId(equipmentKey) ?: "")
             homelanManager.getServicesStatus()?.let { homelanStatus ->
                 if (homelanStatus.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
-                    listItem.status = Ob1ListItemStatus.WARNING
+                    listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text =
                         fragment.requireContext().resources.getString(StringIds.wifiRestrictedDescription)
                 }
@@ -194,8 +194,8 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
      * value uses the default.
      */
     private fun showConnexionModeDialog() {
-        NetworkUtils.getCurrentConnexionMode()
-        val currentConnexionMode = NetworkUtils.getCurrentConnexionMode()
+        NetworkUtils.getInstance().getCurrentConnexionMode()
+        val currentConnexionMode = NetworkUtils.getInstance().getCurrentConnexionMode()
         var messageId: Int
         when (currentConnexionMode) {
             2 -> messageId = StringIds.networkQualityMessageMode2
@@ -206,7 +206,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
         // dismisses.
         AlertDialog.Builder(
             fragment.requireContext(),
-            CoreApplication.incrementLaunchCount()
+            CoreApplication.themeDialog
         )
             .setCancelable(true)
             .setMessage(messageId)

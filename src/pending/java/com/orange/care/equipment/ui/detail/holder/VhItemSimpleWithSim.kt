@@ -40,7 +40,7 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
 
         // Status is reset on every bind because a recycled view may still carry the WARNING set
         // for the MLB devices row below.
-        listItem.status = Ob1ListItemStatus.NO_STATUS
+        listItem.setStatus(Ob1ListItemStatus.NO_STATUS)
         listItem.showSeparator(item.lastItem.not())
         listItem.showChevron(item.chevron)
 
@@ -54,13 +54,13 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
             // item.link, and a row with no link does nothing when tapped.
             listItem.setSafeClickListener {
                 if (item.id == EquipmentKey.ID_MLB_CREDENTIALS.id) {
-                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, equipmentKey = equipmentKey)
+                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, cid = equipmentKey)
                     fragment.requireActivity().startActivity(EquipmentActivity.createIntentWithEquipment(fragment.requireContext(), equipmentKey, displayName!!, equipment!!, EquipmentScreen.MLB_CREDENTIALS))
                 } else if (item.id == EquipmentKey.ID_TV_CREDENTIALS.id) {
-                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, equipmentKey = equipmentKey)
+                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, cid = equipmentKey)
                     fragment.requireActivity().startActivity(EquipmentActivity.createIntentWithEquipment(fragment.requireContext(), equipmentKey, displayName!!, equipment!!, EquipmentScreen.TV_CREDENTIALS))
                 } else if (item.id == EquipmentKey.ID_TV_CHANNELS_AND_PACKAGES.id) {
-                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, equipmentKey = equipmentKey)
+                    AnalyticsManager.sendSelectContent(item.contentType, item.itemId, item.itemName, item.itemId, cid = equipmentKey)
                     fragment.requireActivity().startActivity(
                             EquipmentActivity.createIntentWithTitle(fragment.requireContext(),
                                     equipmentKey,
@@ -71,16 +71,16 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
                 } else {
                     item.link?.let {
                         // if fromResouce webview then replace webtitle by item title
-                        if (it.linkFromReference?.webview != null && it.linkFromReference?.webview?.title == null) {
-                            it.linkFromReference?.webview?.title = item.title
+                        if (it.getLinkFromReference()?.webview != null && it.getLinkFromReference()?.webview?.title == null) {
+                            it.getLinkFromReference()?.webview?.title = item.title
                         }
-                        LinkProvider(it).launchWithAnalyticsDefaults(fragment.requireContext(), item.contentType, item.itemId, item.itemId, item.itemName, equipmentKey = equipmentKey)
+                        LinkProvider(it).launchWithAnalyticsDefaults(fragment.requireContext(), item.contentType, item.itemId, item.itemId, item.itemName, cid = equipmentKey)
                     }
 
                 }
             }
         } else {
-            listItem.complement = item.complement
+            listItem.setComplement(item.complement)
             // Rows with a complement are not clickable. The visibility of tvComplement is not
             // reset here, so this branch relies on the complement setter to show it.
             listItem.isClickable = false
@@ -110,9 +110,9 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
             // A contract id that cannot be found falls back to an empty string. A null services
             // status leaves the row unchanged, and the warning text replaces any description set
             // above.
-            HomelanManagerRegistry.getHomelanManager(SessionManager.INSTANCE.getContractsManager().getContractIdByKey(equipmentKey) ?: "").getServicesStatus()?.let {
+            HomelanManagerRegistry.getHomelanManager(SessionManager.INSTANCE.getContractsManager().getMlbExternalId(equipmentKey) ?: "").getServicesStatus()?.let {
                 if (it.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
-                    listItem.status = Ob1ListItemStatus.WARNING
+                    listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text = fragment.requireContext().resources.getString(StringIds.wifiRestrictedWarning)
                 }
             }

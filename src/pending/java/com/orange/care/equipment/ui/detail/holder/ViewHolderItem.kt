@@ -7,8 +7,8 @@ import app.care.main.common.util.ThemeUtils
 import app.care.main.equipment.ui.detail.EquipmentDisplayRecyclerAdapter
 import app.care.main.equipment.ui.detail.base.BaseFragment
 import app.care.main.resources.Drawables
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.data.summary.Item
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.summary.model.Item
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.equipment.model.Equipment
 import com.orange.ob1.ui.Ob1ListItem
@@ -51,8 +51,8 @@ internal class ViewHolderItem(equipmentDisplayRecyclerAdapter: EquipmentDisplayR
                 val link = item.link
                 if (link != null) {
                     // default the webview title to the item title
-                    if (link.linkFromReference?.webview?.title == null) {
-                        link.linkFromReference?.webview?.title = item.title
+                    if (link.getLinkFromReference()?.webview?.title == null) {
+                        link.getLinkFromReference()?.webview?.title = item.title
                     }
 
                     LinkLauncher(link).launch(equipmentFragment.requireContext())

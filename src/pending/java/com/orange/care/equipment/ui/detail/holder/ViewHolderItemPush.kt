@@ -8,7 +8,7 @@ import app.care.main.equipment.ui.detail.EquipmentDisplayRecyclerAdapter
 import app.care.main.equipment.ui.detail.base.BaseFragment
 import app.care.main.equipment.ui.detail.data.ItemPush
 import app.care.main.resources.ViewIds
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
 
 /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -23,14 +24,14 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.orange.ob1.utils.Ob1UIUtils
-import content.PermissionGrants
+import androidx.core.content.ContextCompat
 import app.analytics.LinkProvider
 import app.common3.AppLogger
-import mlb.R
+import com.orange.care.mlb.R
 import overlay.BarcodeProcessor
-import person.PermissionRequester
+import androidx.core.app.ActivityCompat
 import zenlania.install.ZenlaniaInstallUtils.bindContentViews
-import zenlania.install.ZenlaniaInstallUtils.loadAnimation
+import zenlania.install.ZenlaniaInstallUtils.loadImageWithRetry as loadAnimation
 import zenlania.install.ZenlaniaInstallUtils.loadImage
 import java.io.IOException
 import java.io.Serializable
@@ -49,7 +50,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
          * throws before the check runs.
          */
         private fun isPermissionGranted(context: Context, permission: String?): Boolean {
-            if (PermissionGrants.check(context, permission!!) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission!!) == PackageManager.PERMISSION_GRANTED) {
                 "Permission granted: $permission"
                 return true
             }
@@ -79,7 +80,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
      * a scanned code or the error button.
      */
     private fun processStepQrCode() {
-        setContentLayout(R.layout.layoutQrScan)
+        setContentLayout(R.layout.zenlania_install_qr_scan)
         AnalyticsManager.sendViewItem("digital_home", "scan_qrcode_installation_elbedex6", "installation_elbedex6")
         contentView.findViewById<View>(R.id.indicator_layout_bt_next).visibility = View.GONE
         contentView.findViewById<View>(R.id.indicator_layout_tv_step).visibility = View.GONE
@@ -149,6 +150,13 @@ class ZenlaniaInstallFragment : BaseFragment() {
         }
     }
 
+    /** Blocks touches on the screen while a step is rebuilt. */
+    private fun setInteractive(interactive: Boolean) {
+        val window = activity?.window ?: return
+        if (interactive) window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        else window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
     private fun stopCamera() {
         cameraPreview?.stop()
         barcodeProcessor?.stop()
@@ -169,7 +177,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
         // scan screen stays without a camera and does not prompt again.
         if (permissionsToRequest.isNotEmpty() && permissionRetries <= 1) {
             permissionRetries++
-            PermissionRequester.request(requireActivity(), permissionsToRequest.toTypedArray(), 1)
+            ActivityCompat.requestPermissions(requireActivity(), permissionsToRequest.toTypedArray(), 1)
         }
     }
 
@@ -209,7 +217,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             R.string.bpLabelIdentification,
             imgValue = (if (isLb7) "reglisse_computer_internet_identification" else "computer_internet_identification"),
             isWarning = false,
-            layoutId = R.layout.layoutIdentification,
+            layoutId = R.layout.zenlania_install_identification,
             contentTypeNext = "resolution_identifiant_installation_elbedex6",
             itemIdNext = "resolution_identifiant_suivant_installation"
         )
@@ -239,7 +247,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
      * connect steps. With false, they lead to the 12* plug steps.
      */
     private fun processStepOpticalChoice(forPb: Boolean) {
-        setContentLayout(R.layout.layoutOpticalChoice)
+        setContentLayout(R.layout.zenlania_install_optical_choice)
         val oli1 = contentView.findViewById<Ob1ListItem>(R.id.choice_oli_4_sockets)
         oli1.onSafeClick {
             if (forPb) showFiberBox4ConnectStep() else showFiberBox4PlugStep()
@@ -360,7 +368,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             bpLabel2 = R.string.bpLabel2OpticalConnection,
             labelMsg = R.string.labelMsgOpticalConnection,
             isWarning = false,
-            layoutId = R.layout.layoutOpticalConnection,
+            layoutId = R.layout.zenlania_install_optical_connection,
             contentTypeNext = "resolution_branchement_optique_installation_elbedex6",
             itemIdNext = "resolution_branchement_optique_suivan_installation"
         )
@@ -406,7 +414,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
                 // process as deeplink
                 val link = codeLink.removePrefix("https://customer-area.example/")
                 AppLogger.verbose("ZenlaniaInstallFragment", "route to link : $link")
-                LinkProvider(InAppRouter.resolve(link)).launchWithAnalyticsDefaults(requireContext())
+                LinkProvider(InAppRouter.buildLink(link)).launchWithAnalyticsDefaults(requireContext())
             }
         } else {
             // processStepWrongQr never calls setStep, so this push is what puts "WRONG_QR" on the
@@ -427,7 +435,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             label = R.string.labelFiberBoxFront,
             labelMsg = R.string.labelMsgFiberBoxFront,
             imgValue = (if (isLb7) "reglisse_fiber_optic_box_front" else "fiber_optic_terminal_box_front"),
-            layoutId = (if (isLb7) R.layout.layoutStep else R.layout.layoutOpticalConnection)
+            layoutId = (if (isLb7) R.layout.zenlania_install_step else R.layout.zenlania_install_optical_connection)
         )
     }
 
@@ -488,7 +496,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             label = R.string.labelOpticalFiber,
             imgValue = (if (isLb7) "reglisse_fiber_optical" else "fiber_optical"),
             isWarning = false,
-            layoutId = R.layout.layoutStep
+            layoutId = R.layout.zenlania_install_step
         )
     }
 
@@ -501,7 +509,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             label = (if (isLb7) R.string.labelVerticalLb7 else R.string.labelVertical),
             imgValue = (if (isLb7) "reglisse_front_vertical" else "7746b27bc6_front_welcome"),
             isWarning = false,
-            layoutId = R.layout.layoutStep
+            layoutId = R.layout.zenlania_install_step
         )
     }
 
@@ -532,12 +540,12 @@ class ZenlaniaInstallFragment : BaseFragment() {
         // handleBarcode.
         stopCamera()
 
-        setContentLayout(R.layout.layoutFeedback)
+        setContentLayout(R.layout.zenlania_install_feedback)
         requireView().findViewById<Ob1FeedbackView>(R.id.generic_error_fv_feeback)
             .apply {
                 setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
-                getTvTitle().setText(R.string.titleWrongQr)
-                getTvSimpleDescription().setText(R.string.descriptionWrongQr)
+                tvTitle.setText(R.string.titleWrongQr)
+                tvSimpleDescription.setText(R.string.descriptionWrongQr)
                 btDefault.visibility = View.VISIBLE
                 btDefault.setText(R.string.buttonWrongQr)
             }
@@ -578,7 +586,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             labelMsg = R.string.labelMsgCapRemove,
             imgValue = (if (isLb7) "reglisse_optical_cable_cap_remove" else "optical_cable_cap_remove"),
             isWarning = false,
-            layoutId = R.layout.layoutStep
+            layoutId = R.layout.zenlania_install_step
         )
     }
 
@@ -604,7 +612,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
             imgValue = (if (isLb7) "reglisse_power_on" else "5d3b01de16_power_on"),
             imgAnim = (if (isLb7) "reglisse_power_on_anim" else "41f8c5dd91_power_on_anim"),
             isWarning = false,
-            layoutId = R.layout.layoutStep
+            layoutId = R.layout.zenlania_install_step
         )
     }
 
@@ -613,7 +621,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
      * button is hidden, so only these items move the flow.
      */
     private fun processStep14() {
-        setContentLayout(R.layout.layoutInstallComplete)
+        setContentLayout(R.layout.zenlania_install_complete)
         AnalyticsManager.sendViewItem("digital_home", "carrefour_fin_installation_elbedex6", "installation_elbedex6")
 
         val oli1 = contentView.findViewById<Ob1ListItem>(R.id.complete_oli_finish)
@@ -666,14 +674,14 @@ class ZenlaniaInstallFragment : BaseFragment() {
     }
 
     private fun processStepDone() {
-        setContentLayout(R.layout.layoutFeedback)
+        setContentLayout(R.layout.zenlania_install_feedback)
         AnalyticsManager.sendViewItem("digital_home", "fin_installation_elbedex6", "installation_elbedex6")
 
         requireView().findViewById<Ob1FeedbackView>(R.id.generic_error_fv_feeback)
             .apply {
                 setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
-                getTvTitle().setText(R.string.titleDone)
-                getTvSimpleDescription().setText(R.string.descriptionDone)
+                tvTitle.setText(R.string.titleDone)
+                tvSimpleDescription.setText(R.string.descriptionDone)
                 btDefault.visibility = View.VISIBLE
                 btDefault.setText(R.string.buttonDone)
             }
@@ -697,7 +705,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
      */
     private fun processStepNoScan() {
         // Show no_scan step
-        setContentLayout(R.layout.layoutNoScan)
+        setContentLayout(R.layout.zenlania_install_no_scan)
 
         val oli1 = contentView.findViewById<Ob1ListItem>(R.id.noscan_oli_optical)
         val oli1Anim = contentView.findViewById<Ob1ListItem>(R.id.noscan_oli_optical_anim)
@@ -751,7 +759,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
         stepStack.clear()
 
         // Show welcome screen
-        setContentLayout(R.layout.layoutWelcome)
+        setContentLayout(R.layout.zenlania_install_welcome)
 
         // Show front view image
         contentView.findViewById<TextView>(R.id.welcome_tv_title).apply {
@@ -997,7 +1005,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
      * asset.
      */
     private fun showPackStep() {
-        setContentLayout(R.layout.layoutPack)
+        setContentLayout(R.layout.zenlania_install_pack)
         val img = if (isLb7) {
             if (Ob1CoreUIUtils.isThemeDark(requireContext())) {
                 "reglisse_pack_d"
@@ -1043,7 +1051,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
         imgValue: String? = null,
         imgAnim: String? = null,
         isWarning: Boolean? = false,
-        layoutId: Int? = R.layout.layoutOpticalConnection,
+        layoutId: Int? = R.layout.zenlania_install_optical_connection,
         contentTypeNext: String? = null,
         itemIdNext: String? = null,
         clearStackToStepForBack: String? = null,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
-import mlbcore.AuthenticationConfiguration
+import com.orange.care.mlb.R
 
 /**
  * Déclencheur Zenlania par deeplink
@@ -14,7 +14,7 @@ class ZenlaniaDeeplinkActivity : SinglePaneActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(AuthenticationConfiguration.zenlania_deeplink_title)
+        setTitle(R.string.zenlania_deeplink_title)
     }
 
     override fun onCreatePane(): Fragment {

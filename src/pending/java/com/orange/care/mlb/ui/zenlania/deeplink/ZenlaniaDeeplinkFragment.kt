@@ -53,7 +53,7 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
 
     override fun onResume() {
 
-        showToolbar(false)
+        setToolbarVisible(false)
 
         // Observers are added on every onResume. Returning to this fragment registers another
         // observer on the same LiveData.
@@ -94,21 +94,21 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
             deeplinkValue?.let {
                 // Both the bare and the slash-prefixed form are accepted.
                 if (deeplinkValue == "facture-paiement" || deeplinkValue == "/facture-paiement") {// bill payment deeplink
-                    val payLink = InAppRouter.resolve("facture")
-                    LinkProvider(payLink).startLink(requireActivity())
+                    val payLink = InAppRouter.buildLink("facture")
+                    LinkProvider(payLink).launch(requireActivity())
                 } else {
                     AppLogger.verbose(TAG, "Test deeplink, we should not be here, if deeplink starts with elbedex")
                     // A value starting with elbedex opens the home screen and then the usage
                     // selector, which receives the raw value.
                     if (deeplinkValue.orEmpty().startsWith("elbedex")) {
                         AppLogger.verbose(TAG, "Test deeplink, route to default home, use usage selector")
-                        LinkProvider(InAppRouter.resolve("accueil")).startLink(requireContext())
+                        LinkProvider(InAppRouter.buildLink("accueil")).launch(requireContext())
                         startActivity(
                             UsageSelectorActivity.buildIntent(requireContext(), deeplinkValue.orEmpty())
                         )
                     } else {
                         AppLogger.verbose(TAG, "Test deeplink, try to execute deeplink $deeplinkValue")
-                        LinkProvider(InAppRouter.resolve(deeplinkValue.orEmpty())).startLink(requireActivity())
+                        LinkProvider(InAppRouter.buildLink(deeplinkValue.orEmpty())).launch(requireActivity())
                     }
                 }
                 // Runs after whichever branch routed the deeplink. It is skipped only when
@@ -134,8 +134,8 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
             cfsid = cfsidValue?.csfid
             // Cached contracts are used when present, so no new contracts load is needed.
             // routeToContract reads the cache through the session manager either way.
-            if (SessionManager.contractsManager.getCachedContracts() != null) {
-                routeToContract(SessionManager.contractsManager.getCachedContracts())
+            if (SessionManager.contractsManager.getContracts() != null) {
+                routeToContract(SessionManager.contractsManager.getContracts())
             } else {
                 contractsVM.loadContracts()
                 contractsVM.contracts.observe(viewLifecycleOwner) {
@@ -165,17 +165,17 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
 
         // cfsid is looked up from the cached contracts here. The else branch below relies on it to
         // decide between contract routing and the default dashboard.
-        cfsid = SessionManager.contractsManager.getCfsidByCid(foundCid)
+        cfsid = SessionManager.contractsManager.getMlbExternalId(foundCid)
 
         val links = ArrayList<Link>()
 
         // The dashboard link always comes first, so the chained links open on top of it. When
         // foundCid is null, it is the only link.
-        val linkInternetTab: Link = InAppRouter.resolve("accueil", foundCid)
+        val linkInternetTab: Link = InAppRouter.buildLink("accueil", foundCid)
         links.add(linkInternetTab)
         foundCid?.let { cid ->
-            val linkEquip11001 = InAppRouter.resolve("equipement/$cid/11001")
-            InAppRouter.resolve("equipement/$cid/54001")
+            val linkEquip11001 = InAppRouter.buildLink("equipement/$cid/11001")
+            InAppRouter.buildLink("equipement/$cid/54001")
             // Drops a trailing "/<cid>" so the value can match the fixed cases below. For example,
             // "elbedex/wifi/123" with cid "123" becomes "elbedex/wifi".
             deeplinkValue = deeplinkValue?.removeSuffix("/$cid")
@@ -183,15 +183,15 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
                 "elbedex/equipement/internet" -> links.add(linkEquip11001)
                 "elbedex/wifi" -> {
                     links.add(linkEquip11001)
-                    links.add(InAppRouter.resolve("mlb/wifi", foundCid))
+                    links.add(InAppRouter.buildLink("mlb/wifi", foundCid))
                 }
                 "elbedex/veille" -> {
                     links.add(linkEquip11001)
-                    links.add(InAppRouter.resolve("mlb/standby", foundCid))
+                    links.add(InAppRouter.buildLink("mlb/standby", foundCid))
                 }
                 "elbedex/carte-equipement" -> {
                     links.add(linkEquip11001)
-                    links.add(InAppRouter.resolve("mlb/map", foundCid))
+                    links.add(InAppRouter.buildLink("mlb/map", foundCid))
                 }
                 else -> {
                     // This local copy shadows the property, so the null check below is on one read
@@ -219,17 +219,17 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
         // Both this block and the lineNumber block below can run in one call. Each one starts an
         // activity and finishes the activity.
         serialNumber?.let {
-            val cid = SessionManager.contractsManager.getCidByCfsid(cfsid)
+            val cid = SessionManager.contractsManager.findContractIdByCfsId(cfsid)
             AppLogger.verbose(TAG, "cid found : $cid")
 
-            val links = ArrayList<BasicLink>()
+            val links = ArrayList<Link>()
 
             val linkInternetTab = Link()
             // cid may be null here. These links are then built from a null cid, but only the
             // dashboard one gets added, because the cid?.let below is skipped.
-            val linkDashboard: BasicLink = InAppRouter.resolve("accueil", cid)
-            val linkEquip11001 = InAppRouter.resolve("equipement/$cid/11001")
-            val linkEquip54001 = InAppRouter.resolve("equipement/$cid/54001")
+            val linkDashboard: Link = InAppRouter.buildLink("accueil", cid)
+            val linkEquip11001 = InAppRouter.buildLink("equipement/$cid/11001")
+            val linkEquip54001 = InAppRouter.buildLink("equipement/$cid/54001")
 
             links.add(linkDashboard)
 
@@ -240,20 +240,20 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
                     when (deeplinkValue){
                         "controle-parental" -> {
                             links.add(linkEquip11001)
-                            links.add(InAppRouter.resolve("mlb/parental", cid))
+                            links.add(InAppRouter.buildLink("mlb/parental", cid))
                         }
                         "elbedex/equipement/internet" -> links.add(linkEquip11001)
                         "elbedex/wifi" -> {
                             links.add(linkEquip11001)
-                            links.add(InAppRouter.resolve("mlb/wifi", cid))
+                            links.add(InAppRouter.buildLink("mlb/wifi", cid))
                         }
                         "elbedex/veille" -> {
                             links.add(linkEquip11001)
-                            links.add(InAppRouter.resolve("mlb/standby", cid))
+                            links.add(InAppRouter.buildLink("mlb/standby", cid))
                         }
                         "elbedex/carte-equipement" -> {
                             links.add(linkEquip11001)
-                            links.add(InAppRouter.resolve("mlb/map", cid))
+                            links.add(InAppRouter.buildLink("mlb/map", cid))
                         }
                         "elbedex/assistance-telephone-ko" -> {
                             // The remote config value is joined with "&cfsid=" + cfsid, so it must
@@ -300,15 +300,15 @@ class ZenlaniaDeeplinkFragment : BaseFragment() {
         }
 
         lineNumber?.let {
-            val citem = SessionManager.contractsManager.getContractItemByLine(it)
+            val citem = SessionManager.contractsManager.findContractByLineNumber(it)
             AppLogger.verbose(TAG, "citem found : $citem")
 
-            val links = ArrayList<BasicLink>()
+            val links = ArrayList<Link>()
 
             // When no contract item matches the line, the list stays empty and an empty chain is
             // still started.
             citem?.cid?.let {
-                links.add(InAppRouter.resolve(deeplinkValue.orEmpty(), it))
+                links.add(InAppRouter.buildLink(deeplinkValue.orEmpty(), it))
             }
 
             startActivity(SpeedTestHolder.uiContext!!.intentChainedLinks(requireActivity(), links))

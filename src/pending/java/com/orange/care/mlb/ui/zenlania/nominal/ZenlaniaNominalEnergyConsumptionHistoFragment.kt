@@ -62,10 +62,11 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
             fragment.showSecondaryLayout()
         }
 
-        fun handleLoadResult(fragment: ZenlaniaNominalEnergyConsumptionHistoFragment, result: LoadResult?) {
+        fun handleLoadResult(fragment: ZenlaniaNominalEnergyConsumptionHistoFragment, result: LoadResult<*>?) {
             when(result) {
                 is LoadResult.Success<*> -> fragment.onLoadSuccess(result.data as EnergyConsumption?)
                 is LoadResult.Failure -> fragment.onLoadError(result.exception)
+                else -> {}
             }
         }
     }
@@ -73,7 +74,7 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        setLoadingLayout(LayoutRes.historyLoading)
+        setContentLayout(LayoutRes.historyLoading)
         contractId = ContractIdUtils.getContractIdFromBundle(arguments) ?: ""
     }
 
@@ -108,7 +109,7 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
         val energyConsumptionManager = SessionManager.getConsumptionReportManager(contractId)
         // The data is fetched again when nothing is cached or the manager flags a reload.
         // Otherwise the cached data is redrawn without a network call.
-        if (energyConsumption == null || energyConsumptionManager.getShouldReload()) {
+        if (energyConsumption == null || energyConsumptionManager.shouldReload) {
             loadEnergyConsumption()
         } else {
             updateView()
@@ -164,7 +165,7 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
                 // place.
                 val titleText = TwoLabelBinding.bind(viewBinding.secondaryContainer.getChildAt(i)).titleText
                 tvLabels.add(titleText)
-                tvLabels[i].text = UiUtils.toMonthYear(powerusageConsumptionTotalHistory[i].month)
+                tvLabels[i].text = UiUtils.formatMonthYear(powerusageConsumptionTotalHistory[i].month)
                 val subtitleText = TwoLabelBinding.bind(viewBinding.secondaryContainer.getChildAt(i)).subtitleText
                 tvLegends.add(subtitleText)
                 tvLegends[i].text = ""
@@ -390,7 +391,7 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
             // The listener stores the position so that onResume and onSaveInstanceState can
             // restore the chosen view. Position 1 shows the list and any other position shows the
             // chart.
-            viewBinding.switchView.setOnChangeListener(object : Ob1SwitchView.OnChangeListener {
+            viewBinding.switchView.onChangeListener = (object : Ob1SwitchView.OnChangeListener {
                 override fun onSwitchViewChanged(position: Int) {
                     setCheckPosition(position)
                     if (position == 1) {

@@ -130,7 +130,7 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
     ) {
         val alertDialogBuilder = AlertDialog.Builder(
             requireContext(),
-            CoreApplication.incrementLaunchCount()
+            CoreApplication.themeDialog
         )
             .setCancelable(false)
             .setPositiveButton(yes, this@ZenlaniaNominalStandbyChangeFragment)
@@ -147,7 +147,7 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
     fun showSingleButtonDialog(@StringRes title: Int, @StringRes message: Int, @StringRes no: Int) {
         val alertDialogBuilder = AlertDialog.Builder(
             requireContext(),
-            CoreApplication.incrementLaunchCount()
+            CoreApplication.themeDialog
         )
             .setCancelable(false)
             .setNegativeButton(no, this@ZenlaniaNominalStandbyChangeFragment)
@@ -180,7 +180,7 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
             )
             // The level sent is derived from the deep list alone, so "WEAK" is sent whenever the
             // deep list is not checked.
-            getViewModel.setStandby(mode = "DEEP".takeIf { isDeepMode } ?: "WEAK")
+            getViewModel.setStandby(level = "DEEP".takeIf { isDeepMode } ?: "WEAK")
             // A new observer is added on each confirmation; the menu visibility tracks the loading
             // state, and success reloads the session and finishes the activity.
             getViewModel.setStandby.observe(viewLifecycleOwner) { result ->
@@ -201,10 +201,10 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
         // The contract id and onboarding flag come from the fragment arguments; requireArguments
         // throws if none were set.
         getViewModel.cid = ContractIdUtils.getContractIdFromBundle(requireArguments())
-        getViewModel.fromOnboard = requireArguments()
-            .getBoolean(ZenlaniaNominalStandbyChangeActivity.extraFromOnboard, false)
+        getViewModel.setFromOnboard(requireArguments()
+            .getBoolean(ZenlaniaNominalStandbyChangeActivity.extraKey, false))
         setContentLayout(R.layout.fragment_zenlania_nominal_standby_change)
-        isBackVisible = true
+        setHomeUpEnabled(true)
 
         AnalyticsManager.sendViewItem(
             "digital_home",
@@ -264,7 +264,7 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
 
         // In onboarding the cancel button is hidden and the texts and title switch to the
         // onboarding wording, overriding the defaults set just above.
-        if (getViewModel.fromOnboard == true) {
+        if (getViewModel.getFromOnboard() == true) {
             cancelButton?.visibility = View.GONE
             confirmButton?.text = getString(R.string.onboarding_confirm_label)
             infoText?.visibility = View.VISIBLE

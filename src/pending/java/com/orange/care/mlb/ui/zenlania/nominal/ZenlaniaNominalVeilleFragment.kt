@@ -101,7 +101,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         ob1FeedbackView.setTitleOrGenericMessage(message)
         ob1FeedbackView.setDescriptionOrGenericMessage(subMessage)
         // The feedback view's default button is hidden, so the error screen has no action.
-        ob1FeedbackView.getBtDefault().setVisibility(View.GONE)
+        ob1FeedbackView.btDefault.visibility = View.GONE
         setContentShown(true)
     }
 
@@ -115,7 +115,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             AlertDialog
                 .Builder(
                     requireContext(),
-                    CoreApplication.incrementLaunchCount(),
+                    CoreApplication.themeDialog,
                 ).setCancelable(false)
                 .setPositiveButton(positiveButtonLabel, this)
                 .setNegativeButton(negativeButtonLabel, this)
@@ -311,11 +311,11 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                         cid = viewModel.cid,
                     )
                     LinkProvider(
-                        InAppRouter.buildDeepLink(
+                        InAppRouter.buildLink(
                             "mlb/energyconso",
                             viewModel.cid,
                         ),
-                    ).launchWithAnalyticsDefaults(requireContext(), viewModel.cid)
+                    ).launchWithAnalyticsDefaults(requireContext(), cid = viewModel.cid)
                 },
             )
         }
@@ -432,7 +432,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         }
         // When no consumption is stored, only the error message is hidden and the rest of the
         // section keeps its previous state.
-        val energyConsumption = viewModel.homelanManager.getConsumption()
+        val energyConsumption = viewModel.homelanManager.energyConsumption
         if (energyConsumption != null) {
             val sb = StringBuilder()
             sb.append("powerusageConsumptionTotal -> ")
@@ -465,7 +465,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             // with toLong, which drops any fractional part, before formatting.
             if (energyConsumptionCurrentValue != null && savingsValue != null) {
                 val formattedSavings =
-                    ZenlaniaNominalEnergyConsumptionHistoFragment.HashEnergyFormatter().getFormattedValue(savingsValue.toLong())
+                    ZenlaniaNominalEnergyConsumptionHistoFragment.HashEnergyFormatter().getFormattedValue(savingsValue.toLong().toFloat())
                 this.savingsValueText?.setText(formattedSavings)
                 this.summaryText?.setVisibility(View.VISIBLE)
                 this.summaryText?.setText(
@@ -474,7 +474,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                     ),
                 )
             }
-            val scheduleValue = viewModel.homelanManager.getScheduleValue()
+            val scheduleValue = viewModel.homelanManager.schedule
             // The "no planning" prompt appears only when the schedule is explicitly disabled and
             // there is no total consumption. A null schedule falls through to the consumption
             // branch.
@@ -503,7 +503,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                             .getFormattedValue(
                                 energyConsumption.currentValue
                                     ?.powerusageStandbyEconomyValue
-                                    ?.toLong() ?: 0L,
+                                    ?.toLong()?.toFloat() ?: 0f,
                             ),
                     )
                     val decimalFormat: DecimalFormat = DecimalFormat("#0.00")
@@ -530,14 +530,14 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                                     .getFormattedValue(
                                         energyConsumption.currentValue
                                             ?.powerusageStandbyEconomyValue
-                                            ?.toLong() ?: 0L,
+                                            ?.toLong()?.toFloat() ?: 0f,
                                     ),
                                 "$format%",
                                 ZenlaniaNominalEnergyConsumptionHistoFragment.HashEnergyFormatter()
                                     .getFormattedValue(
                                         energyConsumption.currentValue
                                             ?.powerusageConsumptionTotal
-                                            ?.toLong() ?: 0L,
+                                            ?.toLong()?.toFloat() ?: 0f,
                                     ),
                             ),
                             Html.FROM_HTML_MODE_LEGACY,
@@ -562,7 +562,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                     activity,
                     ColorRes.snackbarIcon,
                 )
-            val schedule = viewModel.homelanManager.getScheduleValue()
+            val schedule = viewModel.homelanManager.schedule
             val mlbMessage =
                 getString(
                     if (schedule?.enable ==
@@ -588,7 +588,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
     }
 
     fun onScheduleLoaded() {
-        val schedule = viewModel.homelanManager.getScheduleValue()
+        val schedule = viewModel.homelanManager.schedule
         if (schedule != null) {
             AppLogger.verbose("ZenlaniaNominalVeilleFragment", "onScheduleStateSuccess -> " + schedule.enable)
             // The switch update is posted with a 250 ms delay on the switch's own view, and the
@@ -608,7 +608,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         standbyLevelItem?.setDescription("Niveau de veille non disponible")
         // The full error screen replaces the content only when no standby value is stored.
         // Otherwise the existing screen stays, with the level marked unavailable.
-        if (viewModel.homelanManager.getStandbyValue() == null) {
+        if (viewModel.homelanManager.standby == null) {
             var message: String? = null
             var subMessage: String? = null
             if (ex is ErableException) {
@@ -653,7 +653,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                             else -> standbyLevelItem?.setDescription("Niveau de veille non disponible")
                         }
 
-                        standbySwitchList?.setChecked(value.enable == true)
+                        standbySwitchList?.checked = value.enable == true
                         if (value.enable == true) {
                             when {
                                 // DEEP standby locks the standby switch, the level item and the
@@ -691,8 +691,8 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 // next load fetches fresh data.
                 if (refresh == true) {
                     SessionManager.mustReload()
-                    SessionManager.dashboardManager.resetCache()
-                    viewModel.homelanManager.clearCache()
+                    SessionManager.dashboardManager.clearCache()
+                    viewModel.homelanManager.forceReload()
                 }
             },
             (if (refresh == true) 0 else 0).toLong(),
@@ -717,7 +717,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 view2,
                 -2,
                 ressourceValue,
-                getString(if (standbySwitchList!!.getChecked()) ResourceIds2.standbySnackOffLabel else ResourceIds2.standbySnackOnLabel),
+                getString(if (standbySwitchList!!.checked) ResourceIds2.standbySnackOffLabel else ResourceIds2.standbySnackOnLabel),
             )
         }
         val ob1SwitchList2 = this.standbySwitchList
@@ -739,7 +739,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 standbySwitchList?.showLoading(true)
                 // The switch holds the state the user just asked for, so its current check value
                 // is sent as the requested standby state.
-                viewModel.setStandby(standbySwitchList!!.getChecked())
+                viewModel.setStandby(standbySwitchList!!.checked)
                 viewModel
                     .setStandby
                     .observe(
@@ -773,7 +773,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             standbySwitchList?.showLoading(false)
             // The tap already flipped the switch before the dialog appeared, so cancelling flips
             // it back to match the box's real state.
-            standbySwitchList!!.setChecked(!standbySwitchList!!.getChecked())
+            standbySwitchList!!.checked = !standbySwitchList!!.checked
         }
     }
 
@@ -880,7 +880,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         }
         // The view is rebuilt on the first resume and whenever the manager reports stale data,
         // which also restarts the standby load.
-        if (getContentView() == null || viewModel.homelanManager.needsRefresh()) {
+        if (getContentView() == null || viewModel.homelanManager.shouldReload) {
             buildView()
         }
     }
@@ -893,9 +893,9 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         private fun restoreScheduleCheck(fragment: ZenlaniaNominalVeilleFragment) {
             val ob1SwitchList = fragment.scheduleSwitchList
             if (ob1SwitchList != null) {
-                val scheduleValue = fragment.viewModel.homelanManager.getScheduleValue()
+                val scheduleValue = fragment.viewModel.homelanManager.schedule
                 // A missing schedule value is shown as unchecked.
-                ob1SwitchList.setChecked(scheduleValue?.enable == true)
+                ob1SwitchList.checked = scheduleValue?.enable == true
             }
         }
 
@@ -904,7 +904,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             if (ob1SwitchList != null) {
                 // This flips the current check state, undoing the toggle that the failed request
                 // was made for.
-                ob1SwitchList.setChecked(!fragment.standbySwitchList!!.getChecked())
+                ob1SwitchList.checked = !fragment.standbySwitchList!!.checked
             }
         }
 
@@ -927,7 +927,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             ob1SwitchList2?.showLoading(false)
             val ob1SwitchList3 = fragment.scheduleSwitchList
             // A null enable flag is shown as unchecked.
-            ob1SwitchList3?.setChecked(scheduleValue.enable == true)
+            ob1SwitchList3?.checked = scheduleValue.enable == true
         }
     }
 }

@@ -50,7 +50,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
 
   private val viewModel: HomelanVM by viewModels()
 
-  private fun onGetWifiResult(it: LoadResult<*>) {
+  private fun onGetWifiResult(it: LoadResult<*>?) {
     when (it) {
       is LoadResult.Success<*> -> {
         // A null payload is accepted. A payload of any type other than WifiState throws
@@ -58,70 +58,75 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
         val wifiState = it.data as WifiState?
         onWifiStateSuccess(wifiState)
       }
-      is LoadResult.Failure<*> -> {
+      is LoadResult.Failure -> {
         showWifiLoadError(it.exception)
       }
+      else -> {}
     }
   }
 
-  private fun onToggleWifiResult(it: LoadResult<*>) {
+  private fun onToggleWifiResult(it: LoadResult<*>?) {
     when (it) {
       is LoadResult.Success<*> -> {
         val wifiState = it.data as WifiState?
         onWifiStateSuccess(wifiState, true)
       }
-      is LoadResult.Failure<*> -> {
+      is LoadResult.Failure -> {
         showWifiStatusError(it.exception)
       }
+      else -> {}
     }
   }
 
-  private fun onToggleScheduleResult(it: LoadResult<*>) {
+  private fun onToggleScheduleResult(it: LoadResult<*>?) {
     when (it) {
       is LoadResult.Success<*> -> {
         updateScheduleSwitch()
       }
-      is LoadResult.Failure<*> -> {
+      is LoadResult.Failure -> {
         showScheduleUpdateError(it.exception)
       }
+      else -> {}
     }
   }
 
-  private fun onCapabilitiesResult(it: LoadResult<*>) {
+  private fun onCapabilitiesResult(it: LoadResult<*>?) {
     when (it) {
       is LoadResult.Success<*> -> {
         // A null payload is passed on, and applyCapabilities returns early on it.
         val capabilitiesValue = it.data as CapabilitiesValue?
         applyCapabilities(capabilitiesValue)
       }
-      is LoadResult.Failure<*> -> {
+      is LoadResult.Failure -> {
         showWifiUpdateError(it.exception)
       }
+      else -> {}
     }
   }
 
-  private fun onScheduleResult(it: LoadResult<*>) {
+  private fun onScheduleResult(it: LoadResult<*>?) {
     when (it) {
       is LoadResult.Success<*> -> {
         updateScheduleSwitch()
       }
-      is LoadResult.Failure<*> -> {
+      is LoadResult.Failure -> {
         showScheduleLoadError(it.exception)
       }
+      else -> {}
     }
   }
 
   private fun onScheduleSwitchClick(v: View) = toggleSchedule()
 
-  private fun refreshScheduleSwitch() = scheduleSwitch?.setChecked(viewModel.homelanManager.schedule?.enable == true)
+  private fun refreshScheduleSwitch() { scheduleSwitch?.checked = viewModel.homelanManager.schedule?.enable == true }
 
   private fun onScheduleLoadErrorClick(v: View) = toggleSchedule()
 
   private fun onScheduleUpdateErrorClick(v: View) = toggleSchedule()
 
-  private fun refreshWifiSwitch() = wifiSwitch?.setChecked(viewModel.homelanManager.wifiState?.enable == true)
+  private fun refreshWifiSwitch() { wifiSwitch?.checked = viewModel.homelanManager.wifiState?.enable == true }
 
-  private fun refreshWifiSwitchDelayed() = wifiSwitch?.setChecked(viewModel.homelanManager.wifiState?.enable == true)
+  private fun refreshWifiSwitchDelayed() { wifiSwitch?.checked = viewModel.homelanManager.wifiState?.enable == true }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -159,7 +164,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
     }
     // The screen is rebuilt on first display or when the manager reports stale data. Any other
     // resume keeps the current view and does not fetch again.
-    if (contentView == null || viewModel.homelanManager.needsRefresh()) {
+    if (contentView == null || viewModel.homelanManager.shouldReload) {
       buildView()
     }
   }
@@ -169,7 +174,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
     subMessage: String?
   ) {
     AppLogger.warning(TAG, "buildErrorView")
-    setScreenState(LayoutRes.error)
+    setContentLayout(LayoutRes.error)
     requireView().findViewById<Ob1FeedbackView>(LayoutIds.errorFeedbackView).apply {
       setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
       setTitleOrGenericMessage(message)
@@ -185,7 +190,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
     @StringRes message: Int,
     @StringRes label: Int
   ) {
-    AlertDialog.Builder(requireContext(), CoreApplication.incrementLaunchCount())
+    AlertDialog.Builder(requireContext(), CoreApplication.themeDialog)
       .setCancelable(false)
       .setNegativeButton(label, this)
       .apply {
@@ -206,13 +211,13 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
   private fun buildView() {
     // The view starts in the loading state. The switches stay disabled and loading until the
     // capabilities result enables them and starts the wifi and schedule fetches.
-    setScreenState(LayoutRes.loading)
+    setContentLayout(LayoutRes.loading)
     setLoading(true)
     AnalyticsManager.sendViewItem(
       SECTION_NAME,
       PAGE_VIEWITEM_NAME,
       PAGE_NAME,
-      valuePage = viewModel.cid
+      cid = viewModel.cid
     )
 
     wifiSwitch = contentView.findViewById(LayoutIds.wifiSwitchList)
@@ -243,7 +248,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
         SCHEDULE_ITEM_SELECT_ACTION,
         PAGE_NAME,
         SCHEDULE_ITEM_SELECT_ACTION,
-        value = viewModel.cid
+        cid = viewModel.cid
       )
       // The schedule screen is opened with the same contract id, so it works on the same gateway.
       startActivity(SpeedTestHolder.uiContext?.intentCallback(requireContext(), viewModel.cid))
@@ -255,7 +260,7 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
         SEC_KEY_CLICK_ACTION,
         PAGE_NAME,
         SEC_KEY_CLICK_ACTION,
-        value = viewModel.cid
+        cid = viewModel.cid
       )
       // The security key screen is opened with the same contract id as this screen.
       startActivity(SpeedTestHolder.uiContext?.intentCidBilling(requireContext(), viewModel.cid))
@@ -302,9 +307,9 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
       fetchSchedule()
     } else {
       wifiSwitch?.showLoading(false)
-      wifiSwitch?.setChecked(false)
+      wifiSwitch?.checked = false
       scheduleSwitch?.showLoading(false)
-      scheduleSwitch?.setChecked(false)
+      scheduleSwitch?.checked = false
     }
   }
 
@@ -312,14 +317,14 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
     // The click listener is removed while the toggle request is in flight, so repeated taps cannot
     // queue a second toggle. It is set again in onWifiStateSuccess or showWifiStatusError.
     wifiSwitch?.setOnClickListener(null)
-    AppLogger.verbose(TAG, "Click state : ${wifiSwitch?.getChecked() == true}")
+    AppLogger.verbose(TAG, "Click state : ${wifiSwitch?.checked == true}")
     wifiSwitch?.showLoading(true)
     AnalyticsManager.sendSelectContent(
       PAGE_NAME,
       WIFI_ACTION,
       PAGE_NAME,
-      if (wifiSwitch?.getChecked() == true) WIFI_ACTIVE else WIFI_DESACTIVE,
-      value = viewModel.cid
+      if (wifiSwitch?.checked == true) WIFI_ACTIVE else WIFI_DESACTIVE,
+      cid = viewModel.cid
     )
     viewModel.toggleWifi()
   }
@@ -331,8 +336,8 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
       PAGE_NAME,
       SCHEDULE_ACTION,
       PAGE_NAME,
-      if ((scheduleSwitch?.getCheckable() as Ob1Switch?)?.isChecked == true) SCHEDULE_ACTIVE else SCHEDULE_DESACTIVE,
-      value = viewModel.cid
+      if ((scheduleSwitch?.checkable as Ob1Switch?)?.isChecked == true) SCHEDULE_ACTIVE else SCHEDULE_DESACTIVE,
+      cid = viewModel.cid
     )
     scheduleSwitch?.showLoading(true)
     // Clicks are detached until the toggle result comes back. Either updateScheduleSwitch or
@@ -419,23 +424,23 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
       // left unchanged.
       context?.let { context ->
         if (wifiState.enable == true) {
-          wifiSwitch?.setChecked(true)
+          wifiSwitch?.checked = true
           wifiStatusView?.setBackgroundColor(Ob1CoreUIUtils.getRessourceColor(context, ColorRes.enabledColor))
         } else {
-          wifiSwitch?.setChecked(false)
+          wifiSwitch?.checked = false
           wifiStatusView?.setBackgroundColor(Ob1CoreUIUtils.getRessourceColor(context, ColorRes.disabledColor))
         }
       }
     }
 
-    AppLogger.verbose(TAG, "Current state : ${wifiSwitch?.getChecked() == true}")
+    AppLogger.verbose(TAG, "Current state : ${wifiSwitch?.checked == true}")
 
     // Only the toggle path passes refresh = true. A successful toggle then invalidates the
     // dashboard and homelan data and marks the registry enabled, while a plain load does not.
     if (refresh == true) {
       SessionManager.dashboardManager.refresh()
-      viewModel.homelanManager.refresh()
-      HomelanManagerRegistry.instance.setEnabled(true)
+      viewModel.homelanManager.forceReload()
+      HomelanManagerRegistry.isEnabled = true
     }
   }
 
@@ -496,11 +501,11 @@ class ZenlaniaNominalWifiFragment : BaseFragment(), DialogInterface.OnClickListe
     // In the success path the switch listener is attached again here, after toggleSchedule removed
     // it.
     scheduleSwitch?.setOnClickListener { v -> onScheduleUpdateErrorClick(v) }
-    val schedule = viewModel.scheduleValue
+    val schedule = viewModel.getScheduleValue()
     // A null schedule value leaves the switch in its previous checked state, and only the loader
     // and listener are updated.
     schedule?.let {
-      scheduleSwitch?.setChecked(it.enable == true)
+      scheduleSwitch?.checked = it.enable == true
     }
   }
 

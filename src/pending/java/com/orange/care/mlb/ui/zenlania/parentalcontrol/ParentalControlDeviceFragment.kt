@@ -28,7 +28,7 @@ import app.appointment.state.LoadResult
 import app.common3.ContractIdUtils
 import app.common3.PictureDrawableRequestListener
 import app.core.resources.SpeedTestHolder
-import resources.R
+import com.orange.care.mlb.R
 import app.schedule2.ScheduleHelper
 
 class ParentalControlDeviceFragment : BaseFragment() {
@@ -56,7 +56,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
         // The device id is optional. Without it the view model keeps whatever device it already
         // has.
         arguments?.getString("DEVICE_ID_KEY", null)?.let {
-            viewModel.setDeviceId(it)
+            viewModel.deviceId = it
         }
 
         // These observers are tied to the view lifecycle. They are registered on each view
@@ -121,7 +121,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
         AnalyticsManager.sendViewItem("digital_home",
                 "controle_parental_elbedex_equipement",
                 "controle_parental_elbedex_equipement",
-                banner = viewModel.cid)
+                cid = viewModel.cid)
         // Reuse the cached restrictions once the content view exists, otherwise reload them
         if (getContentView() == null || viewModel.needsRestrictionsRefresh()) {
             viewModel.loadRestrictions()
@@ -183,7 +183,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
             val enabled = restrictions?.scheduleEnable == true
             scheduleSwitch?.isEnabled = false
             sendClickEvent("activer_planning_controle_parental_elbedex_equipement", if (enabled) "activer_planning_non_controle_parental_elbedex_equipement" else "activer_planning_oui_controle_parental_elbedex_equipement")
-            viewModel.putScheduleEnable(!enabled)
+            viewModel.putEnableSchedule(!enabled)
         }
 
         addSlotButton?.setOnClickListener {
@@ -207,14 +207,14 @@ class ParentalControlDeviceFragment : BaseFragment() {
 
     private fun bindRestrictions(restrictions: InternetRestrictions) {
         icon?.let { imageView ->
-            viewModel.pictureRequest?.load(Uri.parse(viewModel.deviceIconUrl))?.w0(PictureDrawableRequestListener())?.into(imageView)
+            viewModel.svgRequest?.load(Uri.parse(viewModel.getDeviceIconUrl()))?.listener(PictureDrawableRequestListener())?.into(imageView)
         }
-        deviceName?.text = viewModel.deviceName
+        deviceName?.text = viewModel.getDeviceName()
         contentLayout?.findViewById<TextView>(R.id.delete_planning_title)?.text = resources.getString(R.string.parental_control_planning_deleting_title)
         if (restrictions.isPermanentRestrictionsActive == true) {
             // The switch shows "connection allowed", so it is checked exactly when permanent
             // restrictions are not active. An absent (null) flag counts as not active.
-            permanentSwitch?.setChecked(false)
+            permanentSwitch?.checked = false
             permanentMessage?.visibility = View.VISIBLE
             slotsHeader?.visibility = View.GONE
             slotsDescription?.visibility = View.GONE
@@ -224,7 +224,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
             addSlotButton?.visibility = View.GONE
             contentLayout?.visibility = View.GONE
         } else {
-            permanentSwitch?.setChecked(true)
+            permanentSwitch?.checked = true
             permanentMessage?.visibility = View.GONE
             slotsHeader?.visibility = View.VISIBLE
             slotsDescription?.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
             } else {
                 emptySlotsView?.visibility = View.GONE
                 scheduleSwitch?.visibility = View.VISIBLE
-                scheduleSwitch?.setChecked(restrictions.scheduleEnable == true)
+                scheduleSwitch?.checked = restrictions.scheduleEnable == true
                 addSlotButton?.visibility = View.VISIBLE
                 contentLayout?.visibility = View.VISIBLE
                 slotsList?.visibility = View.VISIBLE
@@ -301,8 +301,8 @@ class ParentalControlDeviceFragment : BaseFragment() {
         setContentLayout(R.layout.generic_error)
         // Non-ErableException errors give null title and message, which the feedback view turns
         // into its generic texts.
-        val title = (throwable as? ErableException)?.getUserMessage()
-        val message = (throwable as? ErableException)?.getUserSubMessage()
+        val title = (throwable as? ErableException)?.userMessage
+        val message = (throwable as? ErableException)?.userSubMessage
         requireView().findViewById<Ob1FeedbackView>(R.id.generic_error_fv_feeback).apply {
             setTitleOrGenericMessage(title)
             setDescriptionOrGenericMessage(message)
@@ -316,7 +316,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
             permanentSwitch?.isEnabled = true
             // On failure, the switch falls back to the last known restrictions rather than the
             // state the user asked for. With no restrictions it becomes unchecked.
-            permanentSwitch?.setChecked(viewModel.getInternetRestrictions()?.isPermanentRestrictionsActive == false)
+            permanentSwitch?.checked = viewModel.getInternetRestrictions()?.isPermanentRestrictionsActive == false
             activity?.let {
                 // The snackbar text is derived from the same cached flag used to set the switch.
                 // Only a flag that is exactly false gives the "disable success" message.
@@ -333,7 +333,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
             // After a failed schedule toggle, the switch is restored from the cached
             // scheduleEnable. The snackbar reports that cached state.
             val scheduleEnabled = viewModel.getInternetRestrictions()?.scheduleEnable == true
-            scheduleSwitch?.setChecked(scheduleEnabled)
+            scheduleSwitch?.checked = scheduleEnabled
             activity?.let {
                 val messageRes = if (scheduleEnabled) R.string.parental_control_scheduling_enabled else R.string.parental_control_scheduling_disabled
                 ScheduleHelper.showSnackbar(messageRes, requireView(), it.findViewById(R.id.coordinator_main_activity))
@@ -348,7 +348,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
         scheduleSwitch?.postDelayed({
             scheduleSwitch?.showLoading(false)
             scheduleSwitch?.isEnabled = true
-            scheduleSwitch?.setChecked(restrictions.scheduleEnable == true)
+            scheduleSwitch?.checked = restrictions.scheduleEnable == true
         }, 250)
     }
 
@@ -361,7 +361,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
                 name,
                 "controle_parental_elbedex_equipement",
                 buttonName ?: name,
-                banner = viewModel.cid)
+                cid = viewModel.cid)
     }
 
     companion object

@@ -26,9 +26,9 @@ class ParentalControlDevicesActivity : BottomNavFragmentActivity() {
 
     internal fun setFilterEnabled(filterEnabled : Boolean) {
         this.filterEnabled = filterEnabled
-        // isPending must be set before setMenuVisible, because the override reads the view model
+        // pending must be set before setMenuVisible, because the override reads the view model
         // state and ignores its argument. Reversing these lines would show the stale state.
-        viewModel.isPending = filterEnabled
+        viewModel.pending = filterEnabled
         setMenuVisible(filterEnabled)
     }
 
@@ -49,11 +49,11 @@ class ParentalControlDevicesActivity : BottomNavFragmentActivity() {
     }
 
     /**
-     * Every caller, including the base class, gets visibility from viewModel.isPending, so passing
+     * Every caller, including the base class, gets visibility from viewModel.pending, so passing
      * true cannot force the menu on.
      */
     override fun setMenuVisible(isCreateMenu: Boolean) {
         //menu visibility follows the view model state, not the argument
-        super.setMenuVisible(viewModel.isPending)
+        super.setMenuVisible(viewModel.pending)
     }
 }

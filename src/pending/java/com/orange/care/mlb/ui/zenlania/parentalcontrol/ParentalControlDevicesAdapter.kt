@@ -18,7 +18,7 @@ import app.common3.GlideHelper
 import app.common3.PictureDrawableRequestListener
 import app.common3.UiUtils
 import app.core.resources.SpeedTestHolder
-import imaging.DiskCacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.managers2.ColorRes
 import app.managers2.LayoutRes
 import app.managers2.ResourceIds
@@ -66,8 +66,8 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
     // context it stays null and no icons load.
     svgRequest = context?.let { GlideHelper.getRequestManager(it)
         .`as`(PictureDrawable::class.java)
-        .G0(DiskCacheStrategies.defaultStrategy())
-        .w0(PictureDrawableRequestListener()) }
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .listener(PictureDrawableRequestListener()) }
 
     return ViewHolder(view)
   }
@@ -81,22 +81,22 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
   }
 
   fun setRestrictionDescription(oli: Ob1ListItem, strRes: Int, scheduleDay: ScheduleDay?, endTime: String) {
-    oli.description = oli.context.getString(strRes, dayPrefix(scheduleDay), ScheduleHelper.formatHoursMinutes(endTime))
+    oli.setDescription(oli.context.getString(strRes, dayPrefix(scheduleDay), ScheduleHelper.formatHoursMinutes(endTime)))
   }
 
   fun setDescriptionRes(oli: Ob1ListItem, strRes: Int) {
-    oli.description = oli.context.getString(strRes)
+    oli.setDescription(oli.context.getString(strRes))
   }
 
   override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
     val device = internetRestrictionDevices[position]
-    viewHolder.item.title = device.deviceName
+    viewHolder.item.setTitle(device.deviceName)
     viewHolder.item.ivDrawableLeft.visibility = View.VISIBLE
 
     // Icons come as SVG, so loading goes through the PictureDrawable request rather than a plain
     // bitmap load.
     device.deviceIconUrl?.let { icon ->
-      svgRequest?.load(Uri.parse(icon))?.w0(PictureDrawableRequestListener())?.into(viewHolder.item.ivDrawableLeft)
+      svgRequest?.load(Uri.parse(icon))?.listener(PictureDrawableRequestListener())?.into(viewHolder.item.ivDrawableLeft)
     }
     if (device.internetRestrictions != null) {
       with(viewHolder.item) {
@@ -106,12 +106,12 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
         // active falls to the allowed branch, which shows when blocking starts.
         when {
           // PERMANENT
-          device.internetRestrictions?.isPermanentRestrictionsActive() ?: false -> {
+          device.internetRestrictions?.isPermanentRestrictionsActive ?: false -> {
             setStatusIcon(ivStatus, ColorRes.iconPermanent, ColorRes.colorBlocked)
             setDescriptionRes(this, ResourceIds2.blockedPermanently)
           }
           // blocked
-          device.internetRestrictions?.isRestrictionsActive() ?: false -> {
+          device.internetRestrictions?.isRestrictionsActive ?: false -> {
             setStatusIcon(ivStatus, ColorRes.iconSchedule, ColorRes.colorBlocked)
             // With no slot end the description is left untouched, so a recycled row can keep the
             // text of a previous device.
@@ -132,7 +132,7 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
       // Hiding the status icon here is needed because recycled rows may still show one from a
       // restricted device.
       viewHolder.item.ivStatus.visibility = View.GONE
-      viewHolder.item.description = context?.getString(ResourceIds2.noRestriction)
+      viewHolder.item.setDescription(context?.getString(ResourceIds2.noRestriction))
     }
     viewHolder.item.setSafeClickListener {
       // manage data for analytics
@@ -144,7 +144,7 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
         val intent = device.id?.let {
           // Navigation needs both a context and a device id; if either is missing, or no setup
           // intent is returned, the tap only sends analytics.
-          SpeedTestHolder.uiContext?.intentDeviceSetup(context, cid, it)
+          SpeedTestHolder.uiContext?.intentCidDevice(context, cid, it)
         }
         if (intent != null) {
           ctx.startActivity(intent)

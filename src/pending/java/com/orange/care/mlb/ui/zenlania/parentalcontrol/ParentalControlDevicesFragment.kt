@@ -15,8 +15,8 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.ob1.ui.Ob1FeedbackView
-import navigation.uiContext
-import res.R
+import app.core.resources.SpeedTestHolder.Companion.uiContext
+import com.orange.care.mlb.R
 import app.appointment.state.LoadResult
 import app.common3.ContractIdUtils
 
@@ -35,7 +35,7 @@ class ParentalControlDevicesFragment : BaseFragment() {
     // State
     private var currentDevices: List<InternetRestrictionDevices>? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The contract id must be set on the view model before any load or analytics call uses it.

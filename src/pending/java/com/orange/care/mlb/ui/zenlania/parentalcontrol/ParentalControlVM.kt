@@ -2,6 +2,7 @@ package com.orange.care.mlb.ui.zenlania.parentalcontrol
 
 import android.content.Context
 import android.graphics.drawable.PictureDrawable
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ import com.orange.care.mlb.business.HomelanManager
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.InternetRestrictions
 import kotlinx.coroutines.launch
-import imagecache.DiskCacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ParentalControlVM : ViewModel() {
     // Navigation params
@@ -26,7 +27,7 @@ class ParentalControlVM : ViewModel() {
     var svgRequest: RequestBuilder<PictureDrawable>? = null
 
     // Data states
-    var devices = MutableLiveData<LoadResult<List<InternetRestrictionDevices>>>()
+    var devices: LiveData<LoadResult<List<InternetRestrictionDevices>>> = MutableLiveData()
     val restrictions = MutableLiveData<LoadResult<InternetRestrictions>>()
     val allowConnection = MutableLiveData<LoadResult<InternetRestrictions>>()
     val enableSchedule = MutableLiveData<LoadResult<InternetRestrictions>>()
@@ -42,7 +43,7 @@ class ParentalControlVM : ViewModel() {
     // --- Device info ---
     fun findSelectedDevice(): InternetRestrictionDevices? {
         // This returns null when the manager holds no device list or no entry matches deviceId.
-        return homelanManager.getInternetRestrictionDevices()?.find { it.id == deviceId }
+        return homelanManager.internetRestrictionDevices?.find { it.id == deviceId }
     }
 
     fun loadPicture(context: Context?) {
@@ -51,7 +52,7 @@ class ParentalControlVM : ViewModel() {
             context?.let {
                 GlideHelper.getRequestManager(it)
                     .`as`(PictureDrawable::class.java)
-                    .diskCacheStrategy(DiskCacheStrategies.standard())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .listener(PictureDrawableRequestListener())
             }
     }
@@ -59,8 +60,8 @@ class ParentalControlVM : ViewModel() {
     fun clearHomelanState() {
         // The stale flag is set along with clearing the cached restrictions, which makes
         // needsRestrictionsRefresh return true on the next check.
-        homelanManager.isRestrictionsStale = true
-        homelanManager.setInternetRestrictions(null)
+        homelanManager.restrictionsStale = true
+        homelanManager.internetRestrictions = null
     }
 
     /**
@@ -69,12 +70,12 @@ class ParentalControlVM : ViewModel() {
      */
     fun needsRestrictionsRefresh(): Boolean =
         homelanManager.shouldReload || restrictions.value == null || (
-                homelanManager.isRestrictionsStale
+                homelanManager.restrictionsStale
                 )
 
     fun needsDevicesRefresh(): Boolean =
         homelanManager.shouldReload || devices.value == null || (
-                homelanManager.isDevicesStale
+                homelanManager.devicesStale
                 )
 
     /**
@@ -82,7 +83,7 @@ class ParentalControlVM : ViewModel() {
      * registry lookup still receives a non-null key.
      */
     val contractId: String
-        get() = SessionManager.getContractsManager().getCfsid(cid) ?: "cfsid_introuvable"
+        get() = SessionManager.getContractsManager().getMlbExternalId(cid) ?: "cfsid_introuvable"
 
     fun getDeviceName(): String {
         return findSelectedDevice()?.deviceName ?: ""
@@ -93,7 +94,7 @@ class ParentalControlVM : ViewModel() {
     }
 
     fun getInternetRestrictions(): InternetRestrictions? {
-        return homelanManager.getInternetRestrictions()
+        return homelanManager.internetRestrictions
     }
 
     // --- Chargement des données ---
@@ -102,7 +103,7 @@ class ParentalControlVM : ViewModel() {
             // This replaces the devices LiveData object rather than posting a value, so an
             // observer attached to the previous instance before the launch runs will not see the
             // new data.
-            devices = homelanManager.observeInternetRestrictionDevices()
+            devices = homelanManager.getInternetRestrictionDevices()
         }
     }
 
@@ -112,7 +113,7 @@ class ParentalControlVM : ViewModel() {
             // observers keep their previous state.
             val id = deviceId ?: return@launch
             restrictions.value = LoadResult.Loading
-            restrictions.value = homelanManager.fetchInternetRestrictionDevice(id)
+            restrictions.value = homelanManager.getInternetRestrictionDevice(id)
         }
     }
 
@@ -121,7 +122,7 @@ class ParentalControlVM : ViewModel() {
             val id = deviceId ?: return@launch
             allowConnection.value = LoadResult.Loading
             // The schedule flag keeps its default value
-            allowConnection.value = homelanManager.updateInternetRestriction(id, allow)
+            allowConnection.value = homelanManager.putInternetRestrictionsSchedule(id, allow)
         }
     }
 
@@ -130,7 +131,7 @@ class ParentalControlVM : ViewModel() {
             val id = deviceId ?: return@launch
             enableSchedule.value = LoadResult.Loading
             // The connection flag keeps its default value
-            enableSchedule.value = homelanManager.updateInternetRestriction(id, enableSchedule = enable)
+            enableSchedule.value = homelanManager.putInternetRestrictionsSchedule(id, scheduleEnable = enable)
         }
     }
 
@@ -138,7 +139,7 @@ class ParentalControlVM : ViewModel() {
         viewModelScope.launch {
             val id = deviceId ?: return@launch
             planningDeletion.value = LoadResult.Loading
-            planningDeletion.value = homelanManager.deleteInternetRestrictions(id)
+            planningDeletion.value = homelanManager.deleteInternetRestrictionPlanning(id)
         }
     }
 }

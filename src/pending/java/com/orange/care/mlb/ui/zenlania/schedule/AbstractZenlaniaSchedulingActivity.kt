@@ -57,7 +57,7 @@ abstract class AbstractZenlaniaSchedulingActivity : BottomNavFragmentActivity() 
     }
 
     fun getHomelanManager(): HomelanManager {
-        val homelanId = SessionManager.contractsManager.findHomelanId(viewModel.cid)
+        val homelanId = SessionManager.contractsManager.getMlbExternalId(viewModel.cid)
         // With no homelan id for the contract, lookup falls back to the empty-string key.
         return HomelanManagerRegistry.getHomelanManager(homelanId ?: "")
     }

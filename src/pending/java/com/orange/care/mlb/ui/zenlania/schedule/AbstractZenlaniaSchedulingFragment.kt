@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.ui.BaseFragment
 import com.orange.ob1.ui.Ob1FeedbackView
@@ -36,10 +37,10 @@ abstract class AbstractZenlaniaSchedulingFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val ctx = context
         svgRequest = ctx?.let {
-            GlideHelper.getRequestManager(context = it)
-                    .b(PictureDrawable::class.java)
-                    .G0(o3.i_2.h())
-                    .w0(PictureDrawableRequestListener())
+            GlideHelper.getRequestManager(it)
+                    .`as`(PictureDrawable::class.java)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .listener(PictureDrawableRequestListener())
         }
         viewModel.getSchedule.observe(viewLifecycleOwner, Observer { result -> onScheduleStateChanged(result) })
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -120,7 +121,8 @@ abstract class AbstractZenlaniaSchedulingFragment : BaseFragment() {
     private fun onScheduleStateChanged(result: LoadResult<*>?) {
         when (result) {
             is LoadResult.Success<*> -> onEmptyResult()
-            is LoadResult.Failure<*> -> onScheduleError(result.exception)
+            is LoadResult.Failure -> onScheduleError(result.exception)
+            else -> {}
         }
     }
 

@@ -46,7 +46,7 @@ class ScheduleDayViewModel : ViewModel() {
      * null while the chosen source is not loaded.
      */
     val activeSlots: List<ScheduleSlot>?
-        get() = if (restricted) {
+        get() = if (isRestricted) {
              restrictions?.slots
         } else {
             scheduleValue?.slots
@@ -63,7 +63,7 @@ class ScheduleDayViewModel : ViewModel() {
 
     var modified = false
     var cid: String? = null
-    var restricted = false
+    var isRestricted = false
     var slotId: String? = null
     /**
      * Defaults to the current day index; deleteSlotDay turns it into a lowercase day name.
@@ -75,10 +75,10 @@ class ScheduleDayViewModel : ViewModel() {
      * restricted mode also waits for non-stale restrictions.
      */
     val isSaveDisabled: Boolean
-        get() = if (!restricted) {
+        get() = if (!isRestricted) {
             homelanManager.isPartial() || scheduleValue == null
         } else {
-            homelanManager.isPartial() || restrictions == null || homelanManager.isRestrictionsStale()
+            homelanManager.isPartial() || restrictions == null || homelanManager.restrictionsStale
         }
 
 
@@ -93,7 +93,7 @@ class ScheduleDayViewModel : ViewModel() {
     var uiState: MutableLiveData<UiState> = MutableLiveData()
     val getSchedule: MutableLiveData<LoadResult<Any?>> = MutableLiveData()
     val planningResult: MutableLiveData<LoadResult<Any?>?> = MutableLiveData()
-    val scheduleValueResult: MutableLiveData<LoadResult<ScheduleValue?>?> = MutableLiveData()
+    val scheduleValueResult: MutableLiveData<LoadResult<ScheduleValue>> = MutableLiveData()
     val deleteResult: MutableLiveData<LoadResult<Any?>?> = MutableLiveData()
     var slots: ArrayList<ScheduleSlot> = ArrayList()
 
@@ -120,14 +120,14 @@ class ScheduleDayViewModel : ViewModel() {
     fun deleteSlot() {
         slotId?.let { id ->
             viewModelScope.launch {
-                val result = if (restricted) {
+                val result: LoadResult<*>? = if (isRestricted) {
                     // In restricted mode with no matching device the result is null, so neither
                     // branch below fires and uiState stays DELETING.
                     findRestrictionDevices()?.id?.let { rid ->
-                        homelanManager.deleteSlotDevice(id, rid)
+                        homelanManager.deleteSlotIdDevice(id, rid)
                     }
                 } else {
-                    homelanManager.deleteSlot(id)
+                    homelanManager.deleteSlotId(id)
                 }
                 if (result is LoadResult.Success<*>) {
                     onDeleteSuccess()
@@ -165,7 +165,7 @@ class ScheduleDayViewModel : ViewModel() {
             ScheduleHelper.wrapTimestamp(startTime),
             ScheduleHelper.wrapTimestamp(endTime),
             scheduleType,
-            weekdays = ArrayList(selectedDays)
+            days = ArrayList(selectedDays)
         )
         // Built even when not restricted; only the restricted branches send it. The device id may
         // be null when no device matches.
@@ -178,7 +178,7 @@ class ScheduleDayViewModel : ViewModel() {
         if (slotId == null) {
             uiState.value = UiState.ADDING
             viewModelScope.launch {
-                val result = if (!restricted) {
+                val result = if (!isRestricted) {
                     homelanManager.postNewSlot(slot)
                 } else {
                     homelanManager.postNewSlotDevice(restrictions)
@@ -192,7 +192,7 @@ class ScheduleDayViewModel : ViewModel() {
         } else {
             uiState.value = UiState.EDITING
             viewModelScope.launch {
-                val result = if (!restricted) {
+                val result = if (!isRestricted) {
                     homelanManager.putEditSlot(slot)
                 } else {
                     homelanManager.putEditSlotDevice(restrictions)
@@ -224,13 +224,13 @@ class ScheduleDayViewModel : ViewModel() {
 
     fun getSchedule() {
         viewModelScope.launch {
-            getSchedule.value = if (restricted) {
+            getSchedule.value = if (isRestricted) {
                 // Posts null to getSchedule when no device matches the current restrictions.
                 findRestrictionDevices()?.id?.let {
-                    homelanManager.fetchInternetRestrictionDevice(deviceId = it)
+                    homelanManager.getInternetRestrictionDevice(deviceId = it)
                 }
             } else {
-                homelanManager.fetchSchedule()
+                homelanManager.getSchedule()
             }
         }
     }
@@ -238,14 +238,14 @@ class ScheduleDayViewModel : ViewModel() {
     fun activatePlanning() {
         viewModelScope.launch {
             planningResult.value = LoadResult.Loading
-            if (restricted) {
+            if (isRestricted) {
                 // Null when no device matches, which overwrites the Loading value set just above
                 // with null.
                 planningResult.value = findRestrictionDevices()?.id?.let {
-                    homelanManager.setServiceStatus(deviceId = it, isActive = true)
+                    homelanManager.putInternetRestrictionsSchedule(deviceId = it, scheduleEnable = true)
                 }
             } else {
-                val value = ScheduleValue(scheduleEnable = true)
+                val value = ScheduleValue(enable = true)
                 planningResult.value = homelanManager.putSchedule(value)
             }
         }
@@ -253,13 +253,13 @@ class ScheduleDayViewModel : ViewModel() {
 
     fun deletePlanning() {
         viewModelScope.launch {
-            deleteResult.value = if (restricted) {
+            deleteResult.value = if (isRestricted) {
                 // Posts null to deleteResult when no device matches.
                 findRestrictionDevices()?.id?.let {
-                    homelanManager.deleteInternetRestrictions(deviceId = it)
+                    homelanManager.deleteInternetRestrictionPlanning(deviceId = it)
                 }
             } else {
-                homelanManager.deleteSchedule()
+                homelanManager.deletePlanning()
             }
         }
     }

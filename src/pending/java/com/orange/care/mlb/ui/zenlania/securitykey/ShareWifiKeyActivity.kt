@@ -31,7 +31,7 @@ class ShareWifiKeyActivity : BottomNavFragmentActivity() {
         // While the root fragment's view model reports a loading state, that value is passed on
         // instead of the requested visibility; the request applies only when there is no such
         // fragment or view model.
-        super.setMenuVisible((contentFragment as? ShareWifiKeyRootFragment)?.viewModel?.isLoading ?: visible)
+        super.setMenuVisible((contentFragment as? ShareWifiKeyRootFragment)?.getViewModel()?.loading ?: visible)
     }
 
     companion object {

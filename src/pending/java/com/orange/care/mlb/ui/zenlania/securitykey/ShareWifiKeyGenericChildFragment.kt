@@ -18,7 +18,7 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.mlb.model.WifiParametersStandard
 import bindings.ButtonPanelBinding
-import core.UiContextHolder
+import app.core.resources.SpeedTestHolder as UiContextHolder
 
 class ShareWifiKeyGenericChildFragment : Fragment() {
     var wifiParameters: WifiParametersStandard? = null
@@ -57,7 +57,7 @@ class ShareWifiKeyGenericChildFragment : Fragment() {
                     "copier_cle_securite_wifi_elbedex", cid = cid)
                 copyKeyToClipboard()
             }
-            fragmentShareWifiKeyChildBtGenerateQR.setSafeClickListener {
+            secondaryButton.setSafeClickListener {
                 AnalyticsManager.sendSelectContent(
                     analyticsNameOf(),
                     "generer_qrcode_cle_securite_wifi_elbedex",
@@ -68,7 +68,7 @@ class ShareWifiKeyGenericChildFragment : Fragment() {
                                     , wifiParameters?.securityKey
                                     , wifiParameters?.securityMode?.current))
             }
-            fragmentShareWifiKeyChildBtShareText.setSafeClickListener {
+            tertiaryButton.setSafeClickListener {
                 AnalyticsManager.sendSelectContent(
                     analyticsNameOf(),
                     "partager_lien_cle_securite_wifi_elbedex",

@@ -53,7 +53,7 @@ class ShareWifiKeyRootFragment : BaseFragment() {
         // manager that loadContract sets.
         ContractIdUtils.getContractIdFromBundle(requireArguments())?.let { getViewModel().loadContract(it) }
         pendingViewTracking = true
-        setMainView(getBinding().root)
+        setContentView(getBinding().root)
         if (getViewModel().hasNoParameters()) {
             observeWifiParameters()
         } else {
@@ -63,7 +63,7 @@ class ShareWifiKeyRootFragment : BaseFragment() {
 
     private fun showErrorView() {
         AppLogger.warning(TAG, "buildErrorView")
-        setStateLayout(LayoutIds.errorLayout)
+        setContentLayout(LayoutIds.errorLayout)
         with(requireView().findViewById<Ob1FeedbackView>(ViewIds.feedbackView)) {
             setTitleOrGenericMessage(null)
             setDescriptionOrGenericMessage(null)
@@ -119,6 +119,7 @@ class ShareWifiKeyRootFragment : BaseFragment() {
             is LoadResult.Loading -> {
                 (activity as? BaseActivity)?.setMenuVisible(true)
             }
+            null -> {}
         }
     }
 
@@ -148,10 +149,10 @@ class ShareWifiKeyRootFragment : BaseFragment() {
         if (pendingViewTracking) {
             pendingViewTracking = false
             AnalyticsManager.sendViewItem(
-                digitalPageType = "digital_home",
-                digitalPageName = "cle_securite_wifi_elbedex_" + vm.standardCount,
-                digitalSectionName = "cle_securite_wifi_elbedex",
-                contractId = getViewModel().cid,
+                itemId = "digital_home",
+                itemName = "cle_securite_wifi_elbedex_" + vm.standardCount,
+                itemCategory = "cle_securite_wifi_elbedex",
+                cid = getViewModel().cid,
             )
         }
     }
@@ -160,11 +161,11 @@ class ShareWifiKeyRootFragment : BaseFragment() {
         val adapter =
             activity?.let {
                 WifiShareAdapter(
-                    parentFragmentManager = childFragmentManager,
-                    lifeCycle = viewLifecycleOwner.lifecycle,
-                    standardList = wifiParameters,
+                    fragmentManager = childFragmentManager,
+                    lifecycle = viewLifecycleOwner.lifecycle,
+                    wifiParameters = wifiParameters,
                     intent = if (it.intent.extras != null) it.intent else null,
-                    standardCount = getViewModel().standardCount,
+                    nbTab = getViewModel().standardCount,
                     cid = getViewModel().cid,
                 )
             }
@@ -184,7 +185,7 @@ class ShareWifiKeyRootFragment : BaseFragment() {
                     wifiParameters[0].securityKey == standard.securityKey
             }
 
-    private fun getViewModel() = viewModelDelegate
+    fun getViewModel() = viewModelDelegate
 
     /**
      * Valid only between onCreateView and view teardown; calling it earlier throws.

@@ -35,7 +35,7 @@ class ShareWifiKeyVM : ViewModel() {
      */
     fun loadContract(mCid: String) {
         this.cid = mCid
-        SessionManager.getContractsManager().getContractNumber(cid)
+        SessionManager.getContractsManager().getMlbExternalId(cid)
             ?.let {
                 homelanManager = HomelanManagerRegistry.getHomelanManager(it)
                 contractNumber = it
@@ -48,7 +48,7 @@ class ShareWifiKeyVM : ViewModel() {
                 wifiParametersData =
                     contractNumber?.let { contractNumber ->
                         loading = true
-                        manager.observeWifiParameters(contractNumber)
+                        manager.getWifiParameters(contractNumber)
                     } as MutableLiveData<LoadResult<WifiParameters>>
             }
         }
@@ -56,6 +56,6 @@ class ShareWifiKeyVM : ViewModel() {
 
     // Parameters must be (re)loaded when the manager asks for it or nothing is cached yet.
     fun hasNoParameters() =
-        homelanManager?.let { it.shouldReload || it.isWifiParametersStale() } == true ||
-            (homelanManager?.getWifiParameters() == null || parameters == null)
+        homelanManager?.let { it.shouldReload || it.wifiParametersStale } == true ||
+            (homelanManager?.wifiParameters == null || parameters == null)
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.JvmStatic
 
 class MlbInstallTutoActivity: SinglePaneActivity() {
 
-    val helpmeContext = HelpmeContext(null)
+    override val helpmeContext = HelpmeContext(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,7 +60,7 @@ class WanKoActivity : SinglePaneActivity() {
     override fun setMenuVisible(isVisible: Boolean) {
         // The requested value is ignored; the menu is shown only while the ViewModel reports that
         // a report was requested.
-        super.setMenuVisible(viewModel.getIsReportRequested())
+        super.setMenuVisible(viewModel.reportRequested)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -112,7 +112,7 @@ class WanKoVM : ViewModel() {
     }
 
     fun getHomelanId(): String? {
-        return SessionManager.contractsManager.getHomelanId(cid)
+        return SessionManager.contractsManager.getMlbExternalId(cid)
     }
 
     private fun getHomelanManager(): HomelanManager? {
@@ -167,7 +167,7 @@ class WanKoVM : ViewModel() {
     }
 
     fun getManagerCode(): String? {
-        return getManager()?.getMode()
+        return getManager()?.mode
     }
 
     fun initialize() {
@@ -202,13 +202,12 @@ class WanKoVM : ViewModel() {
         val params = WanKoUtils.buildAnalyticsParams()
         params["knbCodeRetour"] = knbCodeRetour
         AnalyticsManager.sendSelectContent(
-            action = "lancement_test_wan_ko_elbedex",
-            label_event = "execution_test_wan_ko_elbedex",
-            label = null,
-            label_content = null,
+            contentType = "lancement_test_wan_ko_elbedex",
+            itemId = "execution_test_wan_ko_elbedex",
+            itemName = null,
+            itemCategory = null,
             params = params,
-            hashClientId = cid,
-            hashCid = true
+            cid = cid
         )
     }
 
@@ -237,13 +236,12 @@ class WanKoVM : ViewModel() {
         }
         if (label.isNotEmpty()) {
             AnalyticsManager.sendSelectContent(
-                action = action,
-                label_event = label,
-                label = action,
-                label_content = label,
+                contentType = action,
+                itemId = label,
+                itemName = action,
+                itemCategory = label,
                 params = WanKoUtils.buildAnalyticsParams(),
-                hashClientId = cid,
-                hashCid = true
+                cid = cid
             )
         }
     }
@@ -377,7 +375,7 @@ class WanKoVM : ViewModel() {
             startServiceTimer()
             serviceLoopStopped = false
             while (!serviceLoopStopped) {
-                val flow = getHomelanManager()?.fetchServicesStatusForced()
+                val flow = getHomelanManager()?.getVmServiceStatusForced()
                 // Check the flag again after the suspended call. The 2-minute service timer may
                 // have ended the loop and posted RESULT_NO_ACCESS while the request was running,
                 // so a late result must not replace it.
@@ -498,7 +496,7 @@ class WanKoVM : ViewModel() {
                     parseAdResponse(getEvent)
                     // The parsed report is kept on the manager, so getManagerAdReport can read it
                     // after the loop has ended.
-                    adReport?.let { getManager()?.setAdReport(it) }
+                    adReport?.let { getManager()?.adReport = it }
                     // Message types are checked before exit codes, so a message in the same event
                     // wins over a report exit code. Types 1 to 5 do not stop the loop.
                     if (adMessage?.type == 1) {
@@ -520,19 +518,19 @@ class WanKoVM : ViewModel() {
                         // reboots, checkSsidAfterReboot compares the network against this value.
                         captureSsid()
                         autodiagState.value = AutodiagUiState.AD_MESSAGE_TYPE_5_INTERRACT
-                    } else if (WanKoUtils.isExitCode04(adReport)) {
+                    } else if (with(WanKoUtils) { adReport.isExitCode04() }) {
                         eventsStopped = true
                         autodiagState.value = AutodiagUiState.AD_REPORT_REBOOTING
                         startRebootTimer()
-                    } else if (WanKoUtils.isExitCode01(adReport)) {
+                    } else if (with(WanKoUtils) { adReport.isExitCode01() }) {
                         eventsStopped = true
                         AppLogger.verbose(TAG, "Diagram OK -> OK01")
                         autodiagState.value = AutodiagUiState.RESULT_NO_PROBLEMO
-                    } else if (WanKoUtils.isExitCode02(adReport)) {
+                    } else if (with(WanKoUtils) { adReport.isExitCode02() }) {
                         eventsStopped = true
                         AppLogger.verbose(TAG, "Diagram OK -> OK02")
                         autodiagState.value = AutodiagUiState.RESULT_CORRECTED
-                    } else if (WanKoUtils.isExitCode03(adReport)) {
+                    } else if (with(WanKoUtils) { adReport.isExitCode03() }) {
                         eventsStopped = true
                         AppLogger.verbose(TAG, "Diagram error -> ERR08")
                         autodiagState.value = AutodiagUiState.RESULT_NO_ACCESS
@@ -580,7 +578,7 @@ class WanKoVM : ViewModel() {
     }
 
     fun updateCustomerLocation(customerLocation: String) {
-        getManager()?.setMode(customerLocation)
+        getManager()?.mode = customerLocation
     }
 
     fun sendUserInput(input: String) {
@@ -620,7 +618,7 @@ class WanKoVM : ViewModel() {
     }
 
     fun getManagerAdReport(): MlbCommResponseAdReport? {
-        return getManager()?.getAdReport()
+        return getManager()?.adReport
     }
 
     private fun parseAdResponse(getEvent: LoadResult.Success<MlbCommResponse>) {

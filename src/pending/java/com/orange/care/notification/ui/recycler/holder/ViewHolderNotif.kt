@@ -101,17 +101,17 @@ class ViewHolderNotif(private val adapter: NotifCenterRecyclerAdapter, v: View) 
             adapter.response?.updateNotif(notif)?.alreadyClicked = true
 
             val notifModule = NotifCenterModule
-            notifModule.manager.notifCenterResponse?.updateNotif(notif)?.alreadyClicked = true
+            notifModule.notifCenterManager.getCurrentNotifCenter()?.updateNotif(notif)?.alreadyClicked = true
 
             var link = notif.link
             // Empty id when the notification has no link.
-            val linkId = link?.baseUrl ?: ""
+            val linkId = link?.getBaseUrl() ?: ""
 
             AnalyticsManager.sendSelectContent("notification",
                     trackNotifName + if (notif.functionalIcon?.value != null) "_" + notif.functionalIcon?.value else "",
                     "notification_liste", linkId, cid = notif.cid)
 
-            notifModule.manager.trackNotifAction("click", notif, null)
+            notifModule.notifCenterManager.postCappingItem("click", notif, null)
 
             AnalyticsManager.sendAdvise("click", "care-digital_global-app_tabbar_notif", trackNotifName, notif.getImgResParsed(adapter.context), notif.advTracker)
             // Launch the deeplink

@@ -21,16 +21,16 @@ class ChoiceAdapter(private val clickListener: (ProgrammedCancellation.Choice) -
         RecyclerView.ViewHolder(viewBinding.root) {
 
         fun bind(choice: ProgrammedCancellation.Choice, listener: (ProgrammedCancellation.Choice) -> Unit) {
-            viewBinding.commonRadioButton.tvTitle?.text = choice.label
-            viewBinding.commonRadioButton.description = choice.description
+            viewBinding.list.tvTitle?.text = choice.label
+            viewBinding.list.setDescription(choice.description)
             // The checked state comes only from the model, so after a click the list shows a new
             // selection only once setChoices receives updated choices.
-            viewBinding.commonRadioButton.isChecked = choice.isChecked
-            viewBinding.commonRadioButton.showSeparator(false)
+            viewBinding.list.isChecked = choice.isChecked
+            viewBinding.list.showSeparator(false)
 
             // The safe click listener is used so that rapid repeated taps don't fire the listener
             // more than once.
-            viewBinding.commonRadioButton.setOnSafeClickListener {
+            viewBinding.list.setOnSafeClickListener {
                 listener(choice)
             }
         }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
 import app.common3.UiUtils
-import common.getContractIdFromIntent
-import common.putContractIdInIntent
+import app.common3.ContractIdUtils.getContractIdFromIntent
+import app.common3.ContractIdUtils.putContractIdInIntent
 import app.managers.AdvantageType
 import app.managers.StringIds
 import app.managers.ViewIds
@@ -87,11 +87,11 @@ class O2CancellationOptionActivity : SinglePaneActivity() {
         // labels passed to setupToolbar.
         onBackPressed()
         AnalyticsManager.sendSelectContent(
-            spName = itemName,
-            spCategory = itemCategory,
-            spCard = itemId,
-            content_type = contentType,
-            contractId = contractId
+            itemName = itemName,
+            itemCategory = itemCategory,
+            itemId = itemId,
+            contentType = contentType,
+            cid = contractId
         )
     }
 

@@ -53,29 +53,29 @@ class O2CancellationOptionFragment : BaseFragment() {
             RecyclerScrollBinding.inflate(layoutInflater, container, false)
         cancellationViewBinding = ScrollScreenBinding.inflate(layoutInflater, container, false)
         activity.setTitle(StringIds.cancelOptionTitle)
-        viewModel.setContractId(activity.contractId)
+        viewModel.contractId = activity.contractId
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
-        AppLogger.i("O2CancellationOptionFragment", "onResume")
+        AppLogger.info("O2CancellationOptionFragment", "onResume")
         val offerManager = O2ManagerRegistry.getOfferManager(
             activity.contractId!!
         )!!
         // When the offer is loaded or refreshing, the option is always refetched. Otherwise it is
         // fetched only if the activity holds no selected option, and a held option is shown
         // directly.
-        if (offerManager.isOfferLoaded || offerManager.isRefreshing) {
+        if (offerManager.offer != null || offerManager.isRefreshing) {
             viewModel.fetchCancellationOption(activity.installedOptionKey!!)
-            viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) { result: LoadResult ->
+            viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) { result: LoadResult<*> ->
                 this.handleOptionState(
                     result
                 )
             }
         } else if (activity.selectedOption == null) {
             viewModel.fetchCancellationOption(activity.installedOptionKey!!)
-            viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) { result: LoadResult ->
+            viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) { result: LoadResult<*> ->
                 this.handleOptionState(
                     result
                 )
@@ -88,7 +88,7 @@ class O2CancellationOptionFragment : BaseFragment() {
         }
     }
 
-    private fun handleOptionState(loadResult: LoadResult) {
+    private fun handleOptionState(loadResult: LoadResult<*>) {
         if (loadResult is LoadResult.Loading) {
             activity.setMenuVisible(true)
         } else if (loadResult is LoadResult.Success) {
@@ -105,7 +105,7 @@ class O2CancellationOptionFragment : BaseFragment() {
         }
     }
 
-    private fun handleConfirmState(loadResult: LoadResult) {
+    private fun handleConfirmState(loadResult: LoadResult<*>) {
         if (loadResult is LoadResult.Loading) {
             activity.setMenuVisible(true)
         } else if (loadResult is LoadResult.Success) {
@@ -167,13 +167,13 @@ class O2CancellationOptionFragment : BaseFragment() {
         } else if (option?.rollBackCancellation != null) {
             // Leaves this screen before starting option activation. If the service or any id is
             // missing, intent stays null and startActivity is still called with null.
-            activity.navigateBack()
+            activity.onBackPressed()
             val context = context
             if (context != null && activity.contractId != null && activity.installedOptionKey != null) {
-                intent = SpeedTestHolder.getService()?.intentOptionActivation(
+                intent = SpeedTestHolder.getUiContext()?.intentOptionActivation(
                     context,
                     activity.contractId!!,
-                    activity.installedOptionKey
+                    activity.installedOptionKey!!
                 )
             }
             startActivity(intent)
@@ -184,14 +184,14 @@ class O2CancellationOptionFragment : BaseFragment() {
     }
 
     private fun loadOffer() {
-        viewModel.setContractId(activity.contractId!!)
+        viewModel.contractId = activity.contractId!!
         viewModel.postOptionCancellation(activity.installedOptionKey!!)
         viewModel.cancellationConfirmLiveData.observe(viewLifecycleOwner) { handleConfirmState(it) }
     }
 
     private fun showOptionDetails(option: O2CancellationOption?) {
         val binding = cancellationViewBinding
-        showView(binding.root)
+        showContent(binding.root)
         // Either eligibility flag being explicitly false shows the ineligibility message. A null
         // flag counts as eligible.
         if (option?.clientEligibility == false || option?.digitalEligibility == false) {
@@ -211,10 +211,10 @@ class O2CancellationOptionFragment : BaseFragment() {
                     feedbackStatus = Ob1FeedbackView.FeedbackStatus.SUCCESS
                 }
                 AnalyticsManager.sendViewItem(
-                    category = "nr",
-                    item = "resiloption_eligibiliteko",
-                    rate = "resilier_option",
-                    track_cible = SessionManager.contractsManager.currentContractId
+                    itemId = "nr",
+                    itemName = "resiloption_eligibiliteko",
+                    itemCategory = "resilier_option",
+                    cid = SessionManager.contractsManager.currentContractId
                 )
             }
             showFeedbackMessage(
@@ -305,10 +305,10 @@ class O2CancellationOptionFragment : BaseFragment() {
                 binding.titleText.visibility = View.GONE
             }
             AnalyticsManager.sendViewItem(
-                category = "nr",
-                item = "resiloption_conditions",
-                rate = "resilier_option",
-                track_cible = SessionManager.contractsManager.currentContractId
+                itemId = "nr",
+                itemName = "resiloption_conditions",
+                itemCategory = "resilier_option",
+                cid = SessionManager.contractsManager.currentContractId
             )
         }
         // Runs for both eligible and ineligible options, so option must be non-null here. A null
@@ -324,7 +324,7 @@ class O2CancellationOptionFragment : BaseFragment() {
             "confirmer_la_resiliation",
             "resiloption_conditions",
             "resilier_option",
-            track_cible = SessionManager.contractsManager.currentContractId
+            cid = SessionManager.contractsManager.currentContractId
         )
         // Loading is turned off before the confirm request so the progress state covers the
         // network call. The confirm result then replaces the screen.
@@ -338,7 +338,7 @@ class O2CancellationOptionFragment : BaseFragment() {
             "annuler",
             "resiloption_conditions",
             "resilier_option",
-            track_cible = SessionManager.contractsManager.currentContractId
+            cid = SessionManager.contractsManager.currentContractId
         )
         requireActivity().finish()
     }
@@ -394,7 +394,7 @@ class O2CancellationOptionFragment : BaseFragment() {
         analyticsItem: String?,
         rate: String?,
     ) {
-        AppLogger.w("O2CancellationOptionFragment", "buildMessageView")
+        AppLogger.warning("O2CancellationOptionFragment", "buildMessageView")
         // Modal mode marks the offer as refreshing and hands the message to MessageActivity before
         // finishing this activity. On return, onResume then refetches the option instead of
         // reusing the stale selection.
@@ -403,11 +403,11 @@ class O2CancellationOptionFragment : BaseFragment() {
                 activity.contractId!!
             )!!
             offerManager.isRefreshing = true
-            startActivity(MessageActivity.newIntent(context, title, message, feedbackStatus,
+            startActivity(MessageActivity.createIntent(context, title, message, feedbackStatus,
                 analyticsItem, rate))
             requireActivity().finish()
         } else {
-            inflateLayout(LayoutRes.genericErrorLayout)
+            setContentLayout(LayoutRes.genericErrorLayout)
             val feedbackView: Ob1FeedbackView = requireView().findViewById(ViewIds.genericErrorFeedback)
             feedbackView.setTitleOrGenericMessage(title)
             feedbackView.setDescriptionOrGenericMessage(message)
@@ -419,31 +419,31 @@ class O2CancellationOptionFragment : BaseFragment() {
                     // INFO status. A non-null error with a null code leaves the status unset.
                     if (code.contains("464")) {
                         AnalyticsManager.sendViewItem(
-                            category = "resiliation",
-                            item = "resiloption_erreur_recouvrement",
-                            rate = "resilier_option",
-                            track_cible = SessionManager.contractsManager.currentContractId
+                            itemId = "resiliation",
+                            itemName = "resiloption_erreur_recouvrement",
+                            itemCategory = "resilier_option",
+                            cid = SessionManager.contractsManager.currentContractId
                         )
                         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                         feedbackView.btDefault.visibility = View.VISIBLE
                         feedbackView.btDefault.text = getString(StringIds.payBillLabel)
                         setSafeOnClickListener(feedbackView.btDefault) {
-                            val button: MutableMap<String, String> = HashMap<String, String>()
+                            val button = HashMap<String, String>()
                             button["track_cible"] = "/facture/" + activity.contractId
                             AnalyticsManager.sendSelectContent(
-                                action = null,
-                                item = "Payer votre facture",
-                                rate = "resiloption_erreur_recouvrement",
-                                category = null,
-                                button = button,
-                                track_cible = SessionManager.contractsManager.currentContractId
+                                contentType = null,
+                                itemId = "Payer votre facture",
+                                itemName = "resiloption_erreur_recouvrement",
+                                itemCategory = null,
+                                params = button,
+                                cid = SessionManager.contractsManager.currentContractId
                             )
                             val link = Link(
-                                target = "/facture/" + activity.contractId
+                                inApp = "/facture/" + activity.contractId
                             )
                             LinkProvider(link).launch(
                                 context = requireContext(),
-                                track_cible = SessionManager.contractsManager.currentContractId
+                                cid = SessionManager.contractsManager.currentContractId
                             )
                         }
                     } else {
@@ -460,12 +460,12 @@ class O2CancellationOptionFragment : BaseFragment() {
 
     private fun showRecoveryMessage(title: String?, message: String?) {
         AnalyticsManager.sendViewItem(
-            category = "resil_option",
-            item = "resiloption_confirmation_recouvrement",
-            rate = "offre_options",
-            track_cible = SessionManager.contractsManager.currentContractId
+            itemId = "resil_option",
+            itemName = "resiloption_confirmation_recouvrement",
+            itemCategory = "offre_options",
+            cid = SessionManager.contractsManager.currentContractId
         )
-        inflateLayout(LayoutRes.commonConfirmLayout)
+        setContentLayout(LayoutRes.commonConfirmLayout)
         val confirmFeedbackView: Ob1FeedbackView = requireView().findViewById(ViewIds.commonConfirmFeedback)
         val confirmMessageView: Ob1MessageView = requireView().findViewById(ViewIds.commonConfirmMessage)
         confirmMessageView.btAction.visibility = View.VISIBLE
@@ -475,15 +475,15 @@ class O2CancellationOptionFragment : BaseFragment() {
             val target = "facture"
             LinkProvider(
                 Link(
-                    target = target
+                    inApp = target
                 )
             ).launch(
                 context = requireContext(),
-                action = "resiloption_confirmation_recouvrement",
-                item = getString(StringIds.payInvoiceLabel),
-                category = "paiement_facture",
-                tag = "resiloption_confirmation_recouvrement",
-                track_cible = SessionManager.contractsManager.currentContractId
+                contentType = "resiloption_confirmation_recouvrement",
+                itemId = getString(StringIds.payInvoiceLabel),
+                itemCategory = "paiement_facture",
+                itemName = "resiloption_confirmation_recouvrement",
+                cid = SessionManager.contractsManager.currentContractId
             )
         }
         confirmFeedbackView.setTitleOrGenericMessage(title)
@@ -540,10 +540,10 @@ class O2CancellationOptionFragment : BaseFragment() {
                 message = confirmText
             }
             AnalyticsManager.sendViewItem(
-                category = "nr",
-                item = "resiloption_confirmation",
-                rate = "resilier_option",
-                track_cible = SessionManager.contractsManager.currentContractId
+                itemId = "nr",
+                itemName = "resiloption_confirmation",
+                itemCategory = "resilier_option",
+                cid = SessionManager.contractsManager.currentContractId
             )
             // Recovery accounts get an inline screen with an invoice payment button. Otherwise the
             // result opens modally and this activity finishes.
@@ -565,12 +565,12 @@ class O2CancellationOptionFragment : BaseFragment() {
 
     private fun showProgrammedCancellation(option: O2CancellationOption) {
         val binding = programmedCancellationViewBinding
-        showView(binding.root)
+        showContent(binding.root)
         AnalyticsManager.sendViewItem(
-            category = "resiliation",
-            item = "resiloption_carrefour",
-            rate = "resilier_option",
-            track_cible = SessionManager.contractsManager.currentContractId
+            itemId = "resiliation",
+            itemName = "resiloption_carrefour",
+            itemCategory = "resilier_option",
+            cid = SessionManager.contractsManager.currentContractId
         )
         programmedCancellationViewBinding.labelOne.text =
             option.programmedCancellation!!.homePage?.label
@@ -611,7 +611,7 @@ class O2CancellationOptionFragment : BaseFragment() {
         programmedCancellationViewBinding.recyclerList.layoutManager =
             LinearLayoutManager(requireContext())
         programmedCancellationViewBinding.recyclerList.adapter = adapter
-        val secondButton = programmedCancellationViewBinding.btConfirmCancellation
+        val secondButton = programmedCancellationViewBinding.secondButton
         setSafeOnClickListener(secondButton) {
             val choice = activity.selectedChoice
             // Nothing happens without a selected choice. The legitimateReasonPage next page leads
@@ -629,11 +629,11 @@ class O2CancellationOptionFragment : BaseFragment() {
                     label = "fin_engagement"
                 }
                 AnalyticsManager.sendSelectContent(
-                    action = "choix_resil_option",
-                    item = "continuer",
-                    rate = "resiloption_carrefour",
-                    category = label,
-                    track_cible = SessionManager.contractsManager.currentContractId
+                    contentType = "choix_resil_option",
+                    itemId = "continuer",
+                    itemName = "resiloption_carrefour",
+                    itemCategory = label,
+                    cid = SessionManager.contractsManager.currentContractId
                 )
                 // The back stack entry and the fragment tag both use the class name, so back
                 // navigation returns to this crossroads screen.
@@ -644,9 +644,9 @@ class O2CancellationOptionFragment : BaseFragment() {
                     .commit()
             }
         }
-        val firstButton = programmedCancellationViewBinding.btBack
+        val firstButton = programmedCancellationViewBinding.firstButton
         setSafeOnClickListener(firstButton) {
-            activity.navigateBack()
+            activity.onBackPressed()
         }
     }
 

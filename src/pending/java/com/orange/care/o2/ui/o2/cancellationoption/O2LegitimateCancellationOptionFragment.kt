@@ -25,7 +25,7 @@ import app.managers.LayoutRes
 import app.managers.O2ManagerRegistry
 import app.managers.StringIds
 import app.managers.ViewIds
-import modules.intentFactory
+import app.core.resources.SpeedTestHolder.Companion.intentFactory
 import app.appointment.state.LoadResult
 
 class O2LegitimateCancellationOptionFragment : BaseFragment() {
@@ -50,7 +50,7 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
         val contractId = optionActivity.contractId!!
         val offerManager = O2ManagerRegistry.getOfferManager(contractId)
 
-        viewModel.setContractId(optionActivity.contractId)
+        viewModel.contractId = optionActivity.contractId
 
         // A cached selection is reused only when the offer manager neither needs a reload nor is
         // refreshing; otherwise both the offer and its cancellation option are fetched again.
@@ -71,7 +71,7 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
                         // The option fetch starts only after the offer loads, because the
                         // installed option key comes from the offer and the call throws when the
                         // key is null.
-                        viewModel.fetchCancellationOption(optionActivity.getInstalledOptionKey()!!)
+                        viewModel.fetchCancellationOption(optionActivity.installedOptionKey!!)
                         viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) {loadResult ->
                             when (loadResult) {
                                 is LoadResult.Loading -> optionActivity.setMenuVisible(true)
@@ -110,7 +110,7 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
         // from the super call in onCreateView.
         setContentView(legitimateViewBinding.root)
 
-        AnalyticsManager.sendViewItem("resiliation", "resiloption_conditions_motif_legitime", "resilier_option", contractId = SessionManager.contractsManager.currentContractId())
+        AnalyticsManager.sendViewItem("resiliation", "resiloption_conditions_motif_legitime", "resilier_option", cid = SessionManager.contractsManager.currentContractId())
     }
 
     private fun showError(throwable: Throwable) {
@@ -140,7 +140,7 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
         // Data class equality, if defined, keeps a repeated emission from rebuilding the adapter
         // and list.
         if (option != optionActivity.selectedOption) {
-            optionActivity.setSelectedOption(option)
+            optionActivity.selectedOption = option
             bindOption(optionActivity.selectedOption!!)
         }
     }
@@ -163,20 +163,20 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
             if (errorCode != null) {
                 // Error code 464 offers the user to pay the bill
                 if (errorCode.contains("464")) {
-                    AnalyticsManager.sendViewItem("resiliation", "resiloption_erreur_recouvrement", "resilier_option", contractId = SessionManager.contractsManager.currentContractId())
-                    feedbackView.status = Ob1FeedbackView.FeedbackStatus.INFO
+                    AnalyticsManager.sendViewItem("resiliation", "resiloption_erreur_recouvrement", "resilier_option", cid = SessionManager.contractsManager.currentContractId())
+                    feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                     feedbackView.btDefault.visibility = View.VISIBLE
                     feedbackView.btDefault.text = getString(StringIds.pay_bill)
                     setOnSafeClickListener(feedbackView.btDefault) {
-                        AnalyticsManager.sendSelectContent(null, "Payer votre facture", "resiloption_erreur_recouvrement", null, hashMapOf("track_cible" to "/facture/${optionActivity.contractId}"), contractId = SessionManager.contractsManager.currentContractId())
-                        LinkProvider(Link(relativePath = "/facture/${optionActivity.contractId}")).launchWithAnalyticsDefaults(requireContext(), contractId = SessionManager.contractsManager.currentContractId())
+                        AnalyticsManager.sendSelectContent(null, "Payer votre facture", "resiloption_erreur_recouvrement", null, hashMapOf("track_cible" to "/facture/${optionActivity.contractId}"), cid = SessionManager.contractsManager.currentContractId())
+                        LinkProvider(Link(inApp = "/facture/${optionActivity.contractId}")).launchWithAnalyticsDefaults(requireContext(), cid = SessionManager.contractsManager.currentContractId())
                     }
                 } else {
-                    feedbackView.status = Ob1FeedbackView.FeedbackStatus.INFO
+                    feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                 }
             }
         } else if (feedbackStatus != null) {
-            feedbackView.status = feedbackStatus
+            feedbackView.setStatus(feedbackStatus)
         }
 
         setContentShown(true)
@@ -223,11 +223,11 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
 
         legitimateViewBinding.label6.text = step?.reasonsTitle
 
-        setOnSafeClickListener(legitimateViewBinding.btBack) {
+        setOnSafeClickListener(legitimateViewBinding.button) {
 
-            AnalyticsManager.sendSelectContent("info_resiliation", getString(StringIds.back), "resiloption_conditions_motif_legitime", getString(StringIds.back), contractId = SessionManager.contractsManager.currentContractId())
+            AnalyticsManager.sendSelectContent("info_resiliation", getString(StringIds.back), "resiloption_conditions_motif_legitime", getString(StringIds.back), cid = SessionManager.contractsManager.currentContractId())
 
-            val intent = intentFactory()?.createContractIntent(optionActivity, optionActivity.contractId!!, null)!!
+            val intent = intentFactory()?.intentO2Offer(optionActivity, optionActivity.contractId!!, null)!!
             // CLEAR_TOP returns to an existing contract screen instead of stacking a new one, and
             // finish() then closes this flow.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -37,7 +37,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
     private lateinit var activity: O2CancellationOptionActivity
     private var cancellationFlow = false
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast fails if this fragment is hosted by any activity other than
@@ -51,12 +51,12 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setContractId(activity.contractId)
+        viewModel.contractId = activity.contractId
         val offerManager = O2ManagerRegistry.getOfferManager(activity.contractId!!)
         // The offer is fetched again when the manager has advantages, is refreshing, or no option
         // is selected yet. Otherwise the option already on the activity is rendered directly, with
         // no network call.
-        if (offerManager!!.hasAdvantages() || offerManager.isRefreshing || activity.selectedOption == null) {
+        if (offerManager!!.advantages != null || offerManager.isRefreshing || activity.selectedOption == null) {
             viewModel.fetchOffer()
             viewModel.offerLiveData.observe(viewLifecycleOwner, ::handleOfferState)
         } else {
@@ -69,17 +69,17 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
         setContentView(viewBinding.root)
     }
 
-    private fun handleOfferState(state: LoadResult) {
+    private fun handleOfferState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> {
-                activity.showLoading(true)
+                activity.setMenuVisible(true)
             }
             is LoadResult.Success -> {
                 // The loader stays visible for a non-network result while online, since a network
                 // result is still expected. It is hidden for a network result, or when offline
                 // because no further result will come.
                 if (state.source == DataSource.NETWORK || !state.isOnline) {
-                    activity.showLoading(false)
+                    activity.setMenuVisible(false)
                 }
                 // The option request is chained after the offer succeeds, so it depends on the
                 // offer being loaded first.
@@ -87,25 +87,25 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                 viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner, ::handleOptionState)
             }
             is LoadResult.Failure -> {
-                activity.showLoading(false)
+                activity.setMenuVisible(false)
                 handleError(state.exception)
             }
         }
     }
 
-    private fun handleOptionState(state: LoadResult) {
+    private fun handleOptionState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> {
-                activity.showLoading(true)
+                activity.setMenuVisible(true)
             }
             is LoadResult.Success -> {
                 if (state.source == DataSource.NETWORK || !state.isOnline) {
-                    activity.showLoading(false)
+                    activity.setMenuVisible(false)
                 }
                 updateCancellationOption(state.data as O2CancellationOption?)
             }
             is LoadResult.Failure -> {
-                activity.showLoading(false)
+                activity.setMenuVisible(false)
                 handleError(state.exception)
             }
         }
@@ -139,8 +139,8 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
             AnalyticsManager.sendViewItem("resiliation",
                     "resiloption_conditions_fin_engagement",
                     "resilier_option",
-                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
-            viewBinding.btConfirmCancellation.text = getString(StringIds.cancel_option_confirm)
+                    cid = SessionManager.contractsManager.currentContractId())
+            viewBinding.okButton.text = getString(StringIds.cancel_option_confirm)
 
             cancellationFlow = false
 
@@ -154,9 +154,9 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
             AnalyticsManager.sendViewItem("resiliation",
                     "resiloption_conditions_annulation",
                     "resilier_option",
-                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                    cid = SessionManager.contractsManager.currentContractId())
 
-            viewBinding.btConfirmCancellation.text = getString(StringIds.cancel_rollback_confirm)
+            viewBinding.okButton.text = getString(StringIds.cancel_rollback_confirm)
             cancellationFlow = true
             activity.setTitle(StringIds.cancel_rollback_title)
 
@@ -173,7 +173,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
             viewBinding.label5.text = validationPage?.emailMessage?.replace("\$holderEmail", option.holderEmail!!)
         }
 
-        viewBinding.btBack.setSafeClickListener {
+        viewBinding.cancelButton.setSafeClickListener {
             AnalyticsManager.sendSelectContent(if (cancellationFlow) "resilier_option" else "confirmation",
                     if (cancellationFlow) "annuler" else getString(StringIds.cancel_option_back),
                     if (cancellationFlow)
@@ -181,11 +181,11 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                     else
                         "resiloption_conditions_fin_engagement",
                     if (cancellationFlow) "annuler" else getString(StringIds.cancel_option_back),
-                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
-            activity.navigateBack()
+                    cid = SessionManager.contractsManager.currentContractId())
+            activity.onBackPressed()
         }
 
-        viewBinding.btConfirmCancellation.setSafeClickListener {
+        viewBinding.okButton.setSafeClickListener {
             AnalyticsManager.sendSelectContent(if (cancellationFlow) "resilier_option" else "confirmation",
                     if (cancellationFlow) "confirmer_annulation" else "confirmer_la_resiliation",
                     if (cancellationFlow)
@@ -193,7 +193,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                     else
                         "resiloption_conditions_fin_engagement",
                     if (cancellationFlow) "confirmer_annulation" else "confirmer_la_resiliation",
-                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                    cid = SessionManager.contractsManager.currentContractId())
             subscribeToConfirmation()
         }
 
@@ -203,25 +203,25 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
     private fun subscribeToConfirmation() {
         // The contract id is set again before posting, because the view model may no longer hold
         // the one from onResume.
-        viewModel.setContractId(activity.contractId)
+        viewModel.contractId = activity.contractId
         viewModel.postOptionCancellation(activity.installedOptionKey!!)
         // Each confirm tap posts a new request and adds an observer tied to viewLifecycleOwner.
         viewModel.cancellationConfirmLiveData.observe(viewLifecycleOwner, ::observeConfirmState)
     }
 
-    private fun observeConfirmState(state: LoadResult) {
+    private fun observeConfirmState(state: LoadResult<*>) {
         when (state) {
             is LoadResult.Loading -> {
-                activity.showLoading(true)
+                activity.setMenuVisible(true)
             }
             is LoadResult.Success -> {
                 if (state.source == DataSource.NETWORK || !state.isOnline) {
-                    activity.showLoading(false)
+                    activity.setMenuVisible(false)
                 }
                 handleCancellationConfirm(state.data as O2CancellationConfirm?)
             }
             is LoadResult.Failure -> {
-                activity.showLoading(false)
+                activity.setMenuVisible(false)
                 handleError(state.exception)
             }
         }
@@ -248,7 +248,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                 else
                     "resiloption_confirmation",
                 "resilier_option",
-                siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                cid = SessionManager.contractsManager.currentContractId())
         // This replaces the whole content layout, so the cancellation views are no longer shown
         // after confirmation.
         setContentLayout(LayoutRes.confirm_feedback)
@@ -260,8 +260,8 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                         if (cancellationFlow) "retour_a_vos_options" else "fermer",
                         "resiloption_confirmation_annulation_resiliation",
                         if (cancellationFlow) "retour_a_vos_options" else "offre_options",
-                        siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
-                val intent = SpeedTestHolder.getService()?.intentForContract(
+                        cid = SessionManager.contractsManager.currentContractId())
+                val intent = SpeedTestHolder.getUiContext()?.intentContractByType(
                         activity, activity.contractId!!, null)
                 // FLAG_ACTIVITY_CLEAR_TOP clears the activities above the contract screen if it is
                 // already in the back stack. This throws if no service is registered or it returns
@@ -292,7 +292,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                         AnalyticsManager.sendViewItem("resiliation",
                                 "resiloption_erreur_recouvrement",
                                 "resilier_option",
-                                siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                                cid = SessionManager.contractsManager.currentContractId())
                         setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                         btDefault.visibility = View.VISIBLE
                         btDefault.text = getString(StringIds.pay_bill)
@@ -301,12 +301,12 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
                                     "resiloption_erreur_recouvrement",
                                     null,
                                     hashMapOf("track_cible" to "/facture/${activity.contractId}"),
-                                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                                    cid = SessionManager.contractsManager.currentContractId())
                             // The bill link uses the contract id in its path, and the same path is
                             // sent as the analytics target above.
-                            val link = Link(url = "/facture/${activity.contractId}")
+                            val link = Link(inApp = "/facture/${activity.contractId}")
                             LinkProvider(link).launchWithAnalyticsDefaults(requireContext(),
-                                    siteNiveau2 = SessionManager.contractsManager.getSiteNiveau2())
+                                    cid = SessionManager.contractsManager.currentContractId())
                             // The activity closes right after the link is launched, so going back
                             // does not return to this error screen.
                             activity.finish()

@@ -73,13 +73,13 @@ class O2OfferDetailFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose(TAG, "onResume")
-        AnalyticsManager.sendViewItem(itemName = "forfait_mobile_en_detail", contractId = contractId)
+        AnalyticsManager.sendViewItem(itemName = "forfait_mobile_en_detail", cid = contractId)
         setProgressShown(false)
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
         viewModel.fetchOffer()
         // This runs on every resume, so each resume fetches again and adds another observer for
         // viewLifecycleOwner.
-        viewModel.getOfferLiveData().observe(viewLifecycleOwner) { result: LoadResult<O2Offer?>? -> handleState(result) }
+        viewModel.offerLiveData.observe(viewLifecycleOwner) { result: LoadResult<O2Offer?>? -> handleState(result) }
     }
 
     private fun setupRecyclerView() {

@@ -74,9 +74,9 @@ class O2DiscountRemoveFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             "offre",
-            trackingNode = "conditions_suppression_remise",
-            trackingLevel2 = "avantages",
-            itemCategory2 = contractId
+            itemName = "conditions_suppression_remise",
+            itemCategory = "avantages",
+            cid = contractId
         )
 
         // The form is rebuilt on every resume, replacing whatever root view was set before,
@@ -99,9 +99,9 @@ class O2DiscountRemoveFragment : BaseFragment() {
 
         formViewBinding.formContent.apply {
 
-            hide(btCancel)
-            btValidate.text = getString(StringIds.successButtonLabel)
-            btValidate.setSafeOnClickListener {
+            linkButton.hide()
+            actionButton.text = getString(StringIds.successButtonLabel)
+            actionButton.setSafeOnClickListener {
                 requireActivity().finish()
             }
         }
@@ -116,9 +116,9 @@ class O2DiscountRemoveFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             "offre",
-            trackingNode = "conditions_suppression_remise",
-            trackingLevel2 = "avantages",
-            itemCategory2 = contractId
+            itemName = "conditions_suppression_remise",
+            itemCategory = "avantages",
+            cid = contractId
         )
 
         setLoaded(true)
@@ -126,7 +126,7 @@ class O2DiscountRemoveFragment : BaseFragment() {
 
     fun buildErrorView(message: String?, subMessage: String?) {
         AppLogger.warning(TAG, "buildErrorView message: $message subMessage: $subMessage")
-        setStateLayout(LayoutRes.errorState)
+        setContentLayout(LayoutRes.errorState)
         // The feedback view is looked up after setStateLayout, which must have placed it in the
         // view tree.
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(ViewIds.feedbackView)
@@ -155,22 +155,22 @@ class O2DiscountRemoveFragment : BaseFragment() {
             titleTextView.text = deleteAction?.contactMessage
         }
 
-        viewBinding.btnBack.setSafeOnClickListener {
-            AnalyticsManager.sendSelectContent(nodeLevel2Template = "gestion_remises",
-                pageName = "conditions_suppression_remise",
-                pageChapter3 = "Annuler",
-                pageChapter2 = "Annuler",
-                itemCategory2 = contractId
+        viewBinding.firstButton.setSafeOnClickListener {
+            AnalyticsManager.sendSelectContent(contentType = "gestion_remises",
+                itemId = "conditions_suppression_remise",
+                itemName = "Annuler",
+                itemCategory = "Annuler",
+                cid = contractId
             )
             activity.finish()
         }
 
-        viewBinding.btnValidate.setSafeOnClickListener {
-            AnalyticsManager.sendSelectContent(nodeLevel2Template = "gestion_remises",
-                pageName = "conditions_suppression_remise",
-                pageChapter3 = "Valider",
-                pageChapter2 = "Valider",
-                itemCategory2 = contractId
+        viewBinding.secondButton.setSafeOnClickListener {
+            AnalyticsManager.sendSelectContent(contentType = "gestion_remises",
+                itemId = "conditions_suppression_remise",
+                itemName = "Valider",
+                itemCategory = "Valider",
+                cid = contractId
             )
             requestDelete()
         }
@@ -205,7 +205,7 @@ class O2DiscountRemoveFragment : BaseFragment() {
             if (state is LoadResult.Success<*>) {
                 onSuccess()
             }
-            else if (state is LoadResult.Failure<*>) {
+            else if (state is LoadResult.Failure) {
                 handleError(state.exception)
             }
         })

@@ -15,7 +15,7 @@ class O2DiscountRemoveVM(private val manager: DiscountRightsManager) : ViewModel
         // observers see it even if the delete finishes immediately.
         result.value = LoadResult.Loading
         viewModelScope.launch {
-            val res = manager.deleteDiscountRight(cid, action, discountRightCode, beneficiaryId)
+            val res = manager.postDiscountRightsDelete(cid, action, discountRightCode, beneficiaryId)
             // viewModelScope runs on the main dispatcher, so setting value directly is allowed
             // here; the job is cancelled if the ViewModel is cleared.
             result.value = res

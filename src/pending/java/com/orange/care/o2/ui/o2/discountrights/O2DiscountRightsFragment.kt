@@ -11,9 +11,9 @@ import app.appointment.state.LoadResult
 import app.binding.NestedScrollCapsuleBinding
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import common.isNotNull
-import common.scrollToBottom
-import common.show
+import app.common3.isNotNull
+import app.common3.scrollToBottom
+import app.common3.show
 import app.managers.LayoutRes
 import app.managers.O2ManagerRegistry
 import app.managers.StringIds
@@ -68,7 +68,7 @@ class O2DiscountRightsFragment : BaseFragment() {
 
         offerId = ContractIdUtils.getContractIdFromBundle(arguments)
         //now we know the offerId
-        viewModel.setContractId(offerId)
+        viewModel.contractId = offerId
         requireActivity().setTitle(StringIds.title)
         // get offer manager
         offerManager = O2ManagerRegistry.getOfferManager(offerId!!)!!
@@ -146,7 +146,7 @@ class O2DiscountRightsFragment : BaseFragment() {
         viewBinding.footerText.text = discountRights.edito?.subtitle
 
         discountRights.legalNotice?.let { notices ->
-            viewBinding.btnLegalNotice.show()
+            viewBinding.linkButton.show()
             // Joins the notices with a newline between them and none at the end, e.g. ["a", "b"]
             // gives "a\nb".
             var legalNotice = ""
@@ -164,13 +164,13 @@ class O2DiscountRightsFragment : BaseFragment() {
                     Ob1CoreUIUtils.collapse(this)
                     text = legalNotice
 
-                    viewBinding.btnLegalNotice.setSafeClickListener {
+                    viewBinding.linkButton.setSafeClickListener {
                         // The flag still holds the state before this click, so expand when it was
                         // false; it is flipped only after the icon update below.
                         if (!expanded) Ob1CoreUIUtils.expand(this) else Ob1CoreUIUtils.collapse(this)
                         // Called with the pre-toggle flag: false (now expanding) picks the "expand
                         // less" icon, true (now collapsing) picks "expand more".
-                        updateSeeMoreIcon(expanded, viewBinding.btnLegalNotice)
+                        updateSeeMoreIcon(expanded, viewBinding.linkButton)
                         expanded = !expanded
                         // Scrolls down so the expanded notice at the bottom comes into view.
                         viewBinding.root.scrollToBottom()
@@ -193,7 +193,7 @@ class O2DiscountRightsFragment : BaseFragment() {
             discountRightsList.add(addBeneficiary)
         }
 
-        o2DiscountRecyclerAdapter.setItems(discountRightsList)
+        o2DiscountRecyclerAdapter.items = discountRightsList
 
         viewBinding.recyclerList.apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.managers.DiscountRightsRegistry
 import app.managers.O2ManagerRegistry
 import com.orange.care.core.business.SessionManager
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.state.LoadResult
 import com.orange.care.o2.model.o2.DiscountRightResponse
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
 import com.orange.care.portfolio.model.ContractItem
@@ -16,41 +16,41 @@ import kotlinx.coroutines.launch
 class O2DiscountRightsVM : ViewModel() {
 
     var contractId: String? = null
-    private var discountRightsData = MutableLiveData<Resource<DiscountRightResponse>>()
-    val discountRightsLiveData: LiveData<Resource<DiscountRightResponse>>
+    var discountRightsData = MutableLiveData<LoadResult<DiscountRightResponse>>()
+    val discountRightsLiveData: LiveData<LoadResult<DiscountRightResponse>>
         get() = discountRightsData
 
-    private var beneficiarySponsorData = MutableLiveData<Resource<O2ResponseBeneficiarySponsor>>()
-    val beneficiarySponsorLiveData: LiveData<Resource<O2ResponseBeneficiarySponsor>>
+    var beneficiarySponsorData = MutableLiveData<LoadResult<O2ResponseBeneficiarySponsor>>()
+    val beneficiarySponsorLiveData: LiveData<LoadResult<O2ResponseBeneficiarySponsor>>
         get() = beneficiarySponsorData
 
     /**
      * Looked up on each access, so it follows contractId and is null when no contract matches.
      */
     val contract: ContractItem?
-        get() = SessionManager.contractsManager.getContractById(contractId)
+        get() = SessionManager.contractsManager.getContractItem(contractId)
 
-    fun getBeneficiarySponsor() {
+    fun loadBeneficiarySponsor() {
         contractId?.let { cid ->
             // Sponsor data is only loaded when the first installed discount is an FMR one
-            if (O2ManagerRegistry.getOfferManager(cid)?.getOffer()?.installedDiscounts?.getOrNull(0)?.isFmr == true) {
+            if (O2ManagerRegistry.getOfferManager(cid)?.offer?.installedDiscounts?.getOrNull(0)?.isFmr == true) {
                 viewModelScope.launch {
                     val manager = DiscountRightsRegistry.getManager(cid)
                     // The private field is replaced with the manager's LiveData rather than posted
                     // to; the cast throws if the manager is missing, since null cannot be cast to
                     // a non-null type.
-                    beneficiarySponsorData = manager?.loadAvantagesSponsor() as MutableLiveData<Resource<O2ResponseBeneficiarySponsor>>
+                    beneficiarySponsorData = manager?.loadAvantagesSponsor() as MutableLiveData<LoadResult<O2ResponseBeneficiarySponsor>>
                 }
             }
         }
     }
 
-    fun getDiscountRights() {
+    fun loadDiscountRights() {
         viewModelScope.launch {
             // With no contractId nothing is loaded and the current LiveData is kept.
             contractId?.let {
                 val manager = DiscountRightsRegistry.getManager(it)
-                discountRightsData = manager?.loadDiscountRights() as MutableLiveData<Resource<DiscountRightResponse>>
+                discountRightsData = manager?.loadDiscountRights() as MutableLiveData<LoadResult<DiscountRightResponse>>
             }
         }
     }

@@ -77,7 +77,7 @@ class O2AdvantagesFragment : BaseFragment() {
         }
         // Data not valid for cache shows the generic error in place of the list, though the
         // recycler stays set.
-        if (advantages.isValidForCache) {
+        if (advantages.isValidForCache()) {
             setContentVisible(true)
         } else {
             showErrorView(null, null)
@@ -93,7 +93,7 @@ class O2AdvantagesFragment : BaseFragment() {
                 "avantages",
                 "oo_avantages_client",
                 "offre_options",
-            contractId = viewModel.contractId)
+            cid = viewModel.contractId)
 
         // Loading and observing run on every resume, so each resume adds another observer tied to
         // the view lifecycle.

@@ -20,7 +20,7 @@ class O2AdvantagesVM : ViewModel() {
                 val offerManager = O2ManagerRegistry.getOfferManager(this@run)
                 // This replaces the field with the manager's instance; observers already attached
                 // to the old instance are not moved to it.
-                advantagesLiveData = offerManager?.advantagesLiveData as  MutableLiveData<LoadResult<O2ResponseAdvantage>>
+                advantagesLiveData = offerManager?.getAdvantagesLiveData() as  MutableLiveData<LoadResult<O2ResponseAdvantage>>
             }
         }
     }

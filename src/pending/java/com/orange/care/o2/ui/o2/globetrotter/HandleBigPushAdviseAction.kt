@@ -10,7 +10,7 @@ internal class HandleBigPushAdviseAction constructor(private val link: Link, pri
         // The fixed "faq_conseils_voyage" tag plus the survey's button label identify this tap in
         // analytics.
         LinkProvider(link).launchWithAnalyticsDefaults(fragment.requireContext(),
-            "faq_conseils_voyage", survey.buttonLabel, "nr", fragment.analyticsPage,
-            contractId = fragment.contractId)
+            "faq_conseils_voyage", survey.buttonLabel, "nr", fragment.pageName,
+            cid = fragment.contractId)
     }
 }

@@ -8,7 +8,7 @@ internal class HandleMessageAction constructor(private val flagInfo: O2FlagInfo,
     override fun invoke(view: View) {
         // Analytics use the fixed "autoriser_communication" tag and the flag's own link label.
         LinkProvider(flagInfo.link).launchWithAnalyticsDefaults(fragment.requireContext(),
-            "autoriser_communication", flagInfo.linkLabel, "nr", fragment.analyticsPage,
-            contractId = fragment.contractId)
+            "autoriser_communication", flagInfo.linkLabel, "nr", fragment.pageName,
+            cid = fragment.contractId)
     }
 }

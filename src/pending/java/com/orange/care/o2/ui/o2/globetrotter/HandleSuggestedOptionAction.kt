@@ -13,6 +13,6 @@ internal class HandleSuggestedOptionAction(private val link: Link,
         // The option id fills both analytics labels, e.g. id 7 gives "option_7" twice.
         LinkProvider(link).launchWithAnalyticsDefaults(fragment.requireContext(),
             "option_${option.id}", "option_${option.id}", "nr",
-            fragment.analyticsPage, contractId = fragment.contractId)
+            fragment.pageName, cid = fragment.contractId)
     }
 }

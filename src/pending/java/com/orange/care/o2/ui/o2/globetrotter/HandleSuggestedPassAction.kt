@@ -12,7 +12,7 @@ internal class HandleSuggestedPassAction(private val link: Link,
     override fun invoke(view: View) {
         // The pass id fills both analytics labels, e.g. id 3 gives "pass_3" twice.
         LinkProvider(link).launchWithAnalyticsDefaults(fragment.requireContext(),
-            "pass_${pass.id}", "pass_${pass.id}", "nr", fragment.analyticsPage,
-            contractId = fragment.contractId)
+            "pass_${pass.id}", "pass_${pass.id}", "nr", fragment.pageName,
+            cid = fragment.contractId)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.managers.StringIds
-import common.keepSimId
+import app.common3.keepSimId
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.o2.model.o2.globetrotter.O2Country
 

@@ -30,7 +30,7 @@ import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.ob1.ui.Ob1DropdownEditable
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.utils.Ob1UIUtils
-import drawables.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import app.managers.AdvantageType
 import app.managers.DimenIds
 import app.managers.DrawableIds
@@ -66,6 +66,13 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
 
     private var suppressToSearch = false
     private var suppressFromSearch = false
+
+    /** Set once initView has built the screen. */
+    private var viewInitialized = false
+
+    private fun setViewInitialized(initialized: Boolean) {
+        viewInitialized = initialized
+    }
 
     private fun initView() {
         setContentView(LayoutRes.changeCountriesFragment)
@@ -115,7 +122,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                 // When the field is empty, touching it shows the default country list with
                 // threshold 0, so no typed text is needed.
                 if (fromInput?.text.toString().isEmpty()) {
-                    showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                    showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                 }
                 // Returning false lets the view still handle the touch itself, for focus and
                 // cursor placement.
@@ -124,13 +131,13 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
             fromInput?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     if (fromInput?.text.toString().isEmpty()) {
-                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                     }
                 }
 
                 override fun beforeTextChanged(s: CharSequence, st: Int, en: Int, aft: Int) {
                     if (fromInput?.text.toString().isEmpty()) {
-                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                     }
                 }
 
@@ -158,7 +165,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                             onLoadStateFrom(this@O2GlobeTrotterChangeCountriesFragment, result)
                         }
                     } else if (fromInput?.text.toString().isEmpty()) {
-                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                        showFromSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                     } else {
                         fromInput?.dismissDropDown()
                     }
@@ -199,20 +206,20 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                 }
             }
             if (toInput?.text.toString().isEmpty()) {
-                showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
             }
             false
         }
         toInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (toInput?.text.toString().isEmpty()) {
-                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                 }
             }
 
             override fun beforeTextChanged(s: CharSequence, st: Int, en: Int, aft: Int) {
                 if (toInput?.text.toString().isEmpty()) {
-                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                 }
             }
 
@@ -238,7 +245,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                         onLoadStateTo(this@O2GlobeTrotterChangeCountriesFragment, result)
                     }
                 } else if (toInput?.text.toString().isEmpty()) {
-                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().defaultResult, true)
+                    showToSuggestions(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                 } else {
                     toInput?.dismissDropDown()
                 }
@@ -281,12 +288,12 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                                     "rechercher",
                                     "etranger_modif_recherche",
                                     "nr",
-                                    contractId = getContractId())
+                                    cid = getContractId())
 
                             // The stored destination infos are set to null before the result is
                             // returned. getContractId() must be non-null here.
                             val manager = O2ManagerRegistry.getOfferManager(getContractId()!!)
-                            manager?.setDestinationInfosResponse(null)
+                            manager?.destinationInfosResponse = null
                             val intent = Intent()
                             // The caller receives the calling codes, not the O2Country objects,
                             // under the same "from_dest" and "to_dest" keys used for the
@@ -327,14 +334,14 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                 val listItem = listItemView.findViewById<Ob1ListItem>(ViewIds.countryItem)
                 // Each call inflates a fresh row, so convertView is not reused.
                 listItem.ivDrawableLeft.setImageResource(UIUtils.getFlagResourceId(item.countryCode, context))
-                listItem.title = item.aliasDescription
+                listItem.setTitle(item.aliasDescription)
                 listItem.safeClick {
                     if (isFrom()!!) {
                         AnalyticsManager.sendSelectContent("destination_depuis",
                             item.destinationCode,
                             "etranger_modif_recherche",
                             "nr",
-                            contractId = getContractId())
+                            cid = getContractId())
                         // Selecting a row goes through setFromCountry. That sets the suppress flag
                         // before the label is written into the field.
                         setFromCountry(O2Country(item.countryCode, item.aliasDescription, item.destinationCode))
@@ -343,7 +350,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                             item.destinationCode,
                             "etranger_modif_recherche",
                             "nr",
-                            contractId = getContractId())
+                            cid = getContractId())
                         setToCountry(O2Country(item.countryCode, item.aliasDescription, item.destinationCode))
                     }
                 }
@@ -458,7 +465,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
         AnalyticsManager.sendViewItem("etranger",
                 "etranger_modif_recherche",
                 "offre_options",
-                contractId = contractId)
+                cid = contractId)
         // The view is built only on the first resume. Later resumes only send the analytics event.
         if (contentView == null) {
             initView()

@@ -22,6 +22,7 @@ import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.business.retrofit.utils.DataSource
 import com.orange.care.core.model.Survey
+import app.analytics.LinkProvider
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.onSafeClick
@@ -52,16 +53,16 @@ import com.orange.ob1.utils.Ob1UIUtils
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import resources.R
-import s0.a_2
+import com.orange.orangeetmoi.R
+import androidx.core.graphics.drawable.DrawableCompat
 import app.appointment.state.LoadResult
 import app.usage5.ErrorDialogFragment
 import app.usage5.UsageOfferRenderer
-import y0.b_2
+import androidx.core.text.HtmlCompat
 
 class O2GlobeTrotterResultFragment : BaseFragment() {
 
-    private var contractId: String? = null
+    var contractId: String? = null
     private var fromDestination: String? = null
     private var toDestination: String? = null
     private var destinationInfos: O2DestinationInfosResponse? = null
@@ -100,7 +101,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
      * The page name follows the departure side: departing from FRA is an international lookup, any
      * other origin is roaming. Analytics for every click on this screen use this value.
      */
-    private val pageName: String
+    val pageName: String
         get() = if (fromDestination == DESTINATION_FRA) PAGE_INTERNATIONAL_RESULT else PAGE_ROAMING_RESULT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,7 +113,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             fromDestination = arguments?.getString(EXTRA_FROM_DEST, DESTINATION_FRA)
             toDestination = arguments?.getString(EXTRA_TO_DEST, DESTINATION_FRA)
         }
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -192,16 +193,16 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
         toItem = layout.findViewById(R.id.item_choose_to)
 
         if (fromDestination == DESTINATION_FRA) {
-            AnalyticsManager.sendViewItem("etranger", PAGE_INTERNATIONAL_RESULT, "offre_options", contractId = contractId)
+            AnalyticsManager.sendViewItem("etranger", PAGE_INTERNATIONAL_RESULT, "offre_options", cid = contractId)
         } else {
-            AnalyticsManager.sendViewItem("etranger", PAGE_ROAMING_RESULT, "offre_options", contractId = contractId)
+            AnalyticsManager.sendViewItem("etranger", PAGE_ROAMING_RESULT, "offre_options", cid = contractId)
         }
         /* Disable the current destination item if contract is an internet or a landline */
         val contract = SessionManager.getContractsManager().getContractItem(contractId)
         // Contracts typed INTERNET, FIXE or LANDLINE cannot change their departure country, so
         // only the destination item remains clickable; displayCountries reads isEnabled afterwards
         // to choose the disabled chevron tint.
-        if (contract?.getTelco()?.getType() == PortfolioItemType.INTERNET || contract?.getTelco()?.getType() == PortfolioItemType.FIXE || contract?.getTelco()?.getType() == PortfolioItemType.LANDLINE) {
+        if (contract?.telco?.type == PortfolioItemType.INTERNET || contract?.telco?.type == PortfolioItemType.FIXE || contract?.telco?.type == PortfolioItemType.LANDLINE) {
             fromItem?.isEnabled = false
         }
 
@@ -254,6 +255,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                         tvNoInfoTopBanner.text = context?.resources?.getString(R.string.globetrotter_result_contract_identifier, UiUtils.normalizePhoneNumber(it))
                     }
                 }
+                else -> {}
             }
             // With no offerType from the server, two tabs are still built if home usages are
             // present, so a mixed mobile and home result can still be switched between.
@@ -301,7 +303,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                             "onglet_mobile",
                             "onglet_mobile",
                             pageName, "nr",
-                            contractId = contractId)
+                            cid = contractId)
                         mobileLayout?.visibility = View.VISIBLE
                         homeLayout?.visibility = View.GONE
                     }
@@ -311,7 +313,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                             "onglet_fixe",
                             "onglet_fixe",
                             pageName, "nr",
-                            contractId = contractId)
+                            cid = contractId)
                         mobileLayout?.visibility = View.GONE
                         homeLayout?.visibility = View.VISIBLE
                     }
@@ -356,7 +358,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
         // One tinted chevron is shared by the to item and, when enabled, the from item; a disabled
         // from item gets its own drawable tinted with the disabled colour.
         val drawableRight = resources.getDrawable(R.drawable.ic_chevron)
-        a_2.n(drawableRight, color)
+        DrawableCompat.setTint(drawableRight, color)
         callingCodeView?.text = context?.resources?.getString(R.string.globetrotter_result_code, destinationInfos?.o2DestinationInfosHeader?.toCountry?.internationalCallingCode)
 
         // These countries pair the header's code and label with the requested destination value,
@@ -372,7 +374,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
         if (fromItem?.isEnabled == false) {
             // Set disabled color
             val drawableRightDisabled = resources.getDrawable(R.drawable.ic_chevron)
-            a_2.n(drawableRightDisabled, Ob1UIUtils.getRessourceColor(requireContext(), R.attr.colorContentDisabled))
+            DrawableCompat.setTint(drawableRightDisabled, Ob1UIUtils.getRessourceColor(requireContext(), R.attr.colorContentDisabled))
             handleDisplayCountryItem(fromItem,
                 destinationInfos?.o2DestinationInfosHeader?.fromCountry,
                 drawableRightDisabled,
@@ -408,7 +410,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                 "modification_recherche",
                     if (isFrom == true) "destination_depuis" else "destination_vers",
                 pageName, "nr",
-                contractId = contractId)
+                cid = contractId)
             // The picker replies through onActivityResult with REQUEST_CODE_CHANGE_COUNTRIES; only
             // a RESULT_COUNTRIES_CHANGED reply triggers a reload.
             startActivityForResult(O2GlobeTrotterChangeCountriesActivity.createIntent(requireContext(), contractId, fakeFrom, fakeTo),
@@ -448,13 +450,13 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                             "bloc_ajouter_un_pass",
                             btPassesActionString,
                             pageName, "nr",
-                            contractId = contractId)
+                            cid = contractId)
                         passesSection?.let {
                             // passesSection is only assigned in handleSuggestedPasses, which runs
                             // after this loop, so the scroll target exists by the time a user can
                             // click. The offset adds a third of the section height, e.g. a section
                             // at y=1200 and 600 px tall scrolls to y=1400.
-                            scrollView?.M(it.x.toInt(), it.y.toInt() + it.height / 3)
+                            scrollView?.smoothScrollTo(it.x.toInt(), it.y.toInt() + it.height / 3)
                         }
                     }
                     roamingLayout?.addView(passesLayout)
@@ -473,7 +475,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             val tooltip = activatedLayout.findViewById<View>(R.id.globetrotter_result_info_tooltip)
             tooltip.onSafeClick {
                 AnalyticsManager.sendSelectContent("ouverture_popin",
-                    "com_etranger_active", pageName, "nr", contractId = contractId)
+                    "com_etranger_active", pageName, "nr", cid = contractId)
                 ErrorDialogFragment.newInstance().show(parentFragmentManager, "O2GlobeTrotterResultFragment")
             }
             roamingLayout?.addView(activatedLayout)
@@ -493,7 +495,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             // of the roaming block still renders.
             try {
                 val survey = Gson().fromJson(AppRemoteConfig.getString("globetrotter_roaming_survey"), Survey::class.java)
-                UIUtils.bindSurvey(requireContext(), surveyView, survey, pageName, survey.buttonLabel, "msurvey", "nr")
+                UIUtils.handleSurvey(requireContext(), surveyView, survey, pageName, survey.buttonLabel, "msurvey", "nr")
                 roamingLayout?.addView(surveyView)
             } catch (e: Exception) {
                 AppLogger.error(TAG, "Error while building survey for globetrotter", e)
@@ -505,7 +507,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             legalMentions.tvLabel.movementMethod = LinkMovementMethod.getInstance()
             // The legal mentions come from remote config as markup; LinkMovementMethod is set so
             // links inside it can be tapped.
-            legalMentions.tvLabel.text = b_2.a(txt, 0)
+            legalMentions.tvLabel.text = HtmlCompat.fromHtml(txt, 0)
             legalMentions.setExpanded(true)
             roamingLayout?.addView(legalMentions)
         }
@@ -513,30 +515,30 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
 
     private fun displayUsage(inflater: LayoutInflater, parentView: ViewGroup, usage: O2DestinationUsage) {
         val usageLayout = inflater.inflate(R.layout.layout_globetrotter_result_usage, parentView, false)
-        usageLayout.findViewById<ImageView>(R.id.globetrotter_usage_icon).setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.getUsageTypeIcoAttr()))
-        usageLayout.findViewById<TextView>(R.id.globetrotter_usage_label).text = usage.getUsageTypeLabel()
+        usageLayout.findViewById<ImageView>(R.id.globetrotter_usage_icon).setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.usageTypeIcoAttr))
+        usageLayout.findViewById<TextView>(R.id.globetrotter_usage_label).text = usage.usageTypeLabel
         // Each section (in offer, passes, options, out of offer) is shown only when its label is
         // present; data usages use the in/out renderer while other types are drawn as usage rows.
-        if (usage.getLabelInOffer() != null) {
+        if (usage.labelInOffer != null) {
             usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_in).visibility = View.VISIBLE
-            usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_in).text = usage.getLabelInOffer()
+            usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_in).text = usage.labelInOffer
             val viewGroupIn = usageLayout.findViewById<ViewGroup>(R.id.globetrotter_usage_offer)
             viewGroupIn.visibility = View.VISIBLE
-            if (usage.getType() == O2DestinationUsageType.data) {
-                UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupIn, usage.getInOffer(), true, false)
+            if (usage.type == O2DestinationUsageType.data) {
+                UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupIn, usage.inOffer, true, false)
             } else {
-                UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupIn, usage.getInOffer(), usage, false, true, false)
+                UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupIn, usage.inOffer, usage, false, true, false)
             }
         }
-        if (usage.getLabelPasses() != null) {
+        if (usage.labelPasses != null) {
             usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_passes).visibility = View.VISIBLE
             val viewGroupPasses = usageLayout.findViewById<ViewGroup>(R.id.globetrotter_usage_passes)
             val inPassesLabel = usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_passes)
-            inPassesLabel.text = usage.getLabelPasses()
+            inPassesLabel.text = usage.labelPasses
             viewGroupPasses.visibility = View.VISIBLE
-            if (usage.getIncludedPasses() != null) {
-                for (pass in usage.getIncludedPasses()!!) {
-                    if (usage.getType() == O2DestinationUsageType.data) {
+            if (usage.includedPasses != null) {
+                for (pass in usage.includedPasses!!) {
+                    if (usage.type == O2DestinationUsageType.data) {
                         UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupPasses, pass, true, true)
                     } else {
                         UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupPasses, pass, usage, false, true, true)
@@ -544,16 +546,16 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                 }
             }
         }
-        if (usage.getLabelOptions() != null) {
+        if (usage.labelOptions != null) {
             usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_options).visibility = View.VISIBLE
             val viewGroupOption = usageLayout.findViewById<ViewGroup>(R.id.globetrotter_usage_options)
             val inOptionsLabel = usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_options)
-            inOptionsLabel.text = usage.getLabelOptions()
+            inOptionsLabel.text = usage.labelOptions
             viewGroupOption.visibility = View.VISIBLE
 
-            if (usage.getIncludedOptions() != null) {
-                for (option in usage.getIncludedOptions()!!) {
-                    if (usage.getType() == O2DestinationUsageType.data) {
+            if (usage.includedOptions != null) {
+                for (option in usage.includedOptions!!) {
+                    if (usage.type == O2DestinationUsageType.data) {
                         UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupOption, option, true, true)
                     } else {
                         UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupOption, option, usage, false, true, true)
@@ -561,15 +563,15 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                 }
             }
         }
-        if (usage.getLabelOutOffer() != null) {
+        if (usage.labelOutOffer != null) {
             usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_out).visibility = View.VISIBLE
-            usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_out).text = usage.getLabelOutOffer()
+            usageLayout.findViewById<TextView>(R.id.globetrotter_usage_title_out).text = usage.labelOutOffer
             val viewGroupOut = usageLayout.findViewById<ViewGroup>(R.id.globetrotter_usage_offer_out)
             viewGroupOut.visibility = View.VISIBLE
-            if (usage.getType() == O2DestinationUsageType.data) {
-                UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupOut, usage.getOutOffer(), false, false)
+            if (usage.type == O2DestinationUsageType.data) {
+                UsageOfferRenderer.addInAndOutOffer(requireContext(), inflater, viewGroupOut, usage.outOffer, false, false)
             } else {
-                UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupOut, usage.getOutOffer(), usage, true, false, false)
+                UsageOfferRenderer.addUsageRows(requireContext(), inflater, viewGroupOut, usage.outOffer, usage, true, false, false)
             }
         }
 
@@ -582,6 +584,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
         when (flagInfo.type) {
             O2FlagInfoType.info -> flagInfoLayout.setStatus(Ob1MessageView.MessageStatus.INFO)
             O2FlagInfoType.warning -> flagInfoLayout.setStatus(Ob1MessageView.MessageStatus.WARNING)
+            else -> {}
         }
         flagInfoLayout.setTitleAndLabel(flagInfo.text, flagInfo.detail)
         flagInfoLayout.setAction(flagInfo.linkLabel)
@@ -589,7 +592,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
         flagInfoLayout.btAction.onSafeClick {
             // Without a link the action button stays visible but the tap does nothing.
             flagInfo.link?.let {
-                this.startActivity(UIUtils.getWebOverlayIntent(requireContext(), UIUtils.completeUrlWithDeeplink(it), contractId))
+                LinkProvider(it).launch(requireContext(), cid = contractId)
             }
         }
         parentLayout.addView(flagInfoLayout)
@@ -609,9 +612,9 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             // screen from building.
             item.setAmount(option.price!!)
             item.setReccurent(true)
-            option.link?.let {
+            option.link?.let { link ->
                 item.onSafeClick {
-                    this.startActivity(UIUtils.getWebOverlayIntent(requireContext(), UIUtils.completeUrlWithDeeplink(it), contractId))
+                    LinkProvider(link).launch(requireContext(), cid = contractId)
                 }
             }
 
@@ -631,9 +634,9 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             surveyLayout.findViewById<TextView>(R.id.advise_description).text = survey.description
             val button = surveyLayout.findViewById<Button>(R.id.advise_button)
             button.text = survey.buttonLabel
-            survey.link?.let {
+            survey.link?.let { link ->
                 button.onSafeClick {
-                    this.startActivity(UIUtils.getWebOverlayIntent(requireContext(), UIUtils.completeUrlWithDeeplink(it), contractId))
+                    LinkProvider(link).launch(requireContext(), cid = contractId)
                 }
             }
             llRoaming.addView(surveyLayout)
@@ -652,9 +655,9 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             item.setDescription(requireContext().getString(R.string.globetrotter_result_pass_description, pass.duration.toString()))
             item.setAmount(pass.price!!)
             item.setReccurent(false)
-            pass.link?.let {
+            pass.link?.let { link ->
                 item.onSafeClick {
-                    this.startActivity(UIUtils.getWebOverlayIntent(requireContext(), UIUtils.completeUrlWithDeeplink(it), contractId))
+                    LinkProvider(link).launch(requireContext(), cid = contractId)
                 }
             }
             itemsLayout?.addView(item)
@@ -690,9 +693,9 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
                             "bloc_ajouter_une_option",
                             btOptionsActionString,
                             pageName, "nr",
-                            contractId = contractId)
+                            cid = contractId)
                         optionsSection?.let {
-                            scrollView?.M(it.x.toInt(), it.y.toInt() + it.height / 3)
+                            scrollView?.smoothScrollTo(it.x.toInt(), it.y.toInt() + it.height / 3)
                         }
                     }
                     llParent.addView(optionsLayout)
@@ -710,7 +713,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             val surveyView = inflater.inflate(R.layout.layout_globetrotter_result_survey, roamingLayout, false)
             try {
                 val survey = Gson().fromJson(AppRemoteConfig.getString("globetrotter_roaming_survey"), Survey::class.java)
-                UIUtils.bindSurvey(requireContext(), surveyView, survey, pageName, survey.buttonLabel, "msurvey", "nr")
+                UIUtils.handleSurvey(requireContext(), surveyView, survey, pageName, survey.buttonLabel, "msurvey", "nr")
                 llParent?.addView(surveyView)
             } catch (e: Exception) {
                 AppLogger.error(TAG, "Error while building survey for globetrotter", e)
@@ -720,7 +723,7 @@ class O2GlobeTrotterResultFragment : BaseFragment() {
             val txt: String = AppRemoteConfig.getString("globetrotter_roaming_legal_mentions")
             legalMentions.ivIcon.visibility = View.GONE
             legalMentions.tvLabel.movementMethod = LinkMovementMethod.getInstance()
-            legalMentions.tvLabel.text = b_2.a(txt, 0)
+            legalMentions.tvLabel.text = HtmlCompat.fromHtml(txt, 0)
             legalMentions.setExpanded(true)
             llParent?.addView(legalMentions)
         }

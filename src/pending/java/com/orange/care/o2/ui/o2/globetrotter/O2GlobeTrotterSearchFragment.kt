@@ -25,7 +25,7 @@ import app.common3.AppLogger
 import app.common3.ContractIdUtils
 import app.core.resources.AbstractCoreSettings
 import app.managers.O2ManagerRegistry
-import o2.R
+import com.orange.orangeetmoi.R
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.utils.DataSource
 import com.orange.care.core.tools.UIUtils
@@ -70,6 +70,15 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
     private var roamingCountryCode: String? = "FRA"
     private var internationalCountryCode: String? = "FRA"
 
+    /** Asked by openResults so that the next resume rebuilds the screen; the request is used once. */
+    private var refreshRequested = false
+
+    private fun needsRefresh(): Boolean = refreshRequested.also { refreshRequested = false }
+
+    private fun setNeedsRefresh(needed: Boolean) {
+        refreshRequested = needed
+    }
+
     private fun selectForeignNumber() {
         frenchNumberButton?.isPressed = false
         foreignNumberButton?.isPressed = true
@@ -99,7 +108,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
         // Returning false leaves the touch to the text view, so focus and the cursor still behave
         // normally; an empty field only adds the full list.
         if (countryInput?.text.toString().length == 0) {
-            showSynonyms(O2ManagerRegistry.globeTrotterManager.allSynonyms, true)
+            showSynonyms(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
         }
         return false
     }
@@ -173,7 +182,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
 
     private fun buildView() {
         setLayout(R.layout.o2_globetrotter_search_fragment)
-        val root = rootView
+        val root = contentView
         nestedScrollView = root.findViewById(R.id.nested_scroll_view)
         duringTripView = root.findViewById(R.id.during_trip)
         fromFranceButton = root.findViewById(R.id.from_france_button)
@@ -186,7 +195,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
         numberLayout = root.findViewById(R.id.number_layout)
         descriptionText = root.findViewById(R.id.description_text)
         mentionsMessage = root.findViewById(R.id.mentions_message)
-        mentionsMessage?.isExpanded = true
+        mentionsMessage?.setExpanded(true)
         roamingLayout?.visibility = View.GONE
         numberLayout?.visibility = View.GONE
 
@@ -218,7 +227,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
             val accessibilityManager = ContextCompat.getSystemService(requireContext(), AccessibilityManager::class.java) as AccessibilityManager
             if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) selectFromFrance()
 
-            AnalyticsManager.sendSelectContent(title = "depuis_France", contentType = "depuis_France", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+            AnalyticsManager.sendSelectContent(contentType = "depuis_France", itemId = "depuis_France", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
         }
 
         duringTripView?.setOnTouchListener { v, event -> return@setOnTouchListener onDuringTripTouch(v, event) }
@@ -227,7 +236,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
             val accessibilityManager = ContextCompat.getSystemService(requireContext(), AccessibilityManager::class.java) as AccessibilityManager
             if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) selectDuringTrip()
 
-            AnalyticsManager.sendSelectContent(title = "lors_d_un_voyage", contentType = "lors_d_un_voyage", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+            AnalyticsManager.sendSelectContent(contentType = "lors_d_un_voyage", itemId = "lors_d_un_voyage", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
         }
 
         foreignNumberButton?.setOnTouchListener { v, event -> return@setOnTouchListener onForeignNumberTouch(v, event) }
@@ -236,11 +245,11 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
             val accessibilityManager = ContextCompat.getSystemService(requireContext(), AccessibilityManager::class.java) as AccessibilityManager
             if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) selectForeignNumber()
 
-            AnalyticsManager.sendSelectContent(title = "numero_etranger", contentType = "numero_etranger", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+            AnalyticsManager.sendSelectContent(contentType = "numero_etranger", itemId = "numero_etranger", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
         }
 
         frenchNumberButton?.setSafeClickListener {
-            AnalyticsManager.sendSelectContent(title = "numero_francais", contentType = "numero_francais", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+            AnalyticsManager.sendSelectContent(contentType = "numero_francais", itemId = "numero_francais", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
            frenchNumberButton?.isPressed = true
             foreignNumberButton?.isPressed = false
             numberLayout?.visibility = View.GONE
@@ -248,7 +257,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
         }
 
         countryInput = countryDropdown?.autoCompleteTextView
-        val color = Ob1UIUtils.getRessourceColor(requireContext(), R.color.country_input_color)
+        val color = Ob1UIUtils.getRessourceColor(requireContext(), R.attr.country_input_color)
         countryInput?.setTextColor(color)
 
         val img = this.resources.getDrawable(R.drawable.country_input_icon)
@@ -261,11 +270,11 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
             // All three watcher callbacks show the full synonym list when the field is empty, so
             // clearing the text brings the list back without another touch.
             override fun afterTextChanged(s: Editable) {
-                if (countryInput?.text.toString().isEmpty()) showSynonyms(O2ManagerRegistry.globeTrotterManager.allSynonyms, true)
+                if (countryInput?.text.toString().isEmpty()) showSynonyms(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                if (countryInput?.text.toString().isEmpty()) showSynonyms(O2ManagerRegistry.globeTrotterManager.allSynonyms, true)
+                if (countryInput?.text.toString().isEmpty()) showSynonyms(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -281,7 +290,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
                     // state can reach handleSearchState more than once.
                     viewModel.synonyms.observe(viewLifecycleOwner) { handleSearchState(it) }
                 } else if (countryInput?.text.toString().isEmpty()) {
-                    showSynonyms(O2ManagerRegistry.globeTrotterManager.allSynonyms, true)
+                    showSynonyms(O2ManagerRegistry.getGlobeTrotterManager().getSynonyms(), true)
                 } else {
                     countryInput?.dismissDropDown()
                 }
@@ -325,12 +334,12 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsManager.sendViewItem(title = "etranger", itemId = "etranger_recherche", category = "offre_options", offerId = offerId)
+        AnalyticsManager.sendViewItem(itemId = "etranger", itemName = "etranger_recherche", itemCategory = "offre_options", cid = offerId)
 
         // The view is rebuilt on first resume and after openResults has asked for a refresh, so
         // coming back from the results screen resets both country codes to "FRA" and clears the
         // cached destination data.
-        if (rootView == null || needsRefresh()) {
+        if (contentView == null || needsRefresh()) {
             roamingCountryCode = "FRA"
             internationalCountryCode = "FRA"
             O2ManagerRegistry.getOfferManager(offerId!!)?.destinationInfosResponse = null
@@ -356,11 +365,11 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
                 // Only one code carries the chosen destination; the other is reset to "FRA", so
                 // the results screen reads either a roaming or an international lookup.
                 if (isRoaming) {
-                    AnalyticsManager.sendSelectContent(title = "roaming", contentType = "roaming_${item.destinationCode}", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+                    AnalyticsManager.sendSelectContent(contentType = "roaming", itemId = "roaming_${item.destinationCode}", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
                     setRoamingCountryCode(item.destinationCode)
                     setInternationalCountryCode("FRA")
                 } else {
-                    AnalyticsManager.sendSelectContent(title = "international", contentType = "international_${item.destinationCode}", pageType = "etranger_recherche", idSite = "nr", offerId = offerId)
+                    AnalyticsManager.sendSelectContent(contentType = "international", itemId = "international_${item.destinationCode}", itemName = "etranger_recherche", itemCategory = "nr", cid = offerId)
                     setRoamingCountryCode("FRA")
                     setInternationalCountryCode(item.destinationCode)
                 }
@@ -401,7 +410,7 @@ class O2GlobeTrotterSearchFragment : BaseFragment() {
 
     private fun showError(throwable: Throwable?) {
         AppLogger.verbose("O2GlobeTrotterSearchFragment", "onError")
-        countryDropdown?.setErrorDesign(intArrayOf(R.string.globetrotter_search_error))
+        countryDropdown?.setErrorDesign(*intArrayOf(R.string.globetrotter_search_error))
     }
 
     fun setRoamingCountryCode(roamingCountryCode: String?) {

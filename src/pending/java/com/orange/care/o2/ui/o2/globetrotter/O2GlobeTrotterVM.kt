@@ -1,6 +1,7 @@
 package com.orange.care.o2.ui.o2.globetrotter
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.state.LoadResult
@@ -9,7 +10,7 @@ import com.orange.care.o2.model.o2.globetrotter.O2SynonymResult
 import kotlinx.coroutines.launch
 
 class O2GlobeTrotterVM : ViewModel() {
-    var synonyms: b0_2<LoadResult<O2SynonymResult>> = b0_2()
+    var synonyms: LiveData<LoadResult<O2SynonymResult>> = MutableLiveData()
 
     /**
      * Each call starts a new coroutine tied to the ViewModel's scope, and it is cancelled when the

@@ -56,7 +56,7 @@ class O2OptionFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose(TAG, "onResume")
-        viewModel.setContractId(contractId)
+        viewModel.contractId = contractId
         viewModel.fetchOffer()
         // This runs on every resume, so another observer is registered each time on the same view
         // lifecycle.
@@ -104,7 +104,7 @@ class O2OptionFragment : BaseFragment() {
     }
 
     fun showOptionList() {
-        setPaneLayout(LayoutRes.optionDetail)
+        setContentLayout(LayoutRes.optionDetail)
         recyclerView = requireView().findViewById(ViewIds.optionRecycler)
         recyclerView?.run {
             layoutManager = LinearLayoutManager(activity)
@@ -189,7 +189,7 @@ class O2OptionFragment : BaseFragment() {
 
     fun showErrorView(message: String?, subMessage: String?) {
         AppLogger.warning(TAG, "buildErrorView")
-        setPaneLayout(LayoutRes.genericError)
+        setContentLayout(LayoutRes.genericError)
         val errorView = requireView().findViewById<Ob1FeedbackView>(ViewIds.genericErrorFeedback)
 
         // Both calls set the same field, so the second one replaces the title from the first.

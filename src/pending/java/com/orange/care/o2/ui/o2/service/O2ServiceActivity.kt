@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.BottomNavFragmentActivity
 import com.orange.care.o2.model.o2.EditorialContent
-import common.putContractIdInIntent
+import app.common3.ContractIdUtils.putContractIdInIntent
 
 class O2ServiceActivity : BottomNavFragmentActivity() {
 
@@ -32,7 +32,7 @@ class O2ServiceActivity : BottomNavFragmentActivity() {
             putExtra(EDITORIAL_CONTENT_KEY, editorialContent)
 
             // Put contractId to argument
-            putContractIdInIntent(contractId)
+            putContractIdInIntent(this, contractId)
         }
 
         /**
@@ -46,7 +46,7 @@ class O2ServiceActivity : BottomNavFragmentActivity() {
             putExtra(OPTION_CODE_KEY, optionCode)
 
             // Put contractId to argument
-            putContractIdInIntent(contractId)
+            putContractIdInIntent(this, contractId)
         }
     }
 

@@ -67,18 +67,18 @@ class O2ServiceFragment : BaseFragment() {
         if (optionCode != null) {
 
             //Fetch
-            viewModel.setContractId(serviceCode)
+            viewModel.contractId = serviceCode
             viewModel.fetchOffer()
 
             //Render
-            viewModel.getOfferLiveData().observe(viewLifecycleOwner) { state ->
+            viewModel.offerLiveData.observe(viewLifecycleOwner) { state ->
                 if (state is LoadResult.Loading) {
                     (activity as? BaseActivity)?.setMenuVisible(true)
                 } else if (state is LoadResult.Success) {
                     // Hides the menu once data comes from the network or the device is offline. A
                     // cached result while online keeps the menu visible, since a fresher load may
                     // still follow.
-                    if (state.source == DataSource.NETWORK || !state.isOnline()) {
+                    if (state.source == DataSource.NETWORK || !state.isOnline) {
                         (activity as? BaseActivity)?.setMenuVisible(false)
                     }
                     onOfferLoaded(state.data as O2Offer)
@@ -94,7 +94,7 @@ class O2ServiceFragment : BaseFragment() {
 
         AnalyticsManager.sendViewItem(
             itemName = "votre_service_en_detail",
-            contractId = serviceCode
+            cid = serviceCode
         )
     }
 

@@ -109,13 +109,13 @@ class O2OfferFragment : BaseFragment() {
         // A pending refresh request is consumed once and then cleared, so the next resume does not
         // refresh again.
         if (offerManager.isRefreshing) {
-            offerManager.refresh(true)
+            offerManager.forceReload()
             offerManager.isRefreshing = false
         }
 
         offerVM.fetchOffer()
-        offerVM.offerLiveData.h(viewLifecycleOwner) { state ->
-            if (state is LoadResult.Loading<*>) {
+        offerVM.offerLiveData.observe(viewLifecycleOwner) { state ->
+            if (state is LoadResult.Loading) {
                 (activity as? BaseActivity)?.setMenuVisible(true)
             } else if (state is LoadResult.Success) {
                 // The menu stays visible only for a cached result while online. Network results
@@ -138,15 +138,15 @@ class O2OfferFragment : BaseFragment() {
      */
     private fun showErrorView(errorMessage: String?, errorSubMessage: String?, showInfo: Boolean) {
         AppLogger.warning(TAG, "buildErrorView")
-        setViewState(LayoutRes.generic_error_layout)
+        setContentLayout(LayoutRes.generic_error_layout)
         val errorView = requireView().findViewById<Ob1FeedbackView>(ViewIds.generic_error_fv_feeback)
         errorView.setTitleOrGenericMessage(errorMessage)
         errorView.setDescriptionOrGenericMessage(errorSubMessage)
         if (showInfo) {
-            val bills = SessionManager.getBillSummariesManager().getBillSummaries()
+            val bills = SessionManager.getBillSummariesManager().billSummaries
             if (bills != null) {
                 // This throws if summaries exist but their item list is null.
-                val billInfo: BillSummaryItem? = bills.getBillItems()!!.find { item -> item.cid == discountRightsVM.contractId }
+                val billInfo: BillSummaryItem? = bills.billItems!!.find { item -> item.cid == discountRightsVM.contractId }
                 if (billInfo?.billSummary?.unpaidBill == true) {
                     AnalyticsManager.sendViewItem(
                         "hp_rubrique",
@@ -155,15 +155,15 @@ class O2OfferFragment : BaseFragment() {
                         cid = discountRightsVM.contractId)
                     // When no contract action can be bound to the main button, the default button
                     // falls back to opening the bill link.
-                    if (!UIUtils.setupContractActions(requireContext(), null, errorView.btMain, discountRightsVM.contract, true)) {
+                    if (!UIUtils.handleSpecialContractType(requireContext(), null, errorView.btMain, discountRightsVM.contract, true)) {
                         errorView.btDefault.setSafeOnClickListener {
                             AnalyticsManager.sendViewItem(
                                 "Payer votre facture",
                                 "offreoptions_suspendue_impaye",
                                 "offre_options",
-                                extraValue = hashMapOf("track_cible" to "facture/" + discountRightsVM.contractId),
+                                params = hashMapOf("track_cible" to "facture/" + discountRightsVM.contractId),
                                 cid = discountRightsVM.contractId)
-                            LinkProvider(Link(discoveryUrlKey = "facture/" + discountRightsVM.contractId))
+                            LinkProvider(Link(inApp = "facture/" + discountRightsVM.contractId))
                                 .launchWithAnalyticsDefaults(requireContext(), cid = discountRightsVM.contractId)
                         }
                     }
@@ -184,7 +184,7 @@ class O2OfferFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        setViewState(LayoutRes.offer_list_layout)
+        setContentLayout(LayoutRes.offer_list_layout)
         recyclerView = getContentView().findViewById(ViewIds.offer_recycler_view)
         if (recyclerView != null) {
             recyclerView!!.layoutManager = LinearLayoutManager(activity)
@@ -230,7 +230,7 @@ class O2OfferFragment : BaseFragment() {
             adapter!!.setHasStableIds(true)
             recyclerView!!.adapter = adapter
         } else {
-            adapter!!.offer = offerDetail!!
+            adapter!!.setOffer(offerDetail!!)
         }
 
         if (autoScroll) {
@@ -240,7 +240,7 @@ class O2OfferFragment : BaseFragment() {
             if (adapterItems != null) {
                 // find returns null when no title matches, and indexOf(null) then gives -1. For
                 // example, with items [A, TitleWrapper(options), B], the index is 1.
-                index = adapterItems.indexOf(adapterItems.find { adapterItem -> (adapterItem is TitleWrapper) && adapterItem.title == context?.getString(managers.StringIds.options_section_title) })
+                index = adapterItems.indexOf(adapterItems.find { adapterItem -> (adapterItem is TitleWrapper) && adapterItem.title == context?.getString(StringIds.options_section_title) })
             }
 
             // The range check drops the -1 "not found" case and any stale index.

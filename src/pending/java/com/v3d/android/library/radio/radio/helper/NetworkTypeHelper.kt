@@ -9,7 +9,8 @@ import app.reflection.ReflectionHelper
 import com.v3d.android.library.radio.radio.model.CellInformation
 import com.v3d.android.library.radio.radio.model.Generation
 import com.v3d.android.library.radio.radio.model.NetworkType
-import carrier.CarrierAggregation4GReceiver
+import androidx.core.content.ContextCompat
+import radio.information.CarrierAggregation4GReceiver
 
 /**
  * NetworkTypeHelper
@@ -48,7 +49,7 @@ class NetworkTypeHelper(private val reflectionHelper: ReflectionHelper<ServiceSt
         carrierAggregation4GBroadcastReceiver?.let {
             // A null answer from the receiver means carrier aggregation is unknown and the type is
             // left unchanged.
-            it.isCarrierAggregation()?.let { isCarrierAggregation ->
+            it.isCarrierAggregated?.let { isCarrierAggregation ->
                 if (networkTypeResult == NetworkType.NETWORK_TYPE_LTE && isCarrierAggregation) {
                     // Only plain LTE is upgraded to LTE_CA; any other type stays as resolved even
                     // when carrier aggregation is reported.
@@ -76,7 +77,7 @@ class NetworkTypeHelper(private val reflectionHelper: ReflectionHelper<ServiceSt
             var networkType: Int
             // dataNetworkType is read only when READ_PHONE_STATE is granted; otherwise the older
             // networkType getter is used.
-            if (o0.a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 networkType = this.dataNetworkType
             } else {
                 networkType = this.networkType
@@ -202,7 +203,8 @@ class NetworkTypeHelper(private val reflectionHelper: ReflectionHelper<ServiceSt
     }
 
     companion object {
-        val instance = NetworkTypeHelper()
+        private val instance = NetworkTypeHelper()
+        fun getInstance() = instance
         /**
          * States that count as 5G in currentNetworkType.
          */

@@ -3,11 +3,11 @@ package com.v3d.android.library.ticket.database.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import entity.Answer
+import app.entity.AnswerEntity
 
 @Suppress("KDocMissingHeader")
 @Keep
-internal data class DatabaseAnswer(
+data class DatabaseAnswer(
 		val questionLabel: String,
 		val answerLabel: String
 ) : Parcelable {
@@ -21,9 +21,9 @@ internal data class DatabaseAnswer(
 			parcel.readString()!!
 	)
 
-	constructor(answer: Answer) : this(
-			answer.questionLabel(),
-			answer.answerLabel()
+	constructor(answer: AnswerEntity) : this(
+			answer.questionLabel,
+			answer.answerLabel
 	)
 
 	/**

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.v3d.android.library.ticket.model.Message
-import entity.MessageEntity
+import app.entity.MessageEntity
 import java.util.Date
 
 @Suppress("KDocMissingHeader")
 @Keep
-internal data class DatabaseMessage(
+data class DatabaseMessage(
 		internal val identifier: String,
 		val date: Date,
 		val text: String,
@@ -31,11 +31,11 @@ internal data class DatabaseMessage(
 	)
 
 	constructor(messageEntity: MessageEntity) : this(
-			messageEntity.identifier(),
-			messageEntity.date(),
-			messageEntity.text(),
-			messageEntity.direction(),
-			messageEntity.read()
+			messageEntity.identifier,
+			messageEntity.date,
+			messageEntity.text,
+			messageEntity.direction,
+			messageEntity.read
 	)
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {

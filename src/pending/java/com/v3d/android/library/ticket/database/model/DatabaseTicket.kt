@@ -61,7 +61,7 @@ data class DatabaseTicket(
         ticket.ticket.issueDate,
         ticket.ticket.position?.let { Position(it) },
         TicketStatus.fromValue(ticket.ticket.status),
-        DatabaseExternalStatus(ticket.ticket.externalStatusCode, ticket.ticket.externalStatusLabel),
+        DatabaseExternalStatus(ticket.ticket.externalStatusIdentifier, ticket.ticket.externalStatusLabel),
         ticket.answers.map { DatabaseAnswer(it) },
         ticket.messages.map { DatabaseMessage(it) },
     )

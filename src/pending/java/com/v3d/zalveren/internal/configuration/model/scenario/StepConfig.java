@@ -12,7 +12,7 @@ import com.v3d.zalveren.external.manager.RoamingMode;
 import com.v3d.zalveren.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.io.Serializable;
 import java.util.List;
@@ -71,7 +71,7 @@ public interface StepConfig extends Serializable, EQOnClickStepDetail {
      * @param mLooper           looper used by the step
      * @return step instance
      */
-    EQBaseStepExecutor getStepExecutor(Context context, ContextHost contextHost, PermissionChecker permissionChecker, AnonymousConfig anonymousConfig, ManagerRegistry agentCtx, KpiProviderService contextProvider, Looper mLooper);
+    EQBaseStepExecutor getStepExecutor(Context context, ExecutorHost contextHost, PermissionChecker permissionChecker, AnonymousConfig anonymousConfig, ManagerRegistry agentCtx, KpiProviderService contextProvider, Looper mLooper);
 
     /**
      * @return true if step requires an active network ; false otherwise

@@ -59,7 +59,7 @@ public class SurveysDeserializer implements JsonDeserializer<Surveys> {
 			/**
 			 * An empty survey tag is not a JSON object, so the cast fails.
 			 */
-			LogHelper.i("survey", "survey balise is empty");
+			LogHelper.info("survey", "survey balise is empty");
 		}
 		return survey;
 	}

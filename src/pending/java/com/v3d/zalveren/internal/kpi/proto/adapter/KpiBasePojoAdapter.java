@@ -73,7 +73,7 @@ public class KpiBasePojoAdapter implements KpiProtoAdapter<EQKpiBase, Kpi>
         if (pKpi.getMode() != null) {
             // Mode is checked first because fromMode needs a non-null mode; without a mode,
             // mode_id keeps whatever the mandatory adapter put there.
-            lKpiBuilder.mode_id(ProtocolBufferWrapper.getValue(EQServiceFactory.fromMode(pKpi.getMode()).getKey()));
+            lKpiBuilder.mode_id(ProtocolBufferWrapper.getValue(EQServiceFactory.getInternalMode(pKpi.getMode()).getKey()));
         }
 
         // Fill the KPI

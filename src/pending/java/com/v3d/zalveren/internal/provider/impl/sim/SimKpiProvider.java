@@ -20,8 +20,8 @@ import kpi.provider.KpiProvider;
 import kpi.provider.KpiSelector;
 import kpi.provider.KpiTransformer;
 import app.request2.KpiRequest;
-import simcard.SimKey;
-import simcard.SimResolver;
+import app.sim2.SimKey;
+import app.sim2.SimResolver;
 
 import com.v3d.zalveren.internal.enums.EQBootFlag;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;

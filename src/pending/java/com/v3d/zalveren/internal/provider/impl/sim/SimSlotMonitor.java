@@ -5,13 +5,13 @@ import android.telephony.ServiceState;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import cache.Cache2;
+import simcache.Cache2;
 import sim.identity.SimCredentialStore;
 import sim.identity.SimCredentials;
 import sim.identity.SimInfoProvider;
 import app.log.LogHelper;
 import simcard.SimCardInfo;
-import simcard.SimKey;
+import app.sim2.SimKey;
 
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 

@@ -543,9 +543,9 @@ public abstract class AbstractFtpTask implements Runnable {
 		if (config.getDirection() == EQDirection.INCOMING) {
 			// The counters are per app UID, so any other traffic from the same app during the test
 			// is counted as transfer traffic.
-			return TrafficStats2.getReceivedBytes(android.os.Process.myUid());
+			return TrafficStats2.getUidRxBytes(android.os.Process.myUid());
 		} else {
-			return TrafficStats2.getSentBytes(android.os.Process.myUid());
+			return TrafficStats2.getUidTxBytes(android.os.Process.myUid());
 		}
 	}
 

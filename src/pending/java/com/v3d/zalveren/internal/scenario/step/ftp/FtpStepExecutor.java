@@ -23,7 +23,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.EQFtpRawData;
 import com.v3d.zalveren.internal.resource.Resource;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executor.ExecutorHost;
+import host.ExecutorHost;
 
 import kpi.provider.KpiProviderService;
 

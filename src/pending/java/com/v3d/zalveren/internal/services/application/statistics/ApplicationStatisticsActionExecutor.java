@@ -137,7 +137,7 @@ public class ApplicationStatisticsActionExecutor {
                             callback.onSuccess();
                         }
                     }
-                }, new TaskExecutor.ErrorHandler() {
+                }, new TaskExecutor.ErrorCallback() {
                     @Override
                     public void onError(Exception e) {
                         onActionFailed(action, callback, e);
@@ -154,7 +154,7 @@ public class ApplicationStatisticsActionExecutor {
                             callback.onSuccess();
                         }
                     }
-                }, new TaskExecutor.ErrorHandler() {
+                }, new TaskExecutor.ErrorCallback() {
                     @Override
                     public void onError(Exception e) {
                         onActionFailed(action, callback, e);
@@ -199,7 +199,7 @@ public class ApplicationStatisticsActionExecutor {
                             callback.onSuccess();
                         }
                     }
-                }, new TaskExecutor.ErrorHandler() {
+                }, new TaskExecutor.ErrorCallback() {
                     @Override
                     public void onError(Exception e) {
                         onActionFailed(action, callback, e);

@@ -112,7 +112,7 @@ public class ApplicationStatisticsService extends BaseService<ProbeConfig> imple
                 model = bucketMapper.toModel(item);
                 if (model != null) {
                     LogHelper.debug("SDK-APP-STATS", "Insert a new model (" + model + ")");
-                    cube.insert(model, "DATE", null);
+                    cube.recordWithCallback(model, "DATE", null);
                 } else {
                     // Buckets the mapper cannot convert are logged and skipped. The rest of the
                     // batch is still inserted.

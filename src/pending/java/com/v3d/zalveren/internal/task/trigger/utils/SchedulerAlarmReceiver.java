@@ -84,7 +84,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                         LogHelper.info(TAG, "onReceive alarm " + action);
                         final Integer trigger = getTrigger(action);
 
-                        Kernel kernel = KernelManager.getInstance().obtainKernel(KernelMode.FULL);
+                        Kernel kernel = KernelManager.getInstance().getKernel(KernelMode.FULL);
                         final int currentStatus = kernel.getInternalStatus();
                         final TaskManager taskManager = kernel.getServiceManager();
                         final TasksRunner.DoneListener doneListener = new TasksRunner.DoneListener() {

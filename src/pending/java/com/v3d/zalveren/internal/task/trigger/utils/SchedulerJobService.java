@@ -82,7 +82,7 @@ public class SchedulerJobService extends ProtectedJobService {
         KernelManager.initialize(context);
         // Kernel startup is asynchronous. Each terminal callback below must either run tasks or
         // release the semaphore, or later jobs will fail tryAcquire.
-        KernelManager.getInstance().obtainKernel(KERNEL_MODE).init2(new TestStateListener() {
+        KernelManager.getInstance().getKernel(KERNEL_MODE).init2(new TestStateListener() {
 
             @Override
             public void onStarted2() {
@@ -174,7 +174,7 @@ public class SchedulerJobService extends ProtectedJobService {
     }
 
     private void release() {
-        KernelManager.getInstance().releaseKernel(KERNEL_MODE);
+        KernelManager.getInstance().release(KERNEL_MODE);
         stopForegroundNotification();
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import appointment.AppointmentMessageFormatter
 import appointment.AppointmentViewHolder
 
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
 

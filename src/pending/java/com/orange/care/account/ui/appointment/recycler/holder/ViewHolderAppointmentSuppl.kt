@@ -9,14 +9,13 @@ import androidx.core.text.HtmlCompat
 
 import appointment.AppointmentViewHolder
 
-import recycler.AppointmentAdapter
+import app.appointments.ui.AppointmentAdapter
 
 import app.analytics.LinkProvider
 
-import app.appointment.navigation.LayoutIds
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
-
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.UiUtils
 
@@ -226,7 +225,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentAdapter,
                     , "procuration_en_savoir_plus"
                     , "rdv_1_gestion_du_rendez_vous"
                     , "procuration_en_savoir_plus"
-                    , data = dataAnalytics
+                    , params = dataAnalytics
                     , cid = apt.cid)
             }
         }

@@ -3,9 +3,9 @@ package com.orange.care.account.ui.appointment.recycler.holder
 import android.view.View
 import android.widget.Button
 import app.analytics.LinkProvider
-import app.appointment.navigation.ViewIds
+import com.orange.care.appointment.R.id as ViewIds
 import appointment.AppointmentsViewHolder
-import adapter.AppointmentsRecyclerAdapter
+import app.appointments.ui.AppointmentsRecyclerAdapter
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener
@@ -36,7 +36,7 @@ class ViewHolderAppointmentsFooterExisting(appointmentsRecyclerAdapter: Appointm
         // Opens the appointments list through a link, so the default analytics for that link are
         // sent along with the cid.
         seeAppointmentsButton.setSafeOnClickListener{
-            val link = Link(url = "/rdv")
+            val link = Link(inApp = "/rdv")
             LinkProvider(link).launchWithAnalyticsDefaults(fragmentManager, cid = appointment?.cid)
         }
     }

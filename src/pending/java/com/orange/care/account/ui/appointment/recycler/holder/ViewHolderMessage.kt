@@ -1,9 +1,9 @@
 package com.orange.care.account.ui.appointment.recycler.holder
 
 import android.view.View
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.string as StringIds
 import appointment.AppointmentViewHolder
-import adapter.AppointmentAdapter
+import app.appointments.ui.AppointmentAdapter
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentMessage
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener
@@ -44,7 +44,7 @@ class ViewHolderMessage(appointmentRecyclerAdapter: AppointmentAdapter, v: View)
                         messageView.btAction.text.toString(),
                         "recapitulatif_rdv",
                         null,
-                        type_element = "gestion_rendez_vous",
+                        contentType = "gestion_rendez_vous",
                         cid = message.appointment.cid
                     )
                     AppLogger.verbose("ViewHolderMessage", "Click reprendre rdv")
@@ -100,9 +100,9 @@ class ViewHolderMessage(appointmentRecyclerAdapter: AppointmentAdapter, v: View)
                 // Analytics are sent on every bind of this item, so scrolling it back into view
                 // sends the event again.
                 AnalyticsManager.sendViewItem(
-                    nom_element = "rdv_incident_technique_rdv_annule",
+                    itemName = "rdv_incident_technique_rdv_annule",
                     cid = (appointments[position] as? AppointmentMessage)?.appointment?.cid,
-                    id_element = "FmRkupys"
+                    idTracking = "FmRkupys"
                 )
             }
 

@@ -1,10 +1,10 @@
 package com.orange.care.account.ui.appointment.recycler.holder
 
 import android.view.View
-import app.appointment.navigation.StringIds
+import com.orange.care.appointment.R.string as StringIds
 import appointment.AppointmentViewHolder
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
-import adapter.AppointmentAdapter
+import app.appointments.ui.AppointmentAdapter
 import com.orange.care.account.ui.appointment.recycler.data.AppointmentMessageCompact
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import adapter.AppointmentsRecyclerAdapter
+import app.appointments.ui.AppointmentsRecyclerAdapter
 
 import appointment.AppointmentMessageFormatter
 import appointment.AppointmentsViewHolder
@@ -23,13 +23,12 @@ import com.orange.care.rdv.model.appointment.AppointmentState
 
 import app.common3.CommonUtils
 import app.common3.UiUtils
-import common.isNotNullOrEmpty
+import app.common3.isNotNullOrEmpty
 
 import app.appointment.navigation.AppointmentModule
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.StringIds
-import app.appointment.navigation.ViewIds
-
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
 class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: AppointmentsRecyclerAdapter,
                                                v: View) : AppointmentsViewHolder(appointmentsRecyclerAdapter, v) {
     private val dateDayView: TextView = v.findViewById(ViewIds.dateDay)
@@ -83,10 +82,10 @@ class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: Appo
             // This view event is sent on every bind of a default-styled row, so scrolling the same
             // row back into view sends it again.
             AnalyticsManager.sendViewItem(
-                itemID = "rdv_deja_existant_rdv_sc",
+                itemId = "rdv_deja_existant_rdv_sc",
                 itemName = "rdv_deja_existant_rdv_sc_${appointment.appointmentType?.category?.description}",
                 itemCategory = "prendre_rdv_sc",
-                additionalParams = serviceType,
+                params = serviceType,
                 cid = appointment.cid
             )
         }
@@ -97,14 +96,14 @@ class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: Appo
                 //Analytics
                 AnalyticsManager.sendSelectContent(
                     contentType = "prendre_rdv_sc_${appointment.appointmentType?.category?.description}",
-                    contentName = "rdv_deja_existant_rdv_sc_${appointment.appointmentType?.category?.description}",
-                    contentID = "rdv_deja_existant_rdv_sc",
-                    actionURL = "/rdv/creation/rdv_deja_existant_rdv_sc",
+                    itemName = "rdv_deja_existant_rdv_sc_${appointment.appointmentType?.category?.description}",
+                    itemId = "rdv_deja_existant_rdv_sc",
+                    itemCategory = "/rdv/creation/rdv_deja_existant_rdv_sc",
                     cid = appointment.cid
                 )
                 //navigation
-                AppointmentModule.appointmentManager.setCurrentAppointment(appointment)
-                AppointmentModule.appointmentManager.setCreationMode(false)
+                AppointmentModule.appointmentManager.currentAppointment = appointment
+                AppointmentModule.appointmentManager.creationMode = false
                 fragmentManager.startActivity(
                         AppointmentViewActivity.newIntent(
                                 fragmentManager, appointment.id,

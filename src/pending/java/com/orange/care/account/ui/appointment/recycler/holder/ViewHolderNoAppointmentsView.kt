@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 
-import adapter.AppointmentsRecyclerAdapter
+import app.appointments.ui.AppointmentsRecyclerAdapter
 
 import app.analytics.LinkProvider
 
@@ -20,10 +20,9 @@ import app.common3.UiUtils
 
 import app.ui.compat.ResourceCompat
 
-import app.appointment.navigation.DrawableResourceIds
-import app.appointment.navigation.ResourceColor
-import app.appointment.navigation.ViewIds
-
+import com.orange.care.appointment.R.drawable as DrawableResourceIds
+import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.id as ViewIds
 class ViewHolderNoAppointmentsView(
     appointmentsRecyclerAdapter: AppointmentsRecyclerAdapter,
     val apt: AppointmentGetResponse?,
@@ -58,11 +57,11 @@ class ViewHolderNoAppointmentsView(
         // The label sent as the analytics action is read when the button is clicked, not when the
         // row is bound.
         actionButton.setSafeClickListener {
-            LinkProvider(Link(url= "/rdv/creation")).launchWithAnalyticsDefaults(fragmentManager,
-                level1 = "gestion_rendez_vous",
-                level2 = "modifier_rdv_liste_vide",
-                category = "gestion_rendez_vous",
-                action = actionButton.text.toString(),
+            LinkProvider(Link(inApp= "/rdv/creation")).launchWithAnalyticsDefaults(fragmentManager,
+                contentType = "gestion_rendez_vous",
+                itemName = "modifier_rdv_liste_vide",
+                itemCategory = "gestion_rendez_vous",
+                itemId = actionButton.text.toString(),
                 cid = apt?.cid
             )
         }

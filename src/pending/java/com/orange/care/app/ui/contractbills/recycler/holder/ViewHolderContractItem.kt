@@ -5,34 +5,34 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.orange.care.app.analytics.AnalyticsManager
-import com.orange.care.app.business.SessionManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
+import com.orange.care.core.business.SessionManager
 import com.orange.care.app.data.common.link.Webview
-import com.orange.care.app.data.dashboard.ContractItem
-import com.orange.care.app.data.dashboard.ContractItemRole
-import com.orange.care.app.data.dashboard.ContractItemStatus
-import com.orange.care.app.data.dashboard.ContractKoType
-import com.orange.care.app.data.dashboard.DashboardSuspendedReason
-import com.orange.care.app.data.dashboard.TelcoMarketType
-import com.orange.care.app.data.family.Family
-import com.orange.care.app.data.family.FamilyMember
-import com.orange.care.app.data.portfolio.PortfolioItemBrand
-import com.orange.care.app.data.portfolio.PortfolioItemType
-import com.orange.care.app.ui.bill.BillHomeActivity
-import com.orange.care.app.ui.family.member.FamilyAssociateMemberContractActivity
+import com.orange.care.portfolio.model.ContractItem
+import com.orange.care.portfolio.model.ContractItemRole
+import com.orange.care.portfolio.model.ContractItemStatus
+import com.orange.care.portfolio.model.ContractKoType
+import com.orange.care.dashboard.model.DashboardSuspendedReason
+import com.orange.care.dashboard.model.TelcoMarketType
+import com.orange.care.family.model.Family
+import com.orange.care.family.model.FamilyMember
+import com.orange.care.portfolio.model.PortfolioItemBrand
+import com.orange.care.portfolio.model.PortfolioItemType
+import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.family.ui.member.FamilyAssociateMemberContractActivity
 import com.orange.care.app.util.UIUtils
 import com.orange.care.app.util.setSafeOnClickListener
-import com.orange.care.core.common.data.link.Link
+import com.orange.care.core.model.link.Link
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import common.care.app.main.ui.contractbills.adapter.ContractBillRecyclerAdapter
 import common.care.app.main.ui.contractbills.adapter.holder.BaseViewHolder
-import common.care.app.main.ui.link.LinkOpener
+import app.analytics.LinkProvider as LinkOpener
 import common.care.app.main.util.ContractFormatters
-import common.care.app.res.Dimens
-import common.care.app.res.Drawables
-import common.care.app.res.StringIds
-import common.care.app.res.ViewIds
+import com.orange.orangeetmoi.R.dimen as Dimens
+import com.orange.orangeetmoi.R.drawable as Drawables
+import com.orange.orangeetmoi.R.string as StringIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * View Holder for [ContractItem]
@@ -132,7 +132,7 @@ class ViewHolderContractItem(
             creationView.btAction.setSafeOnClickListener {
                 val button = creationView.btAction.text.toString()
                 AnalyticsManager.sendSelectContent("care_factures", button, "factures", contractItem.telcoType?.typeName)
-                LinkOpener(link).open(context)
+                LinkOpener(link).launch(context)
 
             }
             activatedLayout.visibility = View.GONE
@@ -143,7 +143,7 @@ class ViewHolderContractItem(
         cityLabel.visibility= View.GONE
         // The city is shown only when an installation area exists and its city is not empty.
         contractItem.contractInstallationArea?.also {
-            if(it.city.isNotEmpty()){
+            if(!it.city.isNullOrEmpty()){
                 cityLabel.visibility= View.VISIBLE
                 cityLabel.text = it.city
             }
@@ -166,10 +166,10 @@ class ViewHolderContractItem(
         if(associateEnabled) {
             whoItem.visibility = View.VISIBLE
             whoItem.setSafeOnClickListener {
-                context.startActivity(FamilyAssociateMemberContractActivity.newIntent(context, contractItem.cid))
+                context.startActivity(FamilyAssociateMemberContractActivity.createIntent(context, contractItem.cid))
             }
         }
-        val family : Family? = SessionManager.familyManager.family
+        val family : Family? = SessionManager.familyManager.familyCache
         val member : FamilyMember? = family?.getMemberForCid(contractItem.cid)
         member?.also {
             whoItem.visibility = View.GONE
@@ -217,7 +217,7 @@ class ViewHolderContractItem(
             actionButton.setSafeOnClickListener {
                 val button = actionButton.text.toString()
                 AnalyticsManager.sendSelectContent("care_factures", button, "factures", contractItem.telcoType?.typeName)
-                context.startActivity(BillHomeActivity.newIntentWithSubtitle(context, contractItem .cid, contractItem.offerName))
+                context.startActivity(BillHomeActivity.createIntentWithSubtitle(context, contractItem .cid, contractItem.offerName))
             }
         }
 

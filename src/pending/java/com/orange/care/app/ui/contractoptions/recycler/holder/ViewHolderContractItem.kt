@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.orange.care.app.DialogHelperHolder
 import com.orange.care.app.R
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.app.data.dashboard.ContractItem
@@ -276,7 +276,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                                         val result = HashMap<String, String> ()
                                         result["track_cible"] = "facture/${contractItem.cid}"
                                         AnalyticsManager.sendViewItem("Payer votre facture", "offreoptions_suspendue_impaye", "offre_options", result)
-                                        LinkOpener(Link(path = "facture/" + contractItem.cid)).open(context)
+                                        LinkOpener(Link(inApp = "facture/" + contractItem.cid)).open(context)
                                     }
                                 }
                                 omvSuspended.tvTitle.text = context.getString(R.string.contract_suspended_unpaid_title)

@@ -3,7 +3,7 @@ package com.orange.care.app.ui.contractoptions.recycler.holder
 import android.graphics.Typeface
 import android.view.View
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.dashboard.ContractItem
 import com.orange.care.app.data.dashboard.ContractItemRole
@@ -15,7 +15,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import common.app.core.base.ui.contract.recycler.ContractOptionRecyclerAdapter
 import common.app.core.base.ui.contract.recycler.holder.ContractOptionViewHolder
 import common.app.core.base.util.ResourceHelper
-import common.app.core.res.Drawables
+import com.orange.orangeetmoi.R.drawable as Drawables
 
 /**
  * Binds one ContractItem from the adapter's list; a tap sends an analytics event and then opens

@@ -3,7 +3,7 @@ package com.orange.care.app.ui.contractoptions.recycler.holder
 import android.view.View
 import android.widget.Button
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.ui.contractoptions.ContractRemoveActivity
 import com.orange.care.app.ui.contractoptions.recycler.data.DataHandleContracts
 import com.orange.care.app.ui.portfolio.add.ContractCredentialsActivity
@@ -12,7 +12,7 @@ import com.orange.care.app.util.setSafeOnClickListener
 
 import common.app.core.base.ui.contract.recycler.ContractOptionRecyclerAdapter
 import common.app.core.base.ui.contract.recycler.holder.ContractOptionViewHolder
-import common.app.core.res.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Binds a DataHandleContracts row. The add button always shows, and the remove button shows only

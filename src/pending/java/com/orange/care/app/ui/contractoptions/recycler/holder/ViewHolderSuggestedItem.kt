@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.ui.contractoptions.recycler.data.DataSuggestedContract
 import com.orange.care.app.ui.portfolio.add.ContractCredentialsActivity
 import com.orange.care.app.ui.portfolio.delete.PortfolioDeleteActivity
@@ -12,7 +12,7 @@ import com.orange.care.app.util.setSafeOnClickListener
 
 import common.app.core.base.ui.contract.recycler.ContractOptionRecyclerAdapter
 import common.app.core.base.ui.contract.recycler.holder.ContractOptionViewHolder
-import common.app.core.res.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 /**
  * Binds a DataSuggestedContract: offer name, type label, add and remove buttons, and a divider

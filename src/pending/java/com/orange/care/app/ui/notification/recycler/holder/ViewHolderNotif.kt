@@ -3,7 +3,7 @@ package com.orange.care.app.ui.notification.recycler.holder
 import android.graphics.Typeface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.business.SessionManager
 import com.orange.care.app.data.notification.Notif
 import com.orange.care.app.helper.CommonUtils
@@ -11,8 +11,8 @@ import com.orange.care.app.helper.ImageLoader
 import com.orange.care.app.ui.link.LinkNavigator
 import com.orange.care.app.ui.notification.recycler.NotifCenterRecyclerAdapter
 import com.orange.care.app.util.setSafeOnClickListener
-import com.orange.care.res.Drawables
-import com.orange.care.res.ViewIds
+import com.orange.orangeetmoi.R.drawable as Drawables
+import com.orange.orangeetmoi.R.id as ViewIds
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemImageSize
 

@@ -3,12 +3,12 @@ package com.orange.care.app.ui.notification.recycler.holder
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import com.orange.care.app.analytics.AnalyticsManager
+import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.ui.link.LinkNavigator
 import com.orange.care.app.ui.notification.recycler.NotifCenterRecyclerAdapter
 import com.orange.care.app.util.setSafeOnClickListener
 import com.orange.care.core.common.data.link.Link
-import com.orange.care.res.ViewIds
+import com.orange.orangeetmoi.R.id as ViewIds
 
 class ViewHolderSurveyBanner(private val notifCenterRecyclerAdapter: NotifCenterRecyclerAdapter, v: View) : RecyclerView.ViewHolder(v) {
     val actionButton : Button

@@ -48,9 +48,9 @@ class BaseEventListener(
 
         SessionManager.messagingManager.onLogout()
 
-        NotifCenterModule.instance.clear(null)
+        NotifCenterModule.cleanAllData()
 
-        ElneTraProvider.manager.clear()
+        ElneTraProvider.cleanAllData()
 
         // Cache clearing runs on the IO dispatcher, and the screen change follows on Main only
         // after the clear has finished.

@@ -29,7 +29,7 @@ class NetworkEventListener(activity: BaseActivity) {
     /**
      * Starts from the current mode so that only real changes are acted on.
      */
-    var connexionMode = NetworkUtils.instance.currentConnexionMode
+    var connexionMode = NetworkUtils.getInstance().getCurrentConnexionMode()
 
     @Subscribe
     fun onConnexionModeChange(event: NetworkEvent?) {
@@ -38,7 +38,7 @@ class NetworkEventListener(activity: BaseActivity) {
         AppRemoteConfig.sync()
 
         if (activity != null) {
-            val newConnexionMode = NetworkUtils.instance.currentConnexionMode
+            val newConnexionMode = NetworkUtils.getInstance().getCurrentConnexionMode()
             AppLogger.verbose(TAG, "[Otto]  Network state change received ($newConnexionMode)")
             AppLogger.verbose(TAG, "[Otto]  Network state change old state is ($connexionMode)")
             // A repeated event for the same mode does nothing, so dialogs and contract reloads are
@@ -58,9 +58,9 @@ class NetworkEventListener(activity: BaseActivity) {
                         SessionManager.contractsManager.loadContracts().observe(activity) { result ->
                             if (result !is LoadResult.Loading) {
                                 if (result is LoadResult.Success) {
-                                    activity.onContractsLoaded()
+                                    activity.onSuccess2()
                                 } else if (result is LoadResult.Failure) {
-                                    activity.onContractsError(result.error)
+                                    activity.onError2(result.exception)
                                 }
                             }
                         }
@@ -113,7 +113,7 @@ class NetworkEventListener(activity: BaseActivity) {
             }
 
             if (event != 0 ) {
-                val builder = AlertDialog.Builder(activity, CoreApplication.getDialogTheme())
+                val builder = AlertDialog.Builder(activity, CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setMessage(Html.fromHtml(activity.resources.getString(StringIds.offline_application_list_online_message)))
                         .setPositiveButton(StringIds.ok, null)

@@ -33,11 +33,11 @@ import app.common3.ImageLoader
 import app.common3.UiUtils
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import providers.IntentFactoryProvider
-import res.ColorResources
-import res.DimenRes
-import res.ResourceIds
-import res.StringIds
+import app.core.resources.SpeedTestHolder
+import app.core.resources.AttrIds as ColorResources
+import app.core.resources.DimenRes
+import com.orange.orangeetmoi.R
+import app.core.resources.StringIds
 import viewholders.ContractOptionViewHolder
 
 import java.util.HashMap
@@ -50,21 +50,21 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                              pContractsRecos: List<DashboardReco>?,
                              private val isFamily: Boolean) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
 
-    private val tvOffer: TextView = v.findViewById(ResourceIds.contract_item_view_tv_offer)
-    private val tvDetail: TextView = v.findViewById(ResourceIds.contract_item_view_tv_detail)
-    private val tvHolder: TextView = v.findViewById(ResourceIds.contract_item_view_tv_holder)
-    private val tvOwner: TextView = v.findViewById(ResourceIds.contract_item_view_tv_owner)
-    private val homeAdvantageMain: View = v.findViewById(ResourceIds.family_home_advantage_cli_main)
-    private val btAction: Button = v.findViewById(ResourceIds.contract_item_view_bt_action)
-    private val tvAction: TextView = v.findViewById(ResourceIds.contract_item_view_tv_action)
-    private val whoLinkButton: Ob1LinkButton = v.findViewById(ResourceIds.contract_item_view_olb_who)
-    private val ivBrand: ImageView = v.findViewById(ResourceIds.contract_item_view_iv_brand)
-    private val llMain: LinearLayout = v.findViewById(ResourceIds.contract_item_view_ll_main)
-    private val omvKo: Ob1MessageView = v.findViewById(ResourceIds.contract_item_view_omv_ko)
-    private val omvSuspended: Ob1MessageView = v.findViewById(ResourceIds.contract_item_view_omv_suspended)
-    private val omvCreation: Ob1MessageView = v.findViewById(ResourceIds.contract_item_view_omv_creation)
-    private val llActivated: LinearLayout = v.findViewById(ResourceIds.contract_item_view_ll_activated)
-    private val oliPush: Ob1ListItem = v.findViewById(ResourceIds.contract_item_view_oli_push)
+    private val tvOffer: TextView = v.findViewById(R.id.contract_item_view_tv_offer)
+    private val tvDetail: TextView = v.findViewById(R.id.contract_item_view_tv_detail)
+    private val tvHolder: TextView = v.findViewById(R.id.contract_item_view_tv_holder)
+    private val tvOwner: TextView = v.findViewById(R.id.contract_item_view_tv_owner)
+    private val homeAdvantageMain: View = v.findViewById(R.id.family_home_advantage_cli_main)
+    private val btAction: Button = v.findViewById(R.id.contract_item_view_bt_action)
+    private val tvAction: TextView = v.findViewById(R.id.contract_item_view_tv_action)
+    private val whoLinkButton: Ob1LinkButton = v.findViewById(R.id.contract_item_view_olb_who)
+    private val ivBrand: ImageView = v.findViewById(R.id.contract_item_view_iv_brand)
+    private val llMain: LinearLayout = v.findViewById(R.id.contract_item_view_ll_main)
+    private val omvKo: Ob1MessageView = v.findViewById(R.id.contract_item_view_omv_ko)
+    private val omvSuspended: Ob1MessageView = v.findViewById(R.id.contract_item_view_omv_suspended)
+    private val omvCreation: Ob1MessageView = v.findViewById(R.id.contract_item_view_omv_creation)
+    private val llActivated: LinearLayout = v.findViewById(R.id.contract_item_view_ll_activated)
+    private val oliPush: Ob1ListItem = v.findViewById(R.id.contract_item_view_oli_push)
     private val isVim: Boolean
     private val tvInstallationCity: TextView
     private lateinit var contractItem: ContractItem
@@ -72,7 +72,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
     private val canShowIcon: Boolean
 
     init {
-        this.tvInstallationCity = v.findViewById(ResourceIds.contract_item_view_tv_installation_city)
+        this.tvInstallationCity = v.findViewById(R.id.contract_item_view_tv_installation_city)
         this.isVim = isVim
         this.canShowIcon = pCanShowIcon
         this.contractsRecos = pContractsRecos
@@ -122,7 +122,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 val link = Link()
                 // The tracking page is the remote-config base URL with the contract id appended as
                 // the idContrat query parameter.
-                link.setWebview(Webview(urlOrderTracking + "?idContrat=" + contractItem.cid, context.getString(StringIds.order_tracking_title)))
+                link.webview = Webview(urlOrderTracking + "?idContrat=" + contractItem.cid, context.getString(StringIds.order_tracking_title))
                 omvCreation.btAction.setSafeClickListener {
                     LinkProvider(link).launch(context, "care_contrats_options", omvCreation.btAction.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
                 }
@@ -163,13 +163,13 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                     AnalyticsManager.sendSelectContent("care_contrats_options", whoLinkButton.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
                     val contractNumber = contractItem.cid
                     contractNumber?.let { number ->
-                        context.startActivity(IntentFactoryProvider.getIntentFactory()!!.intentContractPreview(context, number))
+                        context.startActivity(SpeedTestHolder.intentFactory()!!.intentContractAlerts(context, number))
                     }
                 }
             }
             // If the family knows a member for this contract id, that member's first name replaces
             // the "who" link.
-            SessionManager.getFamilyManager().getFamily()?.let { family ->
+            SessionManager.getFamilyManager().familyCache?.let { family ->
                 family.getMemberForCid(contractItem.cid)?.let {
                     whoLinkButton.visibility = View.GONE
                     tvOwner.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
             oliPush.visibility = View.GONE
             // Recherche si une recomandation est associé à cette contract
             val reco = contractsRecos?.firstOrNull { it.notDisplayable == false && it.cid == contractItem.cid }
-            val code: String
+            val code: String?
 
             if (null != reco) {
                 oliPush.visibility = View.VISIBLE
@@ -194,18 +194,18 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 oliPush.tvTitle.text = reco.content
                 oliPush.tvTitle.setTextColor(UiUtils.getColorFromAttr(context, ColorResources.reco_push_color))
                 oliPush.setSafeClickListener { _ ->
-                    NotifCenterModule.manager.postCappingItem("click", reco, contractItem.indexForCapping)
+                    NotifCenterModule.getManager().postCappingItem("click", reco, contractItem.indexForCapping)
                     LinkProvider(reco.link!!).launch(context, "care_contrats_options", (homeAdvantageMain as Ob1ListItem).tvTitle.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
                 }
                 // The adapter's string set records which display events were already sent, keyed
                 // by the capping index, so scrolling a row back into view does not send the
                 // display event again.
-                if (!adapter.stringItems.contains("care-digital_contrats-app_marchand_contrats" + contractItem.indexForCapping)) {
+                if (!contractOptionRecyclerAdapter.getStringItems().contains("care-digital_contrats-app_marchand_contrats" + contractItem.indexForCapping)) {
                     // Both codes are sent comma-joined only when they differ, e.g. code "A" and
                     // secondary "B" give "A,B", while "A" and "A" give "A".
                     code = if (reco.code == reco.secondaryCode) reco.code else reco.code + "," + reco.secondaryCode
                     AnalyticsManager.sendAdvise("display", "care-digital_contrats-app_marchand_contrats", code, reco.getImgResParsed(context), reco.advTracker)
-                    adapter.stringItems.add("care-digital_contrats-app_marchand_contrats" + contractItem.indexForCapping)
+                    contractOptionRecyclerAdapter.getStringItems().add("care-digital_contrats-app_marchand_contrats" + contractItem.indexForCapping)
                 }
             }
 
@@ -218,13 +218,13 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                     AnalyticsManager.sendSelectContent("care_contrats_options", (homeAdvantageMain as Ob1ListItem).tvTitle.text.toString(), "contrats et options",
                             contractItem.telcoType?.typeName, cid = contractItem.cid)
                     val contractNumber = contractItem.cid
-                    context.startActivity(IntentFactoryProvider.getIntentFactory()?.intentContractUsage(context, contractNumber!!))
+                    context.startActivity(SpeedTestHolder.intentFactory()?.intentContractUsage(context, contractNumber!!))
                 }
             }
             // The label is reset before setupContractActions, which may replace it; when that call
             // returns false, the fallback depends on the line type.
             btAction.text = context.resources.getString(StringIds.contract_action_label)
-            if (!UIUtils.setupContractActions(context, tvAction, btAction, contractItem, false)) {
+            if (!UIUtils.handleSpecialContractType(context, tvAction, btAction, contractItem, false)) {
                 // Fixed lines show the text action instead of the button.
                 if (PortfolioItemType.FIXE == contractItem.telco?.type) {
                     btAction.visibility = View.GONE
@@ -236,7 +236,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                         AnalyticsManager.sendSelectContent("care_contrats_options", btAction.text.toString(), "contrats et options",
                                 contractItem.telcoType?.typeName, cid = contractItem.cid)
                         val contractNumber = contractItem.cid
-                        context.startActivity(IntentFactoryProvider.getIntentFactory()?.intentContractSuspended(context, contractNumber!!, contractItem.telco?.suspendedReason))
+                        context.startActivity(SpeedTestHolder.intentFactory()?.intentO2Offer(context, contractNumber!!, contractItem.telco?.suspendedReason))
                     }
                 }
             }
@@ -301,7 +301,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 }
                 // Si la ligne est suspendu pour impayé
                 else -> {
-                    SessionManager.getBillSummariesManager().getBillSummaries()?.let { bs ->
+                    SessionManager.getBillSummariesManager().billSummaries?.let { bs ->
                         bs.billItems!!.find { it.cid == contractItem.cid }?.let { item ->
                             item.billSummary?.unpaidBill?.let {
                                 if (it) {
@@ -311,13 +311,13 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                                     // The pay-bill click is installed only when
                                     // setupContractActions did not already configure the banner
                                     // button.
-                                    if (!UIUtils.setupContractActions(context, null, omvSuspended.btAction, contractItem, true)) {
+                                    if (!UIUtils.handleSpecialContractType(context, null, omvSuspended.btAction, contractItem, true)) {
                                         omvSuspended.btAction.setSafeClickListener {
-                                            val trackCible: MutableMap<String, String> = HashMap()
+                                            val trackCible = HashMap<String, String>()
                                             // The tracking target carries the same "facture/<cid>"
                                             // path as the opened link.
                                             trackCible["track_cible"] = "facture/" + contractItem.cid
-                                            LinkProvider(Link(link = "facture/" + contractItem.cid)).launch(context, label = "Payer votre facture", site = "offre_options", contentType = "offreoptions_suspendue_impaye", trackingParams = trackCible, cid = contractItem.cid)
+                                            LinkProvider(Link(inApp = "facture/" + contractItem.cid)).launch(context, contentType = "offreoptions_suspendue_impaye", itemId = "Payer votre facture", itemCategory = "offre_options", params = trackCible, cid = contractItem.cid)
                                         }
                                     }
                                     omvSuspended.tvTitle.text = context.getString(StringIds.contract_suspended_unpaid_title)
@@ -337,7 +337,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
             }
             // Special contracts never show the "who" link; this is the last rule and overrides all
             // earlier ones.
-            if (contractItem.isSpecialContract) {
+            if (contractItem.isSpecialContract()) {
                 whoLinkButton.visibility = View.GONE
             }
         }

@@ -11,7 +11,7 @@ import com.orange.care.core.ui.BaseFragment
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.ContractItemRole
 import com.orange.ob1.ui.Ob1ListItem
-import uitools.getColorFromAttr
+import app.common3.UiUtils
 import viewholders.ContractOptionViewHolder
 
 /**
@@ -25,7 +25,7 @@ class ViewHolderContractSelectItem(
 ) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
     private val listItem: Ob1ListItem = v as Ob1ListItem
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         val contractItem = items[position] as ContractItem
         listItem.tvTitle.text = contractItem.offerName
         listItem.showSeparator(true)
@@ -59,15 +59,15 @@ class ViewHolderContractSelectItem(
         listItem.tvDescriptionSecondary.visibility = View.GONE
 
 
-        val family = SessionManager.familyManager.getCurrentFamily()
+        val family = SessionManager.familyManager.familyCache
         // Takes the first visible member holding this cid; with no current family, member is null
         // and the name stays hidden.
-        val member = family?.allVisibleMembers?.firstOrNull { pi ->
+        val member = family?.getAllVisibleMembers()?.firstOrNull { pi ->
             pi.hasContract(contractItem.cid)
         }
         if (member!=null){
             listItem.tvDescriptionSecondary.visibility = View.VISIBLE
-            listItem.tvDescriptionSecondary.setTextColor(context.getColorFromAttr(AttrIds.memberNameColor))
+            listItem.tvDescriptionSecondary.setTextColor(UiUtils.getColorFromAttr(context, AttrIds.memberNameColor))
             listItem.tvDescriptionSecondary.setTypeface(listItem.tvDescriptionSecondary.typeface,Typeface.BOLD)
             listItem.tvDescriptionSecondary.text = member.firstName
         }

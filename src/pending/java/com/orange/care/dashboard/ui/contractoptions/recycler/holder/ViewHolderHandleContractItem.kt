@@ -12,7 +12,7 @@ import com.orange.care.dashboard.ui.contractoptions.recycler.data.DataHandleCont
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
 import com.orange.care.portfolio.ui.vim.VimActivity
 import app.analytics.LinkProvider
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 import app.routing.selector.SelectorUtils
 import viewholders.ContractOptionViewHolder
 
@@ -21,23 +21,23 @@ class ViewHolderHandleContractItem(
     v: View,
     val fragment: BaseFragment
 ) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
-    private val addButton: Button = v.findViewById(ResourceIds.contractItemViewBtAdd)
-    private val removeButton: Button = v.findViewById(ResourceIds.contractItemViewBtRemove)
+    private val addButton: Button = v.findViewById(R.id.contractItemViewBtAdd)
+    private val removeButton: Button = v.findViewById(R.id.contractItemViewBtRemove)
 
     /**
      * Listeners are set again on every bind so clicks use this position's data, not a recycled
      * row's.
      */
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         val dataHandleContracts = (items[position] as DataHandleContracts)
 
         addButton.setSafeClickListener {
             trackButtonClick(addButton)
             if (dataHandleContracts.isVim) {
-                context.startActivity(VimActivity.intentFactory.buildIntent(context))
+                context.startActivity(VimActivity.createIntent(context))
 
             } else {
-                context.startActivity(ContractCredentialsActivity.intentFactory.buildIntent(context))
+                context.startActivity(ContractCredentialsActivity.createIntent(context))
             }
         }
 
@@ -51,17 +51,17 @@ class ViewHolderHandleContractItem(
             // none, the remove route opens directly.
             val currentContracts = SelectorUtils.filterContracts(emptyMap())
             if (currentContracts.size > 1) {
-                val intent = ContractSelectorActivity.intentFactory.buildIntent(
+                val intent = ContractSelectorActivity.buildIntent(
                     fragment.requireContext(),
                     "retirer-contrat/:cid",
-                    redirectRoute = "retirer-contrat/:cid",
-                    skipTracking = false,
-                    showContractDetail = true
+                    rawUrl = "retirer-contrat/:cid",
+                    shouldDisplayFooter = true,
+                    startForResult = true
                 )
                 // The hosting fragment receives the result under request code 133.
                 fragment.startActivityForResult(intent, 133)
             }else {
-                val gotoLink = Link(linkRoute = "retirer-contrat")
+                val gotoLink = Link(inApp = "retirer-contrat")
                 LinkProvider(gotoLink).launch(context)
             }
         }

@@ -11,20 +11,20 @@ import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
 import com.orange.care.portfolio.ui.add.OTPChoiceActivity
 import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
-import resources.ResourceIds
+import com.orange.orangeetmoi.R
 import viewholders.ContractOptionViewHolder
 
 class ViewHolderSuggestedItem(
     contractOptionRecyclerAdapter: ContractOptionRecyclerAdapter,
     v: View
 ) : ContractOptionViewHolder(contractOptionRecyclerAdapter, v) {
-    private val titleView: TextView = v.findViewById(ResourceIds.suggestedItemTvTitle)
-    private val labelView: TextView = v.findViewById(ResourceIds.suggestedItemTvLabel)
-    private val addButton: Button = v.findViewById(ResourceIds.suggestedItemBtAdd)
-    private val removeButton: Button = v.findViewById(ResourceIds.suggestedItemBtRemove)
-    private val dividerView: View = v.findViewById(ResourceIds.suggestedItemDivider)
+    private val titleView: TextView = v.findViewById(R.id.suggestedItemTvTitle)
+    private val labelView: TextView = v.findViewById(R.id.suggestedItemTvLabel)
+    private val addButton: Button = v.findViewById(R.id.suggestedItemBtAdd)
+    private val removeButton: Button = v.findViewById(R.id.suggestedItemBtRemove)
+    private val dividerView: View = v.findViewById(R.id.suggestedItemDivider)
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         val dataSuggested = (items[position] as DataSuggestedContract)
 
         val item = dataSuggested.item
@@ -35,17 +35,17 @@ class ViewHolderSuggestedItem(
             AnalyticsManager.sendSelectContent("care_contrats_options",addButton.text.toString(),"contrats et options", "contrats rapproches", cid = item.cid)
             // OPEN and MOBILE subtypes go through OTP choice; every other subtype asks for
             // credentials with the contract prefilled.
-            if (item.telcoSubType==PortfolioItemType.OPEN || item.telcoSubType==PortfolioItemType.MOBILE){
-                context.startActivity(OTPChoiceActivity.intentFactory.buildIntent(context, item))
+            if (item.getTelcoSubType()==PortfolioItemType.OPEN || item.getTelcoSubType()==PortfolioItemType.MOBILE){
+                context.startActivity(OTPChoiceActivity.createIntent(context, item))
             }else{
-                context.startActivity(ContractCredentialsActivity.intentFactory.buildIntentWithContract(context, item))
+                context.startActivity(ContractCredentialsActivity.createIntentWithContract(context, item))
             }
 
         }
 
         removeButton.setSafeClickListener {
             AnalyticsManager.sendSelectContent("care_contrats_options",removeButton.text.toString(),"contrats et options", "contrats rapproches", cid = item.cid)
-            context.startActivity(PortfolioDeleteActivity.intentFactory.buildIntent(context,item))
+            context.startActivity(PortfolioDeleteActivity.createIntentWithContractItem(context,item))
         }
 
         //afficher divider par defaut

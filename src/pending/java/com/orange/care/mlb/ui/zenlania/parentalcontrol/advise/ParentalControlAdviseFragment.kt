@@ -17,7 +17,7 @@ import com.orange.care.core.tools.setSafeOnClickListener
 import bindings.SettingsListItemsBinding
 
 class ParentalControlAdviseFragment : Fragment(){
-    companion object
+    companion object {}
 
     private lateinit var viewBinding: SettingsListItemsBinding
 
@@ -72,21 +72,21 @@ class ParentalControlAdviseFragment : Fragment(){
         viewBinding.titleText.text = shortLabel
 
         val firstActionId = "bien_vivre_digital_controle_parental_elbedex_conseils"
-        viewBinding.fragmentParentalControlLinkBtn.setSafeOnClickListener {
+        viewBinding.titleText.setSafeOnClickListener {
             // A detached fragment has no context, so the tap is ignored and no event is sent.
             context?.let {
                 AnalyticsManager.sendSelectContent("controle_parental_elbedex_conseils", firstActionId,
                     "controle_parental_elbedex_conseils", firstActionId, cid = viewModel.cid)
 
-                LinkProvider(Link(openMode = Browser(url)))
-                    .launchDefaults(it)
+                LinkProvider(Link(browser = Browser(url)))
+                    .launch(it)
             }
         }
 
-        viewBinding.fragmentPacaOliSleep.setSafeOnClickListener { openAdvise("ID_ADVISE_SLEEP", "temps_sommeil_controle_parental_elbedex_conseils") }
-        viewBinding.fragmentPacaOliInternet.setSafeOnClickListener { openAdvise("ID_ADVISE_INTERNET", "coupure_internet_controle_parental_elbedex_conseils") }
-        viewBinding.fragmentPacaOliScreen.setSafeOnClickListener { openAdvise("ID_ADVISE_SCREEN", "temps_ecrans_cumule_controle_parental_elbedex_conseils") }
-        viewBinding.fragmentPacaOliParents.setSafeOnClickListener {  openAdvise("ID_ADVISE_PARENTS", "10_conseils_parents_controle_parental_elbedex_conseils") }
-        viewBinding.fragmentPacaOliRules.setSafeOnClickListener { openAdvise("ID_ADVISE_RULES", "regle_36912_controle_parental_elbedex_conseils")}
+        viewBinding.itemFirst.setSafeOnClickListener { openAdvise("ID_ADVISE_SLEEP", "temps_sommeil_controle_parental_elbedex_conseils") }
+        viewBinding.itemSecond.setSafeOnClickListener { openAdvise("ID_ADVISE_INTERNET", "coupure_internet_controle_parental_elbedex_conseils") }
+        viewBinding.itemThird.setSafeOnClickListener { openAdvise("ID_ADVISE_SCREEN", "temps_ecrans_cumule_controle_parental_elbedex_conseils") }
+        viewBinding.itemFourth.setSafeOnClickListener {  openAdvise("ID_ADVISE_PARENTS", "10_conseils_parents_controle_parental_elbedex_conseils") }
+        viewBinding.itemFifth.setSafeOnClickListener { openAdvise("ID_ADVISE_RULES", "regle_36912_controle_parental_elbedex_conseils")}
     }
 }

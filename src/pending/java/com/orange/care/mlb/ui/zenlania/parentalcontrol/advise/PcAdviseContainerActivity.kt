@@ -41,15 +41,15 @@ class PcAdviseContainerActivity : SinglePaneActivity() {
         super.onResume()
         // The id is taken from the intent only while it is still unknown, so later resumes keep
         // the id already set. A present but null extra falls back to the sleep advice.
-        if (viewModel.getAdviseId() == "ID_ADVISE_UNKNOWN") {
+        if (viewModel.adviseId == "ID_ADVISE_UNKNOWN") {
             if (intent.hasExtra(PcaRootFragment.KEY_ADVISE_ID)){
-                viewModel.setAdviseId(intent.getStringExtra(PcaRootFragment.KEY_ADVISE_ID)?: "ID_ADVISE_SLEEP")
+                viewModel.adviseId = intent.getStringExtra(PcaRootFragment.KEY_ADVISE_ID)?: "ID_ADVISE_SLEEP"
             }
         }
         // Ids not listed here get the sleep title, which matches the sleep layout the fragment
         // inflates for them.
         title = getString(
-            when (viewModel.getAdviseId()) {
+            when (viewModel.adviseId) {
                 "ID_ADVISE_SCREEN" -> StringRes.titleAdviseScreen
                 "ID_ADVISE_RULES" -> StringRes.titleAdviseRules
                 "ID_ADVISE_SLEEP" -> StringRes.titleAdviseSleep

@@ -24,15 +24,15 @@ class PcaRootFragment : Fragment() {
     ): View {
         // The id is only set while it is still unknown, so an id already held in the view model
         // wins over the arguments.
-        if (viewModel.getAdviseId() == "ID_ADVISE_UNKNOWN") {
+        if (viewModel.adviseId == "ID_ADVISE_UNKNOWN") {
             if (arguments?.getString(KEY_ADVISE_ID) != null){
-                viewModel.setAdviseId(arguments?.getString(KEY_ADVISE_ID)?: "ID_ADVISE_SLEEP")
+                viewModel.adviseId = arguments?.getString(KEY_ADVISE_ID)?: "ID_ADVISE_SLEEP"
             }
         }
         // Any unknown id, including the case where no argument was given, inflates the sleep
         // layout.
         rootView = inflater.inflate(
-            when (viewModel.getAdviseId()) {
+            when (viewModel.adviseId) {
                 "ID_ADVISE_SCREEN" -> {
                     LayoutRes.layoutAdviseScreen
                 }

@@ -32,18 +32,18 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
         if (intent != null && intent.hasExtra(KEY_SLOT_ID)) {
             val slotId = intent.getStringExtra(KEY_SLOT_ID)
             intent.removeExtra(KEY_SLOT_ID)
-            viewModel.getActiveSlots()?.let {
+            viewModel.activeSlots?.let {
                 it.firstOrNull { slot -> slot.id == slotId }?.let { slot ->
                     viewModel.slotId = slot.id
 
                     // update the view model
-                    viewModel.setSelectedDays(slot.days?.toMutableList() ?: mutableListOf())
+                    viewModel.selectedDays = slot.days?.toMutableList() ?: mutableListOf()
                     viewModel.startTime = ScheduleHelper.formatStartTime(slot.begin)
                     // The end time is formatted with formatStartTime, the same helper used for
                     // begin.
                     viewModel.endTime = ScheduleHelper.formatStartTime(slot.end)
 
-                    viewModel.setScheduleType(slot.type)
+                    viewModel.scheduleType = slot.type
                 }
             }
         }
@@ -57,7 +57,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
             intent.removeExtra(KEY_SELECTED_DAY)
             // This runs after the slot prefill, so the selected day from the intent is applied
             // after the slot's days are set.
-            viewModel.updateSelectedDay(ScheduleHelper.dayFromIndex(selectedDayOfWeek), true)
+            viewModel.addRemoveSelectedDay(ScheduleHelper.dayFromIndex(selectedDayOfWeek), true)
         }
     }
 
@@ -73,7 +73,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "modifier_plage_controle_parental_elbedex_equipement",
                     "modifier_plage_controle_parental_elbedex_equipement",
                     null, null, null,
-                    SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                    SessionManager.contractsManager.currentContractId(), null, null
                 )
             else
                 AnalyticsManager.sendViewItem(
@@ -81,7 +81,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "modifier_plage_elbedex",
                     "modifier_plage_elbedex",
                     null, null, null,
-                    SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                    SessionManager.contractsManager.currentContractId(), null, null
                 )
         }
         else {
@@ -91,7 +91,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "ajouter_plage_controle_parental_elbedex_equipement",
                     "ajouter_plage_controle_parental_elbedex_equipement",
                     null, null, null,
-                    SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                    SessionManager.contractsManager.currentContractId(), null, null
                 )
             else
                 AnalyticsManager.sendViewItem(
@@ -99,7 +99,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "ajouter_plage_elbedex",
                     "ajouter_plage_elbedex",
                     null, null, null,
-                    SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                    SessionManager.contractsManager.currentContractId(), null, null
                 )
         }
     }

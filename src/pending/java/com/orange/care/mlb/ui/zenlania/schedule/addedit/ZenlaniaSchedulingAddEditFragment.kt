@@ -21,7 +21,7 @@ import com.orange.care.mlb.ui.zenlania.dropdown.ZenlaniaDropdown
 import com.orange.care.mlb.ui.zenlania.schedule.ScheduleDayViewModel
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1RadioButtonList
-import mlb.R
+import com.orange.care.mlb.R
 import app.schedule2.ScheduleHelper
 
 class ZenlaniaSchedulingAddEditFragment : Fragment() {
@@ -66,7 +66,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                 "supprimer_modifier_plage_controle_parental_elbedex_equipement",
                 "modifier_plage_controle_parental_elbedex_equipement",
                 "supprimer_modifier_plage_controle_parental_elbedex_equipement",
-                contractType = SessionManager.contractsManager.analyticsContractType()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         } else {
             AnalyticsManager.sendSelectContent(
@@ -74,7 +74,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                 "supprimer_modifier_plage_elbedex",
                 "modifier_plage_elbedex",
                 "supprimer_modifier_plage_elbedex",
-                contractType = SessionManager.contractsManager.analyticsContractType()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         }
         viewModel?.deleteSlot()
@@ -87,7 +87,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                 "annuler_ajouter_plage_controle_parental_elbedex_equipement",
                 "ajouter_plage_controle_parental_elbedex_equipement",
                 "annuler_ajouter_plage_controle_parental_elbedex_equipement",
-                contractType = SessionManager.contractsManager.analyticsContractType()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         } else {
             AnalyticsManager.sendSelectContent(
@@ -95,7 +95,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                 "annuler_ajouter_plage_elbedex",
                 "ajouter_plage_elbedex",
                 "annuler_ajouter_plage_elbedex",
-                contractType = SessionManager.contractsManager.analyticsContractType()
+                cid = SessionManager.contractsManager.currentContractId()
             )
         }
     }
@@ -112,7 +112,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                         "sauvegarder_ajouter_plage_controle_parental_elbedex_equipement",
                         "ajouter_plage_controle_parental_elbedex_equipement",
                         getAnalyticsLabel(),
-                        contractType = SessionManager.contractsManager.analyticsContractType()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 } else {
                     AnalyticsManager.sendSelectContent(
@@ -120,7 +120,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                         "sauvegarder_ajouter_plage_elbedex",
                         "ajouter_plage_elbedex",
                         getAnalyticsLabel(),
-                        contractType = SessionManager.contractsManager.analyticsContractType()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 }
             } else {
@@ -130,7 +130,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                         "sauvegarder_modifier_plage_controle_parental_elbedex_equipement",
                         "modifier_plage_controle_parental_elbedex_equipement",
                         "sauvegarder_modifier_plage_controle_parental_elbedex_equipement",
-                        contractType = SessionManager.contractsManager.analyticsContractType()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 } else {
                     AnalyticsManager.sendSelectContent(
@@ -138,7 +138,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
                         "sauvegarder_modifier_plage_elbedex",
                         "modifier_plage_elbedex",
                         "sauvegarder_modifier_plage_elbedex",
-                        contractType = SessionManager.contractsManager.analyticsContractType()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 }
             }
@@ -299,20 +299,20 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
         }
         // END closes the screen on any observed refresh, whatever triggered it.
         if (viewModel?.uiState?.value == UiState.END) {
-            (activity as? BaseActivity)?.finishScreen()
+            (activity as? BaseActivity)?.finish()
         }
         if (viewModel?.uiState?.value == UiState.ERROR) {
             viewModel?.errorCode?.let { code ->
-                if (viewModel?.isValid == false) {
-                    viewModel?.isValid = true
-                    view?.let { ScheduleHelper.showError(code, it) }
+                if (viewModel?.valid == false) {
+                    viewModel?.valid = true
+                    view?.let { ScheduleHelper.showSnackbar(code, it) }
                 }
             }
         }
     }
 
     private fun toggleDay(index: Int, isAddItem: Boolean) {
-        viewModel?.updateSelectedDay(ScheduleHelper.dayFromIndex(index), isAddItem)
+        viewModel?.addRemoveSelectedDay(ScheduleHelper.dayFromIndex(index), isAddItem)
     }
 
     private fun setupForm() {
@@ -406,7 +406,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
         }
         buttonCancel.setOnClickListener {
             sendCancelAnalytics()
-            (activity as? BaseActivity)?.finishScreen()
+            (activity as? BaseActivity)?.finish()
         }
         contentLayout?.setOnClickListener {
             onClickDelete()
@@ -427,11 +427,11 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
         // The start time is taken from the dropdown text after selection, then the error state and
         // save button are recomputed.
         startDropdown?.setOnItemClickListener { _, _, _, _ ->
-            viewModel?.startTime = startDropdown?.text.toString()
+            viewModel?.startTime = startDropdown?.autoCompleteTextView?.text.toString()
             startDropdown?.let { onSlotSelected(it) }
         }
         endDropdown?.setOnItemClickListener { _, _, _, _ ->
-            viewModel?.endTime = endDropdown?.text.toString()
+            viewModel?.endTime = endDropdown?.autoCompleteTextView?.text.toString()
             endDropdown?.let { onSlotSelected(it) }
         }
         // setupForm is posted to the main looper instead of called directly, so it runs after

@@ -22,14 +22,14 @@ class ZenlaniaSchedulingDayActivity : AbstractZenlaniaSchedulingActivity() {
      * shared schedule view model.
      */
     override fun onScheduleMenuItemSelected() {
-        if (getScheduleViewModel().isRestricted)
+        if (viewModel.isRestricted)
             AnalyticsManager.sendSelectContent(
                 "journalier_controle_parental_elbedex_equipement",
                 "ajouter_plus_journalier_controle_parental_elbedex_equipement",
                 "journalier_controle_parental_elbedex_equipement",
                 "ajouter_plus_journalier_controle_parental_elbedex_equipement",
                 null, null,
-                SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                SessionManager.contractsManager.currentContractId(), null, null
             )
         else
             AnalyticsManager.sendSelectContent(
@@ -38,7 +38,7 @@ class ZenlaniaSchedulingDayActivity : AbstractZenlaniaSchedulingActivity() {
                 "planifier_journalier_elbedex",
                 "ajouter_plus_planifier_journalier_elbedex",
                 null, null,
-                SessionManager.contractsManager.getAnalyticsContractType(), null, null
+                SessionManager.contractsManager.currentContractId(), null, null
             )
     }
 

@@ -45,7 +45,7 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
         // held by the view model instead of reading them again; the view model outlives the view.
         arguments?.also {
             it.getString(ARG_CID)?.run {
-                viewModel.setCid(this)
+                viewModel.cid = this
                 arguments?.remove(ARG_CID)
             }
             // getInt returns 0 when the key is absent, so a missing day becomes day 0 rather than
@@ -65,7 +65,7 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
         viewModel.slots = if (viewModel.isRestricted) {
             viewModel.homelanManager.internetRestrictions?.slots ?: ArrayList()
         } else {
-            viewModel.homelanManager.scheduleValue?.slots ?: ArrayList()
+            viewModel.homelanManager.schedule?.slots ?: ArrayList()
         }
 
         val view = inflater.inflate(
@@ -120,14 +120,14 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
                     "ajouter_bouton_journalier_controle_parental_elbedex_equipement",
                     "journalier_controle_parental_elbedex_equipement",
                     "ajouter_bouton_journalier_controle_parental_elbedex_equipement",
-                    contractId = SessionManager.contractsManager.currentContractId)
+                    cid = SessionManager.contractsManager.currentContractId)
         else
                 AnalyticsManager.sendSelectContent(
             "planifier_journalier_elbedex",
             "ajouter_bouton_planifier_journalier_elbedex",
             "planifier_journalier_elbedex",
             "ajouter_bouton_planifier_journalier_elbedex",
-            contractId = SessionManager.contractsManager.currentContractId
+            cid = SessionManager.contractsManager.currentContractId
         )
 
         startActivity(
@@ -135,8 +135,8 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
                 requireContext(),
                 SessionManager.contractsManager.currentContractId,
                 null,
-                day = viewModel.day,
-                restriction = viewModel.isRestricted
+                selectedDay = viewModel.day,
+                isInternetRestriction = viewModel.isRestricted
             )
         )
     }
@@ -176,19 +176,19 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
                     "supprimer_plage_journalier_controle_parental_elbedex_equipement",
                     "journalier_controle_parental_elbedex_equipement",
                     "supprimer_plage_journalier_controle_parental_elbedex_equipement",
-                    contractId = SessionManager.contractsManager.currentContractId)
+                    cid = SessionManager.contractsManager.currentContractId)
         else
             AnalyticsManager.sendSelectContent(
                 "planifier_journalier_elbedex",
                 "supprimer_plages_planifier_journalier_elbedex",
                 "planifier_journalier_elbedex",
                 "supprimer_plages_planifier_journalier_elbedex",
-                contractId = SessionManager.contractsManager.currentContractId
+                cid = SessionManager.contractsManager.currentContractId
             )
 
         // The modified flag is set before the delete starts, so the list is locked and the
         // progress bar is visible while the request runs.
-        viewModel.setModified(true)
+        viewModel.modified = true
         updateLoadingState()
         viewModel.deleteSlotDay()
     }
@@ -198,7 +198,7 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
      * stays visible while the error snackbar shows.
      */
     private fun showError(throwable: Throwable) {
-        viewModel.setModified(true)
+        viewModel.modified = true
         updateLoadingState()
 
         // The snackbar needs the activity's anchor view, so nothing is shown once the fragment is
@@ -216,7 +216,7 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
      * Leaving the modified state restores the delete bar before the callback screen opens.
      */
     private fun openNextScreen(scheduleValue: ScheduleValue) {
-        viewModel.setModified(false)
+        viewModel.modified = false
         updateLoadingState()
 
         // FLAG_ACTIVITY_CLEAR_TOP brings back an existing instance of the callback screen and
@@ -234,8 +234,8 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
      * shows progress, unmodified shows the delete bar.
      */
     private fun updateLoadingState() {
-        adapter?.setEditable(viewModel.isModified)
-        if (viewModel.isModified) {
+        adapter?.setEditable(viewModel.modified)
+        if (viewModel.modified) {
             contentLayout?.visibility = View.INVISIBLE
             progressBar?.visibility = View.VISIBLE
         } else {

@@ -26,13 +26,13 @@ class ZenlaniaSchedulingDaysActivity : AbstractZenlaniaSchedulingActivity() {
      * Tracks the empty week separately: a null schedule or null/empty slot list sends the
      * "aucune_plage" event, any slots send the "semainier" event.
      */
-    override fun sendAnalytics(){
-        if (getHomelanManager().getScheduleValue()?.slots.isNullOrEmpty()) {
+    override fun onScheduleMenuItemSelected() {
+        if (getHomelanManager().schedule?.slots.isNullOrEmpty()) {
             AnalyticsManager.sendSelectContent("planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex","planifier_aucune_plage_elbedex","ajouter_plus_planifier_aucune_plage_elbedex",
-                contractType = SessionManager.getContractsManager().getContractType())
+                cid = SessionManager.getContractsManager().currentContractId())
         }else{
             AnalyticsManager.sendSelectContent("planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex","planifier_semainier_elbedex","ajouter_plus_planifier_semainier_elbedex",
-                    contractType = SessionManager.getContractsManager().getContractType())
+                    cid = SessionManager.getContractsManager().currentContractId())
         }
     }
 
@@ -54,13 +54,13 @@ class ZenlaniaSchedulingDaysActivity : AbstractZenlaniaSchedulingActivity() {
      * Back is handed to the fragment. If the content is not a ZenlaniaSchedulingDaysFragment,
      * nothing happens here.
      */
-    override fun navigateBackDefault() {
+    override fun handleBackPressed() {
         (contentFragment as? ZenlaniaSchedulingDaysFragment)?.onBackClick()
     }
 
     // Runs the inherited back navigation, bypassing the fragment redirect above
     fun superNavigateBackDefault() {
-        super.navigateBackDefault()
+        super.handleBackPressed()
     }
 
     companion object {

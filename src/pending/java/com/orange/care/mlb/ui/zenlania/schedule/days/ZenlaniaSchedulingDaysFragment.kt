@@ -38,7 +38,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
             "ajouter_bouton_planifier_aucune_plage_elbedex",
             "planifier_aucune_plage_elbedex",
             "ajouter_bouton_planifier_aucune_plage_elbedex",
-            contractId = SessionManager.getContractsManager().currentContractId()
+            cid = SessionManager.getContractsManager().currentContractId()
         )
         openSchedulingActivity()
     }
@@ -49,7 +49,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
             "ajouter_bouton_planifier_semainier_elbedex",
             "planifier_semainier_elbedex",
             "ajouter_bouton_planifier_semainier_elbedex",
-            contractId = SessionManager.getContractsManager().currentContractId()
+            cid = SessionManager.getContractsManager().currentContractId()
         )
         openSchedulingActivity()
     }
@@ -58,7 +58,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
         onClickDelete()
     }
 
-    private fun handleActivateState(state: LoadResult<*>) {
+    private fun handleActivateState(state: LoadResult<*>?) {
         // Only success and failure are handled; any other state, such as loading, is ignored.
         when (state) {
             is LoadResult.Success<*> -> openActivationScreen()
@@ -68,7 +68,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
         }
     }
 
-    private fun handleDeleteState(state: LoadResult<*>) {
+    private fun handleDeleteState(state: LoadResult<*>?) {
         when (state) {
             is LoadResult.Success<*> -> onDeleteSuccess()
             is LoadResult.Failure -> showDeleteError(state.exception)
@@ -78,7 +78,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
     }
 
     fun onBackClick() {
-        val current = homelanManager2.currentValue()
+        val current = viewModel.scheduleValue
         // A confirmation is asked for only when a schedule exists that has slots but is disabled;
         // a null current value or an empty slot list goes straight back.
         val shouldConfirm =
@@ -95,10 +95,10 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
                 { displayBackScreen() })
             // Done is set right after the dialog is shown, without waiting for the user's choice,
             // so both dialog paths run with the flag already set.
-            homelanManager2.setDone(true)
+            getHomelanManager().shouldReload = true
         } else {
             displayBackScreen()
-            homelanManager2.setDone(true)
+            getHomelanManager().shouldReload = true
         }
     }
 
@@ -106,7 +106,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
         // Activating reloads the schedule with the loading overlay visible; the overlay is hidden
         // again only in the delete result handlers or when showEmptyState runs.
         loadingView?.visibility = View.VISIBLE
-        scheduleViewModel.loadSchedule()
+        viewModel.activatePlanning()
     }
 
     private fun onClickDelete() {
@@ -127,13 +127,13 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
             "supprimer_planning_planifier_semainier_elbedex",
             "planifier_semainier_elbedex",
             "supprimer_planning_planifier_semainier_elbedex",
-            contractId = SessionManager.getContractsManager().currentContractId()
+            cid = SessionManager.getContractsManager().currentContractId()
         )
         // The delete row is hidden and the spinner shown while the request runs; the activate
         // result handlers restore them.
         deleteLayout?.visibility = View.INVISIBLE
         progressBar?.visibility = View.VISIBLE
-        scheduleViewModel.delete()
+        viewModel.deletePlanning()
     }
 
     private fun showActivateError(exception: Throwable) {
@@ -180,7 +180,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
      */
     private fun onDeleteSuccess() {
         loadingView?.visibility = View.GONE
-        homelanManager2.setDone(true)
+        getHomelanManager().shouldReload = true
         displayBackScreen()
     }
 
@@ -191,9 +191,9 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
     ): View? {
         // Observers are registered on viewLifecycleOwner, so they stop when the view is destroyed
         // and are added again each time the view is recreated, which avoids duplicate callbacks.
-        scheduleViewModel.activateState()
+        viewModel.planningResult
             .observe(viewLifecycleOwner) { state -> handleActivateState(state) }
-        scheduleViewModel.deleteState()
+        viewModel.deleteResult
             .observe(viewLifecycleOwner) { state -> handleDeleteState(state) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -206,14 +206,14 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
         loadingView?.visibility = View.GONE
         // With no loaded schedule, the method stops here: the overlay stays hidden, and neither
         // the empty layout nor the list gets its visibility or listeners set.
-        val scheduling = scheduleViewModel.scheduleValue ?: return
+        val scheduling = viewModel.scheduleValue ?: return
 
         if (scheduling.slots.isNullOrEmpty()) {
             AnalyticsManager.sendViewItem(
                 "digital_home",
                 "planifier_aucune_plage_elbedex",
                 "planifier_aucune_plage_elbedex",
-                contractId = SessionManager.getContractsManager().currentContractId()
+                cid = SessionManager.getContractsManager().currentContractId()
             )
             contentView.findViewById<View>(LayoutIds.emptyScheduleLayout).visibility = View.VISIBLE
             contentView.findViewById<View>(LayoutIds.scheduleContentLayout).visibility = View.GONE
@@ -224,7 +224,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
                 "digital_home",
                 "planifier_semainier_elbedex",
                 "planifier_semainier_elbedex",
-                contractId = SessionManager.getContractsManager().currentContractId()
+                cid = SessionManager.getContractsManager().currentContractId()
             )
             val scheduleLayout = contentView.findViewById<View>(LayoutIds.standbyInfoView)
             scheduleLayout.visibility =
@@ -236,7 +236,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
             // The non-null assertion holds because this branch runs only when slots is neither
             // null nor empty.
             daysList.adapter =
-                ZenlaniaSchedulingDaysAdapter(selectedItemId, scheduling.slots!!, context, false)
+                ZenlaniaSchedulingDaysAdapter(getSelectedItemId(), scheduling.slots!!, context, false)
             val addWeekly = contentView.findViewById<Button>(LayoutIds.addWeeklyPlanningButton)
             addWeekly?.setOnClickListener { view -> onAddWeeklyPlanningClick(view) }
 
@@ -255,7 +255,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
         // Back navigation works only when the host is ZenlaniaSchedulingDaysActivity; in any other
         // host, or when detached, nothing happens.
         when (val currentActivity = activity) {
-            is ZenlaniaSchedulingDaysActivity -> currentActivity.navigateBackDefault()
+            is ZenlaniaSchedulingDaysActivity -> currentActivity.superNavigateBackDefault()
         }
     }
 }

@@ -64,7 +64,7 @@ class WifiQrCodeFragment : Fragment() {
         if (arguments != null && requireArguments().containsKey(ARG_SSID)) vm.ssidFilter = requireArguments().getString(
             ARG_SSID
         )
-        if (arguments != null && requireArguments().containsKey(ARG_SECURITY_KEY)) vm.securityKey = requireArguments().getString(
+        if (arguments != null && requireArguments().containsKey(ARG_SECURITY_KEY)) vm.securityKeyFilter = requireArguments().getString(
             ARG_SECURITY_KEY
         )
         if (arguments != null && requireArguments().containsKey(ARG_SECURITY_MODE)) vm.frequencyFilter = requireArguments().getString(
@@ -78,7 +78,7 @@ class WifiQrCodeFragment : Fragment() {
     private fun generateQrCode() {
         val writer = QRCodeWriter()
         // Null SSID or key values are passed straight into the format string.
-        val qrText = getString(ResourceIds2.wifi_qr_code_format, vm.ssidFilter, resolveSecurityType(), vm.securityKey)
+        val qrText = getString(ResourceIds2.wifi_qr_code_format, vm.ssidFilter, resolveSecurityType(), vm.securityKeyFilter)
         // The 512x512 size is a minimum; the returned matrix may be larger, which is why the
         // bitmap takes the matrix's own dimensions.
         val matrix = writer.encode(qrText, BarcodeFormat.QR_CODE, 512, 512)

@@ -24,7 +24,7 @@ import uri.replaceQueryParameter
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
 
-internal abstract class AbstractWanKoFragment : Fragment() {
+abstract class AbstractWanKoFragment : Fragment() {
     companion object {
         private const val LOG_TAG = "AbstractWanKoFragment"
     }
@@ -57,7 +57,7 @@ internal abstract class AbstractWanKoFragment : Fragment() {
         }
     }
 
-    protected open fun onConnectivityChanged(isConnected: Boolean) {}
+    open fun onConnectivityChanged(isConnected: Boolean) {}
 
     fun setTitle(titleId: Int) {
         subtitleBar?.setLabel(getString(titleId))
@@ -69,7 +69,7 @@ internal abstract class AbstractWanKoFragment : Fragment() {
         // hierarchy rather than a stale one.
         subtitleBar = view?.findViewById(LayoutIds.subtitleBar)
         titleView = view?.findViewById(LayoutIds.titleText)
-        titleView?.let { v -> v.text = getString(ResourceIds2.wanKoTitleFormat, viewModel.ndip2) }
+        titleView?.let { v -> v.text = getString(ResourceIds2.wanKoTitleFormat, viewModel.getNdip2()) }
     }
 
     protected fun sendSelectContentEvent(screenId: String, btnId: String) {
@@ -159,14 +159,14 @@ internal abstract class AbstractWanKoFragment : Fragment() {
             Uri.parse(AppRemoteConfig.getString(AppRemoteConfig.CONVERGENCE_INTERNET_KO)), "page")
         // Each parameter is replaced only when its value is non-null, so absent data leaves the
         // URL unchanged for that key.
-        viewModel.homelanId?.let { h -> uri = uri.replaceQueryParameter("cfsid", h) }
-        viewModel.managerCode?.let { h -> uri = uri.replaceQueryParameter("CUSTOMERLOCATION", h) }
-        viewModel.managerAdReport?.diagnosticExitCode?.let { h -> uri = uri.replaceQueryParameter("uad_diagnosticExitCode", h) }
-        viewModel.managerAdReport?.fti?.let { h -> uri = uri.replaceQueryParameter("uad_fti", h) }
+        viewModel.getHomelanId()?.let { h -> uri = uri.replaceQueryParameter("cfsid", h) }
+        viewModel.getManagerCode()?.let { h -> uri = uri.replaceQueryParameter("CUSTOMERLOCATION", h) }
+        viewModel.getManagerAdReport()?.diagnosticExitCode?.let { h -> uri = uri.replaceQueryParameter("uad_diagnosticExitCode", h) }
+        viewModel.getManagerAdReport()?.fti?.let { h -> uri = uri.replaceQueryParameter("uad_fti", h) }
         // The timestamp is sent as a whole number; for example 1.5E9 becomes "1500000000".
-        viewModel.managerAdReport?.timestamp?.let { h -> uri = uri.replaceQueryParameter("uad_dateTime", h.toLong().toString()) }
-        viewModel.managerAdReport?.wanstatus?.let { h -> uri = uri.replaceQueryParameter("uad_wanStatus", h) }
-        viewModel.managerAdReport?.accessStatus?.let { h -> uri = uri.replaceQueryParameter("uad_accessStatus", h) }
+        viewModel.getManagerAdReport()?.timestamp?.let { h -> uri = uri.replaceQueryParameter("uad_dateTime", h.toLong().toString()) }
+        viewModel.getManagerAdReport()?.wanstatus?.let { h -> uri = uri.replaceQueryParameter("uad_wanStatus", h) }
+        viewModel.getManagerAdReport()?.accessStatus?.let { h -> uri = uri.replaceQueryParameter("uad_accessStatus", h) }
         AppLogger.verbose(LOG_TAG, "Url atol -> $uri")
 
         val webview = Webview(

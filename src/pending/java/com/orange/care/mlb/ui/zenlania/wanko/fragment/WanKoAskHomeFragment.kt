@@ -12,7 +12,7 @@ import app.managers2.LayoutRes
 import app.managers2.ResourceIds2
 
 internal class WanKoAskHomeFragment : AbstractWanKoFragment() {
-    companion object
+    companion object {}
 
     private var elbedexYesButton: View? = null
     private var elbedexNoButton: View? = null

@@ -21,9 +21,9 @@ import app.common3.AppLogger
 import app.common3.UiUtils
 import app.common3.UiUtils.getColorFromAttr
 import app.common3.UiUtils.getResourceIdFromAttr
-import common.capitalizeFirst
-import common.hide
-import common.show
+import app.common3.capitalizeFirst
+import app.common3.hide
+import app.common3.show
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.orange.care.core.CoreApplication
@@ -35,16 +35,21 @@ import com.orange.care.mlb.model.MlbCommInfoDiagIcon
 import com.orange.care.mlb.ui.zenlania.wanko.WanKoUtils
 import com.orange.care.mlb.ui.zenlania.wanko.WanKoVM
 
-import font.ColorFilters
+import androidx.core.graphics.BlendModeColorFilterCompat
 
-import imageloading.ImageTransform
+import com.bumptech.glide.request.RequestOptions as ImageTransform
 
 import app.monitor.HttpLogInterceptor
 
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+import android.graphics.BitmapFactory
 
-import progress.SpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as SpinnerDrawable
 
 class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
     private var titleText: TextView? = null
@@ -71,9 +76,9 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
         context?.let { ctx ->
             val d = SpinnerDrawable(ctx)
             d.setStyle(0)
-            d.setColorFilter(ColorFilters.createBlendFilter(ctx.getColorFromAttr(R.attr.colorLoader), BlendModeCompat.SRC_ATOP))
+            d.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(getColorFromAttr(ctx, R.attr.colorLoader), BlendModeCompat.SRC_ATOP))
             d.start()
-            requestOptions = ImageTransform().placeholder(d).error(ctx.getResourceIdFromAttr(R.attr.drawablePlaceholder))
+            requestOptions = ImageTransform().placeholder(d).error(getResourceIdFromAttr(ctx, R.attr.drawablePlaceholder))
         }
 
         initFromArguments()
@@ -169,12 +174,11 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
 
     private fun sendScreenAnalytics(screenId: String) {
         AnalyticsManager.sendViewItem(
-            parentName = "digital_home",
-            pageName = screenId,
-            subPageName = screenId,
-            infos = WanKoUtils.buildAnalyticsParams(),
-            cid = viewModel.getCid(),
-            isInternalTraffic = true,
+            itemId = "digital_home",
+            itemName = screenId,
+            itemCategory = screenId,
+            params = WanKoUtils.buildAnalyticsParams(),
+            cid = viewModel.cid
         )
     }
 
@@ -196,7 +200,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
             }
 
             WanKoVM.AutodiagUiState.AD_MESSAGE_TYPE_1_INFO -> {
-                setTitleFromText(viewModel.getAdMessage()?.titre)
+                setTitleFromText(viewModel.adMessage?.titre)
                 firstPanel?.show()
                 secondPanel?.show()
                 thirdPanel?.show()
@@ -211,7 +215,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
             }
 
             WanKoVM.AutodiagUiState.AD_MESSAGE_TYPE_2_INTERRACT -> {
-                setTitleFromText(viewModel.getAdMessage()?.titre)
+                setTitleFromText(viewModel.adMessage?.titre)
                 firstPanel?.hide()
                 secondPanel?.hide()
                 thirdPanel?.hide()
@@ -219,14 +223,14 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
                 adImage?.hide()
                 updateBackgroundAndPadding()
                 renderDiagnosticIcons(state)
-                setQuestionText(questionText, viewModel.getAdMessage()?.question ?: "")
-                manageUserInput(viewModel.getAdMessage()?.userInput ?: emptyList())
+                setQuestionText(questionText, viewModel.adMessage?.question ?: "")
+                manageUserInput(viewModel.adMessage?.userInput ?: emptyList())
                 showProgressViews()
                 footerContainer?.hide()
             }
 
             WanKoVM.AutodiagUiState.AD_MESSAGE_TYPE_4_INTERRACT -> {
-                setTitleFromText(viewModel.getAdMessage()?.titre)
+                setTitleFromText(viewModel.adMessage?.titre)
                 firstPanel?.hide()
                 secondPanel?.hide()
                 thirdPanel?.hide()
@@ -234,14 +238,14 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
                 loadAdImage()
                 updateBackgroundAndPadding()
                 renderDiagnosticIcons(state)
-                setQuestionText(questionText, viewModel.getAdMessage()?.question ?: "")
-                manageUserInput(viewModel.getAdMessage()?.userInput ?: emptyList())
+                setQuestionText(questionText, viewModel.adMessage?.question ?: "")
+                manageUserInput(viewModel.adMessage?.userInput ?: emptyList())
                 showProgressViews()
                 footerContainer?.hide()
             }
 
             WanKoVM.AutodiagUiState.AD_MESSAGE_TYPE_5_INTERRACT -> {
-                setTitleFromText(viewModel.getAdMessage()?.titre)
+                setTitleFromText(viewModel.adMessage?.titre)
                 firstPanel?.hide()
                 secondPanel?.hide()
                 thirdPanel?.hide()
@@ -251,12 +255,12 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
                 // The diagnostic text is overwritten on the shared message before the icons are
                 // built, so renderDiagnosticIcons below shows this fixed text instead of the one
                 // received.
-                viewModel.getAdMessage()?.infoDiag = getString(R.string.wanko_AD_MESSAGE_TYPE_5_INTERRACT_nok)
+                viewModel.adMessage?.infoDiag = getString(R.string.wanko_AD_MESSAGE_TYPE_5_INTERRACT_nok)
                 renderDiagnosticIcons(state)
                 // This state takes its question from a fixed string, not from the message's
                 // question field.
                 setQuestionText(questionText, getString(R.string.wan_ko_autodiag_process_reboot_question))
-                manageUserInput(viewModel.getAdMessage()?.userInput ?: emptyList())
+                manageUserInput(viewModel.adMessage?.userInput ?: emptyList())
                 showProgressViews()
                 footerContainer?.hide()
             }
@@ -368,7 +372,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
             dialog?.dismiss()
             dialog = AlertDialog.Builder(
                 ctx,
-                CoreApplication.getDialogTheme()
+                CoreApplication.themeDialog
             ).setTitle(R.string.wanko_alert_title)
                 .setMessage(R.string.wanko_alert_message)
                 .setCancelable(false)
@@ -436,7 +440,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
     private fun inflateInputButton() = layoutInflater.inflate(R.layout.item_wanko_autodiag_button_action, null, false)
 
     private fun renderDiagnosticIcons(state: WanKoVM.AutodiagUiState?) {
-        val infoDiag = viewModel.getAdMessage()?.infoDiag ?: ""
+        val infoDiag = viewModel.adMessage?.infoDiag ?: ""
         val diagnosticList = WanKoUtils.parseInfoDiag(infoDiag)
         // Both containers are cleared on every call. Type 1 fills diagnosticsContainer, and every
         // other state fills rebootDiagnosticsContainer.
@@ -484,10 +488,10 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
         // A null iconRes leaves the image and its filter untouched. iconRes is an attribute,
         // resolved to a drawable through the view's theme.
         icon.iconRes?.let {
-            img.setImageResource(img.context.getResourceIdFromAttr(it))
+            img.setImageResource(getResourceIdFromAttr(img.context, it))
             img.setColorFilter(
                 if (icon.iconColorized)
-                    img.context.getColorFromAttr(R.attr.colorIcon)
+                    getColorFromAttr(img.context, R.attr.colorIcon)
                 else
                     android.R.color.transparent
             )
@@ -496,7 +500,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
 
     private fun loadAdImage() {
         adImage?.let {
-            downloadUnsafeImageFromPath(it, WanKoUtils.getDiagImageUrl(viewModel.getAdMessage()?.visuel?:""))
+            downloadUnsafeImageFromPath(it, WanKoUtils.getDiagImageUrl(viewModel.adMessage?.visuel?:""))
         }
     }
 
@@ -504,7 +508,7 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
         try {
             // A new client is built for each image, with the shared configuration plus a logging
             // interceptor when a context is available.
-            val client = AbstractManager.configure(OkHttpClient().newBuilder())
+            val client = AbstractManager.trustAllCertificates(OkHttpClient().newBuilder())
             context?.let { ctx ->
                 client.interceptors().add(HttpLogInterceptor.Builder(ctx).build())
             }
@@ -530,13 +534,39 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
             // moment, not on the state passed to applyUiState.
             when (viewModel.autodiagState.value) {
                 WanKoVM.AutodiagUiState.AD_MESSAGE_TYPE_4_INTERRACT -> {
-                    it.setBackgroundColor(it.context.getColorFromAttr(R.attr.colorHighlightBackground))
+                    it.setBackgroundColor(getColorFromAttr(it.context, R.attr.colorHighlightBackground))
                     it.setPadding(padding, 0, 0, padding)
                 }
                 else -> {
                     it.setBackgroundColor(ContextCompat.getColor(it.context,android.R.color.transparent))
                     it.setPadding(0, 0, 0, padding)
                 }
+            }
+        }
+    }
+
+    /**
+     * Answers the box's question with the text of the tapped button (in lower case, as the box
+     * words its answers, e.g. "non"), after tracking the tap.
+     */
+    private class UserInputClickListener(private val button: Button, private val fragment: WanKoAutodiagProcessFragment) : (View) -> Unit {
+        override fun invoke(view: View) {
+            val input = button.text.toString().lowercase()
+            fragment.viewModel.trackButtonClick(input)
+            fragment.viewModel.sendUserInput(input)
+        }
+    }
+
+    /** Decodes the downloaded image and shows it in the view, on the main thread. */
+    private class UnsafeImageCallback(private val imageView: ImageView) : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            AppLogger.debug(TAG, e.toString())
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            val bitmap = response.use { it.body?.byteStream()?.let { stream -> BitmapFactory.decodeStream(stream) } }
+            if (bitmap != null) {
+                imageView.post { imageView.setImageBitmap(bitmap) }
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import app.common3.hide
 import app.common3.show
-import app.managers2.R
+import com.orange.care.mlb.R
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.mlb.ui.zenlania.wanko.WanKoUtils
@@ -33,7 +33,7 @@ class WanKoConnectWifiFragment : AbstractWanKoFragment() {
     private var messageView: Ob1MessageView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        prepareView()
+        initFromArguments()
         return inflater.inflate(R.layout.wanko_connect_wifi, container, false)
     }
 
@@ -99,8 +99,7 @@ class WanKoConnectWifiFragment : AbstractWanKoFragment() {
             screenId,
             screenId,
             WanKoUtils.buildAnalyticsParams(),
-            pageId = viewModel.cid,
-            needToProxy = true
+            cid = viewModel.cid
         )
 
     }

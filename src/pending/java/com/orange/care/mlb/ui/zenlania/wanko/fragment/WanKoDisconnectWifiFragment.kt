@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common3.hide
 import app.common3.show
-import app.managers2.R
+import com.orange.care.mlb.R
 import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.mlb.ui.zenlania.wanko.WanKoUtils
@@ -29,7 +29,7 @@ class WanKoDisconnectWifiFragment : AbstractWanKoFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        prepareView()
+        initFromArguments()
         return inflater.inflate(R.layout.wanko_disconnect_wifi, container, false)
     }
 
@@ -89,8 +89,7 @@ class WanKoDisconnectWifiFragment : AbstractWanKoFragment() {
                     "digital_home",
                     "pas_deconnecter_wifi_wan_ko_elbedex",
                     "pas_deconnecter_wifi_wan_ko_elbedex",
-                    pageId = viewModel.cid,
-                    needToProxy = true
+                    cid = viewModel.cid
                 )
                 successView?.hide()
                 errorView?.show()
@@ -101,8 +100,7 @@ class WanKoDisconnectWifiFragment : AbstractWanKoFragment() {
                     "deconnecter_wifi_wan_ko_elbedex",
                     "deconnecter_wifi_wan_ko_elbedex",
                     WanKoUtils.buildAnalyticsParams().also { if (viewModel.userInput.isNotEmpty()) it["diagExitCode"] = viewModel.userInput },
-                    pageId = viewModel.cid,
-                    needToProxy = true
+                    cid = viewModel.cid
                 )
                 successView?.show()
                 errorView?.hide()

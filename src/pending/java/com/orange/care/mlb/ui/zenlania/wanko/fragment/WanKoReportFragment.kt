@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import views.hide
-import views.show
+import app.common3.hide
+import app.common3.show
 import app.managers2.LayoutIds
 import app.managers2.LayoutRes
 import app.managers2.ResourceIds2
@@ -58,11 +58,11 @@ class WanKoReportFragment : AbstractWanKoFragment() {
 
         backHomeButton?.setOnSafeClickListener {
             AnalyticsManager.sendSelectContent(
-                roleInPage = "autodiag_rapport_type2_wan_ko_elbedex",
-                content = "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
-                screenName = "autodiag_rapport_type2_wan_ko_elbedex",
-                page = "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
-                cuid = viewModel.cid
+                contentType = "autodiag_rapport_type2_wan_ko_elbedex",
+                itemId = "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
+                itemName = "autodiag_rapport_type2_wan_ko_elbedex",
+                itemCategory = "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
+                cid = viewModel.cid
             )
             launchDiagnosticActivity()
         }
@@ -129,13 +129,12 @@ class WanKoReportFragment : AbstractWanKoFragment() {
         }
 
         AnalyticsManager.sendSelectContent(
-            roleInPage = screenName,
-            content = actionName,
-            screenName = screenName,
-            page = actionName,
+            contentType = screenName,
+            itemId = actionName,
+            itemName = screenName,
+            itemCategory = actionName,
             params = buildAnalyticsParams(),
-            cuid = viewModel.cid,
-            updateDigitalApp = true
+            cid = viewModel.cid
         )
     }
 
@@ -152,12 +151,11 @@ class WanKoReportFragment : AbstractWanKoFragment() {
         }
 
         AnalyticsManager.sendViewItem(
-            deviceName = "digital_home",
-            roleInPage = screenName,
-            page = screenName,
+            itemId = "digital_home",
+            itemName = screenName,
+            itemCategory = screenName,
             params = params,
-            cuid = viewModel.cid,
-            updateDigitalApp = true
+            cid = viewModel.cid
         )
     }
 

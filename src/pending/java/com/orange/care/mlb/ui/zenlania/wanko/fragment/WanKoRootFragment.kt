@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import views.hide
-import views.show
+import app.common3.hide
+import app.common3.show
 import app.managers2.LayoutIds
 import app.managers2.LayoutRes
 import app.managers2.ResourceIds2
@@ -55,11 +55,11 @@ class WanKoRootFragment : AbstractWanKoFragment() {
         }
 
         AnalyticsManager.sendViewItem(
-            deviceName = "digital_home",
-            roleInPage = "intro_wan_ko_elbedex",
-            page = "intro_wan_ko_elbedex",
+            itemId = "digital_home",
+            itemName = "intro_wan_ko_elbedex",
+            itemCategory = "intro_wan_ko_elbedex",
             params = WanKoUtils.buildAnalyticsParams(),
-            cuid = viewModel.cid
+            cid = viewModel.cid
         )
 
         // Observe the viewModel.rootState

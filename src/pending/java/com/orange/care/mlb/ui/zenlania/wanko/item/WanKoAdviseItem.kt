@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.hide
-import common.show
+import app.common3.hide
+import app.common3.show
 import app.managers2.LayoutIds
 import app.managers2.LayoutRes
 import mlb.Styleables

@@ -21,7 +21,7 @@ import com.orange.ob1.ui.Ob1ListItem
 sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    companion object
+    companion object {}
 
     internal class DiscountItemViewHolder(val binding: LinearListItemBinding, val contractId: String) :
         O2DiscountRecyclerViewHolder(binding) {
@@ -32,12 +32,12 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
                 label4.text = beneficiary.offerName
                 label3.text = UiUtils.normalizePhoneNumber(beneficiary.line)
                 beneficiary.priceInfo?.let {
-                    tvPriceInfo.text = it
-                    tvPriceInfo.show()
+                    label5.text = it
+                    label5.show()
                     // Only the "activated" status recolours the price; no other branch resets the
                     // colour, so a recycled view may keep it.
                     if (beneficiary.discountStatus.isNotNullOrEmpty() && beneficiary.discountStatus == "activated") {
-                        tvPriceInfo.setTextColor(UiUtils.getColorFromAttr(context, AdvantageType.activatedColor))
+                        label5.setTextColor(UiUtils.getColorFromAttr(context, AdvantageType.activatedColor))
                     }
                 }
                 label1.text = beneficiary.additionalPriceInfo
@@ -46,14 +46,14 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
                     // label wins and the listeners are just set again.
                     for (action in it) {
                         action.id?.let {
-                            layoutDeleteAction.show()
+                            layout.show()
                             label2.text = action.label
                             // The whole row and the delete area open the same screen, so a tap on
                             // either has the same effect.
                             root.setSafeClickListener {
                                 openDeleteScreen(context, beneficiary)
                             }
-                            layoutDeleteAction.setSafeClickListener {
+                            layout.setSafeClickListener {
                                 openDeleteScreen(context, beneficiary)
                             }
                         }
@@ -66,7 +66,7 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
         private fun openDeleteScreen(context: Context, item: O2DiscountRightsItem.Beneficiary) {
 
             // Sent before the intent is built, so the tap is counted even if no screen opens.
-            AnalyticsManager.sendSelectContent("gestion_remises", "supprimer_cette_remise", "gestion-forfaits_remises", "supprimer_cette_remise", contractId = contractId)
+            AnalyticsManager.sendSelectContent("gestion_remises", "supprimer_cette_remise", "gestion-forfaits_remises", "supprimer_cette_remise", cid = contractId)
 
             val intent = SpeedTestHolder.uiContext?.intentContractInvoices(context, contractId)
             // Without a delete payload the screen still opens for the contract, just with no
@@ -115,16 +115,16 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
                                     LinkProvider(link).launchWithAnalyticsDefaults(context, "gestion_remises",
                                         "appliquer_une_remise_sur_un_nouveau_forfait",
                                         "appliquer_une_remise_sur_un_nouveau_forfait",
-                                        "gestion-forfaits_remises", contractId = contractId)
+                                        "gestion-forfaits_remises", cid = contractId)
 
 
                                 } else if (item.id.equals("CARE", true)) {
                                     LinkProvider(link).launchWithAnalyticsDefaults(context, "gestion_remises",
                                         "appliquer_une_remise_sur_un_forfait_existant",
                                         "appliquer_une_remise_sur_un_forfait_existant",
-                                        "gestion-forfaits_remises", contractId = contractId)
+                                        "gestion-forfaits_remises", cid = contractId)
                                 } else {
-                                    LinkProvider(link).launchWithAnalyticsDefaults(context, contractId = contractId)
+                                    LinkProvider(link).launchWithAnalyticsDefaults(context, cid = contractId)
                                 }
                             }
                         }

@@ -8,10 +8,10 @@ import android.widget.TextView
 import app.analytics.LinkProvider
 import app.common3.AppLogger
 import app.core.resources.AbstractCoreSettings
-import app.graphic.GraphicHost
+import app.soldenix.ui.GraphicHost
 import overlay.BaseOverlay
-import app.payment.EditRecapStrings
-import app.payment.EditRecapViewIds
+import com.orange.orangeetmoi.R.string as EditRecapStrings
+import com.orange.orangeetmoi.R.id as EditRecapViewIds
 import app.payment.SoldeNixRegistry
 import app.payment.ResourceIdsMisc
 import com.orange.care.app.data.common.link.App
@@ -121,7 +121,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
                 if (finalDownloadLink == null) {
                     AnalyticsManager.sendSelectContent(
                         "mode_de_paiement", "modifier", "mode_de_paiement", "factures",
-                        contractInfo = SessionManager.contractsManager.getAnalyticsContractInfo()
+                        cid = SessionManager.contractsManager.getAnalyticsContractInfo()
                     )
                     val registry = SoldeNixRegistry.instance
                     // The process is reset and its pending and previous steps cleared before the
@@ -148,7 +148,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
                         "modifier",
                         "mode_de_paiement",
                         "factures",
-                        contractInfo = SessionManager.contractsManager.getAnalyticsContractInfo()
+                        cid = SessionManager.contractsManager.getAnalyticsContractInfo()
                     )
                 }
             }

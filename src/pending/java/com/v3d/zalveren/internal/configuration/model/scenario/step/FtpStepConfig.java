@@ -19,7 +19,7 @@ import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 import com.v3d.zalveren.internal.scenario.step.ftp.FtpStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class FtpStepConfig extends BaseStepConfig implements EQOnClickStepDetail
 
 	@Override
 	public EQBaseStepExecutor getStepExecutor(Context pContext,
-											  ContextHost globalConfigCtx,
+											  ExecutorHost globalConfigCtx,
 											  PermissionChecker permissionChecker,
 											  AnonymousConfig pAnonymousConfig,
 											  ManagerRegistry agentCtx,

@@ -20,7 +20,7 @@ import com.v3d.zalveren.internal.configuration.model.scenario.step.http.HttpStep
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class HttpStepConfig extends BaseStepConfig implements EQOnClickStepDetai
 
     @Override
     public EQBaseStepExecutor getStepExecutor(Context pContext,
-                                              ContextHost globalConfigCtx,
+                                              ExecutorHost globalConfigCtx,
                                               PermissionChecker permissionChecker,
                                               AnonymousConfig pAnonymousConfig,
                                               ManagerRegistry agentCtx,

@@ -14,13 +14,13 @@ import com.v3d.zalveren.internal.configuration.model.scenario.StepFilterConfig;
 import com.v3d.zalveren.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.util.List;
 
 import kpi.provider.KpiProviderService;
 
-import mail.MailStepExecutor;
+import mail.step.MailStepExecutor;
 
 import permission.PermissionChecker;
 
@@ -141,7 +141,7 @@ public class MailStepConfig extends BaseStepConfig {
 
     @Override
     public EQBaseStepExecutor getStepExecutor(Context pContext,
-                                              ContextHost globalConfigCtx,
+                                              ExecutorHost globalConfigCtx,
                                               PermissionChecker permissionChecker,
                                               AnonymousConfig pAnonymousConfig,
                                               ManagerRegistry agentCtx,

@@ -15,7 +15,7 @@ import com.v3d.zalveren.internal.configuration.model.scenario.StepFilterConfig;
 import com.v3d.zalveren.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class PauseStepConfig extends BaseStepConfig implements EQOnClickStepDeta
     }
 
     @Override
-    public EQBaseStepExecutor getStepExecutor(Context pContext, ContextHost globalConfigCtx,
+    public EQBaseStepExecutor getStepExecutor(Context pContext, ExecutorHost globalConfigCtx,
                                               PermissionChecker permissionChecker, AnonymousConfig pAnonymousConfig,
                                               ManagerRegistry agentCtx, KpiProviderService contextProvider, Looper mLooper) {
         // The permission checker is not forwarded.

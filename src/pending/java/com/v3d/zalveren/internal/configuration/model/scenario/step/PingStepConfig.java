@@ -14,7 +14,7 @@ import com.v3d.zalveren.internal.configuration.model.scenario.StepFilterConfig;
 import com.v3d.zalveren.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import host.ContextHost;
+import host.ExecutorHost;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class PingStepConfig extends BaseStepConfig {
 
     @Override
     public EQBaseStepExecutor getStepExecutor(Context pContext,
-                                              ContextHost globalConfigCtx,
+                                              ExecutorHost globalConfigCtx,
                                               PermissionChecker permissionChecker,
                                               AnonymousConfig pAnonymousConfig,
                                               ManagerRegistry agentCtx,

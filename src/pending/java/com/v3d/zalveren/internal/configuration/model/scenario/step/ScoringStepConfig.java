@@ -25,7 +25,7 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.provider.impl.wifi.WiFiChannels;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executorHost.ExecutorHost;
+import host.ExecutorHost;
 
 import gateway.kpi.GatewayKpiBuilder;
 

@@ -16,7 +16,7 @@ import com.v3d.zalveren.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 import com.v3d.zalveren.internal.scenario.step.spooler.SpoolerStepExecutor;
 
-import executorHost.ExecutorHost;
+import host.ExecutorHost;
 
 import java.util.ArrayList;
 

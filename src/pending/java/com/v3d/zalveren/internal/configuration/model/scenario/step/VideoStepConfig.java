@@ -18,7 +18,7 @@ import com.v3d.zalveren.internal.configuration.model.scenario.StepFilterConfig;
 import com.v3d.zalveren.internal.configuration.model.scenario.StepTriggerConfig;
 import com.v3d.zalveren.internal.scenario.EQBaseStepExecutor;
 
-import executorHost.ExecutorHost;
+import host.ExecutorHost;
 
 import java.util.List;
 

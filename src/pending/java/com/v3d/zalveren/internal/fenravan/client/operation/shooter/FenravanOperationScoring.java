@@ -31,7 +31,7 @@ import app.scoring.StatusMapper;
 import events.ResultCallback;
 import events.Subscriber;
 
-import execution.ExecutorHost;
+import host.ExecutorHost;
 import execution.StepListener;
 
 import gateway.kpi.GatewayKpiBuilder;

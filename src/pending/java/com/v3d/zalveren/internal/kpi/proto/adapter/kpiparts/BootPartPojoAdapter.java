@@ -35,7 +35,7 @@ public class BootPartPojoAdapter implements KpiPartProtoAdapter<EQDeviceKpiPart,
                 if(osSdkVersion != null)
                     boot.setOsSdkVersion(Integer.valueOf(osSdkVersion.trim()));
             } catch(NumberFormatException e) {
-                LogHelper.i("SDK-EQ-KPI", e.getMessage());
+                LogHelper.info("SDK-EQ-KPI", e.getMessage());
             }
 
             // cluster_id_error is an ordinal into ClusterIdError; values at or past the enum

@@ -40,7 +40,7 @@ public class DataApplicationPartPojoAdapter implements KpiPartProtoAdapter<EQDat
                     dataApplicationKpiPart.setExtendedCode(Integer.valueOf(pExtendedCode));
 
             } catch(NumberFormatException e) {
-                LogHelper.i("DataApplicationPartPojoAdapter", e.getMessage());
+                LogHelper.info("DataApplicationPartPojoAdapter", e.getMessage());
             }
 
             dataApplicationKpiPart.setDownloadedSize(ProtocolBufferWrapper.getValue(pProtocolBuffer.vol_do));

@@ -51,7 +51,7 @@ public class SurveyKpiPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Kp
                 StringValue serviceNameValue = protoBuffer.survey.survey_service;
                 if (serviceNameValue != null) {
                     String serviceName = ProtocolBufferWrapper.getValue(serviceNameValue);
-                    surveyKpi.setService(EQServiceFactory.fromServiceName(serviceName));
+                    surveyKpi.setService(EQServiceFactory.findServiceByName(serviceName));
                     // The survey id is read only when a service name is present, and it is
                     // dereferenced without a null check.
                     surveyKpi.setSurveyId(protoBuffer.survey.survey_id.value);
@@ -112,7 +112,7 @@ public class SurveyKpiPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Kp
                 .timestamp_agent(getScenarioIdInSeconds(kpiPart.getScenarioId()))
                 .kpi_type(kpiPart.getServiceName())
                 .timezone_agent(ProtocolBufferWrapper.getValue(TimeZone.getDefault().getID()))
-                .mode_id(ProtocolBufferWrapper.getValue(Integer.valueOf(EQServiceFactory.getInternalServiceMode(kpiPart.getServiceMode()).getKey())))
+                .mode_id(ProtocolBufferWrapper.getValue(Integer.valueOf(EQServiceFactory.getInternalMode(kpiPart.getServiceMode()).getKey())))
                 .survey(
                         new SurveyPojoAdapter().generateProtocolBufferFromKpi(kpiPart)
                 );

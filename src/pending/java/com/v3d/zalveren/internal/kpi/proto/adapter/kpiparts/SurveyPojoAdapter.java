@@ -33,7 +33,7 @@ public class SurveyPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Surve
 
             StringValue ser = s.survey_service;
             if (ser != null) {
-                surveyKpi.setService(EQServiceFactory.a(ProtocolBufferWrapper.getValue(ser)));
+                surveyKpi.setService(EQServiceFactory.findServiceByName(ProtocolBufferWrapper.getValue(ser)));
                 // The survey id is only read when a service is present; survey_id is dereferenced
                 // directly and must be set in that case.
                 surveyKpi.setSurveyId(s.survey_id.value);
@@ -93,7 +93,7 @@ public class SurveyPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Surve
 
             // generate survey
             survey = new Survey.Builder()
-                    .survey_service(eqKpi.getService().equals(EQService.CHAINED_TEST) ? ProtocolBufferWrapper.getValue(eqKpi.getProtoServicesInOcm()) : ProtocolBufferWrapper.getValue(EQServiceFactory.b(eqKpi.getService()).getServiceName()))
+                    .survey_service(eqKpi.getService().equals(EQService.CHAINED_TEST) ? ProtocolBufferWrapper.getValue(eqKpi.getProtoServicesInOcm()) : ProtocolBufferWrapper.getValue(EQServiceFactory.getInternalService(eqKpi.getService()).getServiceName()))
                     .survey_id(ProtocolBufferWrapper.getValue(eqKpi.getSurveyId()))
                     .survey_answers(protoAnswers).build();
 

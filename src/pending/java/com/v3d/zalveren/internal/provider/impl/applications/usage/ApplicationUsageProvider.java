@@ -30,7 +30,7 @@ import appstats.UsageConverter;
 import app.cache2.CacheManager;
 import app.config3.ConfigurationManager;
 import app.cube.CubeProvider;
-import cubestore.StatisticsDb;
+import storage.StatisticsDatabase;
 import kpi.provider.KpiProvider;
 import kpi.provider.KpiProviderService;
 import kpi.provider.TimedEventStore;
@@ -121,7 +121,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
         super.onStarted();
         // The permission state may have changed since the last start, so it is checked again on
         // every start notification.
-        LogHelper.i(TAG, "alertPermissionsChange()");
+        LogHelper.info(TAG, "alertPermissionsChange()");
         //when the user has the rights
         if(permissions.hasPermissions())
             start();
@@ -201,7 +201,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
 
     @Override
     public void flush() {
-        LogHelper.v(TAG, "update usage information");
+        LogHelper.verbose(TAG, "update usage information");
     }
 
     /**
@@ -275,7 +275,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
     public void recordRun(long startDate, long endDate)
     {
         // Dates are formatted in the French locale for this log line only.
-        LogHelper.i(TAG, "onNewDataCollected(" + TimeUtils.format(startDate, Locale.FRENCH) + ", " + TimeUtils.format(endDate, Locale.FRENCH) + ")");
+        LogHelper.info(TAG, "onNewDataCollected(" + TimeUtils.format(startDate, Locale.FRENCH) + ", " + TimeUtils.format(endDate, Locale.FRENCH) + ")");
 
         SessionAggregator aggregator = new SessionAggregator();
 
@@ -294,7 +294,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
                     usageSink.add(applicationUsage);
 
                 EQUsagePerApplicationChanged changed = eventMapper.map(usage);
-                LogHelper.i(TAG, "New usage event " + changed);
+                LogHelper.info(TAG, "New usage event " + changed);
 
                 // Each event is stamped with endDate, the end of the collected window, and not
                 // with the time of the usage itself.
@@ -313,7 +313,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
     @Override
     public void onInitialized()
     {
-        final StatisticsDb statisticsDb = CacheManager.getInstance().getStatisticsDb();
+        final StatisticsDatabase statisticsDb = CacheManager.getInstance().getStatisticsDb();
         statisticsDb.addListener(new CubeProvider.ProviderListener() {
             @Override
             public void onInitialized()
@@ -325,7 +325,7 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
                     if(getOwner().isStatisticsEnabled())
                         usageSink = new DateFilter(cube);
                 } catch (NotInitializedException e) {
-                    LogHelper.e(TAG, e.getMessage() + " (" + e + ")");
+                    LogHelper.error(TAG, e.getMessage() + " (" + e + ")");
                 }
             }
 

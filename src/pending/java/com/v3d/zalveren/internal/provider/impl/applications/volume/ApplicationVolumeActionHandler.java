@@ -20,7 +20,7 @@ import action.factory.ActionFactory;
 import app.usage2.UsageSource;
 import app.usage2.UsageSourceFactory;
 
-import bucketfilter.NetworkResultFilter;
+import app.trigger2.NetworkResultFilter;
 import bucketfilter.NetworkResultFilterFactory;
 
 import volume.ApplicationVolumeBucket;
@@ -68,7 +68,7 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
      * reported.
      */
     public void sendAt500(TriggerData data) {
-        LogHelper.d(TAG, "update value sync");
+        LogHelper.debug(TAG, "update value sync");
         CountDownLatch latch = new CountDownLatch(1);
         postTrigger(data, latch::countDown);
         try {
@@ -83,7 +83,7 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
     @Override
     public void dispatch(final int action, final TriggerData capturedData, final TriggerData actionParams, final TriggersCallback.OnDoneCallback callback) {
         synchronized (lock) {
-            LogHelper.v(TAG, "perform a new action " + action + " with params " + capturedData + " / " + actionParams);
+            LogHelper.verbose(TAG, "perform a new action " + action + " with params " + capturedData + " / " + actionParams);
 
             // A device without a usage source reports a failure and skips the action.
             UsageSource parser = parserProvider.createSummaryParser();

@@ -20,7 +20,7 @@ import com.v3d.zalveren.internal.provider.impl.sim.SimIdentifier;
 
 import vallelix.event.model.FilterCondition;
 
-import volumeevent.ApplicationVolume;
+import app.volume3.ApplicationVolume;
 import app.volume.VolumePerApplicationChangedConverter;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import app.cache2.CacheManager;
 import app.config3.ConfigurationManager;
 import app.cube.CubeProvider;
 import cubestore.CubeManager;
-import cubestore.StatisticsDb;
+import storage.StatisticsDatabase;
 import location.client.LocationClient;
 import app.log.LogHelper;
 import permission.PermissionChecker;
@@ -111,7 +111,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
     @Override
     public void onStarted() {
         super.onStarted();
-        LogHelper.i(TAG, "alertPermissionsChange()");
+        LogHelper.info(TAG, "alertPermissionsChange()");
 
         //when the user has the rights
         if (permissions.hasPermissions())
@@ -157,9 +157,9 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
             trigger.start();
 
             started.set(true);
-            LogHelper.i(TAG, "Service is started");
+            LogHelper.info(TAG, "Service is started");
         } else {
-            LogHelper.i(TAG, "Service is disabled");
+            LogHelper.info(TAG, "Service is disabled");
         }
     }
 
@@ -169,7 +169,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
             return;
         }
 
-        LogHelper.v(TAG, "stopProvider()");
+        LogHelper.verbose(TAG, "stopProvider()");
         // The thread is copied to a local variable so the isAlive checks and quitSafely all act on
         // the same instance.
         VolumeThread threadLocal = thread;
@@ -198,7 +198,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
     @Override
     public void flush() {
-        LogHelper.v(TAG, "update volume information");
+        LogHelper.verbose(TAG, "update volume information");
         // Fields are copied to locals because start and stop can replace them concurrently and
         // flush is not synchronized.
         TriggersManager triggerLocal = trigger;
@@ -212,7 +212,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
             ApplicationVolumeActionHandler handler = actionHandler;
             if (handler != null) {
-                LogHelper.v(TAG, "sim identifier: " + simIdentifiers);
+                LogHelper.verbose(TAG, "sim identifier: " + simIdentifiers);
                 for (SimIdentifier simIdentifier : simIdentifiers) {
                     // Synchronous: each SIM's collection finishes before the next one is posted.
                     // This must not be called from the handler thread.
@@ -252,7 +252,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
     @Override
     public ArrayList<ApplicationVolume> getEventsBetween(long startDate, long endDate) {
-        LogHelper.i(TAG, "Select bucket from application volume between " + TimeUtils.format(startDate, Locale.FRENCH) + " and " + TimeUtils.format(endDate, Locale.FRENCH));
+        LogHelper.info(TAG, "Select bucket from application volume between " + TimeUtils.format(startDate, Locale.FRENCH) + " and " + TimeUtils.format(endDate, Locale.FRENCH));
 
         // An empty list is returned until the volume database has been initialized.
         if (volumeCube == null)
@@ -277,7 +277,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
                 // repeated init does not add listeners.
                 volumeCube = cubeManager.getCube(ApplicationVolumeCube.class);
 
-                final StatisticsDb db = CacheManager.getInstance().getStatisticsDb();
+                final StatisticsDatabase db = CacheManager.getInstance().getStatisticsDb();
                 CubeProvider.ProviderListener listener = new CubeProvider.ProviderListener() {
                     @Override
                     public void onInitialized() {
@@ -286,7 +286,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
                             if (getOwner().isStatisticsEnabled())
                                 volumeSink = new DateFilter(cube);
                         } catch (NotInitializedException e) {
-                            LogHelper.e(TAG, e + " " + e.getMessage());
+                            LogHelper.error(TAG, e + " " + e.getMessage());
                         }
                     }
 
@@ -297,7 +297,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
                 db.addListener(listener);
             }
         } catch (NotInitializedException e) {
-            LogHelper.e(TAG, e + " " + e.getMessage());
+            LogHelper.error(TAG, e + " " + e.getMessage());
         }
     }
 
@@ -307,9 +307,9 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
      */
     @Override
     public synchronized boolean handleTriggers(ArrayList<ApplicationVolumeBucket> buckets) {
-        LogHelper.v(TAG, "onNewDataCollected()");
+        LogHelper.verbose(TAG, "onNewDataCollected()");
         if (volumeCube != null) {
-            LogHelper.d(TAG, "Insert new buckets: " + buckets);
+            LogHelper.debug(TAG, "Insert new buckets: " + buckets);
 
             // insert buckets data in db.
             boolean recorded = volumeCube.recordAll(buckets, "DATE");
@@ -342,7 +342,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
     @Override
     public void onFailure(Exception exception, String message) {
-        LogHelper.w(TAG, "Error happens during collect: " + message + "(" + exception + ")");
+        LogHelper.warn(TAG, "Error happens during collect: " + message + "(" + exception + ")");
     }
 
     /**

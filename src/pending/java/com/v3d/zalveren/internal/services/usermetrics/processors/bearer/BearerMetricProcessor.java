@@ -14,8 +14,8 @@ import metrics.RadioFilter;
 import metrics.ValueReader;
 
 import cubes.BearerSample;
-import cubes.CubeInserter;
-import events.EventDispatcher;
+import handsfree.cube2.CubeInserter;
+import app.binder.EventDispatcher;
 
 import processors.MetricProcessor;
 

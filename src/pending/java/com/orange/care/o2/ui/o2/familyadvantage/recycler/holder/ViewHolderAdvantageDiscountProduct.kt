@@ -34,7 +34,7 @@ class ViewHolderAdvantageDiscountProduct(adapter: O2AdvantageAdapter?, v: View) 
 
     override fun bind(position: Int) {
         // The item at this position must be an ItemDiscount, otherwise the cast throws.
-        val item: ItemDiscount = getItems()[position] as ItemDiscount
+        val item: ItemDiscount = items[position] as ItemDiscount
         advantage = item.advantage
         title.text = advantage?.label
         label.text = advantage?.description
@@ -42,7 +42,7 @@ class ViewHolderAdvantageDiscountProduct(adapter: O2AdvantageAdapter?, v: View) 
         // Zero means no section image, both when the id is null and when the section has no type.
         val resId = if (advantage?.id != null) O2AdvantageAdapter.typeForSection(advantage?.id) else 0
         if (resId != 0) {
-            image.setImageResource(UiUtils.getResourceIdFromAttr(getContext(), resId))
+            image.setImageResource(UiUtils.getResourceIdFromAttr(context, resId))
         } else {
             // The image is hidden here but never made visible again, so a recycled holder keeps it
             // hidden.
@@ -77,7 +77,7 @@ class ViewHolderAdvantageDiscountProduct(adapter: O2AdvantageAdapter?, v: View) 
     }
 
     private fun trackClick(item: O2Advantage?) {
-        LinkProvider(item?.link).launchWithAnalyticsDefaults(getContext(), "vos_avantages_tarifaires", item?.label, item?.label, "oo_avantages_client", null, SessionManager.contractsManager.getTrackingContract())
+        LinkProvider(item?.link).launchWithAnalyticsDefaults(context, "vos_avantages_tarifaires", item?.label, item?.label, "oo_avantages_client", null, SessionManager.contractsManager.currentContractId())
     }
 
     // Keeps the card and its action label pressed together while the link is touched

@@ -24,7 +24,7 @@ import app.core.resources.SpeedTestHolder
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.common3.UiUtils
-import viewholder.OptionViewHolder
+import app.options.holder.OptionViewHolder
 
 import com.bumptech.glide.Glide
 import com.orange.care.core.business.SessionManager
@@ -68,10 +68,10 @@ class ViewHolderDetailOption(
 
 
     override fun bind(position: Int) {
-        val option = getItems()[position] as InstalledOption
+        val option = options[position] as InstalledOption
 
         // Bind icon
-        icon.setImageResource(UiUtils.getResourceIdFromAttr(getContext(), AdvantageType.optionDefaultIcon))
+        icon.setImageResource(UiUtils.getResourceIdFromAttr(context, AdvantageType.optionDefaultIcon))
 
         // Bind category and title
         option.catalogDetails?.let {
@@ -80,7 +80,7 @@ class ViewHolderDetailOption(
             // computed.
             if (optionCategory != null && option.editorialContent?.id != OPTION_CODE_PARENTAL_CONTROL) {
                 category.visibility = View.VISIBLE
-                category.setText(optionCategory.getStringResource())
+                category.setText(optionCategory.stringResource)
             } else {
                 category.visibility = View.GONE
             }
@@ -92,7 +92,7 @@ class ViewHolderDetailOption(
             it.largePicto?.let { largePicto ->
                 var picture: String? = largePicto.retinaSize
                 // With no selected contract, the retina picture chosen above is kept.
-                SessionManager.contractsManager.getSelectedContract()?.let { contract ->
+                SessionManager.contractsManager.getSelectedContractItem()?.let { contract ->
                     picture = if (contract.brand === PortfolioItemBrand.ORANGE) {
                         largePicto.retinaSize
                     } else {
@@ -102,13 +102,13 @@ class ViewHolderDetailOption(
                 // When the brand's picture is empty, the default icon set at the top of bind stays
                 // in place.
                 if (!TextUtils.isEmpty(picture)) {
-                    Glide.with(getContext()).load(picture).into(icon)
+                    Glide.with(context).load(picture).into(icon)
                     // Only the parental control option gets a colour filter on its icon. Other
                     // options keep whatever filter the recycled view already had.
                     if (it.id == OPTION_CODE_PARENTAL_CONTROL) {
                         icon.setColorFilter(
                             UiUtils.getColorFromAttr(
-                                getContext(),
+                                context,
                                 AdvantageType.parentalControlTint
                             )
                         )
@@ -133,7 +133,7 @@ class ViewHolderDetailOption(
 
 
         // bind buttons
-        val inflater = LayoutInflater.from(getContext())
+        val inflater = LayoutInflater.from(context)
         // Holders are recycled, so views added on an earlier bind are removed before the current
         // option's actions are added.
         buttonsLayout.removeAllViews()
@@ -200,25 +200,25 @@ class ViewHolderDetailOption(
                             trackingItemId,
                             "oo_ficheoption",
                             "offre_options",
-                            contractId = contractId
+                            cid = contractId
                         )
                         // Throws if no UI context is registered in SpeedTestHolder.
                         val intentFactory = SpeedTestHolder.getUiContext()!!
-                        getContext().startActivity(
+                        context.startActivity(
                             intentFactory.intentOptionDetails(
-                                getContext(),
+                                context,
                                 contractId,
                                 optionCode
                             )
                         )
                     } else {
                         LinkProvider(responseOptionActions.link).launchWithAnalyticsDefaults(
-                            getContext(),
+                            context,
                             url,
                             itemId = trackingItemId,
-                            idPage = "offre_options",
-                            idPageType = "oo_ficheoption",
-                            contractId = contractId
+                            itemCategory = "offre_options",
+                            itemName = "oo_ficheoption",
+                            cid = contractId
                         )
                     }
                 }
@@ -268,10 +268,10 @@ class ViewHolderDetailOption(
             "activer_netflix",
             "oo_ficheoption",
             "offre_options",
-            contractId = contractId
+            cid = contractId
         )
 
-        displayErrorMessage(userMessage, userSubMessage)
+        showError(userMessage, userSubMessage)
     }
 
     private fun handlePartnerLink(o2PartnerOptionLink: O2PartnerOptionLink) {
@@ -279,12 +279,12 @@ class ViewHolderDetailOption(
         // A partner response without a URL opens nothing.
         if (o2PartnerOptionLink.url != null) {
             LinkProvider(Link(browser = Browser(o2PartnerOptionLink.url))).launchWithAnalyticsDefaults(
-                getContext(),
+                context,
                 o2PartnerOptionLink.url,
                 "activer_netflix",
                 "offre_options",
                 "oo_ficheoption",
-                contractId = contractId
+                cid = contractId
             )
         }
     }
@@ -300,12 +300,12 @@ class ViewHolderDetailOption(
         ) {
             // Tracked under the option detail page ids, using the action label as the item id.
             LinkProvider(responseOptionActions.link).launchWithAnalyticsDefaults(
-                holder.getContext(),
+                holder.context,
                 "option_detail",
                 responseOptionActions.label,
                 "votre_option_en_detail",
                 null,
-                contractId = holder.contractId
+                cid = holder.contractId
             )
         }
 
@@ -369,47 +369,47 @@ class ViewHolderDetailOption(
         // Get highlight content generated from the option
         val formatter = OptionMessageFormatter
         inflateBullet(
-            getContext(),
+            context,
             layout,
             formatter.buildHighlight(
-                getContext(), option
+                context, option
             )
         )
         option.optionMessages?.let {
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.discount, false)
+                formatter.buildMessage(context, it.discount, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.setupFees, false)
+                formatter.buildMessage(context, it.setupFees, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.activation, false)
+                formatter.buildMessage(context, it.activation, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.commitment, false)
+                formatter.buildMessage(context, it.commitment, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.usage, false)
+                formatter.buildMessage(context, it.usage, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.renewal, false)
+                formatter.buildMessage(context, it.renewal, false)
             )
             inflateDescribedBullet(
-                getContext(),
+                context,
                 layout,
-                formatter.buildMessage(getContext(), it.cancellation, false)
+                formatter.buildMessage(context, it.cancellation, false)
             )
         }
     }
@@ -430,7 +430,7 @@ class ViewHolderDetailOption(
     private fun populateProducts(layout: LinearLayout, option: InstalledOption) {
         layout.removeAllViews()
         option.products?.apply {
-            val inflater = LayoutInflater.from(getContext())
+            val inflater = LayoutInflater.from(context)
             this.forEach { product ->
                 val productView = inflater.inflate(LayoutRes.optionProductItem, layout, false)
                 val name = productView.findViewById<TextView>(ViewIds.productName)
@@ -470,7 +470,7 @@ class ViewHolderDetailOption(
 
                         }
                         actionElem.visibility = View.VISIBLE
-                        val params = HashMap<String, String?>()
+                        val params = HashMap<String, String>()
                         // A view event is sent for every pending action each time the holder
                         // binds, reporting the product as "inactif".
                         params.put("product_status","inactif")
@@ -479,7 +479,7 @@ class ViewHolderDetailOption(
                             "oo_ficheoption",
                             "offre_options",
                             params,
-                            contractId = contractId
+                            cid = contractId
 
                         )
                         actionElem.tvTitle.visibility = View.GONE;
@@ -525,7 +525,7 @@ class ViewHolderDetailOption(
                                                 // FragmentActivity, and the cast throws otherwise. A
                                                 // fresh observer is registered on every click.
                                                 it.observe(
-                                                    getContext() as FragmentActivity,
+                                                    context as FragmentActivity,
                                                     Observer { result ->
                                                         if (result is LoadResult.Success) {
                                                             reportPartnerLink(

@@ -15,7 +15,7 @@ import com.orange.care.o2.model.o2.O2ProductAction
 import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import app.common3.AppLogger
-import holderbase.OptionViewHolder
+import app.options.holder.OptionViewHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.analytics.LinkProvider
@@ -37,12 +37,12 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
     val actionLinkButton : Ob1LinkButton = v.findViewById(ViewIds.productLoginLinkAction)
     val actionButton : Button = v.findViewById(ViewIds.productLoginButtonAction)
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
 
-        val element = items.get(position) as O2ProductAction
+        val element = options[position] as O2ProductAction
 
         // title
-        titleView.label = element.label ?: ""
+        titleView.setLabel(element.label ?: "")
 
         // descriptions
         var descriptionText = ""
@@ -84,7 +84,7 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
                 "page_fiche",
                 "oo_ficheoption",
                 "offre_options",
-                listItems, productId = cid
+                listItems, cid = cid
         )
 
         // buttonView is set on both branches above, so the assertion cannot fail here.
@@ -100,10 +100,11 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
                         // must be a FragmentActivity.
                         it.getOptionPartner(codeOpt ?: "", element.partnerName ?: "", "login")?.observe(
                                 (context as FragmentActivity),
-                                Observer { result: LoadResult ->
+                                Observer { result: LoadResult<*> ->
                                     when (result) {
                                         is LoadResult.Success<*> -> onLinkResponse(result.data as O2PartnerOptionLink)
                                         is LoadResult.Failure -> onError(result.exception)
+                                        else -> {}
                                     }
                                 })
                     }
@@ -121,8 +122,8 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
         // Only ErableException carries user-facing texts. Other errors reach showError with a null
         // title and message.
         if (throwable is ErableException) {
-            title = throwable.getUserMessage()
-            message = throwable.getUserSubMessage()
+            title = throwable.userMessage
+            message = throwable.userSubMessage
         }
 
         AnalyticsManager.sendSelectContent(
@@ -130,7 +131,7 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
                 "Vos_identifiants",
                 "oo_ficheoption",
                 "offre_options",
-                productId = cid
+                cid = cid
         )
 
         showError(title, message)
@@ -142,7 +143,7 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
         if (response.url != null) {
             LinkProvider(Link(browser = Browser(response.url))).launch(context, response.url!!, "Vos_identifiants", "offre_options",
                     "oo_ficheoption",
-                    productId = cid
+                    cid = cid
             )
         }
     }

@@ -30,7 +30,7 @@ import offers.StringIds
 import app.managers.ViewIds
 import app.o2.offers.O2OfferViewHolder
 import bratavex.BrataVexRecyclerAdapter
-import drawables.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.model.link.Link
@@ -76,7 +76,7 @@ class ViewHolderOffer(
      */
     private var bound: Boolean = false
 
-    override fun onBindViewHolder(position: Int) {
+    override fun bind(position: Int) {
         // Items of this holder's type are always O2Offer; any other item type at this position
         // fails the cast.
         offer = items[position] as O2Offer
@@ -206,14 +206,14 @@ class ViewHolderOffer(
                         offer.destinationInfosLink?.label,
                         "offreoptions_accueil",
                         null,
-                        contractId = contractId
+                        cid = contractId
                     )
-                    context.startActivity(O2GlobeTrotterSearchActivity.newIntent(context, contractId))
+                    context.startActivity(O2GlobeTrotterSearchActivity.createIntent(context, contractId))
                 } else {
                     LinkProvider(offer.destinationInfosLink?.link)
                         .launchWithAnalyticsDefaults(
                             context, "votre_offre", offer.destinationInfosLink?.label,
-                            "offreoptions_accueil", null, contractId = contractId
+                            "offreoptions_accueil", null, cid = contractId
                         )
                 }
             }
@@ -377,7 +377,7 @@ class ViewHolderOffer(
             // returns addOptionTarget; the resulting link may be null and is still passed to the
             // click handler.
             val addOptionTarget: Link? = when {
-                offer.addOptionLink?.linkFromReference != null -> offer.addOptionLink
+                offer.addOptionLink?.getLinkFromReference() != null -> offer.addOptionLink
                 offer.changeOfferTarget != null -> offer.addOptionTarget
                 else -> null
             }
@@ -392,7 +392,7 @@ class ViewHolderOffer(
         // A link that resolves from a reference wins over the direct target; with neither, the
         // button is not set up.
         val changeOfferTarget: Link? = when {
-            offer.changeOfferLink?.linkFromReference != null -> offer.changeOfferLink
+            offer.changeOfferLink?.getLinkFromReference() != null -> offer.changeOfferLink
             offer.changeOfferTarget != null -> offer.changeOfferTarget
             else -> null
         }
@@ -428,7 +428,7 @@ class ViewHolderOffer(
                 "vue_entree_" + it.label,
                 "offreoptions_accueil",
                 "vue_entree_" + it.label,
-                contractId = contractId
+                cid = contractId
             )
             handleSubscribeOffer(bind.listItem9, it)
         }
@@ -449,7 +449,7 @@ class ViewHolderOffer(
             LinkProvider(subscribeOfferLink.link)
                 .launchWithAnalyticsDefaults(
                     context, "votre_offre", subscribeOfferLink.label,
-                    "offreoptions_accueil", null, contractId = contractId
+                    "offreoptions_accueil", null, cid = contractId
                 )
         }
     }
@@ -479,7 +479,7 @@ class ViewHolderOffer(
                 "vue_entree_" + it.label,
                 "offreoptions_accueil",
                 "vue_entree_" + it.label,
-                contractId = contractId
+                cid = contractId
             )
             handleSubscribeOffer(bind.listItem14, it)
         }
@@ -719,7 +719,7 @@ class ViewHolderOffer(
     private fun onContractualDocumentClick(documents: ArrayList<ContractualDocument>, view: View) {
         AnalyticsManager.sendSelectContent(
             "votre_offre", documents[0].linkLabel,
-            "offreoptions_accueil", null, contractId = contractId
+            "offreoptions_accueil", null, cid = contractId
         )
         // The context must be a FragmentActivity, or this cast throws.
         PdfDialogFragment.showPdf(context as FragmentActivity, documents[0].url)
@@ -815,7 +815,7 @@ class ViewHolderOffer(
                 bind.listItem10.visibility = View.VISIBLE
                 // Mono play offers and offers without play data show no description. Otherwise it
                 // lists the services in the fixed order internet, TV, phone, connected home.
-                if (offer.internetPlay != null && offer.internetPlay?.isMonoPlay != true) {
+                if (offer.internetPlay != null && offer.internetPlay?.isMonoPlay() != true) {
                     var description = ""
                     bind.listItem10.tvDescription.visibility = View.VISIBLE
                     val list: MutableList<String> = ArrayList()
@@ -864,14 +864,14 @@ class ViewHolderOffer(
         // The validity line needs both an end date and a number, since the format string takes
         // both.
         if (!TextUtils.isEmpty(offer.endDate) && !TextUtils.isEmpty(offer.msisdn)) {
-            bind.validityDateText.visibility = View.VISIBLE
-            bind.validityDateText.text = context.getString(StringIds.validationEndDate).format(
+            bind.footerText.visibility = View.VISIBLE
+            bind.footerText.text = context.getString(StringIds.validationEndDate).format(
                 Locale.FRENCH,
                 UiUtils.normalizePhoneNumber(offer.msisdn),
                 UiUtils.formatShortDate(offer.endDate)
             )
         } else {
-            bind.validityDateText.visibility = View.GONE
+            bind.footerText.visibility = View.GONE
         }
 
         // The description is shown even if it is null, which leaves the detail text empty.
@@ -938,11 +938,11 @@ class ViewHolderOffer(
             contentView.addView(view)
             if (sendAnalyticsOnBuild && !bound) {
                 AnalyticsManager.sendViewItem(
-                    AnalyticsManager.pushViewItemId(push.googleAnalyticsLabel ?: ""),
+                    AnalyticsManager.PUSH_VIEW_ITEM_ID(push.googleAnalyticsLabel ?: ""),
                     "offreoptions_accueil",
-                    AnalyticsManager.pushViewItemCategory(push.googleAnalyticsLabel ?: ""),
-                    contentType = AnalyticsManager.pushViewContentType(zone, subzone),
-                    contractId = contractId
+                    AnalyticsManager.PUSH_VIEW_ITEM_CATEGORY(push.googleAnalyticsLabel ?: ""),
+                    contentType = AnalyticsManager.PUSH_VIEW_CONTENT_TYPE(zone, subzone),
+                    cid = contractId
                 )
             }
         }
@@ -1006,7 +1006,7 @@ class ViewHolderOffer(
                 .launchWithAnalyticsDefaults(
                     holder.context, "votre_offre",
                     holder.offer.favoriteNumbers?.label, "offreoptions_accueil", null,
-                    contractId = holder.contractId
+                    cid = holder.contractId
                 )
         }
 
@@ -1039,7 +1039,7 @@ class ViewHolderOffer(
                 .launchWithAnalyticsDefaults(
                     holder.context, "votre_offre",
                     holder.offer.subscribeOfferLink?.label, "offreoptions_accueil", null,
-                    contractId = holder.contractId
+                    cid = holder.contractId
                 )
         }
 
@@ -1048,7 +1048,7 @@ class ViewHolderOffer(
                 .launchWithAnalyticsDefaults(
                     holder.context, "votre_offre",
                     holder.context.getString(StringIds.addOption), "offreoptions_accueil", null,
-                    contractId = holder.contractId
+                    cid = holder.contractId
                 )
         }
 
@@ -1062,7 +1062,7 @@ class ViewHolderOffer(
                     holder.context, "votre_offre",
                     "offreoptions_accueil", null,
                     holder.offer.changeOfferLabel,
-                    contractId = holder.contractId
+                    cid = holder.contractId
                 )
         }
 
@@ -1071,11 +1071,11 @@ class ViewHolderOffer(
                 holder.pricingTracked = true
                 offer.eligibilities?.zones?.pricing?.pushes?.forEach {
                     AnalyticsManager.sendViewItem(
-                        AnalyticsManager.pushViewItemId(it.googleAnalyticsLabel ?: ""),
+                        AnalyticsManager.PUSH_VIEW_ITEM_ID(it.googleAnalyticsLabel ?: ""),
                         "offreoptions_accueil",
-                        AnalyticsManager.pushViewItemCategory(it.googleAnalyticsLabel ?: ""),
-                        contentType = AnalyticsManager.pushViewContentType("princing", null),
-                        contractId = holder.contractId
+                        AnalyticsManager.PUSH_VIEW_ITEM_CATEGORY(it.googleAnalyticsLabel ?: ""),
+                        contentType = AnalyticsManager.PUSH_VIEW_CONTENT_TYPE("princing", null),
+                        cid = holder.contractId
                     )
                 }
             }
@@ -1104,7 +1104,7 @@ class ViewHolderOffer(
             AnalyticsManager.sendSelectContent(
                 "votre_offre",
                 if (expanded) "rep_detail_prix" else "dep_detail_prix",
-                "offreoptions_accueil", null, contractId = holder.contractId
+                "offreoptions_accueil", null, cid = holder.contractId
             )
             // The transition must start before refresh so the layout change is animated.
             TransitionManager.beginDelayedTransition(holder.recyclerView)
@@ -1124,52 +1124,52 @@ class ViewHolderOffer(
             AnalyticsManager.sendSelectContent(
                 "votre_offre",
                 holder.context.getString(StringIds.home4gDetail), "votre_offre", null,
-                contractId = holder.contractId
+                cid = holder.contractId
             )
-            holder.context.startActivity(O2OfferDetailActivity.newIntent(holder.context, holder.contractId, "4GHOME"))
+            holder.context.startActivity(O2OfferDetailActivity.createIntent(holder.context, holder.contractId, "4GHOME"))
         }
 
         fun onMobileDetailsClick(holder: ViewHolderOffer, it: View?) {
             AnalyticsManager.sendSelectContent(
                 "votre_offre",
                 holder.context.getString(StringIds.mobileDetail), "votre_offre", null,
-                contractId = holder.contractId
+                cid = holder.contractId
             )
-            holder.context.startActivity(O2OfferDetailActivity.newIntent(holder.context, holder.contractId, "MOBILE"))
+            holder.context.startActivity(O2OfferDetailActivity.createIntent(holder.context, holder.contractId, "MOBILE"))
         }
 
         fun onFixedDetailsClick(holder: ViewHolderOffer, it: View?) {
             AnalyticsManager.sendSelectContent(
                 "votre_offre",
                 holder.context.getString(StringIds.fixedDetail), "votre_offre", null,
-                contractId = holder.contractId
+                cid = holder.contractId
             )
-            holder.context.startActivity(O2OfferDetailActivity.newIntent(holder.context, holder.contractId, "FIXE"))
+            holder.context.startActivity(O2OfferDetailActivity.createIntent(holder.context, holder.contractId, "FIXE"))
         }
 
         fun onHomeDetailsClick(holder: ViewHolderOffer, it: View?) {
             AnalyticsManager.sendSelectContent(
                 "votre_offre",
                 holder.context.getString(StringIds.homeDetail), "offreoptions_accueil", null,
-                contractId = holder.contractId
+                cid = holder.contractId
             )
-            holder.context.startActivity(O2OfferDetailActivity.newIntent(holder.context, holder.contractId, "HOME"))
+            holder.context.startActivity(O2OfferDetailActivity.createIntent(holder.context, holder.contractId, "HOME"))
         }
 
         fun onReloadClick(offer: O2Offer, holder: ViewHolderOffer, it: View?) {
             LinkProvider(offer.reloadOfferLink?.link)
                 .launchWithAnalyticsDefaults(
                     holder.context, "votre_offre",
-                    "recharger", "offreoptions_accueil", null, contractId = holder.contractId
+                    "recharger", "offreoptions_accueil", null, cid = holder.contractId
                 )
         }
 
         fun onPushClick(zone: String, subzone: String?, push: ZonesPush, link: Link, holder: ViewHolderOffer, view: View) {
             AnalyticsManager.sendSelectContent(
-                AnalyticsManager.pushClickContentType(zone, subzone),
-                AnalyticsManager.pushClickItemId(push.googleAnalyticsLabel ?: ""),
+                AnalyticsManager.PUSH_CLICK_ACTION_CONTENT_TYPE(zone, subzone),
+                AnalyticsManager.PUSH_CLICK_ACTION_ITEM_ID(push.googleAnalyticsLabel ?: ""),
                 "offreoptions_accueil",
-                AnalyticsManager.pushClickItemCategory(push.googleAnalyticsLabel ?: "")
+                AnalyticsManager.PUSH_CLICK_ACTION_ITEM_CATEGORY(push.googleAnalyticsLabel ?: "")
             )
             // Analytics were already sent with push-specific ids above, so the link opens with
             // only the default extras.

@@ -24,6 +24,6 @@ class ViewHolderOfferSubscribeClick(private val subscribeOfferLink: SubscribeOff
                 subscribeOfferLink.label,
                 subscribeOfferLink.label,
                 "offreoptions_accueil",
-                contractId = offer.contractId)
+                cid = offer.contractId)
     }
 }

@@ -12,7 +12,7 @@ import com.v3d.zalveren.internal.provider.impl.applications.volume.source.applic
 import app.core.engine.internal.common.Identifiable;
 import app.core.engine.internal.provider.KpiEventListener;
 import app.core.engine.internal.provider.KpiEventProvider;
-import app.core.engine.internal.provider.applications.trigger.base.Trigger;
+import trigger2.Trigger;
 import app.core.engine.internal.provider.applications.trigger.foreground.tracker.ApplicationChangeListener;
 import app.core.engine.internal.provider.applications.trigger.foreground.tracker.ForegroundApplicationTracker;
 import app.core.engine.internal.provider.applications.trigger.foreground.tracker.detector.ForegroundDetector;

@@ -31,7 +31,7 @@ public abstract class ShooterResultMapper {
      * @param anonymousConfig Current anonymous config
      * @param isFtp True if test is on FTP
      */
-    public abstract void mapResult(ShooterKpiPart shooterKpiPart, final ShooterResult result, final ShooterConfig shooterConfig, final AnonymousConfig anonymousConfig, final boolean isFtp);
+    public abstract void fillPart(ShooterKpiPart shooterKpiPart, final ShooterResult result, final ShooterConfig shooterConfig, final AnonymousConfig anonymousConfig, final boolean isFtp);
 
     /**
      * Format double value according a given precision

@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Posted on the bus for an application-level change that the application listener handles.
+ */
+class ApplicationEvent

@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Posted on the bus when the session authentication is no longer valid.
+ */
+class AuthentInvalidateEvent

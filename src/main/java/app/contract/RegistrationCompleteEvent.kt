@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Posted on the bus when the push registration has finished.
+ */
+class RegistrationCompleteEvent

@@ -1,0 +1,19 @@
+package app.foreground;
+
+import com.orange.orangeetmoi.R;
+
+public final class SharedResourceIds {
+    /**
+     * Aliases for layout ids so other code need not reference them directly.
+     */
+    public static final int FIRST_ID = R.id.avatarView;
+    public static final int SECOND_ID = R.id.nameTextView;
+    public static final int THIRD_ID = R.id.statusTextView;
+    public static final int FOURTH_ID = R.id.messageDescriptionTextView;
+
+    /**
+     * Bool settings: network interceptors on, and link previews read plain name meta tags.
+     */
+    public static final int INTERCEPTORS_ENABLED = R.bool.lp_interceptors_enabled;
+    public static final int context = R.bool.lp_link_preview_use_name_tags;
+}

@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Posted on the bus when the application goes to the background.
+ */
+public class AppInBackgroundEvent {
+}

@@ -1,0 +1,8 @@
+package completion;
+
+/**
+ * Called once an asynchronous operation has completed.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Marks a type that tells why a task or an authentication failed.
+ */
+public interface ErrorReason {
+}

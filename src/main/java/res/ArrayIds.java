@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * String arrays of the scheduling labels.
+ */
+public final class ArrayIds {
+    public static final int dayNames = com.orange.care.mlb.R.array.zenlania_scheduling_days_first;
+
+    private ArrayIds() {
+    }
+}

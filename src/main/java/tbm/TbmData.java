@@ -1,0 +1,7 @@
+package tbm;
+
+/**
+ * Data collected by a time-based monitoring (battery, data or RAT).
+ */
+public interface TbmData {
+}

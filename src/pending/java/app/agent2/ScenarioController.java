@@ -1,0 +1,38 @@
+package app.agent2;
+
+import com.v3d.zalveren.external.EQService;
+import com.v3d.zalveren.external.EQServiceMode;
+
+import java.util.Date;
+
+/**
+ * The results manager as its binder reaches it (registered as "results_manager").
+ */
+public interface ScenarioController extends ServiceBase {
+
+    boolean hasScenario(int type);
+
+    int getScenarioIndex();
+
+    void activateScenario(int index);
+
+    int getScenarioCount();
+
+    void setRetryDelay(int retry);
+
+    int getScenarioStatus();
+
+    void resetScenarios();
+
+    void removeScenario(int id);
+
+    void scheduleScenario(EQServiceMode mode, EQService service, Date date);
+
+    void setStartDate(Date date);
+
+    void startScenario(EQServiceMode mode, EQService service);
+
+    void startServices(EQServiceMode mode, EQService... services);
+
+    boolean isScenarioRunning(EQServiceMode mode, EQService service);
+}

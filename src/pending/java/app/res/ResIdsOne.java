@@ -1,8 +1,0 @@
-package app.res;
-
-public final class ResIdsOne {
-    /**
-     * Resource ID constants shared by other classes.
-     */
-    public static final int id = R.id.infoIB;
-}

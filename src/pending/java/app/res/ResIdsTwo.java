@@ -1,9 +1,0 @@
-package app.res;
-
-public final class ResIdsTwo {
-    public static final int id = R.id.exittv;
-    /**
-     * A literal integer held beside a generated resource ID.
-     */
-    public static final int id2 = 2131166327;
-}

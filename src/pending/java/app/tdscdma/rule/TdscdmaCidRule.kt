@@ -1,0 +1,10 @@
+package app.tdscdma.rule
+
+import indicator.core.IndicatorValidator
+
+/**
+ * Accepts a TD-SCDMA cell id from 0 to 65535 inclusive.
+ */
+class TdscdmaCidRule<S> : IndicatorValidator<S, Int> {
+    override fun validate(value: Int, source: S): Boolean = value in 0..65535
+}

@@ -1,0 +1,16 @@
+package com.orange.care.o2.model.o2
+
+import com.google.gson.annotations.SerializedName
+import com.orange.care.core.model.link.Link
+
+import java.io.Serializable
+
+/**
+ * Entry of the offer card leading to the roaming destinations information.
+ */
+data class O2DestinationInfosLink(
+        @SerializedName("id") var id: String? = null,
+        @SerializedName("label") var label: String? = null,
+        @SerializedName("description") var description: String? = null,
+        @SerializedName("link") var link: Link? = null
+) : Serializable

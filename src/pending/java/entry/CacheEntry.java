@@ -1,0 +1,7 @@
+package entry;
+
+/**
+ * Anything the in-memory cache holds under a key.
+ */
+public interface CacheEntry {
+}

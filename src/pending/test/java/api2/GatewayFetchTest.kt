@@ -1,0 +1,49 @@
+package api2
+
+import com.v3d.android.library.gateway.model.abstracts.GatewayDataFetcher
+import com.v3d.android.library.gateway.model.raw.RawGatewayDevice
+import gateway2.RawGateway
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.GatewayStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+class GatewayFetchTest {
+
+    private fun fetch(gateway: DeviceGateway): RawGateway {
+        val result = AtomicReference<RawGateway>()
+        val done = CountDownLatch(1)
+        gateway.fetch(GatewayDataFetcher.FetcherCallback<RawGateway> { _, raw -> result.set(raw); done.countDown() })
+        done.await(20, TimeUnit.SECONDS)
+        return result.get()
+    }
+
+    @Test
+    fun readsTheGatewayFiguresOverHttp() {
+        val standIn = GatewayStandIn().start()
+        try {
+            val address = standIn.url.removePrefix("http://").trimEnd('/')
+            val gateway = DeviceGateway(HttpGateway("http", address, OkHttpClient()), GatewayInfoConverter())
+            val first = fetch(gateway)
+            assertEquals("Home Gateway 5", first.information.model)
+            assertEquals(2, first.information.rebootNumber)
+            assertEquals(listOf("laptop", "tv"), first.devices.map { it.mHostname })
+            assertEquals(RawGatewayDevice.LinkType.WIFI, first.devices[0].linkType)
+            assertEquals(100_000_000L, first.status.rxDataStatus.lineSpeed)
+            assertEquals(75.0, first.status.memoryLoad, 0.01)
+            // The CPU load needs two samples: 300 more total and 100 more idle give 75 %.
+            val second = fetch(gateway)
+            assertNotNull(second.status.cpuLoad)
+            assertEquals(75.0, second.status.cpuLoad, 0.01)
+        } finally {
+            standIn.shutdown()
+        }
+    }
+}

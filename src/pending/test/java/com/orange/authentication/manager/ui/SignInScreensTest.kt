@@ -1,0 +1,57 @@
+package com.orange.authentication.manager.ui
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StandIns
+
+/**
+ * The sign-in screens as the app opens them (signInWithUI), against the sign-in stand-in: an empty
+ * login is refused, a wrong password shows the invalid-password error, the login of the data file
+ * signs in with its session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreensTest {
+
+    private val standIns = StandIns()
+    private val app = RuntimeEnvironment.getApplication()
+    private val results = ArrayList<String>()
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    @Test
+    fun emptyWrongThenRightLogin() {
+        val driver = openSignIn(standIns, results)
+        // Empty: the continue button stays disabled; the field's own action reports it.
+        driver.type(R.id.was_sdk_login_editext, "")
+        assertFalse(driver.view(R.id.was_sdk_login_button_resume).isEnabled)
+        (driver.view(R.id.was_sdk_login_editext) as EditText).onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        driver.settle()
+        assertEquals(app.getString(R.string.wass_login_error_empty_login),
+            (driver.view(R.id.was_sdk_login_editext_error) as TextView).text.toString())
+
+        driver.signInWith("claire.martin@example.org", "wrong")
+        val error = driver.view(R.id.was_sdk_pwd_editext_error) as TextView
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(app.getString(R.string.wass_password_error_invalid), error.text.toString())
+        assertTrue(results.none { it.startsWith("ok") })
+
+        driver.type(R.id.was_sdk_smartauthent_explicit_id_password, "Soleil2024")
+        driver.click(R.id.was_sdk_button_confirm)
+        val identity = ClientAuthenticationApiImplTwoScreen(app).currentSessionIdentity
+        assertEquals("ses-7f3a1c", identity?.cookieValue)
+        println("sign-in results: $results, identity ${identity?.userGivenLogin}")
+    }
+}

@@ -1,0 +1,46 @@
+package com.orange.authentication.manager.ui
+
+import android.view.View
+import android.widget.EditText
+import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener
+import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
+import com.orange.orangeetmoi.AppDriver
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandIns
+
+/** The steps the sign-in tests share: the caller's listener, the screens as the app opens them. */
+internal fun resultsListener(results: MutableList<String>) = object : ClientAuthenticationApiListener {
+    override fun OnAuthenticationSuccess(login: String?) { results.add("ok $login") }
+    override fun OnAuthenticationError(error: String?) { results.add("ko $error") }
+}
+
+/** Opens the sign-in screens (signInWithUI) with the library pointed at the sign-in stand-in. */
+internal fun openSignIn(standIns: StandIns, results: MutableList<String>, staySignedIn: Boolean = false): AppDriver {
+    val app = RuntimeEnvironment.getApplication()
+    LowLevelAuthenticationPlatform.serverUrl = standIns.signIn.url
+    val api = ClientAuthenticationApiImplTwoScreen(app)
+    // As the app's AuthentManager sets it: "stay signed in" keeps the session.
+    ClientAuthenticationApiImplTwoScreen.getConfiguration().setDefaultStaySignedOptIn(staySignedIn)
+    api.signInWithUI(resultsListener(results))
+    val driver = AppDriver().start(shadowOf(app).nextStartedActivity)
+    assertTrue(driver.current is WassupActivity)
+    return driver
+}
+
+internal fun AppDriver.view(id: Int): View = current!!.findViewById(id)
+
+internal fun AppDriver.type(id: Int, text: String) = (view(id) as EditText).setText(text)
+
+internal fun AppDriver.click(id: Int): AppDriver { view(id).performClick(); return settle() }
+
+/** The login screen, then the password screen. */
+internal fun AppDriver.signInWith(login: String, password: String): AppDriver {
+    type(R.id.was_sdk_login_editext, login)
+    click(R.id.was_sdk_login_button_resume)
+    type(R.id.was_sdk_smartauthent_explicit_id_password, password)
+    return click(R.id.was_sdk_button_confirm)
+}

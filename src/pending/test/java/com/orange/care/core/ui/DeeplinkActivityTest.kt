@@ -1,0 +1,31 @@
+package com.orange.care.core.ui
+
+import android.net.Uri
+import com.orange.care.core.ui.rating.RatingActivity
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.StandInSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StandIns
+
+@RunWith(RobolectricTestRunner::class)
+class DeeplinkActivityTest {
+
+    @Test
+    fun aDeepLinkToARouteWithoutSignInOpensItsScreen() {
+        val standIns = StandIns()
+        try {
+            StandInSettings.pointAt(standIns)
+            val link = Uri.parse("com.orange.fr.orangeetmoi://noter")
+            val driver = AppDriver().start(DeeplinkActivity.createIntent(RuntimeEnvironment.getApplication(), link))
+            assertEquals(RatingActivity::class.java, driver.current!!.javaClass)
+            assertTrue(driver.screen(), driver.texts().contains("Évaluer dans le store"))
+        } finally {
+            standIns.shutdown()
+        }
+    }
+}

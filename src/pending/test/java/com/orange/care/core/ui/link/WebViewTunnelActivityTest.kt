@@ -1,0 +1,37 @@
+package com.orange.care.core.ui.link
+
+import android.webkit.WebView
+import app.core.resources.ViewIds
+import com.orange.care.core.ui.ErrorActivity
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.StandInSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandIns
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewTunnelActivityTest {
+
+    @Test
+    fun anInAppWebPageLoadsItsUrlAndAnErrorScreenShowsItsMessage() {
+        val standIns = StandIns()
+        try {
+            StandInSettings.pointAt(standIns)
+            val app = RuntimeEnvironment.getApplication()
+            val url = standIns.backEnd.url + "aide"
+            val page = AppDriver().start(WebViewTunnelActivity.createIntent(app, "Aide", url, null, false, null, false, false, true, false))
+            val webView = page.current!!.findViewById<WebView>(ViewIds.webview)
+            assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+            val error = AppDriver().start(ErrorActivity.createIntent(app, "Oups", "Le service est indisponible"))
+            assertTrue(error.screen(), error.texts().contains("Le service est indisponible"))
+        } finally {
+            standIns.shutdown()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.v3d.android.library.ticket
+
+import android.content.Context
+import androidx.room.Room
+import com.v3d.android.library.core.client.Client
+import com.v3d.android.library.core.configuration.GpsConfiguration
+import com.v3d.android.library.ticket.configuration.Answer
+import com.v3d.android.library.ticket.configuration.Question
+import com.v3d.android.library.ticket.configuration.Questionnaire
+import com.v3d.android.library.ticket.configuration.TicketConfiguration
+import com.v3d.android.library.ticket.database.TicketDatabase
+import com.v3d.android.library.ticket.database.model.DatabaseTicket
+import com.v3d.android.library.ticket.model.Message
+import com.v3d.android.library.ticket.model.Position
+import com.v3d.android.library.ticket.model.QuestionAnswer
+import com.v3d.android.library.ticket.model.Ticket
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import prefs.SharedPreferencesWrapper
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class TicketStoreTest {
+
+    @Test
+    fun storesATicketWithItsAnswersAndMessages() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val database = Room.inMemoryDatabaseBuilder(context, TicketDatabase::class.java).allowMainThreadQueries().build()
+        val answer = Answer(11, "No signal", false, "", null)
+        val question = Question(1, "What happened?", listOf(answer))
+        val questionnaire = Questionnaire(7, question, emptyList(), emptyList(), emptyList())
+        val ticket = Ticket(Date(1_700_000_000_000L), questionnaire, listOf(QuestionAnswer(question, answer)),
+            Position(48.85, 2.35, 20f, "1 rue de Rivoli", "75001", "Paris", "FR"))
+        database.ticketDao.insert(ticket, "T-1", "EXT-1", "Received", Date(1_700_000_100_000L))
+        database.ticketDao.insert(Message("Still no signal"), "M-1", "T-1")
+
+        val manager = TicketManager(
+            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
+            Client("http", "127.0.0.1", OkHttpClient()), database,
+            SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
+        )
+        val stored = manager.getTicket("T-1")
+        assertNotNull(stored)
+        assertEquals(DatabaseTicket.TicketStatus.OPENED, stored!!.status)
+        assertEquals("What happened?", stored.answers.single().questionLabel)
+        assertEquals("Still no signal", stored.messages.single().text)
+        assertEquals("Paris", stored.position!!.city)
+        database.close()
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Google Places SDK (not usable here: its Compose dependencies conflict): only the members the app calls, written from its callers. No Places service is reachable, so requests fail with an ApiException. */
+package com.google.android.libraries.places.api.model;
+
+import android.text.SpannableString;
+import android.text.style.CharacterStyle;
+
+public final class AutocompletePrediction {
+    private final String placeId;
+    private final String primaryText;
+    private final String fullText;
+
+    public AutocompletePrediction(String placeId, String primaryText, String fullText) {
+        this.placeId = placeId;
+        this.primaryText = primaryText;
+        this.fullText = fullText;
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    public SpannableString getPrimaryText(CharacterStyle style) {
+        return new SpannableString(primaryText);
+    }
+
+    public SpannableString getFullText(CharacterStyle style) {
+        return new SpannableString(fullText);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Huawei HMS SDK, which is not served here: only the members the app calls, written from its callers. */
+package com.huawei.hms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
