@@ -25,7 +25,7 @@ import app.evdedex2.EvdeDexSdk
 import listener.LogOutCallback
 import app.network.HttpClientFactory
 import okhttp3.Interceptor
-import profile.LoginParams
+import consumer.profile.ConsumerProfile as LoginParams
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.foreground.BrandRequest
@@ -61,6 +61,8 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
     var installationId: String? = null
         private set
     var unreadCount = 0
+    /** Whether the chat screen is in front; MessagingActivity sets it when it resumes. */
+    private var inForeground = false
     /**
      * Zero means no expiry has been seen yet, which onTokenExpired treats as the start of the
      * throttle window.
@@ -292,6 +294,10 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
         return authParams
     }
 
+    fun setForeground(foreground: Boolean) {
+        inForeground = foreground
+    }
+
     /** The user logged out: the chat session of this user ends. */
     fun onLogout() {
         initialized = false
@@ -343,8 +349,8 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
 
         // A null session leaves both names null. The profile is sent again on every token event.
         val loginParams: LoginParams = LoginParams.LoginParamsBuilder()
-                .firstName(SessionPreferences.getOrCreate(appContext)?.firstName)
-                .lastName(SessionPreferences.getOrCreate(appContext)?.lastName)
+                .setFirstName(SessionPreferences.getOrCreate(appContext)?.firstName)
+                .setLastName(SessionPreferences.getOrCreate(appContext)?.lastName)
                 .build()
 
         EvdeDexSdk.setUserProfile(loginParams)

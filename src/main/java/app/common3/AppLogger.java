@@ -21,4 +21,7 @@ public final class AppLogger {
 
     public static void warning(String str, String str2) {
     }
+
+    public static void wtf(String str, String str2) {
+    }
 }

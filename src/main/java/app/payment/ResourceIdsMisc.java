@@ -7,7 +7,7 @@ public final class ResourceIdsMisc {
     /**
      * The first two values are consecutive; the third one is not.
      */
-    public static final int firstResource = 2130969312;
-    public static final int secondResource = 2130969313;
-    public static final int thirdResource = 2130970812;
+    public static final int logo_default = 2130969312;
+    public static final int logo_sosh = 2130969313;
+    public static final int PUSH_ICON_COLOR = 2130970812;
 }

@@ -41,7 +41,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
 
     fun showErrorView(message: String?, messageAction: String?) {
         AppLogger.warning("ApplicationSynthesisFragment", "buildErrorView")
-        setState(LayoutIds.errorLayout)
+        showState(LayoutIds.errorLayout)
         // Switches to the error layout before looking up the feedback view, because that view
         // lives in it.
         val feedbackView = requireView().findViewById<View>(ViewIdResources.feedbackView) as Ob1FeedbackView
@@ -51,14 +51,14 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
         val fragmentContext = requireContext()
         val fragmentActivity = requireActivity()
         val iconAttr = ImageIds.errorIcon
-        ivStatus.setImageDrawable(o0.a_2.f(fragmentContext, UiUtils.getResourceIdFromAttr(fragmentActivity, iconAttr)))
+        ivStatus.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(fragmentContext, UiUtils.getResourceIdFromAttr(fragmentActivity, iconAttr)))
         setErrorVisible(true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setState(LayoutIds.contentLayout)
-        setTitleRes(StringIds.headerTitle)
+        showState(LayoutIds.contentLayout)
+        setHeaderTitle(StringIds.headerTitle)
         activity?.setTitle(StringIds.activityTitle)
     }
 
@@ -67,7 +67,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
         viewStateListener =
                 ApplicationEventListener(this)
         ApplicationModule.manager
-        .logScreen(requireContext(), "viewList")
+        .sendStat(requireContext(), "viewList")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -96,7 +96,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
         // The first call binds the list and its layout manager; later calls only refresh the
         // adapter already attached.
         if (recyclerView == null) {
-            setState(LayoutIds.contentLayout)
+            showState(LayoutIds.contentLayout)
             recyclerView = contentView.findViewById<View>(ViewIdResources.recyclerView) as RecyclerView
             if (UiUtils.isTablet(activity)) {
                 // Tablets use a two-column grid, other devices a single column.

@@ -12,9 +12,8 @@ object ContractIdUtils {
     const val EXTRA_CONTRACT_ID = "contractId"
 
     @JvmStatic
-    fun putContractIdInIntent(intent: Intent, contractId: String?) {
+    fun putContractIdInIntent(intent: Intent, contractId: String?): Intent? =
         intent.putExtra(EXTRA_CONTRACT_ID, contractId)
-    }
 
     @JvmStatic
     fun getContractIdFromIntent(intent: Intent?): String? = intent?.getStringExtra(EXTRA_CONTRACT_ID)

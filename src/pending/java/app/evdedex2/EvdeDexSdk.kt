@@ -10,7 +10,17 @@ import com.evdedex.infra.PushType
 import com.evdedex.infra.PushUnregisterType
 import core.MessagingManager
 import core.ServiceLocator
+import com.evdedex.api.response.model.UserProfile
+import com.evdedex.infra.model.PushMessage
+import consumer.profile.ConsumerProfile
+import conversation.EvdeDexConversationListener
+import handler.BaseRequest
+import handler.MessageRepository
+import app.request4.NamedRequest
+import app.request4.SetUserProfileRequest
 import listener.LogOutCallback
+import messaging.ui.PushMessageParser
+import push.PushMessageHelper
 import messaging3.SdkConfig
 import messaging3.SdkManager
 
@@ -51,6 +61,40 @@ object EvdeDexSdk {
     fun registerForPushNotifications(accountId: String, appId: String, token: String?,
                                      authParams: LPAuthenticationParams, callback: Callback2<Void, Exception>) {
         messaging.registerPush(accountId, appId, token, PushType.FCM, authParams, callback)
+    }
+
+    /**
+     * Hands a chat push to the SDK: its data is kept for the conversation screen's outbound
+     * message, it is parsed, and one carrying an outbound campaign is kept for the next
+     * conversation request (PushMessageParser stores it and logs its delivery).
+     * The SDK shows no notification of its own: the app shows it, so showNotification is false.
+     */
+    @JvmStatic
+    fun i(context: Context, data: Map<String, String>?, brandId: String, showNotification: Boolean): PushMessage? {
+        if (data == null) return null
+        PushMessageHelper.instance.onPushReceived(data)
+        return PushMessageParser.parsePushMessageMap(brandId, context, data)
+    }
+
+    /**
+     * Sends the consumer's first and last name to the chat server as its profile, over the
+     * account's socket.
+     */
+    @JvmStatic
+    fun setUserProfile(profile: ConsumerProfile) {
+        val body = SetUserProfileRequest(UserProfile(profile.firstName, profile.lastName, UserProfile.UserType.CONSUMER))
+        MessageRepository.getInstance().send(object : NamedRequest<Any, BaseRequest<*, *>>(messaging.brandManager.getConnectionUrl(accountId)) {
+            override fun toJson(): String = body.toJsonString(requestId)
+            override fun getRequestName(): String = "SetUserProfileRequest"
+        })
+    }
+
+    /**
+     * The listener told of the conversation's changes (agent details and the like).
+     */
+    @JvmStatic
+    fun setCallbackListener(listener: EvdeDexConversationListener?) {
+        messaging.setConversationInfo(listener)
     }
 
     @JvmStatic

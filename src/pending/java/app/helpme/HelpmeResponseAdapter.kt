@@ -151,19 +151,19 @@ class HelpmeResponseAdapter(
             if (contract == null) return
 
             listItem.setStatus(Ob1ListItemStatus.NO_STATUS)
-            listItem.getIvDrawableLeft().setVisibility(View.GONE)
+            listItem.ivDrawableLeft.setVisibility(View.GONE)
             listItem.showChevron(true)
 
-            listItem.getTvTitle().setText(contract.offerName)
-            listItem.getTvDescription().setVisibility(View.VISIBLE)
+            listItem.tvTitle.setText(contract.offerName)
+            listItem.tvDescription.setVisibility(View.VISIBLE)
             // The description stays visible but is only filled when a public number exists;
             // otherwise it keeps whatever text the recycled view had.
             if (contract.telco != null && !TextUtils.isEmpty(contract.telco!!.publicNumber)) {
-                listItem.getTvDescription().setText(
+                listItem.tvDescription.setText(
                     UiUtils.formatPhoneNumber(contract.telco!!.publicNumber ?: "")
                 )
             }
-            listItem.getTvDescriptionSecondary().setVisibility(View.GONE)
+            listItem.tvDescriptionSecondary.setVisibility(View.GONE)
             // The click handler captures this contract, and offerName!! throws if it has no offer
             // name.
             itemView.setOnClickListener {
@@ -498,9 +498,9 @@ class HelpmeResponseAdapter(
                     )
                 )
                 activity.startActivity(
-                    MessagingActivity.newIntent(
+                    MessagingActivity.buildHistoryIntent(
                         activity,
-                        SessionManager.messagingManager.currentConversation(),
+                        SessionManager.messagingManager.conversationId,
                         false
                     )
                 )
@@ -758,7 +758,7 @@ class HelpmeResponseAdapter(
 
     fun startChat(cid: String?, userInput: String?) {
         // Selects the conversation for this contract before navigating.
-        SessionManager.messagingManager.selectCid(cid)
+        SessionManager.messagingManager.conversationId = cid
         val fragment = HelpmeResponseFragment.newInstance()
         UiUtils.replaceFragmentWithBackStack(
             activity,

@@ -74,7 +74,7 @@ public final class MicroSpeedTest {
         // runner, not necessarily the one in flight.
         runner = SpeedTesterFactory.create(uType, null);
 
-        final MRNetworkInfo.ActiveNetworkType networkType = AppointmentSessionHolder.getInstance(getContext()).getNetworkInfo().getActiveNetworkType();
+        final MRNetworkInfo.ActiveNetworkType networkType = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getActiveNetworkType();
         final AppInfo appInfo = ServiceHolder.getInstance().getAppInfo();
 
         int mode = appInfo.getMode();
@@ -102,10 +102,10 @@ public final class MicroSpeedTest {
                     // Background priority keeps the network work from competing with the UI
                     // thread.
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                    // On Wi-Fi the test is refused with failTest(1) when ConnectionState disallows
-                    // Wi-Fi tests.
-                    if (MRNetworkInfo.ActiveNetworkType.WIFI.equals(AppointmentSessionHolder.getInstance(getContext()).getNetworkInfo().getActiveNetworkType())) {
-                        if (!ConnectionState.getInstance().isWifiTestAllowed()) {
+                    // On Wi-Fi the test is refused with failTest(1) when the Wi-Fi connectivity
+                    // check fails.
+                    if (MRNetworkInfo.ActiveNetworkType.WIFI.equals(NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getActiveNetworkType())) {
+                        if (!ConnectivityChecker.getInstance().checkWifiConnectionSync()) {
                             failTest(1);
                             return;
                         }
@@ -166,7 +166,7 @@ public final class MicroSpeedTest {
                             // Date and network type are stored only on success, and they feed the
                             // skip check in startTest.
                             lastTestDate = new Date();
-                            lastNetworkType = AppointmentSessionHolder.getInstance(getContext()).getNetworkInfo().getActiveNetworkType();
+                            lastNetworkType = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getActiveNetworkType();
 
                             lastTestTime = new Date().getTime();
 

@@ -1,7 +1,7 @@
 package app.speedtest
 
 import android.content.Context
-import app.network.NetworkUtils2
+import network.NetworkUtils2
 import app.network2.MicroSpeedTest
 import app.network3.SpeedTestConfig
 import com.orange.care.core.business.authent.AuthentManager
@@ -29,9 +29,9 @@ internal class SpeedTestFactory {
          */
         fun resetSession(context: Context) {
             // Clear the stored cookies.
-            CookieJarProvider.getInstance(context).cookieJar.clearCookies()
+            CookieJarProvider.getInstance(context).cookieJar.clear()
             // Set the auth cookie.
-            CookieJarProvider.getInstance(context).cookieJar.setAuthCookie(
+            CookieJarProvider.getInstance(context).cookieJar.storeCookie(
                 AuthentManager.peekInstance().findAuthCookie()
             )
             // Launch a speed test.

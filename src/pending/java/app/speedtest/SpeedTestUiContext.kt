@@ -47,6 +47,11 @@ class SpeedTestUiContext(ctx: Context, stConfig: SpeedTestConfig) : SpeedTestHos
         )
     }
 
+    override fun getIconRes(): Int =
+        Ob1CoreUIUtils.getRessourceValue(context, app.res.ids.ColorResources.speed_test_icon)
+
+    override fun getLabelRes(): Int = app.res.ids.StringIds.speed_test_app_name
+
     override fun getContext(): Context {
         return context
     }

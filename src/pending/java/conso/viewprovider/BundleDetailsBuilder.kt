@@ -89,18 +89,18 @@ object BundleDetailsBuilder {
     ) {
         if (consumptionBundleDetail.additionalParts != null && !consumptionBundleDetail.additionalParts!!.isEmpty()) {
             consumptionBundleDetail.additionalParts!!.forEach {
-                // A part is shown when either field is set; the other one is concatenated as the
-                // text "null", e.g. label "Extra" with no desc gives "Extra null".
-                if (it.label != null || it.desc != null) {
+                // A part is shown when either text is set; the other one is concatenated as the
+                // text "null", e.g. main text "Extra" with no additional text gives "Extra null".
+                if (it.mainText != null || it.additionalText != null) {
                     val detailTextView = inflater.inflate(R.layout.bundle_detail_text_layout, null, false)
                     val tvDetailText = detailTextView.findViewById<TextView>(R.id.tv_detail_text)
                     // The first character is upper-cased and the rest kept as is, e.g. "appels
                     // illimités" becomes "Appels illimités"; a single-character string is
                     // upper-cased whole.
-                    val detailText = it.label + " " + it.desc
+                    val detailText = it.mainText + " " + it.additionalText
                     tvDetailText.text =
                         if (detailText.isNotEmpty() && detailText.length > 1) detailText.substring(0, 1)
-                            .toUpperCase() + detailText.substring(1) else detailText.toUpperCase()
+                            .uppercase() + detailText.substring(1) else detailText.uppercase()
                     llDetailTexts.addView(detailTextView)
                     llDetailTexts.visibility = LinearLayout.VISIBLE
                 }
@@ -115,16 +115,16 @@ object BundleDetailsBuilder {
     ) {
         if (consumptionBundleDetail.additionalParts != null && !consumptionBundleDetail.additionalParts!!.isEmpty()) {
             consumptionBundleDetail.additionalParts!!.forEach {
-                // Parts with a null son are skipped, so the number of value rows can differ from
+                // Parts with a null state are skipped, so the number of value rows can differ from
                 // the number of label rows.
-                val detailText = it.son
+                val detailText = it.state
                 if (detailText != null) {
                     val detailTextView = inflater.inflate(R.layout.bundle_detail_text_layout, null, false)
                     val tvDetailText = detailTextView.findViewById<TextView>(R.id.tv_detail_text)
                     tvDetailText.text = detailText
                     tvDetailText.text =
                         if (detailText.isNotEmpty() && detailText.length > 1) detailText.substring(0, 1)
-                            .toUpperCase() + detailText.substring(1) else detailText.toUpperCase()
+                            .uppercase() + detailText.substring(1) else detailText.uppercase()
                     llDetailTexts.addView(detailTextView)
                     llDetailTexts.visibility = LinearLayout.VISIBLE
                 }
@@ -148,7 +148,7 @@ object BundleDetailsBuilder {
                     0,
                     1
                 )
-                    .toUpperCase() + detailText.substring(1) else detailText.toUpperCase()
+                    .uppercase() + detailText.substring(1) else detailText.uppercase()
                 llDetailTexts.addView(detailTextView)
                 llDetailTexts.visibility = LinearLayout.VISIBLE
             }

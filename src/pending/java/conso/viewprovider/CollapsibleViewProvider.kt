@@ -148,7 +148,7 @@ object CollapsibleViewProvider {
                             relativeDuration = 360 - angle
 
                         } else {
-                            var percent = item.percent
+                            var percent = item.percent.toFloat()
                             // A negative percent means the value is unknown and is replaced by an
                             // equal share, for example 25 percent when there are four items.
                             if (percent < 0 && itemsSize > 0) {

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import app.core.resources.AttrIds
 import app.core.resources.DrawableIds
 import app.core.resources.ViewIds
@@ -38,16 +40,16 @@ internal class HelpusImageViewHolder(itemView: View, helpusChipAdapter: HelpmeIt
 
             // If the drawable cannot be resolved, the thumbnail request is given null and no
             // progress tint is applied.
-            val progressDrawable = o0.a_2.f(
+            val progressDrawable = ContextCompat.getDrawable(
                 itemView.context,
                 DrawableIds.image_progress
             )
 
             // Tinted progress drawable shown as thumbnail while the image loads
             val tProgressDrawable: Drawable? = if (progressDrawable != null) {
-                val wrappedDrawable = s0.a_2.r(progressDrawable)
+                val wrappedDrawable = DrawableCompat.wrap(progressDrawable)
                 wrappedDrawable?.let {
-                    s0.a_2.n(
+                    DrawableCompat.setTint(
                         it, UiUtils.getColorFromAttr(
                             itemView.context,
                             AttrIds.progress_color
@@ -71,10 +73,10 @@ internal class HelpusImageViewHolder(itemView: View, helpusChipAdapter: HelpmeIt
                         // sets the drawable itself, with FIT_CENTER scaling, and clears the
                         // loading state.
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             (item as Ob1MessageSelectableImage).setLoadingState(false)
@@ -89,7 +91,7 @@ internal class HelpusImageViewHolder(itemView: View, helpusChipAdapter: HelpmeIt
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             (item as Ob1MessageSelectableImage).setLoadingState(false)

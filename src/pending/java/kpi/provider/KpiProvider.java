@@ -27,7 +27,7 @@ import location.client.LocationRequest;
 import playservices.PlayServicesAvailability;
 import location.gps.GpsInfoConverter;
 import location.gps.LocationTaskFactory;
-import location.activity.ActivityInfoConverter;
+import activity.ActivityInfoConverter;
 import permission.PermissionChecker;
 import location.status.LocationStatusResolver;
 

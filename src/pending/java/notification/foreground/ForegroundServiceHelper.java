@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.log.LogHelper;
 import permission.PermissionChecker;
 import person.NotificationCompat;
-import person.NotificationManagerStatus;
+import androidx.core.app.NotificationManagerCompat;
 
 public class ForegroundServiceHelper {
 
@@ -161,7 +161,7 @@ public class ForegroundServiceHelper {
             // the channel must not be disabled
             return notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
         } else {
-            return NotificationManagerStatus
+            return NotificationManagerCompat
                     .from(context)
                     .areNotificationsEnabled();
         }

@@ -11,6 +11,8 @@ public final class ColorResources {
     public static final int headerIconTint = com.orange.care.equipment.R.attr.primaryIconTint;
     public static final int iconColor = com.orange.care.equipment.R.attr.commercialPushIconTint;
 
+    public static final int speed_test_icon = com.orange.orangeetmoi.R.attr.speedTestIcon;
+
     private ColorResources() {
     }
 }

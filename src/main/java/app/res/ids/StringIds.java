@@ -4,6 +4,9 @@ package app.res.ids;
  * Strings of the equipment screens (SIM unlock, network quality, wifi zen).
  */
 public final class StringIds {
+    public static final int speed_test_app_name = com.orange.orangeetmoi.R.string.speed_test_app_name;
+    public static final int speed_test_launch_label = com.orange.orangeetmoi.R.string.speed_test_launch_label;
+    public static final int speed_test_footer_label = com.orange.orangeetmoi.R.string.speed_test_footer_label;
     public static final int EMAIL_FIELD_ERROR = com.orange.care.equipment.R.string.sim_unlock_email_field_error;
     public static final int EMAIL_INVALID_MESSAGE = com.orange.care.equipment.R.string.sim_unlock_email_invalid_message;
     public static final int EMAIL_MISMATCH_MESSAGE = com.orange.care.equipment.R.string.sim_unlock_email_mismatch_message;

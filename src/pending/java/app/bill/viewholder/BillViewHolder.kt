@@ -16,12 +16,10 @@ abstract class BillViewHolder(
 
     abstract fun bind(position : Int)
 
-    fun getContext() : Context {
-        return adapter.getContext()
-    }
+    val context : Context
+        get() = adapter.context
 
-    fun getItems() : MutableList<Any> {
-        return adapter.getItems()
-    }
+    val items : MutableList<Any>
+        get() = adapter.items
 
 }

@@ -141,7 +141,7 @@ class FamilyHiddenMembersFragment : BaseFragment() {
         mainPanel.removeAllViews()
         family?.let { family ->
 
-            family.allVisibleMembers?.let { members ->
+            family.getAllVisibleMembers()?.let { members ->
                 val inflater = LayoutInflater.from(context)
 
                 // The create row always comes first, then one row per member.

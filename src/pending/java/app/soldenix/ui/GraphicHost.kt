@@ -83,13 +83,13 @@ class GraphicHost(
         if (payMeans != null && payMeans.isNotEmpty()) {
             data.clear()
 
-            val contract = SessionManager.getContractsManager().getContracts()
+            val contract = SessionManager.getContractsManager().getContractItems()
             if (contract != null) {
                 // Row order follows the session contracts, not the payment mean list. Only the
                 // first payment mean per cid is added.
                 for (cArray in contract) {
-                    if (payMeans.any { it.getCid() == cArray.cid }) {
-                        data.add(payMeans.first { it.getCid() == cArray.cid })
+                    if (payMeans.any { it.cid == cArray.cid }) {
+                        data.add(payMeans.first { it.cid == cArray.cid })
                         data.add(Stub())
                     }
                 }

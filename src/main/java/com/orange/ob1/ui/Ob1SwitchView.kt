@@ -155,7 +155,7 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
     /**
      * Interface definition to listen to selected button changes.
      */
-    interface OnChangeListener {
+    fun interface OnChangeListener {
 
         /**
          * Called when the selected item change.

@@ -109,19 +109,19 @@ public class ConversationUtils {
 
             // A READ event is sent for the campaign as soon as it is first shown. The consumer
             // never sees it as unread.
-            controller.getEventManager().sendEvent(conversationId, campaignId, true, Event.READ, null, null, controller.getApplicationContext());
+            controller.getEventManager().logEvent(conversationId, campaignId, true, Event.READ, null, null, controller.getApplicationContext());
         }
         // There is existing campaign welcome message, compare contents. If contents are different, replace them and send a read for the new campaign.
         else if (!campaignMessageText.equals(existingText)) {
             MessagingChatMessage messageWelcome = createWelcomeMessage(conversationId, System.currentTimeMillis(), campaignMessageText, -5, msgType);
             Logger2.instance.debug(TAG, "displayOutboundCampaignMessage: Updating existing outbound campaign welcome message with new one.");
-            controller.getEventManager().sendEvent(conversationId, campaignId, true, Event.READ, null, null, controller.getApplicationContext());
+            controller.getEventManager().logEvent(conversationId, campaignId, true, Event.READ, null, null, controller.getApplicationContext());
             controller.messages.updateLastOutboundMessageAsync(messageWelcome).execute();
         }
 
         // Campaign shown reporting runs on every call, even when the text was unchanged and
         // nothing was written. It is skipped only when no authentication params exist for this id.
-        LPAuthenticationParams authenticationParams = controller.brandManager.getAuthenticationParams(conversationId);
+        LPAuthenticationParams authenticationParams = controller.brandManager.getLPAuthenticationParams(conversationId);
         if(null != authenticationParams) {
             CampaignReporter.Holder.instance.reportCampaignShown(authenticationParams.c(), OnPushClickListener.getInstance().getData(), msgType == MessagingChatMessage.MessageType.AGENT_STRUCTURED_CONTENT, campaignId);
         } else{

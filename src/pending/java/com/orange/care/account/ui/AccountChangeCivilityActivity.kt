@@ -26,10 +26,10 @@ class AccountChangeCivilityActivity : SinglePaneActivity() {
 
         // Only an explicit true takes the identity path; a missing response or person falls
         // through to the standard form.
-        if(AccountManager.getInstance().getChangeCivilityResponse()?.person?.isNsru == true) {
+        if(AccountManager.getInstance().changeCivilityCache?.person?.isNsru == true) {
             // Preloads the post with civility "NSRU" so the identity step can submit without a
             // civility choice.
-            AccountManager.getInstance().setCivilityChangePost(CivilityChangePost(reasonId = "NSRU"))
+            AccountManager.getInstance().civilityChangePost = CivilityChangePost(reasonId = "NSRU")
             return AccountChangeCivilityIdentityFragment()
         } else {
             return AccountChangeCivilityFragment()

@@ -13,7 +13,7 @@ import com.orange.care.applications.model.Section
 import com.orange.care.core.tools.setSafeOnClickListener
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import com.orange.orangeetmoi.R.color as ColorResources
 import com.orange.orangeetmoi.R.layout as LayoutIds
 import com.orange.orangeetmoi.R.id as ViewIdResources

@@ -489,7 +489,7 @@ class AsterFragment : BaseFragment() {
                                             }
                                             expandableLabel.visibility =
                                                 if (service.description.isNullOrEmpty()) View.GONE else View.VISIBLE
-                                            expandableLabel.text = service.description
+                                            expandableLabel.setText(service.description)
                                             tabContentUtilisationLayout.addView(
                                                 serviceLayout
                                             )

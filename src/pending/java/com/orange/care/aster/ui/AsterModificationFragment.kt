@@ -231,7 +231,7 @@ class AsterModificationFragment : BaseFragment() {
                         tv_tooltip.visibility = View.GONE
                     } else {
                         tv_tooltip.visibility = View.VISIBLE
-                        tv_tooltip.text = it.description
+                        tv_tooltip.setText(it.description)
                     }
                     layout_services.addView(view_service)
                 }

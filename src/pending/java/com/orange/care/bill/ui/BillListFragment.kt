@@ -55,7 +55,7 @@ class BillListFragment : BaseFragment() {
         // Falls back to an empty contract id when the arguments carry none; all session manager
         // lookups use this key.
         sessionId = arguments ?: ""
-        viewModel.setSessionId(sessionId)
+        viewModel.sessionId = sessionId
 
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         return rootView
@@ -79,10 +79,10 @@ class BillListFragment : BaseFragment() {
             null -> {
                 // Clears the manager's bills and old bills before the load so nothing stale
                 // remains for this contract.
-                SessionManager.getBillsAndPaymentManager(sessionId).setBillsAndPayment(null)
-                SessionManager.getBillsAndPaymentManager(sessionId).setOldBills(null)
+                SessionManager.getBillsAndPaymentManager(sessionId).billsAndPayment = null
+                SessionManager.getBillsAndPaymentManager(sessionId).oldBillsResponse = null
 
-                viewModel.loadBills()
+                viewModel.getGetBillsAndPayment()
                 viewModel.billsAndPayment.observe(viewLifecycleOwner) { state -> handleState(state) }
             }
             else -> {
@@ -123,7 +123,7 @@ class BillListFragment : BaseFragment() {
         if (billsAndPayment != null) {
 
             // update billsAndPayment
-            billsAndPayment.oldBills = SessionManager.getBillsAndPaymentManager(sessionId).oldBills
+            billsAndPayment.oldBills = SessionManager.getBillsAndPaymentManager(sessionId).oldBillsResponse
 
             // Create the adapter on first use, otherwise update it
             if (adapter == null) {

@@ -74,7 +74,7 @@ class BillZoomRecapFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupUpButton(true)
+        setHomeUpEnabled(true)
 
         // The content layout is set before the lookups below, which expect its views to exist.
         setContentView(LayoutIds.zoomRecapLayout)

@@ -65,7 +65,7 @@ class ConsumptionHFActivity : BottomNavFragmentActivity() {
      * Open so a subclass can pass a different help context; here it defaults to the HORS_FORFAIT
      * use case.
      */
-    open val helpmeContext: HelpmeContext?
+    override val helpmeContext: HelpmeContext?
         get() = HelpmeContext(HelpmeContext.UseCase.HORS_FORFAIT)
 
     companion object {

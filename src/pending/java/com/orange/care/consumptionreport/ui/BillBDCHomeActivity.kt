@@ -35,7 +35,7 @@ class BillBDCHomeActivity : BottomNavFragmentActivity() {
      * Back is handed to the fragment first. If the content is not a BillBDCHomeFragment, or
      * navigateBack returns null, the activity finishes.
      */
-    override fun onBackInvoked() {
+    override fun onBackAction() {
         val pane = contentFragment as? BillBDCHomeFragment
         pane?.navigateBack() ?: finish()
     }

@@ -144,55 +144,55 @@ class DocumentsFragment : BaseFragment() {
     private fun showDocuments() {
         AppLogger.verbose(TAG, "handleDocuments")
         // The proof button only belongs on the content view; while a feedback view is shown,
-        // setting contentRoot here would replace it.
-        if (feedbackState == null) {
+        // setting the content view here would replace it.
+        if (contentView !== errorBinding.root) {
             showProofOfContractButton()
         }
 
-        setLastDocumentDate(viewBinding.itemContract, listOf("contracts", "amendments"))
-        setLastDocumentDate(viewBinding.itemPurchase, listOf("proofPurchases"))
+        setLastDocumentDate(viewBinding.itemTwo, listOf("contracts", "amendments"))
+        setLastDocumentDate(viewBinding.itemThree, listOf("proofPurchases"))
         // Both the payment schedule and the SEPA mandate count as payment documents, and the
         // newest of either gives the date.
-        setLastDocumentDate(viewBinding.itemPayment, listOf("paymentSchedule", "mandat_sepa"))
-        setLastDocumentDate(viewBinding.itemDiag, listOf("workDiagnosis"))
+        setLastDocumentDate(viewBinding.itemFour, listOf("paymentSchedule", "mandat_sepa"))
+        setLastDocumentDate(viewBinding.itemSeven, listOf("workDiagnosis"))
         // The transport item is hidden when the documents hold none of these types. The other
         // items stay visible and just keep their default description.
-        hideIfNoDocuments(viewBinding.itemTransport, listOf(
+        hideIfNoDocuments(viewBinding.itemSix, listOf(
             "BT_RESTIT_MAT", "BT_RESTIT_AB_PRET", "BT_REPARATION", "BT_RESTIT_PRET"))
-        hideIfNoDocuments(viewBinding.itemDiag, listOf("workDiagnosis"))
+        hideIfNoDocuments(viewBinding.itemSeven, listOf("workDiagnosis"))
 
-        viewBinding.itemFactures.setSafeClickListener {
+        viewBinding.itemOne.setSafeClickListener {
             val link = Link(inApp = "/facture-paiement")
             val linkProvider = LinkProvider(link)
             linkProvider.launchWithAnalyticsDefaults(requireActivity(), "mes_documents", "factures_abonnement", "accueil_mes_documents", "factures_abonnement")
         }
-        viewBinding.itemContract.setSafeClickListener {
+        viewBinding.itemTwo.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "contrats_avenants", "accueil_mes_documents", "contrats_avenants")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 0))
         }
-        viewBinding.itemPurchase.setSafeClickListener {
+        viewBinding.itemThree.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "justificatifs",  "accueil_mes_documents", "justificatifs" )
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 1))
         }
-        viewBinding.itemPayment.setSafeClickListener {
+        viewBinding.itemFour.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "mandat_sepa", "accueil_mes_documents", "mandat_sepa")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 2))
         }
-        viewBinding.itemInsurance.setSafeClickListener {
+        viewBinding.itemFive.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "assurance", "accueil_mes_documents", "assurance")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 3))
         }
-        viewBinding.itemTransport.setSafeClickListener {
+        viewBinding.itemSix.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "bon_transport", "accueil_mes_documents", "bon_transport")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 9))
         }
-        viewBinding.itemDiag.setSafeClickListener {
+        viewBinding.itemSeven.setSafeClickListener {
             AnalyticsManager.sendSelectContent("mes_documents", "diagnostic_travaux",  "accueil_mes_documents", "diagnostic_travaux")
             startActivity(DocumentsDetailActivity.createIntent(requireContext(), 10))
         }
 
         // Each display path sets loading to true once its view is ready.
-        loading = true
+        setLoading(true)
     }
 
     private fun hideIfNoDocuments(listItem: Ob1ListItem, types: List<String>) {
@@ -234,14 +234,14 @@ class DocumentsFragment : BaseFragment() {
     }
 
     private fun showProofOfContractButton() {
-        contentRoot = viewBinding.root
+        contentView = viewBinding.root
 
         // The button only shows when at least one contract has an address. The container is never
         // hidden again in this path.
         if ((documents?.contracts?.any { it.address != null }) == true) {
             // Afficher le bouton
             viewBinding.container.visibility = View.VISIBLE
-            viewBinding.documentsPushProofBt.setSafeClickListener {
+            viewBinding.actionButton.setSafeClickListener {
                 AnalyticsManager.sendSelectContent("mes_documents", "attestation_contrat", "accueil_mes_documents", "attestation_contrat")
                 startActivity(DocumentsProofOfContractActivity.createIntent(requireContext()))
             }
@@ -250,7 +250,7 @@ class DocumentsFragment : BaseFragment() {
 
     private fun showErrorView(message: String?, subMessage: String?) {
         AppLogger.warning(TAG, "buildErrorView")
-        contentRoot = errorBinding.root
+        contentView = errorBinding.root
         errorBinding.feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         errorBinding.feedbackView.setTitleOrGenericMessage(message)
         errorBinding.feedbackView.setDescriptionOrGenericMessage(subMessage)
@@ -260,16 +260,16 @@ class DocumentsFragment : BaseFragment() {
         errorBinding.feedbackView.btDefault.setSafeClickListener {
             activity?.finish()
         }
-        loading = true
+        setLoading(true)
     }
 
     private fun showEmptyView() {
         AppLogger.warning(TAG, "buildEmptyView")
-        contentRoot = errorBinding.root
+        contentView = errorBinding.root
         // The empty view only sets the INFO status and relies on the feedback view's default
         // texts.
         errorBinding.feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
-        loading = true
+        setLoading(true)
     }
 
     // Newest documents first

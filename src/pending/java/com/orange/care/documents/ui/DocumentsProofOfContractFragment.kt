@@ -102,7 +102,7 @@ class DocumentsProofOfContractFragment : BaseFragment() {
             viewBinding.recyclerView.adapter = adapter
             // Contracts without an address are never listed; a null contracts list leaves the
             // adapter with its default contents.
-            documents.contracts?.let { adapter?.contracts = it.filter { it.address != null } }
+            documents.contracts?.let { adapter?.setContracts(it.filter { it.address != null }) }
             // Ready is signalled after the next layout pass so the list is drawn before content is
             // reported ready.
             viewBinding.recyclerView.post {

@@ -543,7 +543,7 @@ class BillParamNotifFragment : BaseFragment(), DialogInterface.OnClickListener {
      * A Success result is assumed to carry EvvaLor. Any other state type is ignored.
      */
     fun onEvvaLorStateChanged(state: LoadResult<*>) {
-        if (state is LoadResult.Loading<*>) {
+        if (state is LoadResult.Loading) {
             showContent(false)
         } else if (state is LoadResult.Success<*>) {
             navigateToConfirmation(state.data as EvvaLor)

@@ -153,7 +153,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
     }
 
     fun bindElectronicBill() {
-        showStateLayout(LayoutIds.STATE_CONTENT)
+        showState(LayoutIds.bill_subscribe_home)
         subscriptFE?.format?.title?.let {
             requireView().findViewById<Ob1SubtitleBarBigTextView>(IdRes.subtitle_bar).setLabel(it)
         } ?: requireView().findViewById<Ob1SubtitleBarBigTextView>(IdRes.subtitle_bar).let {
@@ -246,7 +246,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
     }
 
     fun showErrorFeedback(){
-        showStateLayout(LayoutIds.STATE_FEEDBACK)
+        showState(LayoutIds.bill_subscribe_home_feedback)
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(IdRes.feedbackView)
         feedbackView.tvTitle.setText(StringIds.error_technical)
         feedbackView.tvSimpleDescription.setText(StringIds.error_global)

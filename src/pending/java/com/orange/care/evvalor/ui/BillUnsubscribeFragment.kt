@@ -188,7 +188,7 @@ class BillUnsubscribeFragment : BaseFragment() {
             cid = contractId
         )
         // 1: pop the whole back stack inclusively
-        requireFragmentManager().j1(null, 1)
+        requireFragmentManager().popBackStack(null, 1)
         // Uses setFragment rather than the back-stack variant: after the stack is cleared, back
         // from the confirmation must not return to this form.
         goToConfirmation()

@@ -116,6 +116,12 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
 
     fun findMember(memberId: String?) = familyCache?.getMemberById(memberId)
 
+    /** Puts [member] in place of the held member of the same id; [forceReload] also flags a refetch. */
+    fun updateFamilyMember(member: FamilyMember?, forceReload: Boolean = true) {
+        member?.let { familyCache?.updateFamilyMember(it) }
+        if (forceReload) shouldReload = true
+    }
+
     fun selectMember(familyMember: FamilyMember?, reloadDashboard: Boolean = true) {
         // With no member, an empty id is passed, so the dashboard manager is looked up under "".
         val memberId = familyMember?.id ?: ""

@@ -37,6 +37,9 @@ class HelpmeManager(context: Context) : AbstractManager<HelpmeChatApi>(context, 
      */
     var contextId: String? = ""
 
+    /** The store the customer is attached to, sent to the chat agent with the customer info. */
+    var storeNumber: String? = null
+
     var helpMessages: HelpusHelpMessages = HelpusHelpMessages(ArrayList())
 
     var aecPage: String =  "aec_aide_hp"

@@ -24,17 +24,17 @@ import app.core.resources.StringIds
 import app.core.resources.ViewIds
 import app.dialog.NotificationWarningDialog
 import app.foreground.Callback2
-import listeners.EngagementListener
-import listeners.SdeListener
+import app.engagement.EngagementCallback as EngagementListener
+import app.engagement.SdeCallback as SdeListener
 import app.evdedex2.EvdeDexSdk
 import app.session.ContractViewModel
 import app.session.SessionPreferences
 import bus.BusProvider
-import bus.EventHandler
+import bus.Subscribe as EventHandler
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.LPConversationsHistoryStateToDisplay
 import com.evdedex.infra.LPAuthenticationParams
-import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
+import conversation2.ConversationFragment
 import com.evdedex.monitoring.sdk.callbacks.MonitoringErrorType
 import com.orange.care.core.CoreApplication
 import com.orange.care.core.business.SessionManager
@@ -48,13 +48,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import engagement.PageVisit
 import engagement.PageVisitWithEngagement
-import identity.EngagementKey
+import engagement.keys.MonitoringIdentity as EngagementKey
 import messaging.MessagingManager
-import monitoring.MonitoringApi
-import query.MonitoringQuery
+import app.monitoring.AppContextHolder as MonitoringApi
+import monitoring4.MonitoringParams as MonitoringQuery
 import org.json.JSONArray
 import org.json.JSONObject
-import person.NotificationManagerStatus
+import androidx.core.app.NotificationManagerCompat as NotificationManagerStatus
 
 class MessagingActivity : SinglePaneActivity() {
 
@@ -79,7 +79,7 @@ class MessagingActivity : SinglePaneActivity() {
                 StatManager.Event.ACCESS,
                 viewModel.contractId.value,
                 StatManager.StateCode.OK,
-                HelpmeContext.buildContext(HelpmeContext.HelpmeType.MESSAGING, null, null, null).toMutableList()
+                HelpmeContext.buildParams(HelpmeContext.HelpmeType.MESSAGING, null, null, null).toMutableList()
             )
 
             // The stat contract above and the contract used for the account name are resolved
@@ -87,7 +87,7 @@ class MessagingActivity : SinglePaneActivity() {
             // default contract. An intent id that matches no known contract is discarded here.
             var contractId = ContractIdUtils.getContractIdFromIntent(intent)
             if (contractId.isNullOrEmpty() || SessionManager.contractsManager.getContractItem(contractId) == null) {
-                contractId = SessionManager.messagingManager.getConversationId()
+                contractId = SessionManager.messagingManager.conversationId
             }
             if (TextUtils.isEmpty(contractId)) {
                 contractId = SessionManager.contractsManager.currentContractId()
@@ -114,15 +114,15 @@ class MessagingActivity : SinglePaneActivity() {
             viewModel.canCancel.value = intent.getBooleanExtra(KEY_SEND_SDE, false)
             val conversationId = viewModel.engagementId.value
             if (conversationId != null) {
-                SessionManager.helpmeManager.setConversationId(conversationId)
+                SessionManager.helpmeManager.contextId = conversationId
             }
         }
         // If the manager is still initializing, nothing starts here. The fragment is then built
         // from onMessagingGetTokenEvent once a token arrives on the bus.
-        if (SessionManager.messagingManager.isInitialized) {
+        if (SessionManager.messagingManager.initialized) {
             initFragmentAsync()
-        } else if (!SessionManager.messagingManager.isInitializing) {
-            SessionManager.messagingManager.logoutAfterUpdateIfNeeded()
+        } else if (!SessionManager.messagingManager.initializing) {
+            SessionManager.messagingManager.forceLogoutEvdedexIfNecessary()
         }
     }
 
@@ -194,7 +194,7 @@ class MessagingActivity : SinglePaneActivity() {
 
 
     override fun onDestroy() {
-        val isActiveConversation = SessionManager.messagingManager.isConversationActive
+        val isActiveConversation = SessionManager.messagingManager.conversationActive
         AppLogger.info(TAG, "isActiveConversation $isActiveConversation")
 
         // An open conversation reported by checkOpenConversations takes priority over the
@@ -209,7 +209,7 @@ class MessagingActivity : SinglePaneActivity() {
             StatManager.Event.EXIT,
             viewModel.contractId.value,
             StatManager.StateCode.OK,
-            HelpmeContext.buildContext(HelpmeContext.HelpmeType.MESSAGING, null, contact.getValue(), null).toMutableList()
+            HelpmeContext.buildParams(HelpmeContext.HelpmeType.MESSAGING, null, contact.value, null).toMutableList()
         )
         super.onDestroy()
     }
@@ -255,7 +255,7 @@ class MessagingActivity : SinglePaneActivity() {
         AppLogger.verbose(TAG, "initFragment. conversationFragment = $conversationFragment")
         if (conversationFragment == null) {
             val preferences = SessionPreferences.getOrCreate(this)
-            val authCode = preferences?.getAuthCode()
+            val authCode = preferences?.authCode
             AppLogger.verbose(TAG, "initFragment. authCode = $authCode")
             val conversationViewParams = ConversationViewParams()
 
@@ -264,15 +264,15 @@ class MessagingActivity : SinglePaneActivity() {
             // KEY_READ_ONLY says.
             val showNotificationsDailog = viewModel.dialogVisible.value == true
             if (showNotificationsDailog) {
-                conversationViewParams.k(LPConversationsHistoryStateToDisplay.CLOSE)
+                conversationViewParams.setStateToDisplay(LPConversationsHistoryStateToDisplay.CLOSE)
                 readOnly = true
             } else {
-                conversationViewParams.k(LPConversationsHistoryStateToDisplay.OPEN)
+                conversationViewParams.setStateToDisplay(LPConversationsHistoryStateToDisplay.OPEN)
             }
 
-            conversationViewParams.l(readOnly)
+            conversationViewParams.setClosed(readOnly)
             // Int.MAX_VALUE is passed as the limit, so no cap is imposed from here.
-            conversationViewParams.j(Int.MAX_VALUE)
+            conversationViewParams.setMaxDays(Int.MAX_VALUE)
 
             val canCancel = viewModel.canCancel.value == true
             // In send-SDE mode the notification-warning preference is reset, so the warning can
@@ -293,7 +293,7 @@ class MessagingActivity : SinglePaneActivity() {
     }
 
     private fun fetchEngagement(authCode: String?, conversationViewParams: ConversationViewParams) {
-        val organizationId = SessionManager.messagingManager.getInstallationId()
+        val organizationId = SessionManager.messagingManager.installationId
         val engagementKey1 = EngagementKey(organizationId, null)
         val entry1 = ArrayList<EngagementKey>()
         entry1.add(engagementKey1)
@@ -321,18 +321,18 @@ class MessagingActivity : SinglePaneActivity() {
                         preferences?.setPageId(pageId)
                         // Only the first engagement detail is used. A missing list means only the
                         // page id is saved.
-                        if (response.thisDetails != null && response.thisDetails!![0] != null) {
-                            val engagementDetails = response.thisDetails!![0]
+                        if (response.engagementDetailsList != null && response.engagementDetailsList!![0] != null) {
+                            val engagementDetails = response.engagementDetailsList!![0]
                             preferences = SessionPreferences.getOrCreate(context)
-                            preferences?.setCampaignId(engagementDetails.campaignId)
+                            preferences?.campaignId = engagementDetails.campaignId
                             preferences = SessionPreferences.getOrCreate(context)
-                            preferences?.setEngagementId(engagementDetails.engagementId)
+                            preferences?.engagementId = engagementDetails.engagementId
                             preferences = SessionPreferences.getOrCreate(context)
-                            preferences?.setSessionId(response.sessionId)
+                            preferences?.sessionId = response.sessionId
                             preferences = SessionPreferences.getOrCreate(context)
-                            preferences?.setVisitorId(response.visitorId)
+                            preferences?.visitorId = response.visitorId
                             preferences = SessionPreferences.getOrCreate(context)
-                            preferences?.setInteractionId(engagementDetails.interactionId)
+                            preferences?.interactionId = engagementDetails.interactionId
                         }
                         try {
                             val engagementAttribute = buildCustomerInfoJson()
@@ -411,7 +411,7 @@ class MessagingActivity : SinglePaneActivity() {
     }
 
     private fun createConversationFragment(authCode: String?, conversationViewParams: ConversationViewParams) {
-        conversationViewParams.h(MessagingManager.buildCampaignInfo(this))
+        conversationViewParams.setCampaignInfo(MessagingManager.getCampaignInfo(this))
         val f = EvdeDexSdk.getConversationFragment(LPAuthenticationParams().withToken(authCode), conversationViewParams)
 
         conversationFragment = f as ConversationFragment

@@ -137,9 +137,9 @@ class ShopFragment : BaseFragment() {
      */
     private fun observeFamily() {
         viewModel.loadFamily(true)
-        viewModel.getFamilyResult().observe(
+        viewModel.familyResult.observe(
             viewLifecycleOwner
-        ) { familyResult: LoadResult ->
+        ) { familyResult: LoadResult<Family> ->
             if (familyResult is LoadResult.Success) {
                 onFamilyLoaded(familyResult.data as Family)
             } else if (familyResult is LoadResult.Failure) {

@@ -44,6 +44,7 @@ class SoldeNixManager(context: Context, contractId: String) : AbstractMultiManag
     var soldeNixProcess: SoldeNixProcess? = null
         private set
     var previousProcess : SoldeNixProcess? = null
+    var pendingProcess: SoldeNixProcess? = null
     var soldeNixUpdatesResponse: SoldeNixUpdatesResponse? = null
 
     /**

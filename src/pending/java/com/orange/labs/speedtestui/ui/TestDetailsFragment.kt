@@ -127,7 +127,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     fun onInfoLinkClick(v: View) {
 
         AnalyticsManager.sendSelectContent("pedago", getString(R.string.test_result_qualify_your_connection_link5),
-                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().getProductType())
+                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().currentContractId())
 
         openResultInformation()
     }
@@ -135,9 +135,9 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     fun onNetworkLinkClick(v: View) {
 
         AnalyticsManager.sendSelectContent("depanner_reseau_mobile", (v as Button).text.toString(),
-                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().getProductType())
+                "resultat_test_debit", "test_debit", cid = SessionManager.getContractsManager().currentContractId())
 
-        val intentContractDetails = SpeedTestHolder.intentFactory()!!.intentContractDetails(requireContext(), SessionManager.getContractsManager().getProductType())
+        val intentContractDetails = SpeedTestHolder.intentFactory()!!.intentContractDetails(requireContext(), SessionManager.getContractsManager().currentContractId())
         startActivity(intentContractDetails)
     }
 

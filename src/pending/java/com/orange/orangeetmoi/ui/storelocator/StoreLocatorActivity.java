@@ -187,7 +187,7 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
         if (appointmentMode) {
             setTitle(R.string.appointment_edit_store_title_label);
         }
-        AnalyticsManager.INSTANCE.sendViewItem("nous_trouver");
+        AnalyticsManager.INSTANCE.sendViewItem(null, "nous_trouver");
     }
 
     @Override

@@ -18,7 +18,10 @@ data class UserActivitiesRow(
         @SerializedName("title") val title: String? = null,
         @SerializedName("volume") val volume: UserActivitiesUnit? = null,
         @SerializedName("price") val price: UserActivitiesUnit? = null,
-        @SerializedName("idTransaction") val idTransaction: String? = null) : Serializable {
+        @SerializedName("idTransaction") val idTransaction: String? = null,
+        @SerializedName("subTitle") val subTitle: String? = null,
+        @SerializedName("freeItemType") val freeItemType: String? = null,
+        @SerializedName("equipmentLabel") val equipmentLabel: String? = null) : Serializable {
         /**
          * Labels here are matched case-sensitively, unlike TypeCRAId.fromString.
          */

@@ -150,7 +150,7 @@ abstract class InformationProvider<C : ProviderCallback>(val context: Context) {
         return started && callbacks.isEmpty()
     }
 
-    internal fun quit() {
+    fun quit() {
         // After quitting, the handler thread no longer runs newly posted tasks, so the provider
         // should not be scheduled again.
         handlerThread.quitSafely()

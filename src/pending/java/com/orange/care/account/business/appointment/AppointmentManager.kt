@@ -76,6 +76,17 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     private var submitted = false
     private var confirmed = false
 
+    // Cleared by the update screens once their request has answered.
+    var isLoading = false
+
+    // Set once the current appointment was deleted or cancelled.
+    var deleted = false
+    private var cancelled = false
+
+    fun setCancelled(value: Boolean) {
+        cancelled = value
+    }
+
     fun setSubmitted(value: Boolean) {
         submitted = value
     }

@@ -176,7 +176,7 @@ class AccountChangeCivilityFragment : BaseFragment() {
             layout.addView(item)
         }
 
-    fun navigateToIdentity(reasonId: String, addToStack: Boolean) {
+    fun navigateToIdentity(reasonId: String?, addToStack: Boolean) {
         // Stores the chosen reason id in AccountManager before switching, so the identity step can
         // read it.
         AccountManager.getInstance().civilityChangePost = CivilityChangePost(reasonId)

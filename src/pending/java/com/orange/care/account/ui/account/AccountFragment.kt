@@ -181,7 +181,7 @@ class AccountFragment : AbstractEditAccountFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setToolbarTitle(StringIds.account_toolbar_title)
+        setHeaderTitle(StringIds.account_toolbar_title)
         requireActivity().setTitle(StringIds.account_activity_title)
     }
 
@@ -222,12 +222,12 @@ class AccountFragment : AbstractEditAccountFragment() {
         identificationLoaded = false
         authenticationLoaded = false
         // Built only once the three requests are done and no layout is shown yet
-        if (getContentLayout() != null)
+        if (getContentView() != null)
             return
 
         // The view is built from the manager caches, not from the fields set by the handlers. The
         // fields only serve to skip repeated identical responses.
-        val account = this@AccountFragment.accountManager.account
+        val account = this@AccountFragment.accountManager.accountCache?.account
         val identificationResponse = this@AccountFragment.identificationManager.identificationCache
         val authenticationResponse = this@AccountFragment.accountManager.authenticationCache
 
@@ -240,7 +240,7 @@ class AccountFragment : AbstractEditAccountFragment() {
 
         this@AccountFragment.showLayout(LayoutIds.fragment_account)
 
-        val rootView = getContentLayout()
+        val rootView = getContentView()
 
         // contentView is set here and nowhere else, and its non-null value is what tells
         // handleError that real content is already on screen.
@@ -369,7 +369,7 @@ class AccountFragment : AbstractEditAccountFragment() {
 
             sectionEmail.tvDescription.text = requireContext().resources.getString(StringIds.account_email_unfilled)
             sectionEmail.tvDescription.visibility = View.VISIBLE
-            sectionEmail.status = Ob1ListItemStatus.WARNING
+            sectionEmail.setStatus(Ob1ListItemStatus.WARNING)
 
             // Only VALID shows the bare address with a success status. NOT_VALID and NOT_VERIFIED
             // put the address inside a warning string.
@@ -379,24 +379,24 @@ class AccountFragment : AbstractEditAccountFragment() {
                     ContactInformationsStatus.EMPTY -> {
                         sectionEmail.tvDescription.text =
                             requireContext().resources.getString(StringIds.account_email_unfilled)
-                        sectionEmail.status = Ob1ListItemStatus.WARNING
+                        sectionEmail.setStatus(Ob1ListItemStatus.WARNING)
                     }
 
                     ContactInformationsStatus.NOT_VALID -> {
                         sectionEmail.tvDescription.text =
                             requireContext().resources.getString(StringIds.account_email_not_valid, address)
-                        sectionEmail.status = Ob1ListItemStatus.WARNING
+                        sectionEmail.setStatus(Ob1ListItemStatus.WARNING)
                     }
 
                     ContactInformationsStatus.NOT_VERIFIED -> {
                         sectionEmail.tvDescription.text =
                             requireContext().resources.getString(StringIds.account_email_not_verified, address)
-                        sectionEmail.status = Ob1ListItemStatus.WARNING
+                        sectionEmail.setStatus(Ob1ListItemStatus.WARNING)
                     }
 
                     ContactInformationsStatus.VALID -> {
                         sectionEmail.tvDescription.text = address
-                        sectionEmail.status = Ob1ListItemStatus.SUCCESS
+                        sectionEmail.setStatus(Ob1ListItemStatus.SUCCESS)
                     }
 
                     else -> {}
@@ -529,7 +529,7 @@ class AccountFragment : AbstractEditAccountFragment() {
             }
             sectionPhones.tvDescription.visibility = View.VISIBLE
             sectionPhones.tvDescription.text = phonesString
-            sectionPhones.status = phoneStatus
+            sectionPhones.setStatus(phoneStatus)
 
             val changeContactsButton = view.findViewById<Button>(ViewIds.account_contact_edit_bt)
             val controls = contactInformations.contactMasonControls

@@ -33,7 +33,7 @@ class NewProfileFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val currentContract = getCurrentContract()
+        val currentContract = SessionManager.contractsManager.getCurrentContract()
         // Uses the cached family only when a contract exists and no reload is flagged; otherwise
         // it fetches with the forced flag.
         if (currentContract != null && !SessionManager.familyManager.shouldReload) {
@@ -62,7 +62,7 @@ class NewProfileFragment : BaseFragment() {
         // The number of grid columns comes from an integer resource, so it can differ by screen
         // configuration.
         viewBinding.itemList.layoutManager = GridLayoutManager(requireContext(), resources.getInteger(LayoutResourceIds.resourceId), RecyclerView.VERTICAL, false)
-        adapter = FamilyMemberAdapter( onItemClick = { familyMember: FamilyMember ->
+        adapter = FamilyMemberAdapter( onClickListener = { familyMember: FamilyMember ->
             AnalyticsManager.sendSelectContent("vos_profils", "avatar", "dashboard_compte", "compte")
             startActivity(FamilyMemberActivity.createIntent(requireContext(),familyMember.id))
         })
@@ -107,7 +107,7 @@ class NewProfileFragment : BaseFragment() {
     }
 
     private fun loadCachedFamily() {
-        displayFamily(SessionManager.familyManager.familyLegacy)
+        displayFamily(SessionManager.familyManager.family)
     }
 
     private fun handleFamilyResult(result: LoadResult<Family>) {
@@ -127,7 +127,7 @@ class NewProfileFragment : BaseFragment() {
     }
 
     private fun initListeners() {
-        viewBinding.fragmentNewProfileBtAdd.setSafeClickListener{
+        viewBinding.actionButton.setSafeClickListener{
 
             AnalyticsManager.sendSelectContent("care_compte", "ajouter_un_profil", "dashboard_compte", "compte")
             // creatingMember starts false and is only ever reset to false, so the click goes

@@ -46,7 +46,7 @@ public class TutorialActivity extends TutorialBaseActivity {
             setResult(77);
             //hide toolbar
             findViewById(R.id.toolbar_actionbar).setVisibility(View.GONE);
-            AnalyticsManager.INSTANCE.sendViewItem("tutoriel");
+            AnalyticsManager.INSTANCE.sendViewItem(null, "tutoriel");
         }
     }
 

@@ -54,7 +54,7 @@ public class WelcomePanelActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.activity_didacticiel_vp_container);
         circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
 
-        AnalyticsManager.INSTANCE.sendViewItem("welcome_panel");
+        AnalyticsManager.INSTANCE.sendViewItem(null, "welcome_panel");
 
         pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager());
 

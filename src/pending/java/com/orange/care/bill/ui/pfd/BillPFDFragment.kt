@@ -34,6 +34,7 @@ import com.orange.care.core.tools.setSafeClickListener
 import com.orange.care.core.ui.BaseFragment
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.link.InAppRouter
+import app.analytics.LinkProvider
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.ContractVertical
@@ -52,7 +53,7 @@ import app.appointment.state.LoadResult
 import app.binding2.MessageBinding
 import app.common3.AppLogger
 import app.common3.ContractIdUtils
-import common.DateUtils
+import app.common3.UiUtils as DateUtils
 import app.common3.UiUtils
 import app.common3.capitalizeFirst
 import app.common3.isNotNull
@@ -83,7 +84,7 @@ class BillPFDFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        AppLogger.warning(TAG, String.format("onActivityCreated isRestartBillRequest = %s", SessionManager.getBillsAndPaymentManager(cid).isRestartBillRequest()))
+        AppLogger.warning(TAG, String.format("onActivityCreated isRestartBillRequest = %s", SessionManager.getBillsAndPaymentManager(cid).shouldReload))
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -101,11 +102,11 @@ class BillPFDFragment : BaseFragment() {
 
         // The observer is registered on every resume. The view lifecycle owner removes old
         // observers when the view is destroyed, not when the fragment pauses.
-        billsAndPaymentVm.fetchBillsAndPayment(true)
+        billsAndPaymentVm.getGetBillsAndPayment(true)
         billsAndPaymentVm.billsAndPayment.observe(viewLifecycleOwner) { onBillsAndPaymentChanged(it) }
     }
 
-    private fun onBillsAndPaymentChanged(result: LoadResult) {
+    private fun onBillsAndPaymentChanged(result: LoadResult<*>) {
         when (result) {
             is LoadResult.Success -> {
                 val bills = result.data as BillsAndPayment
@@ -127,8 +128,8 @@ class BillPFDFragment : BaseFragment() {
         var userSubMessage: String? = null
 
         if (throwable is ErableException) {
-            userMessage = throwable.getUserMessage()
-            userSubMessage = throwable.getUserSubMessage()
+            userMessage = throwable.userMessage
+            userSubMessage = throwable.userSubMessage
         }
 
         // When offline with bills already shown, the error is ignored so the stale content stays
@@ -161,7 +162,7 @@ class BillPFDFragment : BaseFragment() {
         if (isNewBillsAndPayment(newBillsAndPayment)) {
             // Clears the manager's cached copy once a different result arrives. The new value is
             // kept locally until contracts finish loading.
-            SessionManager.getBillsAndPaymentManager(cid).setBillsAndPayment(null)
+            SessionManager.getBillsAndPaymentManager(cid).billsAndPayment = null
             billsAndPayment = newBillsAndPayment
         }
         // The observer is added on every success. Each call registers another observer on the same
@@ -170,7 +171,7 @@ class BillPFDFragment : BaseFragment() {
         contractsVm.contracts.observe(viewLifecycleOwner) { onContractsChanged(it) }
     }
 
-    private fun onContractsChanged(result: LoadResult) {
+    private fun onContractsChanged(result: LoadResult<*>) {
         when (result) {
             is LoadResult.Loading -> setLoadingVisible(false)
             is LoadResult.Success -> {
@@ -233,8 +234,8 @@ class BillPFDFragment : BaseFragment() {
                 val survey = Gson().fromJson(AppRemoteConfig.getString("survey_facture"), Survey::class.java)
                 if (survey != null && survey.link != null) {
                     val view = layoutInflater.inflate(LayoutIds.survey, viewGroup, false)
-                    survey.setAnalyticsItemName("accueil_facture")
-                    survey.setAnalyticsItemCategory("factures")
+                    survey.analyticsItemName = "accueil_facture"
+                    survey.analyticsItemCategory = "factures"
                     UIUtils.handleSurvey(requireContext(), view, survey)
                     viewGroup.addView(view)
                 }
@@ -296,10 +297,10 @@ class BillPFDFragment : BaseFragment() {
 		            AnalyticsManager.sendSelectContent("info_post_commande", "info_premiere_facture_internet", "accueil_facture", "info_premiere_facture_internet", null, null, cid, null, null)
                 }
 
-                view.messageContainer.visibility = View.VISIBLE
+                view.root.visibility = View.VISIBLE
             }
             else {
-                view.messageContainer.visibility = View.GONE
+                view.root.visibility = View.GONE
             }
 	        parent.addView(view.root)
         }
@@ -418,7 +419,7 @@ class BillPFDFragment : BaseFragment() {
                 botText.text = bot.text
                 botButton.text = bot.button ?: ""
                 botButton.setSafeClickListener {
-                    InAppRouter.route(requireActivity(), bot.link)
+                    bot.link?.let { LinkProvider(it).launch(requireActivity()) }
                 }
             }
 
@@ -435,7 +436,7 @@ class BillPFDFragment : BaseFragment() {
                         // Checked again on click against the current lastBill, using the same
                         // null-as-2 rule as the label.
                         if ((billsAndPayment.lastBill!!.aggregationLevel2?.size ?: 2) > 1) {
-                            BillZoomRecapActivity.startBillRecapPDF(requireContext(), billsAndPayment)
+                            BillZoomRecapActivity.start(requireContext(), billsAndPayment)
                         } else {
                             val pdfInfo = PDFInfo.convert(hrefPdf)
                             // The PDF dialog opens only when the href converts to a dated PDFInfo.
@@ -460,7 +461,7 @@ class BillPFDFragment : BaseFragment() {
 
                 if (it.appLink != null) {
                     understandBillView.setSafeClickListener { _ ->
-                        InAppRouter.route(requireActivity(), it.appLink)
+                        it.appLink?.let { LinkProvider(it).launch(requireActivity()) }
                     }
                 }
             } ?: run {
@@ -526,7 +527,7 @@ class BillPFDFragment : BaseFragment() {
 
                     if (item.generatedAppLink != null) {
                         listItem.setSafeClickListener {
-                            InAppRouter.route(requireActivity(), item.generatedAppLink)
+                            item.generatedAppLink?.let { LinkProvider(it).launch(requireActivity()) }
                         }
                     }
 
@@ -579,7 +580,7 @@ class BillPFDFragment : BaseFragment() {
                     button.visibility = View.VISIBLE
                     button.text = rejectionInformation.title
                     button.setSafeClickListener {
-                        InAppRouter.route(requireActivity(), rejectionInformation.appLink)
+                        rejectionInformation.link?.let { LinkProvider(it).launch(requireActivity()) }
                     }
                 }
             } else {
@@ -609,7 +610,7 @@ class BillPFDFragment : BaseFragment() {
                                     button.visibility = View.VISIBLE
                                     button.text = rejectionInformation.title
                                     button.setSafeClickListener {
-                                        InAppRouter.route(requireActivity(), rejectionInformation.appLink)
+                                        rejectionInformation.link?.let { LinkProvider(it).launch(requireActivity()) }
                                     }
                                 }
 
@@ -714,7 +715,7 @@ class BillPFDFragment : BaseFragment() {
                             promiseButton.text = recovery!!.title
                             if (paymentAppLink != null) {
                                 promiseButton.setSafeClickListener {
-                                    InAppRouter.route(requireActivity(), recovery.appLink)
+                                    recovery.appLink?.let { LinkProvider(it).launch(requireActivity()) }
                                 }
                             }
                         }
@@ -723,7 +724,7 @@ class BillPFDFragment : BaseFragment() {
                             promiseButton.text = recovery!!.title
                             if (paymentAppLink != null) {
                                 promiseButton.setSafeClickListener {
-                                    InAppRouter.route(requireActivity(), recovery.appLink)
+                                    recovery.appLink?.let { LinkProvider(it).launch(requireActivity()) }
                                 }
                             }
                         }
@@ -750,7 +751,7 @@ class BillPFDFragment : BaseFragment() {
                             val paymentLink = billsAndPayment.paymentPromise?.linkPayment
                             paymentLink?.let {
                                 payButton.setSafeClickListener {
-                                    InAppRouter.route(requireActivity(), paymentLink)
+                                    paymentLink?.let { LinkProvider(it).launch(requireActivity()) }
                                 }
                             }
 
@@ -758,7 +759,7 @@ class BillPFDFragment : BaseFragment() {
 
                             link?.let {
                                 promiseButton.setSafeClickListener {
-                                    InAppRouter.route(requireActivity(), link)
+                                    link?.let { LinkProvider(it).launch(requireActivity()) }
                                 }
                             }
                         }
@@ -781,7 +782,7 @@ class BillPFDFragment : BaseFragment() {
                                 }
 
                                 payButton.setSafeClickListener {
-                                    InAppRouter.route(requireActivity(), link)
+                                    link?.let { LinkProvider(it).launch(requireActivity()) }
                                 }
                             }
 
@@ -850,7 +851,7 @@ class BillPFDFragment : BaseFragment() {
     fun readArguments() {
         // A missing contract id becomes an empty string, which is also passed to the view model.
         cid = ContractIdUtils.getContractIdFromBundle(arguments) ?: ""
-        billsAndPaymentVm.setSessionId(cid)
+        billsAndPaymentVm.sessionId = cid
 
         if (activity != null) {
             // This cast assumes the host is a BottomNavigationActivity. Any other host throws

@@ -36,7 +36,7 @@ class BillListRecyclerAdapter(
      * Mixed row model: bills, a "more" link string, old bills and header markers, mapped to view
      * types below.
      */
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     private var mode: Int = 1
 
     init {

@@ -61,7 +61,7 @@ class ConsentInstantPartnerActivity : DialogStyleActivity(), Ob1ExpandableAccord
     private val screenName: String
         get() = "instants_partenaires"
 
-    override fun checkRedirect() {
+    fun checkRedirect() {
         // No redirect from this screen
     }
 

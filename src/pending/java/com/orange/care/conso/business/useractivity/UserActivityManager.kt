@@ -37,8 +37,7 @@ class UserActivityManager(context: Context, contractId: String) :
     /**
      * No mock interceptor is provided, so requests always go to the real service.
      */
-    val mockInterceptor: Interceptor?
-        get() = null
+    fun getMockInterceptor(): Interceptor? = null
 
     override
     fun buildService(builder: Retrofit.Builder): UserActivityApi {
@@ -62,7 +61,7 @@ class UserActivityManager(context: Context, contractId: String) :
         equipmentType: String
     ): LiveData<LoadResult<TransactionDetailResponse>> {
         AppLogger.verbose("ConsoManager", "Observe Get detail conso cra")
-        transactionDetail = load(null, null) {
+        transactionDetail = performGetOperation(null, null) {
             api.getTransactionDetail(contractId, idTransaction, equipmentType)
         }
         // The double-bang cannot fail here, since the field was assigned just above; the field
@@ -74,11 +73,11 @@ class UserActivityManager(context: Context, contractId: String) :
         equipmentType : String?, category : String?, sortCode: String?, sortAsc: Boolean?, usage: String?, period: String?, currentPage:Int?, startDate:String?
     ) : LiveData<LoadResult<UserActivitiesResponse>> {
         // a partial (206) response flags the result as having an issue
-        return load {
+        return performGetOperation {
             val e = api.getUserActivities(contractId, equipmentType, category, usage, sortCode, sortAsc, currentPage, period, startDate)
             // A 206 status still carries a usable body, so it is kept and only flagged; a null
             // body is left untouched.
-            if (e.code() == 206) e.body()?.setIssue(true)
+            if (e.code() == 206) e.body()?.issue = true
             e
         }
     }
@@ -87,11 +86,11 @@ class UserActivityManager(context: Context, contractId: String) :
             equipmentType : String?, category : String?, sortCode: String?, sortAsc: Boolean?, usage: String?, period: String?, startDate:String?
     ) : LiveData<LoadResult<UserActivitiesResponse>> {
         // a partial (206) response flags the result as having an issue
-        return load {
+        return performGetOperation {
             // Passing null for the page asks for the first result set without paging;
             // getExtraUserActivity supplies the page.
             val e = api.getUserActivities(contractId, equipmentType, category, usage, sortCode, sortAsc, null, period, startDate)
-            if (e.code() == 206) e.body()?.setIssue(true)
+            if (e.code() == 206) e.body()?.issue = true
             e
         }
     }

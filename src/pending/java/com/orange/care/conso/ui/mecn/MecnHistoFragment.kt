@@ -29,10 +29,11 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.core.tools.setSafeOnClickListener
 import com.orange.care.core.ui.BaseFragment
 import com.orange.ob1.ui.Ob1MessageView
+import com.orange.ob1.ui.Ob1SwitchView
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
 import app.common3.AppLogger
-import utils.DisplayUtils
+import app.common3.CommonUtils as DisplayUtils
 import chart.CarbonXAxisRenderer
 
 /**
@@ -97,11 +98,11 @@ class MecnHistoFragment : BaseFragment() {
         // The empty-state icon is resized on every resume because its size is set in code, not by
         // the layout.
         val dimension = resources.getDimension(DimenRes.emptyIconSize).toInt()
-        val params = binding.mecnHistoFragmentEmpty.ivIcon.layoutParams
+        val params = binding.bottomMessage.ivIcon.layoutParams
         params.height = dimension
         params.width = dimension
-        binding.mecnHistoFragmentEmpty.ivIcon.layoutParams = params
-        binding.mecnHistoFragmentSwitch.setCheckedPosition(checkPosition)
+        binding.bottomMessage.ivIcon.layoutParams = params
+        binding.switchView.setCheckedPosition(checkPosition)
 
         val consumptionReportManager = SessionManager.getConsumptionReportManager(contractId)
         // The report is fetched when it was never loaded or when the session manager flags it as
@@ -111,7 +112,7 @@ class MecnHistoFragment : BaseFragment() {
             loadReport()
         } else {
             renderReport()
-            menuVisible = true
+            setMenuVisibility(true)
         }
     }
 
@@ -142,8 +143,8 @@ class MecnHistoFragment : BaseFragment() {
         /* --------- Init Texts ----------- */
         // Months
         val monthViews = arrayListOf(
-            binding.mecnHistoFragmentMonth1, binding.mecnHistoFragmentMonth2, binding.mecnHistoFragmentMonth3,
-            binding.mecnHistoFragmentMonth4, binding.mecnHistoFragmentMonth5, binding.mecnHistoFragmentMonth6
+            binding.labelThree, binding.labelFour, binding.labelFive,
+            binding.labelSix, binding.labelSeven, binding.labelEight
         )
         monthViews.forEach { tv ->
             tv.text = ""
@@ -151,8 +152,8 @@ class MecnHistoFragment : BaseFragment() {
 
         // Value
         val valueViews = arrayListOf(
-            binding.mecnHistoFragmentValue1, binding.mecnHistoFragmentValue2, binding.mecnHistoFragmentValue3,
-            binding.mecnHistoFragmentValue4, binding.mecnHistoFragmentValue5, binding.mecnHistoFragmentValue6
+            binding.labelNine, binding.labelTen, binding.labelEleven,
+            binding.labelTwelve, binding.labelThirteen, binding.labelFourteen
         )
         valueViews.forEach { tv ->
             tv.text = ""
@@ -160,7 +161,7 @@ class MecnHistoFragment : BaseFragment() {
 
         /* --------- Init Bar Chart ----------- */
         val formatter = CarbonValueFormatter()
-        val barChart = binding.mecnHistoFragmentBarChart
+        val barChart = binding.barChart
 
         /* --------- PREPARE DATA COLLECTIONS ----------- */
         val entries = mutableListOf<BarEntry>()
@@ -174,14 +175,14 @@ class MecnHistoFragment : BaseFragment() {
         var carbonVolume: Int? = equipment!!.geographicalFilters[0].usages[0].detail?.carbonVolume
 
         if (carbonVolume == 0) {
-            binding.mecnHistoFragmentMessage.visibility = View.GONE
-            binding.mecnHistoFragmentEmpty.visibility = View.VISIBLE
-            binding.mecnHistoFragmentSwitch.visibility = View.GONE
+            binding.topMessage.visibility = View.GONE
+            binding.bottomMessage.visibility = View.VISIBLE
+            binding.switchView.visibility = View.GONE
             barChart.layoutParams.height = DisplayUtils.dpToPx(requireContext(), 60F)
         } else {
-            binding.mecnHistoFragmentMessage.visibility = View.GONE
-            binding.mecnHistoFragmentEmpty.visibility = View.GONE
-            binding.mecnHistoFragmentSwitch.visibility = View.VISIBLE
+            binding.topMessage.visibility = View.GONE
+            binding.bottomMessage.visibility = View.GONE
+            binding.switchView.visibility = View.VISIBLE
             barChart.layoutParams.height = DisplayUtils.dpToPx(requireContext(), 282F)
         }
 
@@ -367,7 +368,7 @@ class MecnHistoFragment : BaseFragment() {
         private fun onReportError(throwable: Throwable?) {
             report = null
             renderReport()
-            menuVisible = true
+            setMenuVisibility(true)
         }
 
         private fun onReportLoaded(pConsumptionReport: ConsumptionReport?) {
@@ -376,61 +377,61 @@ class MecnHistoFragment : BaseFragment() {
             if (report == null || report != pConsumptionReport) {
                 report = pConsumptionReport
                 renderReport()
-                menuVisible = true
+                setMenuVisibility(true)
             }
         }
 
     private fun showChartTab() {
 
-            binding.mecnHistoFragmentTable.visibility = View.GONE
-            binding.mecnHistoFragmentContainer.visibility = View.VISIBLE
-            binding.mecnHistoFragmentBarChart.visibility = View.VISIBLE
+            binding.relativeLayout.visibility = View.GONE
+            binding.constraintLayout.visibility = View.VISIBLE
+            binding.barChart.visibility = View.VISIBLE
         }
 
         private fun showTable() {
-                binding.mecnHistoFragmentBarChart.visibility = View.GONE
-            binding.mecnHistoFragmentContainer.visibility = View.VISIBLE
-            binding.mecnHistoFragmentTable.visibility = View.VISIBLE
+                binding.barChart.visibility = View.GONE
+            binding.constraintLayout.visibility = View.VISIBLE
+            binding.relativeLayout.visibility = View.VISIBLE
         }
 
         private fun showEmptyState() {
-                binding.mecnHistoFragmentContainer.visibility = View.GONE
-                binding.mecnHistoFragmentSwitch.visibility = View.GONE
-                binding.mecnHistoFragmentBarChart.visibility = View.GONE
-                binding.mecnHistoFragmentTable.visibility = View.GONE
+                binding.constraintLayout.visibility = View.GONE
+                binding.switchView.visibility = View.GONE
+                binding.barChart.visibility = View.GONE
+                binding.relativeLayout.visibility = View.GONE
 
-                binding.mecnHistoFragmentMessage.visibility = View.GONE
-                binding.mecnHistoFragmentEmpty.visibility = View.VISIBLE
+                binding.topMessage.visibility = View.GONE
+                binding.bottomMessage.visibility = View.VISIBLE
 
-                binding.mecnHistoFragmentTitle.text = getString(StringRes.mecnHistoTitle)
+                binding.labelOne.text = getString(StringRes.mecnHistoTitle)
         }
 
         private fun showInfoState() {
-                binding.mecnHistoFragmentContainer.visibility = View.GONE
-                binding.mecnHistoFragmentSwitch.visibility = View.GONE
-                binding.mecnHistoFragmentBarChart.visibility = View.GONE
-                binding.mecnHistoFragmentTable.visibility = View.GONE
+                binding.constraintLayout.visibility = View.GONE
+                binding.switchView.visibility = View.GONE
+                binding.barChart.visibility = View.GONE
+                binding.relativeLayout.visibility = View.GONE
 
-                binding.mecnHistoFragmentMessage.visibility = View.VISIBLE
-                binding.mecnHistoFragmentEmpty.visibility = View.GONE
+                binding.topMessage.visibility = View.VISIBLE
+                binding.bottomMessage.visibility = View.GONE
 
-                binding.mecnHistoFragmentMessage.setTitle(getString(StringRes.mecnHistoNoBillTitle))
-                binding.mecnHistoFragmentMessage.setStatus(Ob1MessageView.MessageStatus.INFO)
+                binding.topMessage.setTitle(getString(StringRes.mecnHistoNoBillTitle))
+                binding.topMessage.setStatus(Ob1MessageView.MessageStatus.INFO)
 
-                binding.mecnHistoFragmentTitle.text = getString(StringRes.mecnHistoTitle)
+                binding.labelOne.text = getString(StringRes.mecnHistoTitle)
         }
         private fun showErrorState() {
-                binding.mecnHistoFragmentContainer.visibility = View.GONE
-                binding.mecnHistoFragmentSwitch.visibility = View.GONE
-                binding.mecnHistoFragmentBarChart.visibility = View.GONE
-                binding.mecnHistoFragmentTable.visibility = View.GONE
+                binding.constraintLayout.visibility = View.GONE
+                binding.switchView.visibility = View.GONE
+                binding.barChart.visibility = View.GONE
+                binding.relativeLayout.visibility = View.GONE
 
-                binding.mecnHistoFragmentMessage.visibility = View.VISIBLE
-                binding.mecnHistoFragmentEmpty.visibility = View.GONE
+                binding.topMessage.visibility = View.VISIBLE
+                binding.bottomMessage.visibility = View.GONE
 
-                binding.mecnHistoFragmentMessage.setTitle(getString(StringRes.mecnHistoErrorTitle))
-                binding.mecnHistoFragmentTitle.text = getString(StringRes.mecnHistoTitle)
-                binding.mecnHistoFragmentMessage.setStatus(Ob1MessageView.MessageStatus.ERROR)
+                binding.topMessage.setTitle(getString(StringRes.mecnHistoErrorTitle))
+                binding.labelOne.text = getString(StringRes.mecnHistoTitle)
+                binding.topMessage.setStatus(Ob1MessageView.MessageStatus.ERROR)
         }
 
 
@@ -440,7 +441,7 @@ class MecnHistoFragment : BaseFragment() {
             "transverse", "historique_mecn", "empreinte_carbone", null, null, null, contractId
         )
 
-        binding.mecnHistoFragmentBtKnowmore.setSafeOnClickListener {
+        binding.actionButton.setSafeOnClickListener {
             AnalyticsManager.sendSelectContent(
                 "empreinte_carbone", "en_savoir_plus_conseils", "historique_mecn", "en_savoir_plus_conseils",
                 null, null, getLineId(this)
@@ -477,7 +478,7 @@ class MecnHistoFragment : BaseFragment() {
 
             // The tab position is stored so onSaveInstanceState and onResume can restore the same
             // tab. Position 1 is the table and every other value is the chart.
-            binding.mecnHistoFragmentSwitch.setOnChangeListener { pos: Int ->
+            binding.switchView.onChangeListener = Ob1SwitchView.OnChangeListener { pos: Int ->
                 checkPosition = pos
                 if (pos == 1) {
                     AnalyticsManager.sendSelectContent(
@@ -515,7 +516,7 @@ class MecnHistoFragment : BaseFragment() {
                     // Datas State
                     setupChart()
 
-                    binding.mecnHistoFragmentTitle.text = equipment!!.geographicalFilters[0].usages[0].detail?.label
+                    binding.labelOne.text = equipment!!.geographicalFilters[0].usages[0].detail?.label
 
                     val carbonVolume = equipment!!.geographicalFilters[0].usages[0].detail?.carbonVolume
                     when  {
@@ -523,13 +524,13 @@ class MecnHistoFragment : BaseFragment() {
                         // of 1000 and over are always labelled "kg", while other values use
                         // carbonUnit. A null total prints "null".
                         carbonVolume != null && carbonVolume >= 1000 -> {
-                            binding.mecnHistoFragmentTotal.text = UiUtils.instance.formatThousandsTrimmed(carbonVolume) + "\u00a0kg"
+                            binding.labelTwo.text = UiUtils.instance.formatThousandsTrimmed(carbonVolume) + "\u00a0kg"
                         }
                         carbonVolume == -1 -> {
-                            binding.mecnHistoFragmentTotal.text = "< 1 " + equipment!!.geographicalFilters[0].usages[0].detail?.carbonUnit
+                            binding.labelTwo.text = "< 1 " + equipment!!.geographicalFilters[0].usages[0].detail?.carbonUnit
                         }
                         else -> {
-                            binding.mecnHistoFragmentTotal.text = "$carbonVolume " + equipment!!.geographicalFilters[0].usages[0].detail?.carbonUnit
+                            binding.labelTwo.text = "$carbonVolume " + equipment!!.geographicalFilters[0].usages[0].detail?.carbonUnit
                         }
                     }
 

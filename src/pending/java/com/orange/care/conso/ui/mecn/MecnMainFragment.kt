@@ -93,16 +93,16 @@ class MecnMainFragment : BaseFragment() {
             if (contentView == null) {
                 buildView()
             }
-            this.viewModel.setCustomerId(this.footprintId)
-            this.viewModel.setUserCode(currentUsage)
-            this.viewModel.loadCharacteristics()
+            this.viewModel.customerId = this.footprintId
+            this.viewModel.userCode = currentUsage
+            this.viewModel.getCharacteristics()
             // This registers a new observer on every resume, each bound to the view lifecycle.
             // Loading shows the spinner, and both outcomes end in handleEquipment.
             viewModel.characteristics.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is LoadResult.Loading -> showLoading(false)
                     is LoadResult.Success -> onSuccess(state.data)
-                    is LoadResult.Error -> onError(state.throwable)
+                    is LoadResult.Failure -> onError(state.exception)
                     else -> {}
                 }
             }

@@ -17,7 +17,7 @@ import app.core.resources.SpeedTestHolder
 import com.orange.orangeetmoi.R.id as IdRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.orangeetmoi.R.string as StringRes
-import providers.IScreenUiProvider
+import navigation.IntentFactory as IScreenUiProvider
 import com.orange.care.conso.model.useractivity.Patience
 import com.orange.care.conso.model.useractivity.UserActivitiesRow
 import com.orange.care.conso.model.useractivity.UserActivitiesUnit
@@ -54,8 +54,8 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
             val data = items[position] as UserActivitiesRow
             // With a null id the icon is left as it was, so a recycled holder can keep the
             // previous row's icon.
-            if (data.id != null) {
-                val idDrawable = UiUtils.getResourceIdFromAttr(context, UserActivitiesRow.getIconForId(data.id))
+            if (data.type != null) {
+                val idDrawable = UiUtils.getResourceIdFromAttr(context, UserActivitiesRow.getIconForId(data.type))
                 if (idDrawable != 0) {
                     icon.setImageResource(idDrawable)
                     icon.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
             val details_sb = StringBuilder()
             // A transaction id makes the title underlined and clickable; the click opens details
             // only when both contractId and equipmentType are set.
-            if(isNotNullOrEmpty(data.transactionId)) {
+            if(isNotNullOrEmpty(data.idTransaction)) {
                 if (isNotNullOrEmpty(data.title)) {
                     val content = SpannableString(data.title!!)
                     content.setSpan(UnderlineSpan(), 0, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -76,7 +76,7 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
                     setSafeClickListener(holder.itemView) {
                         if ((contractId != null) && (equipmentType != null)) {
                             val screenUiProvider: IScreenUiProvider? = SpeedTestHolder.getUiContext()
-                            context.startActivity(screenUiProvider?.intentTransactionDetails(context, data.transactionId, contractId, equipmentType))
+                            context.startActivity(screenUiProvider?.intentTransactionDetails(context, data.idTransaction, contractId, equipmentType))
                         }
                     }
                 }
@@ -134,16 +134,16 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
 
             // A zero context value is skipped, and rows whose id is "Achat" never show a duration
             // or size.
-            if(data.context!=null && data.context!!.value!=0
-             && !"Achat".equals(data.id)) {
-                if (UserActivitiesUnit.UnitEnum.S == data.context!!.unit) {
-                    details_sb.append(UiUtils.formatDuration(data.context!!.value!!))
+            if(data.volume!=null && data.volume!!.value!=0
+             && !"Achat".equals(data.type)) {
+                if (UserActivitiesUnit.UnitEnum.S == data.volume!!.unit) {
+                    details_sb.append(UiUtils.formatDuration(data.volume!!.value!!))
                     details_sb.append("\r\n")
-                } else if (UserActivitiesUnit.UnitEnum.KO == data.context!!.unit) {
-                    details_sb.append(UiUtils.formatFileSize(data.context!!.value!!))
+                } else if (UserActivitiesUnit.UnitEnum.KO == data.volume!!.unit) {
+                    details_sb.append(UiUtils.formatFileSize(data.volume!!.value!!))
                     details_sb.append("\r\n")
                 } else {
-                    details_sb.append("${data.context!!.value} ${data.context!!.unit}")
+                    details_sb.append("${data.volume!!.value} ${data.volume!!.unit}")
                     details_sb.append("\r\n")
                 }
             }

@@ -27,7 +27,7 @@ import app.core.resources.DrawableIds
 import com.orange.orangeetmoi.R.raw as RawIds
 import app.core.resources.StringIds
 
-import app.evdedex2.a_2
+import app.evdedex2.EvdeDexSdk
 
 import app.common3.AppLogger
 import app.common3.ForegroundTracker
@@ -196,7 +196,7 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                         if (pushMessage.j() != null) {
                             val intent = DeeplinkActivity.Factory.createIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://messaging"))
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            a_2.i(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
+                            EvdeDexSdk.i(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
                             showNotification(context, context.resources.getString(StringIds.messaging_notification_title), pushMessage.j(), intent)
                         }
                     } catch (e: Exception) {

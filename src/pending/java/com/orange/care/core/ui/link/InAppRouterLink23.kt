@@ -16,5 +16,5 @@ internal object InAppRouterLink23 : (Context, Map<String, String>, Map<String, S
         contractId: String?,
         rawUrl: String
     ) =
-        SpeedTestHolder.uiContext!!.intentContractPreview(context, param.getValue("cid"))
+        SpeedTestHolder.uiContext!!.intentContractAlerts(context, param.getValue("cid"))
 }

@@ -11,6 +11,6 @@ import com.orange.care.messaging.ui.MessagingActivity
  */
 object MessagingNewRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragmentParams: String?, rawUrl: String): Intent {
-        return MessagingActivity.buildHistoryIntent(context, SessionManager.messagingManager.getCurrentCid(), true)
+        return MessagingActivity.buildHistoryIntent(context, SessionManager.messagingManager.conversationId, true)
     }
 }

@@ -12,9 +12,9 @@ object MessagingRoute : (Context, Map<String, String>, Map<String, String>, Stri
         return if (query.isNotEmpty()) {
             // The conversation id comes from the messaging manager's current one, not from the
             // link.
-            MessagingActivity.buildIntentFromQuery(context, SessionManager.messagingManager.getCurrentCid(), query)
+            MessagingActivity.buildIntentFromQuery(context, SessionManager.messagingManager.conversationId, query)
         } else {
-            MessagingActivity.buildHistoryIntent(context, SessionManager.messagingManager.getCurrentCid(), false)
+            MessagingActivity.buildHistoryIntent(context, SessionManager.messagingManager.conversationId, false)
         }
     }
 }

@@ -52,16 +52,16 @@ class FamilyAdvantageFragment : BaseFragment() {
         AppLogger.verbose("FamilyAdvantageFragment", "onResume")
         AnalyticsManager.sendViewItem(null, "avantages_famille", "famille")
         val sessionManager = SessionManager
-        if (sessionManager.familyAdvantageManager.getCachedFamilyAdvantage() == null
-            || sessionManager.familyAdvantageManager.getShouldReload()) {
+        if (sessionManager.familyAdvantageManager.familyAdvantage == null
+            || sessionManager.familyAdvantageManager.shouldReload) {
                 // Fetch when nothing is cached or the manager asks for a reload; the observer then
                 // renders each state the view model emits.
-                viewModel.loadFamilyAdvantage()
-                viewModel.familyAdvantage.observe(viewLifecycleOwner) { onStateChanged(it) }
+                viewModel.getFamilyAdvantage()
+                viewModel.familyAdvantageResult.observe(viewLifecycleOwner) { onStateChanged(it) }
             } else {
                 // Re-render only when the cached value no longer equals the one last rendered, so
                 // returning to the screen with unchanged data skips rebuilding the views.
-                if (sessionManager.familyAdvantageManager.getCachedFamilyAdvantage() != lastFamilyAdvantage) {
+                if (sessionManager.familyAdvantageManager.familyAdvantage != lastFamilyAdvantage) {
                     loadFamilyAdvantage()
                 }
         }
@@ -93,7 +93,7 @@ class FamilyAdvantageFragment : BaseFragment() {
             // Throws if advTracker is null, but only when a contract id is known, since this block
             // runs only then.
             val recoData = recoStructure.advTracker!!
-            NotifCenterModule.notifCenterManager.postCappingWithImageDefault("click", null, eventId, recoData, contractId)
+            NotifCenterModule.notifCenterManager.postCappingWithImage("click", null, eventId, null, recoData, contractId)
         }
         // The link is opened whether or not a capping event was posted.
         LinkProvider(recoStructure.link)
@@ -158,7 +158,7 @@ class FamilyAdvantageFragment : BaseFragment() {
             val recommendationButton = getContentView().findViewById<Button>(Id.recommendation_button)
             // Without a selected contract the id stays null, so clicks open the link but post no
             // capping event.
-            val contractId = if (SessionManager.dashboardManager.getSelectedContract() != null) SessionManager.dashboardManager.getContractId() else null
+            val contractId = SessionManager.contractsManager.getSelectedContractItem()?.cid
             bindRecommendation(
                 context, recoAvantageFamille, contractId, recoContainer, null,
                 recommendationTitle, recommendationDescription, recommendationButton
@@ -171,7 +171,7 @@ class FamilyAdvantageFragment : BaseFragment() {
     fun loadFamilyAdvantage() {
         // Stored before the null check, so the next onResume compares against whatever was last
         // read from the cache, including null.
-        lastFamilyAdvantage = SessionManager.familyAdvantageManager.getCachedFamilyAdvantage()
+        lastFamilyAdvantage = SessionManager.familyAdvantageManager.familyAdvantage
         // An empty cache is shown as the generic error, with no title or message.
         if (lastFamilyAdvantage == null) {
             showErrorView(null, null)

@@ -53,7 +53,7 @@ class FamilyAssociateMemberContractActivity : BottomNavFragmentActivity() {
 
             this@FamilyAssociateMemberContractActivity.getToolbar()?.setNavigationOnClickListener { onNavigationClick(this@FamilyAssociateMemberContractActivity, it) }
             // The !! throws if setSupportActionBar left no action bar.
-            this@FamilyAssociateMemberContractActivity.supportActionBar!!.t(true)
+            this@FamilyAssociateMemberContractActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.orange.care.family.ui.member
 
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.text.HtmlCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -107,7 +109,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
 
     private fun addMemberViews(family: Family?, inflater: LayoutInflater, parentView: ViewGroup) {
         // userNumber is 1-based, so the first member gets the tag "ttl_member1".
-        family?.allMembers?.forEachIndexed { index, member ->
+        family?.getAllMembers()?.forEachIndexed { index, member ->
             val memberView = inflater.inflate(Layout.ob1_cli_listitem_one_line, null) as Ob1ListItem
             bindMemberItem(member, memberView, ( index + 1 ))
             parentView.addView(memberView)
@@ -121,7 +123,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
             if (getIconForAvatar(requireContext()) != 0) {
                 cliView.ivDrawableLeft.setImageResource(getIconForAvatar(requireContext()))
                 cliView.ivDrawableLeft.imageTintList = null
-                s0.a_2.n(cliView.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))
+                DrawableCompat.setTint(cliView.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))
             }
         }
         cliView.tvTitle.text = member.firstName
@@ -145,7 +147,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
             member.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 
             // familyCache must already be loaded; a null cache throws here.
-            viewModel.loadAssociatedContracts(SessionManager.getFamilyManager().familyCache!!, member)
+            viewModel.associatedContracts(SessionManager.getFamilyManager().familyCache!!, member)
             // A new observer is registered on every click; earlier ones stay attached for the
             // view's lifetime and also react to later results.
             viewModel.associatedMembers.observe(viewLifecycleOwner) { result ->
@@ -166,7 +168,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
             UiUtils.getResourceIdFromAttr(requireContext(), AttributeResourceIds.firstAttrId)
         )
         addMemberItem.ivDrawableLeft.imageTintList = null
-        s0.a_2.n(addMemberItem.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))
+        DrawableCompat.setTint(addMemberItem.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))
 
         addMemberItem.tvTitle.setText(FamilyStrings.add_member_title)
         addMemberItem.tvDescription.setText(FamilyStrings.add_member_description)
@@ -193,7 +195,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
 
         // Get & refresh cached Family data
         if( AuthentManager.peekInstance().hasSessionIdentity() ) {
-            viewModel.loadFamily(true)
+            viewModel.getFamily(true)
             viewModel.family.observe(viewLifecycleOwner) { result ->
                 when(result) {
                     is LoadResult.Success -> onFamilyUpdated(result.data)
@@ -269,14 +271,14 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 val member_list = _rootView.findViewById<LinearLayout>(Id.users_list)
                 val offer_desc = _rootView.findViewById<TextView>(Id.offer_description)
                 // Throws if the contract or its telco public number is missing.
-                offer_desc.text = "${contractItem?.getOfferName()} ${UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber!!)}"
+                offer_desc.text = "${contractItem?.offerName} ${UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber!!)}"
 
                 // Cleared first so a second refresh does not append duplicate member rows.
                 member_list.removeAllViews()
                 addMemberViews(family, inliner, member_list)
                 addAddMemberItem(family, inliner, member_list)
             }
-            setFormVisible(true)
+            setContentVisible(true)
         }
     }
 
@@ -284,10 +286,10 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         // The session reload flag is set before updating the member so the following forced load
         // fetches fresh data.
         SessionManager.mustReload()
-        SessionManager.getFamilyManager().updateMember(member)
+        SessionManager.getFamilyManager().updateFamilyMember(member)
 
         // Refresh family
-        viewModel.loadNewFamily(syncStateEnabled = true, forceRefresh = true)
+        viewModel.getNewFamily(create = true, withRoles = true)
         viewModel.newFamily.observe(viewLifecycleOwner) { result ->
             when(result) {
                 is LoadResult.Success -> checkProcuration(result.data, member)
@@ -300,7 +302,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
     fun checkProcuration(family: Family?, member: FamilyMember?) {
         // The member is found again by id in the reloaded family, because the passed instance may
         // lack the procuration data.
-        val currentMember = family?.allMembers?.firstOrNull { it.id == member?.id }
+        val currentMember = family?.getAllMembers()?.firstOrNull { it.id == member?.id }
         val assocContract = currentMember?.associatedContracts?.firstOrNull { ac ->
             val refUrl = ac.procuration?.profileLink?.getLinkFromReference()
             // A procuration step is needed only for an associated contract on this contract id
@@ -343,18 +345,18 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
 
         // Reset familyManager to force data reloading
         SessionManager.mustReload()
-        SessionManager.getFamilyManager().updateMember(member)
-        (requireActivity() as FamilyAssociateMemberContractActivity).setupToolbar2()
+        SessionManager.getFamilyManager().updateFamilyMember(member)
+        (requireActivity() as FamilyAssociateMemberContractActivity).setupNavigationToolbar()
         showLayout(CoreLayout.association_success)
 
         val associationSuccessView = contentView.findViewById<Ob1FeedbackView>(ViewIds.common_confirm_fv_feedback)
-        associationSuccessView.tvTitle.setText(y0.b_2.a( getString(FamilyStrings.association_success_title), 0))
+        associationSuccessView.tvTitle.setText(HtmlCompat.fromHtml( getString(FamilyStrings.association_success_title), 0))
         associationSuccessView.tvSimpleDescription.setText(
-            y0.b_2.a( getString( FamilyStrings.association_success_description,
+            HtmlCompat.fromHtml( getString( FamilyStrings.association_success_description,
                 member?.firstName,
                 "${contractItem?.telco?.getLabelTypeSubTypeShort(requireContext())} de ${member?.firstName}",
                 UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber!!),
-                contractItem?.getOfferName()), 0)
+                contractItem?.offerName), 0)
         )
 
         setContentVisible(true)

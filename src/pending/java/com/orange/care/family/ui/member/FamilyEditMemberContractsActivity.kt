@@ -22,7 +22,7 @@ class FamilyEditMemberContractsActivity: SinglePaneActivity() {
 
         // Restore fragment saved state
         if (savedInstanceState != null) {
-            (getCurrentFragment() as FamilyEditMemberContractsFragment).setSavedState(savedInstanceState.getBundle("FRAGMENT_BUNDLE_KEY"))
+            (currentFragment as FamilyEditMemberContractsFragment).setSavedState(savedInstanceState.getBundle("FRAGMENT_BUNDLE_KEY"))
             // The saved state now lives in the fragment, so the activity's copy is dropped.
             fragmentBundle = null
         }

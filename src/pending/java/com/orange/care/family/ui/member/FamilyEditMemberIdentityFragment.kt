@@ -129,7 +129,7 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
             if (SessionManager.familyManager.findMember(memberId) != null) {
                 populateForm()
             } else {
-                viewModel.loadFamily(true)
+                viewModel.getFamily(true)
                 // A load failure goes through handleSaveError. An ErableEmptyBodyException there
                 // is treated as a successful add.
                 viewModel.family.observe(viewLifecycleOwner) {

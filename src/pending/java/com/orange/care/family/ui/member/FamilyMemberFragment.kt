@@ -58,7 +58,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 	fun buildErrorView(userMessage: String?, userSubMessage: String?) {
 		AppLogger.warning(TAG, "buildErrorView")
 
-		inflateLayout(Layout2.genericError)
+		showLayout(Layout2.genericError)
 
 		val feedbackView = requireView().findViewById<Ob1FeedbackView>(Id.genericErrorFeedback)
 		feedbackView.setTitleOrGenericMessage(userMessage)
@@ -77,14 +77,14 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			val familyManager = SessionManager.familyManager
 			// The page falls back to the generic error view when the id is absent from the family,
 			// including when no id argument was passed.
-			if (familyManager.getMember(familyMemberId) == null) {
+			if (familyManager.findMember(familyMemberId) == null) {
 				buildErrorView(null, null)
 				return
 			}
 
-			inflateLayout(Layout2.memberDetail)
+			showLayout(Layout2.memberDetail)
 
-			familyMember = familyManager.getMember(familyMemberId)
+			familyMember = familyManager.findMember(familyMemberId)
 
 			//UI
 			val avatarView = getContentView().findViewById<ImageView>(Id.memberAvatar)
@@ -233,7 +233,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 
 			// The family owner sees the "yourself" label instead of the identity edit button.
 			// Members with external identifications get the same treatment.
-			if (familyMember?.id == SessionManager.familyManager.getFamily()?.ownerPid) {
+			if (familyMember?.id == SessionManager.familyManager.family?.ownerPid) {
 				requestResponsabilityButton.visibility = View.GONE
 				yourselfView.visibility = View.VISIBLE
 			} else if (!familyMember!!.externalIdentifications) {
@@ -251,7 +251,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 					)
 
 					startActivity(
-						FamilyEditMemberIdentityActivity.start(
+						FamilyEditMemberIdentityActivity.createIntent(
 							context, familyMemberId,
 							FamilyEditMemberIdentityFragment.FamilyMemberEditMode.EDIT, null
 						)
@@ -277,7 +277,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				)
 
 				startActivity(
-					FamilyEditMemberContractsActivity.start(
+					FamilyEditMemberContractsActivity.createIntent(
 						context,
 						familyMemberId,
 						null
@@ -420,9 +420,9 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 
 		//try to find contract owner
 		var owner : FamilyMember? = null
-		val family = SessionManager.familyManager.getFamily()
+		val family = SessionManager.familyManager.family
 		if (family != null ) {
-			val members = family.allMembers
+			val members = family.getAllMembers()
 			if (members != null) {
 				// The owner is the first family member whose contracts include this cid. Because a
 				// null contract list counts as "not 0", a member without a list also matches.
@@ -515,7 +515,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				"gestion_profil",
 				"vos_proches",
 				cid = contractItem?.cid)
-			startActivity(SpeedTestHolder.service!!.intentContractAlerts(requireContext(), contractItem?.cid))
+			startActivity(SpeedTestHolder.uiContext!!.intentContractAlerts(requireContext(), contractItem?.cid))
 		}
 
 		val procurationsView = view.findViewById<Ob1LinkButton>(Id.contractProcurationLink)
@@ -573,7 +573,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				// LoadResult.Loading, while buildErrorView calls setLoading(true).
 				setLoading(false)
 				viewModel.deleteFamilyMember(
-					SessionManager.familyManager.getFamily()!!,
+					SessionManager.familyManager.family!!,
 					familyMemberId!!
 				)
 				// The observer is added after the delete request starts. A value the VM has
@@ -632,7 +632,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		buildView()
 
 		//Reload session manager data
-		SessionManager.familyManager.reload(true)
+		SessionManager.familyManager.forceReload()
 	}
 
 	fun onFamilyError(error: Throwable?) {
@@ -661,8 +661,8 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		var errDescription: String? = null
 
 		if (t is ErableException) {
-			errMessage = t.getUserMessage()
-			errDescription = t.getUserSubMessage()
+			errMessage = t.userMessage
+			errDescription = t.userSubMessage
 		}
 		buildErrorView(errMessage, errDescription)
 	}
@@ -682,12 +682,12 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		with(SessionManager) {
 
 			//Family
-			if (familyManager.getMember(familyMemberId) == null || familyManager.isExpired()
+			if (familyManager.findMember(familyMemberId) == null || familyManager.shouldReload
 			) {
 				// A reload happens when the member isn't cached or the family data has expired. A
 				// fresh observer is registered on every resume, each one tied to
 				// viewLifecycleOwner.
-				viewModel.loadFamily(true)
+				viewModel.getFamily(true)
 				viewModel.family.observe(viewLifecycleOwner) { result ->
 					when (result) {
 						is LoadResult.Loading -> setLoading(false)
@@ -696,7 +696,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 					}
 				}
 			} else {
-				if (familyManager.getMember(familyMemberId) != familyMember) {
+				if (familyManager.findMember(familyMemberId) != familyMember) {
 					//Already loaded
 					familyLoaded = true
 					buildView()
@@ -706,8 +706,8 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			//Contracts
 			if (contractsManager.getContracts() == null || contractsManager.shouldReload
 			) {
-				viewModel.loadContracts()
-				viewModel.contracts.observe(viewLifecycleOwner) { result ->
+				viewModel.getContracts()
+				viewModel.contractsResult.observe(viewLifecycleOwner) { result ->
 					when (result) {
 						is LoadResult.Loading -> setLoading(false)
 						is LoadResult.Success<*> -> onContractsLoaded(result.data as Contracts?)

@@ -22,7 +22,7 @@ object ActionsUtils {
     fun buildActionView(context: Context?, parentView: ViewGroup?, action: Action, page: String?, zone: String?): View {
         val view = LayoutInflater.from(context).inflate(LayoutIds.actionListItem, parentView, false)
         val item = view as Ob1ListItem
-        item.status = Ob1ListItemStatus.NO_STATUS
+        item.setStatus(Ob1ListItemStatus.NO_STATUS)
         item.showChevron(true)
 
         val ivDrawableLeft = item.ivDrawableLeft
@@ -45,7 +45,7 @@ object ActionsUtils {
 
         // The icon is resolved from a theme attribute, so the context must be non-null and themed;
         // a null context throws here.
-        val iconResId = UiUtils.getResourceIdFromAttr(context!!, action.id.iconAttr)
+        val iconResId = UiUtils.getResourceIdFromAttr(context!!, action.id.getIconAttr())
         ivDrawableLeft.setImageResource(iconResId)
 
         action.link?.apply {

@@ -14,6 +14,7 @@ import com.orange.care.helpme.ui.helpus.HelpusHelpMessageType
 import com.orange.care.helpme.ui.helpus.HelpusHelpMessagesFragment
 import com.orange.care.helpme.ui.helpus.HelpusIcon
 import com.orange.care.helpme.ui.helpus.HelpusPopupActivity
+import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import java.io.Serializable
 
@@ -136,7 +137,7 @@ open class HelpmeItem : Serializable {
                                 // stable, so contracts within a brand keep their order.
                                 if (it.size > 1) {
                                     // Contracts whose key is true are moved to the end of the list
-                                    it.sortBy {
+                                    (it as MutableList<ContractItem>).sortBy {
                                         // false sorts before true, so in release builds Orange
                                         // contracts go last, otherwise Sosh contracts go last.
                                         if (AbstractCoreSettings.isReleaseBuild()) it.brand == PortfolioItemBrand.ORANGE

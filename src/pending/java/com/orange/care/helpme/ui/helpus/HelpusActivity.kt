@@ -147,13 +147,13 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
         when (tab.tag as Int) {
             0 -> {
                 if (isSelection) {
-                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecFallbackPage, "clic_aide", SessionManager.helpmeManager.contactHistoryPage, "aide", cid = SessionManager.messagingManager.getAnalyticsInfo())
+                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecFallbackPage, "clic_aide", SessionManager.helpmeManager.contactHistoryPage, "aide", cid = SessionManager.messagingManager.conversationId)
                 }
             }
 
             1 -> {
                 if (isSelection) {
-                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecPage, "clic_contact", SessionManager.helpmeManager.helpPage, "contact", cid = SessionManager.messagingManager.getAnalyticsInfo())
+                    AnalyticsManager.sendSelectContent(SessionManager.helpmeManager.aecPage, "clic_contact", SessionManager.helpmeManager.helpPage, "contact", cid = SessionManager.messagingManager.conversationId)
                 }
                 val tv = tab.customView?.findViewById<TextView>(ViewIds.title)
                 // The title colour of the contact tab is updated only in release builds and only

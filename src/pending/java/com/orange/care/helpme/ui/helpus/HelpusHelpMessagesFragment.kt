@@ -322,7 +322,7 @@ class HelpusHelpMessagesFragment : BaseFragment() {
                     val rubric = response.rubrics
                     if (rubric != null) {
                         val hmRubric = HelpmeRubric()
-                        hmRubric.setItems(
+                        hmRubric.items = (
                             HelpmeItem.getHmContracts(
                                 it,
                                 response.introduction
@@ -448,7 +448,7 @@ class HelpusHelpMessagesFragment : BaseFragment() {
             "erreur_service_indisponible",
             "aide_erreur_service_indisponible",
             "aide_et_contact",
-            cid = SessionManager.messagingManager.itemId
+            cid = SessionManager.messagingManager.conversationId
         )
     }
 

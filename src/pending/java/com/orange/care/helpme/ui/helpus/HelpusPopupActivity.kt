@@ -29,7 +29,7 @@ class HelpusPopupActivity: AppCompatActivity() {
     var phoneNumber: String = "3900"
 
     fun closeWithAnalytics() {
-        AnalyticsManager.sendSelectContent("aec_aide_mentions_legales","clic_fermer","aide_mentions_legales","fermer", cid = SessionManager.messagingManager.getAnalyticsMessagingStatus())
+        AnalyticsManager.sendSelectContent("aec_aide_mentions_legales","clic_fermer","aide_mentions_legales","fermer", cid = SessionManager.messagingManager.conversationId)
         this.finish()
     }
 
@@ -108,7 +108,7 @@ class HelpusPopupActivity: AppCompatActivity() {
         }
 
         // Sent on each resume, so returning to the popup reports another view.
-        AnalyticsManager.sendViewItem("mentions_legales", "aide_mentions_legales", "aide_et_contact", cid = SessionManager.messagingManager.getAnalyticsMessagingStatus())
+        AnalyticsManager.sendViewItem("mentions_legales", "aide_mentions_legales", "aide_et_contact", cid = SessionManager.messagingManager.conversationId)
     }
 
     override fun onBackPressed() {

@@ -131,7 +131,7 @@ data class OperationalHours(
         var openingHours = ""
         while (openedTimeIterator.hasNext()) {
             val openedTime: OpenedTime = openedTimeIterator.next()
-            openingHours += openedTime.timeSlot
+            openingHours += openedTime.getTimeSlot()
             if (openedTimeIterator.hasNext()) {
                 openingHours += " / "
             }
@@ -215,10 +215,10 @@ data class OperationalHours(
                 // A slot is only checked while the status is still CLOSED, so the first slot
                 // containing now decides the result and later slots are skipped; blank or null
                 // bounds are ignored.
-                if (!(openedTime.getFrom() == null || openedTime.getFrom().isEmpty()) && !(openedTime.getTo() == null || openedTime.getTo().isEmpty()) && storeStatus === StoreStatus.CLOSED) {
+                if (!(openedTime.from == null || openedTime.from.isEmpty()) && !(openedTime.to == null || openedTime.to.isEmpty()) && storeStatus === StoreStatus.CLOSED) {
                     try {
-                        val from: Date = getCurrentDayTime(openedTime.getFrom())
-                        val to: Date = getCurrentDayTime(openedTime.getTo())
+                        val from: Date = getCurrentDayTime(openedTime.from)
+                        val to: Date = getCurrentDayTime(openedTime.to)
                         val currentTime: Calendar = Calendar.getInstance()
                         val now: Date = currentTime.time
                         // Both bounds are exclusive: at exactly the opening or closing minute the

@@ -145,8 +145,8 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
         binding.feedbackView.tvSimpleDescription.visibility = View.VISIBLE
         binding.feedbackView.tvTitle.visibility = View.VISIBLE
         binding.feedbackView.btMain.visibility = View.GONE
-        binding.feedbackContent.iconView.visibility = View.GONE
-        binding.feedbackContent.descriptionView.visibility = View.GONE
+        binding.feedbackContent.linkButton.visibility = View.GONE
+        binding.feedbackContent.actionButton.visibility = View.GONE
         binding.feedbackView.tvTitle.text = getString(EditRecapStrings.noContractTitle)
         binding.feedbackView.tvSimpleDescription.text =
             if (isEmpty) getString(EditRecapStrings.emptyDescription)

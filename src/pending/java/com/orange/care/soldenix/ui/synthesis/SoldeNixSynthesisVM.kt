@@ -49,7 +49,7 @@ class SoldeNixSynthesisVM : ViewModel() {
      */
     fun loadContracts() {
         viewModelScope.launch {
-            contractsLiveData =  contractsManager.getContracts();
+            contractsLiveData =  contractsManager.loadContracts();
         }
     }
 

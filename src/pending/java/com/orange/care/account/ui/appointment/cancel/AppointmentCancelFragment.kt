@@ -78,7 +78,7 @@ class AppointmentCancelFragment : BaseFragment() {
             // matches the "rdvId" argument. With no current appointment, no id or a different id,
             // the host activity is finished. buildView below still runs, but it returns early when
             // there is no current appointment.
-            if (AppointmentModule.appointmentManager.currentAppointment() == null || appointmentId == null || AppointmentModule.appointmentManager.currentAppointment()?.id != appointmentId) {
+            if (AppointmentModule.appointmentManager.currentAppointment == null || appointmentId == null || AppointmentModule.appointmentManager.currentAppointment?.id != appointmentId) {
                 activity?.finish()
             }
 
@@ -107,7 +107,7 @@ class AppointmentCancelFragment : BaseFragment() {
         AnalyticsManager.sendViewItem(null, "rdv_3_annulation_rendez_vous", null, null, null, null, null, "RwgoJ9Ux")
 
         // Retrieve RDV
-        appointment = AppointmentModule.appointmentManager.currentAppointment() ?: return
+        appointment = AppointmentModule.appointmentManager.currentAppointment ?: return
 
         // Show the cancellation layout
         showLayout(LayoutIds.fragment_appointment_cancel)
@@ -235,6 +235,16 @@ class AppointmentCancelFragment : BaseFragment() {
     }
 
     /**
+     * Enables or disables the buttons of the cancellation layout; views missing from the layout
+     * shown are skipped.
+     */
+    private fun setActionsEnabled(enabled: Boolean) {
+        for (id in intArrayOf(ViewIds.bt_validate, ViewIds.bt_cancel, ViewIds.tv_move)) {
+            contentView?.findViewById<View>(id)?.isEnabled = enabled
+        }
+    }
+
+    /**
      * Called for a live success, for an empty-body response, and when a saved success is restored.
      * After a restore, appointment was read back from savedState, so the manager is cleared again
      * and the success screen is redrawn from that copy.
@@ -250,13 +260,13 @@ class AppointmentCancelFragment : BaseFragment() {
             // The stored current id is cleared only when it points at the appointment that was
             // just cancelled. setCancelled(true) and clearing the current appointment happen on
             // every success.
-            if (appointmentId == AppointmentModule.appointmentManager.currentAppointmentId()) {
-                AppointmentModule.appointmentManager.setCurrentAppointmentId(null)
+            if (appointmentId == AppointmentModule.appointmentManager.idAppointment) {
+                AppointmentModule.appointmentManager.idAppointment = null
             }
 
             AppointmentModule.appointmentManager.setCancelled(true)
 
-            AppointmentModule.appointmentManager.currentAppointment = null
+            AppointmentModule.appointmentManager.resetCurrentAppointment()
 
             AnalyticsManager.sendViewItem("annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", null, "anm", null, null, "LNgBmY73")
 

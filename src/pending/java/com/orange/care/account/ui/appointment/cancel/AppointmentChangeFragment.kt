@@ -17,6 +17,11 @@ import app.analytics.LinkProvider
 import app.common3.AppLogger
 import app.appointment.navigation.AppointmentModule
 import app.appointment.state.LoadResult
+import com.orange.care.appointment.R.layout as LayoutIds
+import com.orange.care.appointment.R.string as StringIds
+import com.orange.care.appointment.R.id as ViewIds
+import com.orange.orangeetmoi.R.layout as CoreLayoutIds
+import com.orange.orangeetmoi.R.id as CoreViewIds
 
 class AppointmentChangeFragment : BaseFragment() {
 
@@ -26,7 +31,7 @@ class AppointmentChangeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AppLogger.verbose("AppointmentCancelFragment", "onResume")
-        activity?.setTitle(app.appointment.navigation.StringIds.changeTitle)
+        activity?.setTitle(StringIds.appointment_change_title)
 
         val currentAppointment =
             AppointmentModule.getAppointmentManager().appointment
@@ -49,11 +54,11 @@ class AppointmentChangeFragment : BaseFragment() {
         // The click handlers below read this field rather than the module. They still have the
         // appointment after onDeleteSuccess clears it in the module.
         appointment = currentAppointment
-        showLayout(rdv.LayoutIds.appointmentChange)
+        showLayout(LayoutIds.appointment_change_fragment)
         val layout = contentView
 
-        val btValidate = layout.findViewById<Button>(rdv.ViewIds.btValidate)
-        val btCancel = layout.findViewById<Button>(rdv.ViewIds.btCancel)
+        val btValidate = layout.findViewById<Button>(ViewIds.bt_validate)
+        val btCancel = layout.findViewById<Button>(ViewIds.bt_cancel)
 
         btCancel.setSafeClickListener {
             AnalyticsManager.sendSelectContent(
@@ -65,7 +70,7 @@ class AppointmentChangeFragment : BaseFragment() {
             activity?.supportFragmentManager?.popBackStack()
         }
 
-        btValidate.text = getString(app.appointment.navigation.StringIds.changeValidate)
+        btValidate.text = getString(StringIds.appointment_cancel_bt_validate)
         btValidate.setSafeClickListener {
             setProgressVisible(false)
             AnalyticsManager.sendSelectContent(
@@ -128,8 +133,8 @@ class AppointmentChangeFragment : BaseFragment() {
         // success because the appointment was removed.
         if (throwable is ErableEmptyBodyException) onDeleteSuccess()
         else {
-            showLayout(core.LayoutIds.commonConfirmError)
-            val feedbackView = contentView.findViewById<Ob1FeedbackView>(core.ViewIds.commonConfirmFvFeedback)
+            showLayout(CoreLayoutIds.confirm_error)
+            val feedbackView = contentView.findViewById<Ob1FeedbackView>(CoreViewIds.confirm_fv_feedback)
             val feedBackStatus = Ob1FeedbackView.FeedbackStatus.ERROR
             feedbackView.setStatus(feedBackStatus)
             // Only ErableException carries a server error. Other throwables leave the message
@@ -139,7 +144,7 @@ class AppointmentChangeFragment : BaseFragment() {
             feedbackView.setTitleOrGenericMessage(message?.first)
             feedbackView.setDescriptionOrGenericMessage(message?.second)
 
-            val text = getString(app.appointment.navigation.StringIds.appointmentUpdateCommentConfirmBt)
+            val text = getString(StringIds.appointment_update_comment_confirm_bt)
             doStatusAndTagging(
                 feedBackStatus,
                 text,
@@ -159,15 +164,15 @@ class AppointmentChangeFragment : BaseFragment() {
             // activity. The cancelled flag is set first.
             AppointmentModule.getAppointmentManager().shouldReload = true
             AppointmentModule.getAppointmentManager().appointment = null
-            showLayout(core.LayoutIds.commonConfirmSuccess)
+            showLayout(CoreLayoutIds.confirm_success)
             val layout = contentView
 
-            val feedbackView = layout.findViewById<Ob1FeedbackView>(core.ViewIds.commonConfirmFvFeedback)
-            val btCancel = layout.findViewById<Button>(core.ViewIds.btCancel)
-            val btValidate = layout.findViewById<Button>(core.ViewIds.btValidate)
+            val feedbackView = layout.findViewById<Ob1FeedbackView>(CoreViewIds.confirm_fv_feedback)
+            val btCancel = layout.findViewById<Button>(ViewIds.bt_cancel)
+            val btValidate = layout.findViewById<Button>(ViewIds.bt_validate)
 
-            btCancel.text = getString(app.appointment.navigation.StringIds.deleteSuccessCancel)
-            btValidate.text = getString(app.appointment.navigation.StringIds.deleteSuccessValidate)
+            btCancel.text = getString(StringIds.appointment_change_bt_notredo_appoointment)
+            btValidate.text = getString(StringIds.appointment_change_bt_redo_appoointment)
             btValidate.setSafeClickListener({
                 LinkProvider(Link(browser = Browser(AppRemoteConfig.getString("url_take_appointment")))).launchWithAnalyticsDefaults(
                     requireActivity(),
@@ -193,18 +198,18 @@ class AppointmentChangeFragment : BaseFragment() {
             }
 
             feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
-            feedbackView.setTitleOrGenericMessage(getString(app.appointment.navigation.StringIds.deleteSuccessTitle))
+            feedbackView.setTitleOrGenericMessage(getString(StringIds.appointment_cancel_success_title))
 
             // Only an explicit true selects the email text. A null reminder or null flag falls
             // back to the phone description. A missing email or phone is inserted as an empty
             // string.
             val email = appointment?.notificationReminder?.email == true
             if (email) feedbackView.setDescriptionOrGenericMessage(
-                getString(app.appointment.navigation.StringIds.deleteSuccessEmailDescription, appointment?.appointmentParty?.email ?: "")
+                getString(StringIds.appointment_cancel_success_email, appointment?.appointmentParty?.email ?: "")
             ) else feedbackView.setDescriptionOrGenericMessage(
-                getString(app.appointment.navigation.StringIds.deleteSuccessPhoneDescription, appointment?.appointmentParty?.phoneContact ?: "")
+                getString(StringIds.appointment_cancel_success_phone, appointment?.appointmentParty?.phoneContact ?: "")
             )
-            feedbackView.setDescriptionOrGenericMessage2(getString(app.appointment.navigation.StringIds.deleteSuccessDescription2))
+            feedbackView.setDescriptionOrGenericMessage2(getString(StringIds.appointment_cancel_success_info))
         }
         setProgressVisible(true)
     }

@@ -200,7 +200,7 @@ class AppointmentSellerCancelFragment : BaseFragment() {
                 // Clearing currentAppointment makes a later onResume without a saved result finish
                 // the activity rather than rebuild the form for a deleted appointment.
                 deleted = true
-                currentAppointment = null
+                resetCurrentAppointment()
             }
 
             AnalyticsManager.sendViewItem(

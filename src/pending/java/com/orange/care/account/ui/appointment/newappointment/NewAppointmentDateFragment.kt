@@ -64,8 +64,8 @@ class NewAppointmentDateFragment : BaseFragment() {
         // This cast assumes the fragment is only ever hosted by NewAppointmentMainActivity.
         mainActivity = requireActivity() as NewAppointmentMainActivity
         mainActivity.title = getString(StringIds.appointment_new_title)
-        mainActivity.showStep(1)
-        mainActivity.viewBinding.stepper.visibility = View.VISIBLE
+        mainActivity.setCurrentStep(1)
+        mainActivity.viewBinding.stepBar.visibility = View.VISIBLE
     }
 
     override fun onResume() {
@@ -73,15 +73,15 @@ class NewAppointmentDateFragment : BaseFragment() {
 
         // All four identifiers must be present and the account must not be blocked before any
         // slots are requested. Otherwise only the generic error is shown.
-        if (mainActivity.contractId.isNullOrEmpty() ||
-            mainActivity.lineNumber.isNullOrEmpty() ||
-            mainActivity.offerCode.isNullOrEmpty() ||
-            mainActivity.zipCode.isNullOrEmpty() ||
-            mainActivity.isBlocked == true
+        if (mainActivity.productClassification.isNullOrEmpty() ||
+            mainActivity.natureAppointmentType.isNullOrEmpty() ||
+            mainActivity.keyNameExternalId.isNullOrEmpty() ||
+            mainActivity.keyValueExternalId.isNullOrEmpty() ||
+            mainActivity.shouldBeInError == true
         ) {
             showErrorView(userMessage = null, userSubMessage = null)
         } else {
-            mainActivity.viewBinding.stepper.visibility = View.VISIBLE
+            mainActivity.viewBinding.stepBar.visibility = View.VISIBLE
 
             // Data loaded earlier is reused on resume, for example after coming back from the
             // contact step, instead of fetching it again.
@@ -116,7 +116,7 @@ class NewAppointmentDateFragment : BaseFragment() {
      * make the feedback view fall back to its generic text.
      */
     fun showErrorView(userMessage: String?, userSubMessage: String?) {
-        mainActivity.viewBinding.stepper.visibility = View.GONE
+        mainActivity.viewBinding.stepBar.visibility = View.GONE
         AppLogger.warning("AppointmentUpdateSlotFragment", "buildErrorView")
 
         setContentLayout(LayoutIds.generic_error)
@@ -167,9 +167,9 @@ class NewAppointmentDateFragment : BaseFragment() {
             // Going back pops this screen when it is on the back stack. Otherwise it closes the
             // whole activity.
             if (this.requireActivity().supportFragmentManager.backStackEntryCount > 0) {
-                mainActivity.supportFragmentManager.h1()
+                mainActivity.supportFragmentManager.popBackStack()
             } else {
-                mainActivity.close()
+                mainActivity.finish()
             }
         }
 
@@ -205,8 +205,8 @@ class NewAppointmentDateFragment : BaseFragment() {
             val initialDay = daySlots[0].day
             for (dayTime in daySlots) {
                 val daysBetween = CommonUtils.daysBetween(
-                    CommonUtils.instance.toCalendar(initialDay).time,
-                    CommonUtils.instance.toCalendar(dayTime.day).time
+                    CommonUtils.instance.parseIsoDay(initialDay).time,
+                    CommonUtils.instance.parseIsoDay(dayTime.day).time
                 )
 
                 // A negative limit means no limit, so after "see more" every day is rendered. With
@@ -266,12 +266,12 @@ class NewAppointmentDateFragment : BaseFragment() {
                     // A zero width combined with a column weight of 1f makes both cells share the
                     // row width equally.
                     gridParam.width = 0
-                    gridParam.b = GridLayout.spec(
+                    gridParam.columnSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
                         1f
                     )
-                    gridParam.a = GridLayout.spec(
+                    gridParam.rowSpec = GridLayout.spec(
                         GridLayout.UNDEFINED,
                         1,
                         1f
@@ -303,15 +303,15 @@ class NewAppointmentDateFragment : BaseFragment() {
                         // The contact details fragment is pushed with its class name as both tag
                         // and back stack name, so going back returns to this slot list.
                         mainActivity.supportFragmentManager
-                            .q()
-                            .t(
-                                ViewIds.new_appointment_container,
+                            .beginTransaction()
+                            .replace(
+                                ViewIds.fragment_container,
                                 NewAppointmentContactDetailsFragment(),
                                 NewAppointmentContactDetailsFragment::class.java.name
                             )   // name = tag
                             .addToBackStack(NewAppointmentContactDetailsFragment::class.java.name)
-                            .y(true)
-                            .j()
+                            .setReorderingAllowed(true)
+                            .commit()
                     }
                 }
 
@@ -328,12 +328,12 @@ class NewAppointmentDateFragment : BaseFragment() {
 
                         val gridParam = textTime.layoutParams as GridLayout.LayoutParams
                         gridParam.width = 0
-                        gridParam.b = GridLayout.spec(
+                        gridParam.columnSpec = GridLayout.spec(
                             GridLayout.UNDEFINED,
                             1,
                             1f
                         )
-                        gridParam.a = GridLayout.spec(
+                        gridParam.rowSpec = GridLayout.spec(
                             GridLayout.UNDEFINED,
                             1,
                             1f
@@ -353,17 +353,17 @@ class NewAppointmentDateFragment : BaseFragment() {
 
         val c = Calendar.getInstance()
         // Free slots are requested starting from the current time, formatted as ISO 8601.
-        viewModel.fetchFreeSlots(
+        viewModel.getFreeSlots(
             CommonUtils.instance.formatIso8601(c.time),
-            mainActivity.categoryId,
-            contractId = mainActivity.contractId,
-            lineNumber = mainActivity.lineNumber,
-            offerCode = mainActivity.offerCode,
-            zipCode = mainActivity.zipCode
+            mainActivity.parseCategoryId(),
+            natureAppointmentType = mainActivity.natureAppointmentType,
+            keyNameExternalId = mainActivity.keyNameExternalId,
+            keyValueExternalId = mainActivity.keyValueExternalId,
+            productClassification = mainActivity.productClassification
         )
 
         // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed.
-        viewModel.freeSlotsResult.observe(viewLifecycleOwner, ::handleFreeSlotsResult)
+        viewModel.daySlots.observe(viewLifecycleOwner, ::handleFreeSlotsResult)
     }
 
     private fun handleReasonsResult(result: LoadResult<List<Reason>>) {
@@ -378,15 +378,15 @@ class NewAppointmentDateFragment : BaseFragment() {
     private fun observeReasons() {
         // Reasons are always requested for the phone team channel, to match the canal_rdv value
         // sent to analytics.
-        viewModel.loadReasons("PHONE_TEAM")
-        viewModel.reasonsResult.observe(viewLifecycleOwner, ::handleReasonsResult)
+        viewModel.getMotifs("PHONE_TEAM")
+        viewModel.reasons.observe(viewLifecycleOwner, ::handleReasonsResult)
     }
 
     private fun onReasonsLoaded(reasons: List<Reason>?) {
         this.reasons = reasons
 
         //search the reason matching the selected category
-        reasons?.firstOrNull { it.type?.category?.id == mainActivity.categoryId }
+        reasons?.firstOrNull { it.type?.category?.id == mainActivity.parseCategoryId() }
             ?.let { reason ->
                 appointmentManager.reason = reason
                 reason.relatedReason?.let {

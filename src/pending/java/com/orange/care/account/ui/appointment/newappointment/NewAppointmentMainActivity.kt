@@ -28,6 +28,21 @@ internal class NewAppointmentMainActivity : SinglePaneActivity() {
     var rawUrl: String? = null
     var shouldBeInError: Boolean? = null
 
+    // Contact details entered in the contact step, read by the summary.
+    private var phoneNumber: String? = null
+    private var email: String? = null
+    private var reminderRequested = false
+
+    fun getPhoneNumber(): String? = phoneNumber
+    fun getEmail(): String? = email
+    fun isReminderRequested(): Boolean = reminderRequested
+
+    fun setContactDetails(phoneNumber: String, email: String?, reminderRequested: Boolean) {
+        this.phoneNumber = phoneNumber
+        this.email = email
+        this.reminderRequested = reminderRequested
+    }
+
     // The category id of the selected product.
     var categoryId: String? = null
 

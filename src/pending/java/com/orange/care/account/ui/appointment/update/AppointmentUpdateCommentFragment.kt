@@ -181,6 +181,7 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
                     is LoadResult.Failure -> {
                         showError(it.exception)
                     }
+                    is LoadResult.Loading -> Unit
                 }
             })
         }

@@ -79,7 +79,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
                 showUpdateSuccess(state)
         } ?: run {
             // retrieving appointment from manager
-            mAppointment = AppointmentModule.appointmentManager.getSelectedAppointment()
+            mAppointment = AppointmentModule.appointmentManager.currentAppointment
 
             mAppointment?.let { appointment ->
                 showAppointment(appointment)
@@ -131,9 +131,9 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     private fun showUpdateSuccess(apt: AppointmentGetResponse) {
         AppLogger.verbose(TAG, "onUpdateSuccess")
         val m = AppointmentModule
-        m.appointmentManager.setUpdateInProgress(false)
+        m.appointmentManager.setUpdatePending(false)
         m.appointmentManager.setAppointmentUpdated(true)
-        m.appointmentManager.setSelectedAppointment(apt)
+        m.appointmentManager.currentAppointment = apt
 
         showLayout(LayoutIds.common_confirm)
 
@@ -214,11 +214,11 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     fun showGenericError(message: String?, subMessage: String?) {
         AppLogger.warning(TAG, "buildErrorView")
 
-        showLayout(appointment.LayoutIds.generic_error)
+        showLayout(LayoutIds.generic_error)
 
         // Unlike the other screens, this uses requireView(), so it throws if the fragment has no
         // view yet.
-        val feedbackView = requireView().findViewById<Ob1FeedbackView>(appointment.ViewIds.generic_error_fv_feeback)
+        val feedbackView = requireView().findViewById<Ob1FeedbackView>(ViewIds.generic_error_fv_feeback)
         feedbackView.setTitleOrGenericMessage(message)
         feedbackView.setDescriptionOrGenericMessage(subMessage)
         setContentVisible(true)
@@ -244,7 +244,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     }
 
     private fun buildView() {
-        showLayout(appointment.LayoutIds.update_contact)
+        showLayout(LayoutIds.update_contact)
 
         // The same map, filled once here, is passed to every later analytics call on this screen,
         // so they all share the "canal_rdv" value.
@@ -266,17 +266,17 @@ class AppointmentUpdateContactFragment : BaseFragment() {
         )
 
         val f = contentView
-        mContentLayout = f.findViewById(appointment.ViewIds.update_contact_content)
-        mPhoneField = f.findViewById(appointment.ViewIds.update_contact_phone)
-        mEmailField = f.findViewById(appointment.ViewIds.update_contact_mail)
-        mNotificationCheckBox = f.findViewById(appointment.ViewIds.update_contact_mail_checkbox)
-        mHelperTextView = f.findViewById(appointment.ViewIds.update_contact_info)
-        mConfidentialityLink = f.findViewById(appointment.ViewIds.update_contact_confidentiality)
+        mContentLayout = f.findViewById(ViewIds.update_contact_content)
+        mPhoneField = f.findViewById(ViewIds.update_contact_phone)
+        mEmailField = f.findViewById(ViewIds.update_contact_mail)
+        mNotificationCheckBox = f.findViewById(ViewIds.update_contact_mail_checkbox)
+        mHelperTextView = f.findViewById(ViewIds.update_contact_info)
+        mConfidentialityLink = f.findViewById(ViewIds.update_contact_confidentiality)
         mConfidentialityLink!!.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
-        mValidateButton = f.findViewById(appointment.ViewIds.update_contact_validate_bt)
-        mCancelButton = f.findViewById(appointment.ViewIds.update_contact_cancel_bt)
+        mValidateButton = f.findViewById(ViewIds.update_contact_validate_bt)
+        mCancelButton = f.findViewById(ViewIds.update_contact_cancel_bt)
 
         // The email field is enabled only while the reminder box is checked, so the two start out
         // in step.
@@ -287,7 +287,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
         mConfidentialityLink?.apply {
             setSafeClickListener {
                 val openCollectDataLink = Link()
-                openCollectDataLink.setBrowser(Browser().apply {
+                openCollectDataLink.browser = (Browser().apply {
                     url = AppRemoteConfig.getString("confidentiality_url")
                 })
                 LinkProvider(openCollectDataLink).launch(
@@ -314,7 +314,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
                     dataMap,
                     cid = mAppointment?.cid
                 )
-                activity?.supportFragmentManager?.h1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
 

@@ -37,9 +37,9 @@ class AppointmentUpdateFragment : BaseFragment() {
         activity?.setTitle(StringIds.appointmentUpdateTitle)
         // The screen closes unless a current appointment exists and its id equals the rdvId passed
         // in; a missing rdvId always closes it.
-        if (AppointmentModule.appointmentManager.currentAppointment() == null
+        if (AppointmentModule.appointmentManager.currentAppointment == null
                 || (rdvId == null)
-                || AppointmentModule.appointmentManager.currentAppointment()?.id != rdvId ) {
+                || AppointmentModule.appointmentManager.currentAppointment?.id != rdvId ) {
             activity?.finish()
         }
 
@@ -50,7 +50,7 @@ class AppointmentUpdateFragment : BaseFragment() {
         } else if (contentView == null) {
             AnalyticsManager.sendViewItem(
                 itemName = "rdv_2_modifier_le_rendez_vous",
-                cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                cid = AppointmentModule.appointmentManager.currentAppointment?.cid,
                 idTracking = "M3hl6s7i"
             )
             buildView()
@@ -58,7 +58,7 @@ class AppointmentUpdateFragment : BaseFragment() {
     }
 
     fun buildView(){
-        AppointmentModule.appointmentManager.currentAppointment()?.let { rdv ->
+        AppointmentModule.appointmentManager.currentAppointment?.let { rdv ->
             val data = HashMap<String, String>()
             // The !! throws when the appointment has no type; a null nature just leaves canal_rdv
             // out of the analytics data.
@@ -103,7 +103,7 @@ class AppointmentUpdateFragment : BaseFragment() {
                         itemId = "deplacer_rendez_vous_rdv",
                         itemName = "rdv_2_modifier_le_rendez_vous",
                         itemCategory = "nr",
-                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        cid = AppointmentModule.appointmentManager.currentAppointment?.cid,
                         params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateSlotFragment())
@@ -131,7 +131,7 @@ class AppointmentUpdateFragment : BaseFragment() {
                         itemId = "modifier_commentaire_rdv",
                         itemName = "rdv_2_modifier_le_rendez_vous",
                         itemCategory = "nr",
-                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        cid = AppointmentModule.appointmentManager.currentAppointment?.cid,
                         params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateCommentFragment())
@@ -172,7 +172,7 @@ class AppointmentUpdateFragment : BaseFragment() {
                         itemId = "modifier_moyens_contact_rdv",
                         itemName = "rdv_2_modifier_le_rendez_vous",
                         itemCategory = "nr",
-                        cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                        cid = AppointmentModule.appointmentManager.currentAppointment?.cid,
                         params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentUpdateContactFragment())
@@ -192,7 +192,7 @@ class AppointmentUpdateFragment : BaseFragment() {
                             itemId = "changer_boutique_motif_rdv",
                             itemName = "rdv_2_modifier_le_rendez_vous",
                             itemCategory = "nr",
-                            cid = AppointmentModule.appointmentManager.currentAppointment()?.cid,
+                            cid = AppointmentModule.appointmentManager.currentAppointment?.cid,
                             params = data)
 
                     (activity as AppointmentUpdateActivity).replaceFragment(AppointmentChangeFragment())

@@ -405,7 +405,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                                     CommonUtils.parseDate(daySlot.day + "T" + timeSlot.endTime, "yyyy-MM-dd'T'HH:mm"))
 
                             //set slot to the model
-                            AppointmentModule.appointmentManager.currentAppointment.slot = AppointmentSlot(id = timeSlot.id, fromDate = startDate, toDate = endDate)
+                            AppointmentModule.appointmentManager.currentAppointment.slot = AppointmentSlot(idFreeSlot = timeSlot.id, startDate = startDate, endDate = endDate)
                             if (requireActivity() is StoreAppointmentActivity)
                                 (requireActivity() as StoreAppointmentActivity).renderStep(3)
                         } else {
@@ -481,7 +481,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
         // fragment resumes.
         freeSlots = null
         val reasonId = appointmentResponse?.relatedReasons?.get(0)?.id
-        val intent = SpeedTestHolder.uiContext!!.intentShopPictures(requireContext(), null, null, showFullPlanning = false, blockHistoryBack = true, pPreselectReasonId = reasonId)
+        val intent = SpeedTestHolder.uiContext!!.intentShopPictures(requireContext(), null, null, false, true, reasonId)
         startActivity(intent)
     }
 

@@ -73,7 +73,7 @@ class ProfileVM : ViewModel() {
         viewModelScope.launch {
             // Same reassignment rule as above: register observers on contractsLiveData only after
             // calling this.
-            contractsLiveData = contractsManager.getContracts()
+            contractsLiveData = contractsManager.loadContracts()
         }
     }
 

@@ -118,7 +118,7 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
             // The date parsed from the link is used for the analytics label, then replaced by the
             // bill's own date for display.
             pdfInfo.date = bill.date
-            BillPDFDialogFragment.show(activity, pdfInfo, customerId)
+            BillPDFDialogFragment.showBill(activity, pdfInfo, customerId)
         }
     }
 

@@ -45,8 +45,8 @@ class ViewHolderItemMoreBill(private val customerId: String, adapter: BillListRe
             moreButton.visibility = View.GONE
 
             viewModel.apply {
-                setSessionId(contractId)
-                fetchHistoricBills(queryUrl)
+                sessionId = contractId
+                getHistoricBills(queryUrl)
                 // Each click adds another observer with the activity as lifecycle owner, so
                 // earlier observers also receive later results.
                 oldBills.observe(activity, Observer { result ->
@@ -72,16 +72,16 @@ class ViewHolderItemMoreBill(private val customerId: String, adapter: BillListRe
         } else {
             // Flags the failure on the shared bills model so the adapter can rebuild its rows in
             // an error state.
-            SessionManager.getBillsAndPaymentManager(contractId).getBillsAndPayment()?.oldBillError = true
-            adapter.setBillsAndPayment(SessionManager.getBillsAndPaymentManager(contractId).getBillsAndPayment())
+            SessionManager.getBillsAndPaymentManager(contractId).billsAndPayment?.oldBillError = true
+            adapter.setBillsAndPayment(SessionManager.getBillsAndPaymentManager(contractId).billsAndPayment)
             adapter.updateItems()
         }
     }
 
     private fun handleOldBills(oldBillsResponse: OldBillsResponse?) {
         // A null response is stored as-is, which tells the adapter that no older bills exist.
-        SessionManager.getBillsAndPaymentManager(contractId).getBillsAndPayment()?.oldBills = oldBillsResponse
-        adapter.setBillsAndPayment(SessionManager.getBillsAndPaymentManager(contractId).getBillsAndPayment())
+        SessionManager.getBillsAndPaymentManager(contractId).billsAndPayment?.oldBills = oldBillsResponse
+        adapter.setBillsAndPayment(SessionManager.getBillsAndPaymentManager(contractId).billsAndPayment)
         adapter.updateItems()
     }
 }

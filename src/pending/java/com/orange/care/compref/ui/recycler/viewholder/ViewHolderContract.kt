@@ -30,7 +30,7 @@ internal class ViewHolderContract(elneTraRecyclerAdapter: ElneTraAdapter, view: 
         item.setSafeClickListener {
             AnalyticsManager.sendSelectContent(bill.sectionTitle,bill.title,"preferences",null,cid = bill.cid)
             // The link is built from bill.cid, the same id sent with the analytics event above.
-            LinkProvider(InAppRouter.UrlUtils.buildLink("param-f", bill.cid)).launch(fragment.requireContext())
+            LinkProvider(InAppRouter.buildLink("param-f", bill.cid)).launch(fragment.requireContext())
         }
     }
 }

@@ -22,7 +22,6 @@ class ViewHolderPermissionContact(
     v: View
 ) : PreferenceViewHolder(elneTraRecyclerAdapter, v) {
 
-    private val adapter: ElneTraAdapter = elneTraRecyclerAdapter
     val subtitle: TextView = v.findViewById(R.id.cp_permission_description)
     private val moreButton: Ob1LinkButton =
         v.findViewById(R.id.cp_permission_contact_more_link)
@@ -172,7 +171,7 @@ class ViewHolderPermissionContact(
                 switchList.isEnabled = false
                 // The fragment gets the previous state so it can restore it if the update fails;
                 // the state field is already changed here, before any server reply.
-                fragment.updatePermissionState(permission, oldState)
+                fragment.updatePermission(permission, oldState)
             }
         })
 

@@ -79,7 +79,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
 
         // Both arguments must have been supplied when the fragment was created; otherwise `!!`
         // throws here. The detail load is requested again on every resume.
-        viewModel.loadTransactionDetail(idTransaction!!, equipmentType!!)
+        viewModel.getDetailCra(idTransaction!!, equipmentType!!)
         // The observer is registered on every resume and is tied to the view lifecycle, so it is
         // dropped when the view is destroyed.
         viewModel.transactionDetailData.observe(viewLifecycleOwner, ::handleViewState)
@@ -334,12 +334,12 @@ class UserActivityDetailCraFragment : BaseFragment() {
 
 
         craDetail.merchant?.webSiteLink?.let { webSiteLink ->
-            viewBinding.webSiteButton.visibility = View.VISIBLE
+            viewBinding.phoneText.visibility = View.VISIBLE
 
-            viewBinding.webSiteButton.text = webSiteLink.button
+            viewBinding.phoneText.text = webSiteLink.button
             // The click opens the site first and then records the analytics event, labelled by
             // transaction type.
-            viewBinding.webSiteButton.setOnClickListener {
+            viewBinding.phoneText.setOnClickListener {
                 LinkProvider(webSiteLink.link).openLinks(requireContext())
                 AnalyticsManager.sendSelectContent(
                     "suivi_conso",
@@ -353,7 +353,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
 
         // The subscription block is shown only when the response has a subscribe link.
         craDetail.subscribeLink?.let { subscribeLink ->
-            viewBinding.subscribeLayout.visibility = View.VISIBLE
+            viewBinding.footerLayout.visibility = View.VISIBLE
             viewBinding.noteText.text = subscribeLink.text
             viewBinding.linkButton.text = subscribeLink.button
             viewBinding.linkButton.setOnClickListener {

@@ -13,10 +13,10 @@ internal class ContractUsageClickListener(private val link: Link, private val ho
         LinkProvider(link).launch(
             holder.context,
             "care_dashboard_mobile ou care_dashboard_maison",
-            holder.actionButton.text.toString(),
+            holder.getActionButton().text.toString(),
             "accueil_dashboard",
-            holder.contractOf!!.usageCode,
-            cid = holder.contractOf?.cid
+            holder.getContractOf()!!.usageCode,
+            cid = holder.getContractOf()?.cid
         )
     }
 }

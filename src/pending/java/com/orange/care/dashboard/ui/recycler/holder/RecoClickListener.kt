@@ -9,7 +9,7 @@ internal class RecoClickListener(private val zid: String?, private val holder: V
     override fun invoke(view: View) {
         // Tracking is registered before the link is checked, so a click on a linkless
         // recommendation still records a click before throwing.
-        NotifCenterModule.getInstance().registerTracking("click", zid, holder.getRecoCodeOf(reco), reco.getImgResParsed(holder.context), reco.advTracker, reco.cid)
+        NotifCenterModule.getManager().postCappingWithImage("click", zid, holder.getRecoCodeOf(reco), reco.getImgResParsed(holder.context), reco.advTracker, reco.cid)
         val link = reco.link!!
         with(holder) {
             // Throws if the holder has no contract, because the item label requires one.

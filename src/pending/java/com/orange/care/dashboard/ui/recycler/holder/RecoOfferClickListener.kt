@@ -12,7 +12,7 @@ import notification.NotifCenterModule
 internal class RecoOfferClickListener(private val zid: String?, private val holder: ViewHolderItemContract, private val reco: RecoStructure) : (View) -> Unit {
     override fun invoke(view: View) {
         // Tracking happens first; a null link throws only after the click is counted.
-        NotifCenterModule.getInstance().registerTracking("click", zid, holder.getRecoCodeOf(reco), reco.getImgResParsed(holder.context), reco.advTracker, reco.cid)
+        NotifCenterModule.getManager().postCappingWithImage("click", zid, holder.getRecoCodeOf(reco), reco.getImgResParsed(holder.context), reco.advTracker, reco.cid)
         val link = reco.link!!
         with(holder) {
             LinkProvider(link).launchWithAnalyticsDefaults(context, contentType = holder.getSectionCodeOf(), itemId = reco.label, itemCategory = "dashboard_accueil", itemName = getContractOf()?.usageCode, cid = getContractOf()?.cid)

@@ -654,6 +654,13 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         return label
     }
 
+    /** Accessors for the row's click listeners (RecoClickListener, PushClickListener, ...). */
+    internal fun getContractOf(): DashboardItemContract? = contract
+    internal fun getSectionCodeOf(): String = getSectionCode()
+    internal fun getItemLabelOf(contract: DashboardItemContract?): String = getItemLabel(contract)
+    internal fun getActionButton(): Button = actionButton
+    internal fun getRecoCodeOf(reco: RecoStructure): String? = getRecoCode(reco)
+
     /**
      * Usage types 51 to 53 are labelled RTC and 54 to 56 VOIP. Other types fall back to the row
      * title, so the title must be set before this is called.

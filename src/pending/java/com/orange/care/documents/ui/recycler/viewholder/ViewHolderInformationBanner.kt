@@ -21,10 +21,10 @@ class ViewHolderInformationBanner(documentsRecyclerAdapter: DocumentsAdapter,
         // adapter must only create this holder for that item type.
         val informationBannerData = getItems()[position] as DocumentsAdapter.InformationBannerData
 
-        vb.rootBanner.label = informationBannerData.title
-        informationBannerData.action.run { vb.rootBanner.action = this }
+        vb.banner.setLabel(informationBannerData.title)
+        informationBannerData.action.run { vb.banner.setAction(this) }
 
-        vb.rootBanner.btAction.setOnSafeClickListener {
+        vb.banner.btAction.setOnSafeClickListener {
             // Analytics is sent on every click before either branch runs, so both in-app and
             // external navigation are tracked the same way.
             AnalyticsManager.sendSelectContent(informationBannerData.contentType,

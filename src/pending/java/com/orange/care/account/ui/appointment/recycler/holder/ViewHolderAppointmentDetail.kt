@@ -14,7 +14,7 @@ import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger
 import app.common3.CommonUtils
 
-import adapter.AppointmentRecyclerAdapter
+import app.appointments.ui.AppointmentAdapter
 
 import com.orange.care.account.ui.appointment.cancel.AppointmentCancelActivity
 import com.orange.care.account.ui.appointment.cancel.AppointmentSellerCancelActivity
@@ -28,7 +28,7 @@ import com.orange.ob1.utils.Ob1UIUtils
 
 import java.util.HashMap
 
-class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecyclerAdapter, v: View) : AppointmentViewHolder(appointmentRecyclerAdapter, v) {
+class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentAdapter, v: View) : AppointmentViewHolder(appointmentRecyclerAdapter, v) {
 
     private val typeIcon: ImageView = v.findViewById(ViewIds.detail_item_iv_type)
     private val typeLabel: TextView = v.findViewById(ViewIds.detail_item_tv_type)
@@ -42,16 +42,16 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
     private val cancelButton: Button = v.findViewById(ViewIds.detail_item_bt_cancel)
 
     override fun bindItem(position: Int) {
-        val apt: AppointmentGetResponse = getAppointments()[position] as AppointmentGetResponse
+        val apt: AppointmentGetResponse = appointments[position] as AppointmentGetResponse
 
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.STORE) {
-            typeIcon.setImageResource(Ob1UIUtils.getRessourceValue(getFragmentManager(), ResourceColor.storeTypeIcon))  //ressource valeur
+        if (apt.appointmentType?.nature === AppointmentNatureType.STORE) {
+            typeIcon.setImageResource(Ob1UIUtils.getRessourceValue(fragmentManager, ResourceColor.storeTypeIcon))  //ressource valeur
         } else {
             // The update button text is only set for non-store natures; a recycled holder that
             // last showed a phone appointment keeps that text when it later binds a store
             // appointment.
-            updateButton.setText(getFragmentManager().getResources().getString(StringIds.updatePhoneAppointment))
-            typeIcon.setImageResource(Ob1UIUtils.getRessourceValue(getFragmentManager(), ResourceColor.phoneTypeIcon)) //ressource valeur
+            updateButton.setText(fragmentManager.resources.getString(StringIds.updatePhoneAppointment))
+            typeIcon.setImageResource(Ob1UIUtils.getRessourceValue(fragmentManager, ResourceColor.phoneTypeIcon)) //ressource valeur
         }
 
         bindTypeLabel(apt)
@@ -65,9 +65,9 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
         // description leaves them hidden.
         reasonLabel.setVisibility(View.GONE)
         reasonText.setVisibility(View.GONE)
-        if (apt.getRelatedReasons() != null) {
-            if (apt.getRelatedReasons()!!.size > 0) {
-                apt.getRelatedReasons()?.get(0)?.description?.let {
+        if (apt.relatedReasons != null) {
+            if (apt.relatedReasons!!.size > 0) {
+                apt.relatedReasons?.get(0)?.description?.let {
                     reasonLabel.setVisibility(View.VISIBLE)
                     reasonText.setVisibility(View.VISIBLE)
                     reasonText.setText(it)
@@ -85,24 +85,24 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
         val additionalInfo = HashMap<String, String>()
         // This throws if appointmentType is null, unlike the null-safe reads elsewhere in this
         // holder.
-        apt.getAppointmentType()!!.getNature()?.name?.let {
+        apt.appointmentType!!.nature?.name?.let {
             additionalInfo.put("canal_rdv", it)
         }
 
-        if (apt.getAppointmentGetMasonControls()?.canUpdate() == true) {
+        if (apt.appointmentGetMasonControls?.canUpdate() == true) {
             updateButton.setVisibility(View.VISIBLE)
             updateButton.setSafeOnClickListener {
                 AppLogger.verbose(TAG, "update rdv")
                 AnalyticsManager.sendSelectContent(
                         "gestion_rendez_vous",
                         updateButton.text.toString(),
-                        "rdv_1_gestion_du_rendez_vous-" + apt.getState(),
+                        "rdv_1_gestion_du_rendez_vous-" + apt.state,
                         "modifier_le_rendez_vous_rdv",
                         additionalInfo,
-                        null, apt.getCid())
+                        null, apt.cid)
                 // The update and cancel screens are all started with request code 111, so whatever
                 // receives the result cannot tell update from cancel by code alone.
-                getFragmentManager().startActivityForResult(AppointmentUpdateActivity.createIntent(getFragmentManager(), apt.getId(), apt.getAppointmentType()?.getNature() === AppointmentNatureType.STORE), 111)
+                fragmentManager.startActivityForResult(AppointmentUpdateActivity.createIntent(fragmentManager, apt.id, apt.appointmentType?.nature === AppointmentNatureType.STORE), 111)
             }
         } else {
             updateButton.setVisibility(View.GONE)
@@ -111,14 +111,14 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
         // The seller label is hidden first and shown only for a cancellable PHONE_SELLER
         // appointment, so a recycled holder never keeps it from an earlier item.
         sellerLabel.setVisibility(View.GONE)
-        if (apt.getAppointmentGetMasonControls()?.canCancel() == true) {
+        if (apt.appointmentGetMasonControls?.canCancel() == true) {
             cancelButton.setVisibility(View.VISIBLE)
 
-            if (apt.getAppointmentType()?.getNature() === AppointmentNatureType.PHONE_SELLER) {
-                cancelButton.setText(getFragmentManager().getString(StringIds.cancelSellerAppointment))
+            if (apt.appointmentType?.nature === AppointmentNatureType.PHONE_SELLER) {
+                cancelButton.setText(fragmentManager.getString(StringIds.cancelSellerAppointment))
                 sellerLabel.setVisibility(View.VISIBLE)
             } else {
-                cancelButton.setText(getFragmentManager().getString(StringIds.cancelAppointment))
+                cancelButton.setText(fragmentManager.getString(StringIds.cancelAppointment))
             }
 
             cancelButton.setSafeOnClickListener {
@@ -126,14 +126,14 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
                 AnalyticsManager.sendSelectContent(
                         "gestion_rendez_vous",
                         "annuler_rendez_vous_rdv",
-                        "rdv_1_gestion_du_rendez_vous-" + apt.getState(),
+                        "rdv_1_gestion_du_rendez_vous-" + apt.state,
                         "annuler_rendez_vous_rdv",
                         additionalInfo,
-                        null, apt.getCid())
-                if (apt.getAppointmentType()?.getNature() === AppointmentNatureType.PHONE_SELLER) {
-                    getFragmentManager().startActivityForResult(AppointmentSellerCancelActivity.createIntent(getFragmentManager(), apt.getId()), 111)
+                        null, apt.cid)
+                if (apt.appointmentType?.nature === AppointmentNatureType.PHONE_SELLER) {
+                    fragmentManager.startActivityForResult(AppointmentSellerCancelActivity.createIntent(fragmentManager, apt.id), 111)
                 } else {
-                    getFragmentManager().startActivityForResult(AppointmentCancelActivity.createIntent(getFragmentManager(), apt.getId()), 111)
+                    fragmentManager.startActivityForResult(AppointmentCancelActivity.createIntent(fragmentManager, apt.id), 111)
                 }
             }
         } else {
@@ -142,7 +142,7 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
     }
 
     fun bindStoreInfo(apt: AppointmentGetResponse) {
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.STORE) {
+        if (apt.appointmentType?.nature === AppointmentNatureType.STORE) {
             storeText.setVisibility(View.VISIBLE)
             storeAddressText.setVisibility(View.VISIBLE)
             storeText.setText(apt.appointmentStore?.name ?: "")
@@ -166,52 +166,52 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
             val getJourTxt = CommonUtils.capitalizedDayWithTimeRange(apt.slot?.startDate ?: "", apt.slot?.endDate ?: "")
             // Store appointments turn inactive only when closed; natures other than STORE,
             // PHONE_TEAM, PHONE_SELLER and CALLBACK leave the date text and color untouched.
-            if (apt.appointmentType?.getNature() === AppointmentNatureType.STORE) {
+            if (apt.appointmentType?.nature === AppointmentNatureType.STORE) {
                 dateText.setText(getJourHeureTxt)
-                if (apt.getState() === AppointmentState.closed) {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.inactiveDateColor))
+                if (apt.state === AppointmentState.closed) {
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.inactiveDateColor))
                 } else {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.activeDateColor))
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.activeDateColor))
                 }
             }
 
-            val nature = apt.appointmentType?.getNature()
+            val nature = apt.appointmentType?.nature
             if (nature === AppointmentNatureType.PHONE_TEAM || nature === AppointmentNatureType.PHONE_SELLER || nature === AppointmentNatureType.CALLBACK) {
                 dateText.setText(getJourTxt)
                 // Phone and callback appointments are shown as inactive when closed, cancelled by
                 // the customer, cancelled for a technical issue or when the customer was
                 // unreachable.
-                if (apt.getState() === AppointmentState.closed || apt.getState() === AppointmentState.customerCancel || apt.getState() === AppointmentState.technicalIssueCancel || apt.getState() === AppointmentState.unreachableCustomer) {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.inactiveDateColor))
+                if (apt.state === AppointmentState.closed || apt.state === AppointmentState.customerCancel || apt.state === AppointmentState.technicalIssueCancel || apt.state === AppointmentState.unreachableCustomer) {
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.inactiveDateColor))
                 } else {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.activeDateColor))
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.activeDateColor))
                 }
             }
         } else {
             val getHeuresTxt = CommonUtils.formatTodayAt(apt.slot?.startDate ?: "")
             val getJourTxt = CommonUtils.formatTodayTimeRange(apt.slot?.startDate ?: "", apt.slot?.endDate ?: "")
-            if (apt.appointmentType?.getNature() === AppointmentNatureType.STORE) {
+            if (apt.appointmentType?.nature === AppointmentNatureType.STORE) {
                 dateText.setText(getHeuresTxt)
-                if (apt.getState() === AppointmentState.closed) {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.inactiveDateColor))
+                if (apt.state === AppointmentState.closed) {
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.inactiveDateColor))
                 } else {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.activeDateColor))
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.activeDateColor))
                 }
             }
 
-            val nature = apt.appointmentType?.getNature()
+            val nature = apt.appointmentType?.nature
             if (nature === AppointmentNatureType.PHONE_TEAM || nature === AppointmentNatureType.PHONE_SELLER || nature === AppointmentNatureType.CALLBACK) {
                 dateText.setText(getJourTxt)
                 // In progress or imminent replaces the time range with a "before" end time
                 // computed from the end date, always in the active color.
-                if (apt.getState() === AppointmentState.inprogress || apt.getState() === AppointmentState.imminent) {
+                if (apt.state === AppointmentState.inprogress || apt.state === AppointmentState.imminent) {
                     val getHeureAvantTxt = CommonUtils.formatTodayBefore(apt.slot?.endDate ?: "")
                     dateText.setText(getHeureAvantTxt)
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.activeDateColor))
-                } else if (apt.getState() === AppointmentState.closed || apt.getState() === AppointmentState.customerCancel || apt.getState() === AppointmentState.technicalIssueCancel || apt.getState() === AppointmentState.unreachableCustomer) {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.inactiveDateColor))
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.activeDateColor))
+                } else if (apt.state === AppointmentState.closed || apt.state === AppointmentState.customerCancel || apt.state === AppointmentState.technicalIssueCancel || apt.state === AppointmentState.unreachableCustomer) {
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.inactiveDateColor))
                 } else {
-                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(getFragmentManager(), ResourceColor.activeDateColor))
+                    dateText.setTextColor(Ob1UIUtils.getRessourceColor(fragmentManager, ResourceColor.activeDateColor))
                 }
             }
         }
@@ -222,17 +222,17 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentRecycle
      * a recycled holder in place.
      */
     fun bindTypeLabel(apt: AppointmentGetResponse) {
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.STORE) {
-            typeLabel.setText(getFragmentManager().getResources().getString(StringIds.storeAppointmentType))
+        if (apt.appointmentType?.nature === AppointmentNatureType.STORE) {
+            typeLabel.setText(fragmentManager.resources.getString(StringIds.storeAppointmentType))
         }
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.PHONE_TEAM) {
-            typeLabel.setText(AppointmentMessageFormatter.formatShortStatusText(apt, getFragmentManager()))
+        if (apt.appointmentType?.nature === AppointmentNatureType.PHONE_TEAM) {
+            typeLabel.setText(AppointmentMessageFormatter.formatShortStatusText(apt, fragmentManager))
         }
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.PHONE_SELLER) {
-            typeLabel.setText(AppointmentMessageFormatter.formatPassedOrClosedText(apt, getFragmentManager()))
+        if (apt.appointmentType?.nature === AppointmentNatureType.PHONE_SELLER) {
+            typeLabel.setText(AppointmentMessageFormatter.formatPassedOrClosedText(apt, fragmentManager))
         }
-        if (apt.appointmentType?.getNature() === AppointmentNatureType.CALLBACK) {
-            typeLabel.setText(AppointmentMessageFormatter.formatStatusText(apt, getFragmentManager()))
+        if (apt.appointmentType?.nature === AppointmentNatureType.CALLBACK) {
+            typeLabel.setText(AppointmentMessageFormatter.formatStatusText(apt, fragmentManager))
         }
     }
 

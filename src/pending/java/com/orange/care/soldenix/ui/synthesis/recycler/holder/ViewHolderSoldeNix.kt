@@ -49,7 +49,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
         var modifyLabel: String
         // The brand logo only matters when the portfolio mixes brands; a contract with no
         // portfolio item gets the default logo.
-        if (SessionManager.contractsManager.hasSeveralBrands()) {
+        if (SessionManager.contractsManager.hasOrangeAndSoshBrands()) {
             brandImage.visibility = View.VISIBLE
             brandImage.setImageResource(
                 Ob1CoreUIUtils.getRessourceValue(
@@ -67,7 +67,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
 
             // Recuperation du lien qui sera lancé pour l'offre SOSH
             downloadLink = Link()
-            downloadLink.setApp(
+            downloadLink.app = (
                 App(
                     "com.orange.fr.mysosh://paiement-g",
                     context.getString(EditRecapStrings.sosh_app)
@@ -78,7 +78,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
 
             // Recuperation du lien qui sera lancé pour l'offre ORANGE
             downloadLink = Link()
-            downloadLink.setApp(
+            downloadLink.app = (
                 App(
                     "com.orange.fr.orangeetmoi://paiement-g",
                     context.getString(EditRecapStrings.orange_app)
@@ -121,15 +121,15 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
                 if (finalDownloadLink == null) {
                     AnalyticsManager.sendSelectContent(
                         "mode_de_paiement", "modifier", "mode_de_paiement", "factures",
-                        cid = SessionManager.contractsManager.getAnalyticsContractInfo()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                     val registry = SoldeNixRegistry.instance
                     // The process is reset and its pending and previous steps cleared before the
                     // next screen is built, so the flow always restarts from its first step.
                     registry.getSoldeNixManager(contractId ?: "").soldeNixProcess?.reset()
                     val soldeNixManager = registry.getSoldeNixManager(contractId ?: "")
-                    soldeNixManager.setPendingProcess(null)
-                    registry.getSoldeNixManager(contractId ?: "").setPreviousProcess(null)
+                    soldeNixManager.pendingProcess = null
+                    registry.getSoldeNixManager(contractId ?: "").previousProcess = null
                     // The process or the intent it builds may be null; the resulting exception is
                     // logged and the click does nothing.
                     try {
@@ -148,7 +148,7 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
                         "modifier",
                         "mode_de_paiement",
                         "factures",
-                        cid = SessionManager.contractsManager.getAnalyticsContractInfo()
+                        cid = SessionManager.contractsManager.currentContractId()
                     )
                 }
             }
