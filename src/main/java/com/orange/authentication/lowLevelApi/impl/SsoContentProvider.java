@@ -178,7 +178,7 @@ public class SsoContentProvider extends ContentProvider
             // successful when a row id comes back.
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 final long id = database.insert("Identities", null, encryptedValues);
                 // SQLiteDatabase.insert returns -1 on failure; the SQLException then ends the
                 // transaction without committing it.
@@ -203,7 +203,7 @@ public class SsoContentProvider extends ContentProvider
         } else if (SsoUris.uriMatcher.match(uri) == 5) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 final long id = database.insert("FingerPrints", null, encryptedValues);
                 if (id > 0) {
                     insertedUri = ContentUris.withAppendedId(SsoUris.fingerprintUri, id);
@@ -217,7 +217,7 @@ public class SsoContentProvider extends ContentProvider
         } else if (SsoUris.uriMatcher.match(uri) == 9) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 final long id = database.insert("Config", null, encryptedValues);
                 if (id > 0) {
                     // Relies on SsoUris.configUri being set elsewhere; attachInfo never assigns
@@ -358,7 +358,7 @@ public class SsoContentProvider extends ContentProvider
         if (SsoUris.uriMatcher.match(uri) == 2) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 // Only the row whose a column equals the id in the URI is updated; selection and
                 // selectionArgs are ignored on every path.
                 count = database.update("Identities",
@@ -376,7 +376,7 @@ public class SsoContentProvider extends ContentProvider
         } else if (SsoUris.uriMatcher.match(uri) == 6) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 count = database.update("FingerPrints",
                         encryptedValues,
                         "k=" + uri_id, null);
@@ -394,7 +394,7 @@ public class SsoContentProvider extends ContentProvider
         } else if (SsoUris.uriMatcher.match(uri) == 10) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 count = database.update("Config",
                         encryptedValues,
                         null, null);

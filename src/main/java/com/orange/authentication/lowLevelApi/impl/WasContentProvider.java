@@ -145,7 +145,7 @@ public class WasContentProvider extends ContentProvider
         if (ProviderContracts.uriMatcher.match(uri) ==1) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 final long id = database.insert("Identities", null, encryptedValues);
                 // The transaction is committed only when insert returns a positive row id; -1
                 // throws and rolls back.
@@ -246,7 +246,7 @@ public class WasContentProvider extends ContentProvider
         if (ProviderContracts.uriMatcher.match(uri) == 2) {
             database.beginTransaction();
             try {
-                ContentValues encryptedValues = SsoCipher.decryptValues(getContext(), values);
+                ContentValues encryptedValues = SsoCipher.encryptValues(getContext(), values);
                 // The id from the URI alone chooses the row; the caller's selection is not used.
                 count = database.update("Identities",
                         encryptedValues,
