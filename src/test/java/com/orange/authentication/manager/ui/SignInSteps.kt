@@ -1,6 +1,8 @@
 package com.orange.authentication.manager.ui
 
+import android.net.Uri
 import android.view.View
+import app.sso.SsoProviderLocator
 import android.widget.EditText
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
 import com.orange.authentication.manager.R
@@ -21,6 +23,9 @@ internal fun resultsListener(results: MutableList<String>) = object : ClientAuth
 /** Opens the sign-in screens (signInWithUI) with the library pointed at the sign-in stand-in. */
 internal fun openSignIn(standIns: StandIns, results: MutableList<String>, staySignedIn: Boolean = false): AppDriver {
     val app = RuntimeEnvironment.getApplication()
+    FakeAndroidKeyStore.install()
+    // Robolectric's package manager lists no providers: the host hands the locator the manifest's.
+    SsoProviderLocator.cachedUri = Uri.parse("content://com.orange.authentication.ssocontentprovider." + app.packageName)
     LowLevelAuthenticationPlatform.serverUrl = standIns.signIn.url
     val api = ClientAuthenticationApiImplTwoScreen(app)
     // As the app's AuthentManager sets it: "stay signed in" keeps the session.

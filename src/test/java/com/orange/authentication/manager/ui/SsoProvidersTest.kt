@@ -1,6 +1,5 @@
 package com.orange.authentication.manager.ui
 
-import android.net.Uri
 import app.auth.network.ContentProviderAuthority
 import app.sso.SsoProviderLocator
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
@@ -28,12 +27,9 @@ class SsoProvidersTest {
 
     @Test
     fun theKeptSessionIsSharedThroughTheProviders() {
-        // Robolectric's package manager lists no providers (queryContentProviders gives null): the
-        // host hands the locator the SSO provider of the manifest, as Android's listing would.
-        val sso = Uri.parse("content://com.orange.authentication.ssocontentprovider." + app.packageName)
-        SsoProviderLocator.cachedUri = sso
         openSignIn(standIns, ArrayList(), staySignedIn = true).signInWith("claire.martin@example.org", "Soleil2024")
 
+        val sso = SsoProviderLocator.cachedUri!!
         assertTrue(SsoProviderLocator.queryVersion(sso, app) >= SsoProviderLocator.minVersion)
         app.contentResolver.query(sso, null, null, null, null)!!.use { assertTrue(it.count >= 1) }
         assertTrue(ClientAuthenticationApiImplTwoScreen(app).emailsOrTelsOfSsoIdentities.contains("claire.martin@example.org"))
