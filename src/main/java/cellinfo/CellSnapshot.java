@@ -75,6 +75,14 @@ public class CellSnapshot {
         return code;
     }
 
+    /**
+     * The survey mode of the scenario that carries this questionnaire, as an index into
+     * EQOnClickSurveyMode; it is the code set by StepConfigBuilder.withSurveyMode (-1 when none).
+     */
+    public int getSurveyModeIndex() {
+        return code;
+    }
+
     public HashMap<Integer, CellGroup> getEntries() {
         return entries;
     }

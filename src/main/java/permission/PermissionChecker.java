@@ -50,6 +50,25 @@ public class PermissionChecker {
         return true;
     }
 
+    /**
+     * True when every given group has at least one granted permission.
+     */
+    public boolean hasAnyPermission(String[][] groups) {
+        for (String[] group : groups) {
+            boolean granted = false;
+            for (String permission : group) {
+                if (hasPermission(permission)) {
+                    granted = true;
+                    break;
+                }
+            }
+            if (!granted) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public boolean hasAll(String[] permissions) {
         return hasPermissions(permissions);
     }

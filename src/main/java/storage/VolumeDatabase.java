@@ -11,8 +11,8 @@ import app.cube.CubeProvider;
  */
 public class VolumeDatabase extends CubeProvider {
 
-    public static final String DATABASE_NAME = "eq_volume_cubes.db";
-    public static final int DATABASE_VERSION = 1;
+    public static final String DATABASE_NAME = "SDKCubeDatabase.db";
+    public static final int DATABASE_VERSION = 410;
 
     public VolumeDatabase(Context context) {
         super(DATABASE_NAME, DATABASE_VERSION, context);

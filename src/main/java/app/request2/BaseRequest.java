@@ -28,6 +28,20 @@ abstract public class BaseRequest {
         return value;
     }
 
+    /**
+     * The KPI this request carries: the same object as getValue().
+     */
+    public Object getKpi() {
+        return value;
+    }
+
+    /**
+     * The parameters of this request: the same bundle as getParams().
+     */
+    public Bundle getBundle() {
+        return params;
+    }
+
     @Override
     public String toString() {
         String lResult = "Object = " + value + "; Bundle params = " + params;

@@ -277,6 +277,14 @@ public class KpiRecord {
         return durationSeconds;
     }
 
+    /**
+     * Time elapsed since the start of the test at this sample, in milliseconds: the
+     * TIME_ELAPSED_MS column of the mscore samples (durationSeconds * 1000).
+     */
+    public long getTimestampNs() {
+        return Math.round(durationSeconds * 1000d);
+    }
+
     public Double getLatitude() {
         return latitude;
     }
@@ -370,6 +378,15 @@ public class KpiRecord {
     }
 
     public Integer getWifiSpeed() {
+        return wifiSpeed;
+    }
+
+    /**
+     * The device's own Wi-Fi link rate, the upload side of the Wi-Fi line stats: RcaComputer pairs
+     * it with the agent's RSSI (what the box receives), as it pairs the agent's rate with the
+     * device's RSSI for the download side. Null when the Wi-Fi part was not collected.
+     */
+    public Integer getCellCount() {
         return wifiSpeed;
     }
 

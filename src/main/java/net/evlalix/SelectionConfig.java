@@ -97,5 +97,36 @@ public class SelectionConfig {
             this.operatorName = operatorName;
             return this;
         }
+
+        /*
+         * The scoring and shooter steps fill the selection with the identity of their session, which
+         * BestServerSelector hands to ScoringSession in its constructor order (dqa id, campaign id,
+         * network type, cell id, BSSID): the dqa id is kept as countryCode, the campaign id as ttl,
+         * the cell id as maxServers and the BSSID as operatorName.
+         */
+
+        public Builder networkType(EQNetworkType networkType) {
+            return setNetworkType(networkType);
+        }
+
+        public Builder technologyBearer(EQNetworkType technologyBearer) {
+            return setNetworkType(technologyBearer);
+        }
+
+        public Builder dqaId(String dqaId) {
+            return setCountryCode(dqaId);
+        }
+
+        public Builder campaignId(int campaignId) {
+            return setTtl(campaignId);
+        }
+
+        public Builder cellId(Integer cellId) {
+            return setMaxServers(cellId);
+        }
+
+        public Builder bssid(String bssid) {
+            return setOperatorName(bssid);
+        }
     }
 }

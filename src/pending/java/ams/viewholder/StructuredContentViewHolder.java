@@ -18,7 +18,7 @@ import actions.ActionListener;
 import analytics.Analytics;
 import app.banner.BannerListener;
 import core.ServiceLocator;
-import imageloading.ImageCallback;
+import callbacks.ImageCallback;
 import linkpreview.ClientInfo;
 import linkpreview.ImageLoader;
 import logging.Logger2;

@@ -21,7 +21,7 @@ import app.adapter.ContextualActionBase;
 import app.logging.Logger2;
 import app.ui.ViewColorUtils;
 import app.util2.UrlUtils;
-import callbacks.ImageLoadCallback;
+import callbacks.ImageCallback;
 import linkpreview.ImageLoader;
 import linkpreview.PreviewCache;
 import linkpreview.PreviewCallback;
@@ -312,7 +312,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
                     .resize(250, 250)
                     .onlyScaleDown()
                     .centerCrop()
-                    .into(previewImage, new ImageLoadCallback() {
+                    .into(previewImage, new ImageCallback() {
                         @Override
                         public void onSuccess() {
                             previewImage.setVisibility(View.VISIBLE);

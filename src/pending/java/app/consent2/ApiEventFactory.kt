@@ -3,6 +3,8 @@ package app.consent2
 import io.didomi.sdk.m9_2
 import io.didomi.sdk.ConsentRepository
 import io.didomi.sdk.ContextHelper
+import io.didomi.sdk.apiEvents.ApiEvent
+import io.didomi.sdk.apiEvents.ApiEventParameters
 import io.didomi.sdk.apiEvents.ApiEventType
 import io.didomi.sdk.apiEvents.ConsentAskedApiEvent
 import io.didomi.sdk.apiEvents.ConsentAskedApiEventParameters
@@ -42,30 +44,30 @@ internal class ApiEventFactory(private val configurationRepository: Configuratio
         // interest.
         val tokenId = Token(
             organizationUserId = userRepository.userId,
-            organizationUserIdSalt = userRepository.idKey,
-            consentCreated = DateHelper.formatIsoOrNull(consentRepository.getConsentToken().created),
-            consentUpdated = DateHelper.formatIsoOrNull(consentRepository.getConsentToken().updated),
+            organizationUserIdSalt = userRepository.idType,
+            consentCreated = TimeFormatter.formatNullableDate(consentRepository.getConsentToken().created),
+            consentUpdated = TimeFormatter.formatNullableDate(consentRepository.getConsentToken().updated),
             consentPurposes = ConsentStatus(
-                enabledPurposeIds(consentRepository.getConsentToken()),
-                disabledPurposeIds(consentRepository.getConsentToken())
+                consentRepository.getConsentToken().getEnabledPurposeIds(),
+                consentRepository.getConsentToken().getDisabledPurposeIds()
             ),
             legitimateInterestPurposes = ConsentStatus(
-                enabledLegitimatePurposeIds(consentRepository.getConsentToken()),
-                disabledLegitimatePurposeIds(consentRepository.getConsentToken())
+                consentRepository.getConsentToken().getEnabledLegitimatePurposeIds(),
+                consentRepository.getConsentToken().getDisabledLegitimatePurposeIds()
             ),
             consentVendors = ConsentStatus(
-                enabledVendorIds(consentRepository.getConsentToken()),
-                disabledVendorIds(consentRepository.getConsentToken())
+                consentRepository.getConsentToken().getEnabledVendorIds(),
+                consentRepository.getConsentToken().getDisabledVendorIds()
             ),
             legitimateInterestVendors = ConsentStatus(
-                enabledLegitimateVendorIds(consentRepository.getConsentToken()),
-                disabledLegitimateVendorIds(consentRepository.getConsentToken())
+                consentRepository.getConsentToken().getEnabledLegitimateVendorIds(),
+                consentRepository.getConsentToken().getDisabledLegitimateVendorIds()
             )
         )
         // Authentication details are only filled when the organization user carries the matching kind of parameters
         val userId = User(
             userRepository.userId,
-            userRepository.idKey,
+            userRepository.idType,
             countryHelper.countryCode,
             userAgentRepository.userAgent,
             tokenId,
@@ -77,7 +79,7 @@ internal class ApiEventFactory(private val configurationRepository: Configuratio
             (organizationUserRepository.organizationUser as? m9_2)?.expiration,
             (organizationUserRepository.organizationUser as? UserAuthWithEncryptionParams)?.initializationVector,
             consentRepository.getTcString(),
-            consentRepository.I(),
+            consentRepository.getConsentToken().tcfVersion,
             consentRepository.getAdditionalConsent()
         )
         // Device and SDK details, plus the vendor list version in use.

@@ -16,7 +16,7 @@ object ComponentProvider {
     /**
      * Reading this before buildComponent finishes throws UninitializedPropertyAccessException.
      */
-    lateinit var component: ConsentComponent
+    lateinit var component: ConsentInjector
 
     fun buildComponent(
         context: Context,
@@ -25,17 +25,17 @@ object ComponentProvider {
         organizationUserRepository: NullableHolder,
         parameters: DidomiInitializeParameters
     ) {
-        DaggerConsentComponent.builder()
-            .setContextModule(ServiceFactory())
-            .setSdkModule(ContextHolder(context))
-            .setDataSource(EventsRepositoryHolder(eventsRepository))
-            .setConfigModule(ConsentDependencies(parameters, userAgentRepository, organizationUserRepository))
+        ConsentComponent.builder()
+            .contextModule(ServiceFactory())
+            .sdkModule(ContextHolder(context))
+            .dataSource(EventsRepositoryHolder(eventsRepository))
+            .consentDependencies(ConsentDependencies(parameters, userAgentRepository, organizationUserRepository))
             .also {
                 // A null factory leaves that module unset on the builder.
-                eventListener?.let { f -> it.setNetworkModule(f) }
-                consentListener?.let { f -> it.setLoggingModule(f) }
-                vendorListener?.let { f -> it.setPreferencesModule(f) }
-                themeListener?.let { f -> it.setAppModule(f) }
+                eventListener?.let { f -> it.consentInitializerFactory(f) }
+                consentListener?.let { f -> it.loggingModule(f) }
+                vendorListener?.let { f -> it.preferencesModule(f) }
+                themeListener?.let { f -> it.appModule(f) }
             }
             .build()
             .also {

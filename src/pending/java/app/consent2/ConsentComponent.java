@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.res.ids.Preconditions;
 import app.res.ids.ProviderCache;
-import inject.Provider;
+import function2.ValueSupplier;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.DidomiInitializeParameters;
 import io.didomi.sdk.i5_2;
@@ -25,87 +25,87 @@ import io.didomi.sdk.z6_2;
  * null.
  */
 public final class ConsentComponent implements ConsentInjector {
-  public Provider<Context> contextProvider;
+  public ValueSupplier<Context> contextProvider;
 
-  public Provider<DidomiInitializeParameters> initializeParametersProvider;
+  public ValueSupplier<DidomiInitializeParameters> initializeParametersProvider;
 
-  public Provider<io.didomi.sdk.ContextHelper> contextHelperProvider;
+  public ValueSupplier<io.didomi.sdk.ContextHelper> contextHelperProvider;
 
-  public Provider<ConnectivityHelper> connectivityHelperProvider;
+  public ValueSupplier<ConnectivityReceiver> connectivityHelperProvider;
 
-  public Provider<UserAgent> userAgentProvider;
+  public ValueSupplier<UserAgent> userAgentProvider;
 
-  public Provider<StorageProvider> storageProvider;
+  public ValueSupplier<HttpRequestSender> storageProvider;
 
-  public Provider<RemoteFilesHelper> networkHelperProvider;
+  public ValueSupplier<RemoteFilesHelper> networkHelperProvider;
 
-  public Provider<ConfigurationRepository> configurationRepositoryProvider;
+  public ValueSupplier<ConfigurationRepository> configurationRepositoryProvider;
 
-  public Provider<SharedPreferences> sharedPreferencesProvider;
+  public ValueSupplier<SharedPreferences> sharedPreferencesProvider;
 
-  public Provider<LocalizedResources> localizedResourcesProvider;
+  public ValueSupplier<LocalizedResources> localizedResourcesProvider;
 
-  public Provider<io.didomi.sdk.f3_2> languagesHelperProvider;
+  public ValueSupplier<io.didomi.sdk.LanguagesHelper> languagesHelperProvider;
 
-  public Provider<VendorRepository> vendorRepositoryProvider;
+  public ValueSupplier<VendorRepository> vendorRepositoryProvider;
 
-  public Provider<StateStore> stateStoreProvider;
+  public ValueSupplier<ConsentStorage> stateStoreProvider;
 
-  public Provider<io.didomi.sdk.ConsentRepository> consentRepositoryProvider;
+  public ValueSupplier<io.didomi.sdk.ConsentRepository> consentRepositoryProvider;
 
-  public Provider<TextsHelper> textsHelperProvider;
+  public ValueSupplier<NullableHolder> textsHelperProvider;
 
-  public Provider<UserRepository> userRepositoryProvider;
+  public ValueSupplier<UserRepository> userRepositoryProvider;
 
-  public Provider<DeviceStorage> deviceStorageProvider;
+  public ValueSupplier<LocationHelper> deviceStorageProvider;
 
-  public Provider<CountryCodeResolver> countryCodeResolverProvider;
+  public ValueSupplier<CountryCodeResolver> countryCodeResolverProvider;
 
-  public Provider<PreferencesRepository> preferencesRepositoryProvider;
+  public ValueSupplier<ApiEventFactory> preferencesRepositoryProvider;
 
-  public Provider<io.didomi.sdk.l_2> consentCoreProvider;
+  public ValueSupplier<io.didomi.sdk.l_2> consentCoreProvider;
 
-  public Provider<ConsentManager> consentManagerProvider;
+  public ValueSupplier<LocaleChangeReceiver> consentManagerProvider;
 
-  public Provider<EventsRepository> eventsRepositoryProvider;
+  public ValueSupplier<EventsRepository> eventsRepositoryProvider;
 
-  public Provider<o6_2> uiControllerProvider;
+  public ValueSupplier<o6_2> uiControllerProvider;
 
-  public Provider<ResourceManager> resourceManagerProvider;
+  public ValueSupplier<UIStateRepository> resourceManagerProvider;
 
-  public Provider<ConsentStateHolder> consentStateHolderProvider;
+  public ValueSupplier<ConsentStateHolder> consentStateHolderProvider;
 
-  public Provider<DidomiConfig> didomiConfigProvider;
+  public ValueSupplier<DidomiConfig> didomiConfigProvider;
 
-  public Provider<UserStatusBuilder> userStatusBuilderProvider;
+  public ValueSupplier<UserStatusBuilder> userStatusBuilderProvider;
 
-  public Provider<ConsentViewModel> consentViewModelProvider;
+  public ValueSupplier<ConsentViewModel> consentViewModelProvider;
 
-  public Provider<io.didomi.sdk.w8_2> tvViewModelProvider;
+  public ValueSupplier<io.didomi.sdk.w8_2> tvViewModelProvider;
 
-  public Provider<BaseTextRepository> baseTextRepositoryProvider;
+  public ValueSupplier<BaseTextRepository> baseTextRepositoryProvider;
 
-  public Provider<i5_2> dataProcessingRepositoryProvider;
+  public ValueSupplier<i5_2> dataProcessingRepositoryProvider;
 
-  public Provider<TextsRepository> textsRepositoryProvider;
+  public ValueSupplier<TextsRepository> textsRepositoryProvider;
 
-  public Provider<r1_2> purposesRepositoryProvider;
+  public ValueSupplier<r1_2> purposesRepositoryProvider;
 
-  public Provider<io.didomi.sdk.q9_2> legIntHelperProvider;
+  public ValueSupplier<io.didomi.sdk.q9_2> legIntHelperProvider;
 
-  public Provider<io.didomi.sdk.xa_2> consentStatusProvider;
+  public ValueSupplier<io.didomi.sdk.xa_2> consentStatusProvider;
 
-  public Provider<DeviceStorageFormatter> deviceStorageFormatterProvider;
+  public ValueSupplier<DeviceStorageDisclosureFormatter> deviceStorageFormatterProvider;
 
   /**
    * Module arguments are expected to be non-null. Builder.build supplies defaults for the optional
-   * ones and rejects a missing SdkModule, ConsentDependencies or DataSource.
+   * ones and rejects a missing ContextHolder, ConsentDependencies or EventsRepositoryHolder.
    */
-  public ConsentComponent(ContextModule contextModuleParam,
-      PreferencesModule preferencesModuleParam, SdkModule sdkModuleParam,
-      ConsentDependencies consentDependenciesParam, AppModule appModuleParam,
+  public ConsentComponent(ServiceFactory contextModuleParam,
+      VendorsListener preferencesModuleParam, ContextHolder sdkModuleParam,
+      ConsentDependencies consentDependenciesParam, ComponentFactory appModuleParam,
       ConsentInitializerFactory consentInitializerFactoryParam,
-      LoggingModule loggingModuleParam, DataSource dataSourceParam,
+      ConsentRepositoryFactory loggingModuleParam, EventsRepositoryHolder dataSourceParam,
       ModelFactory modelFactoryParam, SyncManagerFactory syncManagerFactoryParam) {
 
     initialize(contextModuleParam, preferencesModuleParam, sdkModuleParam, consentDependenciesParam, appModuleParam, consentInitializerFactoryParam, loggingModuleParam, dataSourceParam, modelFactoryParam, syncManagerFactoryParam);
@@ -119,11 +119,11 @@ public final class ConsentComponent implements ConsentInjector {
    * Assignment order is load-bearing: each factory receives the provider fields already set above
    * it. Moving a line below one of its consumers would hand that factory a null provider.
    */
-  public final void initialize(final ContextModule contextModuleParam,
-      final PreferencesModule preferencesModuleParam, final SdkModule sdkModuleParam,
-      final ConsentDependencies consentDependenciesParam, final AppModule appModuleParam,
+  public final void initialize(final ServiceFactory contextModuleParam,
+      final VendorsListener preferencesModuleParam, final ContextHolder sdkModuleParam,
+      final ConsentDependencies consentDependenciesParam, final ComponentFactory appModuleParam,
       final ConsentInitializerFactory consentInitializerFactoryParam,
-      final LoggingModule loggingModuleParam, final DataSource dataSourceParam,
+      final ConsentRepositoryFactory loggingModuleParam, final EventsRepositoryHolder dataSourceParam,
       final ModelFactory modelFactoryParam, final SyncManagerFactory syncManagerFactoryParam) {
     // ProviderCache.wrap makes each wrapped provider hand out one cached instance, so every
     // consumer and injection target shares the same object. The fields that skip the wrap are the
@@ -131,36 +131,36 @@ public final class ConsentComponent implements ConsentInjector {
     this.contextProvider = ProviderCache.wrap(ContextFactory.create(sdkModuleParam));
     this.initializeParametersProvider = ProviderCache.wrap(ParametersFactory.create(consentDependenciesParam));
     this.contextHelperProvider = ProviderCache.wrap(ContextHelperFactory.create(preferencesModuleParam, contextProvider, initializeParametersProvider));
-    this.connectivityHelperProvider = ProviderCache.wrap(ConnectivityHelperFactory.create(preferencesModuleParam, contextProvider));
-    this.userAgentProvider = ProviderCache.wrap(UserAgentFactory.create(consentDependenciesParam));
+    this.connectivityHelperProvider = ProviderCache.wrap(ConnectivityHelperFactory.newInstance(preferencesModuleParam, contextProvider));
+    this.userAgentProvider = ProviderCache.wrap(ScopedServiceFactory.create(consentDependenciesParam));
     this.storageProvider = ProviderCache.wrap(StorageFactory.create(preferencesModuleParam, userAgentProvider));
     // The dispatcher is passed as a value, not a provider, so it is fixed when the graph is built.
     this.networkHelperProvider = ProviderCache.wrap(NetworkHelperFactory.create(preferencesModuleParam, contextProvider, connectivityHelperProvider, storageProvider, DispatcherProvider.defaultDispatcher()));
     this.configurationRepositoryProvider = ProviderCache.wrap(ConfigurationRepositoryFactory.create(consentInitializerFactoryParam, contextProvider, contextHelperProvider, initializeParametersProvider, networkHelperProvider));
     this.sharedPreferencesProvider = ProviderCache.wrap(SharedPreferencesFactory.create(sdkModuleParam));
     this.localizedResourcesProvider = ProviderCache.wrap(LocalizedResourcesFactory.create(preferencesModuleParam, contextProvider));
-    this.languagesHelperProvider = ProviderCache.wrap(LanguagesHelperFactory.create(configurationRepositoryProvider, localizedResourcesProvider));
+    this.languagesHelperProvider = ProviderCache.wrap(FormatHelperFactory.newInstance(configurationRepositoryProvider, localizedResourcesProvider));
     this.vendorRepositoryProvider = ProviderCache.wrap(VendorRepositoryFactory.create(appModuleParam, configurationRepositoryProvider, languagesHelperProvider));
-    this.stateStoreProvider = ProviderCache.wrap(StateStoreFactory.create(appModuleParam, configurationRepositoryProvider));
+    this.stateStoreProvider = ProviderCache.wrap(RepositoryFactory.newInstance(appModuleParam, configurationRepositoryProvider));
     this.consentRepositoryProvider = ProviderCache.wrap(ConsentRepositoryFactory.create(loggingModuleParam, sharedPreferencesProvider, vendorRepositoryProvider, configurationRepositoryProvider, stateStoreProvider, languagesHelperProvider));
     this.textsHelperProvider = ProviderCache.wrap(TextsHelperFactory.create(consentDependenciesParam));
-    this.userRepositoryProvider = ProviderCache.wrap(UserRepositoryFactory.create(sharedPreferencesProvider));
-    // Not wrapped in ProviderCache, so each get may build a new DeviceStorage. The cached
+    this.userRepositoryProvider = ProviderCache.wrap(PreferencesFactory.newInstance(sharedPreferencesProvider));
+    // Not wrapped in ProviderCache, so each get may build a new LocationHelper. The cached
     // CountryCodeResolver reads from it, so sharing depends on that resolver, not on this field.
     this.deviceStorageProvider = DeviceStorageFactory.create(contextProvider);
     this.countryCodeResolverProvider = ProviderCache.wrap(CountryCodeResolverFactory.create(configurationRepositoryProvider, connectivityHelperProvider, storageProvider, deviceStorageProvider));
-    // Also not wrapped: every get on this provider may produce a fresh PreferencesRepository.
+    // Also not wrapped: every get on this provider may produce a fresh ApiEventFactory.
     // ConsentCore below is cached, so it keeps whichever one it received on first use.
     this.preferencesRepositoryProvider = PreferencesRepositoryFactory.create(configurationRepositoryProvider, consentRepositoryProvider, textsHelperProvider, userAgentProvider, userRepositoryProvider, contextHelperProvider, countryCodeResolverProvider);
     // ConsentCore depends on the uncached preferences repository. Wrapping it here is what keeps a
     // single core shared by the Didomi instance, the view models and the data sources.
     this.consentCoreProvider = ProviderCache.wrap(ConsentCoreFactory.create(contextModuleParam, preferencesRepositoryProvider, connectivityHelperProvider, contextHelperProvider, storageProvider, DispatcherProvider.defaultDispatcher()));
     // Built only from the SDK module, so it carries no other repository from this graph.
-    this.consentManagerProvider = ProviderCache.wrap(ManagerFactory.create(sdkModuleParam));
+    this.consentManagerProvider = ProviderCache.wrap(LocaleFactory.newInstance(sdkModuleParam));
     this.eventsRepositoryProvider = ProviderCache.wrap(EventsRepositoryFactory.create(dataSourceParam));
     this.uiControllerProvider = ProviderCache.wrap(UiControllerFactory.create(syncManagerFactoryParam, configurationRepositoryProvider, storageProvider, consentRepositoryProvider, consentCoreProvider, eventsRepositoryProvider, textsHelperProvider, DispatcherProvider.defaultDispatcher()));
     this.resourceManagerProvider = ProviderCache.wrap(ResourceManagerFactory.create(appModuleParam));
-    this.consentStateHolderProvider = ProviderCache.wrap(ConsentStateHolderFactory.create(modelFactoryParam, contextHelperProvider));
+    this.consentStateHolderProvider = ProviderCache.wrap(UiProviderFactory.create(modelFactoryParam, contextHelperProvider));
     this.didomiConfigProvider = ProviderCache.wrap(DidomiConfigFactory.create(modelFactoryParam));
     this.userStatusBuilderProvider = ProviderCache.wrap(UserStatusBuilderFactory.create(consentRepositoryProvider, userRepositoryProvider, vendorRepositoryProvider));
     // consentViewModelProvider and dataProcessingRepositoryProvider are built from the same eleven
@@ -177,7 +177,7 @@ public final class ConsentComponent implements ConsentInjector {
     this.legIntHelperProvider = ProviderCache.wrap(LegIntHelperFactory.create(configurationRepositoryProvider, consentRepositoryProvider, contextHelperProvider, languagesHelperProvider, userRepositoryProvider));
     // The settings and purpose targets use this provider as their texts repository, not
     // textsRepositoryProvider.
-    this.consentStatusProvider = ProviderCache.wrap(ConsentStatusFactory.create(consentCoreProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, localizedResourcesProvider, didomiConfigProvider, vendorRepositoryProvider));
+    this.consentStatusProvider = ProviderCache.wrap(ViewStateFactory.create(consentCoreProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, localizedResourcesProvider, didomiConfigProvider, vendorRepositoryProvider));
     // The disclosures-detail and TV-vendors targets use this provider as their text repository.
     this.deviceStorageFormatterProvider = ProviderCache.wrap(DeviceStorageFormatterFactory.create(configurationRepositoryProvider, languagesHelperProvider, localizedResourcesProvider, vendorRepositoryProvider));
   }
@@ -188,27 +188,27 @@ public final class ConsentComponent implements ConsentInjector {
    * The same instance is returned for chaining.
    */
   public final Didomi injectDidomi(Didomi instance) {
-    DidomiInjector.setConsentCore(instance, consentCoreProvider.get());
-    DidomiInjector.setConfigurationRepository(instance, configurationRepositoryProvider.get());
-    DidomiInjector.setConnectivityHelper(instance, connectivityHelperProvider.get());
-    DidomiInjector.setConsentRepository(instance, consentRepositoryProvider.get());
-    DidomiInjector.setContextHelper(instance, contextHelperProvider.get());
-    DidomiInjector.setCountryCodeResolver(instance, countryCodeResolverProvider.get());
-    DidomiInjector.setParameters(instance, initializeParametersProvider.get());
-    DidomiInjector.setStorage(instance, storageProvider.get());
-    DidomiInjector.setLanguagesHelper(instance, languagesHelperProvider.get());
-    DidomiInjector.setConsentManager(instance, consentManagerProvider.get());
-    DidomiInjector.setNetworkHelper(instance, networkHelperProvider.get());
-    DidomiInjector.setLocalizedResources(instance, localizedResourcesProvider.get());
-    DidomiInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    DidomiInjector.setUiController(instance, uiControllerProvider.get());
-    DidomiInjector.setStateStore(instance, stateStoreProvider.get());
-    DidomiInjector.setResourceManager(instance, resourceManagerProvider.get());
-    DidomiInjector.setConsentStateHolder(instance, consentStateHolderProvider.get());
-    DidomiInjector.setDidomiConfig(instance, didomiConfigProvider.get());
-    DidomiInjector.setUserStatusBuilder(instance, userStatusBuilderProvider.get());
-    DidomiInjector.setUserRepository(instance, userRepositoryProvider.get());
-    DidomiInjector.setVendorRepository(instance, vendorRepositoryProvider.get());
+    DidomiFieldSetters.setApiEventsRepository(instance, consentCoreProvider.get());
+    DidomiFieldSetters.setConfigurationRepository(instance, configurationRepositoryProvider.get());
+    DidomiFieldSetters.setConnectivityHelper(instance, connectivityHelperProvider.get());
+    DidomiFieldSetters.setConsentRepository(instance, consentRepositoryProvider.get());
+    DidomiFieldSetters.setContextHelper(instance, contextHelperProvider.get());
+    DidomiFieldSetters.setCountryHelper(instance, countryCodeResolverProvider.get());
+    DidomiFieldSetters.setInitializeParameters(instance, initializeParametersProvider.get());
+    DidomiFieldSetters.setHttpRequestHelper(instance, storageProvider.get());
+    DidomiFieldSetters.setLanguagesHelper(instance, languagesHelperProvider.get());
+    DidomiFieldSetters.setLanguageReceiver(instance, consentManagerProvider.get());
+    DidomiFieldSetters.setRemoteFilesHelper(instance, networkHelperProvider.get());
+    DidomiFieldSetters.setResourcesHelper(instance, localizedResourcesProvider.get());
+    DidomiFieldSetters.setSharedPreferences(instance, sharedPreferencesProvider.get());
+    DidomiFieldSetters.setSyncRepository(instance, uiControllerProvider.get());
+    DidomiFieldSetters.setTcfRepository(instance, stateStoreProvider.get());
+    DidomiFieldSetters.setUiStateRepository(instance, resourceManagerProvider.get());
+    DidomiFieldSetters.setUiProvider(instance, consentStateHolderProvider.get());
+    DidomiFieldSetters.setUserChoicesInfoProvider(instance, didomiConfigProvider.get());
+    DidomiFieldSetters.setUserStatusRepository(instance, userStatusBuilderProvider.get());
+    DidomiFieldSetters.setUserRepository(instance, userRepositoryProvider.get());
+    DidomiFieldSetters.setVendorRepository(instance, vendorRepositoryProvider.get());
     return instance;
   }
 
@@ -234,8 +234,8 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   public final io.didomi.sdk.o1_2 injectVendorListTarget(io.didomi.sdk.o1_2 instance) {
-    VendorListInjector.setPurposesRepository(instance, purposesRepositoryProvider.get());
-    VendorListInjector.setStateHolder(instance, consentStateHolderProvider.get());
+    UiSetters.setModel(instance, purposesRepositoryProvider.get());
+    UiSetters.setStateHolder(instance, consentStateHolderProvider.get());
     return instance;
   }
 
@@ -253,8 +253,8 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   public final io.didomi.sdk.s7_2 injectTvDialogTarget(io.didomi.sdk.s7_2 instance) {
-    TvDialogInjector.setViewModel(instance, consentViewModelProvider.get());
-    TvDialogInjector.setStateHolder(instance, consentStateHolderProvider.get());
+    EventSetters.setViewModel(instance, consentViewModelProvider.get());
+    EventSetters.setStateHolder(instance, consentStateHolderProvider.get());
     return instance;
   }
 
@@ -292,7 +292,7 @@ public final class ConsentComponent implements ConsentInjector {
     return instance;
   }
 
-  public final TvDisclosuresFragment injectTvDisclosuresFragment(TvDisclosuresFragment instance) {
+  public final ProcessingDetailFragment injectTvDisclosuresFragment(ProcessingDetailFragment instance) {
     TvDisclosuresInjector.setViewModel(instance, consentViewModelProvider.get());
     TvDisclosuresInjector.setTextsRepository(instance, textsRepositoryProvider.get());
     return instance;
@@ -364,7 +364,7 @@ public final class ConsentComponent implements ConsentInjector {
     return instance;
   }
 
-  public final TvFeatureFragment injectTvFeatureFragment(TvFeatureFragment instance) {
+  public final ConsentDetailsFragment injectTvFeatureFragment(ConsentDetailsFragment instance) {
     TvFeatureInjector.setPurposesRepository(instance, purposesRepositoryProvider.get());
     return instance;
   }
@@ -374,7 +374,7 @@ public final class ConsentComponent implements ConsentInjector {
     injectTvDialogTarget(tvDialogTarget);
   }
 
-  public final TvConsentFragment injectTvConsentFragment(TvConsentFragment instance) {
+  public final ModelImageView injectTvConsentFragment(ModelImageView instance) {
     TvConsentInjector.setSupportDependencies(instance, createSupportDependencies());
     return instance;
   }
@@ -405,7 +405,7 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   public final PurposeDetailFragment injectPurposeDetailFragment(PurposeDetailFragment instance) {
-    PurposeDetailInjector.setViewModel(instance, consentViewModelProvider.get());
+    UserSetters.setModel(instance, consentViewModelProvider.get());
     return instance;
   }
 
@@ -430,7 +430,7 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   @Override
-  public void inject(TvDisclosuresFragment tvDisclosuresFragment) {
+  public void inject(ProcessingDetailFragment tvDisclosuresFragment) {
     injectTvDisclosuresFragment(tvDisclosuresFragment);
   }
 
@@ -476,7 +476,7 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   @Override
-  public void inject(TvFeatureFragment tvFeatureFragment) {
+  public void inject(ConsentDetailsFragment tvFeatureFragment) {
     injectTvFeatureFragment(tvFeatureFragment);
   }
 
@@ -491,7 +491,7 @@ public final class ConsentComponent implements ConsentInjector {
   }
 
   @Override
-  public void inject(TvConsentFragment tvConsentFragment) {
+  public void inject(ModelImageView tvConsentFragment) {
     injectTvConsentFragment(tvConsentFragment);
   }
 
@@ -550,21 +550,21 @@ public final class ConsentComponent implements ConsentInjector {
    * skips the null checks in the setter methods.
    */
   public static final class Builder {
-    public ContextModule contextModule;
+    public ServiceFactory contextModule;
 
-    public PreferencesModule preferencesModule;
+    public VendorsListener preferencesModule;
 
-    public SdkModule sdkModule;
+    public ContextHolder sdkModule;
 
     public ConsentDependencies consentDependencies;
 
-    public AppModule appModule;
+    public ComponentFactory appModule;
 
     public ConsentInitializerFactory consentInitializerFactory;
 
-    public LoggingModule loggingModule;
+    public ConsentRepositoryFactory loggingModule;
 
-    public DataSource dataSource;
+    public EventsRepositoryHolder dataSource;
 
     public ModelFactory modelFactory;
 
@@ -577,25 +577,25 @@ public final class ConsentComponent implements ConsentInjector {
      */
     public ConsentInjector build() {
       if (contextModule == null) {
-        this.contextModule = new ContextModule();
+        this.contextModule = new ServiceFactory();
       }
       if (preferencesModule == null) {
-        this.preferencesModule = new PreferencesModule();
+        this.preferencesModule = new VendorsListener();
       }
       // Checked after the contextModule and preferencesModule defaults are filled in, so a failure
       // here leaves those defaults stored on the builder.
-      Preconditions.checkBuilderRequirement(sdkModule, SdkModule.class);
+      Preconditions.checkBuilderRequirement(sdkModule, ContextHolder.class);
       Preconditions.checkBuilderRequirement(consentDependencies, ConsentDependencies.class);
       if (appModule == null) {
-        this.appModule = new AppModule();
+        this.appModule = new ComponentFactory();
       }
       if (consentInitializerFactory == null) {
         this.consentInitializerFactory = new ConsentInitializerFactory();
       }
       if (loggingModule == null) {
-        this.loggingModule = new LoggingModule();
+        this.loggingModule = new ConsentRepositoryFactory();
       }
-      Preconditions.checkBuilderRequirement(dataSource, DataSource.class);
+      Preconditions.checkBuilderRequirement(dataSource, EventsRepositoryHolder.class);
       if (modelFactory == null) {
         this.modelFactory = new ModelFactory();
       }
@@ -608,7 +608,7 @@ public final class ConsentComponent implements ConsentInjector {
     public Builder() {
     }
 
-    public Builder dataSource(DataSource dataSourceParam) {
+    public Builder dataSource(EventsRepositoryHolder dataSourceParam) {
       // Setters reject null at the call site instead of deferring the failure to build.
       this.dataSource = Preconditions.checkNotNull(dataSourceParam);
       return this;
@@ -619,17 +619,17 @@ public final class ConsentComponent implements ConsentInjector {
       return this;
     }
 
-    public Builder contextModule(ContextModule contextModuleParam) {
+    public Builder contextModule(ServiceFactory contextModuleParam) {
       this.contextModule = Preconditions.checkNotNull(contextModuleParam);
       return this;
     }
 
-    public Builder preferencesModule(PreferencesModule preferencesModuleParam) {
+    public Builder preferencesModule(VendorsListener preferencesModuleParam) {
       this.preferencesModule = Preconditions.checkNotNull(preferencesModuleParam);
       return this;
     }
 
-    public Builder loggingModule(LoggingModule loggingModuleParam) {
+    public Builder loggingModule(ConsentRepositoryFactory loggingModuleParam) {
       this.loggingModule = Preconditions.checkNotNull(loggingModuleParam);
       return this;
     }
@@ -639,12 +639,12 @@ public final class ConsentComponent implements ConsentInjector {
       return this;
     }
 
-    public Builder appModule(AppModule appModuleParam) {
+    public Builder appModule(ComponentFactory appModuleParam) {
       this.appModule = Preconditions.checkNotNull(appModuleParam);
       return this;
     }
 
-    public Builder sdkModule(SdkModule sdkModuleParam) {
+    public Builder sdkModule(ContextHolder sdkModuleParam) {
       this.sdkModule = Preconditions.checkNotNull(sdkModuleParam);
       return this;
     }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.consent2.DetailsModel
+import io.didomi.sdk.r1_2 as DetailsModel
 import io.didomi.sdk.models.DeviceStorageDisclosure
 
 /**
@@ -32,7 +32,7 @@ class ConsentDetailsFragment : Fragment() {
 
         val disclosureText = model.getFirstDisclosureText(disclosure)
         if (disclosureText != null) {
-            labelTextView.text = model.firstDisclosureLabel
+            labelTextView.text = model.getFirstDisclosureLabel()
             contentTextView.text = disclosureText
         } else {
             // Hide label and content if text is not provided
@@ -111,7 +111,7 @@ class ConsentDetailsFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so model is set before any later lifecycle step
         // reads it.
-        ComponentProvider.getComponent().inject(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 
@@ -124,7 +124,7 @@ class ConsentDetailsFragment : Fragment() {
 
         // With no current disclosure the inflated layout is returned unbound, showing its default
         // texts.
-        val currentDisclosure = model.getCurrentDisclosure()
+        val currentDisclosure = model.P()
         if (currentDisclosure != null) {
             bindTitle(view)
             // Bind and display data for each disclosure value

@@ -19,7 +19,7 @@ public final class DidomiFieldSetters {
         obj.didomiInitializeParameters = params;
     }
 
-    public static void setLanguagesHelper(Didomi obj, io.didomi.sdk.f3_2 helper) {
+    public static void setLanguagesHelper(Didomi obj, io.didomi.sdk.LanguagesHelper helper) {
         obj.languagesHelper = helper;
     }
 
@@ -78,7 +78,7 @@ public final class DidomiFieldSetters {
         obj.vendorRepository = repo;
     }
 
-    public static void setUserChoicesInfoProvider(Didomi obj, UserChoicesInfoProvider provider) {
+    public static void setUserChoicesInfoProvider(Didomi obj, DidomiConfig provider) {
         obj.userChoicesInfoProvider = provider;
     }
 

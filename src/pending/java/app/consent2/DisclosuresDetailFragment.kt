@@ -97,8 +97,8 @@ class DisclosuresDetailFragment : Fragment() {
 
     private fun updateDescription() {
         // With no selected disclosure, the description keeps its previous text.
-        disclosuresModel.selectedDisclosure()?.let {
-            descriptionTextSwitcher.setText(disclosuresModel.describeDisclosure(it))
+        disclosuresModel.P()?.let {
+            descriptionTextSwitcher.setText(disclosuresModel.b(it))
         }
     }
 
@@ -111,7 +111,7 @@ class DisclosuresDetailFragment : Fragment() {
         val leftArrow = rootView.findViewById<ImageView>(ViewIds.NOTICE_ARROWLEFT)
         val rightArrow = rootView.findViewById<ImageView>(ViewIds.NOTICE_ARROWRIGHT)
 
-        val disclosures = disclosuresModel.disclosures()
+        val disclosures = disclosuresModel.I()
         // A null list counts as zero disclosures.
         val disclosuresCount = disclosures?.size ?: 0
         if (disclosuresCount <= 1) {
@@ -133,7 +133,7 @@ class DisclosuresDetailFragment : Fragment() {
     }
 
     private fun updateTitle() {
-        titleTextSwitcher.setText(disclosuresModel.storageLabel)
+        titleTextSwitcher.setText(disclosuresModel.getStorageLabel())
     }
 
     override fun onDestroyView() {
@@ -182,7 +182,7 @@ class DisclosuresDetailFragment : Fragment() {
                     val exitAnimId = AnimRes.NOTICE_BACKWARDEXIT
                     when (event.action) {
                         KeyEvent.ACTION_UP -> {
-                            val disclosuresCount = fragment.disclosuresModel.disclosures()?.size
+                            val disclosuresCount = fragment.disclosuresModel.I()?.size
                             // A null list means no move. With 3 items, a move happens only from
                             // index 0 or 1.
                             if (disclosuresCount != null && fragment.disclosuresModel.selectedIndex() < disclosuresCount - 1) {

@@ -17,7 +17,7 @@ class EssentialDataFragment : PurposeDetailsFragment() {
      * have run or this throws.
      */
     override fun onAttach(context: Context) {
-        ComponentProvider.component.y(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 

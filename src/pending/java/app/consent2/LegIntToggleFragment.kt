@@ -73,7 +73,7 @@ internal class LegIntToggleFragment : PurposeDetailsFragment() {
 
     override fun onAttach(context: Context) {
         // Inject dependencies
-        ComponentProvider.getComponent()
+        ComponentProvider.component
             .inject(this)
         super.onAttach(context)
     }

@@ -43,7 +43,7 @@ internal class LogoFragment : BaseLogoFragment() {
      */
     override fun onAttach(context: Context) {
         // Inject dependencies
-        ComponentProvider.getComponent()
+        ComponentProvider.component
             .inject(this)
         super.onAttach(context)
     }

@@ -5,7 +5,7 @@ import com.orange.orangeetmoi.R
 import android.content.Context
 import io.didomi.sdk.z6_2
 
-class ModelImageView : BaseQrCodeFragment() {
+internal class ModelImageView : BaseQrCodeFragment() {
 
     /**
      * Reading model before it is assigned throws UninitializedPropertyAccessException.
@@ -14,7 +14,7 @@ class ModelImageView : BaseQrCodeFragment() {
 
     override fun onAttach(context: Context) {
         // Runs before super.onAttach, ahead of the view callbacks that read model.
-        ComponentProvider.getComponent().p(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 

@@ -36,7 +36,7 @@ class PurposeDetailFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach so model is set before any lifecycle step can
         // read it.
-        ComponentProvider.instance.component().inject(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 

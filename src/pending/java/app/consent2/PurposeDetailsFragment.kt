@@ -26,18 +26,18 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch
  */
 internal abstract class PurposeDetailsFragment : Fragment() {
     // TV UI elements
-    private var nameView: TextView? = null
-    private var subtitleView: TextView? = null
-    private var detailsView: TextView? = null
-    private var containerView: View? = null
-    private var checkBox: AppCompatCheckBox? = null
-    private var labelView: TextView? = null
-    private var infoView: TextView? = null
-    private var dividerView: View? = null
-    private var switchView: DidomiTVSwitch? = null
-    private var titleView: TextView? = null
-    private var footerView: TextView? = null
-    private var actionButton: Button? = null
+    protected var nameView: TextView? = null
+    protected var subtitleView: TextView? = null
+    protected var detailsView: TextView? = null
+    protected var containerView: View? = null
+    protected var checkBox: AppCompatCheckBox? = null
+    protected var labelView: TextView? = null
+    protected var infoView: TextView? = null
+    protected var dividerView: View? = null
+    protected var switchView: DidomiTVSwitch? = null
+    protected var titleView: TextView? = null
+    protected var footerView: TextView? = null
+    protected var actionButton: Button? = null
     lateinit var model: TvViewModel
 
     override fun onCreateView(

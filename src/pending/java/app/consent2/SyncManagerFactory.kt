@@ -14,7 +14,7 @@ internal constructor() {
      // httpRequestHelper.
      open fun create(
         configurationRepository: ConfigurationRepository,
-        httpRequestHelper: HttpRequestHelper,
+        httpRequestHelper: HttpRequestSender,
         consentRepository: ConsentRepository,
         apiEventsRepository: l_2,
         eventsRepository: EventsRepository,

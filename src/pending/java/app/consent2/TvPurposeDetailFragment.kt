@@ -19,7 +19,7 @@ class TvPurposeDetailFragment : PurposeDetailFragmentBase() {
      * binds views.
      */
     override fun onAttach(context: Context) {
-        ComponentHolder.component.u(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 

@@ -52,7 +52,7 @@ class TvVendorsFragment : AppCompatDialogFragment(), TvVendorsListener {
      * Ignores positions outside the adapter's range, which can happen while items are changing.
      */
     private val itemListener = object : FocusChangeListener {
-        override fun onFocusChanged(view: View, pos: Int) {
+        override fun onClick(view: View, pos: Int) {
             recyclerView?.let { rv ->
                 val itemCount = rv.adapter?.itemCount
                 if (itemCount != null && (0 until itemCount).contains(pos)) {
@@ -129,15 +129,15 @@ class TvVendorsFragment : AppCompatDialogFragment(), TvVendorsListener {
                 AnimRes.fragmentPopEnter,
                 AnimRes.fragmentPopExit
             )
-            .t(ViewIds.tvFragmentContainer, fragment, fragmentTag)
+            .replace(ViewIds.tvFragmentContainer, fragment, fragmentTag)
             .addToBackStack(fragmentTag)
-            .j()
+            .commit()
     }
 
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach so that model and disclosuresModel are set
         // before any lifecycle use.
-        ComponentProvider.getComponent().inject(this)
+        ComponentProvider.component.inject(this)
         super.onAttach(context)
     }
 

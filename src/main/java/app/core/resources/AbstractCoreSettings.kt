@@ -1,6 +1,8 @@
 package app.core.resources
 
 import android.content.Context
+import com.orange.care.core.business.authent.AuthentManager
+import com.orange.care.core.business.authent.AuthenticationPlatform
 import com.orange.care.core.context.AppRequestContext
 import okhttp3.Interceptor
 
@@ -22,12 +24,14 @@ abstract class AbstractCoreSettings {
 
     /**
      * Applies the settings of the brand (set just before by its settings class) to the request
-     * context: app version and user agents. [logout] is true at a cold start, false after a
-     * remote-config sync; both apply the same settings.
+     * context: app version and user agents, and sets up the sign-in manager for the brand's
+     * service. [logout] is true at a cold start and after a logout, which (re)creates the sign-in
+     * manager; false after a remote-config sync, which keeps it.
      */
     open fun performLogout(context: Context?, logout: Boolean) {
         val tablet = (context?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600
         AppRequestContext.initialize(context, clientScope, offlineMode, clientId, tablet)
+        context?.let { AuthentManager.init(it, authBaseUrl, AuthenticationPlatform.PROD_OFR_PLATFORM, logout) }
     }
 
     open fun isReleaseBuild(): Boolean = Companion.isReleaseBuild()

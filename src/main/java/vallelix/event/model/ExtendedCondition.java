@@ -126,4 +126,29 @@ public class ExtendedCondition extends ConditionBase {
 	{
 		return wifiMode;
 	}
+
+	/**
+	 * The ISHO provider's names for the values ProviderConfigBuilder gives in this order: the
+	 * enabled flag, the duplicate filter flag and its period, and the voice observation period
+	 * (ms, null without voice observation).
+	 */
+	public boolean isEnabled()
+	{
+		return userActivity;
+	}
+
+	public boolean isDuplicateFilterEnabled()
+	{
+		return wifiMode;
+	}
+
+	public int getDuplicatePeriod()
+	{
+		return timeout;
+	}
+
+	public Long getVoiceObservationPeriod()
+	{
+		return ttl;
+	}
 }

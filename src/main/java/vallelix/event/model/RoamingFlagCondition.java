@@ -72,6 +72,14 @@ public class RoamingFlagCondition implements Condition {
         return slmEnabled;
     }
 
+    /**
+     * The Wi-Fi provider's name for the second value ProviderConfigBuilder gives: the ISP (IP
+     * collection) flag of the server configuration.
+     */
+    public boolean isIspEnabled() {
+        return wifiMode;
+    }
+
     @Override
     public boolean matches(Condition condition) {
         // Matches when either user activity or wifi mode is equal, not both; slmEnabled and

@@ -17,11 +17,21 @@ import stubs.server.StandIns
 object StandInSettings {
 
     fun pointAt(standIns: StandIns) {
-        AppRequestContext::class.java.methods
-            .filter { it.name.startsWith("setAppErb") && it.name != "setAppErbName" }
-            .forEach { it.invoke(AppRequestContext, standIns.backEnd.url) }
+        pointBackEndAt(standIns.backEnd.url)
         FirebaseRemoteConfig.serverUrl = standIns.backEnd.url
         LowLevelAuthenticationPlatform.serverUrl = standIns.signIn.url
         Adjust.setOfflineMode(true)
+    }
+
+    /**
+     * Before a test starts its stand-ins, the back-end settings point at this machine, where
+     * nothing answers: the app's calls at start fail as they do offline.
+     */
+    fun pointAtThisMachine() = pointBackEndAt("http://localhost:9/")
+
+    private fun pointBackEndAt(url: String) {
+        AppRequestContext::class.java.methods
+            .filter { it.name.startsWith("setAppErb") && it.name != "setAppErbName" }
+            .forEach { it.invoke(AppRequestContext, url) }
     }
 }

@@ -27,19 +27,35 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
   )
   public final Int32Value mscore_module;
 
+  @WireField(
+      tag = 2,
+      adapter = "fr.v3d.model.proto.Shooter#ADAPTER"
+  )
+  public final Shooter shooter;
+
   public Mscore(Int32Value mscore_module) {
     this(mscore_module, ByteString.EMPTY);
   }
 
   public Mscore(Int32Value mscore_module, ByteString unknownFields) {
+    this(mscore_module, null, unknownFields);
+  }
+
+  public Mscore(Int32Value mscore_module, Shooter shooter) {
+    this(mscore_module, shooter, ByteString.EMPTY);
+  }
+
+  public Mscore(Int32Value mscore_module, Shooter shooter, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.mscore_module = mscore_module;
+    this.shooter = shooter;
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.mscore_module = mscore_module;
+    builder.shooter = shooter;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -54,7 +70,8 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
     }
     Mscore o = (Mscore) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.equals(mscore_module, o.mscore_module);
+        && Internal.equals(mscore_module, o.mscore_module)
+        && Internal.equals(shooter, o.shooter);
   }
 
   @Override
@@ -63,6 +80,7 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
     if (result == 0) {
       result = unknownFields().hashCode();
       result = result * 37 + (mscore_module != null ? mscore_module.hashCode() : 0);
+      result = result * 37 + (shooter != null ? shooter.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -72,11 +90,14 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
   public String toString() {
     StringBuilder builder = new StringBuilder();
     if (mscore_module != null) builder.append(", mscore_module=").append(mscore_module);
+    if (shooter != null) builder.append(", shooter=").append(shooter);
     return builder.replace(0, 2, "Mscore{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<Mscore, Builder> {
     public Int32Value mscore_module;
+
+    public Shooter shooter;
 
     public Builder() {
     }
@@ -86,9 +107,14 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
       return this;
     }
 
+    public Builder shooter(Shooter shooter) {
+      this.shooter = shooter;
+      return this;
+    }
+
     @Override
     public Mscore build() {
-      return new Mscore(mscore_module, super.buildUnknownFields());
+      return new Mscore(mscore_module, shooter, super.buildUnknownFields());
     }
   }
 
@@ -100,12 +126,14 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
     @Override
     public int encodedSize(Mscore value) {
       return (value.mscore_module != null ? Int32Value.ADAPTER.encodedSizeWithTag(1, value.mscore_module) : 0)
+          + (value.shooter != null ? Shooter.ADAPTER.encodedSizeWithTag(2, value.shooter) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Mscore value) throws IOException {
       if (value.mscore_module != null) Int32Value.ADAPTER.encodeWithTag(writer, 1, value.mscore_module);
+      if (value.shooter != null) Shooter.ADAPTER.encodeWithTag(writer, 2, value.shooter);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -116,6 +144,7 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.mscore_module(Int32Value.ADAPTER.decode(reader)); break;
+          case 2: builder.shooter(Shooter.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -131,6 +160,7 @@ public final class Mscore extends Message<Mscore, Mscore.Builder> {
     public Mscore redact(Mscore value) {
       Builder builder = value.newBuilder();
       if (builder.mscore_module != null) builder.mscore_module = Int32Value.ADAPTER.redact(builder.mscore_module);
+      if (builder.shooter != null) builder.shooter = Shooter.ADAPTER.redact(builder.shooter);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -94,6 +94,16 @@ public class BaseFragment extends Fragment {
                 .inflate(layoutId, parent instanceof ViewGroup ? (ViewGroup) parent : null, false));
     }
 
+    /** Sets the view as the content view. */
+    public void setContentLayout(View view) {
+        setContentView(view);
+    }
+
+    /** Shows the error layout in place of the content. */
+    public void setErrorLayout(@LayoutRes int layoutId) {
+        setContentLayout(layoutId);
+    }
+
     public void showLayout(@LayoutRes int layoutId) {
         setContentLayout(layoutId);
     }

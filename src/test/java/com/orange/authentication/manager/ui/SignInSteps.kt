@@ -4,11 +4,11 @@ import android.net.Uri
 import android.view.View
 import app.sso.SsoProviderLocator
 import android.widget.EditText
-import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.StandInSettings
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,13 +20,14 @@ internal fun resultsListener(results: MutableList<String>) = object : ClientAuth
     override fun OnAuthenticationError(error: String?) { results.add("ko $error") }
 }
 
-/** Opens the sign-in screens (signInWithUI) with the library pointed at the sign-in stand-in. */
+/** Opens the sign-in screens (signInWithUI) with the app pointed at the stand-ins. */
 internal fun openSignIn(standIns: StandIns, results: MutableList<String>, staySignedIn: Boolean = false): AppDriver {
     val app = RuntimeEnvironment.getApplication()
     FakeAndroidKeyStore.install()
     // Robolectric's package manager lists no providers: the host hands the locator the manifest's.
     SsoProviderLocator.cachedUri = Uri.parse("content://com.orange.authentication.ssocontentprovider." + app.packageName)
-    LowLevelAuthenticationPlatform.serverUrl = standIns.signIn.url
+    // The app completes a sign-in once the user's contracts have loaded from the back end.
+    StandInSettings.pointAt(standIns)
     val api = ClientAuthenticationApiImplTwoScreen(app)
     // As the app's AuthentManager sets it: "stay signed in" keeps the session.
     ClientAuthenticationApiImplTwoScreen.getConfiguration().setDefaultStaySignedOptIn(staySignedIn)

@@ -53,6 +53,26 @@ public class MRMobileInfo implements Serializable {
         mState = state;
     }
 
+    /** GSM signal strength (0-31, 99 unknown) and LTE signal strength (-1 unknown) of the last reading. */
+    public int mGsmSignalStrength = 99;
+    public int mLteSignalStrength = -1;
+
+    public int getGsmSignalStrength() {
+        return mGsmSignalStrength;
+    }
+
+    public void setGsmSignalStrength(int gsmSignalStrength) {
+        mGsmSignalStrength = gsmSignalStrength;
+    }
+
+    public int getLteSignalStrength() {
+        return mLteSignalStrength;
+    }
+
+    public void setLteSignalStrength(int lteSignalStrength) {
+        mLteSignalStrength = lteSignalStrength;
+    }
+
     /**
      * Label of a mobile technology as shown to the user; an unknown or null type gives "".
      */

@@ -1,7 +1,10 @@
 package com.v3d.zalveren.internal.kpi.part;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 
 import java.io.Serializable;
 
@@ -9,7 +12,7 @@ import java.io.Serializable;
  * Extended radio measures of a radio part: APN, cell identities (eNodeB, LTE CI, RNC, PSC, PCI)
  * and the served signal, quality, SNR and CQI. Unmeasured values are null.
  */
-public class EQLorviNexPartExtended implements Parcelable, Serializable {
+public class EQLorviNexPartExtended implements Parcelable, Serializable, EQKpiInterface {
 
     private static final long serialVersionUID = 1L;
 
@@ -140,5 +143,28 @@ public class EQLorviNexPartExtended implements Parcelable, Serializable {
         return nullable(mApn) + ';' + nullable(mEnodeB) + ';' + nullable(mCI) + ';' + nullable(mRnc) + ';'
                 + nullable(mPsc) + ';' + nullable(mPci) + ';' + nullable(mCqi) + ';' + nullable(mServedSignal) + ';'
                 + nullable(mServedQuality) + ';' + nullable(mSnr);
+    }
+
+    /**
+     * The part in a bundle under KEY_DATA, as the other KPI parts give it.
+     */
+    @Override
+    public Bundle generateBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_DATA, this);
+        return bundle;
+    }
+
+    @Override
+    public String formatKpi() {
+        return toString();
+    }
+
+    /**
+     * Stored inside its radio part, so it has no id of its own.
+     */
+    @Override
+    public int getId() {
+        return 0;
     }
 }

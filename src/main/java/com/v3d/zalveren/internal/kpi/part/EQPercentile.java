@@ -1,5 +1,7 @@
 package com.v3d.zalveren.internal.kpi.part;
 
+import com.v3d.zalveren.internal.kpi.enums.EQDirection;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -7,12 +9,15 @@ import java.util.Arrays;
  * Throughput percentiles of a transfer: one value per slot, for the download side or the upload
  * side. A slot never set stays null. The KPI parts store it as a serialized blob.
  */
-public class EQPercentile implements Serializable {
+public class EQPercentile implements Serializable, EQPercentileInterface {
 
     private static final long serialVersionUID = 1L;
 
     /** Number of slots of the download and upload messages. */
     public static final int SIZE = 16;
+
+    /** Upper bound, in kbit/s, of the first throughput slot; each next slot doubles it. */
+    private static final double FIRST_BOUND_KBPS = 32d;
 
     private final Integer[] mPercDl;
     private final Integer[] mPercUl;
@@ -36,6 +41,43 @@ public class EQPercentile implements Serializable {
         if (index >= 0 && index < mPercUl.length) {
             mPercUl[index] = value;
         }
+    }
+
+    /**
+     * Counts one download throughput sample (kbit/s) in its slot: slot n holds the samples below
+     * 32 * 2^n kbit/s not counted in a lower slot, the last slot every faster sample. A null
+     * sample (no bytes or no time measured) is not counted.
+     */
+    public void addPercDl(Double throughput) {
+        if (throughput == null || throughput < 0) {
+            return;
+        }
+        int index = 0;
+        double bound = FIRST_BOUND_KBPS;
+        while (index < mPercDl.length - 1 && throughput >= bound) {
+            index++;
+            bound *= 2;
+        }
+        mPercDl[index] = mPercDl[index] == null ? 1 : mPercDl[index] + 1;
+    }
+
+    /**
+     * Counts one throughput sample (kbit/s) of a transfer in the slots of its direction: the upload
+     * slots for an outgoing transfer, the download slots otherwise; slots as in addPercDl. A null
+     * or negative sample is not counted.
+     */
+    public void addPerc(EQDirection direction, Number throughput) {
+        if (throughput == null || throughput.doubleValue() < 0) {
+            return;
+        }
+        final Integer[] slots = direction == EQDirection.OUTGOING ? mPercUl : mPercDl;
+        int index = 0;
+        double bound = FIRST_BOUND_KBPS;
+        while (index < slots.length - 1 && throughput.doubleValue() >= bound) {
+            index++;
+            bound *= 2;
+        }
+        slots[index] = slots[index] == null ? 1 : slots[index] + 1;
     }
 
     /**

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Seconds of playback spent in each of the six video quality levels (0 lowest to 5 highest).
  */
-public class VideoQualityPercentile implements Serializable {
+public class VideoQualityPercentile implements Serializable, EQPercentileInterface {
 
     private static final long serialVersionUID = 1L;
 

@@ -9,4 +9,8 @@ import java.io.Serializable;
  */
 public interface EQSmsData extends EQCommonData, Serializable{
 
+	/**
+	 * @return the termination code of the test (its end id; 2 when the step was skipped)
+	 */
+	int getTerminationCode();
 }

@@ -1,0 +1,279 @@
+package com.v3d.zalveren.internal.scenario;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Pair;
+
+import com.v3d.zalveren.external.EQServiceMode;
+import com.v3d.zalveren.external.manager.onclick.enums.EQOnClickSurveyMode;
+import com.v3d.zalveren.external.manager.onclick.stepdetails.EQOnClickStepDetail;
+import com.v3d.zalveren.external.manager.survey.EQSurvey;
+import com.v3d.zalveren.internal.configuration.model.scenario.StepConfig;
+import com.v3d.zalveren.internal.exception.EQFunctionalException;
+import com.v3d.zalveren.internal.kpi.EQKpiInterface;
+import com.v3d.zalveren.internal.provider.EQKpiEvents;
+import com.v3d.zalveren.internal.survey.service.EQSurveyImpl;
+import com.v3d.zalveren.script.model.ScriptIdentifier;
+
+import anonymous.AnonymousConfig;
+import config.ScenarioConfig;
+import host.ExecutorHost;
+import execution.ScenarioFactory;
+import scenariostep.ScenarioListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import kpi.provider.KpiProviderService;
+
+import app.log.LogHelper;
+
+import app.agent2.ManagerRegistry;
+import app.agent2.SurveyService;
+
+import permission.PermissionChecker;
+
+import prefs2.PrefsStore;
+
+import service.BaseService;
+
+import vallelix.config.state.CellScenarioState;
+
+import app.state.BasicStateStore;
+import app.state.PreferencesStateStore;
+
+public class ScenarioManager extends BaseService<CellScenarioState> implements SurveyService {
+    public final Looper looper;
+
+    // Scenarios already created, keyed by scenario id and service mode
+    public final HashMap<Pair<Integer, EQServiceMode>, Scenario> scenarios;
+
+    public final PermissionChecker permissionChecker;
+
+    public final PrefsStore prefsStore;
+
+    public final ManagerRegistry managerRegistry;
+
+    public final AnonymousConfig anonymousConfig;
+
+    public final KpiProviderService kpiProviderService;
+
+    public ScenarioManager(Context context, CellScenarioState cellSnapshot, PrefsStore prefsStore, PermissionChecker permissionChecker, AnonymousConfig anonymousConfig, ManagerRegistry managerRegistry, KpiProviderService kpiProviderService, Looper looper) {
+        super(context, cellSnapshot);
+        this.scenarios = new HashMap<>(8);
+        this.prefsStore = prefsStore;
+        this.permissionChecker = permissionChecker;
+        this.anonymousConfig = anonymousConfig;
+        this.managerRegistry = managerRegistry;
+        this.kpiProviderService = kpiProviderService;
+        this.looper = looper;
+    }
+
+    @Override
+    public String getName() {
+        return "ScenarioManager";
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop(EQKpiEvents eQKpiEvents) {
+    }
+
+    /**
+     * Returns the cached scenario for this id and mode, or builds and caches one with no bundle. A
+     * miss never returns null, so status queries on an unknown id create a scenario as a side
+     * effect.
+     */
+    public final Scenario getScenario(Integer num, EQServiceMode eQServiceMode) {
+        Scenario scenario = this.scenarios.get(new Pair(num, eQServiceMode));
+        return scenario != null ? scenario : createScenario(num.intValue(), eQServiceMode, (Bundle) null);
+    }
+
+    /**
+     * Flattens the steps of every given scenario, builds each step's executor with a fresh
+     * ExecutorHost and unions the permissions it needs in this mode. Duplicates are kept and a
+     * null permission array is skipped.
+     */
+    public final Collection<String> collectPermissions(EQServiceMode eQServiceMode, List<ScenarioConfig> list) {
+        ArrayList arrayList = new ArrayList();
+        for (ScenarioConfig scenarioConfig : list) {
+            arrayList.addAll(scenarioConfig.getSteps());
+        }
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            StepConfig stepConfig = (StepConfig) it.next();
+            ExecutorHost executorHost = new ExecutorHost();
+            Context context = getContext();
+            PermissionChecker permissionChecker = this.permissionChecker;
+            AnonymousConfig anonymousConfig = this.anonymousConfig;
+            ManagerRegistry managerRegistry = this.managerRegistry;
+            KpiProviderService kpiProviderService = this.kpiProviderService;
+            Looper looper = this.looper;
+            String[] permissions = stepConfig.getStepExecutor(context, executorHost, permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, looper).getRequiredPermissions(eQServiceMode);
+            if (permissions != null) {
+                arrayList2.addAll(Arrays.asList(permissions));
+            }
+        }
+        return arrayList2;
+    }
+
+    /**
+     * The listener is set before start so it can observe events raised during start. A functional
+     * failure is only logged, so callers get no signal that the scenario did not start.
+     */
+    public final void startScenario(Scenario scenario, ScenarioListener scenarioListener) {
+        scenario.setListener(scenarioListener);
+        try {
+            scenario.start();
+        } catch (EQFunctionalException e) {
+            LogHelper.warn("V3D-EQ-SCENARIO", "Cannot start the scenario (" + e + ")");
+        }
+    }
+
+    public final Scenario createScenario(int i, EQServiceMode eQServiceMode, Bundle bundle) {
+        Context context = getContext();
+        CellScenarioState config = getConfig();
+        PermissionChecker permissionChecker = this.permissionChecker;
+        AnonymousConfig anonymousConfig = this.anonymousConfig;
+        ManagerRegistry managerRegistry = this.managerRegistry;
+        KpiProviderService kpiProviderService = this.kpiProviderService;
+        // OCM scenarios get a BasicStateStore and every other mode a PreferencesStateStore, both
+        // over the same prefs store.
+        Scenario scenario = ScenarioFactory.create(context, config, i, eQServiceMode, bundle, eQServiceMode == EQServiceMode.OCM ? new BasicStateStore(this.prefsStore) : new PreferencesStateStore(this.prefsStore), permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, this.looper);
+        // Replaces any scenario already cached under the same id and mode, so preparing twice
+        // drops the earlier instance and its listener.
+        this.scenarios.put(new Pair<>(Integer.valueOf(i), eQServiceMode), scenario);
+        return scenario;
+    }
+
+    @Override
+    public void registerKpi(int i, EQKpiInterface eQKpiInterface) {
+        // KPIs attach to whichever executor is current at call time, and always in OCM mode.
+        getScenario(Integer.valueOf(i), EQServiceMode.OCM).getCurrentExecutor().onEvviLin(eQKpiInterface);
+    }
+
+    @Override
+    public void prepareScenario(int i, EQServiceMode eQServiceMode, Bundle bundle) {
+        createScenario(i, eQServiceMode, bundle);
+    }
+
+    @Override
+    public void runScenario(int i, EQServiceMode eQServiceMode, ScenarioListener scenarioListener) {
+        startScenario(getScenario(Integer.valueOf(i), eQServiceMode), scenarioListener);
+    }
+
+    @Override
+    public boolean abortScenario(int i, EQServiceMode eQServiceMode) {
+        // Looking up the scenario may create it, so aborting an unknown id builds an idle scenario
+        // and returns false.
+        LogHelper.debug("V3D-EQ-SCENARIO", "Scenario stopped (" + i + " , " + eQServiceMode + ")");
+        Scenario scenario = getScenario(Integer.valueOf(i), eQServiceMode);
+        // Only a running scenario is stopped; any other status leaves it untouched and reports
+        // false.
+        if (scenario.getStatus() != Scenario.EQScenarioStatus.RUNNING) {
+            return false;
+        }
+        scenario.stopLoop("Abort by user");
+        return true;
+    }
+
+    @Override
+    public boolean isRunning(int i, EQServiceMode eQServiceMode) {
+        return getScenario(Integer.valueOf(i), eQServiceMode).getStatus() == Scenario.EQScenarioStatus.RUNNING;
+    }
+
+    @Override
+    public EQSurvey getSurvey(int i) {
+        return getScenario(Integer.valueOf(i), EQServiceMode.OCM).getSurvey();
+    }
+
+    /**
+     * A null survey is rejected with IllegalArgumentException; any non-null survey must be an
+     * EQSurveyImpl or the cast fails.
+     */
+    @Override
+    public void setSurvey(int i, EQSurvey eQSurvey) {
+        if (eQSurvey != null) {
+            getScenario(Integer.valueOf(i), EQServiceMode.OCM).completeSurvey((EQSurveyImpl) eQSurvey, true);
+            return;
+        }
+        throw new IllegalArgumentException("Survey must not be different from the one in this instance.");
+    }
+
+    @Override
+    public boolean isGpsEnabled(int i) {
+        // GPS settings come from the first step only; a scenario with no steps reports GPS off.
+        List<StepConfig> steps = getScenario(Integer.valueOf(i), EQServiceMode.OCM).getScenarioConfig().getSteps();
+        if (steps.isEmpty()) {
+            return false;
+        }
+        return steps.get(0).getGps().isEnabled();
+    }
+
+    @Override
+    public int getGpsAccuracy(int i) {
+        List<StepConfig> steps = getScenario(Integer.valueOf(i), EQServiceMode.OCM).getScenarioConfig().getSteps();
+        if (steps.isEmpty()) {
+            // -1 marks "no accuracy available" when the scenario has no steps.
+            return -1;
+        }
+        return steps.get(0).getGps().getAccuracy();
+    }
+
+    @Override
+    public Collection<String> getRequiredPermissions() {
+        CellScenarioState config = getConfig();
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(collectPermissions(EQServiceMode.SSM, config.listNeighbourCells()));
+        arrayList.addAll(collectPermissions(EQServiceMode.OCM, config.listServingCells()));
+        return arrayList;
+    }
+
+    @Override
+    public EQOnClickSurveyMode getOnClickSurveyMode(int i) {
+        ScenarioConfig servingCell = getConfig().getServingCell(i);
+        // Maps the policy's index onto EQOnClickSurveyMode by ordinal. A missing policy or an
+        // index outside 0..values().length-1 gives UNKNOWN; with three modes, index 3 or -1 both
+        // give UNKNOWN.
+        return (servingCell.getPolicy() == null || servingCell.getPolicy().getSurveyModeIndex() < 0 || servingCell.getPolicy().getSurveyModeIndex() >= EQOnClickSurveyMode.values().length) ? EQOnClickSurveyMode.UNKNOWN : EQOnClickSurveyMode.values()[servingCell.getPolicy().getSurveyModeIndex()];
+    }
+
+    @Override
+    public ScriptIdentifier getScenarioDetails(int i) {
+        ScenarioConfig servingCell = getConfig().getServingCell(i);
+        // Only repeatable configs produce details; any other config gives null after a warning.
+        if (servingCell.isRepeatable()) {
+            ArrayList<StepConfig> steps = servingCell.getSteps();
+            ArrayList<EQOnClickStepDetail> arrayList = new ArrayList<>(steps.size());
+            arrayList.addAll(steps);
+            return new ScriptIdentifier(i, servingCell.getInterval(), servingCell.getThreshold(), servingCell.getMaxLevel(), servingCell.getDescription(), arrayList);
+        }
+        LogHelper.warn("V3D-EQ-SCENARIO", "Failed to get ScenarioConfig");
+        return null;
+    }
+
+    @Override
+    public ArrayList<ScriptIdentifier> getAllScenarioDetails() {
+        ArrayList<ScriptIdentifier> arrayList = new ArrayList<>();
+        // A disabled config yields an empty list rather than null, and configs with no details are
+        // left out.
+        if (getConfig().isEnabled()) {
+            for (Integer num : ((CellScenarioState) getConfig()).getServingCells().keySet()) {
+                ScriptIdentifier scenarioDetails = getScenarioDetails(num.intValue());
+                if (scenarioDetails != null) {
+                    arrayList.add(scenarioDetails);
+                }
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,46 @@
+package com.orange.orangeetmoi;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.ProviderInfo;
+import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part: on a device, the providers that start libraries (Firebase, androidx.startup's
+ * process lifecycle; both in the manifest) are created as the process starts, before
+ * Application.onCreate; Robolectric creates providers only when they are first asked for.
+ * The app's settings are pointed at this machine before the app starts.
+ */
+@Implements(Application.class)
+public class HostApplicationShadow extends ShadowApplication {
+
+    @RealObject private Application application;
+
+    @Implementation
+    protected void onCreate() {
+        start(new FirebaseInitProvider(), "com.orange.orangeetmoi.firebaseinitprovider");
+        // androidx.startup keeps what it started in statics, which outlive each test's application:
+        // after the first, the process lifecycle is attached to the new application directly.
+        if (AppInitializer.getInstance(application).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
+            new ProcessLifecycleInitializer().create(application);
+        } else {
+            start(new InitializationProvider(), "com.orange.orangeetmoi.androidx-startup");
+        }
+        StandInSettings.INSTANCE.pointAtThisMachine();
+    }
+
+    private void start(ContentProvider provider, String authority) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        info.name = provider.getClass().getName();
+        info.packageName = application.getPackageName();
+        provider.attachInfo(application, info);
+    }
+}
