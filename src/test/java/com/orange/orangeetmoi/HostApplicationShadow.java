@@ -7,6 +7,8 @@ import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.orange.care.core.business.authent.AuthentManager;
+import java.lang.reflect.Field;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowApplication;
  * The host's part: on a device, the providers that start libraries (Firebase, androidx.startup's
  * process lifecycle; both in the manifest) are created as the process starts, before
  * Application.onCreate; Robolectric creates providers only when they are first asked for.
- * The app's settings are pointed at this machine before the app starts.
+ * The app's settings are pointed at this machine before the app starts, and its statics reset as a new process has them.
  */
 @Implements(Application.class)
 public class HostApplicationShadow extends ShadowApplication {
@@ -24,7 +26,12 @@ public class HostApplicationShadow extends ShadowApplication {
     @RealObject private Application application;
 
     @Implementation
-    protected void onCreate() {
+    protected void onCreate() throws ReflectiveOperationException {
+        // Each test's application is a new process to the app: the sign-in manager it keeps in a
+        // static belongs to the previous one.
+        Field current = AuthentManager.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(null, null);
         start(new FirebaseInitProvider(), "com.orange.orangeetmoi.firebaseinitprovider");
         // androidx.startup keeps what it started in statics, which outlive each test's application:
         // after the first, the process lifecycle is attached to the new application directly.
