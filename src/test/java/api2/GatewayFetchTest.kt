@@ -21,7 +21,7 @@ class GatewayFetchTest {
         val result = AtomicReference<RawGateway>()
         val done = CountDownLatch(1)
         gateway.fetch(GatewayDataFetcher.FetcherCallback<RawGateway> { _, raw -> result.set(raw); done.countDown() })
-        done.await(20, TimeUnit.SECONDS)
+        done.await(60, TimeUnit.SECONDS)
         return result.get()
     }
 

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowApplication;
  * The host's part: on a device, the providers that start libraries (Firebase, androidx.startup's
  * process lifecycle; both in the manifest) are created as the process starts, before
  * Application.onCreate; Robolectric creates providers only when they are first asked for.
- * The app's settings are pointed at this machine before the app starts, and its statics reset as a new process has them.
+ * The app's settings are pointed at this machine before the app starts, and the sign-in manager that
+ * the app keeps in a static is dropped, as a new process would start without it.
  */
 @Implements(Application.class)
 public class HostApplicationShadow extends ShadowApplication {
