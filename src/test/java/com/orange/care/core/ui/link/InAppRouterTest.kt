@@ -1,6 +1,5 @@
 package com.orange.care.core.ui.link
 
-import android.app.Application
 import com.orange.care.core.ui.rating.RatingActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.mlb.ui.zenlania.nominal.ZenlaniaNominalVeilleActivity
@@ -10,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InAppRouterTest {
 
     @Test
