@@ -73,8 +73,11 @@ public class AccountsController {
             return null;
         }
 
-        //  Build the URI
-        return Uri.parse(String.format("wss://%1$s/ws_api/account/%2$s/messaging/consumer", asyncMessagingEnt, brandId))
+        //  Build the URI. A domain given with its scheme (http://host:port, as the other chat domains
+        // may be) is reached over a plain socket (ws://), else over wss.
+        String host = asyncMessagingEnt.startsWith("http://") ? asyncMessagingEnt.substring(7) : asyncMessagingEnt;
+        String scheme = asyncMessagingEnt.startsWith("http://") ? "ws" : "wss";
+        return Uri.parse(String.format("%1$s://%2$s/ws_api/account/%3$s/messaging/consumer", scheme, host, brandId))
                 .buildUpon()
                 .appendQueryParameter("v", String.valueOf(3))
                 .build().toString();

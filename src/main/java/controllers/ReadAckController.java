@@ -36,7 +36,8 @@ public class ReadAckController {
         // A missing is_foreground extra counts as background, so no ack is sent.
         if (isForeground && services.connectionManager.isReadyForReadAck(brandId)) {
             Logger2.INSTANCE.debug("AmsReadController", "Sending read ack for targetId " + targetId);
-            String agentName = services.getAgentName(targetId);
+            // The acks cover the messages of everyone but the signed-in consumer.
+            String agentName = services.participantManager.getConsumerId(brandId);
             services.messages.sendReadAcks(brandId, targetId, agentName);
         }
     }
@@ -46,9 +47,8 @@ public class ReadAckController {
         if (!TextUtils.isEmpty(brandId) && services.connectionManager.isReadyForReadAck(brandId) && ForegroundService.getInstance().isForeground(brandId)) {
             // If the app is in foreground, the following will send the read ack
             Logger2.INSTANCE.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
-            // The agent name is looked up with the brand id here, while the foreground handler
-            // uses the target id.
-            String agentName = ServiceLocator.getInstance().getMessagingManager().getAgentName(brandId);
+            // The acks cover the messages of everyone but the signed-in consumer.
+            String agentName = ServiceLocator.getInstance().getMessagingManager().participantManager.getConsumerId(brandId);
             // A null target sends the read ack for the whole brand rather than one target.
             services.messages.sendReadAcks(brandId, null, agentName);
         }

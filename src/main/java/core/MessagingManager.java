@@ -156,6 +156,8 @@ public class MessagingManager implements ConnectionState {
     public AccountsController brandManager;
 
     public AmsMessages messages;
+    /** The consumer ids the sign-in step records. */
+    public final app.profile.ConversationStore conversationStore = new app.profile.ConversationStore();
 
     public DialogManager dialogManager;
 
@@ -457,6 +459,19 @@ public class MessagingManager implements ConnectionState {
 
     public void closeDialogFor(String brandId) {
         connectionManager.disconnectTarget(brandId);
+    }
+
+    /**
+     * Another consumer signed in for the brand (the sign-in step found a different consumer id):
+     * the brand's local data of the old consumer is dropped (its conversations, dialogs, messages
+     * and participants, but the new consumer's own row); the connection stays.
+     */
+    public void logoutBrand(String brandId, String oldConsumerId, String newConsumerId) {
+        Logger2.instance.debug("Messaging", "logoutBrand: consumer of brand " + brandId + " changed");
+        dialogManager.clearAllDialogs();
+        conversationManager.clear();
+        messages.removeConversation(brandId);
+        participantManager.clearForBrand(brandId, newConsumerId);
     }
 
     /**

@@ -566,15 +566,15 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                     this,
                     inflater.inflate(LayoutIds.widget_dashboard_item_push_who_usesit, parent, false)
                 )
-                118 -> FeedbackViewHolder(
+                118 -> FooterViewHolder(
                     this,
                     inflater.inflate(LayoutIds.dashboard_card_skeleton_layout, parent, false)
                 )
-                119 -> FooterViewHolder(
+                119 -> FeedbackViewHolder(
                     this,
                     inflater.inflate(LayoutIds.dashboard_card_error_view, parent, false)
                 )
-                120 -> FeedbackViewHolder(
+                120 -> FooterViewHolder(
                     this,
                     inflater.inflate(LayoutIds.dashboard_header_skeleton_layout, parent, false)
                 )
@@ -690,15 +690,15 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                 this,
                 inflater.inflate(LayoutIds.widget_dashboard_item_visitor, parent, false)
             )
-            118 -> FeedbackViewHolder(
+            118 -> FooterViewHolder(
                 this,
                 inflater.inflate(LayoutIds.dashboard_card_skeleton_layout, parent, false)
             )
-            119 -> FooterViewHolder(
+            119 -> FeedbackViewHolder(
                 this,
                 inflater.inflate(LayoutIds.dashboard_card_error_view, parent, false)
             )
-            120 -> FeedbackViewHolder(
+            120 -> FooterViewHolder(
                 this,
                 inflater.inflate(LayoutIds.dashboard_header_skeleton_layout, parent, false)
             )

@@ -14,4 +14,10 @@ public final class ResourceIds {
         // Assigned in a static block instead of a constant initializer.
         resourceId = 2131365502;
     }
+    // Views of the dashboard's contract_details layout that ContractDetailsBindingImpl maps by id.
+    public static final int SUBTITLE_BAR = com.orange.orangeetmoi.R.id.subtitle_bar;
+    public static final int LIST_ITEM = com.orange.orangeetmoi.R.id.list_item;
+    public static final int TOP_DIVIDER = com.orange.orangeetmoi.R.id.top_divider;
+    public static final int ACTION_BUTTON = com.orange.orangeetmoi.R.id.action_button;
+    public static final int BOTTOM_DIVIDER = com.orange.orangeetmoi.R.id.bottom_divider;
 }

@@ -25,4 +25,22 @@ public final class StringIds {
     public static final int storagePermissionName = R.string.lp_storage_permission_name;
     public static final int storagePermissionReason = R.string.lp_storage_permission_reason;
     public static final int unsupportedFileType = R.string.lp_unsupported_file_type;
+    public static final int agentMessageLabel = R.string.agentMessageLabel;
+    public static final int documentDescription = R.string.documentDescription;
+    public static final int fileLabel = R.string.fileLabel;
+    public static final int fileTypeDescriptionPrefix = R.string.fileTypeDescriptionPrefix;
+    public static final int formSubmissionFormat = R.string.formSubmissionFormat;
+    public static final int imageLabel = R.string.imageLabel;
+    public static final int linkLabel = R.string.linkLabel;
+    public static final int linkPreviewLabel = R.string.linkPreviewLabel;
+    public static final int lp_cobrowse_active_incoming_dialog_title_text = R.string.lp_cobrowse_active_incoming_dialog_title_text;
+    public static final int lp_cobrowse_active_outgoing_dialog_title_text = R.string.lp_cobrowse_active_outgoing_dialog_title_text;
+    public static final int lp_cobrowse_incoming_dialog_title_text = R.string.lp_cobrowse_incoming_dialog_title_text;
+    public static final int lp_cobrowse_outgoing_dialog_title_text = R.string.lp_cobrowse_outgoing_dialog_title_text;
+    public static final int lp_screen_reader_agent = R.string.lp_screen_reader_agent;
+    public static final int lp_screen_reader_rich_content = R.string.lp_screen_reader_rich_content;
+    public static final int lp_screen_status_is_offline = R.string.lp_screen_status_is_offline;
+    public static final int mediaDescription = R.string.mediaDescription;
+    public static final int messageDescriptionPrefix = R.string.messageDescriptionPrefix;
+    public static final int urlMessageLabel = R.string.urlMessageLabel;
 }

@@ -21,7 +21,8 @@ import linkpreview.Broadcaster;
  * the brand and the consumer signed in for it.
  */
 public class AmsAccount {
-    public static final String AUTH_COMPLETED_ACTION = "AMS_ACCOUNT_AUTH_COMPLETED";
+    /** The action the conversation screen listens for (the brand under BROADCAST_KEY_BRAND_ID). */
+    public static final String AUTH_COMPLETED_ACTION = "BROADCAST_KEY_AUTH_COMPLETED_ACTION";
 
     private final String brandId;
     private LPAuthenticationParams authParams;
@@ -125,7 +126,7 @@ public class AmsAccount {
             consumer = Infra.instance.getConsumerManager() != null ? Infra.instance.getConsumerManager().getConsumer() : null;
         }
         Bundle extras = new Bundle();
-        extras.putString("brandId", brandId);
+        extras.putString("BROADCAST_KEY_BRAND_ID", brandId);
         Broadcaster.send(AUTH_COMPLETED_ACTION, extras);
     }
 

@@ -10,6 +10,11 @@ import java.util.List;
 import app.logging.Logger2;
 import app.tasks.BaseTask;
 import app.tasks.CollectConfigurationDataTask;
+import app.tasks.CsdsTask;
+import app.tasks.IdpTask;
+import app.tasks.SubscribeExConversationsTask;
+import app.tasks.TaskListener;
+import com.evdedex.messaging.SocketTaskType;
 import app.tasks.LptagTask;
 import app.tasks.OpenSocketTask;
 import app.tasks.SiteSettingsFetcherTask;
@@ -18,6 +23,7 @@ import completion.CompletionCallback;
 import core.MessagingManager;
 import errors.ErrorReason;
 import handler.MessageRepository;
+import linkpreview.Broadcaster;
 import socket.SocketStateListener;
 
 /**
@@ -98,8 +104,10 @@ public class AmsConnection {
         counter++;
         List<BaseTask> tasks = new ArrayList<>();
         tasks.add(new CollectConfigurationDataTask());
+        tasks.add(new CsdsTask(services.brandManager));
         tasks.add(new SiteSettingsFetcherTask(services.brandManager));
         tasks.add(new LptagTask(services.brandManager));
+        tasks.add(new IdpTask(services.brandManager, services.conversationStore, services.participantManager.getConsumerId(brandId)));
         tasks.add(new OpenSocketTask(services.brandManager, services.connectionManager));
         runNext(tasks, 0);
     }
@@ -131,6 +139,14 @@ public class AmsConnection {
             public void onStatusChanged(boolean changed) {
             }
         });
+        if (task instanceof OpenSocketTask) {
+            // The task waits for the socket to open through this connection's status, so the
+            // status listens to the socket before the socket is opened.
+            socketUrl = services.brandManager.getConnectionUrl(brandId);
+            if (socketUrl != null) {
+                MessageRepository.getInstance().registerSocketListener(socketUrl, status);
+            }
+        }
         Logger2.instance.debug(TAG, "Running " + task.getTaskName() + " for " + brandId);
         task.execute();
     }
@@ -139,6 +155,8 @@ public class AmsConnection {
         connecting = false;
         connected = true;
         delay = 0;
+        notifySocketReady(true);
+        subscribeConversations();
         socketUrl = services.brandManager.getConnectionUrl(brandId);
         MessageRepository.getInstance().registerSocketListener(socketUrl, status);
         Logger2.instance.info(TAG, "Connected brand " + brandId);
@@ -148,6 +166,7 @@ public class AmsConnection {
     private synchronized void onFailed(LpError error, Exception exception) {
         connecting = false;
         connected = false;
+        notifySocketReady(false);
         delay = Math.min(delay == 0 ? 1000 : delay * 2, 60000);
         reportError(error, exception);
     }
@@ -172,9 +191,47 @@ public class AmsConnection {
         callback.onComplete();
     }
 
+    /**
+     * Subscribes to the consumer's conversations of the brand: their changes (and the history
+     * they lead to) come back as cqm.ExConversationChangeNotification.
+     */
+    private void subscribeConversations() {
+        SubscribeExConversationsTask task = new SubscribeExConversationsTask(services);
+        task.setBrandId(brandId);
+        task.setSocketCallback(new TaskListener() {
+            @Override
+            public void onSuccess() {
+                Logger2.instance.debug(TAG, "Subscribed to the conversations of " + brandId);
+            }
+
+            @Override
+            public void onError(SocketTaskType type, Throwable throwable) {
+                reportError(LpError.SOCKET, throwable);
+            }
+        });
+        task.execute();
+    }
+
+    /**
+     * Tells the screens whether the brand's socket is ready: the conversation screen and the
+     * history fetch listen for BROADCAST_KEY_SOCKET_READY_ACTION, the message field for
+     * BROADCAST_AMS_CONNECTION_UPDATE_ACTION.
+     */
+    private void notifySocketReady(boolean ready) {
+        android.os.Bundle ready1 = new android.os.Bundle();
+        ready1.putString("BROADCAST_KEY_BRAND_ID", brandId);
+        ready1.putBoolean("BROADCAST_KEY_SOCKET_READY_EXTRA", ready);
+        Broadcaster.send("BROADCAST_KEY_SOCKET_READY_ACTION", ready1);
+        android.os.Bundle update = new android.os.Bundle();
+        update.putString("BROADCAST_KEY_BRAND_ID", brandId);
+        update.putBoolean("BROADCAST_AMS_CONNECTION_UPDATE_EXTRA", ready);
+        Broadcaster.send("BROADCAST_AMS_CONNECTION_UPDATE_ACTION", update);
+    }
+
     private void closeSocket() {
         connected = false;
         connecting = false;
+        notifySocketReady(false);
         String url = socketUrl != null ? socketUrl : services.brandManager.getConnectionUrl(brandId);
         if (url != null) {
             MessageRepository.getInstance().unregisterSocketListener(url, status);

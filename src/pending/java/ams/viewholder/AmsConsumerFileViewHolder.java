@@ -18,11 +18,11 @@ import com.evdedex.messaging.model.MessagingChatMessage;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import app.files.FileSharingUtils;
-import logging.Logger2;
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.StringIds;
-import consumer.ConsumerMessage;
+import app.logging.Logger2;
+import sdk.DrawableIds;
+import sdk.IdRes;
+import sdk.StringIds;
+import consumer.ChatMessageRecord;
 import core.ServiceLocator;
 import linkpreview.ImageLoader;
 
@@ -116,7 +116,7 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
     }
 
     @Override
-    public void c(Bundle savedInstanceState, ConsumerMessage consumerMessage) {
+    public void c(Bundle savedInstanceState, ChatMessageRecord consumerMessage) {
         super.c(savedInstanceState, consumerMessage);
 
         // The loader must be restored before the fields read below (fileType, previewUrl,
@@ -141,7 +141,7 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
     }
 
     @Override
-    public int d0(ConsumerMessage message, MessagingChatMessage.MessageType messageType) {
+    public int d0(ChatMessageRecord message, MessagingChatMessage.MessageType messageType) {
         return ServiceLocator.getInstance().getComponent().getLayoutId(message.getChatId(),
                 message.getBrandId(),
                 loader.fileRowId,

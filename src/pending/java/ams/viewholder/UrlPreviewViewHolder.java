@@ -27,12 +27,12 @@ import linkpreview.PreviewCache;
 import linkpreview.PreviewCallback;
 import linkpreview.SourceContent;
 import linkpreview.TextCrawler;
-import messaging3.AttrRes;
-import messaging3.BoolIds;
-import messaging3.ColorRes;
-import messaging3.DrawableIds;
-import messaging3.IdRes;
-import messaging3.StringIds;
+import sdk.AttrRes;
+import sdk.BoolIds;
+import sdk.ColorRes;
+import sdk.DrawableIds;
+import sdk.IdRes;
+import sdk.StringIds;
 import runtimeconfig.AppEncryptionConfig;
 
 import org.json.JSONException;

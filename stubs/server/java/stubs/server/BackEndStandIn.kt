@@ -27,12 +27,9 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
                 json(user.obj("contactReco") ?: JsonObject().apply { addProperty("enabled", false) }) } },
             Route("GET", "edito/v1/notifications/users/current") { signedIn(it) { user ->
                 json(JsonObject().apply { add("notifications", user.arr("notifications")) }) } },
-            Route("POST", "edito/v1/capping/users/current/contracts") { signedIn(it) { noContent() } },
-            Route("POST", "pushnotif/v2/users/current/pushes/subscriptions") { signedIn(it) { noContent() } },
-            Route("PUT", "pushnotif/v2/users/current/pushes/subscriptions/:deviceId") { signedIn(it) { noContent() } },
             Route("GET", "account/v2.0/elneTra") { signedIn(it) { user ->
                 json(user.obj("elneTra") ?: JsonObject().apply { add("permissions", JsonArray()) }) } },
-        )
+        ) + CUSTOMER_ROUTES + START_ROUTES + CHAT_ROUTES + HOME_ROUTES
 
         /** The user of the session cookie, or the 401 the back end gives without a valid one. */
         fun user(call: Call): JsonObject? {
@@ -52,7 +49,8 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
             val carrousel = JsonArray()
             contractsOf(data, user).forEachIndexed { i, (cid, c) ->
                 contracts.add(c.deepCopy().apply {
-                    remove("tiles")
+                    remove("devices")
+                    remove("lastBill")
                     addProperty("cid", cid)
                     val telco = obj("telco") ?: JsonObject().also { add("telco", it) }
                     if (telco.str("state") == null) telco.addProperty("state", if (i == 0) "LOGGED" else "HELD")
@@ -72,19 +70,12 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
             }
         }
 
-        /** Dashboard of one of the user's contracts (item_value, else the first): its tiles. */
+        /** Dashboard of one of the user's contracts (item_value, else the first): the contract, its last bill and devices. */
         private fun dashboard(call: Call, user: JsonObject): MockResponse {
             val contracts = contractsOf(call.data, user)
             val cid = call.query("item_value") ?: contracts.firstOrNull()?.first
             val contract = contracts.firstOrNull { it.first == cid }?.second
                 ?: return error(403, "contract $cid is not one of this user's")
-            val items = JsonArray()
-            contract.arr("tiles").forEach { tile ->
-                items.add(tile.asJsonObject.deepCopy().apply {
-                    entrySet().forEach { (_, v) -> if (v.isJsonObject) v.asJsonObject.addProperty("cid", cid) }
-                })
-            }
-            val vertical = contract.str("vertical")?.lowercase() ?: "mobile"
             return json(JsonObject().apply {
                 add("loggedIdentity", JsonObject().apply {
                     addProperty("name", "${user.str("firstName")} ${user.str("lastName")}")
@@ -97,12 +88,16 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
                     addProperty("firstName", user.str("firstName"))
                     addProperty("lastName", user.str("lastName"))
                 })
-                addProperty("universe", "orange")
-                add("sections", JsonArray().apply {
+                add("contracts", JsonArray().apply {
                     add(JsonObject().apply {
-                        addProperty("title", contract.str("offerName"))
-                        addProperty("type", vertical)
-                        add("items", items)
+                        addProperty("cid", cid)
+                        addProperty("brand", contract.str("brand"))
+                        add("offer", JsonObject().apply {
+                            addProperty("type", contract.obj("telco")?.str("type"))
+                            addProperty("name", contract.str("offerName"))
+                        })
+                        contract.obj("lastBill")?.let { add("lastBill", it.deepCopy()) }
+                        add("devices", contract.arr("devices").deepCopy())
                     })
                 })
             })

@@ -171,9 +171,9 @@ public final class ViewIds {
     public static final int feedbackPageView = com.orange.orangeetmoi.R.id.feedbackPageView;
     public static final int feedbackView = com.orange.orangeetmoi.R.id.feedbackView;
     public static final int feedback_view = com.orange.orangeetmoi.R.id.feedback_view;
-    public static final int filter_all = com.orange.orangeetmoi.R.id.filter_all;
-    public static final int filter_important = com.orange.orangeetmoi.R.id.filter_important;
-    public static final int filter_unread = com.orange.orangeetmoi.R.id.filter_unread;
+    public static final int filter_all = com.orange.orangeetmoi.R.id.all_notification_button;
+    public static final int filter_important = com.orange.orangeetmoi.R.id.important_notification_button;
+    public static final int filter_unread = com.orange.orangeetmoi.R.id.unread_notification_button;
     public static final int firstBulletItem = com.orange.orangeetmoi.R.id.firstBulletItem;
     public static final int firstButton = com.orange.orangeetmoi.R.id.firstButton;
     public static final int firstSection = com.orange.orangeetmoi.R.id.firstSection;

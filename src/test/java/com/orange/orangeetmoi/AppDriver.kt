@@ -30,6 +30,9 @@ class AppDriver {
 
     val current: Activity? get() = stack.lastOrNull()?.get()
 
+    /** The activities started so far, in order. */
+    val opened = ArrayList<String>()
+
     /** Starts [intent] as Android would and runs until the app is idle. */
     fun start(intent: Intent): AppDriver {
         open(intent, -1)
@@ -43,8 +46,10 @@ class AppDriver {
         while (quiet < 10 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             val next = instrumentation?.nextStartedActivityForResult
+            val fromApp = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             when {
                 next != null -> { open(next.intent, next.requestCode); quiet = 0 }
+                fromApp != null -> { open(fromApp, -1); quiet = 0 }
                 current?.isFinishing == true -> { close(); quiet = 0 }
                 else -> { quiet++; Thread.sleep(100) }
             }
@@ -60,6 +65,7 @@ class AppDriver {
                 else PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name
             ?: error("no activity of the app handles $intent")
         println("-> $name" + if (requestCode >= 0) " (for result $requestCode)" else "")
+        opened.add(name)
         stack.lastOrNull()?.pause()
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         instrumentation = shadowOf(controller.get())
@@ -98,6 +104,20 @@ class AppDriver {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { walk(it) }
         ShadowToast.getTextOfLatestToast()?.let { out.add("(toast) $it") }
         return out
+    }
+
+    /** Clicks the view showing [text] (or the nearest ancestor that takes clicks), as a tap on it does. */
+    fun clickText(text: String): AppDriver {
+        fun find(v: View): View? {
+            if (v.isShown && v is TextView && v.text?.toString()?.trim() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current?.window?.decorView)
+        var view: View? = roots.firstNotNullOfOrNull { find(it) } ?: error("no \"$text\" on\n${screen()}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: error("\"$text\" takes no click")).performClick()
+        return settle()
     }
 
     fun screen(): String = "== ${current?.javaClass?.name ?: "no activity"}\n" + texts().joinToString("\n")

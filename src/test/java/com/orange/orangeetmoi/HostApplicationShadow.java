@@ -3,10 +3,13 @@ package com.orange.orangeetmoi;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.ProviderInfo;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.orange.authentication.manager.ClientAuthenticationManager;
 import com.orange.care.core.business.authent.AuthentManager;
 import java.lang.reflect.Field;
 import org.robolectric.annotation.Implementation;
@@ -33,15 +36,30 @@ public class HostApplicationShadow extends ShadowApplication {
         Field current = AuthentManager.class.getDeclaredField("current");
         current.setAccessible(true);
         current.set(null, null);
+        // So is the sign-in library's session in memory.
+        ClientAuthenticationManager.setIdentity(null);
         start(new FirebaseInitProvider(), "com.orange.orangeetmoi.firebaseinitprovider");
         // androidx.startup keeps what it started in statics, which outlive each test's application:
         // after the first, the process lifecycle is attached to the new application directly.
         if (AppInitializer.getInstance(application).isEagerlyInitialized(ProcessLifecycleInitializer.class)) {
+            // ...and the process lifecycle still counts the previous application's activities.
+            ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            set(owner, "startedCounter", 0);
+            set(owner, "resumedCounter", 0);
+            set(owner, "pauseSent", true);
+            set(owner, "stopSent", true);
+            set(owner, "registry", new LifecycleRegistry(owner));
             new ProcessLifecycleInitializer().create(application);
         } else {
             start(new InitializationProvider(), "com.orange.orangeetmoi.androidx-startup");
         }
         StandInSettings.INSTANCE.pointAtThisMachine();
+    }
+
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     private void start(ContentProvider provider, String authority) {

@@ -1,8 +1,14 @@
 package com.orange.orangeetmoi
 
 import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.WassupActivity
+import com.orange.care.dashboard.ui.DashboardActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,25 +16,72 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandIns
 
-/** The program's start, as the launcher starts it, against the stand-ins. */
+/**
+ * The program's start, as the launcher starts it, against the stand-ins. One class a job: each runs
+ * in its own JVM, as each start of the app is a new process.
+ */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    private val standIns = StandIns()
-    private val app = RuntimeEnvironment.getApplication()
+abstract class StartJob {
+    protected val standIns = StandIns()
+    protected val app = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = standIns.shutdown()
+}
 
-    private fun launch(): AppDriver {
-        StandInSettings.pointAt(standIns)
-        return AppDriver().start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-
+class StartTest : StartJob() {
     @Test
     fun aFirstStartGoesThroughTheDashboardToTheSignInScreens() {
-        val driver = launch()
+        val driver = launch(standIns)
+        assertTrue(driver.screen(), driver.current is WassupActivity)
+    }
+}
+
+class SignInTest : StartJob() {
+    @Test
+    fun signingInShowsTheUsersContractsOnTheDashboard() {
+        val driver = signedInDashboard(standIns)
+        assertTrue(driver.screen(), driver.current is DashboardActivity)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Livebox Fibre")))
+        assertTrue(driver.screen(), driver.texts().any { it.startsWith("12,4 Go utilisés sur 130 Go") })
+    }
+}
+
+class SecondStartTest : StartJob() {
+    @Test
+    fun aSecondStartGoesStraightToTheDashboard() {
+        signedInDashboard(standIns).current!!.finishAffinity()
+        val again = AppDriver().start(launcherIntent())
+        assertTrue(again.screen(), again.current is DashboardActivity)
+        assertFalse(again.opened.toString(), again.opened.contains(WassupActivity::class.java.name))
+    }
+}
+
+class ContractChoiceTest : StartJob() {
+    @Test
+    fun choosingAnotherContractShowsItsTiles() {
+        val driver = signedInDashboard(standIns).clickText("Livebox Fibre")
+        assertTrue(driver.screen(), driver.texts().contains("Votre Livebox 6"))
+        assertFalse(driver.screen(), driver.texts().any { it.startsWith("12,4 Go") })
+    }
+}
+
+class WrongPasswordTest : StartJob() {
+    @Test
+    fun aWrongPasswordGivesTheInvalidPasswordError() {
+        val driver = launch(standIns).signIn("claire.martin@example.org", "Lune2024")
+        assertTrue(driver.screen(), driver.current is WassupActivity)
+        assertEquals(app.getString(R.string.wass_password_error_invalid),
+            driver.current!!.findViewById<TextView>(R.id.was_sdk_pwd_editext_error).text.toString())
+    }
+}
+
+class DeepLinkSignInTest : StartJob() {
+    @Test
+    fun aDeepLinkToARouteThatNeedsASessionAsksForSignIn() {
+        StandInSettings.pointAt(standIns)
+        val driver = AppDriver().start(Intent(Intent.ACTION_VIEW, Uri.parse("com.orange.fr.orangeetmoi://aiguilleur"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
         assertTrue(driver.screen(), driver.current is WassupActivity)
     }
 }

@@ -7,12 +7,11 @@ import com.orange.orangeetmoi.R;
 
 /**
  * The domain of the tag (engagement configuration) service, a setting of the app
- * (R.string.chat_lptag_domain).
+ * (ChatDomains.lptag: R.string.chat_lptag_domain unless the host sets it).
  */
 public class LptagEnvironment {
 
     public String getUrl() {
-        Context context = Infra.instance.getApplicationContext();
-        return context != null ? context.getString(R.string.chat_lptag_domain) : "";
+        return ChatDomains.lptag();
     }
 }

@@ -165,7 +165,7 @@ open class ConsumerManager(private val context: Context, private val brandId: St
         authState == AuthState.AUTHENTICATED && consumer != null
     }
 
-    internal fun authenticate(
+    fun authenticate(
         authenticationParams: LPAuthenticationParams?,
         consumerId: String?,
         originalConsumerId: String?,
@@ -236,7 +236,7 @@ open class ConsumerManager(private val context: Context, private val brandId: St
         authState = AuthState.NOT_AUTHENTICATED
     }
 
-    internal fun markAuthenticated() = synchronized(this) {
+    fun markAuthenticated() = synchronized(this) {
         authState = AuthState.AUTHENTICATED
     }
 

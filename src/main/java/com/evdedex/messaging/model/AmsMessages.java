@@ -449,7 +449,10 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     Cursor cursor = getDatabase().query(null, "eventId = ?", new String[]{eventId}, null, null, null);
     if (cursor != null) {
       try {
-        return messageFromCursor(cursor);
+        // The cursor starts before its first row; no row means no such message.
+        if (cursor.moveToFirst()) {
+          return messageFromCursor(cursor);
+        }
       } finally {
         cursor.close();
       }
@@ -1976,7 +1979,8 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
           // Query message in DB on eventId
           Cursor cursor = getDatabase()
               .query(null, "eventId = ?", new String[]{msg.getEventId()}, null, null, null);
-          if (cursor != null && cursor.getCount() > 0) {
+          // moveToFirst positions the cursor on the stored row that buildChangedValues reads.
+          if (cursor != null && cursor.moveToFirst()) {
             ContentValues cv = buildChangedValues(msg, cursor);
             if (cv.size() > 0) {
               Logger2.INSTANCE.debug(TAG, "Updating message: This message need to be update with message: " + Logger2.INSTANCE.mask(msg));

@@ -467,19 +467,19 @@ open class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraPro
         }
 
         // Intercept messages from standard modal password dialog
-        pwdModel.getAuthSuccess()
+        pwdModel.getAuthenticated()
                 .observe(this) {
                     // The callback fires only on true, and only if the password view model has not
                     // already handled the success. This stops the extra process from being started
                     // twice.
-                    bool -> if (bool && !PasswordViewModel.isEventsBlocked()) {
+                    bool -> if (bool && !PasswordViewModel.isLoggingIn()) {
                         model.ssoMessage = pwdModel.statusMessage
                         startExtraProcess()
                     }
                 }
 
-        pwdModel.getAuthenticated().observe(this) {
-            // Confirmation results are forwarded only once, as guarded by isConfirmationHandled.
+        pwdModel.getAuthSuccess().observe(this) {
+            // Confirmation results are forwarded only once, as guarded by isEventsBlocked.
             isConfirmed -> if (!PasswordViewModel.isEventsBlocked()) {
                 model.ssoMessage = pwdModel.statusMessage
                 finishConfirmation(isConfirmed)

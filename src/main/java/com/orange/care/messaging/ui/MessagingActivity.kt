@@ -429,7 +429,7 @@ class MessagingActivity : SinglePaneActivity() {
         if (isAlive) {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.add(ViewIds.fragmentContainer, conversationFragment!!, MyCustomFragment).commit()
+            transaction.add(ViewIds.fragment_container, conversationFragment!!, MyCustomFragment).commit()
         }
     }
 

@@ -2,8 +2,7 @@ package com.orange.care.core.ui
 
 import android.net.Uri
 import com.orange.care.core.ui.rating.RatingActivity
-import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.StandInSettings
+import com.orange.orangeetmoi.signedInDashboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,12 +15,12 @@ import stubs.server.StandIns
 class DeeplinkActivityTest {
 
     @Test
-    fun aDeepLinkToARouteWithoutSignInOpensItsScreen() {
+    fun aDeepLinkOpensItsRoutesScreen() {
         val standIns = StandIns()
         try {
-            StandInSettings.pointAt(standIns)
+            // The app's screens ask for sign-in when there is no session.
             val link = Uri.parse("com.orange.fr.orangeetmoi://noter")
-            val driver = AppDriver().start(DeeplinkActivity.createIntent(RuntimeEnvironment.getApplication(), link))
+            val driver = signedInDashboard(standIns).start(DeeplinkActivity.createIntent(RuntimeEnvironment.getApplication(), link))
             assertEquals(RatingActivity::class.java, driver.current!!.javaClass)
             assertTrue(driver.screen(), driver.texts().contains("Évaluer dans le store"))
         } finally {

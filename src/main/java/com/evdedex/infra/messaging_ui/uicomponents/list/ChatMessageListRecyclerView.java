@@ -3,9 +3,9 @@ package com.evdedex.infra.messaging_ui.uicomponents.list;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,7 +21,21 @@ import com.orange.orangeetmoi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import ams.viewholder.AgentMessageViewHolder;
+import ams.viewholder.AmsConsumerFormSubmissionViewHolder;
+import ams.viewholder.BaseViewHolder2;
+import ams.viewholder.BotMessageViewHolder;
+import ams.viewholder.CobrowseViewHolder;
+import ams.viewholder.CollapsedViewHolder;
+import ams.viewholder.FileViewHolder;
+import ams.viewholder.FormViewHolder;
+import ams.viewholder.HideableViewHolder;
+import ams.viewholder.PlainTextViewHolder;
+import ams.viewholder.TextMessageViewHolder;
 import app.adapter.ContextualActionBase;
+import app.profile.CobrowseSession;
+import cobrowse.CobrowseHelper;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerViewHolder;
 import core.MessagingManager;
 import indicator.ScrollIndicator;
 import profile.FileMessage;
@@ -289,39 +303,129 @@ public class ChatMessageListRecyclerView extends RecyclerView {
         }
     };
 
-    /** One text row per message: the consumer's on the right, the agent's on the left. */
+    /**
+     * One row per message, drawn by the view holder of its kind: the consumer's messages on the
+     * right with their delivery state, the agent's (text, file and image, form, cobrowse
+     * invitation) on the left with the avatar, the brand's automatic messages as bot bubbles, and
+     * system lines in the middle. The "agent is typing" row comes last.
+     */
     private class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+
+        static final int TYPING = -1;
 
         final List<FullMessageRow> rows = new ArrayList<>();
         boolean typing;
 
+        @Override
+        public int getItemViewType(int position) {
+            if (position >= rows.size()) {
+                return TYPING;
+            }
+            MessagingChatMessage message = rows.get(position).getMessage();
+            MessagingChatMessage.MessageType type = message == null ? null : message.getMessageType();
+            return type == null ? MessagingChatMessage.MessageType.SYSTEM_RESOLVED.ordinal() : type.ordinal();
+        }
+
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView text = new TextView(parent.getContext());
-            int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
-            text.setPadding(padding, padding, padding, padding);
-            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new BaseViewHolder(text);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == TYPING) {
+                return new PlainTextViewHolder(inflater.inflate(R.layout.lp_message_system, parent, false));
+            }
+            MessagingChatMessage.MessageType type = MessagingChatMessage.MessageType.values()[viewType];
+            switch (type) {
+                case CONSUMER_FORM:
+                    return new AmsConsumerFormSubmissionViewHolder(inflater.inflate(R.layout.lp_message_consumer, parent, false), type);
+                case CONSUMER:
+                case CONSUMER_URL:
+                case CONSUMER_MASKED:
+                case CONSUMER_URL_MASKED:
+                case CONSUMER_IMAGE:
+                case CONSUMER_IMAGE_MASKED:
+                case CONSUMER_DOCUMENT:
+                case CONSUMER_VOICE:
+                    return new AmsConsumerViewHolder(inflater.inflate(R.layout.lp_message_consumer, parent, false), type);
+                case AGENT_IMAGE:
+                case AGENT_DOCUMENT:
+                    return new FileViewHolder(inflater.inflate(R.layout.lp_message_agent_file, parent, false), type);
+                case AGENT_FORM:
+                    return new FormViewHolder(inflater.inflate(R.layout.lp_message_form, parent, false), brandId);
+                case COBROWSE:
+                    return new CobrowseViewHolder(inflater.inflate(R.layout.lp_message_cobrowse, parent, false));
+                case BRAND:
+                    return new BotMessageViewHolder(inflater.inflate(R.layout.lp_message_bot, parent, false), contextualBehavior);
+                case AGENT:
+                case AGENT_URL:
+                case AGENT_MARKDOWN_HYPERLINK:
+                case AGENT_STRUCTURED_CONTENT:
+                case AGENT_QUICK_REPLIES:
+                    AgentMessageViewHolder agent = new AgentMessageViewHolder(inflater.inflate(R.layout.lp_message_agent, parent, false));
+                    agent.setActionHandler(contextualBehavior);
+                    return agent;
+                case CONTROLLER_SYSTEM:
+                    return new TextMessageViewHolder(inflater.inflate(R.layout.lp_message_system, parent, false));
+                case SYSTEM_MASKED:
+                    return new HideableViewHolder(inflater.inflate(R.layout.lp_message_system, parent, false));
+                case LOADING:
+                case AGENT_IS_TYPING_INDICATOR:
+                    return new CollapsedViewHolder(inflater.inflate(R.layout.lp_message_system, parent, false));
+                default:
+                    return new PlainTextViewHolder(inflater.inflate(R.layout.lp_message_system, parent, false));
+            }
         }
 
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            TextView text = (TextView) holder.itemView;
+            BaseViewHolder2 row = (BaseViewHolder2) holder;
+            row.clearContent();
             if (position >= rows.size()) {
-                text.setGravity(Gravity.START);
-                text.setText(R.string.lp_agent_typing);
+                row.setTextContent(getContext().getString(R.string.lp_agent_typing));
+                row.updateContentDescription();
                 return;
             }
-            MessagingChatMessage message = rows.get(position).getMessage();
+            FullMessageRow fullRow = rows.get(position);
+            MessagingChatMessage message = fullRow.getMessage();
             if (message == null) {
-                text.setText("");
                 return;
             }
-            String name = message.getMessageType() == null ? "" : message.getMessageType().name();
-            text.setGravity(name.startsWith("CONSUMER") ? Gravity.END
-                    : name.startsWith("AGENT") ? Gravity.START : Gravity.CENTER_HORIZONTAL);
-            text.setText(message.getMessageType() == null ? message.getMessage() : message.getDisplayText());
+            Bundle data = new Bundle();
+            if (fullRow.getFileMessage() != null) {
+                data.putAll(fullRow.getFileMessage().toBundle());
+            }
+            // Forms are read from their JSON (title, invitation id); the others show their display text.
+            MessagingChatMessage.MessageType type = message.getMessageType();
+            boolean raw = type == null || type == MessagingChatMessage.MessageType.AGENT_FORM
+                    || type == MessagingChatMessage.MessageType.CONSUMER_FORM;
+            data.putString("EXTRA_MESSAGE_TEXT", raw ? message.getMessage() : message.getDisplayText());
+            data.putLong("EXTRA_MESSAGE_TIMESTAMP", message.getTimestamp());
+            if (message.getMessageState() != null) {
+                data.putInt("EXTRA_MESSAGE_STATE", message.getMessageState().ordinal());
+            }
+            if (fullRow.getAgentAvatar() != null) {
+                data.putString("EXTRA_AGENT_AVATAR", fullRow.getAgentAvatar());
+            }
+            row.setAgentName(fullRow.getAgentNickName());
+            if (row instanceof BotMessageViewHolder) {
+                ((BotMessageViewHolder) row).bind(data, message);
+                ((BotMessageViewHolder) row).setTextWithLinks(data.getString("EXTRA_MESSAGE_TEXT"), true);
+                row.updateContentDescription();
+            } else {
+                row.bind(data, message);
+            }
+            if (row instanceof FormViewHolder) {
+                ((FormViewHolder) row).setMessageState(message.getMessageState());
+                ((FormViewHolder) row).updateState(message.getMessageState());
+            } else if (row instanceof CobrowseViewHolder) {
+                CobrowseSession session = CobrowseHelper.instance.getSession(message.getMessage(), message.getDialogId());
+                if (session != null) {
+                    ((CobrowseViewHolder) row).bindCall(session, message.getMessage());
+                }
+            } else if (row instanceof HideableViewHolder) {
+                ((HideableViewHolder) row).hideViews(false, true);
+            } else if (row instanceof CollapsedViewHolder) {
+                ((CollapsedViewHolder) row).collapse(true);
+            }
             if (contextualBehavior != null) {
                 contextualBehavior.bindViewHolder(position, holder, message);
             }

@@ -504,9 +504,7 @@ class InAppRouter(
                 Route(pattern = listOf("noter"), resTitle = StringIds.ratingTitle, authenticated = false, intent = { context, params, _, _, _ ->
                     RatingActivity.createIntent(context)
                 }),
-                Route(pattern = listOf("notif"), resTitle = StringIds.notificationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    NotifCenterActivity.createIntent(context)
-                }),
+                Route(pattern = listOf("notif"), resTitle = StringIds.notificationsTitle, authenticated = true, intent = NotifCenterRoute),
                 Route(pattern = listOf("offre-options",
                         "offre-options/:cid",
                         "espace-client-offre-options"), resTitle = StringIds.offerOptionsTitle, authenticated = true, intent = { context, params, _, _, _ ->

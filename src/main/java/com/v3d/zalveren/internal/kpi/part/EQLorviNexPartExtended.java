@@ -1,5 +1,8 @@
 package com.v3d.zalveren.internal.kpi.part;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.v3d.zalveren.internal.kpi.EQKpiConstants;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,19 +15,33 @@ import java.io.Serializable;
  * Extended radio measures of a radio part: APN, cell identities (eNodeB, LTE CI, RNC, PSC, PCI)
  * and the served signal, quality, SNR and CQI. Unmeasured values are null.
  */
+@DatabaseTable(tableName = EQKpiConstants.RADIO_EXT_TABLE_NAME)
 public class EQLorviNexPartExtended implements Parcelable, Serializable, EQKpiInterface {
 
     private static final long serialVersionUID = 1L;
 
+    /** Row id, the key EQLorviNexPart's kpibase_full_radio_extend column refers to. */
+    @DatabaseField(columnName = "new_radio_part_id", generatedId = true)
+    private int mId;
+    @DatabaseField(columnName = "radio_apn")
     private String mApn;
+    @DatabaseField(columnName = "radio_enodeb")
     private Integer mEnodeB;
+    @DatabaseField(columnName = "radio_ci")
     private Integer mCI;
+    @DatabaseField(columnName = "radio_rnc")
     private Integer mRnc;
+    @DatabaseField(columnName = "radio_psc")
     private Integer mPsc;
+    @DatabaseField(columnName = "radio_pci")
     private Integer mPci;
+    @DatabaseField(columnName = "radio_cqi")
     private Integer mCqi;
+    @DatabaseField(columnName = "radio_served_signal")
     private Float mServedSignal;
+    @DatabaseField(columnName = "radio_served_quality")
     private Float mServedQuality;
+    @DatabaseField(columnName = "radio_snr")
     private Float mSnr;
 
     public EQLorviNexPartExtended() {

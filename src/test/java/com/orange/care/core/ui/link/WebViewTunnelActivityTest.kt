@@ -3,8 +3,7 @@ package com.orange.care.core.ui.link
 import android.webkit.WebView
 import app.core.resources.ViewIds
 import com.orange.care.core.ui.ErrorActivity
-import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.StandInSettings
+import com.orange.orangeetmoi.signedInDashboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,14 +20,15 @@ class WebViewTunnelActivityTest {
     fun anInAppWebPageLoadsItsUrlAndAnErrorScreenShowsItsMessage() {
         val standIns = StandIns()
         try {
-            StandInSettings.pointAt(standIns)
+            // The app's screens ask for sign-in when there is no session.
+            val page = signedInDashboard(standIns)
             val app = RuntimeEnvironment.getApplication()
             val url = standIns.backEnd.url + "aide"
-            val page = AppDriver().start(WebViewTunnelActivity.createIntent(app, "Aide", url, null, false, null, false, false, true, false))
+            page.start(WebViewTunnelActivity.createIntent(app, "Aide", url, null, false, null, false, false, true, false))
             val webView = page.current!!.findViewById<WebView>(ViewIds.webview)
             assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
-            val error = AppDriver().start(ErrorActivity.createIntent(app, "Oups", "Le service est indisponible"))
+            val error = page.start(ErrorActivity.createIntent(app, "Oups", "Le service est indisponible"))
             assertTrue(error.screen(), error.texts().contains("Le service est indisponible"))
         } finally {
             standIns.shutdown()

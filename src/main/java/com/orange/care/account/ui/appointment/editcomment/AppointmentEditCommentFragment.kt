@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import com.orange.care.account.business.appointment.AppointmentManager
 import com.orange.care.appointment.R.layout as LayoutIds
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger

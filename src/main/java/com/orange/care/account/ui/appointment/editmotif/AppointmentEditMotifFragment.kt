@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
 import com.orange.care.appointment.R.layout as LayoutIds
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.account.ui.appointment.editcomment.AppointmentEditCommentActivity

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.appointment.navigation.AppointmentModule
 import com.orange.care.appointment.R.drawable as DrawableResourceIds
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.appointment.R.id as ViewIds
 import com.orange.care.appointment.R.layout as LayoutIds
@@ -62,7 +62,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
 
         // This local shadows the appointmentResponse field; the field is set only inside
         // showSummary.
-        val appointmentResponse = AppointmentModule.instance.appointmentManager.appointment
+        val appointmentResponse = AppointmentModule.instance.appointmentManager.currentAppointment
         // Bind the views only once
         if (contentLayout == null) bindViews()
         showSummary(appointmentResponse)

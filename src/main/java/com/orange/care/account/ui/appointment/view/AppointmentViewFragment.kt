@@ -48,11 +48,9 @@ class AppointmentViewFragment : BaseFragment() {
             requireArguments().remove("arg_rdvId")
             requireArguments().remove("arg_rdvType")
 
-            AppointmentModule.appointmentManager.appointment?.let { rdvLoaded ->
-                if (rdvLoaded.id != rdvId) {
-                    // Si le rdv chargé n'est pas le même que celui demandé, on force un nouveau chargement
-                    AppointmentModule.appointmentManager.shouldReload = true
-                }
+            if (AppointmentModule.appointmentManager.appointment?.id != rdvId) {
+                // Si le rdv chargé (ou aucun) n'est pas celui demandé, on force un nouveau chargement
+                AppointmentModule.appointmentManager.shouldReload = true
             }
             // Clearing the shared appointment forces onResume to fetch from the view model instead
             // of reusing a cached entry that belongs to another rdvId.

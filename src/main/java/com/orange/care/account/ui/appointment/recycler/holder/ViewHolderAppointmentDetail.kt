@@ -8,7 +8,7 @@ import android.widget.TextView
 import appointment.AppointmentMessageFormatter
 import appointment.AppointmentViewHolder
 
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.appointment.R.id as ViewIds
 import app.common3.AppLogger

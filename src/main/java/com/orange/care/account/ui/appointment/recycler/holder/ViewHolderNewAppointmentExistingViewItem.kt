@@ -26,7 +26,7 @@ import app.common3.UiUtils
 import app.common3.isNotNullOrEmpty
 
 import app.appointment.navigation.AppointmentModule
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.string as StringIds
 import com.orange.care.appointment.R.id as ViewIds
 class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: AppointmentsRecyclerAdapter,

@@ -21,7 +21,7 @@ import app.common3.UiUtils
 import app.ui.compat.ResourceCompat
 
 import com.orange.care.appointment.R.drawable as DrawableResourceIds
-import com.orange.care.appointment.R.color as ResourceColor
+import com.orange.care.appointment.R.attr as ResourceColor
 import com.orange.care.appointment.R.id as ViewIds
 class ViewHolderNoAppointmentsView(
     appointmentsRecyclerAdapter: AppointmentsRecyclerAdapter,

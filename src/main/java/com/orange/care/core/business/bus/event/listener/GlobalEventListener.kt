@@ -52,11 +52,11 @@ object GlobalEventListener {
 
     private fun signInWithUi() {
         AuthentManager.getInstance().signInWithUi(object : ClientAuthenticationApiListener {
-            override fun OnAuthenticationSuccess(identity: String) {
+            override fun OnAuthenticationSuccess(identity: String?) {
                 BusProvider.post(AuthenticationSucceededEvent())
             }
 
-            override fun OnAuthenticationError(error: String) {
+            override fun OnAuthenticationError(error: String?) {
                 AppLogger.verbose(TAG, "sign-in error $error")
             }
         })

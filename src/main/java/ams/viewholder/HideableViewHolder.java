@@ -1,0 +1,54 @@
+package ams.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import base.BaseTextViewHolder;
+
+import app.ui.ViewColorUtils;
+
+import sdk.AttrRes;
+import sdk.IdRes;
+
+/**
+ * Row that can hide its text, its spacer, or the whole row.
+ */
+public class HideableViewHolder extends BaseTextViewHolder {
+
+    public View spacerView;
+
+    public HideableViewHolder(View itemView) {
+        super(itemView);
+        spacerView = itemView.findViewById(IdRes.lp_spacer_user_message);
+        initView();
+    }
+
+    public void initView() {
+        ViewColorUtils.setTextColor(messageTextView, AttrRes.lp_message_background_simple);
+        ViewColorUtils.setBackgroundColor(spacerView, AttrRes.lp_message_background_simple);
+    }
+
+    public void hideViews(boolean hideContent, boolean hideContainer) {
+        // Hiding both also shrinks the row to 0x0 and marks it GONE, so it takes no space in the
+        // list.
+        if (hideContent && hideContainer) {
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            itemView.setVisibility(View.GONE);
+            layoutParams.height = 0;
+            layoutParams.width = 0;
+            itemView.setLayoutParams(layoutParams);
+
+            messageTextView.setVisibility(View.GONE);
+            spacerView.setVisibility(View.GONE);
+        } else if (hideContent) {
+            messageTextView.setVisibility(View.GONE);
+        } else if (hideContainer) {
+            spacerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void updateContentDescription() {
+        setAccessibilityDescription(messageTextView.getText().toString());
+    }
+}

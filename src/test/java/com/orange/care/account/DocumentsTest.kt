@@ -1,0 +1,47 @@
+package com.orange.care.account
+
+import com.orange.authentication.manager.ui.click
+import com.orange.authentication.manager.ui.openSignIn
+import com.orange.authentication.manager.ui.signInWith
+import com.orange.care.core.ui.link.InAppRouter
+import com.orange.care.documents.ui.DocumentsActivity
+import com.orange.care.documents.ui.DocumentsDetailActivity
+import com.orange.orangeetmoi.R
+import com.orange.orangeetmoi.AppDriver
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StandIns
+
+/** The signed-in customer's documents, opened by the app's "documents" route. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class DocumentsTest {
+
+    private val standIns = StandIns()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    @Test
+    fun theListShowsTheDocumentsOfTheCustomersContracts() {
+        openSignIn(standIns, ArrayList()).signInWith("claire.martin@example.org", "Soleil2024")
+        val driver = AppDriver().start(InAppRouter.INSTANCE.buildIntent("documents", app))
+        driver.settle()
+        assertTrue(driver.screen(), driver.current is DocumentsActivity)
+        // The contracts' item tells the date of the newest contract document of the data.
+        assertTrue(driver.screen(), driver.texts().any { it.contains("2025-03-14") })
+
+        driver.click(R.id.itemTwo)
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.current is DocumentsDetailActivity)
+        assertTrue(driver.screen(), driver.texts().any { it.contains("Conditions particulières") })
+        assertFalse(driver.screen(), driver.texts().any { it.contains("Paul") })
+    }
+}

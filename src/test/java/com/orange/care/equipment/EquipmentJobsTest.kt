@@ -1,0 +1,54 @@
+package com.orange.care.equipment
+
+import com.orange.care.equipment.ui.detail.EquipmentActivity
+import android.view.View
+import app.res.ids.CommercialPushResIds
+import com.orange.care.equipment.ui.puk.PukActivity
+import com.orange.care.equipment.ui.wifizen.WifiZenActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandIns
+
+/** The equipment of a line and its SIM, opened as their routes open them, on the back-end stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class EquipmentJobsTest {
+
+    private val standIns = StandIns()
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    @Test
+    fun theMobileLineShowsItsActions() {
+        // as the route "equipements/:cid/:usageCode/mobile" builds it
+        val driver = openSignedIn(standIns) { EquipmentActivity.createIntent(it, "C-1001", "31001") }
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Obtenir le code PUK")))
+    }
+
+    @Test
+    fun thePukOfTheLineIsShown() {
+        // as the route "code-puk/:cid/:usageCode" (the PUK row's link) builds it
+        val driver = openSignedIn(standIns) { PukActivity.createIntent(it, "C-1001", "31001") }
+        println(driver.screen())
+        assertTrue(driver.screen(), "48213097" in driver.texts())
+    }
+
+    @Test
+    fun theWifiZenAnswerIsSentAndShownBack() {
+        // as the route "equipements/:cid/:usageCode/internet/wifi-serenite" builds it
+        val driver = openSignedIn(standIns) { WifiZenActivity.createIntent(it, "C-1002", "11001") }
+        println(driver.screen())
+        driver.current!!.findViewById<View>(CommercialPushResIds.wifiZenFeedbackYes).performClick()
+        driver.settle()
+        println(driver.screen())
+        val stored = standIns.data.getAsJsonObject("home").getAsJsonObject("C-1002").getAsJsonObject("devices")
+            .getAsJsonObject("11001").getAsJsonObject("wifiSerenite")
+        assertEquals(true, stored.get("satisfied").asBoolean)
+        assertEquals(View.VISIBLE, driver.current!!.findViewById<View>(CommercialPushResIds.wifiZenSatisfied).visibility)
+    }
+}

@@ -1,0 +1,79 @@
+package com.orange.care.o2
+
+import android.view.View
+import app.managers.ViewIds
+import com.orange.care.equipment.openSignedIn
+import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
+import com.orange.care.o2.ui.o2.synthesis.O2OfferActivity
+import com.orange.care.o2.ui.o2.detail.O2OfferDetailActivity
+import com.orange.care.o2.ui.o2.option.O2OptionActivity
+import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterSearchActivity
+import com.orange.care.o2.model.o2.globetrotter.O2Synonym
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandIns
+
+/** The offer and options of a contract, opened as their routes open them, on the back-end stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class OfferJobsTest {
+
+    private val standIns = StandIns()
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    @Test
+    fun theOfferIsShown() {
+        // as the route "offre-options/:cid" builds it
+        val driver = openSignedIn(standIns) { O2OfferActivity.createIntent(it, "C-1001", null, false) }
+        println(driver.screen())
+        assertTrue(driver.screen(), "Forfait 5G 130 Go" in driver.texts())
+    }
+
+    @Test
+    fun theOfferDetailOfTheMobileIsShown() {
+        // as the offer's mobile detail row opens it
+        val driver = openSignedIn(standIns) { O2OfferDetailActivity.createIntent(it, "C-1001", "MOBILE") }
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Appels et SMS", "activé")))
+    }
+
+    @Test
+    fun anOptionIsShown() {
+        // as the route "offre-options/:cid/:optionCode/details-option" builds it
+        val driver = openSignedIn(standIns) { O2OptionActivity.newIntent(it, "C-1001", "OPT-CLOUD") }
+        println(driver.screen())
+        assertTrue(driver.screen(), "Cloud 100 Go" in driver.texts())
+    }
+
+    @Test
+    fun aCancelledOptionLeavesTheOffer() {
+        // as the option row's cancel link opens it
+        val driver = openSignedIn(standIns) { O2CancellationOptionActivity.createIntent(it, "C-1001", "OPT-INTL") }
+        println(driver.screen())
+        assertTrue(driver.screen(), "Option Europe Plus" in driver.texts())
+        driver.current!!.findViewById<View>(ViewIds.endButton).performClick()
+        driver.settle()
+        println(driver.screen())
+        val options = standIns.data.getAsJsonObject("home").getAsJsonObject("C-1001").getAsJsonObject("offer")
+            .getAsJsonArray("installedOptions").map { it.asJsonObject.get("soCode").asString }
+        assertEquals(listOf("OPT-CLOUD"), options)
+    }
+
+    @Test
+    fun theRoamingSearchProposesTheMatchingCountries() {
+        // as the offer's destination row opens it (globetrotter_native_enabled)
+        val driver = openSignedIn(standIns) { O2GlobeTrotterSearchActivity.createIntent(it, "C-1001") }
+        val dropdown = driver.current!!.findViewById<com.orange.ob1.ui.Ob1DropdownEditable>(com.orange.orangeetmoi.R.id.country_dropdown)
+        dropdown.autoCompleteTextView.setText("port")
+        driver.settle()
+        val adapter = dropdown.autoCompleteTextView.adapter
+        val shown = (0 until adapter.count).map { (adapter.getItem(it) as O2Synonym).aliasDescription }
+        println("proposed: $shown")
+        assertEquals(listOf("Portugal"), shown)
+    }
+}
