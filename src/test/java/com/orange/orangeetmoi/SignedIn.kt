@@ -1,9 +1,8 @@
 package com.orange.orangeetmoi
 
 import android.content.Intent
-import android.widget.EditText
-import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.FakeAndroidKeyStore
+import com.orange.authentication.manager.ui.signInWith
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandIns
 
@@ -18,16 +17,6 @@ fun launch(standIns: StandIns): AppDriver {
     return AppDriver().start(launcherIntent())
 }
 
-/** Types a login and a password into the sign-in screens the app shows, as the user does. */
-fun AppDriver.signIn(login: String, password: String): AppDriver {
-    current!!.findViewById<EditText>(R.id.was_sdk_login_editext).setText(login)
-    current!!.findViewById<android.view.View>(R.id.was_sdk_login_button_resume).performClick()
-    settle()
-    current!!.findViewById<EditText>(R.id.was_sdk_smartauthent_explicit_id_password).setText(password)
-    current!!.findViewById<android.view.View>(R.id.was_sdk_button_confirm).performClick()
-    return settle()
-}
-
 /** A first start, a sign-in with the data file's first user, the consent notice answered: the dashboard. */
 fun signedInDashboard(standIns: StandIns): AppDriver =
-    launch(standIns).signIn("claire.martin@example.org", "Soleil2024").clickText("Agree to all")
+    launch(standIns).signInWith("claire.martin@example.org", "Soleil2024").clickText("Agree to all")

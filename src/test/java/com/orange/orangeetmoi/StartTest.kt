@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.TextView
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.WassupActivity
+import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.dashboard.ui.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,7 +70,7 @@ class ContractChoiceTest : StartJob() {
 class WrongPasswordTest : StartJob() {
     @Test
     fun aWrongPasswordGivesTheInvalidPasswordError() {
-        val driver = launch(standIns).signIn("claire.martin@example.org", "Lune2024")
+        val driver = launch(standIns).signInWith("claire.martin@example.org", "Lune2024")
         assertTrue(driver.screen(), driver.current is WassupActivity)
         assertEquals(app.getString(R.string.wass_password_error_invalid),
             driver.current!!.findViewById<TextView>(R.id.was_sdk_pwd_editext_error).text.toString())

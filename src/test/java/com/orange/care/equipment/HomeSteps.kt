@@ -2,9 +2,6 @@ package com.orange.care.equipment
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.core.business.SessionManager
@@ -24,18 +21,4 @@ internal fun openSignedIn(standIns: StandIns, screen: (Context) -> Intent): AppD
     val end = System.currentTimeMillis() + 20_000
     while (SessionManager.contractsManager.currentContracts == null && System.currentTimeMillis() < end) AppDriver().settle(2_000)
     return AppDriver().start(screen(RuntimeEnvironment.getApplication()))
-}
-
-/** Clicks the clickable row that shows [text]. */
-internal fun AppDriver.clickText(text: String): AppDriver {
-    fun find(v: View): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString()?.trim() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    var v: View? = find(current!!.window.decorView) ?: error("no \"$text\" on screen")
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    return settle()
 }

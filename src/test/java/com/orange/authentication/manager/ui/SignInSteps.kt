@@ -11,7 +11,6 @@ import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.StandInSettings
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandIns
 
 /** The steps the sign-in tests share: the caller's listener, the screens as the app opens them. */
@@ -32,7 +31,7 @@ internal fun openSignIn(standIns: StandIns, results: MutableList<String>, staySi
     // As the app's AuthentManager sets it: "stay signed in" keeps the session.
     ClientAuthenticationApiImplTwoScreen.getConfiguration().setDefaultStaySignedOptIn(staySignedIn)
     api.signInWithUI(resultsListener(results))
-    val driver = AppDriver().start(shadowOf(app).nextStartedActivity)
+    val driver = startedScreen()
     assertTrue(driver.current is WassupActivity)
     return driver
 }
