@@ -22,6 +22,9 @@ class GatewayFetchTest {
         val done = CountDownLatch(1)
         gateway.fetch(GatewayDataFetcher.FetcherCallback<RawGateway> { _, raw -> result.set(raw); done.countDown() })
         done.await(60, TimeUnit.SECONDS)
+        // The gateway drops a fetch asked while the last one is still pending, which it stays
+        // until its executor has finished delivering: wait for that before the next fetch.
+        gateway.executor.submit {}.get(60, TimeUnit.SECONDS)
         return result.get()
     }
 
