@@ -195,9 +195,11 @@ public class SendMessageCommand implements Executable {
     }
 
     public void publishMessage(String dialogId, SendMessageRequest req) {
-        MessageRepository.getInstance().send(req);
-        // The timeout queue tracks the publish by request ID, dialog and event ID.
+        // The timeout queue tracks the publish by request ID, dialog and event ID. It is armed
+        // before sending: an answer that comes back at once removes it, where arming it after the
+        // send let that answer come first and the timeout fire for an acknowledged message.
         context.messages.timeoutQueue.addMessage(MessageTimeoutQueue.MessageType.PUBLISH, (int) req.getRequestId(), accountId, dialogId, eventId);
+        MessageRepository.getInstance().send(req);
     }
 
     /**

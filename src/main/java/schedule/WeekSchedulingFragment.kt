@@ -45,6 +45,7 @@ class WeekSchedulingFragment : AbstractZenlaniaSchedulingFragment() {
 
     override fun showEmptyState() {
         setContentLayout(LayoutRes.weekScheduling)
+        setContentShown(true)
 
         setHeaderVisible(true)
 

@@ -58,7 +58,7 @@ public class PingTest extends BaseSpeedTask
     // Progress advances by a tenth of speedLimit per successful connect, so ten connects reach the
     // limit.
     long step = speedLimit / 10;
-    long pingbest = 0;
+    long pingbest = -1;
     try
     {
       long start;
@@ -117,14 +117,14 @@ public class PingTest extends BaseSpeedTask
             return null;
           }
           long before = System.currentTimeMillis();
-          // Connects to port 80 whatever the URL's scheme or port; the time measured is connection
-          // setup only.
-          socket = new Socket(url.getHost(), 80);
+          // Connects to the URL's port, 80 when it names none, whatever the scheme; the time
+          // measured is connection setup only.
+          socket = new Socket(url.getHost(), url.getPort() != -1 ? url.getPort() : 80);
           long ping = System.currentTimeMillis() - before;
           socket.close();
-          // Zero means no result yet, so the first success sets the best value and later ones keep
-          // the minimum.
-          if (pingbest == 0) pingbest = ping;
+          // -1 means no result yet (a connect under a millisecond measures 0), so the first
+          // success sets the best value and later ones keep the minimum.
+          if (pingbest < 0) pingbest = ping;
           else pingbest = Math.min(pingbest, ping);
           StringBuilder sb3 = new StringBuilder();
           sb3.append("Ping n°");sb3.append(i);sb3.append("=");
@@ -145,7 +145,7 @@ public class PingTest extends BaseSpeedTask
     catch (IOException ex) { Log.getStackTraceString(ex); }
 
     // -1 alone means no connect succeeded; otherwise the best ping in ms comes first.
-    if(pingbest == 0) return new Integer[] {-1};
+    if(pingbest < 0) return new Integer[] {-1};
 
     else
     {

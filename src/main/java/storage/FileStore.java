@@ -2,24 +2,20 @@ package storage;
 
 import android.content.Context;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
+import app.settings2.SettingsStore;
 
 /**
- * Text files kept in the application's private files directory, read by name.
+ * Texts the app keeps by name in its global settings (SettingsStore), where the network-quality
+ * manager stores the usages it fetches ("usages.json").
  */
 public final class FileStore {
 
     private static FileStore instance;
 
-    private final File dir;
+    private final SettingsStore settings;
 
     private FileStore(Context context) {
-        this.dir = context.getFilesDir();
+        this.settings = SettingsStore.getInstance(context);
     }
 
     public static synchronized FileStore getInstance(Context context) {
@@ -30,22 +26,13 @@ public final class FileStore {
     }
 
     public boolean exists(String name) {
-        return new File(dir, name).isFile();
+        return settings.getString(name) != null;
     }
 
     /**
-     * Content of the file as UTF-8 text, or null when it cannot be read.
+     * The text kept under the name, or null when there is none.
      */
     public String read(String name) {
-        try (InputStream in = new FileInputStream(new File(dir, name))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        }
+        return settings.getString(name);
     }
 }

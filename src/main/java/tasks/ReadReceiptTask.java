@@ -3,6 +3,7 @@ package tasks;
 import com.evdedex.messaging.model.AmsMessages;
 
 import app.foreground.Executable;
+import app.profile.Dialog2;
 import core.MessagingManager;
 import core.ServiceLocator;
 
@@ -26,7 +27,11 @@ public class ReadReceiptTask implements Executable {
     @Override
     public void execute() {
         MessagingManager manager = ServiceLocator.getInstance().getMessagingManager();
-        manager.messages.loadMessages(AmsMessages.MessagesSortedBy.TargetId, targetId, skip + limit, -1L, -1L)
+        // The screen passes the conversation id it keeps for the survey, null until then: the
+        // target of the active dialog is the one shown.
+        Dialog2 active = manager.dialogManager.getActiveDialog();
+        String target = targetId == null && active != null ? active.getTargetId() : targetId;
+        manager.messages.loadMessages(AmsMessages.MessagesSortedBy.TargetId, target, skip + limit, -1L, -1L)
                 .onResult(rows -> manager.messages.getListener().onMessagesLoaded(rows))
                 .execute();
     }

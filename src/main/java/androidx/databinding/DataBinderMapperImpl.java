@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.orange.care.dashboard");
         addMapper("com.orange.care.equipment");
         addMapper("com.orange.care.mlb");
+        addMapper("app.binding2");
     }
 }

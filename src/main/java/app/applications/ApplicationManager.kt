@@ -8,7 +8,7 @@ import com.orange.care.applications.model.AppsPlusSendStatData
 import com.orange.care.core.business.retrofit.AbstractManager
 import com.orange.care.core.context.AppRequestContext
 import com.orange.care.core.tools.analytics.AnalyticsManager
-import app.applications.api.ApplicationApi
+import app.applications.api.ApplicationsApi
 import app.callback.ApplicationResponseListener
 import app.callback.StatResponseListener
 import app.common3.AppLogger
@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApplicationManager(context: Context) :
-    AbstractManager<ApplicationApi>(context, object : RetrofitBuilders {
+    AbstractManager<ApplicationsApi>(context, object : RetrofitBuilders {
         override fun createOkHttpBuilder(): OkHttpClient.Builder {
             val builder = OkHttpClient.Builder()
             val context = AppRequestContext
@@ -84,7 +84,7 @@ class ApplicationManager(context: Context) :
 
     // Registers ApplicationDeserializer so ApplicationResponse bodies are parsed by it rather than
     // by plain Gson reflection.
-    override fun buildService(builder: Retrofit.Builder): ApplicationApi {
+    override fun buildService(builder: Retrofit.Builder): ApplicationsApi {
         val retrofit = builder
             .addConverterFactory(
                 GsonConverterFactory.create(
@@ -97,8 +97,8 @@ class ApplicationManager(context: Context) :
                 )
             )
             .build()
-        val applicationService: ApplicationApi =
-            retrofit.create(ApplicationApi::class.java)
+        val applicationService: ApplicationsApi =
+            retrofit.create(ApplicationsApi::class.java)
 
 
         return applicationService

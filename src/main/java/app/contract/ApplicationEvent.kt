@@ -3,4 +3,4 @@ package app.contract
 /**
  * Posted on the bus for an application-level change that the application listener handles.
  */
-class ApplicationEvent
+open class ApplicationEvent

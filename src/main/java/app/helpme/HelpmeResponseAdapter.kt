@@ -229,6 +229,8 @@ class HelpmeResponseAdapter(
                     fragment,
                     HelpmeResponseFragment::class.java.simpleName
                 )
+                // The page's view must exist before its lifecycle owner is observed below.
+                activity.supportFragmentManager.executePendingTransactions()
                 // code!! throws if the question has no code.
                 viewModel.navigateFromItem(item.code!!)
                 viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->

@@ -46,7 +46,7 @@ public class LogFileWriter extends Logger {
             return;
         }
         String line = dateFormat.format(new Date()) + " " + logFlag.getCode() + "/" + tag + ": "
-                + formatMessage(logFlag, tag, message) + "\n";
+                + message + "\n";
         try {
             if (writer == null || size + line.length() > maxSize) {
                 rollOver();

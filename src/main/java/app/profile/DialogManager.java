@@ -319,7 +319,9 @@ public class DialogManager extends TableModel {
 
     /**
      * Stores the events of the dialog as messages, records their last sequence and tells the
-     * callback the dialog (an error when the dialog is unknown).
+     * callback the dialog (an error when the dialog is unknown). Events shown on screen go through
+     * the store's range notification (first notification: query result, then updates), which also
+     * carries the delivery and read states of earlier rows; the store names that flag isHistoryMode.
      */
     public void processEvents(String dialogId, List<EventItem> items, boolean firstNotification, boolean updateUi,
                               Callback2<Dialog2, Exception> callback) {
@@ -334,7 +336,7 @@ public class DialogManager extends TableModel {
             }
             controller.messages.addMultipleMessages(new ArrayList<>(items), dialog,
                     controller.participantManager.getConsumerId(dialog.getBrandId()), dialog.getBrandId(),
-                    dialog.getTargetId(), dialogId, dialog.getConversationId(), 0L, firstNotification, !updateUi)
+                    dialog.getTargetId(), dialogId, dialog.getConversationId(), 0L, firstNotification, updateUi)
                     .executeSync();
             updateLastSequence(dialogId, lastSequence);
             callback.onSuccess(dialog);

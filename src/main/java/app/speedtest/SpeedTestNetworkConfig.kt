@@ -20,11 +20,11 @@ class SpeedTestNetworkConfig(ctx: Context, stConfig: SpeedTestConfig) : TestEnvi
     }
 
     override fun getClientId(): String {
-        return "https://api.service.example/public/api/"
+        return publicApiUrl
     }
 
     override fun getNetworkType(): String {
-        return "https://api.service.example/private/api/"
+        return privateApiUrl
     }
 
     override fun getConfig(): SpeedTestConfig {
@@ -76,5 +76,13 @@ class SpeedTestNetworkConfig(ctx: Context, stConfig: SpeedTestConfig) : TestEnvi
     init {
         this.stConfig = stConfig
         this.context = ctx
+    }
+
+    companion object {
+        /** Base URLs of the network-quality services (public and private API): settings. */
+        @JvmField
+        var publicApiUrl = "https://api.service.example/public/api/"
+        @JvmField
+        var privateApiUrl = "https://api.service.example/private/api/"
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common3.AppLogger
 import app.common3.UiUtils
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.id as IdRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.care.conso.model.ConsumptionBundle

@@ -29,7 +29,7 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
                 json(JsonObject().apply { add("notifications", user.arr("notifications")) }) } },
             Route("GET", "account/v2.0/elneTra") { signedIn(it) { user ->
                 json(user.obj("elneTra") ?: JsonObject().apply { add("permissions", JsonArray()) }) } },
-        ) + CUSTOMER_ROUTES + START_ROUTES + CHAT_ROUTES + HOME_ROUTES
+        ) + CUSTOMER_ROUTES + START_ROUTES + CHAT_ROUTES + HOME_ROUTES + MEASURE_LIBS_ROUTES + APPMODULE_ROUTES
 
         /** The user of the session cookie, or the 401 the back end gives without a valid one. */
         fun user(call: Call): JsonObject? {

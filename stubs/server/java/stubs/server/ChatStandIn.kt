@@ -22,6 +22,17 @@ import stubs.server.StandInServer.Companion.str
 
 class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data, emptyList()) {
 
+    /** The consumers' sockets now open, and how many were opened in all. */
+    private val openSockets = java.util.concurrent.CopyOnWriteArrayList<WebSocket>()
+    @Volatile var socketsOpened = 0
+        private set
+
+    /** The network between the app and the service is gone: every open socket is closed ("going away"). */
+    fun dropSockets() {
+        openSockets.forEach { it.close(1001, "network lost") }
+        openSockets.clear()
+    }
+
     /** The domain the service map hands out for every service of the brand, with its scheme (http://host:port). */
     val domain: String get() = url.trimEnd('/')
 
@@ -68,6 +79,15 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
 
         private var seq = 0
 
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            socketsOpened++
+            openSockets.add(webSocket)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            openSockets.remove(webSocket)
+        }
+
         override fun onMessage(webSocket: WebSocket, text: String) {
             val req = JsonParser.parseString(text).asJsonObject
             val id = req.get("id")?.asLong ?: -1
@@ -108,6 +128,7 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
             val mine = JsonObject().apply {
                 addProperty("sequence", sequence); addProperty("from", "consumer"); addProperty("text", event.str("message"))
                 addProperty("eventId", body.str("eventId")); addProperty("ts", System.currentTimeMillis())
+                body.get("metadata")?.let { add("metadata", it) }
             }
             messages.add(mine)
             webSocket.send(events(conv, listOf(mine)))
@@ -195,7 +216,9 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
             addProperty("kind", "notification"); addProperty("type", type); add("body", body)
         }.toString()
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            openSockets.remove(webSocket)
+        }
     }
 
     companion object {

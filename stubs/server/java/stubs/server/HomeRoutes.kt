@@ -20,7 +20,7 @@ import java.time.LocalDate
 
 private const val DEVICE = "configEquipement/v2.0/users/current/contracts/:cid/equipments/devices/:usageCode"
 
-internal val HOME_ROUTES = listOf(
+internal val HOME_ROUTES = HOME_BOX_ROUTES + listOf(
     // Equipment of a contract's line (base URL appErbEquipementsBaseUrl).
     Route("GET", DEVICE) { device(it) { d -> json(equipmentOf(d)) } },
     Route("GET", "$DEVICE/characteristics") { device(it) { d -> json(d.obj("characteristics") ?: JsonObject()) } },
@@ -44,6 +44,22 @@ internal val HOME_ROUTES = listOf(
             addProperty("messageCode", if (known) "OK_COURT_CREATION" else "OK_LONG_CREATION")
             addProperty("imei", request.str("imei"))
             addProperty("emailAddress", request.str("emailAddress"))
+        }) } },
+    // Quality of the line's network, and the SIM entries of the line (change, activation...).
+    Route("GET", "$DEVICE/actions/networkQuality") { device(it) { d ->
+        d.obj("networkQuality")?.let { q -> json(q) } ?: error(404, "no network quality for this line") } },
+    Route("GET", "$DEVICE/actions/hpSim") { device(it) { d ->
+        d.obj("hpSim")?.let { h -> json(h) } ?: error(404, "no SIM entries for this line") } },
+    // SIM activation: the number (nsce) must be the one of the SIM sent for this line.
+    Route("POST", "$DEVICE/actions/activateSim") { device(it) { d ->
+        val nsce = body(it).str("nsce")
+        if (nsce != d.str("simNumber")) return@device erable(400, "omoigers-863", "Ce numéro de carte SIM n'est pas celui de votre ligne.")
+        if (d.get("simActivated")?.asBoolean == true) return@device erable(400, "omoigers-861", "Votre carte SIM est déjà activée.")
+        d.addProperty("simActivated", true)
+        json(JsonObject().apply {
+            addProperty("id", nsce)
+            addProperty("msisdn", d.obj("characteristics")?.str("usageLine"))
+            addProperty("status", "enable")
         }) } },
     Route("GET", "$DEVICE/actions/wifiSerenite") { device(it) { d ->
         d.obj("wifiSerenite")?.let { w -> json(w) } ?: error(404, "no wifi zen on this line") } },
@@ -80,7 +96,64 @@ internal val HOME_ROUTES = listOf(
 
     // Offer and options of a contract (base URL appErbOffreOptionsBaseUrl).
     Route("GET", "offreoptions/v2.0/offer/contracts/:cid") { contract(it) { c ->
-        c.obj("offer")?.let { o -> json(o) } ?: error(404, "no offer") } },
+        val offer = c.obj("offer")?.deepCopy() ?: return@contract error(404, "no offer")
+        // The contract's actions open pages of this back end: their addresses are given whole.
+        offer.arr("contractActions").forEach { a -> a.asJsonObject.obj("target")?.obj("webview")?.let { w ->
+            w.addProperty("url", it.request.requestUrl!!.resolve("/" + w.str("url"))!!.toString()) } }
+        json(offer) } },
+    // The standardised information sheet (FIS) of the contract's offer, as a page.
+    Route("GET", "offreoptions/fis/:cid") { contract(it) { c ->
+        val offer = c.obj("offer") ?: return@contract error(404, "no offer")
+        val catalog = offer.obj("catalogDetails")
+        val price = (offer.get("priceWithDiscounts") ?: catalog?.get("priceAmount"))?.asInt ?: 0
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(
+            "<html><body><h1>${catalog?.str("name")}</h1><p>Ligne ${offer.str("msisdn")}</p>" +
+                "<p>${price / 100},${"%02d".format(price % 100)} €/mois</p></body></html>") } },
+    // Advantages of the contract, and its discount rights: the lines that share its discount.
+    Route("GET", "offreoptions/offer/contracts/:cid/advantages") { contract(it) { c ->
+        c.obj("advantages")?.let { a -> json(a) } ?: error(404, "no advantages") } },
+    Route("GET", "offreoptions/offer/contracts/:cid/advantages/discountRights") { contract(it) { c ->
+        c.obj("discountRights")?.let { r -> json(r) } ?: error(404, "no discount rights") } },
+    Route("POST", "discountRights/discount") { contract(it) { c ->
+        val rights = c.obj("discountRights") ?: return@contract error(404, "no discount rights")
+        if (it.query("action") != "delete") return@contract error(400, "unknown action ${it.query("action")}")
+        val removed = JsonParser.parseString(it.request.body.clone().readUtf8()).asJsonArray.map { r -> r.asJsonObject.str("cid") }
+        val beneficiaries = rights.arr("beneficiaries")
+        val gone = beneficiaries.filter { b -> b.asJsonObject.str("cid") in removed }
+        if (gone.isEmpty()) return@contract erable(404, "discount-404", "Aucune remise sur cette ligne.")
+        gone.forEach { b -> beneficiaries.remove(b) }
+        // A removed line frees its discount for another one.
+        val consumed = beneficiaries.size()
+        val available = (rights.get("totalAllowed")?.asInt ?: consumed) - consumed
+        rights.addProperty("consumed", consumed)
+        rights.addProperty("available", available)
+        rights.addProperty("consumedInfo", "$consumed remise${if (consumed > 1) "s" else ""} utilisée${if (consumed > 1) "s" else ""} sur ${rights.get("totalAllowed")}")
+        rights.addProperty("availableInfo", "$available remise${if (available > 1) "s" else ""} disponible${if (available > 1) "s" else ""}")
+        rights.obj("addBeneficiary")?.addProperty("availableInfo", rights.str("availableInfo"))
+        noContent() } },
+    // What the contract's line has in a country (roaming) or when calling it from France (international).
+    Route("GET", "offreoptions/v3.0/offer/contracts/:cid/destinationInfos") { contract(it) { c ->
+        val destinations = it.data.obj("home")?.arr("destinations")?.map { d -> d.asJsonObject } ?: emptyList()
+        fun dest(code: String?) = destinations.firstOrNull { d -> d.str("destinationCode") == code }
+        val from = dest(it.query("destCodeFrom")) ?: return@contract erable(404, "dest-404", "Destination inconnue.")
+        val to = dest(it.query("destCodeTo")) ?: return@contract erable(404, "dest-404", "Destination inconnue.")
+        fun country(d: JsonObject) = JsonObject().apply {
+            addProperty("code", d.str("countryCode"))
+            addProperty("label", d.str("aliasDescription"))
+            addProperty("internationalCallingCode", d.str("callingCode"))
+        }
+        val roaming = from.str("destinationCode") != "FRA"
+        json(JsonObject().apply {
+            add("header", JsonObject().apply {
+                addProperty("type", if (roaming) "roaming" else "international")
+                addProperty("msisdn", c.obj("offer")?.str("msisdn"))
+                addProperty("offerType", "Mobile")
+                add("from", country(from))
+                add("to", country(to))
+                addProperty("destinationType", (if (roaming) from else to).obj("roaming")?.str("destinationType") ?: "noService")
+            })
+            if (roaming) add("roaming", from.obj("roaming")?.deepCopy()?.apply { remove("destinationType") })
+        }) } },
     Route("GET", "offreoptions/v2.0/offer/contracts/:cid/installedOptions/:code") { contract(it) { c ->
         val option = installedOption(c, it.params["code"]!!) ?: return@contract error(404, "no option ${it.params["code"]}")
         json(JsonObject().apply {
@@ -120,7 +193,7 @@ private fun contract(call: Call, answer: (JsonObject) -> MockResponse): MockResp
  * The box of the header cfsid: the "box" data of the user's contract whose mlb service instance has
  * that external id (or whose id it is).
  */
-private fun box(call: Call, answer: (JsonObject) -> MockResponse): MockResponse = signedIn(call) { user ->
+internal fun box(call: Call, answer: (JsonObject) -> MockResponse): MockResponse = signedIn(call) { user ->
     val cfsid = call.request.getHeader("cfsid") ?: return@signedIn error(400, "no cfsid")
     val cid = user.arr("contracts").map { it.asString }.firstOrNull { cid ->
         cid == cfsid || call.data.obj("contracts")?.obj(cid)?.arr("services")?.any { s ->
@@ -134,6 +207,15 @@ private fun box(call: Call, answer: (JsonObject) -> MockResponse): MockResponse 
 private fun device(call: Call, answer: (JsonObject) -> MockResponse): MockResponse = contract(call) { c ->
     c.obj("devices")?.obj(call.params["usageCode"]!!)?.let(answer) ?: error(404, "no device ${call.params["usageCode"]}")
 }
+
+/** An error as the back end gives it ({"error": {...}}), with the code the screens tell apart. */
+private fun erable(code: Int, errorCode: String, description: String): MockResponse = json(JsonObject().apply {
+    add("error", JsonObject().apply {
+        addProperty("code", errorCode)
+        addProperty("httpCode", code)
+        add("messages", JsonObject().apply { addProperty("long", description); add("details", JsonArray()) })
+    })
+}, code)
 
 private fun body(call: Call): JsonObject =
     JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject

@@ -147,7 +147,7 @@ class FamilyHiddenMembersFragment : BaseFragment() {
                 // The create row always comes first, then one row per member.
                 val cliView = inflater.inflate(Layout2.listItem, null) as Ob1ListItem
                 mainPanel.addView(cliView)
-                cliView.ivDrawableLeft.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), AttributeResourceIds.firstAttrId))
+                cliView.ivDrawableLeft.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), AttributeResourceIds.iconAddMember))
                 cliView.tvTitle.setText(FamilyStrings.createMemberTitle)
 
                 cliView.setOnClickListener(

@@ -78,6 +78,12 @@ public abstract class BaseSpeedTask extends AsyncTask<Long, Integer, Integer[]> 
         }
     }
 
+    public void notifyStart() {
+        if (listener != null) {
+            listener.onStart();
+        }
+    }
+
     public void setUsePrincipalUrl(boolean primary) {
         new StringBuilder("usePrincipalUrl=").append(primary);
         if (primary) {
@@ -91,9 +97,7 @@ public abstract class BaseSpeedTask extends AsyncTask<Long, Integer, Integer[]> 
 
     @Override
     public void onCancelled() {
-        // This dereferences the listener without a null check, so it throws if no listener is set
-        // or a result was already delivered.
-        listener.onStart();
+        notifyStop();
         listener = null;
     }
 

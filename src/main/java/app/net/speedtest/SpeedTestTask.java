@@ -95,7 +95,7 @@ public abstract class SpeedTestTask extends BaseSpeedTask {
         long dataLimit = params[4];
         
         long startTime = System.currentTimeMillis();
-        notifyStop();
+        notifyStart();
         
         if (canRun(threadCount, chunkSize)) {
             // One iteration per 50 ms sleep. For example, timeLimit 10000 gives at most 200

@@ -21,4 +21,8 @@ public class BR {
   public static final int publicLineNumber = 7;
 
   public static final int ssoaccount = 8;
+
+  public static final int title = 9;
+
+  public static final int subtitle = 10;
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import app.common3.PreferencesUtils;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.orange.authentication.manager.ClientAuthenticationManager;
 import com.orange.care.core.business.authent.AuthentManager;
@@ -30,7 +31,7 @@ public class HostApplicationShadow extends ShadowApplication {
     @RealObject private Application application;
 
     @Implementation
-    protected void onCreate() throws ReflectiveOperationException {
+    protected void onCreate() throws Exception {
         // Each test's application is a new process to the app: the sign-in manager it keeps in a
         // static belongs to the previous one.
         Field current = AuthentManager.class.getDeclaredField("current");
@@ -54,7 +55,15 @@ public class HostApplicationShadow extends ShadowApplication {
             start(new InitializationProvider(), "com.orange.orangeetmoi.androidx-startup");
         }
         StandInSettings.INSTANCE.pointAtThisMachine();
+        // A start after an earlier run of this version keeps the version code that run stored.
+        if (Boolean.getBoolean(RAN_BEFORE)) {
+            PreferencesUtils.putInt2(application, "previous_version_code",
+                    application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode);
+        }
     }
+
+    /** System property: the app has run before on this device (a test class sets it before its start). */
+    public static final String RAN_BEFORE = "host.ranBefore";
 
     private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);

@@ -7,10 +7,13 @@ import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.WassupActivity
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.UpdateApplicationActivity
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -84,5 +87,23 @@ class DeepLinkSignInTest : StartJob() {
         val driver = AppDriver().start(Intent(Intent.ACTION_VIEW, Uri.parse("com.orange.fr.orangeetmoi://aiguilleur"))
             .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
         assertTrue(driver.screen(), driver.current is WassupActivity)
+    }
+}
+
+class UpdateApplicationTest : StartJob() {
+    companion object {
+        @JvmStatic @BeforeClass fun ranBefore() { System.setProperty(HostApplicationShadow.RAN_BEFORE, "true") }
+        @JvmStatic @AfterClass fun firstRun() { System.clearProperty(HostApplicationShadow.RAN_BEFORE) }
+    }
+
+    @Test
+    fun aDeprecatedVersionShowsTheUpdateScreenOnceUntilLater() {
+        standIns.data.getAsJsonObject("remoteConfig").addProperty("application_status",
+            """{"status":"DEPRECATED","title":"Nouvelle version","details":"Mettez à jour","buttonClose":"Plus tard"}""")
+        val driver = launch(standIns)
+        assertTrue(driver.screen(), driver.current is UpdateApplicationActivity)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Nouvelle version", "Mettez à jour")))
+        driver.clickText("Plus tard")
+        assertFalse(driver.screen(), driver.current is UpdateApplicationActivity)
     }
 }

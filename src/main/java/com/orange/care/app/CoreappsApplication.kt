@@ -16,6 +16,9 @@ import app.res.ids.EquipmentManagerRegistry
 import app.res.ids.NetworkQualityManagerRegistry
 import app.res.ids.PukManagerRegistry
 import app.res.ids.SimUnlockManagerRegistry
+import app.res.ids.HpSimManagerRegistry
+import app.res.ids.SimActivateManagerRegistry
+import app.managers.DiscountRightsRegistry
 import app.resources.ElneTraProvider
 import evvalor.EvvaLorRegistry
 import com.orange.care.core.CoreApplication as CoreBaseApplication
@@ -53,6 +56,11 @@ abstract class CoreappsApplication : CoreBaseApplication() {
         SessionManager.register(O2ManagerRegistry)
         SessionManager.register(ApplicationModule)
         SessionManager.register(SimUnlockManagerRegistry)
+        // The SIM change, SIM activation and discount-rights managers are cleaned and reloaded with
+        // the session too.
+        SessionManager.register(HpSimManagerRegistry)
+        SessionManager.register(SimActivateManagerRegistry)
+        SessionManager.register(DiscountRightsRegistry)
         SessionManager.register(AccountModule)
         SessionManager.register(IdentificationManagerHolder)
         SessionManager.register(EvvaLorRegistry)

@@ -25,7 +25,7 @@ class EquipmentJobsTest {
     @Test
     fun theMobileLineShowsItsActions() {
         // as the route "equipements/:cid/:usageCode/mobile" builds it
-        val driver = openSignedIn(standIns) { EquipmentActivity.createIntent(it, "C-1001", "31001") }
+        val driver = openSignedIn(standIns) { EquipmentActivity.createIntent(it, "1001", "31001") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Obtenir le code PUK")))
     }
@@ -33,7 +33,7 @@ class EquipmentJobsTest {
     @Test
     fun thePukOfTheLineIsShown() {
         // as the route "code-puk/:cid/:usageCode" (the PUK row's link) builds it
-        val driver = openSignedIn(standIns) { PukActivity.createIntent(it, "C-1001", "31001") }
+        val driver = openSignedIn(standIns) { PukActivity.createIntent(it, "1001", "31001") }
         println(driver.screen())
         assertTrue(driver.screen(), "48213097" in driver.texts())
     }
@@ -41,12 +41,12 @@ class EquipmentJobsTest {
     @Test
     fun theWifiZenAnswerIsSentAndShownBack() {
         // as the route "equipements/:cid/:usageCode/internet/wifi-serenite" builds it
-        val driver = openSignedIn(standIns) { WifiZenActivity.createIntent(it, "C-1002", "11001") }
+        val driver = openSignedIn(standIns) { WifiZenActivity.createIntent(it, "1002", "11001") }
         println(driver.screen())
         driver.current!!.findViewById<View>(CommercialPushResIds.wifiZenFeedbackYes).performClick()
         driver.settle()
         println(driver.screen())
-        val stored = standIns.data.getAsJsonObject("home").getAsJsonObject("C-1002").getAsJsonObject("devices")
+        val stored = standIns.data.getAsJsonObject("home").getAsJsonObject("1002").getAsJsonObject("devices")
             .getAsJsonObject("11001").getAsJsonObject("wifiSerenite")
         assertEquals(true, stored.get("satisfied").asBoolean)
         assertEquals(View.VISIBLE, driver.current!!.findViewById<View>(CommercialPushResIds.wifiZenSatisfied).visibility)

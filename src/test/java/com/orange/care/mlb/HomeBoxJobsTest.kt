@@ -25,7 +25,7 @@ class HomeBoxJobsTest {
     @Test
     fun theWifiKeyIsShownToShare() {
         // as the security key row of the box's equipment screen opens it
-        val driver = openSignedIn(standIns) { ShareWifiKeyActivity.newIntent(it, "C-1002") }
+        val driver = openSignedIn(standIns) { ShareWifiKeyActivity.newIntent(it, "1002") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Livebox-7F3A", "kq7Rt2vXw9LmPz4c")))
 
@@ -39,7 +39,7 @@ class HomeBoxJobsTest {
     @Test
     fun theParentalControlListsTheBoxDevices() {
         // as the route "controle-parental/:noroutableCid" builds it
-        val driver = openSignedIn(standIns) { ParentalControlDevicesActivity.createIntent(it, "C-1002") }
+        val driver = openSignedIn(standIns) { ParentalControlDevicesActivity.createIntent(it, "1002") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Tablette de Léa", "Console du salon")))
     }

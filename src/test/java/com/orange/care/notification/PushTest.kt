@@ -54,7 +54,7 @@ class PushTest {
         // A push arrives while the app is in the background.
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message",
             """{"title":"Nouvelle facture","body":"Votre facture de novembre est disponible",
-               "data":{"path":"/notif","cid":"C-1001","code":"bill_available"}}""").build()
+               "data":{"path":"/notif","cid":"1001","code":"bill_available"}}""").build()
         Robolectric.buildService(CoreFcmListenerService::class.java).create().get().onMessageReceived(message)
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Nouvelle facture", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

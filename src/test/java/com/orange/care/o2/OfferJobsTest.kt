@@ -29,7 +29,7 @@ class OfferJobsTest {
     @Test
     fun theOfferIsShown() {
         // as the route "offre-options/:cid" builds it
-        val driver = openSignedIn(standIns) { O2OfferActivity.createIntent(it, "C-1001", null, false) }
+        val driver = openSignedIn(standIns) { O2OfferActivity.createIntent(it, "1001", null, false) }
         println(driver.screen())
         assertTrue(driver.screen(), "Forfait 5G 130 Go" in driver.texts())
     }
@@ -37,7 +37,7 @@ class OfferJobsTest {
     @Test
     fun theOfferDetailOfTheMobileIsShown() {
         // as the offer's mobile detail row opens it
-        val driver = openSignedIn(standIns) { O2OfferDetailActivity.createIntent(it, "C-1001", "MOBILE") }
+        val driver = openSignedIn(standIns) { O2OfferDetailActivity.createIntent(it, "1001", "MOBILE") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Appels et SMS", "activé")))
     }
@@ -45,7 +45,7 @@ class OfferJobsTest {
     @Test
     fun anOptionIsShown() {
         // as the route "offre-options/:cid/:optionCode/details-option" builds it
-        val driver = openSignedIn(standIns) { O2OptionActivity.newIntent(it, "C-1001", "OPT-CLOUD") }
+        val driver = openSignedIn(standIns) { O2OptionActivity.newIntent(it, "1001", "OPT-CLOUD") }
         println(driver.screen())
         assertTrue(driver.screen(), "Cloud 100 Go" in driver.texts())
     }
@@ -53,13 +53,13 @@ class OfferJobsTest {
     @Test
     fun aCancelledOptionLeavesTheOffer() {
         // as the option row's cancel link opens it
-        val driver = openSignedIn(standIns) { O2CancellationOptionActivity.createIntent(it, "C-1001", "OPT-INTL") }
+        val driver = openSignedIn(standIns) { O2CancellationOptionActivity.createIntent(it, "1001", "OPT-INTL") }
         println(driver.screen())
         assertTrue(driver.screen(), "Option Europe Plus" in driver.texts())
         driver.current!!.findViewById<View>(ViewIds.endButton).performClick()
         driver.settle()
         println(driver.screen())
-        val options = standIns.data.getAsJsonObject("home").getAsJsonObject("C-1001").getAsJsonObject("offer")
+        val options = standIns.data.getAsJsonObject("home").getAsJsonObject("1001").getAsJsonObject("offer")
             .getAsJsonArray("installedOptions").map { it.asJsonObject.get("soCode").asString }
         assertEquals(listOf("OPT-CLOUD"), options)
     }
@@ -67,7 +67,7 @@ class OfferJobsTest {
     @Test
     fun theRoamingSearchProposesTheMatchingCountries() {
         // as the offer's destination row opens it (globetrotter_native_enabled)
-        val driver = openSignedIn(standIns) { O2GlobeTrotterSearchActivity.createIntent(it, "C-1001") }
+        val driver = openSignedIn(standIns) { O2GlobeTrotterSearchActivity.createIntent(it, "1001") }
         val dropdown = driver.current!!.findViewById<com.orange.ob1.ui.Ob1DropdownEditable>(com.orange.orangeetmoi.R.id.country_dropdown)
         dropdown.autoCompleteTextView.setText("port")
         driver.settle()

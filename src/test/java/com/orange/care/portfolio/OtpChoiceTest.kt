@@ -40,7 +40,7 @@ class OtpChoiceTest {
         SessionManager.reloadApi()
         SessionManager.contractsManager.loadContracts().observeForever { }
         // The suggested contract as the dashboard's suggestion row hands it on; SMS chosen.
-        val suggested = Gson().fromJson("""{"cid":"C-3001","offerName":"Forfait Bloqué 10 Go",
+        val suggested = Gson().fromJson("""{"cid":"3001","offerName":"Forfait Bloqué 10 Go",
             "telco":{"publicNumber":"0655443322","state":"SUGGESTED"}}""", ContractItem::class.java)
         val driver = AppDriver().start(OTPChoiceActivity.createIntent(app, suggested))
         driver.click(R.id.sms_choice_container)
@@ -49,11 +49,11 @@ class OtpChoiceTest {
         (driver.view(R.id.otpCodeEt) as EditText).setText("000000")
         driver.click(R.id.continueButton)
         assertTrue(driver.screen(), driver.texts().contains("Le code saisi est incorrect"))
-        assertEquals(listOf("C-1001", "C-1002"), contracts)
+        assertEquals(listOf("1001", "1002"), contracts)
 
         ShadowDialog.getLatestDialog().dismiss()
         (driver.view(R.id.otpCodeEt) as EditText).setText("482913")
         driver.click(R.id.continueButton)
-        assertEquals(listOf("C-1001", "C-1002", "C-3001"), contracts)
+        assertEquals(listOf("1001", "1002", "3001"), contracts)
     }
 }

@@ -47,21 +47,21 @@ class PortfolioTest {
         (add.view(R.id.client_number) as Ob1FormEditText).setText("7700123456")
         add.click(R.id.clear_button)
         println(add.screen())
-        assertEquals(listOf("C-1001", "C-1002", "C-3001"), contracts)
+        assertEquals(listOf("1001", "1002", "3001"), contracts)
         // The confirmation screen follows ("ok": nothing else to ask).
         assertTrue(add.screen(), (add.current as ContractCredentialsActivity).supportFragmentManager.findFragmentByTag("ConfirmationFragment") != null)
 
         // As the "retirer-contrat/:cid" route and the contract options' row open it.
         SessionManager.contractsManager.loadContracts().observeForever { }
         AppDriver().settle()
-        val delete = AppDriver().start(PortfolioDeleteActivity.createIntentWithContractId(app, "C-3001"))
+        val delete = AppDriver().start(PortfolioDeleteActivity.createIntentWithContractId(app, "3001"))
         println(delete.screen())
         assertTrue(delete.screen(), delete.current is PortfolioDeleteActivity)
         // What removing it would cost, from the back end's simulation.
         assertTrue(delete.screen(), delete.texts().contains("Vous perdrez la remise multi-lignes de 5,00 €/mois"))
         delete.click(R.id.deleteFragmentDeleteButton)
         println(delete.screen())
-        assertEquals(listOf("C-1001", "C-1002"), contracts)
+        assertEquals(listOf("1001", "1002"), contracts)
         assertTrue(delete.screen(), delete.texts().contains("Le contrat Forfait Bloqué 10 Go a été retiré"))
     }
 }

@@ -21,8 +21,8 @@ class PocketWidgetTest {
     fun aConfiguredWidgetKeepsItsContractAndItsTapsComeBackToTheWidget() {
         val context = RuntimeEnvironment.getApplication()
         assertNull(WidgetUtils.getContractForWidgetId(context, 7))
-        PocketWidget().setContractForWidgetId(context, 7, "C-1001")
-        assertEquals("C-1001", WidgetUtils.getContractForWidgetId(context, 7))
+        PocketWidget().setContractForWidgetId(context, 7, "1001")
+        assertEquals("1001", WidgetUtils.getContractForWidgetId(context, 7))
 
         val tap = shadowOf(WidgetUtils.createWidgetIntent(context, 7, PocketWidget::class.java, "LAUNCH_ACTION")).savedIntent
         assertEquals(PocketWidget::class.java.name, tap.component!!.className)

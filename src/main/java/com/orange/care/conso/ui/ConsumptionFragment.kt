@@ -38,7 +38,7 @@ import com.orange.ob1.ui.Ob1LinkButton
 import app.util.result.Pair2
 import app.analytics.LinkProvider
 import app.appointment.state.LoadResult
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.id as IdRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.orangeetmoi.R.string as StringRes

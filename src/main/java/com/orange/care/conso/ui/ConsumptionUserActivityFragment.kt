@@ -26,7 +26,7 @@ import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.ob1.ui.Ob1AlertPush
 import com.orange.ob1.ui.Ob1FeedbackView
 import useractivity.filter.UserActivityFilterDialogFragment
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.id as IdRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.orangeetmoi.R.string as StringRes

@@ -25,7 +25,9 @@ public class BaseFragment extends Fragment {
     private FrameLayout contentContainer;
     private ProgressBar progressBar;
     private View contentView;
-    private boolean contentShown;
+    // Shown until a screen says it is loading: many screens (the bill zoom, the mecn screens) set
+    // their content and never call setLoading.
+    private boolean contentShown = true;
 
     @Nullable
     @Override

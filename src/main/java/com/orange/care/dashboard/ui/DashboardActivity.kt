@@ -100,9 +100,9 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         if (intent != null) {
             // Each intent built by createIntent gets a fresh action from
             // CommonUtils.generateDataUri(), so this comparison only lets through intents not yet
-            // seen. A null action on either side throws here.
-            if (!lastIntentAction!!.equals(
-                    intent.getAction()!!,
+            // seen. The router's home routes build intents without an action.
+            if (!lastIntentAction.equals(
+                    intent.getAction(),
                     ignoreCase = true
                 )
             )

@@ -36,6 +36,7 @@ class BillUnsubscribeFragment : BaseFragment() {
         // Runs after onCreateView, so requireView() in populateView has a view to search.
         requireActivity().setTitle(getString(StringIds.unsubscribe_title))
         contractId = ContractIdUtils.getContractIdFromBundle(arguments)
+        viewModel.contractId = contractId
         populateView()
     }
 

@@ -30,7 +30,8 @@ class HelpmeActivity : SinglePaneActivity() {
             if (helpmeContext != null) {
                 intent.putExtra("helpmeContext", helpmeContext)
             }
-            if (cidContext != null) {
+            // The router hands "" for a route without a contract (its placeholders default to "").
+            if (!cidContext.isNullOrEmpty()) {
                 intent.putExtra("cidContext", cidContext)
             }
             if (userInput != null) {

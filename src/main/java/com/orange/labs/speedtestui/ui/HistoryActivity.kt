@@ -15,9 +15,17 @@ import history.SpeedTestHistory
 class HistoryActivity : AppCompatActivity(), ResultListFragment.OnResultListener,
     TestDetailsFragment.OnFragmentListener {
 
+    /** The details screen's actions; TestDetailsFragment shows and handles them. */
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        menuInflater.inflate(R.menu.st_test_details_menu, menu)
+        return true
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.st_activity_container)
+        // The details screen sets its title and up button on the support action bar.
+        setSupportActionBar(findViewById(R.id.toolbar))
         setTitle(R.string.st_history)
         if (savedInstanceState == null) {
             showList()

@@ -28,9 +28,17 @@ class TestRunningActivity : AppCompatActivity(), TestListener, TestDetailsFragme
     private var tester: SpeedTester? = null
     private var lastResult: TestResult? = null
 
+    /** The details screen's actions; TestDetailsFragment shows and handles them. */
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        menuInflater.inflate(R.menu.st_test_details_menu, menu)
+        return true
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.st_activity_test_running)
+        // The details screen sets its title and up button on the support action bar.
+        setSupportActionBar(findViewById(R.id.toolbar))
         setTitle(R.string.st_main_title)
         statusText = findViewById(R.id.st_running_status)
         progressBar = findViewById(R.id.st_running_progress)
@@ -80,8 +88,12 @@ class TestRunningActivity : AppCompatActivity(), TestListener, TestDetailsFragme
         progressBar?.progress = current
     }
 
+    // The controller reports each phase's start through onDownloadResult, ends a failed or
+    // refused test with onLatencyResult and a valid one with onUploadResult; onFinish follows a
+    // cancelled latency measure.
     override fun onLatencyResult(testResult: TestResult) {
         lastResult = testResult
+        onFinish()
     }
 
     override fun onDownloadResult(testResult: TestResult) {
@@ -90,6 +102,7 @@ class TestRunningActivity : AppCompatActivity(), TestListener, TestDetailsFragme
 
     override fun onUploadResult(testResult: TestResult) {
         lastResult = testResult
+        onFinish()
     }
 
     override fun onFinish() {

@@ -59,6 +59,9 @@ public class ChatMessageListRecyclerView extends RecyclerView {
     private boolean connected;
     private boolean listStateRestored;
     private int unseenCount;
+    /** How many of the newest messages the list shows; grows by MESSAGES_LIMIT at each "load more". */
+    private int limit = MESSAGES_LIMIT;
+    private boolean loadingMore;
 
     public ChatMessageListRecyclerView(Context context) {
         this(context, null);
@@ -76,6 +79,10 @@ public class ChatMessageListRecyclerView extends RecyclerView {
                 if (isAtBottom()) {
                     unseenCount = 0;
                     scrollIndicator.hide();
+                }
+                // At the oldest shown message, with the window full: the screen loads more history.
+                if (!canScrollVertically(-1) && layoutManager.findFirstVisibleItemPosition() == 0) {
+                    loadMore();
                 }
             }
         });
@@ -163,15 +170,28 @@ public class ChatMessageListRecyclerView extends RecyclerView {
         if (messaging == null || messaging.messages == null) {
             return;
         }
-        messaging.messages.loadMessages(AmsMessages.MessagesSortedBy.TargetId, brandId, MESSAGES_LIMIT, -1L, -1L)
+        messaging.messages.loadMessages(AmsMessages.MessagesSortedBy.TargetId, brandId, limit, -1L, -1L)
                 .onResult(rows -> post(() -> setRows(rows))).execute();
+    }
+
+    /** Asks the conversation screen for the messages before the shown ones. */
+    private void loadMore() {
+        if (conversationView == null || loadingMore || adapter.rows.size() < limit) {
+            return;
+        }
+        loadingMore = true;
+        limit = adapter.rows.size() + MESSAGES_LIMIT;
+        conversationView.loadHistory(adapter.rows.size(), MESSAGES_LIMIT);
     }
 
     private boolean isAtBottom() {
         return !canScrollVertically(1);
     }
 
+    /** A reload keeps the newest message in view when the user was at the bottom (not after "load more"). */
     private void setRows(List<FullMessageRow> rows) {
+        boolean followNewest = !loadingMore && isAtBottom();
+        loadingMore = false;
         adapter.rows.clear();
         if (rows != null) {
             adapter.rows.addAll(rows);
@@ -187,7 +207,11 @@ public class ChatMessageListRecyclerView extends RecyclerView {
                 listStateRestored = true;
                 conversationView.restoreListState();
                 focusLastMessage();
+                return;
             }
+        }
+        if (followNewest) {
+            focusLastMessage();
         }
     }
 

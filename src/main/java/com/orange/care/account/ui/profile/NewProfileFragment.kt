@@ -19,7 +19,7 @@ import com.orange.care.family.ui.member.FamilyEditMemberIdentityFragment
 import com.orange.care.family.ui.member.FamilyMemberActivity
 import app.family.FamilyMemberAdapter
 import app.common3.AppLogger
-import com.orange.care.appointment.R.layout as LayoutResourceIds
+import com.orange.care.appointment.R.integer as IntegerResourceIds
 import com.orange.care.appointment.R.string as StringIds
 import app.appointment.state.LoadResult
 
@@ -61,7 +61,7 @@ class NewProfileFragment : BaseFragment() {
         initListeners()
         // The number of grid columns comes from an integer resource, so it can differ by screen
         // configuration.
-        viewBinding.itemList.layoutManager = GridLayoutManager(requireContext(), resources.getInteger(LayoutResourceIds.resourceId), RecyclerView.VERTICAL, false)
+        viewBinding.itemList.layoutManager = GridLayoutManager(requireContext(), resources.getInteger(IntegerResourceIds.profile_members_columns), RecyclerView.VERTICAL, false)
         adapter = FamilyMemberAdapter( onClickListener = { familyMember: FamilyMember ->
             AnalyticsManager.sendSelectContent("vos_profils", "avatar", "dashboard_compte", "compte")
             startActivity(FamilyMemberActivity.createIntent(requireContext(),familyMember.id))

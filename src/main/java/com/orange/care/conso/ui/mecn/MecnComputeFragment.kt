@@ -15,7 +15,7 @@ import com.orange.ob1.utils.Ob1UIUtils
 import app.common3.AppLogger
 import databinding.MecnComputeFragmentBinding
 import app.analytics.LinkProvider
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.string as StringRes
 /**
  * The constructor flag is only a default: onCreateView always replaces it with the argument value.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.appointment.state.LoadResult
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.dimen as DimenRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.orangeetmoi.R.string as StringRes

@@ -16,7 +16,7 @@ import app.common3.AppLogger
 import app.common3.CommonUtils
 import app.common3.ContractIdUtils
 import app.common3.UiUtils
-import com.orange.orangeetmoi.R.color as ColorRes
+import com.orange.orangeetmoi.R.attr as ColorRes
 import com.orange.orangeetmoi.R.id as IdRes
 import com.orange.orangeetmoi.R.layout as LayoutRes
 import com.orange.orangeetmoi.R.string as StringRes

@@ -2,15 +2,15 @@ package com.orange.care.equipment.ui.simunlock
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.orange.care.core.ui.BottomNavFragmentActivity
+import com.orange.care.core.ui.SinglePaneActivity
 
 /**
  * Hosts the SIM unlock form. It keeps the extras (the contract) of the screen that opens it and
- * adds the usage code of the line to unlock.
+ * adds the usage code of the line to unlock. A single pane: the form puts its confirmation in the
+ * pane's fragment_container (UiUtils.setFragment), as the other request forms do.
  */
-class SimUnlockEditActivity : BottomNavFragmentActivity() {
+class SimUnlockEditActivity : SinglePaneActivity() {
 
     companion object {
         fun start(activity: Activity, usageCode: String) {
@@ -23,11 +23,5 @@ class SimUnlockEditActivity : BottomNavFragmentActivity() {
 
     override fun onCreatePane(): Fragment {
         return SimUnlockEditFragment()
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setSelectedTab(0)
-        setupBackAction()
     }
 }

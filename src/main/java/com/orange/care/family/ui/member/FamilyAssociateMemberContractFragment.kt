@@ -165,7 +165,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         val addMemberItem = inflater.inflate(Layout.ob1_cli_listitem_one_line, null) as Ob1ListItem
 
         addMemberItem.ivDrawableLeft.setImageResource(
-            UiUtils.getResourceIdFromAttr(requireContext(), AttributeResourceIds.firstAttrId)
+            UiUtils.getResourceIdFromAttr(requireContext(), AttributeResourceIds.iconAddMember)
         )
         addMemberItem.ivDrawableLeft.imageTintList = null
         DrawableCompat.setTint(addMemberItem.ivDrawableLeft.drawable, resources.getColor(ColorResourceIds.secondColorId))

@@ -12,6 +12,7 @@ import com.orange.care.core.business.SessionManager
 import com.orange.care.core.business.retrofit.erable.ErableException
 import com.orange.care.core.ui.BaseFragment
 import com.orange.care.family.model.AssociatedContract
+import com.orange.care.family.model.Family
 import com.orange.care.family.model.FamilyMember
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
@@ -87,12 +88,36 @@ class FamilyEditMemberContractsFragment : BaseFragment() {
 
     private fun save(editedMember: FamilyMember) {
         val family = SessionManager.familyManager.family ?: return showError(null)
+        // A member not in the family yet (the identity screen's add-from-scratch step) is created
+        // with the chosen contracts.
+        if (editedMember.id == null) return create(family, editedMember)
         viewModel.associatedContracts(family, editedMember)
         viewModel.associatedMembers.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is LoadResult.Loading -> setLoading(false)
                 is LoadResult.Success -> {
                     SessionManager.familyManager.updateFamilyMember(result.data ?: editedMember)
+                    requireActivity().finish()
+                }
+                is LoadResult.Failure -> showError(result.exception)
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Creates [newMember] in [family]; on success the family is refetched next time and the identity
+     * screen that opened this one is told the member was added (it closes too).
+     */
+    private fun create(family: Family, newMember: FamilyMember) {
+        viewModel.createFamilyMember(family, newMember)
+        viewModel.createdMember.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is LoadResult.Loading -> setLoading(false)
+                is LoadResult.Success -> {
+                    family.addFamilyMember(result.data ?: newMember)
+                    SessionManager.familyManager.shouldReload = true
+                    requireActivity().setResult(FamilyEditMemberIdentityFragment.ID_FROM_EDIT_IDENTITY_ACTIVITY)
                     requireActivity().finish()
                 }
                 is LoadResult.Failure -> showError(result.exception)

@@ -139,7 +139,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 						deleteActions.setBackgroundColor(
 							UiUtils.getColorFromAttr(
 								requireContext(),
-								AttributeResourceIds.secondAttrId
+								AttributeResourceIds.info_background
 							)
 						)
 
@@ -176,7 +176,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 						deleteActions.setBackgroundColor(
 							UiUtils.getColorFromAttr(
 								requireContext(),
-								AttributeResourceIds.fourthAttrId
+								AttributeResourceIds.cardBackground
 							)
 						)
 

@@ -119,9 +119,9 @@ class SoldeNixEditNewIbanFragment : BaseFragment() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Success redirect advances to the next process step instead of loading the page;
                 // the host must be a SoldeNixEditStepActivity.
-                if (url.startsWith("https://www.telecom.example/success")) {
+                if (url.startsWith("https://www.operator.example/success")) {
                     (activity as SoldeNixEditStepActivity).startProcess()
-                } else if (url.startsWith("https://www.telecom.example/fail")) {
+                } else if (url.startsWith("https://www.operator.example/fail")) {
                     activity?.finish()
                 } else if (url.contains("webview_action=pdf")) {
                     PdfDialogFragment.showPdf(activity, url)

@@ -52,6 +52,8 @@ abstract class AbstractZenlaniaSchedulingFragment : BaseFragment() {
 
         // retrieve CID
         viewModel.cid = ContractIdUtils.getContractIdFromBundle(requireArguments())
+        // The screens this one opens (a day, a day's page) work on the same contract.
+        selectedItemId = viewModel.cid
 
         // retrieve Schedule day
         if (arguments?.get(KEY_SCHEDULE_DAY) != null) {

@@ -200,6 +200,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
 
     override fun showEmptyState() {
         setContentLayout(LayoutRes.schedulingDays)
+        setContentShown(true)
         setHeaderVisible(true)
 
         loadingView = contentView.findViewById(LayoutIds.loadingOverlay)

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.orange.ob1.ui.Ob1MessageView;
 
-import app.core.resources.BR;
+import com.orange.ob1.BR;
 import app.core.resources.ViewIds;
 import app.common3.UiUtils;
 import app.common3.ViewUtils;

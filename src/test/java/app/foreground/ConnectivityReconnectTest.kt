@@ -1,0 +1,90 @@
+package app.foreground
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.core.resources.AbstractCoreSettings
+import com.evdedex.infra.configuration.ChatDomains
+import com.orange.authentication.manager.ui.openSignIn
+import com.orange.authentication.manager.ui.signInWith
+import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.orangeetmoi.AppDriver
+import core.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.server.ChatStandIn
+import stubs.server.StandIns
+
+/**
+ * The chat's network monitor and the connection receiver it feeds, as the SDK registers them: with
+ * the conversation open, the network goes (the socket breaks), the brand is no longer connected;
+ * the network comes back, the socket opens again and a text sent then reaches the service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConnectivityReconnectTest {
+
+    private val standIns = StandIns()
+    private val chat = ChatStandIn(standIns.data).start() as ChatStandIn
+
+    @After
+    fun stop() {
+        chat.shutdown()
+        standIns.shutdown()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun AppDriver.waitUntil(rounds: Int = 8, done: () -> Boolean): AppDriver {
+        repeat(rounds) { if (!done()) { Thread.sleep(250); settle() } }
+        return this
+    }
+
+    private fun network(info: NetworkInfo?) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    @Test
+    fun socketReconnectsWhenTheNetworkComesBack() {
+        val brand = standIns.data.getAsJsonObject("chat").get("brandId").asString
+        ChatDomains.csds = chat.domain
+        ChatDomains.lptag = chat.domain
+        AbstractCoreSettings.accountId = brand
+        openSignIn(standIns, mutableListOf()).signInWith("claire.martin@example.org", "Soleil2024")
+        val driver = AppDriver().start(MessagingActivity.buildIntent(RuntimeEnvironment.getApplication(), null)).settle()
+        driver.waitUntil(20) { driver.texts().contains("Bonjour Claire, je suis Léa. Je vérifie votre ligne.") }
+        val connections = ServiceLocator.getInstance().messagingManager.connectionManager
+        assertTrue(connections.isConnected(brand))
+        val opened = chat.socketsOpened
+
+        val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+        chat.dropSockets()
+        driver.waitUntil { !connections.isConnected(brand) }
+        assertFalse(connections.isConnected(brand))
+
+        network(online)
+        driver.waitUntil { chat.socketsOpened > opened && connections.isConnected(brand) }
+        assertTrue(chat.socketsOpened > opened)
+        assertTrue(connections.isConnected(brand))
+
+        val all = views(driver.current!!.window.decorView)
+        (all.first { it is EditText } as EditText).setText("La connexion est revenue")
+        all.first { (it as? TextView)?.text?.toString() == "Send" }.performClick()
+        val stored = { synchronized(standIns.data) { standIns.data.getAsJsonObject("chat").getAsJsonObject("conversations").getAsJsonObject("U-001").getAsJsonArray("messages").any { it.asJsonObject.get("text")?.asString == "La connexion est revenue" } } }
+        driver.waitUntil { stored() }
+        assertTrue(stored())
+    }
+}

@@ -1,0 +1,46 @@
+package com.v3d.zalveren.internal.kpi.postprocessing
+
+import com.v3d.zalveren.external.EQServiceMode
+import com.v3d.zalveren.internal.kpi.base.EQHttpKpi
+import geocoding.GeocodingManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The post-processing KPI models (a KPI's Wire message inside a PostProcessingTracker) as the engine
+ * writes them when a reverse geocoding fails (GeocodingManager.createTracker, then
+ * KpiPostProcessorEngine.saveFollowUp into the processing folder) and reads them back to retry
+ * (KpiPostProcessingFileUtils).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackerFileTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val files = KpiPostProcessingFileUtils(app)
+    private val engine = KpiPostProcessorEngine(null, app, null, null)
+
+    @Test
+    fun aSavedFollowUpIsReadBackAsWritten() {
+        val kpi = EQHttpKpi(EQServiceMode.OCM)
+        val tracker = GeocodingManager(app, null, null, null, null, null, files, engine).createTracker(kpi)!!
+        engine.saveFollowUp(KpiPostProcessingTrackerFile(files.getPostProcessingFileForName("HTTP_1"), tracker))
+
+        val read = files.postProcessingTrackerFile.single()
+        assertEquals(tracker, read.postProcessingTracker)
+        assertNotNull(read.postProcessingTracker.kpi.http)
+        assertEquals(5, read.postProcessingTracker.reverse_geocoding_configuration.max_retries)
+        assertEquals("HTTP_1.ppk", read.file.name)
+    }
+
+    @Test
+    fun aFileThatDoesNotDecodeIsSkippedAndKept() {
+        val bad = files.getPostProcessingFileForName("broken")
+        bad.writeBytes(byteArrayOf(0x0a, 0x7f, 0x01))
+        assertEquals(0, files.postProcessingTrackerFile.size)
+        assertEquals(true, bad.exists())
+    }
+}
