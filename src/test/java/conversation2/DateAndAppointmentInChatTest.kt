@@ -1,7 +1,6 @@
 package conversation2
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation.AppointmentSchedulerHandler
@@ -13,6 +12,8 @@ import com.google.gson.JsonObject
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.care.messaging.ui.views
+import com.orange.care.messaging.ui.waitUntil
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
 import org.json.JSONArray
@@ -45,13 +46,6 @@ class DateAndAppointmentInChatTest {
     fun stop() {
         chat.shutdown()
         standIns.shutdown()
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun AppDriver.waitUntil(rounds: Int = 8, done: () -> Boolean): AppDriver {
-        repeat(rounds) { if (!done()) { Thread.sleep(250); settle() } }
-        return this
     }
 
     private fun stored(type: String): JsonObject? = synchronized(standIns.data) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.core.resources.AbstractCoreSettings
@@ -12,6 +11,8 @@ import com.evdedex.infra.configuration.ChatDomains
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.care.messaging.ui.views
+import com.orange.care.messaging.ui.waitUntil
 import com.orange.orangeetmoi.AppDriver
 import core.ServiceLocator
 import org.junit.After
@@ -41,13 +42,6 @@ class ConnectivityReconnectTest {
     fun stop() {
         chat.shutdown()
         standIns.shutdown()
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun AppDriver.waitUntil(rounds: Int = 8, done: () -> Boolean): AppDriver {
-        repeat(rounds) { if (!done()) { Thread.sleep(250); settle() } }
-        return this
     }
 
     private fun network(info: NetworkInfo?) {

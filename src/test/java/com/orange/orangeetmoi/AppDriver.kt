@@ -107,6 +107,12 @@ class AppDriver {
     }
 
     /** Clicks the view showing [text] (or the nearest ancestor that takes clicks), as a tap on it does. */
+    /** Taps the current screen's view with this id. */
+    fun tap(id: Int): AppDriver {
+        current!!.findViewById<View>(id).performClick()
+        return settle()
+    }
+
     fun clickText(text: String): AppDriver {
         fun find(v: View): View? {
             if (v.isShown && v is TextView && v.text?.toString()?.trim() == text) return v

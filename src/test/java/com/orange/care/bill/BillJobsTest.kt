@@ -38,7 +38,6 @@ class BillJobsTest {
 
     private fun route(url: String): AppDriver = openSignedIn(standIns) { InAppRouter.INSTANCE.buildIntent(url, it) }
 
-    private fun AppDriver.tap(id: Int): AppDriver { current!!.findViewById<View>(id).performClick(); return settle() }
 
     private fun services(cid: String): JsonObject =
         standIns.data.getAsJsonObject("customer").getAsJsonObject("bills").getAsJsonObject(cid).getAsJsonObject("services")

@@ -1,6 +1,5 @@
 package com.orange.care.conso
 
-import android.view.View
 import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.conso.ui.ConsumptionHFActivity
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity
@@ -32,7 +31,6 @@ class ConsoJobsTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver { current!!.findViewById<View>(id).performClick(); return settle() }
 
     private fun consumption(): AppDriver = openSignedIn(standIns) { InAppRouter.INSTANCE.buildIntent("conso/1001", it) }
 

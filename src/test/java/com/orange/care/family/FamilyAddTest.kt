@@ -29,10 +29,6 @@ class FamilyAddTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aNewMemberIsAddedWithAContractButNotTwice() {

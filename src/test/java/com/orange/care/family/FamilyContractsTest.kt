@@ -1,6 +1,5 @@
 package com.orange.care.family
 
-import android.view.View
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
@@ -26,10 +25,6 @@ class FamilyContractsTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aMembersContractsAreChanged() {

@@ -28,10 +28,6 @@ class FamilyEditTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aMembersNewFirstNameAndAvatarAreSavedAndShown() {

@@ -1,6 +1,5 @@
 package com.orange.care.family
 
-import android.view.View
 import android.webkit.WebView
 import com.orange.care.family.ui.member.FamilyAssociateMemberProcurationActivity
 import org.robolectric.Shadows.shadowOf
@@ -29,10 +28,6 @@ class FamilyProcurationTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aContractIsAssociatedWithAMemberWithItsProcuration() {

@@ -1,6 +1,5 @@
 package com.orange.care.soldenix
 
-import android.view.View
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
@@ -27,10 +26,6 @@ class PaymentMeansEditTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aContractPaidByDirectDebitBecomesNotDomiciled() {

@@ -1,6 +1,5 @@
 package com.orange.care.soldenix
 
-import android.view.View
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
@@ -25,10 +24,6 @@ class PaymentMeansIbansTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aContractPaidByDirectDebitBecomesTipFromTheKnownIban() {

@@ -1,6 +1,5 @@
 package com.orange.care.soldenix
 
-import android.view.View
 import android.webkit.WebView
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
@@ -30,10 +29,6 @@ class PaymentMeansNewIbanTest {
     @After
     fun stop() = standIns.shutdown()
 
-    private fun AppDriver.tap(id: Int): AppDriver {
-        current!!.findViewById<View>(id).performClick()
-        return settle().also { println(screen()) }
-    }
 
     @Test
     fun aNewIbanTypedInTheBankFormBecomesTheContractsIban() {

@@ -1,7 +1,6 @@
 package com.orange.care.messaging.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.core.resources.AbstractCoreSettings
@@ -45,8 +44,6 @@ class MessagingScreenTest {
         openSignIn(standIns, mutableListOf()).signInWith("claire.martin@example.org", "Soleil2024")
         return AppDriver().start(MessagingActivity.buildIntent(RuntimeEnvironment.getApplication(), null)).settle()
     }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Socket answers come on the client's threads: waits for them, then lets the screen catch up. */
     private fun AppDriver.waitFor(text: String): AppDriver {

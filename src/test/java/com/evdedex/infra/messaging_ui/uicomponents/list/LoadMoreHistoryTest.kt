@@ -1,13 +1,14 @@
 package com.evdedex.infra.messaging_ui.uicomponents.list
 
 import android.view.View
-import android.view.ViewGroup
 import app.core.resources.AbstractCoreSettings
 import com.evdedex.infra.configuration.ChatDomains
 import com.google.gson.JsonObject
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.care.messaging.ui.views
+import com.orange.care.messaging.ui.waitUntil
 import com.orange.orangeetmoi.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,13 +35,6 @@ class LoadMoreHistoryTest {
     fun stop() {
         chat.shutdown()
         standIns.shutdown()
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun AppDriver.waitUntil(rounds: Int = 8, done: () -> Boolean): AppDriver {
-        repeat(rounds) { if (!done()) { Thread.sleep(250); settle() } }
-        return this
     }
 
     @Test
