@@ -204,7 +204,6 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
         getViewModel.setFromOnboard(requireArguments()
             .getBoolean(ZenlaniaNominalStandbyChangeActivity.extraKey, false))
         setContentLayout(R.layout.fragment_zenlania_nominal_standby_change)
-        setContentShown(true)
         setHomeUpEnabled(true)
 
         AnalyticsManager.sendViewItem(
