@@ -104,7 +104,7 @@ abstract class DefaultIntentFactory : IntentFactory {
     // The Int argument selects which kind of documents DocumentsActivity shows
     override fun intentOrders(context: Context) = DocumentsActivity.createIntentForType(context, 8)
     override fun intentMenu(context: Context) = NotifPanelActivity.createIntent(context)
-    override fun intentSettings(context: Context) = ConsentInstantPartnerActivity.createIntent(context)
+    override fun intentSettings(context: Context) = ElneTraActivity.newIntent(context)
     /**
      * chainedLinks may be null, and it is forwarded to newIntent unchanged.
      */
@@ -138,7 +138,8 @@ abstract class DefaultIntentFactory : IntentFactory {
     override fun intentAbout(context: Context) = DocumentsActivity.createIntentForType(context, 0)
     override fun intentRating(context: Context) = DocumentsActivity.createIntentForType(context, 2)
     override fun intentFragment(context: Context, fragmentTag: String?) = ProfileActivity.newIntent(context, fragmentTag)
-    override fun intentTutorial(context: Context) = ElneTraActivity.newIntent(context)
+    // the start-up redirect that needsOnboarding (the instant-partner consent flag) asks for
+    override fun intentTutorial(context: Context) = ConsentInstantPartnerActivity.createIntent(context)
     override fun intentLegal(context: Context) = UpdateApplicationActivity.createIntent(context)
     override fun intentOffers(context: Context) = ContractOptionActivity.createIntent(context)
     override fun intentAuthentication(context: Context, doAuthent: Boolean) = DashboardActivity.createAuthentIntent(context, doAuthent)

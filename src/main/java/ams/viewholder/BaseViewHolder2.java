@@ -113,6 +113,11 @@ public abstract class BaseViewHolder2 extends BaseViewHolder {
         return null;
     }
 
+    /** Whether the header above the bubble has something to show. */
+    public boolean bubbleHasHeader() {
+        return headerView != null && !TextUtils.isEmpty(headerView.getText());
+    }
+
     public boolean isAgentOnline() {
         return agentOnline;
     }

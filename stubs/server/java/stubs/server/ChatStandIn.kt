@@ -186,13 +186,16 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
             })
         }
 
-        /** ms.MessagingEventNotification: the given messages (or read receipts) of the dialog. */
+        /** ms.MessagingEventNotification: the given messages (text or structured content, or read receipts) of the dialog. */
         private fun events(conv: JsonObject, items: List<JsonObject>): String {
             val changes = JsonArray()
             items.forEach { m ->
                 val fromAgent = m.str("from") == "agent"
                 val event = if (m.str("status") != null) JsonObject().apply {
                     addProperty("type", "AcceptStatusEvent"); addProperty("status", m.str("status")); add("sequenceList", m.arr("sequenceList"))
+                } else if (m.has("content")) JsonObject().apply {
+                    // An agent's structured content (cards, buttons and their actions), as the data holds it.
+                    addProperty("type", "RichContentEvent"); add("content", m.get("content"))
                 } else JsonObject().apply {
                     addProperty("type", "ContentEvent"); addProperty("contentType", "text/plain"); addProperty("message", m.str("text"))
                 }

@@ -23,6 +23,7 @@ internal val CUSTOMER_ROUTES = listOf(
     Route("GET", "account/v2.0/account/users/current") { signedIn(it) { user ->
         accountOf(it, user)?.let { a -> json(JsonObject().apply { add("account", a) }) } ?: error(404, "no account") } },
     Route("POST", "account/v2.0/account/users/current/contacts") { signedIn(it) { user -> changeContacts(it, user) } },
+    Route("PUT", "account/v2.0/account/users/current/consents/:permId") { signedIn(it) { user -> setConsent(it, user) } },
     Route("GET", "account/v2.0/identification/users/current") { signedIn(it) { user ->
         val account = accountOf(it, user) ?: return@signedIn error(404, "no account")
         json(JsonObject().apply {
@@ -106,6 +107,10 @@ internal val CUSTOMER_ROUTES = listOf(
     // The bank's IBAN form page that transactionUrl opens: typing an IBAN adds it to the user's, then goes to successUrl.
     Route("GET", "facture/v1.0/ibanForm/:cid") { call -> ibanFormPage(call) },
     Route("POST", "facture/v1.0/ibanForm/:cid") { call -> ibanTyped(call) },
+    Route("GET", "facture/v1.0/debitDate/:cid") { call -> debitDatePage(call) },
+    Route("GET", "facture/v1.0/paymentPromise/:cid") { call -> promisePage(call) },
+    Route("POST", "facture/v1.0/paymentPromise/:cid") { call -> promiseMade(call) },
+    Route("POST", "facture/v1.0/debitDate/:cid") { call -> debitDateChosen(call) },
     // Bills (base URL appErbFacturesBaseUrl).
     Route("GET", "facture/v2.0/billsAndPaymentInfos/users/current/contracts/:cid") { signedIn(it) { user -> billsAndPayment(it, user) } },
     // Consumption (base URL appErbSuiviConsoBaseUrl).
@@ -240,6 +245,17 @@ private fun changeContacts(call: Call, user: JsonObject): MockResponse {
             })
         })
     })
+}
+
+/** A consent given or refused (the instant-partner screen): the user's permission of that id takes the sent state and is no longer the default. */
+private fun setConsent(call: Call, user: JsonObject): MockResponse {
+    val permission = user.obj("elneTra")?.arr("permissions")?.map { it.asJsonObject }?.firstOrNull { it.str("permId") == call.params["permId"] }
+        ?: return error(404, "no permission ${call.params["permId"]}")
+    val state = body(call).str("state") ?: return error(400, "no state")
+    permission.addProperty("state", state)
+    permission.addProperty("isDefaultValue", false)
+    permission.addProperty("lastUpdateDate", LocalDate.now().toString())
+    return json(JsonObject().apply { addProperty("state", state) })
 }
 
 /** The documents screen's data: each of the user's contracts, then its documents (the PDF link in "@controls"). */
@@ -531,6 +547,70 @@ private fun ibanTyped(call: Call): MockResponse {
     return MockResponse().setResponseCode(302).setHeader("Location", form.str("successUrl")!!)
 }
 
+/** The direct debit of a contract open to EDIT_DEBIT_DATE, whoever its user (the page is the operator's web page). */
+private fun debitMean(call: Call): JsonObject? = customer(call).obj("paymentMeans")?.entrySet()
+    ?.flatMap { it.value.asJsonArray.map { m -> m.asJsonObject } }
+    ?.firstOrNull { it.str("cid") == call.params["cid"] && it.str("type") == "PRELEVEMENT" && it.arr("eligibility").any { e -> e.asString == "EDIT_DEBIT_DATE" } }
+
+/** The days a direct debit may fall on. */
+private val DEBIT_DAYS = listOf(5, 10, 15, 20)
+
+private fun html(body: String): MockResponse =
+    MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
+
+/** The debit-date page: the current day and the days to choose from. */
+private fun debitDatePage(call: Call): MockResponse {
+    val mean = debitMean(call) ?: return error(404, "no direct debit for ${call.params["cid"]}")
+    if (call.query("done") != null)
+        return html("<p>Votre prélèvement aura lieu le ${mean.get("debitDay").asInt} de chaque mois.</p>" +
+            "<a href=\"?webview_action=closewebview\">Fermer</a>")
+    return html("<p>Prélèvement le ${mean.get("debitDay")?.asInt} de chaque mois</p>" +
+        "<form method=\"post\" action=\"/facture/v1.0/debitDate/${call.params["cid"]}\">" +
+        DEBIT_DAYS.joinToString("") { "<input type=\"radio\" name=\"day\" value=\"$it\"/>$it" } +
+        "<button type=\"submit\">Valider</button></form>")
+}
+
+/** A day chosen on the page: it becomes the contract's debit day and the page confirms it. */
+private fun debitDateChosen(call: Call): MockResponse {
+    val mean = debitMean(call) ?: return error(404, "no direct debit for ${call.params["cid"]}")
+    val day = call.form["day"]?.toIntOrNull()
+    if (day !in DEBIT_DAYS) return error(400, "no debit on day ${call.form["day"]}")
+    mean.addProperty("debitDay", day); mean.addProperty("lastUpdated", LocalDate.now().toString())
+    return MockResponse().setResponseCode(302).setHeader("Location", "/facture/v1.0/debitDate/${call.params["cid"]}?done=1")
+}
+
+/** The bills of a contract open to payment promises that has an unpaid bill, with what is left to pay. */
+private fun promiseBills(call: Call): Pair<JsonObject, Int>? {
+    val bills = customer(call).obj("bills")?.obj(call.params["cid"]!!) ?: return null
+    val unpaid = billList(bills).filter { !isPaid(it) }.sumOf { it.get("amount").asInt }
+    return if (unpaid > 0 && bills.get("promiseEligible")?.asBoolean == true) bills to unpaid else null
+}
+
+/** The payment-promise page: what is left to pay and the last day a promise may name (30 days on). */
+private fun promisePage(call: Call): MockResponse {
+    val (bills, unpaid) = promiseBills(call) ?: return error(404, "no promise for ${call.params["cid"]}")
+    bills.obj("promise")?.let {
+        return html("<p>Votre promesse de paiement de ${euros(it.get("amount").asInt)} le ${it.str("paymentDate")} est enregistrée.</p>" +
+            "<a href=\"?webview_action=closewebview\">Fermer</a>")
+    }
+    return html("<p>Montant à régler ${euros(unpaid)}</p>" +
+        "<form method=\"post\" action=\"/facture/v1.0/paymentPromise/${call.params["cid"]}\">" +
+        "<input type=\"date\" name=\"date\" max=\"${LocalDate.now().plusDays(30)}\"/><button type=\"submit\">Je m'engage</button></form>")
+}
+
+/** A promise to pay what is left by a date from tomorrow to 30 days on: it is kept with the contract's bills. */
+private fun promiseMade(call: Call): MockResponse {
+    val (bills, unpaid) = promiseBills(call) ?: return error(404, "no promise for ${call.params["cid"]}")
+    if (bills.has("promise")) return error(409, "a promise is already made for ${call.params["cid"]}")
+    val date = runCatching { LocalDate.parse(call.form["date"]) }.getOrNull()
+    if (date == null || date <= LocalDate.now() || date > LocalDate.now().plusDays(30))
+        return error(400, "no promise for ${call.form["date"]}")
+    bills.add("promise", JsonObject().apply {
+        addProperty("paymentDate", date.toString()); addProperty("amount", unpaid); addProperty("made", LocalDate.now().toString())
+    })
+    return MockResponse().setResponseCode(302).setHeader("Location", "/facture/v1.0/paymentPromise/${call.params["cid"]}")
+}
+
 /**
  * A change of payment mean, to one the contract is open to (or the same mean with other bank
  * details when it is open to MODIF_COORD): direct debit (PRELEVEMENT, MODIF_COORD) or TIP needs one of the user's IBANs,
@@ -637,7 +717,24 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
         if (withDetail) b.get("aggregationLevel2")?.let { add("aggregationLevel2", it.deepCopy()) }
     }
     val unpaid = bills.filter { !isPaid(it) }.sumOf { it.get("amount").asInt }
+    val promise = promiseBills(call)?.first?.obj("promise")
+    val promiseOpen = promiseBills(call) != null && promise == null
+    fun webview(path: String) = JsonObject().apply { add("webview", JsonObject().apply {
+        addProperty("url", call.request.requestUrl!!.resolve(path).toString())
+    }) }
+    val mean = paymentMeansOf(call, user).map { it.asJsonObject }.firstOrNull { it.str("cid") == cid }
     return json(JsonObject().apply {
+        if (promiseBills(call) != null) add("paymentPromise", JsonObject().apply {
+            add("promise", JsonObject().apply {
+                addProperty("eligibility", promiseOpen); addProperty("effective", promise != null)
+                promise?.let { addProperty("paymentDate", it.str("paymentDate")) }
+            })
+            add("rdv", JsonObject().apply { addProperty("eligibility", false) })
+            add("linkPayment", webview("/facture/paiement/$cid"))
+        })
+        // A contract open to direct debit but paid otherwise is offered it.
+        if (mean != null && mean.str("type") != "PRELEVEMENT" && mean.arr("eligibility").any { it.asString == "PRELEVEMENT" })
+            add("pushLinks", JsonArray().apply { add(JsonObject().apply { addProperty("id", "directDebit") }) })
         add("lastBill", item(bills.first(), detail))
         add("billsHistory", JsonObject().apply {
             add("billList", JsonArray().apply { bills.forEach { add(item(it, false)) } })
@@ -650,14 +747,16 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
                 addProperty("label", if (unpaid > 0) "Montant à régler" else "Facture réglée")
             })
             add("history", data.arr("payments").deepCopy())
+            if (unpaid > 0) add("support", JsonObject().apply { add("unduePaymentRisks", JsonObject().apply {
+                addProperty("title", "Les risques d'un retard de paiement"); add("appLink", webview("/facture/risques"))
+            }) })
+            // While a promise may be made, the option leads to the promise page.
             if (unpaid > 0) add("options", JsonArray().apply {
                 add(JsonObject().apply {
                     addProperty("title", "Payer ma facture")
                     addProperty("amount", unpaid)
                     addProperty("navigationId", "facture-paiement:payTotalBillAmount")
-                    add("link", JsonObject().apply { add("webview", JsonObject().apply {
-                        addProperty("url", call.request.requestUrl!!.resolve("/facture/paiement/$cid").toString())
-                    }) })
+                    add("link", webview(if (promiseOpen) "/facture/v1.0/paymentPromise/$cid" else "/facture/paiement/$cid"))
                 })
             })
         })
@@ -665,6 +764,12 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
             listOf("historic", "consumption", "parameters", "soldeNix").forEach { id ->
                 add(JsonObject().apply { addProperty("id", id) })
             }
+            if (debitMean(call) != null) add(JsonObject().apply {
+                addProperty("id", "debitDate")
+                add("appLink", JsonObject().apply { add("webview", JsonObject().apply {
+                    addProperty("url", call.request.requestUrl!!.resolve("/facture/v1.0/debitDate/$cid").toString())
+                }) })
+            })
         })
     })
 }
@@ -763,9 +868,9 @@ private fun changeServices(call: Call, user: JsonObject, subscribe: Boolean): Mo
 
 /** How each usage of the consumption report is named, counted and shown. */
 private val REPORT_USAGES = listOf(
+    Triple("data", "usageDataVolume", "Internet mobile") to "Mo",
     Triple("calls", "usageVoix", "Appels") to "min",
     Triple("sms", "usageSms", "SMS") to "SMS",
-    Triple("data", "usageDataVolume", "Internet mobile") to "Mo",
 )
 
 /**
@@ -780,6 +885,8 @@ private fun consumptionReport(call: Call, user: JsonObject): MockResponse {
     if (months.isEmpty()) return noContent()
     val line = call.data.obj("contracts")?.obj(cid!!)?.obj("telco")?.str("publicNumber")
     fun part(m: JsonObject, key: String, p: String) = m.obj(key)?.get(p)?.asInt ?: 0
+    // the data's carbon footprint, from the line's grams of CO2e a Go
+    val gramsPerGo = consumptionOf(call, user, cid)?.get("carbonGramsPerGo")?.asInt
     fun rate(v: Int, total: Int, unit: String) = JsonObject().apply {
         addProperty("value", "$v $unit"); addProperty("percentage", if (total == 0) 0 else v * 100 / total)
     }
@@ -798,6 +905,7 @@ private fun consumptionReport(call: Call, user: JsonObject): MockResponse {
             })
             add("detail", JsonObject().apply {
                 addProperty("label", title)
+                if (key == "data" && gramsPerGo != null) { addProperty("carbonVolume", total * gramsPerGo / 1024); addProperty("carbonUnit", "g") }
                 add("average", JsonObject().apply { addProperty("label", "Moyenne mensuelle"); addProperty("value", "${total / months.size} $unit") })
                 add("included", rate(totals.getValue("included"), total, unit))
                 add("beyond", rate(totals.getValue("beyond"), total, unit))
@@ -807,6 +915,7 @@ private fun consumptionReport(call: Call, user: JsonObject): MockResponse {
                     add(JsonObject().apply {
                         addProperty("periodLabel", m.str("month"))
                         addProperty("consumptionLabel", "$mTotal $unit")
+                        if (key == "data" && gramsPerGo != null) { addProperty("carbonVolumeDetail", mTotal * gramsPerGo / 1024); addProperty("carbonUnitDetail", "g") }
                         add("included", rate(part(m, key, "included"), mTotal, unit))
                         add("beyond", rate(part(m, key, "beyond"), mTotal, unit))
                         add("outOf", rate(part(m, key, "outOf"), mTotal, unit))
@@ -927,6 +1036,7 @@ private fun consumption(call: Call, user: JsonObject): MockResponse {
                 addProperty("carbonVolume", dataMo * (c.get("carbonGramsPerGo")?.asInt ?: 0) / 1024)
                 addProperty("carbonUnits", "g"); addProperty("displayCarbonText", "Votre usage de l'internet mobile a émis")
                 addProperty("equivalenceText", "soit autant qu'un trajet en voiture de"); addProperty("equivalenceUnitsText", "km")
+                c.obj("carbonLinks")?.entrySet()?.forEach { (name, link) -> add(name, link.deepCopy()) }
             })
             add("bundles", JsonArray().apply { add(bundle("DATA", summary("${go(dataMo)} utilisés", "sur ${go(planMo)}"),
                 JsonObject().apply {

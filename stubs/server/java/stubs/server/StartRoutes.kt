@@ -38,8 +38,13 @@ internal val START_ROUTES = listOf(
     Route("POST", "portfoliomanager/v1.0/addContractProcesses/current") { signedIn(it) { user ->
         if (body(it).has("wantsOtp")) otpChoice(it, user) else addContract(it, user) } },
     Route("PUT", "portfoliomanager/v1.0/addContractProcesses/current") { signedIn(it) { user -> checkOtp(it, user) } },
+    // Lifting a restricted (VIM_ELIGIBLE) line's restrictions by its client number: {cid, code}.
+    Route("POST", "portfoliomanager/contracts/unlock") { signedIn(it) { user -> unlock(it, user) } },
     Route("GET", "portfoliomanager/discountRights/simulateContractExclusion/:cid") { signedIn(it) { user ->
-        ownContract(it, user)?.let { c -> json(c.arr("discountRights")) } ?: error(403, "contract ${it.params["cid"]} is not one of this user's") } },
+        // A contract whose removal ends no discount gets one result without label (the app reads the first).
+        ownContract(it, user)?.let { c -> json(c.arr("discountRights").takeIf { r -> r.size() > 0 }
+            ?: JsonArray().apply { add(JsonObject().apply { addProperty("cid", it.params["cid"]); addProperty("simulationResult", "NO_IMPACT") }) }) }
+            ?: error(403, "contract ${it.params["cid"]} is not one of this user's") } },
     Route("DELETE", "portfoliomanager/v1.0/contractSelector/users/current/contracts/:cid") { signedIn(it) { user ->
         val c = ownContract(it, user) ?: return@signedIn error(403, "contract ${it.params["cid"]} is not one of this user's")
         if (user.arr("contracts").size() == 1) return@signedIn erable(409, "LAST_CONTRACT", "Impossible de retirer votre dernier contrat")
@@ -110,6 +115,23 @@ private fun otpChoice(call: Call, user: JsonObject): MockResponse {
         addProperty("contractId", cid)
         addProperty("lineNumber", contract.obj("telco")?.str("publicNumber"))
     })
+}
+
+/**
+ * The user's restricted contract (telco.state VIM_ELIGIBLE; without cid, the only one) becomes an
+ * ordinary held one when the code is its client number (contracts.<cid>.clientNumber).
+ */
+private fun unlock(call: Call, user: JsonObject): MockResponse {
+    val request = body(call)
+    val restricted = user.arr("contracts").map { it.asString }
+        .filter { call.data.obj("contracts")?.obj(it)?.obj("telco")?.str("state") == "VIM_ELIGIBLE" }
+    val cid = request.str("cid") ?: restricted.singleOrNull() ?: return error(400, "no cid")
+    if (cid !in restricted) return erable(409, "NOT_RESTRICTED", "Ce contrat n'est pas restreint")
+    val contract = call.data.obj("contracts")!!.obj(cid)!!
+    if (contract.str("clientNumber") == null || contract.str("clientNumber") != request.str("code"))
+        return erable(400, "BAD_CLIENT_NUMBER", "Le numéro client ne correspond pas à ce contrat")
+    contract.obj("telco")!!.addProperty("state", "HELD")
+    return noContent()
 }
 
 /** The code of the pending process: the right one adds the contract, a wrong one is refused. */

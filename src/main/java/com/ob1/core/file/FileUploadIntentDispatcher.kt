@@ -65,10 +65,16 @@ class FileUploadIntentDispatcher(private val activity: AppCompatActivity, privat
     }
 
     /**
-     * Adds the file that a picker returned; answers whether the result was one of this
-     * dispatcher's requests.
+     * Adds the file that a picker returned, or drops the one the preview deleted; answers whether
+     * the result was one of this dispatcher's requests.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        // The file preview (request 103 in Ob1UploadForm) answers its delete button with the
+        // attachment's index as result code; back leaves RESULT_OK.
+        if (requestCode == 103) {
+            uploadManager?.attachments?.let { if (resultCode in it.indices) it.removeAt(resultCode) }
+            return true
+        }
         if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_PICK) return false
         val manager = uploadManager ?: return true
         if (resultCode != Activity.RESULT_OK) return true

@@ -131,8 +131,8 @@ class BillJobsTest {
 
     @Test
     fun anotherCustomersContractShowsNoBill() {
-        // Paul's contract, opened as the bill home's own intent does (the route's contract selector
-        // loops on a contract that is not the user's: InAppRouter "selecteur-contrat")
+        // Paul's contract, opened as the bill home's own intent does (the route sends a contract
+        // that is not the user's to the contract selector: ForeignCidRouteTest)
         val driver = openSignedIn(standIns) { BillHomeActivity.createIntent(it, "2001") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is BillHomeActivity)

@@ -37,7 +37,7 @@ class AttachmentAndPreviewTest {
     fun stop() = standIns.shutdown()
 
     /** The form for a marriage; a photo chosen through the dialog's gallery entry. */
-    private fun attachAPhoto(): AppDriver {
+    internal fun attachAPhoto(): AppDriver {
         val driver = openSignedIn(standIns) { InAppRouter.INSTANCE.buildIntent("compte/etat-civil", it) }.clickText("Mariage")
         driver.current!!.findViewById<View>(R.id.ob1_upload_form_layout_bt_addfile).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * wraps one request builder from MlbCommApi in getGenericNetworkResponse.
  */
 class MlbCommManager(context: Context, cid : String)
-    : AbstractMultiManager<MlbCommApi>(context, cid, object : HttpClientFactory(context, "https://elbedex/") {
+    : AbstractMultiManager<MlbCommApi>(context, cid, object : HttpClientFactory(context, baseUrl) {
     override fun createOkHttpBuilder(): OkHttpClient.Builder =
             with(super.createOkHttpBuilder()) {
                 // The shared client configuration is applied first, then both timeouts are set to
@@ -105,5 +105,9 @@ class MlbCommManager(context: Context, cid : String)
         }
     }
 
-    companion object
+    companion object {
+        /** The box's local address (its "ws" API): a setting, like the back end's base URLs. */
+        @JvmField
+        var baseUrl = "https://elbedex/"
+    }
 }

@@ -461,9 +461,9 @@ class PocketWidget : AppWidgetProvider() {
             remoteViews.setOnClickPendingIntent(R.id.widget_root, WidgetUtils.createWidgetIntent(context, appWidgetId, PocketWidget::class.java, "CONFIG_ACTION"))
         } else {
             val bar = if (AbstractCoreSettings.isReleaseBuild) R.style.WidgetThemeAlt else R.style.WidgetTheme
-            // The caller must pass a non-null contractId unless the status is FORBIDDEN; this
-            // branch throws on null.
-            val session = ConsumptionManagers.getConsumption(contractId!!)
+            // A widget bound to no contract yet (null contractId) has no consumption and no
+            // contract: a tap leads to configuration.
+            val session = contractId?.let { ConsumptionManagers.getConsumption(it) }
             val contract = SessionManager.contractsManager.findContractItem(contractId)
             if (contract != null) {
                 remoteViews.setImageViewResource(R.id.widget_image, UiUtils.getResourceIdFromTheme(context, bar, R.attr.widgetIcon))

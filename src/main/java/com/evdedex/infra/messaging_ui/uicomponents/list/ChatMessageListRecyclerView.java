@@ -30,11 +30,15 @@ import ams.viewholder.CollapsedViewHolder;
 import ams.viewholder.FileViewHolder;
 import ams.viewholder.FormViewHolder;
 import ams.viewholder.HideableViewHolder;
+import actions.ActionHandler;
 import ams.viewholder.PlainTextViewHolder;
+import ams.viewholder.StructuredContentViewHolder;
 import ams.viewholder.TextMessageViewHolder;
 import app.adapter.ContextualActionBase;
 import app.profile.CobrowseSession;
 import cobrowse.CobrowseHelper;
+import conversation2.AppointmentListener;
+import conversation2.ContentActionListener;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerViewHolder;
 import core.MessagingManager;
 import indicator.ScrollIndicator;
@@ -56,6 +60,8 @@ public class ChatMessageListRecyclerView extends RecyclerView {
     private ScrollIndicator scrollIndicator = new ScrollIndicator.NoOp();
     private ContextualActionBase contextualBehavior;
     private ConversationView conversationView;
+    /** Runs the actions of the structured-content buttons on the conversation screen. */
+    private ActionHandler structuredActions;
     private boolean connected;
     private boolean listStateRestored;
     private int unseenCount;
@@ -94,6 +100,9 @@ public class ChatMessageListRecyclerView extends RecyclerView {
         this.scrollIndicator = scrollIndicator != null ? scrollIndicator : new ScrollIndicator.NoOp();
         this.contextualBehavior = contextualBehavior;
         this.conversationView = conversationView;
+        if (conversationView instanceof ContentActionListener && conversationView instanceof AppointmentListener) {
+            structuredActions = new ActionHandler(getContext(), brandId, (ContentActionListener) conversationView, (AppointmentListener) conversationView);
+        }
         if (scrollIndicator instanceof android.view.View) {
             ((android.view.View) scrollIndicator).setOnClickListener(v -> focusLastMessage());
         }
@@ -330,8 +339,8 @@ public class ChatMessageListRecyclerView extends RecyclerView {
     /**
      * One row per message, drawn by the view holder of its kind: the consumer's messages on the
      * right with their delivery state, the agent's (text, file and image, form, cobrowse
-     * invitation) on the left with the avatar, the brand's automatic messages as bot bubbles, and
-     * system lines in the middle. The "agent is typing" row comes last.
+     * invitation, structured content) on the left with the avatar, the brand's automatic messages
+     * as bot bubbles, and system lines in the middle. The "agent is typing" row comes last.
      */
     private class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -379,10 +388,13 @@ public class ChatMessageListRecyclerView extends RecyclerView {
                     return new CobrowseViewHolder(inflater.inflate(R.layout.lp_message_cobrowse, parent, false));
                 case BRAND:
                     return new BotMessageViewHolder(inflater.inflate(R.layout.lp_message_bot, parent, false), contextualBehavior);
+                case AGENT_STRUCTURED_CONTENT:
+                    StructuredContentViewHolder structured = new StructuredContentViewHolder(inflater.inflate(R.layout.lp_message_structured_content, parent, false), brandId);
+                    structured.setActionHandler(contextualBehavior);
+                    return structured;
                 case AGENT:
                 case AGENT_URL:
                 case AGENT_MARKDOWN_HYPERLINK:
-                case AGENT_STRUCTURED_CONTENT:
                 case AGENT_QUICK_REPLIES:
                     AgentMessageViewHolder agent = new AgentMessageViewHolder(inflater.inflate(R.layout.lp_message_agent, parent, false));
                     agent.setActionHandler(contextualBehavior);
@@ -445,6 +457,8 @@ public class ChatMessageListRecyclerView extends RecyclerView {
                 if (session != null) {
                     ((CobrowseViewHolder) row).bindCall(session, message.getMessage());
                 }
+            } else if (row instanceof StructuredContentViewHolder) {
+                ((StructuredContentViewHolder) row).loadStructuredContent(fullRow, structuredActions, null);
             } else if (row instanceof HideableViewHolder) {
                 ((HideableViewHolder) row).hideViews(false, true);
             } else if (row instanceof CollapsedViewHolder) {

@@ -111,7 +111,7 @@ class InAppRouter(
                     // and does not match here.
                     Intent(context, DashboardActivity::class.java)
                 }),
-                Route(pattern = listOf("selecteur-contrat"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
+                Route(pattern = listOf("selecteur-contrat"), resTitle = StringIds.contractSelectorTitle, authenticated = true, intent = { context, params, query, deeplinkToExecuteAfterSelector, rawUrl ->
                     val cid = params["cid"]
                     if (cid == null && deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
                         // With no cid and nothing queued to run after the selector, there is no
@@ -132,12 +132,13 @@ class InAppRouter(
                         // empty string falls through to routes[0].
                         return@Route INSTANCE.buildIntent(url, context = context)
                     } else {
-                        // A queued deeplink takes precedence over the raw URL. Only its leading
-                        // slash is removed before it is resolved.
-                        INSTANCE.buildIntent(deeplinkToExecuteAfterSelector.removePrefix("/"), context = context)
+                        // A queued deeplink (a pattern whose :cid the user picks) opens the
+                        // contract selector with the route's filters; resolving it again came
+                        // back here without end.
+                        SpeedTestHolder.uiContext!!.intentContractSelector(context, deeplinkToExecuteAfterSelector.removePrefix("/"), query["marque"], query["status"], query["verticale"], query["universe"], rawUrl, query["marketType"], null, startForResult = false)
                     }
                 }),
-                Route(pattern = listOf("selecteur-usage"), resTitle = StringIds.usageSelectorTitle, authenticated = true, intent = { context, params, _, deeplinkToExecuteAfterSelector, rawUrl ->
+                Route(pattern = listOf("selecteur-usage"), resTitle = StringIds.usageSelectorTitle, authenticated = true, intent = { context, params, query, deeplinkToExecuteAfterSelector, rawUrl ->
                     if (params["cid"] == null && deeplinkToExecuteAfterSelector.isNullOrEmpty()) {
                         // Same handling as the contract selector: without a cid or a queued
                         // deeplink, the user goes to the dashboard.
@@ -154,7 +155,10 @@ class InAppRouter(
                                 .replace("selecteur-usage", "").removePrefix("/")
                         return@Route INSTANCE.buildIntent(url, context = context)
                     } else {
-                        INSTANCE.buildIntent(deeplinkToExecuteAfterSelector.removePrefix("/"), context = context)
+                        // A queued deeplink (a pattern whose :cid and :usageCode the user picks)
+                        // opens the usage selector (inappOfferDetails); resolving it again came
+                        // back here without end.
+                        inappOfferDetails(context, params, query, deeplinkToExecuteAfterSelector.removePrefix("/"), rawUrl)
                     }
                 }),
                 Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->

@@ -74,9 +74,10 @@ class HelpusHelpMessagesFragment : BaseFragment() {
     ): View? {
         // cidContext and userInput are removed from the arguments after being read, so they are
         // consumed only once. This applies across fragment recreation. helpmeContext is kept.
-        if (arguments?.containsKey("helpmeContext") == true) {
+        // HelpusActivity puts the context under "helpusContext", as the contact tab reads it.
+        if (arguments?.containsKey("helpusContext") == true) {
             helpmeContext =
-                arguments?.getSerializable("helpmeContext") as HelpmeContext?
+                arguments?.getSerializable("helpusContext") as HelpmeContext?
         }
         if (arguments?.containsKey("cidContext") == true) {
             cid = arguments?.getString("cidContext")

@@ -190,6 +190,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
         if (contractItem.vertical === ContractVertical.MOBILE
             && soldeNixContract?.type == MeanType.PRELEVEMENT) {
                 // launch debit date api only for mobile contract with pre-debit payment
+                billsViewModel.sessionId = contractId
                 billsViewModel.getGetBillsAndPayment()
                 // The bills observer is attached only in this branch. Other contracts never
                 // receive bills states, and the debit date option keeps its layout visibility.

@@ -155,8 +155,9 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                         AppLogger.verbose("O2GlobeTrotterSearchFragment", "performs search from with " + toInput?.text)
                         // When the origin is not "FRA" the "roaming" synonym set is queried; when
                         // the origin is "FRA", "international" is queried. A null origin counts as
-                        // not "FRA".
-                        val isInternational: Boolean = "FRA" != getFromCountry()?.code
+                        // not "FRA". The picker's countries carry that destination code in
+                        // internationalCallingCode (what Search returns); code is the flag's short code.
+                        val isInternational: Boolean = "FRA" != getFromCountry()?.internationalCallingCode
                         viewModel.fetchSynonyms(if (isInternational) "roaming" else "international", fromInput?.text.toString())
                         // A new observer is added on every qualifying keystroke, and all of them
                         // stay bound to viewLifecycleOwner. Each one renders every later result
@@ -237,7 +238,7 @@ class O2GlobeTrotterChangeCountriesFragment : BaseFragment() {
                     AppLogger.verbose("O2GlobeTrotterSearchFragment", "performs search to with " + toInput?.text)
                     // The query type depends on the destination's code: "roaming" unless the
                     // destination is "FRA".
-                    val isInternational: Boolean = "FRA" != getToCountry()?.code
+                    val isInternational: Boolean = "FRA" != getToCountry()?.internationalCallingCode
                     viewModel.fetchSynonyms(if (isInternational) "roaming" else "international", toInput?.text.toString())
                     // As with the origin field, every search attaches another observer to
                     // viewModel.synonyms. This one routes results to the destination dropdown.

@@ -11,19 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evdedex.infra.LPAuthenticationParams;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.lp_structured_content.logger.SCLogLevel;
-import com.evdedex.messaging.model.e_2;
+import com.evdedex.messaging.model.FullMessageRow;
 
 import actions.ActionHandler;
-import actions.ActionListener;
-import analytics.Analytics;
+import listeners.QuickReplyListener;
+import app.analytics2.AnalyticsHolder;
 import app.banner.BannerListener;
 import core.ServiceLocator;
 import callbacks.ImageCallback;
-import linkpreview.ClientInfo;
+import linkpreview.OnPushClickListener;
 import linkpreview.ImageLoader;
-import logging.Logger2;
-import movement.ActionMovementMethod;
-import resources.R;
+import app.logging.Logger2;
+import links.ActionMovementMethod;
+import com.orange.orangeetmoi.R;
 import app.theme.StructuredContentFacade;
 import app.ui.ViewColorUtils;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * banner listener.
  */
 public class StructuredContentViewHolder
-        extends BaseViewHolder2
+        extends AgentMessageViewHolder
         implements BannerListener {
 
     public StructuredContentFacade renderer;
@@ -75,7 +75,7 @@ public class StructuredContentViewHolder
     }
 
     @Override
-    public void buildAccessibilityText() {
+    public void updateContentDescription() {
         String format = itemView.getContext().getString(R.string.title_bar);
         // The trailing comma is added only when a name exists, so an empty name leaves just the
         // spaces.
@@ -98,15 +98,15 @@ public class StructuredContentViewHolder
         messageTextView.setLinksClickable(isAllowHyper);
         if (isAllowHyper) {
             messageTextView.setMovementMethod(new ActionMovementMethod(actionHandler));
-            setBodyText(text);
+            setTextContent(text);
             // Links count for accessibility only when the text holds clickable spans, so plain
             // text is not announced as actionable.
-            if (hasClickableLinks(messageTextView)) // Clickable
+            if (hasLinks(messageTextView)) // Clickable
                 messageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             else
                 messageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         } else {
-            setBodyText(text);
+            setTextContent(text);
         }
     }
 
@@ -123,7 +123,7 @@ public class StructuredContentViewHolder
                         final LPAuthenticationParams lpAuthenticationParams = ServiceLocator.getInstance().getMessagingManager().brandManager.getLPAuthenticationParams(brandId);
                         // check that lpAuthenticationParams is not null
                         if (lpAuthenticationParams != null) {
-                            Analytics.ImageLoadEvents.INSTANCE.reportLoadFailure(lpAuthenticationParams.getAuthType(), ClientInfo.getInstance().getClientId(), link, e != null ? e.getMessage() : "");
+                            AnalyticsHolder.ServiceBoundLogger.INSTANCE.sendLoadScImageFailed(lpAuthenticationParams.getAuthType(), OnPushClickListener.getInstance().getLanguage(), link, e != null ? e.getMessage() : "");
                         } else {
                             Logger2.INSTANCE.debug("AmsAgentStructuredContentViewHolder", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
                         }
@@ -174,9 +174,9 @@ public class StructuredContentViewHolder
      * @param fullMessageRow message row holding the structured content JSON
      */
     public void loadStructuredContent(
-            e_2 fullMessageRow,
+            FullMessageRow fullMessageRow,
             ActionHandler actionHandler,
-            ActionListener actionListener
+            QuickReplyListener actionListener
     ) {
         headerView.setPadding(getTotalWidth(), 0, 0, 0);
         try {
@@ -191,15 +191,17 @@ public class StructuredContentViewHolder
 
             registerLogListener();
 
-            JSONObject json = new JSONObject(fullMessageRow.j().e());
+            JSONObject json = new JSONObject(fullMessageRow.getMessage().getMessage());
 
-            // Content is hidden when isValid returns true and rendered only when it returns false.
+            // Content is hidden when isValid returns true and rendered only when it returns false;
+            // a reused row that an empty card hid is shown again.
             if (renderer.isValid(json)) {
                 setContentVisible(false);
             } else {
+                setContentVisible(true);
                 renderer.setContainer(contentLayout);
                 renderer.load(json);
-                buildAccessibilityText();
+                updateContentDescription();
             }
         } catch (Exception e) {
             Logger2.INSTANCE.errorWithException("AmsAgentStructuredContentViewHolder", ErrorCode.ERR_0000015D, "Failed to load Structure Content: ", e);

@@ -1,0 +1,49 @@
+package com.orange.care.compref
+
+import com.orange.care.compref.ui.consent.ConsentInstantPartnerActivity
+import com.orange.care.core.business.SessionManager
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.R
+import com.orange.orangeetmoi.signedInDashboard
+import com.orange.orangeetmoi.launcherIntent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandIns
+import stubs.server.StandInServer.Companion.arr
+import stubs.server.StandInServer.Companion.obj
+
+/**
+ * At the third signed-in start, the app reads the communication preferences; a household consent
+ * still at its default value makes the next screen open the instant-partner consent, whose answer
+ * the back end stores.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InstantPartnerConsentTest {
+
+    private val standIns = StandIns()
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    @Test
+    fun aDefaultConsentIsAskedAtTheThirdStartAndTheRefusalStored() {
+        var driver = signedInDashboard(standIns)
+        repeat(3) {
+            driver.current!!.finishAffinity()
+            // a new start is a new process: no contracts in memory yet
+            SessionManager.contractsManager.contracts = null
+            driver = AppDriver().start(launcherIntent())
+        }
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.current is ConsentInstantPartnerActivity)
+        driver.tap(R.id.btn_forbid)
+        val permission = standIns.data.arr("users")[0].asJsonObject.obj("elneTra")!!.arr("permissions")[0].asJsonObject
+        assertEquals("unauthorized", permission.get("state").asString)
+        assertEquals(false, permission.get("isDefaultValue").asBoolean)
+        assertTrue(driver.screen(), driver.current !is ConsentInstantPartnerActivity)
+    }
+}
