@@ -71,6 +71,16 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
                     ?: return@Route error(401, "no consumer token")
                 MockResponse().withWebSocketUpgrade(Socket(call.data, user))
             },
+            // A web page a message links to, whose head the app reads for the link's preview (Open Graph tags).
+            Route("GET", "pages/:name") { call ->
+                val page = chat(call).obj("pages")?.obj(call.params.getValue("name"))
+                    ?: return@Route error(404, "no such page")
+                val meta = listOf("title", "description", "site_name").mapNotNull { key ->
+                    page.str(key)?.let { "<meta property=\"og:$key\" content=\"$it\">" }
+                }.joinToString("")
+                MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><head><title>${page.str("title") ?: ""}</title>$meta</head><body></body></html>")
+            },
         )
     }
 
@@ -186,7 +196,7 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
             })
         }
 
-        /** ms.MessagingEventNotification: the given messages (text or structured content, or read receipts) of the dialog. */
+        /** ms.MessagingEventNotification: the given messages (text, structured content or a file, or read receipts) of the dialog. */
         private fun events(conv: JsonObject, items: List<JsonObject>): String {
             val changes = JsonArray()
             items.forEach { m ->
@@ -196,6 +206,9 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
                 } else if (m.has("content")) JsonObject().apply {
                     // An agent's structured content (cards, buttons and their actions), as the data holds it.
                     addProperty("type", "RichContentEvent"); add("content", m.get("content"))
+                } else if (m.has("file")) JsonObject().apply {
+                    // A shared file (caption, type, base64 preview, path on the file server), as the data holds it.
+                    addProperty("type", "ContentEvent"); addProperty("contentType", "hosted/file"); add("message", m.get("file"))
                 } else JsonObject().apply {
                     addProperty("type", "ContentEvent"); addProperty("contentType", "text/plain"); addProperty("message", m.str("text"))
                 }

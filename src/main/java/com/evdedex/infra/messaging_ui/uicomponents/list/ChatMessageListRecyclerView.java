@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ams.viewholder.AgentMessageViewHolder;
+import ams.viewholder.AmsConsumerFileViewHolder;
 import ams.viewholder.AmsConsumerFormSubmissionViewHolder;
 import ams.viewholder.BaseViewHolder2;
 import ams.viewholder.BotMessageViewHolder;
@@ -34,6 +35,7 @@ import actions.ActionHandler;
 import ams.viewholder.PlainTextViewHolder;
 import ams.viewholder.StructuredContentViewHolder;
 import ams.viewholder.TextMessageViewHolder;
+import ams.viewholder.UrlPreviewViewHolder;
 import app.adapter.ContextualActionBase;
 import app.profile.CobrowseSession;
 import cobrowse.CobrowseHelper;
@@ -338,9 +340,10 @@ public class ChatMessageListRecyclerView extends RecyclerView {
 
     /**
      * One row per message, drawn by the view holder of its kind: the consumer's messages on the
-     * right with their delivery state, the agent's (text, file and image, form, cobrowse
-     * invitation, structured content) on the left with the avatar, the brand's automatic messages
-     * as bot bubbles, and system lines in the middle. The "agent is typing" row comes last.
+     * right with their delivery state (a file with its thumbnail, a link with its page's preview),
+     * the agent's (text, file and image, form, cobrowse invitation, structured content) on the left
+     * with the avatar, the brand's automatic messages as bot bubbles, and system lines in the
+     * middle. The "agent is typing" row comes last.
      */
     private class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -370,13 +373,19 @@ public class ChatMessageListRecyclerView extends RecyclerView {
             switch (type) {
                 case CONSUMER_FORM:
                     return new AmsConsumerFormSubmissionViewHolder(inflater.inflate(R.layout.lp_message_consumer, parent, false), type);
-                case CONSUMER:
-                case CONSUMER_URL:
-                case CONSUMER_MASKED:
-                case CONSUMER_URL_MASKED:
                 case CONSUMER_IMAGE:
                 case CONSUMER_IMAGE_MASKED:
                 case CONSUMER_DOCUMENT:
+                    return new AmsConsumerFileViewHolder(inflater.inflate(R.layout.lp_message_consumer_file, parent, false), type);
+                case CONSUMER_URL:
+                    UrlPreviewViewHolder url = new UrlPreviewViewHolder(inflater.inflate(R.layout.lp_message_consumer_url, parent, false), type, contextualBehavior);
+                    if (conversationView instanceof ContentActionListener) {
+                        url.urlClickListener = (ContentActionListener) conversationView;
+                    }
+                    return url;
+                case CONSUMER:
+                case CONSUMER_MASKED:
+                case CONSUMER_URL_MASKED:
                 case CONSUMER_VOICE:
                     return new AmsConsumerViewHolder(inflater.inflate(R.layout.lp_message_consumer, parent, false), type);
                 case AGENT_IMAGE:

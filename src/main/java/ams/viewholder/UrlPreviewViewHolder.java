@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerViewHolder;
+import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
 import com.evdedex.messaging.model.MessagingChatMessage;
 
 import app.adapter.ContextualActionBase;
@@ -22,6 +23,7 @@ import app.logging.Logger2;
 import app.ui.ViewColorUtils;
 import app.util2.UrlUtils;
 import callbacks.ImageCallback;
+import conversation2.ContentActionListener;
 import linkpreview.ImageLoader;
 import linkpreview.PreviewCache;
 import linkpreview.PreviewCallback;
@@ -54,13 +56,16 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
     public String originalUrl;
     public boolean previewEnabled = true;
     /**
-     * Points at the callback of the latest requestPreview, which u() cancels. This first instance
+     * Points at the callback of the latest requestPreview, which clearContent() cancels. This first instance
      * has no fallback message.
      */
     public PreviewCallback previewCallback = new UrlPreviewCallback();
+    public ContextualActionBase actionHandler;
+    /** Opens the preview's page when it is tapped (the conversation screen). */
+    public ContentActionListener urlClickListener;
 
     /**
-     * Receives crawler results. Once cancelled it ignores them, so a holder already reset by u()
+     * Receives crawler results. Once cancelled it ignores them, so a holder already reset by clearContent()
      * is not filled with an older message's preview.
      */
     public class UrlPreviewCallback implements PreviewCallback {
@@ -100,7 +105,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
                     } else {
                         deferPreviewImage();
                     }
-                    // Cached so a later f0 with the same URL binds this content without crawling
+                    // Cached so a later setMessageText with the same URL binds this content without crawling
                     // again.
                     PreviewCache.getInstance().put(sourceContent);
                     updatePreviewLayout();
@@ -124,7 +129,6 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
             this.cancelled = cancelled;
         }
 
-        @Override
         public void clean() {
 
         }
@@ -147,12 +151,12 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
             // hidePreviewImage sets it to GONE.
             this.progressBar.setVisibility(View.VISIBLE);
 
-        this.s = contextualActions;
+        this.actionHandler = contextualActions;
         this.previewContainer.setOnClickListener(v -> {
             onPreviewClicked();
         });
-        this.previewContainer.setOnLongClickListener(v -> b0());
-    this.z(v -> c0());
+        this.previewContainer.setOnLongClickListener(v -> onPreviewLongClicked());
+    setMessageLongClickListener(v -> onPreviewLongClicked());
         // Read once per holder, so a config change reaches only holders created afterwards.
         previewEnabled = AppEncryptionConfig.getBooleanConfig(BoolIds.urlPreviewEnabled);
     }
@@ -163,31 +167,37 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
      * originalUrl has been set.
      */
     public void onPreviewClicked() {
-        if (this.s.isSelectionMode()) {
-            x(this.s.handleSelectionClick(m(), this, null));
-        } else if (this.originalUrl != null) {
-            this.s.getUrlClickListener().onUrlClicked(this.originalUrl, false, j());
+        if (this.actionHandler != null && this.actionHandler.isActive()) {
+            runClickAction(this.actionHandler.createClickListener(getMessageData(), this, null));
+        } else if (this.originalUrl != null && this.urlClickListener != null) {
+            this.urlClickListener.openLink(this.originalUrl, false, BaseViewHolder.LinkType.URL);
         }
+    }
+
+    /** A long press selects the message through the action handler (copy). */
+    public boolean onPreviewLongClicked() {
+        return this.actionHandler != null
+                && runLongClickAction(this.actionHandler.createLongClickListener(getMessageData(), this, null));
     }
 
     public final void hideBackgroundIfDisabled() {
         if (!previewEnabled) {
             previewContainer.setVisibility(View.GONE);
-            c.setBackgroundResource(DrawableIds.backgroundWithoutPreview);
-            c.invalidate();
+            messageTextView.setBackgroundResource(DrawableIds.backgroundWithoutPreview);
+            messageTextView.invalidate();
         }
     }
 
     /**
-     * Calls the base f0 rather than the override, which would look up, parse or crawl the same
+     * Calls the base setMessageText rather than the override, which would look up, parse or crawl the same
      * text again.
      */
     public final void showFallbackPreview(String fallbackMessage) {
-        super.f0(fallbackMessage, true);
+        super.setMessageText(fallbackMessage, true);
         this.progressBar.setVisibility(View.GONE);
         this.previewContainer.setVisibility(View.GONE);
-        this.c.setBackgroundResource(DrawableIds.backgroundWithoutPreview);
-        this.c.invalidate();
+        this.messageTextView.setBackgroundResource(DrawableIds.backgroundWithoutPreview);
+        this.messageTextView.invalidate();
     }
 
     /**
@@ -244,7 +254,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
 
     /**
      * Expects a message_with_url object holding all six string keys. A missing key throws
-     * JSONException, and f0 then crawls instead. Fields assigned before the failing key keep their
+     * JSONException, and setMessageText then crawls instead. Fields assigned before the failing key keep their
      * new values.
      */
     public final void parseMessageWithUrl(String message) throws JSONException {
@@ -281,8 +291,8 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
         }
         updatePreviewLayout();
         updateContainerVisibility();
-        // The base f0 shows original_message without another preview lookup.
-        super.f0(originalMessage, true);
+        // The base setMessageText shows original_message without another preview lookup.
+        super.setMessageText(originalMessage, true);
     }
 
     /**
@@ -336,22 +346,23 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
     }
 
     public final void updatePreviewLayout() {
-        // T gets 0 with previews enabled and WRAP_CONTENT without; V is always 0.75.
+        // The width gets 0 (match constraints) with previews enabled and WRAP_CONTENT without; the
+        // percent width is always 0.75.
         int targetHeight = previewEnabled ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) c.getLayoutParams();
-        params.T = targetHeight;
-        params.V = 0.75f;
-        c.setLayoutParams(params);
-        c.requestLayout();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) messageTextView.getLayoutParams();
+        params.width = targetHeight;
+        params.matchConstraintPercentWidth = 0.75f;
+        messageTextView.setLayoutParams(params);
+        messageTextView.requestLayout();
     }
 
     public final void resetPreviewLayout() {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) c.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) messageTextView.getLayoutParams();
         // Always WRAP_CONTENT, whatever previewEnabled is.
-        params.T = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.V = 0.75f;
-        c.setLayoutParams(params);
-        c.requestLayout();
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.matchConstraintPercentWidth = 0.75f;
+        messageTextView.setLayoutParams(params);
+        messageTextView.requestLayout();
     }
 
     public final void updateContainerVisibility() {
@@ -375,26 +386,26 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
     }
 
     @Override
-    public void J(){
-        Context context =i();
+    public void updateContentDescription(){
+        Context context = getContext();
         if (context != null) {
             String urlAccessibility = context.getResources().getString(StringIds.urlMessageLabel);
             String linkAccessibility = context.getResources().getString(StringIds.linkLabel);
-            String posted = V();
+            String posted = timestamp;
             String previewDesc = context.getResources().getString(StringIds.linkPreviewLabel)+ " " + linkAccessibility;
 
-            // Spoken label: URL label, k(), link label, m, then V(). c gets the same text without
-            // the URL label and V().
-            w(urlAccessibility+": "+k()+", "+ linkAccessibility +", "+ m +", "+ posted);
-            c.setContentDescription(k()+", "+ linkAccessibility +", "+ m);
-            p.setContentDescription(previewDesc);
+            // Spoken label: URL label, text, link label, state, then time. The text view gets the
+            // same text without the URL label and time.
+            setAccessibilityDescription(urlAccessibility+": "+getMessageTextDescription()+", "+ linkAccessibility +", "+ stateText +", "+ posted);
+            messageTextView.setContentDescription(getMessageTextDescription()+", "+ linkAccessibility +", "+ stateText);
+            previewContainer.setContentDescription(previewDesc);
         }
     }
 
     @Override
-    public void f0(String text, boolean isTemporary) {
+    public void setMessageText(String text, boolean isTemporary) {
         // isTemporary is ignored; the base always receives true.
-        super.f0(text, true);
+        super.setMessageText(text, true);
         if (!previewEnabled) {
             hideBackgroundIfDisabled();
         }
@@ -412,9 +423,9 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
                 } catch (Throwable exception) {
                     requestPreview(text);
                 }
-                this.c.setVisibility(View.VISIBLE);
+                this.messageTextView.setVisibility(View.VISIBLE);
             } else {
-                c.setVisibility(View.GONE);
+                messageTextView.setVisibility(View.GONE);
 
             }
         }
@@ -422,8 +433,8 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
 
 
     @Override
-    public void u() {
-        super.u();
+    public void clearContent() {
+        super.clearContent();
 
         // The cast requires previewCallback to be a UrlPreviewCallback.
         if (previewCallback != null) {
@@ -434,7 +445,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
         // image, empty texts set to GONE.
         resetPreviewLayout();
 
-        c.setBackgroundResource(DrawableIds.backgroundWithPreview);
+        messageTextView.setBackgroundResource(DrawableIds.backgroundWithPreview);
         previewImage.setImageDrawable(null);
         previewImage.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -452,9 +463,9 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
     }
 
     @Override
-    public void Q() {
+    public void setupAccessibility() {
         ViewColorUtils.setTextColor(descriptionView, AttrRes.previewDescriptionColor);
-        ViewColorUtils.setLinkTextColor(c, AttrRes.messageLinkColor);
+        ViewColorUtils.setLinkTextColor(messageTextView, AttrRes.messageLinkColor);
 
         ViewColorUtils.setTextColor(titleView, AttrRes.previewTitleColor);
         ViewColorUtils.setGradientStroke(previewContainer, AttrRes.previewStrokeColor, ColorRes.previewStrokeDefault);

@@ -85,9 +85,9 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
     }
 
     @Override
-    public void J() {
+    public void updateContentDescription() {
         // Without a context no description is built, and the previous one is left in place.
-        Context context = i();
+        Context context = getContext();
 
         if (context != null) {
             String contentDescriptionPrefix = context.getResources().getString(StringIds.messageDescriptionPrefix);
@@ -102,22 +102,24 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
 
             String contentDescriptionFormType = context.getResources().getString(StringIds.fileTypeDescriptionPrefix) + " " + fileType;
 
-            String time = V();
+            String time = timestamp;
 
-            // Joins the prefix, file type, message text, field m and time into one spoken
+            // Joins the prefix, file type, message text, delivery state and time into one spoken
             // description, in that order.
-            String contentDescription = contentDescriptionPrefix + ", " + fileType + ": " + c.getText().toString() + ", " + m + " " + time;
+            String contentDescription = contentDescriptionPrefix + ", " + fileType + ": " + messageTextView.getText().toString() + ", " + stateText + " " + time;
 
-            w(contentDescription);
+            setAccessibilityDescription(contentDescription);
 
             thumbnailView.setContentDescription(fileType);
-            p.setContentDescription(contentDescriptionFormType);
+            if (contentLayout != null) {
+                contentLayout.setContentDescription(contentDescriptionFormType);
+            }
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState, ChatMessageRecord consumerMessage) {
-        super.c(savedInstanceState, consumerMessage);
+    public void bind(Bundle savedInstanceState, ChatMessageRecord consumerMessage) {
+        super.bind(savedInstanceState, consumerMessage);
 
         // The loader must be restored before the fields read below (fileType, previewUrl,
         // localUrl) are checked.
@@ -140,24 +142,27 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
         }
     }
 
-    @Override
-    public int d0(ChatMessageRecord message, MessagingChatMessage.MessageType messageType) {
-        return ServiceLocator.getInstance().getComponent().getLayoutId(message.getChatId(),
-                message.getBrandId(),
+    /**
+     * Sends the file message again, with its file row; -1 when the resend started, else the id of
+     * the failure text.
+     */
+    public int resendMessage(ChatMessageRecord message, MessagingChatMessage.MessageType messageType) {
+        return ServiceLocator.getInstance().getMessagingManager().resendMessageWithType(message.getEventId(),
+                message.getDialogId(),
                 loader.fileRowId,
                 messageType);
     }
 
     @Override
-    public void f0(String message, boolean uncheckedByUser) {
-        super.f0(message, uncheckedByUser);
+    public void setMessageText(String message, boolean uncheckedByUser) {
+        super.setMessageText(message, uncheckedByUser);
 
         // Null counts as empty and also hides the text part.
         if (TextUtils.isEmpty(message)) {
             // if no message exists, we don't show the textual message part
-            c.setVisibility(View.GONE);
+            messageTextView.setVisibility(View.GONE);
         } else {
-            c.setVisibility(View.VISIBLE);
+            messageTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -305,8 +310,8 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void clearContent() {
+        super.clearContent();
         // Clears the thumbnail when the holder is recycled so an old image does not show on the
         // next bind.
         thumbnailView.setImageDrawable(null);
