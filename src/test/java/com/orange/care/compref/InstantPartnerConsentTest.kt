@@ -1,5 +1,7 @@
 package com.orange.care.compref
 
+import app.resources.ElneTraProvider
+import com.orange.authentication.manager.ui.settleUntil
 import com.orange.care.compref.ui.consent.ConsentInstantPartnerActivity
 import com.orange.care.core.business.SessionManager
 import com.orange.orangeetmoi.AppDriver
@@ -17,8 +19,8 @@ import stubs.server.StandInServer.Companion.arr
 import stubs.server.StandInServer.Companion.obj
 
 /**
- * At the third signed-in start, the app reads the communication preferences; a household consent
- * still at its default value makes the next screen open the instant-partner consent, whose answer
+ * From the third signed-in start on, the app reads the communication preferences; a household consent
+ * still at its default value makes the next start open the instant-partner consent, whose answer
  * the back end stores.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +32,18 @@ class InstantPartnerConsentTest {
     fun stop() = standIns.shutdown()
 
     @Test
-    fun aDefaultConsentIsAskedAtTheThirdStartAndTheRefusalStored() {
+    fun aDefaultConsentIsAskedAfterTheThirdStartAndTheRefusalStored() {
         var driver = signedInDashboard(standIns)
-        repeat(3) {
+        repeat(4) {
             driver.current!!.finishAffinity()
             // a new start is a new process: no contracts in memory yet
             SessionManager.contractsManager.contracts = null
             driver = AppDriver().start(launcherIntent())
+            // the third start reads the preferences; the screens opened after they arrive ask
+            if (it == 2) driver.settleUntil { ElneTraProvider.manager.isMustDisplayConsentInstantPartner() }
         }
-        println(driver.screen())
         assertTrue(driver.screen(), driver.current is ConsentInstantPartnerActivity)
-        driver.tap(R.id.btn_forbid)
+        driver.tap(R.id.btn_forbid).settleUntil { driver.current !is ConsentInstantPartnerActivity }
         val permission = standIns.data.arr("users")[0].asJsonObject.obj("elneTra")!!.arr("permissions")[0].asJsonObject
         assertEquals("unauthorized", permission.get("state").asString)
         assertEquals(false, permission.get("isDefaultValue").asBoolean)
