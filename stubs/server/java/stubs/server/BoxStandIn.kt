@@ -11,7 +11,6 @@ package stubs.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandInServer.Companion.arr
@@ -43,7 +42,7 @@ class BoxStandIn(data: JsonObject = StandInServer.load(), cid: String = "1002") 
         }
 
         private fun answer(call: Call, box: JsonObject): MockResponse {
-            val body = JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject
+            val body = call.body()
             val params = body.obj("parameters") ?: JsonObject()
             val diag = box.obj("autoDiag")!!
             val channels = diag.obj("channels") ?: JsonObject().also { diag.add("channels", it) }

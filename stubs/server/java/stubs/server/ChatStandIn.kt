@@ -56,7 +56,7 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
             },
             // Consumer sign-in (IDP): the host's code must be one the operator handed out (messaging/v1/token).
             Route("POST", "api/account/:brandId/authenticate") { call ->
-                val body = JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject
+                val body = call.body()
                 val code = body.str("authCode")
                 val user = chat(call).obj("tokens")?.let { tokens -> code?.let { tokens.str(it) } }
                     ?: return@Route error(401, "unknown authentication code")

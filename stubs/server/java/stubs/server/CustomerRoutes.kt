@@ -160,9 +160,6 @@ private fun signedIn(call: Call, answer: (JsonObject) -> MockResponse): MockResp
 private fun customer(call: Call): JsonObject =
     call.data.obj("customer") ?: JsonObject().also { call.data.add("customer", it) }
 
-private fun body(call: Call): JsonObject =
-    JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject
-
 private fun accountOf(call: Call, user: JsonObject): JsonObject? = customer(call).obj("accounts")?.obj(user.str("id")!!)
 
 /**
@@ -171,7 +168,7 @@ private fun accountOf(call: Call, user: JsonObject): JsonObject? = customer(call
  */
 private fun helpTalk(call: Call, user: JsonObject): MockResponse {
     val help = customer(call).obj("helpme") ?: return error(404, "no help")
-    val parameters = body(call).obj("parameters") ?: return error(400, "no parameters")
+    val parameters = call.body().obj("parameters") ?: return error(400, "no parameters")
     val input = parameters.str("userInput") ?: return error(400, "no input")
     val talks = help.arr("talks").also { help.add("talks", it) }
     val contextId = parameters.str("contextId")?.takeIf { it.isNotEmpty() } ?: "HM-${talks.size() + 1}"
@@ -224,7 +221,7 @@ private fun changeCivility(call: Call, user: JsonObject): MockResponse {
  */
 private fun changeContacts(call: Call, user: JsonObject): MockResponse {
     val account = accountOf(call, user) ?: return error(404, "no account")
-    val sent = body(call)
+    val sent = call.body()
     sent.obj("email")?.str("address")?.let { if (!it.contains("@")) return error(400, "invalid email $it") }
     val contacts = account.obj("contactInformations") ?: JsonObject().also { account.add("contactInformations", it) }
     listOf("email" to "address", "mobile" to "number", "landline" to "number").forEach { (key, field) ->
@@ -251,7 +248,7 @@ private fun changeContacts(call: Call, user: JsonObject): MockResponse {
 private fun setConsent(call: Call, user: JsonObject): MockResponse {
     val permission = user.obj("elneTra")?.arr("permissions")?.map { it.asJsonObject }?.firstOrNull { it.str("permId") == call.params["permId"] }
         ?: return error(404, "no permission ${call.params["permId"]}")
-    val state = body(call).str("state") ?: return error(400, "no state")
+    val state = call.body().str("state") ?: return error(400, "no state")
     permission.addProperty("state", state)
     permission.addProperty("isDefaultValue", false)
     permission.addProperty("lastUpdateDate", LocalDate.now().toString())
@@ -307,7 +304,7 @@ private fun withControls(appointment: JsonObject): JsonObject = appointment.deep
 
 /** A booking: the appointment sent, given an id and the planned state, the store's details. */
 private fun book(call: Call, user: JsonObject): MockResponse {
-    val sent = body(call)
+    val sent = call.body()
     val slot = sent.obj("slot") ?: return error(400, "an appointment needs a slot")
     if (slot.str("startDate") == null && slot.str("idFreeSlot") == null) return error(400, "an appointment needs a slot")
     val list = appointmentsOf(call, user)
@@ -328,7 +325,7 @@ private fun book(call: Call, user: JsonObject): MockResponse {
 private fun change(call: Call, user: JsonObject): MockResponse {
     val stored = appointmentsOf(call, user).map { it.asJsonObject }.firstOrNull { it.str("id") == call.params["id"] }
         ?: return error(404, "no appointment ${call.params["id"]}")
-    body(call).entrySet().filter { it.key != "natureAppointmentType" && it.key != "phoneContact" }
+    call.body().entrySet().filter { it.key != "natureAppointmentType" && it.key != "phoneContact" }
         .forEach { (k, v) -> stored.add(k, v) }
     return json(stored)
 }
@@ -441,7 +438,7 @@ private fun leaveOthers(family: JsonObject, member: JsonObject) {
 /** A new member: its personal info and contracts, a new id; the same person twice is refused. */
 private fun addMember(call: Call, user: JsonObject): MockResponse {
     val family = familyFor(call, user) ?: return error(404, "no family ${call.params["fid"]}")
-    val sent = body(call)
+    val sent = call.body()
     val info = sent.obj("personalInfo") ?: return error(400, "a member needs its personal info")
     if (info.str("firstName").isNullOrBlank()) return error(400, "a member needs a first name")
     val all = listOf("members", "unusedMembers", "hiddenMembers").flatMap { family.arr(it).map { m -> m.asJsonObject } }
@@ -468,7 +465,7 @@ private fun changeMember(call: Call, user: JsonObject, change: (JsonObject, Json
     val list = listOf("members", "unusedMembers", "hiddenMembers").firstOrNull { l ->
         family.arr(l).any { it.asJsonObject.str("id") == call.params["mid"] } } ?: return error(404, "no member ${call.params["mid"]}")
     val member = family.arr(list).map { it.asJsonObject }.first { it.str("id") == call.params["mid"] }
-    val sent = body(call)
+    val sent = call.body()
     change(member, sent)
     if (list != "members" && sent.get("isUsed")?.asBoolean == true) {
         family.arr(list).remove(member); family.arr("members").add(member)
@@ -508,7 +505,7 @@ private fun ibansOf(call: Call, user: JsonObject): JsonArray = byUser(call, "iba
 private fun ibanForm(call: Call, user: JsonObject): MockResponse {
     val cid = call.params["cid"]
     if (paymentMeansOf(call, user).none { it.asJsonObject.str("cid") == cid }) return error(404, "no payment mean for $cid")
-    val sent = body(call)
+    val sent = call.body()
     if (sent.str("action") == null) return error(400, "an IBAN form needs an action")
     sent.addProperty("user", user.str("id"))
     customer(call).add("ibanForms", (customer(call).obj("ibanForms") ?: JsonObject()).apply { add(cid, sent) })
@@ -617,7 +614,7 @@ private fun promiseMade(call: Call): MockResponse {
  * by its token; NON_DOMICILIE drops the IBAN. The stored mean is changed and dated today.
  */
 private fun changePaymentMean(call: Call, user: JsonObject): MockResponse {
-    val sent = body(call)
+    val sent = call.body()
     val mean = paymentMeansOf(call, user).map { it.asJsonObject }.firstOrNull { it.str("cid") == sent.str("cid") }
         ?: return error(404, "no payment mean for ${sent.str("cid")}")
     val process = sent.str("type") ?: return error(400, "a change needs a type")
@@ -717,14 +714,15 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
         if (withDetail) b.get("aggregationLevel2")?.let { add("aggregationLevel2", it.deepCopy()) }
     }
     val unpaid = bills.filter { !isPaid(it) }.sumOf { it.get("amount").asInt }
-    val promise = promiseBills(call)?.first?.obj("promise")
-    val promiseOpen = promiseBills(call) != null && promise == null
+    val promiseEligible = promiseBills(call)?.first
+    val promise = promiseEligible?.obj("promise")
+    val promiseOpen = promiseEligible != null && promise == null
     fun webview(path: String) = JsonObject().apply { add("webview", JsonObject().apply {
         addProperty("url", call.request.requestUrl!!.resolve(path).toString())
     }) }
     val mean = paymentMeansOf(call, user).map { it.asJsonObject }.firstOrNull { it.str("cid") == cid }
     return json(JsonObject().apply {
-        if (promiseBills(call) != null) add("paymentPromise", JsonObject().apply {
+        if (promiseEligible != null) add("paymentPromise", JsonObject().apply {
             add("promise", JsonObject().apply {
                 addProperty("eligibility", promiseOpen); addProperty("effective", promise != null)
                 promise?.let { addProperty("paymentDate", it.str("paymentDate")) }
@@ -766,9 +764,7 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
             }
             if (debitMean(call) != null) add(JsonObject().apply {
                 addProperty("id", "debitDate")
-                add("appLink", JsonObject().apply { add("webview", JsonObject().apply {
-                    addProperty("url", call.request.requestUrl!!.resolve("/facture/v1.0/debitDate/$cid").toString())
-                }) })
+                add("appLink", webview("/facture/v1.0/debitDate/$cid"))
             })
         })
     })
@@ -851,7 +847,7 @@ private fun evvaLor(s: JsonObject): JsonObject {
  */
 private fun changeServices(call: Call, user: JsonObject, subscribe: Boolean): MockResponse {
     val s = servicesOf(call, user) ?: return error(403, "contract ${call.params["cid"]} is not one of this user's")
-    val sent = body(call)
+    val sent = call.body()
     val detail = sent.str("detail")
     if (detail != null && detail !in BILL_DETAILS) return error(400, "unknown detail $detail")
     if (subscribe && s.get("electronic")?.asBoolean == true) return error(409, "already subscribed to the e-bill")

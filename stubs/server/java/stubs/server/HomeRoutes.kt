@@ -36,7 +36,7 @@ internal val HOME_ROUTES = HOME_BOX_ROUTES + listOf(
     Route("GET", "$DEVICE/actions/unsimlock") { device(it) { d ->
         json(JsonObject().apply { addProperty("emailAddress", d.obj("unsimlock")?.str("emailAddress")) }) } },
     Route("POST", "$DEVICE/actions/unsimlock") { device(it) { d ->
-        val request = body(it)
+        val request = it.body()
         d.add("unsimlock", request)
         // The mobile known on the line unlocks at once; another one needs the longer check.
         val known = request.str("imei") == d.obj("characteristics")?.str("deviceImei")
@@ -52,7 +52,7 @@ internal val HOME_ROUTES = HOME_BOX_ROUTES + listOf(
         d.obj("hpSim")?.let { h -> json(h) } ?: error(404, "no SIM entries for this line") } },
     // SIM activation: the number (nsce) must be the one of the SIM sent for this line.
     Route("POST", "$DEVICE/actions/activateSim") { device(it) { d ->
-        val nsce = body(it).str("nsce")
+        val nsce = it.body().str("nsce")
         if (nsce != d.str("simNumber")) return@device erable(400, "omoigers-863", "Ce numéro de carte SIM n'est pas celui de votre ligne.")
         if (d.get("simActivated")?.asBoolean == true) return@device erable(400, "omoigers-861", "Votre carte SIM est déjà activée.")
         d.addProperty("simActivated", true)
@@ -66,7 +66,7 @@ internal val HOME_ROUTES = HOME_BOX_ROUTES + listOf(
     Route("POST", "$DEVICE/actions/wifiSerenite") { device(it) { d ->
         val w = d.obj("wifiSerenite") ?: return@device error(404, "no wifi zen on this line")
         // The customer's answer is kept with its date; no further answer is asked for.
-        w.add("satisfied", body(it).get("satisfied"))
+        w.add("satisfied", it.body().get("satisfied"))
         w.addProperty("lastFeedbackDate", LocalDate.now().toString())
         w.addProperty("feedbackRequired", false)
         noContent() } },
@@ -216,9 +216,6 @@ private fun erable(code: Int, errorCode: String, description: String): MockRespo
         add("messages", JsonObject().apply { addProperty("long", description); add("details", JsonArray()) })
     })
 }, code)
-
-private fun body(call: Call): JsonObject =
-    JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject
 
 /** What the equipment screen reads: the device's characteristics and its actions, as stored. */
 private fun equipmentOf(device: JsonObject) = JsonObject().apply {

@@ -26,6 +26,9 @@ class Call(val request: RecordedRequest, val params: Map<String, String>, val da
 
     fun query(name: String): String? = request.requestUrl?.queryParameter(name)
 
+    /** The request's body as a JSON object. */
+    fun body(): JsonObject = JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject
+
     val form: Map<String, String> by lazy {
         request.body.clone().readUtf8().split("&").filter { it.isNotEmpty() }.associate {
             val key = it.substringBefore("=")

@@ -24,19 +24,19 @@ internal val START_ROUTES = listOf(
     Route("POST", "edito/v1/capping/users/current/contracts") { signedIn(it) { user -> capping(it, user) } },
     // Push subscriptions of the device ({deviceId, frequentUser}; {newDeviceId}).
     Route("POST", "pushnotif/v2/users/current/pushes/subscriptions") { signedIn(it) { user ->
-        subscribe(user, body(it).str("deviceId") ?: return@signedIn error(400, "no deviceId")) } },
+        subscribe(user, it.body().str("deviceId") ?: return@signedIn error(400, "no deviceId")) } },
     Route("POST", "pushnotif/v1/users/current/pushes/refreshSubscriptions") { signedIn(it) { user ->
-        subscribe(user, body(it).str("deviceId") ?: return@signedIn error(400, "no deviceId")) } },
+        subscribe(user, it.body().str("deviceId") ?: return@signedIn error(400, "no deviceId")) } },
     Route("PUT", "pushnotif/v2/users/current/pushes/subscriptions/:deviceId") { signedIn(it) { user ->
         val subs = user.arr("pushSubscriptions")
         if (!subs.remove(JsonPrimitive(it.params["deviceId"]))) return@signedIn error(404, "no subscription ${it.params["deviceId"]}")
-        subscribe(user, body(it).str("newDeviceId") ?: return@signedIn error(400, "no newDeviceId")) } },
+        subscribe(user, it.body().str("newDeviceId") ?: return@signedIn error(400, "no newDeviceId")) } },
     Route("DELETE", "pushnotif/v2/users/current/pushes/subscriptions/:usageId") { signedIn(it) { user ->
         if (user.arr("pushSubscriptions").remove(JsonPrimitive(it.params["usageId"]))) noContent()
         else error(404, "no subscription ${it.params["usageId"]}") } },
     // Portfolio: add a contract, the discounts its removal would end, remove it.
     Route("POST", "portfoliomanager/v1.0/addContractProcesses/current") { signedIn(it) { user ->
-        if (body(it).has("wantsOtp")) otpChoice(it, user) else addContract(it, user) } },
+        if (it.body().has("wantsOtp")) otpChoice(it, user) else addContract(it, user) } },
     Route("PUT", "portfoliomanager/v1.0/addContractProcesses/current") { signedIn(it) { user -> checkOtp(it, user) } },
     // Lifting a restricted (VIM_ELIGIBLE) line's restrictions by its client number: {cid, code}.
     Route("POST", "portfoliomanager/contracts/unlock") { signedIn(it) { user -> unlock(it, user) } },
@@ -58,7 +58,6 @@ internal val START_ROUTES = listOf(
 private fun signedIn(call: Call, answer: (JsonObject) -> MockResponse): MockResponse =
     BackEndStandIn.user(call)?.let(answer) ?: error(401, "no valid session")
 
-private fun body(call: Call): JsonObject = JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonObject
 
 /** An error as the back end gives it ({"error": {...}}), which the app reads through AbstractError. */
 private fun erable(code: Int, errorCode: String, description: String): MockResponse = json(JsonObject().apply {
@@ -104,7 +103,7 @@ private fun ownContract(call: Call, user: JsonObject): JsonObject? {
  * kept on the user (addProcess) until the code comes back. Without SMS, the client number is asked.
  */
 private fun otpChoice(call: Call, user: JsonObject): MockResponse {
-    val request = body(call)
+    val request = call.body()
     val cid = request.str("contractId") ?: return error(400, "no contractId")
     val contract = call.data.obj("contracts")?.obj(cid) ?: return erable(404, "CONTRACT_NOT_FOUND", "Nous ne trouvons pas ce contrat")
     if (request.get("wantsOtp")?.asBoolean != true) return json(JsonObject().apply { addProperty("nextStep", "clientNumber"); addProperty("contractId", cid) })
@@ -122,7 +121,7 @@ private fun otpChoice(call: Call, user: JsonObject): MockResponse {
  * ordinary held one when the code is its client number (contracts.<cid>.clientNumber).
  */
 private fun unlock(call: Call, user: JsonObject): MockResponse {
-    val request = body(call)
+    val request = call.body()
     val restricted = user.arr("contracts").map { it.asString }
         .filter { call.data.obj("contracts")?.obj(it)?.obj("telco")?.str("state") == "VIM_ELIGIBLE" }
     val cid = request.str("cid") ?: restricted.singleOrNull() ?: return error(400, "no cid")
@@ -138,7 +137,7 @@ private fun unlock(call: Call, user: JsonObject): MockResponse {
 private fun checkOtp(call: Call, user: JsonObject): MockResponse {
     val cid = user.obj("addProcess")?.str("contractId") ?: return erable(409, "NO_PROCESS", "Aucun ajout de contrat en cours")
     val contract = call.data.obj("contracts")!!.obj(cid)!!
-    if (body(call).str("otp") != contract.str("otp")) return erable(400, "BAD_OTP", "Le code saisi est incorrect")
+    if (call.body().str("otp") != contract.str("otp")) return erable(400, "BAD_OTP", "Le code saisi est incorrect")
     user.remove("addProcess")
     if (!user.arr("contracts").contains(JsonPrimitive(cid))) user.arr("contracts").add(cid)
     return json(JsonObject().apply {
@@ -154,7 +153,7 @@ private fun checkOtp(call: Call, user: JsonObject): MockResponse {
  * credential is its client number (contracts.<cid>.clientNumber).
  */
 private fun addContract(call: Call, user: JsonObject): MockResponse {
-    val request = body(call)
+    val request = call.body()
     val found = call.data.obj("contracts")?.entrySet()?.firstOrNull { (cid, c) ->
         cid == request.str("contractId") || (request.str("contractRef") != null && c.asJsonObject.str("reference") == request.str("contractRef"))
     } ?: return erable(404, "CONTRACT_NOT_FOUND", "Nous ne trouvons pas ce contrat")
