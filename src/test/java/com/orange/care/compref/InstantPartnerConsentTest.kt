@@ -10,6 +10,7 @@ import com.orange.orangeetmoi.signedInDashboard
 import com.orange.orangeetmoi.launcherIntent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,11 +43,15 @@ class InstantPartnerConsentTest {
             // the third start reads the preferences; the screens opened after they arrive ask
             if (it == 2) driver.settleUntil { ElneTraProvider.manager.isMustDisplayConsentInstantPartner() }
         }
-        assertTrue(driver.screen(), driver.current is ConsentInstantPartnerActivity)
-        driver.tap(R.id.btn_forbid).settleUntil { driver.current !is ConsentInstantPartnerActivity }
+        val asked = driver.current
+        assertTrue(driver.screen(), asked is ConsentInstantPartnerActivity)
+        // the answered screen closes; the preferences fetched again after the answer clear the flag
+        // (the dashboard may ask once more while the stored copy still holds the default)
+        driver.tap(R.id.btn_forbid).settleUntil { asked!!.isFinishing && !ElneTraProvider.manager.isMustDisplayConsentInstantPartner() }
         val permission = standIns.data.arr("users")[0].asJsonObject.obj("elneTra")!!.arr("permissions")[0].asJsonObject
         assertEquals("unauthorized", permission.get("state").asString)
         assertEquals(false, permission.get("isDefaultValue").asBoolean)
-        assertTrue(driver.screen(), driver.current !is ConsentInstantPartnerActivity)
+        assertTrue(asked!!.isFinishing)
+        assertFalse(ElneTraProvider.manager.isMustDisplayConsentInstantPartner())
     }
 }

@@ -67,6 +67,8 @@ class WanKoDiagnosticTest {
     fun theDiagnosticFindsNothingToCorrect() {
         val texts = diagnose().texts()
         assertTrue(texts.toString(), "Aucun problème détecté" in texts && "Retour à l'accueil" !in texts)
+        // one "retry": the report's own, or the one of the "the problem comes back" step
+        assertEquals(texts.toString(), 1, texts.count { it == "Relancer le diagnostic" })
     }
 
     @Test
@@ -74,6 +76,8 @@ class WanKoDiagnosticTest {
         boxData.getAsJsonObject("servicesStatus").addProperty("internet", "UNAVAILABLE")
         val texts = diagnose().texts()
         assertTrue(texts.toString(), "Le problème est corrigé" in texts && "Retour à l'accueil" in texts)
+        // one "retry": the report's own, or the one of the "the problem comes back" step
+        assertEquals(texts.toString(), 1, texts.count { it == "Relancer le diagnostic" })
         assertEquals("AVAILABLE", boxData.getAsJsonObject("servicesStatus").get("internet").asString)
     }
 }
