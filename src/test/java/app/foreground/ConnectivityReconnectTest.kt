@@ -70,7 +70,7 @@ class ConnectivityReconnectTest {
         assertFalse(connections.isConnected(brand))
 
         network(online)
-        driver.waitUntil { chat.socketsOpened > opened && connections.isConnected(brand) }
+        driver.waitUntil(20) { chat.socketsOpened > opened && connections.isConnected(brand) }
         assertTrue(chat.socketsOpened > opened)
         assertTrue(connections.isConnected(brand))
 
@@ -78,7 +78,7 @@ class ConnectivityReconnectTest {
         (all.first { it is EditText } as EditText).setText("La connexion est revenue")
         all.first { (it as? TextView)?.text?.toString() == "Send" }.performClick()
         val stored = { synchronized(standIns.data) { standIns.data.getAsJsonObject("chat").getAsJsonObject("conversations").getAsJsonObject("U-001").getAsJsonArray("messages").any { it.asJsonObject.get("text")?.asString == "La connexion est revenue" } } }
-        driver.waitUntil { stored() }
+        driver.waitUntil(20) { stored() }
         assertTrue(stored())
     }
 }

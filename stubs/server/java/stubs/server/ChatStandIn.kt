@@ -211,6 +211,8 @@ class ChatStandIn(data: JsonObject = StandInServer.load()) : StandInServer(data,
                     addProperty("type", "ContentEvent"); addProperty("contentType", "hosted/file"); add("message", m.get("file"))
                 } else JsonObject().apply {
                     addProperty("type", "ContentEvent"); addProperty("contentType", "text/plain"); addProperty("message", m.str("text"))
+                    // The answer buttons the agent sent with the message, as the data holds them.
+                    m.get("quickReplies")?.let { add("quickReplies", it) }
                 }
                 changes.add(JsonObject().apply {
                     addProperty("sequence", m.get("sequence").asInt); addProperty("serverTimestamp", m.get("ts").asLong)

@@ -24,6 +24,11 @@ internal val CUSTOMER_ROUTES = listOf(
         accountOf(it, user)?.let { a -> json(JsonObject().apply { add("account", a) }) } ?: error(404, "no account") } },
     Route("POST", "account/v2.0/account/users/current/contacts") { signedIn(it) { user -> changeContacts(it, user) } },
     Route("PUT", "account/v2.0/account/users/current/consents/:permId") { signedIn(it) { user -> setConsent(it, user) } },
+    // Usage controls (aster) of one of the user's contracts: `customer.usageControls.<cid>`.
+    Route("GET", "usages/usagesControl/contracts/:cid") { signedIn(it) { user ->
+        val cid = it.params["cid"]!!
+        if (user.arr("contracts").none { c -> c.asString == cid }) error(403, "not a contract of the user")
+        else customer(it).obj("usageControls")?.obj(cid)?.let { u -> json(u) } ?: error(404, "no usage controls") } },
     Route("GET", "account/v2.0/identification/users/current") { signedIn(it) { user ->
         val account = accountOf(it, user) ?: return@signedIn error(404, "no account")
         json(JsonObject().apply {

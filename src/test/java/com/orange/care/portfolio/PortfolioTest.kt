@@ -54,11 +54,13 @@ class PortfolioTest {
         // As the "retirer-contrat/:cid" route and the contract options' row open it.
         SessionManager.contractsManager.loadContracts().observeForever { }
         AppDriver().settle()
+        // The portfolio fetched again lists the added contract.
+        assertEquals("Forfait Bloqué 10 Go", SessionManager.contractsManager.findContractItem("3001")?.offerName)
         val delete = AppDriver().start(PortfolioDeleteActivity.createIntentWithContractId(app, "3001"))
         println(delete.screen())
         assertTrue(delete.screen(), delete.current is PortfolioDeleteActivity)
         // What removing it would cost, from the back end's simulation.
-        assertTrue(delete.screen(), delete.texts().contains("Vous perdrez la remise multi-lignes de 5,00 €/mois"))
+        assertTrue(delete.screen(), delete.texts().containsAll(listOf("Vous perdrez la remise multi-lignes de 5,00 €/mois", "Retirer ce contrat")))
         delete.click(R.id.deleteFragmentDeleteButton)
         println(delete.screen())
         assertEquals(listOf("1001", "1002"), contracts)

@@ -39,9 +39,12 @@ class VimTest {
         assertTrue(driver.screen(), driver.texts().contains("Livebox Fibre"))
 
         driver.current!!.findViewById<Ob1FormEditText>(R.id.clientNumberField).setText("7700555001")
+        assertTrue(driver.screen(), driver.texts().contains("Continuer"))
         driver.tap(R.id.continueButton)
         println(driver.screen())
         assertEquals("HELD", livebox.obj("telco")!!.str("state"))
         assertTrue(driver.screen(), (driver.current as VimActivity).supportFragmentManager.findFragmentByTag("VimConfirmationFragment") != null)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf(
+            "Vous êtes reconnu comme titulaire : les restrictions de votre ligne sont levées.", "Accéder à mon compte")))
     }
 }

@@ -102,7 +102,8 @@ abstract class BottomNavigationActivity : BaseActivity() {
             TAB_NOTIFICATIONS -> NotifCenterActivity.createIntent(this)
             TAB_SHOP -> factory.intentShop(this)
             TAB_HELP -> HelpActivity.createIntent(this)
-            TAB_ACCOUNT -> factory.intentSplash(this)
+            // the account home (ProfileActivity takes this tab as its own: onTabSelected2(4), onResume)
+            TAB_ACCOUNT -> factory.intentFragment(this, null)
             else -> null
         }
     }

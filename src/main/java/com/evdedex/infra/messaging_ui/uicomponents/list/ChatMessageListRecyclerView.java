@@ -44,6 +44,7 @@ import conversation2.ContentActionListener;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerViewHolder;
 import core.MessagingManager;
 import indicator.ScrollIndicator;
+import models.QuickRepliesMessage;
 import profile.FileMessage;
 import profile.Participant;
 
@@ -207,6 +208,7 @@ public class ChatMessageListRecyclerView extends RecyclerView {
         if (rows != null) {
             adapter.rows.addAll(rows);
         }
+        placeQuickReplies();
         adapter.notifyDataSetChanged();
         if (conversationView != null) {
             if (adapter.rows.isEmpty()) {
@@ -246,10 +248,29 @@ public class ChatMessageListRecyclerView extends RecyclerView {
         if (conversationView != null && adapter.rows.size() == 1) {
             conversationView.updateChatVisibility();
         }
+        placeQuickReplies();
         if (atBottom) {
             focusLastMessage();
         } else {
             scrollIndicator.show(++unseenCount);
+        }
+    }
+
+    /** The agent's quick replies follow the last row while it is the agent's message they came with (until the consumer answers). */
+    private void placeQuickReplies() {
+        for (int i = adapter.rows.size() - 1; i >= 0; i--) {
+            MessagingChatMessage message = adapter.rows.get(i).getMessage();
+            if (message != null && message.getMessageType() == MessagingChatMessage.MessageType.AGENT_QUICK_REPLIES) {
+                adapter.rows.remove(i);
+                adapter.notifyItemRemoved(i);
+            }
+        }
+        QuickRepliesMessage quickReplies = messaging == null || messaging.messages == null ? null : messaging.messages.getQuickRepliesMessage(brandId);
+        MessagingChatMessage last = adapter.rows.isEmpty() ? null : adapter.rows.get(adapter.rows.size() - 1).getMessage();
+        if (quickReplies != null && last != null && MessagingChatMessage.MessageType.isAgent(last.getMessageType())
+                && last.getServerSequence() == quickReplies.getSequence()) {
+            adapter.rows.add(FullMessageRow.createQuickRepliesMessage(quickReplies.getQuickReplies(), last.getTimestamp(), last.getDialogId()));
+            adapter.notifyItemInserted(adapter.rows.size() - 1);
         }
     }
 
@@ -341,9 +362,9 @@ public class ChatMessageListRecyclerView extends RecyclerView {
     /**
      * One row per message, drawn by the view holder of its kind: the consumer's messages on the
      * right with their delivery state (a file with its thumbnail, a link with its page's preview),
-     * the agent's (text, file and image, form, cobrowse invitation, structured content) on the left
-     * with the avatar, the brand's automatic messages as bot bubbles, and system lines in the
-     * middle. The "agent is typing" row comes last.
+     * the agent's (text, file and image, form, cobrowse invitation, structured content, the quick
+     * replies of its last message) on the left with the avatar, the brand's automatic messages as
+     * bot bubbles, and system lines in the middle. The "agent is typing" row comes last.
      */
     private class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -398,13 +419,13 @@ public class ChatMessageListRecyclerView extends RecyclerView {
                 case BRAND:
                     return new BotMessageViewHolder(inflater.inflate(R.layout.lp_message_bot, parent, false), contextualBehavior);
                 case AGENT_STRUCTURED_CONTENT:
+                case AGENT_QUICK_REPLIES:
                     StructuredContentViewHolder structured = new StructuredContentViewHolder(inflater.inflate(R.layout.lp_message_structured_content, parent, false), brandId);
                     structured.setActionHandler(contextualBehavior);
                     return structured;
                 case AGENT:
                 case AGENT_URL:
                 case AGENT_MARKDOWN_HYPERLINK:
-                case AGENT_QUICK_REPLIES:
                     AgentMessageViewHolder agent = new AgentMessageViewHolder(inflater.inflate(R.layout.lp_message_agent, parent, false));
                     agent.setActionHandler(contextualBehavior);
                     return agent;

@@ -22,7 +22,7 @@ import com.orange.care.applications.ui.ApplicationSynthesisActivity
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.bill.ui.BillListActivity
 import com.orange.care.conso.ui.ConsumptionActivity
-import com.orange.care.conso.ui.ConsumptionUserActivityActivity
+import com.orange.care.compref.ui.ElneTraActivity
 import com.orange.care.conso.ui.mecn.MecnMainActivity
 import com.orange.care.consumptionreport.ui.BillBDCHomeActivity
 import com.orange.care.core.ui.MockAppActivity
@@ -161,8 +161,10 @@ class InAppRouter(
                         inappOfferDetails(context, params, query, deeplinkToExecuteAfterSelector.removePrefix("/"), rawUrl)
                     }
                 }),
-                Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, _, _, _ ->
-                    SpeedTestHolder.uiContext!!.intentHelpMe(context, cid = params["help_cid"] ?: params["cid"])
+                Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, query, _, _ ->
+                    // "userInput" is the question the help opens with (the track-procedures rows send
+                    // "help?userInput=..."), as the first commit's helpmeHomeRoute reads it.
+                    SpeedTestHolder.uiContext!!.intentHelpMe(context, cid = params["help_cid"] ?: params["cid"], userInput = query["userInput"])
                 }),
                 Route(pattern = listOf("compte/suivi-demarches"), resTitle = StringIds.requestTrackingTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     ProfileActivity.newIntent(context, "trackProceduresFragmentTag")
@@ -230,7 +232,7 @@ class InAppRouter(
                     PukActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
                 Route(pattern = listOf("communications", "compte/communications"), resTitle = StringIds.communicationsTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    routingSupport.RoutingOperations.newIntentWithCid(context, ConsumptionUserActivityActivity::class.java, params["cid"])
+                    routingSupport.RoutingOperations.newIntentWithCid(context, ElneTraActivity::class.java, params["cid"])
                 }),
                 Route(pattern = listOf("compte"), resTitle = StringIds.accountTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     val intent = Intent(context, AccountActivity::class.java)

@@ -42,10 +42,13 @@ enum class SelectorType(val value: String, val titleRes: Int, val iconAttr: Int)
             }
         }
 
-        /** Home line usages (box, fixed line) are internet ones; the others are on a SIM. */
+        /**
+         * Home line usages (box, fixed line) are internet ones; the others are on a SIM. Despite its
+         * name, isNotSimUsage is true for the SIM line types (31 mobile, 41, 43-46).
+         */
         @JvmStatic
         fun fromUsage(contractUsage: ContractUsage): SelectorType =
-            if (UsageSelectorUtils.isNotSimUsage(contractUsage.usageType)) INTERNET else MOBILE
+            if (UsageSelectorUtils.isNotSimUsage(contractUsage.usageType)) MOBILE else INTERNET
 
         /** The title of a contract: its own type label when it has one, else the type's title. */
         @JvmStatic

@@ -515,7 +515,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				"gestion_profil",
 				"vos_proches",
 				cid = contractItem?.cid)
-			startActivity(SpeedTestHolder.uiContext!!.intentContractAlerts(requireContext(), contractItem?.cid))
+			startActivity(SpeedTestHolder.uiContext!!.intentCid(requireContext(), contractItem?.cid))
 		}
 
 		val procurationsView = view.findViewById<Ob1LinkButton>(Id.contractProcurationLink)

@@ -36,6 +36,8 @@ class ContractSelectorTest {
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is ContractSelectorActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Livebox Fibre")))
+        // The footer's two rows name their actions: attach a contract, sign in with another account.
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Rattacher un contrat", "Se connecter avec un autre compte")))
 
         driver.clickText("Livebox Fibre")
         println(driver.screen())

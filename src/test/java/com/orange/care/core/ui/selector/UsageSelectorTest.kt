@@ -28,8 +28,8 @@ class UsageSelectorTest {
         assertTrue(driver.screen(), driver.current is UsageSelectorActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Mobile", "Internet")))
 
-        // The app counts usage type 31 (the stand-in's line of contract 1001) as a non-SIM usage: "Internet".
-        driver.clickText("Internet")
+        // Usage type 31, the stand-in's line of contract 1001, is the app's mobile SIM line.
+        driver.clickText("Mobile")
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is EquipmentActivity)
         assertTrue(driver.screen(), driver.texts().contains("Forfait 5G 130 Go"))
