@@ -49,7 +49,7 @@ internal val CUSTOMER_ROUTES = listOf(
     Route("POST", "api.php/stats") { call ->
         val apps = customer(call).obj("applications") ?: return@Route error(404, "no catalog")
         val stats = apps.arr("stats").also { apps.add("stats", it) }
-        JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonArray.forEach { st ->
+        call.bodyArray().forEach { st ->
             stats.add(st.asJsonObject.apply { addProperty("deviceid", call.query("deviceid")) })
         }
         noContent() },
@@ -337,7 +337,7 @@ private fun change(call: Call, user: JsonObject): MockResponse {
 
 /** The appointments already planned for the external ids of the intents sent. */
 private fun existingFor(call: Call, user: JsonObject): JsonArray {
-    val wanted = JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonArray
+    val wanted = call.bodyArray()
         .flatMap { it.asJsonObject.arr("relatedExternalIds").map { id -> id.asJsonObject.str("keyValue") } }.toSet()
     return JsonArray().apply {
         appointmentsOf(call, user).filter { a ->

@@ -8,7 +8,6 @@ package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandInServer.Companion.arr
 import stubs.server.StandInServer.Companion.error
@@ -117,7 +116,7 @@ internal val HOME_ROUTES = HOME_BOX_ROUTES + listOf(
     Route("POST", "discountRights/discount") { contract(it) { c ->
         val rights = c.obj("discountRights") ?: return@contract error(404, "no discount rights")
         if (it.query("action") != "delete") return@contract error(400, "unknown action ${it.query("action")}")
-        val removed = JsonParser.parseString(it.request.body.clone().readUtf8()).asJsonArray.map { r -> r.asJsonObject.str("cid") }
+        val removed = it.bodyArray().map { r -> r.asJsonObject.str("cid") }
         val beneficiaries = rights.arr("beneficiaries")
         val gone = beneficiaries.filter { b -> b.asJsonObject.str("cid") in removed }
         if (gone.isEmpty()) return@contract erable(404, "discount-404", "Aucune remise sur cette ligne.")

@@ -29,6 +29,9 @@ class Call(val request: RecordedRequest, val params: Map<String, String>, val da
     /** The request's body as a JSON object. */
     fun body(): JsonObject = JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject
 
+    /** The request's body as a JSON array. */
+    fun bodyArray(): JsonArray = JsonParser.parseString(request.body.clone().readUtf8()).asJsonArray
+
     val form: Map<String, String> by lazy {
         request.body.clone().readUtf8().split("&").filter { it.isNotEmpty() }.associate {
             val key = it.substringBefore("=")

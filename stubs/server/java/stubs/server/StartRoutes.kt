@@ -9,7 +9,6 @@ package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandInServer.Companion.arr
@@ -58,7 +57,6 @@ internal val START_ROUTES = listOf(
 private fun signedIn(call: Call, answer: (JsonObject) -> MockResponse): MockResponse =
     BackEndStandIn.user(call)?.let(answer) ?: error(401, "no valid session")
 
-
 /** An error as the back end gives it ({"error": {...}}), which the app reads through AbstractError. */
 private fun erable(code: Int, errorCode: String, description: String): MockResponse = json(JsonObject().apply {
     add("error", JsonObject().apply {
@@ -71,7 +69,7 @@ private fun erable(code: Int, errorCode: String, description: String): MockRespo
 /** Every capping is kept (user.cappings); "display" and "click" mark the user's notification of that code. */
 private fun capping(call: Call, user: JsonObject): MockResponse {
     val type = call.query("cappingType") ?: return error(400, "no cappingType")
-    val items = JsonParser.parseString(call.request.body.clone().readUtf8()).asJsonArray
+    val items = call.bodyArray()
     val kept = user.arr("cappings").also { user.add("cappings", it) }
     items.forEach { item ->
         val capping = item.asJsonObject
