@@ -194,7 +194,7 @@ public class StructuredContentViewHolder
             JSONObject json = new JSONObject(fullMessageRow.getMessage().getMessage());
 
             // Content is hidden when isValid returns true and rendered only when it returns false;
-            // a reused row that an empty card hid is shown again.
+            // a reused row that an empty card hid is shown again (the error placeholder too).
             if (renderer.isValid(json)) {
                 setContentVisible(false);
             } else {
@@ -205,6 +205,7 @@ public class StructuredContentViewHolder
             }
         } catch (Exception e) {
             Logger2.INSTANCE.errorWithException("AmsAgentStructuredContentViewHolder", ErrorCode.ERR_0000015D, "Failed to load Structure Content: ", e);
+            setContentVisible(true);
             showErrorPlaceholder();
         }
     }

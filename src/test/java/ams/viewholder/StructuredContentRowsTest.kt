@@ -26,7 +26,7 @@ import stubs.server.StandIns
 
 /**
  * Structured content that can't be read shows the error placeholder, an empty card shows nothing,
- * and a card still shows after the list is rebuilt (its row may take a holder an empty card hid).
+ * and a card and the placeholder still show after the list is rebuilt (a row may take a holder an empty card hid).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -68,5 +68,6 @@ class StructuredContentRowsTest {
         driver.waitUntil { messages.size() > 6 }.waitUntil(2) { false }
         assertTrue(driver.texts().contains("Merci"))
         assertTrue(driver.texts().contains("Votre rendez-vous est confirmé."))
+        assertTrue(driver.texts().contains("This content cannot be shown"))
     }
 }
