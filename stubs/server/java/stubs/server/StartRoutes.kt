@@ -3,7 +3,7 @@
  * the cappings of the notification center (a notification displayed or opened is marked so in the
  * data, and the next list shows it), the push subscriptions of the device, and the portfolio (a
  * contract added by its reference and client number joins the user's contracts; one removed leaves
- * them).
+ * them), and the change-mobile programme of a contract.
  */
 package stubs.server
 
@@ -17,6 +17,8 @@ import stubs.server.StandInServer.Companion.json
 import stubs.server.StandInServer.Companion.noContent
 import stubs.server.StandInServer.Companion.obj
 import stubs.server.StandInServer.Companion.str
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 internal val START_ROUTES = listOf(
     // Notification center and dashboard cappings: [{code, advTracker, cid, secondaryCode}].
@@ -52,6 +54,10 @@ internal val START_ROUTES = listOf(
             addProperty("message", "Le contrat ${c.str("offerName")} a été retiré")
             addProperty("subMessage", "Il n'apparaît plus dans votre espace client")
         }) } },
+    // The change-mobile programme (PCM) of a contract: contracts.<cid>.pcm; an offer without one has none.
+    Route("GET", "onlinestore/v1.1/newpcm/users/current/contracts/:cid") { signedIn(it) { user ->
+        val c = ownContract(it, user) ?: return@signedIn error(403, "contract ${it.params["cid"]} is not one of this user's")
+        pcm(c.obj("pcm") ?: return@signedIn erable(404, "PCM_NOT_AVAILABLE", "Le programme Changer de mobile n'est pas proposé pour cette offre")) } },
 )
 
 private fun signedIn(call: Call, answer: (JsonObject) -> MockResponse): MockResponse =
@@ -167,5 +173,23 @@ private fun addContract(call: Call, user: JsonObject): MockResponse {
         addProperty("contractRef", contract.str("reference"))
         addProperty("message", "Le contrat ${contract.str("offerName")} a été ajouté")
         addProperty("subMessage", "Vous le retrouvez dans votre espace client")
+    })
+}
+
+/**
+ * The programme as the data holds it (eligible, startDate, endDate, texts, link), with its length in
+ * months, the months left on the day asked and the part elapsed in percent (100 once the end is past).
+ */
+private fun pcm(programme: JsonObject): MockResponse {
+    val start = LocalDate.parse(programme.str("startDate") ?: return error(500, "no startDate"))
+    val end = LocalDate.parse(programme.str("endDate") ?: return error(500, "no endDate"))
+    val total = ChronoUnit.MONTHS.between(start, end)
+    // A month begun counts as left.
+    val today = LocalDate.now()
+    val left = ChronoUnit.MONTHS.between(today, end).let { if (today.plusMonths(it) < end) it + 1 else it }.coerceIn(0, total)
+    return json(programme.deepCopy().apply {
+        addProperty("totalDuration", "$total mois")
+        addProperty("endDuration", "$left mois")
+        addProperty("progression", if (total == 0L) 100 else ((total - left) * 100 / total).toInt())
     })
 }

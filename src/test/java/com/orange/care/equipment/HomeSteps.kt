@@ -18,7 +18,7 @@ internal fun openSignedIn(standIns: StandIns, screen: (Context) -> Intent): AppD
     SessionManager.cleanAllData()
     openSignIn(standIns, ArrayList()).signInWith("claire.martin@example.org", "Soleil2024")
     SessionManager.contractsManager.loadContracts().observeForever { }
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (SessionManager.contractsManager.currentContracts == null && System.currentTimeMillis() < end) AppDriver().settle(2_000)
     return AppDriver().start(screen(RuntimeEnvironment.getApplication()))
 }

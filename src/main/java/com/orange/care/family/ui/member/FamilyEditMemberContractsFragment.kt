@@ -97,6 +97,9 @@ class FamilyEditMemberContractsFragment : BaseFragment() {
                 is LoadResult.Loading -> setLoading(false)
                 is LoadResult.Success -> {
                     SessionManager.familyManager.updateFamilyMember(result.data ?: editedMember)
+                    // The member flow ends here: the identity screen, and the add-a-member screen
+                    // that opened it, close too (the same result as create's).
+                    requireActivity().setResult(FamilyEditMemberIdentityFragment.ID_FROM_EDIT_IDENTITY_ACTIVITY)
                     requireActivity().finish()
                 }
                 is LoadResult.Failure -> showError(result.exception)

@@ -1,0 +1,81 @@
+package com.orange.care.pcm
+
+import android.webkit.WebView
+import android.widget.ProgressBar
+import com.orange.authentication.manager.ui.signInWith
+import com.orange.care.core.business.SessionManager
+import com.orange.care.core.ui.link.PcmRoute
+import com.orange.care.core.ui.link.WebViewTunnelActivity
+import com.orange.care.pcm.ui.PcmActivity
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.R
+import com.orange.orangeetmoi.launch
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandIns
+import stubs.server.StandInServer.Companion.obj
+import java.time.LocalDate
+
+/** The change-mobile programme of a contract, opened by its route object (PcmRoute) after sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class PcmTest {
+
+    private val standIns = StandIns()
+    private val programme get() = standIns.data.obj("contracts")!!.obj("1001")!!.obj("pcm")!!
+
+    @After
+    fun stop() = standIns.shutdown()
+
+    /** Each test starts as a new process: no manager built for an earlier test's stand-ins. */
+    @Before
+    fun newProcess() = SessionManager.cleanAllData()
+
+    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
+    private fun open(cid: String): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
+        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+        .start(PcmRoute(RuntimeEnvironment.getApplication(), mapOf("cid" to cid), emptyMap(), null, ""))
+        .also { println(it.screen()) }
+
+    @Test
+    fun theProgrammeShowsTheMonthsLeftAndOpensTheMobiles() {
+        // Six months into a 24-month programme: 18 left, a quarter elapsed.
+        val end = LocalDate.now().plusMonths(18)
+        programme.addProperty("startDate", end.minusMonths(24).toString())
+        programme.addProperty("endDate", end.toString())
+        val driver = open("1001")
+        assertTrue(driver.screen(), driver.current is PcmActivity)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Changer de mobile",
+            "Avec le programme Changer de mobile, changez de Galaxy A55 5G avant la fin de votre engagement.",
+            "Encore 18 mois de programme", "24 mois", "Voir les mobiles")))
+        assertEquals(750, driver.current!!.findViewById<ProgressBar>(R.id.pcm_progress_bar).progress)
+
+        driver.clickText("Voir les mobiles")
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.current is WebViewTunnelActivity)
+        assertTrue(driver.screen(), driver.texts().contains("Les mobiles"))
+        assertEquals("https://boutique.example.org/mobiles", shadowOf(driver.current!!.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aProgrammePastItsEndShowsItCompleted() {
+        programme.addProperty("startDate", LocalDate.now().minusMonths(25).toString())
+        programme.addProperty("endDate", LocalDate.now().minusMonths(1).toString())
+        val driver = open("1001")
+        assertTrue(driver.screen(), driver.texts().contains("Votre programme est arrivé à son terme : vous pouvez changer de mobile."))
+        assertTrue(driver.screen(), driver.texts().none { it.startsWith("Encore") })
+    }
+
+    @Test
+    fun anOfferWithoutTheProgrammeShowsTheBackEndsMessage() {
+        val driver = open("1002")
+        assertTrue(driver.screen(), driver.texts().contains("Le programme Changer de mobile n'est pas proposé pour cette offre"))
+        assertTrue(driver.screen(), driver.texts().none { it == "Voir les mobiles" })
+    }
+}
