@@ -2,22 +2,18 @@ package com.orange.care.pcm
 
 import android.webkit.WebView
 import android.widget.ProgressBar
-import com.orange.authentication.manager.ui.signInWith
-import com.orange.care.core.business.SessionManager
 import com.orange.care.core.ui.link.PcmRoute
 import com.orange.care.core.ui.link.WebViewTunnelActivity
+import com.orange.care.equipment.openSignedIn
 import com.orange.care.pcm.ui.PcmActivity
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.launch
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandIns
 import stubs.server.StandInServer.Companion.obj
@@ -33,14 +29,8 @@ class PcmTest {
     @After
     fun stop() = standIns.shutdown()
 
-    /** Each test starts as a new process: no manager built for an earlier test's stand-ins. */
-    @Before
-    fun newProcess() = SessionManager.cleanAllData()
-
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun open(cid: String): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-        .start(PcmRoute(RuntimeEnvironment.getApplication(), mapOf("cid" to cid), emptyMap(), null, ""))
+    /** Signed in, the contracts loaded, then the screen of PcmRoute's intent. */
+    private fun open(cid: String): AppDriver = openSignedIn(standIns) { PcmRoute(it, mapOf("cid" to cid), emptyMap(), null, "") }
         .also { println(it.screen()) }
 
     @Test
