@@ -16,6 +16,7 @@ import com.orange.care.account.ui.confidentiality.AccountConfidentialityDataActi
 import com.orange.care.account.ui.confidentiality.AccountConfidentialityNetworkPopupActivity
 import com.orange.care.account.ui.premium.PremiumConditionsActivity
 import com.orange.care.account.ui.premium.PremiumServicesActivity
+import com.orange.care.account.ui.profile.ProfileActivity
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.ob1.ui.Ob1FormEditText
@@ -117,12 +118,34 @@ class AccountProfileJobsTest {
     }
 
     @Test
+    fun aSecondUserAskedToCheckHisContactsConfirmsThemFromTheStart() {
+        val driver = launch(standIns).signInWith("paul.durand@example.org", "Riviere77")
+            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+        assertTrue(driver.screen(), driver.current is AccountCheckActivity)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Vos coordonnées sont-elles à jour ?", "Plus tard", "Confirmer")))
+        assertEquals("paul.durand@example.org", driver.form(R.id.check_account_email).text)
+        driver.click(R.id.check_account_confirm)
+        val paul = standIns.data.getAsJsonArray("users")[1].asJsonObject
+        assertTrue(paul.toString(), paul.getAsJsonArray("cappings").any { it.asJsonObject.get("type").asString == "confirmed" })
+        assertTrue(driver.screen(), driver.texts().any { it.contains("enregistrés") })
+    }
+
+    @Test
     fun anInvalidMobileIsNotSent() {
         signedInDashboard()
         val driver = open("compte/verification-moyens-contact")
         driver.form(R.id.check_account_mobile).setText("12")
         driver.click(R.id.check_account_confirm)
         assertEquals("0612345678", account().getAsJsonObject("contactInformations").getAsJsonObject("mobile").get("number").asString)
+    }
+
+    @Test
+    fun trackProceduresListsTheRowsAndOpensTheOrdersTracking() {
+        signedInDashboard()
+        val driver = open("compte/suivi-demarches")
+        assertTrue(driver.screen(), driver.current is ProfileActivity && driver.texts().containsAll(listOf("Suivre vos commandes", "Aide et contact")))
+        driver.clickText("Suivre vos commandes")
+        assertTrue(driver.screen(), driver.current is WebViewTunnelActivity && driver.texts().contains("Suivre vos commandes"))
     }
 
     @Test

@@ -39,7 +39,7 @@ class SignInScreensTest {
         assertFalse(driver.view(R.id.was_sdk_login_button_resume).isEnabled)
         (driver.view(R.id.was_sdk_login_editext) as EditText).onEditorAction(EditorInfo.IME_ACTION_NEXT)
         driver.settle()
-        assertEquals(app.getString(R.string.wass_login_error_empty_login),
+        assertEquals("Saisissez l'identifiant de votre compte.",
             (driver.view(R.id.was_sdk_login_editext_error) as TextView).text.toString())
 
         driver.signInWith("claire.martin@example.org", "wrong")
