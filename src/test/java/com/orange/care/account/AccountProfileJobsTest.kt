@@ -53,8 +53,9 @@ class AccountProfileJobsTest {
     }
 
     /** As signedInDashboard: the consent notice shows only on the JVM's first start (the consent SDK keeps it in statics). */
-    private fun signedInDashboard(): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+    private fun signedInDashboard(login: String = "claire.martin@example.org", password: String = "Soleil2024"): AppDriver =
+        launch(standIns).signInWith(login, password)
+            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
 
     private fun open(url: String) = AppDriver().start(InAppRouter.INSTANCE.buildIntent(url, app))
 
@@ -119,8 +120,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun aSecondUserAskedToCheckHisContactsConfirmsThemFromTheStart() {
-        val driver = launch(standIns).signInWith("paul.durand@example.org", "Riviere77")
-            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+        val driver = signedInDashboard("paul.durand@example.org", "Riviere77")
         assertTrue(driver.screen(), driver.current is AccountCheckActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Vos coordonnées sont-elles à jour ?", "Plus tard", "Confirmer")))
         assertEquals("paul.durand@example.org", driver.form(R.id.check_account_email).text)

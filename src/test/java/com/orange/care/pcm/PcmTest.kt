@@ -31,7 +31,6 @@ class PcmTest {
 
     /** Signed in, the contracts loaded, then the screen of PcmRoute's intent. */
     private fun open(cid: String): AppDriver = openSignedIn(standIns) { PcmRoute(it, mapOf("cid" to cid), emptyMap(), null, "") }
-        .also { println(it.screen()) }
 
     @Test
     fun theProgrammeShowsTheMonthsLeftAndOpensTheMobiles() {
@@ -47,7 +46,6 @@ class PcmTest {
         assertEquals(750, driver.current!!.findViewById<ProgressBar>(R.id.pcm_progress_bar).progress)
 
         driver.clickText("Voir les mobiles")
-        println(driver.screen())
         assertTrue(driver.screen(), driver.current is WebViewTunnelActivity)
         assertTrue(driver.screen(), driver.texts().contains("Les mobiles"))
         assertEquals("https://boutique.example.org/mobiles", shadowOf(driver.current!!.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
