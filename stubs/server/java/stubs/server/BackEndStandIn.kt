@@ -97,7 +97,10 @@ class BackEndStandIn(data: JsonObject = StandInServer.load()) : StandInServer(da
                             addProperty("name", contract.str("offerName"))
                         })
                         contract.obj("lastBill")?.let { add("lastBill", it.deepCopy()) }
-                        add("devices", contract.arr("devices").deepCopy())
+                        // a SIM's consumption, worked out from its line's usage
+                        add("devices", contract.arr("devices").deepCopy().onEach { d ->
+                            if ((d as JsonObject).str("category") == "sim") dashboardConsoFamilies(call, cid!!)?.let { d.add("consoFamilies", it) }
+                        })
                     })
                 })
             })

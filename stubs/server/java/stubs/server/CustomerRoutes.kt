@@ -715,6 +715,9 @@ private fun billsAndPayment(call: Call, user: JsonObject): MockResponse {
         addProperty("date", b.str("date"))
         addProperty("amount", b.get("amount").asInt)
         if (!isPaid(b)) addProperty("unpaidAmount", b.get("amount").asInt)
+        // the account's balance after this bill: what it and the older bills leave unpaid
+        val balance = bills.drop(bills.indexOf(b)).filter { !isPaid(it) }.sumOf { it.get("amount").asInt }
+        if (balance > 0) addProperty("balance", balance)
         addProperty("hrefPdf", pdfHref(b))
         if (withDetail) b.get("aggregationLevel2")?.let { add("aggregationLevel2", it.deepCopy()) }
     }
@@ -1003,6 +1006,37 @@ private fun euros(cents: Int) = "${cents / 100},${"%02d".format(cents % 100)} â‚
 
 private fun go(mo: Int) = "%.1f Go".format(java.util.Locale.FRENCH, mo / 1024.0).replace(",0 ", " ")
 
+/** A line's mobile data used and its plan's (Mo), and what is out of the plan (cents), since the plan's renewal. */
+private fun usedDataPlanAndOutOf(c: JsonObject): Triple<Int, Int, Int> {
+    val acts = c.arr("activities").map { it.asJsonObject }
+    return Triple(acts.filter { it.str("type") == "data" }.sumOf { it.get("volumeMo")?.asInt ?: 0 },
+        c.get("planDataMo")?.asInt ?: 0, acts.sumOf { it.get("price")?.asInt ?: 0 })
+}
+
+/**
+ * The consumption of a contract's SIM as the dashboard shows it, from the same usage as below: the
+ * data left of the plan (gauge, in Ko) and what is out of the plan (cents); null without usage.
+ */
+internal fun dashboardConsoFamilies(call: Call, cid: String): JsonArray? {
+    val c = customer(call).obj("consumption")?.obj(cid) ?: return null
+    val (dataMo, planMo, outOf) = usedDataPlanAndOutOf(c)
+    fun family(title: String, code: String, bundleCode: String, unit: String, value: Int, gauge: JsonObject?) = JsonObject().apply {
+        addProperty("titleLong", title); addProperty("familyCode", code)
+        add("bundle", JsonObject().apply {
+            addProperty("bundleCode", bundleCode); gauge?.let { add("gaugeInfo", it) }
+            add("summary", JsonObject().apply {
+                addProperty("displayAlertIcon", code == "horsForfait")
+                add("mainCredit", JsonObject().apply { addProperty("unit", unit); addProperty("value", value) })
+            })
+        })
+    }
+    return JsonArray().apply {
+        add(family("Internet mobile", "internetMobile", "DATA", "VOLUM", (planMo - dataMo).coerceAtLeast(0) * 1024,
+            JsonObject().apply { addProperty("percent", if (planMo == 0) 0 else dataMo * 100 / planMo); addProperty("to", go(planMo)) }))
+        if (outOf > 0) add(family("Hors forfait", "horsForfait", "HF", "CURRENCY", outOf, null))
+    }
+}
+
 /**
  * The consumption of a contract's line, worked out from its activities since the plan's renewal:
  * the mobile data used against the plan (gauge), the calls and SMS of the plan, and what is out of
@@ -1014,11 +1048,9 @@ private fun consumption(call: Call, user: JsonObject): MockResponse {
     val contract = call.data.obj("contracts")?.obj(cid!!)
     val usage = contract?.arr("usages")?.firstOrNull()?.asJsonObject
     val acts = c.arr("activities").map { it.asJsonObject }
-    val dataMo = acts.filter { it.str("type") == "data" }.sumOf { it.get("volumeMo")?.asInt ?: 0 }
-    val planMo = c.get("planDataMo")?.asInt ?: 0
+    val (dataMo, planMo, outOf) = usedDataPlanAndOutOf(c)
     val minutes = acts.filter { it.str("type") == "voice" }.sumOf { it.get("seconds")?.asInt ?: 0 } / 60
     val sms = acts.count { it.str("type") == "sms" }
-    val outOf = acts.sumOf { it.get("price")?.asInt ?: 0 }
     val percent = if (planMo == 0) 0 else dataMo * 100 / planMo
     fun bundle(code: String, summary: JsonObject, gauge: JsonObject? = null) = JsonObject().apply {
         addProperty("bundleCode", code); add("summary", summary); gauge?.let { add("gaugeInfo", it) }

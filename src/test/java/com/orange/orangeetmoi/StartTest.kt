@@ -3,6 +3,7 @@ package com.orange.orangeetmoi
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.WassupActivity
 import com.orange.authentication.manager.ui.signInWith
@@ -48,6 +49,9 @@ class SignInTest : StartJob() {
         assertTrue(driver.screen(), driver.current is DashboardActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Livebox Fibre")))
         assertTrue(driver.screen(), driver.texts().any { it.startsWith("12,4 Go utilisés sur 130 Go") })
+        // the line's consumption, further down: what is out of the plan, from its priced call
+        driver.current!!.findViewById<RecyclerView>(com.orange.orangeetmoi.R.id.dashboard_recycler_view).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        assertTrue(driver.screen(), driver.settle().texts().contains("Hors forfait : 1,50 €"))
     }
 }
 

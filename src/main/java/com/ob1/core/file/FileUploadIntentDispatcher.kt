@@ -82,7 +82,7 @@ class FileUploadIntentDispatcher(private val activity: AppCompatActivity, privat
         try {
             manager.addFile(uri, requirements, activity)
         } catch (e: InvalidTypeException) {
-            Toast.makeText(activity, activity.getString(R.string.ob1_upload_formats), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, activity.getString(R.string.ob1_upload_formats, requirements?.fileTypes?.joinToString()), Toast.LENGTH_LONG).show()
         } catch (e: InvalidSizeException) {
             Toast.makeText(activity, activity.getString(R.string.ob1_upload_space, (requirements?.getSize() ?: 0) / 1000000), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {

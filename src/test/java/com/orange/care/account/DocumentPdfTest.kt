@@ -32,6 +32,7 @@ class DocumentPdfTest {
         driver.start(InAppRouter.INSTANCE.buildIntent("contrat/mes-documents/contrats-et-avenants", app))
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is DocumentsDetailActivity)
+        assertTrue(driver.screen(), "Contrats" in driver.texts())
         val viewer = tapAndAwaitViewer(driver.current!!, "Conditions particulières")
         assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals("application/pdf", viewer.type)

@@ -56,6 +56,8 @@ class BillJobsTest {
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is BillListActivity)
         assertEquals(listOf("2 décembre 2026", "2 novembre 2026", "2 octobre 2026"), driver.texts().filter { it.endsWith(" 2026") })
+        // the unpaid last bill leaves the account's balance to pay
+        assertEquals(listOf("Solde à payer : 45,99 €"), driver.texts().filter { it.startsWith("Solde") })
         // then the archived ones, asked for by the list's last row
         driver.tap(R.id.moreBillsButton)
         println(driver.screen())

@@ -43,8 +43,10 @@ class OtpChoiceTest {
         val suggested = Gson().fromJson("""{"cid":"3001","offerName":"Forfait Bloqué 10 Go",
             "telco":{"publicNumber":"0655443322","state":"SUGGESTED"}}""", ContractItem::class.java)
         val driver = AppDriver().start(OTPChoiceActivity.createIntent(app, suggested))
+        assertTrue(driver.screen(), driver.texts().contains("Recevoir un code par SMS au 06\u00A055\u00A044\u00A033\u00A022"))
         driver.click(R.id.sms_choice_container)
         driver.click(R.id.continue_button)
+        assertTrue(driver.screen(), driver.texts().contains("Nous avons envoyé un code par SMS au 06\u00A055\u00A044\u00A033\u00A022."))
 
         (driver.view(R.id.otpCodeEt) as EditText).setText("000000")
         driver.click(R.id.continueButton)

@@ -74,7 +74,7 @@ class CustomOtbTest {
         driver.answer(PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED)
         assertEquals(UserPermissionStatus.GRANTED, networkBadge().userPermissionStatus)
         // Android 11 and later: background location is asked for on its own, after the others.
-        assertTrue(driver.screen(), driver.texts().contains(app.getString(R.string.dataCollectTitleWithOption)))
+        assertTrue(driver.screen(), driver.texts().contains(app.getString(R.string.dataCollectTitleWithOption, app.packageManager.backgroundPermissionOptionLabel)))
     }
 
     @Test
