@@ -1006,11 +1006,14 @@ private fun euros(cents: Int) = "${cents / 100},${"%02d".format(cents % 100)} â‚
 
 private fun go(mo: Int) = "%.1f Go".format(java.util.Locale.FRENCH, mo / 1024.0).replace(",0 ", " ")
 
-/** A line's mobile data used and its plan's (Mo), and what is out of the plan (cents), since the plan's renewal. */
-private fun usedDataPlanAndOutOf(c: JsonObject): Triple<Int, Int, Int> {
+/** A line's usage since the plan's renewal: mobile data used and its plan's (Mo), the share of the plan used (%), what is out of the plan (cents). */
+private data class LineUsage(val dataMo: Int, val planMo: Int, val percent: Int, val outOf: Int)
+
+private fun lineUsage(c: JsonObject): LineUsage {
     val acts = c.arr("activities").map { it.asJsonObject }
-    return Triple(acts.filter { it.str("type") == "data" }.sumOf { it.get("volumeMo")?.asInt ?: 0 },
-        c.get("planDataMo")?.asInt ?: 0, acts.sumOf { it.get("price")?.asInt ?: 0 })
+    val dataMo = acts.filter { it.str("type") == "data" }.sumOf { it.get("volumeMo")?.asInt ?: 0 }
+    val planMo = c.get("planDataMo")?.asInt ?: 0
+    return LineUsage(dataMo, planMo, if (planMo == 0) 0 else dataMo * 100 / planMo, acts.sumOf { it.get("price")?.asInt ?: 0 })
 }
 
 /**
@@ -1019,7 +1022,7 @@ private fun usedDataPlanAndOutOf(c: JsonObject): Triple<Int, Int, Int> {
  */
 internal fun dashboardConsoFamilies(call: Call, cid: String): JsonArray? {
     val c = customer(call).obj("consumption")?.obj(cid) ?: return null
-    val (dataMo, planMo, outOf) = usedDataPlanAndOutOf(c)
+    val (dataMo, planMo, percent, outOf) = lineUsage(c)
     fun family(title: String, code: String, bundleCode: String, unit: String, value: Int, gauge: JsonObject?) = JsonObject().apply {
         addProperty("titleLong", title); addProperty("familyCode", code)
         add("bundle", JsonObject().apply {
@@ -1032,7 +1035,7 @@ internal fun dashboardConsoFamilies(call: Call, cid: String): JsonArray? {
     }
     return JsonArray().apply {
         add(family("Internet mobile", "internetMobile", "DATA", "VOLUM", (planMo - dataMo).coerceAtLeast(0) * 1024,
-            JsonObject().apply { addProperty("percent", if (planMo == 0) 0 else dataMo * 100 / planMo); addProperty("to", go(planMo)) }))
+            JsonObject().apply { addProperty("percent", percent); addProperty("to", go(planMo)) }))
         if (outOf > 0) add(family("Hors forfait", "horsForfait", "HF", "CURRENCY", outOf, null))
     }
 }
@@ -1048,10 +1051,9 @@ private fun consumption(call: Call, user: JsonObject): MockResponse {
     val contract = call.data.obj("contracts")?.obj(cid!!)
     val usage = contract?.arr("usages")?.firstOrNull()?.asJsonObject
     val acts = c.arr("activities").map { it.asJsonObject }
-    val (dataMo, planMo, outOf) = usedDataPlanAndOutOf(c)
+    val (dataMo, planMo, percent, outOf) = lineUsage(c)
     val minutes = acts.filter { it.str("type") == "voice" }.sumOf { it.get("seconds")?.asInt ?: 0 } / 60
     val sms = acts.count { it.str("type") == "sms" }
-    val percent = if (planMo == 0) 0 else dataMo * 100 / planMo
     fun bundle(code: String, summary: JsonObject, gauge: JsonObject? = null) = JsonObject().apply {
         addProperty("bundleCode", code); add("summary", summary); gauge?.let { add("gaugeInfo", it) }
     }
