@@ -42,7 +42,7 @@ class ApplicationManager(context: Context) :
 
         override fun builder(): Retrofit.Builder {
             return Retrofit.Builder()
-                .baseUrl(SERVICE_PRODUCTION_BASE_URL)
+                .baseUrl(serviceProductionBaseUrl)
         }
     }) {
     private var applicationResponse: ApplicationResponse? = null
@@ -141,6 +141,9 @@ class ApplicationManager(context: Context) :
          * Log tag reads AbstractManager, not this class name.
          */
         private const val TAG = "AbstractManager"
-        private const val SERVICE_PRODUCTION_BASE_URL = "https://catalog-service.example/"
+
+        /** Base URL of the applications catalog service: a setting. */
+        @JvmField
+        var serviceProductionBaseUrl = "https://catalog-service.example/"
     }
 }

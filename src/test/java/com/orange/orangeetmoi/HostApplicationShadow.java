@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import app.common3.PreferencesUtils;
+import app.module.ApplicationModule;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.orange.authentication.manager.ClientAuthenticationManager;
 import com.orange.care.core.business.authent.AuthentManager;
@@ -22,8 +23,9 @@ import org.robolectric.shadows.ShadowApplication;
  * The host's part: on a device, the providers that start libraries (Firebase, androidx.startup's
  * process lifecycle; both in the manifest) are created as the process starts, before
  * Application.onCreate; Robolectric creates providers only when they are first asked for.
- * The app's settings are pointed at this machine before the app starts, and the sign-in manager that
- * the app keeps in a static is dropped, as a new process would start without it.
+ * Retrofit runs enqueued calls' callbacks on the main thread, as on a device.
+ * The app's settings are pointed at this machine before the app starts, and the sign-in and catalog
+ * managers that the app keeps in statics are dropped, as a new process would start without them.
  */
 @Implements(Application.class)
 public class HostApplicationShadow extends ShadowApplication {
@@ -32,6 +34,15 @@ public class HostApplicationShadow extends ShadowApplication {
 
     @Implementation
     protected void onCreate() throws Exception {
+        // Retrofit picks its platform once, from java.vm.name: on a device ("Dalvik") it runs the
+        // callbacks of enqueued calls on the main thread, where under the JVM it runs them on OkHttp's.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         // Each test's application is a new process to the app: the sign-in manager it keeps in a
         // static belongs to the previous one.
         Field current = AuthentManager.class.getDeclaredField("current");
@@ -39,6 +50,8 @@ public class HostApplicationShadow extends ShadowApplication {
         current.set(null, null);
         // So is the sign-in library's session in memory.
         ClientAuthenticationManager.setIdentity(null);
+        // So is the applications catalog's manager, built on the previous one's settings.
+        ApplicationModule.INSTANCE.cleanAllData();
         start(new FirebaseInitProvider(), "com.orange.orangeetmoi.firebaseinitprovider");
         // androidx.startup keeps what it started in statics, which outlive each test's application:
         // after the first, the process lifecycle is attached to the new application directly.

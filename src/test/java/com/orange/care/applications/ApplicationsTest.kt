@@ -1,20 +1,15 @@
 package com.orange.care.applications
 
 import android.content.Intent
-import android.os.Handler
 import android.widget.TextView
 import com.orange.care.applications.business.ApplicationsWidgetService
 import com.orange.orangeetmoi.R
 import org.robolectric.Robolectric
-import android.os.Looper
-import app.module.ApplicationModule
-import app.network.builders.RetrofitBuilders
 import com.orange.care.applications.ui.ApplicationDetailActivity
 import com.orange.care.applications.ui.ApplicationSynthesisActivity
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.launch
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubs.server.StandIns
 
 /** The brand's applications ("apps" route): the catalog's sections and apps, and the stat of the visit. */
@@ -37,18 +31,9 @@ class ApplicationsTest {
     @After
     fun stop() = standIns.shutdown()
 
-    /** The catalog's base URL is a constant of ApplicationManager: the host points it at the stand-in. */
-    private fun pointTheCatalogAtTheStandIn() = ApplicationModule.manager.resetService(object : RetrofitBuilders {
-            override fun createOkHttpBuilder() = OkHttpClient.Builder()
-            // As Retrofit does on a device: callbacks on the main thread (under the JVM it runs them on OkHttp's).
-            override fun builder(): Retrofit.Builder = Retrofit.Builder().baseUrl(standIns.backEnd.url)
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        })
-
     @Test
     fun theSynthesisListsTheCatalogsAppsAndOpensTheirDetail() {
         launch(standIns)
-        pointTheCatalogAtTheStandIn()
         val driver = AppDriver().start(InAppRouter.INSTANCE.buildIntent("apps", app))
         assertTrue(driver.screen(), driver.current is ApplicationSynthesisActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Nos applications", "Mail Orange", "TV d'Orange")))
@@ -61,7 +46,6 @@ class ApplicationsTest {
     @Test
     fun theWidgetServiceServesOneRowAnApp() {
         launch(standIns)
-        pointTheCatalogAtTheStandIn()
         val service = Robolectric.buildService(ApplicationsWidgetService::class.java).create().get()
         val factory = service.onGetViewFactory(Intent(app, ApplicationsWidgetService::class.java))
         factory.onCreate()
