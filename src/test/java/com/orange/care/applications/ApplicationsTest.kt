@@ -3,12 +3,14 @@ package com.orange.care.applications
 import android.content.Intent
 import android.widget.TextView
 import com.orange.care.applications.business.ApplicationsWidgetService
+import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.orangeetmoi.R
 import org.robolectric.Robolectric
 import com.orange.care.applications.ui.ApplicationDetailActivity
 import com.orange.care.applications.ui.ApplicationSynthesisActivity
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.StandInSettings
 import com.orange.orangeetmoi.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,16 @@ class ApplicationsTest {
         assertEquals("viewList", stats[0].asJsonObject.get("marker").asString)
         driver.clickText("Mail Orange")
         assertTrue(driver.screen(), driver.current is ApplicationDetailActivity && driver.texts().contains("Vos e-mails partout"))
+    }
+
+    @Test
+    fun anUnreachableCatalogShowsTheErrorView() {
+        launch(standIns)
+        StandInSettings.pointAtThisMachine()
+        val driver = AppDriver().start(InAppRouter.INSTANCE.buildIntent("apps", app))
+        val feedback = driver.current!!.findViewById<Ob1FeedbackView>(R.id.feedbackView)
+        assertTrue(driver.screen(), feedback.isShown && feedback.ivStatus.drawable != null)
+        assertTrue(driver.screen(), driver.texts().contains("Impossible d'afficher les applications pour le moment."))
     }
 
     @Test

@@ -22,7 +22,7 @@ import app.common3.AppLogger
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
 import com.orange.orangeetmoi.R.drawable as DrawableIds
-import com.orange.orangeetmoi.R.drawable as ImageIds
+import com.orange.orangeetmoi.R.attr as ImageIds
 import com.orange.orangeetmoi.R.layout as LayoutIds
 import com.orange.orangeetmoi.R.string as StringIds
 import com.orange.orangeetmoi.R.id as ViewIdResources
