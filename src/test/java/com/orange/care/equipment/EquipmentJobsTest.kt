@@ -5,6 +5,7 @@ import android.view.View
 import app.res.ids.CommercialPushResIds
 import com.orange.care.equipment.ui.puk.PukActivity
 import com.orange.care.equipment.ui.wifizen.WifiZenActivity
+import com.orange.care.core.ui.link.InAppRouter
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -28,6 +29,12 @@ class EquipmentJobsTest {
         val driver = openSignedIn(standIns) { EquipmentActivity.createIntent(it, "1001", "31001") }
         println(driver.screen())
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Forfait 5G 130 Go", "Obtenir le code PUK")))
+    }
+
+    @Test
+    fun theMobileDeepLinkShowsTheLinesEquipment() {
+        val driver = openSignedIn(standIns) { InAppRouter.INSTANCE.buildIntent("mobile/1001", it) }
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Galaxy S24", "Obtenir le code PUK")))
     }
 
     @Test

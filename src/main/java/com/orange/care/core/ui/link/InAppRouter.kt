@@ -499,7 +499,7 @@ class InAppRouter(
                 }),
 
                 Route(pattern = listOf("mobile", "mobile/:cid"), resTitle = StringIds.mobileTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
+                    INSTANCE.buildIntent("equipements/" + params["cid"] + "/mobile", context = context)
                 }),
                 Route(pattern = listOf("networkQuality",
                         "networkQuality/:cid",
