@@ -14,11 +14,8 @@ class DiscountHeaderViewHolder(
         val headerProducts = items[position] as HeaderDiscountProducts
         // Looked up on every bind rather than cached in a field.
         val title = container.findViewById<TextView>(ViewIds.hookDescription)
-        // A null hookDescription leaves the previous text in place, which may be a recycled row's
-        // value.
-        headerProducts.hookDescription?.let {
-            title.text = it
-        }
+        // A null hookDescription clears the text so a recycled row's value is not shown.
+        title.text = headerProducts.hookDescription ?: ""
 
     }
 
