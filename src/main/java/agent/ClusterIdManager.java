@@ -123,12 +123,12 @@ public class ClusterIdManager implements ClusterIdGenerator.ClusterIdCallback
             return originalClusterId;
         }
 
-        // When the provider is enabled and the save succeeds, handleClusterId already broadcasts
-        // once; with isGlobalKpiSent true a second boot KPI follows below.
-        handleClusterId(clusterId);
+        // When the provider is enabled and the save succeeds, one boot KPI is broadcast; the same
+        // single boot KPI is also sent when the global KPI was already sent.
+        boolean saved = provider.isEnabled() && validator.saveClusterId(clusterId);
 
-        // If the global kpi is already sent, send a boot KPI flagged with EQBootFlag.CLUSTER_ID
-        if (isGlobalKpiSent) {
+        // If saved or the global kpi is already sent, send a boot KPI flagged with EQBootFlag.CLUSTER_ID
+        if (saved || isGlobalKpiSent) {
             broadcastClusterId();
         }
 
