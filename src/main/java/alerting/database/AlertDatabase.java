@@ -123,11 +123,12 @@ public final class AlertDatabase
         final ArrayList<ApplicationVolumeAlert> list = new ArrayList<ApplicationVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("application_volume_alert");
+        Cursor query = null;
         try {
             // Columns are looked up by name, so their order in the array does not matter. Every
             // name read below must appear in the array, because getColumnIndex returns -1 for a
             // missing column.
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final ApplicationVolumeAlert alert = new ApplicationVolumeAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -167,12 +168,17 @@ public final class AlertDatabase
                 alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            // The cursor is closed only on the normal path.
+            // The cursor is closed here on the normal path and again in the finally block.
             query.close();
         }
         catch (IllegalStateException ex2) {
             // Stops reading at the first failure but still returns the alerts built so far.
             this.logTableError("application_volume_alert", ex2);
+        }
+        finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return list;
     }
@@ -185,10 +191,11 @@ public final class AlertDatabase
         final ArrayList<BatteryAlert> list = new ArrayList<BatteryAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("battery_alert");
+        Cursor query = null;
         try {
             // Every name read from the cursor below must be listed in BatteryAlertColumns, or
             // getColumnIndex yields -1.
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final BatteryAlert alert = new BatteryAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -209,6 +216,11 @@ public final class AlertDatabase
         catch (IllegalStateException ex) {
             this.logTableError("battery_alert", ex);
         }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
         return list;
     }
     
@@ -219,8 +231,9 @@ public final class AlertDatabase
         final ArrayList<MobileVolumeAlert> list = new ArrayList<MobileVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("cellular_volume_alert");
+        Cursor query = null;
         try {
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final MobileVolumeAlert alert = new MobileVolumeAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -245,6 +258,11 @@ public final class AlertDatabase
         catch (IllegalStateException ex) {
             this.logTableError("cellular_volume_alert", ex);
         }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
         return list;
     }
     
@@ -256,8 +274,9 @@ public final class AlertDatabase
         final ArrayList<NoCoverageAlert> list = new ArrayList<NoCoverageAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("no_coverage_alert");
+        Cursor query = null;
         try {
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final NoCoverageAlert alert = new NoCoverageAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -278,6 +297,11 @@ public final class AlertDatabase
         catch (IllegalStateException ex) {
             this.logTableError("no_coverage_alert", ex);
         }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
         return list;
     }
     
@@ -288,8 +312,9 @@ public final class AlertDatabase
         final ArrayList<VoiceDurationAlert> list = new ArrayList<VoiceDurationAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("outgoing_call_duration_alert");
+        Cursor query = null;
         try {
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final VoiceDurationAlert alert = new VoiceDurationAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -314,6 +339,11 @@ public final class AlertDatabase
         catch (IllegalStateException ex) {
             this.logTableError("outgoing_call_duration_alert", ex);
         }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
         return list;
     }
     
@@ -324,8 +354,9 @@ public final class AlertDatabase
         final ArrayList<RoamingVolumeAlert> list = new ArrayList<RoamingVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("roaming_volume_alert");
+        Cursor query = null;
         try {
-            final Cursor query = sqLiteQueryBuilder.query(this.database, (String[])RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            query = sqLiteQueryBuilder.query(this.database, (String[])RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (query.moveToNext()) {
                 final RoamingVolumeAlert alert = new RoamingVolumeAlert();
                 alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
@@ -350,11 +381,16 @@ public final class AlertDatabase
         catch (IllegalStateException ex) {
             this.logTableError("roaming_volume_alert", ex);
         }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
         return list;
     }
     
     /**
-     * Wireless rows have no SIM slot column. Unlike the other readers, the cursor is released in
+     * Wireless rows have no SIM slot column. As in the other readers, the cursor is released in
      * the finally block even when reading fails.
      */
     public ArrayList<WiFiVolumeAlert> getWirelessVolumeAlerts() {
