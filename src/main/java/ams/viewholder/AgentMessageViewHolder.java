@@ -165,6 +165,9 @@ public class AgentMessageViewHolder extends BaseMessageViewHolder {
                 messageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else {
+            linkified = false;
+            messageTextView.setContentDescription(null);
+            messageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             setTextContent(text);
         }
         // Text size depends on the emoji count: 1 and 2 get their own sizes, and any other count,
