@@ -127,10 +127,13 @@ public class AmsConsumerFileViewHolder extends AmsConsumerViewHolder {
 
         Logger2.INSTANCE.debug("AmsConsumerFileViewHolder", "File type: " + loader.fileType);
 
-        // An empty type skips detection, so hasKnownType and iconResId keep whatever the previous
-        // bind left.
+        // An empty type skips detection and clears hasKnownType and iconResId left by a previous
+        // bind.
         if (!TextUtils.isEmpty(loader.fileType)) {
             detectFileType(loader.fileType);
+        } else {
+            hasKnownType = false;
+            iconResId = 0;
         }
 
         // The preview URL wins over the local URL; with neither, the thumbnail is not touched
