@@ -35,10 +35,10 @@ public class AmsConsumerFormSubmissionViewHolder extends AmsConsumerViewHolder {
 
     @Override
     public void setMessageText(String message, boolean uncheckedByUser) {
+        formTitle = null;
         try {
             JSONObject jobj = new JSONObject(message);
-            // A missing invitationId throws and falls to the catch, leaving the previous formTitle
-            // in use.
+            // A missing invitationId throws and falls to the catch, leaving formTitle unset.
             String formInvitationId = jobj.getString("invitationId");
 
             Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(formInvitationId);
@@ -54,7 +54,7 @@ public class AmsConsumerFormSubmissionViewHolder extends AmsConsumerViewHolder {
         }
 
 
-        // Runs even after a parse failure, so the text then shows the last known title.
-        messageTextView.setText(String.format(itemView.getResources().getString(StringIds.formSubmissionFormat), formTitle));
+        // Runs even after a parse failure, so the text then shows an empty title.
+        messageTextView.setText(String.format(itemView.getResources().getString(StringIds.formSubmissionFormat), formTitle == null ? "" : formTitle));
     }
 }
