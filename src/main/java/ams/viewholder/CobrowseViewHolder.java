@@ -48,6 +48,7 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
     public String agentName2;
     public ImageView actionIcon;
     public CardView footerCard;
+    private Runnable pendingCallState;
 
     public CobrowseViewHolder(View itemView) {
         super(itemView);
@@ -157,6 +158,8 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
     }
 
     public void bindCall(final CobrowseSession session, final String url) {
+        primaryIcon.removeCallbacks(pendingCallState);
+        pendingCallState = null;
         secondaryCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), AttrRes.lp_mvc_cobrowse_secondary_card_color));
         primaryCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), AttrRes.lp_mvc_cobrowse_primary_card_color));
         footerCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), AttrRes.lp_mvc_cobrowse_footer_card_color));
@@ -194,16 +197,18 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
             primaryIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), AttrRes.lp_mvc_cobrowse_primary_icon_color));
         if (!itemView.getResources().getBoolean(BoolIds.lp_cobrowse_icon_join_filter_color))
             secondaryIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), AttrRes.lp_mvc_cobrowse_secondary_icon_color));
-        // The primary icon joins and the secondary one ends or declines, whichever drawable is
+        // The secondary icon joins and the primary one ends or declines, whichever drawable is
         // currently shown.
-        primaryIcon.setOnClickListener(v -> onJoinClicked(session, v));
-        secondaryIcon.setOnClickListener(v -> onEndOrDeclineClicked(url, session, v));
+        primaryIcon.setOnClickListener(v -> onEndOrDeclineClicked(url, session, v));
+        secondaryIcon.setOnClickListener(v -> onJoinClicked(session, v));
     }
 
     private void onJoinClicked(CobrowseSession session, View v) {
         // After 1000 ms the card switches to the established look without waiting for the session
         // state to update.
-        primaryIcon.postDelayed(() -> CobrowseViewHolder.this.applyCallState(session), 1000);
+        primaryIcon.removeCallbacks(pendingCallState);
+        pendingCallState = () -> CobrowseViewHolder.this.applyCallState(session);
+        primaryIcon.postDelayed(pendingCallState, 1000);
 
         Bundle data = new Bundle();
         data.putString("url", session.url);

@@ -1,6 +1,16 @@
 package com.evdedex.infra.messaging_ui.uicomponents.list
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.profile.CobrowseSession
+import com.evdedex.infra.Infra
+import org.json.JSONObject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -96,5 +106,22 @@ class ChatMessageKindsTest {
         assertEquals("Identity check", form.titleView.text.toString())
         assertEquals("Welcome, how can we help?", (holders[5] as BotMessageViewHolder).messageTextView.text.toString())
         assertEquals("The conversation was closed", (holders[6] as PlainTextViewHolder).messageTextView.text.toString())
+    }
+
+    @Test
+    fun cobrowseJoinIconJoinsTheCall() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Infra.instance.setContext(activity)
+        val sent = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { sent.add(intent) }
+        }, IntentFilter("BROADCAST_COBROWSE_WEBVIEW"))
+        val holder = CobrowseViewHolder(LayoutInflater.from(activity).inflate(R.layout.lp_message_cobrowse, FrameLayout(activity), false))
+        holder.bindCall(CobrowseSession(JSONObject("""{"dialogId":"d1","url":"https://cobrowse.example/s1","state":"RINGING"}""")), "https://cobrowse.example/s1")
+
+        // The join drawable is on the secondary icon.
+        holder.secondaryIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sent.single().getBooleanExtra("join", false))
     }
 }
