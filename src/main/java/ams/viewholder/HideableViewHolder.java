@@ -17,6 +17,10 @@ public class HideableViewHolder extends BaseTextViewHolder {
 
     public View spacerView;
 
+    private boolean collapsed;
+    private int savedHeight;
+    private int savedWidth;
+
     public HideableViewHolder(View itemView) {
         super(itemView);
         spacerView = itemView.findViewById(IdRes.lp_spacer_user_message);
@@ -33,6 +37,11 @@ public class HideableViewHolder extends BaseTextViewHolder {
         // list.
         if (hideContent && hideContainer) {
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            if (!collapsed) {
+                savedHeight = layoutParams.height;
+                savedWidth = layoutParams.width;
+                collapsed = true;
+            }
             itemView.setVisibility(View.GONE);
             layoutParams.height = 0;
             layoutParams.width = 0;
@@ -40,10 +49,17 @@ public class HideableViewHolder extends BaseTextViewHolder {
 
             messageTextView.setVisibility(View.GONE);
             spacerView.setVisibility(View.GONE);
-        } else if (hideContent) {
-            messageTextView.setVisibility(View.GONE);
-        } else if (hideContainer) {
-            spacerView.setVisibility(View.GONE);
+        } else {
+            if (collapsed) {
+                ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                layoutParams.height = savedHeight;
+                layoutParams.width = savedWidth;
+                itemView.setLayoutParams(layoutParams);
+                collapsed = false;
+            }
+            itemView.setVisibility(View.VISIBLE);
+            messageTextView.setVisibility(hideContent ? View.GONE : View.VISIBLE);
+            spacerView.setVisibility(hideContainer ? View.GONE : View.VISIBLE);
         }
     }
 
