@@ -193,9 +193,9 @@ public class StructuredContentViewHolder
 
             JSONObject json = new JSONObject(fullMessageRow.getMessage().getMessage());
 
-            // Content is hidden when isValid returns true and rendered only when it returns false;
+            // Content is hidden when isValid returns false and rendered only when it returns true;
             // a reused row that an empty card hid is shown again (the error placeholder too).
-            if (renderer.isValid(json)) {
+            if (!renderer.isValid(json)) {
                 setContentVisible(false);
             } else {
                 setContentVisible(true);
