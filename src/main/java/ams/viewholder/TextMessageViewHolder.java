@@ -33,9 +33,11 @@ public class TextMessageViewHolder extends BaseTextViewHolder {
         super.bind(itemData, consumerData);
 
         String text = itemData.getString("EXTRA_MESSAGE_TEXT", null);
-        // Null or empty text keeps the previous text, which can be stale in a reused view.
+        // Null or empty text clears the previous text so a reused view shows no stale content.
         if (!TextUtils.isEmpty(text))
             setTextContent(text);
+        else
+            messageTextView.setText("");
         updateContentDescription();
     }
 
