@@ -175,9 +175,9 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                             // cast to int overflows for gaps past Integer.MAX_VALUE.
                             int deltaTotal = (int) Math.abs(oldTotal - newTotal);
                             int deltaIdle = (int) Math.abs(oldIdle - newIdle);
-                            // The percentage is taken over total plus idle: old 1000/400 and new
-                            // 1100/450 give 100*100/150, about 66.7.
-                            cpuLoad = deltaTotal * 100.0 / (deltaTotal + deltaIdle);
+                            // The percentage is busy time over total: old 1000/400 and new
+                            // 1100/450 give 100*50/100, 50.
+                            cpuLoad = (deltaTotal - deltaIdle) * 100.0 / deltaTotal;
                         }
                         statusBuilder.setCpuLoad(cpuLoad);
                     }

@@ -41,10 +41,11 @@ class GatewayFetchTest {
             assertEquals(RawGatewayDevice.LinkType.WIFI, first.devices[0].linkType)
             assertEquals(100_000_000L, first.status.rxDataStatus.lineSpeed)
             assertEquals(75.0, first.status.memoryLoad, 0.01)
-            // The CPU load needs two samples: 300 more total and 100 more idle give 75 %.
+            // The CPU load needs two samples: 300 more total, of which 100 more idle, give 200
+            // busy of 300, 66.7 %.
             val second = fetch(gateway)
             assertNotNull(second.status.cpuLoad)
-            assertEquals(75.0, second.status.cpuLoad, 0.01)
+            assertEquals(66.67, second.status.cpuLoad, 0.01)
         } finally {
             standIn.shutdown()
         }
