@@ -66,7 +66,7 @@ interface AccountApi {
     @Headers(
         "Accept: application/json",
         "Accept-Language: en-us",
-        "Accept-Encoding: gzip, deflate, br"
+        "Accept-Encoding: identity"
     )
     /**
      * Each map entry becomes one multipart part named by its key; JvmSuppressWildcards keeps the
