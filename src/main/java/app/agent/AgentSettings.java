@@ -104,11 +104,15 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
             return false;
         } else {
             LogHelper.info("SDK-SETTINGS", "overload value:" + mapped);
-            String old = overloadedValues.get(rawReport);
-            overloadedValues.put(rawReport, mapped);
+            String key = rawReport;
+            if (simSlot != null) {
+                key = key + simSlot;
+            }
+            String old = overloadedValues.get(key);
+            overloadedValues.put(key, mapped);
             // If overloadsOnlyFingerprint is true, the value is also persisted
             if (overloadsOnlyFingerprint) {
-                settingsStore.putRaw(rawReport, mapped);
+                settingsStore.putRaw(key, mapped);
             }
             notifyChange(old, mapped, rawReport);
             return true;
