@@ -216,7 +216,8 @@ public class ManagerRegistry implements Observer {
                 } else {
                     LogHelper.info("V3D-EQ-MANAGER", "No config changes for " + key);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LogHelper.info("V3D-EQ-MANAGER", "Failed to reload manager " + entry.getKey() + " : " + e);
             }
         }
 
