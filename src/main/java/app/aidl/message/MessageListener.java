@@ -60,6 +60,31 @@ public interface MessageListener extends IInterface
             }
         }
 
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            switch (code)
+            {
+                case 1:
+                    data.enforceInterface("com.v3d.zalveren.inpc.aidl.message.IMessageListener");
+                    onMessages(data.createTypedArrayList(EQMessage.CREATOR));
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface("com.v3d.zalveren.inpc.aidl.message.IMessageListener");
+                    onComplete();
+                    reply.writeNoException();
+                    return true;
+                case 3:
+                    data.enforceInterface("com.v3d.zalveren.inpc.aidl.message.IMessageListener");
+                    onError(data.readInt() != 0 ? EQError.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
         /**
          * Marshals listener callbacks across processes. Codes 1 to 3 must match the receiver's
          * onTransact switch.
