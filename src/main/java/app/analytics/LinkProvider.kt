@@ -1,12 +1,15 @@
 package app.analytics
 
+import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import app.common3.AppLogger
 import app.common3.CommonUtils
@@ -247,7 +250,7 @@ class LinkProvider {
         link?.browser != null -> link.browser!!.getIntent()
         link?.inApp != null -> InAppRouter.INSTANCE.buildIntent(link.inApp!!, context)
         link?.webview != null -> buildWebIntent(link, context, forceRefresh)
-        link?.phone != null -> buildPhoneIntent(link)
+        link?.phone != null -> buildPhoneIntent(link, context)
         else -> null
     }
 
@@ -256,13 +259,15 @@ class LinkProvider {
      * the directive to use the device phone ui
      *
      * @param link the phone link
+     * @param context the start context, used to check the call permission
      * @return [Intent] to use the device phone ui with the link phone number
      */
-    fun buildPhoneIntent(link: BasicLink?): Intent {
-        // A missing number produces a bare "tel:" URI. ACTION_CALL places the call directly
-        // instead of opening the dialer, so it depends on the call permission.
+    fun buildPhoneIntent(link: BasicLink?, context: Context): Intent {
+        // A missing number produces a bare "tel:" URI. ACTION_CALL places the call directly and
+        // needs the call permission; without it ACTION_DIAL opens the dialer with the number.
         val formattedUri = "tel:" + (link?.phone?.phoneNumber?.trim() ?: "")
-        val callIntent = Intent(Intent.ACTION_CALL)
+        val canCall = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+        val callIntent = Intent(if (canCall) Intent.ACTION_CALL else Intent.ACTION_DIAL)
         callIntent.data = Uri.parse(formattedUri)
         return callIntent
     }
