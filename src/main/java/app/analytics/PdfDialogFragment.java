@@ -88,9 +88,9 @@ public class PdfDialogFragment extends DialogFragment
 		args.putInt("idErrorMessage", errorMessageId);
 		args.putInt("idErrorDismiss", errorDismissId);
 		args.putInt("idErrorDismiss", errorDismissId);
+		args.putString("mimeType", mimeType);
 		dialog.setArguments(args);
-		// The MIME type lives only in a field, not in the arguments, so a recreated fragment goes
-		// back to the PDF default.
+		// The MIME type is also kept in the arguments so a recreated fragment restores it.
 		dialog.mimeType = mimeType;
 		dialog.show(activity.getSupportFragmentManager(), "PDFDialogFragment");
 		return dialog;
@@ -112,7 +112,7 @@ public class PdfDialogFragment extends DialogFragment
 
 	// error if device cannot open pdf
 	public final void showInstallReaderDialog() {
-		// The install-reader prompt appears only for PDFs; other types fail without any dialog.
+		// The install-reader prompt appears only for PDFs; other types get the configured error dialog.
 		if ("application/pdf".equals(mimeType)) {
 			AlertDialog dialog = new AlertDialog.Builder(getActivity(), CoreApplication.getThemeDialog())
 					.setCancelable(true)
@@ -120,6 +120,8 @@ public class PdfDialogFragment extends DialogFragment
 					.setMessage(Html.fromHtml(getString(StringIds.noReaderMessage)))
 					.setPositiveButton(StringIds.installReader, this::onPositiveClicked)
 					.setNegativeButton(StringIds.cancel, this::onCancelClicked).show();
+		} else {
+			showErrorDialog(errorTitleId, getString(errorMessageId), errorDismissId);
 		}
 	}
 
@@ -169,6 +171,7 @@ public class PdfDialogFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Context context = getActivity();
+		mimeType = getArguments().getString("mimeType", mimeType);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View root = inflater.inflate(LayoutIds.downloadDialog, null, false);
 
