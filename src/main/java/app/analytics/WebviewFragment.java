@@ -234,11 +234,9 @@ public class WebviewFragment extends BaseFragment {
             if (filesCallback == null)
                 return;
 
-            if (intent == null) {
+            if (intent == null || resultCode != Activity.RESULT_OK) {
                 filesCallback.onReceiveValue(null);
-            }
-
-            if (resultCode == Activity.RESULT_OK) {
+            } else {
                 AppLogger.warning("WebviewFragment", "result ok in lollipop try to receive value");
                 Uri[] lollipop_result = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 filesCallback.onReceiveValue(lollipop_result);
@@ -612,7 +610,7 @@ try {
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            AnalyticsManager.INSTANCE.sendMonitoringWebview(url, errorResponse.getStatusCode());
+            AnalyticsManager.INSTANCE.sendMonitoringWebview(request.getUrl().toString(), errorResponse.getStatusCode());
 
             super.onReceivedHttpError(view, request, errorResponse);
         }
@@ -647,7 +645,7 @@ try {
             Map<String, String> queryParams = InAppRouter.parseQuery(WebviewFragment.this.url);
             String contractId = (String) queryParams.get("contractId");
             Regex reg = new Regex("[0-9]{10}");
-            if (contractId == null || reg.matches(contractId)) {
+            if (contractId == null || !reg.matches(contractId)) {
                 contractId = "0000000000";
             }
             Link link = new Link(null, null, "messaging/" + contractId + url.substring(24), null, null, false, null, null);
