@@ -124,6 +124,7 @@ open class AnalyticsService {
         // trigger.
         if (this.enabled && !this.sending && (!this.userProperties.isEmpty() || this.eventQueue.isNotEmpty())) {
             this.sending = true
+            val uploadedCount = this.eventQueue.size
             Infra.instance.fenratec.uploadAnalyticsReport(this.userProperties, this.eventQueue, object : FenratecUploader.UploadCallback {
                 override fun notifySuccess(logId: String?) {
                     val sb = StringBuilder()
@@ -138,10 +139,10 @@ open class AnalyticsService {
                         this@AnalyticsService.eventQueue.clear()
                         return
                     }
-                    // Drop at most one batch of uploaded events
-                    var index = 10
-                    // Polls from the head, so events queued during the upload remain, e.g. 13
-                    // queued leaves 3.
+                    // Drop the events that were queued when the upload started
+                    var index = uploadedCount
+                    // Polls from the head, so events queued during the upload remain, e.g. 3
+                    // logged while in flight are kept.
                     while (this@AnalyticsService.eventQueue.size > 0 && index > 0) {
                         this@AnalyticsService.eventQueue.poll()
                         index--
