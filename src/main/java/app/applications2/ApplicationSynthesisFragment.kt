@@ -78,6 +78,11 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
         BusProvider.unregister(viewStateListener)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView = null
+    }
+
     override fun onResume() {
         super.onResume()
         BusProvider.register(viewStateListener)
@@ -93,8 +98,8 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
 
     fun buildView() {
         AppLogger.warning("ApplicationSynthesisFragment", "buildView")
-        // The first call binds the list and its layout manager; later calls only refresh the
-        // adapter already attached.
+        // The first call for each view binds the list and its layout manager; later calls only
+        // refresh the adapter already attached.
         if (recyclerView == null) {
             showState(LayoutIds.contentLayout)
             recyclerView = contentView.findViewById<View>(ViewIdResources.recyclerView) as RecyclerView
