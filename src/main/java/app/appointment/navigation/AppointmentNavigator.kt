@@ -75,7 +75,7 @@ object AppointmentNavigator {
         // session's contracts, or when no id is given but keyNameExternalId is ND_SUPPORT; every
         // other case goes through the contract selector first.
         if ((!cid.isNullOrEmpty() || keyNameExternalId == "ND_SUPPORT") &&
-                (cid.isNullOrEmpty() || contracts!!.getContractItemFromCid(cid) != null)) {
+                (cid.isNullOrEmpty() || contracts?.getContractItemFromCid(cid) != null)) {
             val provider = LinkProvider(appointmentRequestLink)
             provider.launch(context)
         } else {
