@@ -54,7 +54,7 @@ abstract class ProviderUtils {
                         cr.insert(providerUri, values)
                     }
                 } catch (e: Exception) {
-                    e.message!!
+                    throw e
                 } finally {
                     cs.close()
                 }
@@ -90,7 +90,7 @@ abstract class ProviderUtils {
                     }
                 }
             } catch (e: Exception) {
-                e.message!!
+                e.message
             } finally {
                 // Closed in finally, so the cursor is released on every path, including a null or
                 // failing query.
