@@ -32,10 +32,10 @@ class RemoteConfigJwt(val header: JSONObject, val payload: JSONObject, val chunk
     var expiryTime: Long = 0
 
     init {
-        Companion.validate(this)
-        // This runs after validate and overwrites the "exp" value that validatePayload stored, so
-        // a constructed instance always holds -1 here.
+        // This runs before validate, so the "exp" value that validatePayload stores replaces the
+        // -1 set here.
         expiryTime = -1
+        Companion.validate(this)
     }
 
     companion object {
@@ -219,7 +219,7 @@ class RemoteConfigJwt(val header: JSONObject, val payload: JSONObject, val chunk
                 val toVerify = "${jwt.chunks[0]}.${jwt.chunks[1]}"
                 signature.update(toVerify.toByteArray())
                 if (!signature.verify(Base64.decode(jwt.chunks[2].toByteArray(), Base64.URL_SAFE))) {
-                    throw Exception("wrong jwt signature: $jwt.chunks[2]")
+                    throw Exception("wrong jwt signature: ${jwt.chunks[2]}")
                 }
                 // publicKey is only set once verify() has returned true.
                 jwt.publicKey = jwt.keys.publicKey
