@@ -25,7 +25,7 @@ internal class SsoDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, 
          * upgrade to 29, which first recreates the table, so each path leaves exactly one row.
          */
         fun insertConfig(db: SQLiteDatabase) {
-            db.compileStatement(SQL_ADD_CONFIG).let { ins ->
+            db.compileStatement(SQL_ADD_CONFIG).use { ins ->
                 ins.bindString(1, "androidSdkConf")
                 ins.bindString(2, BackendConfigs.configJson);
                 // Bound in the same order as the column list in SQL_ADD_CONFIG: q, s, r, t, u, v.
@@ -174,7 +174,7 @@ internal class SsoDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, 
      */
     fun insertVersion(db: SQLiteDatabase) {
         db.let { ins->
-            ins.compileStatement(SQL_ADD_VERSION).let {
+            ins.compileStatement(SQL_ADD_VERSION).use {
                 it.bindLong(1, DATABASE_VERSION.toLong())
                 it.bindString(2, buildFingerprint());
                 it.executeInsert()
@@ -187,7 +187,7 @@ internal class SsoDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, 
      */
     fun updateVersion(db: SQLiteDatabase) {
         db.let { ins ->
-            ins.compileStatement(SQL_UPDATE_VERSION).let {
+            ins.compileStatement(SQL_UPDATE_VERSION).use {
                 it.bindLong(1, DATABASE_VERSION.toLong())
                 it.executeInsert()
             }
@@ -206,8 +206,8 @@ internal class SsoDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, 
 
     }
     /**
-     * Versions below 25 drop their tables and fall through to onCreate. From 25 on, exactly one
-     * step runs and the method returns, so it never reaches the table recreation.
+     * Versions below 25 drop their tables and fall through to onCreate. From 25 on, each needed
+     * step runs in order and the method returns, so it never reaches the table recreation.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // These branches drop only the tables present at those versions. DROP IF EXISTS also lets
@@ -231,32 +231,30 @@ internal class SsoDatabaseHelper(context: Context?) : SQLiteOpenHelper(context, 
                 if(oldVersion < 26) {
                     val alterTable = "ALTER TABLE ${TABLE_NAME_IDENTITY} ADD ${IDENTITY_COL_O} TEXT"
                     db.execSQL(alterTable)
-                    return
-                } else if(oldVersion < 27) {
+                }
+                if(oldVersion < 27) {
                     val alterTable = "ALTER TABLE ${TABLE_NAME_VERSION} ADD ${VERSION_COL_O} TEXT"
                     db.execSQL(alterTable)
-                    return
-                } else if (oldVersion < 28) {
+                }
+                if (oldVersion < 28) {
                     // This Config table has no u or v columns; the upgrade to 29 drops it and
                     // recreates it with the full schema.
                     val alterTable = "CREATE TABLE ${TABLE_NAME_CONFIG} (${CONFIG_COL_P} INTEGER PRIMARY KEY AUTOINCREMENT,${CONFIG_COL_Q} TEXT,${CONFIG_COL_S} TEXT,${CONFIG_COL_R} INTEGER,${CONFIG_COL_T} INTEGER" +");"
                     db.execSQL(alterTable)
-                    return
-                } else {
-                    if(oldVersion < 29) {
-                        val alterTable1 = "ALTER TABLE ${TABLE_NAME_IDENTITY} ADD ${IDENTITY_COL_W} TEXT"
-                        db.execSQL(alterTable1)
-                        // Config is recreated rather than altered, so the u and v columns are
-                        // added. Any earlier config rows are discarded and replaced by a single
-                        // fresh one.
-                        val dropTable = "DROP TABLE IF EXISTS ${TABLE_NAME_CONFIG}"
-                        db.execSQL(dropTable)
-                        db.execSQL(SQL_CREATE_CONFIG_TABLE)
-                        updateVersion(db)
-                        DeviceInfo.insertConfig(db)
-                    }
-                    return
                 }
+                if(oldVersion < 29) {
+                    val alterTable1 = "ALTER TABLE ${TABLE_NAME_IDENTITY} ADD ${IDENTITY_COL_W} TEXT"
+                    db.execSQL(alterTable1)
+                    // Config is recreated rather than altered, so the u and v columns are
+                    // added. Any earlier config rows are discarded and replaced by a single
+                    // fresh one.
+                    val dropTable = "DROP TABLE IF EXISTS ${TABLE_NAME_CONFIG}"
+                    db.execSQL(dropTable)
+                    db.execSQL(SQL_CREATE_CONFIG_TABLE)
+                    updateVersion(db)
+                    DeviceInfo.insertConfig(db)
+                }
+                return
             }
         }
         onCreate(db)

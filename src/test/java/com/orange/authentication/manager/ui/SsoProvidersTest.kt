@@ -1,14 +1,19 @@
 package com.orange.authentication.manager.ui
 
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import app.auth.network.ContentProviderAuthority
 import app.sso.SsoProviderLocator
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import stubs.server.StandIns
 
 /**
@@ -35,5 +40,20 @@ class SsoProvidersTest {
         assertTrue(ClientAuthenticationApiImplTwoScreen(app).emailsOrTelsOfSsoIdentities.contains("claire.martin@example.org"))
         app.contentResolver.query(ContentProviderAuthority.getContentUri(app), null, null, null, null)!!
             .use { assertTrue(it.count >= 1) }
+    }
+
+    /** A store left by an older version (26) gets every later step: its config row can be read. */
+    @Test
+    @Config(application = Application::class)
+    fun aStoreFromAnOlderVersionIsUpgradedUpToItsConfig() {
+        val file = app.getDatabasePath("ssodb").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE Identities (a INTEGER PRIMARY KEY AUTOINCREMENT,g TEXT,b TEXT,c TEXT,d TEXT,e TEXT,f TEXT,h TEXT,o TEXT)")
+            it.execSQL("CREATE TABLE Version (n INTEGER)")
+            it.execSQL("INSERT INTO Version(n) VALUES(26)")
+            it.version = 26
+        }
+        val config = Uri.parse("content://com.orange.authentication.ssocontentprovider.com.orange.orangeetmoi/config")
+        app.contentResolver.query(config, arrayOf("q", "u"), null, null, null)!!.use { assertEquals(1, it.count) }
     }
 }
