@@ -25,6 +25,8 @@ class StringNetworkResponse( data: ByteArray, headers: Map<String?, String?>?
             String(data, charset)
         }catch (e: UnsupportedEncodingException){
             String(data, Charsets.UTF_8)
+        }catch (e: IllegalArgumentException){
+            String(data, Charsets.UTF_8)
         }
     }
 }
