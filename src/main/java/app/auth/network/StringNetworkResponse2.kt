@@ -19,6 +19,8 @@ class StringNetworkResponse2(data: ByteArray, headers: Map<String, String>?) : N
 
         } catch (e: UnsupportedEncodingException) {
             body = String(data)
+        } catch (e: IllegalArgumentException) {
+            body = String(data)
         }
 
     }
