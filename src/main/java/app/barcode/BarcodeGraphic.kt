@@ -40,7 +40,8 @@ class BarcodeGraphic(
         canvas?.drawRect(rect, strokePaint)
 
         // Draws a filled background above the box for the raw value.
-        val barcodeWidth = textPaint.measureText(barcode.rawValue)
+        val rawValue = barcode.rawValue ?: return
+        val barcodeWidth = textPaint.measureText(rawValue)
 
         // The strip sits just above the box, one text size plus two strokes tall (54 + 2 * 4 = 62
         // px), and is as wide as the text plus a stroke on each side.
@@ -52,7 +53,7 @@ class BarcodeGraphic(
             fillPaint
         )
         // Renders the raw value above the box.
-        canvas?.drawText(barcode.rawValue!!, rect.left, rect.top - STROKE_WIDTH, textPaint)
+        canvas?.drawText(rawValue, rect.left, rect.top - STROKE_WIDTH, textPaint)
     }
 
     /**
