@@ -119,7 +119,7 @@ public final class AttributeCacheDaoImpl implements AttributeCacheDao {
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<AttributeCache>() {
          @Override
          public AttributeCache call() throws java.lang.Exception {
-            Cursor _cursor = DBUtil.query(AttributeCacheDaoImpl.this.__db, _statement, false, null);
+            Cursor _cursor = DBUtil.query(AttributeCacheDaoImpl.this.__db, _statement, false, _cancellationSignal);
 
             AttributeCache found;
             try {
