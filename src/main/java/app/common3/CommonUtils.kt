@@ -78,11 +78,19 @@ object CommonUtils {
     fun daysBetween( dateOne: Long, dateTwo: Long) : Int {
       val c = Calendar.getInstance()
         c.setTimeInMillis(dateOne)
-        // Compares day-of-year only, so dates in different years give wrong results; e.g. 31 Dec
-        // to 1 Jan gives 1 - 365 = -364.
+        // Compares day-of-year, adding the length of each whole year between the two dates.
         var startDay = c.get(Calendar.DAY_OF_YEAR);
+        val startYear = c.get(Calendar.YEAR)
         c.setTimeInMillis(dateTwo)
-        val endDay = c.get(Calendar.DAY_OF_YEAR)
+        var endDay = c.get(Calendar.DAY_OF_YEAR)
+        while (c.get(Calendar.YEAR) > startYear) {
+            c.add(Calendar.YEAR, -1)
+            endDay += c.getActualMaximum(Calendar.DAY_OF_YEAR)
+        }
+        while (c.get(Calendar.YEAR) < startYear) {
+            endDay -= c.getActualMaximum(Calendar.DAY_OF_YEAR)
+            c.add(Calendar.YEAR, 1)
+        }
         return endDay-startDay;
     }
 
@@ -180,15 +188,17 @@ object CommonUtils {
                 val keyValues = query.split("&")
                 for (param: String in keyValues) {
                     try {
-                        // A pair without '=' maps to an empty value; a pair with more than one '='
-                        // also gets an empty value because only two-part splits keep theirs. Later
+                        // A pair without '=' maps to an empty value; only the first '=' separates
+                        // key from value, so the value may itself contain '='. Later
                         // duplicates overwrite earlier keys.
-                        val kv = param.split("=")
+                        val kv = param.split("=", limit = 2)
                         val key = URLDecoder.decode(kv[0], "UTF-8")
                         val value = if (kv.size == 2) URLDecoder.decode(kv[1], "UTF-8") else ""
                         paramsHash[key] = value
                     } catch (e: UnsupportedEncodingException) {
                         AppLogger.error(TAG, "UnsupportedEncodingException", e)
+                    } catch (e: IllegalArgumentException) {
+                        AppLogger.error(TAG, "IllegalArgumentException", e)
                     }
                 }
             }
@@ -311,7 +321,7 @@ object CommonUtils {
         try {
             val parser = SimpleDateFormat(format)
             return parser.parse(date)
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             AppLogger.error("CommonUtils", "ParseException ", e)
             // Same fallback as parseIso8601Date: a failed parse returns the current time.
             return Date()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
+import app.common3.CommonUtils
 import com.orange.authentication.manager.ui.click
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
@@ -24,6 +25,7 @@ import com.orange.care.rdv.model.appointment.AppointmentStore
 import com.orange.orangeetmoi.AppDriver
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandIns
+import java.util.Calendar
 
 /** The signed-in customer's store appointments, opened by the app's "rdv" routes. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +122,13 @@ class AppointmentsTest {
         val list = all(current!!.window.decorView).filterIsInstance<RecyclerView>().first()
         return (0 until list.childCount).map { list.getChildAt(it) }
             .first { row -> all(row).any { (it as? TextView)?.text?.toString() == text } }
+    }
+
+    /** The day count of an appointment runs across the new year: a slot a year ahead is not "today". */
+    @Test
+    fun daysAreCountedAcrossTheYears() {
+        val noon = { y: Int, m: Int, d: Int -> Calendar.getInstance().apply { set(y, m, d, 12, 0, 0) }.timeInMillis }
+        assertEquals(1, CommonUtils.daysBetween(noon(2025, Calendar.DECEMBER, 31), noon(2026, Calendar.JANUARY, 1)))
+        assertEquals(365, CommonUtils.daysBetween(noon(2026, Calendar.MARCH, 5), noon(2027, Calendar.MARCH, 5)))
     }
 }
