@@ -77,18 +77,18 @@ object UiUtils {
             var normalized = phoneValue.replace(" ".toRegex(), "")
 
 
-            // The prefix checks run on the original input and a later match overwrites an earlier
-            // one.
-            if (phoneValue.startsWith("0033")) {
-                normalized = "0" + phoneValue.substring(4)
+            // The prefix checks run on the input with spaces removed, each on the result of the
+            // previous one.
+            if (normalized.startsWith("0033")) {
+                normalized = "0" + normalized.substring(4)
             }
 
-            if (phoneValue.startsWith("+33")) {
-                normalized = "0" + phoneValue.substring(3)
+            if (normalized.startsWith("+33")) {
+                normalized = "0" + normalized.substring(3)
             }
 
-            if (phoneValue.startsWith("33")) {
-                normalized = "0" + phoneValue.substring(2)
+            if (normalized.startsWith("33")) {
+                normalized = "0" + normalized.substring(2)
             }
 
             // A 10-digit number is grouped in pairs with non-breaking spaces, so "0612345678"
@@ -186,7 +186,7 @@ object UiUtils {
             }
 
             // Values containing '@' are left untouched so that e-mail addresses pass through.
-            if (!pho.contains("@") && !pho.contains("\\s") && pho.length == 10)
+            if (!pho.contains("@") && !pho.contains("\\s".toRegex()) && pho.length == 10)
                 pho = String.format(
                     "%s\u00A0%s\u00A0%s\u00A0%s\u00A0%s",
                     pho.substring(0, 2),
@@ -208,7 +208,7 @@ object UiUtils {
     fun formatPrice(price: Int): String {
         val cents = abs(price) % 100
         // Cents are padded to two digits; 1234 gives "12,34".
-        return (price / 100).toString() + "," + DecimalFormat("00").format(cents.toLong())
+        return (if (price < 0) "-" else "") + (abs(price) / 100).toString() + "," + DecimalFormat("00").format(cents.toLong())
     }
 
     // parse iso date
@@ -308,7 +308,7 @@ object UiUtils {
         val parser = SimpleDateFormat("yyyy-MM-dd", Locale.FRENCH)
         return try {
             parser.parse(dateIso).time
-        } catch (ex: ParseException) {
+        } catch (ex: Exception) {
             // An unparseable or null date maps to 0, the epoch.
             0L
         }
@@ -333,9 +333,9 @@ object UiUtils {
 
     fun startOfYearMillis(year: Int) : Long {
         val calendar = Calendar.getInstance()
-        // Month is zero-based, so 0 is January; hour, minute and second keep the current time of
-        // day.
-        calendar.set(year, 0, 1)
+        // Month is zero-based, so 0 is January; the time of day is reset to midnight.
+        calendar.set(year, 0, 1, 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
 
         return calendar.timeInMillis
     }
@@ -533,7 +533,7 @@ object UiUtils {
     fun formatThousands(volume: Int): String {
         val numberVolume = abs(volume) % 1000
         // Splits on thousands with a three-digit remainder; for example 12345 gives "12,345".
-        return (volume / 1000).toString() + "," + DecimalFormat("000").format(numberVolume.toLong())
+        return (if (volume < 0) "-" else "") + (abs(volume) / 1000).toString() + "," + DecimalFormat("000").format(numberVolume.toLong())
     }
 
     @JvmStatic
