@@ -13,10 +13,12 @@ class SectionViewHolder(adapter: ElneTraAdapter, v: View) : PreferenceViewHolder
 
     override fun bind(position: Int) {
         val section = items[position] as Section
-        // An empty title leaves the previous text, so a reused holder can show an older section's
+        // An empty title clears the previous text, so a reused holder never shows an older section's
         // title.
         if (!TextUtils.isEmpty(section.title)) {
             titleView.text = section.title
+        } else {
+            titleView.text = ""
         }
     }
 }
