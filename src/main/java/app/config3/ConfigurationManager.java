@@ -209,8 +209,8 @@ public class ConfigurationManager extends ObservableHolder implements ChangeList
 
     if(null!=serverConfig) {
       boolean deleted = deleteTempFile(serverConfig);
-      // A warning is logged when the delete returns true, that is when the file was removed.
-      if (deleted) {
+      // A warning is logged when the delete returns false, that is when the file was not removed.
+      if (!deleted) {
         LogHelper.warn("CORE-EQ-CONFIG", "Failed to delete tmp configuration from " + serverConfig.mPath);
       }
     }
@@ -297,14 +297,14 @@ public class ConfigurationManager extends ObservableHolder implements ChangeList
           if(null!=receiver) {
             try {
               receiver.onConfigChange(cause);
-              // The callback runs only on success; an IOException ends the change silently with no
+              // The callback runs only on success; an IOException is logged and ends the change with no
               // callback.
               if(null!=callback) {
                 callback.onComplete();
               }
             }
             catch(IOException ioException) {
-              // NOP
+              LogHelper.warn("CORE-EQ-CONFIG", "Failed to apply configuration change " + ioException);
             }
           }
         }
@@ -318,7 +318,7 @@ public class ConfigurationManager extends ObservableHolder implements ChangeList
         context.onConfigChange((KernelTag)argMessage.obj);
       }
       catch(IOException ioException) {
-        // NOP
+        LogHelper.warn("CORE-EQ-CONFIG", "Failed to apply configuration change " + ioException);
       }
     }
   }
