@@ -209,6 +209,12 @@ public class SdkConfig {
         } catch (JSONException | IOException e) {
             // Bad JSON, rethrow error
             throw new IllegalStateException("Mal-formatted JSON " + e.getMessage());
+        } finally {
+            try {
+                configFd.close();
+            } catch (IOException ignored) {
+                // nothing more to do
+            }
         }
     }
 
