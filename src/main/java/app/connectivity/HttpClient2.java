@@ -133,11 +133,19 @@ public class HttpClient2 {
             // opened a connection, and null is returned.
             await = latch.await(10000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            try {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            } catch (Exception ignored) {
+            }
             StringBuilder sb = new StringBuilder();
             sb.append("Interrupted ").append(e);
             return null;
         }
         if (!await) {
+            try {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            } catch (Exception ignored) {
+            }
             return null;
         }
 
