@@ -18,7 +18,8 @@ import monitoring3.TestEventFactory;
 
 /**
  * Binds to EQualOneService and tracks the connection in mStatus: 0 means unbound, 1 means a bind
- * is pending, and 2 means connected. Only the transitions 0 to 1, 1 to 2 and 2 to 0 act.
+ * is pending, and 2 means connected. Only the transitions 0 to 1, 1 to 2, 2 to 0 and, when a
+ * bind is refused, 1 to 0 act.
  */
 public abstract class ServiceClient extends ContextHolder implements ServiceBridge, ServiceConnection {
 
@@ -45,14 +46,16 @@ public abstract class ServiceClient extends ContextHolder implements ServiceBrid
             intent.setAction(getServiceAction());
             try {
                 boolean result = mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
-                // When bindService returns false the callback is told right away, but mStatus
-                // stays at 1.
+                // When bindService returns false mStatus goes back to 0 and the callback is told
+                // right away.
                 if (!result) {
+                    mStatus.set(0);
                     mConnectorCallback.onDisconnected(this);
                 }
 
             }
             catch (Exception e) {
+                mStatus.set(0);
                 LogHelper.error(getClass().getSimpleName(), "Failed to bind. Error: " + e.getLocalizedMessage());
             }
         }
