@@ -17,8 +17,8 @@ internal fun isWithinSampleRate(event: ApiEvent): Boolean {
             // The last byte of the user UUID, scaled to 0..1, is compared against the rate
             val lastTwoHex = userId.substring(userId.length - 2)
             // Example: a UUID ending in "80" gives 128 / 255 ≈ 0.50, so the result is true only
-            // for rates below about 0.50.
-            parseHex(lastTwoHex).toDouble() / 255.0 > sampleRate
+            // for rates of about 0.50 and above.
+            parseHex(lastTwoHex).toDouble() / 255.0 <= sampleRate
         }
     } catch (exception: Exception) {
         // Any parse failure is logged and treated as within the rate rather than dropping the
