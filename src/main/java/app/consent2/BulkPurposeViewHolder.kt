@@ -30,7 +30,7 @@ class BulkPurposeViewHolder(val rootView: View, focusListener: FocusChangeListen
 
     fun bind(bulkItem: BulkItem, model: ConsentViewModel, listener: PurposeListener<Purpose>?) {
         getTitleView().text = bulkItem.title
-        getStatusView().text = StatusTextFormatter.selectDescription(getSwitchView().isChecked, model)
+        getStatusView().text = StatusTextFormatter.selectDescription(bulkItem.isChecked, model)
 
         // Clear the listener so that setting the checked state does not trigger it
         getSwitchView().callback = null

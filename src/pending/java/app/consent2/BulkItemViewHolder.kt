@@ -26,12 +26,11 @@ class BulkItemViewHolder(val rootView: View, focusListener: FocusChangeListener)
     }
 
     /**
-     * Status text is computed from the switch's previous checked state, before it is set from
-     * item.
+     * Status text is computed from the item's checked state, which the switch is then set to.
      */
     fun bind(item: BulkItem, model: w8_2, listener: PurposeListener<Vendor>?) {
         m().text = item.title
-        i().text = ToggleStatusText.getText(l().isChecked, model)
+        i().text = ToggleStatusText.getText(item.isChecked, model)
         // The callback is detached while restoring the checked state so binding does not report a
         // toggle.
         l().callback = null

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentChoiceTest {
@@ -98,5 +99,22 @@ class ConsentChoiceTest {
 
         assertFalse(TrustBadgeManager.isDidomiHasToCollectConsent())
         assertTrue(TrustBadgeManager.getPurposeStatus(DidomiType.STATISTICS))
+    }
+
+    @Test
+    fun theTvBulkRowSaysAcceptedWhenItIsTurnedOn() {
+        TrustBadgeManager.initialize(RuntimeEnvironment.getApplication(), emptyList(), null, null, false)
+        TrustBadgeManager.resetDidomi()
+
+        val activity = Robolectric.buildActivity(TVPreferencesDialogActivity::class.java).setup().get()
+        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        val adapter = list.adapter as PurposeListAdapter
+        adapter.setBulkChecked(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val bulk = (0 until adapter.itemCount).map { list.findViewHolderForAdapterPosition(it) }
+            .filterIsInstance<BulkPurposeViewHolder>().single()
+        assertTrue(bulk.getSwitchView().isChecked)
+        assertEquals("Accepted", bulk.getStatusView().text.toString())
     }
 }
