@@ -13,9 +13,9 @@ object ColorHelper {
             val green = normalColor.substring(3, 5).toInt(16)
             val blue = normalColor.substring(5, 7).toInt(16)
 
-            // Integer division truncates, e.g. "#808080" gives 128 per channel, luma = 131840 /
-            // 1000 = 131, below 133, so white text.
-            val luma = (299 * red + 587 * green + 144 * blue) / 1000
+            // Integer division truncates, e.g. "#808080" gives 128 per channel, luma = 128000 /
+            // 1000 = 128, below 133, so white text.
+            val luma = (299 * red + 587 * green + 114 * blue) / 1000
             val isDark = luma < 133
 
             return if (isDark) "#ffffff" else "#000000"
