@@ -50,6 +50,7 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
     }
 
     private fun doCall(method: String, url: String, content: ByteArray?, listener: MarkerInterface, timeout: Int = 30000, ifModifiedSince: Long = 0L) {
+        var delivered = false
         try {
             // Connections that are not HTTP, such as from a file URL, go to the error branch
             // below.
@@ -75,6 +76,7 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
                     return
                 }
                 val response = reader.use { it.readText() }
+                delivered = true
                 // Codes 200 to 399 count as success, so a 304 reaches the success callback with
                 // whatever body was read.
                 if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && connection.responseCode >= HttpURLConnection.HTTP_OK) {
@@ -94,7 +96,9 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
             deliverError(listener, null)
         } catch (e: Exception) {
             Log.e("Error sending the HTTP request", e)
-            deliverError(listener, null)
+            if (!delivered) {
+                deliverError(listener, null)
+            }
         }
     }
 
@@ -152,31 +156,33 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
      * A blank or unparseable body is still reported as success, with an empty JSONObject.
      */
     private fun deliverJsonSuccess(listener: JsonResponseListener, response: String) {
-        try {
+        val json = try {
             if (response.isBlank()) {
-                listener.onSuccess(JSONObject())
+                JSONObject()
             } else {
-                listener.onSuccess(JSONObject(response))
+                JSONObject(response)
             }
         } catch (jsonEx: Exception) {
             Log.e("Cannot parse JSON response", jsonEx)
-            listener.onSuccess(JSONObject())
+            JSONObject()
         }
+        listener.onSuccess(json)
     }
 
     /**
      * Error listeners get null when the body is missing, blank or not valid JSON.
      */
     private fun deliverJsonError(listener: JsonResponseListener, response: String?) {
-        try {
+        val json = try {
             if (response == null || response.isBlank()) {
-                listener.onError(null)
+                null
             } else {
-                listener.onError(JSONObject(response))
+                JSONObject(response)
             }
         } catch (jsonEx: Exception) {
             Log.e("Cannot parse JSON error response", jsonEx)
-            listener.onError(null)
+            null
         }
+        listener.onError(json)
     }
 }
