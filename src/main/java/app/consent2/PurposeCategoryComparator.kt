@@ -12,7 +12,8 @@ internal class PurposeCategoryComparator(private val categories: List<PurposeCat
         categories.forEachIndexed { index, category ->
             if (purpose1.id == category.purposeId) {
                 index1 = index
-            } else if (purpose2.id == category.purposeId) {
+            }
+            if (purpose2.id == category.purposeId) {
                 index2 = index
             }
         }
