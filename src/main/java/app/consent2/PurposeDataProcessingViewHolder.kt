@@ -40,8 +40,8 @@ class PurposeDataProcessingViewHolder(
             model.setHighlighted(true)
         }
 
-        // Left reacts on both press and release, so the listener can fire twice for one keystroke.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+        // Releasing left clears the highlight and navigates back.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.action == KeyEvent.ACTION_UP) {
             model.setHighlighted(false)
             listener?.onNavigateBack()
         }
