@@ -34,8 +34,7 @@ class PurposeDisclosuresAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as DisclosureViewHolder).apply {
             bind(position, model)
-            // Tints a freshly loaded drawable, but the returned drawable is never applied to the
-            // indicator.
+            // Tints a freshly loaded drawable and applies it to the indicator.
             tintIcon(R.drawable.ic_external_link_light, model.S())
         }
     }
@@ -67,6 +66,7 @@ class PurposeDisclosuresAdapter(
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 }
             }
+            indicator.setImageDrawable(drawable)
             return drawable
         }
 
