@@ -58,11 +58,11 @@ class PurposeListAdapter(private val model: ConsentViewModel) : RecyclerView.Ada
     fun notifyPurposeChanged(purpose: Purpose?) {
         val purposeItems = items.filterIsInstance<ListItem2.PurposeItem>()
         val indexOfPurpose =
-            purposeItems.first { it.key == purpose?.id }.let {
+            purposeItems.firstOrNull { it.key == purpose?.id }?.let {
                 items.indexOf(
                     it
                 )
-            }
+            } ?: -1
 
         if (indexOfPurpose >= 0) {
             // The purpose is passed as the change payload.
@@ -102,18 +102,18 @@ class PurposeListAdapter(private val model: ConsentViewModel) : RecyclerView.Ada
             items.add(ListItem2.TextItemSmall(model.getAdditionalDataProcessingListLabel()))
             items.add(ListItem2.SectionItem(model.getAdditionalDataProcessingLabel()))
             val vendorNameLookupTable = model.getPurposeNames()
-            // One arrow item per data processing; building stops when a name is missing
-            items.addAll(model.getPurposeItems().map { item ->
+            // One arrow item per data processing; one without a name is left out
+            items.addAll(model.getPurposeItems().mapNotNull { item ->
                 vendorNameLookupTable[item]?.let { vendorName ->
                     ListItem2.AdditionalArrowItem(
                         vendorName, item
                     )
-                } ?: return
+                }
             })
         }
 
-        // Not reached when a data processing has no name, since the lookup above returns from
-        // buildItems. The bulk pre-selection below is then skipped too.
+        // Reached even when a data processing has no name, since such rows are only left out
+        // above. The bulk pre-selection below then runs too.
         items.add(ListItem2.BottomSpaceFillerItem())
 
         // Pre-select the bulk item when nothing is selected yet

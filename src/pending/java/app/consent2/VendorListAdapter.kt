@@ -51,8 +51,8 @@ class VendorListAdapter(private val model: w8_2) : RecyclerView.Adapter<Recycler
 
     fun notifyVendorChanged(vendor: Vendor?) {
         val vendorItem = items.filterIsInstance<ListItem.VendorItem>()
-            .first { item -> item.key == vendor?.id }
-        val position = items.indexOf(vendorItem)
+            .firstOrNull { item -> item.key == vendor?.id }
+        val position = vendorItem?.let { items.indexOf(it) } ?: -1
         if (position >= 0) {
             notifyItemChanged(position, vendor)
         }
