@@ -14,7 +14,9 @@ class PurposeNameComparator(private val languagesHelper: LanguagesHelper) :
         val purposeLeftTitle = languagesHelper.translate(purpose1.name)
         val purposeRightTitle = languagesHelper.translate(purpose2.name)
         val normalizedName1 = Normalizer.normalize(purposeLeftTitle, Normalizer.Form.NFD)
+            .replace(Regex("\\p{M}+"), "")
         val normalizedName2 = Normalizer.normalize(purposeRightTitle, Normalizer.Form.NFD)
+            .replace(Regex("\\p{M}+"), "")
 
         return normalizedName1.compareTo(other = normalizedName2, ignoreCase = true)
     }
