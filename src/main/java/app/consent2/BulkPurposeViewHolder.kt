@@ -39,10 +39,10 @@ class BulkPurposeViewHolder(val rootView: View, focusListener: FocusChangeListen
         // Set a new listener for this bulk item
         getSwitchView().callback = BulkSwitchListener(listener, bulkItem)
 
-        // Returning false leaves the key event to default handling. DPAD left additionally asks
-        // the listener to navigate back.
-        rootView.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+        // Returning false leaves the key event to default handling. Releasing DPAD left
+        // additionally asks the listener to navigate back.
+        rootView.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP) {
                 listener?.onNavigateBack()
             }
             false

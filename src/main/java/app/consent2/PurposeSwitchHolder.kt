@@ -26,12 +26,12 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
         getSwitchView().setCallback(null)
         getSwitchView().isChecked = isEnabled
 
-        val switchListener = PurposeSwitchCallback(listener, model, purpose)
-        getSwitchView().setCallback(switchListener)
-
         // Runs after isChecked is set because the status text reads the switch state; essential
         // purposes are forced on and locked.
         updateSwitchState(model, purpose)
+
+        val switchListener = PurposeSwitchCallback(listener, model, purpose)
+        getSwitchView().setCallback(switchListener)
         rootView.setOnKeyListener { view, i, event ->
             handleKey(
                 model,
@@ -83,9 +83,8 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
             if ((i == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_UP) || (i == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP)) {
                 model.setHighlighted(true)
             }
-            // Left is handled on both press and release, so onNavigateBack can fire twice per
-            // press.
-            if (i == KeyEvent.KEYCODE_DPAD_LEFT && listener != null) {
+            // Left is handled only on key release, so onNavigateBack fires once per press.
+            if (i == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP && listener != null) {
                 listener.onNavigateBack()
             }
             if (i == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {

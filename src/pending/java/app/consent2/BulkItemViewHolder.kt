@@ -38,7 +38,7 @@ class BulkItemViewHolder(val rootView: View, focusListener: FocusChangeListener)
         l().callback = BulkSwitchListener(listener, item)
         // Returns false so the left key is still handled normally after notifying the listener.
         rootView.setOnKeyListener { view, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP) {
                 listener?.onNavigateBack()
             }
             false

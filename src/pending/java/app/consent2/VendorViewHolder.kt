@@ -39,7 +39,7 @@ class VendorViewHolder(
                 model.setFocus(true)
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP) {
                 model.setFocus(true)
-            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP) {
                 listener?.onNavigateBack()
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
                 if (model.canToggle()) {
