@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 
 object QrCodeGenerator {
     fun generate(text: String?, size: Int): Bitmap? {
@@ -12,6 +13,8 @@ object QrCodeGenerator {
         val bitMatrix = try {
             codeWriter.encode(text, BarcodeFormat.QR_CODE, size, size, null)
         } catch (e: IllegalArgumentException) {
+            return null
+        } catch (e: WriterException) {
             return null
         }
         // Dimensions are read from the matrix rather than reusing size.
