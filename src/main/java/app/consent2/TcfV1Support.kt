@@ -87,7 +87,7 @@ class TcfV1Support : ConsentStorage {
                     )
                     .putString(
                         "IABConsent_ParsedVendorConsents",
-                        PrefsHelper.bitsToString(vendors, cmpId)
+                        PrefsHelper.bitsToString(vendors, vendors.maxOrNull() ?: 0)
                     )
                     .apply()
             }
