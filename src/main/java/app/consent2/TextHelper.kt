@@ -5,7 +5,7 @@ object TextHelper {
     /**
      * Removes opening and closing anchor tags but keeps the text between them.
      */
-    fun stripAnchorTags(html: String): String = html.replace(Regex("</?a[^>]*>"), "")
+    fun stripAnchorTags(html: String): String = html.replace(Regex("</?a(\\s[^>]*)?>"), "")
     /**
      * A null text is matched as an empty string, so the result depends on whether the pattern
      * accepts empty input.
