@@ -31,7 +31,7 @@ internal class UrlBitmapLoader(coroutineDispatcher: CoroutineDispatcher) : o_2(c
             if (stream == null) {
                 Result2.failure("Unable to load ${param.url}")
             } else {
-                val bitmap = decodeBitmap(stream)
+                val bitmap = stream.use { decodeBitmap(it) }
                 if (bitmap == null) {
                     Result2.failure("Unable to decode ${param.url}")
                 } else {
