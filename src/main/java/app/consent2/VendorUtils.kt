@@ -5,13 +5,15 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** Parse the [IabConfiguration.lastUpdated] into a Date object */
 internal fun IabConfiguration.parseLastUpdated(): Date? =
     lastUpdated?.let {
-        // The pattern uses a literal 'Z' and sets no time zone, so the time is parsed in the
-        // device's default zone, not UTC.
+        // The pattern uses a literal 'Z', so the time zone is set to UTC to parse the time in
+        // UTC rather than the device's default zone.
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         try {
             format.parse(it)
         } catch (error: ParseException) {
