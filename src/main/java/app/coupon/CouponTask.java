@@ -159,7 +159,10 @@ public class CouponTask implements Runnable
                 return false;
             }
 
-            CouponResult coupon = parseCoupon(result1.openBodyStream());
+            CouponResult coupon;
+            try (InputStream body = result1.openBodyStream()) {
+                coupon = parseCoupon(body);
+            }
 
             // The coupon is valid only if a status="OK" attribute appeared inside the response
             // element.
