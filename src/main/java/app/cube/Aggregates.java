@@ -14,8 +14,8 @@ public final class Aggregates {
     public final static AggregateFormatter<Double> plainDouble = (column, value) -> formatDouble(column, value);
 
     public static String formatDoublePlus(String column, Double newValue) {
-        // %f keeps six decimals, so 0.0000004 is added as 0.000000.
-        return String.format(Locale.US, "%s + %f", column, newValue);
+        // %s writes the double in full, so 0.0000004 is added as 4.0E-7.
+        return String.format(Locale.US, "%s + %s", column, newValue);
     }
     public static String formatLongPlus(String column, Long newValue) {
         return String.format(Locale.US, "%s + %d", column, newValue);
