@@ -59,12 +59,12 @@ abstract public class Column<Type> {
         Map<Date, Long> result = new HashMap<>(1);
         Calendar calendar = Calendar.getInstance();
         Date end;
-        // Cast to int, so durations above about 24.8 days overflow.
-        int duration = (int) durationMillis;
+        // Kept as long, so durations above about 24.8 days do not overflow.
+        long duration = durationMillis;
 
         calendar.setTime(date);
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendar.add(Calendar.MILLISECOND, duration);
+        calendar.setTimeInMillis(calendar.getTimeInMillis() + duration);
         end = calendar.getTime();
 
         calendar.setTime(date);
