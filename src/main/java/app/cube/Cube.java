@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -70,7 +71,7 @@ abstract public class Cube {
 
     public final List<Metric> metrics = new ArrayList<>(1);
     public final List<Dimension> dimensions = new ArrayList<>(1);
-    public final List<ChangeListener> listeners = new ArrayList<>(1);
+    public final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     public final SQLiteDatabase database;
     public final String tag;
     public final String tableName;
@@ -305,7 +306,7 @@ abstract public class Cube {
      * but the others are still written.
      */
     public void process(boolean immediate, final CubeRecord record, final String date_column, final ResultCallback callback_arg) {
-        Runnable process = new Runnable() {
+        final Runnable process = new Runnable() {
             @Override
             public void run() {
                 Map<Dimension, List> loaded_dimensions = new HashMap<>(dimensions.size());
@@ -393,7 +394,20 @@ abstract public class Cube {
             process.run();
         } else {
             //queued (default)
-            executor.submit(process);
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        process.run();
+                    } catch (RuntimeException e) {
+                        String error = "Failed to process record: " + e;
+                        LogHelper.error(tag, error);
+                        if (callback_arg != null) {
+                            callback_arg.onError(error);
+                        }
+                    }
+                }
+            });
         }
     }
 
