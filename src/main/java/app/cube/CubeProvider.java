@@ -213,7 +213,11 @@ abstract public class CubeProvider {
         final Handler mainHandler = new Handler(Looper.myLooper());
         //actual queue submit
         executor.submit(()->{
-            initDatabase(context, mainHandler);
+            try {
+                initDatabase(context, mainHandler);
+            } catch (Exception e) {
+                LogHelper.error("CubeProvider", "Can't open database: " + e);
+            }
         });
     }
 
