@@ -42,16 +42,18 @@ class BigPushViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardV
             }
             descriptionView.text = it.detail
             subtitleView.text = it.label
-            // The legal view is hidden but never shown again here, so a recycled row that hid it
-            // stays hidden.
+            // The legal view is shown when the push has a notice and hidden otherwise.
             if (it.legalNotice != null) {
                 legalView.text = it.legalNotice
+                legalView.visibility = View.VISIBLE
             } else {
                 legalView.visibility = View.GONE
             }
             val button = it.button
-            // Without a button or display text no listener is set, so a recycled row keeps the
-            // previous push's listener and text.
+            // Without a button or display text the action button is left with no listener and no
+            // text.
+            actionButton.setOnClickListener(null)
+            actionButton.text = null
             if (button != null) {
                 val displayText = button.displayText
                 if (displayText != null) {
