@@ -53,6 +53,7 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
         // view back on.
         mlbStatusView.visibility = View.GONE
         if (contract != null) {
+            globalRow.visibility = View.VISIBLE
             // The brand picto goes in brandImage for "mobile" and in pictoImage otherwise, since
             // the title row is hidden there.
             var secondaryView: ImageView? = brandImage
@@ -153,8 +154,7 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
                 }
             }
         } else {
-            // A header with no contract hides the whole row; nothing in the code sets it visible
-            // again for a recycled holder.
+            // A header with no contract hides the whole row; binding a contract shows it again.
             globalRow.visibility = View.GONE
         }
     }
