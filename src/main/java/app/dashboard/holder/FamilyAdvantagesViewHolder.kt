@@ -20,12 +20,13 @@ internal class FamilyAdvantagesViewHolder(dashboardRecyclerAdapter: DashboardRec
 
         listItem.getvSeparator()!!.visibility = if (item.isLastItem) View.GONE else View.VISIBLE
 
-        // With no family advantages the row is hidden; the visible branch never sets the row back
+        // With no family advantages the row is hidden; the visible branch sets the row back
         // to VISIBLE.
         if ((items[position] as DashboardItem).familyAdvantages != null) {
             listItem.ivDrawableLeft.setImageResource(UiUtils.getResourceIdFromAttr(context, R.attr.family_advantages_icon))
             listItem.tvTitle.text = context.resources.getString(R.string.family_advantages_menu_title)
             listItem.ivDrawableLeft.visibility = View.VISIBLE
+            listItem.visibility = View.VISIBLE
         } else {
             listItem.visibility = View.GONE
         }
