@@ -117,6 +117,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
             task.setId(matchedTask.getId());
             givenScb.setId(existingScb.getId());
 
+            getDao(ScheduleCriteria.class).update(givenScb);
             return updateTask(taskDao, task);
         }
     }
