@@ -37,9 +37,9 @@ class GmsGeocoderSearcher(context: Context) {
                 listener!!.onLocationFound(LatLng(lat, lon), null)
             }
         } catch (e: IOException) {
-            // On a geocoder IOException the listener is never called, so the caller gets no
-            // callback at all.
+            // On a geocoder IOException the listener is told that no results were found.
             AppLogger.error(TAG, "IOException", e)
+            listener!!.onNoResults()
         }
     }
 

@@ -207,7 +207,7 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
         if (searchBox != null) {
             // Keyboard search runs the Geocoder on the UI thread with at most 10 results. With
             // none it shows a message, with several a choice, with one it jumps there. It returns
-            // false even when handled, and an IOException drops the search without a message.
+            // false even when handled, and an IOException shows the no-result message.
             searchBox.setOnEditorActionListener((v, actionId, event) -> {
                 String location;
                 boolean handled = false;
@@ -228,7 +228,8 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
                         }
                         handled = false;
                     } catch (IOException e1) {
-                        // geocoding failed: the search is ignored
+                        // geocoding failed: no result
+                        showNoResultDialog();
                     }
                 }
                 return handled;
