@@ -37,8 +37,9 @@ class HmsGeocoderSearcher(context: Context) {
                 listener!!.onLocationFound(LatLng(lat, lon), null)
             }
         } catch (e: IOException) {
-            // On IOException no listener method is called.
+            // On IOException the listener is told that no results were found.
             AppLogger.error(TAG, "IOException", e)
+            listener!!.onNoResults()
         }
     }
 
