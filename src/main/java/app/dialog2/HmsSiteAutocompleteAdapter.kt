@@ -73,9 +73,10 @@ class HmsSiteAutocompleteAdapter(
                     override fun onSearchResult(results: QuerySuggestionResponse?) {
                         // Throws if the service delivers a null response.
                         val sites = results!!.sites
-                        // Empty responses leave the previous predictions untouched instead of
-                        // clearing them.
+                        // Empty responses clear the previous predictions.
                         if (sites == null || sites.size <= 0) {
+                            predictions = null
+                            publishResults(constraint, filterResults)
                             return
                         }
                         predictions = ArrayList()
