@@ -26,11 +26,11 @@ class ApplicationEventListener(eventListenerUiModel: MessageCallback) {
         val enclosedListener = listenerRef.get()
         AppLogger.verbose(TAG, "[Otto] onApplicationErrorEvent")
         if (event.error != null) {
-            val messages = event.error!!.extractMessageFromError()
-            // Throws if the model was collected or the error yields no messages.
-            enclosedListener!!.onMessageWithData(messages!!.first, messages.second, null)
+            val messages = event.error!!.extractMessageFromError() ?: return
+            // Skipped if the model was collected or the error yields no messages.
+            enclosedListener?.onMessageWithData(messages.first, messages.second, null)
         } else {
-            enclosedListener!!.onMessageWithData(null, null, null)
+            enclosedListener?.onMessageWithData(null, null, null)
         }
     }
 
@@ -41,9 +41,9 @@ class ApplicationEventListener(eventListenerUiModel: MessageCallback) {
     fun onApplicationEvent(event: ApplicationEvent?) {
         val enclosedListener = listenerRef.get()
         AppLogger.verbose(TAG, "[Otto] onApplicationEvent")
-        // Throws when the referenced UI model has been collected, whatever the event, including
+        // Skipped when the referenced UI model has been collected, whatever the event, including
         // null.
-        enclosedListener!!.onCacheMessage(null, null, false)
+        enclosedListener?.onCacheMessage(null, null, false)
     }
 
     companion object {
