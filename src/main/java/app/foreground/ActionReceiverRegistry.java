@@ -29,12 +29,15 @@ public class ActionReceiverRegistry {
         actions = builder.actions;
         this.listener = listener;
         this.receiver = new ActionBroadcastReceiver();
-        // Already started on construction; calling start() again registers the filters a second
-        // time.
+        // Already started on construction; calling start() again has no effect until stop() is
+        // called.
         start();
     }
 
     public void start() {
+        if (started) {
+            return;
+        }
         started = true;
         receiver.registerAll();
     }

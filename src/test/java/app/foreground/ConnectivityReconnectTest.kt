@@ -3,10 +3,13 @@ package app.foreground
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.resources.AbstractCoreSettings
+import com.evdedex.infra.Infra
 import com.evdedex.infra.configuration.ChatDomains
 import com.orange.authentication.manager.ui.openSignIn
 import com.orange.authentication.manager.ui.signInWith
@@ -16,6 +19,7 @@ import com.orange.care.messaging.ui.waitUntil
 import com.orange.orangeetmoi.AppDriver
 import core.ServiceLocator
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,5 +84,19 @@ class ConnectivityReconnectTest {
         val stored = { synchronized(standIns.data) { standIns.data.getAsJsonObject("chat").getAsJsonObject("conversations").getAsJsonObject("U-001").getAsJsonArray("messages").any { it.asJsonObject.get("text")?.asString == "La connexion est revenue" } } }
         driver.waitUntil(20) { stored() }
         assertTrue(stored())
+    }
+
+    @Test
+    fun startedReceiverGetsEachBroadcastOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        Infra.instance.setContext(app)
+        var received = 0
+        // Built started, then started again, as ConversationFragment.registerConnectionReceiver does.
+        val registry = ActionReceiverRegistry.Builder().addAction("BROADCAST_KEY_SOCKET_READY_ACTION").build { _, _ -> received++ }
+        registry.start()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("BROADCAST_KEY_SOCKET_READY_ACTION"))
+        shadowOf(Looper.getMainLooper()).idle()
+        registry.stop()
+        assertEquals(1, received)
     }
 }
