@@ -83,10 +83,11 @@ public class ForegroundService implements ForegroundChecker {
         }
 
         // Target ids go through unregisterBrand, which only acts on ids also present in brandIds;
-        // targetIds itself is never emptied here.
+        // targetIds is then emptied.
         for (String targetId: targetIds) {
             unregisterBrand(targetId);
         }
+        targetIds.clear();
 
         // Redundant after the loop above, since each brand was already removed, but leaves
         // brandIds empty regardless.
