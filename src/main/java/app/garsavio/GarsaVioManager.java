@@ -73,7 +73,7 @@ public class GarsaVioManager {
         // lookup failed below.
         BusProvider.register(this);
         // A missing service holder or app info is swallowed here, leaving httpConfig and context
-        // null; later getContext() calls then return null and refreshUsages() fails on httpConfig.
+        // null; later getContext() calls then return null until refreshUsages() retries the lookup.
         try {
             httpConfig = ServiceHolder.getInstance().getAppInfo();
             context = httpConfig.getContext();
@@ -337,6 +337,14 @@ public class GarsaVioManager {
     }
 
     public void refreshUsages() {
+        if (httpConfig == null) {
+            try {
+                httpConfig = ServiceHolder.getInstance().getAppInfo();
+                context = httpConfig.getContext();
+            } catch (NullPointerException e) {
+                return;
+            }
+        }
         OkHttpClient client = HttpClientFactory.createHttpClientBuilder(getContext(),
             DeviceIdHelper.getInstance(getContext()).getDeviceId(),
             httpConfig.getSessionId()
