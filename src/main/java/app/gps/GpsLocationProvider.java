@@ -238,8 +238,10 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
                     kpi.setStatus(status);
                     kpi.setAccuracy((double) lastLocation.getAccuracy());
                     kpi.setAltitude(lastLocation.getAltitude());
-                    // The altitude accuracy field receives the bearing value.
-                    kpi.setAltitudeAccuracy((double) lastLocation.getBearing());
+                    // The altitude accuracy field receives the vertical accuracy when the fix has one.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && lastLocation.hasVerticalAccuracy()) {
+                        kpi.setAltitudeAccuracy((double) lastLocation.getVerticalAccuracyMeters());
+                    }
                     kpi.setLatitude(lastLocation.getLatitude());
                     kpi.setLongitude(lastLocation.getLongitude());
                     kpi.setProvider(lastLocation.getProvider());
