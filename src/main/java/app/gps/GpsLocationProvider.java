@@ -42,7 +42,7 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
 	private static final String TAG = "ACME-EQ-GPS";
 	private static final String PROVIDER_TAG = "ACME-EQ-KPI-PROVIDER";
 
-    public WeakHashMap<EQGpsKpiPart, Void> gpsKpiParts;
+    public WeakHashMap<EQGpsKpiPart, Void> gpsKpiParts = new WeakHashMap<EQGpsKpiPart, Void>();
     public LocationManager locationManager;
     public EQPrediction prediction;
 
@@ -395,8 +395,9 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
 		boolean success=true;
 		synchronized (gpsKpiParts) {
 				// success is false when the part was never registered or has already been
-				// collected.
-				success=gpsKpiParts.remove(kpi) != null;
+				// collected; the stored value is always null, so presence is checked first.
+				success=gpsKpiParts.containsKey(kpi);
+				gpsKpiParts.remove(kpi);
 			LogHelper.info(TAG,"mGpsKpiParts size : "+gpsKpiParts.size());
 			// When the last part is removed, updates stop; the GPS does not stop while any part is
 			// registered.

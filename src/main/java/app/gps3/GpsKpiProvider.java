@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -250,9 +251,9 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
                     gpsKpi.setStatus(actualStatus);
                     gpsKpi.setAccuracy((double)lastLocation.getAccuracy());
                     gpsKpi.setAltitude(lastLocation.getAltitude());
-                    // The altitude accuracy field is filled from the bearing of the location, not
-                    // from an accuracy value.
-                    gpsKpi.setAltitudeAccuracy((double)lastLocation.getBearing());
+                    // The altitude accuracy field is filled from the vertical accuracy of the
+                    // location when the platform provides one, and left null otherwise.
+                    gpsKpi.setAltitudeAccuracy(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && lastLocation.hasVerticalAccuracy() ? Double.valueOf(lastLocation.getVerticalAccuracyMeters()) : null);
                     gpsKpi.setLatitude(lastLocation.getLatitude());
                     gpsKpi.setLongitude(lastLocation.getLongitude());
                     gpsKpi.setProvider(lastLocation.getProvider());
@@ -442,9 +443,10 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
         
         synchronized (kpiParts)
         {
-            // remove returns the stored value, and startCollecting always stores null, so this
-            // comparison is false even for a part that was present.
-            deactivate  = (kpiParts.remove(part) != null);
+            // remove returns the stored value, and startCollecting always stores null, so presence
+            // is checked with containsKey before the part is removed.
+            deactivate  = kpiParts.containsKey(part);
+            kpiParts.remove(part);
             
             LogHelper.warn(TAG, "mGpsKpiParts size : " + kpiParts.size());
 
@@ -607,7 +609,7 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
     	LogHelper.verbose(TAG, "Stop GPS");
     	
     	//If we can use the location manager to stop the listener
-        if (permissions.hasPermissions(locationPermissions))
+        if (locationManager != null)
         {
         	// stopGps does not clear the listener fields, so a second call removes the same
         	// listeners again; stop nulls them afterwards.
@@ -637,7 +639,7 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
         }
         else
         {
-        	LogHelper.verbose(TAG, "No permission for using GPS");
+        	LogHelper.verbose(TAG, "No location manager to stop the listeners");
         }
         
         //GPS is not running
@@ -866,7 +868,7 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
 	/**
      * Kpi parts waiting for gps information
     */
-    public WeakHashMap<EQGpsKpiPart, Void> kpiParts;
+    public WeakHashMap<EQGpsKpiPart, Void> kpiParts = new WeakHashMap<EQGpsKpiPart, Void>();
     
     /**
      * Log tag
