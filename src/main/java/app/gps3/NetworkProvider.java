@@ -158,7 +158,9 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
             networkTypes.clear();
             dataStatuses.clear();
         }
-        networkParts.clear();
+        synchronized (networkParts) {
+            networkParts.clear();
+        }
     }
 
     public final EQDataStatus resolveDataStatus(int simSlotIndex, EQWiFiStatus wiFiStatus, EQDataStatus dataStatus) {
@@ -261,7 +263,9 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
             // rapatrie tous les events restants
             network.addEvent(bearerNetworkType, technologyNetworkType);
             network.computeTimeValues();
-            return (networkParts.remove(network) != null);
+            boolean registered = networkParts.containsKey(network);
+            networkParts.remove(network);
+            return registered;
         }
     }
 
@@ -340,13 +344,15 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
                     break;
                 case RADIO_BEARER_CHANGED:
                     if (event instanceof EQRadioBearerChanged) {
-                        // This dereferences without a null check, unlike the checks below.
+                        // The provider may already be collected, as in the checks below.
                         NetworkProvider provider = providerRef.get();
                         EQRadioBearerChanged radioBearerChanged = (EQRadioBearerChanged) event;
                         EQNetworkType networkType = radioBearerChanged.getNetworkType();
                         // Parts receive every radio bearer change. The aggregate event below fires
                         // only on a change of generation.
-                        provider.notifyBearerChanged(networkType, technologyBearer);
+                        if (provider != null) {
+                            provider.notifyBearerChanged(networkType, technologyBearer);
+                        }
                         checkNetwork2(radioBearerChanged.getSimIdentifier(), snapshotKpi.getWiFiInfo().getStatus(), networkType, timestamp);
                     }
                     break;
