@@ -103,6 +103,7 @@ public class ScreenProvider extends KpiProvider<DataCondition> {
             return;
         }
         LogHelper.verbose(TAG, "startProvider");
+        screenOn = isScreenOn(getContext());
 
         // The receiver is reused across restarts. It is rebuilt only after stop has cleared it.
         if (this.screenReceiver == null) {
