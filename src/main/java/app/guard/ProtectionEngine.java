@@ -85,10 +85,11 @@ public class ProtectionEngine implements ProtectionListener {
             filter = new KpiProviderFilter(-1);
         }
 
-        // A config change failure is swallowed so the state change still takes effect.
+        // A config change failure is logged, and the state change still takes effect.
         try {
             responder.onConfigChange(filter);
         } catch (IOException e) {
+            LogHelper.warn("ACME-EQ-GUARD-ENGINE", "Failed to apply KPI filter on protection change : " + e);
         }
     }
 
