@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.text.ParseException;
 import java.util.Locale;
@@ -80,6 +81,7 @@ public class AlarmScheduler {
 
         cancelAlarm(getStartAction(), startReceiver);
         cancelAlarm(getStopAction(), stopReceiver);
+        scheduled = false;
     }
 
     public final void cancelAlarm(String action, BroadcastReceiver receiver) {
@@ -212,8 +214,13 @@ public class AlarmScheduler {
         setAlarm(getStopAction(), true, stopPeriodTimestamp);
 
         //Register receivers
-        context.registerReceiver(startReceiver, new IntentFilter(getStartAction()));
-        context.registerReceiver(stopReceiver, new IntentFilter(getStopAction()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(startReceiver, new IntentFilter(getStartAction()), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(stopReceiver, new IntentFilter(getStopAction()), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(startReceiver, new IntentFilter(getStartAction()));
+            context.registerReceiver(stopReceiver, new IntentFilter(getStopAction()));
+        }
 
         scheduled = true;
     }
