@@ -211,6 +211,7 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
 
             // Listen to internal level changes
             registerInternalReceiver();
+            registerLevelReceiver();
         }
 
         return state;
@@ -451,6 +452,10 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
 
         unregisterPowerStateReceiver();
 
+        unregisterLevelReceiver();
+
+        cancelRestartRequest();
+
         state = 1;
         active = false;
     }
@@ -540,7 +545,7 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
 
     /**
      * Protection is needed only when enabled and either discharging at or below the threshold, or
-     * charging or full at or below it with restart on charge off.
+     * charging or full below it with restart on charge off.
      */
     public boolean isProtectionNeeded(int batteryLevel, EQBatteryStatus powerState, boolean restartOnCharge, boolean enabled, int threshold) {
 
@@ -557,6 +562,6 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
     }
 
     public boolean isChargingAndNotFull(int batteryLevel, EQBatteryStatus powerState, boolean isRestartCharge, int threshold) {
-        return ((powerState == EQBatteryStatus.CHARGING || powerState == EQBatteryStatus.FULL) && !isRestartCharge && batteryLevel <= threshold);
+        return ((powerState == EQBatteryStatus.CHARGING || powerState == EQBatteryStatus.FULL) && !isRestartCharge && batteryLevel < threshold);
     }
 }
