@@ -141,11 +141,11 @@ public class RoamingRule extends AbstractRule<RoamingSettings> {
 
         if(tm != null) {
 
-            if(getSettings().getMode() == RoamingMode.OFF) {
+            if(getSettings().getMode() != RoamingMode.ON) {
 
                 // Only raises protection immediately when the saved status is 1; with status 0
                 // protection is already on, and activateRoamingProtection() would just log.
-                if(status == 1 && isNetworkRoaming()) {
+                if(status == 1 && shouldActivate()) {
                     activateRoamingProtection();
                 }
 
@@ -153,7 +153,7 @@ public class RoamingRule extends AbstractRule<RoamingSettings> {
                 receiverRegistrar.registerReceiver(netstatReceiver, new IntentFilter("com.v3d.zalveren.radio.ACTION_NETSTAT_VALUE"));
 
             } else {
-                // Any mode other than OFF detaches both sources, so no roaming update can reach
+                // ON mode detaches both sources, so no roaming update can reach
                 // applyStatus().
                 tm.listen(serviceStateListener, PhoneStateListener.LISTEN_NONE);
                 receiverRegistrar.unregisterReceiver(netstatReceiver);
