@@ -31,8 +31,8 @@ public class SchedulingRule extends AbstractRule<SchedulingSettings> implements 
         started = false;
         alarms = new ArrayList<>();
 
-        // Alarms are created only when the settings are enabled at construction, so enabling later
-        // has no periods to schedule.
+        // Alarms are created here only when the settings are enabled at construction; otherwise
+        // they are created when scheduling starts.
         if(getSettings().isEnabled()) {
 
             for(ScheduleEntry entry : settings.getPeriods()) {
@@ -192,6 +192,12 @@ public class SchedulingRule extends AbstractRule<SchedulingSettings> implements 
 
     public final void startScheduling(){
         started = true;
+
+        if(alarms.isEmpty()) {
+            for(ScheduleEntry entry : getSettings().getPeriods()) {
+                alarms.add(new AlarmScheduler(getContext(), entry, this));
+            }
+        }
 
         applySchedule();
     }
