@@ -115,9 +115,9 @@ class HelpmePhoneFragment : Fragment() {
                     showAlert(
                             getString(StringIds.helpmeNoMobileDataTitle),
                             getString(StringIds.helpmeNoMobileDataMessage))
-                } else {
+                } else if (item != null) {
                     // simple call
-                    val linkProvider = LinkProvider(item!!.link)
+                    val linkProvider = LinkProvider(item.link)
                     linkProvider.launchWithAnalyticsDefaults(requireActivity(), cid = item.cid)
                 }
             }
