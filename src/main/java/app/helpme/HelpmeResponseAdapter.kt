@@ -156,12 +156,14 @@ class HelpmeResponseAdapter(
 
             listItem.tvTitle.setText(contract.offerName)
             listItem.tvDescription.setVisibility(View.VISIBLE)
-            // The description stays visible but is only filled when a public number exists;
-            // otherwise it keeps whatever text the recycled view had.
+            // The description stays visible and shows the public number when one exists;
+            // otherwise it is emptied.
             if (contract.telco != null && !TextUtils.isEmpty(contract.telco!!.publicNumber)) {
                 listItem.tvDescription.setText(
                     UiUtils.formatPhoneNumber(contract.telco!!.publicNumber ?: "")
                 )
+            } else {
+                listItem.tvDescription.setText("")
             }
             listItem.tvDescriptionSecondary.setVisibility(View.GONE)
             // The click handler captures this contract, and offerName!! throws if it has no offer
@@ -194,6 +196,9 @@ class HelpmeResponseAdapter(
         private val scheduleView: TextView = v.findViewById(ViewIds.tv_schedule)
         private val badgeView: MaterialBadgeTextView = v.findViewById(ViewIds.iv_badge)
         private val separatorView: View = v.findViewById(ViewIds.common_list_item_v_separator)
+        private val defaultTitleColors = titleView.textColors
+        private val defaultSubtitleColors = subtitleView.textColors
+        private val defaultFocusable = v.isFocusable
 
         override fun bind(position: Int) {
             val item = items[position] as HelpmeItem
@@ -211,6 +216,9 @@ class HelpmeResponseAdapter(
             }
             titleView.text = item.label
             showSubtitle(item.subLabel)
+            titleView.setTextColor(defaultTitleColors)
+            subtitleView.setTextColor(defaultSubtitleColors)
+            showOpeningHours(null, null)
             // Dispatches to one of the visit methods below, which set the click listener.
             item.accept(this)
         }
@@ -244,11 +252,12 @@ class HelpmeResponseAdapter(
         }
 
         override fun visit(item: HelpmeAnswerItem) {
-            // Without a link the row is greyed and gets no click listener here.
+            // Without a link the row is greyed and its click listener is cleared.
             if (item.link == null) {
                 val textColor = findResponseFragment()!!.resources.getColor(ColorRes.disabled_text)
                 titleView.setTextColor(textColor)
                 subtitleView.setTextColor(textColor)
+                itemView.setOnClickListener(null)
             } else {
                 if (item.link!!.phone != null) {
                     val listener = View.OnClickListener {
@@ -322,6 +331,7 @@ class HelpmeResponseAdapter(
             } else {
                 openingView.visibility = View.GONE
                 scheduleView.visibility = View.GONE
+                itemView.isFocusable = defaultFocusable
             }
         }
 
@@ -767,6 +777,7 @@ class HelpmeResponseAdapter(
             fragment,
             HelpmeResponseFragment::class.java.simpleName
         )
+        activity.supportFragmentManager.executePendingTransactions()
         // cid!! throws on null, after the new page has already been pushed.
         viewModel.navigateFromContract(cid!!, userInput)
         viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->
@@ -788,6 +799,7 @@ class HelpmeResponseAdapter(
             fragment,
             HelpmeResponseFragment::class.java.simpleName
         )
+        activity.supportFragmentManager.executePendingTransactions()
         viewModel.doSearch(userInput)
         viewModel.searchResults.observe(fragment.viewLifecycleOwner) { result ->
             when (result) {

@@ -1,5 +1,9 @@
 package com.orange.care.helpme
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.helpme.HelpmeResponseAdapter
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.helpme.ui.HelpmeActivity
@@ -45,6 +49,20 @@ class HelpTest {
         assertEquals(listOf("rubrique_click", "Q-INTERNET"), talks().map { it.get("userInput").asString })
         assertEquals(talks()[0].get("contextId"), talks()[1].get("contextId"))
     }
+
+    @Test
+    fun aContractChosenInTheHelpSendsThatContract() {
+        signedInDashboard()
+        val driver = open("help")
+        val list = allViews(driver.current!!.window.decorView).filterIsInstance<RecyclerView>().first()
+        // what a contract row of the help's contract list does when tapped
+        (list.adapter as HelpmeResponseAdapter).startChat("1001", null)
+        driver.settle()
+        assertEquals("1001", talks().last().getAsJsonObject("variables").get("selectedContract").asString)
+        assertTrue(driver.screen(), driver.texts().contains("Nous n'avons pas trouvé de réponse."))
+    }
+
+    private fun allViews(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun aHelpOpenedForAContractSendsThatContract() {
