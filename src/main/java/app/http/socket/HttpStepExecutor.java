@@ -40,10 +40,12 @@ public class HttpStepExecutor extends EQBaseStepExecutor implements StepListener
 
         @Override
         public void onResult(int requestId, int retCode, EQHttpRawData httpRawData) {
-            // A 200 result is forwarded with fresh raw data carrying only the technology, so any
-            // raw data delivered with it is dropped.
+            // A 200 result is forwarded with its raw data tagged with the technology; fresh raw
+            // data is created only when none was delivered.
             if(retCode == 200){
-                httpRawData = new EQHttpRawData();
+                if (httpRawData == null) {
+                    httpRawData = new EQHttpRawData();
+                }
                 httpRawData.setTechno(getNetworkGeneration());
             }
             
@@ -124,9 +126,9 @@ public class HttpStepExecutor extends EQBaseStepExecutor implements StepListener
             this.httpKpi = new EQHttpKpi(requestMode);
             KpiBuilder.getInstance().fillFullStart(this.httpKpi, System.currentTimeMillis(), sessionId, stepId, eventManager);
         }
-        // Details are chosen by the start radio technology here, while executeTest uses
-        // getNetworkGeneration, so the two can select different entries.
-        HttpStepDetailConfig details = stepConfig.getDetails(this.httpKpi.getRadioInfoStart().getTechnology().getNorm());
+        // Details are chosen by getNetworkGeneration here, as in executeTest, so both select
+        // the same entry.
+        HttpStepDetailConfig details = stepConfig.getDetails(getNetworkGeneration());
         this.httpKpi.getHttpKpiPart().setEndId(endId);
         this.httpKpi.getHttpKpiPart().setTerminaisonCode(errorStatus);
         if (details != null) {
