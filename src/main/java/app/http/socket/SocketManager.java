@@ -31,6 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import progress.ProgressListener;
@@ -113,7 +114,7 @@ public class SocketManager extends Thread {
     private HttpStepHandler listener;
     private EQHttpKpi kpi;
     private EQHttpKpiPart kpiPart;
-    List<EQHttpKpiPart> kpiParts = new ArrayList<>();
+    List<EQHttpKpiPart> kpiParts = new CopyOnWriteArrayList<>();
 
     boolean rawDataRunning;
     private Timer timeoutTimer;
@@ -135,7 +136,9 @@ public class SocketManager extends Thread {
     private void resetState() {
         totalBytes = 0;
         kpiParts.clear();
-        kpiPart = new EQHttpKpiPart();
+        if (kpiPart == null) {
+            kpiPart = new EQHttpKpiPart();
+        }
 
         connectedSockets = new AtomicInteger(0);
         activeSockets = new AtomicInteger(0);
@@ -568,7 +571,9 @@ public class SocketManager extends Thread {
 
             // This first timer covers the connection phase. It is replaced when the first transfer
             // starts.
-            this.startTimeoutTimer(mStepConfig.getTimeOut());
+            if (!testStopped) {
+                this.startTimeoutTimer(mStepConfig.getTimeOut());
+            }
 
             LogHelper.info(TAG, "start all sockets");
 
