@@ -119,7 +119,7 @@ public class EqKernel extends Kernel {
 				checkApplicationVersion2();
 
 				// Start foreground service
-				if(coreKernel.getReportSettings().isReportDataEnabled()) {
+				if(coreKernel != null && coreKernel.getReportSettings().isReportDataEnabled()) {
 					startForegroundService(context);
 				} else {
 					stopForegroundService(context);
@@ -204,8 +204,10 @@ public class EqKernel extends Kernel {
 			serviceManager.clearAll();
 		}
 
-		// coreKernel is used without a null check here, unlike in onBootEvent.
-		coreKernel.reload();
+		// coreKernel is reloaded only when set, as in onBootEvent.
+		if(coreKernel != null) {
+			coreKernel.reload();
+		}
 		unregisterReceivers();
 
 		if(managerRegistry != null) {
