@@ -109,6 +109,7 @@ public class VideoStepExecutor extends EQBaseStepExecutor implements OverlayEven
             overlayService = new OverlayService(getContext(), overlayManager, (BaseStepConfig) stepConfig);
             if (!overlayService.start(EQService.VIDEO_STREAMING)) {
                 // Fail to start OverlayService
+                stopCollections();
                 EQKpiBase kpi = createCancelledKpi(serviceMode, System.currentTimeMillis(), id, "System service didn't start.");
                 // When the service fails to start, the instance stays assigned, so stopOverlay
                 // later still calls stop on it.
@@ -116,6 +117,7 @@ public class VideoStepExecutor extends EQBaseStepExecutor implements OverlayEven
             }
         } else {
             stopOverlay();
+            stopCollections();
             EQKpiBase kpi = createCancelledKpi(serviceMode, System.currentTimeMillis(), id, "SYSTEM_ALERT_WINDOW permission is not granted.");
             publishNow(kpi, false);
         }
@@ -125,6 +127,14 @@ public class VideoStepExecutor extends EQBaseStepExecutor implements OverlayEven
         if (overlayService != null) {
             overlayService.stop();
         }
+    }
+
+    private void stopCollections() {
+        if (((VideoStepConfig) stepConfig).getGps().isEnabled()) {
+            eventManager.stopKpiCollection(videoKpi.getGpsInfos());
+            eventManager.stopKpiCollection(videoKpi.getActivity());
+        }
+        eventManager.stopKpiCollection(videoKpi.getNetworkInfos());
     }
 
     @Override
