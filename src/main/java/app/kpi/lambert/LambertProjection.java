@@ -36,7 +36,8 @@ public class LambertProjection {
         latOrigin = Math.toRadians(46.8);
         lonOrigin = Math.toRadians(2.33723);
         // These datum values pass through Math.toRadians like the angles, so the arithmetic uses
-        // them scaled by pi/180; -168 becomes about -2.932.
+        // them scaled by pi/180; refineCoordinates undoes that scale with Math.toDegrees on each
+        // difference.
         datumShiftX = Math.toRadians(-168.0); // WGS84 to datum_test
         datumShiftY = Math.toRadians(-60.0); // WGS84 to datum_test
         datumShiftZ = Math.toRadians(320.0); // WGS84 to datum_test
@@ -120,7 +121,7 @@ public class LambertProjection {
         // refine longitude
         longitude -= Math.toDegrees(longRad);
         // refine height
-        height -= deltaHeight;
+        height -= Math.toDegrees(deltaHeight);
     }
 
     // calculate easting (X)
