@@ -126,9 +126,9 @@ public class TbmBatteryKpiSession extends AbstractTbmMonitor<KpiEventsConfig> im
         // Compute duration
         long elapsed = ts - currentKpi.getSessionId();
         // A ts earlier than the session id leaves the duration unset. The stored duration runs
-        // from the session id to the current clock, e.g. id 1000 and clock 6000 give 5000.
+        // from the session id to ts, e.g. id 1000 and ts 6000 give 5000.
         if (elapsed >= 0L) {
-            currentKpi.getTbmKpiPart().setDuration(System.currentTimeMillis() - currentKpi.getSessionId());
+            currentKpi.getTbmKpiPart().setDuration(elapsed);
         }
         LogHelper.verbose("V3D-EQ-TBM_BATTERY", "finalizeSession with Event : " + event + ", kpi : " + currentKpi);
         // Set end value with snapshot
