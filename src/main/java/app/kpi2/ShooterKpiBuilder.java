@@ -79,9 +79,9 @@ public final class ShooterKpiBuilder implements KpiColumns {
 
         part.setThroughputTypeId(config.getDirection().getDataKey());
 
-        // Without a result the volume falls back to the socket total; with one, the mapper is
+        // Without a non-empty result the volume falls back to the socket total; with one, the mapper is
         // expected to fill it.
-        if (result != null) {
+        if (result != null && !result.isEmpty()) {
             // Complete the part
             applyResult(part, result);
         } else {
