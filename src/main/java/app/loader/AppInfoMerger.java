@@ -16,7 +16,7 @@ public class AppInfoMerger
   {
     // Matches everything up to and including the last dot, e.g. "com.example.app" gives
     // "com.example.".
-    Pattern pProto = Pattern.compile("(^[a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]*\\.");
+    Pattern pProto = Pattern.compile("^([a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]*\\.");
     Matcher mProto = pProto.matcher(packageName);
     if (mProto.find()) {
       return mProto.group();
@@ -28,7 +28,7 @@ public class AppInfoMerger
   {
     // Same as the prefix pattern without the trailing dot, e.g. "com.example." gives
     // "com.example".
-    Pattern pProto = Pattern.compile("(^[a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]*");
+    Pattern pProto = Pattern.compile("^([a-zA-Z0-9$_]*\\.)*[a-zA-Z0-9_$]+");
     Matcher mProto = pProto.matcher(packageName);
     if (mProto.find()) {
       return mProto.group();
