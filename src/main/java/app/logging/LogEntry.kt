@@ -23,7 +23,8 @@ class LogEntry(val level: LogLevel, val tag: String, val message: String, privat
 
         // Falls back to SimpleDateFormat where android.text.format.DateFormat is not available
         val timestampString = try {
-            DateFormat.format(formatter, this.timestamp)
+            DateFormat.format(formatter.removeSuffix(".SSS"), this.timestamp).toString() +
+                String.format(Locale.US, ".%03d", this.timestamp % 1000)
         } catch (e: NoClassDefFoundError) {
             // Locale.US keeps the digits and separators of the fallback output locale independent.
             val sdf = SimpleDateFormat(formatter, Locale.US)
