@@ -135,9 +135,10 @@ public class LogTaskRunner {
         }
         else
         {
-            // No callback is notified in this branch, so a caller waiting on the callback gets no
-            // result here.
+            // The callback, when given, is notified of a technical error so the caller gets a
+            // result.
             LogHelper.debug("SDK-EQ-LOG","TraceEndpoint is null can't be send logs");
+            reportError(callback, new IllegalStateException("TraceEndpoint is null"));
             return null;
         }
     }
