@@ -102,11 +102,11 @@ class LorviNexMapper() {
 
             // Non-numeric codes leave the previous mcc unchanged; an empty string passes
             // isDigitsOnly and would make toInt throw.
-            cellInformation.mcc?.takeIf { TextUtils.isDigitsOnly(it) }?.let {
+            cellInformation.mcc?.takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
                 mcc = it.toInt()
             }
 
-            cellInformation.mnc?.takeIf { TextUtils.isDigitsOnly(it) }?.let {
+            cellInformation.mnc?.takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
                 mnc = it.toInt()
             }
             cellInformation.band?.let {
