@@ -180,8 +180,8 @@ public class ManagerRegistry extends ConfigurationFactory {
    }
 
    public final EnabledFlagState buildUserMetrics(SdkConfig sdkConfig) {
-      // Unlike the other builders, this is enabled only when safe mode is not DISABLED.
-      return new EnabledFlagState(this.settings.isReportDataEnabled() && sdkConfig.isBestUserTechno() && !this.safeModeState.equals(SafeModeState.DISABLED));
+      // Like the other builders, this is enabled only when safe mode is DISABLED.
+      return new EnabledFlagState(this.settings.isReportDataEnabled() && sdkConfig.isBestUserTechno() && this.safeModeState.equals(SafeModeState.DISABLED));
    }
 
    public final EndpointState buildDebugConfig(ServerConfiguration configuration, ConsentSettings consentSettings) {
