@@ -71,8 +71,11 @@ public class ScenarioConfigBuilder extends ScenarioStepFactory {
 
       if (configuration.getConfiguration().getFieldTests() != null) {
          for (OcmFieldtestScenario scenario : configuration.getConfiguration().getFieldTests().getOcm().getOcmFieldtestScenario()) {
-            scenarios.put(index, this.buildFieldTestScenario(configuration, settings, scenario));
-            ++index;
+            ScenarioConfig scenarioConfig = this.buildFieldTestScenario(configuration, settings, scenario);
+            if (scenarioConfig != null) {
+               scenarios.put(index, scenarioConfig);
+               ++index;
+            }
          }
       }
 
@@ -112,6 +115,10 @@ public class ScenarioConfigBuilder extends ScenarioStepFactory {
    }
 
    public final ScenarioConfig buildFieldTestScenario(ServerConfiguration configuration, ConsentSettings settings, OcmFieldtestScenario scenario) {
+      if (scenario.getSteps() == null) {
+         return null;
+      }
+
       // Field tests use duration -1, never disable the spooler and carry no survey. The final
       // argument is 1, where chained tests pass 0.
       return new ScenarioConfig(-1, true, scenario.getIteration(), true, -1, false, null, this.createStepConfigs(configuration, settings, scenario.getGps(), scenario.getSteps().getSteps(), new ArrayList<>(), new ArrayList<>(), true), new AdaptiveTimerConfig(), new ProtectionSettings(), new ArrayList(), scenario.getLabel(), 1);
