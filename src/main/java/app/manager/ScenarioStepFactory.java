@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.consent.ConsentSettings;
+import app.log.LogHelper;
 
 import cellinfo.CellGroup;
 import cellinfo.CellInfo2;
@@ -723,7 +724,7 @@ public abstract class ScenarioStepFactory {
         //Build step configuration for each steps of campaign
         for (Step lStep : pSteps) {
             // Any failure, including malformed urls, unknown step types and empty url lists,
-            // silently drops that step; the result can be shorter than pSteps or empty.
+            // drops that step after logging a warning; the result can be shorter than pSteps or empty.
             try {
                 lStepConfig.add(createStepConfig(
                         pServerConfiguration,
@@ -734,8 +735,8 @@ public abstract class ScenarioStepFactory {
                         shouldBeRequestedForUser,
                         pDeviceConfiguration.isWiFiModeEnabled(),
                         pServerConfiguration.getConfiguration().getDataCollect().getRoamingMode()));
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                LogHelper.warnException("V3D-EQ-CONFIG", e, "Failed to build step configuration for " + lStep.getClass().getSimpleName());
             }
         }
         return lStepConfig;
