@@ -52,14 +52,15 @@ object HomelanManagerRegistry : ReloadableModule {
             h.cancelAllRequests()
         }
         homelanManagers.clear()
+        cfsidManager?.cancelAllRequests()
+        cfsidManager = null
     }
 
     override fun mustReload() {
         homelanManagers.forEach { (_, h) ->
             h.forceReload()
         }
-        // Unlike cleanAllData, reload also reaches the cfsid manager, which cleanAllData leaves in
-        // place.
+        // Reload also reaches the cfsid manager, which is reloaded in place rather than dropped.
         cfsidManager?.forceReload()
     }
 
