@@ -211,7 +211,9 @@ public final class MScoreCollector implements ScoreListener {
                                     wifiScanDetected
                             );
                             // results is only appended here, on the single log thread.
-                            results.add(kpiRecord);
+                            synchronized (results) {
+                                results.add(kpiRecord);
+                            }
                         }
                         long elapsed = SystemClock.elapsedRealtime() - start;
 
@@ -245,7 +247,9 @@ public final class MScoreCollector implements ScoreListener {
             unregisterWifiReceiver();
         }
         // A copy is returned, so the caller's list does not share the live results.
-        return new ArrayList<>(results);
+        synchronized (results) {
+            return new ArrayList<>(results);
+        }
     }
 
     /**
