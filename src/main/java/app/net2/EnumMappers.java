@@ -632,6 +632,7 @@ public class EnumMappers {
 				case LTE_A: return 31;
 				case DUAL_CARRIER: return 30;
 				case NR: return 80;
+				case GSM: return 16;
 				default: return -1;
 			}
 		}
@@ -678,7 +679,7 @@ public class EnumMappers {
 				case 15:
 					return EQNetworkType.HSPAP;
 				case 16:
-					return EQNetworkType.GPRS;
+					return EQNetworkType.GSM;
 				case 17:
 					return EQNetworkType.TD_SCDMA;
 				case 18:
