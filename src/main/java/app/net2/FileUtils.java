@@ -182,9 +182,10 @@ public class FileUtils {
 
 		LogHelper.verbose("ACME-EQ-FILE-UTILS", pListFiles.size() + " files to zip in " + pDestZipFile + " folder");
 		FileOutputStream dest = null;
+		ZipOutputStream out = null;
 		try {
 			dest = new FileOutputStream(pDestZipFile);
-			ZipOutputStream out = new ZipOutputStream(dest);
+			out = new ZipOutputStream(dest);
 			out.setLevel(8);
 
 			File currentFile = null;
@@ -194,23 +195,32 @@ public class FileUtils {
 				LogHelper.info("ACME-EQ-FILE-UTILS", "Add " + currentFile + " to the zip");
 
 				FileInputStream origin = new FileInputStream(currentFile);
+				try {
+					byte data[] = new byte[2048];
+					int count;
 
-				byte data[] = new byte[2048];
-				int count;
-
-				// Entries use the bare file name, so two files with the same name in different
-				// folders give duplicate entries, and putNextEntry throws on a duplicate.
-				out.putNextEntry(new ZipEntry(currentFile.getName()));
-				while ((count = origin.read(data, 0, 2048)) > 0) {
-					out.write(data, 0, count);
+					// Entries use the bare file name, so two files with the same name in different
+					// folders give duplicate entries, and putNextEntry throws on a duplicate.
+					out.putNextEntry(new ZipEntry(currentFile.getName()));
+					while ((count = origin.read(data, 0, 2048)) > 0) {
+						out.write(data, 0, count);
+					}
+					out.closeEntry();
+				} finally {
+					origin.close();
 				}
-				out.closeEntry();
-				origin.close();
 			}
 			// Closing the zip stream writes the central directory; without it the archive cannot
 			// be read.
 			out.close();
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					LogHelper.warn("ACME-EQ-FILE-UTILS", "Can't close zip stream (" + e + ")");
+				}
+			}
 			if (dest != null) {
 				try {
 					dest.close();
