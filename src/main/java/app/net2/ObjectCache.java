@@ -18,7 +18,7 @@ public final class ObjectCache {
 	 */
 	public static String logTag = "ACME-EQ-SAVEDATA";
 	/**
-	 * Shared lock that serializes writes only; loadObject reads without it.
+	 * Shared lock that serializes writes and reads.
 	 */
 	public static final Object lock = new Object();
 
@@ -95,26 +95,28 @@ public final class ObjectCache {
 			}
 		}
 
-		FileInputStream fis = null;
-		ObjectInputStream is = null;
-		try {
-			fis = new FileInputStream(file);
-			is = new ObjectInputStream(fis);
-			object = is.readObject();
-			LogHelper.info(logTag, "Fichier cache charg");
-		} catch (Exception e) {
-			LogHelper.info(logTag, "ERREUR lors du chargement du cache : " + e.getMessage());
-			// Only the files-dir copy is deleted on a bad read; a bad copy in the cache dir stays.
-			deleteFile(context, key);
-			object = null;
-		} finally {
+		synchronized (lock) {
+			FileInputStream fis = null;
+			ObjectInputStream is = null;
 			try {
-				if (is != null)
-					is.close();
-				if (fis != null)
-					fis.close();
-			} catch (IOException e) {
-				deleteFile(context, key);
+				fis = new FileInputStream(file);
+				is = new ObjectInputStream(fis);
+				object = is.readObject();
+				LogHelper.info(logTag, "Fichier cache charg");
+			} catch (Exception e) {
+				LogHelper.info(logTag, "ERREUR lors du chargement du cache : " + e.getMessage());
+				// The copy that failed to read is deleted.
+				file.delete();
+				object = null;
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+					if (fis != null)
+						fis.close();
+				} catch (IOException e) {
+					deleteFile(context, key);
+				}
 			}
 		}
 		return object;
