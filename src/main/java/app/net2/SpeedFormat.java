@@ -22,7 +22,7 @@ public class SpeedFormat {
 
 	public static String formatDouble(Double pDouble) {
 		if (pDouble != null) {
-			NumberFormat nf = NumberFormat.getInstance(new Locale("en_US"));
+			NumberFormat nf = NumberFormat.getInstance(Locale.US);
 			DecimalFormat decf = (DecimalFormat) nf;
 			// At most three decimals and no trailing separator: 2.0 prints "2", 1.23456 prints
 			// "1.235".
@@ -37,7 +37,7 @@ public class SpeedFormat {
 
 	public static String formatFloat(Float pFloat) {
 		if (pFloat != null) {
-			NumberFormat nf = NumberFormat.getInstance(new Locale("en_US"));
+			NumberFormat nf = NumberFormat.getInstance(Locale.US);
 			DecimalFormat decf = (DecimalFormat) nf;
 			decf.setMaximumFractionDigits(3);
 			decf.setDecimalSeparatorAlwaysShown(false);
