@@ -34,7 +34,7 @@ public class HttpClient2 {
     /**
      * Joins the entries as key=value pairs separated by '&'. Only values are URL-encoded; keys go
      * in as given. The order follows HashMap iteration, so it is unspecified. For example, {"q":
-     * "a b"} gives "q=a+b". An empty map throws StringIndexOutOfBoundsException at substring(1).
+     * "a b"} gives "q=a+b". An empty map gives an empty string.
      */
     public static String buildQuery(HashMap<String, String> hashMap) throws UnsupportedEncodingException {
         Iterator it = hashMap.entrySet().iterator();
@@ -45,7 +45,7 @@ public class HttpClient2 {
             sb.append(pair.getKey()).append("=");
             sb.append(URLEncoder.encode((String) pair.getValue(), "UTF-8"));
         }
-        return sb.toString().substring(1);
+        return sb.length() == 0 ? "" : sb.toString().substring(1);
     }
 
     /**

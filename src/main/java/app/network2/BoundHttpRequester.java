@@ -40,7 +40,7 @@ public class BoundHttpRequester {
 
     /**
      * Builds a form body, e.g. {a=1, b=x y} gives "a=1&b=x+y"; keys are not encoded, order follows
-     * the HashMap, and an empty map makes substring(1) throw.
+     * the HashMap, and an empty map gives an empty string.
      */
     public static String encodeParams(HashMap<String, String> params) throws UnsupportedEncodingException {
         Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
@@ -54,7 +54,7 @@ public class BoundHttpRequester {
             result.append(URLEncoder.encode(element.getValue(), "UTF-8"));
         }
 
-        return result.toString().substring(1);
+        return result.length() == 0 ? "" : result.toString().substring(1);
     }
 
     public HttpURLConnection get(URL url, HashMap<String, String> headers) throws IOException {
@@ -105,10 +105,7 @@ public class BoundHttpRequester {
             // Waits up to 10000 ms for onAvailable to open a connection.
             isTimeout = !latch.await(10000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
-            return null;
-        }
-        if (isTimeout) {
-            return null;
+            isTimeout = true;
         }
 
         // Unregistering after success may fail because the callback already unregistered itself.
@@ -116,6 +113,9 @@ public class BoundHttpRequester {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         } catch (Exception ignored) {
             // may already be unregistered by the callback
+        }
+        if (isTimeout) {
+            return null;
         }
 
         return networkCallback.getConnection();
