@@ -50,10 +50,10 @@ public class ConnectivityChecker {
     private AppInfo appInfo;
 
     /** 全局连通性状态，默认 UNKNOWN。 */
-    private State globalState = State.UNKNOWN;
+    private volatile State globalState = State.UNKNOWN;
 
     /** WiFi 连通性状态，默认 UNKNOWN。 */
-    private State wifiState = State.UNKNOWN;
+    private volatile State wifiState = State.UNKNOWN;
 
     /** 全局检测使用的 OkHttpClient。 */
     private OkHttpClient httpClient;
@@ -101,10 +101,11 @@ public class ConnectivityChecker {
      * 1. BroadcastReceiver 收到网络状态变化时调用
      * 2. App 切换到前台时调用
      */
-    public void checkConnectivity() {
-        // A Global probe counts as running from when its worker thread sets TEST_RUNNING until the
+    public synchronized void checkConnectivity() {
+        // A Global probe counts as running from when this method sets TEST_RUNNING until the
         // callback stores a final state. While it runs, no new one starts.
         if (globalState != State.TEST_RUNNING) {
+            setGlobalState(State.TEST_RUNNING);
             checkGlobalConnectionAsync();
         }
 
@@ -114,6 +115,7 @@ public class ConnectivityChecker {
             wifiState = State.UNKNOWN;
             MRNetworkInfo mrNetworkInfo = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo();
             if (mrNetworkInfo != null && mrNetworkInfo.getActiveNetworkType() != null && mrNetworkInfo.getActiveNetworkType().equals(MRNetworkInfo.ActiveNetworkType.WIFI)) {
+                setWifiState(State.TEST_RUNNING);
                 checkWifiConnectionAsync();
             }
         }

@@ -31,8 +31,8 @@ import retrofit2.Response;
  * the bus.
  */
 public class ConnectivityChecker {
-    public ConnectivityCheckerEvent.State wifiState;
-    public ConnectivityCheckerEvent.State globalState;
+    public volatile ConnectivityCheckerEvent.State wifiState;
+    public volatile ConnectivityCheckerEvent.State globalState;
     public Context context = null;
     public OkHttpClient httpClient;
     public TestEnvironment appConfig;
@@ -70,9 +70,10 @@ public class ConnectivityChecker {
         return instance;
     }
 
-    public void checkConnectivity() {
+    public synchronized void checkConnectivity() {
         // A probe already marked as running is not started a second time.
         if (globalState != ConnectivityCheckerEvent.State.TEST_RUNNING) {
+            globalState = ConnectivityCheckerEvent.State.TEST_RUNNING;
             checkGlobalConnexion();
         }
         if (wifiState != ConnectivityCheckerEvent.State.TEST_RUNNING) {
@@ -84,6 +85,7 @@ public class ConnectivityChecker {
             if (networkInfo != null
                     && networkInfo.getActiveNetworkType() != null
                     && networkInfo.getActiveNetworkType().equals(MRNetworkInfo.ActiveNetworkType.WIFI)) {
+                wifiState = ConnectivityCheckerEvent.State.TEST_RUNNING;
                 checkWifiConnexion();
             }
         }
