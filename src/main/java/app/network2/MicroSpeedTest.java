@@ -70,10 +70,6 @@ public final class MicroSpeedTest {
      * younger than the configured mode in minutes.
      */
     public void startTest(boolean mandatory, TestEnvironment uType) {
-        // The runner is replaced before the skip and running checks, so reset() cancels the newest
-        // runner, not necessarily the one in flight.
-        runner = SpeedTesterFactory.create(uType, null);
-
         final MRNetworkInfo.ActiveNetworkType networkType = NetworkStateMonitor.getInstance(getContext()).getMRNetworkInfo().getActiveNetworkType();
         final AppInfo appInfo = ServiceHolder.getInstance().getAppInfo();
 
@@ -94,6 +90,9 @@ public final class MicroSpeedTest {
         // event.
         if (state != TEST_RUNNING && PermissionChecker.hasPermissions(getContext())) {
             state = TEST_RUNNING;
+            // The runner is replaced only after the skip and running checks, so reset() cancels the
+            // runner in flight.
+            runner = SpeedTesterFactory.create(uType, null);
             BusProvider.post(new MicroSpeedTestResultEvent(state));
 
             thread = new Thread(new Runnable() {
@@ -139,9 +138,9 @@ public final class MicroSpeedTest {
                     }, new TransferListener() {
                         @Override
                         public void onStart() {
-                            // State becomes TEST_FINISH as soon as the transfer starts, so the
-                            // running guard stops blocking before results arrive.
-                            state = TEST_FINISH;
+                            // State stays TEST_RUNNING when the transfer starts, so the running
+                            // guard keeps blocking until results arrive.
+                            state = TEST_RUNNING;
                             BusProvider.post(new MicroSpeedTestResultEvent(state));
                         }
 
