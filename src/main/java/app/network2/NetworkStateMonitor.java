@@ -108,6 +108,7 @@ public class NetworkStateMonitor implements PhoneSignalListener.Listener {
         refreshNetworkState();
       } else if (ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(strAction)) {
         refreshNetworkType(getActiveNetworkInfo());
+        refreshWifiInfo(connectivityManager != null ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
         refreshNetworkState();
       }
     }
@@ -280,7 +281,7 @@ public class NetworkStateMonitor implements PhoneSignalListener.Listener {
    * @return True if modification of "state" for MRWifiInfo
    */
   private boolean refreshWifiInfo(NetworkInfo pNetworkInfo) {
-    // Called only from startMonitoring, so receiver events never refresh Wifi details. Returns
+    // Called from startMonitoring and on connectivity changes. Returns
     // whether the stored Wifi state changed.
     WifiInfo wifiinfo = wifiManager.getConnectionInfo();
     boolean stateModified = false;

@@ -93,6 +93,7 @@ public class NetworkStateMonitor implements PhoneSignalListener.PhoneStateCallba
                 refreshNetworkState();
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(action)) { //CHANGEMENT ON/OFF/ AYTRE SSID
                 refreshNetworkType(getActiveNetworkInfo());
+                refreshWifiInfo(connectivityManager != null ? connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
                 refreshNetworkState();
             }
         }
