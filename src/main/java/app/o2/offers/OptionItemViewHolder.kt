@@ -58,6 +58,7 @@ class OptionItemViewHolder(
         priceView.contentDescription =
             UiUtils.replaceEuroSymbols(context, priceView.text?.toString())
         iconView.setImageResource(UiUtils.getResourceIdFromAttr(context, AdvantageType.optionDefaultIcon))
+        iconView.clearColorFilter()
 
         if (option.editorialContent != null
             && option.editorialContent!!.largePicto != null
@@ -116,6 +117,14 @@ class OptionItemViewHolder(
             setMessageText(usageView, option.optionMessages!!.usage, true)
             setMessageText(renewalView, option.optionMessages!!.renewal, true)
             setMessageText(setupFeesView, option.optionMessages!!.setupFees, true)
+        } else {
+            setMessageText(activationView, null, true)
+            setMessageText(cancellationView, null, true)
+            setMessageText(commitmentView, null, true)
+            setMessageText(discountView, null, true)
+            setMessageText(usageView, null, true)
+            setMessageText(renewalView, null, true)
+            setMessageText(setupFeesView, null, true)
         }
 
         // Both views are reset to GONE on every bind because recycled holders may still show them
@@ -310,9 +319,9 @@ class OptionItemViewHolder(
                     context!!,
                     price.amount!!.toInt()
                 ) else null
-            // For a recurring price with a null amount, priceString is null and Kotlin string
-            // concatenation turns it into "null" followed by the periodicity text.
-            if ("recurring" == price.type) priceString += getPeriodicityText(
+            // For a recurring price with a null amount, priceString stays null and no periodicity
+            // text is appended.
+            if ("recurring" == price.type && priceString != null) priceString += getPeriodicityText(
                 context,
                 price.recurringChargePeriod
             )

@@ -1,6 +1,7 @@
 package com.orange.care.o2
 
 import android.view.View
+import app.o2.offers.OptionItemViewHolder
 import app.managers.ViewIds
 import com.orange.care.equipment.openSignedIn
 import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
@@ -8,12 +9,14 @@ import com.orange.care.o2.ui.o2.synthesis.O2OfferActivity
 import com.orange.care.o2.ui.o2.detail.O2OfferDetailActivity
 import com.orange.care.o2.ui.o2.option.O2OptionActivity
 import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterSearchActivity
+import com.orange.care.o2.model.o2.Price
 import com.orange.care.o2.model.o2.globetrotter.O2Synonym
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandIns
 
@@ -32,6 +35,13 @@ class OfferJobsTest {
         val driver = openSignedIn(standIns) { O2OfferActivity.createIntent(it, "1001", null, false) }
         println(driver.screen())
         assertTrue(driver.screen(), "Forfait 5G 130 Go" in driver.texts())
+    }
+
+    @Test
+    fun aMonthlyPriceWithoutAmountIsNotShownAsNull() {
+        // the price line of an option row whose recurring price comes without an amount
+        val price = Price(type = "recurring", recurringChargePeriod = "monthly", amount = null)
+        assertEquals("", OptionItemViewHolder.formatPrice(RuntimeEnvironment.getApplication(), price))
     }
 
     @Test
