@@ -382,9 +382,12 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
             case RADIO_BEARER_CHANGED:
                 if (snapshotKpi != null) {
                     if (event instanceof EQRadioBearerChanged) {
-                        // Throws NullPointerException if the event's slot index has no monitor,
+                        // Skipped if the event's slot index has no monitor,
                         // e.g. a SIM added after start3 built the map.
-                        slotMonitors.get(((EQRadioBearerChanged) event).getSimIdentifier().getSlotIndex()).onSnapshot(snapshotKpi, voiceCallId);
+                        SlotMonitor monitor = slotMonitors.get(((EQRadioBearerChanged) event).getSimIdentifier().getSlotIndex());
+                        if (monitor != null) {
+                            monitor.onSnapshot(snapshotKpi, voiceCallId);
+                        }
                     }
                 } else {
                     LogHelper.warn(TAG, "Snapshot is null, this case shouldn't never happen");
@@ -394,11 +397,8 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
                 if (event instanceof EQVoiceCallStarted) {
                     voiceCallId = ((EQVoiceCallStarted) event).getCallId();
 
-                    // Slots are looked up by keys 0..size-1, so a monitor keyed at a slot index at
-                    // or above the map size is never reached here; the null check skips gaps in
-                    // the keys.
-                    for (int i = 0; i < slotMonitors.size(); i++) {
-                        SlotMonitor slotMonitor = slotMonitors.get(i);
+                    // Every slot monitor is updated, whatever its slot index.
+                    for (SlotMonitor slotMonitor : slotMonitors.values()) {
                         if (slotMonitor != null) {
                             slotMonitor.updateVoiceCallId(voiceCallId);
                         }
@@ -412,8 +412,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
                     // Every monitor gets the ended call id before flushing, and flushWithSlotIndex
                     // clears the id on monitors whose slot differs from the hangup slot, so only
                     // that slot's pending pairs are reported as voice.
-                    for (int i = 0; i < slotMonitors.size(); i++) {
-                        SlotMonitor slotMonitor = slotMonitors.get(i);
+                    for (SlotMonitor slotMonitor : slotMonitors.values()) {
                         if (slotMonitor != null) {
                             slotMonitor.updateVoiceCallId(callId);
                             slotMonitor.flushWithSlotIndex(voiceCallHangup.getSimIdentifier().getSlotIndex());
