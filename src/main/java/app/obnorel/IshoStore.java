@@ -37,9 +37,8 @@ public class IshoStore {
     }
 
     public boolean isDuplicated(IshoObservation ishoObservation) {
-        // A guard of 0 keeps the date filter but with zero offset, so only rows at or after the
-        // observation timestamp match.
-        return isDuplicatedSince(ishoObservation, 0);
+        // A negative guard drops the date filter, so a stored match at any time counts.
+        return isDuplicatedSince(ishoObservation, -1);
     }
 
     public boolean isDuplicatedSince(IshoObservation ishoObservation ,long tmptGuard){
