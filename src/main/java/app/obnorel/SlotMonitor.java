@@ -33,6 +33,7 @@ public class SlotMonitor {
     public final Callback2 callback;
     public SnapshotPair lastEntry;
     public ArrayList<SnapshotPair> pendingEntries = new ArrayList<>();
+    private Runnable pendingFlush;
 
     public SlotMonitor(SimIdentifier simIdentifier, KpiProviderService provider, Callback2 callback, Long observationPeriod) {
         this.simIdentifier = simIdentifier;
@@ -55,7 +56,7 @@ public class SlotMonitor {
         });
     }
 
-    public void flushWithSlotIndex(int slotIndex) {
+    public synchronized void flushWithSlotIndex(int slotIndex) {
         LogHelper.warn(TAG, "[" + simIdentifier.getSlotIndex() + "] flushWithSimSlotIndex : " + slotIndex + ", monitored slot index : " + simIdentifier.getSlotIndex());
         // A hangup on another slot means this slot's pending pairs were not part of that call, so
         // they are reported without an id.
@@ -73,7 +74,7 @@ public class SlotMonitor {
         pendingEntries.clear();
     }
 
-    public void onSnapshot(EQSnapshotKpi snapshot, Long callId) {
+    public synchronized void onSnapshot(EQSnapshotKpi snapshot, Long callId) {
         LogHelper.verbose(TAG, "[" + simIdentifier.getSlotIndex() + "] Received values with = " + snapshot.getRadioInfo());
         // Create the entry
         SnapshotPair pair = createEntry(lastSnapshot, snapshot);
@@ -111,34 +112,42 @@ public class SlotMonitor {
         this.callId = callId;
     }
 
-    public void scheduleFlush(Long observationPeriod, final SnapshotPair pair) {
-        scheduledTask = executor.schedule(new Runnable() {
+    public synchronized void scheduleFlush(Long observationPeriod, final SnapshotPair pair) {
+        pendingFlush = new Runnable() {
             @Override
             public void run() {
-                LogHelper.warn(TAG, "[" + simIdentifier.getSlotIndex() + "] Voice observation period time's up, callId = " + callId);
+                synchronized (SlotMonitor.this) {
+                    if (pendingFlush != this) {
+                        return;
+                    }
+                    pendingFlush = null;
+                    LogHelper.warn(TAG, "[" + simIdentifier.getSlotIndex() + "] Voice observation period time's up, callId = " + callId);
 
-                // A call may start during the delay; the pair then waits for the hangup flush and
-                // is reported with that call's id.
-                Long ongoingCall = SlotMonitor.this.callId;
-                if (ongoingCall != null) {
-                    // Call is ongoing again, we need to keep this entry separated from data's entry
-                    pendingEntries.add(pair);
-                } else {
-                    // There is no analyzed voice call so we can notify straight away
-                    callback.onEventConsolidated(pair, null);
+                    // A call may start during the delay; the pair then waits for the hangup flush and
+                    // is reported with that call's id.
+                    Long ongoingCall = SlotMonitor.this.callId;
+                    if (ongoingCall != null) {
+                        // Call is ongoing again, we need to keep this entry separated from data's entry
+                        pendingEntries.add(pair);
+                    } else {
+                        // There is no analyzed voice call so we can notify straight away
+                        callback.onEventConsolidated(pair, null);
+                    }
+
+                    lastEntry = null;
                 }
-
-                lastEntry = null;
             }
-        }, observationPeriod, TimeUnit.MILLISECONDS);
+        };
+        scheduledTask = executor.schedule(pendingFlush, observationPeriod, TimeUnit.MILLISECONDS);
     }
 
-    public void cancelPendingTask(Future task, EQSnapshotKpi currentSnapshot, SnapshotPair pair) {
+    public synchronized void cancelPendingTask(Future task, EQSnapshotKpi currentSnapshot, SnapshotPair pair) {
         LogHelper.warn(TAG, "[" + simIdentifier.getSlotIndex() + "] Found running task? " + (scheduledTask != null && !scheduledTask.isDone()));
         if (task != null && !task.isDone()) {
-            // Interrupts the delayed task and reports its pair right away so no change is lost.
+            // Interrupts the delayed task and, if it has not started, reports its pair right away so no change is lost.
             task.cancel(true);
-            if (pair != null) {
+            if (pendingFlush != null && pair != null) {
+                pendingFlush = null;
                 // We notify the analyzed steps
                 callback.onEventConsolidated(pair, SlotMonitor.this.callId);
             }
