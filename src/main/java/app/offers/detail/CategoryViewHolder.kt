@@ -24,9 +24,13 @@ class CategoryViewHolder(
     override fun bind(position: Int) {
         val category = items[position] as InstalledServiceCategory
         val (catId, catLabel) = category
-        // An empty id leaves the row untouched, so a recycled view keeps its previous label and
-        // icon.
-        if (TextUtils.isEmpty(catId)) return
+        // An empty id shows the label with no icon, so a recycled view keeps nothing of its
+        // previous row.
+        if (TextUtils.isEmpty(catId)) {
+            categoryTitle.text = catLabel
+            categoryIcon.visibility = View.GONE
+            return
+        }
 
         categoryTitle.text = catLabel
 
