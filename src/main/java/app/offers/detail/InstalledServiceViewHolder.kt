@@ -52,7 +52,12 @@ class InstalledServiceViewHolder(
 
         if (!TextUtils.isEmpty(catalogDetails.description)) {
             descriptionView.text = catalogDetails.description
+            descriptionView.visibility = View.GONE
+            descriptionView.isActivated = false
+            itemView.isActivated = false
             expandIcon.visibility = View.VISIBLE
+            expandIcon.setImageResource(DrawableIds.expandArrow)
+            expandIcon.contentDescription = context.getString(StringIds.expandDescription)
             // true while the description is hidden; each tap flips it
             expandedStates[position] = true
             // Every bind resets the state to collapsed, so scrolling away and back loses an
@@ -63,6 +68,7 @@ class InstalledServiceViewHolder(
             // recycled view whose earlier item had no description stays hidden until tapped.
             descriptionView.visibility = View.GONE
             expandIcon.visibility = View.GONE
+            itemView.setOnClickListener(null)
         }
 
         val editorialContent = item.editorialContent
