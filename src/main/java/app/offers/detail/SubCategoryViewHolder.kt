@@ -20,9 +20,11 @@ class SubCategoryViewHolder(
     override fun bind(position: Int) {
         val sub = items[position] as InstalledServiceSubCategory
         val subCatName = sub.component1()
-        // An empty name skips the assignment, so a recycled view keeps its previous text.
+        // An empty name clears the text, so a recycled view does not keep its previous text.
         if (!TextUtils.isEmpty(subCatName)) {
             nameView.text = subCatName
+        } else {
+            nameView.text = ""
         }
     }
 }
