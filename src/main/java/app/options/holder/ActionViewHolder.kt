@@ -29,6 +29,8 @@ class ActionViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: View)
                 LinkProvider(link).launchWithAnalyticsDefaults(context, "option_detail", item.text, "votre_option_en_detail", null,
                         cid = SessionManager.contractsManager.currentContractId())
             }
+        } else {
+            listItem.setOnClickListener(null)
         }
         // A separator is shown only when the next row is also an AdditionalLink. The last link of
         // a run, or of the list, has none.
