@@ -52,6 +52,8 @@ class ExpandableViewHolder(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v: V
             tvOptionDetailView.visibility = View.GONE
             // INVISIBLE keeps the arrow's space in the layout, whereas the detail is GONE.
             ivArrowView.visibility = View.INVISIBLE
+            itemView.isActivated = false
+            itemView.setOnClickListener(null)
         }
         // The separator is shown only between consecutive ArticleSection rows.
         if (position + 1 < options.size && options[position + 1] is ArticleSection) {
