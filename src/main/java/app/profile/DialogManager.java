@@ -338,7 +338,10 @@ public class DialogManager extends TableModel {
                     controller.participantManager.getConsumerId(dialog.getBrandId()), dialog.getBrandId(),
                     dialog.getTargetId(), dialogId, dialog.getConversationId(), 0L, firstNotification, updateUi)
                     .executeSync();
-            updateLastSequence(dialogId, lastSequence);
+            if (lastSequence > dialog.getLastServerSequence()) {
+                dialog.setLastServerSequence(lastSequence);
+                save(dialog);
+            }
             callback.onSuccess(dialog);
         }).execute();
     }
