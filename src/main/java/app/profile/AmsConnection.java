@@ -152,6 +152,7 @@ public class AmsConnection {
     }
 
     private synchronized void onConnected() {
+        ProfileTracer.endOpenSocket();
         connecting = false;
         connected = true;
         delay = 0;

@@ -47,6 +47,10 @@ public final class ProfileTracer {
         start("OpenSocket");
     }
 
+    public static void endOpenSocket() {
+        end("OpenSocket");
+    }
+
     public static void startCloseConnection() {
         start("CloseConnection");
     }
