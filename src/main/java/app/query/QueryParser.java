@@ -32,6 +32,8 @@ public abstract class QueryParser {
                     params.put(URLDecoder.decode(keyValue[0], "UTF-8"), keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
                 } catch (UnsupportedEncodingException e) {
                     // Ignore the exception if the encoding is not supported (this should never happen)
+                } catch (IllegalArgumentException e) {
+                    // Skip the pair if its key or value holds a malformed percent escape
                 }
             }
         }
