@@ -139,6 +139,7 @@ class CellInformationMapper(
         }
 
         aBuilder.setTimestamp(getCellTimestamp(aNrCellInfo))
+            .setRegistered(aNrCellInfo.isRegistered())
             .setGeneration(Generation.GENERATION_5G)
             .setOperatorAlphaLong(nrRadioSourceExtractor.operatorName)
             .setMcc(nrRadioSourceExtractor.mcc)
