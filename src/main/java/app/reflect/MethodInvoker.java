@@ -1,6 +1,7 @@
 package app.reflect;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +60,6 @@ public class MethodInvoker<O> {
 	}
 
 	public <T> Optional<T> call(final String name, final Class<?>[] parameterTypes, final Object... args) {
-		return call(name, name, parameterTypes, args);
+		return call(name, name + Arrays.toString(parameterTypes), parameterTypes, args);
 	}
 }
