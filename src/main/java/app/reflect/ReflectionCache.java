@@ -2,6 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class ReflectionCache<T> {
      * @throws NoSuchMethodException when the target's class has no such method
      */
     public synchronized BoundMethod findMethod(T target, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
-        String key = target.getClass().getName() + "#" + name + "/" + parameterTypes.length;
+        String key = target.getClass().getName() + "#" + name + "/" + Arrays.toString(parameterTypes);
         Method method = methods.get(key);
         if (method == null) {
             method = target.getClass().getDeclaredMethod(name, parameterTypes);
