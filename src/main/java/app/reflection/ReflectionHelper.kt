@@ -4,8 +4,11 @@ import app.log.LogHelper
 import java.lang.reflect.Method
 
 open class ReflectionHelper<O : Any> {
-    // Resolved methods, looked up by the caller-supplied key
+    // Resolved methods, looked up by the caller-supplied key together with class and parameter types
     private val methodCache = LinkedHashMap<String, Method?>()
+
+    private fun cacheKey(key: String, c: Class<*>, classes: Array<out Class<*>>): String =
+        key + "|" + c.name + "|" + classes.joinToString(",") { it.name }
 
     private fun findStaticMethod(
         c: Class<*>,
@@ -15,7 +18,7 @@ open class ReflectionHelper<O : Any> {
     ): Method? {
         // getMethod throws when nothing matches, so a failed lookup is never cached and is retried
         // on the next call.
-        val m = methodCache.getOrPut(key) {
+        val m = methodCache.getOrPut(cacheKey(key, c, classes)) {
             c.getMethod(
                 nameMethod,
                 *classes
@@ -38,9 +41,8 @@ open class ReflectionHelper<O : Any> {
         key: String,
         parameters: Array<out Class<*>>
     ): Method? {
-        // The cache is keyed only by key, not by target class, so two classes sharing a key get
-        // the first class's Method.
-        val m = methodCache.getOrPut(key) {
+        // The cache is keyed by key, target class and parameter types.
+        val m = methodCache.getOrPut(cacheKey(key, target::class.java, parameters)) {
             target::class.java.getMethod(
                 nameMethod,
                 *parameters
@@ -76,6 +78,7 @@ open class ReflectionHelper<O : Any> {
             // up as a null result.
             return method?.invoke(c, *parameters)
         } catch (e: Exception) {
+            LogHelper.info("ReflectionHelper", e.message)
         }
         return null
     }
