@@ -253,8 +253,9 @@ object SelectorUtils {
                                 matchedCid = true
                             }
                         } else if (patternSegment == ":usageCode") {
-                            contractItem?.hasUsageCode(routeFilledArray[index])
-                            matchedUsageCode = true
+                            if (contractItem?.hasUsageCode(routeFilledArray[index]) == true) {
+                                matchedUsageCode = true
+                            }
                             hasUsageCodeInRoute = true
                         }
                     }
