@@ -219,7 +219,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
         // The bearer is read live at build time, not from the KPI's start part.
         if (eventManager.fillKpi(new EQTechnologyKpiPart()).getTechnologyBearer().equals(EQNetworkType.WIFI)
                 && ((ScoringStepConfig) stepConfig).shouldStartScan()) {
-            WifiAccessPointsKpiPart wifiAccessPointsKpiPart = new WifiAccessPointsKpiPart();
+            WifiAccessPointsKpiPart wifiAccessPointsKpiPart = scoringKpi.getWifiAccessPointKpiPartEnd();
             eventManager.fillKpiDefault(wifiAccessPointsKpiPart,
                     ((ScoringStepConfig) stepConfig).getWifiChannels(),
                     ((ScoringStepConfig) stepConfig).getCarrierInterferenceRSSI24GHzThreshold(),
@@ -447,6 +447,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
                             if (cancelled) {
                                 sendGPS.run();
                                 eventManager.stopKpiCollection(scoringKpi.getNetworkInfos());
+                                startScanIfNeeded();
                                 // A cancelled run sends a finish with no KPI, so nothing is
                                 // published.
                                 handler3.sendFinish(null, false);
@@ -518,9 +519,9 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
                                 // the tracker file and the finish carries a null KPI. In that case
                                 // the post-processor, not this step, delivers the result.
                                 if (result.shouldKeepKpi()) {
+                                    scoringKpi.setEventId(eventType);
                                     PostProcessingTracker tracker =
                                             buildTracker(result);
-                                    scoringKpi.setEventId(eventType);
                                     KpiPostProcessingTrackerFile trackerFile =
                                             new KpiPostProcessingTrackerFile(
                                                     new KpiPostProcessingFileUtils(getContext())
