@@ -17,12 +17,12 @@ public class ShooterConfigFactory {
             HashMap<String, String> config
 
     ) {
-        // The cast throws ClassCastException unless urlList is an ArrayList; the list is stored as
-        // given, not copied.
+        // An ArrayList (or null) is stored as given, not copied; any other List is copied into
+        // a new ArrayList.
         return new ShooterConfig(
                 host,
                 url,
-                (ArrayList<URL>)urlList,
+                urlList == null || urlList instanceof ArrayList ? (ArrayList<URL>)urlList : new ArrayList<>(urlList),
                 stepId,
                 eqService,
                 config
