@@ -141,8 +141,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
      */
     public ScoringStepExecutor(Context context, ScoringStepConfig stepConfig, AnonymousConfig configuration, ExecutorHost scenarioListener, ManagerRegistry infosFactory, KpiProviderService eventManager, Looper looper, BestServerSelector client, StatusMapper retryPolicy, KpiPartFactory shooterKpiFactory, WifiAccessPointScanner scanController, KpiPostProcessorEngine postProcessor, GatewayKpiBuilder gatewayFetcher) {
         super(context, stepConfig, scenarioListener, infosFactory, eventManager, configuration, looper);
-        // Reference time for service access: onFinished stores httpResponseAt - createdAt. For
-        // example, 1500 - 1000 gives 500 ms.
+        // Creation time, passed to the test runner.
         this.createdAt = System.currentTimeMillis();
         // The handler is bound to the looper passed in, so raw data and final KPIs are handled on
         // that thread whatever thread produced them.
@@ -456,9 +455,10 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
 
                                 scoringKpi.setShooterKpiPart(shooterKpiPart);
                                 // Service access is only set when the selector reported a response
-                                // time and the run did not end with id 2.
+                                // time and the run did not end with id 2. It is the duration that
+                                // the server selection reported.
                                 if (httpResponseAt > 0 && shooterKpiPart.getEndId() != 2) {
-                                    scoringKpi.getShooterKpiPart().setServiceAccess(httpResponseAt - createdAt);
+                                    scoringKpi.getShooterKpiPart().setServiceAccess(httpResponseAt);
                                 }
 
                                 eventManager.fillKpi(scoringKpi.getIpAddressKpiPart());

@@ -164,7 +164,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
                                @Nullable KpiPostProcessorEngine postProcessor,
                                @NonNull GatewayKpiBuilder gatewayKpiBuilder) {
         super(context, stepConfig, scenarioListener, managers, eventsManager, contextProvider, looper);
-        // Used as the origin for the service access time.
+        // Creation time, passed to the test runner.
         this.createdAt = System.currentTimeMillis();
         this.stepHandler = new StepHandler(this, looper);
 
@@ -233,7 +233,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
         KpiBuilder.getInstance().sendFullEndParts(kpi, eventManager);
 
         if (kpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((ShooterStepConfig) stepConfig).shouldStartScan()) {
-            WifiAccessPointsKpiPart wifiAccessPointKpiPart = new WifiAccessPointsKpiPart();
+            WifiAccessPointsKpiPart wifiAccessPointKpiPart = kpi.getWifiAccessPointKpiPartEnd();
             eventManager.fillKpiDefault(wifiAccessPointKpiPart,
                 ((ShooterStepConfig) stepConfig).getWifiChannels(),
                 ((ShooterStepConfig) stepConfig).getCarrierInterferenceRSSI24GHzThreshold(),
@@ -495,11 +495,10 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
                         ShooterKpiPart kpiPart = result.getKpiPart();
                         kpi.setShooterKpiPart(kpiPart);
                         // The service access time is stored only when selection reported a
-                        // positive value and the test did not end with id 2. It is measured from
-                        // the executor creation time. For example, createdAt 1000 and
-                        // serviceAccess 1350 store 350.
+                        // positive value and the test did not end with id 2. It is the elapsed
+                        // duration reported by the server selection.
                         if (serviceAccess > 0 && kpiPart.getEndId() != 2) {
-                            kpi.getShooterKpiPart().setServiceAccess(serviceAccess - createdAt);
+                            kpi.getShooterKpiPart().setServiceAccess(serviceAccess);
                         }
 
                         eventManager.fillKpi(kpi.getIpAddressKpiPart());
@@ -540,11 +539,11 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
                             // Ignored
                         }
                         startScan();
-                        // A kept kpi is written to a post processing follow-up file named after
-                        // the service and the current time. Only a null kpi is posted to the
-                        // handler in that case. Otherwise the kpi itself is posted, flagged as a
-                        // timeout when GPS is enabled.
-                        if (result.shouldKeepKpi()) {
+                        // A kept kpi is written, when a post processor is set, to a post
+                        // processing follow-up file named after the service and the current time.
+                        // Only a null kpi is posted to the handler in that case. Otherwise the kpi
+                        // itself is posted, flagged as a timeout when GPS is enabled.
+                        if (result.shouldKeepKpi() && postProcessor != null) {
                             final PostProcessingTracker tracker = buildTracker(result);
                             kpi.setEventId(eventType);
                             KpiPostProcessingTrackerFile trackerFile =
