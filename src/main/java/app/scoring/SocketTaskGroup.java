@@ -36,7 +36,7 @@ public final class SocketTaskGroup implements ShooterTaskListener {
         listener = taskListener;
         SocketTaskFactory factory = new SocketTaskFactory();
         tasks = factory.createTasks(currentIteration, transfertDirection, timeout, dqaId, this);
-        // informations is filled from socket threads in onFinished without a lock.
+        // informations is filled from socket threads in onFinished under the group lock.
         informations = new ArrayList<>(currentIteration);
         resultBuilder = new ShooterSocketSummarizer();
     }
@@ -116,7 +116,11 @@ public final class SocketTaskGroup implements ShooterTaskListener {
 
         // A socket that already failed counts as done. For example, with 4 tasks, 1 finished and 3
         // connected, the transfer starts.
-        if (finishedCount.get() + connectedCount.incrementAndGet() == tasks.size()) {
+        boolean allReady;
+        synchronized (this) {
+            allReady = finishedCount.get() + connectedCount.incrementAndGet() == tasks.size();
+        }
+        if (allReady) {
             listener.stopDataFetch();
 
             for (ShooterSocketTask task : tasks) {
@@ -133,12 +137,18 @@ public final class SocketTaskGroup implements ShooterTaskListener {
     @Override
     public void onTestFinished(int portId, ShooterSocketInformation result) {
         LogHelper.info("", "onFinished("+portId+") : finished " + finishedCount.get() + " --> " + tasks.size());
-        informations.add(result);
+        int finished;
+        boolean allReady;
+        synchronized (this) {
+            informations.add(result);
+            finished = finishedCount.incrementAndGet();
+            allReady = finished + connectedCount.get() == tasks.size();
+        }
 
         // The summary is sent once, when the last socket finishes, whether it succeeded or failed.
-        if (finishedCount.incrementAndGet() == tasks.size()) {
+        if (finished == tasks.size()) {
             listener.onSocketsDone(resultBuilder.summarize(informations));
-        } else if (finishedCount.get() + connectedCount.get() == tasks.size()) {
+        } else if (allReady) {
             // If all ports are connected and one of the TCP tasks has throw an exception (readTimeout, host not found ...),
             // we must notify other connected task that they can start the transfer phase.
             listener.stopDataFetch();
