@@ -56,8 +56,7 @@ public class MScoreStepSerializer {
             jsonObject.put(SCENARIO, scenario);
             jsonObject.put(PARAMS, params);
             jsonObject.put(MODULE, inputStepConfig.getStepId());
-            // portal_url is omitted when null, yet deserialize requires it, so such a config fails
-            // to read back.
+            // portal_url is omitted when null; deserialize then reads it back as null.
             if (inputStepConfig.getUrl() != null) {
                 jsonObject.put(URL, inputStepConfig.getUrl().toExternalForm());
             }
@@ -116,7 +115,7 @@ public class MScoreStepSerializer {
 
             return new ShooterConfig(
                     jsonObject.optString(HOST),
-                    new java.net.URL(jsonObject.getString(URL)),
+                    jsonObject.isNull(URL) ? null : new java.net.URL(jsonObject.getString(URL)),
                     scenario,
                     jsonObject.optInt(MODULE, 0),
                     service,

@@ -1,5 +1,8 @@
 package com.v3d.zalveren.internal.kpi.postprocessing
 
+import app.scoring.ShooterConfig
+import app.serializer.MScoreStepSerializer
+import com.v3d.zalveren.external.EQService
 import com.v3d.zalveren.external.EQServiceMode
 import com.v3d.zalveren.internal.kpi.base.EQHttpKpi
 import geocoding.GeocodingManager
@@ -9,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.URL
 
 /**
  * The post-processing KPI models (a KPI's Wire message inside a PostProcessingTracker) as the engine
@@ -42,5 +46,15 @@ class TrackerFileTest {
         bad.writeBytes(byteArrayOf(0x0a, 0x7f, 0x01))
         assertEquals(0, files.postProcessingTrackerFile.size)
         assertEquals(true, bad.exists())
+    }
+
+    @Test
+    fun aScoringStepConfigWithoutPortalIsReadBack() {
+        // The scoring tracker keeps its step config as MScoreStepSerializer's JSON.
+        val serializer = MScoreStepSerializer()
+        val config = ShooterConfig("host", null, arrayListOf(URL("http://scoring.example")), 1, EQService.SCORING, hashMapOf())
+        val read = serializer.deserialize(serializer.serialize(config))
+        assertNotNull(read)
+        assertEquals(listOf("http://scoring.example"), read.targets.map { it.toString() })
     }
 }
