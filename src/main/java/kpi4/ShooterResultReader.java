@@ -29,7 +29,7 @@ public class ShooterResultReader extends QueryParser implements KpiColumns {
         for (
                 Map.Entry<String, String> entry :
                 parseQuery(m.get("URL")).entrySet()
-        ) m.put(entry.getKey().toUpperCase(Locale.getDefault()), entry.getValue());
+        ) m.put(entry.getKey().toUpperCase(Locale.ROOT), entry.getValue());
 
         return new ShooterResult(m, columnMapper);
     }

@@ -38,9 +38,9 @@ public class ShooterResultParser extends QueryParser implements SecondaryMetricN
 		// Add the query parameters of the host field, with upper-cased keys
 		Map<String, String> geoIpFields = parseQuery(data.get("HOST"));
 		for(Map.Entry<String,String> geoIpField : geoIpFields.entrySet()) {
-			// Upper-casing uses the default locale; a key equal to an existing one replaces its
+			// Upper-casing is locale-independent; a key equal to an existing one replaces its
 			// value.
-			data.put(geoIpField.getKey().toUpperCase(Locale.getDefault()), geoIpField.getValue());
+			data.put(geoIpField.getKey().toUpperCase(Locale.ROOT), geoIpField.getValue());
 		}
 
 		// Return the structured result
