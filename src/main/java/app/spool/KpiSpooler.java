@@ -400,7 +400,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
         FileUtils.appendBytes(new File(directory, fileName), pojo.encode());
 
         // Check correct file size
-        if ((directory.length() - dirOutbox.length()) >= SpoolerStorage.MAX_SPOOL_SIZE) {
+        if ((folderSize(directory) - folderSize(dirOutbox)) >= SpoolerStorage.MAX_SPOOL_SIZE) {
           // Log
           LogHelper.debug(
                   TAG,
@@ -488,6 +488,21 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
     // Only the outbox result decides success. The spool folder exists as the outbox's parent
     // whenever this returns true.
     return outboxFolder.exists() || outboxFolder.mkdirs();
+  }
+
+  // Total size of the files stored under the given file or folder
+  private static long folderSize(final File file) {
+    if (!file.isDirectory()) {
+      return file.length();
+    }
+    long size = 0;
+    final File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        size += folderSize(child);
+      }
+    }
+    return size;
   }
 
   // Add a new listener
