@@ -233,6 +233,8 @@ public class SpoolerStorage extends ContextWrapper {
 
         } catch (IOException e) {
           LogHelper.error(TAG, "Failed writing Kpi file (" + e + ")");
+          // Keep the remaining files for a later pass
+          return;
         }
       } else {
         // If the enricher resolves nothing from the batch, all of its files are deleted, which
