@@ -112,6 +112,7 @@ public class CompressionPostProcessor implements PostProcessor {
                     lz4OuputStream.close();
                 } catch (IOException e) {
                     LogHelper.verbose(TAG, "error : " + e);
+                    throw e;
                 }
             }
         }
