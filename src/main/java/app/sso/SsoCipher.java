@@ -241,9 +241,12 @@ public class SsoCipher {
             }
         } catch (Exception ex) {
             new StringBuilder().append("Unable to initialize cypher:").append(ex.getMessage());
-            // Any setup failure deletes the shared key and this field's IV, which makes every
-            // value encrypted earlier under that key undecryptable, and the method returns null.
-            try {deleteKey();}catch(Exception ed){new StringBuilder().append("Unable to remove key from keystore:").append(ed.getMessage());}
+            // A setup failure deletes this field's IV and, unless it is a decryption with no stored
+            // IV, also the shared key, which makes every value encrypted earlier under that key
+            // undecryptable; the method returns null.
+            if (enc || iv != null) {
+                try {deleteKey();}catch(Exception ed){new StringBuilder().append("Unable to remove key from keystore:").append(ed.getMessage());}
+            }
             if (isSso1) {
                 SsoParamStore.Companion.deleteIv(context, pkg);
             }
