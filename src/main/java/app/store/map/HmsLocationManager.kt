@@ -136,6 +136,7 @@ class HmsLocationManager(context: Context?) {
                     // The listener is notified once per location in the batch, but the Location
                     // values themselves are not passed on.
                     for (location in locationResult.locations) {
+                        this@HmsLocationManager.location = location
                         listener!!.onLocationUpdate()
                     }
                 }
