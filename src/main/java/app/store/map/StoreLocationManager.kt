@@ -99,6 +99,7 @@ class StoreLocationManager(private val context: Context?) {
                     // The listener is called once per location in the batch, and the location
                     // itself is not passed on.
                     for( location in result.locations){
+                        lastLocation = location
                         listener!!.onLocationUpdated()
                     }
                 }
