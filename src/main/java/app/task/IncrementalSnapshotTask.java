@@ -35,9 +35,8 @@ public class IncrementalSnapshotTask
                                   long now,
                                   ArrayList<ApplicationVolumeBucket> buckets) throws Exception
     {
-        // Uses the current clock rather than the now argument, so the start and end can come from
-        // slightly different instants.
-        long startTimestamp = clampStartTime(System.currentTimeMillis(),
+        // Uses the now argument, so the start and end come from the same instant.
+        long startTimestamp = clampStartTime(now,
                 lastKnownSnapshot.getEndTimestampInMillis(),
                 3,
                 TimeUnit.DAYS);
