@@ -64,15 +64,18 @@ public class CloseConnectionTask extends BaseTask {
             public void onStateChanged(SocketState state) {
                 Logger2.instance.info("CloseConnectionTask", "new socket state:" + state.name());
 
-                // ERROR and CLOSED both count as closed, and any other first reported state fails
-                // the task. The listener unregisters itself on the first change either way, so it
-                // reacts only once.
+                // ERROR and CLOSED both count as closed, CLOSING is awaited, and any other reported
+                // state fails the task. The listener unregisters itself on the first change other than
+                // CLOSING, so it reacts only once.
                 switch (state) {
                     case ERROR:
                     case CLOSED:
                         MessageRepository.getInstance().unregisterSocketListener(connectionUrl, this);
                         ProfileTracer.endCloseConnection();
                         listener.onSuccess();
+                        break;
+                    case CLOSING:
+                        // Intermediate state; keep listening for the final one.
                         break;
                     default:
                         MessageRepository.getInstance().unregisterSocketListener(connectionUrl, this);
