@@ -48,8 +48,7 @@ public class ConfigurationFetcherTask extends BaseTask {
             @Override
             public void onSuccess(final String configJson) {
                 try {
-                    // An empty or null body calls neither listener method, so the task never
-                    // reports completion.
+                    // An empty or null body completes the task without a version check.
                     if (!TextUtils.isEmpty(configJson)) {
                         JSONObject json = new JSONObject(configJson);
                         // The kill switch is saved before the version key is read, so it persists
@@ -80,6 +79,8 @@ public class ConfigurationFetcherTask extends BaseTask {
 
                         Logger2.INSTANCE.debug(TAG, "Build version is OK");
                         TaskEvents.onSdkVersionValidated();
+                        listener.onTaskCompleted();
+                    } else {
                         listener.onTaskCompleted();
                     }
                 } catch (NullPointerException | JSONException e) {
