@@ -52,7 +52,7 @@ public class OpenSocketTask extends BaseTask {
         connectionParams.addHeader("Authorization", String.format("jwt %1$s", encodedJwt));
         // Add client properties header
         connectionParams.addHeader("Client-Properties", clientProperties.toJsonString(this.dataStore.isInUnAuthMode(this.brandId)));
-        Logger2.instance.debug(getTaskName(), "execute: connectionParams headers: " + connectionParams.getHeaders());
+        Logger2.instance.debug(getTaskName(), "execute: connectionParams headers set: Authorization, Client-Properties");
         MessageRepository.getInstance().openSocket(connectionParams);
     }
 
