@@ -25,7 +25,7 @@ public class SubscribeExConversationsTask extends BrandTask {
         Logger2.instance.info(SubscribeExConversationsTask.class.getSimpleName(), "Running SubscribeExConversation task...");
 
         String agentName = dataManager.participantManager.getConsumerId(brandId);
-        // Without a signed-in consumer the task returns without calling socketCallback.
+        // Without a signed-in consumer the task reports an error to socketCallback.
         if (!TextUtils.isEmpty(agentName)) {
 
             long latestTimestamp = dataManager.connectionManager.getLastSyncTime(this.brandId);
@@ -57,6 +57,8 @@ public class SubscribeExConversationsTask extends BrandTask {
 
             // Completion is reported only through the response callback set above.
             MessageRepository.getInstance().sendRequest(subscribeExConversationsRequest);
+        } else {
+            socketCallback.onError(SocketTaskType.SUBSCRIBE, new Exception(SubscribeExConversationsTask.class.getSimpleName()));
         }
 
     }
