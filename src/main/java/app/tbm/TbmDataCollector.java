@@ -226,6 +226,7 @@ public class TbmDataCollector extends TbmCollector<KpiCollectionConfig> {
                 // state.
                 EQTbmKpi emptyKpi = new EQTbmKpi(EQService.TBM_BEARER_AGG);
                 kpiHelper.fillIdentifiersWithoutIteration(emptyKpi, System.currentTimeMillis(), System.currentTimeMillis());
+                kpiHelper.setStartFromSnapshot(emptyKpi, stopKpi);
                 // Copie per period values before initialising it.
                 fillMissingValues(currentKpi, emptyKpi);
 
