@@ -246,9 +246,10 @@ public class TbmRatCollector extends BaseCollector<KpiCollectionState> {
 
                     //Fresh KPI used to fill unknown netstat and bearer values
                     EQTbmKpi bKpi = new EQTbmKpi(EQService.TBM_BEARER);
-                    // The fresh KPI has no start snapshot, so the values derived from it come from
-                    // its default radio info.
+                    // The fresh KPI starts from the closing snapshot, so the values derived from it
+                    // come from the current radio info.
                     kpiBuilder.fillIdentifiersWithoutIteration(bKpi, System.currentTimeMillis(), System.currentTimeMillis());
+                    kpiBuilder.setStartFromSnapshot(bKpi, snapshotKpi);
 
                     completeValues(currentKpi, bKpi);
 
