@@ -42,7 +42,7 @@ class StructuredContentHandler(private val context: Context, private val globalL
      * @return true if the given JSON structure includes supported structured-content elements
      */
     fun isValid(json: JSONObject?): Boolean {
-        return ElementFactory.isEmptyContainer(json)
+        return !ElementFactory.isEmptyContainer(json)
     }
 
     /**
