@@ -268,11 +268,15 @@ public class PermissionsActivity extends BottomNavigationActivity {
         } else if (allowPermissionDialogDisplayed) {
             // There is a permission warning display.
             // Display the dialog asking to grant permissions.
-            showAllowPermissionsDialog();
+            if (getSupportFragmentManager().findFragmentByTag("alert_allow_permissions_dialog") == null) {
+                showAllowPermissionsDialog();
+            }
         } else if (settingsDialogDisplayed) {
             // There is a permission warning display.
             // Display the dialog to navigate to the app's settings.
-            showSettingsDialog();
+            if (getSupportFragmentManager().findFragmentByTag("alert_settings_dialog") == null) {
+                showSettingsDialog();
+            }
         } else if (settingsDialogPending) {
             showSettingsDialog();
         } else if (allowPermissionDialogPending) {
