@@ -109,23 +109,15 @@ class OptionItemViewHolder(
         // the price instead.
         if (option.hasDiscount) priceView.visibility = View.GONE else priceView.visibility =
             View.VISIBLE
-        if (option.optionMessages != null) {
-            setMessageText(activationView, option.optionMessages!!.activation, true)
-            setMessageText(cancellationView, option.optionMessages!!.cancellation, true)
-            setMessageText(commitmentView, option.optionMessages!!.commitment, true)
-            setMessageText(discountView, option.optionMessages!!.discount, true)
-            setMessageText(usageView, option.optionMessages!!.usage, true)
-            setMessageText(renewalView, option.optionMessages!!.renewal, true)
-            setMessageText(setupFeesView, option.optionMessages!!.setupFees, true)
-        } else {
-            setMessageText(activationView, null, true)
-            setMessageText(cancellationView, null, true)
-            setMessageText(commitmentView, null, true)
-            setMessageText(discountView, null, true)
-            setMessageText(usageView, null, true)
-            setMessageText(renewalView, null, true)
-            setMessageText(setupFeesView, null, true)
-        }
+        // Without messages every message view is hidden, as buildMessage gives nothing for null.
+        val messages = option.optionMessages
+        setMessageText(activationView, messages?.activation, true)
+        setMessageText(cancellationView, messages?.cancellation, true)
+        setMessageText(commitmentView, messages?.commitment, true)
+        setMessageText(discountView, messages?.discount, true)
+        setMessageText(usageView, messages?.usage, true)
+        setMessageText(renewalView, messages?.renewal, true)
+        setMessageText(setupFeesView, messages?.setupFees, true)
 
         // Both views are reset to GONE on every bind because recycled holders may still show them
         // from a previous option; only a pendingActive product turns them back on.
