@@ -8,6 +8,7 @@ import com.v3d.zalveren.internal.exception.EQFunctionalException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -95,6 +96,7 @@ public abstract class BaseWebService implements WebService {
                     new HttpUrl.Builder()
                             .host(uri.getHost())
                             .scheme(uri.getScheme())
+                            .port(uri.getPort() != -1 ? uri.getPort() : HttpUrl.defaultPort(uri.getScheme()))
                             .encodedPath(uri.getPath());
             for (Pair<String, String> value : listQueryParams) {
                 builder.addEncodedQueryParameter(value.first, value.second);
@@ -119,11 +121,11 @@ public abstract class BaseWebService implements WebService {
 
             } else if (entry.getValue() instanceof File) {
                 final StringBuilder stringBuilder = new StringBuilder();
-                try (FileInputStream is = new FileInputStream((File) entry.getValue())) {
-                    byte[] buffer = new byte[1024];
+                try (InputStreamReader is = new InputStreamReader(new FileInputStream((File) entry.getValue()))) {
+                    char[] buffer = new char[1024];
                     int len;
                     while ((len = is.read(buffer)) != -1) {
-                        stringBuilder.append(new String(buffer, 0, len));
+                        stringBuilder.append(buffer, 0, len);
                     }
                 } catch (IOException exception) {
                     // whatever was read so far is still sent
