@@ -23,6 +23,7 @@ public class ConfigurationWebService extends BaseWebService {
     }
 
     public HttpResult fetchConfiguration(boolean insecure, ConfigurationRequestBuilder requestBuilder) throws IOException {
+        String originalEndpointUrl = this.endpointUrl;
         // Call the endpoint over plain http when requested
         if (insecure) {
             this.endpointUrl = String.valueOf(NetworkUtils2.withScheme("http", new URL(this.endpointUrl)));
@@ -42,7 +43,11 @@ public class ConfigurationWebService extends BaseWebService {
         if (lastChange != null) {
             requestBuilder.addPostParam("lastCrashProtectionChange", String.valueOf(lastChange));
         }
-        return executePost(requestBuilder);
+        try {
+            return executePost(requestBuilder);
+        } finally {
+            this.endpointUrl = originalEndpointUrl;
+        }
     }
 
     public static class ConfigurationRequestBuilder extends RequestParameter {
