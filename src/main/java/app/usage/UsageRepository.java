@@ -70,6 +70,9 @@ public class UsageRepository {
 
         try {
             boolean isGood = CriteriaParser.evaluate(goodCondition, value, reference, detail);
+            if (isGood) {
+                return Quality.GOOD;
+            }
             boolean isMedium = CriteriaParser.evaluate(mediumCondition, value, reference, detail);
 
             return isGood ? Quality.GOOD : isMedium ? Quality.MEDIUM : Quality.BAD;
