@@ -26,6 +26,7 @@ class ErrorDialogFragment : DialogFragment() {
                 .setPositiveButton(R.string.app_usage_error_ok_label) { _, _ ->
                     dismiss()
                 }.create()
+        isCancelable = false
         return dialog
     }
 
