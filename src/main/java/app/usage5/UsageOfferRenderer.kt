@@ -119,6 +119,7 @@ object UsageOfferRenderer {
                 tvLimit.text = activation.message
                     ?.replace("\$startDate", UiUtils.formatShortDate(activation.startDate ?: "")!!, false)
                     ?.replace("\$endDate", UiUtils.formatShortDate(activation.endDate ?: "")!!, false)
+                tvLimit.visibility = View.VISIBLE
             }
         }
 
@@ -166,9 +167,9 @@ object UsageOfferRenderer {
 
         // displays only the first value
         val inAndOutComingL: List<O2DestinationUsageOfferInfo>? = usageOffer?.inAndOutComing
-        if (inAndOutComingL != null) {
-            // Only the first entry is bound; an empty list throws here, and a null list leaves the
-            // card with just its title.
+        if (!inAndOutComingL.isNullOrEmpty()) {
+            // Only the first entry is bound; an empty or null list leaves the card with just its
+            // title.
             bindOfferInfo(context, inAndOutComingL!!.get(0), v_cap, v_txt, v_lim, forPassOrOption, usageOffer)
         }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.orange.ob1.ui.Ob1DropdownEditable
 import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterChangeCountriesActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.equipment.openSignedIn
 import com.orange.care.o2.ui.o2.discountremove.O2DiscountRemoveActivity
@@ -90,6 +91,18 @@ class OfferMoreJobsTest {
         val driver = route("offre-options/etranger/1001/ATL/FRA")
         println(driver.screen())
         assertTrue(driver.screen(), "Destination inconnue." in driver.texts())
+    }
+
+    @Test
+    fun aRoamingOfferWithAnEmptyListStillShowsTheResult() {
+        val spain = standIns.data.getAsJsonObject("home").getAsJsonArray("destinations")
+            .map { it.asJsonObject }.first { it.get("destinationCode").asString == "ESP" }
+        spain.getAsJsonObject("roaming").getAsJsonArray("usages")[0].asJsonObject
+            .getAsJsonObject("inOffer").add("inAndOutComing", JsonArray())
+        val driver = route("offre-options/etranger/1001/ESP/FRA")
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.current is O2GlobeTrotterResultActivity)
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Espagne", "Inclus dans votre forfait en Espagne")))
     }
 
     @Test
