@@ -24,6 +24,7 @@ public class UserMetricsManager extends BaseService<EnabledFlagState> {
     public ArrayList<MetricProcessor> processors = new ArrayList<>();
     public final KpiProviderService scheduler;
     public MetricProcessor bearerProcessor;
+    private volatile ProviderListener activeListener;
 
     public UserMetricsManager(Context context, EnabledFlagState enabledFlagState, KpiProviderService scheduler) {
         super(context, enabledFlagState);
@@ -41,13 +42,16 @@ public class UserMetricsManager extends BaseService<EnabledFlagState> {
 
         // Processors are created in the listener callback, not here. start() returns before any
         // processor is built or monitoring.
-        CacheManager.getInstance().getVolumeDb().addListener(new ProviderListener() {
+        activeListener = new ProviderListener() {
             @Override
             public void onDatabaseReady(SQLiteDatabase db) {
             }
 
             @Override
             public void onInitialized() {
+                if (activeListener != this) {
+                    return;
+                }
                 LogHelper.verbose("UserMetricsService", "DB ready : starting : UserMetrics");
 
                 try {
@@ -73,18 +77,21 @@ public class UserMetricsManager extends BaseService<EnabledFlagState> {
                     stop(null);
                 }
             }
-        });
+        };
+        CacheManager.getInstance().getVolumeDb().addListener(activeListener);
     }
 
     @Override
     public void stop(EQKpiEvents events) {
         LogHelper.verbose("UserMetricsService", "stopping : UserMetrics");
+        activeListener = null;
 
         // This stops every entry added in onInitialized. Before the database initializes, the list
         // is empty and nothing runs.
         for (MetricProcessor metricProcessor : processors) {
             metricProcessor.stopMonitoring2();
         }
+        processors.clear();
     }
 
     public MetricProcessor getBearerProcessor() {
