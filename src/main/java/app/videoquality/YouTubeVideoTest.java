@@ -429,7 +429,7 @@ public class YouTubeVideoTest implements Runnable {
         LogHelper.verbose("V3D-EQ-VIDEO-OCM", "Test is finished");
         long currentTimeMillis = System.currentTimeMillis();
         endTime = currentTimeMillis;
-        long duration = currentTimeMillis - playStartTime;
+        long duration = playStartTime > 0 ? currentTimeMillis - playStartTime : 0;
         // Closes the quality interval that is still open at finish, crediting whole seconds to the
         // bucket of the last quality seen; runs of one second or less count as 0, so 2500 ms adds
         // 2 and 900 ms adds 0.
@@ -470,6 +470,7 @@ public class YouTubeVideoTest implements Runnable {
         }
         // The view is read into a local before it is stopped and cleared, so it is stopped at most
         // once and later callbacks see null.
+        resetPlayerView();
         YoutubePlayerView copy = playerView;
         if (copy != null) {
             copy.stop();
@@ -478,7 +479,6 @@ public class YouTubeVideoTest implements Runnable {
         releaseTimer();
         stats.setLastDataTime(currentTimeMillis);
         stats.setActivityEndTime(currentTimeMillis);
-        resetPlayerView();
         stats.setEndTime(currentTimeMillis);
         LogHelper.info("V3D-EQ-VIDEO-OCM", "Stop bytes " + TrafficStats2.getUidBytes(getAppUid()));
         stats.updateRxBytesEnd(getAppUid());
@@ -741,7 +741,7 @@ public class YouTubeVideoTest implements Runnable {
                     // Repeats of the same quality are ignored. The first quality sets the start
                     // quality and starts its timer; each later change closes the previous
                     // quality's interval in whole seconds, as in finish, and starts the next.
-                    if (YouTubeVideoTest.this.qualityIndex != YouTubeVideoTest.this.previousQualityIndex) {
+                    if (YouTubeVideoTest.this.qualityIndex != YouTubeVideoTest.this.previousQualityIndex || YouTubeVideoTest.this.firstQuality) {
                         EQVideoRawData rawData = new EQVideoRawData();
                         rawData.setQuality(qualityIndex);
                         YouTubeVideoTest.this.listener.onProgressStep(-1, 600, rawData);
