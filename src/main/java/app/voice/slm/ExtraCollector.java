@@ -48,12 +48,16 @@ public class ExtraCollector implements EventSink {
 
     @Override
     public void add(VoiceCallEvent event) {
-        // Called from the executor thread while getEvents may be read elsewhere; the list is not
-        // synchronized.
-        events.add(event);
+        // Called from the executor thread while getEvents may be read elsewhere; access to the list
+        // is guarded by the list itself.
+        synchronized (events) {
+            events.add(event);
+        }
     }
 
     public ArrayList<VoiceCallEvent> getEvents() {
-        return events;
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
     }
 }
