@@ -294,8 +294,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     public final void terminateAllCalls() {
         synchronized (this.activeCalls) {
             int i = 0;
-            for (int size = this.activeCalls.size(); i < size; ++i) {
-                final int key = this.activeCalls.keyAt(i);
+            final int[] keys = new int[this.activeCalls.size()];
+            for (int k = 0; k < keys.length; ++k) {
+                keys[k] = this.activeCalls.keyAt(k);
+            }
+            for (int size = keys.length; i < size; ++i) {
+                final int key = keys[i];
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                 this.handleCallEvent(new CallRecord(System.currentTimeMillis(), key, VoiceCallState.IDLE, null, EQDirection.UNKNOWN, true));
             }
@@ -414,8 +418,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 final int size = this.activeCalls.size();
                 // Calls known here but missing from the log are considered terminated
                 if (list2.size() < size) {
+                    final int[] keys = new int[size];
+                    for (int k = 0; k < size; ++k) {
+                        keys[k] = this.activeCalls.keyAt(k);
+                    }
                     for (int i = 0; i < size; ++i) {
-                        final int key = this.activeCalls.keyAt(i);
+                        final int key = keys[i];
                         if (key != -1 && !this.isCallPresent(key, list2)) {
                             LogHelper.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             this.handleCallEvent(new CallRecord(System.currentTimeMillis(), key, VoiceCallState.IDLE, null, EQDirection.UNKNOWN, true));
@@ -635,8 +643,10 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         }
         this.started.set(true);
         super.start();
-        this.callLogScanner = new CallErrorMonitor(this.getContext(), this.messageHandler);
-        this.callLogScanner.startMonitoring();
+        if (this.callLogScanner == null) {
+            this.callLogScanner = new CallErrorMonitor(this.getContext(), this.messageHandler);
+            this.callLogScanner.startMonitoring();
+        }
         this.phoneStateReceiver = new PhoneStateReceiver();
         // The same receiver is registered for both phone state changes and new outgoing calls.
         this.getContext().registerReceiver(this.phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
