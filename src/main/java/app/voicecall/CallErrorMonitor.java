@@ -221,7 +221,7 @@ public class CallErrorMonitor {
         while(myMatcher2.find()){
             try{
                 String vendorCause = myMatcher2.group(1);
-                if(!vendorCause.equals("null")) {
+                if(!vendorCause.trim().equals("null")) {
                     failReasons.add(vendorCause);
                 }
             }catch(Exception e){
@@ -259,8 +259,9 @@ public class CallErrorMonitor {
         boolean found = false;
         while(myMatcher.find()) {
             found = true;
-            // The builder is not cleared between matches, so a second match appends to the first
-            // line and only the first braced group of the built text is parsed.
+            // The builder is cleared for each match, so every failure group is parsed as its own
+            // line.
+            strb.setLength(0);
             strb.append("D/RILJ    (  188): [0675]< LAST_CALL_FAIL_CAUSE {");
             strb.append(myMatcher.group(4).trim());
             strb.append("}");
@@ -330,9 +331,9 @@ public class CallErrorMonitor {
             //manage the state of the call
             voice = parameters.startsWith("vo") || parameters.contains("0");
             if(voice){
-                // Direction resets per call, but eqState does not: an unrecognised state keeps the
-                // previous call's state, or UNKNOWN for the first.
+                // Direction and eqState reset per call: an unrecognised state gives UNKNOWN.
                 direction = EQDirection.UNKNOWN;
+                eqState = VoiceCallState.UNKNOWN;
                 if("DIALING".equalsIgnoreCase(state)){
                     eqState = VoiceCallState.DIAL;
                     direction = EQDirection.OUTGOING;
