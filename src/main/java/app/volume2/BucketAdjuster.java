@@ -65,14 +65,15 @@ public class BucketAdjuster {
 
     public static Map<DurationBucket, Double> overlapRatios(DurationBucket durationBucket, List<DurationBucket> buckets) {
         Map<DurationBucket, Double> durationRatios = new LinkedHashMap<>();
-        // Ratio is the part's full length over this length, e.g. a 15-minute part of a 60-minute
-        // span gives 0.25. A part that only partly overlaps still counts in full, so ratios can
-        // add up to more than 1.
+        // Ratio is the part's overlap with this span over this length, e.g. a 15-minute part of a
+        // 60-minute span gives 0.25.
         long duration = durationBucket.getDuration();
         if (duration > 0) {
             List<DurationBucket> bucketsInRange = BucketAdjuster.filterOverlapping(durationBucket, buckets);
             for (DurationBucket bucketInRange : bucketsInRange) {
-                durationRatios.put(bucketInRange, bucketInRange.getDuration() * 1.0 / (double) duration);
+                long overlap = Math.min(bucketInRange.getEndTimeMillis(), durationBucket.getEndTimeMillis())
+                        - Math.max(bucketInRange.getStartTimeMillis(), durationBucket.getStartTimeMillis());
+                durationRatios.put(bucketInRange, overlap * 1.0 / (double) duration);
             }
         }
         return durationRatios;
@@ -84,9 +85,10 @@ public class BucketAdjuster {
             long start = bucket.getStartTimeMillis();
             long end = bucket.getEndTimeMillis();
             // Start in [begin, end) or end in (begin, end]; a bucket that reaches past both edges
-            // of the span is not included.
+            // of the span is included too.
             if ((start >= durationBucket.getStartTimeMillis() && start < durationBucket.getEndTimeMillis()) ||
-                    (end > durationBucket.getStartTimeMillis() && end <= durationBucket.getEndTimeMillis())) {
+                    (end > durationBucket.getStartTimeMillis() && end <= durationBucket.getEndTimeMillis()) ||
+                    (start < durationBucket.getStartTimeMillis() && end > durationBucket.getEndTimeMillis())) {
                 results.add(bucket);
             }
         }
