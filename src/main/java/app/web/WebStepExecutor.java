@@ -274,11 +274,10 @@ public class WebStepExecutor
         // Without overlay permission the test falls back to an in-process WebView.
         if (Settings.canDrawOverlays(getContext())) {
             overlayService = new OverlayService(getContext(), overlayManager, (BaseStepConfig) stepConfig);
-            // If the overlay service does not start, a cancelled KPI is published at once.
+            // If the overlay service does not start, the running KPI is finished as cancelled at once.
             if (!overlayService.start(EQService.WEB)) {
-                publishNow(
-                    createCancelledKpi(serviceMode, System.currentTimeMillis(), iteration, "System service didn't start."),
-                    false);
+                fillWebKpiPart(webKpi.getWebKpiPart(), (WebStepConfig) stepConfig, 5, "System service didn't start.");
+                finishWebKpi(webKpi.getWebKpiPart());
             }
         } else {
             stopOverlay();
