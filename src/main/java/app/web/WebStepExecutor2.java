@@ -147,12 +147,18 @@ public class WebStepExecutor2 {
 
 
     public final void startDeltaTimer() {
+        cancelDeltaTimer();
+        if (finalized.get()) {
+            return;
+        }
         this.timestamp = System.currentTimeMillis();
-        deltaTimer = new Timer("TIMER_WebStepExecutor_StartDelta_" + System.currentTimeMillis());
-        deltaTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer("TIMER_WebStepExecutor_StartDelta_" + System.currentTimeMillis());
+        deltaTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 finishKpiFor(WebStepExecutor2.this, 1);
+                timer.cancel();
                 setDeltaTimer(WebStepExecutor2.this, null);
             }
         }, 4000);
