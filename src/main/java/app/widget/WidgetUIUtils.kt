@@ -113,6 +113,7 @@ object WidgetUIUtils {
             remoteView.setViewVisibility(ViewIds.dateView, View.GONE)
         } else {
             // Everything seems OK, inject date
+            remoteView.setViewVisibility(ViewIds.dateView, View.VISIBLE)
             remoteView.setTextViewText(ViewIds.dateView, dateText)
         }
 
