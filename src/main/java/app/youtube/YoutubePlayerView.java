@@ -198,12 +198,23 @@ public class YoutubePlayerView extends FrameLayout
         {
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException e)
+            {
+                LogHelper.verbose(tag, "Can't close raw resource reader");
+            }
+        }
 
         return stringBuilder.toString();
     }
 
     /**
-     * Opens the URI in an external activity unless it matches all of the known player patterns.
+     * Opens the URI in an external activity unless it matches any of the known player patterns.
      *
      * @param uri The uri to load
      * @return whether the URI matched the patterns.
@@ -212,14 +223,14 @@ public class YoutubePlayerView extends FrameLayout
     {
         String uriString = uri.toString();
 
-        // All four patterns must match at the same time for the URI to stay in the view; anything
-        // else opens an external activity.
+        // Any one of the four patterns matching keeps the URI in the view; anything else opens an
+        // external activity.
         Matcher matcher = Pattern.compile("^http(s)://(www.)youtube.com/embed/(.*)$").matcher(uriString);
         Matcher conversionPattern = Pattern.compile("^http(s)://pubads.g.doubleclick.net/pagead/conversion/").matcher(uriString);
         Matcher oauthPattern = Pattern.compile("^http(s)://accounts.google.com/o/oauth2/(.*)$").matcher(uriString);
         Matcher proxyPattern = Pattern.compile("^https://content.googleapis.com/static/proxy.html(.*)$").matcher(uriString);
 
-        boolean patternFound = matcher.matches() && conversionPattern.matches() && oauthPattern.matches() && proxyPattern.matches();
+        boolean patternFound = matcher.matches() || conversionPattern.matches() || oauthPattern.matches() || proxyPattern.matches();
 
         if (!patternFound)
         {
