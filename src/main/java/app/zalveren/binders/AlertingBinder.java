@@ -39,7 +39,7 @@ public class AlertingBinder extends AbstractProxy
             @Override
             public boolean isAlertEnabled(long alertId)
             {
-                return alertingManager().isAlertTriggered(alertId);
+                return alertingManager().isAlertEnabled(alertId);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class AlertingBinder extends AbstractProxy
 
                 if (target != null)
                 {
-                    alertingManager().removeAlert(target);
+                    alertingManager().addAlert(target);
                 }
             }
 
