@@ -146,8 +146,8 @@ public class ScenarioBinder extends AbstractProxy
                             // cannot be reached, the answer is false.
                             try
                             {
-                                // forwarded with the scenario id, not the sub-step index
-                                return callback.onMessage(id, message);
+                                // forwarded with the sub-step index
+                                return callback.onMessage(subs, message);
                             }
                             catch(RemoteException e)
                             {
