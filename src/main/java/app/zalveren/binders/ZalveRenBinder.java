@@ -39,16 +39,15 @@ public class ZalveRenBinder extends AbstractProxy {
 
             @Override
             public void registerResultCallback(String folder, CouponListener callback) {
-                // Only the most recent callback is kept; a later registration replaces the earlier
-                // one for all pending requests.
+                // Only the most recent callback is kept in the field; each request still reports
+                // to the callback passed with it.
                 ZalveRenBinder.this.listener = callback;
                 app.coupon.CouponListener listener = new app.coupon.CouponListener() {
                     @Override
                     public void onError(EQTechnicalException exception) {
                         try {
-                            // Errors reach the last registered callback, not necessarily the one
-                            // passed with this request.
-                            ZalveRenBinder.this.listener.onError(new ErrorParcel(exception));
+                            // Errors reach the callback passed with this request.
+                            callback.onError(new ErrorParcel(exception));
                         } catch (RemoteException ex) {
                             LogHelper.error("ProxyBinder", ex.getMessage());
                         }
@@ -57,7 +56,7 @@ public class ZalveRenBinder extends AbstractProxy {
                     @Override
                     public void onSuccess() {
                         try {
-                            ZalveRenBinder.this.listener.onSuccess();
+                            callback.onSuccess();
                         } catch (RemoteException ex) {
                             LogHelper.error("ProxyBinder", ex.getMessage());
                         }
