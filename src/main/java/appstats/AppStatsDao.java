@@ -131,24 +131,27 @@ public class AppStatsDao {
             SQLiteDatabase db = dbHelper.getDatabase();
 
             int subscriptionResolved = resolveSubscriptionId(subscriptionId);
-            // The resolved id is always non-null here, so the subscription filter is always
-            // applied, as -1 when resolution fails, which then matches only Wi-Fi rows.
-            String whereClause = buildWhereClause(dateMin, dateMax, packageName, generation, roaming, String.valueOf(subscriptionResolved));
+            // When a subscription id is given, the subscription filter is applied, as -1 when
+            // resolution fails, which then matches only Wi-Fi rows.
+            String whereClause = buildWhereClause(dateMin, dateMax, packageName, generation, roaming, subscriptionId == null ? null : String.valueOf(subscriptionResolved));
             final String query = "SELECT * FROM " + tableName + whereClause;
 
             LogHelper.debug("ACME-APP-STATS-DB", "get applications statistics = (" + query + ")");
             Cursor cursor = db.rawQuery(query, null);
-            result = new ArrayList<>(cursor.getCount());
-            LogHelper.debug("ACME-APP-STATS-DB", "Result count : " + cursor.getCount());
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                do {
-                    AppStatisticsCubeModel cube = cubeMapper.fromCursor(cursor, subscriptionId, subscriptionResolved);
-                    result.add(cube);
-                } while (cursor.moveToNext());
+            try {
+                result = new ArrayList<>(cursor.getCount());
+                LogHelper.debug("ACME-APP-STATS-DB", "Result count : " + cursor.getCount());
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    do {
+                        AppStatisticsCubeModel cube = cubeMapper.fromCursor(cursor, subscriptionId, subscriptionResolved);
+                        result.add(cube);
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                // The cursor is closed even if mapping throws.
+                cursor.close();
             }
-            // The cursor is not closed if mapping throws, because the close sits inside the try.
-            cursor.close();
         } catch (Exception e) {
             LogHelper.warn("ACME-APP-STATS-DB", e.getMessage());
         }
