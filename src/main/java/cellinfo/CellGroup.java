@@ -23,7 +23,7 @@ public class CellGroup {
         }
 
         // Check Group
-        if (id != other.id && !name.equals(other.name)) {
+        if (id != other.id || !name.equals(other.name)) {
             return false;
         }
         // Check Cell Number
