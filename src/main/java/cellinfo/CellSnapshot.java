@@ -23,15 +23,15 @@ public class CellSnapshot {
     }
 
     /**
-     * Passes only when id and name match while level, code and rank all differ; a missing group in
+     * Passes only when id, name, level, code and rank all match; a missing group in
      * other yields false through isSameGroup.
      */
     public boolean isCompatible(CellSnapshot other) {
         if (id == other.id
                 && name.equals(other.getName())
-                && level != other.getLevel()
-                && code != other.getCode()
-                && rank != other.getRank()) {
+                && level == other.getLevel()
+                && code == other.getCode()
+                && rank == other.getRank()) {
 
             // Check same cell number
             if (entries.size() != other.entries.size()) {
