@@ -24,12 +24,12 @@ public class OriginatorMetadata {
         OriginatorMetadata originatorMetadata = new OriginatorMetadata();
         try {
             originatorMetadata.originatorId = json.getString("id");
-            // An unknown role name throws IllegalArgumentException, which the JSONException catch
-            // does not handle.
+            // An unknown role name throws IllegalArgumentException, which is caught below
+            // together with JSONException.
             originatorMetadata.role = Participants.ParticipantRole.valueOf(
                     json.getString("role"));
             return originatorMetadata;
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             String errorMessage =
                     "fromJson: missing mandatory information";
             Logger2.INSTANCE.error("OriginatorMetadata", ErrorCode.ERR_00000059,
