@@ -207,6 +207,10 @@ public enum Infra {
         if (dbEncryptionService == null) {
             dbEncryptionService = new DBEncryptionService();
         }
+        if (this.mConnectionService != null) {
+            this.mConnectionService.unregisterReceiver2();
+            this.mConnectionService.stop();
+        }
         this.mConnectionService = new NetworkMonitor();
         // Without a config the previous consumer manager, if any, is kept.
         if (config != null) {
