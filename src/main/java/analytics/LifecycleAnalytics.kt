@@ -271,6 +271,20 @@ open class LifecycleAnalytics(val analyticsService: AnalyticsService) {
         )
     }
 
+    open fun sendUnregisterPusher(
+        brandId: String?,
+        error: String?
+    ) {
+        analyticsService.updateBrandId(brandId)
+
+        analyticsService.logUserEvent(
+            AnalyticsEvent(
+                EventName.EvdeDex.UNREGISTER_PUSHER,
+                EventParam(ERROR, error),
+            )
+        )
+    }
+
     open fun sendCheckActiveConversation(
         brandId: String?,
         error: String?

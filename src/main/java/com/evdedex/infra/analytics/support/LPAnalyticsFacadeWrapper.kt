@@ -110,7 +110,7 @@ open class LPAnalyticsFacadeWrapper {
      * Events: unregisterPusher call
      */
     open fun reportUnregisterPusher(brandId: String?, error: String?) {
-        LifecycleAnalytics.Holder.instance.sendResolveConversation(brandId, error)
+        LifecycleAnalytics.Holder.instance.sendUnregisterPusher(brandId, error)
     }
 
 }
