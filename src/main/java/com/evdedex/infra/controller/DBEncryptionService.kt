@@ -328,9 +328,11 @@ open class DBEncryptionService {
             androidInterface.generateKeys()
             cipherWrapper = cipherWrapperFactory.create("AES/CBC/PKCS7Padding", Cipher.ENCRYPT_MODE, androidInterface.secretKey)
         } else {
-            // Legacy mode uses the single stored IV for every message. initVector!! throws when
-            // none was stored, and encrypt catches that.
-            cipherWrapper = cipherWrapperFactory.createWithParams("AES/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, secretKey, initVector!!)
+            // Legacy mode uses a fresh random IV for each message. encrypt reads it back and
+            // stores it with the ciphertext.
+            val iv = ByteArray(16)
+            SecureRandom().nextBytes(iv)
+            cipherWrapper = cipherWrapperFactory.createWithParams("AES/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, secretKey, IvParameterSpec(iv))
         }
 
         // This throws only if the factory returned null.
