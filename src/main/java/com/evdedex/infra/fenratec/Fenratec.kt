@@ -44,6 +44,7 @@ internal open class Fenratec {
         prefsMgr.writeString(TARGET_ID_DOMAIN, DEFAULT_BRAND_ID_FOR_PREFS, this.domain)
         prefsMgr.writeString(TARGET_ID_PREFS_KEY, DEFAULT_BRAND_ID_FOR_PREFS, targetId)
 
+        enabled = true
         Logger2.info(TAG, "Fenratec initialized successfully.")
     }
 
