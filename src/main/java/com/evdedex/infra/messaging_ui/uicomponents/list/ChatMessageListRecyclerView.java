@@ -278,7 +278,7 @@ public class ChatMessageListRecyclerView extends RecyclerView {
     private final AmsMessages.MessagesListener storeListener = new AmsMessages.MessagesListener() {
         @Override
         public int getMessagesLimit() {
-            return MESSAGES_LIMIT;
+            return limit;
         }
 
         @Override
