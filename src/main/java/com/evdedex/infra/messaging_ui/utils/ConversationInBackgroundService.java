@@ -21,6 +21,9 @@ public class ConversationInBackgroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String newBrandId = intent == null ? null : intent.getStringExtra("bundle_brand_id");
         if (newBrandId != null && !newBrandId.equals(brandId)) {
+            if (brandId != null) {
+                ServiceLocator.getInstance().getMessagingManager().onServiceStopped(brandId);
+            }
             brandId = newBrandId;
             Logger2.INSTANCE.debug(TAG, "keeping the connection of the brand");
             ServiceLocator.getInstance().getMessagingManager().onServiceStarted(brandId);
