@@ -54,8 +54,8 @@ class EvtaRixDateView @JvmOverloads constructor(
      * Throws until setDate has run, because currentDay is lateinit.
      */
     override fun hashCode(): Int {
-        var result = dayOfMonthText.hashCode()
-        result = 31 * result + currentDay.hashCode()
+        var result = currentDay.calendar.get(Calendar.YEAR)
+        result = 31 * result + currentDay.calendar.get(Calendar.DAY_OF_YEAR)
         return result
     }
 
