@@ -92,7 +92,13 @@ class DatePickerActivity : AppCompatActivity() {
                 // months may hold only part of the year, so the spinner position is mapped back to
                 // the full month list to get the Calendar.MONTH index.
                 val monthNameIndex = monthNames.indexOf(months[position])
+                val dayOfMonth = currentDate.get(Calendar.DAY_OF_MONTH)
+                currentDate.set(Calendar.DAY_OF_MONTH, 1)
                 currentDate.set(Calendar.MONTH, monthNameIndex)
+                currentDate.set(
+                    Calendar.DAY_OF_MONTH,
+                    minOf(dayOfMonth, currentDate.getActualMaximum(Calendar.DAY_OF_MONTH))
+                )
                 binding.calendarView.setCurrentMonth(currentDate)
             }
         }
