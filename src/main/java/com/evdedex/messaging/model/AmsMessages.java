@@ -341,6 +341,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   private Long insertOrUpdateMessage(MessagingChatMessage message, boolean notifyListener) {
     boolean messageWithNoEventId = TextUtils.isEmpty(message.getEventId());
     long messageId;
+    boolean updatedExisting = false;
 
     // In history mode we can receive messages without eventId,
     // therefore we will generate symbolic eventId so message can be update at any state in the flow it will be received
@@ -360,19 +361,28 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     } else {
       // Query message in DB on eventId
       Cursor cursor = getDatabase().query(null, "eventId = ?", new String[]{message.getEventId()}, null, null, null);
-      if (cursor != null && cursor.getCount() > 0) {
-        ContentValues cv = buildChangedValues(message, cursor);
+      if (cursor != null && cursor.moveToFirst()) {
+        ContentValues cv;
+        try {
+          cv = buildChangedValues(message, cursor);
+        } finally {
+          cursor.close();
+        }
         // Only a status change allowed by validChange and a different server sequence are written.
         // If neither applies, the row is left untouched.
         if (cv.size() > 0) {
           // Message is already in DB, update changed values
           messageId = getDatabase().update(cv, "eventId=?", new String[]{String.valueOf(message.getEventId())});
+          updatedExisting = true;
           Logger2.INSTANCE.debug(TAG, "Adding message: This message was update with message: " + Logger2.INSTANCE.mask(message) + " rowId = " + messageId);
         } else {
           Logger2.INSTANCE.debug(TAG, "Adding message: Skip add\\update this message since its already exist" + Logger2.INSTANCE.mask(message) + " rowId = -1");
           messageId = -1L;
         }
       } else {
+        if (cursor != null) {
+          cursor.close();
+        }
         // New message, insert it
         ContentValues cv = DbEncryptor.encryptValues(buildInsertValues(message));
         messageId = getDatabase().insert(cv);
@@ -381,7 +391,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     }
 
     if (notifyListener) {
-      if (messageId != -1L) {
+      if (messageId != -1L && !updatedExisting) {
         getListener().onNewMessage(createMessageWrapper(messageId, message, -1L));
       } else {
         String eventId = message.getEventId();
@@ -430,6 +440,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   }
 
   private String getWelcomeMessageText() {
+    // Reads the outbound campaign row (-5): ConversationUtils compares a new campaign text with it.
     Cursor cursor = getDatabase()
         .rawQuery("SELECT text FROM messages WHERE serverSequence =? AND dialogId =?", -5, "KEY_WELCOME_DIALOG_ID");
     if (cursor != null) {
@@ -465,7 +476,9 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
       Cursor cursor = getDatabase().query(new String[]{"_id"}, "eventId = ?", new String[]{eventId}, null, null, null);
       if (cursor != null) {
         try {
-          return cursor.getLong(cursor.getColumnIndex("_id"));
+          if (cursor.moveToFirst()) {
+            return cursor.getLong(cursor.getColumnIndex("_id"));
+          }
         } finally {
           cursor.close();
         }
@@ -759,6 +772,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
         queryArg = null;
         query = null;
       }
+      c.close();
       c = getDatabase().rawQuery(query, queryArg, ConversationState.CLOSE.ordinal(),
           MessagingChatMessage.MessageState.RECEIVED.ordinal(), originatorId);
     }
@@ -1981,7 +1995,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
               .query(null, "eventId = ?", new String[]{msg.getEventId()}, null, null, null);
           // moveToFirst positions the cursor on the stored row that buildChangedValues reads.
           if (cursor != null && cursor.moveToFirst()) {
-            ContentValues cv = buildChangedValues(msg, cursor);
+            ContentValues cv;
+            try {
+              cv = buildChangedValues(msg, cursor);
+            } finally {
+              cursor.close();
+            }
             if (cv.size() > 0) {
               Logger2.INSTANCE.debug(TAG, "Updating message: This message need to be update with message: " + Logger2.INSTANCE.mask(msg));
               UpdateCommand updateCommand = new UpdateCommand(cv, "eventId=?", new String[]{String.valueOf(msg.getEventId())});
@@ -1998,6 +2017,9 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
               }
             }
           } else {
+            if (cursor != null) {
+              cursor.close();
+            }
             // New message, insert it
             InsertCommand insertCommand = new InsertCommand(buildInsertValues(msg));
             attachFileHandler(publishMessage, insertCommand, msg.getEventId());
