@@ -321,9 +321,9 @@ public class MessagingChatMessage extends ChatMessageRecord {
     }
 
     public boolean isResolvedForDialog(String dialogId) {
-        // True only for a resolved type whose owner dialog differs from the given id.
+        // True only for a resolved type whose owner dialog matches the given id.
         return (getMessageType() == MessageType.SYSTEM_RESOLVED ||
-                getMessageType() == MessageType.SYSTEM_DIALOG_RESOLVED) && !TextUtils.equals(getOwnerDialogId(), dialogId);
+                getMessageType() == MessageType.SYSTEM_DIALOG_RESOLVED) && TextUtils.equals(getOwnerDialogId(), dialogId);
     }
 
     /**
