@@ -12,9 +12,9 @@ public class Pair<F, S> implements Serializable
 
 	private static boolean nullSafeEquals(Object o1, Object o2)
   {
-		// Two nulls never count as equal, so a Pair holding a null part is not equal even to
+		// Two nulls count as equal, so a Pair holding a null part is equal to
 		// itself.
-		return (o1 != null && o1.equals(o2));
+		return (o1 == null ? o2 == null : o1.equals(o2));
 	}
 
 
