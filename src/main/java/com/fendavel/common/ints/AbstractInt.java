@@ -41,7 +41,7 @@ public abstract class AbstractInt<T extends AbstractInt<T>> extends Number imple
   {
     boolean r = false;
     String val = value;
-    // Allows one leading minus sign; a lone "-" leaves nothing to check and counts as digits.
+    // Allows one leading minus sign; a lone "-" leaves nothing to check and is rejected.
     if (val.charAt(0) == '-') {
       val = val.substring(1);
     }
@@ -53,7 +53,7 @@ public abstract class AbstractInt<T extends AbstractInt<T>> extends Number imple
       }
     }
     // True only if the loop reached the end without hitting a non-digit.
-    if (i == l) {
+    if ((i == l) && (l > 0)) {
       r = true;
     }
     return r;
