@@ -26,7 +26,7 @@ public final class TagPath implements Serializable {
 				validUrl = baseTagPath;
 			}
 			// split on slashes that are not escaped with a backslash
-			final String[] urlList =validUrl.split("(?<=[^\\\\])/");
+			final String[] urlList =validUrl.equals("") ? new String[0] : validUrl.split("(?<=[^\\\\])/");
 			String segment;
 			for ( int k=0; k<urlList.length; k++) {
 				segment=urlList[k];
@@ -38,6 +38,9 @@ public final class TagPath implements Serializable {
 	}
 
 	public TagPath addSegment( final String segment ) {
+		if ( this == EMPTY ) {
+			return new TagPath().addSegment(segment);
+		}
 		
 		// Segments are stored trimmed, so " a " and "a" give equal paths.
 		segments.add(segment.trim());
@@ -68,7 +71,7 @@ public final class TagPath implements Serializable {
 	 * Equality and hash both come from the "/"-joined form, so they stay consistent.
 	 */
 	public boolean equals( final Object obj ) {
-		return toString().equals(obj.toString());
+		return obj != null && toString().equals(obj.toString());
 	}
 	public int hashCode() {
 		return toString().hashCode();
