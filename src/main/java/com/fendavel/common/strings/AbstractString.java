@@ -63,11 +63,18 @@ public abstract class AbstractString<T extends AbstractString<T>> implements Ser
 	}
 
 	/**
-	 * Hashes the raw value, so for case-insensitive subclasses two equal values that differ in
-	 * case can get different hashes.
+	 * Hashes the raw value, or for case-insensitive subclasses a case-folded form of it, so that
+	 * equal values get equal hashes.
 	 */
 	public final int hashCode() {
 
+		if ( isCaseInsensitive()) {
+			int h=0;
+			for ( int i=0; i<value.length(); i++) {
+				h = 31*h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+			}
+			return h;
+		}
 		return value.hashCode();
 	}
 
