@@ -142,6 +142,7 @@ public class ChatClient extends ChatSocketConnection {
             sendRequest(request);
         } catch (Throwable t) {
             logger.error(t.getMessage(), t);
+            onErrorReceived(false);
         }
 
     }
