@@ -130,9 +130,9 @@ public abstract class MobileAbstractTransport implements Serializable {
 	protected abstract String getType();
 	
 	protected final long getLong(JSONObject params, String key) {
-		// Goes through float, so values above 2^24 lose precision; 16777217 comes back as
-		// 16777216.
-		return (long) getFloat(params, key);
+		// Read from the number itself so large values keep every digit; a missing key gives 0.
+		Object o = params.get(key);
+		return o != null ? ((Number)o).longValue() : 0L;
 	}
 	
 	protected final int getInt(JSONObject params, String key) {
