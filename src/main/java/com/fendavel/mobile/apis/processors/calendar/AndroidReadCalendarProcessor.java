@@ -38,6 +38,7 @@ public final class AndroidReadCalendarProcessor extends AbstractAndroidProcessor
                             // calendar replaces the existing one
                             visibleCalendar.remove(existingCalendar);
                             calendarNumberExists = false;
+                            break;
                         }
                     }
                 }
