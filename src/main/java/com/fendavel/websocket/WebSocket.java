@@ -81,7 +81,7 @@ public class WebSocket {
 
         @Override
         public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
-            webSocket.close(code, null);
+            webSocket.close(code == 1005 ? 1000 : code, null);
         }
 
         @Override
