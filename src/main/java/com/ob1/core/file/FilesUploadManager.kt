@@ -87,7 +87,7 @@ class FilesUploadManager : Serializable {
     ): String? {
         val filename: String = File(getFileName(fileUri, context)).name
         context.contentResolver.openInputStream(fileUri)!!.use { inputStream ->
-            val absoluteFilePath = context.filesDir?.path + File.separator + uploadId + filename
+            val absoluteFilePath = context.cacheDir?.path + File.separator + uploadId + filename
             FileOutputStream(absoluteFilePath).use { fileOutputStream ->
                 val buffer = ByteArray(2048)
                 var read = inputStream.read(buffer)
