@@ -36,7 +36,7 @@ class LowLevelUtils {
          */
         fun formatToInternationalMsisdnIfPhoneNumber(accountToMatch: String, countryHeader: String): String {
             val msisdnPhoneNumber = accountToMatch.replace("[^0-9]".toRegex(), "")
-            if (isMsisdn(msisdnPhoneNumber, countryHeader))
+            if (accountToMatch.none { it.isLetter() || it == '@' } && isMsisdn(msisdnPhoneNumber, countryHeader))
                 return phoneNumberToInternationalMsisdn(msisdnPhoneNumber, countryHeader)
             return accountToMatch
         }
