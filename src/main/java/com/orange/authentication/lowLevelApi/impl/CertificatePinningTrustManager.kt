@@ -30,7 +30,7 @@ class CertificatePinningTrustManager(private val context: Context,
 
         /**
          * The digest instance is shared by every pinning manager and MessageDigest is not thread
-         * safe, so concurrent handshakes reaching checkServerTrusted may interleave their digests.
+         * safe, so checkServerTrusted holds its lock while computing a digest.
          */
         private val sha256Digest = MessageDigest.getInstance("SHA-256")
 
@@ -125,7 +125,7 @@ class CertificatePinningTrustManager(private val context: Context,
             if (certificates != null && certificates.size > 0) {
                 // Only the leaf certificate at index 0 is fingerprinted; the listener receives it
                 // before any chain validation.
-                val encodedBytes = sha256Digest.digest(certificates[0].encoded)
+                val encodedBytes = synchronized(sha256Digest) { sha256Digest.digest(certificates[0].encoded) }
                 val fingerprint = toHexFingerprint(encodedBytes)
                 val issuer = certificates[0].issuerDN.toString()
                 // CP_EXPECTED is reported before validation, so a listener may see it and then
