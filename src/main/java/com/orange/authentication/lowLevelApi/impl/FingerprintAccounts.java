@@ -125,9 +125,30 @@ public class FingerprintAccounts {
                     }
                 } else {
                     SsoProviderLocator.refreshUri(context);
-                    // After a refresh the insert still uses the URI built before the refresh, and
-                    // runs without the existence check, so it may add a duplicate row.
-                    resolver.insert(fingerPrintUri, values);
+                    // After a refresh the provider is queried again through the refreshed URI, and
+                    // existing rows are updated or a new row is inserted as above.
+                    Uri refreshedUri = SsoProviderLocator.getProviderUri(context);
+                    if (refreshedUri != null) {
+                        Uri refreshedFingerPrintUri = Uri.withAppendedPath(refreshedUri, "fingerprint");
+                        Cursor refreshedAccount = resolver.query(refreshedFingerPrintUri, projection, selection, selectionArgs, null);
+                        if (refreshedAccount != null) {
+                            try {
+                                if (refreshedAccount.getCount() > 0) {
+                                    refreshedAccount.moveToFirst();
+                                    do {
+                                        long fp_id = refreshedAccount.getLong(refreshedAccount.getColumnIndex(FP_IDENTITY_ID));
+                                        resolver.update(ContentUris.withAppendedId(refreshedFingerPrintUri, fp_id), values, null, null);
+                                    } while (refreshedAccount.moveToNext());
+                                } else {
+                                    resolver.insert(refreshedFingerPrintUri, values);
+                                }
+                            } catch (Exception e) {
+                                new StringBuilder().append("Unable to store fingerprint account: ").append(e.getMessage());
+                            } finally {
+                                refreshedAccount.close();
+                            }
+                        }
+                    }
                 }
 
             }
