@@ -649,6 +649,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
     
     @Override
     public void mobileConnectAvailable(String requestId, Boolean isPhoneNumber, String login) {
+        // The interface passes (login, isEmail, requestId) in this order, so isPhoneNumber holds isEmail.
         String loginType = "msisdn";
         if(isPhoneNumber){
             loginType = "email";
@@ -824,7 +825,7 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
             if ((currentIdentity != null)&&(currentIdentity.getHash().equals(identity.getHash()))) {
                 currentIdentity =  null;
             }
-            LowLevelIdentityStore.Companion.removeIdentity(identity.getHash(),context,configuration);
+            return LowLevelIdentityStore.Companion.removeIdentity(identity.getHash(),context,configuration);
         }
         return false;
     }
