@@ -77,8 +77,8 @@ class LowLevelIdentityStore
                         identity?.setCookieName(cur.getString(cur.getColumnIndex("rr")))
                         identity?.setCookieDomain(cur.getString(cur.getColumnIndex("qq")))
                         identity?.setCookiePath(cur.getString(cur.getColumnIndex("pp")))
-                        // Any stored value other than integer 1 counts as not secure.
-                        val secure = cur.getInt(cur.getColumnIndex("oo")) == 1
+                        // Any stored value other than the text "true" counts as not secure.
+                        val secure = cur.getString(cur.getColumnIndex("oo")) == "true"
                         identity?.setCookieSecure(secure)
                         identity?.setCookieExpiryDateText(cur.getString(cur.getColumnIndex("nn")))
                         identity?.setMss(cur.getString(cur.getColumnIndex("ee")))
@@ -103,7 +103,7 @@ class LowLevelIdentityStore
                             }
                         }
                         identity?.setHierarchicalLevel(cur.getString(cur.getColumnIndex("kk")))
-                        identity?.current = cur.getInt(cur.getColumnIndex("hh")) == 1
+                        identity?.current = cur.getString(cur.getColumnIndex("hh")) == "true"
                         identity?.ssoId = cur.getString(cur.getColumnIndex("gg"))
                         identity?.hash = cur.getString(cur.getColumnIndex("ff"))
                     }
@@ -135,7 +135,7 @@ class LowLevelIdentityStore
             values.put("rr", newIdentityToStore.cookieName)
             values.put("qq", newIdentityToStore.cookieDomain)
             values.put("pp", newIdentityToStore.cookiePath)
-            // Written as the text "true" or "false", while queryIdentity treats only an integer 1
+            // Written as the text "true" or "false"; queryIdentity treats only the text "true"
             // as secure.
             values.put("oo", newIdentityToStore.isCookieSecure.toString())
             values.put("nn", newIdentityToStore.cookieExpiryDate)
@@ -152,9 +152,9 @@ class LowLevelIdentityStore
                     }else{
                         builder.append(listSeparator)
                     }
-                    // A null value is appended as the text "null", so on reading back it comes out
-                    // as the string "null", not as null.
-                    builder.append(name).append(keyValueSeparator).append(newIdentityToStore.getRawWassupValue(name))
+                    // A null value is appended as an empty text, so on reading back it comes out
+                    // as null.
+                    builder.append(name).append(keyValueSeparator).append(newIdentityToStore.getRawWassupValue(name) ?: "")
                 }
             }else{
                 builder = null
