@@ -135,9 +135,9 @@ internal class LowLevelSsoIdentityHandler {
                 cursor = nsp.query(SsoProviderLocator.getProviderUri(ctx)!!, null, null, null, null)
 
                 // Optional columns are only written when the table has them
-                if (cursor!!.getColumnIndex("o") != -1) newValues.put("o", newIdentityToStore.origin)
-                val avatarUrlIndex = cursor.getColumnIndex("w")
-                if (avatarUrlIndex != -1) newValues.put("w", newIdentityToStore.avatarUrl)
+                if ((cursor?.getColumnIndex("o") ?: -1) != -1) newValues.put("o", newIdentityToStore.origin)
+                val avatarUrlIndex = cursor?.getColumnIndex("w") ?: -1
+                if (avatarUrlIndex != -1) newValues.put("w", newIdentityToStore.avatarUrl?.let { URLEncoder.encode(it, "utf-8") })
             } catch (e: SQLiteException) {
                 // optional columns are left out
             } finally {
