@@ -140,7 +140,9 @@ internal class SsoConfig(val json: String?, val validUntil: Long, val version: L
                 // whole row, so callers never receive unparseable json.
                 try {
                     if (mySsoConfig?.json != null) {
-                        RemoteConfigJwt.parseRemoteConfigs(mySsoConfig.json)
+                        if (RemoteConfigJwt.parseRemoteConfigs(mySsoConfig.json) == null) {
+                            mySsoConfig = null
+                        }
                     }
                 } catch (e: Exception) {
                     mySsoConfig = null
@@ -213,16 +215,16 @@ internal class SsoConfig(val json: String?, val validUntil: Long, val version: L
 
                     var inserted : Uri? = null
 
+                    // "u" and "v" are written only when the query result exposes those
+                    // columns, so providers without them still accept the update or insert.
+                    if (cursor.getColumnIndex("u") != -1) {
+                        mNewValues.put("u", ssoConfig.hash)
+                    }
+                    if (cursor.getColumnIndex("v") != -1) {
+                        mNewValues.put("v", ssoConfig.pubKey)
+                    }
                     if (cursor.count > 0) {
                         cursor.moveToFirst()
-                        // "u" and "v" are written only when the existing row exposes those
-                        // columns, so providers without them still accept the update.
-                        if (cursor.getColumnIndex("u") != -1) {
-                            mNewValues.put("u", ssoConfig.hash)
-                        }
-                        if (cursor.getColumnIndex("v") != -1) {
-                            mNewValues.put("v", ssoConfig.pubKey)
-                        }
                         val id = cursor.getLong(cursor.getColumnIndex("p"))
                         inserted = ContentUris.withAppendedId(uri, id)
                         // The return here skips the insert below, but the finally block still
