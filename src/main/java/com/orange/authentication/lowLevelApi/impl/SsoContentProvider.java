@@ -348,9 +348,9 @@ public class SsoContentProvider extends ContentProvider
             final String[] selectionArgs)
     {
         int count = 0;
-        // parseId runs before the URI is matched, so a URI without a numeric last segment throws
-        // here, before the signature check.
-        final long uri_id = ContentUris.parseId(uri);
+        // parseId runs before the other URIs are matched, so apart from the device URI, a URI
+        // without a numeric last segment throws here, before the signature check.
+        final long uri_id = SsoUris.uriMatcher.match(uri) == 8 ? -1 : ContentUris.parseId(uri);
         checkSsoCallerSignature();
 
         final SQLiteDatabase database = ssoDatabase.getWritableDatabase();
