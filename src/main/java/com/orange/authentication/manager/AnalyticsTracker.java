@@ -40,7 +40,9 @@ public class AnalyticsTracker implements ClientAuthenticationApiTFFeatures {
      * recordInteractionLogging. The login-typing event is sent right after it is computed.
      */
     public void endLoggingInteraction() {
-        frequencyInteractionLogging = (float) nbInteractionLogging / (float) totalTimeInteractionLogging;
+        if (totalTimeInteractionLogging != 0) {
+            frequencyInteractionLogging = (float) nbInteractionLogging / (float) totalTimeInteractionLogging;
+        }
         notifyEndOfTypingLogin();
     }
 
@@ -479,9 +481,9 @@ public class AnalyticsTracker implements ClientAuthenticationApiTFFeatures {
                 Integer.toString(fev_endingAsAuthenticationSuccess.getValue()));
         message.putString(FeatureEvent.deviceId.toString(), tracker.getDeviceId());
         message.putString(FeatureEvent.userAgent.toString(), tracker.getHttpUserAgent());
-        // The stack trace text is appended only for the Error_other type. For example, a type
+        // The stack trace text is appended only for the Exception_other type. For example, a type
         // value of 5 with trace "x" gives "5_x".
-        if (tracker.getTypeOfException() == FeatureEventValue.Error_other.getValue()) {
+        if (tracker.getTypeOfException() == FeatureEventValue.Exception_other.getValue()) {
             message.putString(FeatureEvent.messageErrorOrException.toString(),
                     Integer.toString(tracker.getTypeOfException()) + separator +
                             tracker.getStackTraceOfException());
@@ -510,8 +512,9 @@ public class AnalyticsTracker implements ClientAuthenticationApiTFFeatures {
                 signature.append(s);
             }
             message.putString(FeatureEvent.signingChain.toString(), signature.toString());
+        } else {
+            message.putString(FeatureEvent.signingChain.toString(), Integer.toString(FeatureEventValue.No_signature_debug_apk.getValue()));
         }
-        message.putString(FeatureEvent.signingChain.toString(), Integer.toString(FeatureEventValue.No_signature_debug_apk.getValue()));
         FeatureEventValue fev_hasAccessibility;
         if (tracker.getHasAccessibility()) {
             fev_hasAccessibility = FeatureEventValue.hasAccessibility_ON;
