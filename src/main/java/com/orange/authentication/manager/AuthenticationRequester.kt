@@ -51,7 +51,7 @@ class AuthenticationRequester {
                 val errorReported: ClientAuthenticationApiErrorData.HighLevelError
                 val errorCase: Int
                 if (isCurrentLoginEmpty) {
-                    error = R.string.wass_password_error_invalid
+                    error = R.string.wass_login_error_empty_login
                     errorReported = ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.NOIDENTITY)
                     errorCase = ClientAuthenticationApiTFFeatures.FeatureEventValue.isNoIdentity.value
                 } else if (NetworkChecker.isAirplaneModeWithoutWifi(ctx!!)) {
