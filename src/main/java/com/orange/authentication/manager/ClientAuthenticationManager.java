@@ -651,7 +651,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
             if(identity != null) {
                 if(identity.getUserGivenLogin() != null) {
                     // The avatar is requested for every flow except the Elbedex request.
-                    if(requestId != "ElbeDexPuloRequestId") {
+                    if(!"ElbeDexPuloRequestId".equals(requestId)) {
                         lowLevelAuthentication.avatar(identity.getUserGivenLogin(), identity.getCookieValue(), "avatarId", null);
                     }
 
@@ -981,7 +981,7 @@ public class ClientAuthenticationManager implements LowLevelAuthenticationListen
     private void handleAuthenticationSuccess(ClientAuthenticationApiListener listener, String alias, String login, String requestId) {
         try {
             // a typed password may first go through the fingerprint flow
-            if (requestId != "ElbeDexPuloRequestId" && listener != null && twoScreenMode && BiometricSupport.Companion.isAvailable(context)) {
+            if (!"ElbeDexPuloRequestId".equals(requestId) && listener != null && twoScreenMode && BiometricSupport.Companion.isAvailable(context)) {
                 if (passwordField != null && passwordField.getText() != null && passwordField.getText().length() > 0
                         && fingerprintEnabled && !isCipherLogin && !isPasswordLess) {
                     FingerprintEnrolDialog.Companion.show(context, authSettings, this, login, listener, keepSession);
