@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
  * Only resolves stored avatars; it never starts a network fetch.
  */
 class LoginViewModel2(
-        private val ctx: Context,
+        ctx: Context,
         private val conf: ClientAuthenticationApiConfigurationImpl,
-        private val owner: LifecycleOwner,
-        private val repository: LoginRepository = LoginRepository(ctx, conf)
+        owner: LifecycleOwner,
+        private val repository: LoginRepository = LoginRepository(ctx.applicationContext, conf)
 ) : ViewModel() {
 
     fun loadAvatar(givenLogin: String, success:((String) -> Unit)?,

@@ -32,15 +32,15 @@ import com.orange.authentication.manager.ui.AnalyticsEvent
 import com.orange.authentication.manager.ui.fragment.MobileConnectFragment
 
 /**
- * The repository defaults to one built from the same context and configuration, and can be swapped
- * by passing another.
+ * The repository defaults to one built from the context's application context and the
+ * configuration, and can be swapped by passing another.
  */
 class MobileConnectViewModel constructor(
-    private val context: Context,
+    context: Context,
     private val config: ClientAuthenticationApiConfigurationImpl,
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     private val repository: ConfirmationRepository = ConfirmationRepository(
-        context,
+        context.applicationContext,
         config
     )
 ) :
