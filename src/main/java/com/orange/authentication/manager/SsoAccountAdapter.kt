@@ -138,17 +138,17 @@ class SsoAccountAdapter(
                 // The flag lives on the list item itself, so it survives rebinds; the row is
                 // redrawn to show or hide the delete state.
                 current.isDeleteMode = !current.isDeleteMode
-                notifyItemChanged(position)
+                notifyItemChanged(holder.adapterPosition)
             }
             true
         }
 
         // click to delete in delete mode, else to select the account
         holder.itemView.setOnClickListener {
-            // The position captured at bind time is passed on, so it must still match the list
-            // when the click happens.
+            // The holder's current adapter position is passed on, so it matches the list when
+            // the click happens.
             if (current.isDeleteMode)
-                ssoAccountClickListener.onAccountPositionChanged(current.login, position)
+                ssoAccountClickListener.onAccountPositionChanged(current.login, holder.adapterPosition)
             else
                 ssoAccountClickListener.onAccountChanged(current)
         }
