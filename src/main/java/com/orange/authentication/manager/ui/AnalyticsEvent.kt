@@ -325,7 +325,8 @@ sealed class AnalyticsEvent {
                         event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a2_mc_connect.name ||
                         event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a5_disconnect_api.name ||
                         event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a5_disconnect_confirm_api.name ||
-                        event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a5_disconnect_api.name ||
+                        event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a0_bback.name ||
+                        event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_a0_osback.name ||
                         event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_mc_authok.name ||
                         event.eventName == ClientAuthenticationApiAnalyticsEvent.EventName.was_mc_authko.name -> {
                     eventType = ClientAuthenticationApiAnalyticsEvent.EventType.select_content.name
