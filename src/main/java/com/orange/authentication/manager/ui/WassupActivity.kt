@@ -258,9 +258,9 @@ open class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraPro
         dismissDialog("extra_process_tag")
         return when (msg.what) {
             1 -> {
-                // obj is set from a nullable String in onExtraProcessFail, so a null error reaches
-                // this cast as null.
-                val errorMessage = msg.obj as String
+                // obj is set from a nullable String in onExtraProcessFail, so a null error is
+                // shown as an empty message.
+                val errorMessage = (msg.obj as String?).orEmpty()
                 // After a failure the confirmation state is cleared, so a later finishWithResult
                 // takes the normal path, not finishConfirmation.
                 model.ssoMessage = null

@@ -4,11 +4,16 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity
 import com.orange.authentication.manager.R
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcess
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcessListener
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +58,30 @@ class SignInScreensTest {
         val identity = ClientAuthenticationApiImplTwoScreen(app).currentSessionIdentity
         assertEquals("ses-7f3a1c", identity?.cookieValue)
         println("sign-in results: $results, identity ${identity?.userGivenLogin}")
+    }
+
+    @Test
+    fun anExtraProcessFailingWithoutATextShowsTheFailureDialog() {
+        val driver = openSignIn(standIns, results)
+        val conf = ClientAuthenticationApiImplTwoScreen.getConfiguration()
+        val kept = conf.extraProcess
+        // A caller's extra process that reports its failure with no text.
+        conf.extraProcess = object : ClientAuthenticationApiExtraProcess {
+            override fun runExtraProcessOnAuthenticationSuccess(proceedListener: ClientAuthenticationApiExtraProcessListener?) {
+                proceedListener?.onExtraProcessFail(null)
+            }
+            override fun runExtraProcessOnAccountDisconnectedFromSso(identity: LowLevelAuthenticationIdentity?) = Unit
+            override fun runExtraProcessOnAccountRemoved(identity: LowLevelAuthenticationIdentity?) = Unit
+            override fun getMessageForProgresssBar() = "..."
+            override fun setMessageForProgresssBar(message: String?) = Unit
+        }
+        try {
+            val fragments = (driver.current as AppCompatActivity).supportFragmentManager
+            driver.signInWith("claire.martin@example.org", "Soleil2024")
+                .settleUntil { fragments.findFragmentByTag("extra_process_fail_tag") != null }
+            assertNotNull(fragments.findFragmentByTag("extra_process_fail_tag"))
+        } finally {
+            conf.extraProcess = kept
+        }
     }
 }
