@@ -20,7 +20,7 @@ class BiometricsFragment(
 
     init {
         var title: String = ctx.getString(R.string.wass_fingerprint_main_title)
-        var message: String = ctx.getString(R.string.wass_fingerprint_enrolment_message)
+        var message: String = ctx.getString(R.string.wass_fingerprint_main_message)
         val sensor: String = ctx.getString(R.string.wass_fingerprint_main_sensor)
         val cancel: String = ctx.getString(R.string.wass_fingerprint_main_cancel_button)
         if (BiometricAuthenticator.Usage.ENROLMENT == usage) {
