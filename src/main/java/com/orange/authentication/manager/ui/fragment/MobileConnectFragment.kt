@@ -373,6 +373,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
                     ) {
                         displayLogin =
                             LowLevelUtils.formatToInternationalMsisdnIfPhoneNumber(login, countryHeader)
+                        binding.loginText.text = displayLogin
                     }
                 }
                 // Non-Orange designs get the alternative logo.
@@ -422,7 +423,7 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
             VisibilityData(
                 View.GONE,
                 View.GONE,
-                View.GONE,
+                View.VISIBLE,
                 View.VISIBLE,
                 View.VISIBLE,
                 View.VISIBLE,
