@@ -238,6 +238,9 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentPasswordBinding.inflate(inflater, container, false)
+        if (pwdModel.config == null) {
+            return binding.root
+        }
         binding.passwordEdit.requestFocus()
         fp = binding.fingerprintSwitch
         fp.setOnClickListener { onFingerprintToggle(this, it) }
@@ -273,8 +276,7 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
         val confirmBtn = binding.confirmButton
         // The confirm button stays disabled until the text watcher sees at least one character.
         confirmBtn.isEnabled = false
-        // This is non-null here only because onCreate already checked the config; if onCreate
-        // returned early, this line throws.
+        // This is non-null here because the view returns early above when there is no config.
         val config = pwdModel.config!!
         if (!config.hasOrangeDesign()) {
             confirmBtn.setBackgroundResource(R.drawable.was_sdk_alternative_special_btn_selector)
@@ -573,10 +575,10 @@ open class PasswordFragment : WassupFragment(), ClientAuthenticationApiListener 
             val checkableImageButton = v as CheckableImageButton
             if (e.action == MotionEvent.ACTION_DOWN) {
                 val bundle = Bundle()
-                checkableImageButton.isChecked
+                val willBeVisible = !checkableImageButton.isChecked
                 bundle.putString(
                     EventKey.mdp_visible.name,
-                    EventWidgetStatus.off.name
+                    if (willBeVisible) EventWidgetStatus.on.name else EventWidgetStatus.off.name
                 )
                 fragment.trackEventWithBundle(fragment.showPasswordEventName, bundle)
             }
