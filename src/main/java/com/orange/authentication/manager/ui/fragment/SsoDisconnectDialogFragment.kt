@@ -81,4 +81,9 @@ class SsoDisconnectDialogFragment : DialogFragment() {
         alertDialog.setCanceledOnTouchOutside(true)
         return alertDialog
     }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDisconnectAccountCancel()
+    }
 }
