@@ -78,4 +78,9 @@ class SsoEraseDialogFragment : DialogFragment() {
         alertDialog.setCanceledOnTouchOutside(true)
         return alertDialog
     }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDeleteAccountCancel()
+    }
 }
