@@ -42,7 +42,7 @@ class TemporaryPasswordDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
         arguments?.let {
-            it.getString(URL)
+            url = it.getString(URL)
             orangeDesign = it.getBoolean(ORANGE_DESIGN)
             tabletMode = it.getBoolean(TABLET_MODE)
             login = it.getString(LOGIN)
