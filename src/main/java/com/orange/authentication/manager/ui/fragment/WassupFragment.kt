@@ -18,8 +18,8 @@ abstract class WassupFragment : Fragment(), ActionCallback {
      * EventName.empty means the event is not tracked.
      */
     open val backEvent: EventName = EventName.empty
-    open val resumeEvent: EventName = backEvent
-    open val stopEvent: EventName = resumeEvent
+    open val resumeEvent: EventName get() = backEvent
+    open val stopEvent: EventName get() = resumeEvent
 
     override fun execute() {
         view?.postInvalidate()
