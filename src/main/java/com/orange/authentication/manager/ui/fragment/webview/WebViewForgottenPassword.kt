@@ -1,5 +1,6 @@
 package com.orange.authentication.manager.ui.fragment.webview
 
+import android.net.Uri
 import android.net.UrlQuerySanitizer
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -45,7 +46,7 @@ internal class WebViewForgottenPassword : WebViewFragment() {
             // example, a forgottenUrl of "…?a=1" with login "u1" gives "…?a=1&login=u1".
             val baseUrl = if (TextUtils.isEmpty(_url)) {
                 val passwordUrl = ClientAuthenticationApiImplTwoScreen.getConfiguration().forgottenUrl
-                "$passwordUrl&login=$login"
+                "$passwordUrl&login=${Uri.encode(login)}"
             } else {
                 "$_url&webViewMode=1.0"
             }
