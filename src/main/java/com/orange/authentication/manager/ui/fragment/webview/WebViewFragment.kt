@@ -233,7 +233,7 @@ internal abstract class WebViewFragment : WassupFragment() {
                 requireActivity().supportFragmentManager, dialog, alert
             )
         } catch (e: Exception) {
-            getString(R.string.wass_other_error_wait)
+            context?.getString(R.string.wass_other_error_wait)
         }
     }
 
@@ -248,7 +248,7 @@ internal abstract class WebViewFragment : WassupFragment() {
             )
             navController.navigateUp()
         } catch (e: Exception) {
-            getString(R.string.wass_other_error_wait)
+            context?.getString(R.string.wass_other_error_wait)
         }
     }
 }
