@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
+import app.appointment.state.LoadResult
 import app.common3.CommonUtils
 import com.orange.authentication.manager.ui.click
 import com.orange.authentication.manager.ui.openSignIn
@@ -22,6 +23,7 @@ import com.orange.care.rdv.model.appointment.AppointmentType
 import com.orange.care.rdv.model.appointment.AppointmentReason
 import com.orange.care.rdv.model.appointment.AppointmentSlot
 import com.orange.care.rdv.model.appointment.AppointmentStore
+import com.orange.care.rdv.model.appointment.Reason
 import com.orange.orangeetmoi.AppDriver
 import org.junit.After
 import org.junit.Before
@@ -105,6 +107,22 @@ class AppointmentsTest {
 
         val list = open("rdv")
         assertTrue(list.screen(), list.until { list.texts().none { it.contains("Changer de mobile") } })
+    }
+
+    /** The reasons asked for a phone appointment after those of a store one are the phone ones. */
+    @Test
+    fun theReasonsAreThoseOfTheAskedType() {
+        signIn()
+        val manager = AppointmentModule.getAppointmentManager()
+        fun reasons(type: String): List<Reason>? {
+            var loaded: List<Reason>? = null
+            manager.getMotif(type).observeForever { if (it is LoadResult.Success) loaded = it.data }
+            AppDriver().until { loaded != null }
+            return loaded
+        }
+        assertEquals(2, reasons("STORE")?.size)
+        val phone = reasons("PHONE_TEAM")
+        assertTrue(phone.toString(), phone!!.none { it.type?.nature == AppointmentNatureType.STORE })
     }
 
     /** Runs the app until [text] shows (the answers of the stand-ins come in on other threads). */

@@ -193,7 +193,7 @@ class AppointmentManager(context: Context) : BaseManager<AppointmentApi>(context
     fun updateComment(apt: AppointmentGetResponse): k<AppointmentGetResponse> {
         // Only the first customer note is sent, as an empty string when there are none; a null
         // nature defaults to STORE.
-        val update = CommentUpdate(nat = apt.appointmentType?.nature?.name ?: AppointmentNatureType.STORE.name, cnotes = arrayListOf(apt.customerNotes?.get(0) ?: ""), phone = apt.phoneContact)
+        val update = CommentUpdate(nat = apt.appointmentType?.nature?.name ?: AppointmentNatureType.STORE.name, cnotes = arrayListOf(apt.customerNotes?.firstOrNull() ?: ""), phone = apt.phoneContact)
         // apt.id must be set; a null id throws before any request is made.
         return api().putAppointment(apt.id!!, jsonBody(update))
                 .compose(RxTransformers.applySchedulers())

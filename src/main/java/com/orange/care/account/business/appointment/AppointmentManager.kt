@@ -61,6 +61,7 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     private var motifsLiveData: LiveData<LoadResult<List<Reason>>>? = null
     private var appointmentsLiveData: LiveData<LoadResult<List<AppointmentGetResponse>>>? = null
     private var motifsStale: Boolean = true
+    private var motifsType: String? = null
     var appointmentsStale: Boolean = true
     var idAppointment: String? = null
 
@@ -249,10 +250,13 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
     }
 
     fun getMotif(type: String) : LiveData<LoadResult<List<Reason>>> {
-        // Same reuse rule as getAppointments: a new load starts only when nothing exists yet or
-        // motifsStale is set.
-        if (motifsLiveData == null || motifsStale)
+        // Same reuse rule as getAppointments: a new load starts only when nothing exists yet,
+        // motifsStale is set or the appointment type differs from the last one loaded.
+        if (motifsLiveData == null || motifsStale || motifsType != type) {
+            if (motifsType != type) motifsCache = null
+            motifsType = type
             motifsLiveData = createLiveData(this::motifsCache, ::motifsMap) { service.getMotif(type) }
+        }
         return motifsLiveData!!
     }
 
@@ -272,9 +276,8 @@ class AppointmentManager(context: Context) : AbstractManager<AppointmentApi>(
 
     suspend fun updateComment(apt: AppointmentGetResponse) : LoadResult<AppointmentGetResponse> {
         val commentList = arrayListOf<String>()
-        // Only the first customer note is sent; with no notes an empty string is sent, and an
-        // empty non-null list throws on get(0).
-        val firstComment = apt.customerNotes?.get(0) ?: ""
+        // Only the first customer note is sent; with no notes an empty string is sent.
+        val firstComment = apt.customerNotes?.firstOrNull() ?: ""
         commentList.add(firstComment)
         // A null appointment type or nature is sent as "STORE", matching the body classes'
         // defaults.
