@@ -29,7 +29,7 @@ data class ChangeCivilityPerson
     {
       // Letters A–Z plus the Latin-1 range U+00C0–U+00FF; one of ', . - or space may join parts,
       // so "Jean-Luc" passes but "Jean--Luc" and digits fail.
-      val regex = Regex("^[a-zA-Z\\u00C0-\\u00FF]+(([',. -][a-zA-Z\\u00C0-\\u00FF ])?[a-zA-Z\\u00C0-\\u00FF]*)*$")
+      val regex = Regex("^[a-zA-Z\\u00C0-\\u00FF]+([',. -][a-zA-Z\\u00C0-\\u00FF ][a-zA-Z\\u00C0-\\u00FF]*)*$")
 
       val match = regex.matches(firstName.toString())
       match
@@ -43,7 +43,7 @@ data class ChangeCivilityPerson
     // Null and "" both return false before the regex runs, same as the first-name check.
     return if (!TextUtils.isEmpty(lastName))
     {
-      val regex = Regex("^[a-zA-Z\\u00C0-\\u00FF]+(([',. -][a-zA-Z\\u00C0-\\u00FF ])?[a-zA-Z\\u00C0-\\u00FF]*)*$")
+      val regex = Regex("^[a-zA-Z\\u00C0-\\u00FF]+([',. -][a-zA-Z\\u00C0-\\u00FF ][a-zA-Z\\u00C0-\\u00FF]*)*$")
 
       val match = regex.matches(lastName.toString())
       match
