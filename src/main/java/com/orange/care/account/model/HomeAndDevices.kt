@@ -23,10 +23,10 @@ data class HomeAndDevices(
 
     // An empty provider name falls back to the "not filled" label
     fun getSelectedInternetProviderName(): String {
-        // Both branches use !!, so this throws if the stored name is null, or if it is empty while
-        // notFilledLabel is null. The label is used only for an exactly empty string, not for
+        // A null or empty stored name uses notFilledLabel, or an empty string when that label is
+        // null. The label is used only for a null or exactly empty string, not for
         // blank ones.
-        return if (selectedInternetProviderName == "") notFilledLabel!! else selectedInternetProviderName!!
+        return if (selectedInternetProviderName.isNullOrEmpty()) notFilledLabel ?: "" else selectedInternetProviderName!!
     }
 
     /**
