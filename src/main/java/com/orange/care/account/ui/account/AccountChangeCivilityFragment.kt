@@ -56,6 +56,7 @@ class AccountChangeCivilityFragment : BaseFragment() {
             viewModel.loadChangeCivilityResponse()
             // Registered only while response is null, so the observer is not added again once data
             // has arrived.
+            viewModel.changeCivilityLiveData.removeObservers(viewLifecycleOwner)
             viewModel.changeCivilityLiveData.observe(viewLifecycleOwner) { result ->
                 if (result is LoadResult.Success) {
                     onCivilitySuccess(result.data)
