@@ -55,6 +55,7 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
 
     private lateinit var ob1UploadForm: Ob1UploadForm
     private lateinit var nestedScrollView: NestedScrollView
+    private var emailSetUp = false
 
     private fun setupUploadForm() {
         // For the "NSRU" reason the attachments block is hidden and the upload form is never
@@ -152,9 +153,9 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
         tvRequirements.text = wordings.second + wordings.third
 
         oetMail = contentView.findViewById(R.id.fragment_account_change_civility_identity_oet_email)
-        oetMail.setText(changeCivilityResponse.person?.emailAddress)
+        if (!emailSetUp) oetMail.setText(changeCivilityResponse.person?.emailAddress)
         oetMailConfirm = contentView.findViewById(R.id.fragment_account_change_civility_identity_oet_email_confirm)
-        oetMailConfirm.visibility = View.GONE
+        if (!emailSetUp) oetMailConfirm.visibility = View.GONE
         // For "NSRU" the email section is hidden and disabled, but the prefilled address still
         // takes part in validation.
         if (!isNotNsru) {
@@ -168,6 +169,8 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
             oetMailConfirm.visibility = View.VISIBLE
         }
 
+        if (emailSetUp) return
+        emailSetUp = true
         oetMail.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -208,6 +211,7 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
         // The upload form and email setup read civilityChangePost.reasonId, so they run after the
         // repository values are loaded above.
         setupUploadForm()
+        emailSetUp = false
         setupEmail()
 
         val bt_cancel = contentView.findViewById<Button>(R.id.bt_cancel)
@@ -237,7 +241,8 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
         super.onCreate(savedInstanceState)
         requireActivity().setTitle(R.string.account_change_civility)
         // The screen relies on both objects already being in the repository. finish() does not
-        // stop this fragment's later callbacks, and setupContent() dereferences them with !!.
+        // stop this fragment's later callbacks, so onResume skips setup while the activity is
+        // finishing.
         if (CivilityRepository.Provider.get().getChangeCivilityResponse() == null || CivilityRepository.Provider.get().getCivilityChangePost() == null) {
             requireActivity().finish()
         }
@@ -245,9 +250,10 @@ class AccountChangeCivilityIdentityFragment : MessagingPaneFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (requireActivity().isFinishing) return
         // The first resume builds the whole screen. Later resumes, such as returning from a file
-        // picker, only rebuild the upload form and email section, so text typed into the name
-        // fields stays.
+        // picker, only rebuild the upload form and email section, so text typed into the fields
+        // stays.
         if (contentView != null) refreshData() else setupContent()
     }
 

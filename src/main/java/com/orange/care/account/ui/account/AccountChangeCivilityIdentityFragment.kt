@@ -63,6 +63,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
     private lateinit var errNoFile: Ob1MessageView
     private lateinit var nestedScrollView: NestedScrollView
     private lateinit var ob1UploadForm: Ob1UploadForm
+    private var emailFieldsSetUp = false
 
     /***
      * EVENTS
@@ -107,6 +108,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
 
         bindViews()
         setupUploadForm()
+        emailFieldsSetUp = false
         setupEmailFields()
 
         contentView.findViewById<Button>(ViewIds.backButton).apply {
@@ -226,6 +228,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
             accountViewModel.setChangeCivilityRequest(it)
             // The request is stored on the view model before the live data is observed;
             // observation is what delivers the upload result through handleUploadState.
+            accountViewModel.postCivilityAttachmentsLiveData.removeObservers(viewLifecycleOwner)
             accountViewModel.postCivilityAttachmentsLiveData.observe(viewLifecycleOwner) { state ->
                 handleUploadState(state)
             }
@@ -244,8 +247,8 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().setTitle(StringIds.title)
-        // finish() does not stop this lifecycle, so onResume may still run and setupView's
-        // non-null assertions can then throw.
+        // finish() does not stop this lifecycle, so onResume skips setup while the activity is
+        // finishing.
         if (AccountModule.accountManager.changeCivilityCache == null || AccountModule.accountManager.civilityChangePost == null) {
             requireActivity().finish()
         }
@@ -253,6 +256,7 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (requireActivity().isFinishing) return
         // To avoid two setup, check view before setup fields
         if (contentView != null) {
             refreshData()
@@ -387,11 +391,11 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
             }
 
         oetMail = contentView.findViewById<Ob1FormEditText>(ViewIds.emailField).also {
-            it.setText(changeCivilityResponse.person?.emailAddress)
+            if (!emailFieldsSetUp) it.setText(changeCivilityResponse.person?.emailAddress)
         }
         oetMailConfirm = contentView.findViewById<Ob1FormEditText>(ViewIds.emailConfirmField).also {
             // Hidden by default, shown below only when a confirmation is needed.
-            it.visibility = View.GONE
+            if (!emailFieldsSetUp) it.visibility = View.GONE
         }
 
         if (!mandatoryNSRU) {
@@ -406,6 +410,8 @@ class AccountChangeCivilityIdentityFragment : BaseFragment() {
             oetMailConfirm.visibility = View.VISIBLE
         }
 
+        if (emailFieldsSetUp) return
+        emailFieldsSetUp = true
         oetMail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
