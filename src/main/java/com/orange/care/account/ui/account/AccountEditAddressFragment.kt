@@ -77,6 +77,7 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         // Charge l'identification si elle n'est plus valable
         if (IdentificationManagerHolder.getManager().shouldReload || IdentificationManagerHolder.getManager().identificationCache == null) {
             viewModel.loadIdentification()
+            viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
             viewModel.identificationLiveData.observe(viewLifecycleOwner) { state ->
                 if (state is LoadResult.Success) {
                     onIdentificationLoaded(state.data)
