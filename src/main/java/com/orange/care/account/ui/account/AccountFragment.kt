@@ -70,21 +70,25 @@ class AccountFragment : AbstractEditAccountFragment() {
 
     private fun observeAccount() {
         viewModel.loadAccount()
+        viewModel.accountLiveData.removeObservers(viewLifecycleOwner)
         viewModel.accountLiveData.observe(viewLifecycleOwner, ::handleAccountState)
     }
 
     private fun observeAuthentication() {
         viewModel.loadAuthentication()
+        viewModel.authenticationLiveData.removeObservers(viewLifecycleOwner)
         viewModel.authenticationLiveData.observe(viewLifecycleOwner, ::handleAuthenticationState)
     }
 
     private fun observeConfidentiality() {
         viewModel.loadConfidentiality()
+        viewModel.confidentialityLiveData.removeObservers(viewLifecycleOwner)
         viewModel.confidentialityLiveData.observe(viewLifecycleOwner, ::handleConfidentialityState)
     }
 
     private fun observeIdentification() {
         viewModel.loadIdentification()
+        viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
         viewModel.identificationLiveData.observe(viewLifecycleOwner, ::handleIdentificationState)
     }
 
@@ -187,7 +191,7 @@ class AccountFragment : AbstractEditAccountFragment() {
 
     /**
      * Everything here runs on every resume, so each return to the screen reloads all four requests
-     * and adds another set of observers on viewLifecycleOwner.
+     * and replaces the set of observers on viewLifecycleOwner.
      */
     override fun onResume() {
         super.onResume()
@@ -423,6 +427,7 @@ class AccountFragment : AbstractEditAccountFragment() {
                     // other status, the text reads that only the mobile is missing, and the
                     // landline number itself is not added.
                     ContactInformationsStatus.EMPTY -> {
+                        phonesString = requireContext().getString(StringIds.account_contact_number_unfilled)
                         if (contactInformations.landline != null) {
                             phonesString =
                                 if (contactInformations.landline!!.status == ContactInformationsStatus.EMPTY) {
