@@ -119,6 +119,7 @@ class AppointmentsViewFragment : BaseFragment() {
                 cid = viewModel.contractId
             )
             viewModel.getAppointments()
+            viewModel.appointmentsData.removeObservers(viewLifecycleOwner)
             viewModel.appointmentsData.observe(viewLifecycleOwner) {
                 handleAppointmentsResult(
                     this,
@@ -361,6 +362,7 @@ class AppointmentsViewFragment : BaseFragment() {
             is ErableEmptyBodyException -> handleSubmitResponse(null)
             is ErableException -> showErrorView(throwable.userMessage, throwable.userSubMessage)
             is NoInternetConnectionException -> showErrorView(null, null)
+            else -> showErrorView(null, null)
         }
     }
 
