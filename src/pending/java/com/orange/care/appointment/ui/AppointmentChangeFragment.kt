@@ -128,7 +128,7 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
             cancelButton.text = getString(R.string.appointment_change_bt_notredo_appoointment)
             validateButton.text = getString(R.string.appointment_change_bt_redo_appoointment)
             validateButton.setSafeOnClickListener {
-                AnalyticsManager.sendSelectContent("changer_boutique_motif_rendez_vous", "ne_pas_reprendre_rendez_vous_rdv", "rdv_2_4_changer_boutique_motif_rendez_vous", "nr")
+                AnalyticsManager.sendSelectContent("changer_boutique_motif_rendez_vous", "reprendre_rendez_vous_rdv", "rdv_2_4_changer_boutique_motif_rendez_vous", "nr")
                 // The booking URL comes from remote config, so it can change without a release.
                 LinkHandler(Link(browser = Browser(AppRemoteConfig.getString("url_take_appointment")))).open(requireActivity())
                 activity?.finish()

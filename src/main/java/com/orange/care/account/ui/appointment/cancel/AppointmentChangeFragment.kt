@@ -177,7 +177,7 @@ class AppointmentChangeFragment : BaseFragment() {
                 LinkProvider(Link(browser = Browser(AppRemoteConfig.getString("url_take_appointment")))).launchWithAnalyticsDefaults(
                     requireActivity(),
                     "changer_boutique_motif_rendez_vous",
-                    "ne_pas_reprendre_rendez_vous_rdv",
+                    "reprendre_rendez_vous_rdv",
                     "nr",
                     "rdv_2_4_changer_boutique_motif_rendez_vous",
                     cid = appointment?.cid
