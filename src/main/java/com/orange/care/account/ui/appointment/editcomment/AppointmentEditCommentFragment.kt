@@ -150,7 +150,7 @@ class AppointmentEditCommentFragment : BaseFragment() {
             setContentShown(true)
             // A stored first note wins over the restored or typed comment, so on each resume the
             // field is reset to that note.
-            if (creationContext.customerNotes?.get(0).isNullOrEmpty().not()) {
+            if (creationContext.customerNotes?.firstOrNull().isNullOrEmpty().not()) {
                 commentInput!!.setText(creationContext.customerNotes?.get(0))
                 commentLayout!!.hint =
                     getString(StringIds.comment_counter, formatCounter(creationContext.customerNotes?.get(0)))
