@@ -134,6 +134,8 @@ class AppointmentEditContactFragment : BaseFragment() {
         validateButton?.setText(R.string.appointment_form_button)
         validateButton?.setSafeClickListener { view ->
             UiUtils.hideKeyboard(requireActivity(), view)
+            // The party is built from the current field text so validation never sees a missing party.
+            submitAppointmentParty()
             // This first call only refreshes the field designs. The call in the if below runs the
             // checks again and decides the branch.
             isFormValid()
@@ -219,8 +221,8 @@ class AppointmentEditContactFragment : BaseFragment() {
     /**
      * Validation reads the AppointmentParty stored on appointmentResponse, not the field text
      * directly. It relies on the text watcher having copied the fields in through
-     * submitAppointmentParty first. If appointmentParty is still null, every check compares null
-     * with false, so the form counts as valid.
+     * submitAppointmentParty first; the validate click calls it before checking, so the party is
+     * never null there.
      */
     private fun isFormValid(): Boolean {
         lastNameField?.setValidDesign()
