@@ -8,6 +8,7 @@ import app.appointment.navigation.AppointmentModule
 import com.orange.authentication.manager.ui.click
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.account.ui.appointment.appointmentsview.AppointmentsViewActivity
+import com.orange.care.account.ui.appointment.editmotif.AppointmentEditMotifFragment
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.account.ui.appointment.onboarding.AppointmentOnboardingActivity
 import com.orange.care.account.ui.appointment.popup.AppointmentPopupActivity
@@ -84,6 +85,23 @@ class AppointmentJourneysTest {
         assertTrue(driver.screen(), driver.current is AppointmentPopupActivity)
         driver.click(R.id.closeButton)
         assertTrue(driver.screen(), driver.current is StoreAppointmentActivity)
+    }
+
+    /** A reason without a related reason leaves an empty list: the motif step asks for a reason again. */
+    @Test
+    fun aReasonWithoutRelatedReasonIsAskedFor() {
+        signedInDashboard()
+        val driver = open("rdv/creation?advCode=ADV-0451")
+        assertTrue(driver.screen(), driver.current is StoreAppointmentActivity)
+        AppointmentModule.appointmentManager.currentAppointment.apply {
+            relatedReasons = mutableListOf()
+            customerNotes = mutableListOf("Je change de forfait")
+        }
+        (driver.current as StoreAppointmentActivity).renderStep(1)
+        driver.settle()
+        driver.click(R.id.validateButton)
+        assertTrue(driver.screen(), driver.texts().contains("Motif required error"))
+        assertTrue(driver.screen(), (driver.current as StoreAppointmentActivity).supportFragmentManager.fragments.any { it is AppointmentEditMotifFragment })
     }
 
     private fun AppDriver.shows(text: String): Boolean {

@@ -102,8 +102,8 @@ class AppointmentEditMotifFragment : BaseFragment() {
                     motifs.add(reason.relatedReason?.description?: "")
                     // Preselection compares the first related reason of the appointment with each
                     // cached reason; when several match, the last matching index wins.
-                    if(creationContext.relatedReasons?.get(0) != null &&
-                        reason.relatedReason == creationContext.relatedReasons?.get(0)) {
+                    if(creationContext.relatedReasons?.firstOrNull() != null &&
+                        reason.relatedReason == creationContext.relatedReasons?.firstOrNull()) {
                         selectedItem = index
                     }
                 }
@@ -143,11 +143,11 @@ class AppointmentEditMotifFragment : BaseFragment() {
 
                 oliCommentInfo.isVisible = true
                 // The labelled block lets the note branch return early, skipping the placeholder
-                // styling; the placeholder is shown when the notes list is null or its first entry
-                // is null or empty.
+                // styling; the placeholder is shown when the notes list is null or empty or its
+                // first entry is null or empty.
                 run breaking@{
                     creationContext.customerNotes?.let {
-                        if (!it[0].isNullOrEmpty()) {
+                        if (!it.firstOrNull().isNullOrEmpty()) {
                             oliComment.text = creationContext.customerNotes?.get(0)
                             oliComment.setTextColor(
                                 Ob1CoreUIUtils.getRessourceColor(
@@ -180,7 +180,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
                     var analyticsName = "valider_motif_"
                     // A comment is required: validation fails when the first customer note is null
                     // or empty, and the error label stays visible until the next valid attempt.
-                    if (!creationContext.customerNotes?.get(0).isNullOrEmpty()) {
+                    if (!creationContext.customerNotes?.firstOrNull().isNullOrEmpty()) {
                         oliCommentError.isVisible = false
                         isValidComment = true
                     } else {
@@ -188,10 +188,10 @@ class AppointmentEditMotifFragment : BaseFragment() {
                         oliCommentError.isVisible = true
                         analyticsName = "valider_motif_commentaire_manquant"
                     }
-                    // Validity only checks that the list is non-null; an empty list set by
-                    // selecting a reason without a related reason counts as valid here, and the id
-                    // lookup below reads its first element.
-                    var isValidMotif = creationContext.relatedReasons != null
+                    // Validity requires a non-empty list; an empty list set by selecting a reason
+                    // without a related reason counts as invalid here, and the id lookup below
+                    // reads its first element.
+                    var isValidMotif = !creationContext.relatedReasons.isNullOrEmpty()
                     if(!isValidMotif) {
                         if(isValidComment) {
                             analyticsName = "valider_motif_motif_manquant"
@@ -343,8 +343,9 @@ class AppointmentEditMotifFragment : BaseFragment() {
         if(appointmentManager.currentAppointment.appointmentStore!= null) {
             // A store without an advertising code loads reasons with an empty code.
             viewModel.getMotifsStore(appointmentManager.currentAppointment.appointmentStore!!.advCode ?: "")
-            // Observers are registered on every resume with the view lifecycle owner, so each
-            // resume adds another observer for the same view.
+            // Observers are registered on every resume with the view lifecycle owner; earlier
+            // ones are removed first so only one observer stays attached to the view.
+            viewModel.storeReasons.removeObservers(viewLifecycleOwner)
             viewModel.storeReasons.observe(viewLifecycleOwner) {
                 if (it is LoadResult.Success) {
                     reasons = it.data
@@ -355,6 +356,7 @@ class AppointmentEditMotifFragment : BaseFragment() {
         viewModel.getMotifs()
         // Each successful creation-context load refreshes the screen from the current appointment
         // held by the manager, not from the emitted data.
+        viewModel.reasons.removeObservers(viewLifecycleOwner)
         viewModel.reasons.observe(viewLifecycleOwner) {
             if (it is LoadResult.Success) {
                 handleCreationContext(appointmentManager.currentAppointment)
