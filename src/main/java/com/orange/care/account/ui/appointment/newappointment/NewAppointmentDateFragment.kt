@@ -88,6 +88,7 @@ class NewAppointmentDateFragment : BaseFragment() {
             if (freeSlotResponse != null && reasons != null) {
                 showContent(false)
                 setupAndRefresh()
+                onReasonsLoaded(reasons)
             } else {
                 loadFreeSlots()
             }
@@ -286,11 +287,11 @@ class NewAppointmentDateFragment : BaseFragment() {
                         } else {
                             null
                         }
-                        // This can store null when the slot has no id or start time. The non-null
-                        // assertion below then throws for that slot.
+                        // This can store null when the slot has no id or start time. Such a slot
+                        // is then ignored.
                         mainActivity.selectedSlot = bagSlotId
 
-                        val s = mainActivity.selectedSlot!!
+                        val s = mainActivity.selectedSlot ?: return@setSafeOnClickListener
                         val day = UiUtils.instance.formatDateWithPattern("yyyy'-'MM'-'dd", s.day)
                         val category = appointmentManager.reason?.type?.category
                         AnalyticsManager.sendSelectContent(
@@ -362,7 +363,9 @@ class NewAppointmentDateFragment : BaseFragment() {
             productClassification = mainActivity.productClassification
         )
 
-        // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed.
+        // The observer is tied to the view lifecycle, so it is dropped when the view is destroyed;
+        // it replaces the one of an earlier load.
+        viewModel.daySlots.removeObservers(viewLifecycleOwner)
         viewModel.daySlots.observe(viewLifecycleOwner, ::handleFreeSlotsResult)
     }
 
@@ -379,6 +382,7 @@ class NewAppointmentDateFragment : BaseFragment() {
         // Reasons are always requested for the phone team channel, to match the canal_rdv value
         // sent to analytics.
         viewModel.getMotifs("PHONE_TEAM")
+        viewModel.reasons.removeObservers(viewLifecycleOwner)
         viewModel.reasons.observe(viewLifecycleOwner, ::handleReasonsResult)
     }
 
@@ -425,8 +429,9 @@ class NewAppointmentDateFragment : BaseFragment() {
 
     private fun onFreeSlotsLoaded(slots: FreeSlotResponse?) {
         this.freeSlotResponse = slots
-        // Slots are appended, not replaced, so any later success from the same observer adds the
-        // same days again.
+        // Slots are replaced, not appended, so any later success from the same observer does not
+        // add the same days again.
+        daySlots.clear()
         this.freeSlotResponse?.slots?.let { daySlots.addAll(it) }
 
         // Reasons are only fetched after the slots arrive. The slot list is rendered straight
