@@ -90,9 +90,10 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
                 cid = analyticsSource
             )
             viewModel.createAppointment()
-            // A new observer is registered on each validate tap, so several taps leave several
-            // observers on appointmentResult, each rendering the same result for as long as the
+            // The observer from an earlier validate tap is removed before a new one is registered,
+            // so only one observer on appointmentResult renders each result for as long as the
             // view lifecycle lasts.
+            viewModel.createdAppointment.removeObservers(viewLifecycleOwner)
             viewModel.createdAppointment.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Loading -> {
@@ -301,9 +302,9 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
 
             // Create the view that contains the summary of the future appointment
             reasonBanner?.tvLabel?.text = StringBuilder()
-                    .append(creationContext.relatedReasons?.get(0)?.description)
+                    .append(creationContext.relatedReasons?.getOrNull(0)?.description ?: "")
                     .append("\n\n\"")
-                    .append(creationContext.customerNotes?.get(0))
+                    .append(creationContext.customerNotes?.getOrNull(0) ?: "")
                     .append('\"')
                     .toString()
             reasonBanner?.tvLabel?.setTextColor(Ob1CoreUIUtils.getRessourceColor(requireContext(), ResourceColor.label_text))
@@ -333,7 +334,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
             // With a duration of 30 this reads "Durée de 30 minutes".
             slotBanner?.tvLabel?.text = StringBuilder()
                 .append("Durée de ")
-                .append(creationContext.relatedReasons?.get(0)?.duration)
+                .append(creationContext.relatedReasons?.getOrNull(0)?.duration ?: "")
                 .append(" minutes")
                 .toString()
             slotBanner?.tvLabel?.setTextColor(Ob1CoreUIUtils.getRessourceColor(requireContext(), ResourceColor.label_text))
