@@ -263,9 +263,9 @@ class AppointmentViewFragment : BaseFragment() {
                 _adapter.notifyDataSetChanged()
             } ?: run {
                 val map = HashMap<String, String>()
-                // The appointment type is asserted non-null, while its nature and name are
-                // optional and only added to the context data when present.
-                appointmentResponse!!.appointmentType!!.nature?.name?.let { map.put("canal_rdv", it) }
+                // The appointment type, its nature and name are optional and only added to the
+                // context data when present.
+                appointmentResponse!!.appointmentType?.nature?.name?.let { map.put("canal_rdv", it) }
                 // tagging analytics
                 AnalyticsManager.sendViewItem(
                         // page

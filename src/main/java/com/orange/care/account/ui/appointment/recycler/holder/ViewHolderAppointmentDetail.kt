@@ -83,9 +83,8 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentAdapter
         // The same map is captured by both click listeners and holds "canal_rdv" only when the
         // nature has a name.
         val additionalInfo = HashMap<String, String>()
-        // This throws if appointmentType is null, unlike the null-safe reads elsewhere in this
-        // holder.
-        apt.appointmentType!!.nature?.name?.let {
+        // A null appointmentType is read null-safely, like the other reads in this holder.
+        apt.appointmentType?.nature?.name?.let {
             additionalInfo.put("canal_rdv", it)
         }
 
@@ -146,9 +145,8 @@ class ViewHolderAppointmentDetail(appointmentRecyclerAdapter: AppointmentAdapter
             storeText.setVisibility(View.VISIBLE)
             storeAddressText.setVisibility(View.VISIBLE)
             storeText.setText(apt.appointmentStore?.name ?: "")
-            // The locality is not defaulted, so a missing store or locality shows the text "null"
-            // after the postal code, e.g. "\n null".
-            storeAddressText.setText(((apt.appointmentStore?.address ?: "") + '\n') + (apt.appointmentStore?.postalCode ?: "") + ' ' + apt.appointmentStore?.locality)
+            // A missing store, address, postal code or locality is shown as an empty string.
+            storeAddressText.setText(((apt.appointmentStore?.address ?: "") + '\n') + (apt.appointmentStore?.postalCode ?: "") + ' ' + (apt.appointmentStore?.locality ?: ""))
         } else {
             storeText.setVisibility(View.GONE)
             storeAddressText.setVisibility(View.GONE)
