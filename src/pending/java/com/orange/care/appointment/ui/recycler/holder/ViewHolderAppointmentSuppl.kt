@@ -105,6 +105,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentRecycler
         contactLayout.visibility = View.GONE
         if (appointment.appointmentType?.nature == AppointmentNatureType.STORE) {
             contactLayout.visibility = View.VISIBLE
+            contactPhone.visibility = View.VISIBLE
             contactTitle.text = getActivity().getString(R.string.appointment_get_suppl_contact_title)
             if (appointment.notificationReminder?.sms == true && appointment.notificationReminder?.email == true) {
                 // With both reminders on, a null phone contact becomes "" before formatting. The
@@ -117,8 +118,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentRecycler
                 contactPhone.text = getActivity().getString(R.string.appointment_get_suppl_contact_phone,
                         PhoneFormatter.format(appointment.appointmentParty?.phoneContact))
                 // These checks run one after another, not as else-if. A null notificationReminder,
-                // or a null flag next to a false one, matches none of them, so contactNotif keeps
-                // its earlier text.
+                // or a null flag next to a false one, shows the no-reminder text.
                 if (appointment.notificationReminder?.sms == true) {
                     contactNotif.text = getActivity().getString(R.string.appointment_get_suppl_notif_phone)
                 }
@@ -126,15 +126,14 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentRecycler
                     contactNotif.text = getActivity().getString(R.string.appointment_get_suppl_notif_mail,
                             appointment.appointmentParty?.email)
                 }
-                if (appointment.notificationReminder?.sms == false &&
-                    appointment.notificationReminder?.email == false) {
+                if (appointment.notificationReminder?.sms != true &&
+                    appointment.notificationReminder?.email != true) {
                     contactNotif.text = getActivity().getString(R.string.appointment_get_suppl_no_notif)
                 }
             }
 
         }
-       // contactPhone is hidden here but never set back to VISIBLE in the STORE branch. A holder
-       // recycled from a PHONE_TEAM row can therefore show a STORE row with no phone line.
+       // contactPhone is hidden here and set back to VISIBLE in the STORE branch.
        if (appointment.appointmentType?.nature == AppointmentNatureType.PHONE_TEAM) {
             contactLayout.visibility = View.VISIBLE
             contactPhone.visibility = View.GONE
@@ -153,7 +152,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentRecycler
                 contactNotif.text = getActivity().getString(R.string.appointment_get_suppl_notif_mail,
                         appointment.appointmentParty?.email)
             }
-            if (appointment.notificationReminder?.sms == false && appointment.notificationReminder?.email == false) {
+            if (appointment.notificationReminder?.sms != true && appointment.notificationReminder?.email != true) {
                 contactNotif.text = getActivity().getString(R.string.appointment_get_suppl_no_notif)
             }
 

@@ -86,10 +86,10 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentAdapter,
                 val item = inflater.inflate(LayoutIds.suppl_bring_item, bringItemsLayout, false)
                 val tv = item.findViewById<TextView>(ViewIds.bring_item_tv)
                 tv.text = it.text
-                // Throws if a document's text is null. When the text contains the
+                // A document without text keeps its plain row. When the text contains the
                 // identity-document wording, the plain text is replaced by formatted HTML and the
                 // row becomes clickable to open the accepted-ids link.
-                if(it.text!!.contains("pièce d'identité")) { // look for "id pieces" text
+                if(it.text?.contains("pièce d'identité") == true) { // look for "id pieces" text
                     val t = fragmentManager.getString(StringIds.bring_id_documents, it.text)
                     tv.text = HtmlCompat.fromHtml(t, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     item.setSafeClickListener {
@@ -130,6 +130,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentAdapter,
         contactLayout.visibility = View.GONE
         if (apt.appointmentType?.nature == AppointmentNatureType.STORE) {
             contactLayout.visibility = View.VISIBLE
+            contactPhone.visibility = View.VISIBLE
             contactTitle.text = fragmentManager.getString(StringIds.contact_title_store)
             // Only this branch turns a null phone contact into an empty string before normalizing;
             // the else branch passes the nullable value through as is.
@@ -139,21 +140,20 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentAdapter,
             } else {
                 contactPhone.text = fragmentManager.getString(StringIds.contact_phone, UiUtils.normalizePhoneNumber(apt.appointmentParty?.phoneContact))
                 // These checks run one after another, not as else-if. With sms true and email
-                // false only the SMS text is set. If neither flag is true and they are not both
-                // false (for example a null reminder), contactNotif keeps whatever text it had
-                // from an earlier bind.
+                // false only the SMS text is set. If neither flag is true (for example a null
+                // reminder), the no-reminder text is shown.
                 if (apt.notificationReminder?.sms == true)
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_sms)
                 if (apt.notificationReminder?.email == true)
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_email, apt.appointmentParty?.email)
-                if (apt.notificationReminder?.sms == false && apt.notificationReminder?.email == false)
+                if (apt.notificationReminder?.sms != true && apt.notificationReminder?.email != true)
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_none)
             }
         }
         if (apt.appointmentType?.nature == AppointmentNatureType.PHONE_TEAM) {
             contactLayout.visibility = View.VISIBLE
-            // The phone line is hidden for phone natures but never set back to visible in the
-            // STORE branch. A recycled holder could therefore keep it hidden.
+            // The phone line is hidden for phone natures and set back to visible in the
+            // STORE branch.
             contactPhone.visibility = View.GONE
             contactTitle.text = fragmentManager.getString(StringIds.contact_title_phone)
             if (apt.notificationReminder?.sms == true && apt.notificationReminder?.email == true)
@@ -163,7 +163,7 @@ class ViewHolderAppointmentSuppl(appointmentRecyclerAdapter: AppointmentAdapter,
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_sms)
                 if (apt.notificationReminder?.email == true)
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_email, apt.appointmentParty?.email)
-                if (apt.notificationReminder?.sms == false && apt.notificationReminder?.email == false)
+                if (apt.notificationReminder?.sms != true && apt.notificationReminder?.email != true)
                     contactNotif.text = fragmentManager.getString(StringIds.contact_notif_none)
             }
         }
