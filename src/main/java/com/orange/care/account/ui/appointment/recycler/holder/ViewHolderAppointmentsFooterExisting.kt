@@ -13,8 +13,8 @@ import com.orange.care.core.ui.BaseActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 
 /**
- * Footer shown when an appointment already exists; the appointment may be null, but binding then
- * throws.
+ * Footer shown when an appointment already exists; the appointment may be null, in which case the
+ * analytics label is empty.
  */
 class ViewHolderAppointmentsFooterExisting(appointmentsRecyclerAdapter: AppointmentsRecyclerAdapter, val appointment: AppointmentGetResponse?, v: View) : AppointmentsViewHolder(appointmentsRecyclerAdapter, v) {
 
@@ -23,8 +23,8 @@ class ViewHolderAppointmentsFooterExisting(appointmentsRecyclerAdapter: Appointm
 
     override fun bindItem(position: Int) {
 
-        // Fails when the appointment has no category description
-        val description = appointment?.appointmentType?.category?.description!!
+        // Empty when the appointment has no category description
+        val description = appointment?.appointmentType?.category?.description ?: ""
 
         // The click sends select-content analytics tagged with the category description, then
         // navigates back, which requires the hosting context to be a BaseActivity.
