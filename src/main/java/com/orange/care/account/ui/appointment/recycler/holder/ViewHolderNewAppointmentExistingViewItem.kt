@@ -89,8 +89,8 @@ class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: Appo
                 cid = appointment.cid
             )
         }
-        // The listener is only set, never cleared, so a recycled holder bound to a cancelled
-        // appointment keeps the click handler from its earlier item.
+        // The listener is cleared for cancelled appointments, so a recycled holder does not keep
+        // the click handler from its earlier item.
         if (appointment.state != AppointmentState.cancelled) {
             itemRoot.setSafeClickListener {
                 //Analytics
@@ -111,6 +111,8 @@ class ViewHolderNewAppointmentExistingViewItem(appointmentsRecyclerAdapter: Appo
                         )
                 )
             }
+        } else {
+            itemRoot.setOnClickListener(null)
         }
 
         bindStore(appointment)
