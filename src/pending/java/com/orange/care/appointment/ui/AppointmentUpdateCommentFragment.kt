@@ -140,6 +140,7 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
     //region SUCCESS AND ERROR CONFIRMATION HELPERS
 
     private fun showErrorConfirmation(t: Throwable) {
+        savedState = t
 
         // Inflate layout
         setContentLayout(CoreR.layout.fragment_common_confirm)
@@ -170,6 +171,7 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
     }
 
     private fun showSuccessConfirmation(a: AppointmentGetResponse) {
+        savedState = a
 
         // Clear cache
         AppointmentHolder.getInstance().setDataFetched(false)

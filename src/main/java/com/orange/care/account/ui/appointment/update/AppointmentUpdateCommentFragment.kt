@@ -230,6 +230,7 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
     }
 
     private fun showError(throwable: Throwable?) {
+        savedState = throwable
         showLayout(CoreR.layout.common_confirm)
 
         val ofvView: Ob1FeedbackView = getContentView().findViewById(CoreR.id.common_confirm_fv_feedback)
@@ -256,6 +257,7 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
 
     private fun showUpdateSuccess(appointment: AppointmentGetResponse) {
         AppLogger.verbose(TAG, "onUpdateSuccess")
+        savedState = appointment
         // These flags tell the rest of the appointment flow to reload, and they replace the
         // current appointment with the one the server returned.
         AppointmentModule.getAppointmentManager().isLoading = false
