@@ -86,12 +86,12 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     }
 
     private fun initAndPopulate(appointment: AppointmentGetResponse) {
-        // The layout is inflated once; on later resumes only the field values are refreshed, so
-        // listeners are not attached twice.
+        // The layout is inflated and filled once; later resumes keep the fields as the user left
+        // them, and listeners are not attached twice.
         if (mainLayout == null) {
             initViews()
+            populateFields(appointment)
         }
-        populateFields(appointment)
     }
 
     private fun initViews() {
@@ -235,6 +235,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     }
 
     private fun showSuccess(response: AppointmentGetResponse) {
+        savedState = response
         //MAJ de l'appointment dans le manager
         AppointmentManagerProvider.instance.get().setPending(false)
         AppointmentManagerProvider.instance.get().setModified(true)
@@ -287,6 +288,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     }
 
     private fun showError(t: Throwable) {
+        savedState = t
 
         inflateLayout(NsruCipherHelper.fragment_common_confirm)
         contentView.findViewById<Ob1FeedbackView>(ViewIds.fragment_common_confirm_fv_feedback).apply {

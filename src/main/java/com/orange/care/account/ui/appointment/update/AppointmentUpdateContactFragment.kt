@@ -225,11 +225,11 @@ class AppointmentUpdateContactFragment : BaseFragment() {
     }
 
     private fun showAppointment(apt: AppointmentGetResponse?) {
-        // The view is built only once; later resumes only rebind the fields from the appointment.
-        if(mContentLayout == null)
+        // The view is built and bound only once; later resumes keep the fields as the user left them.
+        if(mContentLayout == null) {
             buildView()
-
-        bindAppointment(apt)
+            bindAppointment(apt)
+        }
     }
 
     private fun bindAppointment(apt: AppointmentGetResponse?) {
@@ -368,9 +368,12 @@ class AppointmentUpdateContactFragment : BaseFragment() {
                             is LoadResult.Success<*> -> {
                                 // The response is cast without a check; a Success carrying another
                                 // type throws here.
-                                showUpdateSuccess(it.data as AppointmentGetResponse)
+                                val apt = it.data as AppointmentGetResponse
+                                mSavedState = apt
+                                showUpdateSuccess(apt)
                             }
                             is LoadResult.Failure -> {
+                                mSavedState = it.exception
                                 showErrorFeedback(it.exception)
                             }
                             else -> { }
