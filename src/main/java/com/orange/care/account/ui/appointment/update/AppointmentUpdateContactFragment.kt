@@ -254,7 +254,7 @@ class AppointmentUpdateContactFragment : BaseFragment() {
             "rdv_2_2_modifier_moyens_contact_rendez_vous",
             null,
             dataMap.also { map ->
-                mAppointment!!.appointmentType!!.nature?.let {
+                mAppointment!!.appointmentType?.nature?.let {
                     map["canal_rdv"] = it.name
                 }
             },

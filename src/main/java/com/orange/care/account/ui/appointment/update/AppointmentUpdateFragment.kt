@@ -60,9 +60,8 @@ class AppointmentUpdateFragment : BaseFragment() {
     fun buildView(){
         AppointmentModule.appointmentManager.currentAppointment?.let { rdv ->
             val data = HashMap<String, String>()
-            // The !! throws when the appointment has no type; a null nature just leaves canal_rdv
-            // out of the analytics data.
-            rdv.appointmentType!!.nature?.let { data["canal_rdv"] = it.name }
+            // A missing type or a null nature just leaves canal_rdv out of the analytics data.
+            rdv.appointmentType?.nature?.let { data["canal_rdv"] = it.name }
             //Rendez-vous
             setContentLayout(LayoutIds.fragmentAppointmentUpdate)
 

@@ -242,8 +242,8 @@ class AppointmentUpdateResultFragment : BaseFragment() {
         showSuccessView(navAppointmentManager.currentAppointment)
 
         val customDimension = HashMap<String, String>()
-        // The type must be present; a missing nature just leaves the custom dimension empty.
-        navAppointmentManager.currentAppointment.appointmentType!!.nature?.let {
+        // A missing type or nature just leaves the custom dimension empty.
+        navAppointmentManager.currentAppointment.appointmentType?.nature?.let {
             customDimension["canal_rdv"] = it.name
         }
 
