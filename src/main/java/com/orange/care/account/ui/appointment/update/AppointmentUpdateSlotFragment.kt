@@ -118,8 +118,9 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                         appointmentResponse?.appointmentType?.nature?.name,
                         appointmentResponse?.appointmentStore?.advCode,
                         duration, motiveId, idAppointment = appointmentResponse?.id)
-                    // The observer is registered on every resume where slots are missing, bound to
-                    // the view lifecycle so it is removed with the view.
+                    // The observer is registered on every resume where slots are missing, replacing
+                    // any earlier one, bound to the view lifecycle so it is removed with the view.
+                    viewModel.daySlots.removeObservers(viewLifecycleOwner)
                     viewModel.daySlots.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             is LoadResult.Loading -> onIdleState()
