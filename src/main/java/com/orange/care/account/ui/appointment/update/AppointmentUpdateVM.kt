@@ -1,6 +1,7 @@
 package com.orange.care.account.ui.appointment.update
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,11 +33,14 @@ class AppointmentUpdateVM : ViewModel() {
     val contactResult = MutableLiveData<LoadResult<AppointmentGetResponse>>()
     val commentResult = MutableLiveData<LoadResult<AppointmentGetResponse>>()
 
+    private val identificationMediator = MediatorLiveData<LoadResult<IdentificationResponse>>()
+    private var identificationSource: LiveData<LoadResult<IdentificationResponse>>? = null
+
     /**
-     * Observers attached before loadIdentification's coroutine runs stay bound to the replaced
-     * instance.
+     * Observers attached before loadIdentification's coroutine runs still receive its result,
+     * because the manager's live data is forwarded into this instance.
      */
-    var identificationResult: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
+    var identificationResult: LiveData<LoadResult<IdentificationResponse>> = identificationMediator
     fun updateComment(apt: AppointmentGetResponse) {
         // Loading is set synchronously, before the coroutine starts, so observers see it even when
         // the result arrives quickly.
@@ -71,8 +75,11 @@ class AppointmentUpdateVM : ViewModel() {
 
     fun loadIdentification() {
         viewModelScope.launch {
-            // Replaces the live data with the one shared by the identification manager
-            identificationResult = IdentificationManagerHolder.getManager().getIdentification()
+            // Forwards the live data shared by the identification manager
+            val source = IdentificationManagerHolder.getManager().getIdentification()
+            identificationSource?.let { identificationMediator.removeSource(it) }
+            identificationSource = source
+            identificationMediator.addSource(source) { identificationMediator.value = it }
         }
     }
 }
