@@ -54,8 +54,7 @@ class AppointmentViewFragment : MessagingPaneFragment() {
                 this@AppointmentViewFragment.appointmentType =
                     this.getString("arg_rdvType", "STORE")
                 // Both keys are removed once read, so a later onCreateView on the same arguments
-                // leaves appointmentId null, and onResume then finishes the activity unless a
-                // saved state exists.
+                // leaves appointmentId null until the saved instance state below restores it.
                 this.remove("arg_rdvId")
                 this.remove("arg_rdvType")
 
@@ -77,6 +76,8 @@ class AppointmentViewFragment : MessagingPaneFragment() {
         // Restores either a Throwable or an AppointmentGetResponse; onResume branches on which one
         // it is.
         if (toto != null) savedState = toto.getSerializable(BUNDLE_APPOINTMENT_SAVE)
+        if (toto != null) appointmentId = toto.getString("arg_rdvId", appointmentId)
+        if (toto != null) appointmentType = toto.getString("arg_rdvType", appointmentType)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -124,11 +125,13 @@ class AppointmentViewFragment : MessagingPaneFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
 
-        // Only savedState is persisted; nothing in this class assigns it apart from the restore in
-        // onCreateView.
+        // savedState is persisted along with the appointment id and type; nothing in this class
+        // assigns savedState apart from the restore in onCreateView.
         savedState?.let {
             outState.putSerializable(BUNDLE_APPOINTMENT_SAVE, it)
         }
+        outState.putString("arg_rdvId", appointmentId)
+        outState.putString("arg_rdvType", appointmentType)
 
         super.onSaveInstanceState(outState)
     }

@@ -44,7 +44,7 @@ class AppointmentViewFragment : BaseFragment() {
             // point and the later rdvType!! relies on it.
             rdvType = requireArguments().getString("arg_rdvType", "STORE") // Type de rdv par défaut si inconnu : store
             // Both keys are removed once read, so a view recreated with the same arguments finds
-            // no rdvId here and keeps the values already held by this instance.
+            // no rdvId here and restores it from the saved instance state below.
             requireArguments().remove("arg_rdvId")
             requireArguments().remove("arg_rdvType")
 
@@ -63,6 +63,8 @@ class AppointmentViewFragment : BaseFragment() {
         savedInstanceState?.let {
             // Récupérer les données sauvegardées
             savedState = it.getSerializable("SaveState")
+            rdvId = it.getString("arg_rdvId", rdvId)
+            rdvType = it.getString("arg_rdvType", rdvType)
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -106,8 +108,9 @@ class AppointmentViewFragment : BaseFragment() {
                 // Both non-null assertions hold here: rdvId was checked just above and rdvType
                 // always has the "STORE" default.
                 viewModel.getAppointment(rdvId!!, rdvType!!)
-                // The observer is added on each resume that reaches this branch; it is bound to
-                // viewLifecycleOwner, so it is dropped when the view is destroyed.
+                // The observer replaces the one of an earlier resume that reached this branch; it is
+                // bound to viewLifecycleOwner, so it is dropped when the view is destroyed.
+                viewModel.appointmentResult.removeObservers(viewLifecycleOwner)
                 viewModel.appointmentResult.observe(viewLifecycleOwner) { result ->
                     when (result) {
                         is LoadResult.Success -> showAppointment(result.data)
@@ -217,6 +220,14 @@ class AppointmentViewFragment : BaseFragment() {
             activity?.finish()
         }
         val btValid = getContentView().findViewById<Button>(R.id.bt_next)
+        viewModel.appointmentWithPhoneResult.removeObservers(viewLifecycleOwner)
+        viewModel.appointmentWithPhoneResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is LoadResult.Success -> updatePhoneContact(result.data, ob1FormEditText.text!!)
+                is LoadResult.Failure -> handleErrorInField(result.exception)
+                else -> {}
+            }
+        }
         btValid.setSafeOnClickListener {
             if (validatePhoneNumber(ob1FormEditText)) {
                 AnalyticsManager.sendSelectContent(
@@ -230,13 +241,6 @@ class AppointmentViewFragment : BaseFragment() {
                 // The text is non-null here because validatePhoneNumber has just accepted it as
                 // matching the pattern.
                 viewModel.getAppointmentWithPhone(rdvId!!, rdvType!!, ob1FormEditText.text!!)
-                viewModel.appointmentWithPhoneResult.observe(viewLifecycleOwner) { result ->
-                    when (result) {
-                        is LoadResult.Success -> updatePhoneContact(result.data, ob1FormEditText.text!!)
-                        is LoadResult.Failure -> handleErrorInField(result.exception)
-                        else -> {}
-                    }
-                }
             }
         }
         setContentLoaded(true)
@@ -343,9 +347,11 @@ class AppointmentViewFragment : BaseFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only savedState is written out; it is set only from a restored bundle, so a response
-        // that arrived after creation is not saved here.
+        // savedState is written out along with the rdv id and type; it is set only from a restored
+        // bundle, so a response that arrived after creation is not saved here.
         savedState?.let { outState.putSerializable("SaveState", it) }
+        outState.putString("arg_rdvId", rdvId)
+        outState.putString("arg_rdvType", rdvType)
         super.onSaveInstanceState(outState)
     }
 
