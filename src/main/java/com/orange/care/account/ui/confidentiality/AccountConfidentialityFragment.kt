@@ -41,6 +41,7 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
     private var confidentialityResponse: ConfidentialityResponse? = null
     private var responseReceived = false
     private var errorShown = false
+    private var pendingPermission: ConfidentialityPermission? = null
     private val viewModel : AccountConfidentialityVM by viewModels()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -58,9 +59,10 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
         if (confidentialityResponse == null) {
             showContent(false)
         }
-        // Reloads on every resume. The observer is registered again each time, so earlier resumes
-        // may leave more than one observer on the same data.
+        // Reloads on every resume. The observer is registered again each time, replacing the one
+        // of an earlier resume.
         viewModel.loadConfidentiality()
+        viewModel.confidentiality.removeObservers(viewLifecycleOwner)
         viewModel.confidentiality.observe(viewLifecycleOwner) { result -> handleViewState(result) }
     }
 
@@ -163,12 +165,19 @@ class AccountConfidentialityFragment : AbstractEditAccountFragment() {
         val json = gson.toJson(putConsentsBody)
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-        viewModel.updatePermission(body, permissionId)
-        // Another observer is added on each update. Since the callback captures this permission,
-        // earlier observers may apply later results to their own permissions.
-        viewModel.permission.observe(viewLifecycleOwner) { result ->
-            handlePermissionState(permission, result)
+        // A single observer applies each result to the permission of the pending update. It is
+        // registered before that permission is set, so a result left from earlier is not applied.
+        if (!viewModel.permission.hasObservers()) {
+            viewModel.permission.observe(viewLifecycleOwner) { result ->
+                val target = pendingPermission ?: return@observe
+                if (result is LoadResult.Success<*> || result is LoadResult.Failure) {
+                    pendingPermission = null
+                }
+                handlePermissionState(target, result)
+            }
         }
+        pendingPermission = permission
+        viewModel.updatePermission(body, permissionId)
     }
 
     private fun handlePermissionState(permission: ConfidentialityPermission, state: LoadResult<*>) {
