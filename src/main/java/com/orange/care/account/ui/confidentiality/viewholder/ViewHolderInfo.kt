@@ -30,6 +30,7 @@ class ViewHolderInfo(
         messageView.setMessageBackgroundColor(Ob1UIUtils.getRessourceColor(context, ResourceColor.message_background))
         messageView.tvTitle.visibility = View.GONE
         messageView.ivIcon.visibility = View.GONE
+        messageView.tvLabel.text = ""
 
         info.messages?.let { msgs ->
             val sb = StringBuilder()
@@ -38,7 +39,7 @@ class ViewHolderInfo(
                 // give "a\nb\n".
                 sb.append(it).append("\n")
             }
-            // With null messages the label is not set and keeps any text from an earlier bind.
+            // With null messages the label stays empty.
             messageView.tvLabel.text = sb.toString()
         }
 
