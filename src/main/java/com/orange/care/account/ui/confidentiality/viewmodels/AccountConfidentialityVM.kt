@@ -1,6 +1,7 @@
 package com.orange.care.account.ui.confidentiality.viewmodels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +22,9 @@ import okhttp3.RequestBody
  * account manager is looked up on each access.
  */
 class AccountConfidentialityVM : ViewModel() {
-    var confidentiality: LiveData<LoadResult<ConfidentialityResponse>> = MutableLiveData()
+    private val confidentialityMediator = MediatorLiveData<LoadResult<ConfidentialityResponse>>()
+    private var confidentialitySource: LiveData<LoadResult<ConfidentialityResponse>>? = null
+    var confidentiality: LiveData<LoadResult<ConfidentialityResponse>> = confidentialityMediator
     val permission = MutableLiveData<LoadResult<PermissionResponse>>()
 
     fun updatePermission(permissionBody: RequestBody, permId: String?) {
@@ -34,9 +37,12 @@ class AccountConfidentialityVM : ViewModel() {
 
     fun loadConfidentiality() {
         viewModelScope.launch {
-            // This replaces the LiveData instance instead of setting a value, so observers must
-            // subscribe to the new instance after this runs.
-            confidentiality = accountManager.getConfidentialityLiveData()
+            // The loaded LiveData is forwarded through the existing instance, so current observers
+            // receive its values.
+            val source = accountManager.getConfidentialityLiveData()
+            confidentialitySource?.let { confidentialityMediator.removeSource(it) }
+            confidentialitySource = source
+            confidentialityMediator.addSource(source) { confidentialityMediator.value = it }
         }
     }
 
