@@ -148,6 +148,7 @@ class PremiumServicesFragment : BaseFragment() {
 
     private fun observeIdentification() {
         viewModel.getIdentification()
+        viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
         // The observer is bound to viewLifecycleOwner, so updates stop when the view is destroyed.
         // Loading and empty states are ignored.
         viewModel.identificationLiveData.observe(viewLifecycleOwner) { state ->
