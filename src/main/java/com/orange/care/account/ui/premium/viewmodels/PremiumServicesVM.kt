@@ -1,6 +1,7 @@
 package com.orange.care.account.ui.premium.viewmodels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +12,9 @@ import kotlinx.coroutines.launch
 import app.appointment.state.LoadResult
 
 class PremiumServicesVM : ViewModel(){
-    var identificationLiveData: LiveData<LoadResult<IdentificationResponse>> = MutableLiveData()
+    private val identificationMediator = MediatorLiveData<LoadResult<IdentificationResponse>>()
+    private var identificationSource: LiveData<LoadResult<IdentificationResponse>>? = null
+    var identificationLiveData: LiveData<LoadResult<IdentificationResponse>> = identificationMediator
     /**
      * Looked up on every access, so it follows whatever instance the holder currently provides.
      */
@@ -20,9 +23,12 @@ class PremiumServicesVM : ViewModel(){
 
     fun getIdentification() {
         viewModelScope.launch {
-            // Replaces the field with the manager's LiveData instead of posting to it, so
-            // observers attached before this call keep watching the earlier, unfed instance.
-            identificationLiveData = identificationManager.getIdentification()
+            // Forwards the manager's LiveData into the exposed instance, so observers
+            // attached before this call receive the result.
+            identificationSource?.let { identificationMediator.removeSource(it) }
+            val source = identificationManager.getIdentification()
+            identificationSource = source
+            identificationMediator.addSource(source) { identificationMediator.value = it }
         }
     }
 }
