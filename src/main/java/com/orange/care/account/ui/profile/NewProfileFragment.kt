@@ -44,8 +44,8 @@ class NewProfileFragment : BaseFragment() {
         } else {
             setLoading(false)
             viewModel.loadFamily(true)
-            // Observing on every resume adds another observer to the same LiveData, each of which
-            // runs handleFamilyResult.
+            // Earlier observers from previous resumes are removed so only one runs handleFamilyResult.
+            viewModel.familyLiveData.removeObservers(viewLifecycleOwner)
             viewModel.familyLiveData.observe(viewLifecycleOwner) { result ->
                 handleFamilyResult(result)
             }
