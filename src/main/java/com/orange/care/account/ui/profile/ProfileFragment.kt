@@ -114,6 +114,7 @@ class ProfileFragment : BaseFragment() {
     private fun observeAuthentication() {
         viewModel.also {
             it.loadAuthentication()
+            it.authenticationLiveData.removeObservers(viewLifecycleOwner)
             it.authenticationLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Success -> {
@@ -131,6 +132,7 @@ class ProfileFragment : BaseFragment() {
     private fun observeAvatar() {
         viewModel.also {
             it.loadAvatar()
+            it.avatarLiveData.removeObservers(viewLifecycleOwner)
             it.avatarLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Success -> {
@@ -146,6 +148,7 @@ class ProfileFragment : BaseFragment() {
     private fun observeFamily() {
         viewModel.also {
             it.loadFamily(true)
+            it.familyLiveData.removeObservers(viewLifecycleOwner)
             it.familyLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Success -> {
@@ -169,6 +172,7 @@ class ProfileFragment : BaseFragment() {
     private fun observeIdentification() {
         viewModel.also {
             it.loadIdentification()
+            it.identificationLiveData.removeObservers(viewLifecycleOwner)
             it.identificationLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is LoadResult.Success -> {
@@ -272,9 +276,8 @@ class ProfileFragment : BaseFragment() {
     private fun onAvatarUpdated(v: Void?) {
         // refresh family and avatar
         SessionManager.familyManager.shouldReload = true
-        // observeFamily and observeAvatar add a new LiveData observer on each call, as in
-        // onAvatarUpdated. The load flags are not reset here, so tryBuildView can rebuild as soon
-        // as either result arrives.
+        // observeFamily and observeAvatar replace their LiveData observer on each call. The load
+        // flags are not reset here, so tryBuildView can rebuild as soon as either result arrives.
         observeFamily()
 
         accountManager.shouldReload = true
@@ -340,9 +343,9 @@ class ProfileFragment : BaseFragment() {
                 // update avatar
                 viewModel.also { vm ->
                     vm.updateAvatar(selectedAvatarId!!)
-                    // A new observer is added on every chooser result. Earlier observers stay
-                    // attached until viewLifecycleOwner is destroyed, so one update result can
-                    // reach onAvatarUpdated more than once.
+                    // Earlier observers are removed before a new one is added on each chooser
+                    // result, so one update result reaches onAvatarUpdated only once.
+                    vm.updateAvatarLiveData.removeObservers(viewLifecycleOwner)
                     vm.updateAvatarLiveData.observe(viewLifecycleOwner) { result ->
                         when (result) {
                             is LoadResult.Success -> onAvatarUpdated(result.data as Void?)
@@ -390,8 +393,8 @@ class ProfileFragment : BaseFragment() {
             avatarLoaded = false
             identificationLoaded = false
             familyLoaded = false
-            // These calls add a new observer each time this branch runs on resume. Earlier
-            // observers tied to the same viewLifecycleOwner stay attached.
+            // These calls replace the observers that an earlier run of this branch left on the
+            // same viewLifecycleOwner.
             observeIdentification()
             observeAvatar()
             observeAuthentication()
