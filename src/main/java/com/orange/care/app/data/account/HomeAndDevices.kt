@@ -24,9 +24,9 @@ data class HomeAndDevices(
 
     // An empty provider name is shown as the "not filled" label
     fun getSelectedInternetProviderName(): String {
-        // Throws NullPointerException when the name is null, or when it is empty and
+        // A null name is treated like an empty one; an empty string is returned when
         // notFilledLabel is null.
-        return if (selectedInternetProviderName == "") notFilledLabel!! else selectedInternetProviderName!!
+        return if (selectedInternetProviderName.isNullOrEmpty()) notFilledLabel ?: "" else selectedInternetProviderName ?: ""
     }
 
     /**
