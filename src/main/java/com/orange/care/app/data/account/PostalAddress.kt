@@ -2,9 +2,10 @@ package com.orange.care.app.data.account
 
 import com.google.gson.annotations.SerializedName
 import com.orange.care.core.model.link.Link
+import java.io.Serializable
 
 /**
- * Unlike Identity, this class is not Serializable and its "modificationsEnabled" flag is nullable,
+ * Unlike Identity, this class's "modificationsEnabled" flag is nullable,
  * so null is possible and must be checked.
  */
 data class PostalAddress(@SerializedName("modificationsEnabled")
@@ -13,4 +14,4 @@ data class PostalAddress(@SerializedName("modificationsEnabled")
                          var postalAddressLabel: String? = null,
 
                          @SerializedName("link")
-                         var link: Link? = null)
+                         var link: Link? = null) : Serializable
