@@ -116,6 +116,7 @@ class ViewHolderContractItem(
 
         offerName.text = contractItem.offerName
         typeSubTypeLabel.text = contractItem.telco?.getLabelTypeSubType(context)
+        typeSubTypeLabel.visibility = View.VISIBLE
 
         // A contract still being created shows only its offer, its type and the creation message.
         // The early return skips all bill, holder and status handling, and the activated layout
@@ -281,7 +282,7 @@ class ViewHolderContractItem(
                     // Looks up the bill item for this cid again, so this branch does not rely on
                     // the earlier lookup.
                     var billItem = (SessionManager.billSummariesManager.billSummaries)?.let { summaries ->
-                        summaries.billItems!!.firstOrNull {
+                        summaries.billItems?.firstOrNull {
                             it.cid == contractItem.cid
                         }
                     }

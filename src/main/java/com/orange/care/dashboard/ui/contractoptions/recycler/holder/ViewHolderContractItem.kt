@@ -88,6 +88,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
             llActivated.visibility = View.VISIBLE
             tvOffer.text = contractItem.offerName
             tvDetail.text = contractItem.telco?.getLabelTypeSubType(context)
+            tvDetail.visibility = View.VISIBLE
             // The brand logo is only considered for contracts that are not OBS or PRO market types
             // and not PARNASSE sub-types; those always hide both the logo and the owner label.
             if (contractItem.telco?.marketType != TelcoMarketType.OBS && contractItem.telco?.marketType != TelcoMarketType.PRO && contractItem.telco?.subType != PortfolioItemType.PARNASSE) {
@@ -302,7 +303,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 // Si la ligne est suspendu pour impayé
                 else -> {
                     SessionManager.getBillSummariesManager().billSummaries?.let { bs ->
-                        bs.billItems!!.find { it.cid == contractItem.cid }?.let { item ->
+                        bs.billItems?.find { it.cid == contractItem.cid }?.let { item ->
                             item.billSummary?.unpaidBill?.let {
                                 if (it) {
                                     AnalyticsManager.sendViewItem("hp_rubrique",

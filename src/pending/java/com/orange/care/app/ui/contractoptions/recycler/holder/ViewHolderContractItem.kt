@@ -71,6 +71,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
         llActivated.visibility = View.VISIBLE
         tvOffer.text = contractItem.offerName
         tvDetail.text =  contractItem.telco?.getLabelTypeSubType(context)
+        tvDetail.visibility = View.VISIBLE
 
         if (contractItem.telco?.marketType == TelcoMarketType.OBS || contractItem.telco?.marketType == TelcoMarketType.PRO ||  contractItem.telco?.subType == PortfolioItemType.PARNASSE) {
             ivBrand.visibility = View.GONE
@@ -264,7 +265,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 }
                 else -> {
                     SessionManager.getBillSummariesManager().billSummaries?.let { billSummaries ->
-                        billSummaries.billItems!!.firstOrNull { it.cid == contractItem.cid }?.let {
+                        billSummaries.billItems?.firstOrNull { it.cid == contractItem.cid }?.let {
                             if (it.billSummary?.unpaidBill == true) {
                                 AnalyticsManager.sendViewItem("hp_rubrique", "offreoptions_suspendue_impaye", "offre_options")
 
