@@ -84,6 +84,8 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 	public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
 		// The shared buffer is reused; the helper fills it whenever it reports consumption.
 		int[] consumedPreScroll = this.consumedPreScroll;
+		int outerConsumedX = 0;
+		int outerConsumedY = 0;
 
 		// The outer parent gets first claim on the pre-scroll; whatever it consumes is removed
 		// from dx and dy. For example, dy 30 with 10 taken leaves 20 for this layout's behaviors.
@@ -92,13 +94,16 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 			dx -= consumedPreScroll[0];
 			dy -= consumedPreScroll[1];
 
-			// Added rather than assigned so the inner child sees the total consumed by both the
-			// outer parent and this layout.
-			consumed[0] += consumedPreScroll[0];
-			consumed[1] += consumedPreScroll[1];
+			outerConsumedX = consumedPreScroll[0];
+			outerConsumedY = consumedPreScroll[1];
 		}
 
 		super.onNestedPreScroll(target, dx, dy, consumed);
+
+		// Added rather than assigned so the inner child sees the total consumed by both the
+		// outer parent and this layout.
+		consumed[0] += outerConsumedX;
+		consumed[1] += outerConsumedY;
 	}
 
 	@Override
