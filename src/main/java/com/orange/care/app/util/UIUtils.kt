@@ -43,7 +43,7 @@ object UIUtils {
         val undefinedIcon = DrawableIds.common_icon_flag_vide
         // Android resource names can't hold "-", so an id like "fr-FR" looks up
         // "common_icon_flag_fr_fr".
-        val iconName = iconFlagPrefix + id.lowercase(Locale.getDefault()).replace("-", "_")
+        val iconName = iconFlagPrefix + id.lowercase(Locale.ROOT).replace("-", "_")
         // getIdentifier returns 0 when no resource has that name, which selects the empty flag.
         val iconId = context.resources.getIdentifier(iconName, "drawable", context.packageName)
         return if (iconId == 0) undefinedIcon else iconId
