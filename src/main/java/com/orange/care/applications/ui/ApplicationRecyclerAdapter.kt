@@ -69,11 +69,9 @@ class ApplicationRecyclerAdapter(val activity: Activity, val items: List<Applica
 			val sectionItem = items[position]
 			if (sectionItem is Section)
 			{
-				// With a null description the label is left unchanged, so a recycled holder can
-				// still show the previous section's text.
-				sectionItem.description?.let {
-					subtitleView.setLabel(it)
-				}
+				// With a null description the label is cleared, so a recycled holder does not
+				// show the previous section's text.
+				subtitleView.setLabel(sectionItem.description ?: "")
 			}
 		}
 
