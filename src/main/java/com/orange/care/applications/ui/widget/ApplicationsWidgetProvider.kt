@@ -158,8 +158,8 @@ class ApplicationsWidgetProvider : AppWidgetProvider() {
         
         val extras: Bundle? = intent.extras
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        // Without extras the id stays 0 rather than INVALID_APPWIDGET_ID, so the redraw below then
-        // targets widget id 0.
+        // Without extras the id stays 0, the value of INVALID_APPWIDGET_ID, so the redraw below is
+        // skipped.
         var widgetId = 0
         if (extras != null) {
             widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -205,12 +205,14 @@ class ApplicationsWidgetProvider : AppWidgetProvider() {
             }
         }
         
-        // Every action, including ones not handled above, falls through to a redraw. The standard
-        // dispatch runs first, so a system update already redraws through onUpdate before this
-        // extra redraw.
+        // Every action that carries a usable widget id, except a deletion, falls through to a
+        // redraw. The standard dispatch runs first, so a system update already redraws through
+        // onUpdate before this extra redraw.
         super.onReceive(context, intent)
         intent.removeExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)
-        updateWidgetViews(context, appWidgetManager, widgetId)
+        if (action != AppWidgetManager.ACTION_APPWIDGET_DELETED && widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            updateWidgetViews(context, appWidgetManager, widgetId)
+        }
     }
     
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
