@@ -133,7 +133,7 @@ class AsterModificationFragment : BaseFragment() {
                 }
                 val edit = layout_ceiling.findViewById<Ob1FormEditText>(R.id.aster_modification_ceiling_edit)
 
-                ("" + spendingLimit).let {
+                (spendingLimit?.toString() ?: "").let {
                     if(it.isNotEmpty()) {
                         edit.setText(it + "€")
                     }
@@ -270,11 +270,14 @@ class AsterModificationFragment : BaseFragment() {
 
                 val postBody = AsterPostBody(listCeiling, listServices)
                 val postString = Gson().toJson(postBody)
+                val previousResult = viewModel.postResult.value
                 viewModel.postAster(postString)
 
                 // The observer is attached to viewLifecycleOwner, so results stop arriving once
                 // the view is destroyed.
+                viewModel.postResult.removeObservers(viewLifecycleOwner)
                 viewModel.postResult.observe(viewLifecycleOwner) { result ->
+                    if (result === previousResult) return@observe
                     when(result) {
                         is LoadResult.Success -> {
                             handleResponse(result)
