@@ -1,6 +1,8 @@
 package com.orange.care.aster.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.state.LoadResult
@@ -15,12 +17,24 @@ class AsterViewModel : ViewModel() {
     fun fetchAster() {
         asterId?.let {
             viewModelScope.launch {
-                // Replaces the field rather than posting into it, so observers attached to the
-                // earlier instance never see this result.
-                asterLiveData = AsterManagerProvider.getManager(it)?.fetchAster() as MutableLiveData<LoadResult<Aster>>
+                // Forwards the manager's results into the existing field, so observers attached
+                // to it see this result.
+                val source = AsterManagerProvider.getManager(it)?.fetchAster() as? LiveData<LoadResult<Aster>> ?: return@launch
+                asterSource?.removeObserver(asterObserver)
+                asterSource = source
+                source.observeForever(asterObserver)
             }
         }
     }
 
     var asterLiveData: MutableLiveData<LoadResult<Aster>> = MutableLiveData()
+
+    private var asterSource: LiveData<LoadResult<Aster>>? = null
+
+    private val asterObserver = Observer<LoadResult<Aster>> { asterLiveData.value = it }
+
+    override fun onCleared() {
+        asterSource?.removeObserver(asterObserver)
+        super.onCleared()
+    }
 }
