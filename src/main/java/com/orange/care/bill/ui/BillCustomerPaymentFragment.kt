@@ -63,8 +63,9 @@ class BillCustomerPaymentFragment : BaseFragment() {
 
         viewModel.sessionId = contractId
         viewModel.getGetBillsAndPayment()
-        // This registers a new observer on every resume against the view lifecycle owner, which is
-        // still alive, so earlier registrations remain active too.
+        // Observers from earlier resumes are removed first, as the view lifecycle owner is still
+        // alive, so only one registration stays active.
+        viewModel.billsAndPayment.removeObservers(viewLifecycleOwner)
         viewModel.billsAndPayment.observe(viewLifecycleOwner) { billsState ->
             when (billsState) {
                 is LoadResult.Loading -> { /* Ignore */ }
@@ -89,6 +90,7 @@ class BillCustomerPaymentFragment : BaseFragment() {
     fun showErrorView(messageTitle: String?, customerMessage: String?) {
         AppLogger.warning("BillCustomerPaymentFragment", "buildErrorView")
         setContentLayout(LayoutIds.generic_error)
+        billsAndPayment = null
 
         val uv = requireView().findViewById<Ob1FeedbackView>(ViewIds.generic_error_fv_feeback)
         var loadMessage = messageTitle
