@@ -107,7 +107,7 @@ class BillListFragment : BaseFragment() {
             setupRecyclerView()
             updateBills(pBillsAndPayment)
         }
-        adapter!!.setBillsAndPayment(pBillsAndPayment)
+        adapter?.setBillsAndPayment(pBillsAndPayment)
     }
 
     fun showError(throwable: Throwable?) {
