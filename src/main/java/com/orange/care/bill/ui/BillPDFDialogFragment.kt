@@ -45,6 +45,7 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
 
     // --- Bus ---
     private var downloader: DownloadProgressListener? = null
+    private var pdfRequested = false
 
     private val viewModel: BillPDFViewModel by viewModels()
 
@@ -95,6 +96,8 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
         // A new listener is built on every start, so the one registered in onResume is always the
         // instance created here; onPause unregisters that same instance.
         downloader = DownloadProgressListener(this)
+        if (pdfRequested) return
+        pdfRequested = true
 
         // Arguments come from PdfDialogLauncher: "bill" takes precedence over "oldBill", and with
         // neither an error dialog is shown instead of a request.
@@ -120,7 +123,7 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
         // no percentage.
         if (length < 0) {
             // On ne connait pas la taille du fichier à télécharger
-            progressBar!!.setIndeterminate(false)
+            progressBar!!.setIndeterminate(true)
             msgProgress!!.setText(StringIds.bill_download_pending)
         } else {
              progressBar!!.setIndeterminate(false)
@@ -146,10 +149,10 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
     /* INNER FUNC */
 
     private fun Throwable?.showError() {
-        // Any error that is not an ErableException, including null, yields a dialog with null
-        // title and message.
-        val userMessage = (this as? ErableException)?.userMessage
-        val subErrorMessage = (this as? ErableException)?.userSubMessage
+        // Any error that is not an ErableException, including null, falls back to the generic
+        // download error title and message.
+        val userMessage = (this as? ErableException)?.userMessage ?: getString(StringIds.error_title)
+        val subErrorMessage = (this as? ErableException)?.userSubMessage ?: getString(StringIds.bill_download_error)
         showErrorDialog(userMessage, subErrorMessage)
     }
 
@@ -240,8 +243,8 @@ class BillPDFDialogFragment : DialogFragment(), DownloadProgressListener.Progres
 
     private fun bindResources() {
         val fragment = this
-        // The observer is tied to the fragment, and onStart runs on every restart, so each restart
-        // issues a new request and adds another observer.
+        // The observer is tied to the fragment; onStart requests and binds only once per fragment
+        // instance, so a restart adds no new request or observer.
         viewModel.billPdfResult.observe(this) { result ->
             when (result) {
                 is LoadResult.Success -> with(fragment) { (result.data as CorePDF?).openPdf() }
