@@ -100,9 +100,10 @@ class BillPFDFragment : BaseFragment() {
         shouldTrackPromise = true
 	    AnalyticsManager.sendViewItem("hp_rubrique", "accueil_facture", "facture", null, null, null, cid, null, null)
 
-        // The observer is registered on every resume. The view lifecycle owner removes old
-        // observers when the view is destroyed, not when the fragment pauses.
+        // The view lifecycle owner removes observers when the view is destroyed, not when the
+        // fragment pauses, so the one from an earlier resume is removed before registering again.
         billsAndPaymentVm.getGetBillsAndPayment(true)
+        billsAndPaymentVm.billsAndPayment.removeObservers(viewLifecycleOwner)
         billsAndPaymentVm.billsAndPayment.observe(viewLifecycleOwner) { onBillsAndPaymentChanged(it) }
     }
 
@@ -165,9 +166,10 @@ class BillPFDFragment : BaseFragment() {
             SessionManager.getBillsAndPaymentManager(cid).billsAndPayment = null
             billsAndPayment = newBillsAndPayment
         }
-        // The observer is added on every success. Each call registers another observer on the same
+        // The observer from an earlier success is removed first, so only one stays on the same
         // owner.
         contractsVm.loadContracts()
+        contractsVm.contracts.removeObservers(viewLifecycleOwner)
         contractsVm.contracts.observe(viewLifecycleOwner) { onContractsChanged(it) }
     }
 
@@ -484,10 +486,10 @@ class BillPFDFragment : BaseFragment() {
 
             val gridLayout: GridLayout = layoutDisplay?.findViewById(ViewIds.navigationItems)!!
             val nbColumns = resources.getInteger(IntegerIds.navigationColumns)
-            // index starts at 1 and is incremented before each use, so it runs from 2 to size+1.
-            // The last item has index size+1 and never equals nbLinks, so the separator is never
-            // removed. With 3 links, index takes 2, 3, 4.
-            var index = 1
+            // index starts at 0 and is incremented before each use, so it runs from 1 to size.
+            // The last item has index size and equals nbLinks, so its separator is removed.
+            // With 3 links, index takes 1, 2, 3.
+            var index = 0
             var nbLinks = billsAndPayment.navigationLinks.size
             billsAndPayment.navigationLinks.forEach { item ->
                 index++
