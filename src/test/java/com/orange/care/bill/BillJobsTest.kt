@@ -4,11 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.orange.care.bill.model.OldBill
+import com.orange.care.bill.model.OldBillsResponse
+import com.orange.care.bill.model.bill.zoom.BillsAndPayment
+import com.orange.care.bill.model.bill.zoom.BillsHistory
 import com.orange.care.bill.ui.BillCustomerPaymentActivity
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.bill.ui.BillListActivity
+import com.orange.care.bill.ui.BillListFragment
 import com.orange.care.bill.ui.BillZoomRecapActivity
+import com.orange.care.bill.ui.recycler.BillListRecyclerAdapter
 import com.orange.care.consumptionreport.ui.BillBDCHomeActivity
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.equipment.openSignedIn
@@ -122,6 +129,15 @@ class BillJobsTest {
     }
 
     // Rules the jobs rest on
+
+    @Test
+    fun archivedBillsWithoutACurrentHistoryAreListed() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val bills = BillsAndPayment(billsHistory = BillsHistory(mutableListOf()),
+            oldBills = OldBillsResponse(mutableListOf(OldBill(date = "2025-09-02", amount = 3999))))
+        val adapter = BillListRecyclerAdapter(BillListFragment(), app, bills, "1001", RecyclerView(app))
+        assertEquals(listOf(BillListRecyclerAdapter.HeaderOldBills::class.java, OldBill::class.java), adapter.items.map { it.javaClass })
+    }
 
     @Test
     fun aPaidContractHasNothingToPay() {

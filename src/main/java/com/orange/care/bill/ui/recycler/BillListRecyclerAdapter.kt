@@ -63,9 +63,10 @@ class BillListRecyclerAdapter(
             }
         }
         bills?.oldBills?.run {
-            // Drops the last row added so far, which is the link string when one was added; if the
-            // list is empty this throws.
-            items.removeLast()
+            // Drops the link string row when one was added last; other rows are kept.
+            if (items.lastOrNull() is String) {
+                items.removeLast()
+            }
             // Inside this block oldBills is already non-null, so the header is always added here.
             if (oldBills != null) {
                 items.add(HeaderOldBills())
