@@ -48,7 +48,7 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
         // Assumes the adapter only routes BillHistoItem entries to this holder. Any other type
         // throws ClassCastException here.
         bill = items[position] as BillHistoItem
-        var previousBill: BillHistoItem
+        var previousBill: BillHistoItem?
         val context = this.context
         bindBill(context, bill)
         // The first row always gets the last-bill icon, whatever its balance or unpaid amount. The
@@ -64,9 +64,9 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
                 clearBillIcon()
             } else if (bill.unpaidAmount != 0) {
                 // position is at least 1 here, so the coercion never changes the index.
-                previousBill = items[(position - 1).coerceAtLeast(0)] as BillHistoItem
+                previousBill = items[(position - 1).coerceAtLeast(0)] as? BillHistoItem
                 // only when the previous bill still has a balance
-                if (previousBill.balance != null && previousBill.balance != 0.0) {
+                if (previousBill?.balance != null && previousBill?.balance != 0.0) {
                     val billTitle = BillTitle()
                     // Sets the icon and accessibility text before the title is filled. The same
                     // BillTitle instance is read lazily by the click listener, so later
@@ -90,10 +90,13 @@ class ViewHolderItemBill(private val customerId: String, adapter: BillListRecycl
                     }
                     setBillIcon(UiUtils.getResourceIdFromAttr(context, AttrIds.billInfoIcon), context, billTitle,
                             context.resources.getString(StringIds.billInfoIconDescription), false)
+                } else {
+                    clearBillIcon()
                 }
             } else {
                 // An unpaid amount of 0 means the bill is paid. No info object is passed, so any
-                // click listener from a previous bind is not replaced.
+                // click listener from a previous bind is removed first.
+                iconView!!.setOnClickListener(null)
                 setBillIcon(UiUtils.getResourceIdFromAttr(context, AttrIds.billPaidIcon), context, null, null, false)
             }
         }
