@@ -38,7 +38,7 @@ class BillPdfManager(context: Context) : AbstractManager<BillPdfApi>(context, ob
                     AppLogger.verbose("ErableRetrofitProvider", "Update = $bytesRead / $contentLength with done status = $done")
                     // Percentage of the download so far, e.g. 512 of 2048 bytes gives 25. The
                     // float division keeps this from truncating to zero before the multiply.
-                    val lengthedValue = (bytesRead.toFloat() / contentLength * 100).toInt()
+                    val lengthedValue = if (contentLength > 0) (bytesRead.toFloat() / contentLength * 100).toInt() else 0
                     // Progress events are posted on the main thread
                     android.os.Handler(Looper.getMainLooper())
                             .post { BusProvider.post(LengthedValue(lengthedValue, contentLength)) }
