@@ -3,6 +3,7 @@ package com.orange.care.compref.business
 import android.content.Context
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 import com.google.gson.GsonBuilder
 import com.orange.care.compref.model.ElneTra
@@ -29,6 +30,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, HttpClientFactory(context, AppRequestContext.appErbCompteBaseUrl)) {
 	private var preferencesLiveData: LiveData<LoadResult<ElneTra>>? = null
+	private var observedLiveData: LiveData<LoadResult<ElneTra>>? = null
+	private val preferencesObserver = Observer<LoadResult<ElneTra>> { onPreferencesChanged(this, it) }
 	private var launchCounter = 0
 	private var mustDisplayConsentInstantPartner = false
 	
@@ -111,9 +114,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 		
 		// Preferences are fetched only from the third launch on; each later launch asks again.
 		if (getLaunchCounter() >= 3) {
-			loadElneTra().observeForever {
-				onPreferencesChanged(this@ElneTraManager, it)
-			}
+			observePreferences()
 		}
 	}
 	
@@ -126,9 +127,14 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	/** Fetches the preferences again (back from the consent screens) and updates the consent state. */
 	fun fetchPreferences() {
 		forceReload()
-		loadElneTra().observeForever {
-			onPreferencesChanged(this@ElneTraManager, it)
-		}
+		observePreferences()
+	}
+	
+	private fun observePreferences() {
+		observedLiveData?.removeObserver(preferencesObserver)
+		val liveData = loadElneTra()
+		liveData.observeForever(preferencesObserver)
+		observedLiveData = liveData
 	}
 	
 	private fun updateConsentState() {
