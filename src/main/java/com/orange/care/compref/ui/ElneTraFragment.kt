@@ -176,20 +176,20 @@ class ElneTraFragment : BaseFragment() {
 
         recyclerView = getContentView().findViewById(CommPrefResourceIds.recyclerView)
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
+        adapter = null
     }
 
 
     fun handleElneTra(){
         AppLogger.verbose(TAG,"handleElneTra")
-        // The list layout is built only once; later calls reuse the existing view.
-        if (getContentView() == null) buildView()
+        // The list layout is built when it is not shown; otherwise the existing view is reused.
+        if (getContentView()?.findViewById<RecyclerView>(CommPrefResourceIds.recyclerView) == null) buildView()
 
         val currentPreferences = preferences
         if (null != currentPreferences) {
             AppLogger.verbose(TAG,"handleElneTra $currentPreferences")
-            // The adapter is created on the first result only. Later results call
-            // notifyDataSetChanged, and the adapter keeps the preferences object it was created
-            // with.
+            // The adapter is created for each new preferences object or list layout. A repeated
+            // result calls notifyDataSetChanged.
             if (null == adapter) {
                 adapter = ElneTraAdapter(this, currentPreferences, recyclerView!!)
                 recyclerView!!.adapter = adapter
@@ -246,6 +246,7 @@ class ElneTraFragment : BaseFragment() {
         AppLogger.verbose(TAG, "onSuccess $preferences")
         // Stores the new result before the list is refreshed; the log line above still prints the
         // previous value.
+        if (elneTraResp !== preferences) adapter = null
         preferences = elneTraResp
         handleElneTra()
     }
