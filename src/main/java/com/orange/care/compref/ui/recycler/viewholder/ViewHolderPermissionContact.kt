@@ -111,6 +111,11 @@ class ViewHolderPermissionContact(
         switchList.tvDescription?.visibility = if (switchList.tvDescription?.text.isNullOrEmpty())
             View.GONE else View.VISIBLE
 
+        // The previous bind's listener is replaced before the stored state is applied to the switch.
+        switchList.checkable?.setOnCheckedChangeListener(object : Ob1Switch.OnToggledListener {
+            override fun onSwitched(ob1Switch: Ob1Switch, isOn: Boolean) {}
+        })
+
         // A row in error stays disabled whatever its state, so the user cannot retry from this row
         // until it is rebound.
         if (permission.isError) {
