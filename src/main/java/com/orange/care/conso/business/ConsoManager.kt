@@ -3,6 +3,7 @@ package com.orange.care.conso.business
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.appointment.state.LoadResult
 import app.common3.AppLogger
 import app.consumption.api.ConsumptionApi
@@ -29,6 +30,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ConsoManager(context: Context, contractId: String) : AbstractMultiManager<ConsumptionApi>(context, contractId, HttpClientFactory(context, AppRequestContext.appErbConso)) {
 
     private var consumptionLD: LiveData<LoadResult<Consumption>>? = null
+    private var widgetLD: LiveData<LoadResult<Consumption>>? = null
+    private val widgetObserver = Observer<LoadResult<Consumption>> { state ->
+        when (state) {
+            is LoadResult.Loading -> AppLogger.verbose(TAG, "loading conso for widget")
+            is LoadResult.Success -> onConsumptionLoaded(state.data)
+            is LoadResult.Failure -> handleError(state.exception)
+        }
+    }
     var consumption: Consumption? = null
     private val errorLabel: String = context.resources.getString(StringRes.genericErrorLabel)
     private val errorCode = "500"
@@ -146,15 +155,10 @@ class ConsoManager(context: Context, contractId: String) : AbstractMultiManager<
     fun loadForWidget() {
         // Widget loading is skipped entirely while the remote app status is FORBIDDEN.
         if (AppRemoteConfig.getAppStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
-            // observeForever has no lifecycle owner, so this observer stays attached until
-            // removed; each call adds another one on a new LiveData.
-            loadConsumptionLD(true).observeForever { state ->
-                when (state) {
-                    is LoadResult.Loading -> AppLogger.verbose(TAG, "loading conso for widget")
-                    is LoadResult.Success -> onConsumptionLoaded(state.data)
-                    is LoadResult.Failure -> handleError(state.exception)
-                }
-            }
+            // observeForever has no lifecycle owner, so the one observer is moved from the
+            // previous widget load to this one rather than a new one being added each call.
+            widgetLD?.removeObserver(widgetObserver)
+            widgetLD = loadConsumptionLD(true).also { it.observeForever(widgetObserver) }
         }
     }
 
