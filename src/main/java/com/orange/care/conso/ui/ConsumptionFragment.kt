@@ -226,6 +226,7 @@ class ConsumptionFragment : BaseFragment() {
                 consumptionError
             }
             buildErrorView(finalError.first, finalError.second)
+            return
         }
         if (consumption!!.equipments != null && !consumption!!.equipments.isNullOrEmpty()) {
             // The reset date always comes from the first equipment, even when another equipment is
@@ -295,6 +296,7 @@ class ConsumptionFragment : BaseFragment() {
         // Loading and observing start on every resume, tied to the view lifecycle. A Loading
         // emission calls setLoading(false) and the others build content.
         viewModel.loadConsumption()
+        viewModel.consumptionData.removeObservers(viewLifecycleOwner)
         viewModel.consumptionData.observe(viewLifecycleOwner) { response -> handleResponse(response) }
     }
 
