@@ -3,7 +3,6 @@ package com.orange.care.conso.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MenuItem
 
 import androidx.fragment.app.Fragment
@@ -25,12 +24,8 @@ import com.orange.care.stat.business.StatManager
 
 class ConsumptionHFActivity : BottomNavFragmentActivity() {
 
-    /**
-     * This two-argument onCreate is the persistable variant; the platform calls it only when the
-     * activity is declared to persist across reboots.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setSelectedTab(0)
     }
 

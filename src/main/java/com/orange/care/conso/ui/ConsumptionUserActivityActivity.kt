@@ -3,7 +3,6 @@ package com.orange.care.conso.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MenuItem
 
 import androidx.fragment.app.Fragment
@@ -30,12 +29,8 @@ import com.orange.care.stat.business.StatManager
 
 class ConsumptionUserActivityActivity : BottomNavFragmentActivity() {
 
-    /**
-     * Android calls this two-argument overload only when the activity is declared with a
-     * persistable mode, so the tab selection below does not run in the ordinary launch path.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Select the first tab
         this.setSelectedTab(0)
     }

@@ -3,7 +3,6 @@ package com.orange.care.soldenix.ui.synthesis
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.fragment.app.Fragment
 import app.common3.ContractIdUtils
 import com.orange.care.core.ui.BottomNavFragmentActivity
@@ -13,8 +12,8 @@ import com.orange.care.core.ui.BottomNavFragmentActivity
  */
 class SoldeNixSynthesisActivity: BottomNavFragmentActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setSelectedTab(0)
     }
 
