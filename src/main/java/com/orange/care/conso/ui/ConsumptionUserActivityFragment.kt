@@ -130,6 +130,8 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
                 displayExtraContent(state.data)
             }
             is LoadResult.Failure -> {
+                setLoading(false)
+                loading = false
                 showError(state.exception)
             }
         }
@@ -360,9 +362,12 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
 
     fun loadFirstPage() {
         loading = true
+        page = 1
         viewModel.loadUserActivities(equipmentType, category, sortBy, includeDetails, typeCode, periodCode, startDate)
         // The first page comes in userActivitiesData, the next pages in extraActivitiesData.
-        viewModel.userActivitiesData.observe(viewLifecycleOwner) { state -> onFirstPageState(state) }
+        if (!viewModel.userActivitiesData.hasObservers()) {
+            viewModel.userActivitiesData.observe(viewLifecycleOwner) { state -> onFirstPageState(state) }
+        }
     }
 
     fun loadNextPage() {
@@ -370,7 +375,9 @@ class ConsumptionUserActivityFragment : BaseFragment(), PeriodTypeListener {
         // Requests page + 1. page is only incremented in displayExtraContent, so it counts the
         // pages already shown.
         viewModel.loadUserExtraActivities(equipmentType, category, sortBy, includeDetails, typeCode, periodCode, page + 1, startDate)
-        viewModel.extraActivitiesData.observe(viewLifecycleOwner) { state -> onNextPageState(state) }
+        if (!viewModel.extraActivitiesData.hasObservers()) {
+            viewModel.extraActivitiesData.observe(viewLifecycleOwner) { state -> onNextPageState(state) }
+        }
     }
 
     companion object {
