@@ -1,6 +1,7 @@
 package com.orange.care.conso.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,22 +13,28 @@ import app.managers3.ConsumptionManagers
 import app.managers3.UserActivityManagers
 
 /**
- * Each call replaces the LiveData field itself instead of posting a value, so observers attached
- * before a call never see its result.
+ * Each call forwards the manager's LiveData into the existing field, so observers attached
+ * before a call see its result.
  */
 class ConsumptionViewModel : ViewModel() {
 	var clientId: String? = null
 	var loading = false
 
-	var consumptionData: LiveData<LoadResult<Consumption>> = MutableLiveData()
-	var transactionDetailData: LiveData<LoadResult<TransactionDetailResponse>> = MutableLiveData()
+	var consumptionData: LiveData<LoadResult<Consumption>> = MediatorLiveData()
+	var transactionDetailData: LiveData<LoadResult<TransactionDetailResponse>> = MediatorLiveData()
+	private var consumptionSource: LiveData<LoadResult<Consumption>>? = null
+	private var transactionDetailSource: LiveData<LoadResult<TransactionDetailResponse>>? = null
 	fun loadConsumption() {
 		// Calls made while clientId is null are silently dropped, so it must be set before either
 		// load.
 		clientId?.let { clientId ->
 			viewModelScope.launch {
 				// A missing manager or missing data fails the cast with a NullPointerException
-				consumptionData = ConsumptionManagers.getManager(clientId)?.getConsumptionLiveData() as MutableLiveData<LoadResult<Consumption>>
+				val source = ConsumptionManagers.getManager(clientId)?.getConsumptionLiveData() as MutableLiveData<LoadResult<Consumption>>
+				val target = consumptionData as MediatorLiveData<LoadResult<Consumption>>
+				consumptionSource?.let { target.removeSource(it) }
+				consumptionSource = source
+				target.addSource(source) { target.value = it }
 			}
 		}
 	}
@@ -37,7 +44,11 @@ class ConsumptionViewModel : ViewModel() {
 			viewModelScope.launch {
 				// Loading is only ever set to true here; no path in this class resets it.
 				loading = true
-				transactionDetailData = UserActivityManagers.getManager(clientId).getDetailConsoCra(idTransaction, equipmentType) as MutableLiveData<LoadResult<TransactionDetailResponse>>
+				val source = UserActivityManagers.getManager(clientId).getDetailConsoCra(idTransaction, equipmentType) as MutableLiveData<LoadResult<TransactionDetailResponse>>
+				val target = transactionDetailData as MediatorLiveData<LoadResult<TransactionDetailResponse>>
+				transactionDetailSource?.let { target.removeSource(it) }
+				transactionDetailSource = source
+				target.addSource(source) { target.value = it }
 			}
 		}
 	}
