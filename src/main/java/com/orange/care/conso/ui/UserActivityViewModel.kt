@@ -1,6 +1,7 @@
 package com.orange.care.conso.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,8 +13,13 @@ import app.managers3.UserActivityManagers
 class UserActivityViewModel : ViewModel() {
   var clientId: String? = null
 
-  var userActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = MutableLiveData()
-  var extraActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = MutableLiveData()
+  private val userActivitiesSource = MediatorLiveData<LoadResult<UserActivitiesResponse>>()
+  private var userActivitiesCurrent: LiveData<LoadResult<UserActivitiesResponse>>? = null
+  private val extraActivitiesSource = MediatorLiveData<LoadResult<UserActivitiesResponse>>()
+  private var extraActivitiesCurrent: LiveData<LoadResult<UserActivitiesResponse>>? = null
+
+  var userActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = userActivitiesSource
+  var extraActivitiesData: LiveData<LoadResult<UserActivitiesResponse>> = extraActivitiesSource
   fun loadUserActivities(
     equipmentType: String?,
     category: String?,
@@ -26,10 +32,13 @@ class UserActivityViewModel : ViewModel() {
     // Nothing happens while clientId is null, so set it before loading.
     clientId?.let { clientId ->
       viewModelScope.launch {
-        // The field is reassigned inside a coroutine, so observers must attach after the launch
-        // has run, and a cast to the wrong type throws.
-        userActivitiesData = UserActivityManagers.getManager(clientId)
-          .getUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, startDate) as MutableLiveData<LoadResult<UserActivitiesResponse>>
+        // The result is forwarded into userActivitiesData, so observers may attach before the
+        // call, and a cast to the wrong type throws.
+        val source = UserActivityManagers.getManager(clientId)
+          .getUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, startDate) as LiveData<LoadResult<UserActivitiesResponse>>
+        userActivitiesCurrent?.let { userActivitiesSource.removeSource(it) }
+        userActivitiesCurrent = source
+        userActivitiesSource.addSource(source) { userActivitiesSource.value = it }
       }
     }
   }
@@ -41,8 +50,11 @@ class UserActivityViewModel : ViewModel() {
   fun loadUserExtraActivities(equipmentType: String?, category: String?, sortCode: String?, sortAsc: Boolean?, usage: String?, period: String?, currentPage: Int?, startDate: String?) {
     clientId?.let { clientId ->
       viewModelScope.launch {
-        extraActivitiesData = UserActivityManagers.getManager(clientId)
-          .getExtraUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, currentPage, startDate) as MutableLiveData<LoadResult<UserActivitiesResponse>>
+        val source = UserActivityManagers.getManager(clientId)
+          .getExtraUserActivity(equipmentType, category, sortCode, sortAsc, usage, period, currentPage, startDate) as LiveData<LoadResult<UserActivitiesResponse>>
+        extraActivitiesCurrent?.let { extraActivitiesSource.removeSource(it) }
+        extraActivitiesCurrent = source
+        extraActivitiesSource.addSource(source) { extraActivitiesSource.value = it }
       }
     }
   }
