@@ -106,9 +106,8 @@ class MecnHistoFragment : BaseFragment() {
 
         val consumptionReportManager = SessionManager.getConsumptionReportManager(contractId)
         // The report is fetched when it was never loaded or when the session manager flags it as
-        // stale. Otherwise the cached or restored report is drawn again. `!!` throws if no manager
-        // exists for contractId, even when report is present.
-        if (report == null || consumptionReportManager!!.shouldReload) {
+        // stale. Otherwise the cached or restored report is drawn again.
+        if (report == null || consumptionReportManager.shouldReload) {
             loadReport()
         } else {
             renderReport()
@@ -228,12 +227,12 @@ class MecnHistoFragment : BaseFragment() {
 
                 }
 
-                // maxFloat ends up as the value of the last non-null bill rather than the largest
-                // one. The placeholder height below is scaled from it. A null volume still
+                // maxFloat ends up as the value of the largest non-null bill. The placeholder
+                // height below is scaled from it. A null volume still
                 // produces a bar, at height 0, so every index keeps exactly one entry.
                 val entry = carbonVolume?.let {
-                    maxFloat = it.toFloat()
-                    BarEntry(index.toFloat(), maxFloat)
+                    maxFloat = maxOf(maxFloat, it.toFloat())
+                    BarEntry(index.toFloat(), it.toFloat())
                 }
             if (entry != null) {
                 entries.add(entry)
@@ -347,9 +346,9 @@ class MecnHistoFragment : BaseFragment() {
         fun loadReport() {
             viewModel.consumptionId = contractId
             viewModel.fetchReport()
-            // A new observer is attached on every call. Because onResume can call this again under
-            // the same viewLifecycleOwner, observers can stack up and handle the same state more
-            // than once.
+            // Observers from earlier calls are removed first, so onResume can call this again
+            // under the same viewLifecycleOwner without stacking them.
+            viewModel.reports.removeObservers(viewLifecycleOwner)
             viewModel.reports.observe(viewLifecycleOwner, ::onReportState)
         }
 
@@ -576,13 +575,13 @@ class MecnHistoFragment : BaseFragment() {
 
             override fun getFormattedValue(value: Float): String {
                 return when {
+                    // Exact float equality with the padding value hides its label. A real bar
+                    // equal to it cannot occur, since real bars are whole numbers. The check sits
+                    // before the 1000 test, so padding of 1000 or more shows no label either.
+                    value == placeholderValue -> ""
                     // Values of 1000 and above are shown in kilograms with three decimals, so 1500
                     // becomes "1.500 kg", or "1,500" under a comma-decimal locale.
                     value >= 1000f -> "${String.format("%.3f", value / 1000)} kg"
-                    // Exact float equality with the padding value hides its label. A real bar
-                    // equal to it cannot occur, since real bars are whole numbers. The check sits
-                    // after the 1000 test, so padding of 1000 or more would still show "kg".
-                    value == placeholderValue -> ""
                     value <= 1f && value != 0f -> "< 1 g"
                     else -> "${value.toInt()} g"
                 }
