@@ -96,8 +96,9 @@ class MecnMainFragment : BaseFragment() {
             this.viewModel.customerId = this.footprintId
             this.viewModel.userCode = currentUsage
             this.viewModel.getCharacteristics()
-            // This registers a new observer on every resume, each bound to the view lifecycle.
-            // Loading shows the spinner, and both outcomes end in handleEquipment.
+            // Any observer from an earlier resume is removed first, so only one stays bound to the
+            // view lifecycle. Loading shows the spinner, and both outcomes end in handleEquipment.
+            viewModel.characteristics.removeObservers(viewLifecycleOwner)
             viewModel.characteristics.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is LoadResult.Loading -> showLoading(false)
@@ -231,7 +232,7 @@ class MecnMainFragment : BaseFragment() {
                 UiUtils.formatThousandsTrimmed(grams) + "\u00a0kg"
             } else if (grams == 0) {
                 "0 g"
-            } else if (grams !in 1 downTo 0 && grams >= 0) {
+            } else if (grams >= 1) {
                 "$grams\u00a0g"
             } else {
                 "< 1 g"
@@ -243,10 +244,10 @@ class MecnMainFragment : BaseFragment() {
         textUpdateDate.text = requireContext().getString(StringRes.mecn_main_last_footprint_calculation_date, CommonUtils.formatDate(footprint?.reinitDate))
 
         // The units text is appended only when present. Otherwise a null equivalenceText renders
-        // as the literal "null" through toString().
+        // as empty text.
         if (footprint?.equivalenceUnitsText.isNullOrEmpty()) {
             val equivalence = contentView.findViewById<TextView>(IdRes.mecn_main_equivalence)
-            equivalence.text = footprint?.equivalenceText.toString()
+            equivalence.text = footprint?.equivalenceText?.toString().orEmpty()
         } else {
             val equivalence = contentView.findViewById<TextView>(IdRes.mecn_main_equivalence)
             equivalence.text = "${footprint?.equivalenceText} ${footprint?.equivalenceUnitsText}"
