@@ -63,7 +63,7 @@ object CarbonFootprintViewProvider {
                 UiUtils.formatThousandsTrimmed(carbonVolume) + "\u00A0kg"
             } else if (carbonVolume == 0) {
                 "0 g"
-            } else if (carbonVolume in 1 downTo 0 || carbonVolume < 0) {
+            } else if (carbonVolume < 0) {
                 "moins d'1&nbsp;g"
             } else {
                 "${carbonVolume}\u00A0${"g"}"
