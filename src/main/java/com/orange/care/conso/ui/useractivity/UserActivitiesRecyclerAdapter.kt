@@ -52,8 +52,7 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
             // Only reached for view type 1, so the cast holds as long as getItemViewType keeps
             // rows on that type.
             val data = items[position] as UserActivitiesRow
-            // With a null id the icon is left as it was, so a recycled holder can keep the
-            // previous row's icon.
+            // With a null id the icon is hidden, as for an id with no matching drawable.
             if (data.type != null) {
                 val idDrawable = UiUtils.getResourceIdFromAttr(context, UserActivitiesRow.getIconForId(data.type))
                 if (idDrawable != 0) {
@@ -62,9 +61,14 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
                 } else {
                     icon.visibility = View.INVISIBLE
                 }
+            } else {
+                icon.visibility = View.INVISIBLE
             }
 
             val details_sb = StringBuilder()
+            title.text = null
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
             // A transaction id makes the title underlined and clickable; the click opens details
             // only when both contractId and equipmentType are set.
             if(isNotNullOrEmpty(data.idTransaction)) {
@@ -99,10 +103,11 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
 
             // if title txt is empty or null
             val titleTxt = title.text
-            // Only ever hides the title; a recycled holder that was hidden is not shown again
-            // here.
+            // Hides the title when empty and shows it otherwise.
             if (titleTxt == null || titleTxt!!.isEmpty()) {
                 title.visibility = View.INVISIBLE // or GONE ??
+            } else {
+                title.visibility = View.VISIBLE
             }
 
             // A missing price or value shows the price_empty text instead of a formatted amount.
@@ -229,12 +234,13 @@ open class UserActivitiesRecyclerAdapter(private val context: Context,
     }
 
     /**
-     * Throws on an empty list. The index is taken after removal, so it points one before the
-     * removed item.
+     * Throws on an empty list. The index is taken before removal, so it points at the removed
+     * item.
      */
     fun removeLastItem() {
-        items.removeAt(items.size -1)
-        notifyItemRemoved(items.size -1)
+        val index = items.size -1
+        items.removeAt(index)
+        notifyItemRemoved(index)
     }
 
     // 1 for CRA, 3 for Patience, 2 otherwise
