@@ -80,9 +80,11 @@ class UserActivityDetailCraFragment : BaseFragment() {
         // Both arguments must have been supplied when the fragment was created; otherwise `!!`
         // throws here. The detail load is requested again on every resume.
         viewModel.getDetailCra(idTransaction!!, equipmentType!!)
-        // The observer is registered on every resume and is tied to the view lifecycle, so it is
+        // The observer is registered once per view and is tied to the view lifecycle, so it is
         // dropped when the view is destroyed.
-        viewModel.transactionDetailData.observe(viewLifecycleOwner, ::handleViewState)
+        if (!viewModel.transactionDetailData.hasObservers()) {
+            viewModel.transactionDetailData.observe(viewLifecycleOwner, ::handleViewState)
+        }
     }
 
     private fun handleViewState(loadResponse: LoadResult<TransactionDetailResponse>) {
@@ -208,7 +210,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
             viewBinding.bodyLayout.visibility = View.GONE
 
             // need to use SpannableString to underline
-            val textTitle = craDetail.merchant?.contactBloc + annuaireLink.text
+            val textTitle = (craDetail.merchant?.contactBloc ?: "") + (annuaireLink.text ?: "")
             val spannableTitle = SpannableString(textTitle)
             spannableTitle.setSpan(object : ClickableSpan() {
                 // The link is opened through LinkProvider with the host context. Invalidating the
@@ -235,7 +237,7 @@ class UserActivityDetailCraFragment : BaseFragment() {
                     ds.typeface = Typeface.DEFAULT_BOLD
                     viewBinding.titleText.invalidate()
                 }
-            }, textTitle.length - annuaireLink.text?.length!!, textTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, textTitle.length - (annuaireLink.text?.length ?: 0), textTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             viewBinding.titleText.apply {
                 // Assign the SpannableString to the title Text View
                 text = spannableTitle
