@@ -142,10 +142,10 @@ internal class BDCHomeRecyclerAdapter(private val mConsumptionReport: Consumptio
             val equipment = mDataset[position] as Equipment
 
 
-                // Only a null label gets this far through getItemViewType, because an empty string
-                // is routed to ITEM_BDC_MESSAGE. So for rows of this type, the check always
-                // passes.
-                if (equipment.noConsumptionLabel == null) {
+                // Only a null or empty label gets this far through getItemViewType, because any
+                // other label is routed to ITEM_BDC_MESSAGE. So for rows of this type, the check
+                // always passes.
+                if (TextUtils.isEmpty(equipment.noConsumptionLabel)) {
                     equipmentId.text = equipment.id
 
                     // Holders are recycled, so the icon is reset on each bind and shown again only
@@ -158,6 +158,7 @@ internal class BDCHomeRecyclerAdapter(private val mConsumptionReport: Consumptio
                             mGeoFilterDialogCallback?.onEquipmentDetails(equipment)
                         }
                     } else {
+                        filterLayout.setOnClickListener(null)
                         filterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
 
