@@ -55,12 +55,13 @@ class BillBDCHomeFragment : BaseFragment(), EquipmentActionListener {
     }
 
     /**
-     * Each call adds another observer on the current reports LiveData; fetchReport replaces that
-     * object later, so this observer may be attached to the instance that gets discarded.
+     * The observer of an earlier call is removed first, so only one stays on the reports LiveData,
+     * which fetchReport keeps and feeds.
      */
     fun requestReport() {
         viewModel.consumptionId = contractId
         viewModel.fetchReport()
+        viewModel.reports.removeObservers(viewLifecycleOwner)
         viewModel.reports.observe(viewLifecycleOwner) {
             handleReportResult(it)
         }

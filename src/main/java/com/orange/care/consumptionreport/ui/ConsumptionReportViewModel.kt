@@ -1,6 +1,8 @@
 package com.orange.care.consumptionreport.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.state.LoadResult
@@ -14,16 +16,28 @@ class ConsumptionReportViewModel : ViewModel() {
 
     var reports = MutableLiveData<LoadResult<ConsumptionReport>>()
 
+    private var source: LiveData<LoadResult<ConsumptionReport>>? = null
+
+    private val sourceObserver = Observer<LoadResult<ConsumptionReport>> { reports.value = it }
+
     fun fetchReport() {
         // Nothing is fetched until consumptionId is set.
         consumptionId?.let {
             viewModelScope.launch {
-                // This replaces the LiveData object instead of posting a value, so observers
-                // already attached to the old instance receive nothing.
-                reports = SessionManager.getConsumptionReportManager(it)
+                // Values from the manager's LiveData are forwarded to reports, so observers
+                // already attached to reports receive them.
+                val liveData = SessionManager.getConsumptionReportManager(it)
                     .getConsumptionReport() as MutableLiveData<LoadResult<ConsumptionReport>>
+                source?.removeObserver(sourceObserver)
+                source = liveData
+                liveData.observeForever(sourceObserver)
             }
         }
+    }
+
+    override fun onCleared() {
+        source?.removeObserver(sourceObserver)
+        super.onCleared()
     }
 
 }
