@@ -117,6 +117,7 @@ object SessionManager : ReloadableModule {
         _portfolioManager?.cancelAllRequests();_portfolioManager = null
         _contractsRecoManager?.cancelAllRequests(); _contractsRecoManager = null
         _familyManager?.cancelAllRequests(); _familyManager = null
+        _familyAdvantageManager?.cancelAllRequests(); _familyAdvantageManager = null
         _billPdfManager?.cancelAllRequests(); _billPdfManager = null
         _pdfManager?.cancelAllRequests(); _pdfManager = null
         _pushNotifManager?.cancelAllRequests(); _pushNotifManager = null
@@ -231,7 +232,7 @@ object SessionManager : ReloadableModule {
     }
 
     /**
-     * cleanAllData never cancels or clears this manager, so it survives across sessions.
+     * cleanAllData drops this manager, so the next call builds a fresh one for the new session.
      * mustReload and reloadApi skip it too.
      */
     fun getFamilyAdvantageManager(): FamilyAdvantageManager {

@@ -114,6 +114,7 @@ object SessionManager: Manager {
 		portfolioDeleteManagers.clear()
 		soshNewsManagers.clear()
 		_familyManager = null
+		_familyAdvantageManager = null
 		_billPdfManager = null
 		_pdfManager = null
 		_pushNotifManager = null
