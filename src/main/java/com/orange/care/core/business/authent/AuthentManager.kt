@@ -188,8 +188,8 @@ class AuthentManager private constructor(private val context: Context, private v
     }
 
     private fun initValues(context: Context, service: String, platform: AuthenticationPlatform, authenticationApi: ClientAuthenticationApi) {
-        // Reset first because this also runs on an existing instance when init() re-creates it
-        // after logout.
+        // Reset first so no cached cookie survives when init() re-creates the instance after
+        // logout.
         authCookieString = ""
 
         val configuration = authenticationApi.createAuthenticationConfiguration()
@@ -334,7 +334,7 @@ class AuthentManager private constructor(private val context: Context, private v
             if (isInstantiation) {
                 if (current != null) {
                     getInstance().logout()
-                    getInstance().initValues(context, service, platform, authenticationPlatformApi)
+                    current = AuthentManager(context, service, platform, authenticationPlatformApi)
                 } else {
                     current = AuthentManager(context, service, platform, authenticationPlatformApi)
                 }
