@@ -84,7 +84,7 @@ class BaseEventListener(
                             // and clearing the task drops the logged-in back stack.
                             it.flags = it.flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         }
-                        startActivity(instrIntent)
+                        if (instrIntent != null) startActivity(instrIntent)
                     }
 
                 }
