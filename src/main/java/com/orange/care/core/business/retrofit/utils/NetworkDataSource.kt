@@ -8,6 +8,7 @@ import com.orange.care.core.tools.analytics.AnalyticsManager
 import app.common3.isNotNull
 import app.network.builders.ApiHttpUtils
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import app.appointment.state.LoadResult
 
 object NetworkDataSource {
@@ -114,8 +115,10 @@ object NetworkDataSource {
             }
 
             return LoadResult.Success(response.body()!!, DataSource.NETWORK)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any exception, including one from the call itself, becomes a failure with code 0.
+            // Any other exception, including one from the call itself, becomes a failure with code 0.
             return failure(exception, 0)
         }
     }
