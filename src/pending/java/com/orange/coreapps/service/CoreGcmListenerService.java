@@ -68,7 +68,7 @@ public class CoreGcmListenerService extends GcmListenerService {
         // Android L sound
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             noti.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notif_sound);
-            noti.category = Notification.CATEGORY_ALARM;
+            noti.category = Notification.CATEGORY_PROMO;
             final AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
             builder.setUsage(AudioAttributes.USAGE_NOTIFICATION);

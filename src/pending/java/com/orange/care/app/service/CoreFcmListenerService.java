@@ -102,7 +102,7 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
 
         notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + RawIds.notif_sound);
 
-        notification.category = Notification.CATEGORY_ALARM;
+        notification.category = Notification.CATEGORY_PROMO;
         AudioAttributes.Builder audioBuilder = new AudioAttributes.Builder();
         audioBuilder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
         audioBuilder.setUsage(AudioAttributes.USAGE_NOTIFICATION);

@@ -119,8 +119,8 @@ class CoreFcmListenerService : FirebaseMessagingService() {
             // Specifics setting
             notification.sound = Uri.parse("android.resource://" + context.packageName + "/" + RawIds.notification_sound)
             // Sound and audio attributes are set again on the built Notification. The category is
-            // ALARM even though the usage below is NOTIFICATION.
-            notification.category = Notification.CATEGORY_ALARM
+            // PROMO, matching the usage below of NOTIFICATION.
+            notification.category = Notification.CATEGORY_PROMO
 
             val builder = AudioAttributes.Builder()
             builder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
