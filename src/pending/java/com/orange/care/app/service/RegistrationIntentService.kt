@@ -58,10 +58,10 @@ class RegistrationIntentService : IntentService("RegIntentService") {
         val id = resources.getString(StringIds.app_name)
         val name = "Background Service"
 
-        val mChannel = android.app.NotificationChannel(id, name, NotificationManager.IMPORTANCE_NONE)
+        val mChannel = android.app.NotificationChannel(id, name, NotificationManager.IMPORTANCE_MIN)
         mChannel.lockscreenVisibility = android.app.Notification.VISIBILITY_PRIVATE
-        // Importance NONE keeps the required foreground notification out of sight.
-        mChannel.setImportance(NotificationManager.IMPORTANCE_NONE)
+        // Importance MIN keeps the required foreground notification out of sight.
+        mChannel.setImportance(NotificationManager.IMPORTANCE_MIN)
 
         notificationManager.createNotificationChannel(mChannel)
 

@@ -48,12 +48,12 @@ class RegistrationIntentService : IntentService("RegIntentService") {
         // both refer to one channel.
         channelId = resources.getString(StringIds.app_name)
         channelName = "Background Service"
-        importance = NotificationManager.IMPORTANCE_NONE
+        importance = NotificationManager.IMPORTANCE_MIN
 
         val notificationChannel = NotificationChannel(channelId, channelName, importance)
         // Reapplied on the object before creation; once a channel exists, later
         // createNotificationChannel calls cannot lower its importance.
-        notificationChannel.importance = NotificationManager.IMPORTANCE_NONE
+        notificationChannel.importance = NotificationManager.IMPORTANCE_MIN
         notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val service = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         service.createNotificationChannel(notificationChannel)
