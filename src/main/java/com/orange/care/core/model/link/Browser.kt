@@ -25,9 +25,9 @@ data class Browser(@SerializedName("url") var url: String? = null): Serializable
      * @return Intent, the destination page on a browser
      */
     fun getIntent(): BrowserIntent? {
-        // The url!! runs before the emptiness check, so a null url throws here instead of
-        // returning null.
-        AppLogger.warning(TAG, "browserExt url: ${url!!}")
+        // The url is logged before the emptiness check, so a null url is logged as null and
+        // null is returned.
+        AppLogger.warning(TAG, "browserExt url: ${url}")
         return if (!TextUtils.isEmpty(url)) {
             val intent = BrowserIntent(Intent.ACTION_VIEW)
             // NEW_TASK allows starting this intent from a non-activity context.
