@@ -49,8 +49,8 @@ object LinkUtils {
     fun cleanUriConfidentiality(uri: Uri): Uri {
         val urlString =
             ((if (uri.host != null && uri.scheme != HTTPS_SCHEME) "/" + uri.host else "")
-                    + replaceFirstCidFromString(uri.path ?: "")
-                    + if (uri.query != null) "?" + replaceFirstCidFromString(uri.query!!) else "")
+                    + replaceFirstCidFromString(uri.encodedPath ?: "")
+                    + if (uri.encodedQuery != null) "?" + replaceFirstCidFromString(uri.encodedQuery!!) else "")
 
         // serialNumber is removed entirely, while lineNumber keeps its key with the value replaced
         // by "lineNumber".
