@@ -328,6 +328,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         AppLogger.verbose("BaseActivity", "onDestroy = " + hashCode())
         ForegroundTracker.enabled = true
         AppRemoteConfig.removeListenerSyncDone(this)
+        if (this is EmptyMarker) {
+            BusProvider.unregister(networkListener)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
