@@ -203,7 +203,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void setToolbarVisible(boolean shown) {
-        setContentShown(shown);
+        setHeaderVisible(shown);
     }
 
     public void setRefreshing(boolean shown) {
