@@ -82,7 +82,8 @@ class DeeplinkActivity : BaseActivity() {
     private fun processIfReady() {
         // Both the contracts load and the contact check must report, whether they succeed or fail,
         // before the flow resumes.
-        if (contractsLoaded && contactChecked) {
+        if (contractsLoaded && contactChecked && !isFinishing) {
+            processStep = DeeplinkProcessStep.FIND_ROUTE
             processIntent(intent)
         }
     }
@@ -216,11 +217,12 @@ class DeeplinkActivity : BaseActivity() {
                 val routeForward = if (routesWithoutAuthent.isEmpty()) {
                     false
                 } else {
+                    val resolvedRoute =
+                        InAppRouter.INSTANCE.resolve(activity.followingLink?.inApp.orEmpty()).route
                     routesWithoutAuthent.any {
-                        // The match is a substring test on the route pattern. A null path (no
-                        // link) is passed to contains as it stands, and the result decides whether
-                        // authentication is skipped.
-                        it.pattern.contains(path)
+                        // The link is resolved by the router and matched against the route
+                        // itself, and the result decides whether authentication is skipped.
+                        it == resolvedRoute
                     }
                 }
                 val authenticationNeeded = !routeForward
@@ -232,7 +234,8 @@ class DeeplinkActivity : BaseActivity() {
                 return if (AppRemoteConfig.getAppStatus().status == ApplicationStatus.AppStatus.FORBIDDEN) {
                     // forbidden app status redirects to the bills screen
                     activity.startActivity(SpeedTestHolder.getUiContext()?.intentBills(activity))
-                    END
+                    activity.clearTargets()
+                    END.executeStep(activity, intent)
                 } else if (authenticationNeeded) {
                     AppLogger.verbose(TAG, "INIT, launch authent : $intent")
                     if (AuthentManager.getInstance().hasSessionIdentity()) {
@@ -277,7 +280,8 @@ class DeeplinkActivity : BaseActivity() {
                 if (AppRemoteConfig.getAppStatus().status == ApplicationStatus.AppStatus.FORBIDDEN) {
                     // forbidden app status redirects to the bills screen
                     activity.startActivity(SpeedTestHolder.getUiContext()?.intentBills(activity))
-                    return END
+                    activity.clearTargets()
+                    return END.executeStep(activity, intent)
                 }
 
                 if (SessionManager.getContractsManager().getContracts() == null) {
@@ -306,9 +310,8 @@ class DeeplinkActivity : BaseActivity() {
                         }
                     }
 
-                    // The next processIntent call reads this extra and resumes at FIND_ROUTE. It
-                    // runs from processIfReady once both loads report, or from onContractsError.
-                    intent?.putExtra("deeplinkProcessStep", FIND_ROUTE)
+                    // The flow moves on to FIND_ROUTE from processIfReady once both loads report,
+                    // or from onContractsError.
                     // Returning IDLE makes an onResume that happens before the loads finish a
                     // no-op.
                     return IDLE
@@ -441,15 +444,16 @@ class DeeplinkActivity : BaseActivity() {
         // contact check arrives.
         contractsLoaded = true
         // Process right away, without waiting for the contact check
+        processStep = DeeplinkProcessStep.FIND_ROUTE
         processIntent(intent)
     }
 
     private fun onContactRecoSuccess(data: CheckInformationsContact?) {
         AppLogger.verbose(TAG, "onContactRecoSuccess")
-        PreferencesUtils.getBoolean2(this, "pref_force_account_check_screen", false)
-        // A null payload is treated the same as disabled, so the account check screen is not
-        // shown.
-        if (data?.enabled == true) {
+        val forceAccountCheck = PreferencesUtils.getBoolean2(this, "pref_force_account_check_screen", false)
+        // Unless forced, a null payload is treated the same as disabled, so the account check
+        // screen is not shown.
+        if (forceAccountCheck || data?.enabled == true) {
             AppRemoteConfig.mustDisplayAccountCheckScreen = true
         } else {
             AppRemoteConfig.mustDisplayAccountCheckScreen = false
