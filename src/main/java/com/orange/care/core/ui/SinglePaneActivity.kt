@@ -176,8 +176,11 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
             // Subclasses may return null to show no pane.
             currentFragment = onCreatePane()
             if (currentFragment != null) {
-                // If this is being launched from this intent, pass the extras of this intent down
-                currentFragment!!.setArguments(UiUtils.intentToBundle(intent))
+                // If this is being launched from this intent, pass the extras of this intent down.
+                // Existing non-empty arguments, as built by a pane's newInstance, are kept.
+                if (currentFragment!!.arguments == null || currentFragment!!.requireArguments().isEmpty()) {
+                    currentFragment!!.setArguments(UiUtils.intentToBundle(intent))
+                }
 
                 // Add the fragment to the 'fragment_container' FrameLayout
                 supportFragmentManager.beginTransaction()
@@ -190,6 +193,12 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
         }
         // Runs after setContentView so the toolbar can be found.
         setupActionBar()
+    }
+
+    override fun onDestroy() {
+        alertDialog2?.dismiss()
+        alertDialog2 = null
+        super.onDestroy()
     }
 
     val layoutResId: Int

@@ -3,8 +3,12 @@ package com.orange.care.core.ui.link
 import android.webkit.WebView
 import app.core.resources.ViewIds
 import com.orange.care.core.ui.ErrorActivity
+import com.orange.ob1.R
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.StandInSettings
 import com.orange.orangeetmoi.signedInDashboard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +34,20 @@ class WebViewTunnelActivityTest {
 
             val error = page.start(ErrorActivity.createIntent(app, "Oups", "Le service est indisponible"))
             assertTrue(error.screen(), error.texts().contains("Le service est indisponible"))
+        } finally {
+            standIns.shutdown()
+        }
+    }
+
+    @Test
+    fun aMessageOnlyErrorScreenShowsTheMessageInPlaceOfTheGenericTitle() {
+        val standIns = StandIns()
+        try {
+            StandInSettings.pointAt(standIns)
+            val app = RuntimeEnvironment.getApplication()
+            val error = AppDriver().start(ErrorActivity.createIntent(app, null, "Le service est indisponible"))
+            assertTrue(error.screen(), error.texts().contains("Le service est indisponible"))
+            assertFalse(error.screen(), error.texts().contains(app.getString(R.string.ob1_generic_error_title)))
         } finally {
             standIns.shutdown()
         }
