@@ -201,6 +201,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
         super.onDestroy()
         AppLogger.verbose(LOGTAG, "onDestroy")
         AppRemoteConfig.INSTANCE.removeListenerSyncDone(this)
+        installReferrerClient?.endConnection()
         // Removes every queued launch so no runnable starts an activity or calls finish after
         // destruction.
         handler?.removeCallbacksAndMessages(null)
