@@ -278,6 +278,25 @@ class InAppRouter(
                         "equipements/desimlocker-votre-mobile"), resTitle = StringIds.desimlockTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     SimUnlockWelcomeActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
                 }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/carte-sim",
+                        "equipements/:cid/carte-sim",
+                        "equipements/carte-sim",
+                        "espace-client-renouveler-sim",
+                        "commander-carte-sim"), resTitle = StringIds.simCardTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    SimChangeActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
+                }),
+                Route(pattern = listOf("equipements/:cid/:usageCode/activer-carte-sim",
+                        "equipements/:cid/activer-carte-sim",
+                        "equipements/:cid/:usageCode/activer-sim",
+                        "equipements/:cid/activer-sim",
+                        "equipements/activer-sim",
+                        "activer-sim/:cid",
+                        "equipements/activer-carte-sim",
+                        "activer-sim",
+                        "espace-client-activer-sim"
+                ), resTitle = StringIds.simActivationTitle, authenticated = true, intent = { context, params, _, _, _ ->
+                    SimActivateActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
+                }),
                 Route(pattern = listOf("equipements",
                         "equipements/:cid",
                         "equipements/:cid/:usageCode",
@@ -352,14 +371,6 @@ class InAppRouter(
                         "equipements/fixe"), resTitle = StringIds.equipmentsTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     EquipmentActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
-                Route(pattern = listOf("equipements/:cid/:usageCode/carte-sim",
-                        "equipements/:cid/carte-sim",
-                        "equipements/carte-sim",
-                        "espace-client-renouveler-sim",
-                        "commander-carte-sim"), resTitle = StringIds.simCardTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    SimChangeActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
-                }),
-
                 Route(pattern = listOf("factures-paiement", "factures-paiement/:cid",
                         "carrefour-f",
                         "factures-e",
@@ -582,19 +593,6 @@ class InAppRouter(
                     WifiZenActivity.createIntent(context, params["cid"], params["usageCode"])
                 }),
 
-                Route(pattern = listOf("equipements/:cid/:usageCode/activer-carte-sim",
-                        "equipements/:cid/activer-carte-sim",
-                        "equipements/:cid/:usageCode/activer-sim",
-                        "equipements/:cid/activer-sim",
-                        "equipements/activer-sim",
-                        "activer-sim/:cid",
-                        "equipements/activer-carte-sim",
-                        "activer-sim",
-                        "espace-client-activer-sim"
-                ), resTitle = StringIds.simActivationTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    SimActivateActivity.createIntent(context, params.getValue("cid"), params["usageCode"])
-                }),
-
                 Route(pattern = listOf("store"), resTitle = StringIds.storeTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     ShopActivity.createIntent(context, false, null, null, null, null, null)
                 }),
@@ -739,7 +737,7 @@ class InAppRouter(
             var result = url
             try {
                 val uri = URI(url)
-                result = "${uri.scheme}://${uri.host}"
+                if (uri.scheme != null && uri.host != null) result = "${uri.scheme}://${uri.host}"
             } catch (e: Exception) {
 
             }
@@ -769,7 +767,7 @@ class InAppRouter(
         @JvmStatic
         fun parseQuery(url: String): MutableMap<String, String> {
             val queryParam = mutableMapOf<String, String>()
-            toUri(url).query?.split("&")?.forEach {
+            toUri(url).rawQuery?.split("&")?.forEach {
                 val index = it.indexOf("=")
                 if (index >= 0 && index + 1 < it.length) {
                     val key = URLDecoder.decode(it.substring(0, index), "UTF-8")
@@ -888,9 +886,12 @@ class InAppRouter(
         if (tSplit.size != split.size) {
             return false
         }
-        // all() stops at the first failing segment. Values already written to param by earlier
-        // segments in this attempt are not removed.
-        return split.zip(tSplit).all { if (it.second.startsWith(':')) matchSegment(it, param) else it.first == it.second }
+        // all() stops at the first failing segment. Segments are captured into a separate map
+        // that is copied to param only when the whole pattern matches.
+        val captured = mutableMapOf<String, String>()
+        val matched = split.zip(tSplit).all { if (it.second.startsWith(':')) matchSegment(it, captured) else it.first == it.second }
+        if (matched) param.putAll(captured)
+        return matched
     }
 
     /**
@@ -955,6 +956,13 @@ class InAppRouter(
                             // Exact matching compares the whole raw string, query included. This
                             // is how patterns such as "...?infos=" can match.
                             it.pattern.contains(url)
+                        } ?:
+
+                        routes.firstOrNull {
+                            // A link whose query carries infos, with or without a value, takes
+                            // the "...?infos=" variant of its path.
+                            toUri(url).rawQuery?.split("&")?.any { q -> q.startsWith("infos=") } == true &&
+                                    it.pattern.contains(stripQuery(url) + "?infos=")
                         } ?:
 
                                 /* Pattern */

@@ -106,10 +106,13 @@ class InAppRouter(val routes: MutableList<Route>, private val schema: Map<String
     val patternParts = splitPath(pattern2.path)
     // Segment counts must be equal, so "conso" and "conso/:cid" never match the same URL and
     // optional segments need their own pattern.
+    // Segments are captured into a separate map that is copied to params only when the whole
+    // pattern matches.
+    val captured = mutableMapOf<String, String>()
     return if(patternParts.size == urlParts.size) { urlParts.zip(patternParts).all {
-      if (it.second.startsWith(':')) matchParam(it, params)
+      if (it.second.startsWith(':')) matchParam(it, captured)
       else it.first == it.second
-    }
+    }.also { if (it) params.putAll(captured) }
     }
     else false
   }
@@ -118,7 +121,7 @@ class InAppRouter(val routes: MutableList<Route>, private val schema: Map<String
       val parameters = mutableMapOf<String, String>()
       // A pair with no '=' gives an indexOf of -1, so substring(0, -1) throws. Each pair must
       // contain '='. Repeated keys keep the last value.
-      parseUri(url).query?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.forEach {
+      parseUri(url).rawQuery?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.forEach {
         val index = it.indexOf("=")
         // Keys and values are form-decoded, so "a+b%21" becomes "a b!".
         val key = URLDecoder.decode(it.substring(0, index), "UTF-8")
@@ -131,8 +134,7 @@ class InAppRouter(val routes: MutableList<Route>, private val schema: Map<String
   fun buildIntent(url: String, context: Context): Intent = resolveRoute(url).toIntent(context)
 
   fun resolveRoute(url: String): RouteMatch {
-    // One map is shared by every pattern tried, so a pattern that fails partway can leave its
-    // captured params behind for the route that finally matches.
+    // One map is shared by every pattern tried; only a pattern that matches whole writes to it.
     val params = mutableMapOf<String,String>()
     // Routes are tried in list order and the first match wins, so a more general pattern placed
     // earlier shadows a more specific one. A URL that matches nothing falls back to routes[0], so
