@@ -96,9 +96,9 @@ open class WebViewTunnelActivity : SinglePaneActivity() {
 	public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		AppLogger.warning(TAG, "WebViewNavDrawerActivity on ActivityResult")
 		super.onActivityResult(requestCode, resultCode, data)
-		// && binds tighter than ||, so this reads requestCode == 100 || (resultCode == 200 &&
+		// && binds tighter than ||, so this reads requestCode == 100 || (requestCode == 200 &&
 		// resultCode == RESULT_OK).
-		if (requestCode == 100 || resultCode == 200 && resultCode == RESULT_OK) {
+		if (requestCode == 100 || requestCode == 200 && resultCode == RESULT_OK) {
 			val webViewFragment = supportFragmentManager.findFragmentByTag("WebviewFragment")
 			if (webViewFragment != null) {
 				if (webViewFragment is WebviewFragment) {
