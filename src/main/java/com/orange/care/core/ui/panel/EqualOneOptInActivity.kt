@@ -116,13 +116,14 @@ class EqualOneOptInActivity : BaseActivity() {
                 return
             }
             var allPermGranted = true
+            permanentlyDenied = false
             // track each result and check whether every permission was granted
             for (i in pPermissions.indices) {
                 if (pGrantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     AnalyticsManager.sendViewItem(null, "collecte_V3D", "permission_" + pPermissions[i])
                     AnalyticsManager.sendSelectContent("bouton", "autoriser", "collecte_V3D", "permission_" + pPermissions[i])
                 } else if (pGrantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    permanentlyDenied = !shouldShowRequestPermissionRationale(pPermissions[i])
+                    permanentlyDenied = permanentlyDenied || !shouldShowRequestPermissionRationale(pPermissions[i])
                     if (shouldShowRequestPermissionRationale(pPermissions[i])) {
                         AnalyticsManager.sendViewItem(null, "collecte_V3D", "permission_" + pPermissions[i])
                         AnalyticsManager.sendSelectContent("bouton", "refuser", "collecte_V3D", "permission_" + pPermissions[i])

@@ -261,6 +261,7 @@ class EqualOneOptInActivity : AppCompatActivity() {
                 // test if all is ok
 
                 var allGranted = true
+                this.neverAskAgain = false
                 for (i in pPermissions.indices) {
                     // Results whose code is neither granted nor denied leave allGranted unchanged.
                     if (pGrantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -268,9 +269,8 @@ class EqualOneOptInActivity : AppCompatActivity() {
                         AnalyticsManager.sendSelectContent("bouton", "autoriser", "collecte_V3D", "permission_" + pPermissions[i], null, variant)
                     } else if (pGrantResults[i] == PackageManager.PERMISSION_DENIED) {
                         // Denied without rationale means the system will not show the prompt
-                        // again. The flag keeps the value from the last denied permission in the
-                        // loop, so the order of results decides it.
-                        this.neverAskAgain = !shouldShowRequestPermissionRationale(pPermissions[i])
+                        // again. Any such permission in the loop sets the flag.
+                        this.neverAskAgain = this.neverAskAgain || !shouldShowRequestPermissionRationale(pPermissions[i])
                         if (shouldShowRequestPermissionRationale(pPermissions[i])) {
                             AnalyticsManager.sendViewItem(null, "collecte_V3D", "permission_" + pPermissions[i], null, null, variant)
                             AnalyticsManager.sendSelectContent("bouton", "refuser", "collecte_V3D", "permission_" + pPermissions[i], null, variant)

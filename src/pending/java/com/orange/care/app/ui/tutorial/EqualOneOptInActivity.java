@@ -203,6 +203,7 @@ public class EqualOneOptInActivity extends AppCompatActivity {
                 return;
 
             boolean  granted = true;
+            permanentlyDenied = false;
 
             for(int i=0; i<permissions.length; i++){
                 if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
@@ -210,9 +211,9 @@ public class EqualOneOptInActivity extends AppCompatActivity {
                     AnalyticsManager.INSTANCE.sendSelectContent("bouton", "autoriser", "collecte_V3D", "permission_"+permissions[i]);
                 }else if(grantResults[i] == PackageManager.PERMISSION_DENIED){ // ce n'est pas accepté
                     granted = false;
-                    // Overwritten for each denied permission, so only the last denied one decides
-                    // between the blocked and ungranted dialogs.
-                    permanentlyDenied = ! shouldShowRequestPermissionRationale(permissions[i]);
+                    // Any permanently denied permission picks the blocked dialog over the
+                    // ungranted one.
+                    permanentlyDenied = permanentlyDenied || ! shouldShowRequestPermissionRationale(permissions[i]);
                     if(shouldShowRequestPermissionRationale(permissions[i])){
                         AnalyticsManager.INSTANCE.sendViewItem(null, "collecte_V3D", "permission_"+permissions[i]);
                         AnalyticsManager.INSTANCE.sendSelectContent("bouton", "refuser", "collecte_V3D", "permission_"+permissions[i]);
