@@ -104,55 +104,47 @@ public class FingerprintAccounts {
                 values.put(FP_IDENTITY, identity);
                 values.put(FP_DATA, fingerprintData);
 
-                Cursor account = resolver.query(fingerPrintUri, projection, selection, selectionArgs, null);
-                if (account != null) {
-                    try {
-                        if (account.getCount() > 0) {
-                            account.moveToFirst();
-                            // Every row with this identity is updated, so duplicate rows all get
-                            // the same data.
-                            do {
-                                long fp_id = Long.valueOf(account.getLong(account.getColumnIndex(FP_IDENTITY_ID)));
-                                resolver.update(ContentUris.withAppendedId(fingerPrintUri, fp_id), values, null, null);
-                            } while (account.moveToNext());
-                        } else {
-                            resolver.insert(fingerPrintUri, values);
-                        }
-                    } catch (Exception e) {
-                        new StringBuilder().append("Unable to store fingerprint account: ").append(e.getMessage());
-                    } finally {
-                        account.close();
-                    }
-                } else {
+                if (!updateOrInsert(resolver, fingerPrintUri, values, projection, selection, selectionArgs)) {
                     SsoProviderLocator.refreshUri(context);
                     // After a refresh the provider is queried again through the refreshed URI, and
                     // existing rows are updated or a new row is inserted as above.
                     Uri refreshedUri = SsoProviderLocator.getProviderUri(context);
                     if (refreshedUri != null) {
-                        Uri refreshedFingerPrintUri = Uri.withAppendedPath(refreshedUri, "fingerprint");
-                        Cursor refreshedAccount = resolver.query(refreshedFingerPrintUri, projection, selection, selectionArgs, null);
-                        if (refreshedAccount != null) {
-                            try {
-                                if (refreshedAccount.getCount() > 0) {
-                                    refreshedAccount.moveToFirst();
-                                    do {
-                                        long fp_id = refreshedAccount.getLong(refreshedAccount.getColumnIndex(FP_IDENTITY_ID));
-                                        resolver.update(ContentUris.withAppendedId(refreshedFingerPrintUri, fp_id), values, null, null);
-                                    } while (refreshedAccount.moveToNext());
-                                } else {
-                                    resolver.insert(refreshedFingerPrintUri, values);
-                                }
-                            } catch (Exception e) {
-                                new StringBuilder().append("Unable to store fingerprint account: ").append(e.getMessage());
-                            } finally {
-                                refreshedAccount.close();
-                            }
-                        }
+                        updateOrInsert(resolver, Uri.withAppendedPath(refreshedUri, "fingerprint"), values, projection, selection, selectionArgs);
                     }
                 }
 
             }
         }
+    }
+
+    /**
+     * Updates every row with this identity, or inserts one when there is none. Returns false when
+     * the provider could not be queried.
+     */
+    private static boolean updateOrInsert(ContentResolver resolver, Uri fingerPrintUri, ContentValues values, String[] projection, String selection, String[] selectionArgs) {
+        Cursor account = resolver.query(fingerPrintUri, projection, selection, selectionArgs, null);
+        if (account == null) {
+            return false;
+        }
+        try {
+            if (account.getCount() > 0) {
+                account.moveToFirst();
+                // Every row with this identity is updated, so duplicate rows all get
+                // the same data.
+                do {
+                    long fp_id = Long.valueOf(account.getLong(account.getColumnIndex(FP_IDENTITY_ID)));
+                    resolver.update(ContentUris.withAppendedId(fingerPrintUri, fp_id), values, null, null);
+                } while (account.moveToNext());
+            } else {
+                resolver.insert(fingerPrintUri, values);
+            }
+        } catch (Exception e) {
+            new StringBuilder().append("Unable to store fingerprint account: ").append(e.getMessage());
+        } finally {
+            account.close();
+        }
+        return true;
     }
 
     /**
