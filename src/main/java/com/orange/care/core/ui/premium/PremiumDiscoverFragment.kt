@@ -123,7 +123,7 @@ class PremiumDiscoverFragment : Fragment() {
         AppLogger.verbose("PremiumDiscoverFragment", "onRequestPermissionsResult $requestCode")
         if (requestCode == 1) { // ACCESS_FINE_LOCATION
             // The granted message is shown only when every result is zero, which is
-            // PERMISSION_GRANTED; an empty result array also counts as all zero.
+            // PERMISSION_GRANTED; an empty result array counts as not granted.
             if (ArrayUtils.isAllZero(grantResults)) {
                 Snackbar.make(requireView(), StringIds.location_permission_granted, Snackbar.LENGTH_SHORT).show()
             } else {
