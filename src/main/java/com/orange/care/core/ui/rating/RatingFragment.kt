@@ -49,8 +49,9 @@ class RatingFragment : BaseFragment() {
         SessionManager.contractsManager.run {
             if (canLoadContracts()) {
                 getContractsVM().loadContracts()
-                // The observer is registered on each resume with the fragment as owner, so one may
-                // already be registered from an earlier resume.
+                // The observer is registered on each resume with the fragment as owner, so any one
+                // left from an earlier resume is removed first.
+                getContractsVM().contracts.removeObservers(this@RatingFragment)
                 getContractsVM().contracts.observe(this@RatingFragment) { handleContractsState(this@RatingFragment, it) }
             } else showFallbackView()
         }
