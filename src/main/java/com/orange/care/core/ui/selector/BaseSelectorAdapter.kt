@@ -226,6 +226,7 @@ abstract class BaseSelectorAdapter(
             // Starts from the type's icon; the brand branches may replace it with a brand-specific
             // icon attribute.
             var drawableRes = SelectorType.getIconAttr(type, contract)
+            viewBinding.item.ivDrawableLeft.clearColorFilter()
             when (brand) {
                 ORANGE -> {
                     // Release builds show the dedicated icon for ORANGE and tint SOSH with the
