@@ -139,7 +139,7 @@ data class Dashboard(
         OTHER
     }
 
-    fun getUserName() = "${customer?.firstName ?: " ${customer?.lastName}"}"
+    fun getUserName() = "${customer?.firstName ?: ""} ${customer?.lastName ?: ""}".trim()
 
     fun hasRelationnal(): Boolean {
         // True when any item of any section has a non-null relational; null sections or items

@@ -14,10 +14,9 @@ data class Dashboard(@SerializedName("loggedIdentity") val loggedIdentity: Dashb
                      @SerializedName("forbidden") val forbidden: DashboardForbidden? = null,
                      @SerializedName("universe") val universe: String? = null) : Serializable, Cacheable {
     /**
-     * Elvis binds before the concatenation: with a first name only it is returned, otherwise a
-     * space plus lastName, giving " null" when loggedIdentity is null.
+     * First and last name joined by a space; a missing part is left out, so no identity gives "".
      */
-    fun getUserName() = loggedIdentity?.firstName ?: " " + loggedIdentity?.lastName
+    fun getUserName() = "${loggedIdentity?.firstName ?: ""} ${loggedIdentity?.lastName ?: ""}".trim()
 
     /**
      * Requires a logged identity and a client type other than SUSPENDED; the app-level bypass
