@@ -163,8 +163,9 @@ class DashboardFragment : Fragment() {
                 (requireActivity() as DashboardActivity).cid = null
             }
             viewModel.loadContracts()
-            // A new observer is added on every resume. These observers are bound to
+            // Observers from an earlier resume are removed first, so only one stays bound to
             // viewLifecycleOwner, not the resume cycle.
+            viewModel.contracts.removeObservers(viewLifecycleOwner)
             viewModel.contracts.observe(viewLifecycleOwner) { state ->
                 handleContractsState(state)
             }
@@ -211,8 +212,8 @@ class DashboardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // In onViewCreated the recyclerView field is normally still null, because initRecyclerView
-        // assigns it later. This block then runs only when the fragment's view is recreated while
-        // the field is kept.
+        // assigns it later. This block then runs only if the field is still set when the view is
+        // created.
         recyclerView?.let { recycler ->
             recycler.post {
                 context?.let { carrouselAdapter?.context = it }
@@ -222,6 +223,14 @@ class DashboardFragment : Fragment() {
                 scrollToSelected()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pager = null
+        recyclerView = null
+        carrouselItems = null
+        contracts = null
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -446,7 +455,7 @@ class DashboardFragment : Fragment() {
 
 
     private fun updateContracts(contractsReceived: Contracts?, isVisitor: Boolean = false) {
-        // The page callback is registered only once, the first time a pager is found. It keeps the
+        // The page callback is registered once per view, the first time its pager is found. It keeps the
         // session selection and the carousel matched to the swiped page.
         if (pager == null) {
             pager = requireView().findViewById(ResourceIds.contractsPager)
