@@ -79,6 +79,11 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         // Refreshed before super so the placeholder is drawn as soon as the view exists.
         refreshDashboard(Dashboard().apply { dashboardType = Dashboard.Type.LOADING })
         super.onViewCreated(view, savedInstanceState)
+        homelanVM.servicesStatus.observe(viewLifecycleOwner) { state ->
+            handleDashboardLoadState(state = state) }
+        homelanVM.setStandby.observe(viewLifecycleOwner) { state ->
+          handleSetStandbyState(state)
+        }
     }
 
 
@@ -106,8 +111,9 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         val review : InAppReviewHelper  =InAppReviewHelper(requireActivity(),SessionManager.contractsManager.getLoggedContractId())
         review.requestReview()
         dashboardVM.loadDashboard(position)
-        // A new observer is added on every call, so repeated calls from onResume or onLoadError
-        // stack observers on the same request.
+        // Observers from an earlier call are removed first, so repeated calls from onResume or
+        // onLoadError keep a single observer on the request.
+        dashboardVM.getRequest(position)?.removeObservers(viewLifecycleOwner)
         dashboardVM.getRequest(position)?.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Loading -> {
@@ -264,9 +270,8 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         } else {
             // Compute network quality
             val memoryClassMobile = SpeedTestFactory.getMemoryTier(requireContext())
-            // bearerServices is never assigned in this class, so unless set elsewhere this is
-            // always null.
-            val quality = bearerServices?.findBearerStatus("voix")?.level
+            // Falls back to the shared manager when bearerServices is not set.
+            val quality = (bearerServices ?: GarsaVioManager.getInstance())?.findBearerStatus("voix")?.level
 
             if (AppRemoteConfig.INSTANCE.isVoiceQuality() != true) {
                 adapter?.setNetworkQualityLevel(memoryClassMobile)
@@ -457,17 +462,11 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
             val toCall = contract?.servicesToCall ?: "all"
             AppLogger.verbose("DashboardPagerItemFragment", "call homelan with services $toCall")
             homelanVM.getServiceStatus(forceRefresh,toCall)
-            homelanVM.servicesStatus.observe(viewLifecycleOwner) { state ->
-                handleDashboardLoadState(state = state) }
         }
     }
 
     override fun setStandby(standby:Boolean){
         homelanVM.setStandby(standby)
-        // Each call adds another observer to the standby result.
-        homelanVM.setStandby.observe(viewLifecycleOwner) { state ->
-          handleSetStandbyState(state)
-        }
     }
 
     private fun handleSetStandbyState(state: LoadResult<*>?) {
