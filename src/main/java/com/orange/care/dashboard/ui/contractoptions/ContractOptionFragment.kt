@@ -145,6 +145,7 @@ class ContractOptionFragment : BaseFragment() {
 
     private fun onFamilySuccess(family: Family) {
         familyReady = true
+        // The adapter hands this flag to the contract rows as isFamily, so a family sets it too.
         emptyBodyError = true
         renderIfReady(dashboard)
     }
@@ -160,6 +161,7 @@ class ContractOptionFragment : BaseFragment() {
                 contractsManager.shouldReload -> {
                     contractsReady = false
                     contractsViewModel.loadContracts()
+                    contractsViewModel.contracts.removeObservers(viewLifecycleOwner)
                     contractsViewModel.contracts.observe(viewLifecycleOwner) { state ->
                         onContractsState(state)
                     }
@@ -176,6 +178,7 @@ class ContractOptionFragment : BaseFragment() {
                 familyReady && !familyManager.shouldReload -> renderIfReady(dashboard)
                 else -> {
                     profileViewModel.loadFamily(true)
+                    profileViewModel.familyLiveData.removeObservers(viewLifecycleOwner)
                     profileViewModel.familyLiveData.observe(viewLifecycleOwner) { state ->
                         onFamilyState(state)
                     }
@@ -193,9 +196,10 @@ class ContractOptionFragment : BaseFragment() {
                 else -> {
                     recoReady = false
                     contractsViewModel.loadContractsReco()
-                    // This observer is bound to the fragment rather than the view lifecycle,
-                    // unlike the contracts and family observers.
-                    contractsViewModel.contractsReco.observe(this@ContractOptionFragment) { state ->
+                    // This observer is bound to the view lifecycle, like the contracts and family
+                    // observers.
+                    contractsViewModel.contractsReco.removeObservers(viewLifecycleOwner)
+                    contractsViewModel.contractsReco.observe(viewLifecycleOwner) { state ->
                         onRecoState(state)
                     }
                 }
@@ -276,6 +280,7 @@ class ContractOptionFragment : BaseFragment() {
             // yet.
             if (dashboardManager.shouldReload || current == null) {
                 contractOptionViewModel.loadDashboard()
+                contractOptionViewModel.dashboard.removeObservers(viewLifecycleOwner)
                 contractOptionViewModel.dashboard.observe(viewLifecycleOwner) { state ->
                     onDashboardState(state)
                 }
