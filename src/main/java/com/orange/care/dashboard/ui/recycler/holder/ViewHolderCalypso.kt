@@ -23,8 +23,7 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
     DashboardViewHolder(dashboardRecyclerAdapter, v) {
 
     /**
-     * Kept on the holder and only ever set to true, so once a DashboardItem has been bound, later
-     * binds of this holder keep the open layout.
+     * Kept on the holder and set again on every bind; true only while a DashboardItem is bound.
      */
     var isOpen = false
 
@@ -40,6 +39,7 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
         var btnText: String? = null
         var text: String? = null
 
+        isOpen = false
         if (item is DashboardItem) {
             isOpen = true
             val redirectItem: DashboardRedirect? = item.redirect
@@ -67,11 +67,13 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
         // In the closed layout the card body is hidden and only the header action stays tappable.
         if (!isOpen) {
             card.isVisible = false
+            buttonLogout.isVisible = true
             buttonLogout.setSafeClickListener {
                 trackSelectContent(buttonLogout.text.toString())
                 handleItemClick()
             }
         } else {
+            card.isVisible = true
             buttonLogout.isVisible = false
         }
 
@@ -85,9 +87,9 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
 
         tvText.text = text ?: context.getString(R.string.calypso_default_text)
 
-        // Always runs after the redirect text is applied, so the button always shows the resource
-        // string and never the redirect button text.
-        button.text = context.getString(R.string.calypso_action_text)
+        // Runs after the redirect text is applied; the resource string is used only when there is
+        // no redirect button text.
+        button.text = btnText ?: context.getString(R.string.calypso_action_text)
 
         // The object type must match the one used in trackSelectContent so view and click events
         // pair up.
