@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ui.WassupActivity
 import com.orange.authentication.manager.ui.signInWith
+import com.orange.care.dashboard.model.DashboardPush
+import com.orange.care.dashboard.model.DashboardPushType
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.UpdateApplicationActivity
+import dashboard.DashboardRecyclerAdapter
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -71,6 +74,16 @@ class ContractChoiceTest : StartJob() {
         val driver = signedInDashboard(standIns).clickText("Livebox Fibre")
         assertTrue(driver.screen(), driver.texts().contains("Votre Livebox 6"))
         assertFalse(driver.screen(), driver.texts().any { it.startsWith("12,4 Go") })
+    }
+}
+
+class CommercialPushTest : StartJob() {
+    @Test
+    fun aCommercialPushWithoutTextShowsItsAction() {
+        val driver = signedInDashboard(standIns)
+        val adapter = driver.current!!.findViewById<RecyclerView>(com.orange.orangeetmoi.R.id.dashboard_recycler_view).adapter as DashboardRecyclerAdapter
+        adapter.setDashboard(adapter.getDashboard()!!.copy(pushes = arrayListOf(DashboardPush(DashboardPushType.COMMERCIAL, content = arrayListOf(), urlLabel = "Voir l'offre"))))
+        assertTrue(driver.screen(), driver.settle().texts().contains("Voir l'offre"))
     }
 }
 

@@ -45,8 +45,8 @@ class ViewHolderCommercialPush(dashboardRecyclerAdapter: DashboardRecyclerAdapte
         }
 
         val titles = push.content
-        if (titles != null) {
-            // Only the first entry of content is shown; an empty list would throw here.
+        if (!titles.isNullOrEmpty()) {
+            // Only the first entry of content is shown; an empty list shows no title.
             commercialView.setTitleAndLabel(titles[0], null)
             commercialView.tvTitle?.setTextAppearance(R.style.textstyle_oBodyBigBold)
         }
