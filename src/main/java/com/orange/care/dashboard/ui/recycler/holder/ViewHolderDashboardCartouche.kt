@@ -42,12 +42,16 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
             // row.
             offerView.visibility = View.GONE
             lastBillView.visibility = View.GONE
+            contractMessageView.visibility = View.GONE
+            fixLineView.visibility = View.GONE
             val section = items[position] as DashboardSection
-            // With an empty title, neither the title nor the brand views are updated, so they keep
-            // earlier values.
+            // With an empty title, the title is cleared and the brand views are hidden.
             if (!TextUtils.isEmpty(section.title)) {
                 titleView2.text = section.title!!
                 bindBrand(section.isAppBrand())
+            } else {
+                titleView2.text = ""
+                bindBrand(true)
             }
         } else if (items[position] is DashboardCartouche) {
             val contract = (items[position] as DashboardCartouche).contract
@@ -123,9 +127,10 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
             val billLabels3: TextView = lastBillView.findViewById(R.id.dashboard_new_item_tv_labels3)
             val title = context.getString(StringIds.new_dashboard_bills_title)
             billTitle.text = title
-            // Without a date, the label stays hidden, but its old text still ends up in the
-            // content description below.
+            // Without a date, the label stays hidden and empty, so the content description below
+            // carries no date.
             billLabels.visibility = View.GONE
+            billLabels.text = ""
             lastBill.date?.let {
                 billLabels.visibility = View.VISIBLE
                 // A missing amount is formatted as 0, e.g. "<formatted date> : <formatted 0>".
@@ -166,6 +171,7 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
 
         if (offer.link == null) {
             offerView.visibility = View.GONE
+            fixLineView.visibility = View.GONE
             return
         }
 
