@@ -160,10 +160,10 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
                             if ("EPUISE".equals(family.bundle!!.bundleCode!!, true)) {
                                 bindFamilyText(progressBar, baseWarning, leftText, rightText, family, isSim)
                             } else {
-                                bindGauge(progressBar, baseWarning, leftText, rightText, family, isSim, displayOutOfCredit)
+                                bindGauge(progressBar, baseWarning, leftText, rightText, family, isSim, !displayOutOfCredit)
                             }
                         } else {
-                            bindGauge(progressBar, baseWarning, leftText, rightText, family, isSim, displayOutOfCredit)
+                            bindGauge(progressBar, baseWarning, leftText, rightText, family, isSim, !displayOutOfCredit)
                         }
 
                         handleGauge(contract!!, device, context = context, clickable = family.clickable
@@ -445,6 +445,10 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
         // true only when the device has a link that stays inside the app
         val isInApp = dashboardDevice != null && dashboardDevice.link != null && !dashboardDevice.link!!.isOtherAppLink()
         Timber.d("handleGauge, clickable $clickable, isInApp from device link $isInApp, link ${dashboardDevice?.link}, device ${dashboardDevice}")
+        if (!clickable) {
+            itemLayout.setOnClickListener(null)
+            return
+        }
         // equipment always keeps its default null on every call in this class, so in practice only
         // the first branch runs here.
         if (isInApp) {
