@@ -74,11 +74,12 @@ class ViewHolderDashboardDeviceHeaderStatus(dashboardRecyclerAdapter: DashboardR
             //loading image view
             loadImage(device?.imageUrl, deviceImage)
             // Built after the labels are set so the description matches the visible text; when
-            // labels are hidden it still holds their previous text.
-            itemLayout.contentDescription = "${titleView.text}, ${labelsView.text}"
+            // labels are hidden only the title is used.
+            itemLayout.contentDescription = if (labelsView.visibility == View.VISIBLE) "${titleView.text}, ${labelsView.text}" else titleView.text
 
-            // The click listener is only replaced when a link exists, so a recycled row without a
-            // link can keep an earlier listener.
+            // The click listener is cleared first and only set again when a link exists, so a
+            // recycled row without a link keeps no earlier listener.
+            itemLayout.setOnClickListener(null)
             device?.link?.let {
                 itemLayout.setSafeClickListener {
                     LinkProvider(device?.link).launchWithAnalyticsDefaults(context, trackingName, titleView.text.toString(), itemCategory, DASHBOARD_ZONE)
