@@ -25,7 +25,8 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         val dashboardForbidden = items[position] as DashboardForbidden
         val titleTextView = rootView.findViewById<Ob1SubtitleBarBigTextView>(R.id.forbiddenTitle)
 
-        // A null title leaves the label from the previous bind unchanged.
+        // A null title clears the label from the previous bind.
+        titleTextView.setLabel("")
         dashboardForbidden.title?.let {
             titleTextView.setLabel(it)
         }
@@ -60,18 +61,18 @@ class ViewHolderForbidden(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         button2.visibility = View.GONE
 
         dashboardForbidden.buttons?.let {
-            // A non-null but empty button list throws here, since index 0 is read without a size
-            // check; only the first three entries are ever shown.
-            bindButton(button, it[0], dashboardForbidden.clientType)
+            // Only the first three entries are ever shown.
+            if (it.isNotEmpty()) bindButton(button, it[0], dashboardForbidden.clientType)
             if (it.size > 1) bindButton(button1, it[1], dashboardForbidden.clientType)
             if (it.size > 2) bindButton(button2, it[2], dashboardForbidden.clientType)
         }
 
         val forbiddenText = rootView.findViewById<TextView>(R.id.forbiddenText)
+        forbiddenText.text = ""
         dashboardForbidden.text?.let { lines ->
             var str = ""
             // Every line gets a trailing newline, so two lines "a" and "b" become "a\nb\n". A null
-            // text list leaves the previous bind's text in place.
+            // text list clears the previous bind's text.
             lines.forEach {
                 str += it + "\n"
             }
