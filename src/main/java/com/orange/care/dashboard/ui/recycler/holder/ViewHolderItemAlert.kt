@@ -27,11 +27,13 @@ class ViewHolderItemAlert(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         // row is rebound.
         AnalyticsManager.sendSelectContent("care_dashboard_top_alerte", "vue_${itemAlerts.code}", "zone_info", "dashboard_accueil", cid = itemAlerts.cid)
 
+        alertPush.displayChevron(false)
+        alertPush.getChildAt(0).setOnClickListener(null)
         itemAlerts.link?.let { link ->
             alertPush.displayChevron(true)
             // The listener goes on the first child rather than the root, so the click target
-            // depends on the Ob1AlertPush layout. With no link, no chevron or listener is set, and
-            // anything left from an earlier bind stays.
+            // depends on the Ob1AlertPush layout. With no link, the chevron is hidden and any
+            // listener from an earlier bind is cleared.
             alertPush.getChildAt(0).setSafeOnClickListener {
                 // The click capping is posted before the link is launched, both with the same code
                 // and cid.
