@@ -108,7 +108,9 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         serviceTvOrange.visibility = View.GONE
 
         contract?.run {
+            globalLayout.visibility = View.VISIBLE
             // initialize to null
+            separatorView?.visibility = View.VISIBLE
             separatorView = null
 
             // Order matters. Each fill that shows a row replaces separatorView, so the separator
@@ -153,6 +155,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                 }
                 // The click handler is only installed when a link exists. hasButtonLink then stops
                 // the store promotion below from taking the button over.
+                actionButton.setOnClickListener(null)
                 if (button!!.link != null) {
                     actionButton.onSingleClick {
                         AnalyticsManager.sendSelectContent(getContractCategory(contract), value, "dashboard_accueil",
@@ -213,6 +216,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             this@ViewHolderItemContract.push.ivDrawableLeft!!.visibility = View.VISIBLE
             this@ViewHolderItemContract.push.tvTitle!!.text = label
 
+            this@ViewHolderItemContract.push.setOnClickListener(null)
             link?.let {
                 this@ViewHolderItemContract.push.onSingleClick {
                     LinkProvider(link).openLinks(context, false)
@@ -442,6 +446,8 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             gliReco.tvTitle!!.text = recoStruct.label
             gliReco.tvDescription!!.text = recoStruct.content
             gliReco.tvDescription?.visibility = View.VISIBLE
+            gliReco.ivChevron?.visibility = View.VISIBLE
+            gliReco.setOnClickListener(null)
             if (recoStruct.clickable == false) {
                 gliReco.ivChevron?.visibility = View.GONE
             } else if (recoStruct.link != null) {
