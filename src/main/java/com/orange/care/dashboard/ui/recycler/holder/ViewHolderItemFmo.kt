@@ -35,8 +35,9 @@ class ViewHolderItemFmo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: V
             val oliFmo = pushFmoLayout.findViewById<Ob1ListItem>(R.id.pushFmoListItem)
             oliFmo.tvTitle.text = pushFMO.recommendation?.label ?: ""
             oliFmo.tvDescription.text = pushFMO.recommendation?.content ?: ""
-            // Without a recommendation link no click listener is set here, so a recycled view may
-            // keep an earlier item's listener.
+            // Any earlier listener is cleared first, so a recycled view without a recommendation
+            // link does not keep an earlier item's listener.
+            oliFmo.setOnClickListener(null)
             pushFMO.recommendation?.link?.let { link ->
                 oliFmo.setSafeClickListener {
                     LinkProvider(link).launch(
