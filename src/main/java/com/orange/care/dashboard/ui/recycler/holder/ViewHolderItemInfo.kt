@@ -21,8 +21,9 @@ class ViewHolderItemInfo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: 
                 setTitle(info.title ?: "")
                 visibility = View.VISIBLE
                 setAction(info.url?.label ?: "")
-                // Without a link no new click listener is set, so the button may keep one from an
-                // earlier bind.
+                // The listener from an earlier bind is cleared first, so without a link the button
+                // keeps none.
+                messageView.btAction.setOnClickListener(null)
                 info.url?.link?.let { infoLink->
                     messageView.btAction.setSafeClickListener {
                         LinkProvider(infoLink).launch(
