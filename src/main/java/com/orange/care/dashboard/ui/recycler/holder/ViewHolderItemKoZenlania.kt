@@ -40,7 +40,7 @@ class ViewHolderItemKoZenlania(dashboardRecyclerAdapter: DashboardRecyclerAdapte
             // A contract not found, or one with no brand, is treated as Orange. Which description
             // string is used depends on both the brand and whether this is a production build.
             val description = when (item?.brand ?: PortfolioItemBrand.ORANGE) {
-                PortfolioItemBrand.SOSH -> context.getString(if (AbstractCoreSettings.PROD) StringIds.eventIssueDescription else StringIds.eventIssueSoshDescription)
+                PortfolioItemBrand.SOSH -> context.getString(if (AbstractCoreSettings.PROD) StringIds.eventIssueSoshDescription else StringIds.eventIssueDescription)
                 else -> context.getString(if (AbstractCoreSettings.PROD) StringIds.eventIssueOrangeDescription else StringIds.eventIssueDescription)
             }
 
