@@ -28,6 +28,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
     override fun bind(position : Int) {
         val listItems = (items[position] as DashboardItem).offers
         val billsItem = (items[position]  as DashboardItem).bills
+        rootView.visibility = View.VISIBLE
         if (listItems != null) {
             bindOffers(listItems)
         } else if (billsItem != null){
@@ -74,6 +75,8 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
     }
 
     private fun bindOffers(dashboardItemOffers: DashboardItemOffers) {
+        listItem.setStatus(Ob1ListItemStatus.NO_STATUS)
+        listItem.getvSeparator()?.visibility = View.GONE
         val title = context.getString(StringIds.dashboard_offers_title)
         listItem.setTitle(title)
         listItem.ivDrawableLeft.visibility = View.VISIBLE
