@@ -40,12 +40,17 @@ class ViewHolderItemOldMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapt
         if (push != null) {
             if (push.imgUrl != null) {
                 // The image is only loaded when imgUrl is set; otherwise a recycled ImageView
-                // keeps its previous image.
+                // is cleared of its previous image.
                 val url = Uri.parse(UiUtils.buildImageUrl(push.imgUrl))
                 imageView?.let {
                     Glide.with(context).load(url).apply(RequestOptions())
                             .error(Glide.with(context).load(0))
                             .into(it)
+                }
+            } else {
+                imageView?.let {
+                    Glide.with(context).clear(it)
+                    it.setImageDrawable(null)
                 }
             }
             titleView?.text = push.label
