@@ -49,6 +49,7 @@ class ViewHolderItemRelational(
                 listItem.tvTitle.text = relational.label
             } else {
                 listItem.tvTitle.visibility = View.GONE
+                listItem.tvTitle.text = ""
             }
 
             if (relational.content != null) {
@@ -59,23 +60,26 @@ class ViewHolderItemRelational(
                 listItem.tvDescription.visibility = View.GONE
             }
 
-            // The left icon is shown only when an image resolves; without one its visibility is
-            // left as it was.
+            // The left icon is shown only when an image resolves; without one it is hidden.
             if (relational.getImgResParsed(context) != null) {
                 ImageLoader.loadImage(relational.getImgResParsed(context), listItem.ivDrawableLeft, 0, context)
                 listItem.ivDrawableLeft.visibility = View.VISIBLE
+            } else {
+                listItem.ivDrawableLeft.visibility = View.GONE
             }
 
-            // Without a link no listener is set or cleared, so a recycled row can keep an earlier
+            // Without a link the listener is cleared, so a recycled row does not keep an earlier
             // listener.
             if (relational.link != null) {
                 listItem.setSafeClickListener {
-                    // Analytics uses the title text shown on screen, which may be stale if label
+                    // Analytics uses the title text shown on screen, which is empty if label
                     // was null and the title hidden.
                     AnalyticsManager.sendSelectContent(SCREEN, listItem.tvTitle.text.toString(), "dashboard_accueil", "zone_entrees", cid = relational.cid)
                     NotifCenterModule.getManager().postCappingWithImage("click", AnalyticsManager.topRelationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker, relational.cid)
                     LinkProvider(relational.link!!).launchWithAnalyticsDefaults(context, cid = relational.cid)
                 }
+            } else {
+                listItem.setOnClickListener(null)
             }
             AnalyticsManager.sendAdvise("display", AnalyticsManager.topRelationnelSource, buildRecoCode(relational), relational.getImgResParsed(context), relational.advTracker)
         } ?: run { listItem.visibility = View.GONE }
