@@ -19,8 +19,10 @@ class ViewHolderItemWarning(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
         val warning = items[position] as DashboardItemWarning
         alertPush.setTitleAndDescription(warning.title, warning.text)
         alertPush.setStatus(Ob1AlertPush.PushStatus.WARNING)
-        // With no link the chevron and listener are left as set by any earlier bind of this
-        // recycled view.
+        // The chevron and listener are cleared first, as this recycled view may carry them from
+        // an earlier bind.
+        alertPush.displayChevron(false)
+        alertPush.getChildAt(0).setOnClickListener(null)
         warning.link?.let { link ->
             alertPush.displayChevron(true)
             val openWarning: (View) -> Unit = {
