@@ -27,12 +27,12 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
         val itemWhoUsesIt = item?.whoUsesIt
         // Hidden first so a recycled view stays hidden when the item or its entry is null.
         messageView.visibility = View.GONE
-        // The view event is sent on every bind, even when the card stays hidden.
-        AnalyticsManager.sendViewItem(
-            "vue_" + context.getString(StringIds.whoUsesItButton), "dashboard_accueil", "zone_info", null, "care_dashboard_whouseit", null, null, null, null
-        )
         if (itemWhoUsesIt != null) {
             messageView.visibility = View.VISIBLE
+            // The view event is sent only when the card is shown.
+            AnalyticsManager.sendViewItem(
+                "vue_" + context.getString(StringIds.whoUsesItButton), "dashboard_accueil", "zone_info", null, "care_dashboard_whouseit", null, null, null, null
+            )
             messageView.setTitle(itemWhoUsesIt.label ?: context.getString(StringIds.whoUsesItTitle))
             messageView.ivIcon.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.whoUsesItIcon))
             if (UIUtils.isDarkThemeEnabled(context)) {
@@ -40,7 +40,7 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
                 messageView.ivIcon.setColorFilter(Color.argb(255, 255, 255, 255))
             }
             val cid = itemWhoUsesIt.cid
-            // Without a cid no click listener is set here, so a recycled button keeps any listener
+            // Without a cid the click listener is cleared, so a recycled button keeps no listener
             // from an earlier bind.
             if (cid != null) {
                 messageView.btAction.setSafeClickListener {
@@ -50,6 +50,8 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
                     val intent = SpeedTestHolder.uiContext!!.intentContractAlerts(context, cid)
                     context.startActivity(intent)
                 }
+            } else {
+                messageView.btAction.setOnClickListener(null)
             }
         }
     }
