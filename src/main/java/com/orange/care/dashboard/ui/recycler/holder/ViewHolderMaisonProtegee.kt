@@ -41,11 +41,10 @@ class ViewHolderMaisonProtegee(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                 })
         contractType.text = SessionManager.contractsManager.getContractTypeName(SessionManager.contractsManager.getContractItem(protegeeItem?.cid))
 
-        // With no cid the text is left as it was, so a recycled view can still show an earlier
-        // contract id.
-        protegeeItem?.cid?.let { cid ->
-            internetAccess.text = context.getString(StringIds.maisonProtegeeContractId, cid)
-        }
+        // With no cid the text is cleared.
+        internetAccess.text = protegeeItem?.cid?.let { cid ->
+            context.getString(StringIds.maisonProtegeeContractId, cid)
+        } ?: ""
 
         // A null item or a null isActive counts as not false, so the button is shown; only an
         // explicit false hides it.
