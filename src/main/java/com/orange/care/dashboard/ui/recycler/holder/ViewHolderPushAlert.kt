@@ -20,8 +20,8 @@ class ViewHolderPushAlert(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         listItem.setTitle(push.title)
         // Keeps the current typeface and only adds bold.
         listItem.tvTitle.setTypeface(listItem.tvTitle.typeface, Typeface.BOLD)
-        // Only the first content entry is shown; an empty list would throw here.
-        push.content?.let { listItem.setDescription(it.get(0)) }
+        // Only the first content entry is shown; an empty list shows none.
+        push.content?.firstOrNull()?.let { listItem.setDescription(it) }
 
         AnalyticsManager.sendSelectContent(
             "care_dashboard_top_alerte",
@@ -31,8 +31,9 @@ class ViewHolderPushAlert(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         )
 
         // The chevron is reset first because recycled views may keep one from a push with a link;
-        // the click listener is not reset the same way.
+        // the click listener is reset the same way.
         listItem.showChevron(false)
+        listItem.setOnClickListener(null)
         push.link?.let { link ->
             listItem.showChevron(true)
             listItem.setSafeClickListener {
