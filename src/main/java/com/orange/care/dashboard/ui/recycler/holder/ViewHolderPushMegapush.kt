@@ -38,11 +38,12 @@ class ViewHolderPushMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
         val p = push ?: return
 
         //set logo
+        imageView?.let { Glide.with(context).clear(it); it.setImageDrawable(null) }
         push.imageUrl?.let { imageUrl ->
             val uri = Uri.parse(UiUtils.buildImageUrl(imageUrl))
             imageView?.let {
                 // On load failure Glide is asked to load 0, which is not a valid resource, so the
-                // previous image may not be replaced.
+                // view stays empty.
                 Glide.with(context).load(uri).apply(
                     RequestOptions()
                 ).error(
