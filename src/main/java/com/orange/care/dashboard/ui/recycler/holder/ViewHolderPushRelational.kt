@@ -37,11 +37,11 @@ class ViewHolderPushRelational(dashboardRecyclerAdapter: DashboardRecyclerAdapte
         item?.let {
             itemLayout.visibility = View.VISIBLE
             // Send display event
-            if (it.advTracker != null) {
+            if (it.link != null && it.advTracker != null) {
                 // Ad pushes send an advise event with the width-sized image URL; other pushes send
                 // a select-content event instead.
                 AnalyticsManager.sendAdvise("display", PushAnalytics.getAnalyticsLabel(it), PushAnalytics.buildPushCode(it), UiUtils.buildImageUrlForWidth(it.imageUrl, context), it.advTracker)
-            } else {
+            } else if (it.link != null) {
                 // A null code gives "vue_".
                 val pageId = "vue_${it.code ?: ""}"
 
@@ -78,7 +78,7 @@ class ViewHolderPushRelational(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                 )
             }
         } else {
-            // A push without a link is hidden even though display analytics were already sent
+            // A push without a link is hidden, and no display analytics were sent for it
             // above.
             itemLayout.visibility = View.GONE
         }
