@@ -27,8 +27,9 @@ class ViewHolderPushWarn (dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
 
         item.setTitle(push.title)
         item.tvTitle.setTypeface(item.tvTitle.typeface, Typeface.BOLD)
+        item.setDescription("")
         push.content?.let {
-            // With no content the description is not reset, so a recycled row may keep an older
+            // The description is reset above, so a row with no content shows no older
             // description.
             if (it.isNotEmpty()) {
                 item.setDescription(it[0])
@@ -38,10 +39,12 @@ class ViewHolderPushWarn (dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
         ImageLoader.loadImage(push.imageUrl , item.ivDrawableLeft,
                 Ob1CoreUIUtils.getRessourceValue(context, R.attr.warnIconPlaceholder), context)
 
-        // Without an image the tint is never cleared, so a recycled row may keep it on the
+        // Without an image the tint is cleared, so a recycled row does not keep it on the
         // placeholder.
         if (push.imageUrl != null) {
             item.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, R.attr.pushIconTint))
+        } else {
+            item.ivDrawableLeft.clearColorFilter()
         }
 
         // Send display event
@@ -51,8 +54,8 @@ class ViewHolderPushWarn (dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
 
         val link = push.link
         if (link != null) {
-            // Without a link no listener is set, so a recycled item may keep an earlier push's
-            // click handler.
+            // Without a link the listener is removed, so a recycled item does not keep an earlier
+            // push's click handler.
             item.setSafeClickListener {
                 LinkProvider(link)
                         .launchWithAnalyticsDefaults(
@@ -63,6 +66,8 @@ class ViewHolderPushWarn (dashboardRecyclerAdapter: DashboardRecyclerAdapter, v:
                                 "dashboard_accueil"
                         )
             }
+        } else {
+            item.setOnClickListener(null)
         }
     }
 }
