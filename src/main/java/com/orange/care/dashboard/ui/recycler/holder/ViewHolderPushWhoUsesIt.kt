@@ -37,8 +37,8 @@ class ViewHolderPushWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
             bindPushContent(pushWhoUsesIt)
         }
 
-        // A null image URL skips loading, so the icon keeps whatever this recycled view last
-        // showed.
+        // The icon is cleared first, so a null image URL leaves it empty on a recycled view.
+        iconView.setImageDrawable(null)
         pushWhoUsesIt?.imageUrl?.let {
             ImageLoader.loadImage(it, iconView, 0, context)
         }
