@@ -96,8 +96,9 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
      */
     fun sendListItemAnalytics(link: Link?){
         if (SessionManager.contractsManager.hasNoContractItems()) {
+            // A null link clears any click listener from an earlier bind.
+            if (link == null) viewDashboardItem.setOnClickListener(null)
             link?.let {
-                // A null link leaves any click listener from an earlier bind in place.
                 viewDashboardItem.setSafeClickListener {
                     LinkProvider(link).launch(context,
                             "care_hp_services_partages_nsru",
@@ -113,6 +114,7 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                     "dashboard_accueil",
                     "vue_services_partages_tv_orange_nsru")
         } else {
+            if (link == null) viewDashboardItem.setOnClickListener(null)
             link?.let {
                 viewDashboardItem.setSafeClickListener {
                     LinkProvider(link).launch(context,
