@@ -47,11 +47,9 @@ class ViewHolderSuggestedContract(dashboardRecyclerAdapter: DashboardRecyclerAda
     val btnAttachContract = rootView.findViewById<View>(R.id.suggested_contract_attach_button) as Button
     val btnHideContract = rootView.findViewById<View>(R.id.suggested_contract_hide_button) as Ob1LinkButton
 
-    // The title is set only when present, so a recycled view keeps its previous title when this
-    // item has none.
-    item?.title?.let {
-      titleTV.text = it
-    }
+    // The title is cleared when this item has none, so a recycled view does not keep its previous
+    // title.
+    titleTV.text = item?.title
 
     // add/link the suspect contract
     btnAttachContract.setSafeClickListener {
