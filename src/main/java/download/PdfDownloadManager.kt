@@ -61,8 +61,8 @@ class PdfDownloadManager(context: Context?) :
                 "Update = $bytesRead / $contentLength with done status = $done"
             )
             // Float division keeps fractions, e.g. 512 of 2048 bytes gives 25; an unknown length
-            // of -1 or zero yields a negative or meaningless value.
-            val percentage = (bytesRead.toFloat() / contentLength * 100).toInt()
+            // of -1 or zero gives 0.
+            val percentage = if (contentLength > 0) (bytesRead.toFloat() / contentLength * 100).toInt() else 0
             // Publish the progress on the main thread
             val mainHandler = Handler(Looper.getMainLooper())
             // The interceptor runs on an OkHttp thread, so bus subscribers are reached through the

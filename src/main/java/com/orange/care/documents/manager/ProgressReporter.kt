@@ -13,8 +13,8 @@ class ProgressReporter: ProgressInterceptor.ProgressListener {
             "ErableRetrofitProvider",
             "Update = $bytesRead / $contentLength with done status = $done"
         )
-        // Percentage of the body read so far
-        val progressValue = ((bytesRead.toFloat() / contentLength.toFloat()) * 100).toInt()
+        // Percentage of the body read so far; 0 when the length is unknown (-1) or zero
+        val progressValue = if (contentLength > 0) ((bytesRead.toFloat() / contentLength.toFloat()) * 100).toInt() else 0
         // Bus events are posted on the main looper because update runs on the network thread.
         Handler(Looper.getMainLooper()).post {
             BusProvider.post(
