@@ -296,9 +296,9 @@ public class PdfDialogFragment extends DialogFragment
 	@Override
 	public void onProgress(int progress, long total) {
 
-		// A negative total means the size is unknown; the bar still leaves indeterminate mode.
+		// A negative total means the size is unknown; the bar stays indeterminate.
 		if (total < 0L) {
-			progressBar.setIndeterminate(false);
+			progressBar.setIndeterminate(true);
 			messageView.setText(StringIds.downloadInProgress);
 		} else {
 			progressBar.setIndeterminate(false);

@@ -44,6 +44,7 @@ class DocumentPDFDialogFragment
     private var progressBar: ProgressBar? = null
     private var percentText: TextView? = null
     private var statusText: TextView? = null
+    private var pdfRequested = false
 
     private val viewModel: DocumentsVM by viewModels()
 
@@ -92,7 +93,8 @@ class DocumentPDFDialogFragment
 
         val url = requireArguments().getString(EXTRA_URL)
 
-        if (url != null) {
+        if (url != null && !pdfRequested) {
+            pdfRequested = true
             viewModel.fetchPdf(url)
             // The observer is tied to this fragment's lifecycle, so it stops firing once the
             // fragment is destroyed.
@@ -104,7 +106,7 @@ class DocumentPDFDialogFragment
                }
             }
         }
-        else {
+        else if (url == null) {
             // Without a URL nothing is fetched; the progress dialog is dismissed and an error is
             // shown in its place.
             showErrorDialog(getString(StringIds.error_title), getString(StringIds.error_missing_document))
@@ -178,7 +180,7 @@ class DocumentPDFDialogFragment
         if (total < 0) {
             // With a negative total only the status text is reset; the percent and the byte counts
             // are left unchanged.
-            progressBar!!.isIndeterminate = false
+            progressBar!!.isIndeterminate = true
             statusText!!.setText(StringIds.download_in_progress)
         } else {
             progressBar!!.isIndeterminate = false
