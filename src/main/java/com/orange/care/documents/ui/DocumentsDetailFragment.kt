@@ -71,10 +71,11 @@ internal class DocumentsDetailFragment : BaseFragment() {
         documentsManager = DocumentsSessionManager.getDocumentsManager()
         documents = documentsManager!!.documentsCache
         // Reloads when nothing is cached or the manager asks for it; otherwise the cached
-        // documents are shown with no network call. This runs on every resume, so each reload call
-        // attaches one more observer to the same LiveData.
+        // documents are shown with no network call. This runs on every resume, so earlier
+        // observers are removed before one is attached to the LiveData.
         if (documents == null || documentsManager!!.shouldReload) {
             viewModel.fetchDocuments()
+            viewModel.documentsLiveData.removeObservers(viewLifecycleOwner)
             viewModel.documentsLiveData.observe(viewLifecycleOwner) {
                 handleResult(it)
             }
@@ -107,6 +108,7 @@ internal class DocumentsDetailFragment : BaseFragment() {
     private fun onSuccess(documentsResp: Documents) {
         AppLogger.verbose(TAG, "onSuccess $documents")
         documents = documentsResp
+        adapter = null
         handleDocuments()
     }
 
@@ -208,8 +210,8 @@ internal class DocumentsDetailFragment : BaseFragment() {
         recyclerView = contractViewBinding.recyclerView
         recyclerView!!.layoutManager = LinearLayoutManager(activity)
 
-        // The adapter is built once with the documents and type current at that moment. Later
-        // calls only ask it to redraw, so it keeps the Documents instance it first received.
+        // The adapter is built with the documents and type current at that moment, and rebuilt
+        // after each successful load. Other calls only ask it to redraw.
         if (adapter == null) {
             adapter = DocumentsAdapter(this, documents!!, recyclerView!!, documentsType)
             recyclerView!!.adapter = adapter
