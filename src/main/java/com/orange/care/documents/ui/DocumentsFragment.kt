@@ -74,8 +74,9 @@ class DocumentsFragment : BaseFragment() {
         // Fetch the documents when nothing is cached or a reload is required
         if (documents == null || documentsManager!!.shouldReload) {
             viewModel.fetchDocuments()
-            // The observer is added on every resume that needs a reload, but it is tied to
-            // viewLifecycleOwner, so older ones stop with the view.
+            // The observer is added on every resume that needs a reload; earlier ones on the
+            // same view are removed first, so each result is handled once.
+            viewModel.documentsLiveData.removeObservers(viewLifecycleOwner)
             viewModel.documentsLiveData.observe(viewLifecycleOwner) { loadResult ->
                 handleState(loadResult)
             }
@@ -143,11 +144,9 @@ class DocumentsFragment : BaseFragment() {
 
     private fun showDocuments() {
         AppLogger.verbose(TAG, "handleDocuments")
-        // The proof button only belongs on the content view; while a feedback view is shown,
-        // setting the content view here would replace it.
-        if (contentView !== errorBinding.root) {
-            showProofOfContractButton()
-        }
+        // The proof button only belongs on the content view, which is set here and replaces
+        // any feedback view left from an earlier load.
+        showProofOfContractButton()
 
         setLastDocumentDate(viewBinding.itemTwo, listOf("contracts", "amendments"))
         setLastDocumentDate(viewBinding.itemThree, listOf("proofPurchases"))
