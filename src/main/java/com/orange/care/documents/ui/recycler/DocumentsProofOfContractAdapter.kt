@@ -28,9 +28,9 @@ class DocumentsProofOfContractAdapter(private val clickListener: ((Contract) -> 
         fun bind(contract: Contract, clickListener: ((Contract) -> Unit)): ListItemBinding2 {
             viewBinding.valueView.text = contract.label
             viewBinding.titleView.text = UiUtils.normalizePhoneNumber(contract.publicNumber)
-            // The title is only set when an address type exists, so a recycled row can keep the
+            // The title is cleared when no address type exists, so a recycled row never keeps the
             // title of a previous contract.
-            contract.address?.type?.let { viewBinding.documentsProofOfContractItemCli.tvTitle.text = context.getString(it.getStringId()) }
+            viewBinding.documentsProofOfContractItemCli.tvTitle.text = contract.address?.type?.let { context.getString(it.getStringId()) }
             // A null address clears the secondary description, which is still made visible below.
             viewBinding.documentsProofOfContractItemCli.tvDescriptionSecondary.text = contract.address?.value
             // Visibility is forced on every bind so a recycled row always shows the chevron and
