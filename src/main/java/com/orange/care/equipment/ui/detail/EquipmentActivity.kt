@@ -76,10 +76,9 @@ class EquipmentActivity : BottomNavigationActivity() {
         override fun onNewIntent(intent: Intent?) {
             super.onNewIntent(intent)
             // ViewPager2 tags its fragments "f" followed by the adapter item id. The lookup uses
-            // selectedIndex, which tab changes never update, so it finds the page that was
-            // initially selected.
+            // the pager's current item, so it finds the page that is visible.
             currentFragment = supportFragmentManager.findFragmentByTag("f" + viewBinding.viewPager.adapter
-                ?.getItemId(selectedIndex)) as EquipmentFragment?
+                ?.getItemId(viewBinding.viewPager.currentItem)) as EquipmentFragment?
             currentFragment?.handleIntent(intent)
         }
 
