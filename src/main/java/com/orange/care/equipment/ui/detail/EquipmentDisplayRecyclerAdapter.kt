@@ -603,7 +603,7 @@ class EquipmentDisplayRecyclerAdapter(
         }
         is ItemRelationalPushCentered -> newItem =
           bindRelationalPushCentered(newItem as ItemRelationalPushCentered, action, actionMap, eqKey)
-        is ItemActivatedCapsule -> {}
+        is ItemActivatedCapsule, is ItemToogle -> {}
         is ItemShareWifiKey -> {
           newItem!!.cid = contractId
         }
