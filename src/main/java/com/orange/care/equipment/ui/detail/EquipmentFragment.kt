@@ -85,6 +85,7 @@ class EquipmentFragment : BaseFragment(), StatusContract {
         viewModel.customerId = contractId
         viewModel.userCode = usageCode
         viewModel.getEquipment()
+        viewModel.equipment.removeObservers(viewLifecycleOwner)
         viewModel.equipment.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Loading -> setContentShown(false)
@@ -124,6 +125,7 @@ class EquipmentFragment : BaseFragment(), StatusContract {
     override fun setStandby(standby: Boolean) {
         homelanVM.cid = contractId
         homelanVM.setStandby(standby)
+        homelanVM.setStandby.removeObservers(viewLifecycleOwner)
         homelanVM.setStandby.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Success -> listeners.forEach { it.onUpdate(state.data) }
@@ -140,6 +142,7 @@ class EquipmentFragment : BaseFragment(), StatusContract {
         requestInProgress = true
         homelanVM.cid = contractId
         homelanVM.getServiceStatus(forceRefresh, adapter?.equipment?.servicesToCall ?: "all")
+        homelanVM.servicesStatus.removeObservers(viewLifecycleOwner)
         homelanVM.servicesStatus.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Loading -> listeners.forEach { it.onFinished() }
