@@ -742,7 +742,8 @@ class MlbStatusHandler(
     }
 
     fun onStatusCallError(throwable: Throwable?) {
-        // failures of the status call are ignored
+        // failures of the status call are shown as an error on the card
+        handleErrorStatus(throwable, 0)
     }
 
     /**
@@ -767,19 +768,18 @@ class MlbStatusHandler(
             if (toWanKo) {
                 fragment.context?.let {
                     val stContext = SpeedTestHolder.getUiContext()
-                    // When no intent factory is registered, a null intent is passed to
-                    // startActivity.
+                    // When no intent factory is registered, nothing is started.
                     val headerIntent = if (stContext != null)
                          stContext.intentWanKo(fragment.requireContext(), contractId)
                     else null
-                    it.startActivity(headerIntent)
+                    if (headerIntent != null) it.startActivity(headerIntent)
                 }
             } else {
                 val link: BasicLink = Link()
                 // The contract number is appended as the cfsid query parameter. The configured URL
-                // must already contain a "?" for the "&" to be valid, and a null number is written
-                // as the text "null".
-                link.webview = Webview("$urlValue&cfsid=$contractNumber",
+                // must already contain a "?" for the "&" to be valid, and a missing number is left
+                // empty.
+                link.webview = Webview("$urlValue&cfsid=${contractNumber.orEmpty()}",
                         "Tester et dépanner", cid = this.contractId)
                 LinkProvider(link).launch(fragment.requireContext(), cid = this.contractId)
             }
@@ -1079,9 +1079,9 @@ class MlbStatusHandler(
             return
         }
         rootView = v
-        // If the view has no content description, the base becomes the literal text "null", and
-        // every status announcement is prefixed with it.
-        contentDescriptionBase = v.contentDescription?.toString() ?: "null"
+        // If the view has no content description, the base is empty, and every status
+        // announcement is prefixed with it.
+        contentDescriptionBase = v.contentDescription?.toString() ?: ""
         bindViews(v)
         statusForDashboard = statusForDash
         testInApp = testIsInApp
@@ -1093,10 +1093,9 @@ class MlbStatusHandler(
         dashboardContentType = dashboardContentTypeValue
         usageCode = pUsageCode
         itemName = pItemName
-        // This reads displayType before handleCheckStatus sets it for this call, so the first bind
-        // sees the type left over from an earlier call, or null. The TV-only mode can only turn on
-        // when the same handler is bound again after a TV request.
-        isTvOnlyDisplay = (displayType == "TV" && displayForDashboard == true && statusForDashboard == false)
+        // TV-only mode depends on the actions of this call, so it is already correct on the first
+        // bind.
+        isTvOnlyDisplay = (actions?.any { it.id == EquipmentKey.ID_MLB_TV_STATUS.id } == true && displayForDashboard == true && statusForDashboard == false)
         statusBottomDivider = statusBottomDividerValue
         // Fields are stored before this check, so a later call still sees the latest contract and
         // actions even when binding stops here for lack of a context.
