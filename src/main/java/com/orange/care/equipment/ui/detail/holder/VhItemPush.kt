@@ -23,8 +23,8 @@ class VhItemPush(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdapte
 
     override fun bindItem(position: Int) {
         val item = items[position] as ItemPush
-        // A null title leaves the previous text, so a recycled row can show a stale title.
-        item.title?.let { titleView.text = it }
+        // A null title clears the previous text, so a recycled row shows no stale title.
+        titleView.text = item.title
         descriptionView.text = item.description
         // buttonLabel holds a numeric string resource id; toInt throws on non-numeric text, and a
         // null label clears the button text.
