@@ -121,7 +121,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                     showConnexionModeDialog()
                 } else {
                     // Other ids follow their link, if any; itemName and itemCategory are passed
-                    // here as itemId and itemName respectively.
+                    // here as itemName and itemId respectively.
                     item.link?.apply {
                         getLinkFromReference()?.webview?.apply {
                             if (this.title == null) {
@@ -133,8 +133,8 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                             context = fragment.requireContext(),
                             contentType = item.contentType,
                             itemId = item.itemId,
-                            itemName = item.itemId,
-                            itemCategory = item.itemName,
+                            itemName = item.itemName,
+                            itemCategory = item.itemId,
                             cid = equipmentKey
                         )
                     }
