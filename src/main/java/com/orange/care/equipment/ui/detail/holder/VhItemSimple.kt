@@ -184,6 +184,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
                     listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text =
                         fragment.requireContext().resources.getString(StringIds.wifiRestrictedDescription)
+                    listItem.tvDescription.visibility = View.VISIBLE
                 }
             }
         }

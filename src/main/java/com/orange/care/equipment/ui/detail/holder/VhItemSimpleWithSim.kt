@@ -114,6 +114,7 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
                 if (it.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
                     listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text = fragment.requireContext().resources.getString(StringIds.wifiRestrictedWarning)
+                    listItem.tvDescription.visibility = View.VISIBLE
                 }
             }
 
