@@ -90,11 +90,11 @@ class MobileNetworkRepairFragment : BaseFragment() {
         // The manager is looked up per contract id, so two contracts never share a cached quality.
         networkQualityManager = NetworkQualityManagerRegistry.getManager(viewModel.customerId)
 
-        // With a quality already held, the page is redrawn from it only when the manager holds a
-        // different value and no reload is pending; in every other case, including a first resume
+        // With a quality already held, the page is redrawn from it only when the manager holds the
+        // same value and no reload is pending; in every other case, including a first resume
         // with nothing held, data is fetched again through the view model.
         networkQuality?.let {
-            if (it != networkQualityManager!!.networkQuality && !networkQualityManager!!.shouldReload) {
+            if (it == networkQualityManager!!.networkQuality && !networkQualityManager!!.shouldReload) {
                 refreshNetworkQuality()
             } else
                 observeViewModel()
@@ -146,6 +146,7 @@ class MobileNetworkRepairFragment : BaseFragment() {
 
         // Observing with the view lifecycle drops the observer when the view is destroyed, so
         // repeated resumes do not stack observers past the view's life.
+        viewModel.networkQuality.removeObservers(viewLifecycleOwner)
         viewModel.networkQuality.observe(viewLifecycleOwner) { state -> handleState(state) }
     }
 
