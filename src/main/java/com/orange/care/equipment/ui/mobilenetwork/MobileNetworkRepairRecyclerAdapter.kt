@@ -327,13 +327,13 @@ class MobileNetworkRepairRecyclerAdapter(
                 if (item.link!!.getLinkFromReference() != null && item.link!!.getLinkFromReference()!!.webview != null && item.link!!.getLinkFromReference()!!.webview!!.title == null) {
                     item.link!!.getLinkFromReference()!!.webview!!.title = item.title
                 }
-                // contentType is passed a second time here, in place of itemCategory
+                // itemCategory is sent as the analytics item category
                 LinkProvider(item.link!!).launchWithAnalyticsDefaults(
                     fragment.requireContext(),
                     contentType,
                     itemId,
+                    itemCategory,
                     itemName,
-                    contentType,
                     cid = cid
                 )
             }
