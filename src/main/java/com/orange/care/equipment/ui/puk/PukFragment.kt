@@ -27,6 +27,8 @@ import com.orange.care.equipment.ui.vm.EquipmentViewModel
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
 import app.res.ids.PukManagerRegistry
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.analytics.LinkProvider
@@ -65,6 +67,9 @@ class PukFragment : BaseFragment() {
     var pukLoaded: Boolean = false
 
     var handler: Handler = Handler(Looper.getMainLooper())
+
+    private var pukJob: Job? = null
+    private var observedPukLiveData: LiveData<*>? = null
 
     val viewModel: EquipmentViewModel by viewModels(ownerProducer = { this })
 
@@ -176,6 +181,11 @@ class PukFragment : BaseFragment() {
         super.onResume()
         loadData()
         AppLogger.verbose("PukFragment", "onResume")
+    }
+
+    override fun onDestroyView() {
+        pukJob?.cancel()
+        super.onDestroyView()
     }
 
     fun buildErrorView(errorTitle: String?, errorMessage: String?) {
@@ -301,11 +311,14 @@ class PukFragment : BaseFragment() {
         } else {
             // fetchPuk is called with usageCode!!, so a missing "extraUsageCode" argument throws
             // here, but only when no puk is cached.
-            MainScope().launch {
+            pukJob?.cancel()
+            observedPukLiveData?.removeObservers(viewLifecycleOwner)
+            pukJob = MainScope().launch {
                 val pukLiveData = pukManager.fetchPuk(usageCode!!)
                 // Observing with viewLifecycleOwner ties the subscription to the view, and
-                // loadData runs on every onResume, so each resume without a cached puk adds
-                // another observer.
+                // loadData runs on every onResume, so the previous request and its observer are
+                // dropped first.
+                observedPukLiveData = pukLiveData
                 pukLiveData.observe(viewLifecycleOwner) {
                     when (it) {
                         is LoadResult.Loading -> {
@@ -324,8 +337,9 @@ class PukFragment : BaseFragment() {
         viewModel.customerId = equipmentId
         viewModel.userCode = usageCode
         viewModel.getEquipment()
-        // Called on every onResume; each call registers an additional observer on the same
-        // LiveData.
+        // Called on every onResume; the previous observer is removed before a new one is
+        // registered.
+        viewModel.equipment.removeObservers(viewLifecycleOwner)
         viewModel.equipment.observe(viewLifecycleOwner) { onEquipmentState(it) }
 
         // A cached puk sets pukLoaded synchronously, but equipmentLoaded is still false on a first
