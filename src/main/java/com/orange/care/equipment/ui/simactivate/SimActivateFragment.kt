@@ -73,6 +73,10 @@ class SimActivateFragment : BaseFragment() {
 
         simNumberInput = contentView.findViewById(ViewIds.sim_activate_sim_number_ofe)
 
+        // The result is observed with the view lifecycle, so updates stop once the view is
+        // destroyed.
+        viewModel.activationResult.observe(viewLifecycleOwner) { handleState(it) }
+
         val confirm = contentView.findViewById<Button>(ViewIds.sim_activate_bt_confirm)
         confirm.setSafeClickListener {
 
@@ -137,9 +141,6 @@ class SimActivateFragment : BaseFragment() {
         setLoading(false)
         // A missing usage code is sent as an empty string rather than stopping the request.
         viewModel.activateSim(usageCode ?: "", simNumber)
-        // The result is observed with the view lifecycle, so updates stop once the view is
-        // destroyed.
-        viewModel.activationResult.observe(viewLifecycleOwner) { handleState(it) }
     }
 
     private fun handleState(state: LoadResult<*>) {
@@ -174,8 +175,11 @@ class SimActivateFragment : BaseFragment() {
                 }
                 else -> showErrorFeedback(throwable.error)
             }
+        } else {
+            AppLogger.verbose(LOG_TAG, "onPostError: ${throwable.message}")
+            showErrorFeedback(null)
         }
-        // Non-Erable throwables get no message here; only the loading state is updated.
+        // Non-Erable throwables show the generic error feedback; the loading state is then updated.
         setLoading(true)
     }
 
