@@ -1,5 +1,6 @@
 package com.orange.care.equipment.ui.simchange
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,21 +13,25 @@ class HpSimViewModel : ViewModel() {
 
     var contractId: String? = null
     var usageCode: String? = null
-    var hpSimResult: MutableLiveData<LoadResult<HpSimResponse>> =
-        MutableLiveData<LoadResult<HpSimResponse>>()
+    private val hpSimMediator = MediatorLiveData<LoadResult<HpSimResponse>>()
+    private var hpSimSource: MutableLiveData<LoadResult<HpSimResponse>>? = null
+    var hpSimResult: MutableLiveData<LoadResult<HpSimResponse>> = hpSimMediator
 
     fun loadHpSim() {
         // Nothing is loaded unless both contractId and usageCode are set.
         contractId?.let { id ->
             usageCode?.let {
                 viewModelScope.launch {
-                    // Replaces the LiveData object itself rather than posting a value, so
-                    // observers attached to the earlier instance do not see this result.
-                    hpSimResult =
+                    // Forwards the fetched LiveData into the existing instance, so
+                    // observers attached to hpSimResult see this result.
+                    val source =
                         HpSimManagerRegistry.getManager(
                             id,
                             it
                         )?.fetchHpSim(it) as MutableLiveData<LoadResult<HpSimResponse>>
+                    hpSimSource?.let { old -> hpSimMediator.removeSource(old) }
+                    hpSimSource = source
+                    hpSimMediator.addSource(source) { result -> hpSimMediator.value = result }
                 }
             }
         }
