@@ -77,9 +77,9 @@ class SimChangeFragment : BaseFragment() {
         } else {
             // Load data
             viewModel.loadHpSim()
-            // Observing inside onResume re-registers an observer on every resume, and loadHpSim
-            // runs again each time; the view lifecycle owner removes observers only when the view
-            // is destroyed.
+            // loadHpSim runs again on every resume. Observers from an earlier resume are removed
+            // first, so only one observer is registered while the view is alive.
+            viewModel.hpSimResult.removeObservers(viewLifecycleOwner)
             viewModel.hpSimResult.observe(viewLifecycleOwner, ::onSimStateChanged)
         }
         AppLogger.verbose(LOG_TAG, "onResume")
