@@ -88,9 +88,13 @@ class SimUnlockEditFragment : BaseFragment() {
         super.onResume()
         AnalyticsManager.sendViewItem(null,"equip",null,null,EMAIL_ANALYTIC_ITEM,null,viewModel.contractId.value)
 
-        // Reloads the mail on every resume. The success path calls bindViews again, which adds a
-        // fresh set of text watchers.
+        // Reloads the mail on every resume. Only a newly fetched mail reaches the observer, so
+        // bindViews, which adds the text watchers, runs again only then.
         viewModel.loadMail()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel.mailResult.observe(viewLifecycleOwner){result ->
             when (result) {
                 is LoadResult.Success -> onMailSuccess(result.data)
@@ -108,6 +112,7 @@ class SimUnlockEditFragment : BaseFragment() {
         val body = SimUnlockRequestBody(email, imei)
 
         viewModel.unlock(body)
+        viewModel.unlockResult.removeObservers(viewLifecycleOwner)
         viewModel.unlockResult.observe(viewLifecycleOwner){state ->
             when (state) {
                 is LoadResult.Loading -> setFormVisible(false)
