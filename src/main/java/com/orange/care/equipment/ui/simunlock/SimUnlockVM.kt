@@ -1,5 +1,7 @@
 package com.orange.care.equipment.ui.simunlock
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,8 +22,9 @@ class SimUnlockVM : ViewModel() {
 
     var unlockResult: MutableLiveData<LoadResult<SimUnlockResponse>> =
         MutableLiveData<LoadResult<SimUnlockResponse>>()
-    var mailResult: MutableLiveData<LoadResult<SimUnlockMailResponse>> =
-        MutableLiveData<LoadResult<SimUnlockMailResponse>>()
+    var mailResult: MediatorLiveData<LoadResult<SimUnlockMailResponse>> =
+        MediatorLiveData<LoadResult<SimUnlockMailResponse>>()
+    private var mailSource: LiveData<LoadResult<SimUnlockMailResponse>>? = null
 
     fun createManager(): SimUnlockManager {
         // A null usageCode falls back to "31001", the same default the activities put in their
@@ -41,11 +44,13 @@ class SimUnlockVM : ViewModel() {
     }
 
     fun loadMail() {
-        viewModelScope.launch {
-            // Swaps the mailResult instance instead of setting its value, so observers of the old
-            // LiveData are not notified.
-            mailResult =
-                createManager().loadSimUnlockMail() as MutableLiveData<LoadResult<SimUnlockMailResponse>>
+        // The manager's LiveData feeds the existing mailResult, so current observers are notified.
+        // The manager hands back the same LiveData until a reload, and that one feeds it already.
+        val source = createManager().loadSimUnlockMail()
+        if (source !== mailSource) {
+            mailSource?.let { mailResult.removeSource(it) }
+            mailSource = source
+            mailResult.addSource(source) { mailResult.value = it }
         }
     }
 }
