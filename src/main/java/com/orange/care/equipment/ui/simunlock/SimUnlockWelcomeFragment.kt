@@ -76,7 +76,7 @@ class SimUnlockWelcomeFragment : BaseFragment() {
                 SimUnlockEditActivity.start(requireActivity(), usageCode!!)
                 AnalyticsManager.sendSelectContent(
                     "desimlock_accueil",
-                    text?.toString(),
+                    this@apply.text?.toString(),
                     "equip",
                     "equipements",
                     cid = SessionManager.contractsManager.currentContractId()
