@@ -25,7 +25,7 @@ class MobileNetworkViewModel : ViewModel() {
      */
     fun getNetworkQuality() {
         viewModelScope.launch {
-            networkQuality = manager?.fetchNetworkQuality() as MutableLiveData<LoadResult<NetworkQuality>>
+            networkQuality = manager?.fetchNetworkQuality() as? MutableLiveData<LoadResult<NetworkQuality>> ?: return@launch
         }
     }
 }
