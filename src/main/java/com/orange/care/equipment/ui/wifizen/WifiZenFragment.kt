@@ -51,6 +51,8 @@ class WifiZenFragment : BaseFragment() {
 
     private var errorMessageView: Ob1MessageView? = null
 
+    private var orderRepeaterLabel: CharSequence? = null
+
     val viewModel by viewModels<WifiZenViewModel>()
 
     @Suppress("DEPRECATION")
@@ -60,12 +62,12 @@ class WifiZenFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         requireActivity().setTitle(StringIds.wifiZenTitle)
-        // Arguments are read only on first creation; after recreation contractId and usageCode
-        // stay null in the fragment, while the ViewModel, which survives configuration changes,
-        // keeps the values set earlier.
+        // Arguments are read on every creation; the ViewModel, which survives configuration
+        // changes, is given them only on first creation and keeps the values set earlier.
+        contractId = ContractIdUtils.getContractIdFromBundle(this.arguments)
+        usageCode = arguments?.getString("USAGE_CODE")
+        wifiZen = null
         if (savedInstanceState == null) {
-            contractId = ContractIdUtils.getContractIdFromBundle(this.arguments)
-            usageCode = arguments?.getString("USAGE_CODE")
             viewModel.customerId = contractId
             viewModel.userCode = usageCode
         }
@@ -173,11 +175,14 @@ class WifiZenFragment : BaseFragment() {
 
         val ctaInfo = view?.findViewById<Button>(CommercialPushResIds.wifiZenRemoveRepeaterButton)
         val ctaOrder = view?.findViewById<Button>(CommercialPushResIds.wifiZenOrderRepeaterButton)
+        if (orderRepeaterLabel == null) orderRepeaterLabel = ctaOrder?.text
         val repeaters = wifiZen?.subscribedRepeaters
         // The return-repeater button is hidden only for exactly 0; a null count leaves it in
         // whatever state the layout gives it.
         if (repeaters == 0 && ctaInfo != null) {
             ctaInfo.visibility = View.GONE
+        } else if (repeaters != null && ctaInfo != null) {
+            ctaInfo.visibility = View.VISIBLE
         }
         // Same threshold as the banner above, so a full quota switches the order button to the buy
         // link while any other count uses the ask link.
@@ -202,6 +207,7 @@ class WifiZenFragment : BaseFragment() {
                 }
             }
         } else {
+            ctaOrder?.text = orderRepeaterLabel
             ctaOrder?.setSafeClickListener {
                 val repeaters = wifiZen?.subscribedRepeaters ?: 0
                 AnalyticsManager.sendSelectContent(
@@ -340,9 +346,10 @@ class WifiZenFragment : BaseFragment() {
                 "wifi_serenite_${repeaters}_repeteurs",
                 "acquittement_oui"
             )
+            // The observer of an earlier tap is removed before postSatisfied swaps in a new
+            // LiveData; the new one is observed after the call.
+            viewModel.satisfiedStatus.removeObservers(viewLifecycleOwner)
             viewModel.postSatisfied(true)
-            // The observer is registered after postSatisfied is called, and a new one is added on
-            // every tap; a repeated tap leaves several observers that each reload on success.
             viewModel.satisfiedStatus.observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is LoadResult.Loading -> AppLogger.verbose("WifiZenFragment", "waiting for Post Response")
@@ -398,10 +405,10 @@ class WifiZenFragment : BaseFragment() {
     }
 
     private fun loadWifiZen() {
+        // getWifiZen swaps in a new LiveData, so the observer of the previous call is removed
+        // first; onResume and every 204 or successful post call this again.
+        viewModel.wifiZen.removeObservers(viewLifecycleOwner)
         viewModel.getWifiZen()
-        // Each call adds another observer on the same LiveData with the same owner; onResume and
-        // every 204 or successful post call this again, so observers pile up for the life of the
-        // view and each receives later state changes.
         viewModel.wifiZen.observe(viewLifecycleOwner) { state ->
             onStateChanged(state)
         }
@@ -409,6 +416,7 @@ class WifiZenFragment : BaseFragment() {
 
     private fun showError(error: LoadResult.Failure) {
         AppLogger.verbose("WifiZenFragment", "onError wifiZen " + error.exception + " with http code error code " + error.code)
+        wifiZen = null
         showLayout(ScreenNames.wifiZenError)
         val viewError = view?.findViewById<Ob1FeedbackView>(CommercialPushResIds.wifiZenErrorFeedback)
 
