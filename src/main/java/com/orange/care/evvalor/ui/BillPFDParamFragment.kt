@@ -72,6 +72,7 @@ class BillPFDParamFragment : BaseFragment() {
         refresh()
 
         viewModel.fetchEvvaLor()
+        viewModel.evvaLor.removeObservers(viewLifecycleOwner)
         // A loading state calls setLoading(false), while success and failure call
         // setLoading(true).
         viewModel.evvaLor.observe(viewLifecycleOwner) { state ->
@@ -357,6 +358,8 @@ class BillPFDParamFragment : BaseFragment() {
                 } else {
                     formatButton.isEnabled = false
                 }
+            } else {
+                formatBarTextView.visibility = View.GONE
             }
             // The options menu is rebuilt after the data changes so it can reflect the current
             // state.
