@@ -138,9 +138,10 @@ class BillParamDetailFragment : BaseFragment(), DialogInterface.OnClickListener 
                 null
             )
         }
-        // Assumes a radio is selected. In edit mode the confirm button starts disabled until a
+        // Does nothing while no radio is selected. In edit mode the confirm button starts disabled until a
         // radio click, but in subscription mode it stays enabled, so selectedItem is set only if
         // an item arrived activated.
+        if (selectedItem == null) return
         if (selectedItem!!.popupChange != null) {
             // Confirming the popup calls onClick, which submits, so the change goes through only
             // after the user accepts it.
