@@ -136,8 +136,9 @@ class BillSubscribeHomeFragment : BaseFragment() {
         // the view model and LiveData.
         if(evvaLorManager.evvaLor == null){
             viewModel.fetchEvvaLor()
-            // A new observer is registered on every resume that misses the cache. Observers are
-            // scoped to viewLifecycleOwner, so they are removed when the view is destroyed.
+            // Observers from an earlier resume are dropped first, so only one stays registered.
+            // Observers are scoped to viewLifecycleOwner, so they are removed when the view is destroyed.
+            viewModel.evvaLor.removeObservers(viewLifecycleOwner)
             viewModel.evvaLor.observe(viewLifecycleOwner, {
                 onServicesState(this, it)
             })
@@ -165,8 +166,9 @@ class BillSubscribeHomeFragment : BaseFragment() {
         val ivAdviceBulletLayout = requireView().findViewById<LinearLayout>(IdRes.subscription_advantages)
         val padding = resources.getDimensionPixelSize(DimenRes.grid_100)
 
-        // Bullet rows are appended to the existing layout, so each call to bindElectronicBill adds
-        // another full set of rows.
+        // Bullet rows from an earlier call to bindElectronicBill are cleared before the rows are
+        // added again.
+        ivAdviceBulletLayout.removeAllViews()
         electronicBill!!.labelItems?.forEachIndexed { index, s ->
             val view = View.inflate(context, LayoutIds.customer_common_layout_bullet_label_item, null)
         (view.findViewById(IdRes.tvLabel) as TextView).text = s
