@@ -177,9 +177,9 @@ class BillUnsubscribeFragment : BaseFragment() {
         if (isResumed) {
             val userMessage = (e as? ErableException)?.userMessage
             val userSubMessage = (e as? ErableException)?.userSubMessage
-            // Both messages are asserted non-null; a throwable that is not an ErableException, or
-            // one without both messages, throws here.
-            goToConfirmationWithError(userMessage!!, userSubMessage!!)
+            // A missing message, or a throwable that is not an ErableException, is passed as an
+            // empty string so the error screen is still shown.
+            goToConfirmationWithError(userMessage ?: "", userSubMessage ?: "")
         }
     }
 
