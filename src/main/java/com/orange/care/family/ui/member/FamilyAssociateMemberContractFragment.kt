@@ -42,6 +42,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
     private var family: Family? = null
     private var contractId: String? = null
     private var saveState: Serializable? = null
+    private var restoreState = false
     private var contractItem: ContractItem? = null
     private val viewModel: FamilyMemberVM by viewModels()
 
@@ -63,21 +64,25 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         if( savedInstanceState != null ) {
            saveState = savedInstanceState.getSerializable(KEY_SAVGAME_STATE)
         }
+        restoreState = saveState != null
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
         AppLogger.verbose(LOG_TAG,"onResume")
-        // A saved state means the flow already reached a result before recreation, so it is
-        // replayed instead of reloading: a Throwable reshows the error, a FamilyMember redoes the
-        // link and confirmation.
+        // A saved state means the flow already reached a result, so it is replayed once per
+        // created view instead of reloading: a Throwable reshows the error, a FamilyMember redoes
+        // the link and confirmation.
         if( saveState != null ) {
-            if( saveState is Throwable ) {
-                handleAssociateError(saveState as Throwable, null)
-            }
-            if( saveState is FamilyMember ) {
-                linkMember(saveState as FamilyMember)
+            if( restoreState ) {
+                restoreState = false
+                if( saveState is Throwable ) {
+                    handleAssociateError(saveState as Throwable, null)
+                }
+                if( saveState is FamilyMember ) {
+                    linkMember(saveState as FamilyMember)
+                }
             }
             // Returning here skips the view analytics and the family reload, so a restored screen
             // does not send the view event twice or rebuild the member list.
@@ -129,8 +134,8 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
         cliView.tvTitle.text = member.firstName
         cliView.tvTitle.tag = "ttl_member${userNumber}"
 
-        // Clicking mutates the cached member in place before the request, so the added contract
-        // and carrier stay on that object even if the call fails.
+        // Clicking mutates the cached member in place before the request; the added contract
+        // and carrier are taken back from that object if the call fails.
         cliView.setOnClickListener(DebouncedClickListener {
             // Hide form and start loading
             setContentVisible(false)
@@ -141,8 +146,10 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 "choix_profil", null, null, contractId, null, null)
 
             // Add associated contract to member
+            val addedContract = AssociatedContract(contractId!!)
+            val previousCarrier = member.mobilePhoneCarrier
             member.associatedContracts!!.add(
-                AssociatedContract(contractId!!)
+                addedContract
             )
             member.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 
@@ -154,7 +161,13 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 when(result) {
                     is LoadResult.Loading -> setContentVisible(false)
                     is LoadResult.Success -> linkMember(result.data)
-                    is LoadResult.Failure -> handleAssociateError(result.exception, member)
+                    is LoadResult.Failure -> {
+                        if (result.exception !is ErableEmptyBodyException) {
+                            member.associatedContracts!!.removeAll { it === addedContract }
+                            member.mobilePhoneCarrier = previousCarrier
+                        }
+                        handleAssociateError(result.exception, member)
+                    }
                 }
             }
         })
@@ -195,6 +208,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
 
         // Get & refresh cached Family data
         if( AuthentManager.peekInstance().hasSessionIdentity() ) {
+            viewModel.family.removeObservers(viewLifecycleOwner)
             viewModel.getFamily(true)
             viewModel.family.observe(viewLifecycleOwner) { result ->
                 when(result) {
@@ -234,7 +248,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
     
     fun onFamilyUpdated(updatedFamily: Family?) {
         // Now, update Family content with refreshed async API call if data has changed
-        if (updatedFamily != family) {
+        if (updatedFamily != family || family == null) {
             AppLogger.verbose(LOG_TAG, "family is different from displayed one,  updating")
             refreshFamily()
         }
@@ -270,8 +284,8 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 val _rootView = contentView
                 val member_list = _rootView.findViewById<LinearLayout>(Id.users_list)
                 val offer_desc = _rootView.findViewById<TextView>(Id.offer_description)
-                // Throws if the contract or its telco public number is missing.
-                offer_desc.text = "${contractItem?.offerName} ${UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber!!)}"
+                // The phone number part is left empty if the contract or its telco public number is missing.
+                offer_desc.text = "${contractItem?.offerName} ${contractItem?.telco?.publicNumber?.let { UiUtils.formatPhoneNumber(it) } ?: ""}"
 
                 // Cleared first so a second refresh does not append duplicate member rows.
                 member_list.removeAllViews()
@@ -355,7 +369,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
             HtmlCompat.fromHtml( getString( FamilyStrings.association_success_description,
                 member?.firstName,
                 "${contractItem?.telco?.getLabelTypeSubTypeShort(requireContext())} de ${member?.firstName}",
-                UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber!!),
+                UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber) ?: "",
                 contractItem?.offerName), 0)
         )
 
