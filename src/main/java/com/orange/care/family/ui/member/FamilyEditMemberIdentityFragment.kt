@@ -130,13 +130,12 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                 populateForm()
             } else {
                 viewModel.getFamily(true)
-                // A load failure goes through handleSaveError. An ErableEmptyBodyException there
-                // is treated as a successful add.
+                // A load failure shows the error view.
                 viewModel.family.observe(viewLifecycleOwner) {
                     when (it) {
                         is LoadResult.Loading -> setLoadingState(false)
                         is LoadResult.Success -> onFamilyLoaded(it.data)
-                        is LoadResult.Failure -> handleSaveError(it.exception)
+                        is LoadResult.Failure -> showError(it.exception)
                     }
                 }
             }
@@ -215,9 +214,10 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                                     UiUtils.hideKeyboard(requireActivity(), v)
                                     // Call Repo
                                     viewModel.createFamilyMember(SessionManager.familyManager.familyCache!!, member!!)
-                                    // A new observer is added on every click. Loading calls
-                                    // setLoadingState(false), Success confirms the add, and
+                                    // Observers from an earlier click are removed first. Loading
+                                    // calls setLoadingState(false), Success confirms the add, and
                                     // Failure goes through handleSaveError.
+                                    viewModel.createdMember.removeObservers(viewLifecycleOwner)
                                     viewModel.createdMember.observe(viewLifecycleOwner) {
                                         when (it) {
                                             is LoadResult.Loading -> setLoadingState(false)
@@ -274,6 +274,7 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                             )
                             // Call Repo
                             viewModel.updatePersonalInfo(SessionManager.familyManager.familyCache!!, member!!)
+                            viewModel.updatedMember.removeObservers(viewLifecycleOwner)
                             viewModel.updatedMember.observe(viewLifecycleOwner) {
                                 when (it) {
                                     is LoadResult.Loading -> setLoadingState(false)
@@ -304,7 +305,7 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
     }
 
     /**
-     * Handles an error raised while adding a member or loading the family
+     * Handles an error raised while adding a member
      */
     private fun handleSaveError(throwable: Throwable) {
         // An empty response body is treated as success. The locally edited member is then used in
