@@ -343,7 +343,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 
 			for (contract in familyMember.associatedContracts!!) {
 				//role
-				if (familyMember.associatedContractsRole != null &&
+				if (familyMember.associatedContractsRole == null ||
 					familyMember.associatedContractsRole!!.count {it.installedContractId == contract.installedContractId} == 0) {
 					followedLinesLayout.addView(
 						createContractView(
@@ -372,7 +372,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 				// Roles whose contract is not among the member's own contracts go to the separate
 				// "other procurations" section. The header becomes visible when the first such row
 				// is added.
-				if (familyMember.associatedContracts != null && familyMember.associatedContracts!!.count {it.installedContractId == contractRole.component1()} == 0) {
+				if (familyMember.associatedContracts == null || familyMember.associatedContracts!!.count {it.installedContractId == contractRole.component1()} == 0) {
 					otherProcurationLabel.visibility = View.VISIBLE
 					otherLinesLayout.addView(
 						createOtherProcurationView(
@@ -424,9 +424,9 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		if (family != null ) {
 			val members = family.getAllMembers()
 			if (members != null) {
-				// The owner is the first family member whose contracts include this cid. Because a
-				// null contract list counts as "not 0", a member without a list also matches.
-				owner = members.firstOrNull { it -> it.associatedContracts?.count { contract -> contract.installedContractId == contractItem?.cid } != 0 }
+				// The owner is the first family member whose contracts include this cid. A member
+				// without a contract list does not match.
+				owner = members.firstOrNull { it -> it.associatedContracts?.any { contract -> contract.installedContractId == contractItem?.cid } == true }
 			}
 		}
 
@@ -448,11 +448,11 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		val telcoView = view.findViewById<TextView>(Id.contractSubtitle)
 		val button = view.findViewById<Ob1LinkButton>(Id.contractUsagesLink)
 
-		// Unlike the other row builders, this one requires a non-null contract item and telco. A
-		// contract missing from contractsManager throws here.
-		val offerName = contractItem!!.offerName
-		val number = contractItem.telco!!.publicNumber
-		val type = contractItem.telcoType
+		// Like the other row builders, this one accepts a missing contract item or telco and
+		// leaves the matching fields empty.
+		val offerName = contractItem?.offerName
+		val number = contractItem?.telco?.publicNumber
+		val type = contractItem?.telcoType
 		val telco = UiUtils.normalizePhoneNumber(number)
 
 		button.visibility = View.GONE
@@ -470,11 +470,11 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 		giveProcurationBtn.setSafeClick {
 			val link = Link()
 			val webview =
-				Webview("https://espaceclientv3.orange.fr/?page=procurations&idContrat=${contractItem.cid}&waml_webview=true&source=OEM",resources.getString(FamilyStrings.procurationWebviewTitle))
+				Webview("https://espaceclientv3.orange.fr/?page=procurations&idContrat=${contractItem?.cid}&waml_webview=true&source=OEM",resources.getString(FamilyStrings.procurationWebviewTitle))
 			link.webview = webview
 			LinkProvider(link).launchWithAnalyticsDefaults(
 				requireContext(),
-				cid = contractItem.cid
+				cid = contractItem?.cid
 			)
 		}
 		return view
@@ -685,8 +685,9 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			if (familyManager.findMember(familyMemberId) == null || familyManager.shouldReload
 			) {
 				// A reload happens when the member isn't cached or the family data has expired. A
-				// fresh observer is registered on every resume, each one tied to
-				// viewLifecycleOwner.
+				// previous observer is removed before a fresh one tied to viewLifecycleOwner is
+				// registered.
+				viewModel.family.removeObservers(viewLifecycleOwner)
 				viewModel.getFamily(true)
 				viewModel.family.observe(viewLifecycleOwner) { result ->
 					when (result) {
@@ -706,6 +707,7 @@ class FamilyMemberFragment : BaseFragment(), DialogInterface.OnClickListener {
 			//Contracts
 			if (contractsManager.getContracts() == null || contractsManager.shouldReload
 			) {
+				viewModel.contractsResult.removeObservers(viewLifecycleOwner)
 				viewModel.getContracts()
 				viewModel.contractsResult.observe(viewLifecycleOwner) { result ->
 					when (result) {

@@ -328,10 +328,9 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
             }
 
             // Each own contract is shown as plain when the member has no role on it, and with a
-            // procuration mention when a role matches its id; a null role list counts neither as
-            // zero, so those contracts take the procuration branch.
+            // procuration mention when a role matches its id; a null role list counts as no role.
             for ((cid) in member.associatedContracts!!) {
-                if (member.associatedContractsRole?.count { it.installedContractId == cid } == 0) {
+                if ((member.associatedContractsRole?.count { it.installedContractId == cid } ?: 0) == 0) {
                     val contract = SessionManager.contractsManager.getContractById(cid)
                     contractsLayout.addView(createOwnContractView(contractsLayout, inflater, contract))
                 } else {
@@ -343,9 +342,9 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
         if (member.associatedContractsRole != null && member.associatedContractsRole!!.size > 0) {
             for ((cid) in member.associatedContractsRole!!) {
                 // Roles on contracts the member does not own go in the separate procuration
-                // section, which becomes visible only when at least one such row is added; with a
-                // null associatedContracts nothing is added.
-                if (member.associatedContracts?.count { it.installedContractId == cid } == 0) {
+                // section, which becomes visible only when at least one such row is added; a null
+                // associatedContracts counts as no contract.
+                if ((member.associatedContracts?.count { it.installedContractId == cid } ?: 0) == 0) {
                     procurationContractLayout.visibility = View.VISIBLE
                     val contract = SessionManager.contractsManager.getContractById(cid)
                     procurationLayout.addView(createProcurationView(procurationLayout, inflater, contract, member))
@@ -441,10 +440,9 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
         val subtitle = ResourceUtils.formatPhoneNumber(telcoNumber)
 
         // Picks the first family member whose contracts include this contract to name its holder
-        // in the title; a member with a null contract list matches any contract, so the first such
-        // member wins.
+        // in the title; a member with a null contract list matches no contract.
         val foundMember = SessionManager.familyManager.family?.allMembers?.firstOrNull {
-            it.associatedContracts == null || it.associatedContracts!!.count { it.installedContractId == contract?.cid } > 0
+            it.associatedContracts?.any { it.installedContractId == contract?.cid } == true
         }
         // With no holder found, only the offer name is shown; a null offer name with a holder
         // renders as the text "null de" followed by the name.
@@ -462,12 +460,12 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
         val subTitleTextView = contractView.findViewById<TextView>(R.id.member_contract_item_tv_subtitle)
         val aster = contractView.findViewById<View>(R.id.member_contract_item_ltv_usages) as Ob1LinkButton
 
-        // Unlike the other row builders, this one asserts the contract and its telco are non-null,
-        // so an id missing from the contracts cache fails here.
-        val title = contract!!.offerName
-        val contractTelco = contract.telco!!
-        val telcoNumber = contractTelco.publicNumber
-        val telcoType = contract.telcoType
+        // Like the other row builders, this one accepts a missing contract or telco and leaves the
+        // matching fields empty.
+        val title = contract?.offerName
+        val contractTelco = contract?.telco
+        val telcoNumber = contractTelco?.publicNumber
+        val telcoType = contract?.telcoType
 
         aster.visibility = View.GONE
 
