@@ -88,7 +88,7 @@ class HelpmeContext(val useCase: UseCase?) : Serializable {
         @JvmStatic
         fun buildParams(helpmeType: HelpmeType, helpmeContext: HelpmeContext?, solutionContact: String?, idParcours: String? = null): List<Param> {
 
-            // Every use case other than HOME, BILL, CONSUMPTION and OFFER falls back to HOME; only
+            // Every use case other than HOME, BILL, CONSUMPTION and OFFER falls back to OTHER; only
             // a null helpmeContext omits the context param.
             val helpmeContextType = helpmeContext?.let {
                 when (it.useCase) {
@@ -96,7 +96,7 @@ class HelpmeContext(val useCase: UseCase?) : Serializable {
                     UseCase.BILL -> Context.BILL
                     UseCase.CONSUMPTION -> Context.CONSUMPTION
                     UseCase.OFFER -> Context.OFFER
-                    else -> Context.HOME
+                    else -> Context.OTHER
                 }
             }
 
