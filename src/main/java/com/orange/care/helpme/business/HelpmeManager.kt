@@ -113,7 +113,7 @@ class HelpmeManager(context: Context) : AbstractManager<HelpmeChatApi>(context, 
         // Without user input the default trigger depends on the assistance flag and, for the new
         // flow, on whether this is a release build.
         val defaultInput = if (AppRemoteConfig.isNewAssistance(appContext)) {
-            if (AbstractCoreSettings.isReleaseBuild) "connaissance_rubrique_msh" else "connaissance_rubrique_oem"
+            if (AbstractCoreSettings.isReleaseBuild()) "connaissance_rubrique_msh" else "connaissance_rubrique_oem"
         } else {
             "rubrique_click"
         }
