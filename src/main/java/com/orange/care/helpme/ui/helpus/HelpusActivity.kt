@@ -181,7 +181,11 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
                 if (tab.customView == null){
                     tab.setCustomView(LayoutIds.ob1_widget_textview_badge_tab)
                 }
-                activity.setBadgeCount(activity.badgeCount)
+                tab.customView?.findViewById<TextView>(ViewIds.title)?.text = tabTitle
+                tab.customView?.findViewById<MaterialBadgeTextView>(ViewIds.badge)?.let {
+                    it.visibility = if (activity.badgeCount > 0) View.VISIBLE else View.GONE
+                    if (activity.badgeCount > 0) it.setBadgeCount(activity.badgeCount)
+                }
                 tab.tag = i
             }
         }
