@@ -152,6 +152,7 @@ class HelpusHelpMessagesFragment : BaseFragment() {
             // contract request. Otherwise the search runs from the navigation context.
             if (cid.isNotNullOrEmpty() && userInput.isNotNullOrEmpty()) {
                 requestByCode(userInput)
+                userInput = null
             } else {
                 observeSearch()
             }
@@ -223,8 +224,8 @@ class HelpusHelpMessagesFragment : BaseFragment() {
     private fun observeSearch() {
         messagesAdapter.addLoader()
         viewModel.navigateFromContext(helpmeContext, null)
-        // Each request adds another observer to the same searchResults LiveData. Every observer
-        // routes its result to showSearchResponse or onLoadError.
+        // Each request swaps in a new searchResults LiveData, so every observer sees only its own
+        // request's result and routes it to showSearchResponse or onLoadError.
         viewModel.searchResults.observe(viewLifecycleOwner) { state -> observeSearchState(state) }
     }
 
@@ -626,7 +627,7 @@ class HelpusHelpMessagesFragment : BaseFragment() {
                 "search",
                 SessionManager.helpmeManager.helpFallbackPage,
                 messageSent,
-                cid = cid
+                cid = cid ?: this.cid
             )
         }
 
