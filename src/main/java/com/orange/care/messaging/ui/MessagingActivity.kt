@@ -319,9 +319,9 @@ class MessagingActivity : SinglePaneActivity() {
                         val context = fragment?.context ?: return
                         var preferences: SessionPreferences? = SessionPreferences.getOrCreate(context)
                         preferences?.setPageId(pageId)
-                        // Only the first engagement detail is used. A missing list means only the
-                        // page id is saved.
-                        if (response.engagementDetailsList != null && response.engagementDetailsList!![0] != null) {
+                        // Only the first engagement detail is used. A missing or empty list means
+                        // only the page id is saved.
+                        if (response.engagementDetailsList != null && response.engagementDetailsList!!.isNotEmpty() && response.engagementDetailsList!![0] != null) {
                             val engagementDetails = response.engagementDetailsList!![0]
                             preferences = SessionPreferences.getOrCreate(context)
                             preferences?.campaignId = engagementDetails.campaignId
