@@ -1,6 +1,7 @@
 package com.orange.care.mlb.model.vm
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -39,7 +40,9 @@ class HomelanVM : ViewModel() {
     val getEnergyConsumptionHistory = MutableLiveData<LoadResult<EnergyConsumption?>?>()
 
     private var fromOnboard: Boolean? = false
-    var servicesStatus: LiveData<LoadResult<ServicesStatus>> = MutableLiveData()
+    private val servicesStatusMediator = MediatorLiveData<LoadResult<ServicesStatus>>()
+    private var servicesStatusSource: LiveData<LoadResult<ServicesStatus>>? = null
+    var servicesStatus: LiveData<LoadResult<ServicesStatus>> = servicesStatusMediator
     var initialMode: String = ""
 
     fun getFromOnboard(): Boolean? {
@@ -187,9 +190,12 @@ class HomelanVM : ViewModel() {
 
     fun getServiceStatus(forceRefresh: Boolean? = false, services: String? = "internet,wifi,tv,voip") {
         viewModelScope.launch {
-            // Replaces the LiveData object itself rather than posting a value, so observers
-            // attached to the earlier instance get no updates.
-            servicesStatus = homelanManager.getServiceStatus(services, forceRefresh)
+            // Forwards the latest request's LiveData into the same observed instance, so existing
+            // observers receive its updates.
+            val source = homelanManager.getServiceStatus(services, forceRefresh)
+            servicesStatusSource?.let { servicesStatusMediator.removeSource(it) }
+            servicesStatusSource = source
+            servicesStatusMediator.addSource(source) { servicesStatusMediator.value = it }
         }
     }
 }
