@@ -404,11 +404,9 @@ class ZenlaniaInstallFragment : BaseFragment() {
 
         if (codeLink.startsWith("https://customer-area.example/")) {
             if (codeLink.contains("elbedex/installation/branchement-fibre")) {
-                // The key is pushed here and pushed again by setStep inside the step shown.
-                stepStack.add("O_1")
+                // The key is pushed by setStep inside the step shown.
                 showOpticalCableStep()
             } else if (codeLink.contains("elbedex/installation/pnp-ko")) {
-                stepStack.add("I_1")
                 showPnpKoStep()
             } else {
                 // process as deeplink
@@ -539,6 +537,7 @@ class ZenlaniaInstallFragment : BaseFragment() {
         // Stopped again here because this screen is also reached by dispatch, not only from
         // handleBarcode.
         stopCamera()
+        if (stepStack.lastOrNull() != "WRONG_QR") stepStack.add("WRONG_QR")
 
         setContentLayout(R.layout.zenlania_install_feedback)
         requireView().findViewById<Ob1FeedbackView>(R.id.generic_error_fv_feeback)
@@ -553,10 +552,10 @@ class ZenlaniaInstallFragment : BaseFragment() {
             .onSafeClick {
                 // Pops "WRONG_QR" and the scan key beneath it, then pops and redisplays the step
                 // before the scan. With stack [... , "13", "STEP_SCAN_QR", "WRONG_QR"], this shows
-                // "13" again. Fewer than three entries would throw.
+                // "13" again. With no step before the scan, the welcome screen shows.
                 stepStack.removeLast()
-                stepStack.removeLast()
-                dispatchStep(stepStack.removeLast())
+                stepStack.removeLastOrNull()
+                dispatchStep(stepStack.removeLastOrNull() ?: "0")
             }
         // This screen bypasses setStep, so interaction is re-enabled here directly.
         setInteractive(true)
@@ -969,11 +968,11 @@ class ZenlaniaInstallFragment : BaseFragment() {
     }
 
     /**
-     * Any result re-checks permission. If granted, the scan screen is rebuilt, which pushes
-     * "STEP_SCAN_QR" again.
+     * Any result re-checks permission. If granted while resumed, the scan screen is rebuilt here;
+     * otherwise the following onResume rebuilds it.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (hasCameraPermission()) {
+        if (hasCameraPermission() && isResumed) {
             processStepQrCode()
         } else {
             AppLogger.verbose("ZenlaniaInstallFragment", "permission refused for demand")
