@@ -56,21 +56,26 @@ class CameraSourcePreview(context: Context, attrs: AttributeSet?) : ViewGroup(co
         } catch (e: RuntimeException) {
             throw IOException("Could not open camera", e)
         } ?: throw IOException("No back camera")
-        val size = cam.parameters.previewSize
-        val rotation = 90
-        cam.setDisplayOrientation(rotation)
-        cam.setPreviewDisplay(surfaceView.holder)
-        overlay?.setImageSourceInfo(size.height, size.width)
-        val bufferSize = size.width * size.height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8
-        cam.addCallbackBuffer(ByteArray(bufferSize))
-        cam.setPreviewCallbackWithBuffer { data, c ->
-            try {
-                overlay?.let { processor?.process(ByteBuffer.wrap(data), FrameMetadata(size.width, size.height, rotation), it) }
-            } finally {
-                c.addCallbackBuffer(data)
+        try {
+            val size = cam.parameters.previewSize
+            val rotation = 90
+            cam.setDisplayOrientation(rotation)
+            cam.setPreviewDisplay(surfaceView.holder)
+            overlay?.setImageSourceInfo(size.height, size.width)
+            val bufferSize = size.width * size.height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8
+            cam.addCallbackBuffer(ByteArray(bufferSize))
+            cam.setPreviewCallbackWithBuffer { data, c ->
+                try {
+                    overlay?.let { processor?.process(ByteBuffer.wrap(data), FrameMetadata(size.width, size.height, rotation), it) }
+                } finally {
+                    c.addCallbackBuffer(data)
+                }
             }
+            cam.startPreview()
+        } catch (e: Exception) {
+            cam.release()
+            throw e
         }
-        cam.startPreview()
         camera = cam
     }
 
