@@ -95,6 +95,7 @@ class ZenlaniaDropdown (private val mContext: Context, pAttrs: AttributeSet) : C
                 autoCompleteTextView.dismissDropDown()
             }
             possibleDismissClick = false
+            onClick(it)
         }
         // Losing focus makes the field unfocusable again, so the next tap goes through the click
         // handler rather than editing.
