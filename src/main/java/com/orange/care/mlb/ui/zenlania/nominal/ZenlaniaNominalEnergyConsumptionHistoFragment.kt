@@ -155,14 +155,14 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
 
         if (powerusageConsumptionTotalHistory != null) {
 
+            viewBinding.secondaryContainer.removeAllViews()
             for (i in powerusageConsumptionTotalHistory.indices) {
 
                 val view = LayoutInflater.from(requireContext()).inflate(LayoutRes.historyListItem, null)
 
                 viewBinding.secondaryContainer.addView(view, viewBinding.secondaryContainer.childCount)
-                // getChildAt(i) assumes secondaryContainer was empty before the loop. Each call to
-                // populateBarChart appends new rows, so a second call leaves earlier children in
-                // place.
+                // getChildAt(i) assumes secondaryContainer was empty before the loop. The container
+                // is cleared before the loop, so a second call starts again from no children.
                 val titleText = TwoLabelBinding.bind(viewBinding.secondaryContainer.getChildAt(i)).titleText
                 tvLabels.add(titleText)
                 tvLabels[i].text = UiUtils.formatMonthYear(powerusageConsumptionTotalHistory[i].month)
@@ -316,8 +316,9 @@ class ZenlaniaNominalEnergyConsumptionHistoFragment : BaseFragment() {
         // unlike the null-tolerant reads elsewhere.
         homelanViewModel.cid = ContractIdUtils.getContractIdFromBundle(requireArguments())
         homelanViewModel.getEnergyConsumptionHistory()
-        // Each call adds another observer bound to viewLifecycleOwner. Duplicate results are
-        // filtered out by the equality check in onLoadSuccess.
+        // Observers from earlier calls are removed first, so only one stays bound to
+        // viewLifecycleOwner. Duplicate results are filtered out by the equality check in onLoadSuccess.
+        homelanViewModel.getEnergyConsumptionHistory.removeObservers(viewLifecycleOwner)
         homelanViewModel.getEnergyConsumptionHistory.observe(viewLifecycleOwner) {
             handleLoadResult(this, it)
         }
