@@ -181,9 +181,9 @@ class ZenlaniaNominalStandbyChangeFragment : BaseFragment(), DialogInterface.OnC
             // The level sent is derived from the deep list alone, so "WEAK" is sent whenever the
             // deep list is not checked.
             getViewModel.setStandby(level = "DEEP".takeIf { isDeepMode } ?: "WEAK")
-            // A new observer is added on each confirmation; the menu visibility tracks the loading
-            // state, and success reloads the session and finishes the activity.
-            getViewModel.setStandby.observe(viewLifecycleOwner) { result ->
+            // The observer is added on the first confirmation only; the menu visibility tracks the
+            // loading state, and success reloads the session and finishes the activity.
+            if (!getViewModel.setStandby.hasObservers()) getViewModel.setStandby.observe(viewLifecycleOwner) { result ->
                 if (result is LoadResult.Loading) {
                     (requireActivity() as BaseActivity).setMenuVisible(true)
                 } else if (result is LoadResult.Success) {
