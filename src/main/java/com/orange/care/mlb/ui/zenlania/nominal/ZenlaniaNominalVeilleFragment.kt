@@ -740,6 +740,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 // The switch holds the state the user just asked for, so its current check value
                 // is sent as the requested standby state.
                 viewModel.setStandby(standbySwitchList!!.checked)
+                viewModel.setStandby.removeObservers(viewLifecycleOwner)
                 viewModel
                     .setStandby
                     .observe(
