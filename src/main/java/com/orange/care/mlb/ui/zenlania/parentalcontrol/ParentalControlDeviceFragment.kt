@@ -52,6 +52,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel.loadPicture(context)
+        restrictions = null
         viewModel.cid = ContractIdUtils.getContractIdFromBundle(arguments)
         // The device id is optional. Without it the view model keeps whatever device it already
         // has.
@@ -169,8 +170,8 @@ class ParentalControlDeviceFragment : BaseFragment() {
     private fun initListeners() {
         permanentSwitch?.setSafeClickListener {
             // A null restrictions object or null flag reads as false, so a click then requests
-            // allowConnection = false. The switch stays disabled until one of the allowConnection
-            // observers re-enables it.
+            // permanent restrictions (putAllowConnection sends isPermanentRestrictionsActive). The
+            // switch stays disabled until one of the allowConnection observers re-enables it.
             val permanentRT = restrictions?.isPermanentRestrictionsActive == true
             permanentSwitch?.isEnabled = false
             sendClickEvent("autoriser_connexion_controle_parental_elbedex_equipement", if (permanentRT) "autoriser_connexion_oui_controle_parental_elbedex_equipement" else "autoriser_connexion_non_controle_parental_elbedex_equipement")
@@ -269,6 +270,12 @@ class ParentalControlDeviceFragment : BaseFragment() {
                 res.data.isPermanentRestrictionsActive = restrictions.isPermanentRestrictionsActive
                 bindRestrictions(res.data)
             }, 250)
+        } else {
+            permanentSwitch?.postDelayed({
+                permanentSwitch?.showLoading(false)
+                permanentSwitch?.isEnabled = true
+                permanentSwitch?.checked = restrictions.isPermanentRestrictionsActive != true
+            }, 250)
         }
     }
 
@@ -299,6 +306,7 @@ class ParentalControlDeviceFragment : BaseFragment() {
         // The error layout replaces the device content. The view lookups from findViews are not
         // refreshed here.
         setContentLayout(R.layout.generic_error)
+        this.restrictions = null
         // Non-ErableException errors give null title and message, which the feedback view turns
         // into its generic texts.
         val title = (throwable as? ErableException)?.userMessage
