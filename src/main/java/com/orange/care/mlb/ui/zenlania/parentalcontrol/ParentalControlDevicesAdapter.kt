@@ -113,11 +113,11 @@ class ParentalControlDevicesAdapter(val context: Context?, val cid: String?,
           // blocked
           device.internetRestrictions?.isRestrictionsActive ?: false -> {
             setStatusIcon(ivStatus, ColorRes.iconSchedule, ColorRes.colorBlocked)
-            // With no slot end the description is left untouched, so a recycled row can keep the
+            // With no slot end the description is cleared, so a recycled row does not keep the
             // text of a previous device.
             device.internetRestrictions?.slot?.end?.let { until ->
               setRestrictionDescription(this, ResourceIds2.blockedUntil, device.internetRestrictions?.slot?.day, until)
-            }
+            } ?: setDescription("")
           }
           // allowed
           else -> {
