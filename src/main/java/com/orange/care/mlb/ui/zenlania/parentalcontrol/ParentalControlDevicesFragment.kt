@@ -171,8 +171,9 @@ class ParentalControlDevicesFragment : BaseFragment() {
     }
 
     private fun showError(throwable: Throwable) {
-        // Swapping in the error layout discards the device views, but currentDevices is kept, so a
-        // later identical list would not rebuild them.
+        // Swapping in the error layout discards the device views, so currentDevices is cleared and a
+        // later identical list rebuilds them.
+        currentDevices = null
         setContentLayout(R.layout.care_mlb_layout_load_error)
         // Only ErableException carries user-facing messages; for any other throwable both are null
         // and the view falls back to its generic text.
