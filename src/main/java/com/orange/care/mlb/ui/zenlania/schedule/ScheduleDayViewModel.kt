@@ -119,10 +119,12 @@ class ScheduleDayViewModel : ViewModel() {
 
     fun deleteSlot() {
         slotId?.let { id ->
+            // Set before the coroutine starts, so END or ERROR always replaces it.
+            uiState.value = UiState.DELETING
             viewModelScope.launch {
                 val result: LoadResult<*>? = if (isRestricted) {
-                    // In restricted mode with no matching device the result is null, so neither
-                    // branch below fires and uiState stays DELETING.
+                    // In restricted mode with no matching device the result is null, which is
+                    // reported as a delete error.
                     findRestrictionDevices()?.id?.let { rid ->
                         homelanManager.deleteSlotIdDevice(id, rid)
                     }
@@ -133,17 +135,16 @@ class ScheduleDayViewModel : ViewModel() {
                     onDeleteSuccess()
                 } else if (result is LoadResult.Failure) {
                     onDeleteError(result.exception)
+                } else if (result == null) {
+                    onDeleteError(IllegalStateException("No matching device"))
                 }
             }
         }
-        // Runs before the launched coroutine reports, so DELETING shows first and END or ERROR
-        // replaces it. With no slotId nothing is launched and the state still becomes DELETING.
-        uiState.value = UiState.DELETING
     }
 
     fun deleteSlotDay() {
-        // The day name is lowercased with the default locale before it is sent.
-        val strDay = ScheduleHelper.dayFromIndex(day).name.lowercase(Locale.getDefault())
+        // The day name is lowercased with the root locale before it is sent.
+        val strDay = ScheduleHelper.dayFromIndex(day).name.lowercase(Locale.ROOT)
         viewModelScope.launch {
             scheduleValueResult.value = homelanManager.deleteSlotDay(strDay)
         }
