@@ -293,7 +293,7 @@ class ZenlaniaSchedulingAddEditFragment : Fragment() {
             } else {
                 deletingProgress?.visibility = View.GONE
                 contentLayout?.visibility = View.VISIBLE
-                saveButton?.isEnabled = true
+                updateSaveButton()
             }
             loadingViews()
         }
