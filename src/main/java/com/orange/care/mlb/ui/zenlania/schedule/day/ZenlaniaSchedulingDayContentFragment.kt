@@ -48,13 +48,12 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
                 viewModel.cid = this
                 arguments?.remove(ARG_CID)
             }
-            // getInt returns 0 when the key is absent, so a missing day becomes day 0 rather than
-            // null; the same holds for getBoolean, which gives false.
-            it.getInt(ARG_CURRENT_DAY).also { day ->
+            // A missing day or restriction key leaves the value already held by the view model.
+            if (it.containsKey(ARG_CURRENT_DAY)) it.getInt(ARG_CURRENT_DAY).also { day ->
                 viewModel.day = day
                 arguments?.remove(ARG_CURRENT_DAY)
             }
-            it.getBoolean(ARG_INTERNET_RESTRICTION).also { restriction ->
+            if (it.containsKey(ARG_INTERNET_RESTRICTION)) it.getBoolean(ARG_INTERNET_RESTRICTION).also { restriction ->
                 viewModel.isRestricted = restriction
                 arguments?.remove(ARG_INTERNET_RESTRICTION)
             }
@@ -194,11 +193,11 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
     }
 
     /**
-     * After a failure the modified flag stays true, so the list stays locked and the progress bar
-     * stays visible while the error snackbar shows.
+     * After a failure the modified flag is cleared, so the list is unlocked and the delete bar
+     * shows again while the error snackbar shows.
      */
     private fun showError(throwable: Throwable) {
-        viewModel.modified = true
+        viewModel.modified = false
         updateLoadingState()
 
         // The snackbar needs the activity's anchor view, so nothing is shown once the fragment is
@@ -250,8 +249,8 @@ class ZenlaniaSchedulingDayContentFragment : Fragment() {
         private const val ARG_INTERNET_RESTRICTION = "KEY_IS_INTERNET_RESTRICTION"
 
         /**
-         * Null parameters leave their keys out of the bundle, and the reads then fall back to 0,
-         * null or false.
+         * Null parameters leave their keys out of the bundle, and the view model then keeps its
+         * own values.
          */
         fun newInstance(currentDay: Int?, cid: String?, isInternetRestriction: Boolean?): ZenlaniaSchedulingDayContentFragment {
             val bundle = Bundle()
