@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.Route
+import stubs.server.StandInServer.Companion.error
 import stubs.server.StandIns
 
 /** The standby planning of the home box of contract 1002, reached from its standby screen, on the stand-in's box schedule. */
@@ -91,6 +93,17 @@ class HomeBoxSchedulingTest {
         println(driver.screen())
         assertTrue(driver.current!!.findViewById<android.view.View>(com.orange.care.mlb.R.id.error_message).isShown)
         assertEquals(listOf("S-1"), slots().map { it.get("id").asString })
+    }
+
+    @Test
+    fun aFailedDeleteOfThePlanningCanBeTriedAgain() {
+        val driver = planning()
+        standIns.backEnd.add(Route("DELETE", "mlb/wt/v1/device/schedule") { error(500, "box unreachable") })
+        val deleteRow = driver.current!!.findViewById<android.view.View>(com.orange.care.mlb.R.id.mlb_delete_layout)
+        deleteRow.performClick()
+        driver.settle().clickText("Supprimer")
+        println(driver.screen())
+        assertEquals(android.view.View.VISIBLE, deleteRow.visibility)
     }
 
     @Test

@@ -104,7 +104,7 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
 
     private fun onClickActivatePlanning() {
         // Activating reloads the schedule with the loading overlay visible; the overlay is hidden
-        // again only in the delete result handlers or when showEmptyState runs.
+        // again in the delete result handlers, the activate error handler or when showEmptyState runs.
         loadingView?.visibility = View.VISIBLE
         viewModel.activatePlanning()
     }
@@ -129,14 +129,15 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
             "supprimer_planning_planifier_semainier_elbedex",
             cid = SessionManager.getContractsManager().currentContractId()
         )
-        // The delete row is hidden and the spinner shown while the request runs; the activate
-        // result handlers restore them.
+        // The delete row is hidden and the spinner shown while the request runs; the delete error
+        // handler and the activate result handlers restore them.
         deleteLayout?.visibility = View.INVISIBLE
         progressBar?.visibility = View.VISIBLE
         viewModel.deletePlanning()
     }
 
     private fun showActivateError(exception: Throwable) {
+        loadingView?.visibility = View.GONE
         deleteLayout?.visibility = View.VISIBLE
         progressBar?.visibility = View.INVISIBLE
         // The snackbar is shown only while the fragment is attached to an activity, since its
@@ -166,6 +167,8 @@ class ZenlaniaSchedulingDaysFragment : AbstractZenlaniaSchedulingFragment() {
 
     private fun showDeleteError(exception: Throwable) {
         loadingView?.visibility = View.GONE
+        deleteLayout?.visibility = View.VISIBLE
+        progressBar?.visibility = View.INVISIBLE
         activity?.let {
             ScheduleHelper.showSnackbar(
                 ResourceIds2.deleteErrorMessage,
