@@ -135,6 +135,8 @@ class ShareWifiKeyRootFragment : BaseFragment() {
         // parameters stay on screen.
         if (wifiParameters.standard.isNullOrEmpty() && getViewModel().parameters == null) {
             handleLoadError()
+        } else if (wifiParameters.standard.isNullOrEmpty()) {
+            if (!parametersLoaded) getViewModel().parameters?.let { showParameters(it) }
         } else if (wifiParameters != getViewModel().parameters || getViewModel().parameters == null || !parametersLoaded) {
             showParameters(wifiParameters)
         }
