@@ -56,6 +56,12 @@ class WifiQrCodeFragment : Fragment() {
     }
 
     /**
+     * Escapes the characters that have a special meaning in a Wifi QR Code value.
+     */
+    private fun escapeQrValue(value: String?): String? =
+        value?.replace(Regex("[\\\\;,:\"]"), "\\\\$0")
+
+    /**
      * Applies parameters passed with [Bundle] when building the [Fragment].
      */
     private fun applyArguments() {
@@ -78,7 +84,7 @@ class WifiQrCodeFragment : Fragment() {
     private fun generateQrCode() {
         val writer = QRCodeWriter()
         // Null SSID or key values are passed straight into the format string.
-        val qrText = getString(ResourceIds2.wifi_qr_code_format, vm.ssidFilter, resolveSecurityType(), vm.securityKeyFilter)
+        val qrText = getString(ResourceIds2.wifi_qr_code_format, escapeQrValue(vm.ssidFilter), resolveSecurityType(), escapeQrValue(vm.securityKeyFilter))
         // The 512x512 size is a minimum; the returned matrix may be larger, which is why the
         // bitmap takes the matrix's own dimensions.
         val matrix = writer.encode(qrText, BarcodeFormat.QR_CODE, 512, 512)
