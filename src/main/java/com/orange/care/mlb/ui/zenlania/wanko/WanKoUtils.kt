@@ -45,19 +45,19 @@ object WanKoUtils {
                 MlbCommInfoDiagIcon(ColorRes.serviceKo, false)
             }
 
-            infoDiag?.contains("ci_elbedex_m") == true -> {
+            infoDiag?.contains("ic_elbedex_m") == true -> {
                 MlbCommInfoDiagIcon(ColorRes.elbedex, true)
             }
 
-            infoDiag?.contains("ci_wifi_m") == true -> {
+            infoDiag?.contains("ic_wifi_m") == true -> {
                 MlbCommInfoDiagIcon(ColorRes.wifi, true)
             }
 
-            infoDiag?.contains("ci_tel_m") == true -> {
+            infoDiag?.contains("ic_tel_m") == true -> {
                 MlbCommInfoDiagIcon(ColorRes.tel, true)
             }
 
-            infoDiag?.contains("ci_internet_m") == true -> {
+            infoDiag?.contains("ic_internet_m") == true -> {
                 MlbCommInfoDiagIcon(ColorRes.internet, true)
             }
 
@@ -199,16 +199,18 @@ object WanKoUtils {
 
             returnStr = trimLeadingSpaces(returnStr, 0)
             beginIdx = returnStr.indexOf("[", 0)
-            endIdx = returnStr.indexOf("]", 0)
+            endIdx = returnStr.indexOf("]", beginIdx)
 
-            // If a ']' comes before the first '[', nothing is removed, returnStr never changes,
-            // and the loop does not end.
+            // A ']' before the first '[' is skipped. If no ']' follows the first '[', the loop
+            // ends and the remaining text is returned as it is.
             if (beginIdx < endIdx) {
 
                 val content: String = returnStr.substring(beginIdx, endIdx)
                 iconList.add(getIconForInfoDiag(content))
                 // also drop the closing bracket when it lies inside the string
                 returnStr = returnStr.removeRange(beginIdx, if (returnStr.length >= endIdx + 1) endIdx + 1 else endIdx)
+            } else {
+                break
             }
         }
         return returnStr
