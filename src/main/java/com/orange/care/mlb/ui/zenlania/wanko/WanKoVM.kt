@@ -552,6 +552,7 @@ class WanKoVM : ViewModel() {
     }
 
     private fun startInputTimer() {
+        inputTimer?.cancel()
         countdown.value = 0
         // duration is in seconds; the timer needs milliseconds.
         val totalDuration = duration * 1000L // en millisecondes
