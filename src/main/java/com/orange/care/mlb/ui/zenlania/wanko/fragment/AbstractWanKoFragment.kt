@@ -146,7 +146,9 @@ abstract class AbstractWanKoFragment : Fragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 when (isInternetAvailable) {
                     true -> openInternetKoWebview()
-                    else -> openScreen("screen_id_wan_ko_disconnect_wifi")
+                    // The webview opens from the service context, but this screen needs the
+                    // fragment, which the callers' finish() may have detached by now.
+                    else -> if (isAdded) openScreen("screen_id_wan_ko_disconnect_wifi")
                 }
             }
         }
