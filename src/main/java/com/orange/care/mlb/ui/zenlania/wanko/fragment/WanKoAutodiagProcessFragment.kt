@@ -113,6 +113,9 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
 
         // The observers are tied to viewLifecycleOwner, so they stop with the view. They are
         // registered before initialize(), so the first states it emits are received.
+        viewModel.inputBtnState.removeObservers(viewLifecycleOwner)
+        viewModel.autodiagState.removeObservers(viewLifecycleOwner)
+        viewModel.countdown.removeObservers(viewLifecycleOwner)
         viewModel.inputBtnState.observe(viewLifecycleOwner) {
             onInputBtnStateChanged(it)
         }
@@ -126,6 +129,12 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
         }
 
         viewModel.initialize()
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
     }
 
     override fun onConnectivityChanged(isConnected: Boolean) {
@@ -489,12 +498,10 @@ class WanKoAutodiagProcessFragment : AbstractWanKoFragment() {
         // resolved to a drawable through the view's theme.
         icon.iconRes?.let {
             img.setImageResource(getResourceIdFromAttr(img.context, it))
-            img.setColorFilter(
-                if (icon.iconColorized)
-                    getColorFromAttr(img.context, R.attr.colorIcon)
-                else
-                    android.R.color.transparent
-            )
+            if (icon.iconColorized)
+                img.setColorFilter(getColorFromAttr(img.context, R.attr.colorIcon))
+            else
+                img.clearColorFilter()
         }
     }
 
