@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import app.common3.hide
 import app.common3.show
 import app.managers2.LayoutIds
@@ -22,6 +23,8 @@ import com.orange.care.mlb.ui.zenlania.wanko.WanKoVM
 class WanKoRootFragment : AbstractWanKoFragment() {
 
     private var startButton: View? = null
+
+    private val rootStateObserver = Observer<WanKoVM.RootUiState?> { onRootStateChanged(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         //----------------
@@ -63,7 +66,7 @@ class WanKoRootFragment : AbstractWanKoFragment() {
         )
 
         // Observe the viewModel.rootState
-        viewModel.rootState.observe(viewLifecycleOwner, this::onRootStateChanged)
+        viewModel.rootState.observe(viewLifecycleOwner, rootStateObserver)
     }
 
     companion object
