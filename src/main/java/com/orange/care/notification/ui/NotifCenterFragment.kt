@@ -60,7 +60,7 @@ class NotifCenterFragment : BaseFragment() {
         unreadButton = activity?.findViewById(ViewIds.unread_notification_button)
         importantButton = activity?.findViewById(ViewIds.important_notification_button)
 
-        // Runs on every resume: it triggers a new fetch and adds an observer tied to
+        // Runs on every resume: it triggers a new fetch and replaces the observer tied to
         // viewLifecycleOwner.
         observeViewModel()
         attachListeners()
@@ -70,6 +70,7 @@ class NotifCenterFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.fetchNotifCenter()
+        viewModel.notifCenterResult.removeObservers(viewLifecycleOwner)
         viewModel.notifCenterResult.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadResult.Success<*> -> showResponse(state.data as NotifCenterResponse)
@@ -378,9 +379,8 @@ class NotifCenterFragment : BaseFragment() {
             adapter?.response = notifCenterResponse
         }
 
-        // Every load resets the adapter to filter 1 (all), although unreadOnly and importantOnly
-        // keep their previous values.
-        adapter?.buildItems(1)
+        // Every load applies the filter matching unreadOnly and importantOnly.
+        adapter?.buildItems(if (unreadOnly) 2 else if (importantOnly) 3 else 1)
         setContentShown(true)
 
         // Reset listeners
