@@ -180,10 +180,11 @@ class O2OfferManager(context: Context?, contractId: String) :
     }
 
     /**
-     * The response is stored only if a cancellation map was already restored from cache; when
-     * cancellationOptions is null, the put is skipped and the response is still returned.
+     * The response is stored in the cancellation map, which is created when none was restored
+     * from cache, and the response is then returned.
      */
     fun cancellationOptionsMap(response: O2CancellationOption): O2CancellationOption {
+        if (cancellationOptions == null) cancellationOptions = O2CancellationOptions()
         cancellationOptions?.put(option, response)
         manageGetResponse(cancellationOptions, "ID_CANCEL_OPTIONS-$contractId")
         return response

@@ -3,7 +3,6 @@ package com.orange.care.o2.model.o2.cancellation
 import java.io.Serializable
 
 /**
- * Options keyed by string; abstract, so only a concrete subclass can be instantiated or
- * deserialized.
+ * Options keyed by string.
  */
-abstract class O2CancellationOptions : HashMap<String, O2CancellationOption>(), Serializable
+class O2CancellationOptions : HashMap<String, O2CancellationOption>(), Serializable
