@@ -51,10 +51,9 @@ data class InstalledOption(
     val isPass: Boolean
         get() {
             var isPass = false
-            // This throws if catalogDetails is null. A null classifications list yields false
-            // instead.
-            if (this.catalogDetails!!.classifications != null) {
-                val classifications = this.catalogDetails!!.classifications
+            // A null catalogDetails or a null classifications list yields false.
+            if (this.catalogDetails?.classifications != null) {
+                val classifications = this.catalogDetails?.classifications
 
                 for (classification in classifications!!) {
                     // Both the type and the name must match exactly and case-sensitively. The
