@@ -41,6 +41,7 @@ class O2CancellationOptionFragment : BaseFragment() {
     private lateinit var cancellationViewBinding: ScrollScreenBinding
     private lateinit var programmedCancellationViewBinding: RecyclerScrollBinding
     private lateinit var adapter: ChoiceAdapter
+    private var optionRendered = false
     private val viewModel: O2OfferVM by viewModels()
 
     override fun onCreateView(
@@ -52,6 +53,7 @@ class O2CancellationOptionFragment : BaseFragment() {
         programmedCancellationViewBinding =
             RecyclerScrollBinding.inflate(layoutInflater, container, false)
         cancellationViewBinding = ScrollScreenBinding.inflate(layoutInflater, container, false)
+        optionRendered = false
         activity.setTitle(StringIds.cancelOptionTitle)
         viewModel.contractId = activity.contractId
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -125,8 +127,8 @@ class O2CancellationOptionFragment : BaseFragment() {
      * description.
      */
     private fun showError(throwable: Throwable?) {
-        // Errors are only displayed while the option screen binding has not been created
-        if (!this::cancellationViewBinding.isInitialized) {
+        // Errors are displayed once the option screen binding has been created
+        if (this::cancellationViewBinding.isInitialized) {
             var error: Error? = null
             var userMessage: String? = null
             var userSubMessage: String? = null
@@ -148,10 +150,11 @@ class O2CancellationOptionFragment : BaseFragment() {
     }
 
     private fun applyOption(option: O2CancellationOption) {
-        // Skips re-rendering when the fetched option equals the one already held by the activity,
-        // so a repeated emission does not rebuild the screen. The activity copy also lets onResume
-        // redraw without fetching when no offer is loaded.
-        if (!option.isEqualTo(activity.selectedOption)) {
+        // Skips re-rendering when the fetched option equals the one already held by the activity
+        // and already shown in this view, so a repeated emission does not rebuild the screen. The
+        // activity copy also lets onResume redraw without fetching when no offer is loaded.
+        if (!optionRendered || !option.isEqualTo(activity.selectedOption)) {
+            optionRendered = true
             activity.selectedOption = option
             showOptionScreen(activity.selectedOption)
         }
@@ -185,6 +188,7 @@ class O2CancellationOptionFragment : BaseFragment() {
 
     private fun loadOffer() {
         viewModel.contractId = activity.contractId!!
+        viewModel.cancellationConfirmLiveData.removeObservers(viewLifecycleOwner)
         viewModel.postOptionCancellation(activity.installedOptionKey!!)
         viewModel.cancellationConfirmLiveData.observe(viewLifecycleOwner) { handleConfirmState(it) }
     }
