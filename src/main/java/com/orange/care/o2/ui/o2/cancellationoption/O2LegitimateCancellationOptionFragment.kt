@@ -56,8 +56,9 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
         // refreshing; otherwise both the offer and its cancellation option are fetched again.
         if (offerManager!!.shouldReload || offerManager.isRefreshing || optionActivity.selectedOption == null) {
             viewModel.fetchOffer()
-            // A fresh observer is added on every resume, and it is bound to the view lifecycle so
-            // it is dropped when the view is destroyed.
+            // The previous observer is replaced on every resume, and it is bound to the view
+            // lifecycle so it is dropped when the view is destroyed.
+            viewModel.offerLiveData.removeObservers(viewLifecycleOwner)
             viewModel.offerLiveData.observe(viewLifecycleOwner) {
                 when (it) {
                     is LoadResult.Loading -> optionActivity.setMenuVisible(true)
@@ -71,6 +72,7 @@ class O2LegitimateCancellationOptionFragment : BaseFragment() {
                         // The option fetch starts only after the offer loads, because the
                         // installed option key comes from the offer and the call throws when the
                         // key is null.
+                        viewModel.cancellationOptionLiveData.removeObservers(viewLifecycleOwner)
                         viewModel.fetchCancellationOption(optionActivity.installedOptionKey!!)
                         viewModel.cancellationOptionLiveData.observe(viewLifecycleOwner) {loadResult ->
                             when (loadResult) {
