@@ -113,9 +113,9 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
 
     private fun updateCancellationOption(option: O2CancellationOption?) {
         // Rendering happens only when the option differs from the one already held, so a repeated
-        // emission of the same value does not rebind the views or the listeners. A null option
-        // that differs still reaches the !! below.
-        if (option != activity.selectedOption) {
+        // emission of the same value does not rebind the views or the listeners. A null option is
+        // ignored.
+        if (option != null && option != activity.selectedOption) {
             activity.selectedOption = option
             renderCancellationOption(activity.selectedOption!!)
         }
@@ -204,8 +204,9 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
         // The contract id is set again before posting, because the view model may no longer hold
         // the one from onResume.
         viewModel.contractId = activity.contractId
+        // Each confirm tap posts a new request; the observer of the previous one is removed first.
+        viewModel.cancellationConfirmLiveData.removeObservers(viewLifecycleOwner)
         viewModel.postOptionCancellation(activity.installedOptionKey!!)
-        // Each confirm tap posts a new request and adds an observer tied to viewLifecycleOwner.
         viewModel.cancellationConfirmLiveData.observe(viewLifecycleOwner, ::observeConfirmState)
     }
 
@@ -228,7 +229,7 @@ class O2ProgrammedCancellationOptionConfirmFragment : BaseFragment() {
     }
 
     private fun handleError(throwable: Throwable) {
-        if (!::viewBinding.isInitialized) {
+        if (::viewBinding.isInitialized) {
             val error = (throwable as? ErableException)
             showErrorFeedback(
                     error = error?.error,
