@@ -2,6 +2,7 @@ package com.orange.care.o2.ui.o2.discountrights.recycler
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.analytics.LinkProvider
@@ -26,21 +27,29 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
     internal class DiscountItemViewHolder(val binding: LinearListItemBinding, val contractId: String) :
         O2DiscountRecyclerViewHolder(binding) {
 
+        private val defaultPriceColors = binding.label5.textColors
+
         fun bind(beneficiary: O2DiscountRightsItem.Beneficiary) {
             val context = binding.root.context
             with(binding) {
                 label4.text = beneficiary.offerName
                 label3.text = UiUtils.normalizePhoneNumber(beneficiary.line)
+                label5.text = null
+                label5.setTextColor(defaultPriceColors)
                 beneficiary.priceInfo?.let {
                     label5.text = it
                     label5.show()
-                    // Only the "activated" status recolours the price; no other branch resets the
-                    // colour, so a recycled view may keep it.
+                    // Only the "activated" status recolours the price; the colour is reset to the
+                    // default before each bind.
                     if (beneficiary.discountStatus.isNotNullOrEmpty() && beneficiary.discountStatus == "activated") {
                         label5.setTextColor(UiUtils.getColorFromAttr(context, AdvantageType.activatedColor))
                     }
                 }
                 label1.text = beneficiary.additionalPriceInfo
+                layout.visibility = View.GONE
+                label2.text = null
+                root.setOnClickListener(null)
+                layout.setOnClickListener(null)
                 beneficiary.actions?.let {
                     // Any action with an id shows the delete row; with several, the last one's
                     // label wins and the listeners are just set again.
@@ -88,10 +97,10 @@ sealed class O2DiscountRecyclerViewHolder(binding: ViewBinding) :
             with(binding) {
                 textTwo.text = beneficiaryAdd.title
                 textOne.text = beneficiaryAdd.availableInfo
+                // Rows are cleared first so that rebinding a recycled holder does not stack
+                // duplicate action rows.
+                layoutOne.removeAllViews()
                 beneficiaryAdd.actions?.let {
-                    // Rows are cleared first so that rebinding a recycled holder does not stack
-                    // duplicate action rows.
-                    layoutOne.removeAllViews()
                     for (item in it) {
                         // Inflated against root with attachToRoot false, so root only supplies
                         // layout params; the row is added to layoutOne below. The cast fails if
