@@ -75,11 +75,13 @@ class O2AdvantagesFragment : BaseFragment() {
             adapter?.notifyDataSetChanged()
             recyclerView?.adapter = adapter
         }
-        // Data not valid for cache shows the generic error in place of the list, though the
-        // recycler stays set.
+        // Data not valid for cache shows the generic error in place of the list; the content
+        // layout and recycler are set up again on the next result.
         if (advantages.isValidForCache()) {
             setContentVisible(true)
         } else {
+            this.advantages = null
+            recyclerView = null
             showErrorView(null, null)
         }
     }
@@ -95,9 +97,10 @@ class O2AdvantagesFragment : BaseFragment() {
                 "offre_options",
             cid = viewModel.contractId)
 
-        // Loading and observing run on every resume, so each resume adds another observer tied to
-        // the view lifecycle.
+        // Loading and observing run on every resume; the manager hands back the same LiveData, so
+        // the observer of an earlier resume is removed first.
         viewModel.loadAdvantages()
+        viewModel.advantagesLiveData.removeObservers(viewLifecycleOwner)
         viewModel.advantagesLiveData.observe(viewLifecycleOwner) {
             onStateChanged(it)
         }
