@@ -43,9 +43,9 @@ class ViewHolderAdvantageDiscountProduct(adapter: O2AdvantageAdapter?, v: View) 
         val resId = if (advantage?.id != null) O2AdvantageAdapter.typeForSection(advantage?.id) else 0
         if (resId != 0) {
             image.setImageResource(UiUtils.getResourceIdFromAttr(context, resId))
+            image.visibility = View.VISIBLE
         } else {
-            // The image is hidden here but never made visible again, so a recycled holder keeps it
-            // hidden.
+            // The image is hidden here and shown again when a later bind has a section image.
             image.visibility = View.GONE
         }
 
