@@ -58,8 +58,9 @@ class O2OptionFragment : BaseFragment() {
         AppLogger.verbose(TAG, "onResume")
         viewModel.contractId = contractId
         viewModel.fetchOffer()
-        // This runs on every resume, so another observer is registered each time on the same view
-        // lifecycle.
+        // This runs on every resume, so earlier observers on the same view lifecycle are removed
+        // first.
+        viewModel.offerLiveData.removeObservers(viewLifecycleOwner)
         viewModel.offerLiveData.observe(viewLifecycleOwner) { handleOfferState(it) }
         AnalyticsManager.sendViewItem(
             null,
