@@ -63,7 +63,7 @@ class ViewHolderDetailOption(
 
     // Places the cancellation action after the other actions
     private val compareActionsComparator = Comparator<O2ResponseOptionActions> { opt1, opt2 ->
-        if (opt1.id == "RESILIATION_OPTION") 1 else -1
+        (opt1.id == "RESILIATION_OPTION").compareTo(opt2.id == "RESILIATION_OPTION")
     }
 
 
@@ -72,6 +72,7 @@ class ViewHolderDetailOption(
 
         // Bind icon
         icon.setImageResource(UiUtils.getResourceIdFromAttr(context, AdvantageType.optionDefaultIcon))
+        icon.clearColorFilter()
 
         // Bind category and title
         option.catalogDetails?.let {
@@ -104,7 +105,7 @@ class ViewHolderDetailOption(
                 if (!TextUtils.isEmpty(picture)) {
                     Glide.with(context).load(picture).into(icon)
                     // Only the parental control option gets a colour filter on its icon. Other
-                    // options keep whatever filter the recycled view already had.
+                    // options have the filter cleared at the top of bind.
                     if (it.id == OPTION_CODE_PARENTAL_CONTROL) {
                         icon.setColorFilter(
                             UiUtils.getColorFromAttr(
@@ -143,9 +144,11 @@ class ViewHolderDetailOption(
         // tag number. A null action list leaves the buttons area empty because it was cleared just
         // above.
         option.optionActions?.sortedWith(compareActionsComparator)?.forEach {
-            // createActionView returns null for a type other than "bouton" or "lien", and that
-            // null is passed to addView here, yet selectionIndex still advances.
-            buttonsLayout.addView(createActionView(inflater, buttonsLayout, it, selectionIndex))
+            // createActionView returns null for a type other than "bouton" or "lien", and no
+            // view is added for it, yet selectionIndex still advances.
+            createActionView(inflater, buttonsLayout, it, selectionIndex)?.let { actionView ->
+                buttonsLayout.addView(actionView)
+            }
             selectionIndex++
         }
     }
@@ -415,11 +418,13 @@ class ViewHolderDetailOption(
     }
 
     private fun fillCancellationInfo(messageView: Ob1MessageView, option: InstalledOption) {
-        // Visibility is only ever switched on here. A recycled holder bound to an option without
-        // this message keeps its previous state.
+        // The message is hidden for an option without a cancellation message, so a recycled
+        // holder does not keep its previous state.
         if (option.cancellationInfoMessage != null) {
             messageView.visibility = View.VISIBLE
             messageView.setTitle(option.cancellationInfoMessage.label)
+        } else {
+            messageView.visibility = View.GONE
         }
     }
 
