@@ -71,6 +71,7 @@ class O2ServiceFragment : BaseFragment() {
             viewModel.fetchOffer()
 
             //Render
+            viewModel.offerLiveData.removeObservers(viewLifecycleOwner)
             viewModel.offerLiveData.observe(viewLifecycleOwner) { state ->
                 if (state is LoadResult.Loading) {
                     (activity as? BaseActivity)?.setMenuVisible(true)
@@ -135,6 +136,7 @@ class O2ServiceFragment : BaseFragment() {
         if (catalog != null) {
             showContent(true)
         } else {
+            recyclerView = null
             showErrorView(null, null)
         }
     }
@@ -154,11 +156,12 @@ class O2ServiceFragment : BaseFragment() {
     }
 
     fun onOfferLoaded(o2Offer: O2Offer) {
-        // recyclerView is null until the first build, so the first result builds the view and
-        // later results only update it.
+        // recyclerView is null until the list is built, and again after it is swapped for the
+        // error view, so such a result builds the view and later results only update it.
         if (recyclerView == null) {
             editorialContent = o2Offer.getEditorialContent(optionCode!!)
-            buildContentView()
+            // An existing adapter cannot take empty content, so the error view stays instead.
+            if (editorialContent == null && adapter != null) showErrorView(null, null) else buildContentView()
         } else {
             updateContent(o2Offer)
         }
@@ -178,6 +181,7 @@ class O2ServiceFragment : BaseFragment() {
         } else {
             // The offer has no content for this option code, so the list is swapped for the error
             // view.
+            recyclerView = null
             showErrorView(null, null)
         }
     }
