@@ -114,6 +114,7 @@ class O2OfferFragment : BaseFragment() {
         }
 
         offerVM.fetchOffer()
+        offerVM.offerLiveData.removeObservers(viewLifecycleOwner)
         offerVM.offerLiveData.observe(viewLifecycleOwner) { state ->
             if (state is LoadResult.Loading) {
                 (activity as? BaseActivity)?.setMenuVisible(true)
