@@ -38,6 +38,13 @@ class OfferJobsTest {
     }
 
     @Test
+    fun theMonthlyPriceOfTheOfferIsShown() {
+        // the offer comes with its discounted price only, as an offer without rented equipment
+        val driver = openSignedIn(standIns) { O2OfferActivity.createIntent(it, "1001", null, false) }
+        assertTrue(driver.screen(), "39,99 €/mois" in driver.texts())
+    }
+
+    @Test
     fun aMonthlyPriceWithoutAmountIsNotShownAsNull() {
         // the price line of an option row whose recurring price comes without an amount
         val price = Price(type = "recurring", recurringChargePeriod = "monthly", amount = null)

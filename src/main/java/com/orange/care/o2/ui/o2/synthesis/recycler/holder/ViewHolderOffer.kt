@@ -71,14 +71,15 @@ class ViewHolderOffer(
      */
     private var pricingTracked: Boolean = false
     /**
-     * Goes true after the first full bind; push view analytics built later are skipped, so a
-     * rebind from expanding or collapsing does not resend them.
+     * Goes true after the first full bind of the current offer; push view analytics built later
+     * are skipped, so a rebind from expanding or collapsing does not resend them.
      */
     private var bound: Boolean = false
 
     override fun bind(position: Int) {
         // Items of this holder's type are always O2Offer; any other item type at this position
         // fails the cast.
+        if (::offer.isInitialized && offer !== items[position]) bound = false
         offer = items[position] as O2Offer
 
         // The tint list is cleared before the tint and colour filter are applied, so a theme tint
@@ -102,11 +103,11 @@ class ViewHolderOffer(
             bind.listItem2.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, AdvantageType.activeIconColor))
         }
 
-        // The caption is hidden when the name is empty but never made visible again in the other
-        // branch, so it relies on the layout default or on earlier binds.
+        // The caption is hidden when the name is empty and shown otherwise.
         if (offer.offerName.isNullOrBlank()) {
             bind.captionText.visibility = View.GONE
         } else {
+            bind.captionText.visibility = View.VISIBLE
             bind.captionText.text = offer.offerName
             if (AbstractCoreSettings.isReleaseBuild) {
                 bind.captionText.setBackgroundColor(UiUtils.getColorFromAttr(context, AdvantageType.highlightColor))
@@ -147,7 +148,7 @@ class ViewHolderOffer(
         }
 
         // Set after all push sections are built so the push view events above fire only on the
-        // first bind; later binds skip them.
+        // first bind of an offer; later binds of it skip them.
         bound = true
 
         if (offer.isPrepaid) {
@@ -304,10 +305,11 @@ class ViewHolderOffer(
             bind.listItem5.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, AdvantageType.tintColor))
             bind.listItem5.tvTitle.text = offer.firstCrossSellOpen?.label
             bind.listItem5.tvDescription.text = offer.firstCrossSellOpen?.description
-            // Without a link the row still shows but gets no listener; a listener from an earlier
-            // bind of this holder stays in place.
+            // Without a link the row still shows but has no listener.
             if (offer.firstCrossSellOpen?.link != null) {
                 bind.listItem5.setOnClickListener { onCrossSellClick(this, it) }
+            } else {
+                bind.listItem5.setOnClickListener(null)
             }
             if (!isOpenSplitVisible && !isFilledOutSubscribeSection && !isFilledOutPartnerSection && !isFilledOutOfferSection) {
                 bind.listItem5.showSeparator(false)
@@ -357,11 +359,12 @@ class ViewHolderOffer(
             bind.listItem4.tvTitle.setTypeface(bind.listItem4.tvTitle.typeface, Typeface.BOLD)
             bind.listItem4.tvTitle.text = offer.subscribeOfferLink?.label
             bind.listItem4.visibility = View.VISIBLE
-            // The description is only made visible, never hidden, in this block, so an empty one
-            // keeps the visibility left by an earlier bind.
+            // The description is shown when present and hidden otherwise.
             if (!TextUtils.isEmpty(offer.subscribeOfferLink?.description)) {
                 bind.listItem4.tvDescription.visibility = View.VISIBLE
                 bind.listItem4.tvDescription.text = offer.subscribeOfferLink?.description
+            } else {
+                bind.listItem4.tvDescription.visibility = View.GONE
             }
             bind.listItem4.setOnClickListener { onSubscribeClick(this, it) }
             if (!isFilledOutPartnerSection && !isFilledOutOfferSection) {
@@ -373,12 +376,11 @@ class ViewHolderOffer(
 
         bind.listItem2.visibility = View.GONE
         if (isFilledOutPartnerSection) {
-            // The first branch checks addOptionLink, but the fallback tests changeOfferTarget and
-            // returns addOptionTarget; the resulting link may be null and is still passed to the
-            // click handler.
+            // The first branch checks addOptionLink, and the fallback uses addOptionTarget; the
+            // resulting link may be null and is still passed to the click handler.
             val addOptionTarget: Link? = when {
                 offer.addOptionLink?.getLinkFromReference() != null -> offer.addOptionLink
-                offer.changeOfferTarget != null -> offer.addOptionTarget
+                offer.addOptionTarget != null -> offer.addOptionTarget
                 else -> null
             }
 
@@ -396,12 +398,13 @@ class ViewHolderOffer(
             offer.changeOfferTarget != null -> offer.changeOfferTarget
             else -> null
         }
-        // The button is shown only with both a target and a label. There is no else branch, so a
-        // button shown for an earlier offer stays visible.
+        // The button is shown only with both a target and a label, and hidden otherwise.
         if (changeOfferTarget != null && !TextUtils.isEmpty(offer.changeOfferLabel)) {
             bind.primaryButton.visibility = View.VISIBLE
             bind.primaryButton.text = offer.changeOfferLabel
             bind.primaryButton.setOnClickListener { onChangeOfferClick(changeOfferTarget, this, it) }
+        } else {
+            bind.primaryButton.visibility = View.GONE
         }
     }
 
@@ -435,8 +438,7 @@ class ViewHolderOffer(
     }
 
     /**
-     * Fills a list row from a subscribe link. The description is never hidden here, so callers
-     * rely on the row's previous state for that.
+     * Fills a list row from a subscribe link. The description is hidden when it is empty.
      */
     private fun handleSubscribeOffer(cli: Ob1ListItem, subscribeOfferLink: SubscribeOfferLink) {
         cli.visibility = View.VISIBLE
@@ -444,6 +446,8 @@ class ViewHolderOffer(
         if (!subscribeOfferLink.description.isNullOrEmpty()) {
             cli.tvDescription.text = subscribeOfferLink.description
             cli.tvDescription.visibility = View.VISIBLE
+        } else {
+            cli.tvDescription.visibility = View.GONE
         }
         cli.setSafeClickListener {
             LinkProvider(subscribeOfferLink.link)
@@ -617,6 +621,7 @@ class ViewHolderOffer(
                 val sponsorTitle: String
                 val sponsorNumbers = offer.benificaireSponsor
                 if (isSponsored) {
+                    isOfferDiscount = true
                     // The first non-null number is used: msisdn, then ndip, then ndrtc, then aid.
                     // If all are null, the number from the previous discount is kept.
                     val msisdn = sponsorNumbers?.msisdn
@@ -643,8 +648,8 @@ class ViewHolderOffer(
                     if (!details?.name.isNullOrBlank()) {
                         name = "${details?.name}"
                         sponsorTitle = ""
-                        // Once a non-sponsored named discount is seen, this flag stays false for
-                        // every later discount, including sponsored ones.
+                        // A non-sponsored named discount sets this flag to false; a later
+                        // sponsored discount sets it back to true.
                         isOfferDiscount = false
                     } else {
                         name = ""
@@ -731,10 +736,11 @@ class ViewHolderOffer(
      */
     private fun bindPrice(position: Int, offer: O2Offer) {
         bind.valueText.visibility = View.VISIBLE
+        bind.row1.visibility = View.VISIBLE
+        bind.row3.visibility = View.VISIBLE
         bind.row5.visibility = View.GONE
-        // The price text uses only priceWithRentAndDiscounts. If only priceWithDiscounts is set,
-        // the label shows with an empty amount.
-        val price = offer.priceWithRentAndDiscounts?.let { formatPrice(it) } ?: ""
+        // The price text uses priceWithRentAndDiscounts, falling back to priceWithDiscounts.
+        val price = (offer.priceWithRentAndDiscounts ?: offer.priceWithDiscounts)?.let { formatPrice(it) } ?: ""
         if (offer.priceWithRentAndDiscounts != null || offer.priceWithDiscounts != null) {
             bind.valueText.text = context.getString(StringIds.euroPerMonth).format(Locale.FRENCH, price)
             bind.valueText.contentDescription =
@@ -964,13 +970,14 @@ class ViewHolderOffer(
 
     /**
      * Turns an amount in cents into text with a comma for decimals. For example, 1999 gives
-     * "19,99" and 5 gives "0,05". With a negative amount such as -150, the integer part is -1 and
-     * abs keeps the cents at "50", giving "-1,50". An amount between -99 and -1 loses its sign: -5
-     * gives "0,05".
+     * "19,99" and 5 gives "0,05". With a negative amount such as -150, the sign is written first
+     * and abs keeps both parts positive, giving "-1,50". An amount between -99 and -1 keeps its
+     * sign: -5 gives "-0,05".
      */
     private fun formatPrice(price: Int, prefix: String = ""): String {
         val decimal = DecimalFormat("00")
-        var formatPrice = "${price / 100},${decimal.format(abs(price % 100))}"
+        val sign = if (price < 0) "-" else ""
+        var formatPrice = "$sign${abs(price / 100)},${decimal.format(abs(price % 100))}"
         formatPrice = "$prefix${formatPrice}"
         return formatPrice
     }
@@ -1053,15 +1060,14 @@ class ViewHolderOffer(
         }
 
         /**
-         * The label and category are passed in a different order here than in the other link
-         * handlers.
+         * The label and category are passed in the same order as in the other link handlers.
          */
         fun onChangeOfferClick(changeOfferTarget: Link, holder: ViewHolderOffer, it: View?) {
             LinkProvider(changeOfferTarget)
                 .launchWithAnalyticsDefaults(
                     holder.context, "votre_offre",
-                    "offreoptions_accueil", null,
                     holder.offer.changeOfferLabel,
+                    "offreoptions_accueil", null,
                     cid = holder.contractId
                 )
         }
@@ -1080,9 +1086,10 @@ class ViewHolderOffer(
                 }
             }
 
-            // A new observer is added on each click and is never removed. After several clicks,
-            // one load result triggers several rebinds.
+            // The observer of an earlier click is removed first, so one load result triggers one
+            // rebind.
             holder.mVm.loadBeneficiarySponsor()
+            holder.mVm.beneficiarySponsorData.removeObservers(holder.lifecycleOwner)
             holder.mVm.beneficiarySponsorData.observe(holder.lifecycleOwner) { result ->
                 if (result is LoadResult.Success) {
                     // The offer is taken from the manager by the view model's contract id rather
