@@ -129,7 +129,7 @@ class PcmFragment : BaseFragment() {
             progressBar.progressDrawable.setColorFilter(UiUtils.getColorFromAttr(context!!, AttrIds.progressColor), PorterDuff.Mode.MULTIPLY)
             progressBar.max = 1000
             // Shows the remaining part of the programme, in thousandths
-            progressBar.progress = 1000 - 10 * pcm.progression!!
+            pcm.progression?.let { progressBar.progress = 1000 - 10 * it }
         }
 
         val changeMobileButton = requireView().findViewById<Button>(ViewIds.pcm_change_mobile_button)
