@@ -2,6 +2,7 @@ package com.orange.care.portfolio.business
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.network.HttpClientFactory
 import app.portfolio.api.PortfolioApi
@@ -44,6 +45,8 @@ class ContractsManager(context: Context) :
   var contracts: Contracts? = null
     @JvmName("contractsValue") get
   var contractsData: LiveData<LoadResult<Contracts>>? = null
+  /** The LiveData that requestContracts last observed, with its observer. */
+  private var requested: Pair<LiveData<LoadResult<Contracts>>, Observer<LoadResult<Contracts>>>? = null
   var selectedCarrouselItem: CarrouselItem? = null
   var selectedId: String? = null
   /**
@@ -468,8 +471,8 @@ class ContractsManager(context: Context) :
     val cartolanLink = Link()
     cartolanLink.webview = Webview()
     cartolanLink.webview!!.title = appContext.getString(StringIds.cartolanTitle)
-    // When no MLB external id is found, the string "null" is appended to the URL.
-    cartolanLink.webview!!.url = AppRequestContext.cartolanUrl + getMlbExternalId(cid)
+    // When no MLB external id is found, nothing is appended to the URL.
+    cartolanLink.webview!!.url = AppRequestContext.cartolanUrl + (getMlbExternalId(cid) ?: "")
     cartolanLink.webview!!.cid = cid
 
     return cartolanLink
@@ -564,7 +567,10 @@ class ContractsManager(context: Context) :
     MainScope().launch {
       // The observer is tied to the process lifecycle, so it stays active for as long as the app
       // process is in a started state.
-      loadContracts().observe(ProcessLifecycleOwner.get()) { makeResult ->
+      // Only the previous request's own observer is removed: ExtraProcess observes the same
+      // LiveData with the same owner.
+      requested?.let { (data, observer) -> data.removeObserver(observer) }
+      val observer = Observer<LoadResult<Contracts>> { makeResult ->
         when (makeResult) {
           is LoadResult.Success -> {
             onContractsLoaded(makeResult.data as Contracts)
@@ -576,6 +582,7 @@ class ContractsManager(context: Context) :
           }
         }
       }
+      requested = loadContracts().also { it.observe(ProcessLifecycleOwner.get(), observer) } to observer
     }
   }
 
@@ -585,7 +592,7 @@ class ContractsManager(context: Context) :
     selectedCarrouselItem = contracts?.carrousel?.find {
       it.contractId == contract.cid
     } ?: contracts?.carrousel?.find {
-      it.memberId == contract.associatedFamilyMembers?.find { helpers ->
+      it.memberId != null && it.memberId == contract.associatedFamilyMembers?.find { helpers ->
         helpers.id?.isNotEmpty() == true
       }?.id
     } ?: selectedCarrouselItem
