@@ -135,8 +135,8 @@ class ContactInfosFragment : BaseFragment() {
         }
 
         UiUtils.hideKeyboard(requireActivity(), btValidate)
-        // The button stays disabled from here on, because no shown path turns it back on after a
-        // failure. Disabling it here blocks a second submit while the first one is still running.
+        // The button stays disabled until a failed submit turns it back on. Disabling it here
+        // blocks a second submit while the first one is still running.
         btValidate.isEnabled = false
 
         submitContactInfos()
@@ -177,6 +177,7 @@ class ContactInfosFragment : BaseFragment() {
     }
 
     private fun onSubmitError(throwable: Throwable) {
+        btValidate.isEnabled = true
         var title: String? = null
         var content: String? = null
         var errorDetails: List<ErrorDetail>? = null
