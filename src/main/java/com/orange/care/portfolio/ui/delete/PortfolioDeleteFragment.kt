@@ -244,9 +244,8 @@ class PortfolioDeleteFragment : BaseFragment() {
     }
 
     private fun showDiscountRights(rights: ArrayList<DiscountRightsResponse>) {
-        // first() throws NoSuchElementException on an empty list, so a success result must carry
-        // at least one entry. A null label keeps the default title and status.
-        rights.first().label?.let {
+        // An empty list or a null label keeps the default title and status.
+        rights.firstOrNull()?.label?.let {
             ob1MessageView.setTitle(it)
             ob1MessageView.setStatus(Ob1MessageView.MessageStatus.WARNING)
         }
