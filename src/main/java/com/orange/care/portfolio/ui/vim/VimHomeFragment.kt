@@ -327,18 +327,21 @@ class VimHomeFragment : BaseFragment() {
             return@firstOrNull false
         }?.let {
             radioContracts.get(it)?.cid
-        }
+        } ?: SessionManager.contractsManager.getVimEligibleContractItems()?.singleOrNull()?.cid
 
         // create model for update request
         val unlockRequest = PortfolioUnlock().apply {
             this.cid = cid
             this.code = numberField?.getText()
         }
+        // The result of an earlier submit, which the new observer would get at once, is skipped.
+        val previousResult = viewModel.unlockResult.value
         viewModel.unlockPortfolio(unlockRequest)
+        viewModel.unlockResult.removeObservers(this)
         // Observed with the fragment as lifecycle owner, so results stop arriving once it is
         // destroyed.
         viewModel.unlockResult.observe(this) {state ->
-            handleState(state) }
+            if (state !== previousResult) handleState(state) }
     }
 
     private fun sendViewAnalytics() {
