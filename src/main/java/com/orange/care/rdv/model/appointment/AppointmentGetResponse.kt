@@ -47,5 +47,5 @@ data class AppointmentGetResponse(
     data class RelatedExternalIds(
         var keyName: String? = null,
         var keyValue: String? = null
-    )
+    ) : Serializable
 }
