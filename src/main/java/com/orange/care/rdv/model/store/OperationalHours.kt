@@ -169,7 +169,7 @@ data class OperationalHours(
             // Both CLOSURE and RENOVATION count as an exceptional closure. A missing or
             // unparseable date makes the before/after check fail, so such an event never matches.
             if ((exceptionalEvent.type == ExceptionalEvent.Type.CLOSURE.id || exceptionalEvent.type == ExceptionalEvent.Type.RENOVATION.id) &&
-                today.after(startDate) && today.before(endDate)
+                startDate != null && endDate != null && today.after(startDate) && today.before(endDate)
             ) {
                 return true
             }
@@ -184,7 +184,7 @@ data class OperationalHours(
         exceptionalEvents?.forEach { exceptionalEvent ->
             val startDate = exceptionalEvent.startDate?.let { UiUtils.parseIsoDateTime(it) }
             val endDate = exceptionalEvent.endDate?.let { UiUtils.parseIsoDateTime(it) }
-            if (exceptionalEvent.type == ExceptionalEvent.Type.OPENING.id && today.after(startDate) && today.before(endDate)) {
+            if (exceptionalEvent.type == ExceptionalEvent.Type.OPENING.id && startDate != null && endDate != null && today.after(startDate) && today.before(endDate)) {
                 return true
             }
         }
@@ -198,7 +198,7 @@ data class OperationalHours(
         exceptionalEvents?.forEach { exceptionalEvent ->
             val startDate = exceptionalEvent.startDate?.let { UiUtils.parseIsoDateTime(it) }
             val endDate = exceptionalEvent.endDate?.let { UiUtils.parseIsoDateTime(it) }
-            if (exceptionalEvent.type == ExceptionalEvent.Type.PERMANENT_CLOSURE.id && today.after(startDate) && today.before(endDate)
+            if (exceptionalEvent.type == ExceptionalEvent.Type.PERMANENT_CLOSURE.id && startDate != null && endDate != null && today.after(startDate) && today.before(endDate)
             ) {
                 return true
             }
