@@ -92,7 +92,7 @@ class ShopActivity : BottomNavigationActivity(),
 		val context = applicationContext
 		// Prospect page unless a customer contract id is available
 		if (AppBuild.isReleaseBuild() || intent.getBooleanExtra(EXTRA_KEY_IS_PROSPECT, false) || SessionManager.contractsManager.currentContractId.isNullOrEmpty()) {
-			link.webview!!.url = AppRemoteConfig.getString("poc_phygital_prospect_base_url") + intent.getStringExtra(EXTRA_KEY_MOBILE)
+			link.webview!!.url = AppRemoteConfig.getString("poc_phygital_prospect_base_url") + intent.getStringExtra(EXTRA_KEY_MOBILE).orEmpty()
 			link.webview!!.title = context.getString(StringIds.phygital_shop_prospect_title)
 		} else {
 			// A non-empty cid from the intent takes priority over the session contract id.
@@ -102,7 +102,7 @@ class ShopActivity : BottomNavigationActivity(),
 			else{
 				link.webview!!.cid = intent.getStringExtra(EXTRA_KEY_CID)
 			}
-			link.webview!!.url = AppRemoteConfig.getString("poc_phygital_pcm_base_url") + intent.getStringExtra(EXTRA_KEY_MOBILE)
+			link.webview!!.url = AppRemoteConfig.getString("poc_phygital_pcm_base_url") + intent.getStringExtra(EXTRA_KEY_MOBILE).orEmpty()
 			link.webview!!.title = context.getString(StringIds.phygital_shop_pcm_title)
 		}
 
