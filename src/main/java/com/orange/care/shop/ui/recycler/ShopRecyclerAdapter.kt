@@ -117,12 +117,12 @@ class ShopRecyclerAdapter(
         if (AppRemoteConfig.INSTANCE.getBoolean("bandeau_covid_enabled")) {
             try {
                 val bannerJson = AppRemoteConfig.INSTANCE.getString("bandeau_covid")
-                // A blank or empty config string makes Gson return null, and that null is added as
-                // an entry, which then maps to TYPE_UNKNOWN.
+                // A blank or empty config string makes Gson return null, and then no banner row is
+                // added.
                 val message = Gson().fromJson(bannerJson, InformationBanner::class.java)
                 // Inserted at index 0 right after clear(), so it is the first row. If the remote
                 // JSON does not parse, neither the banner nor the image header is shown.
-                items.add(0, message)
+                message?.let { items.add(0, it) }
             } catch (e: JsonSyntaxException) {
                 AppLogger.debug("ShopFragment", e.message)
             }

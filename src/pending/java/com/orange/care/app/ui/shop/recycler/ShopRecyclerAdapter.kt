@@ -155,7 +155,7 @@ class ShopRecyclerAdapter(
                     AppRemoteConfig.getStringValue("bandeau_covid"),
                     InformationBanner::class.java
                 )
-                items.add(0, informationBanner)
+                informationBanner?.let { items.add(0, it) }
             } catch (ex: JsonSyntaxException) {
                 ex.message
             }
