@@ -62,14 +62,18 @@ class SoldeNixEditConfirmFragment : BaseFragment() {
         if (soldeNixManager.soldeNixProcess != null) {
             setLoading(false)
             viewModel.contractId = contractId
-            viewModel.updateSoldeNix()
+            if (viewModel.updatesLiveData.value !is LoadResult.Loading) {
+                viewModel.updateSoldeNix()
+            }
 
             // The observer is tied to the view lifecycle, so it is removed when the view is
             // destroyed and not stacked across view recreations.
-            viewModel.updatesLiveData.observe(
-                    viewLifecycleOwner,
-                    { handleState(it) }
-            )
+            if (!viewModel.updatesLiveData.hasObservers()) {
+                viewModel.updatesLiveData.observe(
+                        viewLifecycleOwner,
+                        { handleState(it) }
+                )
+            }
         } else if (soldeNixManager.soldeNixUpdatesResponse != null) {
             val updates = soldeNixManager.soldeNixUpdatesResponse!!
             showUpdates(updates)
