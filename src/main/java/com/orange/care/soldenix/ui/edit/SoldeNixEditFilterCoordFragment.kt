@@ -96,6 +96,7 @@ class SoldeNixEditFilterCoordFragment : BaseFragment() {
             editViewModel.loadSoldeNixResponse()
             // The LiveData is observed on every resume with the view lifecycle owner, so observers
             // end with the view. The IBAN reload triggers a fresh emission.
+            editViewModel.contractLiveData.removeObservers(viewLifecycleOwner)
             editViewModel.contractLiveData.observe(viewLifecycleOwner) { onEditStateChanged(it) }
         }
     }
