@@ -58,6 +58,7 @@ class SoldeNixEditContactFragment : BaseFragment() {
     private var previousButton : Button? = null
 
     private fun observeAccount() {
+        accountVM.accountLiveData.removeObservers(viewLifecycleOwner)
         accountVM.loadAccount()
         accountVM.accountLiveData.observe(viewLifecycleOwner) { response ->
             when (response) {

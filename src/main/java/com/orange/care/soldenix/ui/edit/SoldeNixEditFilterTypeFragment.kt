@@ -66,6 +66,7 @@ class SoldeNixEditFilterTypeFragment : BaseFragment() {
             viewModel.contractId = contractId
             viewModel.loadSoldeNixResponse()
 
+            viewModel.contractLiveData.removeObservers(viewLifecycleOwner)
             viewModel.contractLiveData.observe(viewLifecycleOwner) { state ->
                 onViewModelState(state)
             }

@@ -65,6 +65,7 @@ class SoldeNixEditNewIbanFragment : BaseFragment() {
             viewModel.contractId = contractId
             viewModel.postIbanForm()
             // Observer is tied to the view lifecycle so it stops when the view is destroyed.
+            viewModel.ibanFormLiveData.removeObservers(viewLifecycleOwner)
             viewModel.ibanFormLiveData.observe(viewLifecycleOwner) {
                 when (it) {
                     is LoadResult.Loading -> {
