@@ -103,6 +103,7 @@ class SoldeNixEditIbansFragment : BaseFragment() {
             viewModel.loadSoldeNixResponse()
 
             //Observe the outputs
+            viewModel.contractLiveData.removeObservers(viewLifecycleOwner)
             viewModel.contractLiveData.observe(viewLifecycleOwner) { soldeNixLoadResult ->
                 onViewStateChanged(soldeNixLoadResult)
             }
