@@ -93,11 +93,12 @@ class SoldeNixEditRecapFragment : BaseFragment() {
         } else {
             if (soldeNixProcess.ibanNeeded) {
                 viewModelDelegate.value.contractId = contractId
+                viewModelDelegate.value.ibanLiveData.removeObservers(viewLifecycleOwner)
                 viewModelDelegate.value.loadIbans()
 
                 // The observer is added on every onResume, and loadIbans runs again each time, so
-                // returning to this screen reloads the IBANs and stacks another observer on the
-                // same view lifecycle owner.
+                // returning to this screen reloads the IBANs; the previous observer is removed
+                // first, before loadIbans replaces the LiveData, so only one stays.
                 viewModelDelegate.value.ibanLiveData.observe(viewLifecycleOwner) { state ->
                     when (state) {
                         is LoadResult.Loading -> {
