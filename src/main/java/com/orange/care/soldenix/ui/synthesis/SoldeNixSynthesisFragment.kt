@@ -252,9 +252,10 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
         // When the contracts manager has nothing cached, the contracts are fetched first. On
         // success, onContractsLoaded calls this method again, and the cached branch then runs.
         if (contracts == null) {
+            viewModel.contractsLiveData.removeObservers(viewLifecycleOwner)
             viewModel.loadContracts()
             // This observer is registered on every call that misses the cache. onResume calls this
-            // method each time, so observers can pile up on the same viewLifecycleOwner.
+            // method each time, so the previous observer is removed before a new one is added.
             viewModel.contractsLiveData.observe(viewLifecycleOwner) { result: LoadResult<Contracts> ->
                 onContractsState(result)
             }
@@ -282,6 +283,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
                         SoldeNixRegistry.getSoldeNixManager(viewModel.contractId!!).forceReload()
 
                         viewModel.contractId = viewModel.contractId
+                        viewModel.soldeNixLiveData.removeObservers(viewLifecycleOwner)
                         viewModel.loadSoldeNixResponse(true)
                         viewModel.soldeNixLiveData.observe(viewLifecycleOwner) { result: LoadResult<SoldeNixContract> ->
                             onContractState(result)
@@ -289,6 +291,7 @@ class SoldeNixSynthesisFragment(private val isMultiContract: Boolean? = false) :
                     } else {
                         SoldeNixRegistry.paymentMeansManager.forceReload()
 
+                        viewModel.paymentMeansLiveData.removeObservers(viewLifecycleOwner)
                         viewModel.loadPaymentMeans(true)
                         viewModel.paymentMeansLiveData.observe(viewLifecycleOwner) { result: LoadResult<PaymentMeansResponse> ->
                             onPaymentMeansState(result)
