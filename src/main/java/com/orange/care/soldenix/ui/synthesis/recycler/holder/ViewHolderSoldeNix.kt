@@ -87,15 +87,20 @@ class ViewHolderSoldeNix(soldeNixSynthesisRecyclerAdapter: GraphicHost, v: View)
         } else {
             modifyLabel = context.getString(EditRecapStrings.payment_mean_modify)
         }
-        // Name and number are set only for telco contracts; otherwise the recycled views keep
-        // their previous text.
+        // Name and number are set only for telco contracts; otherwise the recycled views are
+        // cleared.
         if (portfolioItem?.telcoType != null) {
             contractNameText.text = portfolioItem.offerName
             msisdnText.text = portfolioItem.formattedLineNumber
+        } else {
+            contractNameText.text = ""
+            msisdnText.text = ""
         }
-        // A null type leaves the previous text in place.
+        // A null type clears the previous text.
         if (meanType != null) {
             meanTypeText.text = context.getString(meanType.labelResource)
+        } else {
+            meanTypeText.text = ""
         }
         // Both fields are hidden first because holders are recycled and an earlier item may have
         // shown them.
