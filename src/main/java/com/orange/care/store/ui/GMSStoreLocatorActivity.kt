@@ -684,7 +684,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
                 placesClient!!.fetchPlace(request)
                         .addOnSuccessListener { response ->
                             val place = response.place
-                            val latLng = place.latLng
+                            val latLng = place.latLng ?: return@addOnSuccessListener
                             onLocationFound(latLng, place.viewport)
                             AppLogger.info(TAG, "Place found: " + place.name)
                         }
@@ -939,20 +939,19 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     inner class UpdateVisibleStoreTask(val latLngBounds: LatLngBounds, val autoZoom: Boolean) : AsyncTask<Void, Void, ArrayList<Store>>() {
 
         /**
-         * Returns the activity-wide store list as an ArrayList, so onPostExecute replaces
-         * aroundStores with that same list rather than only the stores inside latLngBounds.
+         * Returns only the stores inside latLngBounds, and onPostExecute replaces aroundStores
+         * with that list.
          */
         override fun doInBackground(vararg params: Void): ArrayList<Store>? {
             synchronized(this@GMSStoreLocatorActivity) {
                 val newStoreList = ArrayList<Store>()
-                for (store in newStoreList) {
+                for (store in stores.orEmpty()) {
                     if (latLngBounds.contains(GoogleStoreLatLng.toLatLng(store))) {
                         newStoreList.add(store)
                     }
                 }
+                return newStoreList
             }
-
-            return stores as ArrayList<Store>?
         }
 
         override fun onPostExecute(stores: ArrayList<Store>?) {
