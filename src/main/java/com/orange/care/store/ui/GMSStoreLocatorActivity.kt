@@ -181,6 +181,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     private fun loadStoresIfNeeded() {
         if (!storesLoaded) {
+            storeViewModel.storeList.removeObservers(this)
             storeViewModel.loadStoreList()
             storeViewModel.storeList.observe(this) { result ->
                 if (result !is LoadResult.Loading) {

@@ -369,6 +369,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         // it falls back to the cached list.
         if (!storesLoaded) {
             viewModel.loadStoreList()
+            viewModel.storeList.removeObservers(this)
             viewModel.storeList.observe(this) { storeListResult ->
                 when (storeListResult) {
                     is LoadResult.Loading -> {}
@@ -841,16 +842,14 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
 
     inner class UpdateVisibleStoreTask(private val bounds: LatLngBounds, private val autoZoom: Boolean) : AsyncTask<Void, Void, ArrayList<Store>?>() {
         override fun doInBackground(vararg p0: Void): ArrayList<Store>? {
-            // The filtered list is never read; every loaded store is returned
-            launch {
-                val visible = ArrayList<Store>()
-                for (store in visible) {
-                    if (bounds.contains(HuaweiStoreLatLng.toHuaweiLatLng(store))) {
-                        visible.add(store)
-                    }
+            // Only the loaded stores inside the visible bounds are returned.
+            val visible = ArrayList<Store>()
+            for (store in stores!!) {
+                if (bounds.contains(HuaweiStoreLatLng.toHuaweiLatLng(store))) {
+                    visible.add(store)
                 }
             }
-            return stores as ArrayList<Store>?
+            return visible
         }
 
         override fun onPostExecute(stores: ArrayList<Store>?) {
