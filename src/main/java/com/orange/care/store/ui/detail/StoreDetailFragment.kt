@@ -233,13 +233,15 @@ class StoreDetailFragment : Fragment() {
                 if (store.exceptionalEvents == null) {
                     store.exceptionalEvents = ArrayList()
                 }
-                store.exceptionalEvents?.add(
-                    ExceptionalEvent(
+                val permanentClosure = ExceptionalEvent(
                         ExceptionalEvent.Type.PERMANENT_CLOSURE.id,
                         startDate = store.permanentClosure,
                         endDate = "2099-07-12T23:59:59"
                     )
-                )
+                // The store (and its list) is shared with the map's stores, so it is added once.
+                if (!store.exceptionalEvents!!.contains(permanentClosure)) {
+                    store.exceptionalEvents?.add(permanentClosure)
+                }
             }
             store.exceptionalEvents?.let { showExceptionalEvents(exceptionalEvents, it) }
 
