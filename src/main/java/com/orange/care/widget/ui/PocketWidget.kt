@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.util.Pair
 import android.view.View
 import android.widget.RemoteViews
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener
 import com.orange.care.core.AppRemoteConfig
@@ -98,8 +99,15 @@ class PocketWidget : AppWidgetProvider() {
             if (SessionManager.contractsManager.currentContracts == null && AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
                 // contracts are not loaded yet: wait for them before opening the consumption screen
                 MainScope().launch {
-                    SessionManager.contractsManager.loadContracts().observe(ProcessLifecycleOwner.get(),
-                            { result -> dispatchContractState(this@PocketWidget, context, contractId, result) })
+                    val contractsData = SessionManager.contractsManager.loadContracts()
+                    contractsData.observeForever(object : Observer<LoadResult<*>> {
+                        override fun onChanged(result: LoadResult<*>) {
+                            if (result !is LoadResult.Loading) {
+                                contractsData.removeObserver(this)
+                            }
+                            dispatchContractState(this@PocketWidget, context, contractId, result)
+                        }
+                    })
                 }
                 // The deep link is sent later by onContractSuccess or onContractError, both of
                 // which call back with doCall false so this wait cannot repeat.
