@@ -167,9 +167,10 @@ class PocketWidgetConfFragment : Fragment() {
         }
 
         // Reached only when no contracts are cached. Each such refresh requests a load again and
-        // registers an observer tied to the view lifecycle. Success calls refreshContent, which
-        // draws the cache if the load filled it. Loading and Failure change nothing on screen.
+        // replaces the previous observer tied to the view lifecycle. Success calls refreshContent
+        // only if the load filled the cache. Loading and Failure change nothing on screen.
         if (AppRemoteConfig.appStatus.status != ApplicationStatus.AppStatus.FORBIDDEN) {
+            viewModel.contracts.removeObservers(viewLifecycleOwner)
             viewModel.loadContracts()
             viewModel.contracts.observe(viewLifecycleOwner) { loadState ->
                 when (loadState) {
@@ -210,7 +211,9 @@ class PocketWidgetConfFragment : Fragment() {
      * Refreshes the contract list once the contracts are loaded.
      */
     private fun onContractsLoaded(contracts: Contracts?) {
-        refreshContent()
+        if (SessionManager.contractsManager.currentContracts != null) {
+            refreshContent()
+        }
     }
 
     companion object FragmentCompanion {
