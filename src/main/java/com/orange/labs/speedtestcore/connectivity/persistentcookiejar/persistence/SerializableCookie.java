@@ -19,6 +19,37 @@ public class SerializableCookie implements Serializable {
      */
     public transient Cookie cookie;
 
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
+        out.writeBoolean(cookie.persistent());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        Cookie.Builder builder = new Cookie.Builder();
+        builder.name((String) in.readObject());
+        builder.value((String) in.readObject());
+        boolean persistent = in.readBoolean();
+        long expiresAt = in.readLong();
+        if (persistent) builder.expiresAt(expiresAt);
+        String domain = (String) in.readObject();
+        builder.path((String) in.readObject());
+        if (in.readBoolean()) builder.secure();
+        if (in.readBoolean()) builder.httpOnly();
+        if (in.readBoolean()) {
+            builder.hostOnlyDomain(domain);
+        } else {
+            builder.domain(domain);
+        }
+        cookie = builder.build();
+    }
+
     /**
      * Encode a cookie to a hex String.
      */
