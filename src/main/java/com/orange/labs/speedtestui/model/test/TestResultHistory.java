@@ -2,6 +2,8 @@ package com.orange.labs.speedtestui.model.test;
 
 import com.orange.labs.speedtestcore.model.test.TestResult;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,14 @@ public class TestResultHistory implements Serializable {
         super();
         maxItems = pMaxItems;
         maxDays = pMaxDays;
+    }
+
+    private void readObject(ObjectInputStream pIn) throws IOException, ClassNotFoundException {
+        pIn.defaultReadObject();
+        maxItems = 15;
+        maxDays = 90;
+        timeStamp = -1;
+        comparator = new TestResultComparator();
     }
 
     /**
