@@ -50,6 +50,11 @@ class HistoryActivity : AppCompatActivity(), ResultListFragment.OnResultListener
         if (result != null) {
             SpeedTestHistory.getInstance(this).removeTestResult(result)
         }
+        // From the details screen: back to a list built again without the deleted result.
+        if (supportFragmentManager.findFragmentById(R.id.st_container) is TestDetailsFragment) {
+            supportFragmentManager.popBackStack()
+            showList()
+        }
     }
 
     override fun setPagingEnabled(enabled: Boolean) = Unit
