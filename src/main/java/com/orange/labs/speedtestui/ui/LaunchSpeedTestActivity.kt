@@ -296,7 +296,7 @@ class LaunchSpeedTestActivity : PermissionsActivity(), View.OnClickListener {
         if (!isConnectedToInternet) {
             if (isAirplaneModeOn)
                 speedTestButton?.setText(R.string.error_airplanemode)
-        } else if (SpeedTestManager != null && MRNetworkInfo.ActiveNetworkType.MOBILE == SpeedTestManager!!.activeNetworkType) {
+        } else if (!fairUse && SpeedTestManager != null && MRNetworkInfo.ActiveNetworkType.MOBILE == SpeedTestManager!!.activeNetworkType) {
             speedTestButton?.isEnabled = true
         } else if (fairUse && SpeedTestManager != null
                 && MRNetworkInfo.ActiveNetworkType.MOBILE == SpeedTestManager!!.activeNetworkType) {
