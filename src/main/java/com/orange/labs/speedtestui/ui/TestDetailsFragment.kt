@@ -146,10 +146,10 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     }
 
     fun onMapClick(v: View) {
-        val accessibilityManager = mapFragment!!.requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        val accessibilityManager = requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
 
-            val dialogFragment = ConfirmDialogFragment.newInstance(null, mapFragment!!.getString(R.string.test_map_body_touchexploration), R.string.test_map_dialog_ok, R.string.test_map_dialog_cancel)
+            val dialogFragment = ConfirmDialogFragment.newInstance(null, getString(R.string.test_map_body_touchexploration), R.string.test_map_dialog_ok, R.string.test_map_dialog_cancel)
             dialogFragment.setClickListener(this)
 
             dialogFragment.show(requireFragmentManager(), "AlertDialogFragment")
@@ -511,9 +511,11 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
 
             if (bearerServicesStatusVoice != null) {
                 voiceItem?.setLevel(getQualityLevel(bearerServicesStatusVoice.level))
+                voiceItem?.setDescription(getQualityDescription(bearerServicesStatusVoice.level))
             }
             if (bearerServicesStatusSMS != null) {
                 smsItem?.setLevel(getQualityLevel(bearerServicesStatusSMS.level))
+                smsItem?.setDescription(getQualityDescription(bearerServicesStatusSMS.level))
             }
         }
     }
