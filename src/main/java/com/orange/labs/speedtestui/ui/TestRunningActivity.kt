@@ -42,15 +42,13 @@ class TestRunningActivity : AppCompatActivity(), TestListener, TestDetailsFragme
         setTitle(R.string.st_main_title)
         statusText = findViewById(R.id.st_running_status)
         progressBar = findViewById(R.id.st_running_progress)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || supportFragmentManager.findFragmentById(R.id.st_container) == null) {
             startTests()
         }
     }
 
     override fun onDestroy() {
-        if (isFinishing) {
-            tester?.cancel()
-        }
+        tester?.cancel()
         super.onDestroy()
     }
 
