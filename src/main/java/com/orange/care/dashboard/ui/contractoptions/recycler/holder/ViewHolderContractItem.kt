@@ -185,6 +185,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
             if (null != reco) {
                 oliPush.visibility = View.VISIBLE
                 oliPush.setImageSize(Ob1ListItemImageSize.NORMAL)
+                oliPush.ivDrawableLeft.visibility = View.VISIBLE
                 // Without an image URL the left icon is made invisible rather than gone, so the
                 // title keeps its position.
                 reco.imgUrl?.let { ImageLoader.loadImage(reco.getImgResParsed(context), oliPush.ivDrawableLeft, 0, context) }
@@ -196,7 +197,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                 oliPush.tvTitle.setTextColor(UiUtils.getColorFromAttr(context, ColorResources.reco_push_color))
                 oliPush.setSafeClickListener { _ ->
                     NotifCenterModule.getManager().postCappingItem("click", reco, contractItem.indexForCapping)
-                    LinkProvider(reco.link!!).launch(context, "care_contrats_options", (homeAdvantageMain as Ob1ListItem).tvTitle.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
+                    LinkProvider(reco.link!!).launch(context, "care_contrats_options", oliPush.tvTitle.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
                 }
                 // The adapter's string set records which display events were already sent, keyed
                 // by the capping index, so scrolling a row back into view does not send the

@@ -152,6 +152,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
         reco?.let {
             oliPush.visibility = View.VISIBLE
             oliPush.imageSize = Ob1ListItemImageSize.NORMAL
+            oliPush.ivDrawableLeft.visibility = View.VISIBLE
             // Without an image URL the left icon is made INVISIBLE rather than GONE, so the title
             // keeps its indentation.
             if (it.imgUrl != null) {
@@ -165,7 +166,7 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
             // The listener parameter is ignored so that `it` inside refers to the reco, which is
             // passed to the notification click and whose link is opened.
             oliPush.setSafeOnClickListener { _ ->
-                AnalyticsManager.sendSelectContent("care_contrats_options", (advantageView as Ob1ListItem).tvTitle.text.toString(), "contrats et options",contractItem.telcoType?.typeName)
+                AnalyticsManager.sendSelectContent("care_contrats_options", oliPush.tvTitle.text.toString(), "contrats et options",contractItem.telcoType?.typeName)
                 SessionManager.getNotifCenterManager().sendNotifClick("click", it, contractItem.indexForCapping)
                 LinkOpener(it.link!!).open(context)
             }
