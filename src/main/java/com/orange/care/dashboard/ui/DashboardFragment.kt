@@ -209,22 +209,6 @@ class DashboardFragment : Fragment() {
         }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // In onViewCreated the recyclerView field is normally still null, because initRecyclerView
-        // assigns it later. This block then runs only if the field is still set when the view is
-        // created.
-        recyclerView?.let { recycler ->
-            recycler.post {
-                context?.let { carrouselAdapter?.context = it }
-                carrouselAdapter?.parentWidth = recycler.width
-                carrouselAdapter?.onItemClick = ::onCarrouselItemClick
-                refreshAdapterData()
-                scrollToSelected()
-            }
-        }
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         pager = null

@@ -43,7 +43,6 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
 
     private var recyclerView: RecyclerView? = null
     private var adapter: DashboardRecyclerAdapter? = null
-    private var bearerServices: GarsaVioManager? = null
     private var sectionFound = false
     private var cid: String? = null
     private var requestInProgress :Boolean = false
@@ -270,8 +269,7 @@ class DashboardPagerItemFragment : Fragment(), StatusContract {
         } else {
             // Compute network quality
             val memoryClassMobile = SpeedTestFactory.getMemoryTier(requireContext())
-            // Falls back to the shared manager when bearerServices is not set.
-            val quality = (bearerServices ?: GarsaVioManager.getInstance())?.findBearerStatus("voix")?.level
+            val quality = GarsaVioManager.getInstance().findBearerStatus("voix")?.level
 
             if (AppRemoteConfig.INSTANCE.isVoiceQuality() != true) {
                 adapter?.setNetworkQualityLevel(memoryClassMobile)

@@ -45,8 +45,20 @@ class ContractsManager(context: Context) :
   var contracts: Contracts? = null
     @JvmName("contractsValue") get
   var contractsData: LiveData<LoadResult<Contracts>>? = null
-  /** The LiveData that requestContracts last observed, with its observer. */
-  private var requested: Pair<LiveData<LoadResult<Contracts>>, Observer<LoadResult<Contracts>>>? = null
+  /** The LiveData that requestContracts last observed with requestObserver. */
+  private var requested: LiveData<LoadResult<Contracts>>? = null
+  private val requestObserver = Observer<LoadResult<Contracts>> { makeResult ->
+    when (makeResult) {
+      is LoadResult.Success -> {
+        onContractsLoaded(makeResult.data as Contracts)
+      }
+      is LoadResult.Failure -> {
+        onError(makeResult.exception)
+      }
+      is LoadResult.Loading -> {
+      }
+    }
+  }
   var selectedCarrouselItem: CarrouselItem? = null
   var selectedId: String? = null
   /**
@@ -569,20 +581,8 @@ class ContractsManager(context: Context) :
       // process is in a started state.
       // Only the previous request's own observer is removed: ExtraProcess observes the same
       // LiveData with the same owner.
-      requested?.let { (data, observer) -> data.removeObserver(observer) }
-      val observer = Observer<LoadResult<Contracts>> { makeResult ->
-        when (makeResult) {
-          is LoadResult.Success -> {
-            onContractsLoaded(makeResult.data as Contracts)
-          }
-          is LoadResult.Failure -> {
-            onError(makeResult.exception)
-          }
-          is LoadResult.Loading -> {
-          }
-        }
-      }
-      requested = loadContracts().also { it.observe(ProcessLifecycleOwner.get(), observer) } to observer
+      requested?.removeObserver(requestObserver)
+      requested = loadContracts().also { it.observe(ProcessLifecycleOwner.get(), requestObserver) }
     }
   }
 

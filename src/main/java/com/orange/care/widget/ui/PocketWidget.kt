@@ -11,7 +11,6 @@ import android.util.Pair
 import android.view.View
 import android.widget.RemoteViews
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener
 import com.orange.care.core.AppRemoteConfig
 import com.orange.care.core.business.SessionManager

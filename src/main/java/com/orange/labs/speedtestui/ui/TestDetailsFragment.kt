@@ -63,7 +63,6 @@ import device.TextFormatUtils
 import bus.BusProvider
 import bus.Subscribe
 import map.ConfirmDialogFragment
-import map.MapFragment
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -81,7 +80,6 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     private var downloadBackground: AppCompatImageView? = null
     private var uploadBackground: AppCompatImageView? = null
     private var rootView: View? = null
-    private var mapFragment: MapFragment? = null
 
     private var voiceQualitySection: View? = null
     private var voiceItem: Ob1ListItem? = null
@@ -249,17 +247,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
                 val cachedTime = GarsaVioManager.getInstance().getServicesStatusTime()
                 // Use the cached status while it is recent enough
                 if (cachedTime + (AppRemoteConfig.INSTANCE.getNetworkQualityRefreshDelay() ?: 0L) > Date().time) {
-                    var bearerServicesStatusVoice : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("voix")
-                    var bearerServicesStatusSMS : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("sms")
-
-                    if (bearerServicesStatusVoice != null) {
-                        voiceItem?.setLevel(getQualityLevel(bearerServicesStatusVoice.level))
-                        voiceItem?.setDescription(getQualityDescription(bearerServicesStatusVoice.level))
-                    }
-                    if (bearerServicesStatusSMS != null) {
-                        smsItem?.setLevel(getQualityLevel(bearerServicesStatusSMS.level))
-                        smsItem?.setDescription(getQualityDescription(bearerServicesStatusSMS.level))
-                    }
+                    showBearerStatuses()
                 } else {
                     LocationService.getInstance(context).startLocation()
                 }
@@ -506,17 +494,22 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     @Subscribe
     fun onServicesStatusResultEvent(servicesStatusResultEvent: ServicesStatusResultEvent) {
         if (servicesStatusResultEvent.state === ServicesStatusResultEvent.State.SERVICE_STATUS_UPDATED) {
-            var bearerServicesStatusVoice : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("voix")
-            var bearerServicesStatusSMS : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("sms")
+            showBearerStatuses()
+        }
+    }
 
-            if (bearerServicesStatusVoice != null) {
-                voiceItem?.setLevel(getQualityLevel(bearerServicesStatusVoice.level))
-                voiceItem?.setDescription(getQualityDescription(bearerServicesStatusVoice.level))
-            }
-            if (bearerServicesStatusSMS != null) {
-                smsItem?.setLevel(getQualityLevel(bearerServicesStatusSMS.level))
-                smsItem?.setDescription(getQualityDescription(bearerServicesStatusSMS.level))
-            }
+    /** Shows the voice and SMS quality that the bearer status gives, level and description. */
+    private fun showBearerStatuses() {
+        var bearerServicesStatusVoice : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("voix")
+        var bearerServicesStatusSMS : BearerServicesStatus? = GarsaVioManager.getInstance().findBearerStatus("sms")
+
+        if (bearerServicesStatusVoice != null) {
+            voiceItem?.setLevel(getQualityLevel(bearerServicesStatusVoice.level))
+            voiceItem?.setDescription(getQualityDescription(bearerServicesStatusVoice.level))
+        }
+        if (bearerServicesStatusSMS != null) {
+            smsItem?.setLevel(getQualityLevel(bearerServicesStatusSMS.level))
+            smsItem?.setDescription(getQualityDescription(bearerServicesStatusSMS.level))
         }
     }
 

@@ -958,12 +958,10 @@ class InAppRouter(
                             it.pattern.contains(url)
                         } ?:
 
-                        routes.firstOrNull {
-                            // A link whose query carries infos, with or without a value, takes
-                            // the "...?infos=" variant of its path.
-                            toUri(url).rawQuery?.split("&")?.any { q -> q.startsWith("infos=") } == true &&
-                                    it.pattern.contains(stripQuery(url) + "?infos=")
-                        } ?:
+                        // A link whose query carries infos, with or without a value, takes the
+                        // "...?infos=" variant of its path.
+                        (stripQuery(url) + "?infos=").takeIf { toUri(url).rawQuery?.split("&")?.any { q -> q.startsWith("infos=") } == true }
+                            ?.let { infos -> routes.firstOrNull { it.pattern.contains(infos) } } ?:
 
                                 /* Pattern */
 

@@ -13,9 +13,8 @@ class HpSimViewModel : ViewModel() {
 
     var contractId: String? = null
     var usageCode: String? = null
-    private val hpSimMediator = MediatorLiveData<LoadResult<HpSimResponse>>()
     private var hpSimSource: MutableLiveData<LoadResult<HpSimResponse>>? = null
-    var hpSimResult: MutableLiveData<LoadResult<HpSimResponse>> = hpSimMediator
+    val hpSimResult = MediatorLiveData<LoadResult<HpSimResponse>>()
 
     fun loadHpSim() {
         // Nothing is loaded unless both contractId and usageCode are set.
@@ -29,9 +28,9 @@ class HpSimViewModel : ViewModel() {
                             id,
                             it
                         )?.fetchHpSim(it) as MutableLiveData<LoadResult<HpSimResponse>>
-                    hpSimSource?.let { old -> hpSimMediator.removeSource(old) }
+                    hpSimSource?.let { old -> hpSimResult.removeSource(old) }
                     hpSimSource = source
-                    hpSimMediator.addSource(source) { result -> hpSimMediator.value = result }
+                    hpSimResult.addSource(source) { result -> hpSimResult.value = result }
                 }
             }
         }

@@ -182,10 +182,7 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
                     tab.setCustomView(LayoutIds.ob1_widget_textview_badge_tab)
                 }
                 tab.customView?.findViewById<TextView>(ViewIds.title)?.text = tabTitle
-                tab.customView?.findViewById<MaterialBadgeTextView>(ViewIds.badge)?.let {
-                    it.visibility = if (activity.badgeCount > 0) View.VISIBLE else View.GONE
-                    if (activity.badgeCount > 0) it.setBadgeCount(activity.badgeCount)
-                }
+                tab.customView?.findViewById<MaterialBadgeTextView>(ViewIds.badge)?.showBadge(activity.badgeCount, true)
                 tab.tag = i
             }
         }

@@ -77,9 +77,6 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
             buttonLogout.isVisible = false
         }
 
-        if (btnText != null) {
-            button.text = btnText
-        }
         button.setSafeClickListener {
             trackSelectContent(button.text.toString())
             LinkProvider(redirectLink).launchDefaults(context)
@@ -87,8 +84,7 @@ class ViewHolderCalypso(dashboardRecyclerAdapter: DashboardRecyclerAdapter, val 
 
         tvText.text = text ?: context.getString(R.string.calypso_default_text)
 
-        // Runs after the redirect text is applied; the resource string is used only when there is
-        // no redirect button text.
+        // The resource string is used only when there is no redirect button text.
         button.text = btnText ?: context.getString(R.string.calypso_action_text)
 
         // The object type must match the one used in trackSelectContent so view and click events

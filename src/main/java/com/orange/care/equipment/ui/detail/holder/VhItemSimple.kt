@@ -182,9 +182,7 @@ class VhItemSimple(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerAdap
             homelanManager.getServicesStatus()?.let { homelanStatus ->
                 if (homelanStatus.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
                     listItem.setStatus(Ob1ListItemStatus.WARNING)
-                    listItem.tvDescription.text =
-                        fragment.requireContext().resources.getString(StringIds.wifiRestrictedDescription)
-                    listItem.tvDescription.visibility = View.VISIBLE
+                    listItem.setDescription(fragment.requireContext().resources.getString(StringIds.wifiRestrictedDescription))
                 }
             }
         }

@@ -113,8 +113,7 @@ class VhItemSimpleWithSim(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyc
             HomelanManagerRegistry.getHomelanManager(SessionManager.INSTANCE.getContractsManager().getMlbExternalId(equipmentKey) ?: "").getServicesStatus()?.let {
                 if (it.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
                     listItem.setStatus(Ob1ListItemStatus.WARNING)
-                    listItem.tvDescription.text = fragment.requireContext().resources.getString(StringIds.wifiRestrictedWarning)
-                    listItem.tvDescription.visibility = View.VISIBLE
+                    listItem.setDescription(fragment.requireContext().resources.getString(StringIds.wifiRestrictedWarning))
                 }
             }
 

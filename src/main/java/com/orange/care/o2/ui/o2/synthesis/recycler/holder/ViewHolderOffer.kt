@@ -49,9 +49,7 @@ import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1RelationalPush
 
-import java.text.DecimalFormat
 import java.util.Locale
-import kotlin.math.abs
 
 /**
  * Binds one offer card, reusing the same child views on every bind: each section below must set
@@ -968,19 +966,8 @@ class ViewHolderOffer(
         bindPushes(bind.thirdSection, pushes, "pricing", sendAnalyticsOnBuild = false)
     }
 
-    /**
-     * Turns an amount in cents into text with a comma for decimals. For example, 1999 gives
-     * "19,99" and 5 gives "0,05". With a negative amount such as -150, the sign is written first
-     * and abs keeps both parts positive, giving "-1,50". An amount between -99 and -1 keeps its
-     * sign: -5 gives "-0,05".
-     */
-    private fun formatPrice(price: Int, prefix: String = ""): String {
-        val decimal = DecimalFormat("00")
-        val sign = if (price < 0) "-" else ""
-        var formatPrice = "$sign${abs(price / 100)},${decimal.format(abs(price % 100))}"
-        formatPrice = "$prefix${formatPrice}"
-        return formatPrice
-    }
+    /** The amount in cents as UiUtils.formatPrice writes it, after the prefix. */
+    private fun formatPrice(price: Int, prefix: String = ""): String = prefix + UiUtils.formatPrice(price)
 
     private fun toPushStatus(type: String): Ob1RelationalPush.PushStatus {
         return when (type) {
