@@ -95,13 +95,17 @@ public class AmsConnection {
     }
 
     /** Starts the connection sequence (when not already connecting or connected). */
-    public synchronized void connect() {
-        foreground = true;
-        if (connecting || isOpen()) {
-            return;
+    public void connect() {
+        // The state is checked and set under this connection's lock; the tasks, which read the
+        // consumer, run outside it, as a failed sign-in reports back under the consumer's lock.
+        synchronized (this) {
+            foreground = true;
+            if (connecting || isOpen()) {
+                return;
+            }
+            connecting = true;
+            counter++;
         }
-        connecting = true;
-        counter++;
         List<BaseTask> tasks = new ArrayList<>();
         tasks.add(new CollectConfigurationDataTask());
         tasks.add(new CsdsTask(services.brandManager));
@@ -151,11 +155,13 @@ public class AmsConnection {
         task.execute();
     }
 
-    private synchronized void onConnected() {
+    private void onConnected() {
         ProfileTracer.endOpenSocket();
-        connecting = false;
-        connected = true;
-        delay = 0;
+        synchronized (this) {
+            connecting = false;
+            connected = true;
+            delay = 0;
+        }
         notifySocketReady(true);
         subscribeConversations();
         socketUrl = services.brandManager.getConnectionUrl(brandId);
