@@ -102,7 +102,6 @@ class HomeBoxSchedulingTest {
         val deleteRow = driver.current!!.findViewById<android.view.View>(com.orange.care.mlb.R.id.mlb_delete_layout)
         deleteRow.performClick()
         driver.settle().clickText("Supprimer")
-        println(driver.screen())
         assertEquals(android.view.View.VISIBLE, deleteRow.visibility)
     }
 

@@ -368,8 +368,8 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
         // Loads and observes only once per successful placement of stores on the map. On failure
         // it falls back to the cached list.
         if (!storesLoaded) {
-            viewModel.loadStoreList()
             viewModel.storeList.removeObservers(this)
+            viewModel.loadStoreList()
             viewModel.storeList.observe(this) { storeListResult ->
                 when (storeListResult) {
                     is LoadResult.Loading -> {}

@@ -285,7 +285,7 @@ class FamilyAssociateMemberContractFragment : BaseFragment() {
                 val member_list = _rootView.findViewById<LinearLayout>(Id.users_list)
                 val offer_desc = _rootView.findViewById<TextView>(Id.offer_description)
                 // The phone number part is left empty if the contract or its telco public number is missing.
-                offer_desc.text = "${contractItem?.offerName} ${contractItem?.telco?.publicNumber?.let { UiUtils.formatPhoneNumber(it) } ?: ""}"
+                offer_desc.text = "${contractItem?.offerName} ${UiUtils.formatPhoneNumber(contractItem?.telco?.publicNumber) ?: ""}"
 
                 // Cleared first so a second refresh does not append duplicate member rows.
                 member_list.removeAllViews()

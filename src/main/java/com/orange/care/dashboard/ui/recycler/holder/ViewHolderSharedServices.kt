@@ -95,9 +95,9 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
      * type picks the tag set: NSRU users get the "nsru" tags, others the "titulaire" tags.
      */
     fun sendListItemAnalytics(link: Link?){
+        // A null link clears any click listener from an earlier bind.
+        if (link == null) viewDashboardItem.setOnClickListener(null)
         if (SessionManager.contractsManager.hasNoContractItems()) {
-            // A null link clears any click listener from an earlier bind.
-            if (link == null) viewDashboardItem.setOnClickListener(null)
             link?.let {
                 viewDashboardItem.setSafeClickListener {
                     LinkProvider(link).launch(context,
@@ -114,7 +114,6 @@ class ViewHolderSharedServices(dashboardRecyclerAdapter: DashboardRecyclerAdapte
                     "dashboard_accueil",
                     "vue_services_partages_tv_orange_nsru")
         } else {
-            if (link == null) viewDashboardItem.setOnClickListener(null)
             link?.let {
                 viewDashboardItem.setSafeClickListener {
                     LinkProvider(link).launch(context,
