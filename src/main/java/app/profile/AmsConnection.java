@@ -145,11 +145,15 @@ public class AmsConnection {
         });
         if (task instanceof OpenSocketTask) {
             // The task waits for the socket to open through this connection's status, so the
-            // status listens to the socket before the socket is opened.
+            // status listens to the socket before the socket is opened. Without an address (the
+            // sign-in let the consumer go, as the brand is not in the foreground) the sequence fails
+            // here, not in the sign-in's callback.
             socketUrl = services.brandManager.getConnectionUrl(brandId);
-            if (socketUrl != null) {
-                MessageRepository.getInstance().registerSocketListener(socketUrl, status);
+            if (socketUrl == null) {
+                onFailed(LpError.SOCKET, new Exception("No socket address for " + brandId));
+                return;
             }
+            MessageRepository.getInstance().registerSocketListener(socketUrl, status);
         }
         Logger2.instance.debug(TAG, "Running " + task.getTaskName() + " for " + brandId);
         task.execute();

@@ -52,6 +52,8 @@ class ConnectivityReconnectTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        // The receiver reads the network when the broadcast is handled: handled now, before the next change.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
