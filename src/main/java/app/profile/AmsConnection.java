@@ -168,8 +168,6 @@ public class AmsConnection {
         }
         notifySocketReady(true);
         subscribeConversations();
-        socketUrl = services.brandManager.getConnectionUrl(brandId);
-        MessageRepository.getInstance().registerSocketListener(socketUrl, status);
         Logger2.instance.info(TAG, "Connected brand " + brandId);
         services.pollingController.start(brandId);
     }
