@@ -15,6 +15,7 @@ class Ob1AnimatedSeekArc : SeekArc {
     private var lowcolor: Int = 0
     private var mediumThreshold: Int = THRESHOLD_MEDIUM
     private var lowThreshold: Int = THRESHOLD_LOW
+    @Volatile
     private var animationInProgress: Boolean = false
     private var isAnimate: Boolean = true
     private var isUseFunctionnalColors: Boolean = false
