@@ -31,12 +31,13 @@ abstract class Ob1CheckableItemList<T> : RelativeLayout where T: View?, T: Check
     var checkable: T? = null
 
     /**
-     * Built only through initLayout: no defaults for height, padding, background, listener or text
+     * Built only through initLayout: no defaults for height, padding, background or text
      * colours are applied here.
      */
     constructor(context: Context) : super(context) {
         checkableClickListener = Ob1CheckableClickListener()
         initLayout(context)
+        super.setOnClickListener(checkableClickListener)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) { // init Layout
