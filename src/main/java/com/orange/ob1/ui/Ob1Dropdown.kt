@@ -94,12 +94,13 @@ class Ob1Dropdown(context: Context, pAttrs: AttributeSet) : Ob1FormElement(conte
         var items: List<T> = items
             set(value) {
                 field = value
+                originalItems = null
                 notifyDataSetChanged()
             }
 
         /**
          * Copy of the list taken on the first filtering pass; every later pass filters this copy,
-         * so items set after that pass are not searched.
+         * until new items are set and the next pass takes a fresh copy.
          */
         private var originalItems: List<T>? = null
 
@@ -202,7 +203,9 @@ class Ob1Dropdown(context: Context, pAttrs: AttributeSet) : Ob1FormElement(conte
              * then invalidates the list.
              */
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                val snapshot = originalItems
                 items = results!!.values as List<T>
+                originalItems = snapshot
                 if (results.count > 0) {
                     notifyDataSetChanged()
                 } else {
