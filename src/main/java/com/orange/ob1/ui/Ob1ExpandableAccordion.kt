@@ -100,11 +100,11 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) :
 
     /**
      * The base class may swap the expand icon drawable, so the tint is applied again; this is
-     * main1 even while disabled.
+     * grey while disabled.
      */
     override fun setExpandIcon(isExpanded: Boolean) {
         super.setExpandIcon(isExpanded)
-        setLinkButtonColor()
+        if (expandableAction.isEnabled) setLinkButtonColor() else setLinkButtonColorDisabled()
     }
 
     /**
