@@ -109,14 +109,14 @@ open class Ob1InformationBanner(context: Context, attrs: AttributeSet) : LinearL
      * @param label: CharSequence! description/label of the banner
      */
     open fun setTitleAndLabel(title: CharSequence?, label: CharSequence?) {
-        // An empty title hides the view but never makes it visible again, so a title hidden once
-        // stays hidden even if later set.
-        if (!TextUtils.isEmpty(title))
+        // An empty title hides the view; a non-empty title sets it and makes it visible again.
+        if (!TextUtils.isEmpty(title)) {
             tvTitle.text = title
-        else
+            tvTitle.visibility = View.VISIBLE
+        } else
             tvTitle.visibility = View.GONE
 
-        // Unlike the title, the label is re-shown when a non-empty value arrives.
+        // Like the title, the label is re-shown when a non-empty value arrives.
         if (!TextUtils.isEmpty(label)) {
             tvLabel.text = label
             tvLabel.visibility = View.VISIBLE
@@ -129,9 +129,10 @@ open class Ob1InformationBanner(context: Context, attrs: AttributeSet) : LinearL
      * If string values are null or empty, set visibility to GONE
      */
     open fun setTitle(title: CharSequence? = null) {
-        if (!TextUtils.isEmpty(title))
+        if (!TextUtils.isEmpty(title)) {
             tvTitle.text = title
-        else
+            tvTitle.visibility = View.VISIBLE
+        } else
             tvTitle.visibility = View.GONE
     }
     /**
@@ -167,11 +168,12 @@ open class Ob1InformationBanner(context: Context, attrs: AttributeSet) : LinearL
      * @param title Resource string
      */
     fun setTitle(title: Int = 0) {
-        // Resource id 0 means "no title" and hides the view; a valid id does not restore
-        // visibility.
-        if (title != 0)
+        // Resource id 0 means "no title" and hides the view; a valid id sets it and makes it
+        // visible.
+        if (title != 0) {
             tvTitle.setText(title)
-        else
+            tvTitle.visibility = View.VISIBLE
+        } else
             tvTitle.visibility = View.GONE
     }
 
