@@ -24,6 +24,7 @@ class Ob1LinkButton: AppCompatButton {
             linkAlwaysUnderlined =
                 attributes.getBoolean(R.styleable.Ob1LinkButton_linkAlwaysUnderlined, false)
         }
+        attributes.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
