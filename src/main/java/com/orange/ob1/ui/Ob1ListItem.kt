@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.orange.ob1.R
@@ -59,7 +60,7 @@ class Ob1ListItem : ConstraintLayout {
 
     private var imageSize: Ob1ImageSize = Ob1ImageSize.NORMAL
 
-    private var chevronColor: Int = -1
+    private var chevronColor: Int = 0
 
     constructor(context: Context) : super(context) {
         initLayout(context)
@@ -166,7 +167,7 @@ class Ob1ListItem : ConstraintLayout {
         }
 
         if (typedArray.hasValue(R.styleable.Ob1ListItem_oli_color_chevron)) {
-            val chevronColor = typedArray.getColor(R.styleable.Ob1ListItem_oli_color_chevron, Color.BLACK)
+            chevronColor = typedArray.getColor(R.styleable.Ob1ListItem_oli_color_chevron, Color.BLACK)
             ivChevron.setColorFilter(chevronColor, PorterDuff.Mode.SRC_IN)
         }
 
@@ -251,9 +252,9 @@ class Ob1ListItem : ConstraintLayout {
         if (enabled) {
             ivStatus.clearColorFilter()
 
-            // Only a positive stored value is reapplied; otherwise the chevron filter is cleared
+            // Only a non-zero stored value is reapplied; otherwise the chevron filter is cleared
             // and the stored value reset.
-            if (chevronColor > 0) {
+            if (chevronColor != 0) {
                 ivChevron.setColorFilter(chevronColor, PorterDuff.Mode.SRC_IN)
             } else {
                 resetColorChevron()
@@ -357,7 +358,7 @@ class Ob1ListItem : ConstraintLayout {
     }
 
     fun setResourceColorChevron(@ColorRes colorRes: Int) {
-        chevronColor = colorRes
+        chevronColor = ContextCompat.getColor(context, colorRes)
 
         ivChevron.setColorFilter(chevronColor, PorterDuff.Mode.SRC_IN)
     }
