@@ -68,6 +68,7 @@ class Ob1ListItemExpandable @JvmOverloads constructor(context: Context, attrs: A
         // A value of 0 or below means no line limit; an unset attribute falls back to 6 lines.
         val maxLines =
             arr.getInteger(R.styleable.Ob1ListItemExpandable_olie_max_lines, DEFAULT_MAX_LINES)
+        arr.recycle()
         if (maxLines > 0) {
             tvDescription.setMaxLines(maxLines)
             tvDescription.ellipsize = TextUtils.TruncateAt.END
