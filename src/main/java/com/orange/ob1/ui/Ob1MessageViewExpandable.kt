@@ -29,6 +29,7 @@ open class Ob1MessageViewExpandable(context: Context, attrs: AttributeSet) : Ob1
 
         // Set the expandable action label
         this.setExpandableAction(typedArray.getString(R.styleable.Ob1MessageView_omv_expandable_action))
+        typedArray.recycle()
 
         // setup listener
         setupListener()
