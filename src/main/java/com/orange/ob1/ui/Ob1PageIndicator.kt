@@ -97,13 +97,15 @@ class Ob1PageIndicator : LinearLayout {
         // text, 4.
         innerLayout.contentDescription = "${context.getString(R.string.ob1_pageindicator_page_a11y_cd)} $current ${context.getString(R.string.ob1_pageindicator_over_a11y_cd)} $steps"
         displaySteps()
+        ta.recycle()
     }
 
     /**
-     * This constructor does not inflate the layout, so innerLayout stays uninitialized and any
-     * setter throws.
+     * This constructor inflates the layout but does not read the XML attributes.
      */
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initLayout()
+    }
 
     /**
      * Display steps and current steps of the Page Indicator.
