@@ -37,6 +37,7 @@ class Ob1PassItem : RelativeLayout {
      * Remembered so that setAmount can restore the recurring label after a free amount hid it.
      */
     private var reccurent = true
+    private var free = false
     private var period = Period.month
 
     constructor (context: Context) : super(context) {
@@ -107,6 +108,7 @@ class Ob1PassItem : RelativeLayout {
     fun setAmount(amountInCents: Int)
     {
         tvAmount.text = formatPrice(amountInCents)
+        free = amountInCents == 0
         if (amountInCents == 0) {
             // Free => hidden euros and reccurent
             tvMoney.visibility = View.GONE
@@ -166,9 +168,8 @@ class Ob1PassItem : RelativeLayout {
 
     fun setReccurent(pReccurent: Boolean) {
         reccurent = pReccurent
-        // Calling this after a zero amount shows the period label again even though the item is
-        // free.
-        tvReccurent.visibility = if (reccurent) View.VISIBLE else View.GONE
+        // A free item keeps the period label hidden whatever the recurring flag.
+        tvReccurent.visibility = if (reccurent && !free) View.VISIBLE else View.GONE
     }
 
     fun setTitle(title: String? = null) {
