@@ -242,8 +242,7 @@ open class Ob1RelationalPush : ConstraintLayout {
         } else {
             tvFirstLabel?.visibility = View.GONE
         }
-        // The first bullet is shown only along with a second label, and it is never hidden again
-        // here.
+        // The first bullet is shown only along with a second label, and hidden without one.
         if (!TextUtils.isEmpty(secondLabel)) {
             tvSecondLabel?.text = secondLabel
             tvSecondLabel?.visibility = View.VISIBLE
@@ -251,16 +250,18 @@ open class Ob1RelationalPush : ConstraintLayout {
             tvSecondBullet?.visibility = View.VISIBLE
             tvSecondLabel?.visibility = View.VISIBLE
         } else {
+            tvSecondLabel?.visibility = View.GONE
+            tvFirstBullet?.visibility = View.GONE
             tvSecondBullet?.visibility = View.GONE
         }
-        // With no third label, the third bullet keeps its earlier visibility; only the label is
-        // hidden.
+        // With no third label, both the third bullet and the label are hidden.
         if (!TextUtils.isEmpty(thirdLabel)) {
             tvThirdLabel?.text = thirdLabel
             tvThirdLabel?.visibility = View.VISIBLE
             tvThirdBullet?.visibility = View.VISIBLE
         } else {
             tvThirdLabel?.visibility = View.GONE
+            tvThirdBullet?.visibility = View.GONE
         }
     }
 
