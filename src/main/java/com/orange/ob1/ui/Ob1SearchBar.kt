@@ -58,10 +58,10 @@ class Ob1SearchBar: Ob1FormEditText {
 		// A tap on the right compound drawable counts as a tap on the search icon
 		textInputEditText.setOnTouchListener { _, event ->
 			if (event.action == MotionEvent.ACTION_UP) {
-				// Compares a screen coordinate with a parent-relative edge, so the hit area is
-				// right only when the field begins at screen x 0. Index 2 is the right drawable;
-				// if it is cleared, as in showLoader(true), this throws.
-				if (event.rawX >= ((textInputEditText.right - textInputEditText.compoundDrawables[2].bounds.width()))) {
+				// Compares a coordinate relative to the field with the field width. Index 2 is the
+				// right drawable; it is absent while cleared, as in showLoader(true).
+				val rightIcon = textInputEditText.compoundDrawables[2]
+				if (rightIcon != null && event.x >= (textInputEditText.width - rightIcon.bounds.width())) {
 					iconTapped?.let { it() }
 					return@setOnTouchListener true
 				}
@@ -70,7 +70,7 @@ class Ob1SearchBar: Ob1FormEditText {
 		}
 
 		textInputEditText.setOnEditorActionListener { _, _, event ->
-			if (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (event == null || (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
 				handleSearchKeyboardClick?.let { it() }
 			}
 			// Returning false lets the default editor action still run after the callback.
@@ -82,6 +82,7 @@ class Ob1SearchBar: Ob1FormEditText {
 		// uses the earlier defaults.
 		_maximumNumberOfResults = typedArray.getInteger(R.styleable.Ob1SearchBar_osb_maximum_number_of_results, 10)
 		_minimumCharactersBeforeAutoComplete = typedArray.getInteger(R.styleable.Ob1SearchBar_osb_minimum_characters_before_autoComplete, 0)
+		typedArray.recycle()
 	}
 
 	/**
