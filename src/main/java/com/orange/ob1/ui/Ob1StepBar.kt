@@ -125,7 +125,10 @@ class Ob1StepBar : LinearLayout {
             when (current) {
                 1 -> tvLabel.gravity = Gravity.LEFT
                 steps + 1 -> tvLabel.gravity = Gravity.RIGHT
-                else -> tvLabel.setPadding(labelPadding, 0, 0, 0)
+                else -> {
+                    tvLabel.gravity = Gravity.LEFT
+                    tvLabel.setPadding(labelPadding, 0, 0, 0)
+                }
             }
 
             innerLayout.addView(view)
@@ -170,7 +173,7 @@ class Ob1StepBar : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // The typed array is never recycled here.
+        // The typed array is recycled once the attributes have been read.
         val ta = getContext().obtainStyledAttributes(attrs, R.styleable.Ob1StepBar)
 
         initLayout()
@@ -192,6 +195,8 @@ class Ob1StepBar : LinearLayout {
             currentLabel = ta.getString(R.styleable.Ob1StepBar_osb_currentLabel) ?: ""
         }
 
+        ta.recycle()
+
         // The accessibility description is built only from the XML attributes; setCurrent and
         // setSteps do not update it.
         if (current > steps) {
@@ -204,8 +209,9 @@ class Ob1StepBar : LinearLayout {
     }
 
     /**
-     * This constructor skips initLayout, so innerLayout and tvLabel stay uninitialized and any
-     * later setter call throws.
+     * This constructor builds the layout but does not read the styled attributes.
      */
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initLayout()
+    }
 }
