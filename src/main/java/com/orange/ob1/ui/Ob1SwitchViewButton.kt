@@ -124,10 +124,9 @@ class Ob1SwitchViewButton(
     }
 
     fun dp2px(context: Context, dp: Int): Int {
-        // Integer division runs first, so the scale factor is truncated: at densityDpi 420 it is
-        // 420 / 160 = 2, and 30 dp gives 60 px rather than about 79. At any density below 160 the
-        // factor is 0 and every margin collapses to 0.
-        return dp * (context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+        // The scale factor is kept fractional and the result rounded: at densityDpi 420, 30 dp
+        // gives about 79 px.
+        return (dp * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat() + 0.5f).toInt()
     }
 
     fun focus() {
