@@ -147,9 +147,8 @@ class Ob1UploadForm : LinearLayout {
                     // every item, renumbering the rest; a stale handler would hit the wrong entry
                     // or go out of range.
                     filesUploadManager.attachments.removeAt(position)
-                    // Refresh uses the default canAdd, so a form built with canAdd false becomes
-                    // addable again after a delete.
-                    refreshData()
+                    // Refresh keeps the canAdd this form was built with.
+                    refreshData(canAdd)
                 }
 
                 llAttachments.addView(item)
