@@ -218,7 +218,12 @@ object Ob1CoreUIUtils {
 
     fun expand(view: View) {
         // measure the view first to expand it to its real height
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val parentWidth = (view.parent as? View)?.width ?: 0
+        val widthSpec = if (parentWidth > 0)
+            View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+        else
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val realHeight = view.measuredHeight
 
         // Height starts at 0 so the view grows from nothing on the first frame instead of flashing

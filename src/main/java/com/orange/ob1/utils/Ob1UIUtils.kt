@@ -149,9 +149,14 @@ object Ob1UIUtils {
      * @param view the view
      */
     fun expand(view: View) {
-        // Measuring is needed to know the target height while the view is still collapsed; raw
-        // MATCH_PARENT/WRAP_CONTENT constants are passed as measure specs.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Measuring is needed to know the target height while the view is still collapsed: the
+        // parent's width exactly when known, and an unbounded height.
+        val parentWidth = (view.parent as? View)?.width ?: 0
+        val widthSpec = if (parentWidth > 0)
+            View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+        else
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val targtetHeight = view.measuredHeight
         // Starting at 0 so the first frame does not flash at full height.
         view.layoutParams.height = 0
