@@ -34,7 +34,12 @@ internal class ApiCallback<T>(
     override fun onResponse(call: Call, response: Response) {
         LogHelper.verbose("Client", "onResponse for request $request : $response")
         // Parsing happens on the network thread, so only the parsed value crosses to the handler.
-        val parsedResponse = api.parseResponse(response)
+        val parsedResponse = try {
+            api.parseResponse(response)
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         val runnable = {
             callback.onSuccess(parsedResponse)
         }
