@@ -70,7 +70,7 @@ open class Client(
             // mapValues is used only for its side effect; the mapped result is discarded.
             API.Method.GET -> api.parameters.mapValues { builder.addQueryParameter(it.key, it.value) }
             API.Method.POST_MULTIPART -> {
-                val body = MultipartBody.Builder()
+                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
                 api.parameters.mapValues {
                     body.addFormDataPart(it.key, it.value)
                 }

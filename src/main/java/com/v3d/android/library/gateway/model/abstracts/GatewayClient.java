@@ -65,7 +65,7 @@ abstract public class GatewayClient {
                 }
                 break;
             case POST_MULTIPART:
-                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 for (Map.Entry<String, String> entry : api.parameters.entrySet()) {
                     multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
