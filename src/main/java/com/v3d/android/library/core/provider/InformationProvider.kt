@@ -113,6 +113,7 @@ abstract class InformationProvider<C : ProviderCallback>(val context: Context) {
      * Starts, pauses or stops the provider depending on its current state
      */
     @WorkerThread
+    @Synchronized
     open fun refresh() {
         // The order of these checks matters. A started provider that supports pause always takes
         // the pause branch, so stop is never reached from here even with no callbacks left.
