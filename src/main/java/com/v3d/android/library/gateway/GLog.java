@@ -44,6 +44,7 @@ public class GLog
         if(fileLogger != null)
         {
             fileLogger.executor.shutdownNow();
+            fileLogger = null;
         }
         // Clearing removes every logger, including the logcat one added at class load, so after a
         // restart only the file logger remains.
