@@ -104,6 +104,7 @@ abstract public class GatewayClient {
                     // Non-2xx responses pass the HTTP status code; transport failures in onFailure
                     // pass null.
                     callback.onFailure2(response.code(), new IOException(response.message()));
+                    response.close();
                 }
             }
         });
