@@ -50,4 +50,18 @@ class GatewayFetchTest {
             standIn.shutdown()
         }
     }
+
+    @Test
+    fun aFetchWhoseCallbackFailsDoesNotStopTheNextFetch() {
+        val standIn = GatewayStandIn().start()
+        try {
+            val address = standIn.url.removePrefix("http://").trimEnd('/')
+            val gateway = DeviceGateway(HttpGateway("http", address, OkHttpClient()), GatewayInfoConverter())
+            gateway.fetch(GatewayDataFetcher.FetcherCallback<RawGateway> { _, _ -> throw IllegalStateException("listener failed") })
+            gateway.executor.submit {}.get(60, TimeUnit.SECONDS)
+            assertEquals("Home Gateway 5", fetch(gateway).information.model)
+        } finally {
+            standIn.shutdown()
+        }
+    }
 }

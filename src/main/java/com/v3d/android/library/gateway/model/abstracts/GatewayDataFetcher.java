@@ -111,16 +111,22 @@ public abstract class GatewayDataFetcher<C extends GatewayClient, G extends Bbox
         // A copy, so callbacks still arriving after the wait cannot change the delivered errors.
         builder.errors = new HashMap<>(errors);
         callback.onResult(this, builder.build());
-        // Cleared only after delivery, so a fetchAsync made during the callback is ignored.
-        synchronized (this) {
-            pendingTask = null;
-        }
     }
 
     public final synchronized void fetchAsync(FetcherCallback<D> callback) {
         // A call while a fetch is pending is dropped and its callback is never invoked.
         if (pendingTask == null) {
-            pendingTask = executor.submit(() -> fetchAll(callback));
+            pendingTask = executor.submit(() -> {
+                try {
+                    fetchAll(callback);
+                } finally {
+                    // Cleared only after delivery, so a fetchAsync made during the callback is
+                    // ignored.
+                    synchronized (this) {
+                        pendingTask = null;
+                    }
+                }
+            });
         }
     }
 
