@@ -78,15 +78,15 @@ class RadioInformationProvider internal constructor(
         val infos = mutableListOf<RadioInformation>()
         // Iterates over a snapshot of the providers map
         val providers: Collection<RadioSimInformationProvider> = if (subscriptionIdentifier != null) {
-            // Reads a copy of the map without taking the lock, so concurrent add or remove does
+            // Reads a copy of the map taken under the lock, so concurrent add or remove does
             // not break the iteration.
-            simProviders.toMap().mapNotNull {
+            synchronized(this) { simProviders.toMap() }.mapNotNull {
                 if (subscriptionIdentifier == it.key.subscriptionId) {
                     Pair(it.key, it.value)
                 } else null
             }.toMap().values
         } else {
-            simProviders.toMap().values
+            synchronized(this) { simProviders.toMap() }.values
         }
         providers.forEach {
             infos.addAll(it.getNetworkStatusesCopy())
