@@ -230,9 +230,10 @@ class RadioSimInformationProvider(
     override fun onStop() {
         phoneStateMonitor?.let {
             subscriptionTelephonyManager?.let {
-                // LISTEN_NONE removes every subscription of this listener; grantedFlags is left
-                // unchanged.
+                // LISTEN_NONE removes every subscription of this listener; grantedFlags is reset
+                // so that the next start registers again.
                 it.listen(phoneStateMonitor, PhoneStateListener.LISTEN_NONE)
+                grantedFlags = 0
                 LogHelper.info(tag, "Did stop to listen $phoneStateMonitor")
             }
         }
