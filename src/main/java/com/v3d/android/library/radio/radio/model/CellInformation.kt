@@ -393,14 +393,14 @@ class CellInformation (val source: Source,
             // decrement the counter.
             val availableKPI = this.band
             this.band = band
-            // Every nullable KPI setter follows the same counting rule. A non-null argument always
-            // adds 1, whatever was stored before. A null argument subtracts 1 only if the previous
+            // Every nullable KPI setter follows the same counting rule. A non-null argument adds 1
+            // only if the previous value was null. A null argument subtracts 1 only if the previous
             // value was non-null, otherwise the count stays the same. Example: starting from 4,
-            // setBand(b1) gives 5, then setBand(b2) gives 6, setBand(null) gives 5, and
-            // setBand(null) again stays at 5. Setting the same field to a non-null value twice
-            // therefore counts it twice.
+            // setBand(b1) gives 5, then setBand(b2) stays at 5, setBand(null) gives 4, and
+            // setBand(null) again stays at 4. Setting the same field to a non-null value twice
+            // therefore counts it once.
             this.availableKPIs += if (band != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -419,7 +419,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.bandwidth
             this.bandwidth = bandwidth
             this.availableKPIs += if (bandwidth != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -440,7 +440,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.cid
             this.cid = cid
             this.availableKPIs += if (cid != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -459,7 +459,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.cid4G
             this.cid4G = cid4G
             this.availableKPIs += if (cid4G != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -478,7 +478,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.cqi
             this.cqi = cqi
             this.availableKPIs += if (cqi != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -497,7 +497,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.distanceFromCell
             this.distanceFromCell = distanceFromCell
             this.availableKPIs += if (distanceFromCell != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -516,7 +516,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.eNodeB
             this.eNodeB = eNodeB
             this.availableKPIs += if (eNodeB != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -535,7 +535,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.earfcn
             this.earfcn = earfcn
             this.availableKPIs += if (earfcn != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -555,7 +555,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.lac
             this.lac = lac
             this.availableKPIs += if (lac != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -575,7 +575,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.mcc
             this.mcc = mcc
             this.availableKPIs += if (mcc != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -596,7 +596,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.mnc
             this.mnc = mnc
             this.availableKPIs += if (mnc != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -616,7 +616,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.networkType
             this.networkType = networkType
             this.availableKPIs += if (networkType != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -635,7 +635,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrArfcn
             this.nrArfcn = nrArfcn
             this.availableKPIs += if (nrArfcn != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -655,7 +655,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrCi
             this.nrCi = nrCi
             this.availableKPIs += if (nrCi != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -674,7 +674,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrCsiRsrp
             this.nrCsiRsrp = nrCsiRsrp
             this.availableKPIs += if (nrCsiRsrp != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -693,7 +693,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrCsiRsrq
             this.nrCsiRsrq = nrCsiRsrq
             this.availableKPIs += if (nrCsiRsrq != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -712,7 +712,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrCsiSinr
             this.nrCsiSinr = nrCsiSinr
             this.availableKPIs += if (nrCsiSinr != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -731,7 +731,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrPci
             this.nrPci = nrPci
             this.availableKPIs += if (nrPci != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -750,7 +750,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrSsRsrp
             this.nrSsRsrp = nrSsRsrp
             this.availableKPIs += if (nrSsRsrp != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -769,7 +769,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrSsRsrq
             this.nrSsRsrq = nrSsRsrq
             this.availableKPIs += if (nrSsRsrq != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -788,7 +788,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrSsSinr
             this.nrSsSinr = nrSsSinr
             this.availableKPIs += if (nrSsSinr != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -808,7 +808,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.nrTac
             this.nrTac = nrTac
             this.availableKPIs += if (nrTac != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -828,7 +828,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.operatorAlphaLong
             this.operatorAlphaLong = operatorAlphaLong
             this.availableKPIs += if (operatorAlphaLong != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -848,7 +848,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.pci
             this.pci = pci
             this.availableKPIs += if (pci != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -868,7 +868,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.psc
             this.psc = psc
             this.availableKPIs += if (psc != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -899,7 +899,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.rnc
             this.rnc = rnc
             this.availableKPIs += if (rnc != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -918,7 +918,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.rssiDbm
             this.rssiDbm = rssiDbm
             this.availableKPIs += if (rssiDbm != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -937,7 +937,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.servedQuality
             this.servedQuality = servedQuality
             this.availableKPIs += if (servedQuality != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -956,7 +956,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.servedSignal
             this.servedSignal = servedSignal
             this.availableKPIs += if (servedSignal != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -975,7 +975,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.snr
             this.snr = snr
             this.availableKPIs += if (snr != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -995,7 +995,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.tac
             this.tac = tac
             this.availableKPIs += if (tac != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
@@ -1040,7 +1040,7 @@ class CellInformation (val source: Source,
             val availableKPI = this.timingAdvance
             this.timingAdvance = timingAdvance
             this.availableKPIs += if (timingAdvance != null) {
-                1
+                if (availableKPI == null) 1 else 0
             } else if (availableKPI != null) {
                 -1
             } else {
