@@ -69,9 +69,9 @@ open class SimInformationProvider(context: Context, kpiAnonymousFilter: Anonymou
                         "$this onSimInformationsChanged($currentSimInformations," +
                                 " $newSimInformations)"
                     )
-                    // Inside the lambda, this is not the listener object, so the lock is not the
-                    // one taken by the @Synchronized register and unregister methods.
-                    synchronized(this) {
+                    // Locks the provider itself, the same monitor taken by the @Synchronized
+                    // register and unregister methods.
+                    synchronized(this@SimInformationProvider) {
                         simInformations = newSimInformations.toMutableList()
                         for (callback in getCallbacks())
                             callback.onSimInformationsChanged(
