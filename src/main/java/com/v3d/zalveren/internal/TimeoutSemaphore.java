@@ -13,7 +13,7 @@ public class TimeoutSemaphore extends Semaphore {
      * Time of the last successful acquire, in milliseconds; 0 means none, so the first timeout
      * check already passes.
      */
-    private long sLastAcquired = 0;
+    private volatile long sLastAcquired = 0;
     /**
      * Shared single-permit fair semaphore whose holder is treated as stale after 10 minutes.
      */
