@@ -142,7 +142,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
     public void onTick(int reportId, long reportTime) {
         // The tick for a SIM slot carries that slot's elapsed no-coverage time. It is recorded at
         // the slot's index, then pushed into each no-coverage alert scoped to that slot.
-        noCoverageDurations.add(reportId, reportTime);
+        noCoverageDurations.set(reportId, reportTime);
         LogHelper.debug("ALERTING", "noCoverageDurationTime(" + reportTime + ")");
 
         for (NoCoverageAlert noCoverageAlert : noCoverageAlerts) {
@@ -445,7 +445,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
                         slotHandler.stop();
                         // Marks the slot as covered again, so readers see -1 instead of a stale
                         // duration.
-                        noCoverageDurations.add(slotHandler.getReportId(), -1L);
+                        noCoverageDurations.set(slotHandler.getReportId(), -1L);
                     }
                 }
                 break;
@@ -646,9 +646,9 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
                 ListIterator<BaseAlert> i = volumeAlerts.listIterator();
                 while(i.hasNext()) {
                     BaseAlert b = i.next();
-                    // Unlike the other volume kinds, no type check is made here, so the first
-                    // volume alert with this id of any kind is replaced.
-                    if(b.getLastEventTime() == alert.getLastEventTime()) {
+                    // As for the other volume kinds, only an application volume alert with this
+                    // id is replaced.
+                    if(b instanceof ApplicationVolumeAlert && b.getLastEventTime() == alert.getLastEventTime()) {
                         i.set(alert);
                         return true;
                     }
@@ -668,9 +668,8 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
             Iterator<BaseAlert> i = volumeAlerts.iterator();
             while (i.hasNext()) {
                 BaseAlert next = i.next();
-                // There is no type check here either; the first volume alert with a matching id is
-                // removed.
-                if(next.getLastEventTime() == alert.getLastEventTime()) {
+                // Only an application volume alert with a matching id is removed.
+                if(next instanceof ApplicationVolumeAlert && next.getLastEventTime() == alert.getLastEventTime()) {
                     allAlerts.remove(next);
                     i.remove();
                     return true;
@@ -872,6 +871,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
                 if(next.getLastEventTime() == alert.getLastEventTime()) {
                     allAlerts.remove(next);
                     i.remove();
+                    if(noCoverageAlerts.isEmpty())resetSlotState();
                     return true;
                 }
             }
@@ -959,7 +959,7 @@ public class AlertingManager extends BaseService<AlwaysOnState> implements Alert
     public final void resetSlotState() {
         for(PeriodicReporter slotHandler : slotHandlers) {
             slotHandler.stop();
-            noCoverageDurations.add(slotHandler.getReportId(), -1L);
+            noCoverageDurations.set(slotHandler.getReportId(), -1L);
         }
     }
 
