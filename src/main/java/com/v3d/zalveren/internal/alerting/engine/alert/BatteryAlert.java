@@ -80,14 +80,15 @@ public class BatteryAlert extends BaseAlert implements EQBatteryAlert {
 
         if (cube != null) {
             Cursor cursor = cube.queryByPeriod(this, billingPeriod);
-            if (cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if (cursor == null || cursor.isClosed())
                 return 0;
 
-            if (cursor.moveToFirst()) {
+            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 double result = cursor.getDouble(cursor.getColumnIndex("RESULT"));
                 cursor.close();
                 return ((PercentageThresholdAlertRule) condition).computePercentage(result);
             }
+            cursor.close();
         }
         return 0d;
     }
