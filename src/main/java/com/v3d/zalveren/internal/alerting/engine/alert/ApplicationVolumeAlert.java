@@ -104,8 +104,11 @@ public class ApplicationVolumeAlert extends BaseAlert implements EQApplicationVo
 
         if(cube != null) {
             Cursor cursor = cube.queryByPeriodWithLimit(this, billingPeriod, scope.getValue());
-            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                if(cursor != null && !cursor.isClosed())
+                    cursor.close();
                 return 0;
+            }
 
             if(cursor.moveToFirst()){
                 long result = cursor.getLong(cursor.getColumnIndex("RESULT"));

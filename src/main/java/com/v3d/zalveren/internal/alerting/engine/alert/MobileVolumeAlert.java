@@ -107,15 +107,18 @@ public class MobileVolumeAlert extends BaseAlert implements EQCellularVolumeAler
             // The scope value from the SIM rule limits the query to the configured SIM.
             Cursor cursor = cube.queryByPeriodWithLimit(this, billingPeriod, scope.getValue());
             // An empty, closed or missing result means no consumption yet, so the ratio is 0.
-            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                if(cursor != null && !cursor.isClosed())
+                    cursor.close();
                 return 0;
+            }
 
             if(cursor.moveToFirst()){
                 // Get result
                 long result = cursor.getLong(cursor.getColumnIndex("RESULT"));
 
-                // The cursor is closed only on this path; it is closed before the ratio is
-                // computed because only the long value is needed afterwards.
+                // The cursor is closed before the ratio is computed because only the long
+                // value is needed afterwards.
                 cursor.close();
 
                 // The condition is always a VolumeThresholdAlertRule, set in the default
