@@ -99,8 +99,11 @@ public class RoamingVolumeAlert extends BaseAlert implements EQRoamingVolumeAler
             // The query is limited by the SIM scope rule's value, like the mobile alert.
             Cursor cursor = cube.queryByPeriodWithLimit(this, billingPeriod, scope.getValue());
             // Missing or empty results give a ratio of 0.
-            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                if(cursor != null && !cursor.isClosed())
+                    cursor.close();
                 return 0;
+            }
 
             if(cursor.moveToFirst()){
                 // Get result
