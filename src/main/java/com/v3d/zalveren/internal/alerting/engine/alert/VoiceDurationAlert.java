@@ -98,14 +98,17 @@ public class VoiceDurationAlert extends BaseAlert implements EQOutgoingCallDurat
             // The query is limited to the SIM selected by the scope rule.
             Cursor cursor = cube.queryByPeriodWithLimit(this, billingPeriod, scope.getValue());
             // No rows means no outgoing call time in the period, so the ratio is 0.
-            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                if(cursor != null)
+                    cursor.close();
                 return 0;
+            }
 
             if(cursor.moveToFirst()){
                 // Get result
                 long result = cursor.getLong(cursor.getColumnIndex("RESULT"));
 
-                // This is the only path that closes the cursor; the value is extracted first.
+                // The value is extracted before the cursor is closed.
                 cursor.close();
 
                 // The cast relies on the default constructor having set a TimeThresholdAlertRule.
