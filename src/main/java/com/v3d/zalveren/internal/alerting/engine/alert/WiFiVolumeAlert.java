@@ -93,8 +93,11 @@ public class WiFiVolumeAlert extends BaseAlert implements EQWiFiVolumeAlert {
             // This uses queryByPeriod, without a SIM limit, because this alert has no scope rule.
             Cursor cursor = cube.queryByPeriod(this, billingPeriod);
             // No rows means no WiFi volume yet, so the ratio is 0.
-            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0)
+            if(cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                if(cursor != null && !cursor.isClosed())
+                    cursor.close();
                 return 0;
+            }
 
             if(cursor.moveToFirst()){
                 // Get result
