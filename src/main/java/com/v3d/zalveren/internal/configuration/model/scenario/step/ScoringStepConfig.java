@@ -129,9 +129,11 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickStepDe
 
         if(wifiChannels != null && !wifiChannels.isEmpty())
         {
-            // A value that fails to parse from its first entry yields an empty set here, not the
-            // default channels.
-            return parseIntegerSet(wifiChannels);
+            final Set<Integer> parsed = parseIntegerSet(wifiChannels);
+            if(!parsed.isEmpty())
+            {
+                return parsed;
+            }
         }
 
         return WiFiChannels.DEFAULT_CHANNELS;
@@ -157,9 +159,15 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickStepDe
             final String[] numbers = decodedNumberList.split(",");
             for(final String number : numbers)
             {
-                // NumberFormatException is an IllegalArgumentException, so a bad entry ends the
-                // loop. The numbers parsed before it are still returned: "1,x,6" gives [1].
-                parsed.add(Integer.parseInt(number.trim()));
+                // A bad entry is skipped and the others are kept: "1,x,6" gives [1, 6].
+                try
+                {
+                    parsed.add(Integer.parseInt(number.trim()));
+                }
+                catch(NumberFormatException e)
+                {
+                    LogHelper.error("V3D-EQ-CONFIG", e.getMessage());
+                }
             }
         }
         catch(UnsupportedEncodingException | IllegalArgumentException e)

@@ -128,7 +128,11 @@ public class ShooterStepConfig extends BaseStepConfig implements EQOnClickStepDe
 
         if(wifiChannels != null && !wifiChannels.isEmpty())
         {
-            return parseIntegerSet(wifiChannels);
+            final Set<Integer> parsed = parseIntegerSet(wifiChannels);
+            if(!parsed.isEmpty())
+            {
+                return parsed;
+            }
         }
 
         return WiFiChannels.DEFAULT_CHANNELS;
@@ -153,8 +157,15 @@ public class ShooterStepConfig extends BaseStepConfig implements EQOnClickStepDe
             final String[] numbers = decodedNumberList.split(",");
             for(final String number : numbers)
             {
-                // A bad entry stops parsing but keeps the earlier values: "1,x,6" gives [1].
-                parsed.add(Integer.parseInt(number.trim()));
+                // A bad entry is skipped and the others are kept: "1,x,6" gives [1, 6].
+                try
+                {
+                    parsed.add(Integer.parseInt(number.trim()));
+                }
+                catch(NumberFormatException e)
+                {
+                    LogHelper.error("V3D-EQ-CONFIG", e.getMessage());
+                }
             }
         }
         catch(UnsupportedEncodingException | IllegalArgumentException e)
