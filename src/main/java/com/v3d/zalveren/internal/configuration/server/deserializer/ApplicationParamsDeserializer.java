@@ -33,7 +33,7 @@ public class ApplicationParamsDeserializer implements JsonDeserializer<Applicati
         }
 
         if (applicationParamsJsonObject.has("refreshfull")) {
-            applicationParams.setRefreshidle(applicationParamsJsonObject.get("refreshidle").getAsInt());
+            applicationParams.setRefreshfull(applicationParamsJsonObject.get("refreshfull").getAsInt());
         }
 
         ArrayList<MonitoredApplication> monitoredApplicationList = new ArrayList<MonitoredApplication>();
