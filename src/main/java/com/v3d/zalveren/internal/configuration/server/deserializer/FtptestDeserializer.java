@@ -31,11 +31,11 @@ public class FtptestDeserializer implements JsonDeserializer<Ftptest> {
       userActivity = _obj.get("useractivity").getAsBoolean();
     }
     
-    // A single object becomes a one-element list. Anything else, including an absent key (null),
-    // goes to the array branch, where a null or a primitive fails the cast or the size() call.
+    // A single object becomes a one-element list and an array is read element by element.
+    // Anything else, including an absent key (null) or a primitive, yields an empty list.
     if (in instanceof JsonObject) {
       list.add((Ftptesturl) context.deserialize(in, Ftptesturl.class));
-    } else {
+    } else if (in instanceof JsonArray) {
       JsonArray arrayin = (JsonArray)in;
       int nb = arrayin.size();
       for (int i=0; i<nb; i++) {
