@@ -33,9 +33,9 @@ public class MscoreServersDeserializer implements JsonDeserializer<MscoreServers
         if (mScoreServerArray instanceof JsonObject) {
             mscoreServerList.add(((MscoreServer) context.deserialize(mScoreServerArray, MscoreServer.class)));
         }
-        //In any other case we add each mscore.
-        else {
-            // Every other case is cast to an array.
+        //When we have an array we add each mscore.
+        else if (mScoreServerArray instanceof JsonArray) {
+            // The array case is cast to an array.
             JsonArray jArray = (JsonArray) mScoreServerArray;
             for (int i = 0; i < jArray.size(); i++) {
                 mscoreServerList.add(((MscoreServer) context.deserialize(jArray.get(i), MscoreServer.class)));
