@@ -132,13 +132,13 @@ public class StepsDeserializer implements JsonDeserializer<Steps> {
     
     JsonObject stepsJsonObj = (JsonObject)json;
     
-    // "step" is read without a has() check. A single object becomes a one-element list, and
-    // anything else is treated as an array.
+    // "step" is read without a has() check. A single object becomes a one-element list, a
+    // missing or null value gives an empty list, and anything else is treated as an array.
     JsonElement stepJsonElement = stepsJsonObj.get("step");
 
     if (stepJsonElement instanceof JsonObject) {
       allStepsList.add(deserializeStep(context, (JsonObject) stepJsonElement));
-    } else {
+    } else if (stepJsonElement != null && !stepJsonElement.isJsonNull()) {
       JsonArray stepJsonArray = (JsonArray)stepJsonElement;
       int stepArrSize = stepJsonArray.size();
       for (int i=0; i<stepArrSize; i++) {
