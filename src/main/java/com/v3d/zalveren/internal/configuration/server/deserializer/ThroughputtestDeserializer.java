@@ -30,11 +30,11 @@ public class ThroughputtestDeserializer implements JsonDeserializer<Throughputte
       userActivity = _obj.get("useractivity").getAsBoolean();
     }
     
-    // A single object becomes a one-element list. Every other case is cast to an array, so a
-    // missing key or a primitive throws instead of giving an empty list.
+    // A single object becomes a one-element list. A missing key or null value gives an empty
+    // list; any other value is cast to an array, so a primitive throws.
     if (in instanceof JsonObject) {
       list.add((Throughputtesturl) context.deserialize(in, Throughputtesturl.class));
-    } else {
+    } else if (in != null && !in.isJsonNull()) {
       JsonArray arrayin = (JsonArray)in;
       int nb = arrayin.size();
       for (int i=0; i<nb; i++) {
