@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Key/content pair. equals is overridden without hashCode, so equal instances can hash differently
- * in sets and maps.
+ * Key/content pair. equals and hashCode are both based on key and content.
  */
 public class Parameter implements Serializable {
 
@@ -28,10 +27,16 @@ public class Parameter implements Serializable {
 	public boolean equals(Object o) {
 		if (o instanceof Parameter) {
 			Parameter wParameter = (Parameter) o;
-			// Throws NullPointerException when this key or value is null.
-			return mKey.equals(wParameter.mKey) && mValue.equals(wParameter.mValue);
+			// A null key or value only equals a null key or value.
+			return (mKey == null ? wParameter.mKey == null : mKey.equals(wParameter.mKey))
+					&& (mValue == null ? wParameter.mValue == null : mValue.equals(wParameter.mValue));
 		} else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * (mKey == null ? 0 : mKey.hashCode()) + (mValue == null ? 0 : mValue.hashCode());
 	}
 
 	public String getKey() {
