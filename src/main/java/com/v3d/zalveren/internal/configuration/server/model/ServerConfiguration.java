@@ -57,8 +57,8 @@ public class ServerConfiguration implements KernelTag{
      */
     public boolean hasOneServiceEnabled() {
         // Each section is null-checked before its sub-object, but that sub-object is not checked.
-        // Ticket has no null guard. The applicationStatistics clause near the end is true whenever
-        // its slm is non-null, even if disabled. HandsFree counts as soon as it is present.
+        // Ticket has no null guard. The applicationStatistics clause near the end checks that its
+        // slm is non-null and enabled. HandsFree counts as soon as it is present.
         return (getConfiguration().getVoice() != null && getConfiguration().getVoice().getSlmVoice().isEnable())
                 || (getConfiguration().getChainedTests() != null && getConfiguration().getChainedTests().getSsm().isEnable())
                 || (getConfiguration().getChainedTests() != null && getConfiguration().getChainedTests().getOcm().isEnabled())
@@ -73,7 +73,7 @@ public class ServerConfiguration implements KernelTag{
                 || (getConfiguration().getTimebasedmonitoring() != null && getConfiguration().getTimebasedmonitoring().getService().size() > 0)
                 || (getConfiguration().getTicket().isEnable())
                 || (getConfiguration().getSms() != null && getConfiguration().getSms().getSlm().isEnable())
-                || (getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm() != null)
+                || (getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm() != null && getConfiguration().getApplicationStatistics().getSlm().isEnable())
                 || (getConfiguration().getHandsFree() != null);
     }
 
