@@ -163,9 +163,8 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
             ProximityType type = event.values[0] == event.sensor.getMaximumRange() ? ProximityType.FAR : ProximityType.NEAR;
 
             HashMap<Integer, HandsFreeDetectionModel> models = getModels();
-            // Keys are walked as 0..size-1, so a model stored under a slot index at or above the
-            // map size is never visited here.
-            for (int i = 0; i < models.size(); i++) {
+            // Every stored slot key is visited.
+            for (int i : models.keySet()) {
                 // The time spent in the previous dimension is closed first, then a fresh model
                 // starting at this event's timestamp replaces it.
                 updateModelAt(i, newTimestamp, models);
@@ -259,24 +258,25 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                                 models.put(slotId, newModel);
                             }
                         }
+                        // This save runs before updateProximitySensorState, which loads, edits and
+                        // saves its own copy of the models.
+                        dataPersister.save(models);
+
                         // This may unregister the proximity listener and close every model again
                         // with an UNKNOWKN proximity, but only when the audio mode is no longer a
                         // call mode.
                         updateProximitySensorState();
-
-                        // This save runs after updateProximitySensorState, which loads and edits
-                        // its own copy of the models, so that copy's changes are overwritten here.
-                        dataPersister.save(models);
                         break;
                     case VOICE_CALL_STARTED:
-                        // The polling timer starts before the models are closed; its first tick
-                        // runs at once on the timer thread.
-                        startTimer();
                         registerProximitySensor();
 
                         updateAllModels(newTimestamp, models);
+                        restartAllModels(newTimestamp, models);
 
                         dataPersister.save(models);
+                        // The polling timer starts after the models are closed and saved; its
+                        // first tick runs at once on the timer thread.
+                        startTimer();
                         break;
                     case VOICE_CALL_STATE_CHANGED:
                         if (kpi instanceof EQVoiceCallStateChanged)
@@ -397,7 +397,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
                             // Wi-Fi and activity are device-wide, so every slot's model is
                             // updated, not just one SIM.
-                            for (int i = 0; i < models.size(); i++) {
+                            for (int i : models.keySet()) {
                                 HandsFreeDetectionModel oldModel = models.get(i);
                                 if (oldModel != null && status != oldModel.getWiFiStatus()) {
                                     updateModelAt(i, newTimestamp, models);
@@ -417,7 +417,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                         if (kpi instanceof EQGlsActivityChange) {
                             EQActivityType activityType = ((EQGlsActivityChange) kpi).getActivityKpiPart().getActivityType();
 
-                            for (int i = 0; i < models.size(); i++) {
+                            for (int i : models.keySet()) {
                                 HandsFreeDetectionModel oldModel = models.get(i);
                                 if (oldModel != null && activityType != oldModel.getActivityType()) {
                                     updateModelAt(i, newTimestamp, models);
@@ -441,7 +441,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
                             HandsFreeType newHandsFreeType = headsetEvent.getHandsFreeType();
 
-                            for (int i = 0; i < models.size(); i++) {
+                            for (int i : models.keySet()) {
                                 HandsFreeDetectionModel oldModel = models.get(i);
                                 if (oldModel != null) {
                                     LogHelper.debug(TAG, "Current handsetType = " + oldModel.getHandsFreeType()
@@ -473,7 +473,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                         registerProximitySensor();
                         // falls through to update the screen state
                     case SCREEN_OFF:
-                        for (int i = 0; i < models.size(); i++) {
+                        for (int i : models.keySet()) {
                             HandsFreeDetectionModel oldModel = models.get(i);
                             if (oldModel != null) {
                                 // Only the screen flag changes; no duration is closed and the
@@ -485,12 +485,12 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                             }
                         }
 
+                        dataPersister.save(models);
+
                         // Proximity is only dropped on screen-off, and only outside a call.
                         if (events == EQKpiEvents.SCREEN_OFF) {
                             updateProximitySensorState();
                         }
-
-                        dataPersister.save(models);
                         break;
                 }
             }
@@ -709,9 +709,15 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
      * @param timeStamp to use as a reference point
      */
     public final void updateAllModels(long timeStamp, HashMap<Integer, HandsFreeDetectionModel> models) {
-        // Keys 0..size-1 only; see the note on slot keys in the proximity listener.
-        for (int i = 0; i < models.size(); i++) {
+        // Every stored slot key is visited.
+        for (int i : models.keySet()) {
             updateModelAt(i, timeStamp, models);
+        }
+    }
+
+    private void restartAllModels(long timeStamp, HashMap<Integer, HandsFreeDetectionModel> models) {
+        for (Integer key : models.keySet()) {
+            models.put(key, models.get(key).newBuilder().setTimestamp(timeStamp).build());
         }
     }
 
@@ -916,6 +922,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
 
                 // Updating timestamp
                 updateAllModels(currentTimestamp, models);
+                restartAllModels(currentTimestamp, models);
                 dataPersister.save(models);
 
                 // Events are registered last, so no event edits the models before they have been
@@ -937,6 +944,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
         LogHelper.verbose(TAG, "stopping : HandsFreeDetectionService");
         // Callbacks are dropped first so that no event changes the models during the final flush.
         unregisterEventsCallbacks();
+        stopTimer();
 
         // Removing the cube provider listener
         CacheManager.getInstance().getVolumeDb().removeListener(providerListener);
@@ -949,7 +957,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
             long timestamp = System.currentTimeMillis();
 
             // Saving
-            for (int i = 0; i < models.size(); i++) {
+            for (int i : models.keySet()) {
                 updateModelAt(i, timestamp, models);
 
                 HandsFreeDetectionModel oldModel = models.get(i);
@@ -1001,8 +1009,10 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
     public final void startTimer() {
         final AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
-        // Each call creates a new timer. A second start without a stop replaces the reference, and
-        // the older timer keeps running.
+        // Each call creates a new timer; any previous timer is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -1014,7 +1024,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                     HandsFreeType resolvedHandsFreeType = resolveHandsFreeType(audioManager, null);
                     long newTimestamp = System.currentTimeMillis();
 
-                    for (int i = 0; i < models.size(); i++) {
+                    for (int i : models.keySet()) {
                         HandsFreeDetectionModel oldModel = models.get(i);
                         if (oldModel != null) {
                             // A tick only records a change of hands-free type, and also marks the
@@ -1091,13 +1101,13 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
         if (audioManager == null || isInCommunicationMode(audioManager)) {
             LogHelper.debug(TAG, "Dont' unregister sensor proximity callback, device seems to be in communication");
         } else {
-            // This copy of the models is never saved in this method; callers that hold their own
-            // copy and save it afterwards overwrite these changes.
+            // This copy of the models is saved at the end of this method; callers save their own
+            // copy before calling it.
             HashMap<Integer, HandsFreeDetectionModel> models = getModels();
             unregisterProximitySensor();
 
             long newTimestamp = System.currentTimeMillis();
-            for (int i = 0; i < models.size(); i++) {
+            for (int i : models.keySet()) {
 
                 updateModelAt(i, newTimestamp, models);
 
@@ -1110,6 +1120,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                     models.put(i, newModel);
                 }
             }
+            dataPersister.save(models);
         }
     }
 
@@ -1129,7 +1140,7 @@ public class HandsFreeDetectionService extends BaseService<HandsFreeConfig> impl
                 // Getting models
                 HashMap<Integer, HandsFreeDetectionModel> models = getModels();
 
-                for (int i = 0; i < models.size(); i++) {
+                for (int i : models.keySet()) {
                     // Cancellation stops further closing, but the models already processed are
                     // still saved below.
                     if (!isCancelled()) {
