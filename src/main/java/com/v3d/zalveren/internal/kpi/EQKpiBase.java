@@ -246,10 +246,11 @@ public abstract class EQKpiBase implements EQCommonData, EQKpiInterface
 	private EQNetworkGeneration getAggregatedTechnology (EQLorviNexPart lorviNexPart, EQTechnologyKpiPart wifiKpiPart)
 	{
 		switch (mService) {
+        case VOICE:
         case SMS:
         case MMS:
         case ISHO:
-			// SMS, MMS and ISHO read the detailed protocol norm from the radio part. A missing
+			// VOICE, SMS, MMS and ISHO read the detailed protocol norm from the radio part. A missing
 			// value gives null and is not treated as an error.
 			EQNetworkDetailedGeneration generation = lorviNexPart.getProtoTechnologyNorm();
 			if (generation == null)
@@ -270,8 +271,7 @@ public abstract class EQKpiBase implements EQCommonData, EQKpiInterface
 				return null;
 			return EnumMappers.NetworkGenerationMapper.toNetworkGenerationFromDetailed(networkGeneration);
 
-		// Every other service uses the technology part's bearer. VOICE also lands here, even
-		// though formatKpi() handles VOICE through the radio part.
+		// Every other service uses the technology part's bearer.
 		default:
 			EQNetworkType bearer = wifiKpiPart.getTechnologyBearer();
 			if (bearer == null)
