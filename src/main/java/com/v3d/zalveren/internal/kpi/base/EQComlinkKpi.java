@@ -300,7 +300,7 @@ public class EQComlinkKpi extends EQKpiBase implements EQMessage, Parcelable, Cl
         // whatever the implicit base constructor gives, and mId stays 0 until the row is
         // persisted.
         mComlinkKpiPart = new EQComlinkKpiPart();
-        mComlinkKpiPart.setMessageID(message.getId());
+        mComlinkKpiPart.setMessageID(message.getMessageId());
         mComlinkKpiPart.setTitle(message.getTitle());
         mComlinkKpiPart.setContent(message.getContent());
         mComlinkKpiPart.setReceptionDate(message.getStartDate());
