@@ -167,7 +167,7 @@ public class EQTicketKpi extends EQKpiBaseFull {
 		// a new row is created on insert.
 		mId                      = pBuilder.mId;
 		// Replaces the default part created by the field initializer; a builder that never had
-		// setTicketKpiPart called leaves this null, and every ticket getter below then throws.
+		// setTicketKpiPart called leaves this null, and getFormattedKpi then returns null.
 		mTicketKpiPart           = pBuilder.mTicketKpiPart;
 		mMemoryKpiPart           = pBuilder.mMemoryKpiPart;
 	}
@@ -180,6 +180,9 @@ public class EQTicketKpi extends EQKpiBaseFull {
 
 	@Override
 	public String getFormattedKpi() {
+		if (getTicketKpiPart() == null) {
+			return null;
+		}
 		return getTicketKpiPart().formatKpi();
 	}
 
