@@ -143,9 +143,8 @@ public class ScoringKpi extends EQKpiBaseFull implements EQScoringData, ShooterU
 
     @Override
     public long getDuration() {
-        // Unlike getActivityTimeA, this unboxes getTimeElapsed() with no null check. A shooter
-        // part with no elapsed time will throw NullPointerException here instead of returning 0.
-        return getShooterKpiPart().getTimeElapsed();
+        // Same as getActivityTimeA, so a shooter part with no elapsed time reports 0.
+        return getActivityTimeA();
     }
 
     @Override
@@ -222,9 +221,8 @@ public class ScoringKpi extends EQKpiBaseFull implements EQScoringData, ShooterU
 
     @Override
     public long getSessionTime() {
-        // Reads the same value as getDuration, with the same unboxing, so a null elapsed time also
-        // throws here.
-        return getShooterKpiPart().getTimeElapsed();
+        // Reads the same value as getDuration, so a null elapsed time also reports 0 here.
+        return getActivityTimeA();
     }
 
     public ShooterKpiPart getShooterKpiPart() {
