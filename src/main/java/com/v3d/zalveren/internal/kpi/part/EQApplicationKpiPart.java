@@ -646,8 +646,8 @@ public class EQApplicationKpiPart extends KpiPart {
 
 		if(mPercentileUl == null)	mPercentileUl = new EQPercentile();
 
-        // mForeground is unboxed in the ternary below, so a null foreground flag throws
-        // NullPointerException here.
+        // The foreground flag is written as 1 or 2, and a null flag prints as "null" like the
+        // other fields.
         return mTerminaisonId + ";"+
 				mTerminaisonCode + ";"+
 				mTerminaisonCodeMsg + ";"+
@@ -664,7 +664,7 @@ public class EQApplicationKpiPart extends KpiPart {
 				mAppName + ";"+
 				mAppPackage + ";"+
 				mAppVersion + ";"+
-				(mForeground ? 1 : 2 ) + ";"+
+				isProtoForeground() + ";"+
 				mPercentileDl.toString() + ";" +
 				mPercentileUl.toString() + ";" +
 				mFgTime + ";"+
