@@ -181,7 +181,7 @@ public class EQConnectionKpiPart extends KpiPart {
         // consumer splitting this line depends on both the order and the count of fields. The end
         // timestamp is stored in milliseconds but emitted in whole seconds by integer division,
         // e.g. 1500 ms gives 1.
-        str.append(StringUtils.toNullableString(mEndTimestamp / 1000) + ";");
+        str.append(StringUtils.toNullableString(mEndTimestamp != null ? mEndTimestamp / 1000 : null) + ";");
         str.append(StringUtils.toNullableString(mVolumeDownloaded) + ";");
         str.append(StringUtils.toNullableString(mVolumeUploaded) + ";");
         str.append(StringUtils.toNullableString(mApn) + ";");
