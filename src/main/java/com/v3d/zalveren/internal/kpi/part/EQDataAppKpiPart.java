@@ -935,11 +935,10 @@ public class EQDataAppKpiPart extends KpiPart
 		build.append(StringUtils.toNullableString(mApplicationName)).append(";");
 		build.append(StringUtils.toNullableString(mPackageName)).append(";");
 		build.append(StringUtils.toNullableString(mApplicationVersion)).append(";");
-		// Unlike the other columns this one is not passed through toNullableString: the Boolean is
-		// unboxed directly, so a null mIsForeground (possible via setIsForeground(null) or a row
-		// loaded with a null column) throws NullPointerException here. Encoding matches
-		// isProtoForeground: true gives 1, false gives 2.
-		build.append(mIsForeground ? 1 : 2).append(";");
+		// This column is encoded through isProtoForeground, so a null mIsForeground (possible via
+		// setIsForeground(null) or a row loaded with a null column) is written as the null
+		// marker. Encoding matches isProtoForeground: true gives 1, false gives 2.
+		build.append(StringUtils.toNullableString(isProtoForeground())).append(";");
 		// The percentiles are appended with their own toString, not toNullableString, so a null
 		// set through setDlPercentile prints as the text "null".
 		build.append(mDlPercentile).append(";");
