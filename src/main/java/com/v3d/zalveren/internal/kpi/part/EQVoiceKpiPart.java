@@ -577,7 +577,8 @@ public class EQVoiceKpiPart extends KpiPart {
 		lResult.append(';');
 
 		// Check double call detected
-		String lTerminaisonCodeWithDoubleCall = mTerminaisonCode + ", " + this.isDoubleCallDetected;
+		String lTerminaisonCodeWithDoubleCall = mTerminaisonCode == null ? null
+				: mTerminaisonCode + ", " + this.isDoubleCallDetected;
 
 		lResult.append(StringUtils.toNullableString(lTerminaisonCodeWithDoubleCall));
 		lResult.append(';');
