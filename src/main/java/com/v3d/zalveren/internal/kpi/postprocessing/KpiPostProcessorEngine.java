@@ -56,7 +56,7 @@ public class KpiPostProcessorEngine {
     private final Context mContext;
     private final ManagerRegistry mManagerRegistry;
     private AnonymousConfig mKpiAnonymousFilter;
-    private List<Future<KpiPostProcessorResult>> mFutures;
+    private volatile List<Future<KpiPostProcessorResult>> mFutures;
     /**
      * Default callback; the five-argument constructor replaces it, and then none of this handling
      * happens unless the given callback does it.
@@ -65,6 +65,7 @@ public class KpiPostProcessorEngine {
         @Override
         public void onPostProcessSucceeded(List<KpiPostProcessorResult> kpiToPostProcessorResult) {
             LogHelper.info(TAG, "onPostProcessSucceeded : " + kpiToPostProcessorResult);
+            KpiPostProcessingTrackerFile finishedTrackerFile = null;
             for (KpiPostProcessorResult result : kpiToPostProcessorResult) {
                 Kpi kpi = result.getKpiPostProcessingTrackerFile()
                         .getPostProcessingTracker().kpi;
@@ -84,12 +85,14 @@ public class KpiPostProcessorEngine {
                         kpiPostProcessorConfiguration.updateKpi(kpiPostProcessingTrackerFile,
                                 null);
                     }
-                    // The kpi is sent before the file is deleted, so a failed delete never loses a
-                    // kpi, but with several finished results the same kpi can be sent and deleted
-                    // more than once.
-                    sendKpiToSpooler(kpiPostProcessingTrackerFile);
-                    deleteTrackerFile(kpiPostProcessingTrackerFile.getFile());
+                    finishedTrackerFile = kpiPostProcessingTrackerFile;
                 }
+            }
+            // The kpi is sent before the file is deleted, so a failed delete never loses a
+            // kpi; it is sent and deleted once however many results finished.
+            if (finishedTrackerFile != null) {
+                sendKpiToSpooler(finishedTrackerFile);
+                deleteTrackerFile(finishedTrackerFile.getFile());
             }
         }
 
@@ -274,7 +277,7 @@ public class KpiPostProcessorEngine {
     }
 
     /**
-     * Cancels tasks of the latest run from another thread, which is how the blocking invokeAll in
+     * Cancels tasks of the latest run from another thread, which is how the blocking wait in
      * run can be cut short.
      */
     public void interrupt() {
@@ -291,6 +294,24 @@ public class KpiPostProcessorEngine {
 
     }
 
+    private void awaitAll(List<Future<KpiPostProcessorResult>> futures, int timeoutMillis)
+            throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
+        try {
+            for (Future<KpiPostProcessorResult> future : futures) {
+                try {
+                    future.get(Math.max(0L, deadline - System.nanoTime()), TimeUnit.NANOSECONDS);
+                } catch (ExecutionException | TimeoutException | CancellationException e) {
+                    // the outcome is read again by the caller
+                }
+            }
+        } finally {
+            for (Future<KpiPostProcessorResult> future : futures) {
+                future.cancel(true);
+            }
+        }
+    }
+
     /**
      * Launch post processing for the event Kpi
      *
@@ -304,6 +325,7 @@ public class KpiPostProcessorEngine {
         LogHelper.info(TAG, "With Kpi in it :"
                 + kpiPostProcessingTrackerFile.getPostProcessingTracker().kpi);
         boolean onePostProcessorTriggered = false;
+        boolean finishedWithoutRetry = false;
         List<Callable<KpiPostProcessorResult>> tasksToExecute = new ArrayList<>();
         List<KpiPostProcessorResult>
                 kpiToPostProcessorResult =
@@ -315,8 +337,8 @@ public class KpiPostProcessorEngine {
 
         int sumOfTimeout = getSumOfTimeoutsValueFromProcessorsConfigurations(configuration);
 
-        // Each configuration is judged on its own: one may queue a task while another, already
-        // finished, spools the kpi and deletes the file in the same call.
+        // Each configuration is judged on its own: one may queue a task while another, over its
+        // retries, spools the kpi and deletes the file in the same call.
         for (KpiPostProcessorConfiguration kpiPostProcessorConfiguration : configuration) {
             Kpi postProcessingKpi = kpiPostProcessingTrackerFile.getPostProcessingTracker().kpi;
             LogHelper.verbose(TAG, "Found Kpi to post process : " + postProcessingKpi);
@@ -343,25 +365,34 @@ public class KpiPostProcessorEngine {
                 } else {
 
                     // A configuration that neither runs nor has exceeded its retries is treated as
-                    // done, so the kpi is spooled and the file removed right away.
-                    sendKpiToSpooler(kpiPostProcessingTrackerFile);
-                    deleteTrackerFile(kpiPostProcessingTrackerFile.getFile());
+                    // done, so the kpi is spooled and the file removed once no task is queued.
+                    finishedWithoutRetry = true;
                 }
 
             }
         }
 
-        // The method is synchronized, so only one run blocks in invokeAll at a time and mFutures
+        if (finishedWithoutRetry && tasksToExecute.isEmpty()) {
+            sendKpiToSpooler(kpiPostProcessingTrackerFile);
+            deleteTrackerFile(kpiPostProcessingTrackerFile.getFile());
+        }
+
+        // The method is synchronized, so only one run blocks in awaitAll at a time and mFutures
         // belongs to that run.
         try {
             if (tasksToExecute.size() > 0) {
 
                 LogHelper.verbose(TAG, "Found " + tasksToExecute.size() + " Kpis to  post process : ");
 
-                //this invoke all is blocking this is why we need to interrupt
-                mFutures = mThreadPoolExecutor.invokeAll(tasksToExecute, sumOfTimeout, TimeUnit.MILLISECONDS);
+                //this wait is blocking this is why we need to interrupt
+                List<Future<KpiPostProcessorResult>> futures = new ArrayList<>();
+                for (Callable<KpiPostProcessorResult> task : tasksToExecute) {
+                    futures.add(mThreadPoolExecutor.submit(task));
+                }
+                mFutures = futures;
+                awaitAll(futures, sumOfTimeout);
                 LogHelper.verbose(TAG, "InvokeAll exited");
-                // invokeAll returns only after every task has finished or been cancelled for
+                // awaitAll returns only after every task has finished or been cancelled for
                 // timeout, so a future still running cannot show up here.
                 if (mFutures.size() > 0) {
 
@@ -371,16 +402,23 @@ public class KpiPostProcessorEngine {
                         // Tasks cut off by the overall timeout or by interrupt are cancelled and
                         // skipped; the short get is just a bound on waiting.
                         if (!future.isCancelled()) {
-                            kpiToPostProcessorResult.add(future.get(500, TimeUnit.MILLISECONDS));
+                            try {
+                                kpiToPostProcessorResult.add(future.get(500, TimeUnit.MILLISECONDS));
+                            } catch (ExecutionException e) {
+                                LogHelper.warn(TAG, "Exception while waiting for result : " + e);
+                            }
                         }
                     }
                     mKpiPostProcessorCallback.onPostProcessSucceeded(kpiToPostProcessorResult);
                 }
 
             }
-        } catch (InterruptedException | ExecutionException | TimeoutException | CancellationException e) {
+        } catch (InterruptedException | TimeoutException | CancellationException e) {
             LogHelper.warn(TAG, "Exception while waiting for result : " + e);
             mKpiPostProcessorCallback.onPostProcessSucceeded(kpiToPostProcessorResult);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
 
         }
 
