@@ -5,6 +5,10 @@ import app.serializer.MScoreStepSerializer
 import com.v3d.zalveren.external.EQService
 import com.v3d.zalveren.external.EQServiceMode
 import com.v3d.zalveren.internal.kpi.base.EQHttpKpi
+import com.v3d.postprocessingkpi.proto.model.MScoreConfiguration
+import com.v3d.postprocessingkpi.proto.model.PostProcessingTracker
+import fr.v3d.model.proto.Kpi
+import fr.v3d.model.proto.Mscore
 import geocoding.GeocodingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,6 +42,18 @@ class TrackerFileTest {
         assertNotNull(read.postProcessingTracker.kpi.http)
         assertEquals(5, read.postProcessingTracker.reverse_geocoding_configuration.max_retries)
         assertEquals("HTTP_1.ppk", read.file.name)
+    }
+
+    @Test
+    fun aScoringKpiWithoutShooterIsMarkedTerminatedAtMaxRetries() {
+        val tracker = PostProcessingTracker.PostProcessingTrackerBuilder()
+            .setKpi(Kpi.Builder().kpi_type("SCORING").mscore(Mscore.Builder().build()).build())
+            .setMscoreConfiguration(MScoreConfiguration.Builder().setRetry(5).setMaxRetries(5).build())
+            .build()
+        val trackerFile = KpiPostProcessingTrackerFile(files.getPostProcessingFileForName("SCORING_1"), tracker)
+
+        trackerFile.kpiPostProcessorConfigurations.single().updateKpi(trackerFile, null)
+        assertEquals(5, trackerFile.postProcessingTracker.kpi.mscore.shooter.terminaison_id.value)
     }
 
     @Test

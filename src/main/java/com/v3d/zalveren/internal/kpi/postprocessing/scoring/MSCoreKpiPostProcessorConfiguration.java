@@ -44,13 +44,12 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
 
 	@Override
 	public int getTimeOutMillis() {
-		// When timeout is unset, DEFAULT_TIMEOUT_IN_MS / 2 is returned, which is 10000 / 2 = 5000
-		// ms, not 10000.
+		// When timeout is unset, DEFAULT_TIMEOUT_IN_MS is returned, which is 10000 ms.
 		Integer timeout = mMscoreConfiguration.timeout;
 		if(timeout != null) {
 			return timeout;
 		}
-		return DEFAULT_TIMEOUT_IN_MS / 2;
+		return DEFAULT_TIMEOUT_IN_MS;
 	}
 
 	@Override
@@ -88,11 +87,10 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
 		if(kpi != null) {
 			Mscore mscore = kpi.mscore;
 			if(mscore != null) {
-				// mscore.shooter is read without a null check here, so this path expects a shooter
-				// to be present.
+				// When the shooter part is missing, a new one is built.
 				super.updateKpi(kpiPostProcessingTrackerFile,
 						kpi.newBuilder().mscore(
-								mscore.newBuilder().shooter(mscore.shooter.newBuilder()
+								mscore.newBuilder().shooter((mscore.shooter != null ? mscore.shooter.newBuilder() : new Shooter.Builder())
 										.terminaison_id(new Int32Value.Builder().value(5).build())
 										.terminaison_codemsg(new StringValue.Builder().value("Data computation failed maximum attempts number reached").build())
 										.build()).build()).build());

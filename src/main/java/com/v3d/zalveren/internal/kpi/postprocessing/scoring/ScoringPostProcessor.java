@@ -98,7 +98,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
 			final Kpi kpi = mKpiPostProcessingTrackerFile.getPostProcessingTracker().kpi;
 			final Mscore mscoreKpi = kpi != null ? kpi.mscore : null;
 			if(mscoreKpi != null) {
-				// The result fetch uses the timeout from the configuration, which is 5000 ms when
+				// The result fetch uses the timeout from the configuration, which is 10000 ms when
 				// the configuration leaves it unset.
 				final ShooterEvviLin shooterEvviLin = resultProcessor.fetchMScoreResult(((MSCoreKpiPostProcessorConfiguration)mConfiguration).getTimeOutMillis(),
                         new ShooterResultClient(),
