@@ -64,6 +64,10 @@ public class ShooterKpi extends EQKpiBaseFull implements EQShooterData {
         return mIpAddressKpiPart;
     }
 
+    public void setIpAddressKpiPart(EQIpAddressKpiPart pIpAddressKpiPart) {
+        mIpAddressKpiPart = pIpAddressKpiPart;
+    }
+
     public WifiAccessPointsKpiPart getWifiAccessPointKpiPart() {
         return mWifiAccessPointKpiPart;
     }

@@ -5,6 +5,8 @@ import app.serializer.MScoreStepSerializer
 import com.v3d.zalveren.external.EQService
 import com.v3d.zalveren.external.EQServiceMode
 import com.v3d.zalveren.internal.kpi.base.EQHttpKpi
+import com.v3d.zalveren.internal.kpi.base.ShooterKpi
+import com.v3d.zalveren.internal.kpi.proto.adapter.base.ShooterKpiPojoAdapter
 import com.v3d.postprocessingkpi.proto.model.MScoreConfiguration
 import com.v3d.postprocessingkpi.proto.model.PostProcessingTracker
 import fr.v3d.model.proto.Kpi
@@ -42,6 +44,17 @@ class TrackerFileTest {
         assertNotNull(read.postProcessingTracker.kpi.http)
         assertEquals(5, read.postProcessingTracker.reverse_geocoding_configuration.max_retries)
         assertEquals("HTTP_1.ppk", read.file.name)
+    }
+
+    @Test
+    fun aShooterKpiReadBackFromItsTrackerKeepsItsIpAddress() {
+        // sendKpiToSpooler rebuilds a shooter kpi from its tracker with ShooterKpiPojoAdapter.
+        val kpi = ShooterKpi(EQServiceMode.OCM)
+        kpi.ipAddressKpiPart.publicIpAddress = "192.0.2.10"
+        val tracker = GeocodingManager(app, null, null, null, null, null, files, engine).createTracker(kpi)!!
+
+        val read = ShooterKpiPojoAdapter().generateKpiFromProtocolBuffer(tracker.kpi, null)
+        assertEquals("192.0.2.10", read.ipAddressKpiPart.publicIpAddress)
     }
 
     @Test

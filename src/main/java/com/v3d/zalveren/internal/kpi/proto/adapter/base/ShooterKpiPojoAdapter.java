@@ -20,6 +20,9 @@ public class ShooterKpiPojoAdapter implements KpiProtoAdapter<ShooterKpi, Kpi> {
     @Override
     public ShooterKpi generateKpiFromProtocolBuffer(Kpi pKpiProto, Integer pVersion) {
         ShooterKpi lKpi = KpiBaseProtoReader.fill(new ShooterKpi(KpiBaseProtoReader.getMode(pKpiProto)), pKpiProto);
+        if (pKpiProto.ip_address != null) {
+            lKpi.setIpAddressKpiPart(new IpAddressPartPojoAdapter(null).generateKpiFromProtocolBuffer(pKpiProto.ip_address));
+        }
         if (pKpiProto.mscore != null) {
             ShooterKpiPart lPart = new ShooterPartPojoAdapter().generateKpiFromProtocolBuffer(pKpiProto.mscore.shooter);
             lPart.setScoreModule(ProtocolBufferWrapper.getValue(pKpiProto.mscore.mscore_module));
