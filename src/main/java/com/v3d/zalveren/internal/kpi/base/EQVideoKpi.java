@@ -62,4 +62,8 @@ public class EQVideoKpi extends EQKpiBaseFull {
     public EQIpAddressKpiPart getIpAddressKpiPart() {
         return mIpAddressKpiPart;
     }
+
+    public void setIpAddressKpiPart(EQIpAddressKpiPart pIpAddressKpiPart) {
+        mIpAddressKpiPart = pIpAddressKpiPart;
+    }
 }

@@ -17,6 +17,7 @@ public class VideoKpiPojoAdapter implements KpiProtoAdapter<EQVideoKpi, Kpi> {
     public EQVideoKpi generateKpiFromProtocolBuffer(Kpi pKpiProto, Integer pVersion) {
         EQVideoKpi lKpi = KpiBaseProtoReader.fill(new EQVideoKpi(KpiBaseProtoReader.getMode(pKpiProto)), pKpiProto);
         lKpi.setVideoKpiPart(new VideoPartPojoAdapter().generateKpiFromProtocolBuffer(pKpiProto.videoStreaming));
+        lKpi.setIpAddressKpiPart(new IpAddressPartPojoAdapter(null).generateKpiFromProtocolBuffer(pKpiProto.ip_address));
         return lKpi;
     }
 
