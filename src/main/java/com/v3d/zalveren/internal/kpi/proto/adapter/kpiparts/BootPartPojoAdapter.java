@@ -63,15 +63,12 @@ public class BootPartPojoAdapter implements KpiPartProtoAdapter<EQDeviceKpiPart,
             if(dqaNameTrophic != null) {
                 // The type is the text after the last '-', so "4.2.1-beta-full" gives type "full"
                 // and version name "4.2.1-beta".
-                String[] tabSpilledTrophicSplit = dqaNameTrophic.split("-");
+                // With no '-' at all the whole string is the type and the version name is empty.
+                String typeTrophicValue = dqaNameTrophic.substring(dqaNameTrophic.lastIndexOf('-') + 1);
 
-                // With no '-' at all the whole string is the type, indexOf returns 0 and
-                // substring(0, -1) throws StringIndexOutOfBoundsException.
-                String typeTrophicValue = tabSpilledTrophicSplit[tabSpilledTrophicSplit.length - 1];
-
-                // indexOf finds the first occurrence of the type text, so if it also appears
-                // earlier, as in "full-x-full", the version name is cut at that earlier spot.
-                String versionNameTrophicValue = dqaNameTrophic.substring(0, dqaNameTrophic.indexOf(typeTrophicValue) - 1);
+                // The version name is cut at the last '-', so type text that also appears
+                // earlier, as in "full-x-full", does not shorten it.
+                String versionNameTrophicValue = dqaNameTrophic.substring(0, Math.max(dqaNameTrophic.lastIndexOf('-'), 0));
 
                 boot.setDqaVersionName(ProtocolBufferWrapper.getValue(versionNameTrophicValue.trim()).value);
                 boot.setDqaType(ProtocolBufferWrapper.getValue(typeTrophicValue.trim()).value);
