@@ -20,11 +20,11 @@ public class HomeGatewayPartPojoAdapter implements KpiPartProtoAdapter<GatewayKp
 			
 			Double hg_5ghz_wifi_device_percent = ProtocolBufferWrapper.getValue(protoGatewayKpiPart.hg_5ghz_wifi_device_percent);
 			Integer hg_wifi_device_number = ProtocolBufferWrapper.getValue(protoGatewayKpiPart.hg_wifi_device_number);
-			// Rebuilds the count from the percentage, truncating toward zero: 33.3 percent of 3
-			// devices gives 0.999, stored as 0. Both values are needed, so a message without a
+			// Rebuilds the count from the percentage, rounding to the nearest device: 33.3 percent of 3
+			// devices gives 0.999, stored as 1. Both values are needed, so a message without a
 			// Wi-Fi device count loses the 5 GHz count.
 			if (hg_5ghz_wifi_device_percent != null && hg_wifi_device_number != null)
-				gatewayKpiPart.set5GHzDevices((int)(hg_5ghz_wifi_device_percent * hg_wifi_device_number / 100));
+				gatewayKpiPart.set5GHzDevices((int)Math.round(hg_5ghz_wifi_device_percent * hg_wifi_device_number / 100));
 			
 			
 			gatewayKpiPart.setCPEModel(ProtocolBufferWrapper.getValue(protoGatewayKpiPart.hg_model));
@@ -104,6 +104,9 @@ public class HomeGatewayPartPojoAdapter implements KpiPartProtoAdapter<GatewayKp
         .hg_agent_rssi(ProtocolBufferWrapper.getValue(kpiPart.getAgentRSSI()))
         .hg_dsl_dl_packets_errors(ProtocolBufferWrapper.getValue(kpiPart.getRxPacketsErrors()))
         .hg_dsl_ul_packets_errors(ProtocolBufferWrapper.getValue(kpiPart.getTxPacketsErrors()))
+        .hg_dsl_dl_packets_discards(ProtocolBufferWrapper.getValue(kpiPart.getRxPacketsDiscards()))
+        .hg_dsl_ul_packets_discards(ProtocolBufferWrapper.getValue(kpiPart.getTxPacketsDiscards()))
+        .hg_up_time_sec(ProtocolBufferWrapper.getInt64FromInt(kpiPart.getAgentUptime()))
         .hg_dsl_reboot(ProtocolBufferWrapper.getInt64FromInt(kpiPart.getRebootNumber()))
 		.build();
         
