@@ -52,8 +52,9 @@ public class SurveyKpiPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Kp
                 if (serviceNameValue != null) {
                     String serviceName = ProtocolBufferWrapper.getValue(serviceNameValue);
                     surveyKpi.setService(EQServiceFactory.findServiceByName(serviceName));
-                    // The survey id is read only when a service name is present, and it is
-                    // dereferenced without a null check.
+                }
+                // The survey id is read whenever it is present, independently of the service name.
+                if (protoBuffer.survey.survey_id != null) {
                     surveyKpi.setSurveyId(protoBuffer.survey.survey_id.value);
                 }
             }
