@@ -34,9 +34,9 @@ public class SurveyPojoAdapter implements KpiPartProtoAdapter<EQSurveyKpi, Surve
             StringValue ser = s.survey_service;
             if (ser != null) {
                 surveyKpi.setService(EQServiceFactory.findServiceByName(ProtocolBufferWrapper.getValue(ser)));
-                // The survey id is only read when a service is present; survey_id is dereferenced
-                // directly and must be set in that case.
-                surveyKpi.setSurveyId(s.survey_id.value);
+                // The survey id is only read when a service is present, and only when survey_id
+                // is set.
+                if (s.survey_id != null) surveyKpi.setSurveyId(s.survey_id.value);
             }
 
             // Questions responses.
