@@ -24,9 +24,9 @@ public class TicketAnswerStatusPojoAdapter implements KpiPartProtoAdapter<Ticket
         // Status is an optional wrapper, so it is unwrapped to a nullable Integer before being
         // tested.
         Integer status = ProtocolBufferWrapper.getValue(kpi.ticketAnswerStatus.status);
-        // Only the status is checked; taid is dereferenced directly, so a part carrying a status
-        // but no taid throws a NullPointerException.
-        return (status != null) ? new TicketAnswerStatusKpi(kpi.timestamp_agent, kpi.ticketAnswerStatus.taid.value, status) : new TicketAnswerStatusKpi(null, 0);
+        // Both the status and the taid wrapper are checked before taid is dereferenced, so a part
+        // carrying a status but no taid yields the empty result.
+        return (status != null && kpi.ticketAnswerStatus.taid != null) ? new TicketAnswerStatusKpi(kpi.timestamp_agent, kpi.ticketAnswerStatus.taid.value, status) : new TicketAnswerStatusKpi(null, 0);
     }
 
     @Override
