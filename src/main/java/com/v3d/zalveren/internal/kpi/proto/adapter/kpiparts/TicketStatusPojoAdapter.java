@@ -26,9 +26,10 @@ public class TicketStatusPojoAdapter implements KpiPartProtoAdapter<TicketStatus
             return new TicketStatusKpi(null, 0);
         }
 
-        // tid goes through the wrapper and may be null, but status is dereferenced directly, so a
-        // status part without a status value throws.
-        return new TicketStatusKpi(ProtocolBufferWrapper.getValue(kpi.ticketStatus.tid), kpi.ticketStatus.status.value);
+        // tid goes through the wrapper and may be null; a status part without a status value
+        // yields status 0.
+        return new TicketStatusKpi(ProtocolBufferWrapper.getValue(kpi.ticketStatus.tid),
+                kpi.ticketStatus.status != null ? kpi.ticketStatus.status.value : 0);
     }
 
     @Override
