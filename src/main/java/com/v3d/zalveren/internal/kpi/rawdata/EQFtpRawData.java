@@ -3,8 +3,7 @@ package com.v3d.zalveren.internal.kpi.rawdata;
 import app.net2.SpeedFormat;
 
 /**
- * FTP transfer data; it keeps its own byte and time fields, which shadow the protected ones in
- * EQThroughputRawData.
+ * FTP transfer data; its throughput reads the byte count and activity time of EQThroughputRawData.
  */
 public class EQFtpRawData extends EQThroughputRawData {
 
@@ -13,8 +12,6 @@ public class EQFtpRawData extends EQThroughputRawData {
 
 	private Long mTotalBytesTransferred = null;
 	private Long mTotalTime = null;
-	private Long mBytesTransfered = null;
-	private Long mActivityTime = null;
 	private Long mRTT = null;
 
 	/**
@@ -35,10 +32,10 @@ public class EQFtpRawData extends EQThroughputRawData {
 	 * @return The throughput value
 	 */
 	public Double getThroughput() {
-		// Throughput uses this class's own byte count and activity time, not the inherited ones,
+		// Throughput uses the inherited byte count and activity time, set through the inherited setters,
 		// and is 0 when either is unset.
-		if (null != mBytesTransfered && null != mActivityTime) {
-			return SpeedFormat.computeBitrate(mBytesTransfered, mActivityTime);
+		if (null != super.mBytesTransfered && null != super.mActivityTime) {
+			return SpeedFormat.computeBitrate(super.mBytesTransfered, super.mActivityTime);
 		}
 		return 0D;
 	}
