@@ -105,7 +105,7 @@ public class TriggerData implements Serializable{
         public ApplicationInfo applicationInfo = new ApplicationInfo(-1, "com.android.systemui", "System", "0");
         /**
          * There is no setter, so this stays false unless the public field is written directly;
-         * newBuilder does not copy it.
+         * newBuilder copies it.
          */
         public boolean foreground;
         public boolean dataActivity = false;
@@ -247,14 +247,16 @@ public class TriggerData implements Serializable{
      * Returns a builder instance to create a new instance from this one.
      */
     public TriggerDataBuilder newBuilder() {
-        // Copies every field except foreground, which resets to false in the copy.
-        return TriggerDataBuilder.withTetheringState(new TriggerDataBuilder(mEventTimestampInMillis,
+        // Copies every field, including foreground.
+        final TriggerDataBuilder builder = TriggerDataBuilder.withTetheringState(new TriggerDataBuilder(mEventTimestampInMillis,
                     mSimIdentifier, mSubscriberId, mDefaultDataSim)
                     .setGeneration(mGeneration)
                     .setRoamingCoverage(mRoamingCoverage), mTetheringState)
                 .setScreenOn(mScreenOn)
                 .setApplicationInfo(mApplicationInfo)
                 .setDataActivity(mDataActivity);
+        builder.foreground = mForeground;
+        return builder;
     }
 
     /**
@@ -263,13 +265,15 @@ public class TriggerData implements Serializable{
     public TriggerDataBuilder newBuilderWithTimestamp(final long updatedTimestampMillis) {
         // Same as newBuilder, but the copy carries the supplied timestamp instead of the original
         // one.
-        return TriggerDataBuilder.withTetheringState(new TriggerDataBuilder(updatedTimestampMillis,
+        final TriggerDataBuilder builder = TriggerDataBuilder.withTetheringState(new TriggerDataBuilder(updatedTimestampMillis,
                      mSimIdentifier,  mSubscriberId, mDefaultDataSim)
                      .setGeneration(mGeneration)
                      .setRoamingCoverage(mRoamingCoverage), mTetheringState)
                 .setScreenOn(mScreenOn)
                 .setApplicationInfo(mApplicationInfo)
                 .setDataActivity(mDataActivity);
+        builder.foreground = mForeground;
+        return builder;
     }
 
 }
