@@ -116,15 +116,15 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
      */
     @Override
     public void onGenerationChanged(EQNetworkGeneration newGeneration, SimIdentifier simIdentifier) {
-        // The new snapshot is built from the possibly-substituted identifier's data, but it is
-        // stored under the caller's slot index.
+        // The new snapshot is built from the possibly-substituted identifier's data, and it is
+        // stored under that same identifier's slot index.
         TriggerData oldTriggerData = triggerDataFor(simIdentifier);
         // Inform callback
         TriggerData newTriggerData = oldTriggerData.newBuilderWithTimestamp(System.currentTimeMillis()).setGeneration(newGeneration).build();
         // The callback runs before the save, so during it the map still holds the old snapshot.
         callback.onGenerationChanged(oldTriggerData, newTriggerData);
         // Save value
-        triggerDataById.put(simIdentifier.getSlotIndex(), newTriggerData);
+        triggerDataById.put(storedSimIdentifier(simIdentifier).getSlotIndex(), newTriggerData);
     }
 
     /**
@@ -137,7 +137,7 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
         TriggerData newTriggerData = oldTriggerData.newBuilderWithTimestamp(System.currentTimeMillis()).setRoaming(isRoaming).build();
         callback.onRoamingChanged(oldTriggerData, newTriggerData);
         // Save value
-        triggerDataById.put(simIdentifier.getSlotIndex(), newTriggerData);
+        triggerDataById.put(storedSimIdentifier(simIdentifier).getSlotIndex(), newTriggerData);
 
     }
 
@@ -152,7 +152,7 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
         TriggerData newTriggerData = oldTriggerData.newBuilderWithTimestamp(System.currentTimeMillis()).setTetheringFlag(isTethering).build();
         callback.onTetheringChanged(oldTriggerData, newTriggerData);
         // Save value
-        triggerDataById.put(simIdentifier.getSlotIndex(), newTriggerData);
+        triggerDataById.put(storedSimIdentifier(simIdentifier).getSlotIndex(), newTriggerData);
 
     }
 
@@ -167,7 +167,7 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
         TriggerData newTriggerData = oldTriggerData.newBuilderWithTimestamp(System.currentTimeMillis()).setDataActivity(dataActivity).build();
         callback.onDataActivityChanged(oldTriggerData, newTriggerData);
         // Save value
-        triggerDataById.put(simIdentifier.getSlotIndex(), newTriggerData);
+        triggerDataById.put(storedSimIdentifier(simIdentifier).getSlotIndex(), newTriggerData);
     }
 
     /**
@@ -189,6 +189,13 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
                 .setSubscriberId(subscriberId)
                 .setDefaultDataSim(defaultDataSim)
                 .build() : new TriggerData.TriggerDataBuilder(System.currentTimeMillis(), simIdentifier, subscriberId, defaultDataSim).build();
+    }
+
+    /**
+     * Returns the identifier whose slot holds the data for the given SIM, as used by triggerDataFor.
+     */
+    private SimIdentifier storedSimIdentifier(final SimIdentifier simId) {
+        return (simIdentifiers != null && !simIdentifiers.contains(simId)) ? SimIdentifier.empty : simId;
     }
 
     /**
