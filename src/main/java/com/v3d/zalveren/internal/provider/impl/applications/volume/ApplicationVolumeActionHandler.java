@@ -85,6 +85,7 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
     public void dispatch(final int action, final TriggerData capturedData, final TriggerData actionParams, final TriggersCallback.OnDoneCallback callback) {
         synchronized (lock) {
             LogHelper.verbose(TAG, "perform a new action " + action + " with params " + capturedData + " / " + actionParams);
+            try {
 
             // A device without a usage source reports a failure and skips the action.
             UsageSource parser = parserProvider.createSummaryParser();
@@ -131,8 +132,10 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
                 resultCallback.onFailure(null, "No parser available for this device");
             }
 
-            if (callback != null) {
-                callback.done();
+            } finally {
+                if (callback != null) {
+                    callback.done();
+                }
             }
         }
     }
