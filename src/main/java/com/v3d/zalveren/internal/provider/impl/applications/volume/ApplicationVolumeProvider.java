@@ -143,12 +143,13 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
         // The SIM list is recorded at start so that stop posts a final collection for the same
         // SIMs; stop clears it again.
+        simIdentifiers.clear();
         simIdentifiers.addAll(getSimIdentifiers());
 
         trigger = new TriggersManager(factory, triggerFactory.createTriggerDataForAllSims(appContext, configuration, preferences), preferences, simIdentifiers, actionHandler);
 
-        // When the owner is disabled or there is no parser, the thread and handler stay allocated
-        // but started stays false, so a later start creates new ones.
+        // When the owner is disabled or there is no parser, the thread is quit and started stays
+        // false, so a later start creates new ones.
         if (getOwner().isUserActivity() && summaryParser != null) {
             for (SimIdentifier simIdentifier : simIdentifiers)
                 actionHandler.postAt100(trigger.triggerDataFor(simIdentifier));
@@ -158,6 +159,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
             started.set(true);
             LogHelper.info(TAG, "Service is started");
         } else {
+            thread.quitSafely();
             LogHelper.info(TAG, "Service is disabled");
         }
     }
@@ -203,11 +205,12 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
         TriggersManager triggerLocal = trigger;
         if (triggerLocal != null) {
             List<SimIdentifier> simIdentifiers;
+            synchronized (this) {
+                simIdentifiers = new ArrayList<>(this.simIdentifiers);
+            }
             // If the provider was never started, or was stopped, the SIM list is computed fresh.
-            if (this.simIdentifiers.isEmpty())
+            if (simIdentifiers.isEmpty())
                 simIdentifiers = getSimIdentifiers();
-            else
-                simIdentifiers = this.simIdentifiers;
 
             ApplicationVolumeActionHandler handler = actionHandler;
             if (handler != null) {
