@@ -209,6 +209,10 @@ public class Connection implements EQKpiEventInterface, IpCollectListener {
 				// After this call the owner has dropped this connection and reinjected the event,
 				// which creates a new one under the same key.
 				LogHelper.info(TAG,  "IP address changed, connection has dropped, create a new one");
+				if (mTimesUp != null){
+					mTimesUp.cancel();
+				}
+				mTimeoutRunning = false;
 				// reset connection
 				mListener.onConnectionEnded(mKeyMap, this, evt);
 
@@ -232,16 +236,22 @@ public class Connection implements EQKpiEventInterface, IpCollectListener {
 		// Only one timer runs at a time; further DISCONNECTED events during the wait are ignored
 		// and the first event is the one applied.
 		if (!mTimeoutRunning){
-			mTimesUp = new Timer();
+			final Timer timer = new Timer();
+			mTimesUp = timer;
 			mTimeoutRunning = true;
 			mTimesUp.schedule(new TimerTask(){
 				@Override
 				public void run() {
 					LogHelper.info(TAG, "Time's up! Disconnect this event");
-					// The timer thread calls updateState outside the addEvent lock, so
-					// mTimeoutRunning and mState can be written from two threads.
-					mTimeoutRunning = false;
-					updateState(evt);
+					// The timer thread takes the addEvent lock before writing
+					// mTimeoutRunning and mState, and does nothing once this timer was cancelled.
+					synchronized (Connection.this) {
+						if (mTimesUp == timer && mTimeoutRunning) {
+							mTimeoutRunning = false;
+							updateState(evt);
+						}
+					}
+					timer.cancel();
 				}
 			}, 5000);
 		}
