@@ -66,6 +66,10 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		
 	//headset devices
 	public List<BluetoothDevice> headsetDevices  = new ArrayList<BluetoothDevice>();
+
+	//profile proxies obtained from profileListener
+	private BluetoothProfile a2dpProxy = null;
+	private BluetoothProfile headsetProxy = null;
 	
 	public HandsFreeEventsProvider(Context context, SlmEnableCondition condition, ConfigurationManager configurationManager, PermissionChecker permissionChecker,
 			KpiProviderService.EventCallback callback, KpiProviderService service,
@@ -185,6 +189,9 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 				
 		LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "start provider");
 		
+		//Started (set first: profileListener closes a proxy that connects while not started)
+		started2 = true;
+		
 		// Without the Bluetooth permissions neither the profile proxies nor the Bluetooth
 		// broadcasts are registered, but the wired headset receiver below is still registered and
 		// the provider is still marked started.
@@ -197,9 +204,6 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		
 		//Always registered
 		registerHeadsetPlugReceiver();
-		
-		//Started
-		started2 = true;			
 
 	}
 	
@@ -336,10 +340,17 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	}
 
 	/**
-	 * Unregister a listener about the bluetooth profiles (only logs)
+	 * Unregister a listener about the bluetooth profiles (closes the profile proxies)
 	 */
 	public final void unregisterBluetoothListener2() {
 		LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "unregisterBluetoothListener()");
+		BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
+		if (ba != null) {
+			if (a2dpProxy != null) ba.closeProfileProxy(BluetoothProfile.A2DP, a2dpProxy);
+			if (headsetProxy != null) ba.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
+		}
+		a2dpProxy = null;
+		headsetProxy = null;
 	}
 
 	
@@ -424,6 +435,16 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 
 			@Override
 			public void onServiceConnected(int profile, BluetoothProfile proxy) {
+
+				if (!started2) {
+					BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
+					return;
+				}
+				if (profile == BluetoothProfile.A2DP) {
+					a2dpProxy = proxy;
+				} else if (profile == BluetoothProfile.HEADSET) {
+					headsetProxy = proxy;
+				}
 
 				switch (profile) {
 				case BluetoothProfile.HEADSET:
