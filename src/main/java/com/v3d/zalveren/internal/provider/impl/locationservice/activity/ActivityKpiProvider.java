@@ -290,8 +290,8 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
         //check if the provider is activated in scenario
         if (!getOwner().isUserActivity()) {
             LogHelper.debug("V3D-EQ-GLS", "GLS is deactivated by server");
-            // The started flag stays true on this early return, so a later start reports "Already
-            // running" until a stop resets it.
+            // The started flag is cleared on this early return, so a later start can try again.
+            started.set(false);
             mActivityPartGLS = new EQActivityKpiPart(EQActivityConnectionStatus.SCENARIO_DISABLED);
             notifyActivityChange(System.currentTimeMillis());
             return;
@@ -301,6 +301,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
         // starting detection.
         if (!permissions.hasPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")) {
             LogHelper.debug("V3D-EQ-GLS", "GLS isn't available or missing permission");
+            started.set(false);
             mActivityPartGLS = new EQActivityKpiPart(EQActivityConnectionStatus.NOT_AVAILABLE);
             notifyActivityChange(System.currentTimeMillis());
             return;
