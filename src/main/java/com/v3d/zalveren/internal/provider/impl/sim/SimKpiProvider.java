@@ -174,11 +174,13 @@ public class SimKpiProvider extends KpiProvider<PassiveCondition> implements Kpi
     public MultiSimKpiPart collectMultiSimPart(MultiSimKpiPart info) {
         ArrayList<EQSimKpiPart> parts = new ArrayList<>();
 
-        // Reads the map without the lock that other accessors take.
-        for (Integer slotIndex : simParts.keySet()) {
-            SimSlotMonitor monitor = simParts.get(slotIndex);
-            if (monitor != null) {
-                parts.add(monitor.getPart());
+        // Reads the map under the same lock that other accessors take.
+        synchronized (simParts) {
+            for (Integer slotIndex : simParts.keySet()) {
+                SimSlotMonitor monitor = simParts.get(slotIndex);
+                if (monitor != null) {
+                    parts.add(monitor.getPart());
+                }
             }
         }
         info.getSimKpiParts().addAll(parts);
