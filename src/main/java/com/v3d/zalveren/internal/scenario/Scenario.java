@@ -669,8 +669,11 @@ public class Scenario
          */
         public boolean onStepError(int iCode, String sMsg)
         {
-            // listener is used without a null check, unlike the other callbacks.
-            return listener.onStepError(iCode, sMsg);
+            // Without a listener there is no answer, so false is returned.
+            if (listener != null) {
+                return listener.onStepError(iCode, sMsg);
+            }
+            return false;
         }
 
         /**
@@ -858,7 +861,9 @@ public class Scenario
         }
 
         public void forwardStep(int index, StepConfig oStepConf) {
-            listener.onStepUpdate(index, oStepConf);
+            if (listener != null) {
+                listener.onStepUpdate(index, oStepConf);
+            }
         }
     }
 
@@ -1043,6 +1048,7 @@ public class Scenario
                                        // stepIndex must be advanced before manageStep, which
                                        // starts steps.get(stepIndex); without it the same step
                                        // would run again.
+                                       scenario.loopThread.retryCount = 0;
                                        loop.stepIndex++;
                                        loop.manageStep(difference_time);
                                    }
