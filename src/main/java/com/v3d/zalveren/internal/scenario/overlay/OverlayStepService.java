@@ -198,6 +198,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         WebView webView2 = this.webView;
         if (webView2 != null) {
             this.windowManager.removeView(webView2);
+            webView2.destroy();
         }
         YoutubePlayerView youtubePlayerView = this.videoView;
         if (youtubePlayerView != null) {
