@@ -738,11 +738,11 @@ public abstract class AbstractFtpTask implements Runnable {
 					break;
 			}
 
-			// This runs after the switch, so the end id is always 4 on timeout and 3 otherwise.
+			// This runs after the switch, so the end id is always 4 on timeout; otherwise a connection failure keeps 2 and anything else gets 3.
 			if (timedOut) {
 				kpi.getFtpKpiPart().setEndId(4);
 				kpi.getFtpKpiPart().setTerminaisonCode("TimeOut");
-			} else {
+			} else if (kpi.getFtpKpiPart().getEndId() != 2) {
 				kpi.getFtpKpiPart().setEndId(3);
 			}
 		} catch (MalformedURLException e) {
