@@ -168,6 +168,14 @@ public class FtpStepExecutor extends EQBaseStepExecutor implements MailStepListe
         onRawData(0, 200, rawData);
     }
 
+    private void stopCollections() {
+        eventManager.stopKpiCollection(kpi.getNetworkInfos());
+        if (((FtpStepConfig) stepConfig).getGps().isEnabled()) {
+            eventManager.stopKpiCollection(kpi.getGpsInfos());
+            eventManager.stopKpiCollection(kpi.getActivity());
+        }
+    }
+
     @Override
     public void executeTest(EQServiceMode serviceModeConfig, long eqscenarioId, final int stepIndex) {
         LogHelper.verbose("V3D-EQ-FTP-SSM", "Start FTP Step");
@@ -200,6 +208,7 @@ public class FtpStepExecutor extends EQBaseStepExecutor implements MailStepListe
             LogHelper.warn("V3D-EQ-FTP-SSM", "Failed to get the step for the Ftp test");
             kpi.getFtpKpiPart().setEndId(5);
             kpi.getFtpKpiPart().setTerminaisonCode("No step for current network");
+            stopCollections();
 
             // Push the full end parts
             KpiBuilder.getInstance().sendFullEndParts(kpi, eventManager);
@@ -239,6 +248,7 @@ public class FtpStepExecutor extends EQBaseStepExecutor implements MailStepListe
                 new Thread(transferTask, "THREAD_FTPStepExecutor_StartTask_" + System.currentTimeMillis()).start();
             } catch (EQFunctionalException e) {
                 LogHelper.debug("V3D-EQ-FTP-SSM", "" + e);
+                stopCollections();
                 // Published as SSM whatever the actual service mode.
                 publish(createCancelledKpi(EQServiceMode.SSM, System.currentTimeMillis(), stepIndex, "Config Exception"), false, System.currentTimeMillis());
             }
