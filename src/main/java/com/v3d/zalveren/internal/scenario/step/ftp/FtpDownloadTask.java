@@ -35,7 +35,7 @@ public class FtpDownloadTask extends AbstractFtpTask {
         String file;
         LogHelper.info("V3D-EQ-FTP-SSM", "performCwd("+url+")");
         if (String.valueOf(url.charAt(0)).equals("/")) url = url.substring(1);
-        file = url.substring(url.indexOf("/")+1);
+        file = url.substring(url.lastIndexOf("/")+1);
         LogHelper.info("V3D-EQ-FTP-SSM", "file name" + file);
 
         String path = url.substring(0, url.length() - file.length());

@@ -40,7 +40,7 @@ public class FtpUploadTask extends AbstractFtpTask {
         // directory.
         if(url != null && url.length()>0) {
             if (String.valueOf(url.charAt(0)).equals("/")) url = url.substring(1);
-            String fileName = url.substring(url.indexOf("/") + 1);
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
             if (fileName.length() > 0) {
                 file = fileName;
             }
