@@ -15,6 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import app.log.LogHelper;
@@ -326,7 +329,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         // finishTest runs here only when the socket could not be closed cleanly; after a clean
         // close the running thread is expected to leave performTransfer and call finishTest from
         // run.
-        if (!closeSocket())
+        if (!closeSocket() && socket != null)
             finishTest();
     }
 
@@ -347,7 +350,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         int port = serverUrl.getPort();
         try {
             if (protocol.equalsIgnoreCase("https")) {
-                socket = SSLSocketFactory.getDefault().createSocket();
+                socket = new Socket();
                 port = port == -1 ? 443 : port;
             } else {
                 socket = new Socket();
@@ -356,10 +359,23 @@ public abstract class EQSocketHttpTask implements Runnable {
 
             LogHelper.verbose("V3D-EQ-SCENARIO", "Start Socket with:" + protocol + "://" + destAddr.getHostAddress() + ":" + port);
             socket.connect(new InetSocketAddress(destAddr, port), 10000);
+            if (protocol.equalsIgnoreCase("https")) {
+                socket = startTls(socket, serverUrl.getHost(), port);
+            }
 
         } catch (IOException e) {
             throw new EQSocketHttpException(EQSocketHttpException.ExtendedCode.SOCKET_FAILED, e);
         }
+    }
+
+    private static SSLSocket startTls(Socket plain, String host, int port) throws IOException {
+        SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, host, port, true);
+        ssl.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl.getSession())) {
+            ssl.close();
+            throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
+        }
+        return ssl;
     }
 
     /**
@@ -442,7 +458,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         // truncated when type is not 1 and socket is 1, and zero bytes then overrides that with
         // end id 2.
         if (kpi.getEndId() != null && kpi.getEndId() == 1) {
-            if (transferredBytes < config.getSize() && config.getType() != 1 && config.getSocket() == 1) {
+            if (transferredBytes < config.getSize() * 1000L && config.getType() != 1 && config.getSocket() == 1) {
                 // Transfer was truncated
                 kpi.setEndId(3);
                 kpi.setTerminaisonCode("unknown");
