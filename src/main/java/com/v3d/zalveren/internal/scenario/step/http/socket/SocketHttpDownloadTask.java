@@ -55,7 +55,7 @@ public class SocketHttpDownloadTask extends EQSocketHttpTask
 		if( url.getQuery() == null )
 		{
 		    request = 
-			    "GET " + url.getPath() + " HTTP/1.1\r\n" + 
+			    "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1\r\n" + 
 			    "Host: " + url.getHost() + 
 			    "\r\n" + 
 			    "\r\n";
@@ -63,7 +63,7 @@ public class SocketHttpDownloadTask extends EQSocketHttpTask
 		else
 		{
 		    request = 
-			    "GET " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1\r\n" + 
+			    "GET " + (url.getPath().isEmpty() ? "/" : url.getPath()) + "?" + url.getQuery() + " HTTP/1.1\r\n" + 
 			    "Host: " + url.getHost() + 
 			    "\r\n" + 
 			    "\r\n";
@@ -191,6 +191,10 @@ public class SocketHttpDownloadTask extends EQSocketHttpTask
 			    i++;
 			}
 				
+			if( headerLines.isEmpty() )
+			{
+			    throw new IOException("No HTTP status line received");
+			}
 			// Get content length
 			String contentLengthString = httpHeaders.get("content-length");
 			if( contentLengthString != null )
