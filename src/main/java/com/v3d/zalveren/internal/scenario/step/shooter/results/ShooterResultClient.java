@@ -61,14 +61,17 @@ public final class ShooterResultClient {
                     String mscoreURL = responseGetRequest.header("mScoreURL", null);
                     if (mscoreURL == null)
                     {
+                        responseGetRequest.close();
                         return new ResultResponse(ResultResponse.State.MISSING_MSCORE_HEADER);
                     }
                     // Reads the whole body into a string.
                     return new ResultResponse(ResultResponse.State.OK, responseGetRequest.body().string());
                 }
                 else if(isNoResultsResponse(responseGetRequest)){
+                    responseGetRequest.close();
                     return new ResultResponse(ResultResponse.State.NO_RESULTS_FOUND, responseGetRequest.code(), responseGetRequest.message());
                 }
+                responseGetRequest.close();
                 return new ResultResponse(ResultResponse.State.HTTP_ERROR, responseGetRequest.code(), responseGetRequest.message());
             } catch (IOException e) {
                 // A timeout is told apart only by "timeout" in the exception message; any other
@@ -226,13 +229,16 @@ public final class ShooterResultClient {
                 if (responsePostRequest.isSuccessful()){
                     String mscoreURL = responsePostRequest.header("mScoreURL", null);
                     if (mscoreURL == null){
+                        responsePostRequest.close();
                         return new ResultResponse(ResultResponse.State.MISSING_MSCORE_HEADER);
                     }
                     return new ResultResponse(ResultResponse.State.OK, responsePostRequest.body().string());
                 }
                 else if(isNoResultsResponse(responsePostRequest)){
+                    responsePostRequest.close();
                     return new ResultResponse(ResultResponse.State.NO_RESULTS_FOUND, responsePostRequest.code(), responsePostRequest.message());
                 }
+                responsePostRequest.close();
                 return new ResultResponse(ResultResponse.State.HTTP_ERROR, responsePostRequest.code(), responsePostRequest.message());
             } catch (IOException e) {
                 LogHelper.verbose("MSCORE-SHOOTER", "IOException occurred while retrieved results" + e);
