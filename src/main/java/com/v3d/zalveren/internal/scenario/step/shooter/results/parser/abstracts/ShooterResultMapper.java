@@ -127,9 +127,9 @@ public abstract class ShooterResultMapper {
 
                 // Create URI
                 final Uri.Builder configUrn = new Uri.Builder();
-                // The config host is set as an encoded authority, so it is used as is and is not
-                // escaped again.
-                configUrn.scheme(config.getProtocol()).encodedAuthority(config.getHost());
+                // The config host, with its port when given, is set as an encoded authority, so it
+                // is used as is and is not escaped again.
+                configUrn.scheme(config.getProtocol()).encodedAuthority(config.getPort() != -1 ? config.getHost() + ":" + config.getPort() : config.getHost());
 
                 // if path is empty, not add more elements
                 if(config.getPath() != null && ! config.getPath().isEmpty()) {
