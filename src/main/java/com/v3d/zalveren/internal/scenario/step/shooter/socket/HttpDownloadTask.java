@@ -86,7 +86,7 @@ public class HttpDownloadTask extends ShooterSocketTask {
         String request;
         if (url.getQuery() != null) {
             request = "GET "
-                    + url.getPath()
+                    + (url.getPath().isEmpty() ? "/" : url.getPath())
                     + "?"
                     + url.getQuery()
                     + " HTTP/1.1\r\nHost: "
@@ -95,7 +95,7 @@ public class HttpDownloadTask extends ShooterSocketTask {
         } else {
             request =
                     "GET "
-                            + url.getPath()
+                            + (url.getPath().isEmpty() ? "/" : url.getPath())
                             + " HTTP/1.1\r\nHost: "
                             + url.getHost()
                             + "\r\n\r\n";
