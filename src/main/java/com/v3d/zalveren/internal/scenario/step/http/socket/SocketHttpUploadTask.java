@@ -54,8 +54,7 @@ public class SocketHttpUploadTask extends EQSocketHttpTask
 		    String data = "mysla.file";
 		    
 		    // Build post request data
-		    String postData = "Content-Disposition: form-data; name=\"uploadedfile\";filename=\"" + data + "\"" + crLf + crLf + 
-	            crLf;
+		    String postData = "Content-Disposition: form-data; name=\"uploadedfile\";filename=\"" + data + "\"" + crLf + crLf;
 	    
 		    // Prepare request
 		    String request = "";
@@ -63,10 +62,10 @@ public class SocketHttpUploadTask extends EQSocketHttpTask
 			// Build request
 			if( url.getQuery() == null )
 			{
-			    // Content-Length carries only size, the number of random body bytes; the
-			    // disposition line and the trailing CRLF CRLF are not counted in it.
+			    // Content-Length carries only size, the number of random body bytes sent after
+			    // the blank line that ends the headers.
 			    request = 
-				    "POST " + url.getPath() + " HTTP/1.1" + crLf + 
+				    "POST " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1" + crLf + 
 				    "Host: " + url.getHost() + ":" + NetworkUtils2.getPortOrDefault(url) + crLf +
 				    "Content-Length: " + size + crLf +
 				    "Content-Type: application/octet-stream;" + crLf +
@@ -75,7 +74,7 @@ public class SocketHttpUploadTask extends EQSocketHttpTask
 			else
 			{
 			    request = 
-				    "POST " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1" + crLf + 
+				    "POST " + (url.getPath().isEmpty() ? "/" : url.getPath()) + "?" + url.getQuery() + " HTTP/1.1" + crLf + 
 				    "Host: " + url.getHost() + ":" + NetworkUtils2.getPortOrDefault(url) + crLf +
 				    "Content-Length: " + size + crLf +
 				    "Content-Type: application/octet-stream;" + crLf +
@@ -152,13 +151,6 @@ public class SocketHttpUploadTask extends EQSocketHttpTask
     				transferredBytes += bearerNorm;
     			}
             }
-    		// Closes the body with CRLF CRLF after the counted bytes; these four bytes are not in
-    		// transferredBytes.
-    		String lastCrLf =
-                "\r\n" +
-                "\r\n";
-    		
-    		out.write( lastCrLf.getBytes("UTF-8"));
     		out.flush();
             
             return transferredBytes;

@@ -79,10 +79,6 @@ public final class HttpUploadTask extends ShooterSocketTask {
                         this.transferredBytes += chunkSize;
                     }
                 } else {
-                    outputStream.write(
-                            ("\r\n"
-                                            + "\r\n")
-                                    .getBytes("UTF-8"));
                     outputStream.flush();
                     return this.transferredBytes;
                 }
@@ -100,16 +96,15 @@ public final class HttpUploadTask extends ShooterSocketTask {
             String disposition =
                     "Content-Disposition: form-data; name=\"uploadedfile\";filename=\"mysla.file\""
                             + "\r\n"
-                            + "\r\n"
                             + "\r\n";
             String header =
                     ((url.getQuery() != null
                                     ? "POST "
-                                            + url.getPath()
+                                            + (url.getPath().isEmpty() ? "/" : url.getPath())
                                             + "?"
                                             + url.getQuery()
                                             + " HTTP/1.1"
-                                    : "POST " + url.getPath() + " HTTP/1.1")
+                                    : "POST " + (url.getPath().isEmpty() ? "/" : url.getPath()) + " HTTP/1.1")
                                     + "\r\nHost: "
                                     + url.getHost()
                                     + ":"
