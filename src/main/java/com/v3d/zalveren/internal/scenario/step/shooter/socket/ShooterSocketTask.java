@@ -28,6 +28,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -291,6 +294,7 @@ public abstract class ShooterSocketTask implements Runnable {
      */
     public Socket openSocket(final InetAddress inetAddress, final URL url, final long j) throws ShooterSocketException {
         Socket socket;
+        final AtomicBoolean claimed = new AtomicBoolean(false);
         Future<Socket> futureSubmit = this.connectExecutor.submit(new Callable<Socket>() {
             @Override
             public Socket call() throws Exception {
@@ -299,7 +303,7 @@ public abstract class ShooterSocketTask implements Runnable {
                 String protocol = url.getProtocol();
                 try {
                     if (protocol.equalsIgnoreCase("https")) {
-                        Socket socket3 = SSLSocketFactory.getDefault().createSocket();
+                        Socket socket3 = new Socket();
                         port = url.getPort();
                         if (port == -1) {
                             port = 443;
@@ -313,10 +317,21 @@ public abstract class ShooterSocketTask implements Runnable {
                         }
                     }
                     LogHelper.verbose("V3D-EQ-SCENARIO", "Start Socket with: " + protocol + "://" + inetAddress.getHostAddress() + ":" + port);
-                    // connect() has no timeout of its own here; the limit comes from the Future
-                    // wait below.
-                    socket2.connect(new InetSocketAddress(inetAddress, port));
+                    // connect() is bounded by j; a socket connected after the Future wait below
+                    // gave up is closed here.
+                    socket2.connect(new InetSocketAddress(inetAddress, port), (int) j);
+                    if (!claimed.compareAndSet(false, true)) {
+                        throw new IOException("Connection no longer awaited");
+                    }
                     socket2.setSoTimeout((int) j);
+                    if (protocol.equalsIgnoreCase("https")) {
+                        SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket2, url.getHost(), port, true);
+                        socket2 = ssl;
+                        ssl.startHandshake();
+                        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(url.getHost(), ssl.getSession())) {
+                            throw new SSLPeerUnverifiedException("Hostname " + url.getHost() + " not verified");
+                        }
+                    }
                     return socket2;
                 } catch (IOException e) {
                     // Closes the half-built socket so a failed connect leaves nothing open.
@@ -334,8 +349,17 @@ public abstract class ShooterSocketTask implements Runnable {
             socket = futureSubmit.get(j, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException e) {
             LogHelper.info("V3D-EQ-SCENARIO", "[" + this.id + "] Exception during connection (" + e.getLocalizedMessage() + ")");
+            if (e instanceof ExecutionException && e.getCause() instanceof ShooterSocketException) {
+                throw (ShooterSocketException) e.getCause();
+            }
             socket = null;
         } catch (TimeoutException e2) {
+            if (!claimed.compareAndSet(false, true)) {
+                try {
+                    futureSubmit.get().close();
+                } catch (Exception e3) {
+                }
+            }
             throw new ShooterSocketException(ShooterSocketException.ExtendedCode.OPEN_SOCKET_TIMEOUT, e2);
         }
         if (socket == null) {
