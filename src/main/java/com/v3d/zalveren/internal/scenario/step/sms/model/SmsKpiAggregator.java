@@ -69,7 +69,7 @@ public class SmsKpiAggregator {
                 }
             }
         }
-        if (endId == 5) {
+        if (endId == 2) {
             kpi.getSmsKpiPart().setEndId(endId);
         }
         // Transfer time is measured from the session id, which is used as the start timestamp in
