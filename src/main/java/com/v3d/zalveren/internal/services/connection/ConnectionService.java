@@ -81,16 +81,16 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
     public final EQConnectionKpi populateConnectionKpi(Connection connection) {
         LogHelper.verbose(TAG, "populateKpi()");
         // The tracker's end timestamp is passed to the connection so the kpi is built against the
-        // same end time that the block below then overrides.
+        // same end time that the block below then sets on the kpi part.
         EQConnectionKpi connectionKpi = connection.populateKpi(connectionTracker.getEndTimestamp());
         connectionKpi.getConnectionKpiPart().setVolumeDownloaded(connectionTracker.getVolumeDownloaded());
         connectionKpi.getConnectionKpiPart().setVolumeUploaded(connectionTracker.getVolumeUploaded());
         connectionKpi.getConnectionKpiPart().setPDPContextActivationTime(connectionTracker.getPdpContextActivationTime());
         connectionKpi.getConnectionKpiPart().setSessionTime(connectionTracker.getSessionTime());
 
-        // A tracker end timestamp of zero or below is copied as is; any positive value is replaced
+        // A positive tracker end timestamp is copied as is; zero or below is replaced
         // by the wall-clock time at the moment of population.
-        if (connectionTracker.getEndTimestamp() <= 0) {
+        if (connectionTracker.getEndTimestamp() > 0) {
             connectionKpi.getConnectionKpiPart().setEndTimestamp(connectionTracker.getEndTimestamp());
         }
         else {
