@@ -146,8 +146,7 @@ public class ScheduleCriteria {
     }
 
     /**
-     * Copy constructor. The network type collapses to 1 when any type is required, so the original
-     * type value is lost, and the event set is not copied.
+     * Copy constructor. The network type is copied as is, and the event set is not copied.
      */
     public ScheduleCriteria(ScheduleCriteria schedule) {
         this(
@@ -157,7 +156,7 @@ public class ScheduleCriteria {
                 schedule.getOverrideDeadline(),
                 schedule.isChargingRequired() ? 1 : 0,
                 schedule.isDeviceIdleRequired() ? 1 : 0,
-                schedule.isNetworkRequired() ? 1 : 0,
+                schedule.getRequiredNetworkType(),
                 schedule.isExactTimeRequired() ? 1 : 0,
                 schedule.isDozeAuthorized() ? 1 : 0
         );
