@@ -36,7 +36,7 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
         sb.append("V3D;TECH_SMS;2;");
         sb.append(split[3]);
         sb.append(";");
-        sb.append(System.currentTimeMillis());
+        sb.append(j);
         ArrayList<String> divideMessage = smsManager.divideMessage(sb.toString());
         int size = divideMessage.size();
         LogHelper.info(DEBUG_TAG, "Send a SMS to " + str2 + " with content " + sb.toString() + " with size " + size);
