@@ -21,11 +21,14 @@ class PermissionViewHolder(val adapter8: ConfidentialityAdapter, v: View) : Acco
     private val inProgressText = v.findViewById<TextView>(ViewIds.permissionInProgress)
     private val descriptionText = v.findViewById<TextView>(ViewIds.permissionDescription)
     private val errorText = v.findViewById<TextView>(ViewIds.permissionError)
+    private var pendingStateUpdate: Runnable? = null
 
     override fun bind(position: Int) {
         // The item at this position must be a ConfidentialityPermission, or the cast throws.
         val permission = items[position] as ConfidentialityPermission
         val media = adapter8.findMedia(permission.mediaId)
+        pendingStateUpdate?.let { switchList.removeCallbacks(it) }
+        pendingStateUpdate = null
 
         descriptionText.text = permission.description
 
@@ -47,9 +50,9 @@ class PermissionViewHolder(val adapter8: ConfidentialityAdapter, v: View) : Acco
         if (permission.isError) {
             // After 250 ms the checked state is set again from the permission, with the same rule
             // as the line below.
-            switchList.postDelayed({
+            pendingStateUpdate = Runnable {
                 applyPermissionState(this, permission)
-            }, 250)
+            }.also { switchList.postDelayed(it, 250) }
             switchList.setChecked(permission.state == ConfidentialityPermissionState.unauthorized)
             switchList.checkable?.visibility = View.VISIBLE
             switchList.checkable?.isEnabled = false

@@ -19,6 +19,7 @@ class PermissionViewHolder(elneTraAdapter: ElneTraAdapter, v: View)
     val switchList = v.findViewById<Ob1SwitchList>(CommPrefResourceIds.com_pref_item_permission_switch_list)
     val headerView = v.findViewById<TextView>(CommPrefResourceIds.com_pref_item_permission_tv_number)
     val errorView = v.findViewById<TextView>(CommPrefResourceIds.com_pref_item_permission_tv_error)
+    private var pendingRevert: Runnable? = null
 
     override fun bind(position: Int) {
         val contract = items[position] as PermissionContract
@@ -35,7 +36,8 @@ class PermissionViewHolder(elneTraAdapter: ElneTraAdapter, v: View)
             headerView.visibility = View.GONE
         }
         // Holders are reused, so loading state, switch visibility and description are reset on
-        // every bind.
+        // every bind, and a revert still pending from the previous bind is dropped.
+        pendingRevert?.let { switchList.removeCallbacks(it) }
         switchList.showLoading(false)
         switchList.checkable?.visibility = View.VISIBLE
         switchList.tvTitle?.text = media?.description
@@ -47,7 +49,7 @@ class PermissionViewHolder(elneTraAdapter: ElneTraAdapter, v: View)
             switchList.isEnabled = false
             // After an error the switch is set back to the stored state with a 250 ms delay, so
             // the setChecked is really applied; the switch stays disabled.
-            switchList.postDelayed({ this.revertSwitch(permission) }, 250) //protection pour que le setChecked soit bien appliqué
+            pendingRevert = Runnable { this.revertSwitch(permission) }.also { switchList.postDelayed(it, 250) } //protection pour que le setChecked soit bien appliqué
         } else {
             this.errorView.visibility = View.GONE
             when (permission.state) {

@@ -28,8 +28,10 @@ class ViewHolderPermissionContact(
     private val switchList = v.findViewById<Ob1SwitchList>(R.id.cp_permission_contact_switch_list)
     private val errorView =
         v.findViewById<TextView>(R.id.cp_permission_error_view)
+    private var pendingRevert: Runnable? = null
 
     override fun bind(position: Int) {
+        pendingRevert?.let { switchList.removeCallbacks(it) }
         val permissionContact: PermissionContact = items[position] as PermissionContact
         val permission: Permission = permissionContact.permission
         // The media can be null, and every later use is null-safe.
@@ -122,11 +124,11 @@ class ViewHolderPermissionContact(
             errorView.visibility = View.VISIBLE
             switchList.isEnabled = false
             // Après une erreur, on remet le switch sur l'état enregistré
-            switchList.postDelayed({
+            pendingRevert = Runnable {
                 // The delay lets any in-progress toggle finish before the switch is reset to the
                 // stored state: checked only when authorized, otherwise unchecked.
                 switchList.isChecked = permission.state == Permission.State.authorized
-            }, 250)
+            }.also { switchList.postDelayed(it, 250) }
         } else {
             errorView.visibility = View.GONE
             when (permission.state) {
