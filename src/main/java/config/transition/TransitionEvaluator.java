@@ -75,7 +75,7 @@ public class TransitionEvaluator {
         // duration of 60 fires once more than 60000 ms have passed since timestamp.
         if (duration > 0 && timestamp > 0) {
             long now = System.currentTimeMillis();
-            if (now > timestamp && now - timestamp > duration * 1000) {
+            if (now > timestamp && now - timestamp > duration * 1000L) {
                 result = true;
             }
         }
@@ -205,8 +205,8 @@ public class TransitionEvaluator {
                     break;
             }
 
-            // The flag chooses the wanted outcome. With flag set the filter must be detected, with
-            // it clear it must not be. Any mismatch rejects the group.
+            // The flag is the filter's reverse_filter. With it clear the filter must be detected,
+            // with it set it must not be. Any mismatch rejects the group.
             if (!isFilterDetected && !filter.isFlag() || isFilterDetected && filter.isFlag()) {
                 return false;
             }
