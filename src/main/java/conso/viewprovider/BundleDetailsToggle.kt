@@ -91,8 +91,8 @@ object BundleDetailsToggle {
         context?.let {
             val metrics = it.resources.displayMetrics
             val typedValue = TypedValue()
-            it.theme.resolveAttribute(DimenRes.detail_scroll_margin, typedValue, true);
-            // Scroll when the view plus the themed margin is not fully inside the visible area
+            it.resources.getValue(DimenRes.detail_scroll_margin, typedValue, true);
+            // Scroll when the view plus the margin is not fully inside the visible area
             if (!(scrollBounds.top < top) || !(scrollBounds.bottom > bottom + typedValue.getDimension(metrics).toInt())) {
                 // Scrolls by the measured height rather than the exact overflow amount.
                 scrollView.scrollBy(0, view.measuredHeight)
