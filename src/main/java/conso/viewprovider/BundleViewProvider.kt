@@ -291,7 +291,8 @@ object BundleViewProvider {
         progressBar.max = 1000
         progressBar.progress = gaugeInfo.percent!!.toInt() * 10
         progressBar.visibility = View.VISIBLE
-        // The from value goes into the to-label view and vice versa, as written.
+        // tv_gauge_to_label is the gauge's start (left) label and tv_gauge_from_label its end one,
+        // so the lower bound goes into the first and the upper bound into the second.
         tvToLabel.text = gaugeInfo.from
         ViewCompat.setImportantForAccessibility(tvToLabel, 2)
         tvFromLabel.text = gaugeInfo.to
@@ -344,15 +345,12 @@ object BundleViewProvider {
             val stateText = bundleSummary.stateText
             if (stateText != null) {
                 // stateText is prefixed with a space, e.g. "Actif" and "3 €" give "Actif 3 €";
-                // with no stateText the result falls back to mainText alone, discarding the
-                // formatted credit.
+                // with no stateText the result is left as computed above.
                 quantityLeftText =
                     if (!TextUtils.isEmpty(quantityLeftText))
                         "$stateText $quantityLeftText"
                     else
                         stateText
-            } else {
-                quantityLeftText = mainText
             }
             return quantityLeftText
         }
