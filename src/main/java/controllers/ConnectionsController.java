@@ -303,8 +303,8 @@ public class ConnectionsController {
     }
 
     public void storeLastUpdate(String brandId) {
-        // Always stores 0 as the last update time for the brand, whatever the current time is.
-        PreferenceStore.getInstance().setLongValue("KEY_PREF_LAST_UPDATE_TIME", brandId, 0L);
+        // Stores the current time as the last update time for the brand.
+        PreferenceStore.getInstance().setLongValue("KEY_PREF_LAST_UPDATE_TIME", brandId, System.currentTimeMillis());
     }
 
     public void disconnectTarget(String brandId) {
@@ -354,7 +354,9 @@ public class ConnectionsController {
         if (connection != null) {
             connection.disconnect(() -> Logger2.INSTANCE.debug("ConnectionsController", "Logged out of " + brandId));
         }
-        syncPending.remove(brandId);
+        synchronized (this) {
+            syncPending.remove(brandId);
+        }
     }
 
     /** A service that keeps the brand's conversation in sync started: its connection stays open. */
