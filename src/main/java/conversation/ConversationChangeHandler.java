@@ -249,7 +249,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
 
             @Override
             public void onError(SocketTaskType taskType, Throwable throwable) {
-
+                pendingQueries--;
+                onConversationCompleted();
             }
         });
 
