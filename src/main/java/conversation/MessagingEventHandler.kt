@@ -65,17 +65,14 @@ class MessagingEventHandler(mController: MessagingManager) : BaseEventHandler<Me
                 val activeDialog = dialog
                         ?: throw NullPointerException()
 
-                val agentName = controller.getAgentName(activeDialog.agentId)
-
                 for (item in event.items) {
                     Logger2.instance.debug(MESSAGING_EVENT_NOTIFICATION_HANDLER_TAG, "saving message in dialog $dialogId")
                     val type = item.event.type
                     val originatorId = item.originatorId
                     when (type) {
-                        // Chat state events are only broadcast when the originator differs from
-                        // the agent name looked up for the dialog's agent id; other event types
-                        // are ignored here.
-                        Event.Types.ChatStateEvent -> if (agentName != originatorId) {
+                        // Chat state events are only broadcast when the originator is the
+                        // dialog's agent id; other event types are ignored here.
+                        Event.Types.ChatStateEvent -> if (activeDialog.agentId == originatorId) {
                             // broadcast the typing state
                             val isTyping = item.event.chatState == ChatState.COMPOSING
                             val bundle = Bundle()
