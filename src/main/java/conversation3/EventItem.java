@@ -56,6 +56,6 @@ public class EventItem {
 
     @Override
     public String toString() {
-        return event.toString();
+        return String.valueOf(event);
     }
 }
