@@ -126,7 +126,7 @@ public class PersistentCookieJar implements CookieJar
 	/**
 	 * Ajoute un nouveau cookie
 	 */
-	public void storeCookie(HttpCookie cookie)
+	synchronized public void storeCookie(HttpCookie cookie)
 	{
 		new StringBuilder().append("storeCookieWassup : ").append(cookie);
 		
@@ -168,13 +168,13 @@ public class PersistentCookieJar implements CookieJar
 			listeCookies = oldListe ;
 			// The new cookie is appended to the list loaded from preferences, so that same list,
 			// with the new cookie added, is written back below.
-			listeCookies.add( builder.name( cookie.getName()).value(cookie.getValue()).domain(domain).expiresAt(expiration).build());
+			listeCookies.add( (cookie.getMaxAge() < 0 ? builder : builder.expiresAt(expiration)).name( cookie.getName()).value(cookie.getValue()).domain(domain).build());
 			
 			// Mise a jour de la liste avec le nouveau cookie dedans
 			cookieStore.addAll(listeCookies);
 			
-			// Mise a jour des shared prefs
-			preferences.saveAll( listeCookies);
+			// Mise a jour des shared prefs (cookies persistants seulement)
+			preferences.saveAll( persistentCookies(listeCookies));
 			
 		}
 		
