@@ -514,7 +514,7 @@ public class MessagingManager implements ConnectionState {
 
         // getConsumerSession returns null when the brand has no account, and createMessage would
         // then throw; getConsumerMessage guards against that case.
-        linkpreview.CsatHelper linkPreview = getConsumerSession(brandId).createMessage(text, true);
+        linkpreview.CsatHelper linkPreview = getConsumerMessage(brandId, text);
 
         // A null preview or one with empty text is dropped with only a warning, so no task is
         // created for it.
@@ -563,7 +563,7 @@ public class MessagingManager implements ConnectionState {
 
     public void sendFormMessage(String cdaBrandId, String brandId, String text, String formTitle, String previewUrl, String widgetType, String secureFormFileUploaderLabel, String maxSize) {
 
-        linkpreview.CsatHelper linkPreview = getConsumerSession(brandId).createMessage(text, true);
+        linkpreview.CsatHelper linkPreview = getConsumerMessage(brandId, text);
 
         new SendFormMessageTask(this, cdaBrandId, brandId, linkPreview, formTitle, previewUrl, widgetType, secureFormFileUploaderLabel, maxSize).execute();
     }
@@ -602,11 +602,15 @@ public class MessagingManager implements ConnectionState {
             jsonObject.put("submissionId", form.getSubmissionId());
             jsonObject.put("invitationId", form.getInvitationId());
 
-            // Form state is updated before the dialog lookup; getDialog returning null would throw
-            // on the next line.
-            messages.formStore.submitForm(form.getInvitationId(), form.getSubmissionId());
-
+            // The dialog is looked up before the form state is updated; without a dialog nothing
+            // is sent and the form state is kept.
             Dialog2 activeDialog = dialogManager.getDialog(form.getDialogId());
+            if (activeDialog == null) {
+                Logger2.instance.error("Messaging", ErrorCode.ERR_0000006F, "Failed to re-send form ID " + invitationId + " : dialog not found.");
+                return;
+            }
+
+            messages.formStore.submitForm(form.getInvitationId(), form.getSubmissionId());
 
             ConsumerSession consumerSession = getConsumerSession(activeDialog.getBrandId());
             linkpreview.CsatHelper encodedResendMessage = consumerSession.createMessage(jsonObject.toString(), false);
@@ -730,9 +734,9 @@ public class MessagingManager implements ConnectionState {
                     break;
 
                 case CONSUMER_FORM:
-                    // For forms the eventId is passed on as the dialog id, which resendSecureForm
+                    // For forms the dialog's brand id is passed on, which resendSecureForm
                     // uses as the forwarding brand id.
-                    resendFormFromJson(eventId, textMessage);
+                    resendFormFromJson(dialog.getBrandId(), textMessage);
                     break;
 
                 default:
@@ -943,9 +947,9 @@ public class MessagingManager implements ConnectionState {
 
                 @Override
                 public void onError(Exception error) {
-                    // The error message is parsed as an HTTP code; a non-numeric message throws
-                    // NumberFormatException here. Only 400 falls back to closing the conversation.
-                    if (Integer.parseInt(error.getMessage()) == 400) {
+                    // The error message is compared with the HTTP code; only 400 falls back to
+                    // closing the conversation.
+                    if ("400".equals(error.getMessage())) {
                         Logger2.instance.error("Messaging", FlowTags.DIALOGS, ErrorCode.ERR_00000074, "Failed to close dialog due to an error (with code 400), closing the whole conversation.", error);
                         new ResolveConversationCommand(conversationManager,
                                 brandId, brandManager.getConnectionUrl(brandId)).execute();
@@ -1136,7 +1140,7 @@ public class MessagingManager implements ConnectionState {
     }
 
     public void sendDeliveryStatus(String cdaBrandId, String brandId, String accountId, int dialogId, DeliveryStatus deliveryStatus, JsonArrayWrapper jsonArray) {
-        new DeliveryStatusUpdateCommand(brandManager.getConnectionUrl(cdaBrandId),
+        new DeliveryStatusUpdateCommand(brandManager.getConnectionUrl(brandId),
                 cdaBrandId, brandId, accountId, dialogId, deliveryStatus, jsonArray).execute();
     }
 
@@ -1146,10 +1150,12 @@ public class MessagingManager implements ConnectionState {
         Dialog2 activeDialog = dialogManager.getActiveDialog();
         if (activeDialog == null) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_0000006E, "Failed to generate upload token, there's no active dialog!");
-            // A missing form makes getForm() return null, so this line would throw instead of marking
-            // the error.
-            ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId).setFormStatus(FormStatus.ERROR);
-            ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId), DeliveryStatus.ERROR);
+            // A missing form makes getForm() return null, so there is no error to mark.
+            Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId);
+            if (form != null) {
+                form.setFormStatus(FormStatus.ERROR);
+                ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ERROR);
+            }
             return;
         }
 
@@ -1159,8 +1165,11 @@ public class MessagingManager implements ConnectionState {
             public void onError(Throwable exception) {
 
                 Logger2.instance.warn("Messaging", "an error during generating OTK", exception);
-                ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId).setFormStatus(FormStatus.ERROR);
-                ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId), DeliveryStatus.ERROR);
+                Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId);
+                if (form != null) {
+                    form.setFormStatus(FormStatus.ERROR);
+                    ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ERROR);
+                }
             }
 
             @Override
