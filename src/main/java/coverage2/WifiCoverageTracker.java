@@ -66,6 +66,9 @@ public class WifiCoverageTracker {
             }
             return false;
         }
+        if (wifi == null) {
+            return false;
+        }
         if (!wifi.isUnderCoverage() && !lastWifi.isUnderCoverage()) {
             LogHelper.info(TAG, "No network found");
             return false;
