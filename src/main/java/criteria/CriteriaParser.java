@@ -45,8 +45,8 @@ public class CriteriaParser {
                     operator = regex.substring(index, (index + 1));
                     index = (index + 1);
                 }
-                // No need to continue if exist an evaluation true
-                if (operator != null && operator.equals("|") && returnValue) {
+                // No need to continue if exist an evaluation true and no AND term follows
+                if (operator != null && operator.equals("|") && returnValue && regex.indexOf('&', index) == -1) {
                     break;
                 }
             }
