@@ -38,9 +38,8 @@ public class BaseUriFetcher implements Task {
     public final HashMap<String, String> parseServices(JSONArray baseUrisArray) throws JSONException {
         HashMap<String,String> map = new HashMap<>(baseUrisArray.length());
         for (int i = 0; i < baseUrisArray.length(); i++) {
-            // optJSONObject returns null for a non-object element, so the next line would throw on
-            // such an entry.
-            JSONObject serviceObject = baseUrisArray.optJSONObject(i);
+            // getJSONObject throws a JSONException for a non-object element.
+            JSONObject serviceObject = baseUrisArray.getJSONObject(i);
             String serviceName = serviceObject.optString("service");
             String serviceBaseUri = serviceObject.optString("baseURI");
             Logger2.INSTANCE.debug(TAG, "serviceName: " + serviceName + " : " + serviceBaseUri);
@@ -67,9 +66,8 @@ public class BaseUriFetcher implements Task {
                 if(!TextUtils.isEmpty(csdsJSONString)) {
                     try {
                         JSONObject csdsJSON = new JSONObject(csdsJSONString);
-                        // optJSONArray returns null when "baseURIs" is absent or not an array, and
-                        // length() then throws a NullPointerException, not a JSONException.
-                        JSONArray baseUrisArray = csdsJSON.optJSONArray("baseURIs");
+                        // getJSONArray throws a JSONException when "baseURIs" is absent or not an array.
+                        JSONArray baseUrisArray = csdsJSON.getJSONArray("baseURIs");
                         int length = baseUrisArray.length();
                         // An empty list means the account is unknown at this domain, so it is
                         // reported as an error, not as an empty map.
@@ -81,6 +79,7 @@ public class BaseUriFetcher implements Task {
                         }
 
                     } catch (JSONException e) {
+                        callback.onError(MonitoringErrorType.CSDS_ERROR, new Exception("CSDS response: invalid JSON. url = " + csdsURL + ". error: " + e.getMessage()));
                     }
                 } else {
                     callback.onError(MonitoringErrorType.CSDS_ERROR, new Exception("CSDS response: csdsString is empty"));
