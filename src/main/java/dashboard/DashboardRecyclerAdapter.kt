@@ -374,8 +374,13 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         AppLogger.verbose("DashboardRecyclerAdapter", "handleResult $servicesStatus, code $httpCode")
         if (httpCode == HttpURLConnection.HTTP_NOT_FOUND) {
             this.servicesStatus = ServicesStatus(koInternet = false, error = true)
-            // Unlike the branch below, this path does not call notifyDataSetChanged.
+            // Like the branch below, this path notifies the adapter after rebuilding.
             refreshData()
+            try {
+                notifyDataSetChanged()
+            } catch (e: RuntimeException) {
+                recyclerView.post { notifyDataSetChanged() }
+            }
         }
         else if (servicesStatus != null) {
             // A failed request delivers a Throwable here instead of a status.
@@ -391,10 +396,11 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                 this.servicesStatus = servicesStatus as ServicesStatus
                 refreshData()
                 try {
-                    // Notifying can throw if the RecyclerView is computing a layout, and that case
-                    // is ignored.
+                    // Notifying can throw if the RecyclerView is computing a layout, and in that
+                    // case the notification is posted to run afterwards.
                     notifyDataSetChanged()
                 } catch (e: RuntimeException) {
+                    recyclerView.post { notifyDataSetChanged() }
                 }
             }
         }
@@ -1474,7 +1480,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
                 }
 
                 //Need to remove last separator
-                if (data.size > 1) {
+                if (data.size > 1 && data.last() is BigSeparator) {
                     data.removeAt(data.size - 1)
                 }
 
