@@ -121,10 +121,12 @@ public class OfferDetailsBindingImpl extends OfferDetailsBinding {
                 // read contractInfos.city
                 contractInfosCity = contractInfos.getCity();
             }
+            if (contractInfosOfferName != null && contractInfosPublicLineNumber != null) {
             // read contractInfos.offerName + " "
             javaLangStringContractInfosPublicLineNumber = contractInfosOfferName + " ";
             // read (contractInfos.offerName + " ") + (contractInfos.publicLineNumber)
             javaLangStringContractInfosPublicLineNumber = javaLangStringContractInfosPublicLineNumber + contractInfosPublicLineNumber;
+            }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // firstText shows the city and secondText the holder name. A null value hides the row.

@@ -35,4 +35,13 @@ class ContractInfosBindingTest {
         assertEquals("Claire Martin", closed.holderNameText.text.toString())
         assertEquals(View.GONE, closed.cityText.visibility)
     }
+
+    @Test
+    fun aContractWithoutOfferNameOrLineNumberHidesTheOfferRow() {
+        val infos = OfferDetailsBinding.inflate(inflater, null, false)
+        infos.contractInfos = DashboardContractInfos(city = "Lyon", holderNameInfo = "Claire Martin")
+        infos.executePendingBindings()
+        assertEquals("Lyon", infos.firstText.text.toString())
+        assertEquals(View.GONE, infos.thirdText.visibility)
+    }
 }
