@@ -119,13 +119,13 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
         }
 
         /**
-         * @return true when the su lookup command could be run
+         * @return true when the su lookup command printed a result
          */
         public final boolean hasSuBinary() {
-            // The su lookup counts as found whenever the process could start, because runCommand
-            // returns a non-null list even when no output lines come back.
+            // The su lookup counts as found only when the process started and printed at least
+            // one output line.
             ArrayList<String> response_1 = new CommandRunner().runCommand(new String[]{"/system/xbin/which", "su"});
-            return response_1 != null;
+            return response_1 != null && !response_1.isEmpty();
         }
 
         public class CommandRunner {
@@ -162,6 +162,12 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
                     }
                 } catch (Exception e) {
                     LogHelper.warn(LocalTag, "" + e);
+                } finally {
+                    try {
+                        responseBufferedReader.close();
+                    } catch (Exception ignored) {
+                    }
+                    proces.destroy();
                 }
                 LogHelper.info(LocalTag, "Full response" + response);
                 return response;
@@ -502,7 +508,7 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
 
         // Internal Memory
         StatFs internalMemoryStats = new StatFs(Environment
-                .getRootDirectory().getAbsolutePath());
+                .getDataDirectory().getAbsolutePath());
 
         long internalBlockSize, internalBlockCount, internalFreeBlocks;
 
