@@ -67,12 +67,13 @@ class ItemHeaderViewHolder(
             }
         }
         // City wins only when the item allows it; otherwise the phone number is shown.
+        subtitle.visibility = View.VISIBLE
         if (!city.isNullOrEmpty() && header.showCity) {
             subtitle.text = city
         } else if (header.phoneNumberToShow != null) {
             subtitle.text = header.phoneNumberToShow
         } else {
-            // GONE is never reverted to VISIBLE, so a recycled holder can keep a hidden subtitle.
+            // Hidden only when there is nothing to show; each bind resets it to VISIBLE first.
             subtitle.visibility = View.GONE
         }
     }
