@@ -24,9 +24,11 @@ class SectionViewHolder(adapter: ConfidentialityAdapter,
         // The item at this position must be a ConfidentialitySection, or the cast throws.
         val section = items[position] as ConfidentialitySection
 
-        // An empty or null title keeps the text already set on a recycled view.
+        // An empty or null title clears the text, so a recycled view never shows an older title.
         if (!TextUtils.isEmpty(section.title)) {
             titleText.text = section.title
+        } else {
+            titleText.text = ""
         }
 
         // Ids are matched exactly. Both TV ids share one icon, and any unknown id falls back to

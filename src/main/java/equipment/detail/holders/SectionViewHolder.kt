@@ -16,9 +16,9 @@ class SectionViewHolder(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecycle
         // Assumes the item at this position is an ItemSection; any other type throws a cast
         // exception.
         val item: ItemSection = itemsList[position] as ItemSection
-        // A null title leaves whatever label the reused view last showed.
+        // A null title clears whatever label the reused view last showed.
         item.title?.let {
             subtitleView.setLabel(it)
-        }
+        } ?: subtitleView.setLabel("")
     }
 }
