@@ -66,12 +66,13 @@ class SimItemHeaderViewHolder(
             }
         }
         // City wins only when the item allows it; otherwise the phone number is shown.
+        subtitle.visibility = View.VISIBLE
         if (!city.isNullOrEmpty() && sim.showCity) {
             subtitle.text = city
         } else if (sim.phoneNumberToShow != null) {
             subtitle.text = sim.phoneNumberToShow
         } else {
-            // GONE is never reverted to VISIBLE, so a recycled holder can keep a hidden subtitle.
+            // Nothing to show, so the subtitle is hidden for this item.
             subtitle.visibility = View.GONE
         }
     }
