@@ -15,15 +15,18 @@ class SurveyViewHolder(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecycler
      * Cast to RelativeLayout when binding, so the layout with this id must be one.
      */
     val rootLayout: View = v.findViewById(ViewIds.common_survey_rl_main)
+    private val defaultBackground = rootLayout.background
     lateinit var survey: Survey
 
     override fun bindItem(position: Int) {
         survey = itemsList[position] as Survey
 
-        // The background is set only when greyBackground is false; otherwise the layout keeps its
-        // current background, which can be left over from a previous binding.
+        // The survey background is set when greyBackground is false; otherwise the layout's
+        // original background is restored.
         if (!survey.greyBackground) {
             (rootLayout as RelativeLayout).setBackgroundResource(ColorRes.survey_background)
+        } else {
+            rootLayout.background = defaultBackground
         }
         showSurvey(survey)
     }
