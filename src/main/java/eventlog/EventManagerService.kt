@@ -89,15 +89,15 @@ internal open class EventManagerService {
             put("v", "1.0")
             put("reporter", "mobile_sdk_android")
             put("value", isSuccess)
-            // Once a non-empty appId is held in the field, this block is skipped, so later events
-            // carry no "outboundNumber".
+            // An empty appId is first read from shared preferences, then attached to every event as
+            // "outboundNumber".
             if (appId.isEmpty() && brandId.isNotEmpty()) {
               Logger.debug(TAG, "logEvent: Missing appId, trying to get it from shared preference.")
               appId =
                   PreferenceManager.getInstance()
                       .readString("APP_ID_PREFERENCE_KEY", brandId, "")
-              put("outboundNumber", appId)
             }
+            put("outboundNumber", appId)
 
             // The conversation ID is attached to CONVERSATION events only.
             if (event == Event.CONVERSATION && !conversationId.isNullOrEmpty()) {
@@ -120,9 +120,9 @@ internal open class EventManagerService {
 
       // Send event immediately if conversation is started and token is available
       if (event == Event.CONVERSATION && !token.isNullOrEmpty()) {
-        // Only this event is sent, but a successful response removes every cached entry for the
-        // brand.
-        sendLogs(brandId, token, arrayListOf(eventData), certificatePinningKeys)
+        // All cached entries for the brand, including this event, are sent, and a successful
+        // response removes them.
+        sendLogsFromCache(brandId, token, certificatePinningKeys)
       }
     } catch (exception: Exception) {
       // All failures are logged and swallowed, so callers never see an exception.
