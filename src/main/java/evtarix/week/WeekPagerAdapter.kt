@@ -18,6 +18,7 @@ import databinding.CalendarWeekBinding
 internal class WeekPagerAdapter(val context: Context, val appointmentInfo: EvtaRixInfo?, val weekInterface: WeekSelectionListener) : PagerAdapter() {
 
     var selectedDateView: EvtaRixDateView? = null
+    private var selectedDay: Day? = null
     var firstLoad = true
     val rtlLayout = context.resources.getBoolean(AppointmentResources.rtlLayout)
 
@@ -66,7 +67,7 @@ internal class WeekPagerAdapter(val context: Context, val appointmentInfo: EvtaR
                 if (position == 0 && firstLoad) {
                     firstLoad = false
                     selectDate(day, dateView)
-                } else if (dateView === selectedDateView) {
+                } else if (selectedDay != null && day == selectedDay) {
                     selectDate(day, dateView)
                 }
             }
@@ -87,6 +88,7 @@ internal class WeekPagerAdapter(val context: Context, val appointmentInfo: EvtaR
         }
         dateView.setActive(true)
         selectedDateView = dateView
+        selectedDay = day
         weekInterface.bindDate(day, dateView)
 
     }
