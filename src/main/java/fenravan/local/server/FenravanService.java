@@ -58,7 +58,7 @@ public class FenravanService extends BaseService<ConnectionState> implements Ser
                         serverThread.interrupt();
                     }
                     serverThread = null;
-                    if (counter > 5) {
+                    if (counter <= 5) {
                         start();
                     }
                 }
