@@ -57,6 +57,9 @@ public class GatewayFetcherSelector {
 
 	public ExecutorService executor;
 
+	// Fetcher list of the round that owns the current executor.
+	private List<GatewayDataFetcher> currentFetchers;
+
 	public GatewayFetcherSelector(WifiManager manager, Context context, DigestCredentials guard, Handler handler) {
 		this.manager = manager;
 		permissionChecker = new PermissionContext(context);
@@ -70,8 +73,6 @@ public class GatewayFetcherSelector {
 			// are ignored.
 			if (executor == null) {
 				new StringBuilder().append("Will select GatewayDataFetcher from ").append(configurations);
-
-				executor = Executors.newCachedThreadPool();
 
 				// Grab default gateway address
 				String gatewayAddress = null;
@@ -157,6 +158,8 @@ public class GatewayFetcherSelector {
 				// Probe every fetcher on the executor
 				final AtomicBoolean selected = new AtomicBoolean(false);
 				final AtomicInteger count = new AtomicInteger(0);
+				currentFetchers = fetchers;
+				executor = Executors.newCachedThreadPool();
 
 				// With no fetchers, the executor is released at once and the listener gets null
 				// synchronously, not through the handler.
@@ -210,8 +213,9 @@ public class GatewayFetcherSelector {
 						int countSize = fetchers.size();
 
 						// The executor null check stops a second shutdown and a second null report
-						// after the round has ended.
-						if (executor != null && (atomicSelected || countInt == countSize)) {
+						// after the round has ended; the round check keeps callbacks of an earlier
+						// round off the current executor.
+						if (executor != null && currentFetchers == fetchers && (atomicSelected || countInt == countSize)) {
 							// Null is reported only when every fetcher answered and none was
 							// selected.
 							if (!atomicSelected) {
