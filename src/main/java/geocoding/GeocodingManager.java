@@ -125,7 +125,9 @@ public class GeocodingManager {
 								}
 								// The KPI leaves only the in-flight list and stays in queuedKpis,
 								// so a later enqueueKpi retries it.
-								geocodingKpis.remove(kpi);
+								synchronized (GeocodingManager.this) {
+									geocodingKpis.remove(kpi);
+								}
 								geocodingCallback.onGeocodingFailed();
 							}
 
@@ -133,9 +135,11 @@ public class GeocodingManager {
 							public void onGeocodingSucceeded(EQKpiBase kpi) {
 								LogHelper.verbose("ACME-EQ-GEOCODING", "Remove KPI from task");
 								// The callback runs on the executor thread and changes these lists
-								// without the manager's lock.
-								geocodingKpis.remove(kpi);
-								queuedKpis.remove(kpi);
+								// under the manager's lock.
+								synchronized (GeocodingManager.this) {
+									geocodingKpis.remove(kpi);
+									queuedKpis.remove(kpi);
+								}
 								// Marks the KPI as sent before the external callback sees it.
 								kpi.setSent(true);
 								geocodingCallback.onGeocodingSucceeded(kpi);
@@ -151,7 +155,9 @@ public class GeocodingManager {
 					@Override
 					public void onError(Exception e) {
 						LogHelper.warn("ACME-EQ-GEOCODING", "Failed ! Let the KPI in the queue : %" + e.getMessage());
-						geocodingKpis.remove(kpi);
+						synchronized (GeocodingManager.this) {
+							geocodingKpis.remove(kpi);
+						}
 						geocodingCallback.onGeocodingFailed();
 					}
 				});
