@@ -63,10 +63,11 @@ public class SocketWrapper implements SocketConnection {
 
         // A new client is built on every connect, so pinning keys from the current params always
         // apply; the previous webSocket reference is replaced without being closed.
-        webSocket = OkHttpClientFactory.createClient(params, request).newWebSocket(request, socketOkHttpListener);
-        // CONNECTING is set after newWebSocket returns, so it can land after a fast onOpen or
-        // onFailure callback has already changed the state.
+        OkHttpClient client = OkHttpClientFactory.createClient(params, request);
+        // CONNECTING is set before newWebSocket starts, so a fast onOpen or onFailure callback
+        // always comes after it.
         stateHandler.setState(SocketState.CONNECTING);
+        webSocket = client.newWebSocket(request, socketOkHttpListener);
     }
 
     @Override
@@ -97,16 +98,25 @@ public class SocketWrapper implements SocketConnection {
             // Send a ping frame every 20 seconds
             builder.pingInterval(20000L, TimeUnit.MILLISECONDS);
 
-            // A null key list means no pinning; a non-null list whose keys all fail the Base64
-            // check still installs a pinner, but with no pins.
+            // A null key list means no pinning; a list with keys that all fail the Base64
+            // check is rejected with IllegalArgumentException.
             if (params.getPinningKeys() != null) {
                 CertificatePinner.Builder certPinnerBuilder = new CertificatePinner.Builder();
+                boolean anyKeySupplied = false;
+                boolean anyPinAdded = false;
                 for (String pinningKey : params.getPinningKeys()) {
+                    anyKeySupplied = true;
                     Logger2.INSTANCE.debug("SocketWrapperOK", "Pinning Key: " + Logger2.INSTANCE.mask(pinningKey));
-                    if (Base64Codec.isValid(pinningKey)) {
+                    // A key is its Base64 hash, with or without the "sha256/" prefix that the pinner needs.
+                    String pin = pinningKey.startsWith("sha256/") ? pinningKey : "sha256/" + pinningKey;
+                    if (Base64Codec.isValid(pin.substring("sha256/".length()))) {
                         // Every pin is bound to the host of this request only.
-                        certPinnerBuilder.add(request.url().host(), pinningKey);
+                        certPinnerBuilder.add(request.url().host(), pin);
+                        anyPinAdded = true;
                     }
+                }
+                if (anyKeySupplied && !anyPinAdded) {
+                    throw new IllegalArgumentException("No valid pinning key supplied");
                 }
                 builder.certificatePinner(certPinnerBuilder.build());
             }
