@@ -25,6 +25,12 @@ class RubricViewHolder(
     private var rightArrow: ImageView? = null
     private var rubricList: RecyclerView? = null
     private var adapter2: HelpusMessagesAdapter = helpusHelpMessagesAdapter
+    private val arrowScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            updateArrowVisibility()
+        }
+    }
 
     override fun bindItem(position: Int) {
 
@@ -32,8 +38,8 @@ class RubricViewHolder(
         animateIn(view, position)
 
         val contentModel = items[position] as HelpusHelpMessage
-        leftArrow = binding.rightIcon
-        rightArrow = binding.leftIcon
+        leftArrow = binding.leftIcon
+        rightArrow = binding.rightIcon
 
         rubricList = binding.recyclerView
         rubricList?.apply {
@@ -48,12 +54,8 @@ class RubricViewHolder(
             updateArrowVisibility()
         }, 200)
 
-        rubricList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                updateArrowVisibility()
-            }
-        })
+        rubricList?.removeOnScrollListener(arrowScrollListener)
+        rubricList?.addOnScrollListener(arrowScrollListener)
 
         leftArrow?.setOnClickListener {
             // Each tap scrolls by 500 pixels. The scroll listener then refreshes the arrows as the
