@@ -21,8 +21,9 @@ internal class ParagraphViewHolder(o2ServiceRecyclerAdapter: O2ServiceAdapter?, 
             title.visibility = View.VISIBLE
             title.text = section.title
         }
-        // A null or empty paragraph list leaves the description untouched, so a recycled view
-        // keeps its previous text.
+        // A null or empty paragraph list leaves the description empty, so a recycled view
+        // does not keep its previous text.
+        description.text = ""
         section.paragraphs?.let {
             if (!it.isEmpty()) {
                 description.text = TextUtils.join("\n\n", it)
