@@ -60,16 +60,20 @@ public class HttpSetup {
                 public void run() {
                     final long start = System.currentTimeMillis();
                     String error = null;
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) server.first.openConnection();
+                        connection = (HttpURLConnection) server.first.openConnection();
                         connection.setRequestMethod("HEAD");
                         connection.setConnectTimeout(timeoutMs);
                         connection.setReadTimeout(timeoutMs);
                         connection.getResponseCode();
-                        connection.disconnect();
                     } catch (IOException e) {
                         error = e.getMessage();
                         LogHelper.debug(TAG, "HTTP setup failed for " + server.first + ": " + error);
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     final long ttc = System.currentTimeMillis() - start;
                     if (error == null) {
