@@ -50,7 +50,7 @@ public class AppHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Without a controller instance the request is not sent and null is returned.
+        // Without a controller instance the request is not sent and an IOException is thrown.
         if (SpeedTestController.getInstance() != null) {
             String sessionId = SpeedTestController.getInstance().getEnvironment().getSessionId();
             String envUserAgent = SpeedTestController.getInstance().getEnvironment().getUserAgent();
@@ -69,7 +69,7 @@ public class AppHeaderInterceptor implements Interceptor {
                     .build();
             return chain.proceed(newRequest);
         }
-        return null;
+        throw new IOException("SpeedTestController instance is not available");
     }
 
 

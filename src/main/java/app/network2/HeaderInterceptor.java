@@ -26,10 +26,9 @@ public class HeaderInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         ServiceHolder serviceProvider = ServiceHolder.getInstance();
-        // With no app info the interceptor returns null instead of proceeding, and the request is
-        // never sent.
+        // With no app info the request is not sent and an IOException is thrown.
         if (serviceProvider == null || serviceProvider.getAppInfo() == null) {
-            return null;
+            throw new IOException("ServiceHolder app info is not available");
         }
 
         String brand = serviceProvider.getAppInfo().getBrand();
