@@ -75,8 +75,8 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
      * Stores the last SDK version code seen, used to detect upgrades.
      */
     public static String sdkVersionPrefName = "com.v3d.vallelix.SDK_VERSION_SHARED_PREF";
-    public final KernelHandler kernelHandler;
-    public final KernelThread kernelThread;
+    public KernelHandler kernelHandler;
+    public KernelThread kernelThread;
 
     public static boolean foregroundMode;
     public final SdkConfig clientConfig;
@@ -455,7 +455,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
             }
             this.listener = listener;
             this.notification = notification;
-            kernelHandler.sendMessage(kernelHandler.obtainMessage(50));
+            sendKernelMessage(50);
         } else {
             LogHelper.warn("Kernel", "Kernel is already initialized (" + status + ")");
             // For initialized, starting or started kernels, the new listener is told immediately.
@@ -532,8 +532,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
                     || managerRegistry.getLicenseManager().isDqaAccepted()) {
                 // 30 marks starting until the subclass moves it on.
                 setStatus(30);
-                Message message = kernelHandler.obtainMessage(100);
-                kernelHandler.sendMessage(message);
+                sendKernelMessage(100);
                 result = true;
             } else {
                 result = false;
@@ -557,6 +556,15 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     public synchronized boolean start() {
         return (Boolean) LogHelper.measureTime("Kernel::start",
                 () -> doStart());
+    }
+
+    private void sendKernelMessage(int what) {
+        if (!kernelHandler.sendMessage(kernelHandler.obtainMessage(what))) {
+            kernelThread = new KernelThread("KERNEL_" + this.mode);
+            kernelThread.start();
+            kernelHandler = new KernelHandler(this, kernelThread.getLooper());
+            kernelHandler.sendMessage(kernelHandler.obtainMessage(what));
+        }
     }
 
     /**
