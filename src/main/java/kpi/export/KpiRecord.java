@@ -12,6 +12,7 @@ import com.v3d.zalveren.internal.kpi.part.WifiAccessPointsKpiPart;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.net2.EnumMappers;
 
@@ -693,6 +694,10 @@ public class KpiRecord {
          * independent of the device locale.
          */
         public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+
+        static {
+            timestampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
 
         /**
          * These three values are fixed at construction. Everything else starts null, or false for
