@@ -57,7 +57,7 @@ public class KpiEventDispatcher implements KpiProviderService.EventCallback
     {
         this.eventProviderNames = new ConcurrentHashMap<>();
         // Weakly keyed by enum constants, which are never collected, so in practice this acts like
-        // a normal map. It is guarded by synchronized blocks, except in onEvent.
+        // a normal map. It is guarded by synchronized blocks.
         this.handlersByEvent = new WeakHashMap<>();
         this.context = context;
         this.eventCache = cache;
@@ -154,14 +154,14 @@ public class KpiEventDispatcher implements KpiProviderService.EventCallback
     public ArrayList<String> unregisterCallback(KpiProviderCallback callback)
     {
         final ArrayList<String> providerList = new ArrayList<>();
+        // removeCallback already goes through all of the callback's events, so it runs
+        // once here, whether or not the events have a named provider.
+        removeCallback(callback);
         for (EQKpiEvents evt : callback.getEvents())
         {
             if (eventProviderNames.containsKey(evt))
             {
                 final String providerName = eventProviderNames.get(evt);
-                // removeCallback already goes through all of the callback's events, so it runs
-                // once per matching event here. Later runs find nothing to remove.
-                removeCallback(callback);
                 providerList.add(providerName);
             }
         }
@@ -188,23 +188,26 @@ public class KpiEventDispatcher implements KpiProviderService.EventCallback
 
         //Find all handler for this event
         ArrayList<KpiProviderHandler> events = new ArrayList<>();
-        // Reads and prunes the handler list without the handlersByEvent lock.
-        ArrayList<KpiProviderHandler> handlers = handlersByEvent.get(id);
-        if (handlers != null)
+        // Reads and prunes the handler list under the handlersByEvent lock.
+        synchronized (handlersByEvent)
         {
-            Iterator<KpiProviderHandler> iter = handlers.iterator();
-            while (iter.hasNext())
+            ArrayList<KpiProviderHandler> handlers = handlersByEvent.get(id);
+            if (handlers != null)
             {
-                KpiProviderHandler handler = iter.next();
-                // Drops handlers whose callback has been garbage-collected, so dead entries are
-                // removed lazily as events arrive.
-                if (handler.getReference() == null)
+                Iterator<KpiProviderHandler> iter = handlers.iterator();
+                while (iter.hasNext())
                 {
-                    iter.remove();
-                    continue;
-                }
+                    KpiProviderHandler handler = iter.next();
+                    // Drops handlers whose callback has been garbage-collected, so dead entries are
+                    // removed lazily as events arrive.
+                    if (handler.getReference() == null)
+                    {
+                        iter.remove();
+                        continue;
+                    }
 
-                events.add(handler);
+                    events.add(handler);
+                }
             }
         }
 
