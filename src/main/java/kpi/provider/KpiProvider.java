@@ -110,8 +110,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
         this.host = host;
         this.taskManager = kpiDataAcquisition;
         // Plain HashMap with no locking: collectLocation and stopCollecting should be called from
-        // the same thread. Entries are never removed here, so a finished or cancelled request
-        // stays mapped until the KPI object is replaced.
+        // the same thread. stopCollecting removes the entry of the request it cancels.
         this.activeTasks = new HashMap<>();
         this.looper = workerLooper;
     }
@@ -144,7 +143,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
     {
         // Only requests started through collectLocation are found here; collectGps never records
         // its request, so it cannot be cancelled through this method.
-        final LocationRequest2 currentTask = activeTasks.get(dataObject);
+        final LocationRequest2 currentTask = activeTasks.remove(dataObject);
         if (currentTask != null)
         {
             currentTask.cancel();
@@ -293,9 +292,13 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                 });
 
         // Stores the request before it is submitted, so stopCollecting can cancel it even if it
-        // ends at once. A second call for the same object replaces the entry without cancelling
-        // the earlier request.
-        activeTasks.put(dataObject, currentRequest);
+        // ends at once. A second call for the same object replaces the entry and cancels the
+        // earlier request.
+        final LocationRequest2 previousRequest = activeTasks.put(dataObject, currentRequest);
+        if (previousRequest != null)
+        {
+            previousRequest.cancel();
+        }
 
         taskManager.addRequest(currentRequest);
     }
