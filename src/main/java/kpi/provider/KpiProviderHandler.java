@@ -137,9 +137,10 @@ public class KpiProviderHandler extends WeakHandler<KpiProviderCallback>
     {
         // The callback reference can be gone once the callback is collected, hence the fallback
         // id.
-        if(getReference() != null)
+        KpiProviderCallback callback = getReference();
+        if(callback != null)
         {
-            return getReference().getId();
+            return callback.getId();
         }
         else
         {
@@ -162,8 +163,9 @@ public class KpiProviderHandler extends WeakHandler<KpiProviderCallback>
      */
     public final void removePendingMessages()
     {
-        // Removes messages whose what equals an event ordinal, but dispatch always posts with what
-        // set to 100. The stopped flag is what actually blocks delivery.
+        // Removes all queued event messages (dispatch posts them with what set to 100), then any
+        // whose what equals an event ordinal.
+        removeMessages(100);
         KpiProviderCallback callback = getReference();
         if (callback != null && callback.getEvents() != null)
         {
