@@ -325,8 +325,11 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 }
             });
             // The subscription is stored before it is added to the client, so stopKpiCollection
-            // can find it.
-            this.locationSubscriptions.put(kpi, subscription);
+            // can find it. A subscription stored earlier for the same part is cancelled.
+            LocationRequest2 previous = this.locationSubscriptions.put(kpi, subscription);
+            if (previous != null) {
+                previous.cancel();
+            }
             client.addRequest(subscription);
             return true;
         }
@@ -353,7 +356,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
             return true;
         }
         if ((kpi instanceof EQGpsKpiPart) || (kpi instanceof EQActivityKpiPart)) {
-            LocationRequest2 subscription = this.locationSubscriptions.get(kpi);
+            LocationRequest2 subscription = this.locationSubscriptions.remove(kpi);
             if (subscription != null) {
                 subscription.cancel();
             }
@@ -830,7 +833,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
 
     /**
      * Only providers whose owning config record changed are stopped, rebuilt and restarted. A
-     * changed record whose new provider is null is not replaced. The map is a ConcurrentHashMap,
+     * changed record whose new provider is null drops the old provider. The map is a ConcurrentHashMap,
      * so replacing an entry while iterating is allowed.
      */
     public void reloadConfig(RecordListState config) {
@@ -843,6 +846,13 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 // The replacement is added with overwrite, so it takes back every KPI class and
                 // event it supports.
                 KpiProvider<?> provider2 = createProvider(getContext(), entry.getKey(), config, this.kpiDispatcher, this.radioInfo, this.cellularInfo);
+                if (provider2 == null) {
+                    this.providers.remove(entry.getKey());
+                    this.providerByEvent.values().removeAll(Collections.singleton(provider));
+                    if (provider instanceof ReleasableServiceManager) {
+                        ((ReleasableServiceManager) provider).release();
+                    }
+                }
                 replaceProvider(entry.getKey(), provider2);
                 KpiProvider<?> kpiProvider = this.providers.get(entry.getKey());
                 if (kpiProvider != null) {
