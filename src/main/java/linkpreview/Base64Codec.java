@@ -23,7 +23,7 @@ public final class Base64Codec {
             return false;
         }
         try {
-            Base64.getDecoder().decode(text.trim());
+            Base64.getDecoder().decode(text.replaceAll("\\s", ""));
             return true;
         } catch (IllegalArgumentException e) {
             return false;
