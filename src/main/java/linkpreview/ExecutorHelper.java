@@ -16,12 +16,12 @@ public class ExecutorHelper {
     public static ExecutorService executor;
     public static ScheduledThreadPoolExecutor scheduledExecutor;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         ensureExecutor();
         executor.execute(runnable);
     }
 
-    public static void executeDelayed(Runnable runnable, long delay) {
+    public static synchronized void executeDelayed(Runnable runnable, long delay) {
         // A zero delay goes to the fixed pool instead of the scheduled executor.
         if(delay == 0) {
             execute(runnable);
@@ -31,20 +31,20 @@ public class ExecutorHelper {
         scheduledExecutor.schedule(runnable, delay, TimeUnit.MILLISECONDS);
     }
 
-    public static void ensureExecutor() {
+    public static synchronized void ensureExecutor() {
         if(executor == null) {
             executor = Executors.newFixedThreadPool(5);
         }
     }
 
-    public static void ensureScheduledExecutor() {
+    public static synchronized void ensureScheduledExecutor() {
         if(scheduledExecutor == null) {
             scheduledExecutor = new ScheduledThreadPoolExecutor(1);
             scheduledExecutor.setKeepAliveTime(60, TimeUnit.SECONDS);
         }
     }
 
-    public static void shutdownExecutors() {
+    public static synchronized void shutdownExecutors() {
         try {
             if(scheduledExecutor != null) {
                 Logger2.instance.debug("ThreadPoolExecutor", "Start killing mScheduledExecutor");
