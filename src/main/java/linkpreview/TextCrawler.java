@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -99,6 +98,7 @@ public class TextCrawler {
         // threads exit after two seconds.
         ThreadPoolExecutor e = new ThreadPoolExecutor(
                 CORE_POOL_SIZE, MAX_POOL_SIZE, 2, KEEP_ALIVE_UNIT, workQueue);
+        e.allowCoreThreadTimeOut(true);
         task.executeOnExecutor(e, url);
     }
     public void loadContent(String[] strings) {
@@ -119,7 +119,7 @@ public class TextCrawler {
                 BufferedReader bufferedReader = this.openReader();
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
-                    builder.append(line);
+                    builder.append(line).append('\n');
                 }
 
                 bufferedReader.close();
@@ -159,7 +159,7 @@ public class TextCrawler {
                 if (mediaTag != null && !mediaTag.equals("")) {
                     mediaTag = metaData.get("image");
                     if (mediaTag != null && !mediaTag.contains("http")) {
-                        mediaTag = this.sourceContent.getUrl() + mediaTag;
+                        mediaTag = new URL(new URL(this.sourceContent.getUrl()), mediaTag).toString();
                     }
 
                     this.sourceContent.setImage(mediaTag);
@@ -281,11 +281,12 @@ public class TextCrawler {
                 case 301:
                 case 302:
                 case 303:
-                    String location = URLDecoder.decode(this.connection.getHeaderField("Location"), "UTF-8");
+                    String location = this.connection.getHeaderField("Location");
                     URL base = new URL(currentUrl);
                     // Resolving against the current URL lets a relative location such as "/next"
                     // become a full address.
                     currentUrl = new URL(base, location).toExternalForm();
+                    this.connection.disconnect();
                     Logger2.instance.debug("TextCrawler", "moving to " + location);
                     break;
                 default:
@@ -384,8 +385,7 @@ public class TextCrawler {
             return null;
         }
 
-        // The whole text is lowercased, so the returned URL is lowercase too, including its path.
-        inputText = inputText.toLowerCase();
+        // The text keeps its case, so the returned URL keeps the case of its path.
         inputText = inputText.replaceAll("\u200B", "");
         inputText = inputText.replaceAll("\u200C", "");
         inputText = inputText.replaceAll("\u200C", "");
@@ -394,9 +394,6 @@ public class TextCrawler {
 
             String word = chunk;
             if(!word.toLowerCase().startsWith("http://") && !word.toLowerCase().startsWith("https://") && Patterns.WEB_URL.matcher(word).matches()) {
-                if(!word.toLowerCase().startsWith("www.")) {
-                    word = "www." + word;
-                }
                 word = "https://" + word;
             }
             try {
