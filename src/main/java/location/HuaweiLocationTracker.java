@@ -98,7 +98,7 @@ public class HuaweiLocationTracker {
 
                     // Stockage des données de localisation
                     if (locationResult.getLastLocation().hasAccuracy()
-                            || locationResult.getLastLocation().getAccuracy() <= getAccuracyThreshold()) {
+                            && locationResult.getLastLocation().getAccuracy() <= getAccuracyThreshold()) {
                         listener.onLocationFound(buildUserLocation(locationResult.getLastLocation()));
                         // Updates are removed after the first accepted fix, which also cancels the
                         // timeout.
@@ -128,7 +128,7 @@ public class HuaweiLocationTracker {
         }
     }
 
-    public void removeLocationUpdates3(final Context context) {
+    public synchronized void removeLocationUpdates3(final Context context) {
         try {
             // Without a pending request this is a no-op, so calling it twice is harmless.
             if (isRequesting) {
