@@ -145,6 +145,11 @@ public class LocationService implements LocationTrackerListener, ReverseGeocodin
     }
 
     public void destroy() {
+        if (CommonUtils.isMobileServicesAvailable(context)) {
+            huaweiTracker.removeLocationUpdates3(getContext());
+        } else {
+            googleTracker.removeLocationUpdates2(getContext());
+        }
         BusProvider.unregister(this);
         // Clears the singleton so the next getInstance builds a new service and registers it
         // again.
