@@ -90,6 +90,7 @@ public class HuaweiLocationTracker {
             this.listener = locationTestListener;
             this.timeoutMillis = timeoutMS;
 
+            removeLocationUpdates3(context);
             createLocationRequest();
             locationCallback = new LocationCallback() {
                 @Override
@@ -156,7 +157,11 @@ public class HuaweiLocationTracker {
 
 
     // Stops the location updates once the timeout has elapsed
-    public final void stopOnTimeout(final Context context) {
+    public final synchronized void stopOnTimeout(final Context context) {
+        boolean wasRequesting = isRequesting;
         removeLocationUpdates3(context);
+        if (wasRequesting && !isRequesting) {
+            listener.onLocationFailed();
+        }
     }
 }

@@ -91,6 +91,7 @@ public class LocationTracker {
             this.listener = locationTestListener;
             this.timeoutMillis = timeoutMS;
 
+            removeLocationUpdates2(context);
             createLocationRequest();
             locationCallback = new LocationCallback() {
                 @Override
@@ -99,11 +100,15 @@ public class LocationTracker {
 
                     // Stockage des données de localisation
                     if (locationResult.getLastLocation().hasAccuracy()
-                            || locationResult.getLastLocation().getAccuracy() <= getAccuracyThreshold()) {
-                        listener.onLocationFound(buildUserLocation(locationResult.getLastLocation()));
-                        // Updates are removed after the first accepted fix, which also cancels the
-                        // timeout.
-                        removeLocationUpdates2(context);
+                            && locationResult.getLastLocation().getAccuracy() <= getAccuracyThreshold()) {
+                        synchronized (LocationTracker.this) {
+                            if (isRequesting) {
+                                listener.onLocationFound(buildUserLocation(locationResult.getLastLocation()));
+                                // Updates are removed after the first accepted fix, which also cancels the
+                                // timeout.
+                                removeLocationUpdates2(context);
+                            }
+                        }
                     }
                 }
 
@@ -129,7 +134,7 @@ public class LocationTracker {
         }
     }
 
-    public void removeLocationUpdates2(final Context context) {
+    public synchronized void removeLocationUpdates2(final Context context) {
         try {
             // Without a pending request this is a no-op, so calling it twice is harmless.
             if (isRequesting) {
@@ -157,7 +162,11 @@ public class LocationTracker {
 
 
     // Stops the location updates once the timeout has elapsed
-    public final void stopOnTimeout(final Context context) {
+    public final synchronized void stopOnTimeout(final Context context) {
+        boolean wasRequesting = isRequesting;
         removeLocationUpdates2(context);
+        if (wasRequesting && !isRequesting) {
+            listener.onLocationFailed();
+        }
     }
 }

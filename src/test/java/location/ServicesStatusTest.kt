@@ -12,6 +12,7 @@ import com.orange.authentication.manager.ui.settleUntil
 import com.orange.labs.usagesqualityui.events.MicroSpeedTestResultEvent
 import com.orange.labs.usagesqualityui.events.ServicesStatusResultEvent
 import com.orange.labs.usagesqualityui.events.UsageResultEvent
+import com.orange.labs.usagesqualityui.location.UserLocation
 import com.orange.orangeetmoi.signedInDashboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.SpeedTestStandIn
 import stubs.server.StandIns
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The service statuses near the user, as the dashboard uses them: a location fix reaches the
@@ -84,5 +87,18 @@ class ServicesStatusTest {
             server.shutdown()
             standIns.shutdown()
         }
+    }
+
+    @Test
+    fun aSearchWithNoFixEndsInAFailureAtItsTimeout() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val failed = CountDownLatch(1)
+        // Play services give no fix under Robolectric, so the search ends at its timeout.
+        LocationTracker().startLocation(app, object : LocationTrackerListener {
+            override fun onLocationFound(userLocation: UserLocation?) {}
+            override fun onLocationFailed() = failed.countDown()
+        }, 200L, 1200.0F)
+        assertTrue("the listener was told of the failure", failed.await(10, TimeUnit.SECONDS))
     }
 }
