@@ -80,8 +80,8 @@ public class ReverseGeocodingTask extends AsyncTask<Pair<Double, Double>, Void, 
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 locationCapture = new LocationCapture();
-                // Uses address line 1, the second line, not line 0.
-                locationCapture.setAddressText(address.getAddressLine(1));
+                // Uses address line 0, which holds the full address text.
+                locationCapture.setAddressText(address.getAddressLine(0));
                 locationCapture.setLocality(address.getLocality());
                 locationCapture.setLongitude(address.getLongitude());
                 locationCapture.setLatitude(address.getLatitude());
