@@ -8,12 +8,14 @@ import com.v3d.android.library.location.LocationInformation
 import com.v3d.android.library.location.gls.activity.ActivityInformation
 import com.v3d.android.library.location.gls.activity.ActivityInformationProvider
 import location.client.LocationRequest2.RequestListener
+import java.util.Collections
 
 open class LocationClient(
     private val locationInformationProvider: LocationProviderGroup, 
     private val activityInformationProvider: ActivityInformationProvider
 ) {
-    val requests = mutableSetOf<LocationRequest2>()
+    val requests: MutableSet<LocationRequest2> =
+        Collections.synchronizedSet(mutableSetOf<LocationRequest2>())
 
     /**
      * Create a [LocationRequest2] whose callback is forwarded through this client.
