@@ -103,6 +103,7 @@ open class LocationRequest2(
         // completion, or cancel) notify nobody.
         this.callback?.onRequestFinished2(this, lastLocationInformation, lastActivityInformation)
         callback = null
+        timer.cancel()
     }
 
     /**
@@ -151,7 +152,9 @@ open class LocationRequest2(
     fun startTimer() {
         LogHelper.info(TAG, "Will start $this timer with $duration")
         duration?.let {
-            if (it > 0) {
+            // A request that finished already (on a fix given as it was added) has its timer
+            // cancelled, so nothing is scheduled for it.
+            if (it > 0 && callback != null) {
                 // A null or non-positive duration schedules nothing, so the request stays open
                 // until the conditions are met or it is cancelled.
                 timer.schedule(object : TimerTask() {
