@@ -68,13 +68,13 @@ public class LogcatReader {
     public void start() {
         LogHelper.verbose(TAG, "[" + tag + "] start");
 
-        // running is set only inside the thread's run, so two quick calls to start() can both pass
-        // this check and launch two threads.
+        // running is set here before the thread starts, so a second call to start() sees it.
         if (!running) {
             if (thread != null) {
                 thread.interrupt();
             }
             thread = new LogcatThread();
+            running = true;
             thread.start();
         } else {
             LogHelper.info(TAG, "[" + tag + "] Already running");
@@ -118,9 +118,15 @@ public class LogcatReader {
             try {
                 //clear buffer
                 if (clearBeforeRead) {
-                    // The clear process is not waited for, and its handle is overwritten by the
-                    // reading process below.
-                    process = Runtime.getRuntime().exec(new String[]{"logcat", "-c", "-b", buffer});
+                    // The clear process is waited for before reading begins, then destroyed.
+                    Process clearProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-c", "-b", buffer});
+                    try {
+                        clearProcess.waitFor();
+                    } catch (InterruptedException e) {
+                        LogHelper.warn(TAG, "[" + tag + "] interrupted while clearing log (" + e + ")");
+                    } finally {
+                        clearProcess.destroy();
+                    }
                 }
 
                 //set the command
@@ -141,9 +147,10 @@ public class LogcatReader {
 
                 // readLine() blocks until logcat prints a line, so running is only checked again
                 // after a line arrives or the stream closes.
-                reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+                BufferedReader lineReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+                reader = lineReader;
                 String line;
-                while (running && (line = reader.readLine()) != null) {
+                while (running && (line = lineReader.readLine()) != null) {
                     // interrupt() may have cleared running while readLine() was blocked, so the
                     // line just read is dropped.
                     if (!running) {
@@ -159,8 +166,9 @@ public class LogcatReader {
                 }
             } catch (IOException e) {
                 LogHelper.warn(TAG, "[" + tag + "] error reading log (" + e + ")");
-                // The finally block still runs before this return, but running stays true, so
-                // start() then reports the reader as already running.
+                // The finally block still runs before this return; running is cleared so start()
+                // can launch the reader again.
+                running = false;
                 return;
             } finally {
                 if (process != null) {
