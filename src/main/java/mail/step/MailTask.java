@@ -69,6 +69,7 @@ public class MailTask extends Authenticator implements Runnable{
     public Timer startTimer;
     public Timer rawDataTimer;
     public Transport transport;
+    private boolean rawDataStopped = false;
 
     public MailTask(final Context context, final MailStepHandler handler,
                     final EQMailKpi kpi, final MailStepConfig config, final KpiProviderService stats) {
@@ -113,12 +114,16 @@ public class MailTask extends Authenticator implements Runnable{
         long min = 0;
         long sum = 0;
         long avg = 0;
-        // Samples where the ping failed carry an RTT of -1. They lower the sum and the average,
-        // and a negative first value can stay as min or max.
+        long count = 0;
+        // Samples where the ping failed carry an RTT of -1. They are left out of the stats.
         if (kpi.getRawData() != null && kpi.getRawData().size() > 0) {
             for (EQRawDataBase rawData : kpi.getRawData()) {
 
                 long rtt = ((EQMailRawData) rawData).getRttSize();
+                if (rtt < 0) {
+                    continue;
+                }
+                count++;
 
                 // Sum
                 sum += rtt;
@@ -133,7 +138,9 @@ public class MailTask extends Authenticator implements Runnable{
                     max = rtt;
                 }
             }
-            avg = sum / kpi.getRawData().size();
+            if (count > 0) {
+                avg = sum / count;
+            }
         }
 
         // Fill KPIs
@@ -233,6 +240,9 @@ public class MailTask extends Authenticator implements Runnable{
         // traffic from before the send.
         lastTime = System.currentTimeMillis();
         lastBytes = readUidTraffic();
+        synchronized (kpi) {
+            rawDataStopped = false;
+        }
 
         // Start the task (1000 ms before first launch, 1000 ms between repetitions)
         rawDataTimer.schedule(new RawDataTimerTask(url), 1000, 1000);
@@ -276,6 +286,9 @@ public class MailTask extends Authenticator implements Runnable{
 
             // Save the rawdata
             synchronized (MailTask.getKpi(MailTask.this)) {
+                if (MailTask.this.rawDataStopped) {
+                    return;
+                }
                 currentRawData.setRttSize(rttTime);
                 MailTask.getKpi(MailTask.this).addRawData(currentRawData);
             }
@@ -563,6 +576,9 @@ public class MailTask extends Authenticator implements Runnable{
      */
     public final void stopRawDataCollect() {
         LogHelper.verbose("V3D-EQ-MAIL-SSM", "Stop rawdata collect");
+        synchronized (kpi) {
+            rawDataStopped = true;
+        }
         if (rawDataTimer != null) {
             rawDataTimer.cancel();
         }
