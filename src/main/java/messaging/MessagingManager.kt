@@ -64,8 +64,8 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
     /** Whether the chat screen is in front; MessagingActivity sets it when it resumes. */
     private var inForeground = false
     /**
-     * Zero means no expiry has been seen yet, which onTokenExpired treats as the start of the
-     * throttle window.
+     * Zero means no token has been requested on expiry yet, so onTokenExpired requests one at
+     * once.
      */
     private var lastTokenRequestTime = 0L
 
@@ -268,15 +268,12 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
             }
 
             override fun onTokenExpired() {
-                // The first expiry only stamps the time and does not request a token, so a refresh
-                // happens only once a later expiry arrives more than 7000 ms after the stamp. For
-                // example, expiries at t=0 and t=3000 do nothing, and one at t=8000 requests a
-                // token and resets the stamp to 8000.
-                if (lastTokenRequestTime == 0L)
-                    lastTokenRequestTime = System.currentTimeMillis()
-
-                // update token only if last call is > 7 secondes
-                if (System.currentTimeMillis() - lastTokenRequestTime > 7000) {
+                // The first expiry requests a token at once and stamps the time; a later expiry
+                // requests another only when it arrives more than 7000 ms after the stamp. For
+                // example, expiries at t=0 and t=3000 request one token, and one at t=8000
+                // requests a token and resets the stamp to 8000.
+                // update token only if first call or last call is > 7 secondes
+                if (lastTokenRequestTime == 0L || System.currentTimeMillis() - lastTokenRequestTime > 7000) {
                     AppLogger.verbose("MessagingManager", "onTokenExpired: callGetToken()")
 
                     lastTokenRequestTime = System.currentTimeMillis()
