@@ -1145,17 +1145,21 @@ public class MessagingManager implements ConnectionState {
     }
 
 
+    private static void markFormError(String invitationId) {
+        // A missing form makes getForm() return null, so there is no error to mark.
+        Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId);
+        if (form != null) {
+            form.setFormStatus(FormStatus.ERROR);
+            ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ERROR);
+        }
+    }
+
     public void generateUploadToken(final String prevInviteId, String brandId, final String
             invitationId) {
         Dialog2 activeDialog = dialogManager.getActiveDialog();
         if (activeDialog == null) {
             Logger2.instance.error("Messaging", ErrorCode.ERR_0000006E, "Failed to generate upload token, there's no active dialog!");
-            // A missing form makes getForm() return null, so there is no error to mark.
-            Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId);
-            if (form != null) {
-                form.setFormStatus(FormStatus.ERROR);
-                ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ERROR);
-            }
+            markFormError(invitationId);
             return;
         }
 
@@ -1165,11 +1169,7 @@ public class MessagingManager implements ConnectionState {
             public void onError(Throwable exception) {
 
                 Logger2.instance.warn("Messaging", "an error during generating OTK", exception);
-                Form form = ServiceLocator.getInstance().getMessagingManager().messages.formStore.getForm(invitationId);
-                if (form != null) {
-                    form.setFormStatus(FormStatus.ERROR);
-                    ServiceLocator.getInstance().getMessagingManager().messages.updateFormStatus(form, DeliveryStatus.ERROR);
-                }
+                markFormError(invitationId);
             }
 
             @Override

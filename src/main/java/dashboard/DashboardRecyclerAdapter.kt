@@ -375,12 +375,7 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
         if (httpCode == HttpURLConnection.HTTP_NOT_FOUND) {
             this.servicesStatus = ServicesStatus(koInternet = false, error = true)
             // Like the branch below, this path notifies the adapter after rebuilding.
-            refreshData()
-            try {
-                notifyDataSetChanged()
-            } catch (e: RuntimeException) {
-                recyclerView.post { notifyDataSetChanged() }
-            }
+            refreshAndNotify()
         }
         else if (servicesStatus != null) {
             // A failed request delivers a Throwable here instead of a status.
@@ -394,15 +389,19 @@ class DashboardRecyclerAdapter(val fragment: Fragment, val reloadUIData: StatusC
             if (this.servicesStatus != servicesStatus) {
                 // saving fetched status before reloading data
                 this.servicesStatus = servicesStatus as ServicesStatus
-                refreshData()
-                try {
-                    // Notifying can throw if the RecyclerView is computing a layout, and in that
-                    // case the notification is posted to run afterwards.
-                    notifyDataSetChanged()
-                } catch (e: RuntimeException) {
-                    recyclerView.post { notifyDataSetChanged() }
-                }
+                refreshAndNotify()
             }
+        }
+    }
+
+    private fun refreshAndNotify() {
+        refreshData()
+        try {
+            // Notifying can throw if the RecyclerView is computing a layout, and in that case the
+            // notification is posted to run afterwards.
+            notifyDataSetChanged()
+        } catch (e: RuntimeException) {
+            recyclerView.post { notifyDataSetChanged() }
         }
     }
 

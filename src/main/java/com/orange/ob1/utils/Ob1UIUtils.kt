@@ -148,34 +148,7 @@ object Ob1UIUtils {
      *
      * @param view the view
      */
-    fun expand(view: View) {
-        // Measuring is needed to know the target height while the view is still collapsed: the
-        // parent's width exactly when known, and an unbounded height.
-        val parentWidth = (view.parent as? View)?.width ?: 0
-        val widthSpec = if (parentWidth > 0)
-            View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
-        else
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        val targtetHeight = view.measuredHeight
-        // Starting at 0 so the first frame does not flash at full height.
-        view.layoutParams.height = 0
-        val a: Animation = object : Animation() {
-            override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
-                // The last frame switches to WRAP_CONTENT so the view can later resize with its
-                // content instead of staying at the measured height.
-                view.layoutParams.height = if (interpolatedTime.toDouble() == 1.0) ViewGroup.LayoutParams.WRAP_CONTENT else (targtetHeight * interpolatedTime).toInt()
-                view.requestLayout()
-            }
-
-            override fun willChangeBounds(): Boolean {
-                return true
-            }
-        }
-        a.duration = (targtetHeight / view.context
-                .resources.displayMetrics.density).toInt().toLong()
-        view.startAnimation(a)
-    }
+    fun expand(view: View) = Ob1CoreUIUtils.expand(view)
 
     /**
      * Format price string.

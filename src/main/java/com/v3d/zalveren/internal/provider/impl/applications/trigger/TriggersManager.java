@@ -175,7 +175,7 @@ public class TriggersManager implements TriggerListener, ReleasableServiceManage
      */
     public TriggerData triggerDataFor(final SimIdentifier simId) {
         // A SIM identifier missing from the known list falls back to the empty one
-        SimIdentifier simIdentifier = (simIdentifiers != null && !simIdentifiers.contains(simId)) ? SimIdentifier.empty : simId;
+        SimIdentifier simIdentifier = storedSimIdentifier(simId);
 
         // A missing entry yields a fresh snapshot with defaults and the current time, which is not
         // stored here.

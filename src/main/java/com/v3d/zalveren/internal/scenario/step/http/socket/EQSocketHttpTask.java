@@ -349,11 +349,10 @@ public abstract class EQSocketHttpTask implements Runnable {
         String protocol = serverUrl.getProtocol();
         int port = serverUrl.getPort();
         try {
+            socket = new Socket();
             if (protocol.equalsIgnoreCase("https")) {
-                socket = new Socket();
                 port = port == -1 ? 443 : port;
             } else {
-                socket = new Socket();
                 port = port == -1 ? 80 : port;
             }
 
@@ -368,7 +367,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         }
     }
 
-    private static SSLSocket startTls(Socket plain, String host, int port) throws IOException {
+    public static SSLSocket startTls(Socket plain, String host, int port) throws IOException {
         SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, host, port, true);
         ssl.startHandshake();
         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssl.getSession())) {

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import app.log.LogHelper;
 
+import com.v3d.zalveren.internal.scenario.step.http.socket.EQSocketHttpTask;
 import shooter.ShooterTaskListener;
 
 import java.io.BufferedReader;
@@ -28,10 +29,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 /**
  * One socket test run on its own thread: resolve, connect, optionally wait for a go signal, send
@@ -302,15 +299,13 @@ public abstract class ShooterSocketTask implements Runnable {
                 Socket socket2 = null;
                 String protocol = url.getProtocol();
                 try {
+                    socket2 = new Socket();
                     if (protocol.equalsIgnoreCase("https")) {
-                        Socket socket3 = new Socket();
                         port = url.getPort();
                         if (port == -1) {
                             port = 443;
                         }
-                        socket2 = socket3;
                     } else {
-                        socket2 = new Socket();
                         port = url.getPort();
                         if (port == -1) {
                             port = 80;
@@ -325,12 +320,7 @@ public abstract class ShooterSocketTask implements Runnable {
                     }
                     socket2.setSoTimeout((int) j);
                     if (protocol.equalsIgnoreCase("https")) {
-                        SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket2, url.getHost(), port, true);
-                        socket2 = ssl;
-                        ssl.startHandshake();
-                        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(url.getHost(), ssl.getSession())) {
-                            throw new SSLPeerUnverifiedException("Hostname " + url.getHost() + " not verified");
-                        }
+                        socket2 = EQSocketHttpTask.startTls(socket2, url.getHost(), port);
                     }
                     return socket2;
                 } catch (IOException e) {
