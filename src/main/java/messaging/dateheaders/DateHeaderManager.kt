@@ -79,9 +79,9 @@ class DateHeaderManager(private val context: Context) {
      * @param onDateHeaderChangedListener callback for date header changes.
      */
     fun updateDateHeaders(rows: List<FullMessageRow>, onDateHeaderChangedListener: OnDateHeaderChangedListener) {
-        // Starts as the change in row count since the last update, with the sign dropped. Both 10
-        // to 13 rows and 13 to 10 rows give 3.
-        var headersInserted = Math.abs(rows.size - rowCount)
+        // Starts as the change in row count since the last update, keeping its sign. 10 to 13
+        // rows gives 3 and 13 to 10 rows gives -3.
+        var headersInserted = rows.size - rowCount
         var firstVisibleMessage = rows.firstOrNull()
 
         // An empty list skips this block, and the loop in insertDateHeaders then runs no
