@@ -69,10 +69,11 @@ public class QueryIncaMessagesTask extends ConversationTask {
 
     @Override
     public void execute() {
-        // With no known history domain for the conversationId, the method returns before dispatching or
-        // marking anything pending, so neither notifySuccess nor notifyFailure runs.
+        // With no known history domain for the conversationId, the method reports failure and
+        // returns before dispatching or marking anything pending.
         String incaUrl = context.brandManager.getServiceUrl(conversationId, "msgHist");
         if (TextUtils.isEmpty(incaUrl)) {
+            notifyFailure();
             return;
         }
         //construct URL
@@ -98,9 +99,10 @@ public class QueryIncaMessagesTask extends ConversationTask {
                     @Override
                     public void onSuccess(String response) {
                         Logger2.instance.debug("QueryMessagesINCACommand", "onSuccess with INCA history response details " + response);
-                        // An empty body returns here, so no save or notification happens for this
+                        // An empty body is reported as a failure, and no save happens for this
                         // fetch.
                         if (TextUtils.isEmpty(response)) {
+                            failFetch(QueryIncaMessagesTask.this);
                             return;
                         }
                         try {
@@ -114,9 +116,9 @@ public class QueryIncaMessagesTask extends ConversationTask {
 
                             storeFetched(QueryIncaMessagesTask.this, items);
                         } catch (JSONException e) {
-                            // A malformed body is only logged. No notification is sent from this
-                            // branch.
+                            // A malformed body is logged and reported as a failure.
                             Logger2.instance.errorWithThrowable("QueryMessagesINCACommand", ErrorCode.ERR_000000CB, "JSONException while parsing " + response, e);
+                            failFetch(QueryIncaMessagesTask.this);
                         }
 
                     }
