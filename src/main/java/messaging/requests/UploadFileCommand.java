@@ -48,9 +48,10 @@ public class UploadFileCommand implements Executable {
     public void execute() {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("https");
-        // Host and path are joined as plain strings with no separator added. urlPath must carry
-        // its own leading slash if one is needed.
-        uriBuilder.path(this.host + path);
+        // Host is set as the authority and urlPath as the path. A leading slash is added to the
+        // path if it is missing.
+        uriBuilder.encodedAuthority(this.host);
+        uriBuilder.path(path);
         // Must run before build(), because the parameters are added to this builder and not to the
         // finished Uri.
         this.authorizer.appendTo(uriBuilder);
