@@ -185,14 +185,13 @@ public class MessageSender {
             } else {
                 LogHelper.warn("ACME-EQ-COMLINK", "Data retreived from file is not an ArrayList");
             }
-            //delete file
-            ObjectCache.deleteFile(localContext, "com.v3d.vallelix.newMessages");
+            boolean saveFailed = false;
 
             String msgId;
             // duplicated message should not be inserted in db
             try {
-                // The file is deleted before this step, so messages from the file are lost if the
-                // database read or insert fails.
+                // The file is only deleted once this step and the inserts succeed, so a failed
+                // database read or insert leaves the messages in the file for the next attempt.
                 List<String> storedMessagesId = comlinkDao.getStoredMessageIds();
                 //check if messages is not duplicated
                 if (msgList != null) {
@@ -220,6 +219,7 @@ public class MessageSender {
                 }
             } catch (EQEqualSQLException e1) {
                 LogHelper.warn("ACME-EQ-COMLINK", e1.toString());
+                saveFailed = true;
             }
 
 
@@ -247,8 +247,13 @@ public class MessageSender {
 
                     } catch (EQEqualSQLException e) {
                         LogHelper.debug("ACME-EQ-COMLINK", e.toString());
+                        saveFailed = true;
                     }
                 }
+            }
+            //delete file
+            if (!saveFailed) {
+                ObjectCache.deleteFile(localContext, "com.v3d.vallelix.newMessages");
             }
         } else {
             LogHelper.debug("ACME-EQ-COMLINK", "No new Messages to insert in DataBase");
