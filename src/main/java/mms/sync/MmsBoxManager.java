@@ -84,7 +84,7 @@ public abstract class MmsBoxManager<T extends MmsMessage>
 		}
 		catch(Exception e)
 		{
-                // Do nothing
+			LogHelper.error(tag, e.getLocalizedMessage());
         }
 
 		return cursor;
