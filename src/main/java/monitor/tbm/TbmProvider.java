@@ -42,6 +42,7 @@ public abstract class TbmProvider<C extends MonitorState> extends BaseService<C>
     @Override
     public void release() {
         executor.shutdownNow();
+        scheduler.shutdownNow();
     }
 
     public static class TbmHandler extends WeakHandler<TbmProvider> {
