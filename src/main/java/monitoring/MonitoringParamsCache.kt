@@ -110,6 +110,7 @@ open class MonitoringParamsCache(val brandId: String) {
         brandName = null
         // Domains have plain setters, so they are only cleared in memory here.
         clearDomains()
+        idpDomain = null
         lastCsdsUpdateTimestamp = 0L
         sessionId  = null
         visitorId  = null
