@@ -71,21 +71,22 @@ public class ZalveRenManager implements CoreManager.CoreListener {
     public final AtomicInteger lastState = new AtomicInteger(-1);
 
     /**
-     * Runs on the main thread. Each waiting listener is notified once, then the queue is emptied.
+     * Runs on the main thread. Each waiting listener is removed from the queue and notified once.
      */
     private void alertCallbacks(int core_state) {
         LogHelper.verbose("OREO", "post alertCallbacks()");
         if (core_state > 0) {
             for (ConnectionListener connectionListener : pendingCallbacks.keySet()) {
+                pendingCallbacks.remove(connectionListener);
                 connectionListener.onDisconnected(core_state);
             }
         } else {
             for (ConnectionListener connectionListener : pendingCallbacks.keySet()) {
+                pendingCallbacks.remove(connectionListener);
                 connectionListener.onConnected();
             }
         }
-        // A listener added while this loop runs may be cleared without ever being notified.
-        pendingCallbacks.clear();
+        // A listener added while this loop runs and not reached stays queued for the next alert.
     }
 
     @Override
