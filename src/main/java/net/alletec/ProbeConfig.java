@@ -91,7 +91,7 @@ public class ProbeConfig implements MonitorState {
                 newProbeConfig.isVerbose() != verbose ||
                 newProbeConfig.isCompressed() != compressed ||
                 newProbeConfig.isSecure() != secure ||
-                !newProbeConfig.getHosts().equals(hosts) ||
+                newProbeConfig.getLimit() != limit ||
                 newProbeConfig.getVersion() != version) {
             return false;
         }
