@@ -49,7 +49,7 @@ public class ServerList {
         }
 
         // Remove the last best server from the pool, it is already first in the result.
-        servers.remove(lastBestServer);
+        boolean lastBestServerRemoved = servers.remove(lastBestServer);
 
         // Fill the result with random servers, up to 5 in total
         if (servers.size() > 0) {
@@ -60,6 +60,10 @@ public class ServerList {
             Collections.shuffle(servers);
             ArrayList<URL> selectedServers = new ArrayList<>(servers.subList(0, numberOfServersToSelect));
             orderedServers.addAll(selectedServers);
+        }
+
+        if (lastBestServerRemoved) {
+            servers.add(lastBestServer);
         }
 
         return orderedServers;
