@@ -59,6 +59,10 @@ public class StringConnectionEvent extends ConnectionEvent
                 this.state = State.DISCONNECTED;
                 break;
 
+            case "SUSPENDED":
+                this.state = State.SUSPENDED;
+                break;
+
 
             // Any other string, such as a lowercase "connected", maps to UNKNOWN.
             default:
