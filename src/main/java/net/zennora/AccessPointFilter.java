@@ -296,8 +296,8 @@ public class AccessPointFilter {
     // Look up the scan result of the connected access point
     for (WifiAccessPoint2 scanResult : scanResultStore.getResults()) {
       if (scanResult.getBssid().equals(snapshot.getBssid()) && scanResult.getSsid().equals(this.unquoteSsid(snapshot.getSsid()))) {
-        // Returns the bandwidth field of the match, not a channel.
-        return scanResult.getBandwidth();
+        // Returns the channel number of the match.
+        return wifiUtils.getChannelNumber(scanResult);
       }
     }
     return snapshot.getFrequencyChannel();
