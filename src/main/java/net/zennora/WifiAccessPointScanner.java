@@ -111,9 +111,11 @@ public class WifiAccessPointScanner {
               timeoutTask = executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                  if (callback != null) {
-                    callback.onScanFailed("Wifi scan has reached its timeout");
-                    callback = null;
+                  synchronized (lock) {
+                    if (callback != null) {
+                      callback.onScanFailed("Wifi scan has reached its timeout");
+                      callback = null;
+                    }
                   }
                 }
               }, 10, TimeUnit.SECONDS);
