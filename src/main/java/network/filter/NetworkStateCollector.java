@@ -16,16 +16,17 @@ public class NetworkStateCollector {
 
     public NetworkState collect(KpiProviderService kpiProviderService, DataSaverMonitor dataSaverMonitor) {
         // Each part is filled by the KPI provider on a new instance; the radio part is filled
-        // twice, once for the statuses and once for the stored copy, so the two reads may differ.
+        // once and used for both the statuses and the stored copy, so the two always agree.
+        EQLorviNexPart radioPart = kpiProviderService.fillKpi(new EQLorviNexPart());
         return new NetworkState.NetworkStateBuilder()
                 .fromSimPart(kpiProviderService.fillKpi(new EQSimKpiPart()))
                 .fromWifiPart(kpiProviderService.fillKpi(new EQWiFiKpiPart()))
-                .fromRadioPart(kpiProviderService.fillKpi(new EQLorviNexPart()))
+                .fromRadioPart(radioPart)
                 .withTechnologyKpi(kpiProviderService.fillKpi(new EQTechnologyKpiPart()))
                 .setDetailedState(dataSaverMonitor.getDetailedNetworkState())
                 .setLevel(dataSaverMonitor.getRestrictBackgroundStatus())
                 .fromScreenPart(kpiProviderService.fillKpi(new EQScreenKpiPart()))
-                .withLorviNex(kpiProviderService.fillKpi(new EQLorviNexPart()))
+                .withLorviNex(radioPart)
                 .build();
     }
 }
