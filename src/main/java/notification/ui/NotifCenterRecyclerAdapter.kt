@@ -143,7 +143,7 @@ class NotifCenterRecyclerAdapter(context: FragmentActivity,
         }
         // The survey banner is always appended last, under any filter and also after an
         // empty-state item.
-        if (response!!.surveyLink != null) {
+        if (response?.surveyLink != null) {
             data.add(response!!.surveyLink!!)
         }
         // The whole list is refreshed because items can be added, removed or reordered anywhere.
