@@ -36,7 +36,7 @@ class BarcodeProcessor(private val activity: Activity, private val graphicOverla
                 barcodes.forEach { graphicOverlay.add(BarcodeGraphic(graphicOverlay, it)) }
                 barcodes.firstOrNull()?.let { listener?.onBarcode(it) }
             }
-            .addOnCompleteListener(activity) { busy = false }
+            .addOnCompleteListener { busy = false }
     }
 
     /** Releases the ML Kit client; a later frame opens a new one. */
