@@ -163,8 +163,14 @@ class PdfPersister @Throws(Exception::class) constructor(private val application
                 val fileEncoded = getEncryptedFile(destinationFile)
                 // EncryptedFile output requires the destination to be absent; an existing file
                 // makes openFileOutput throw.
-                val os: OutputStream = fileEncoded.openFileOutput()
-                writeToStream(os, FileInputStream(data.decryptedPdfPath))
+                val fis = FileInputStream(data.decryptedPdfPath)
+                val os: OutputStream = try {
+                    fileEncoded.openFileOutput()
+                } catch (e: Exception) {
+                    IoUtils.closeQuietly(fis)
+                    throw e
+                }
+                writeToStream(os, fis)
                 // Set only after the write finishes, so a failed save leaves encryptedPdfPath
                 // unchanged.
                 data.encryptedPdfPath = destinationFile.absolutePath
