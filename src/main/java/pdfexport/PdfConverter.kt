@@ -19,8 +19,8 @@ import retrofit2.Retrofit
 class PdfConverter(val context: Context) : StreamToFileWriter(), Converter<ResponseBody, String> {
 
     override fun convert(value: ResponseBody): String? {
-        // Any other or missing content type makes convert return null and leaves the stream
-        // unread.
+        // Any other or missing content type makes convert close the stream unread and return
+        // null.
         if (value.contentType() != null && value.contentType().toString() == SessionManager.pdfManager.mimeType) {
             val name = SessionManager.pdfManager.fileName
             try {
@@ -39,6 +39,7 @@ class PdfConverter(val context: Context) : StreamToFileWriter(), Converter<Respo
             return file.absolutePath
         }
 
+        value.close()
         return null
     }
 
