@@ -98,9 +98,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
                                 AppLogger.verbose(TAG, "onRequestSuccess")
                                 // Save key to have only one subscription with current hash
                                 setNotifHash(key)
-                                if (response.isSuccessful) {
-                                } else {
-                                }
+                                callback?.onComplete()
                             }
 
                             override fun onFailure(call: Call<Void?>, t: Throwable) {
@@ -179,13 +177,14 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
     /**
      * Callback after a subscription update request.
      */
-    private class PushSubscribeHandler(successCallback: SubscribeCallback?, private val pushNotifManager: PushNotifManager, private val notifHash: String) : Callback<Void?> {
+    private class PushSubscribeHandler(private val successCallback: SubscribeCallback?, private val pushNotifManager: PushNotifManager, private val notifHash: String) : Callback<Void?> {
         override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
             AppLogger.verbose(TAG, "onRequestSuccess")
             if (response.isSuccessful) {
                 // Save key to have only one subscription with current hash
                 pushNotifManager.setNotifHash(notifHash)
             }
+            successCallback?.onComplete()
         }
 
         override fun onFailure(call: Call<Void?>, t: Throwable) {
@@ -198,13 +197,14 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
     /**
      * Callback after a resubscribe request.
      */
-    private class PushResubscribeHandler(successCallback: SubscribeCallback?, private val pushNotifManager: PushNotifManager, private val notifHash: String) : Callback<Void?> {
+    private class PushResubscribeHandler(private val successCallback: SubscribeCallback?, private val pushNotifManager: PushNotifManager, private val notifHash: String) : Callback<Void?> {
         override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
             AppLogger.verbose(TAG, "onRequestSuccess")
             if (response.isSuccessful) {
                 // Save key to have only one subscription with current hash
                 pushNotifManager.setNotifHash(notifHash)
             }
+            successCallback?.onComplete()
         }
 
         override fun onFailure(call: Call<Void?>, t: Throwable) {
