@@ -226,7 +226,7 @@ public class LorviNexProvider
         LorviNexCollector collector = (LorviNexCollector) findCollector(keyTableId, collectors).getValue();
         if (collector != null) {
             collector.startSnapshot(kpiToFill, "FILL", System.currentTimeMillis());
-            throw new NullPointerException();
+            return kpiToFill;
         }
 
         // Without a collector the part is returned unfilled, since copying from null changes
