@@ -49,6 +49,9 @@ public class AppEncryptionConfig {
 
         try {
             String rawJson = ConfigKeysLoader.readConfigKeysJson();
+            if (rawJson == null) {
+                return keys;
+            }
 
             JSONArray keysArray = new JSONObject(rawJson).getJSONArray("runtimeConfigurationKeys");
 
@@ -67,8 +70,7 @@ public class AppEncryptionConfig {
         public static String readConfigKeysJson() {
             String rawJson = null;
 
-            try {
-                InputStream is = AndroidVersion.getResources().openRawResource(ForegroundTextIds.CONFIG_KEYS_RAW);
+            try (InputStream is = AndroidVersion.getResources().openRawResource(ForegroundTextIds.CONFIG_KEYS_RAW)) {
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
