@@ -41,7 +41,7 @@ public class DelayScheduler {
     public int counter;
 
     /**
-     * Adaptive-timer settings (enabled flag, base/default/min/max timer, max iterations)
+     * Adaptive-timer settings (enabled flag, GPS distance, default/min/max timer, max iterations)
      * that drive the rate-based delay computed in {@link #timerDelay(float)}.
      */
     public final AdaptiveTimerConfig timerConfig;
@@ -175,7 +175,7 @@ public class DelayScheduler {
      * Computes the timer delay using adaptive timer logic.
      *
      * <ul>
-     *   <li>Positive rate — {@code counter=0; timer = base / rate},
+     *   <li>Positive rate — {@code counter=0; timer = gpsDistance / rate},
      *       clamped into [min, max].</li>
      *   <li>Non-positive rate — the default timer, until the counter exceeds
      *       the maximum iteration count; then the max timer is used and the
@@ -205,8 +205,8 @@ public class DelayScheduler {
             }
         } else {
             counter = 0;
-            // Example: a base of 600 and a rate of 2.0 give 300 seconds before clamping to [min,
-            // max].
+            // Example: a GPS distance of 600 and a rate of 2.0 give 300 seconds before clamping to
+            // [min, max].
             retryDelay = Math.round(timerConfig.getGpsDistance() / transitionRate);
 
             // The max check comes first, so if min exceeds max a small result is raised to min and
@@ -445,6 +445,7 @@ public class DelayScheduler {
      */
     public final TimeWindow findWindow(long startMillis, int weekNumber, List<ScheduleEntry> scheduleSteps) {
         TimeWindow timeWindow = null;
+        boolean anyParsed = false;
         long week = weekNumber * WEEK_MILLIS;
 
         for (ScheduleEntry entry : scheduleSteps) {
@@ -455,6 +456,7 @@ public class DelayScheduler {
                 begin = Math.max(begin, startMillis);
 
                 long after = week + DateUtils2.toTimestamp(entry.getDayOfWeek(), entry.getEndTime());
+                anyParsed = true;
 
                 // A window that ends exactly at the reference instant is not eligible.
                 if (after > startMillis) {
@@ -470,9 +472,13 @@ public class DelayScheduler {
             }
         }
 
+        if (timeWindow == null && !anyParsed) {
+            // No entry could be parsed: treat it like an empty calendar, an open window from now.
+            return new TimeWindow(startMillis, Long.MAX_VALUE - startMillis);
+        }
+
         if (timeWindow == null) {
-            // Recurses week by week; if every entry fails to parse, no window is ever found and
-            // the recursion never ends.
+            // Recurses week by week until a parsed entry yields a window.
             return findWindow(startMillis, weekNumber + 1, scheduleSteps);
         }
 
