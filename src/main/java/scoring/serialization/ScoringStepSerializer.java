@@ -77,8 +77,8 @@ public class ScoringStepSerializer implements StepSerializer<ScoringStepConfig> 
 				}
 
 			}
-			// Every field here is required; portal_url must be present even though serialize may
-			// omit it, so such JSON deserializes to null.
+			// Every field here is required except portal_url, which serialize may omit and which
+			// is then read as null.
 			ssmStepEntity = new ScoringStepConfig(
 					stepObject.getBoolean("user_activity"),
 					stepObject.getBoolean("wifi_mode"),
@@ -88,7 +88,7 @@ public class ScoringStepSerializer implements StepSerializer<ScoringStepConfig> 
 					urlList,
 					parametersMap,
 					stepObject.getInt("mscore_module"),
-					new URL(stepObject.getString("portal_url")),
+					stepObject.isNull("portal_url") ? null : new URL(stepObject.getString("portal_url")),
 					RoamingMode.values()[stepObject.getInt("roaming_mode")],
 					stepObject.getInt("campaign_id"));
 		}
@@ -138,7 +138,7 @@ public class ScoringStepSerializer implements StepSerializer<ScoringStepConfig> 
 			stepObject.put("mscore_parameters", jsonArray);
 			stepObject.put("mscore_servers", jsonArrayUrl);
 			stepObject.put("mscore_module", object.getMscoreModule());
-			// A null portal URL is omitted, which makes the output unreadable by deserialize.
+			// A null portal URL is omitted; deserialize reads a missing key as null.
 			if(object.getPortalUrl() != null)
 			{
 				stepObject.put("portal_url", object.getPortalUrl().toExternalForm());
