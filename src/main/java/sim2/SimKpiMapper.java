@@ -41,11 +41,11 @@ public class SimKpiMapper {
             final String mcc = sim.getMcc();
             // Only all-digit strings are parsed, so Integer.valueOf does not throw on letters or
             // signs; otherwise MCC stays unset.
-            if ((mcc != null) && TextUtils.isDigitsOnly(mcc)) {
+            if (!TextUtils.isEmpty(mcc) && TextUtils.isDigitsOnly(mcc)) {
                 part.setMcc(Integer.valueOf(mcc));
             }
             final String mnc = sim.getMnc();
-            if ((mnc != null) && TextUtils.isDigitsOnly(mnc)) {
+            if (!TextUtils.isEmpty(mnc) && TextUtils.isDigitsOnly(mnc)) {
                 part.setMnc(Integer.valueOf(mnc));
             }
         }
