@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import okhttp3.Response;
 
@@ -43,6 +44,7 @@ public class SoapAction extends GatewayAPI<SoapResponse> {
         try (InputStream stream = response.body().byteStream()) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            trySetFeature(factory, "http://apache.org/xml/features/disallow-doctype-decl", true);
             Document document = factory.newDocumentBuilder().parse(stream);
             NodeList answers = document.getElementsByTagNameNS(service, action + "Response");
             if (answers.getLength() == 0) {
@@ -59,6 +61,14 @@ public class SoapAction extends GatewayAPI<SoapResponse> {
             return new SoapResponse(values);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static void trySetFeature(DocumentBuilderFactory factory, String name, boolean value) {
+        try {
+            factory.setFeature(name, value);
+        } catch (ParserConfigurationException ignored) {
+            // feature not supported by this parser
         }
     }
 }
