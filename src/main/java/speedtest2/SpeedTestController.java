@@ -223,6 +223,7 @@ public class SpeedTestController implements SpeedTester {
 
             @Override
             public void onResponse(Call pCall, Response pResponse) {
+               pResponse.close();
                startDownload(listener, transferListener, true);
            }
        });
@@ -769,8 +770,8 @@ public class SpeedTestController implements SpeedTester {
              }
           }
       );
-      // The full sequence uses the download timeout, while the download-only flow passes the DNS
-      // timeout in the same position.
+      // The full sequence uses the read timeout as the download's time limit, while the
+      // download-only flow passes the DNS timeout in the same position.
       downloadTask.execute((long) getConfig().getReadTimeout(),
                            (long) getConfig().getThreads(),
                            (long) getConfig().getBufferSize(),
