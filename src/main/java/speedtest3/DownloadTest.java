@@ -70,8 +70,7 @@ public class DownloadTest extends SpeedTestTask
         // kilobits per second over the elapsed interval
         long rate = (long)(downloadedBytes * 8.0F / 1000.0F / (timeElapsedNanos / 1E09F));
 
-        // This adds the whole-app byte delta, while the workers also add the bytes they read to
-        // totalBytes.
+        // This adds the whole-app byte delta to totalBytes; the workers only read and discard.
         totalBytes += downloadedBytes;
 
         // Entry layout: bytes, elapsed nanos, sample timestamp, rate in kbps.
@@ -108,7 +107,8 @@ public class DownloadTest extends SpeedTestTask
     StringBuilder sb = new StringBuilder();
     sb.append("Launch ");sb.append(threads);sb.append(" DL tasks");
 
-    // The pool is never shut down here; its threads run until their workers see running go false.
+    // The pool is shut down once the workers are submitted; its threads run until their workers
+    // see running go false.
     ExecutorService executor = Executors.newFixedThreadPool(threads);
     List<Future> futures = new ArrayList<>();
     try
@@ -118,6 +118,10 @@ public class DownloadTest extends SpeedTestTask
     }
     catch(OutOfMemoryError error){
       return false;
+    }
+    finally
+    {
+      executor.shutdown();
     }
 
     return true;
@@ -173,10 +177,10 @@ public class DownloadTest extends SpeedTestTask
             stream = response.body().byteStream();
 
             int read;
-            // Bytes are counted but the data is discarded; concurrent workers all write into the
-            // same buffer.
+            // Bytes are counted in beforeChunk from the app's received-byte counter and the data is
+            // discarded; concurrent workers all write into the same buffer.
             while ((read = stream.read(buffer)) != -1)
-              totalBytes += read;
+              continue;
           }
           else
           {
@@ -184,6 +188,9 @@ public class DownloadTest extends SpeedTestTask
 
             stringBuilder.append("Download Error : respCode : ");stringBuilder.append(response.code());
           }
+          response.close();
+          response = null;
+          stream = null;
         }
       }
       catch (IOException ex)
