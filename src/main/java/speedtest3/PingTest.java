@@ -5,6 +5,8 @@ import android.util.Log;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -88,6 +90,7 @@ public class PingTest extends BaseSpeedTask
 
         stringBuilder.append("Download before ping OK : respCode : ");
         stringBuilder.append(response.code());
+        response.close();
       }
       catch (IOException uriError)
       {
@@ -117,9 +120,10 @@ public class PingTest extends BaseSpeedTask
             return null;
           }
           long before = System.currentTimeMillis();
-          // Connects to the URL's port, 80 when it names none, whatever the scheme; the time
+          // Connects to the URL's port, the scheme's default when it names none; the time
           // measured is connection setup only.
-          socket = new Socket(url.getHost(), url.getPort() != -1 ? url.getPort() : 80);
+          socket = new Socket();
+          socket.connect(new InetSocketAddress(url.getHost(), url.getPort() != -1 ? url.getPort() : url.getDefaultPort()), unitTimeout);
           long ping = System.currentTimeMillis() - before;
           socket.close();
           // -1 means no result yet (a connect under a millisecond measures 0), so the first
@@ -138,6 +142,10 @@ public class PingTest extends BaseSpeedTask
           StringBuilder sb3 = new StringBuilder();
           sb3.append("Ping n°");sb3.append(i);sb3.append("= timeout");
           Log.getStackTraceString(scto);
+        }
+        catch (ConnectException ce)
+        {
+          Log.getStackTraceString(ce);
         }
         i++;
       }
