@@ -106,7 +106,7 @@ public class UploadTest extends SpeedTestTask
     StringBuilder sb = new StringBuilder();
     sb.append("Launch ");sb.append(threads);sb.append(" UL tasks");
 
-    // The pool is never shut down here; its threads run until their workers see running go false.
+    // The pool is shut down once the workers are submitted; its threads run until their workers see running go false.
     ExecutorService executor = Executors.newFixedThreadPool(threads);
     List<Future> futures = new ArrayList<>();
 
@@ -119,6 +119,10 @@ public class UploadTest extends SpeedTestTask
     {
       String ex = error.toString();
       return false;
+    }
+    finally
+    {
+      executor.shutdown();
     }
 
     return true;
@@ -176,6 +180,8 @@ public class UploadTest extends SpeedTestTask
          StringBuilder sb = new StringBuilder();
          sb.append("Response=");
          sb.append(response.code());
+         response.close();
+         response = null;
       }
     }
     catch (Exception e)
@@ -186,7 +192,7 @@ public class UploadTest extends SpeedTestTask
     }
     finally
     {
-      // Only the last response is closed here; earlier responses from the loop are not closed.
+      // Closes a response left open when the loop exits early; earlier responses are closed in the loop.
       if(response!=null) response.close();
       if(call!=null) call.cancel();
     }
