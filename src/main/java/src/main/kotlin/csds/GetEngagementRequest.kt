@@ -50,12 +50,12 @@ internal class GetEngagementRequest(
         account?.visitorId = responseObj.visitorId
 
         try {
-            // Only a null engagementDetails is caught here. It is reported as PARAMETER_MISSING,
+            // A null or empty engagementDetails is caught here. It is reported as PARAMETER_MISSING,
             // and neither the success callback nor the language fetch runs.
-            val engagementDetail = responseObj.engagementDetails!![0]
+            val engagementDetail = responseObj.engagementDetails?.getOrNull(0)!!
             account?.connectorId = engagementDetail.connectorId
         } catch (e: NullPointerException) {
-            reportError(MonitoringErrorType.PARAMETER_MISSING, IllegalArgumentException("No connectorId because EngagementDetails is null"))
+            reportError(MonitoringErrorType.PARAMETER_MISSING, IllegalArgumentException("No connectorId because EngagementDetails is null or empty"))
             return
         }
 
