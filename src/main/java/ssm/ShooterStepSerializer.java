@@ -75,8 +75,8 @@ public class ShooterStepSerializer implements StepSerializer<ShooterStepConfig> 
 				}
 
 			}
-			// Every field here is required; portal_url must be present even though serialize may
-			// omit it, so such JSON deserializes to null.
+			// Every field here is required except portal_url, which serialize may omit and which
+			// then deserializes to a null URL.
 			ssmStepEntity = new ShooterStepConfig(
 					stepObject.getBoolean("user_activity"),
 					stepObject.getBoolean("wifi_mode"),
@@ -86,7 +86,7 @@ public class ShooterStepSerializer implements StepSerializer<ShooterStepConfig> 
 					urlList,
 					parametersMap,
 					stepObject.getInt("mscore_module"),
-					new URL(stepObject.getString("portal_url")),
+					stepObject.isNull("portal_url") ? null : new URL(stepObject.getString("portal_url")),
 					RoamingMode.values()[stepObject.getInt("roaming_mode")],
 					stepObject.getInt("campaign_id"));
 		}
@@ -136,7 +136,7 @@ public class ShooterStepSerializer implements StepSerializer<ShooterStepConfig> 
 			stepObject.put("mscore_parameters", jsonArray);
 			stepObject.put("mscore_servers", jsonArrayUrl);
 			stepObject.put("mscore_module", object.getMscoreModule());
-			// A null portal URL is omitted, which makes the output unreadable by deserialize.
+			// A null portal URL is omitted; deserialize reads the missing key back as null.
 			if(object.getPortalUrl() != null)
 			{
 				stepObject.put("portal_url", object.getPortalUrl().toExternalForm());
