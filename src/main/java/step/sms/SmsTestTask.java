@@ -69,6 +69,9 @@ public class SmsTestTask implements Runnable {
     public long startTime;
     public final SmsKpiAggregator sessionModel = new SmsKpiAggregator();
     public int repeatCount;
+    private int failedEndId = 1;
+    private String failedTerminaisonCode = "";
+    private boolean sessionClosed;
 
     public SmsTestTask(Context context, KpiProviderService service, SmsKpiHandler handler, SmsStepConfig config, EQSmsKpi kpi, SimInfoProvider simInfoProvider, long startTime, int repeatCount) {
         this.kpiService = service;
@@ -162,8 +165,8 @@ public class SmsTestTask implements Runnable {
     }
 
     /**
-     * Called once per sent part. Only the result of the last part to arrive decides endId, so an
-     * earlier failed part can still end with endId 1. Unknown result codes count the part but keep
+     * Called once per sent part. A failed part decides endId even when a later part succeeds, so
+     * the step ends with the last failure seen. Unknown result codes count the part but keep
      * endId 1.
      */
     public final void onSmsSendResult(long timestamp, int resultCode, int partId) {
@@ -203,9 +206,13 @@ public class SmsTestTask implements Runnable {
         }
         // When pendingParts reaches zero the step completes. For example, 3 parts need 3
         // callbacks, and the third one completes the step.
+        if (endId != 1) {
+            this.failedEndId = endId;
+            this.failedTerminaisonCode = terminaisonCode;
+        }
         this.pendingParts--;
         if (this.pendingParts == 0) {
-            completeStep(endId, terminaisonCode);
+            completeStep(this.failedEndId, this.failedTerminaisonCode);
         }
     }
 
@@ -227,11 +234,16 @@ public class SmsTestTask implements Runnable {
         // Replies for any other session are only logged, so a stale reply cannot close this
         // session.
         if (this.kpi.getSessionId().longValue() == sessionId) {
-            this.kpi.getSmsKpiPart().setEndId(1);
-            cancelTimeout();
-            this.sessionModel.setE2eEnd(startTime);
-            this.sessionModel.setDeviceConnectionTime(duration);
-            finishSession();
+            synchronized (this) {
+                if (this.sessionClosed) {
+                    return;
+                }
+                this.kpi.getSmsKpiPart().setEndId(1);
+                cancelTimeout();
+                this.sessionModel.setE2eEnd(startTime);
+                this.sessionModel.setDeviceConnectionTime(duration);
+                finishSession();
+            }
             return;
         }
         LogHelper.info("V3D-EQ-SMS-SSM", "Receive response for a unknown SMS session");
@@ -252,6 +264,13 @@ public class SmsTestTask implements Runnable {
 
     public boolean stop(String reason) {
         LogHelper.debug("V3D-EQ-SMS-SSM", "stop : " + reason);
+        synchronized (this) {
+            if (!this.sessionClosed) {
+                this.sessionClosed = true;
+                this.finished = true;
+                releaseListeners();
+            }
+        }
         collectFinalInfos();
         return true;
     }
@@ -293,10 +312,15 @@ public class SmsTestTask implements Runnable {
         this.timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                LogHelper.info("V3D-EQ-SMS-SSM", "Timeout reached!");
-                // End id 4 marks that the E2E reply did not arrive before the timeout.
-                SmsTestTask.this.kpi.getSmsKpiPart().setEndId(4);
-                SmsTestTask.this.finishSession();
+                synchronized (SmsTestTask.this) {
+                    if (SmsTestTask.this.sessionClosed) {
+                        return;
+                    }
+                    LogHelper.info("V3D-EQ-SMS-SSM", "Timeout reached!");
+                    // End id 4 marks that the E2E reply did not arrive before the timeout.
+                    SmsTestTask.this.kpi.getSmsKpiPart().setEndId(4);
+                    SmsTestTask.this.finishSession();
+                }
             }
         }, timeout * 1000);
     }
@@ -376,7 +400,19 @@ public class SmsTestTask implements Runnable {
      * rest of the cleanup or the KPI post.
      */
     public final void finishSession() {
+        synchronized (this) {
+            if (this.sessionClosed) {
+                return;
+            }
+            this.sessionClosed = true;
+        }
         LogHelper.debug("V3D-EQ-SMS-SSM", "Send session finished");
+        releaseListeners();
+        collectFinalInfos();
+        this.kpiHandler.postKpi(this.sessionModel.fillKpi(this.kpi));
+    }
+
+    private void releaseListeners() {
         try {
             if (this.sentReceiver != null) {
                 this.context.unregisterReceiver(this.sentReceiver);
@@ -395,8 +431,6 @@ public class SmsTestTask implements Runnable {
         if (this.logMonitor != null) {
             this.logMonitor.stop();
         }
-        collectFinalInfos();
-        this.kpiHandler.postKpi(this.sessionModel.fillKpi(this.kpi));
     }
 
     public final void sendOngoingBroadcast() {
@@ -449,8 +483,7 @@ public class SmsTestTask implements Runnable {
             LogHelper.error("V3D-EQ-SMS-SSM", String.valueOf(e));
             this.kpi.getSmsKpiPart().setEndId(2);
             this.kpi.getSmsKpiPart().setTerminaisonCode(e.getMessage());
-            collectFinalInfos();
-            this.kpiHandler.postKpi(this.sessionModel.fillKpi(this.kpi));
+            finishSession();
         }
         this.sessionModel.addEvent(buildEvent(System.currentTimeMillis(), -1, EQSMSEvent.Provider.DATABASE, EQSMSEvent.State.TRANSFERING, this.kpi));
     }
