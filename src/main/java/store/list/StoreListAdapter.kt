@@ -74,9 +74,11 @@ class StoreListAdapter(
         // Every store must have a storeLocation. A null value throws here.
         val address = s.storeLocation!!
         holder.addressView!!.text = address.address
-        // A distance of -1 skips formatting, so the distance text is not set for that store.
+        // A distance of -1 skips formatting, so the distance text is cleared for that store.
         if (s.distance != -1) {
             holder.distanceView!!.text = DistanceFormatter.formatDistance(context, s.distance)
+        } else {
+            holder.distanceView!!.text = ""
         }
         // The badge is set in both directions because rows are reused for other stores.
         holder.badgeView!!.visibility = if (s.isRenovation) View.VISIBLE else View.GONE
