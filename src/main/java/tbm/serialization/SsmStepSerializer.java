@@ -63,7 +63,7 @@ public class SsmStepSerializer {
                 if (serializer != null) {
                     configurations.put(EQKpiEvents.values()[o.getInt("key")], serializer.deserialize(configuration));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 LogHelper.warn("SsmStepEntitySerializer", e.getMessage());
             }
         }

@@ -18,7 +18,7 @@ public class TriggerSerializer {
 
     /**
      * Events are stored as ordinals of EQKpiEvents, so the enum's order must stay the same. An
-     * out-of-range value is not caught.
+     * out-of-range value is logged and left out.
      */
     public List<StepTriggerConfig> deserialize(JSONArray array) {
         List<StepTriggerConfig> conf = new ArrayList<StepTriggerConfig>();
@@ -26,7 +26,7 @@ public class TriggerSerializer {
             for (int i = 0; i < array.length(); i ++){
                 try {
                     conf.add(new StepTriggerConfig(EQKpiEvents.values()[array.getInt(i)]));
-                } catch (JSONException e) {
+                } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                     LogHelper.warn("SsmStepEntitySerializer",e.getLocalizedMessage());
                 }
 
