@@ -13,7 +13,7 @@ class SimStateExtractor(
         // Without SIM information neither the slot-based lookup nor the subscription-based lookup
         // can run.
         val simInfo = source.simInformation ?: return null
-        try {
+        if (simInfo.slotIndex != null) try {
             // Step one asks SubscriptionManager for the state by slot index; this needs slotIndex
             // to be non-null.
             val clazz = Class.forName("android.telephony.SubscriptionManager")
@@ -38,8 +38,8 @@ class SimStateExtractor(
         } catch (_: ClassNotFoundException) {
             // SubscriptionManager is missing; fall back to TelephonyManager below
         }
-        // This fallback runs when the slot lookups gave null or the class was missing, and it
-        // needs a subscription ID.
+        // This fallback runs when there is no slot index, the slot lookups gave null or the class
+        // was missing, and it needs a subscription ID.
         val subId = simInfo.subscriptionId ?: return null
         // Calls TelephonyManager.getSimState with the subscription ID passed as an int; the result
         // can be null.
