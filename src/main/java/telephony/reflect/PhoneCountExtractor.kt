@@ -10,17 +10,15 @@ class PhoneCountExtractor(
     reflectionHelper: ReflectionHelper<TelephonyManager>
 ) : TelephonyReflectExtractor<Int>(context, reflectionHelper) {
     /**
-     * The subscription ID is passed as the single int argument, and the count is only asked for
-     * when SIM information has one.
+     * getPhoneCount is called without arguments, and the count is only asked for when SIM
+     * information has a subscription ID.
      */
     override fun extract(source: TelephonyManagerWrapper): Int? {
-        return source.simInformation?.subscriptionId?.let { subId ->
+        return source.simInformation?.subscriptionId?.let {
             reflectionHelper.callInstance(
                 target = source.telephonyManager,
                 methodName = "getPhoneCount",
-                secondaryMethod = "getPhoneCount",
-                paramsType = INT_TYPES,
-                params = arrayOf(subId)
+                secondaryMethod = "getPhoneCount"
             ) as Int?
         }
     }

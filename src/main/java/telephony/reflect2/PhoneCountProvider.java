@@ -17,9 +17,9 @@ public class PhoneCountProvider extends TelephonyProvider<Integer> {
   public Integer read(final SimKey simKey) {
     SimIdentifier identifier = simKey.getIdentifier();
     if (identifier != null) {
-      // The int subscription id is passed to getPhoneCount. Without an identifier, or when no
+      // getPhoneCount is called without arguments. Without an identifier, or when no
       // value comes back, null is returned.
-      Optional<Object> resultWrapper = telephonyManagerSupplier.invokeMethod(simKey.getTelephonyManager(), "getPhoneCount", "getPhoneCount", intParamTypes, identifier.getSubscriptionId());
+      Optional<Object> resultWrapper = telephonyManagerSupplier.invokeMethod(simKey.getTelephonyManager(), "getPhoneCount", "getPhoneCount", new Class<?>[0], new Object[0]);
       if (resultWrapper.isPresent()) {
         return (Integer) resultWrapper.getValue();
       }
