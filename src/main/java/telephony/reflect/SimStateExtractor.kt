@@ -38,17 +38,17 @@ class SimStateExtractor(
         } catch (_: ClassNotFoundException) {
             // SubscriptionManager is missing; fall back to TelephonyManager below
         }
-        // This fallback runs when there is no slot index, the slot lookups gave null or the class
-        // was missing, and it needs a subscription ID.
-        val subId = simInfo.subscriptionId ?: return null
-        // Calls TelephonyManager.getSimState with the subscription ID passed as an int; the result
+        // This fallback runs when the slot lookups gave null or the class was missing, and it
+        // needs a slot index.
+        val slotIndex = simInfo.slotIndex ?: return null
+        // Calls TelephonyManager.getSimState with the slot index passed as an int; the result
         // can be null.
         return reflectionHelper.callInstance(
             target = source.telephonyManager,
             methodName = "getSimState",
             secondaryMethod = "getSimStateInteger",
             paramsType = INT_TYPES,
-            params = arrayOf(subId)
+            params = arrayOf(slotIndex)
         ) as Int?
     }
 }

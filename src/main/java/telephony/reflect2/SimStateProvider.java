@@ -20,10 +20,10 @@ public class SimStateProvider extends TelephonyProvider<Integer> {
     if (identifier != null) {
       try {
         final Class<?> subscriptionManagerClass = Class.forName("android.telephony.SubscriptionManager");
-        // The slot index is passed with the boxed Integer parameter type first and then with the
+        // The slot index is passed with the primitive int parameter type first and then with the
         // boxed Long type. A value from either call is returned before the TelephonyManager is
         // consulted.
-        Optional<Object> resultWrapper = telephonyManagerSupplier.invokeStaticMethod(subscriptionManagerClass, "getSimStateForSlotIndex", "getSimStateForSlotIndexInteger", new Class[]{Integer.class}, simKey.getIdentifier().getSlotIndex());
+        Optional<Object> resultWrapper = telephonyManagerSupplier.invokeStaticMethod(subscriptionManagerClass, "getSimStateForSlotIndex", "getSimStateForSlotIndexInteger", new Class[]{int.class}, simKey.getIdentifier().getSlotIndex());
         if (resultWrapper.isPresent()) {
           return (Integer) resultWrapper.getValue();
         }
@@ -37,9 +37,9 @@ public class SimStateProvider extends TelephonyProvider<Integer> {
       }
 
       // This step runs when SubscriptionManager is missing or when neither static call gives a
-      // value; it passes the subscription id, not the slot index, to getSimState.
+      // value; it passes the slot index to getSimState.
       TelephonyManager telephonyManager = simKey.getTelephonyManager();
-      Optional<Object> resultWrapper = telephonyManagerSupplier.invokeMethod(telephonyManager, "getSimState", "getSimStateInteger", intParamTypes, identifier.getSubscriptionId());
+      Optional<Object> resultWrapper = telephonyManagerSupplier.invokeMethod(telephonyManager, "getSimState", "getSimStateInteger", intParamTypes, identifier.getSlotIndex());
       if (resultWrapper.isPresent()) {
         return (Integer) resultWrapper.getValue();
       }
