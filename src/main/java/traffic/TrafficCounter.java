@@ -49,7 +49,7 @@ public class TrafficCounter {
     }
 
     public Long getDurationAlt() {
-        return ((endTime > 0) && (startTime > 0)) || ((endTime > 0) && (startTimeAlt > 0)) ? endTime - startTime : null;
+        return ((endTime > 0) && (startTime > 0)) || ((endTime > 0) && (startTimeAlt > 0)) ? endTime - startTimeAlt : null;
     }
 
     public Long getRxBytes() {
