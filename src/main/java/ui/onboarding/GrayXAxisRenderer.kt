@@ -45,10 +45,12 @@ class GrayXAxisRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, trans: T
                 // The label text always comes from mEntries, even when positions came from
                 // mCenteredEntries.
                 val label = mXAxis.valueFormatter.getAxisLabel(mXAxis.mEntries[i / 2], mXAxis)
-                // The paint color is only ever set to gray here and never reset, so once a "-"
-                // label is drawn, every later label in this pass is gray too.
+                // The paint color is set per label: gray for a "-" label, the axis text color
+                // otherwise.
                 if (label == "-") {
                     mAxisLabelPaint.color = grayColor
+                } else {
+                    mAxisLabelPaint.color = mXAxis.textColor
                 }
 
                 if (mXAxis.isAvoidFirstLastClippingEnabled) {
