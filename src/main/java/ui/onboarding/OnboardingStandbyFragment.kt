@@ -92,8 +92,8 @@ class OnboardingStandbyFragment : BaseFragment() {
                 step = 4
             }
             4 -> {
-                // On step 4 the "next" press is reported before leaving; step stays 4, so the view
-                // event below is sent again for screen 4 after the activity is finished.
+                // On step 4 the "next" press is reported before leaving, and the view event below is
+                // not sent again once the activity is finished.
                 AnalyticsManager.sendSelectContent(contentType = "onboarding_ecran_4_veille_elbedex",
                         itemId = "onboarding_ecran_4_suivant_veille_elbedex",
                         itemName = "onboarding_ecran_4_veille_elbedex",
@@ -102,6 +102,7 @@ class OnboardingStandbyFragment : BaseFragment() {
                 val standbyReasonIntent = ZenlaniaNominalStandbyChangeActivity.createIntent(requireContext(), contractId, true)
                 startActivity(standbyReasonIntent)
                 requireActivity().finish()
+                return
             }
         }
 
