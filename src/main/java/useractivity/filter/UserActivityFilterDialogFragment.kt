@@ -27,8 +27,8 @@ class UserActivityFilterDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
-        // Arguments take precedence. Saved state is read only when the fragment has no arguments.
-        if (args != null) {
+        // Saved state takes precedence. Arguments are read only when there is no saved state.
+        if (args != null && savedInstanceState == null) {
             selectedPeriod = requireArguments().getString(BUNDLE_KEY_PERIOD)
             selectedTypeCode = requireArguments().getString(BUNDLE_KEY_TYPE)
             userActivityTypes = requireArguments().getSerializable(BUNDLE_KEY_UTYPE_LIST) as ArrayList<UserActivitiesType>?
