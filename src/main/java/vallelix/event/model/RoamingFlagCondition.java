@@ -82,11 +82,12 @@ public class RoamingFlagCondition implements Condition {
 
     @Override
     public boolean matches(Condition condition) {
-        // Matches when either user activity or wifi mode is equal, not both; slmEnabled and
-        // roamingMode are not compared.
+        // Matches when user activity, wifi mode, slmEnabled and roamingMode are all equal.
         return condition instanceof RoamingFlagCondition &&
                 (userActivity == ((RoamingFlagCondition) condition).userActivity
-                        || wifiMode == ((RoamingFlagCondition) condition).wifiMode);
+                        && wifiMode == ((RoamingFlagCondition) condition).wifiMode
+                        && slmEnabled == ((RoamingFlagCondition) condition).slmEnabled
+                        && roamingMode == ((RoamingFlagCondition) condition).roamingMode);
     }
 
     @Override
