@@ -416,6 +416,10 @@ public class VoiceTask extends Thread {
 		stopStartTimeoutTimer();
 		stopInitCallTimer();
 		stopDurationTimer();
+		if (null != endCallTimer) {
+			endCallTimer.cancel();
+			endCallTimer = null;
+		}
 	}
 
 	/**
@@ -425,15 +429,18 @@ public class VoiceTask extends Thread {
 	 */
 	public final void finalizeVoiceTask() {
 		LogHelper.verbose(TAG,"finalizeVoiceTask()");
+		stopTimers();
 		if (!waitingKpisList.isEmpty()) {
 			boolean kpiReceived = false;
-			for (EQVoiceKpi kpiWaited : waitingKpisList) {
-				if (PhoneNumberUtils.compare(kpiWaited.getVoiceKpiPart().getPhoneNumberForSSM(),
-						stepConfig.getPhoneNumber())) {
-					kpiWaited.setIteration(kpi.getIteration());
-					kpi = kpiWaited;
-					kpi.getVoiceKpiPart().setPhoneNumber(kpi.getVoiceKpiPart().getPhoneNumberForSSM());
-					kpiReceived = true;
+			synchronized (waitingKpisList) {
+				for (EQVoiceKpi kpiWaited : waitingKpisList) {
+					if (PhoneNumberUtils.compare(kpiWaited.getVoiceKpiPart().getPhoneNumberForSSM(),
+							stepConfig.getPhoneNumber())) {
+						kpiWaited.setIteration(kpi.getIteration());
+						kpi = kpiWaited;
+						kpi.getVoiceKpiPart().setPhoneNumber(kpi.getVoiceKpiPart().getPhoneNumberForSSM());
+						kpiReceived = true;
+					}
 				}
 			}
 			if (kpiReceived) {
@@ -559,9 +566,11 @@ public class VoiceTask extends Thread {
 
 				// contains relies on EQVoiceKpi equality, so the same hangup delivered twice is
 				// kept once.
-				if (!waitingKpisList.contains(voiceKpiHangup)) {
-					LogHelper.debug(TAG, "Add Voice Kpi to waiting list");
-					waitingKpisList.add(voiceKpiHangup);
+				synchronized (waitingKpisList) {
+					if (!waitingKpisList.contains(voiceKpiHangup)) {
+						LogHelper.debug(TAG, "Add Voice Kpi to waiting list");
+						waitingKpisList.add(voiceKpiHangup);
+					}
 				}
 				if (PhoneNumberUtils.compare(stepConfig.getPhoneNumber(),
 						voiceKpiHangup.getVoiceKpiPart().getPhoneNumberForSSM())) {
