@@ -116,14 +116,20 @@ public abstract class SimStateKpiProvider extends KpiProvider<ClusterMapConditio
 
     @Override
     public void start3() {
-        // Monitors are created only through SIM information callbacks; stop() unregisters but
-        // leaves already started monitors listening.
+        // Monitors are created only through SIM information callbacks; registering reports every
+        // current SIM, so each gets a new monitor after stop() silenced and dropped the old ones.
         simInformationProvider.registerCallback(this);
     }
 
     @Override
     public void stop() {
         simInformationProvider.unregisterCallback(this);
+        synchronized (this) {
+            for (SimCallMonitor simCallMonitor : callMonitors.values()) {
+                simCallMonitor.stopListening();
+            }
+            callMonitors.clear();
+        }
     }
 
     @Override
