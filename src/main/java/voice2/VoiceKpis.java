@@ -160,8 +160,9 @@ public final class VoiceKpis {
         public List getRows(CubeRecord record) {
             ArrayList list = new ArrayList(1);
             EQCommonData data = (EQVoiceData) record;
-            // The row holds null when the record has no location.
-            if (data.getLocation() != null) {
+            int terminationCode = ((EQVoiceData) record).getTerminationCode();
+            // The row holds null when the call did not fail or the record has no location.
+            if ((terminationCode == 2 || terminationCode == 3) && data.getLocation() != null) {
                 list.add(Double.valueOf(data.getLocation().getLatitude()));
             } else {
                 list.add(null);
@@ -175,7 +176,8 @@ public final class VoiceKpis {
         public List getRows(CubeRecord record) {
             ArrayList list = new ArrayList(1);
             EQCommonData data = (EQVoiceData) record;
-            if (data.getLocation() != null) {
+            int terminationCode = ((EQVoiceData) record).getTerminationCode();
+            if ((terminationCode == 2 || terminationCode == 3) && data.getLocation() != null) {
                 list.add(Double.valueOf(data.getLocation().getLongitude()));
             } else {
                 list.add(null);
