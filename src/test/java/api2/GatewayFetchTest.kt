@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.GatewayStandIn
+import stubs.server.StandInServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -60,6 +61,21 @@ class GatewayFetchTest {
             gateway.fetch(GatewayDataFetcher.FetcherCallback<RawGateway> { _, _ -> throw IllegalStateException("listener failed") })
             gateway.executor.submit {}.get(60, TimeUnit.SECONDS)
             assertEquals("Home Gateway 5", fetch(gateway).information.model)
+        } finally {
+            standIn.shutdown()
+        }
+    }
+
+    @Test
+    fun readsTheGraphOfAGatewayThatReportsARateOfZero() {
+        val data = StandInServer.load("gateway-stand-in.json")
+        data.getAsJsonObject("downstream").addProperty("rate", 0)
+        val standIn = GatewayStandIn(data).start()
+        try {
+            val address = standIn.url.removePrefix("http://").trimEnd('/')
+            val gateway = DeviceGateway(HttpGateway("http", address, OkHttpClient()), GatewayInfoConverter())
+            // The last downstream sample, 1250, times 1000.
+            assertEquals(1_250_000L, fetch(gateway).status.rxDataStatus.availableBandwidth)
         } finally {
             standIn.shutdown()
         }

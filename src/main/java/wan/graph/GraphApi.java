@@ -57,7 +57,7 @@ public abstract class GraphApi extends GatewayAPI<GatewayTrafficStats> {
         if (data != null) {
             int graphSize = data.length();
             int startIndex;
-            if (rate != null) {
+            if (rate != null && rate != 0) {
                 // Keeps about the last ten minutes of points when rate is in seconds per point,
                 // e.g. rate 5 gives 600 / 5 = 120 points, so 300 points start at index 180.
                 startIndex = Math.max(0, (int)(graphSize - 10 * 60 /  rate));
