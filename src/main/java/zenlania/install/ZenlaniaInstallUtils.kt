@@ -148,9 +148,11 @@ internal object ZenlaniaInstallUtils {
                 // Handler() binds to the calling thread's looper, so this must run on a thread
                 // that has one, such as the main thread.
                 val handlerTimer = Handler()
-                // Every tick reloads the image and schedules the next one. The loop stops only if
-                // the context is null.
-                handlerTimer.postDelayed({retryLoadImage(imageView, visible, context, img, delay, count)}, delay)
+                // Every tick reloads the image and schedules the next one. The loop stops when the
+                // context is null or count reaches MAX_ATTEMPTS.
+                if (count < MAX_ATTEMPTS) {
+                    handlerTimer.postDelayed({retryLoadImage(imageView, visible, context, img, delay, count)}, delay)
+                }
             }
         } catch (t: Throwable) {
             //no op
