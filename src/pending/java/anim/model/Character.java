@@ -45,6 +45,6 @@ public class Character {
   }
 
   @Override public int hashCode() {
-    return hashFor(character, style, fontFamily);
+    return hashFor(character, fontFamily, style);
   }
 }
