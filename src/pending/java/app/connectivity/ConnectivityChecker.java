@@ -100,6 +100,11 @@ public class ConnectivityChecker {
             @Override
             public void run() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                if (appConfig == null) {
+                    globalState = ConnectivityCheckerEvent.State.UNKNOWN;
+                    BusProvider.post(new GlobalConnectivityEvent(globalState));
+                    return;
+                }
                 globalState =  ConnectivityCheckerEvent.State.TEST_RUNNING;
                 try {
                     // Waits two seconds before probing; an interrupt only shortens the wait, and
@@ -158,6 +163,11 @@ public class ConnectivityChecker {
             @Override
             public void run() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                if (appConfig == null) {
+                    wifiState = ConnectivityCheckerEvent.State.UNKNOWN;
+                    BusProvider.post(new WifiConnectivityEvent(wifiState));
+                    return;
+                }
                 wifiState = ConnectivityCheckerEvent.State.TEST_RUNNING;
                 BusProvider.post(new WifiConnectivityEvent(wifiState));
                 HttpClient2 client = new HttpClient2(getContext());
@@ -221,7 +231,7 @@ public class ConnectivityChecker {
 
     public void notifyStates() {
         BusProvider.post(new GlobalConnectivityEvent(globalState));
-        BusProvider.post(new GlobalConnectivityEvent(wifiState));
+        BusProvider.post(new WifiConnectivityEvent(wifiState));
     }
 
     public ConnectivityCheckerEvent.State getGlobalState() {
