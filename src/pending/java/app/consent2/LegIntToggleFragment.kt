@@ -10,11 +10,10 @@ internal class LegIntToggleFragment : PurposeDetailsFragment() {
     companion object
 
     /**
-     * Flips the checkbox first and then reports the new state, so the view model and info text
+     * Reports the state the checkbox has after its own toggle, so the view model and info text
      * always follow the checkbox after the click.
      */
     private fun onToggleClicked(view: View) {
-        checkBox?.apply { isChecked = !isChecked }
         viewModel.c(checkBox?.isChecked == true)
         infoView?.text = if (checkBox?.isChecked == true) {
             viewModel.Q0()
@@ -27,7 +26,7 @@ internal class LegIntToggleFragment : PurposeDetailsFragment() {
      * Clicking the container forwards to the checkbox, so both paths run the same toggle logic.
      */
     private fun onLabelClicked(view: View) {
-        checkBox?.callOnClick()
+        checkBox?.performClick()
     }
 
     //<editor-fold desc="PurposeDetailsFragment">

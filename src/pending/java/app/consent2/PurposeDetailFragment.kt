@@ -196,7 +196,7 @@ class PurposeDetailFragment : Fragment() {
         if (purpose != null) {
             bindLegIntSection(view, purpose)
 
-            legIntContainer.setOnClickListener { legIntCheckbox.callOnClick() }
+            legIntContainer.setOnClickListener { legIntCheckbox.performClick() }
         }
 
         if (purpose == null) {
@@ -220,9 +220,8 @@ class PurposeDetailFragment : Fragment() {
             val onLabel = view.findViewById<TextView>(ViewIds.purpose_leg_int_status)
 
             legIntCheckbox.setOnClickListener {
-                // The checkbox state is flipped by hand here, and the new value is then pushed to
-                // the model and label.
-                legIntCheckbox.isChecked = !legIntCheckbox.isChecked
+                // The checkbox has already toggled itself; the new value is pushed to the model and
+                // label.
                 model.setSelectedPurposeEnabled(legIntCheckbox.isChecked)
                 onLabel.text =
                     if (legIntCheckbox.isChecked) model.getLegitimateInterestOnLabel() else model.getLegitimateInterestOffLabel()
