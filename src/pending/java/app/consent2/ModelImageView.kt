@@ -4,12 +4,14 @@ import com.orange.orangeetmoi.R
 
 import android.content.Context
 import io.didomi.sdk.z6_2
+import javax.inject.Inject
 
 internal class ModelImageView : BaseQrCodeFragment() {
 
     /**
      * Reading model before it is assigned throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var model: z6_2
 
     override fun onAttach(context: Context) {
