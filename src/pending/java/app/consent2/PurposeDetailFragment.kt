@@ -62,9 +62,9 @@ class PurposeDetailFragment : Fragment() {
 
     private fun bindTitle(view: View) {
         val titleView = view.findViewById<TextView>(ViewIds.purpose_title)
-        // The cast throws if no purpose is selected, unlike the null checks in the other binders.
-        val purpose = model.Z1().value as Purpose
-        val title = model.S1(purpose)
+        // With no selected purpose the title is blank and the view is hidden, as in the other binders.
+        val purpose = model.Z1().value as Purpose?
+        val title = purpose?.let { model.S1(it) } ?: ""
         if (title.isBlank()) {
             titleView.visibility = View.GONE
         } else {
@@ -161,9 +161,8 @@ class PurposeDetailFragment : Fragment() {
         val onLabel = view.findViewById<TextView>(ViewIds.purpose_consent_status)
 
         val toggleState = model.consentState().value
-        // This label is set from the switch state before it is synced to the model, so it can show
-        // the previous state until the switch changes.
-        onLabel?.text = if (switch.isChecked) model.getConsentOnLabel() else model.getConsentOffLabel()
+        // This label is set from the stored consent state, matching the switch once it is synced.
+        onLabel?.text = if (toggleState == DidomiToggle.State.ENABLED) model.getConsentOnLabel() else model.getConsentOffLabel()
         // The callback is cleared before setting isChecked so restoring the stored state does not
         // report a change back to the model.
         switch.setCallback(null)
