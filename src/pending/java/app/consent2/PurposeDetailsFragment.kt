@@ -27,16 +27,16 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch
 internal abstract class PurposeDetailsFragment : Fragment() {
     // TV UI elements
     protected var nameView: TextView? = null
-    protected var subtitleView: TextView? = null
-    protected var detailsView: TextView? = null
-    protected var containerView: View? = null
-    protected var checkBox: AppCompatCheckBox? = null
-    protected var labelView: TextView? = null
-    protected var infoView: TextView? = null
-    protected var dividerView: View? = null
-    protected var switchView: DidomiTVSwitch? = null
-    protected var titleView: TextView? = null
-    protected var footerView: TextView? = null
+    @JvmField protected var subtitleView: TextView? = null
+    @JvmField protected var detailsView: TextView? = null
+    @JvmField protected var containerView: View? = null
+    @JvmField protected var checkBox: AppCompatCheckBox? = null
+    @JvmField protected var labelView: TextView? = null
+    @JvmField protected var infoView: TextView? = null
+    @JvmField protected var dividerView: View? = null
+    @JvmField protected var switchView: DidomiTVSwitch? = null
+    @JvmField protected var titleView: TextView? = null
+    @JvmField protected var footerView: TextView? = null
     protected var actionButton: Button? = null
     lateinit var model: TvViewModel
 
