@@ -16,7 +16,7 @@ class PurposeToggleViewHolder(
 ) : b0_2(rootView, focusListener) {
 
     fun bind(model: w8_2, dpadListener: DpadRightHandler?) {
-        (model.a0().e() as DidomiToggle.State?)?.apply {
+        (model.a0().e() as DidomiToggle.State?).apply {
             // The toggle is checked whenever the state is anything other than ENABLED, including a
             // null state.
             k().isChecked = this != DidomiToggle.State.ENABLED
