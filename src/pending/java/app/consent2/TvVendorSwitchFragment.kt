@@ -21,10 +21,10 @@ class TvVendorSwitchFragment : PurposeDetailsFragment() {
         getContainerView()?.visibility = View.GONE
         val status = viewModel.W().e()
 
-        // Footer text follows the switch's current checked state, read before the switch is re-set
-        // from the stored status below.
+        // Footer text follows the stored status, the same one the switch is re-set from
+        // below.
         getFooterView()?.let { footerView ->
-            footerView.text = if (getSwitchView()?.isChecked == true) {
+            footerView.text = if (status == DidomiToggle.State.ENABLED) {
                 viewModel.S0()
             } else {
                 viewModel.R0()
