@@ -78,7 +78,7 @@ public class ReportCountStore {
         }
 
         // messageType = -1 applies to all
-        if (messageType != -1 && !name.contains("_" + messageType)) {
+        if (messageType != -1 && !containsMessageType(name, messageType)) {
             return false;
         }
 
@@ -86,6 +86,19 @@ public class ReportCountStore {
 
         // Both bounds are exclusive; a null bound is open on that side.
         return (min == null || date.after(min)) && (max == null || date.before(max));
+    }
+
+    private static boolean containsMessageType(String name, int messageType) {
+        String token = "_" + messageType;
+        int index = name.indexOf(token);
+        while (index != -1) {
+            int end = index + token.length();
+            if (end == name.length() || !Character.isDigit(name.charAt(end))) {
+                return true;
+            }
+            index = name.indexOf(token, index + 1);
+        }
+        return false;
     }
 
     public final Date parseDate(String name) {
