@@ -113,7 +113,11 @@ public final class a_2 {
         new h_2() {
           @Override
           public com.bumptech.glide.load.ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-            return parser.getType(is);
+            try {
+              return parser.getType(is);
+            } finally {
+              is.rewind();
+            }
           }
         });
   }
@@ -182,7 +186,11 @@ public final class a_2 {
         new g_2() {
           @Override
           public int a(ImageHeaderParser parser) throws IOException {
-            return parser.getOrientation(buffer, byteArrayPool);
+            try {
+              return parser.getOrientation(buffer, byteArrayPool);
+            } finally {
+              buffer.rewind();
+            }
           }
         });
   }
