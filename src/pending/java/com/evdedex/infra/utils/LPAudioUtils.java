@@ -124,8 +124,8 @@ public class LPAudioUtils {
                 }
             });
             try {
-                // External audio is paused before prepare, so if prepare or start throws,
-                // externalAudioPaused may stay true without being resumed.
+                // External audio is paused before prepare, so it is resumed again if prepare or
+                // start throws.
                 pauseExternalAudio();
                 recorder.prepare();
                 recorder.start();
@@ -133,6 +133,9 @@ public class LPAudioUtils {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.error(TAG, "failed to stop audio record");
+                recorder.release();
+                recorder = null;
+                resumeExternalAudio();
                 status = LPRecorderStatus.Failed;
             }
         } else {
@@ -161,9 +164,12 @@ public class LPAudioUtils {
             try {
                 // stop throws IllegalStateException when nothing was recorded; the callback then
                 // gets neither success nor error, and the fields are still cleared in finally.
-                recorder.stop();
-                recorder.release();
-                resumeExternalAudio();
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    resumeExternalAudio();
+                }
                 if (callback != null) {
                     callback.onSuccess(path);
                 }
@@ -241,9 +247,9 @@ public class LPAudioUtils {
                 File f = new File(value);
                 boolean deleted = f.delete();
                 Logger.debug(TAG, "onSuccess: file " + value + (deleted ? " deleted" : " not deleted"));
-                // When deletion fails, the callback is not called at all.
-                if (deleted && callback != null) {
-                    callback.onSuccess(true);
+                // The callback is told whether deletion succeeded.
+                if (callback != null) {
+                    callback.onSuccess(deleted);
                 }
             }
 
@@ -275,8 +281,12 @@ public class LPAudioUtils {
                 return;
             }
             // A different file is playing. Stop it and start this one
-            player.release();
-            player = null;
+            PlaybackListener oldListener = listeners.get(player.trackId);
+            String oldPath = player.filePath;
+            cleanupPlayback();
+            if (oldListener != null) {
+                oldListener.notifyCompleted(false, oldPath);
+            }
         }
 
         if (TextUtils.isEmpty(filePath)) {
@@ -296,8 +306,9 @@ public class LPAudioUtils {
             return;
         }
 
-        // A missing file returns without notifying the listener.
+        // A missing file notifies the listener that playback did not complete.
         if (!new File(filePath).exists()) {
+            listener.notifyCompleted(false, filePath);
             return;
         }
 
@@ -366,6 +377,10 @@ public class LPAudioUtils {
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            listeners.remove(trackId);
+            player.release();
+            player = null;
+            listener.notifyCompleted(false, filePath);
         }
     }
 
@@ -420,9 +435,9 @@ public class LPAudioUtils {
             Logger.exception("saveByteArrayToDisk: File not found", null, e);
             return null;
         } catch (IOException ex) {
-            // A write failure is only logged, so the path is still returned, possibly for a
-            // partial file.
+            // A write failure is logged and no path is returned.
             Logger.exception(TAG, null, ex);
+            return null;
         } finally {
             if (fos != null) {
                 try {
