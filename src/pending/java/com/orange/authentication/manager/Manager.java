@@ -77,7 +77,7 @@ abstract class Manager implements OLAuthenticationInterface
 						return new DefaultClientConnectionOperator(schemeRegistry)
 						{
 							@Override
-							public void updateSecureConnection(OperatedClientConnection connection, HttpHost target, HttpContext context, HttpParams params) 
+							public void updateSecureConnection(OperatedClientConnection connection, HttpHost target, HttpContext context, HttpParams params) throws IOException
 							{
 								// A target with port -1 becomes the scheme's default port, e.g.
 								// https with -1 becomes 443, before the secure layer is applied.
@@ -104,7 +104,7 @@ abstract class Manager implements OLAuthenticationInterface
 				{
 					Uri uri = Uri.parse(location.getValue());
 					String scheme = uri.getScheme();
-					if (client.getConnectionManager().getSchemeRegistry().get(scheme) != null)
+					if (scheme == null || client.getConnectionManager().getSchemeRegistry().get(scheme) != null)
 						supported = true;
 				}
 				if (!super.isRedirectRequested(response, context) || !supported)
@@ -366,39 +366,55 @@ abstract class Manager implements OLAuthenticationInterface
 	 * Waits for the previous thread to end so two runs never overlap. If interrupted while
 	 * waiting, no new run is started.
 	 */
-	synchronized void startAsyncAuthentication()
+	void startAsyncAuthentication()
 	{
 		try
 		{
-			if (mAsyncAuthenticationThread != null)
-				mAsyncAuthenticationThread.join();
-			mAsyncAuthenticationThread = new Thread(new Runnable()
+			while (true)
 			{
-				@Override
-				public void run()
+				// The previous thread is joined without holding the lock, since it takes the
+				// lock to change state.
+				Thread previousThread;
+				synchronized (this)
 				{
-					try
-					{
-						if (getInitialNetworkInfo() == null) throw new OLNoNetworkException();
-						asyncAuthentication();
-						// READY is set only if the run did not move the state on its own, for
-						// example to WAIT_FOR_OTP.
-						if (getState() == OLAuthenticationState.AUTHENTICATING) setState(OLAuthenticationState.READY, null);
-					}
-					catch (OLStateChangedException reason)
-					{
-						handleError(reason);
-					}
-					catch (Throwable e)
-					{
-						handleError(new OLStateChangedException(e));
-					}
+					previousThread = mAsyncAuthenticationThread;
 				}
-			}, "Asynchronous authentication process");
-			// AUTHENTICATING is set before the thread starts, so the thread's check against it
-			// always sees it.
-			setState(OLAuthenticationState.AUTHENTICATING, null);
-			mAsyncAuthenticationThread.start();
+				if (previousThread != null)
+					previousThread.join();
+				synchronized (this)
+				{
+					if (mAsyncAuthenticationThread != previousThread)
+						continue;
+					mAsyncAuthenticationThread = new Thread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							try
+							{
+								if (getInitialNetworkInfo() == null) throw new OLNoNetworkException();
+								asyncAuthentication();
+								// READY is set only if the run did not move the state on its own, for
+								// example to WAIT_FOR_OTP.
+								if (getState() == OLAuthenticationState.AUTHENTICATING) setState(OLAuthenticationState.READY, null);
+							}
+							catch (OLStateChangedException reason)
+							{
+								handleError(reason);
+							}
+							catch (Throwable e)
+							{
+								handleError(new OLStateChangedException(e));
+							}
+						}
+					}, "Asynchronous authentication process");
+					// AUTHENTICATING is set before the thread starts, so the thread's check against it
+					// always sees it.
+					setState(OLAuthenticationState.AUTHENTICATING, null);
+					mAsyncAuthenticationThread.start();
+					return;
+				}
+			}
 		}
 		catch (InterruptedException ignored)
 		{
