@@ -79,8 +79,8 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 	}
 	
 	/**
-	 * Returns null when no cookie name is stored; setCookie(null) clears only the name, so other
-	 * cookie fields keep stale values.
+	 * Returns null when no cookie name is stored; setCookie(null) clears the name and the other
+	 * cookie fields.
 	 */
 	Cookie getCookie() {
 		BasicClientCookie cookie = null;
@@ -269,6 +269,11 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 	void setCookie(Cookie cookie) {
 		if (cookie == null) {
 			mCookieName = null;
+			mCookieValue = null;
+			mCookieDomain = null;
+			mCookiePath = null;
+			mCookieSecure = false;
+			mCookieExpiryDate = null;
 		} else {
 			mCookieName = cookie.getName();
 			mCookieValue = cookie.getValue();
@@ -361,8 +366,7 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 	}
 	
 	/**
-	 * FIXED has no case here, so it maps to -1 like unknown types, even though the int form
-	 * accepts 4.
+	 * Unknown types map to -1; FIXED maps to 4 like the int form.
 	 */
 	void setUserIdentityType(OLUssoIdentityType userIdentityType) {
 		switch (userIdentityType) {
@@ -380,6 +384,10 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 
 		case MERGED:
 			mUserIdentityType = TYPE_MERGED;
+			break;
+			
+		case FIXED:
+			mUserIdentityType = TYPE_FIXED;
 			break;
 			
 		default:
@@ -475,9 +483,9 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 
 	@Override
 	public boolean equals(Object o) {
-		// Same id matches when types are equal, when the other side is merged (3), or when the
-		// masks share a bit; so a merged identity equals a mobile one but not the reverse through
-		// the second branch alone. NSRU (0) only matches NSRU or merged.
+		// Same id matches when types are equal, when either side is merged (3), or when the
+		// masks share a bit; so a merged identity equals a mobile one and the reverse.
+		// NSRU (0) only matches NSRU or merged.
 		boolean result = false;
 		
 		if (o instanceof OLUssoCookieIdentity) {
@@ -486,7 +494,7 @@ public class OLUssoCookieIdentity extends OLAuthenticationIdentity {
 			if (mUserId.equals(identity.mUserId)) {
 				if (mUserIdentityType == identity.mUserIdentityType) {
 					result = true;
-				} else if (identity.mUserIdentityType == TYPE_MERGED) {
+				} else if (identity.mUserIdentityType == TYPE_MERGED || mUserIdentityType == TYPE_MERGED) {
 					result = true;
 				} else if ((mUserIdentityType & identity.mUserIdentityType) != 0) {
 					result = true;
