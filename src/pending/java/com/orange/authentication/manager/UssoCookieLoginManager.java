@@ -3,6 +3,8 @@ package com.orange.authentication.manager;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.IOException;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 
@@ -29,8 +31,13 @@ final class UssoCookieLoginManager extends UssoCookieManager {
 				OLIdentityOrigin.LOGIN_PASSWORD, false);
 
 		HttpResponse response = null;
-		if (!Thread.currentThread().isInterrupted())
-			response = getAbstractHttpClient().execute(httpPost);
+		if (!Thread.currentThread().isInterrupted()) {
+			try {
+				response = getAbstractHttpClient().execute(httpPost);
+			} catch (IOException e) {
+				throw sneakyThrow(e);
+			}
+		}
 
 		parseUserInfoResponse(response, OLIdentityOrigin.LOGIN_PASSWORD,
 				getUriDomain(Uri.parse(httpPost.getURI().toString())),
@@ -40,5 +47,11 @@ final class UssoCookieLoginManager extends UssoCookieManager {
 						""));
 
 		super.asyncAuthentication();
+	}
+
+	// Rethrows checked exceptions without declaring them.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }
