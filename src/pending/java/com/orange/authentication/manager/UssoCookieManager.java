@@ -53,7 +53,7 @@ class UssoCookieManager extends Manager implements HttpResponseInterceptor, Cook
 	private final OLUssoCookieIdentity mIdentity;
 
 	// Attributes for Userinfo parsing
-	private static final String DATE_FORMAT = "yyyyMMddhhmmss";
+	private static final String DATE_FORMAT = "yyyyMMddHHmmss";
 	private static final String USE_WT_API_RESPONSE_NO_COOKIE_STORAGE = "1";
 	private static final String USE_WT_API_RESPONSE_DO_COOKIE_STORAGE = "2";
 	private static final String CONVERTED_TO_LKU = "100";
@@ -180,7 +180,7 @@ class UssoCookieManager extends Manager implements HttpResponseInterceptor, Cook
 	public synchronized void addCookie(Cookie cookie) {
 		mCookieStore.addCookie(cookie);
 		if (UssoPlatform.getWassupCookieName().equalsIgnoreCase(cookie.getName())) {
-			if (cookie.isPersistent()) {
+			if (cookie.isPersistent() && (mIdentity != null)) {
 				if ("deleted".equalsIgnoreCase(cookie.getValue())) {
 					mIdentity.setCookie(null);
 				} else {
@@ -287,7 +287,7 @@ class UssoCookieManager extends Manager implements HttpResponseInterceptor, Cook
 		}
 
 		try {
-			userInfoAuthenticationApiUri.setEntity(new UrlEncodedFormEntity(nvps));
+			userInfoAuthenticationApiUri.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 		} catch (Exception exception) {
 			// clear information about POST data
 			userInfoAuthenticationApiUri = new HttpPost(url.build().toString());
@@ -524,7 +524,12 @@ class UssoCookieManager extends Manager implements HttpResponseInterceptor, Cook
 									boolean recognizedValue = true;
 
 									try {
-										responseField = NAMES.valueOf(currentName.toLowerCase());
+										for (NAMES candidate : NAMES.values()) {
+											if (candidate.name().equalsIgnoreCase(currentName)) {
+												responseField = candidate;
+											}
+										}
+										recognizedValue = (responseField != null);
 									} catch (Exception e) {
 										recognizedValue = false;
 									}
@@ -592,13 +597,17 @@ class UssoCookieManager extends Manager implements HttpResponseInterceptor, Cook
 											currentIdentity.setCommercialSegment(currentValue);
 											break;
 										case ucs:
-											currentIdentity.setConvergenceStatus(OLUssoConvergenceStatusState.valueOf(Integer.parseInt(currentValue)));
+											if (!TextUtils.isEmpty(currentValue)) {
+												currentIdentity.setConvergenceStatus(OLUssoConvergenceStatusState.valueOf(Integer.parseInt(currentValue)));
+											}
 											break;
 										case uip:
 											currentIdentity.setUserHierarchicalLevel(currentValue);
 											break;
 										case uit:
-											currentIdentity.setUserIdentityType(Integer.parseInt(currentValue));
+											if (!TextUtils.isEmpty(currentValue)) {
+												currentIdentity.setUserIdentityType(Integer.parseInt(currentValue));
+											}
 											break;
 										case tag:
 											currentIdentity.setTag(currentValue);
