@@ -53,6 +53,8 @@ class UssoCookieMobileImplicitManager extends UssoCookieManager {
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+			if (networkInfo == null)
+				throw new OLBadNetworkException();
 			boolean isMobileNetwork = (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
 
 			HttpResponse response = null;
