@@ -173,8 +173,11 @@ final class UssoCookieOtpManager extends UssoCookieManager {
 					identity.setProductsSubscribtion(json.getInt("spr"));
 					identity.setCommercialSegment(getJsonStringIfAvailable(json,"usc"));
 					identity.setUidpm(getJsonStringIfAvailable(json, "uidpm"));
-					identity.setConvergenceStatus(OLUssoConvergenceStatusState
-							.valueOf(Integer.parseInt(getJsonStringIfAvailable(json,"ucs"))));
+					String ucs = getJsonStringIfAvailable(json, "ucs");
+					if (!TextUtils.isEmpty(ucs)) {
+						identity.setConvergenceStatus(OLUssoConvergenceStatusState
+								.valueOf(Integer.parseInt(ucs)));
+					}
 
 					identity.setOrigin(OLIdentityOrigin.OTP);
 
