@@ -228,7 +228,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
         } else if (position != defaultPosition) {
 
             AnalyticsEvent.Builder fa = new AnalyticsEvent.Builder();
-            fa.getExtras().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), LoginUtils.Companion.formatIdentifier(selectedLogin));
+            fa.getExtras().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), LoginUtils.Companion.formatIdentifier(accounts.get(position).getLogin()));
 
             AnalyticsEvent.Builder.send(new AnalyticsEvent.SelectedAccountClickEvent(fa), context.getApplicationContext());
             SelectedAccountDialog.show(context, conf.hasOrangeDesign(), accounts.get(position).getLogin(), conf, this);
@@ -248,9 +248,8 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
             selectedIndex = position;
 
             AnalyticsEvent.Builder fa = new AnalyticsEvent.Builder();
-            // Logs selectedLogin, which is the last tapped login, not necessarily the long-tapped
-            // row.
-            fa.getExtras().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), LoginUtils.Companion.formatIdentifier(selectedLogin));
+            // Logs the login of the long-tapped row.
+            fa.getExtras().putString(ClientAuthenticationApiAnalyticsEvent.EventKey.identifiant.name(), LoginUtils.Companion.formatIdentifier(accounts.get(position).getLogin()));
             AnalyticsEvent.Builder.send(new AnalyticsEvent.AccountLongClickEvent(fa), getContext());
         }
 
