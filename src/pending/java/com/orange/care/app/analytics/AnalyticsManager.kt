@@ -182,6 +182,7 @@ enum class AnalyticsManager {
                 // These are set even when no item qualifies, giving or_pnc "0" and an empty colour
                 // string.
                 pFirebase.setUserProperty("or_pnc", pnc.toString())
+                pFirebase.setUserProperty("or_portefeuille", contracts)
                 pFirebase.setUserProperty("or_couleur_portefeuille", colors)
             }
             if (AppInfo.isSosh) {

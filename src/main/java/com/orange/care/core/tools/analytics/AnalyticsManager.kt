@@ -350,6 +350,7 @@ enum class AnalyticsManager {
                             }
                         }
                         setFirebaseUserProperty(this, "or_pnc", number.toString())
+                        setFirebaseUserProperty(this, "or_portefeuille", telcoTypeCodes)
                         setFirebaseUserProperty(this, "or_couleur_portefeuille", brandCodes)
                     }
                 }
