@@ -18,7 +18,7 @@ data class DashboardItem(
         @SerializedName("devicesAtHome") val devicesAtHome: DashboardItemContract? = null,
         @SerializedName("entertainment") val entertainment: DashboardItemContract? = null,
 
-        @Transient @SerializedName("relational") @Expose(deserialize = true, serialize = true)
+        @SerializedName("relational") @Expose(deserialize = true, serialize = true)
         val relational: RecoStructure? = null,
         @SerializedName("warn") val warn: DashboardItemWarn? = null,
         @SerializedName("info") val info: DashboardItemInfo? = null,
