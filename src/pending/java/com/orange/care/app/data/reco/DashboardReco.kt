@@ -71,7 +71,7 @@ data class DashboardReco(
         try {
             // Size comes from the push_banner_size integer resource, so it can vary by
             // configuration.
-            size = context.resources.getInteger(R.push_banner_size)
+            size = context.resources.getInteger(R.integer.push_banner_size)
         } catch ( e : Resources.NotFoundException) {
             // fall back to the default banner size
             return imgUrl?.replace("\$(FORMAT_NAME)", ImageSizeFormatter.format(95).toString())
