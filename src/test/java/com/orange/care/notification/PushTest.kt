@@ -2,6 +2,7 @@ package com.orange.care.notification
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.net.Uri
 import com.orange.care.core.business.SessionManager
 import app.common3.PreferencesUtils
 import com.google.firebase.messaging.RemoteMessage
@@ -65,5 +66,16 @@ class PushTest {
         assertTrue(driver.screen(), driver.current is NotifCenterActivity)
         val bill = user.arr("notifications").map { it.asJsonObject }.first { it.str("code") == "bill_available" }
         assertEquals("true", bill.str("alreadyClicked"))
+    }
+
+    @Test
+    fun aPushCodeReachesItsDeepLinkAsSent() {
+        // A code with a space and an accent, handled as a push in the background with push on.
+        CoreFcmListenerService.handleMessage(app, """{"title":"Nouvelle facture","body":"Votre facture est disponible",
+               "data":{"path":"/notif","cid":"1001","code":"facture émise"}}""", null, true, true, true)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val link = shadowOf(shown.contentIntent).savedIntent.getParcelableExtra<Uri>("DATA_URI")!!
+        assertEquals("facture émise", link.getQueryParameter("code"))
+        assertEquals("1001", link.getQueryParameter("cid"))
     }
 }

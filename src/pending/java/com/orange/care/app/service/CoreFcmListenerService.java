@@ -30,8 +30,6 @@ import lib.core.base.feature.util.BadgeHelper;
 import com.orange.orangeetmoi.R;
 import lib.core.base.kit.RawIds;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -162,18 +160,14 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
                    // On ajoute le cid et le code si ceux ci sont renseignés
                     Uri.Builder builder = Uri.parse(path)
                             .buildUpon();
-                    try {
-                        if (!TextUtils.isEmpty(gcmPayload.getData().getCid())) {
-                            String cid = URLEncoder.encode(gcmPayload.getData().getCid(), "UTF-8");
-                            // The value is URL-encoded here and the builder encodes it again, so
-                            // e.g. "a b" becomes "a%2Bb".
-                            builder.appendQueryParameter("cid", cid);
-                        }
-                        if (!TextUtils.isEmpty(gcmPayload.getData().getCode())) {
-                            String code = URLEncoder.encode(gcmPayload.getData().getCode(), "UTF-8");
-                            builder.appendQueryParameter("code", code);
-                        }
-                    } catch (UnsupportedEncodingException unused) {
+                    if (!TextUtils.isEmpty(gcmPayload.getData().getCid())) {
+                        String cid = gcmPayload.getData().getCid();
+                        // The builder URL-encodes the raw value itself.
+                        builder.appendQueryParameter("cid", cid);
+                    }
+                    if (!TextUtils.isEmpty(gcmPayload.getData().getCode())) {
+                        String code = gcmPayload.getData().getCode();
+                        builder.appendQueryParameter("code", code);
                     }
                     path = builder.build().toString();
                     // On supprime le '/' qui démarre le path

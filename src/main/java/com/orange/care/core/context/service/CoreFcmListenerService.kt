@@ -39,9 +39,6 @@ import uri.replaceQueryParameter
 
 import messaging.ui.PushMessageParser
 
-import java.io.UnsupportedEncodingException
-import java.net.URLEncoder
-
 /**
  * Service de gestion des notifications FCM
  */
@@ -157,20 +154,13 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                     var path = gcmPayload.data!!.path
                     var myUri: Uri? = null
                     if (path != null) {
-                        // cid and code are URL-encoded before replaceQueryParameter. If that
-                        // helper encodes again, the values end up encoded twice.
+                        // cid and code are passed raw: replaceQueryParameter URL-encodes them.
                         myUri = Uri.parse(path).buildUpon().build()
-                        try {
-                            if (!TextUtils.isEmpty(gcmPayload.data!!.cid)) {
-                                val caid = URLEncoder.encode(gcmPayload.data!!.cid, "UTF-8")
-                                myUri = myUri.replaceQueryParameter("cid", caid)
-                            }
-                            if (!TextUtils.isEmpty(gcmPayload.data!!.code)) {
-                                val code = URLEncoder.encode(gcmPayload.data!!.code, "UTF-8")
-                                myUri = myUri.replaceQueryParameter("code", code)
-                            }
-                        } catch (ignored: UnsupportedEncodingException) {
-                            // no action
+                        if (!TextUtils.isEmpty(gcmPayload.data!!.cid)) {
+                            myUri = myUri.replaceQueryParameter("cid", gcmPayload.data!!.cid!!)
+                        }
+                        if (!TextUtils.isEmpty(gcmPayload.data!!.code)) {
+                            myUri = myUri.replaceQueryParameter("code", gcmPayload.data!!.code!!)
                         }
 
                         path = myUri.toString()
