@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.orange.care.core.tools.analytics.AnalyticsManager;
 import com.orange.care.app.business.SessionManager;
@@ -83,6 +84,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                 stackBuilder.i();
             } catch (Exception e) {
                 String launchError = "Unable to launch deep link: " + followingTarget;
+                Log.e("DeeplinkActivity", launchError, e);
             }
             clearTargets();
         }
@@ -130,10 +132,10 @@ public class DeeplinkActivity extends AppCompatActivity {
                     uri = uri.replaceAll(url, "");
                     if (intentData.getPathSegments() != null && intentData.getPathSegments().size() > 0) {
                         String cid = intentData.getPathSegments().get(0);
-                        // replaceAll takes a regex and replaces every occurrence of the first
+                        // replace substitutes every literal occurrence of the first
                         // segment, so the analytics value can also change in places other than the
                         // id.
-                        uri = uri.replaceAll(cid, "cid");
+                        uri = uri.replace(cid, "cid");
                         AnalyticsManager.INSTANCE.sendSelectContent("deeplink dynamique", intentData.getScheme(), "deeplink", uri);
                     } else {
                         AnalyticsManager.INSTANCE.sendSelectContent("deeplink", intentData.getScheme(), "deeplink", uri);
@@ -151,7 +153,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                         // For https, segment 1 is treated as the dynamic part, and the route is
                         // taken from the path alone, without the host.
                         String cid = intentData.getPathSegments().get(1);
-                        uri = uri.replaceAll(cid, "cid");
+                        uri = uri.replace(cid, "cid");
                         AnalyticsManager.INSTANCE.sendSelectContent("deeplink dynamique", intentData.getHost(), "deeplink", uri);
                     } else {
                         AnalyticsManager.INSTANCE.sendSelectContent("deeplink", intentData.getHost(), "deeplink", uri);
