@@ -118,8 +118,12 @@ class ContractSelectFragment : MessagingPaneFragment() {
 
     private var dashboard: Dashboard? = null
 
+    private var cancelLoad: (() -> Unit)? = null
+
     override fun onPause() {
         super.onPause()
+        cancelLoad?.invoke()
+        cancelLoad = null
     }
 
     override fun onResume() {
@@ -131,9 +135,10 @@ class ContractSelectFragment : MessagingPaneFragment() {
         dashboard = SessionManager.dashboardManager.cachedDashboard()
         if (dashboard == null) {
             // Chargement des données du dashboard
-            SessionManager.dashboardManager.loadDashboard()?.compose(rxTransformers().applySchedulers())?.subscribe(
+            val subscription = SessionManager.dashboardManager.loadDashboard()?.compose(rxTransformers().applySchedulers())?.subscribe(
                     { dashboard -> setDashboard(dashboard) },
                     { throwable -> onLoadError(throwable) })
+            cancelLoad = subscription?.let { s -> { s.dispose() } }
         } else {
             showContracts()
         }
