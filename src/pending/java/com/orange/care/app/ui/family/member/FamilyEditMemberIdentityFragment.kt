@@ -79,7 +79,7 @@ class FamilyEditMemberIdentityFragment : MessagingPaneFragment(), DialogHelper.O
     private fun showErrorDialog(title: String?, message: String?) {
         // Both the positive button and the dismiss path go through this fragment's
         // DialogInterface.OnClickListener, which only dismisses the dialog.
-        val dialog = AlertDialog.Builder(requireContext(), CoreApplication.getInstance())
+        val dialog = AlertDialog.Builder(requireContext(), CoreApplication.getThemeDialog())
                 .setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)
