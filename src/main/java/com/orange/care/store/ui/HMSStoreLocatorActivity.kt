@@ -734,12 +734,12 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
                 val selectedStore = data.getSerializableExtra("store") as AroundStore?
                 onStoreListItemSelected(selectedStore)
             }
-            2 -> if (data != null) {
+            2 -> if (resultCode == RESULT_OK && data != null) {
                 val matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 AppLogger.verbose("HMSStoreLocatorActivity", "Speech to Text matches=$matches")
                 // The first entry is the recognizer's best match. It becomes the search text and
-                // refreshes suggestions.
-                searchView!!.setTextAndRefresh(matches!![0])
+                // refreshes suggestions; no match leaves the search text as it is.
+                matches?.firstOrNull()?.let { searchView!!.setTextAndRefresh(it) }
             }
         }
     }

@@ -437,13 +437,15 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
                 onStoreLocalized(store);
             }
         } else if (requestCode == REQUEST_SPEECH_TO_TEXT) {
-            if (data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> matches = data
                         .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                 // The recognizer's first result is the best guess. It fills the box but starts no
-                // search.
-                searchBox.setSearchText(matches.get(0));
+                // search; no match leaves the box as it is.
+                if (matches != null && !matches.isEmpty()) {
+                    searchBox.setSearchText(matches.get(0));
+                }
             }
         } else if (requestCode == REQUEST_STORE_LIST && data != null) {
             AroundStore store = (AroundStore) data.getSerializableExtra("store");

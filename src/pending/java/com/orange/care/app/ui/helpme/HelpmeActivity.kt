@@ -1,5 +1,6 @@
 package com.orange.care.app.ui.helpme
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -57,9 +58,10 @@ class HelpmeActivity : BaseActivity(), WebViewSettingsHelper {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for the voice search request are handled; the same code is passed to
         // startActivityForResult in startVoiceSearch.
-        if (requestCode == speechRequestCode) {
+        if (requestCode == speechRequestCode && resultCode == Activity.RESULT_OK) {
             data?.let {
                 val matches = it.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                if (matches.isNullOrEmpty()) return
 
                 searchText = matches[0]
 
@@ -190,8 +192,8 @@ class HelpmeActivity : BaseActivity(), WebViewSettingsHelper {
                 responseFragment!!.arguments = FragmentHelper.argumentsFrom(intent)
             }
             supportFragmentManager.beginTransaction()
-                .c(R.id.root_container, responseFragment!!, "HelpmeResponseFragment")
-                .j()
+                .add(R.id.root_container, responseFragment!!, "HelpmeResponseFragment")
+                .commit()
         } else {
             // The tag must match the one used when adding and replacing the pane, otherwise
             // responseFragment stays null after rotation and search stops sending analytics.
@@ -255,6 +257,7 @@ class HelpmeActivity : BaseActivity(), WebViewSettingsHelper {
         // is gone are dropped.
         HelpmeResponseFragment.newInstance().let { searchFragment ->
             FragmentHelper.replaceFragment(this, searchFragment, "HelpmeResponseFragment")
+            responseFragment = searchFragment
 
             SessionManager.helpmeManager.requestSearch(text)
                     .compose(searchFragment.lifecycleProvider().autoBindToLifecycle<HelpmeSearchData>())
@@ -296,7 +299,7 @@ class HelpmeActivity : BaseActivity(), WebViewSettingsHelper {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Recognition uses the device's current locale.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         try {
             startActivityForResult(intent, speechRequestCode);
         } catch (e: ActivityNotFoundException) {
@@ -311,7 +314,7 @@ class HelpmeActivity : BaseActivity(), WebViewSettingsHelper {
     }
 
     fun expandAppBar(animated: Boolean) {
-        (responseFragment as HelpmeResponseFragment).resetScroll()
+        (responseFragment as? HelpmeResponseFragment)?.resetScroll()
         findViewById<AppBarLayout>(R.id.appbar_layout)?.let {
             // The app bar is expanded through the view so the pane's scroll reset and the bar move
             // together.
