@@ -60,6 +60,7 @@ class MessagingActivity : SinglePaneActivity() {
 
     val viewModel: ContractViewModel by viewModels()
     private var conversationFragment: ConversationFragment? = null
+    private var initStarted = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,8 +226,11 @@ class MessagingActivity : SinglePaneActivity() {
         SessionManager.messagingManager.setForeground(true)
         super.onResume()
         // The bus is registered only between onResume and onPause, so token events that arrive
-        // while paused are not delivered here.
+        // while paused are not delivered here; a start missed that way is made on resume.
         BusProvider.register(this)
+        if (!initStarted && SessionManager.messagingManager.initialized) {
+            initFragmentAsync()
+        }
         val toolbar = this.toolbar
         toolbar?.setTitle(StringIds.messagingTitle)
     }
@@ -244,6 +248,7 @@ class MessagingActivity : SinglePaneActivity() {
 
 
     private fun initFragmentAsync() {
+        initStarted = true
         // Token events may arrive off the main thread. Fragment work must run on the UI thread.
         runOnUiThread { initFragment() }
     }
@@ -277,7 +282,7 @@ class MessagingActivity : SinglePaneActivity() {
             val canCancel = viewModel.canCancel.value == true
             // In send-SDE mode the notification-warning preference is reset, so the warning can
             // appear again. The fragment is created only after getEngagement and then sendSde both
-            // succeed. On either error no fragment is added.
+            // succeed. On either error the start error is shown and the activity closes.
             if (canCancel) {
                 PreferencesUtils.putBoolean2(this, MESSAGING_NOTIFICATIONS_WARNING2, false)
                 fetchEngagement(authCode, conversationViewParams)
@@ -360,6 +365,7 @@ class MessagingActivity : SinglePaneActivity() {
 
                                     override fun onError(monitoringErrorType: MonitoringErrorType, e: Exception?) {
                                         AppLogger.verbose(TAG, "LP_SDK sendSDE() Error $e")
+                                        runOnUiThread { showStartError() }
                                     }
                                 }
                             )
@@ -370,6 +376,7 @@ class MessagingActivity : SinglePaneActivity() {
 
                     override fun onError(type: MonitoringErrorType, e: Exception?) {
                         AppLogger.wtf(TAG, "LP_SDK onError: $e")
+                        runOnUiThread { showStartError() }
                     }
                 }
             )

@@ -85,6 +85,7 @@ class MessagingActivity : BaseActivity() {
     private var isHistory: Boolean = false
     private var sendSde: Boolean = false
     private var notificationsDialogShown: Boolean = false
+    private var initStarted: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,6 +126,9 @@ class MessagingActivity : BaseActivity() {
         // Registration lasts only from resume to pause, so a token event sent while paused is not
         // received here.
         EventBusRegistry.register(this)
+        if (!initStarted && SessionManager.messagingManager.hasToken()) {
+            scheduleInitFragment()
+        }
         if (isHistory) {
             toolbar?.setTitle(R.string.lp_history)
         } else {
@@ -244,8 +248,8 @@ class MessagingActivity : BaseActivity() {
             conversationViewParams.j(readOnly)
 
             // With sendSde the conversation fragment is created only after the engagement lookup
-            // and the SDE send both succeed; if either fails, the screen stays without a
-            // conversation.
+            // and the SDE send both succeed; if either reports an error, the start error is shown
+            // and the activity finishes.
             if (sendSde) {
                 // The notifications warning flag is reset to false on every SDE entry, so the
                 // dialog check in registerConnectionListener can pass again.
@@ -337,9 +341,8 @@ class MessagingActivity : BaseActivity() {
                     MessagingPreferences.provider.get(context)?.setPageId(pageId)
 
                     val lpEngagementAttributeList = response.d()
-                    if (lpEngagementAttributeList != null) {
-                        // Only the first attribute is stored; an empty list would throw here, and
-                        // it is not caught by the try below.
+                    if (!lpEngagementAttributeList.isNullOrEmpty()) {
+                        // Only the first attribute is stored; an empty list stores nothing.
                         if (lpEngagementAttributeList[0] != null) {
                             val lpEngagementAttribute = lpEngagementAttributeList[0]
                             MessagingPreferences.provider.get(context)?.setAttributeId(lpEngagementAttribute.a())
@@ -384,6 +387,7 @@ class MessagingActivity : BaseActivity() {
 
         override fun d(type: MonitoringErrorType, e: Exception?) {
             val message = "LP_SDK onError: $e"
+            runOnUiThread { showStartError() }
         }
 
         inner class SdeSendCallback : g.k.e.h.d.c {
@@ -398,6 +402,7 @@ class MessagingActivity : BaseActivity() {
 
             override fun d(monitoringErrorType: MonitoringErrorType, e: java.lang.Exception?) {
                 val message = "LP_SDK sendSDE() Error $e"
+                runOnUiThread { showStartError() }
             }
         }
     }
@@ -435,6 +440,7 @@ class MessagingActivity : BaseActivity() {
     }
 
     private fun scheduleInitFragment() {
+        initStarted = true
         // Bus events may arrive off the main thread, and fragment transactions must run on it.
         runOnUiThread{ initFragment() }
     }
