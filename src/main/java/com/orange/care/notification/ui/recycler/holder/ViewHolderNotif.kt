@@ -67,6 +67,8 @@ class ViewHolderNotif(private val adapter: NotifCenterRecyclerAdapter, v: View) 
         listItem.tvTitle.maxLines = Int.MAX_VALUE
         if (notif.contentForAccessibility != null) {
             listItem.tvTitle.contentDescription = notif.contentForAccessibility
+        } else {
+            listItem.tvTitle.contentDescription = null
         }
         // Unclicked notifications show a bold title, clicked ones normal; the appearance is
         // reapplied first to undo a previous row's weight.

@@ -52,6 +52,8 @@ class ViewHolderNotif(private val notifCenterRecyclerAdapter: NotifCenterRecycle
         listItem.tvTitle.text = notif.content
         if (notif.contentForAccessibility != null) {
             listItem.tvTitle.contentDescription = notif.contentForAccessibility!!
+        } else {
+            listItem.tvTitle.contentDescription = null
         }
 
         // Bold title marks a notification that has not been clicked yet.
