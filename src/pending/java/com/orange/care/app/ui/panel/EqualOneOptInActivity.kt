@@ -110,9 +110,11 @@ class EqualOneOptInActivity : AppCompatActivity() {
             return null
         }
         val transaction = supportFragmentManager.beginTransaction()
-        val currentFragment = supportFragmentManager.findFragmentByTag(this.localClassName)
-        if (currentFragment != null) {
-            transaction.remove(currentFragment)
+        for (tag in listOf(this.localClassName, "EqualOneChangedInSettingsPermissionsDialogFragment", "EqualOneUngrantedPermissionsDialogFragment")) {
+            val currentFragment = supportFragmentManager.findFragmentByTag(tag)
+            if (currentFragment != null) {
+                transaction.remove(currentFragment)
+            }
         }
         transaction.addToBackStack(null)
         return transaction
