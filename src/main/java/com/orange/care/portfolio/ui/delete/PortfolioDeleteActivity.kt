@@ -12,18 +12,17 @@ class PortfolioDeleteActivity : SinglePaneActivity() {
 
     private var hasDeletedContract = false
 
-    override fun onStop() {
-        super.onStop()
-
+    override fun finish() {
         if (hasDeletedContract) {
             // Result 99 tells the caller a contract was removed; it is set only once a deletion
-            // has been recorded.
+            // has been recorded, before finish delivers the result.
             setResult(99, Intent())
         }
+        super.finish()
     }
 
     /**
-     * Called by the fragment after a successful delete so onStop can report it.
+     * Called by the fragment after a successful delete so finish can report it.
      */
     fun setDeletedContract(hasDeletedContract: Boolean) {
         this.hasDeletedContract = hasDeletedContract

@@ -33,6 +33,13 @@ public class PortfolioDeleteActivity extends BaseActivity {
     }
 
     @Override
+    public void finish() {
+        if (resultPending)
+            setResult(99, new Intent());
+        super.finish();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
