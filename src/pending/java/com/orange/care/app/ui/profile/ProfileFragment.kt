@@ -89,9 +89,8 @@ class ProfileFragment : Fragment() {
                             , (itemOrders as Ob1ListItem).tvTitle.text.toString(), "gestion contrat", "vos demandes en cours")
                     with(SessionManager.context) {
                         LinkHandler(Link().apply {
-                            // If the id is null, the query string contains the literal text
-                            // "null".
-                            webview = Webview("$urlCommande?idContrat=$idContrat",
+                            // If the id is null, the page is opened without a contract id.
+                            webview = Webview(if (idContrat != null) "$urlCommande?idContrat=$idContrat" else urlCommande,
                                     getString(Strings.profile_order))
                         }).open(this)
                     }
