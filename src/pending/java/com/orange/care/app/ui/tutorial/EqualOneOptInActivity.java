@@ -82,11 +82,13 @@ public class EqualOneOptInActivity extends AppCompatActivity {
             return null;
         }
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        // Any earlier fragment tagged with this activity's local class name is removed before the
-        // new dialog is added.
-        Fragment prevFragment = getSupportFragmentManager().a(getLocalClassName());
-        if(prevFragment != null) {
-            transaction.a(prevFragment);
+        // Any earlier fragment tagged with this activity's local class name or with one of the
+        // dialog tags is removed before the new dialog is added.
+        for (String tag : new String[]{getLocalClassName(), "EqualOneUngrantedPermissionsDialogFragment", "EqualOneChangedInSettingsPermissionsDialogFragment"}) {
+            Fragment prevFragment = getSupportFragmentManager().a(tag);
+            if(prevFragment != null) {
+                transaction.a(prevFragment);
+            }
         }
         transaction.a((String)null);
         return transaction;
