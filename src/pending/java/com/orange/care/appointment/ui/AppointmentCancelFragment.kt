@@ -92,13 +92,19 @@ class AppointmentCancelFragment : MessagingPaneFragment() {
                         .cancelAppointment(rdvId!!, appointmentResponse?.appointmentType?.nature?.name
                                 ?: AppointmentNatureType.STORE.name, appointmentResponse?.phoneContact)
                         .subscribe({
-                            onDeleteSuccess()
+                            if (isAdded) onDeleteSuccess() else clearCancelledAppointment()
                         }, {
-                            showError(it)
+                            if (isAdded) showError(it)
+                            else if (it is ErableEmptyBodyException) clearCancelledAppointment()
                         })
             }
             setLoading(true)
         }
+    }
+
+    private fun clearCancelledAppointment() {
+        AppointmentManagerProvider.getManager().setInProgress(true)
+        AppointmentManagerProvider.getManager().setSelectedAppointment(null)
     }
 
     fun doStatusAndTagging(status: Ob1FeedbackView.FeedbackStatus, buttonText: String, contentType: String, itemId: String, itemCategory: String, itemName: String, feedbackView: Ob1FeedbackView) {

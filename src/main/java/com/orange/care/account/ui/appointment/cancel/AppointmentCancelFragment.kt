@@ -180,19 +180,29 @@ class AppointmentCancelFragment : BaseFragment() {
             // appointmentId is non-null here because onResume finishes the activity when it is
             // missing. A missing nature is sent as "STORE".
             viewModel.deleteAppointment(appointmentId!!, appointment?.appointmentType?.nature?.name ?: "STORE", appointment?.phoneContact)
-            // A new observer is added on every validate tap while the view lifecycle lasts. Each
-            // one gets the latest result when it starts observing.
-            viewModel.result.observe(viewLifecycleOwner, Observer { result ->
-                if (result is LoadResult.Success) {
-                    onDeleteSuccess()
-                } else if (result is LoadResult.Failure) {
-                    onDeleteError(result.exception)
-                }
-            })
+            observeResult()
         }
 
-        // Change view to allow interactions
-        setActionsEnabled(true)
+        // Change view to allow interactions, unless a delete sent before this fragment was
+        // recreated still runs; that delete is followed, so its result is shown here.
+        setActionsEnabled(viewModel.result.value !is LoadResult.Loading)
+        if (viewModel.result.value != null) {
+            observeResult()
+        }
+    }
+
+    /**
+     * A new observer is added on every validate tap while the view lifecycle lasts. Each one gets
+     * the latest result when it starts observing.
+     */
+    private fun observeResult() {
+        viewModel.result.observe(viewLifecycleOwner, Observer { result ->
+            if (result is LoadResult.Success) {
+                onDeleteSuccess()
+            } else if (result is LoadResult.Failure) {
+                onDeleteError(result.exception)
+            }
+        })
     }
 
     /**
