@@ -34,6 +34,7 @@ class AppointmentEditContactFragment : MessagingPaneFragment() {
     var mobileNumberField: AppCompatEditText? = null
     var emailSwitch: Ob1Switch? = null
     private var validateButton: Button? = null
+    private var cancelCustomerRequest: (() -> Unit)? = null
 
     private fun buildView() {
         setContentLayout(R.layout.appointment_edit_contact_fragment)
@@ -202,19 +203,26 @@ class AppointmentEditContactFragment : MessagingPaneFragment() {
                 val manager = AppointmentModule.getManager()
                 // Throws if no contract id was passed in the arguments or the manager returns no
                 // stream.
-                manager.getCustomer(contractId!!)!!
+                val request = manager.getCustomer(contractId!!)!!
                         .compose(getSchedulerProvider().applySchedulers())
                         .subscribe({ customer ->
                             applyCustomer(customer)
                         }, { throwable ->
                             onLoadError(throwable)
                         })
+                cancelCustomerRequest = { request.dispose() }
 
             } else {
                 buildView()
                 setContentShown(true)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        cancelCustomerRequest?.invoke()
+        cancelCustomerRequest = null
+        super.onDestroyView()
     }
 
     private fun showFieldError(field: EditText?) {
