@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
+import com.google.gson.JsonArray
 import com.orange.authentication.manager.ui.click
 import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.account.ui.appointment.appointmentsview.AppointmentsViewActivity
@@ -64,6 +65,20 @@ class AppointmentJourneysTest {
         driver.clickText(driver.texts().first { it.matches(Regex("\\d\\dh\\d\\d - \\d\\dh\\d\\d")) })
         driver.click(R.id.validerERXBtn)
         assertNotEquals(before, stored().getAsJsonObject("slot").toString())
+    }
+
+    /** The back end may send an empty reason list: the slots are still offered, for the default duration. */
+    @Test
+    fun anAppointmentWithAnEmptyReasonListOffersSlots() {
+        stored().add("relatedReasons", JsonArray())
+        signedInDashboard()
+        val driver = open("rdv")
+        assertTrue(driver.screen(), driver.shows("Boutique Lyon Part-Dieu"))
+        driver.row("Boutique Lyon Part-Dieu").performClick()
+        driver.settle()
+        driver.click(R.id.detail_item_bt_update)
+        assertTrue(driver.screen(), driver.current is AppointmentUpdateActivity)
+        assertTrue(driver.screen(), driver.shows(" - "))
     }
 
     @Test

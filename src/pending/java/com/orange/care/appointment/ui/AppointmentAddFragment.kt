@@ -194,7 +194,7 @@ class AppointmentAddFragment : MessagingPaneFragment() {
             var enableValidate = false
 
             // Etat du motif
-            if (null == item.relatedReasons) {
+            if (item.relatedReasons.isNullOrEmpty()) {
                 // Without a reason the store row is disabled. The store block below is then
                 // skipped entirely.
                 reasonItem!!.status = Ob1ListItemStatus.INIT

@@ -22,7 +22,7 @@ import shared.mobile.core.feature.pane.base.MessagingPaneFragment
  */
 class AppointmentEditMotifFragment() : MessagingPaneFragment() {
     /**
-     * Set once the content layout has been inflated, so later reloads only refresh the list
+     * Set while the content layout is shown, so later reloads only refresh the list
      * instead of replacing the layout again.
      */
     var contentShown = false
@@ -34,6 +34,7 @@ class AppointmentEditMotifFragment() : MessagingPaneFragment() {
 
     fun showError(title: String?, description: String?) {
         showLayout(R.layout.fragment_generic_error)
+        contentShown = false
         with(requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)) {
             setTitleOrGenericMessage(title)
             setDescriptionOrGenericMessage(description)
@@ -47,7 +48,8 @@ class AppointmentEditMotifFragment() : MessagingPaneFragment() {
     }
 
     /**
-     * Inflates the content layout only on the first call; each later call just rebuilds the list.
+     * Inflates the content layout on the first call and after the error page; each later call just
+     * rebuilds the list.
      */
     fun onReasonsLoaded(rdvResponse: AppointmentGetResponse?) {
         if (!contentShown) {
@@ -77,7 +79,7 @@ class AppointmentEditMotifFragment() : MessagingPaneFragment() {
                 itemView.ivDrawableLeft.visibility = View.GONE
                 itemView.tvDescription.visibility = View.GONE
                 // Le motif déjà retenu pour ce rendez-vous est affiché comme sélectionné
-                itemView.status = if (creationContext.relatedReasons?.get(0) != null && reason.reason == creationContext.relatedReasons?.get(0)) Ob1ListItemStatus.SUCCESS else Ob1ListItemStatus.INIT
+                itemView.status = if (creationContext.relatedReasons?.firstOrNull() != null && reason.reason == creationContext.relatedReasons?.firstOrNull()) Ob1ListItemStatus.SUCCESS else Ob1ListItemStatus.INIT
 
                 itemView.setSafeOnClickListener {
                     // Replaces any earlier reasons, so the appointment always ends up with exactly

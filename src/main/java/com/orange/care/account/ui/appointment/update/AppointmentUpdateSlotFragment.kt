@@ -103,11 +103,10 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
                     storeMode = true
                 }
                 var fromDate = beginDate.time
-                // Only the first related reason is used; with no reasons the duration falls back
-                // to "45" and the motive id to an empty string. An empty but non-null list would
-                // throw on get(0).
-                var duration = appointmentResponse?.relatedReasons?.get(0)?.duration ?: "45"
-                val motiveId = appointmentResponse?.relatedReasons?.get(0)?.id ?: ""
+                // Only the first related reason is used; with no reasons (a null or empty list) the
+                // duration falls back to "45" and the motive id to an empty string.
+                var duration = appointmentResponse?.relatedReasons?.firstOrNull()?.duration ?: "45"
+                val motiveId = appointmentResponse?.relatedReasons?.firstOrNull()?.id ?: ""
 
                 // search store slots
                 if (appointmentResponse?.appointmentStore != null) {
@@ -481,7 +480,7 @@ class AppointmentUpdateSlotFragment(private var creationMode: Boolean = false) :
         // Cleared so slots are fetched again for the store chosen in the search screen when this
         // fragment resumes.
         freeSlots = null
-        val reasonId = appointmentResponse?.relatedReasons?.get(0)?.id
+        val reasonId = appointmentResponse?.relatedReasons?.firstOrNull()?.id
         val intent = SpeedTestHolder.uiContext!!.intentShopPictures(requireContext(), null, null, false, true, reasonId)
         startActivity(intent)
     }
