@@ -34,6 +34,7 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
     private var cancelButton: Button? = null
     private var appointment: AppointmentGetResponse? = null
     private var savedState: Serializable? = null
+    private var restoreNotes: (() -> Unit)? = null
 
     //endregion
 
@@ -94,8 +95,8 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
 
         cancelButton?.setSafeOnClickListener {
             AnalyticsManager.sendSelectContent("modifier_commentaire_rendez_vous", "retour_commentaire_rendez_vous_rdv", "rdv_2_3_modifier_commentaire_rendez_vous", "nr")
-            // Cancel only pops this fragment; edits already written into customerNotes stay in the
-            // held appointment.
+            // Cancel puts back the notes held before editing, then pops this fragment.
+            restoreNotes?.invoke()
             activity?.supportFragmentManager?.popBackStack()
         }
 
@@ -112,7 +113,7 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
             AppointmentHolder.getInstance()
                     .appointment(this.getAppointment()!!)
                     .compose(scope().start())
-                    .subscribe(Consumer<AppointmentGetResponse> { this.showSuccessConfirmation(it) }, Consumer<Throwable> { this.showErrorConfirmation(it) })
+                    .subscribe(Consumer<AppointmentGetResponse> { this.showSuccessConfirmation(it) }, Consumer<Throwable> { restoreNotes?.invoke(); this.showErrorConfirmation(it) })
         }
     }
 
@@ -324,6 +325,11 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
                 showSuccessConfirmation(savedState as AppointmentGetResponse)
         } else {
             appointment = AppointmentHolder.getInstance().appointment
+            if (restoreNotes == null) {
+                val notes = appointment?.customerNotes
+                val snapshot = notes?.toList()
+                restoreNotes = { if (notes != null && snapshot != null) { notes.clear(); notes.addAll(snapshot) } }
+            }
             if (appointment != null) {
                 // The holder's current appointment is edited in place through customerNotes, so
                 // the text watcher changes the same object that validation sends.

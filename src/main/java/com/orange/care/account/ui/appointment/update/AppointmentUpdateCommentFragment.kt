@@ -38,6 +38,8 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
     private var cancelButton: Button? = null
     private var appointment: AppointmentGetResponse? = null
     private var savedState: Serializable? = null
+    // The notes as they were before this screen edited them, put back on cancel or a failed update.
+    private var notesBefore: List<String>? = null
 
     fun isCommentValid(comment: String?) =
         comment != null && comment.length <= MAX_COMMENT_LENGTH
@@ -75,6 +77,7 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
             // Finishing the activity when there is none means getAppointment()!! on validate
             // cannot meet a null here.
             appointment = AppointmentModule.getAppointmentManager().currentAppointment
+            if (notesBefore == null) notesBefore = appointment?.customerNotes?.toList()
             if (appointment != null) {
                 bindAppointmentWithView(appointment)
             } else {
@@ -153,8 +156,9 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
                 itemCategory = INDETERMINATE,
                 cid = appointment?.cid,
             )
-            // Cancel returns to the previous fragment and leaves the activity open. Edits already
-            // written into customerNotes stay on the shared object.
+            // Cancel puts back the notes held before editing, then returns to the previous
+            // fragment and leaves the activity open.
+            restoreNotes()
             activity?.supportFragmentManager?.popBackStack()
         }
 
@@ -179,6 +183,7 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
                         showUpdateSuccess(it.data)
                     }
                     is LoadResult.Failure -> {
+                        restoreNotes()
                         showError(it.exception)
                     }
                     is LoadResult.Loading -> Unit
@@ -331,6 +336,10 @@ class AppointmentUpdateCommentFragment : BaseFragment() {
     }
 
     fun getAppointment() = appointment
+
+    private fun restoreNotes() {
+        notesBefore?.let { notes -> appointment?.customerNotes?.apply { clear(); addAll(notes) } }
+    }
 
     companion object {
         private const val TAG = "AppointmentUpdateCommentFragment"
