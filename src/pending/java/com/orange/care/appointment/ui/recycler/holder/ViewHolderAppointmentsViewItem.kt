@@ -49,15 +49,15 @@ class ViewHolderAppointmentsViewItem(appointmentsRecyclerAdapter: AppointmentsRe
     // holders keep the visibility set for an earlier row.
     if (cancelledText != null) {
       cancelledText.visibility = View.GONE
+      arrowIcon.visibility = View.VISIBLE
       if (appointmentItem.state == AppointmentState.cancelled) {
         cancelledText.visibility = View.VISIBLE
-        // The arrow is only made invisible here and never restored, so a recycled holder that once
-        // showed a cancelled row keeps a hidden arrow.
+        // The arrow is hidden for cancelled rows and made visible again above for other rows.
         arrowIcon.visibility = View.INVISIBLE
       }
     }
-    // Cancelled rows get no click listener, but a listener set on this view for an earlier row is
-    // not removed.
+    // Cancelled rows get no click listener; a listener set on this view for an earlier row is
+    // removed.
     if(appointmentItem.state != AppointmentState.cancelled){
       itemView.setSafeOnClickListener {
         BaseFragment.getInstance().setAppointment(appointmentItem)
@@ -76,6 +76,8 @@ class ViewHolderAppointmentsViewItem(appointmentsRecyclerAdapter: AppointmentsRe
 
         getActivity().startActivity(AppointmentViewActivity.createIntent(getActivity(),appointmentItem.id, appointmentItem.appointmentType?.nature?.name))
       }
+    }else{
+      itemView.setOnClickListener(null)
     }
     setStoreText(appointmentItem)
     setTimeText(appointmentItem)
@@ -87,8 +89,8 @@ class ViewHolderAppointmentsViewItem(appointmentsRecyclerAdapter: AppointmentsRe
     dateMonthText.text = DateUtils.formatMonth(appointmentItem.slot?.startDate ?: "")
     motifDetailText.visibility = View.GONE
 
-    if(appointmentItem.relatedReasons != null) {
-      // Only the first related reason is shown; an empty non-null list would throw here.
+    if(!appointmentItem.relatedReasons.isNullOrEmpty()) {
+      // Only the first related reason is shown; an empty list shows no reason.
       val reason = appointmentItem.relatedReasons!![0]
       if (reason != null) {
         val descriptionText = reason.description
