@@ -26,6 +26,9 @@ class ViewHolderMessageCompact(appointmentRecyclerAdapter: AppointmentRecyclerAd
     // whatever the nature or state.
     AnalyticsManager.sendViewItem(itemName = "rdv_1_rendez_vous_depasse")
     messageView.setStatus(Ob1MessageView.MessageStatus.INFO)
+    // No action until a branch below sets one, so a recycled view drops the button of its
+    // earlier appointment.
+    messageView.setAction(null)
 
     if(appointmentItem.appointmentType?.nature == AppointmentNatureType.STORE) {
       if(appointmentItem.state ==  AppointmentState.passed ) {
@@ -45,8 +48,8 @@ class ViewHolderMessageCompact(appointmentRecyclerAdapter: AppointmentRecyclerAd
         messageView.setTitle(R.string.appointment_get_message_passed)
         messageView.setLabel(R.string.appointment_get_submessage_impossible)
       }
-      // Closed store appointments only change the title; the label and action from an earlier bind
-      // stay on a recycled view.
+      // Closed store appointments only change the title; the label from an earlier bind
+      // stays on a recycled view.
       if(appointmentItem.state == AppointmentState.closed) {
         messageView.setTitle(R.string.appointment_get_message_finished)
       }

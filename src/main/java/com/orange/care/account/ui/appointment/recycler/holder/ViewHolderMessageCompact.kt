@@ -25,8 +25,10 @@ class ViewHolderMessageCompact(appointmentRecyclerAdapter: AppointmentAdapter, v
 
         val appointment = appointmentMessageCompact.appointment
 
-        // Reset to INFO on every bind so a recycled view starts from a known status.
+        // Reset to INFO and no action on every bind so a recycled view starts from a known status
+        // and drops the button of its earlier appointment.
         messageView.setStatus(Ob1MessageView.MessageStatus.INFO)
+        messageView.setAction(null)
 
         if (appointment.appointmentType?.nature == AppointmentNatureType.STORE) {
             if (appointment.state == AppointmentState.passed) {
