@@ -39,33 +39,43 @@ class FilesUploadManager : Serializable {
         val ext = f.name.substring(f.name.lastIndexOf('.') + 1).lowercase()
 
         // Vérification type et détection MIME
-        if ("image/*" == currentMime) {
-            when (ext) {
-                "jpg", "jpeg" -> {
-                    if (!requirements!!.isJpg()) throw InvalidTypeException()
-                    currentMime = MIME_TYPE_JPG
+        // A rejected file is removed from the cache before the exception goes up.
+        try {
+            if ("image/*" == currentMime) {
+                when (ext) {
+                    "jpg", "jpeg" -> {
+                        if (!requirements!!.isJpg()) throw InvalidTypeException()
+                        currentMime = MIME_TYPE_JPG
+                    }
+                    "gif" -> {
+                        if (!requirements!!.isGif()) throw InvalidTypeException()
+                        currentMime = MIME_TYPE_GIF
+                    }
+                    "png" -> {
+                        if (!requirements!!.isPng()) throw InvalidTypeException()
+                        currentMime = MIME_TYPE_PNG
+                    }
+                    else -> throw InvalidTypeException()
                 }
-                "gif" -> {
-                    if (!requirements!!.isGif()) throw InvalidTypeException()
-                    currentMime = MIME_TYPE_GIF
-                }
-                "png" -> {
-                    if (!requirements!!.isPng()) throw InvalidTypeException()
-                    currentMime = MIME_TYPE_PNG
-                }
-                else -> throw InvalidTypeException()
+            } else if ("application/pdf" == currentMime) {
+                if ("pdf" != ext) throw InvalidTypeException()
+                if (!requirements!!.isPdf()) throw InvalidTypeException()
+                currentMime = "application/pdf"
             }
-        } else if ("application/pdf" == currentMime) {
-            if ("pdf" != ext) throw InvalidTypeException()
-            if (!requirements!!.isPdf()) throw InvalidTypeException()
-            currentMime = "application/pdf"
+        } catch (e: InvalidTypeException) {
+            f.delete()
+            throw e
         }
 
         Log.d(this.javaClass.simpleName, "addFile: taille du fichier copié dans le cache = ${f.length()}")
         val fCompressed = compressImage(f, context)
 
         // Vérification de la taille
-        if (fCompressed.length() > requirements!!.getSize()) throw InvalidSizeException()
+        if (fCompressed.length() > requirements!!.getSize()) {
+            f.delete()
+            fCompressed.delete()
+            throw InvalidSizeException()
+        }
         val filename = getFileName(picked, context)
         attachments.add(if (TextUtils.isEmpty(imageFileName).not() && filename.startsWith(imageFileName)) FileAttachment(fCompressed, imageFileName + ".jpg", currentMime) else FileAttachment(fCompressed, filename, currentMime))
         return true

@@ -263,6 +263,7 @@ public class ClaimManager extends BaseManager {
         String finalMimeType = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
 
         // Any other mimeType value skips validation and keeps the caller's value as is.
+        try {
         if ("image/*".equals(mimeType)) {
             if ("gif".equals(finalMimeType)) {
                 if (!claim.getAttachmentsRequirements().isGif()) throw new InvalidTypeException();
@@ -278,6 +279,10 @@ public class ClaimManager extends BaseManager {
             if (!"pdf".equals(finalMimeType)) throw new InvalidTypeException();
             if (!claim.getAttachmentsRequirements().isPdf()) throw new InvalidTypeException();
             mimeType = "application/pdf";
+        }
+        } catch (InvalidTypeException e) {
+            file.delete();
+            throw e;
         }
 
         new StringBuilder("addFile: taille du fichier copié dans le cache = ").append(file.length()).toString();
@@ -307,9 +312,14 @@ public class ClaimManager extends BaseManager {
         } catch (Exception | OutOfMemoryError e) {
             // le fichier ne sera pas compressé
         }
-        // The check applies to this single file against the total limit; the sizes of files
-        // already queued are not added.
-        if (file.length() > claim.getAttachmentsRequirements().getMaxTotalSize()) {
+        // The check applies to this file plus the files already queued against the total limit.
+        long totalSize = file.length();
+        for (Attachment attachment : attachments) {
+            totalSize += attachment.file.length();
+        }
+        if (totalSize > claim.getAttachmentsRequirements().getMaxTotalSize()) {
+            file.delete();
+            new File(fileDir).delete();
             throw new InvalidSizeException();
         }
 
