@@ -36,6 +36,7 @@ class ViewHolderItemBills internal constructor(dashboardRecyclerAdapter: Dashboa
         val bills = dashboardItem.bills
         // No bills data hides the whole row rather than showing an empty entry.
         if (bills != null) {
+            listItem.visibility = View.VISIBLE
             listItem.ivDrawableLeft.setImageResource(ResourceHelper.getIconResId(context, Drawables.ico_m_bills_bill_format))
             listItem.ivDrawableLeft.visibility = View.VISIBLE
 
