@@ -33,6 +33,7 @@ class ViewHolderItemOffers internal constructor(dashboardRecyclerAdapter: Dashbo
         val offers = dashboardItem2.offers
         // Missing offers hide the row instead of showing it without a target.
         if (offers != null) {
+            listItem.visibility = View.VISIBLE
             listItem.ivDrawableLeft.setImageResource(ResourceHelper.getIconResId(context, Drawables.ico_m_services))
             listItem.ivDrawableLeft.visibility = View.VISIBLE
 
