@@ -33,8 +33,8 @@ class VhItemPushImage(equipmentDisplayRecyclerAdapter: EquipmentDisplayRecyclerA
 
     override fun bindItem(position: Int) {
         val item = items[position] as ItemPushImage
-        // A null title keeps whatever label the recycled view already had.
-        item.title?.let { titleView.setLabel(it) }
+        // A null title clears the label, so a recycled view does not keep the previous title.
+        titleView.setLabel(item.title ?: "")
         subtitleView.text = item.subtitle
         item.smallImage?.let {
             val smallImageResId = it.toInt()

@@ -32,11 +32,9 @@ class ViewHolderItemPushImage(equipmentDisplayRecyclerAdapter: EquipmentDisplayR
     override fun onBindViewHolder(position: Int) {
         val itemPushImage = items[position] as ItemPushImage
 
-        // With no title the label is left as is, so a recycled card can still show the previous
+        // With no title the label is cleared, so a recycled card does not show the previous
         // item's title.
-        itemPushImage.item.title?.let {
-            title.label = it
-        }
+        title.label = itemPushImage.item.title ?: ""
 
         subtitle.text = itemPushImage.subtitle
         // The image fields are theme attributes resolved to drawable resources against the current
