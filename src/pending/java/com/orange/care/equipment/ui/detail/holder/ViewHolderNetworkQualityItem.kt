@@ -9,7 +9,6 @@ import app.care.main.common.util.NsruCipherHelper
 import app.care.main.common.util.ThemeUtils
 import app.care.main.equipment.ui.detail.EquipmentDisplayRecyclerAdapter
 import app.care.main.equipment.ui.detail.base.BaseFragment
-import app.care.main.resources.Colors
 import app.care.main.resources.Drawables
 import com.orange.care.core.tools.analytics.AnalyticsManager
 import com.orange.care.app.util.setSafeOnClickListener
@@ -82,9 +81,9 @@ internal class ViewHolderNetworkQualityItem(private val context: Context, equipm
             NsruCipherHelper.setAnimatedImage(listItem.ivDrawableLeft, ThemeUtils.getAttrResourceId(equipmentFragment.context, iconId))
         } else {
             listItem.ivDrawableLeft.setImageResource(ThemeUtils.getAttrResourceId(equipmentFragment.context, iconId))
-            // Clears any tint list left by a recycled row before the drawable tint is applied.
+            // Clears any tint list left by a recycled row on both the view and its drawable.
             listItem.ivDrawableLeft!!.imageTintList = null
-            DrawableCompat.setTint(listItem.ivDrawableLeft.drawable, context.resources.getColor(Colors.transparent))
+            DrawableCompat.setTintList(listItem.ivDrawableLeft.drawable, null)
         }
     }
 }
