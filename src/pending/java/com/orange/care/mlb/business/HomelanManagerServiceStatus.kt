@@ -28,7 +28,7 @@ internal suspend fun getServiceStatusResponse(receiver: HomelanManager, forceRef
             val obj = gson.fromJson(json, ServicesStatusError::class.java)
             // The parsed error is thrown as the exception; it leaves this function without caching
             // anything further.
-            throw obj
+            if (obj != null) throw obj
         } catch (e: com.google.gson.JsonSyntaxException) {
             // unparsable error body: the response is returned as is
         }
