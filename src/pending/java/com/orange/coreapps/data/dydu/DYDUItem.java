@@ -38,7 +38,7 @@ public abstract class DYDUItem implements Serializable {
         final boolean result;
         if (this == o) {
             result = true;
-        } else if (!(o instanceof DYDUItem)) {
+        } else if (o == null || getClass() != o.getClass()) {
             result = false;
         } else {
             final DYDUItem rhs = (DYDUItem) o;

@@ -19,8 +19,8 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 import java.io.Serializable
 
 /**
- * Equality uses only iconId, label and subLabel, so items that differ in code, id or link compare
- * equal and collapse in sets and maps.
+ * Equality uses the item kind, code, iconId, label and subLabel, so items that differ only in id
+ * or link compare equal and collapse in sets and maps.
  */
 open class HelpmeItem : Serializable {
     @SerializedName("code")
@@ -96,8 +96,10 @@ open class HelpmeItem : Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is HelpmeItem) return false
+        if (other == null || other.javaClass != javaClass) return false
+        other as HelpmeItem
 
+        if (code != other.code) return false
         if (iconId != other.iconId) return false
         if (label != other.label) return false
         if (subLabel != other.subLabel) return false
@@ -106,10 +108,11 @@ open class HelpmeItem : Serializable {
     }
 
     /**
-     * Must hash the same three fields that equals compares, so equal items share a hash.
+     * Must hash the fields that equals compares, so equal items share a hash.
      */
     override fun hashCode(): Int {
-        var result = iconId?.hashCode() ?: 0
+        var result = code?.hashCode() ?: 0
+        result = 31 * result + (iconId?.hashCode() ?: 0)
         result = 31 * result + (label?.hashCode() ?: 0)
         result = 31 * result + (subLabel?.hashCode() ?: 0)
         return result
