@@ -29,6 +29,23 @@ public class DYDUQuestionItem extends DYDUItem {
         this.code = value;
     }
 
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DYDUQuestionItem) || !super.equals(o)) {
+            return false;
+        }
+        final String other = ((DYDUQuestionItem) o).code;
+        return code == null ? other == null : code.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (code == null ? 0 : code.hashCode());
+    }
+
     private static final long serialVersionUID = -4455040410959708134L;
 
     private String code;
