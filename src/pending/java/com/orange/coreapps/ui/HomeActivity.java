@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity {
             }
             Logger.d("HomeActivity", "handleIntent mForceDisableInit : " + mForceDisableInit);
         }
-        lastAction = intent.getAction();
+        lastAction = intent.getAction() != null ? intent.getAction() : "";
 
         // The link counts as a notification only when nobody is logged in.
         handleLaunchIntent(intent, !AccountManager.getInstance().isLoggedIn());
@@ -379,6 +379,7 @@ public class HomeActivity extends BaseActivity {
             super.onBackPressed();
             AccountManager.getInstance().logout();
             InitManager.INSTANCE.reset();
+            lastAction = "";
             Logger.d("HomeActivity", "onBackPressed and exit");
         }
     }
