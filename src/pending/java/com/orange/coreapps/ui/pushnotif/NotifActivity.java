@@ -156,6 +156,12 @@ public class NotifActivity extends ah{
             getIntent().removeExtra("gcmpayload");
         }
 
+        if (savedInstanceState != null) {
+            // Recreated: keep the payload for later callbacks, but do not route it again.
+            payload = (GCMPayload) savedInstanceState.getSerializable("gcmpayload");
+            return;
+        }
+
         // Throws if the intent had no payload; with a payload but no data the activity stays open
         // on the splash screen.
         if (payload.getData() == null) {
@@ -186,6 +192,12 @@ public class NotifActivity extends ah{
             // set current notif handled
             AccountManager.getInstance().markNotifHandled();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("gcmpayload", payload);
     }
 
     @Override
