@@ -42,8 +42,8 @@ class AppointmentEditMotifFragment: BaseAppointmentFragment() {
 
         val appointmentCreationContext = SessionManager.getAppointmentManager().creationContext
 
-        // The motif layout is swapped in only once; later resumes reuse it and just rebuild the
-        // rows below.
+        // The motif layout is swapped in once, and again after the error page was shown; later
+        // resumes reuse it and just rebuild the rows below.
         if (!layoutInflated) {
             layoutInflated = true
             replaceContent(R.layout.appointment_edit_motif_fragment)
@@ -55,6 +55,7 @@ class AppointmentEditMotifFragment: BaseAppointmentFragment() {
 
             // generate error
             replaceContent(R.layout.fragment_generic_error)
+            layoutInflated = false
 
             // Passing null makes the feedback view fall back to its generic title and description.
             view!!.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback).let {
