@@ -703,7 +703,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     private fun startSpeechRecognition() {
         val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         try {
             startActivityForResult(speechIntent, 2)
         } catch (e: ActivityNotFoundException) {

@@ -218,7 +218,7 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
                     List<Address> addressList;
                     try {
                         addressList = geocoder.getFromLocationName(location, 10);
-                        if (addressList.size() == 0) {
+                        if (addressList == null || addressList.size() == 0) {
                             showNoResultDialog();
                         } else if (addressList.size() > 1) {
                             showGeocodeResults(addressList);
@@ -269,8 +269,10 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
                     if (!task.isSuccessful()) {
                         return;
                     }
-                    final Place place = task.getResult().get(0);
+                    final PlaceBufferResponse places = task.getResult();
+                    final Place place = places.get(0);
                     onPlaceFound(place.getLatLng(), place.getViewport());
+                    places.release();
                 });
             });
         }
@@ -915,7 +917,7 @@ public class StoreLocatorActivity extends BaseActivity implements StoreLocatorMa
 
         // Requests recognition in the device locale. Devices without a recognizer get a short
         // toast instead.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         try {
             startActivityForResult(intent, REQUEST_SPEECH_TO_TEXT);
         } catch (ActivityNotFoundException a) {
