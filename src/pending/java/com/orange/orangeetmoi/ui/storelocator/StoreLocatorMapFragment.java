@@ -67,11 +67,15 @@ public class StoreLocatorMapFragment extends SupportMapFragment implements Googl
 
     /**
      * Sets up the map only once; later calls before the callback runs can queue extra callbacks,
-     * since isMapReady is set only inside it.
+     * which return early once isMapReady is set.
      */
     public final void initMap() {
         if (!isMapReady) {
             getMapAsync((GoogleMap googleMap) -> {
+
+                if (isMapReady) {
+                    return;
+                }
 
                 map = googleMap;
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -178,12 +182,19 @@ public class StoreLocatorMapFragment extends SupportMapFragment implements Googl
      */
     public class StoreClusterTask extends AsyncTask<Store, Void, Void> {
 
+        private final int generation = storeGeneration;
+
         @Override
         public Void doInBackground(Store... stores) {
 
             for (Store store : stores) {
                 StoreClusterItem clusterItem = new StoreClusterItem(store);
-                clusterManager.addItem(clusterItem);
+                synchronized (StoreLocatorMapFragment.this) {
+                    if (generation != storeGeneration) {
+                        return null;
+                    }
+                    clusterManager.addItem(clusterItem);
+                }
             }
 
             return null;
@@ -195,6 +206,8 @@ public class StoreLocatorMapFragment extends SupportMapFragment implements Googl
         }
 
     }
+
+    private int storeGeneration = 0;
 
     public void clearSearchMarker() {
         if (searchMarker != null) {
@@ -220,7 +233,10 @@ public class StoreLocatorMapFragment extends SupportMapFragment implements Googl
             return;
         }
 
-        clusterManager.clearItems();
+        synchronized (this) {
+            storeGeneration++;
+            clusterManager.clearItems();
+        }
         new StoreClusterTask().execute(storeList.toArray(new Store[0]));
 
     }
