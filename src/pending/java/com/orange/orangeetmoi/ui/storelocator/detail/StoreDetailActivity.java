@@ -51,10 +51,12 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailFrag
 				setSubtitleText(getString(R.string.storelocator_detail_distance_prefix) + " " + p0.a(this, store.getDistance()));
 			}
 	
-	        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-	        StoreDetailFragment fragment = StoreDetailFragment.newInstance(store, needGetIntoAgenda);
-			transaction.add(R.id.root_container, fragment, null);
-			transaction.commit();
+			if (savedInstanceState == null) {
+		        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		        StoreDetailFragment fragment = StoreDetailFragment.newInstance(store, needGetIntoAgenda);
+				transaction.add(R.id.root_container, fragment, null);
+				transaction.commit();
+			}
 			onContentReady();
 		}
 	}
