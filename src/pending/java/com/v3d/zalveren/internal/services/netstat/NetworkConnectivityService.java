@@ -344,9 +344,8 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
 
                 switch (event) {
                     case RADIO_NETSTAT_CHANGED:
-                        // The value passed as the slot index here is the configuration identifier,
-                        // not simIndex.
-                        session = updateSession(session, getConfig().getIdentifier(), snapshot);
+                        // The value passed as the slot index here is the sim slot index.
+                        session = updateSession(session, simIndex, snapshot);
                         break;
                     case RADIO_LOCATION_CHANGED:
                         // Handle location change events
