@@ -88,9 +88,8 @@ public class TicketImpl implements Serializable, EQTicket {
      */
     public String getId() {
 
-        if (mTicketKpi != null) {
-            // Unlike getExternalStatus, this assumes the ticket part is present; a KPI without one
-            // throws NullPointerException.
+        if (mTicketKpi != null && mTicketKpi.getTicketKpiPart() != null) {
+            // Like getExternalStatus, null is returned when the ticket part is missing.
             return mTicketKpi.getTicketKpiPart().getTicketId();
         }
         return null;
@@ -112,7 +111,7 @@ public class TicketImpl implements Serializable, EQTicket {
      */
     public Date getCloseDate() {
 
-        if (mTicketKpi!=null) {
+        if (mTicketKpi!=null && mTicketKpi.getTicketKpiPart() != null) {
             return mTicketKpi.getTicketKpiPart().getCloseDate();
         }
         return null;
@@ -124,7 +123,7 @@ public class TicketImpl implements Serializable, EQTicket {
      */
     public Date getIssueDate () {
 
-        if(mTicketKpi != null) {
+        if(mTicketKpi != null && mTicketKpi.getTicketKpiPart() != null) {
             //format date
             return new Date(mTicketKpi.getTicketKpiPart().getIssueTimestamp());
         }
@@ -137,7 +136,7 @@ public class TicketImpl implements Serializable, EQTicket {
      */
     public Date getReopenedDate() {
 
-        if (mTicketKpi!=null) {
+        if (mTicketKpi!=null && mTicketKpi.getTicketKpiPart() != null) {
             return mTicketKpi.getTicketKpiPart().getReopenedDate();
         }
         return null;
@@ -148,7 +147,7 @@ public class TicketImpl implements Serializable, EQTicket {
      */
     public Date getLastUpdateDate() {
 
-        if (mTicketKpi!=null) {
+        if (mTicketKpi!=null && mTicketKpi.getTicketKpiPart() != null) {
             return mTicketKpi.getTicketKpiPart().getLastUpdateDate();
         }
 
@@ -174,7 +173,7 @@ public class TicketImpl implements Serializable, EQTicket {
      * Getter{@link com.v3d.zalveren.external.manager.ticket.EQTicket#getSurveyData()}
      */
     public SurveyQuestions getSurveyData() {
-        if (mTicketKpi != null) {
+        if (mTicketKpi != null && mTicketKpi.getTicketKpiPart() != null) {
             return mTicketKpi.getTicketKpiPart().getSurvey();
         }
         return null;
@@ -183,7 +182,7 @@ public class TicketImpl implements Serializable, EQTicket {
     public String toString() {
 
         String ticketId = null;
-        if (mTicketKpi != null) {
+        if (mTicketKpi != null && mTicketKpi.getTicketKpiPart() != null) {
             ticketId = mTicketKpi.getTicketKpiPart().getTicketId();
         }
 
