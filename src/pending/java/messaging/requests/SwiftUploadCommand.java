@@ -32,9 +32,7 @@ public class SwiftUploadCommand extends SocketUrlResolver implements Executable 
 
         // Domain, account id and consumer id are formatted into the string as given, with no
         // encoding.
-        final Uri uri = new Uri.Builder()
-                .path(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s", this.config.domain, this.config.accountId, this.config.consumerId))
-                .build();
+        final Uri uri = Uri.parse(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s", this.config.domain, this.config.accountId, this.config.consumerId));
 
         com.evdedex.infra.network.http.request.HttpPostRequest request = new com.evdedex.infra.network.http.request.HttpPostRequest(uri.toString());
         request.setBody(new JsonBody2() {
@@ -58,6 +56,7 @@ public class SwiftUploadCommand extends SocketUrlResolver implements Executable 
         request.setCallback(new Callback2<String, Exception>() {
             @Override
             public void onError(Exception error) {
+                Logger2.instance.error("SendFileRequestRest", "Upload file to swift failed", error);
             }
 
             @Override
