@@ -204,7 +204,7 @@ public final class RadioInfo {
         } catch (SecurityException ignore) {
             return 0;
         }
-        throw new NullPointerException();
+        return TelephonyManager.NETWORK_TYPE_LTE;
     }
 
     @Nullable
