@@ -42,13 +42,10 @@ public class TelephonyProxy implements SimTelephonyApi {
 
   @Override
   public Optional<Boolean> isSimReady(SimIdentifier identifier) {
-    Optional<Object> optional = reflector.call("isNetworkRoaming",
-        INT_PARAM_TYPES,
-        identifier.getSubscriptionId()
-    );
+    Optional<Integer> optional = getSimState(identifier);
     if (optional.isPresent()) {
-      Object value = optional.getValue();
-      return new Optional<>((Boolean) value);
+      Integer value = optional.getValue();
+      return new Optional<>(value != null && value == TelephonyManager.SIM_STATE_READY);
     } else {
       return new Optional<>();
     }
@@ -107,6 +104,9 @@ public class TelephonyProxy implements SimTelephonyApi {
           return new Optional<>(cellInfos);
         }
       } catch (AbstractMethodError | InterruptedException exc) {
+        if (exc instanceof InterruptedException) {
+          Thread.currentThread().interrupt();
+        }
         LogHelper.debug("TEL-MANAGER-PROXY",
             "Did receive exception during 'requestCellInfo':"+exc.getMessage());
       }
@@ -117,16 +117,16 @@ public class TelephonyProxy implements SimTelephonyApi {
 
   @Override
   public Optional<Integer> getSimState(SimIdentifier identifier) {
-    // Tries the subscription-specific variant first, then the device-wide call.
-    Optional<Integer> optional = reflector.callWithAlias("getDataState",
-        "getDataStateInt",
+    // Tries the slot-specific variant first, then the device-wide call.
+    Optional<Integer> optional = reflector.callWithAlias("getSimState",
+        "getSimStateInt",
         INT_PARAM_TYPES,
-        identifier.getSubscriptionId()
+        identifier.getSlotIndex()
     );
     if (optional.isPresent()) {
       return optional;
     }
-    return reflector.callNoArgs("getDataState");
+    return reflector.callNoArgs("getSimState");
   }
 
   @SuppressLint("MissingPermission")
@@ -187,9 +187,10 @@ public class TelephonyProxy implements SimTelephonyApi {
   }
 
   @Override
+  @SuppressLint("MissingPermission")
   public Optional<String> getSubscriberId(SimIdentifier sim) {
     TelephonyManager manager = telephonyManager.createForSubscriptionId(sim.getSubscriptionId());
-    return new Optional<>(manager.getNetworkOperator());
+    return new Optional<>(manager.getSubscriberId());
   }
 
 }
