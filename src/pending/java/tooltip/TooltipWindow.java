@@ -110,6 +110,7 @@ public class TooltipWindow {
         // Gravity 0 uses the computed x and y offsets as given.
         popup.showAtLocation(anchor, 0, popupX, popupY);
 
+        handler.removeMessages(100);
         if (!stay) {
             handler.sendEmptyMessageDelayed(100, showDelay);
         }
