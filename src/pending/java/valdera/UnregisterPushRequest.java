@@ -70,8 +70,8 @@ public class UnregisterPushRequest extends PushRequest {
 
             if (callback != null) {
                 // A "Token not found" reply means nothing is registered, so it is reported as
-                // success. This relies on the exception carrying a message.
-                if (exception.getMessage().contains("Token not found")) {
+                // success. An exception without a message is reported as an error.
+                if (exception.getMessage() != null && exception.getMessage().contains("Token not found")) {
                     Logger2.instance.debug("UnregisterPushRequest", "handleError: token not found on pusher. Return success");
                     callback.onSuccess(null);
                 } else {
