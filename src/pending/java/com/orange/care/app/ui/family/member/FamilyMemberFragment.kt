@@ -104,9 +104,9 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
     fun onFamilyLoaded(family: Family) {
         familyLoaded = true
         // Reference inequality against the member captured at the last render decides whether a
-        // redraw is needed; an equal member skips refreshView, so the family flag is set but the
-        // screen keeps its current content.
-        if (family.getMemberById(memberId) != member) {
+        // redraw is needed; an equal member skips refreshView once something was rendered, so the
+        // family flag is set but the screen keeps its current content.
+        if (member == null || family.getMemberById(memberId) != member) {
             refreshView()
         }
         // The family is marked loaded only after the view has been handled, so isOutdated in the
