@@ -119,13 +119,12 @@ class InAppRouter(val routes: MutableList<Route>, private val schema: Map<String
 
   private fun parseQuery(url: String): MutableMap<String, String> {
       val parameters = mutableMapOf<String, String>()
-      // A pair with no '=' gives an indexOf of -1, so substring(0, -1) throws. Each pair must
-      // contain '='. Repeated keys keep the last value.
+      // A pair with no '=' is kept as a key with an empty value. Repeated keys keep the last value.
       parseUri(url).rawQuery?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.forEach {
         val index = it.indexOf("=")
         // Keys and values are form-decoded, so "a+b%21" becomes "a b!".
-        val key = URLDecoder.decode(it.substring(0, index), "UTF-8")
-        val value = URLDecoder.decode(it.substring(index + 1), "UTF-8")
+        val key = URLDecoder.decode(if (index < 0) it else it.substring(0, index), "UTF-8")
+        val value = if (index < 0) "" else URLDecoder.decode(it.substring(index + 1), "UTF-8")
         parameters[key] = value
       }
     return parameters
