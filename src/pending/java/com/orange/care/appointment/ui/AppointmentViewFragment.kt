@@ -34,6 +34,8 @@ class AppointmentViewFragment : MessagingPaneFragment() {
 
     private var savedState: Serializable? = null
 
+    private var cancelFetch: (() -> Unit)? = null
+
     /**
      * Defaults to "STORE" when the arguments carry no type; the getAppointment calls force-unwrap
      * it with !!.
@@ -107,9 +109,11 @@ class AppointmentViewFragment : MessagingPaneFragment() {
                 //Retraitment du RDV
                 showLoading(false)
                 AnalyticsManager.sendViewItem("nr", "rdv_boutique_validation_form", "boutique")
-                appointmentManager.getAppointment(appointmentId!!, appointmentType!!)
+                cancelFetch?.invoke()
+                val fetch = appointmentManager.getAppointment(appointmentId!!, appointmentType!!)
                     .compose<AppointmentGetResponse>(getSchedulerProvider().applySchedulers())
                     .subscribe(this::setAppointment, this::showFetchError)
+                cancelFetch = { fetch.dispose() }
                 return
             }
             // Re-applies the manager's appointment only when it differs from the one already
@@ -137,6 +141,8 @@ class AppointmentViewFragment : MessagingPaneFragment() {
     }
 
     override fun onDestroyView() {
+        cancelFetch?.invoke()
+        cancelFetch = null
         super.onDestroyView()
     }
     // endregion
