@@ -21,6 +21,8 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
 
     var appointment: AppointmentGetResponse? = null
 
+    private var disposeCancelRequest: (() -> Unit)? = null
+
     private fun buildView() {
         // With no selected appointment the pane stays unbuilt; onResume then finishes the
         // activity, so later handlers never see a null appointment.
@@ -56,10 +58,12 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
                         "changer_boutique_motif_rendez_vous", "annuler_rendez_vous_rdv", "rdv_2_4_changer_boutique_motif_rendez_vous", "nr")
                     // Both the appointment and its id are asserted non-null here; a missing type
                     // or nature sends an empty nature name instead of failing.
-                    AppointmentModule.instance.cancelAppointment(appointment!!.getId()!!, appointment?.appointmentType?.nature?.name
+                    disposeCancelRequest?.invoke()
+                    val cancelRequest = AppointmentModule.instance.cancelAppointment(appointment!!.getId()!!, appointment?.appointmentType?.nature?.name
                             ?: "")
                             .subscribe({ this@AppointmentChangeFragment.showCancelConfirmation() },
                                     { throwable -> this@AppointmentChangeFragment.onCancelFailed(throwable) })
+                    disposeCancelRequest = { cancelRequest.dispose() }
                 }
             }
             showProgress = true
@@ -172,5 +176,11 @@ class AppointmentChangeFragment : MessagingPaneFragment() {
         if (mainView == null) {
             buildView()
         }
+    }
+
+    override fun onDestroy() {
+        disposeCancelRequest?.invoke()
+        disposeCancelRequest = null
+        super.onDestroy()
     }
 }
