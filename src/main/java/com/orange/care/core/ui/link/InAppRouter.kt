@@ -163,7 +163,7 @@ class InAppRouter(
                 }),
                 Route(pattern = listOf("aiguilleur", "help", "help/:help_cid", "help/:cid"), resTitle = StringIds.helpTitle, authenticated = true, useContractSelector = false, intent = { context, params, query, _, _ ->
                     // "userInput" is the question the help opens with (the track-procedures rows send
-                    // "help?userInput=..."), as the first commit's helpmeHomeRoute reads it.
+                    // "help?userInput=..."), as helpmeHomeRoute reads it.
                     SpeedTestHolder.uiContext!!.intentHelpMe(context, cid = params["help_cid"] ?: params["cid"], userInput = query["userInput"])
                 }),
                 Route(pattern = listOf("compte/suivi-demarches"), resTitle = StringIds.requestTrackingTitle, authenticated = true, intent = { context, params, _, _, _ ->
