@@ -126,11 +126,10 @@ public class DeviceInfo {
 
     // Hex digest without zero padding; anything from "secretCode" on (and the char before it) is left out.
     public static String md5Hash(String str) {
-        String str2 = null;
         if (str == null) {
             return null;
         }
-        String str3 = "D4MUtils";
+        String tag = "D4MUtils";
         try {
             // The character before the marker is dropped along with the marker and everything
             // after it.
@@ -149,8 +148,8 @@ public class DeviceInfo {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            AppLogger.error(str3, "getMd5Hash", e);
-            return str2;
+            AppLogger.error(tag, "getMd5Hash", e);
+            return null;
         }
     }
 
