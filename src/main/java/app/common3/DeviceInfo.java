@@ -155,7 +155,7 @@ public class DeviceInfo {
 
     // Stored id; first built from the hashed ANDROID_ID, or a random UUID when that is empty.
     public static synchronized String getUniqueId(Context context) {
-        String str;
+        String id;
         synchronized (DeviceInfo.class) {
             if (uniqueId == null && context != null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
@@ -174,9 +174,9 @@ public class DeviceInfo {
                     edit.commit();
                 }
             }
-            str = uniqueId;
+            id = uniqueId;
         }
-        return str;
+        return id;
     }
 
     /**
