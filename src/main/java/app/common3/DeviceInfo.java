@@ -158,7 +158,7 @@ public class DeviceInfo {
         String id;
         synchronized (DeviceInfo.class) {
             if (uniqueId == null && context != null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
                 uniqueId = sharedPreferences.getString("PREF_UNIQUE_ID", null);
                 if (uniqueId == null) {
                     uniqueId = md5Hash(Settings.Secure.getString(context.getContentResolver(), "android_id"));
