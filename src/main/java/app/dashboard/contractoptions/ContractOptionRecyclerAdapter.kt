@@ -282,11 +282,11 @@ class ContractOptionRecyclerAdapter(
      * Get view type of target data object
      */
     override fun getItemViewType(position: Int): Int {
-        val obj = data[position]
+        val item = data[position]
 
         // Dispatch follows insertion in rebuildData: plain strings are section titles and unknown
         // classes map to the undefined type.
-        return when (obj) {
+        return when (item) {
             is ContractItem -> VIEW_TYPE_CONTRACT
             is String -> VIEW_TYPE_TITLE
             is DataHandleContracts -> VIEW_TYPE_HANDLE_CONTRACT
