@@ -60,9 +60,9 @@ public class RadioSettingsBindingImpl extends RadioSettingsBinding implements Ch
     public void executeBindings() {
         // Flags are read and cleared under the lock so a change flagged during this pass schedules
         // another pass instead of being lost.
-        long j;
+        long flags;
         synchronized(this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         ElbedexInstallFragment localViewModel = viewModel;
@@ -70,18 +70,18 @@ public class RadioSettingsBindingImpl extends RadioSettingsBinding implements Ch
         boolean localFibreChecked = false;
         // Mask 3 covers both a view model change and a full rebind; either one re-reads both
         // checked states.
-        long l1 = j & 3L;
-        if (l1 != 0L && localViewModel != null) {
+        long checkedFlags = flags & 3L;
+        if (checkedFlags != 0L && localViewModel != null) {
             localAdslChecked = localViewModel.getAdslChecked();
             localFibreChecked = localViewModel.getFibreChecked();
         }
-        if (l1 != 0L) {
+        if (checkedFlags != 0L) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(radioOn, localAdslChecked);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(radioOff, localFibreChecked);
         }
         // Listeners are attached only on a full rebind, which the constructor forces, so they are
         // installed once rather than on every view model change.
-        if ((j & 2L) != 0L) {
+        if ((flags & 2L) != 0L) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(radioOn, null, radioOnListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(radioOff, null, radioOffListener);
             androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(radioGroup, groupCheckListener, null);
