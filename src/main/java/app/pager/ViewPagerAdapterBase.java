@@ -23,7 +23,7 @@ public abstract class ViewPagerAdapterBase
     public abstract int getCount();
 
     @Deprecated
-    public void destroyItemView(View view, int i, Object obj)
+    public void destroyItemView(View view, int position, Object object)
     {
     }
 
@@ -31,12 +31,12 @@ public abstract class ViewPagerAdapterBase
      * Forwards to the deprecated View-based hook so subclasses that override only that hook are
      * still called; the same applies to finishUpdate and startUpdate.
      */
-    public void destroyItemCompat(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItemCompat(ViewGroup viewgroup, int position, Object object)
     {
-        destroyItemView(viewgroup, i, obj);
+        destroyItemView(viewgroup, position, object);
     }
 
-    public abstract void destroyItem(ViewGroup viewgroup, int i, Object obj);
+    public abstract void destroyItem(ViewGroup viewgroup, int position, Object object);
 
     public void finishUpdate(ViewGroup viewgroup)
     {
@@ -48,24 +48,24 @@ public abstract class ViewPagerAdapterBase
     {
     }
 
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
         return -1;
     }
 
-    public CharSequence getPageTitle(int i)
+    public CharSequence getPageTitle(int position)
     {
         return null;
     }
 
-    public float getPageWidth(int i)
+    public float getPageWidth(int position)
     {
         return 1.0F;
     }
 
-    public abstract Object instantiateItem(ViewGroup viewgroup, int i);
+    public abstract Object instantiateItem(ViewGroup viewgroup, int position);
 
-    public abstract boolean isViewFromObject(View view, Object obj);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     /**
      * The single observer is told first, under this object's lock; registered observers are
