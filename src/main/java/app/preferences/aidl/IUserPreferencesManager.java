@@ -28,27 +28,27 @@ public interface IUserPreferencesManager extends IInterface
 
     boolean isWiFiModeEnabled() throws RemoteException;
 
-    boolean setAutoUpdateEnabled(boolean z) throws RemoteException;
+    boolean setAutoUpdateEnabled(boolean enabled) throws RemoteException;
 
-    boolean setBillingCycle(int i, int i2) throws RemoteException;
+    boolean setBillingCycle(int modeOrdinal, int serviceOrdinal) throws RemoteException;
 
     boolean setBillingPeriod(EQBillingPeriod eQBillingPeriod) throws RemoteException;
 
     EQBillingPeriod getBillingPeriod() throws RemoteException;
 
-    boolean setNotificationEnabled(boolean z) throws RemoteException;
+    boolean setNotificationEnabled(boolean enabled) throws RemoteException;
 
-    boolean setReportDataEnabled(boolean z) throws RemoteException;
+    boolean setReportDataEnabled(boolean enabled) throws RemoteException;
 
-    boolean setReportDataEnabledInRoaming(boolean z) throws RemoteException;
+    boolean setReportDataEnabledInRoaming(boolean enabled) throws RemoteException;
 
-    boolean setUsageAlertEnabled(boolean z) throws RemoteException;
+    boolean setUsageAlertEnabled(boolean enabled) throws RemoteException;
 
-    boolean setUsageThreshold(int i, int i2, boolean z) throws RemoteException;
+    boolean setUsageThreshold(int modeOrdinal, int serviceOrdinal, boolean enabled) throws RemoteException;
 
-    boolean setWiFiModeEnabled(boolean z) throws RemoteException;
+    boolean setWiFiModeEnabled(boolean enabled) throws RemoteException;
 
-    boolean setWiFiOnlyEnabled(boolean z) throws RemoteException;
+    boolean setWiFiOnlyEnabled(boolean enabled) throws RemoteException;
 
     /**
      * Engine side: transaction codes follow the order of the interface, from 1; arguments and
@@ -248,16 +248,16 @@ public interface IUserPreferencesManager extends IInterface
             }
 
             @Override
-            public boolean setAutoUpdateEnabled(boolean z) throws RemoteException
+            public boolean setAutoUpdateEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(7, z);
+                Object result = call(7, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setBillingCycle(int i, int i2) throws RemoteException
+            public boolean setBillingCycle(int modeOrdinal, int serviceOrdinal) throws RemoteException
             {
-                Object result = call(8, i, i2);
+                Object result = call(8, modeOrdinal, serviceOrdinal);
                 return result == null ? false : (Boolean) result;
             }
 
@@ -275,51 +275,51 @@ public interface IUserPreferencesManager extends IInterface
             }
 
             @Override
-            public boolean setNotificationEnabled(boolean z) throws RemoteException
+            public boolean setNotificationEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(11, z);
+                Object result = call(11, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setReportDataEnabled(boolean z) throws RemoteException
+            public boolean setReportDataEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(12, z);
+                Object result = call(12, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setReportDataEnabledInRoaming(boolean z) throws RemoteException
+            public boolean setReportDataEnabledInRoaming(boolean enabled) throws RemoteException
             {
-                Object result = call(13, z);
+                Object result = call(13, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setUsageAlertEnabled(boolean z) throws RemoteException
+            public boolean setUsageAlertEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(14, z);
+                Object result = call(14, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setUsageThreshold(int i, int i2, boolean z) throws RemoteException
+            public boolean setUsageThreshold(int modeOrdinal, int serviceOrdinal, boolean enabled) throws RemoteException
             {
-                Object result = call(15, i, i2, z);
+                Object result = call(15, modeOrdinal, serviceOrdinal, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setWiFiModeEnabled(boolean z) throws RemoteException
+            public boolean setWiFiModeEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(16, z);
+                Object result = call(16, enabled);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean setWiFiOnlyEnabled(boolean z) throws RemoteException
+            public boolean setWiFiOnlyEnabled(boolean enabled) throws RemoteException
             {
-                Object result = call(17, z);
+                Object result = call(17, enabled);
                 return result == null ? false : (Boolean) result;
             }
         }
