@@ -89,14 +89,14 @@ public class ProgressFragment extends Fragment {
 		setContentView(LayoutInflater.from(getActivity()).inflate(layoutresId, null));
 	}
 
-	public void setEmpty(boolean flag)
+	public void setEmpty(boolean empty)
 	{
 		ensureContent();
 		// The layout must also provide android.R.id.empty, because mEmptyView is used directly
 		// below.
 		if (mContentView == null)
 			throw new IllegalStateException("Content view must be initialized before");
-		if (flag){
+		if (empty){
 			mEmptyView.setVisibility(View.VISIBLE);
 			mContentView.setVisibility(View.GONE);
 		} else
@@ -104,7 +104,7 @@ public class ProgressFragment extends Fragment {
 			mEmptyView.setVisibility(View.GONE);
 			mContentView.setVisibility(View.VISIBLE);
 		}
-		mIsContentEmpty = flag;
+		mIsContentEmpty = empty;
 	}
 
 	public boolean isEmpty()
@@ -117,29 +117,29 @@ public class ProgressFragment extends Fragment {
 		return mContentView;
 	}
 
-	public void setContentShown(boolean flag)
+	public void setContentShown(boolean shown)
 	{
-		setContentShownInternal(flag, true);
+		setContentShownInternal(shown, true);
 	}
 
-	public void setContentShownNoAnimation(boolean flag)
+	public void setContentShownNoAnimation(boolean shown)
 	{
-		setContentShownInternal(flag, false);
+		setContentShownInternal(shown, false);
 	}
 
 	/**
-	 * flag is the target state, where true shows the content. flag1 picks the fade animations over
+	 * shown is the target state, where true shows the content. animate picks the fade animations over
 	 * an immediate switch.
 	 */
-	public final void setContentShownInternal(boolean flag, boolean flag1)
+	public final void setContentShownInternal(boolean shown, boolean animate)
 	{
 		ensureContent();
 		// Asking for the current state again does nothing, so animations are not restarted.
-		if (mContentShown == flag)
+		if (mContentShown == shown)
 			return;
-		mContentShown = flag;
-		if (flag){
-			if (flag1) 
+		mContentShown = shown;
+		if (shown){
+			if (animate) 
 			{
 				mProgressContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
 				mContentContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
@@ -152,7 +152,7 @@ public class ProgressFragment extends Fragment {
 			mContentContainer.setVisibility(View.VISIBLE);
 		} else
 		{
-			if (flag1) 
+			if (animate) 
 			{
 				mProgressContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
 				mContentContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
