@@ -79,8 +79,8 @@ open class Ob1AlertPush : ConstraintLayout {
             val status: PushStatus = PushStatus.values()[statusInt]
             setStatus(status)
         }
-        val ms1 = typedArray.getString(R.styleable.Ob1AlertPush_oap_title)
-        val ms2 = typedArray.getString(R.styleable.Ob1AlertPush_oap_description)
+        val titleText = typedArray.getString(R.styleable.Ob1AlertPush_oap_title)
+        val descriptionText = typedArray.getString(R.styleable.Ob1AlertPush_oap_description)
         // A custom drawable is applied after setStatus, so it replaces the status icon in ivIcon.
         if (typedArray.hasValue(R.styleable.Ob1AlertPush_oap_drawable)) {
             val drawable =
@@ -89,7 +89,7 @@ open class Ob1AlertPush : ConstraintLayout {
             ivIcon?.setImageDrawable(drawable)
             ivIcon?.visibility = View.VISIBLE
         }
-        setTitleAndDescription(ms1, ms2)
+        setTitleAndDescription(titleText, descriptionText)
         // A view built from XML always starts without the chevron; callers enable it with
         // displayChevron(true).
         displayChevron(false)
