@@ -125,18 +125,18 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
             splashVisible = logoComposite
         }
 
-        val anim1 = ObjectAnimator.ofFloat(splashVisible, "alpha", 0.0f, 1.0f)
-        anim1.duration = 700
+        val logoAnimator = ObjectAnimator.ofFloat(splashVisible, "alpha", 0.0f, 1.0f)
+        logoAnimator.duration = 700
 
-        // The clones share anim1's 700 ms alpha fade, so logo, version and button appear together.
-        val versionAnimator = anim1.clone()
+        // The clones share logoAnimator's 700 ms alpha fade, so logo, version and button appear together.
+        val versionAnimator = logoAnimator.clone()
         versionAnimator.target = version
 
-        val returnAnimator = anim1.clone()
+        val returnAnimator = logoAnimator.clone()
         returnAnimator.target = button
 
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(returnAnimator, versionAnimator, anim1)
+        animatorSet.playTogether(returnAnimator, versionAnimator, logoAnimator)
         animatorSet.start()
 
         // API 33+ uses the platform back callback; older versions use the AndroidX dispatcher.
