@@ -299,9 +299,9 @@ class MessagingActivity : SinglePaneActivity() {
 
     private fun fetchEngagement(authCode: String?, conversationViewParams: ConversationViewParams) {
         val organizationId = SessionManager.messagingManager.installationId
-        val engagementKey1 = EngagementKey(organizationId, null)
-        val entry1 = ArrayList<EngagementKey>()
-        entry1.add(engagementKey1)
+        val engagementKey = EngagementKey(organizationId, null)
+        val engagementKeys = ArrayList<EngagementKey>()
+        engagementKeys.add(engagementKey)
         // The entry-point array is built from the KEY_SKILL extra held in lastName. A skill of abc
         // gives "[abc]", which JSONArray rejects as unquoted text and which lands in the catch
         // below. A skill of "abc", quotes included, gives a one-string array. With no extra at all
@@ -311,7 +311,7 @@ class MessagingActivity : SinglePaneActivity() {
             AppLogger.verbose(TAG, "LP_SDK calling getEngagement() with  MonitoringParams : entryPoints=" + JSONArray(value))
             MonitoringApi.getEngagement(
                 this,
-                entry1,
+                engagementKeys,
                 MonitoringQuery(null, JSONArray(value), null),
                 object : EngagementListener {
                     override
@@ -351,7 +351,7 @@ class MessagingActivity : SinglePaneActivity() {
                             // callback can outlive the activity.
                             MonitoringApi.sendSde(
                                 SessionManager.context,
-                                entry1,
+                                engagementKeys,
                                 MonitoringQuery(pageId, null, engagementAttribute),
                                 object : SdeListener {
                                     override fun onSuccess(lpSdeResponse: PageVisit) {
