@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
 
     /** From now on a back press runs [onBackAction]. */
     fun setupBackAction() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 onBackAction()
             }
@@ -278,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
         // From API 33 the platform dispatcher receives back events; older versions go through the
         // AndroidX dispatcher, tied to this activity's lifecycle. Both paths, and the legacy
         // onBackPressed override, end in handleBackPressed().
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 handleBackPressed()
             }
