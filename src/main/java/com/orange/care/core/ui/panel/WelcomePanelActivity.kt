@@ -75,7 +75,7 @@ class WelcomePanelActivity : AppCompatActivity() {
         indicator?.setVisibility(View.GONE)
 
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // back handling for API 33 or higher
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT
