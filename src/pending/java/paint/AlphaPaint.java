@@ -64,7 +64,7 @@ public class AlphaPaint extends Paint {
 
         // Below API 30 the alpha is packed into the colour directly rather than delegating to
         // Paint.setAlpha.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int oldColor = getColor();
             // Example: alpha 128 on colour 0xFF112233 gives 0x80112233; the RGB bytes are kept
             // unchanged.
