@@ -7,6 +7,7 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
+import okio.Buffer;
 
 import app.tss.model.TssHeaders;
 import app.tss.model.TssRequest;
@@ -20,10 +21,10 @@ public abstract class BaseSigningInterceptor implements Interceptor {
 	public Request prepareRequest(Request request) throws IOException {
 		String body = "";
 		if (null != request.body()) {
-			z70.c_2 buffer = new z70.c_2();
+			Buffer buffer = new Buffer();
 			// The whole body is copied into memory so it can be part of the signed description.
 			request.body().writeTo(buffer);
-			body = buffer.v0();
+			body = buffer.readUtf8();
 		}
 
 		List<String> values = request.headers().values("X-Request-ID");
