@@ -1,5 +1,7 @@
 package anim.model;
 
+import androidx.core.util.Pair;
+
 public class Pair2<T> {
   
   public T first;
@@ -12,11 +14,11 @@ public class Pair2<T> {
 
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof a1.d_2)) {
+    if (!(o instanceof Pair)) {
       return false;
     }
-    a1.d_2 p = (a1.d_2) o;
-    return objectsEqual(p.a, first) && objectsEqual(p.b, second);
+    Pair<?, ?> p = (Pair<?, ?>) o;
+    return objectsEqual(p.first, first) && objectsEqual(p.second, second);
   }
 
   public static boolean objectsEqual(Object a, Object b) {
