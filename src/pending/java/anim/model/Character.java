@@ -2,10 +2,10 @@ package anim.model;
 
 import java.util.List;
 
-import t2.k_2;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 public class Character {
-  public final List<k_2> shapes;
+  public final List<ShapeGroup> shapes;
   public final double width;
   public final char character;
   public final double size;
@@ -15,7 +15,7 @@ public class Character {
   /**
    * Stores the given list as is; nothing here copies it.
    */
-  public Character(List<k_2> shapes, char character, double size, double width,
+  public Character(List<ShapeGroup> shapes, char character, double size, double width,
       String fontFamily, String style) {
     this.shapes = shapes;
     this.character = character;
@@ -36,7 +36,7 @@ public class Character {
     return result;
   }
 
-  public List<k_2> getShapes() {
+  public List<ShapeGroup> getShapes() {
     return shapes;
   }
 
