@@ -2,15 +2,15 @@ package anim.model;
 
 import java.util.List;
 
-import anim.model.d_2;
-import z2.c_2;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public interface KeyPathElement {
   /**
    * Results go into accumulator rather than a return value, so the caller supplies the list.
    */
-  void resolveKeyPath(d_2 keyPath, int depth, List<d_2> accumulator,
-      d_2 currentPartialKeyPath);
+  void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+      KeyPath currentPartialKeyPath);
 
-  <T> void addValueCallback(T property, c_2<T> callback);
+  <T> void addValueCallback(T property, LottieValueCallback<T> callback);
 }
