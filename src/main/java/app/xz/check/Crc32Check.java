@@ -25,10 +25,10 @@ public class Crc32Check extends Check {
         long value = this.state.getValue();
         // Stores the 32-bit value low byte first, e.g. 0x12345678 becomes 78 56 34 12.
         byte[] result = new byte[4];
-        result[0] = ((byte)(int)value);
-        result[1] = ((byte)(int)(value >>> 8));
-        result[2] = ((byte)(int)(value >>> 16));
-        result[3] = ((byte)(int)(value >>> 24));
+        result[0] = ((byte)value);
+        result[1] = ((byte)(value >>> 8));
+        result[2] = ((byte)(value >>> 16));
+        result[3] = ((byte)(value >>> 24));
 
         // Reset so the same instance can start a new checksum after finish.
         this.state.reset();
