@@ -156,10 +156,10 @@ public class RadioSettingsBindingImpl extends RadioSettingsBinding implements Ch
         scrollView = (NestedScrollView)bindings[0];
         // Clearing the tags removes the layout markers data binding uses to find these views, so
         // they are not mapped again.
-        scrollView.setTag((Object)null);
-        radioOn.setTag((Object)null);
-        radioOff.setTag((Object)null);
-        radioGroup.setTag((Object)null);
+        scrollView.setTag(null);
+        radioOn.setTag(null);
+        radioOff.setTag(null);
+        radioGroup.setTag(null);
         setRootTag(view);
         // The group listener must exist before invalidateAll, because the full rebind installs it
         // on the radio group.
