@@ -128,8 +128,7 @@ class ApplicationManager(context: Context) :
     // errors come back in the Response.
     @Throws(IOException::class)
     fun loadApplications(): Response<ApplicationResponse> {
-        val rawResponse = api.getApplications(apiKey, lang).execute()
-        return rawResponse
+        return api.getApplications(apiKey, lang).execute()
     }
 
     fun setApplicationResponse(applicationResponse: ApplicationResponse?) {
