@@ -34,8 +34,7 @@ object UsageSelectorUtils {
         // The cid filter runs after the route filter, so the "any usage has this cid" check only
         // looks at usages that already matched the route. If none of them match, the
         // route-filtered list comes back whole.
-        val contractUsageFilteredByCid = filterUsagesByCid(deeplink, rawUrl, contractUsageFilteredByRoute)
-        return contractUsageFilteredByCid
+        return filterUsagesByCid(deeplink, rawUrl, contractUsageFilteredByRoute)
     }
 
 
