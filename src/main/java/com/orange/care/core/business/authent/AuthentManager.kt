@@ -183,8 +183,7 @@ class AuthentManager private constructor(private val context: Context, private v
         val digest = md.digest(buffer)
         // The width pads leading zeros lost by BigInteger, e.g. a 32-byte SHA-256 digest always
         // gives 64 hex characters.
-        val hexStr = String.format("%0" + digest.size * 2 + "X", BigInteger(1, digest))
-        return hexStr
+        return String.format("%0" + digest.size * 2 + "X", BigInteger(1, digest))
     }
 
     private fun initValues(context: Context, service: String, platform: AuthenticationPlatform, authenticationApi: ClientAuthenticationApi) {
