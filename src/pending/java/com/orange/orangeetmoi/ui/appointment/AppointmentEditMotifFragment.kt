@@ -31,8 +31,7 @@ class AppointmentEditMotifFragment: BaseAppointmentFragment() {
         IntentExtras.readArguments(this.arguments)
 
         // Inflate the layout for this fragment
-        val contentView = inflater.inflate(R.layout.fragment_ics_progress, container, false)
-        return contentView
+        return inflater.inflate(R.layout.fragment_ics_progress, container, false)
     }
 
     override fun onResume() {
