@@ -48,29 +48,29 @@ public class ApiHttpUtils {
         int length = value.length();
         int i = 0;
         while (i < length) {
-            int codePointAt = value.codePointAt(i);
+            int codePoint = value.codePointAt(i);
             // Tab also triggers this slow path, but the loop below keeps tabs as they are.
-            if (codePointAt <= 31 || codePointAt >= 127) {
+            if (codePoint <= 31 || codePoint >= 127) {
                 Buffer textBuffer = new Buffer();
                 // Characters before the first offending one are already known to be printable, so
                 // they are copied unchanged.
                 textBuffer.writeUtf8(value, 0, i);
                 while (i < length) {
-                    int codePointAt2 = value.codePointAt(i);
+                    int tailCodePoint = value.codePointAt(i);
                     // control characters other than tab, and non-ASCII characters, become '?'
-                    int replacement = codePointAt2;
-                    if (codePointAt2 <= 31 && codePointAt2 != 9) {
+                    int replacement = tailCodePoint;
+                    if (tailCodePoint <= 31 && tailCodePoint != 9) {
                         replacement = '?';
-                    } else if (codePointAt2 >= 127) {
+                    } else if (tailCodePoint >= 127) {
                         replacement = '?';
                     }
                     textBuffer.writeUtf8CodePoint(replacement);
                     // A supplementary code point spans two chars and becomes a single '?'.
-                    i += Character.charCount(codePointAt2);
+                    i += Character.charCount(tailCodePoint);
                 }
                 return textBuffer.readUtf8();
             }
-            i += Character.charCount(codePointAt);
+            i += Character.charCount(codePoint);
         }
         return value;
     }
