@@ -25,28 +25,28 @@ public class DeviceInfo {
      * Example result: "Base/2.1 (Android 13; Pixel7; Google) Mobile". Underscores are stripped
      * from model and manufacturer, and an empty value becomes "ND".
      */
-    public static String buildUserAgent(String str) {
+    public static String buildUserAgent(String base) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(base);
         sb.append("/");
         sb.append(AppRequestContext.INSTANCE.getAppVersion());
         sb.append(" (Android ");
         sb.append(Build.VERSION.RELEASE);
         sb.append("; ");
-        String stripUnderscores = stripUnderscores(Build.MODEL);
-        if (TextUtils.isEmpty(stripUnderscores)) {
+        String model = stripUnderscores(Build.MODEL);
+        if (TextUtils.isEmpty(model)) {
             sb.append("ND");
             sb.append("; ");
         } else {
-            sb.append(stripUnderscores);
+            sb.append(model);
             sb.append("; ");
         }
-        String stripUnderscores2 = stripUnderscores(Build.MANUFACTURER);
-        if (TextUtils.isEmpty(stripUnderscores2)) {
+        String manufacturer = stripUnderscores(Build.MANUFACTURER);
+        if (TextUtils.isEmpty(manufacturer)) {
             sb.append("ND");
             sb.append(") ");
         } else {
-            sb.append(stripUnderscores2);
+            sb.append(manufacturer);
             sb.append(") ");
         }
         sb.append("Mobile");
@@ -57,23 +57,23 @@ public class DeviceInfo {
      * Joins the parts with underscores, as in "Base2.1_Google_Pixel7_13", which is why underscores
      * are removed from each part first.
      */
-    public static String buildWebViewUserAgent(String str) {
+    public static String buildWebViewUserAgent(String base) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(base);
         sb.append(AppRequestContext.INSTANCE.getAppVersion());
         sb.append("_");
-        String stripUnderscores = stripUnderscores(Build.MANUFACTURER);
-        if (TextUtils.isEmpty(stripUnderscores)) {
+        String manufacturer = stripUnderscores(Build.MANUFACTURER);
+        if (TextUtils.isEmpty(manufacturer)) {
             sb.append("ND");
         } else {
-            sb.append(stripUnderscores);
+            sb.append(manufacturer);
         }
         sb.append("_");
-        String stripUnderscores2 = stripUnderscores(Build.MODEL);
-        if (TextUtils.isEmpty(stripUnderscores2)) {
+        String model = stripUnderscores(Build.MODEL);
+        if (TextUtils.isEmpty(model)) {
             sb.append("ND");
         } else {
-            sb.append(stripUnderscores2);
+            sb.append(model);
         }
         sb.append("_");
         sb.append(Build.VERSION.RELEASE);
