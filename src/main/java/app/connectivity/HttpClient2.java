@@ -36,8 +36,8 @@ public class HttpClient2 {
      * in as given. The order follows HashMap iteration, so it is unspecified. For example, {"q":
      * "a b"} gives "q=a+b". An empty map gives an empty string.
      */
-    public static String buildQuery(HashMap<String, String> hashMap) throws UnsupportedEncodingException {
-        Iterator it = hashMap.entrySet().iterator();
+    public static String buildQuery(HashMap<String, String> params) throws UnsupportedEncodingException {
+        Iterator it = params.entrySet().iterator();
         StringBuilder sb = new StringBuilder();
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
