@@ -66,12 +66,12 @@ public class HttpClient2 {
      * Both timeouts are 10 s. Headers must be set before getOutputStream(), because request
      * properties can no longer change once the connection is open.
      */
-    public static void configureConnection(HttpURLConnection connection, String requestMethod, HashMap<String, String> heards, HashMap<String, String> params) throws IOException {
+    public static void configureConnection(HttpURLConnection connection, String requestMethod, HashMap<String, String> headers, HashMap<String, String> params) throws IOException {
         connection.setRequestMethod(requestMethod);
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10 * 1000);
-        if (heards != null) {
-            Iterator iter = heards.entrySet().iterator();
+        if (headers != null) {
+            Iterator iter = headers.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 connection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
