@@ -54,10 +54,10 @@ public class HttpClient2 {
      */
     public static String readStream(InputStream inputStream) throws IOException {
         InputStream in = new BufferedInputStream(inputStream);
-        int len;
+        int ch;
         StringBuilder sb = new StringBuilder();
-        while ((len = in.read()) != -1) {
-            sb.append((char) len);
+        while ((ch = in.read()) != -1) {
+            sb.append((char) ch);
         }
         return sb.toString();
     }
