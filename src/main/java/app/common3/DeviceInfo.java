@@ -136,9 +136,9 @@ public class DeviceInfo {
             if (str.contains("secretCode")) {
                 str = str.substring(0, str.indexOf("secretCode") - 1);
             }
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
-            byte[] digest = instance.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(str.getBytes());
+            byte[] digest = md5.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 // Bytes are masked to 0..255 and printed without padding, so 0x0a becomes "a".
