@@ -56,8 +56,8 @@ public class ProgressFragment extends Fragment {
 		((TextView)mEmptyView).setText(charSequence);
 	}
 
-	public void setEmptyText(int i) {
-		setEmptyText(getString(i));
+	public void setEmptyText(int resId) {
+		setEmptyText(getString(resId));
 		return;
 	}
 
