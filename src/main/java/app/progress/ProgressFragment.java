@@ -58,7 +58,6 @@ public class ProgressFragment extends Fragment {
 
 	public void setEmptyText(int resId) {
 		setEmptyText(getString(resId));
-		return;
 	}
 
 	public void setContentView(View view)
