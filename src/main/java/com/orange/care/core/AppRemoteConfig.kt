@@ -277,8 +277,8 @@ object AppRemoteConfig {
         }
     }
 
-    fun setForceUpdateRemoteConfig(b: Boolean) {
-        this.isForceUpdateRemoteConfig = b
+    fun setForceUpdateRemoteConfig(force: Boolean) {
+        this.isForceUpdateRemoteConfig = force
     }
 
     private fun isForceUpdateRemoteConfig(): Boolean {
