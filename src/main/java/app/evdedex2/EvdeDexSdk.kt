@@ -70,7 +70,7 @@ object EvdeDexSdk {
      * The SDK shows no notification of its own: the app shows it, so showNotification is false.
      */
     @JvmStatic
-    fun i(context: Context, data: Map<String, String>?, brandId: String, showNotification: Boolean): PushMessage? {
+    fun handlePushMessage(context: Context, data: Map<String, String>?, brandId: String, showNotification: Boolean): PushMessage? {
         if (data == null) return null
         PushMessageHelper.instance.onPushReceived(data)
         return PushMessageParser.parsePushMessageMap(brandId, context, data)

@@ -186,7 +186,7 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                         if (pushMessage.j() != null) {
                             val intent = DeeplinkActivity.Factory.createIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://messaging"))
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            EvdeDexSdk.i(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
+                            EvdeDexSdk.handlePushMessage(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
                             showNotification(context, context.resources.getString(StringIds.messaging_notification_title), pushMessage.j(), intent)
                         }
                     } catch (e: Exception) {
