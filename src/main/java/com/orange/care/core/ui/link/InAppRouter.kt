@@ -170,13 +170,13 @@ class InAppRouter(
                     ProfileActivity.newIntent(context, "trackProceduresFragmentTag")
                 }),
                 Route(pattern = listOf("ajout-c"), resTitle = StringIds.addContractTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val i = Intent(
+                    val intent = Intent(
                             context,
                             ContractCredentialsActivity::class.java
                     )
-                    i.putExtra("animation", false)
-                    i.putExtra("PortfolioModeVisitor", "PortfolioModeVisitor")
-                    i
+                    intent.putExtra("animation", false)
+                    intent.putExtra("PortfolioModeVisitor", "PortfolioModeVisitor")
+                    intent
                 }),
 
                 Route(pattern = listOf("apps"), resTitle = StringIds.appsTitle, authenticated = false, intent = { context, params, _, _, _ ->
@@ -185,13 +185,13 @@ class InAppRouter(
                 Route(pattern = listOf("avantage", "avantage/:cid",
                         "offre-options/avantages", "offre-options/avantages/:cid"
                 ), resTitle = StringIds.advantagesTitle, authenticated = true, intent = { context, params, _, _, _ ->
-                    val i = Intent(
+                    val intent = Intent(
                             context,
                             O2AdvantagesActivity::class.java
                     )
                     if (params["cid"] != null)
-                        ContractIdUtils.putContractIdInIntent(i, params["cid"])
-                    i
+                        ContractIdUtils.putContractIdInIntent(intent, params["cid"])
+                    intent
                 }),
                 Route(pattern = listOf("discount-rights", "discount-rights/:cid",
                         "offre-options/avantages-clients-orange/gerer-forfaits-remises", "offre-options/avantages-clients-orange/gerer-forfaits-remises/:cid"
@@ -251,9 +251,9 @@ class InAppRouter(
                     AccountCheckActivity.createIntent(context)
                 }),
                 Route(pattern = listOf("compte/changer-de-nom-prenom-civilite", "compte/etat-civil", "compte/etat-civil/modification"), resTitle = StringIds.civilStatusTitle, authenticated = true, intent = { context, _, _, _, _ ->
-                    val i = Intent(context, AccountChangeCivilityActivity::class.java)
-                    i.putExtra("requestTypeForUpdate", "modificateAll")
-                    i
+                    val intent = Intent(context, AccountChangeCivilityActivity::class.java)
+                    intent.putExtra("requestTypeForUpdate", "modificateAll")
+                    intent
                 }),
                 Route(pattern = listOf("compte/association-contrat/:cid"), resTitle = StringIds.contractAssociationTitle, authenticated = true, intent = { context, params, _, _, _ ->
                     FamilyAssociateMemberContractActivity.createIntent(context, params["cid"])
