@@ -40,8 +40,8 @@ class GaldadexActivity : BottomNavFragmentActivity() {
             val packageManager = this.requireActivity().packageManager
             // A non-null launch intent means the Galdadex app is installed, so the label offers to
             // open it; otherwise it offers to install it.
-            val i = packageManager.getLaunchIntentForPackage(packageName)
-            if (i != null) {
+            val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+            if (launchIntent != null) {
                 messageView!!.setText(StringIds.galdadexOpenApp)
             } else {
                 messageView!!.setText(StringIds.galdadexInstallApp)
