@@ -76,9 +76,9 @@ public class ProgressFragment extends Fragment {
 		{
 			// Putting the new view at the old view's index keeps its place among the container's
 			// other children.
-			int j = viewgroup.indexOfChild(mContentView);
+			int index = viewgroup.indexOfChild(mContentView);
 			viewgroup.removeView(mContentView);
-			viewgroup.addView(view, j);
+			viewgroup.addView(view, index);
 		}
 		mContentView = view;
 	}
