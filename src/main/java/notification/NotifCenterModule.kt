@@ -24,29 +24,29 @@ object NotifCenterModule : ReloadableModule {
     fun getManager(): NotifCenterManager = notifCenterManager
 
     override fun cleanAllData() {
-        val c = manager
-        if (c != null) {
+        val current = manager
+        if (current != null) {
             // Pending requests are cancelled before the instance is dropped, so the next access
             // builds a fresh manager.
-            c.cancelAllRequests()
+            current.cancelAllRequests()
             manager = null
         }
     }
 
     override fun reloadApi() {
-        val c = manager
-        if (c != null) {
+        val current = manager
+        if (current != null) {
             // Only an existing manager gets a new client; a later lazy creation uses its own
             // setup.
             val factory = HttpClientFactory(SpeedTestHolder.getService()!!.context, AppRequestContext.appErbEditoBaseUrl)
-            c.resetService(factory)
+            current.resetService(factory)
         }
     }
 
     override fun mustReload() {
-        val c = manager
-        if (c != null) {
-            c.forceReload()
+        val current = manager
+        if (current != null) {
+            current.forceReload()
         }
     }
 }
