@@ -432,13 +432,13 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
     override fun setElevation(elevation: Float) {
         super.setElevation(elevation)
         if (elevation > 0f) {
-            val i = elevation.toInt()
+            val padding = elevation.toInt()
             // setting clipToPadding to false together with elevation will allow the
             // min element to cast a shadow above its bounds
             clipToPadding = false
             // The padding equals the elevation in pixels. With a 15 px elevation there is 15 px of
             // room on every side for the shadow.
-            setPadding(i, i, i, i)
+            setPadding(padding, padding, padding, padding)
         } else {
             // With zero or negative elevation the padding and clipping return to their defaults.
             clipToPadding = true
