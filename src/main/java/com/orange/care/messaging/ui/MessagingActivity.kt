@@ -419,9 +419,9 @@ class MessagingActivity : SinglePaneActivity() {
 
     private fun createConversationFragment(authCode: String?, conversationViewParams: ConversationViewParams) {
         conversationViewParams.setCampaignInfo(MessagingManager.getCampaignInfo(this))
-        val f = EvdeDexSdk.getConversationFragment(LPAuthenticationParams().withToken(authCode), conversationViewParams)
+        val fragment = EvdeDexSdk.getConversationFragment(LPAuthenticationParams().withToken(authCode), conversationViewParams)
 
-        conversationFragment = f as ConversationFragment
+        conversationFragment = fragment as ConversationFragment
     }
 
     private val isReadOnly: Boolean
