@@ -426,7 +426,6 @@ class MessagingActivity : SinglePaneActivity() {
 
     private val isReadOnly: Boolean
         get() {
-            val intent = intent
             return intent.getBooleanExtra(KEY_READ_ONLY, false)
         }
 
