@@ -24,7 +24,7 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
     /**
      * Only one alert is kept; showAlert dismisses the previous one before showing a new one.
      */
-    private var alertDialog2: AlertDialog? = null
+    private var shownAlertDialog: AlertDialog? = null
     // The fragment is created once, retained in the manager
     var currentFragment: Fragment? = null
     var toolbar: Toolbar? = null
@@ -80,8 +80,8 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
         onOkClickListener: OnClickListener,
         onCancelClickListener: OnClickListener
     ) {
-        if (alertDialog2 != null) {
-            alertDialog2!!.dismiss()
+        if (shownAlertDialog != null) {
+            shownAlertDialog!!.dismiss()
         }
         val builder = AlertDialog.Builder(this, CoreApplication.themeDialog)
         builder.setTitle(title)
@@ -90,7 +90,7 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
         builder.setCancelable(true)
         builder.setPositiveButton(positiveButton, onOkClickListener)
         builder.setNegativeButton(negativeButton, onCancelClickListener)
-        alertDialog2 = builder.show()
+        shownAlertDialog = builder.show()
     }
 
     /**
@@ -196,8 +196,8 @@ abstract class SinglePaneActivity : DialogStyleActivity() {
     }
 
     override fun onDestroy() {
-        alertDialog2?.dismiss()
-        alertDialog2 = null
+        shownAlertDialog?.dismiss()
+        shownAlertDialog = null
         super.onDestroy()
     }
 
