@@ -273,16 +273,16 @@ object SelectorUtils {
         routePatternArray: Array<String>,
         routeFilledArray: Array<String>
     ): List<ContractUsage> {
-        var contractsUsageListByRoute1 = contractsUsageListByRoute
+        var filteredUsages = contractsUsageListByRoute
         val indexUsageCode = routePatternArray.indexOf(":usageCode")
         // The list narrows only when the usage code segment is exactly five digits, for example
         // "12345". A usage code at index 0 is never used.
         if (indexUsageCode > 0 && indexUsageCode < routeFilledArray.size &&
             routeFilledArray[indexUsageCode].length == 5 && TextUtils.isDigitsOnly(routeFilledArray[indexUsageCode])
         ) {
-            contractsUsageListByRoute1 = contractsUsageListByRoute1.filter { it.usageCode == routeFilledArray[indexUsageCode] }
+            filteredUsages = filteredUsages.filter { it.usageCode == routeFilledArray[indexUsageCode] }
         }
-        return contractsUsageListByRoute1
+        return filteredUsages
     }
 
     /**
