@@ -6,8 +6,8 @@ public final class ResIdsFour {
     /**
      * Resource ID constants shared by other classes.
      */
-    public static final int id = R.id.rate;
-    public static final int id2 = R.id.ribout;
-    public static final int id3 = R.id.ribin;
-    public static final int id4 = R.id.rawStatusTV;
+    public static final int rate = R.id.rate;
+    public static final int ribout = R.id.ribout;
+    public static final int ribin = R.id.ribin;
+    public static final int rawStatusTV = R.id.rawStatusTV;
 }
