@@ -15,21 +15,21 @@ public interface UserInterfaceDataManagerApi extends IInterface
 
     void clearAll() throws RemoteException;
 
-    boolean isEmpty(long j) throws RemoteException;
+    boolean isEmpty(long id) throws RemoteException;
 
-    boolean isExpired(long j) throws RemoteException;
+    boolean isExpired(long id) throws RemoteException;
 
-    boolean isInCache(long j) throws RemoteException;
+    boolean isInCache(long id) throws RemoteException;
 
-    boolean isLocked(long j) throws RemoteException;
+    boolean isLocked(long id) throws RemoteException;
 
-    boolean isPinned(long j) throws RemoteException;
+    boolean isPinned(long id) throws RemoteException;
 
-    boolean isReady(long j) throws RemoteException;
+    boolean isReady(long id) throws RemoteException;
 
-    boolean isStale(long j) throws RemoteException;
+    boolean isStale(long id) throws RemoteException;
 
-    boolean isVisible(long j) throws RemoteException;
+    boolean isVisible(long id) throws RemoteException;
 
     void unregisterUpdateListener(OnNewDataListener onNewDataListener) throws RemoteException;
 
@@ -239,58 +239,58 @@ public interface UserInterfaceDataManagerApi extends IInterface
             }
 
             @Override
-            public boolean isEmpty(long j) throws RemoteException
+            public boolean isEmpty(long id) throws RemoteException
             {
-                Object result = call(1, j);
+                Object result = call(1, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isExpired(long j) throws RemoteException
+            public boolean isExpired(long id) throws RemoteException
             {
-                Object result = call(2, j);
+                Object result = call(2, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isInCache(long j) throws RemoteException
+            public boolean isInCache(long id) throws RemoteException
             {
-                Object result = call(3, j);
+                Object result = call(3, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isLocked(long j) throws RemoteException
+            public boolean isLocked(long id) throws RemoteException
             {
-                Object result = call(4, j);
+                Object result = call(4, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isPinned(long j) throws RemoteException
+            public boolean isPinned(long id) throws RemoteException
             {
-                Object result = call(5, j);
+                Object result = call(5, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isReady(long j) throws RemoteException
+            public boolean isReady(long id) throws RemoteException
             {
-                Object result = call(6, j);
+                Object result = call(6, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isStale(long j) throws RemoteException
+            public boolean isStale(long id) throws RemoteException
             {
-                Object result = call(7, j);
+                Object result = call(7, id);
                 return result == null ? false : (Boolean) result;
             }
 
             @Override
-            public boolean isVisible(long j) throws RemoteException
+            public boolean isVisible(long id) throws RemoteException
             {
-                Object result = call(8, j);
+                Object result = call(8, id);
                 return result == null ? false : (Boolean) result;
             }
 
