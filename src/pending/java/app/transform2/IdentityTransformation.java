@@ -21,7 +21,7 @@ public final class IdentityTransformation<T>
     }
 
     @Override
-    public Resource2<T> transform(Context context, Resource2<T> resource, int i, int j)
+    public Resource2<T> transform(Context context, Resource2<T> resource, int outWidth, int outHeight)
     {
         // Input is returned unchanged, whatever width and height are passed.
         return resource;
