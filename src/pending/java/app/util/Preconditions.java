@@ -10,11 +10,11 @@ public final class Preconditions {
      * Returns the value unchanged so the check can be used inline; zero and negative values both
      * throw.
      */
-    public static int checkPositive(int i, String str) {
-        if (i <= 0) {
-            throw new IllegalArgumentException(str + " > 0 required but it was " + i);
+    public static int checkPositive(int value, String paramName) {
+        if (value <= 0) {
+            throw new IllegalArgumentException(paramName + " > 0 required but it was " + value);
         }
-        return i;
+        return value;
     }
 
     public static final class IdentityFunction implements Function<Object, Object> {
