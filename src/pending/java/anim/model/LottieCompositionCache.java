@@ -1,6 +1,8 @@
 package anim.model;
 
-import collections.e_2;
+import androidx.collection.LruCache;
+
+import com.airbnb.lottie.LottieComposition;
 
 public class LottieCompositionCache {
   public static final LottieCompositionCache INSTANCE = new LottieCompositionCache();
@@ -11,19 +13,19 @@ public class LottieCompositionCache {
   /**
    * Holds compositions keyed by cache key, built with 20.
    */
-  public final e_2<String, com.airbnb.lottie.h_2> cache = new e_2<>(20);
+  public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 
   /**
    * A null key always misses, and put ignores it.
    */
-  public com.airbnb.lottie.h_2 get(String cacheKey) {
+  public LottieComposition get(String cacheKey) {
     if (cacheKey == null) {
       return null;
     }
     return cache.get(cacheKey);
   }
 
-  public void put(String cacheKey, com.airbnb.lottie.h_2 composition) {
+  public void put(String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }
