@@ -23,12 +23,12 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
   public final BaseKeyframeAnimation<?, Float> offsetAnimation;
 
   public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
-    name = trimPath.c();
-    hidden = trimPath.g();
-    type = trimPath.f();
-    startAnimation = trimPath.e().a();
-    endAnimation = trimPath.b().a();
-    offsetAnimation = trimPath.d().a();
+    name = trimPath.getName();
+    hidden = trimPath.isHidden();
+    type = trimPath.getType();
+    startAnimation = trimPath.getStart().createAnimation();
+    endAnimation = trimPath.getEnd().createAnimation();
+    offsetAnimation = trimPath.getOffset().createAnimation();
 
     layer.addAnimation(startAnimation);
     layer.addAnimation(endAnimation);
