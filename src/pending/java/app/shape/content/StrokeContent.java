@@ -25,13 +25,13 @@ public class StrokeContent extends BaseStrokeContent {
   public final BaseLayer baseLayer;
 
   public StrokeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeStroke stroke) {
-    super(lottieDrawable, layer, stroke.b().toPaintCap(), stroke.e().toPaintJoin(),
-        stroke.g(), stroke.i(), stroke.j(), stroke.f(), stroke.d());
+    super(lottieDrawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(),
+        stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(), stroke.getDashOffset());
     this.baseLayer = layer;
-    name = stroke.h();
-    hidden = stroke.k();
+    name = stroke.getName();
+    hidden = stroke.isHidden();
 
-    colorAnimation = stroke.c().a();
+    colorAnimation = stroke.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
     layer.addAnimation(colorAnimation);
   }
