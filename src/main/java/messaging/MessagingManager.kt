@@ -340,7 +340,7 @@ class MessagingManager(context: Context) : AbstractManager<MessagingApi>(context
         EvdeDexSdk.registerForPushNotifications(
                 AbstractCoreSettings.getAccountId(),
                 appContext.getString(R.string.mc2_id_sdk_evdedex),
-                PreferencesUtils.getString2(appContext, "registrationId"),
+                PreferencesUtils.getString(appContext, "registrationId"),
                 createAuthenticationParams(),
                 EvdeDexMobileRegistrationCallback())
 

@@ -44,7 +44,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
      * once the request ends; without one, the event is posted at once.
      */
     fun onAccountChanged(context: Context?) {
-        val deviceId = PreferencesUtils.getString2(context!!, PROP_REGISTRATION_ID)
+        val deviceId = PreferencesUtils.getString(context!!, PROP_REGISTRATION_ID)
         AppLogger.verbose(TAG, "Push change account with deviceId : $deviceId")
         if (deviceId != null && !deviceId.isEmpty()) {
             unsubscribePush(deviceId)
@@ -57,7 +57,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
      * This is the key of the last subscription, written as deviceId followed by userId.
      */
     val notifHash: String?
-        get() = PreferencesUtils.getString2(appContext, PROP_NOTIF_HASH)
+        get() = PreferencesUtils.getString(appContext, PROP_NOTIF_HASH)
 
     override fun buildService(builder: Retrofit.Builder): PushSubscriptionApi {
         // The lenient Gson lets the converter accept slightly malformed JSON replies.
@@ -68,7 +68,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
     }
 
     fun hasRegistrationId(context: Context?): Boolean {
-        val registrationId = PreferencesUtils.getString2(context!!, PROP_REGISTRATION_ID)
+        val registrationId = PreferencesUtils.getString(context!!, PROP_REGISTRATION_ID)
         return registrationId != null && !registrationId.isEmpty()
     }
 
@@ -288,7 +288,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
         if (AuthentManager.peekInstance().hasSessionIdentity()) {
             val contract = SessionManager
             if (contract.pushNotifManager.isNotificationsEnabled()) {
-                val registrationId = PreferencesUtils.getString2(appContext, PROP_REGISTRATION_ID)
+                val registrationId = PreferencesUtils.getString(appContext, PROP_REGISTRATION_ID)
                 contract.pushNotifManager.subscribePush(registrationId, contract.contractsManager.getIdTracking(), null)
             }
         }

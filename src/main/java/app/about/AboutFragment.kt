@@ -190,7 +190,7 @@ class AboutFragment : Fragment() {
         sb.appendColored(colorHighLight, "Version SDK EQ1 : ", EqualOneManager.agentVersion)
         sb.appendColored(colorHighLight, "Status Core EQ1 : ", EqualOneManager.status)
         sb.appendColored(colorHighLight, "Agent Activé (isReportDataEnabled) : ", EqualOneManager.isDataCollectEnabled())
-        sb.appendColored(colorHighLight, "Data Collect : ", PreferencesUtils.getString2(requireContext(), "allow_data_collectEQ1"))
+        sb.appendColored(colorHighLight, "Data Collect : ", PreferencesUtils.getString(requireContext(), "allow_data_collectEQ1"))
         sb.appendColored(colorHighLight, "Cluster Status EQ1 : ", EqualOneManager.clusterStatus)
         sb.appendColored(colorHighLight, "Cluster Id EQ1 : ", EqualOneManager.getClusterId())
         sb.appendColored(colorHighLight, "LicenceActive EQ1 : ", EqualOneManager.isLicenseActive)
@@ -200,7 +200,7 @@ class AboutFragment : Fragment() {
         sb.appendColored(colorHighLight, "Configuration date EQ1 : ", EqualOneManager.configurationTimeStamp)
         sb.appendColored(colorHighLight, "Battery Protection Enabled EQ1 : ", EqualOneManager.isBatteryProtectionEnabled())
         sb.appendColored(colorHighLight, "Server URL EQ1 : ", EqualOneManager.serverURL)
-        sb.appendColored(colorHighLight, "FCM token : ", PreferencesUtils.getString2(requireContext(), "registrationId"))
+        sb.appendColored(colorHighLight, "FCM token : ", PreferencesUtils.getString(requireContext(), "registrationId"))
 
         // Re-parses the whole builder, base text plus appended lines, and replaces the view text.
         aboutVersion.text = HtmlCompat.fromHtml(sb.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -64,7 +64,7 @@ class InAppReviewHelper(private val activity: Activity, private val contractId: 
     }
 
     private fun isRotationDue(rotationDays: Int): Boolean {
-        val lastReviewDateStr = PreferencesUtils.getString2(activity.applicationContext,"last_review_date")
+        val lastReviewDateStr = PreferencesUtils.getString(activity.applicationContext,"last_review_date")
         // No stored date means no review was recorded yet, so rotation is considered due.
         return if (isNotNullOrEmpty(lastReviewDateStr)) {
             val lastDisplayDate = CommonUtils.parseIso8601Date(lastReviewDateStr).time

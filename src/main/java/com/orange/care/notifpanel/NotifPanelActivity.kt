@@ -64,7 +64,7 @@ class NotifPanelActivity : BaseActivity() {
             val contractId = SessionManager.contractsManager.currentContractId
             if (contractId != null) {
                 SessionManager.pushNotifManager.subscribePush(
-                    PreferencesUtils.getString2(applicationContext, "registrationId"),
+                    PreferencesUtils.getString(applicationContext, "registrationId"),
                     contractId,
                     null)
             }

@@ -129,7 +129,7 @@ object OtbManager {
 
     val allowDataCollect: StatusEQ1Pref
         get() = parseAllowDataCollect(
-            PreferencesUtils.getString2(
+            PreferencesUtils.getString(
                 pApp!!, "allow_data_collectEQ1"
             )
         )

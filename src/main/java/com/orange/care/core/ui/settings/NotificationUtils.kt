@@ -157,7 +157,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun clearPushRegistration(context: Context) {
-        val pushId = PreferencesUtils.getString2(context, "registrationId")
+        val pushId = PreferencesUtils.getString(context, "registrationId")
         // Nothing is unregistered when no registration id is stored, and the registered flag is
         // left as it is.
         if (pushId != null) {
