@@ -234,7 +234,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
 
     fun isNotificationsEnabled(): Boolean {
         // Notifications default to enabled when nothing is stored.
-        return PreferencesUtils.getBoolean2(appContext, PROP_NOTIFICATIONS, true)
+        return PreferencesUtils.getBoolean(appContext, PROP_NOTIFICATIONS, true)
     }
 
     /** True once a subscription was sent for this device (its key is stored). */
@@ -261,7 +261,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
     }
 
     fun isNotificationPanelEnabled(): Boolean {
-        return PreferencesUtils.getBoolean2(appContext, PROP_NOTIFICATION_PANEL, false)
+        return PreferencesUtils.getBoolean(appContext, PROP_NOTIFICATION_PANEL, false)
     }
 
     private val isNotifHashEmpty: Boolean

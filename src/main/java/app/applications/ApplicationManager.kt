@@ -70,7 +70,7 @@ class ApplicationManager(context: Context) :
     fun sendStat(context: Context, markerType: String, mid: String = "") {
         // Stats are sent only while the stats preference is on; an absent preference counts as
         // enabled.
-        if (PreferencesUtils.getBoolean2(context, AnalyticsManager.getStatsSource(), true)) {
+        if (PreferencesUtils.getBoolean(context, AnalyticsManager.getStatsSource(), true)) {
             val uid = DeviceInfo.getUniqueId(context)
             postStat(uid, AppsPlusSendStatData(markerType, mid))
         }

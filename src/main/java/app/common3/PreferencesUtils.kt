@@ -53,10 +53,6 @@ object PreferencesUtils {
     // The same reads and writes under the names that the core screens use.
     @JvmStatic
     @JvmOverloads
-    fun getBoolean2(context: Context, key: String, defaultValue: Boolean = false): Boolean = getBoolean(context, key, defaultValue)
-
-    @JvmStatic
-    @JvmOverloads
     fun getInt2(context: Context, key: String, defaultValue: Int = 0): Int = getInt(context, key, defaultValue)
 
     @JvmStatic

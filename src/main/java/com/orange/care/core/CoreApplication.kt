@@ -104,7 +104,7 @@ abstract class CoreApplication : EQApplication() {
 
         // Statistics stay disabled unless the user has stored consent under the analytics key; the
         // default is false.
-        statActivated = PreferencesUtils.getBoolean2(this, AnalyticsManager.getStatsSource(), false)
+        statActivated = PreferencesUtils.getBoolean(this, AnalyticsManager.getStatsSource(), false)
 
         SessionManager.start(applicationContext, this)
         ForegroundTracker.init(this)

@@ -105,7 +105,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	}
 	
 	fun isMustDisplayConsentInstantPartner() =
-		PreferencesUtils.getBoolean2(appContext, "pref_must_display_consent_instant_partner", false)
+		PreferencesUtils.getBoolean(appContext, "pref_must_display_consent_instant_partner", false)
 	
 	fun incrementLaunchCounter() {
 		setLaunchCounter(getLaunchCounter() + 1)

@@ -450,7 +450,7 @@ class DeeplinkActivity : BaseActivity() {
 
     private fun onContactRecoSuccess(data: CheckInformationsContact?) {
         AppLogger.verbose(TAG, "onContactRecoSuccess")
-        val forceAccountCheck = PreferencesUtils.getBoolean2(this, "pref_force_account_check_screen", false)
+        val forceAccountCheck = PreferencesUtils.getBoolean(this, "pref_force_account_check_screen", false)
         // Unless forced, a null payload is treated the same as disabled, so the account check
         // screen is not shown.
         if (forceAccountCheck || data?.enabled == true) {

@@ -86,7 +86,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
 
         //attribution
         val isAttributionProcessSkipped =
-            PreferencesUtils.getBoolean2(applicationContext, "referrer", false)
+            PreferencesUtils.getBoolean(applicationContext, "referrer", false)
         // The "referrer" flag is set after a successful read or after any setup failure, so the
         // install referrer is queried at most until one of those happens.
         if (!isAttributionProcessSkipped) {
@@ -422,7 +422,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
      */
     private fun handleCheckInformations(checkInformationsContact: CheckInformationsContact?) {
         val forceAccountCheckScreen =
-            PreferencesUtils.getBoolean2(
+            PreferencesUtils.getBoolean(
                 this, "pref_force_account_check_screen", false,
             )
         // A null payload or enabled != true both clear the account-check flag, so a stale true is
@@ -529,7 +529,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
     private fun shouldShowWelcomePanel(): Boolean {
         if (AbstractCoreSettings.isReleaseBuild) {
             if (AppRemoteConfig.INSTANCE.isPanelSoshMessaging() == true &&
-                !PreferencesUtils.getBoolean2(this, "welcome_panel_sosh_messaging_displayed")
+                !PreferencesUtils.getBoolean(this, "welcome_panel_sosh_messaging_displayed")
             ) {
                 // panelsShown is saved across process death, so the panel is queued at most once
                 // per splash instance.

@@ -188,7 +188,7 @@ class MessagingActivity : SinglePaneActivity() {
         // it is shown. It is also skipped in history mode, when notifications are enabled, or when
         // the stored preference is set. An unset canValidate (null) also blocks the dialog,
         // because the check is == false.
-        if (isNotifWarningShown == false && isNotifWarningVisible == false && !notificationManager.areNotificationsEnabled() && !PreferencesUtils.getBoolean2(this, MESSAGING_NOTIFICATIONS_WARNING2, false)) {
+        if (isNotifWarningShown == false && isNotifWarningVisible == false && !notificationManager.areNotificationsEnabled() && !PreferencesUtils.getBoolean(this, MESSAGING_NOTIFICATIONS_WARNING2, false)) {
             showNotificationsDialog()
         }
     }
