@@ -46,7 +46,7 @@ class InAppReviewHelper(private val activity: Activity, private val contractId: 
 
     private fun hasMinimalLaunches(minimalLaunch: Int): Boolean {
         // A missing launch_count counts as 0, so any positive minimalLaunch blocks the prompt.
-        val launchCount = PreferencesUtils.getInt2(activity.applicationContext, "launch_count", 0)
+        val launchCount = PreferencesUtils.getInt(activity.applicationContext, "launch_count", 0)
         return launchCount >= minimalLaunch
     }
 

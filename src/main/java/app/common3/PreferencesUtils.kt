@@ -52,10 +52,6 @@ object PreferencesUtils {
 
     // The same reads and writes under the names that the core screens use.
     @JvmStatic
-    @JvmOverloads
-    fun getInt2(context: Context, key: String, defaultValue: Int = 0): Int = getInt(context, key, defaultValue)
-
-    @JvmStatic
     fun putString2(context: Context, key: String, value: String?) = putString(context, key, value)
 
     @JvmStatic

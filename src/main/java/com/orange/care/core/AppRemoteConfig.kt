@@ -97,7 +97,7 @@ object AppRemoteConfig {
      * when a non-zero code was stored.
      */
     fun checkNewVersionInstalled() {
-        val oldVersion = PreferencesUtils.getInt2(context, "previous_version_code", 0)
+        val oldVersion = PreferencesUtils.getInt(context, "previous_version_code", 0)
         var currentVersion = 0
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -320,7 +320,7 @@ object AppRemoteConfig {
     }
 
     fun getLastSyncAppCode(): Int {
-        return PreferencesUtils.getInt2(context, "pref_last_remote_config_sync_app_code", 0)
+        return PreferencesUtils.getInt(context, "pref_last_remote_config_sync_app_code", 0)
     }
 
     fun sync() {

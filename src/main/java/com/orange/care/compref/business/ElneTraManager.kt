@@ -175,7 +175,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	}
 	
 	fun getLaunchCounter(): Int {
-		return PreferencesUtils.getInt2(appContext, "pref_launch_counter", 0)
+		return PreferencesUtils.getInt(appContext, "pref_launch_counter", 0)
 	}
 	
 	/**

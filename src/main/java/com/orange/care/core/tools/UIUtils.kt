@@ -313,7 +313,7 @@ object UIUtils {
     @JvmStatic
     fun isDarkThemeEnabled(context: Context): Boolean {
         // Stored preference; missing value reads as 0, which follows the system setting.
-        val darkMode = PreferencesUtils.getInt2(context,  "dark_theme_mode", 0)
+        val darkMode = PreferencesUtils.getInt(context,  "dark_theme_mode", 0)
 
         val darkOs = isDarkOs(context)
 

@@ -131,7 +131,7 @@ open class WebViewTunnelActivity : SinglePaneActivity() {
 		}
 
 		// Forcer temporairement le mode de thème pendant la création
-		val theme: Int = PreferencesUtils.getInt2(this, "dark_theme_mode", 0)
+		val theme: Int = PreferencesUtils.getInt(this, "dark_theme_mode", 0)
 		// The preference is forced to 2 only while super.onCreate applies the theme, then the
 		// saved value (default 0) is written back.
 		PreferencesUtils.putInt2(this, "dark_theme_mode", 2)
