@@ -85,7 +85,7 @@ class InAppReviewHelper(private val activity: Activity, private val contractId: 
                         // The date is stored only after the flow completes successfully, so a
                         // failed request or launch leaves rotation unchanged and a later call may
                         // retry.
-                        PreferencesUtils.putString2(
+                        PreferencesUtils.putString(
                             activity.applicationContext,
                             "last_review_date",
                             CommonUtils.formatIso8601(Date())

@@ -48,7 +48,7 @@ class PushTest {
         // The user's contracts, as the dashboard loads them: the panel subscribes for the current one.
         SessionManager.contractsManager.loadContracts().observeForever { }
         // The device token, as the push service hands it to the app (its SDK is offline here).
-        PreferencesUtils.putString2(app, "registrationId", "fcm-token-1")
+        PreferencesUtils.putString(app, "registrationId", "fcm-token-1")
         AppDriver().start(NotifPanelActivity.createIntent(app)).click(R.id.notifPanelAccept)
         assertEquals(listOf("fcm-token-1"), user.arr("pushSubscriptions").map { it.asString })
 

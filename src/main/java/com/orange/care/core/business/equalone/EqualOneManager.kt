@@ -147,7 +147,7 @@ object EqualOneManager {
         AppLogger.warning("EqualOneManager", "resetDataCollect")
         setDataCollect(false, null)
         // force eq1: #N/A
-        PreferencesUtils.putString2(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.NA.toString())
+        PreferencesUtils.putString(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.NA.toString())
         OtbManager.updateSolveVanElements()
     }
 
@@ -169,9 +169,9 @@ object EqualOneManager {
             // ENABLED is stored only for a connected client.
             if ( !pDataCollect || !mCoreClient!!.isConnected) {
                 AppLogger.debug("EqualOneManager","setDataCollect : dataCollect:$pDataCollect")
-                PreferencesUtils.putString2(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.DISABLED.toString())
+                PreferencesUtils.putString(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.DISABLED.toString())
             }else {
-                PreferencesUtils.putString2(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.ENABLED.toString())
+                PreferencesUtils.putString(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.ENABLED.toString())
                 AppLogger.debug("EqualOneManager", "setDataCollect : dataCollect:$pDataCollect")
                 // The configuration update runs 5 s later and only if the client reports status 3,
                 // so enabling before the agent is running skips the update.
@@ -187,7 +187,7 @@ object EqualOneManager {
             }
         } else {
             AppLogger.verbose("EqualOneManager", "V3D CoreClient is Null or Not Connected")
-            PreferencesUtils.putString2(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.DISABLED.toString())
+            PreferencesUtils.putString(pContext!!, "allow_data_collectEQ1", StatusEQ1Pref.DISABLED.toString())
         }
         // The OTB side is told the requested value even when no client exists and DISABLED was
         // stored.

@@ -144,7 +144,7 @@ class RegistrationIntentService : IntentService("RegIntentService") {
             refreshedToken = task.result
 
             // save token to preferences, even before login
-            PreferencesUtils.putString2(context, "registrationId", refreshedToken)
+            PreferencesUtils.putString(context, "registrationId", refreshedToken)
 
             // send the new token for the current contract
             if (SessionManager.pushNotifManager.isPushRegistered()) {
