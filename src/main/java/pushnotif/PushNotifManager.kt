@@ -295,7 +295,7 @@ class PushNotifManager(context: Context?) : AbstractManager<PushSubscriptionApi>
     }
 
     fun setNotifHash(hash: String?) {
-        PreferencesUtils.setString2(appContext, PROP_NOTIF_HASH, hash)
+        PreferencesUtils.putString(appContext, PROP_NOTIF_HASH, hash)
     }
 
     fun setNotificationPanelEnabled(status: Boolean) {

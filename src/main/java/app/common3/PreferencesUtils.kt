@@ -52,9 +52,6 @@ object PreferencesUtils {
 
     // The same reads and writes under the names that the core screens use.
     @JvmStatic
-    fun setString2(context: Context, key: String, value: String?) = putString(context, key, value)
-
-    @JvmStatic
     fun putBoolean2(context: Context, key: String, value: Boolean) = putBoolean(context, key, value)
 
     @JvmStatic
