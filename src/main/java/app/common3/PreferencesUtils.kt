@@ -52,9 +52,6 @@ object PreferencesUtils {
 
     // The same reads and writes under the names that the core screens use.
     @JvmStatic
-    fun putBoolean2(context: Context, key: String, value: Boolean) = putBoolean(context, key, value)
-
-    @JvmStatic
     fun putInt2(context: Context, key: String, value: Int) = putInt(context, key, value)
 
     /** Marks that the app was started from its splash screen (not from a restored activity). */

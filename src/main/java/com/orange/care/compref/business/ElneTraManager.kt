@@ -171,7 +171,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 		mustDisplayConsentInstantPartner = value
 		// Persisted so isMustDisplayConsentInstantPartner sees the flag across launches; that
 		// getter reads preferences, not the field.
-		PreferencesUtils.putBoolean2(appContext, "pref_must_display_consent_instant_partner", mustDisplayConsentInstantPartner)
+		PreferencesUtils.putBoolean(appContext, "pref_must_display_consent_instant_partner", mustDisplayConsentInstantPartner)
 	}
 	
 	fun getLaunchCounter(): Int {

@@ -623,7 +623,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogInterface.OnClickListen
                     TrustBadgeManager.getPurposeStatus(DidomiType.STATISTICS)
 
                 AnalyticsManager.setConfigured(consenting)
-                PreferencesUtils.putBoolean2(
+                PreferencesUtils.putBoolean(
                     this@BaseActivity,
                     AnalyticsManager.getStatsSource(),
                     consenting

@@ -98,7 +98,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
                 installReferrerClient!!.startConnection(this)
             } catch (t: Throwable) {
                 //in case of fail, skip attribution mechanism for next time
-                PreferencesUtils.putBoolean2(applicationContext, "referrer", true)
+                PreferencesUtils.putBoolean(applicationContext, "referrer", true)
             }
 
         }
@@ -510,7 +510,7 @@ open class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListe
 
     private fun handleInstallReferrer(response: ReferrerDetails) {
         AppLogger.verbose(LOGTAG, "InstallReferrer " + response.installReferrer)
-        PreferencesUtils.putBoolean2(applicationContext, "referrer", true)
+        PreferencesUtils.putBoolean(applicationContext, "referrer", true)
         if (response.installReferrer != null) {
             // A referrer containing this utm_source sends a one-time analytics event; the flag set
             // above keeps it from being sent on later launches.

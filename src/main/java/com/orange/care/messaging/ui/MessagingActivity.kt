@@ -284,7 +284,7 @@ class MessagingActivity : SinglePaneActivity() {
             // appear again. The fragment is created only after getEngagement and then sendSde both
             // succeed. On either error the start error is shown and the activity closes.
             if (canCancel) {
-                PreferencesUtils.putBoolean2(this, MESSAGING_NOTIFICATIONS_WARNING2, false)
+                PreferencesUtils.putBoolean(this, MESSAGING_NOTIFICATIONS_WARNING2, false)
                 fetchEngagement(authCode, conversationViewParams)
             } else {
                 createConversationFragment(authCode, conversationViewParams)

@@ -296,7 +296,7 @@ object OtbManager {
                     // Without an activity, the analytics setting is applied in memory only: the
                     // preference and the Crashlytics user id stay unchanged.
                     if (callingActivity != null) {
-                        PreferencesUtils.putBoolean2(callingActivity, AnalyticsManager.getStatsSource(), value)
+                        PreferencesUtils.putBoolean(callingActivity, AnalyticsManager.getStatsSource(), value)
                         if (value) {
                             FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.currentContractId().toString())
                         } else {
@@ -320,7 +320,7 @@ object OtbManager {
             AppLogger.verbose("OtbManager", "onDidomiMutualizationReceived")
             val isAnalyticsAllowed = TrustBadgeManager.getPurposeStatus(DidomiType.STATISTICS)
             AnalyticsManager.INSTANCE.setConfigured(isAnalyticsAllowed)
-            PreferencesUtils.putBoolean2(OtbManager.INSTANCE.pApp!!, AnalyticsManager.getStatsSource(), isAnalyticsAllowed)
+            PreferencesUtils.putBoolean(OtbManager.INSTANCE.pApp!!, AnalyticsManager.getStatsSource(), isAnalyticsAllowed)
             if (isAnalyticsAllowed) {
                 FirebaseCrashlytics.getInstance().setUserId(SessionManager.contractsManager.currentContractId().toString())
             } else {
