@@ -50,10 +50,6 @@ object PreferencesUtils {
         getPreferences(context).edit().remove(key).apply()
     }
 
-    // The same reads and writes under the names that the core screens use.
-    @JvmStatic
-    fun putInt2(context: Context, key: String, value: Int) = putInt(context, key, value)
-
     /** Marks that the app was started from its splash screen (not from a restored activity). */
     @JvmStatic
     fun setStartFromSplash(context: Context) = putBoolean(context, KEY_START_FROM_SPLASH, true)

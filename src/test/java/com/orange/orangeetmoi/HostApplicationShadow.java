@@ -70,7 +70,7 @@ public class HostApplicationShadow extends ShadowApplication {
         StandInSettings.INSTANCE.pointAtThisMachine();
         // A start after an earlier run of this version keeps the version code that run stored.
         if (Boolean.getBoolean(RAN_BEFORE)) {
-            PreferencesUtils.putInt2(application, "previous_version_code",
+            PreferencesUtils.putInt(application, "previous_version_code",
                     application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode);
         }
     }

@@ -102,7 +102,7 @@ object AppRemoteConfig {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             currentVersion = packageInfo.versionCode
-            PreferencesUtils.putInt2(context, "previous_version_code", currentVersion)
+            PreferencesUtils.putInt(context, "previous_version_code", currentVersion)
         } catch (e: PackageManager.NameNotFoundException) {
             AppLogger.debug("AppRemoteConfig", e.message)
         }
@@ -316,7 +316,7 @@ object AppRemoteConfig {
     }
 
     fun saveLastSyncAppCode(pCode: Int) {
-        PreferencesUtils.putInt2(context, "pref_last_remote_config_sync_app_code", pCode)
+        PreferencesUtils.putInt(context, "pref_last_remote_config_sync_app_code", pCode)
     }
 
     fun getLastSyncAppCode(): Int {

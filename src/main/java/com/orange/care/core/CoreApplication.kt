@@ -50,7 +50,7 @@ abstract class CoreApplication : EQApplication() {
     fun incrementLaunchCount() {
         // Reads the stored count with a default of 0, so the first launch stores 1.
         val launchCount = PreferencesUtils.getInt(applicationContext, LAUNCH_COUNT, 0)
-        PreferencesUtils.putInt2(applicationContext, LAUNCH_COUNT, launchCount + 1)
+        PreferencesUtils.putInt(applicationContext, LAUNCH_COUNT, launchCount + 1)
     }
 
     /**

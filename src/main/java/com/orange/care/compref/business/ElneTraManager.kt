@@ -158,7 +158,7 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 		launchCounter = value
 		// The counter is kept in preferences, so getLaunchCounter reads the stored value, not the
 		// field.
-		PreferencesUtils.putInt2(appContext, "pref_launch_counter", launchCounter)
+		PreferencesUtils.putInt(appContext, "pref_launch_counter", launchCounter)
 	}
 	
 	private fun updateConsentStateIfNeeded() {

@@ -134,10 +134,10 @@ open class WebViewTunnelActivity : SinglePaneActivity() {
 		val theme: Int = PreferencesUtils.getInt(this, "dark_theme_mode", 0)
 		// The preference is forced to 2 only while super.onCreate applies the theme, then the
 		// saved value (default 0) is written back.
-		PreferencesUtils.putInt2(this, "dark_theme_mode", 2)
+		PreferencesUtils.putInt(this, "dark_theme_mode", 2)
 		super.onCreate(savedInstanceState)
 		// Remettre l'ancien thême
-		PreferencesUtils.putInt2(this, "dark_theme_mode", theme)
+		PreferencesUtils.putInt(this, "dark_theme_mode", theme)
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
