@@ -388,7 +388,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     public void upgradeFromVersion(int upgradeFromVersion, SharedPreferences sharedPrefs,
                                       Context context, SafeModeManager safeModeManager) {
         // Any upgrade leaves safe mode.
-        safeModeManager.deactivateSafeMode2();
+        safeModeManager.deactivateSafeMode();
 
         if (upgradeFromVersion < 800010006) //Client config
         {

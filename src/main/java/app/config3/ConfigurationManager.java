@@ -451,7 +451,7 @@ public class ConfigurationManager extends ObservableHolder implements ChangeList
   public void update(Observable observable, Object data) {
     if(data instanceof ServerBundle) {
       // Leave safe mode
-      SafeModeManager.getInstance().deactivateSafeMode2();
+      SafeModeManager.getInstance().deactivateSafeMode();
 
       ServerBundle serverBundle = (ServerBundle)data;
       ServerConfiguration serverConfig = serverBundle.getServerConfiguration();

@@ -55,7 +55,7 @@ public final class SafeModeManager {
     /**
      * Leaves safe mode; the exit date is written only when the state changes.
      */
-    public void deactivateSafeMode2() {
+    public void deactivateSafeMode() {
         if (getState() != SafeModeState.DISABLED) {
             preferences.edit().putString(KEY_STATE, SafeModeState.DISABLED.name())
                     .putLong(KEY_EXIT, System.currentTimeMillis()).apply();

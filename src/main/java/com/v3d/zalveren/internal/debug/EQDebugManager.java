@@ -253,7 +253,7 @@ public class EQDebugManager extends BaseService<EndpointState> implements LogCon
 	{
 		// Safe mode is deactivated and its data cleared before the kernel is notified.
 		final SafeModeManager manager = SafeModeManager.getInstance();
-		manager.deactivateSafeMode2();
+		manager.deactivateSafeMode();
 		manager.clearData2();
 
 		final StopCallback callback = stopCallback.get();
