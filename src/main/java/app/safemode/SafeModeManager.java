@@ -65,7 +65,7 @@ public final class SafeModeManager {
     /**
      * Forgets the stored state and dates.
      */
-    public void clearData2() {
+    public void clearData() {
         preferences.edit().clear().apply();
     }
 }

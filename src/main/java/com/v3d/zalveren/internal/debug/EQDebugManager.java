@@ -254,7 +254,7 @@ public class EQDebugManager extends BaseService<EndpointState> implements LogCon
 		// Safe mode is deactivated and its data cleared before the kernel is notified.
 		final SafeModeManager manager = SafeModeManager.getInstance();
 		manager.deactivateSafeMode();
-		manager.clearData2();
+		manager.clearData();
 
 		final StopCallback callback = stopCallback.get();
 		// The callback is weakly held and may already be collected, in which case no one is
