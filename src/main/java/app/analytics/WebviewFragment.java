@@ -454,7 +454,7 @@ try {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return (!closeRequested && webView.canGoBack());
     }
 
