@@ -477,14 +477,14 @@ enum class AnalyticsManager {
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
-            val p = params ?: kotlin.collections.HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
+            val eventParams = params ?: kotlin.collections.HashMap()
+            eventParams["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             // Events go out only with consent (or forceSend) and a session identity. or_uid is
             // written into the caller's map before this check, so a passed-in params map is
             // modified even when nothing is sent.
             if ((statAllowed || forceSend == true) && AuthentManager.peekInstance().hasSessionIdentity()) {
                 val bundle =
-                    buildBundle(contentType, itemId, itemName, itemCategory, p, false, abtest, cid, idTracking)
+                    buildBundle(contentType, itemId, itemName, itemCategory, eventParams, false, abtest, cid, idTracking)
                 logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
             }
         }
@@ -504,8 +504,8 @@ enum class AnalyticsManager {
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
-            val p = params ?: kotlin.collections.HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
+            val eventParams = params ?: kotlin.collections.HashMap()
+            eventParams["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             
             if ((statAllowed || forceSend == true) && AuthentManager.peekInstance().hasSessionIdentity()) {
                 val bundle = buildBundle(
@@ -513,7 +513,7 @@ enum class AnalyticsManager {
                     itemId,
                     itemName,
                     itemCategory,
-                    p,
+                    eventParams,
                     true,
                     abtest,
                     cid,
@@ -556,8 +556,8 @@ enum class AnalyticsManager {
     fun sendMonitoringWebview(urlWebview: String? = null, status: Int?, params: HashMap<String, String>? = null, forceSend: Boolean? = false) {
         CoroutineScope(Dispatchers.Main).launch {
             // Ajout de l'identifiant utilisateur
-            val p = params ?: HashMap()
-            p["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
+            val eventParams = params ?: HashMap()
+            eventParams["or_uid"] = SessionManager.contractsManager.getIdTracking() ?: "nr"
             
             if ((statAllowed || forceSend == true) && AuthentManager.peekInstance().hasSessionIdentity()) {
                 val bundle = Bundle().apply {
