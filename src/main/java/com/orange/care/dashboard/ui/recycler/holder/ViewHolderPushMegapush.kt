@@ -35,7 +35,7 @@ class ViewHolderPushMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
     }
 
     fun fillMegapush(push: DashboardPush?) {
-        val p = push ?: return
+        push ?: return
 
         //set logo
         imageView?.let { Glide.with(context).clear(it); it.setImageDrawable(null) }
@@ -70,11 +70,11 @@ class ViewHolderPushMegapush(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             // Only pushes with an ad tracker report the click
             push.advTracker?.also { adv ->
                 // notifcenter
-                NotifCenterModule.getManager().postCappingWithImage("click", PushAnalytics.getAnalyticsLabel(push), PushAnalytics.buildPushCode(push), push.imageUrl, adv, p.cid)
+                NotifCenterModule.getManager().postCappingWithImage("click", PushAnalytics.getAnalyticsLabel(push), PushAnalytics.buildPushCode(push), push.imageUrl, adv, push.cid)
             }
 
             // The link opens on every click, whether or not the click was reported.
-            LinkProvider(p.link).launchWithAnalyticsDefaults(context, cid = p.cid)
+            LinkProvider(push.link).launchWithAnalyticsDefaults(context, cid = push.cid)
         }
 
         // Send display event
