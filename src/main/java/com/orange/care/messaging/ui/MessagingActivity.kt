@@ -54,7 +54,7 @@ import app.monitoring.AppContextHolder as MonitoringApi
 import monitoring4.MonitoringParams as MonitoringQuery
 import org.json.JSONArray
 import org.json.JSONObject
-import androidx.core.app.NotificationManagerCompat as NotificationManagerStatus
+import androidx.core.app.NotificationManagerCompat
 
 class MessagingActivity : SinglePaneActivity() {
 
@@ -183,7 +183,7 @@ class MessagingActivity : SinglePaneActivity() {
         })
         val isNotifWarningShown = viewModel.canValidate.value
         val isNotifWarningVisible = viewModel.dialogVisible.value
-        val notificationManager = NotificationManagerStatus.from(this)
+        val notificationManager = NotificationManagerCompat.from(this)
         // The warning is shown at most once per activity instance, because canValidate is set when
         // it is shown. It is also skipped in history mode, when notifications are enabled, or when
         // the stored preference is set. An unset canValidate (null) also blocks the dialog,
