@@ -30,7 +30,7 @@ import app.evdedex2.EvdeDexSdk
 import app.session.ContractViewModel
 import app.session.SessionPreferences
 import bus.BusProvider
-import bus.Subscribe as EventHandler
+import bus.Subscribe
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.LPConversationsHistoryStateToDisplay
 import com.evdedex.infra.LPAuthenticationParams
@@ -236,12 +236,12 @@ class MessagingActivity : SinglePaneActivity() {
     }
 
 
-    @EventHandler
+    @Subscribe
     fun onMessagingGetTokenErrorEvent(event: MessagingGetTokenErrorEvent?) {
         showStartError()
     }
 
-    @EventHandler
+    @Subscribe
     fun onMessagingGetTokenEvent(event: TokenPair?) {
         initFragmentAsync()
     }
