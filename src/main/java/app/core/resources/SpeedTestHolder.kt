@@ -1,8 +1,8 @@
 package app.core.resources
 
-import navigation.ThemeProvider as ISpeedTestFactory
-import navigation.HostContext as ServiceConfig
-import navigation.IntentFactory as UiContextProvider
+import navigation.ThemeProvider
+import navigation.HostContext
+import navigation.IntentFactory
 
 /**
  * Process-wide holders, each null until assigned; readers must handle null.
@@ -10,13 +10,13 @@ import navigation.IntentFactory as UiContextProvider
 class SpeedTestHolder {
     companion object {
         @JvmStatic
-        var uiContext: UiContextProvider? = null
+        var uiContext: IntentFactory? = null
             @JvmName("uiContextValue") get
         @JvmStatic
-        var service: ServiceConfig? = null
+        var service: HostContext? = null
             @JvmName("serviceValue") get
         @JvmStatic
-        var factory: ISpeedTestFactory? = null
+        var factory: ThemeProvider? = null
             @JvmName("factoryValue") get
 
         /** Settings of the mock (demo) mode; null outside it. */
@@ -25,19 +25,19 @@ class SpeedTestHolder {
 
         // The same holders under the names that callers read them by.
         @JvmStatic
-        fun getUiContext(): UiContextProvider? = uiContext
+        fun getUiContext(): IntentFactory? = uiContext
         @JvmStatic
-        fun uiContext(): UiContextProvider? = uiContext
+        fun uiContext(): IntentFactory? = uiContext
         @JvmStatic
-        fun getUIContext(): UiContextProvider? = uiContext
+        fun getUIContext(): IntentFactory? = uiContext
         @JvmStatic
-        fun intentFactory(): UiContextProvider? = uiContext
+        fun intentFactory(): IntentFactory? = uiContext
         @JvmStatic
-        fun getService(): ServiceConfig? = service
+        fun getService(): HostContext? = service
         @JvmStatic
-        fun getContext(): ServiceConfig? = service
+        fun getContext(): HostContext? = service
         @JvmStatic
-        fun getFactory(): ISpeedTestFactory? = factory
+        fun getFactory(): ThemeProvider? = factory
     }
 
     /** The debug screen that the mock mode opens from the debug menu. */
