@@ -16,7 +16,6 @@ import com.orange.care.dashboard.ui.recycler.data.DashboardAddContract
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
 import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.R as FamilyR
 import app.analytics.LinkProvider
 import app.dashboard.holder.DashboardViewHolder
 
@@ -91,16 +90,16 @@ class ViewHolderAddContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter, 
 
                 // Marked selected before the icon is set, so the selected state applies even when
                 // no family avatar is available.
-                view.findViewById<ImageView>(FamilyR.id.iv_family_avatar)?.isSelected = true
+                view.findViewById<ImageView>(R.id.iv_family_avatar)?.isSelected = true
 
                 SessionManager.contractsManager.getFamilyAvatar()?.let {
-                    view.findViewById<ImageView>(FamilyR.id.iv_family_avatar)?.setImageResource(it.getIconForAvatar(context))
+                    view.findViewById<ImageView>(R.id.iv_family_avatar)?.setImageResource(it.getIconForAvatar(context))
                 }
 
                 SessionManager.contractsManager.getMembers2()?.let {
                     // One member is subtracted from the list size, for example 4 members give "+
                     // 3"; an empty list would give "+ -1".
-                    view.findViewById<TextView>(FamilyR.id.tv_more_members)?.text =
+                    view.findViewById<TextView>(R.id.tv_more_members)?.text =
                         "+ ${it.size - 1}"
                 }
 
