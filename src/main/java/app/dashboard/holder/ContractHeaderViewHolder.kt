@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.common3.ImageLoader
 import app.common3.UiUtils
 import app.core.resources.AbstractCoreSettings
-import com.orange.orangeetmoi.R as CoreR
 import com.orange.orangeetmoi.R
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.dashboard.model.DashboardItem
@@ -135,9 +134,9 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
                     )
                     // Width and height are set from the same dimension, so the picto is square;
                     // the dimension is truncated to whole pixels.
-                    secondaryView?.layoutParams?.height = context.resources.getDimension(CoreR.dimen.brand_picto_sosh_size)
+                    secondaryView?.layoutParams?.height = context.resources.getDimension(R.dimen.brand_picto_sosh_size)
                         .toInt()
-                    secondaryView?.layoutParams?.width = context.resources.getDimension(CoreR.dimen.brand_picto_sosh_size)
+                    secondaryView?.layoutParams?.width = context.resources.getDimension(R.dimen.brand_picto_sosh_size)
                         .toInt()
                     secondaryView?.contentDescription = context.getString(R.string.dashboard_tag_sosh)
                 } else if (picto == "ORANGE") {
@@ -146,9 +145,9 @@ internal class ContractHeaderViewHolder(dashboardRecyclerAdapter: DashboardRecyc
                             context, R.attr.brand_picto_orange
                         )
                     )
-                    secondaryView?.layoutParams?.height = context.resources.getDimension(CoreR.dimen.brand_picto_orange_size)
+                    secondaryView?.layoutParams?.height = context.resources.getDimension(R.dimen.brand_picto_orange_size)
                         .toInt()
-                    secondaryView?.layoutParams?.width = context.resources.getDimension(CoreR.dimen.brand_picto_orange_size)
+                    secondaryView?.layoutParams?.width = context.resources.getDimension(R.dimen.brand_picto_orange_size)
                         .toInt()
                     secondaryView?.contentDescription = context.getString(R.string.dashboard_tag_orange)
                 }
