@@ -45,7 +45,6 @@ import app.common3.UiUtils
 import conso.ui.ConsoUiUtils
 import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
-import com.orange.orangeetmoi.R as CoreR
 import com.orange.orangeetmoi.R
 import androidx.core.graphics.drawable.DrawableCompat
 import app.analytics.LinkProvider
@@ -1228,14 +1227,14 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
             // Maps signal level to an icon: -1 animated, 0–2 low, 3 medium, 4–5 high, and anything
             // else the default.
             when (level) {
-                -1 -> CoreR.attr.network_quality_animated
-                0, 1, 2 -> CoreR.attr.network_quality_low
-                3 -> CoreR.attr.network_quality_medium
-                4, 5 -> CoreR.attr.network_quality_high
-                else -> CoreR.attr.network_quality_default
+                -1 -> R.attr.network_quality_animated
+                0, 1, 2 -> R.attr.network_quality_low
+                3 -> R.attr.network_quality_medium
+                4, 5 -> R.attr.network_quality_high
+                else -> R.attr.network_quality_default
             }.let { attrId ->
                 this@ViewHolderItemContract.networkQuality.ivDrawableLeft?.visibility = View.VISIBLE
-                if (attrId == CoreR.attr.network_quality_animated) {
+                if (attrId == R.attr.network_quality_animated) {
                     this@ViewHolderItemContract.networkQuality.ivDrawableLeft?.let { iv ->
                         AnimatedVectorUtils.startAnimatedVector(iv, UiUtils.getResourceIdFromAttr(context, attrId))
                     }
@@ -1244,7 +1243,7 @@ class ViewHolderItemContract(dashboardRecyclerAdapter: DashboardRecyclerAdapter,
                     // The tint list is cleared so the explicit tint below is the one applied to
                     // static icons.
                     this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.imageTintList = null
-                    DrawableCompat.setTint(this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.drawable, context.resources.getColor(CoreR.color.network_quality_tint))
+                    DrawableCompat.setTint(this@ViewHolderItemContract.networkQuality.ivDrawableLeft!!.drawable, context.resources.getColor(R.color.network_quality_tint))
                 }
             }
 
