@@ -10,7 +10,7 @@ import com.orange.care.dashboard.model.DashboardDevice
 import com.orange.care.dashboard.model.DashboardItem
 import com.orange.care.dashboard.ui.recycler.data.DashboardDeviceHeaderStatus
 import dashboard.DashboardRecyclerAdapter
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import com.orange.orangeetmoi.R
 
 open class DeviceViewHolder(adapter: DashboardRecyclerAdapter, v: View) : DashboardViewHolder(adapter, v) {
@@ -39,7 +39,7 @@ open class DeviceViewHolder(adapter: DashboardRecyclerAdapter, v: View) : Dashbo
     fun setSafeClickListener(v: View = itemLayout, onSafeClick: (View) -> Unit) {
         v.isClickable = true
         v.setSafeOnClickListener(onSafeClick)
-        v.setBackgroundResource(UiUtils.getResourceIdFromAttr(context, ColorResources.clickableBackground))
+        v.setBackgroundResource(UiUtils.getResourceIdFromAttr(context, AttrIds.clickableBackground))
     }
 
     /**
