@@ -39,7 +39,7 @@ import app.network2.NetworkStateMonitor
 import app.network2.MicroSpeedTest
 import dashboard.carousel.CarouselPagerAdapter
 import resources.BoolResources
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.LayoutIds
 import resources.ResourceIds
 import app.config4.ServiceHolder
@@ -279,7 +279,7 @@ class DashboardFragment : Fragment() {
             )
             v.setBackgroundResource(
                 UiUtils.getResourceIdFromAttr(
-                    requireContext(), ColorResources.loadingBackground
+                    requireContext(), AttrIds.loadingBackground
                 )
             )
             // Forcing progress to 1 snaps straight to the collapsed end instead of waiting for the
@@ -295,7 +295,7 @@ class DashboardFragment : Fragment() {
             ResourceIds.headerBackground
         ).setBackgroundResource(
             UiUtils.getResourceIdFromAttr(
-                requireContext(), ColorResources.defaultBackground
+                requireContext(), AttrIds.defaultBackground
             )
         )
         val layout = requireView().findViewById<MotionLayout>(
