@@ -34,7 +34,7 @@ import app.common3.UiUtils
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
 import app.core.resources.SpeedTestHolder
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.DimenRes
 import com.orange.orangeetmoi.R
 import app.core.resources.StringIds
@@ -100,11 +100,11 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                         if (PortfolioItemBrand.SOSH == contractItem.brand) {
                             ivBrand.layoutParams.height = context.resources.getDimension(DimenRes.logo_sosh_size).toInt()
                             ivBrand.layoutParams.width = context.resources.getDimension(DimenRes.logo_sosh_size).toInt()
-                            ivBrand.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.logo_sosh))
+                            ivBrand.setImageResource(UiUtils.getResourceIdFromAttr(context, AttrIds.logo_sosh))
                         } else if (PortfolioItemBrand.ORANGE == contractItem.brand) {
                             ivBrand.layoutParams.height = context.resources.getDimension(DimenRes.logo_orange_size).toInt()
                             ivBrand.layoutParams.width = context.resources.getDimension(DimenRes.logo_orange_size).toInt()
-                            ivBrand.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.logo_orange))
+                            ivBrand.setImageResource(UiUtils.getResourceIdFromAttr(context, AttrIds.logo_orange))
                         }
                     } else {
                         ivBrand.visibility = View.GONE
@@ -192,9 +192,9 @@ class ViewHolderContractItem(contractOptionRecyclerAdapter: ContractOptionRecycl
                         ?: run {
                             oliPush.ivDrawableLeft.visibility = View.INVISIBLE
                         }
-                oliPush.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, ColorResources.reco_push_color))
+                oliPush.ivDrawableLeft.setColorFilter(UiUtils.getColorFromAttr(context, AttrIds.reco_push_color))
                 oliPush.tvTitle.text = reco.content
-                oliPush.tvTitle.setTextColor(UiUtils.getColorFromAttr(context, ColorResources.reco_push_color))
+                oliPush.tvTitle.setTextColor(UiUtils.getColorFromAttr(context, AttrIds.reco_push_color))
                 oliPush.setSafeClickListener { _ ->
                     NotifCenterModule.getManager().postCappingItem("click", reco, contractItem.indexForCapping)
                     LinkProvider(reco.link!!).launch(context, "care_contrats_options", oliPush.tvTitle.text.toString(), "contrats et options", contractItem.telcoType?.typeName, cid = contractItem.cid)
