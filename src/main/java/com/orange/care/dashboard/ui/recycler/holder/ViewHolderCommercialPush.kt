@@ -12,7 +12,7 @@ import com.orange.care.dashboard.model.DashboardPush
 import com.orange.ob1.R
 import com.orange.ob1.ui.Ob1CommercialPush
 import dashboard.DashboardRecyclerAdapter
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import notification.NotifCenterModule
 
 /**
@@ -40,7 +40,7 @@ class ViewHolderCommercialPush(dashboardRecyclerAdapter: DashboardRecyclerAdapte
             commercialView.ivIcon?.visibility = View.VISIBLE
             ImageLoader.loadImage(push.imageUrl, commercialView.ivIcon, 0, context)
             commercialView.ivIcon?.setColorFilter(
-                UiUtils.getColorFromAttr(context, ColorResources.commercialPushIconTint)
+                UiUtils.getColorFromAttr(context, AttrIds.commercialPushIconTint)
             )
         }
 
