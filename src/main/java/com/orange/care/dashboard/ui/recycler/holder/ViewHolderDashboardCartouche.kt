@@ -15,7 +15,7 @@ import com.orange.care.dashboard.ui.recycler.data.DashboardCartouche
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import dashboard.DashboardRecyclerAdapter
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import com.orange.orangeetmoi.R
 import app.core.resources.StringIds
 
@@ -95,7 +95,7 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
                 brandIcon.setImageResource(
                     UiUtils.getResourceIdFromAttr(
                         context,
-                        ColorResources.brandRedirectLogo
+                        AttrIds.brandRedirectLogo
                     )
                 )
                 brandRedirectView.setText(StringIds.dashboard_brand_redirect_label)
@@ -103,7 +103,7 @@ class ViewHolderDashboardCartouche(dashboardRecyclerAdapter: DashboardRecyclerAd
                 brandIcon.setImageResource(
                     UiUtils.getResourceIdFromAttr(
                         context,
-                        ColorResources.brandRedirectLogoAlt
+                        AttrIds.brandRedirectLogoAlt
                     )
                 )
                 brandRedirectView.setText(StringIds.dashboard_brand_redirect_label_alt)
