@@ -29,7 +29,7 @@ import app.core.resources.AbstractCoreSettings
 import app.core.resources.SpeedTestHolder
 import dashboard.DashboardRecyclerAdapter
 import app.analytics.LinkProvider
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import timber.log.Timber
@@ -211,7 +211,7 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
         if (dashboardItemConso?.bundle != null && "EPUISE".equals(dashboardItemConso.bundle!!.bundleCode!!, true)) {
             ivOut.visibility = View.VISIBLE
             tvOut.setTextAppearance(R.style.textstyle_oBodyBigBold)
-            tvOut.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, ColorResources.text_alert))
+            tvOut.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, AttrIds.text_alert))
             tvOut.text = context.getString(StringIds.conso_out_of_credit_exhausted)
         } else {
             tvOut.text = context.getString(StringIds.conso_out_of_credit_amount, ConsoUiUtils.formatMainCredit(context, dashboardItemConso?.bundle?.bundleSummary?.mainCredit))
@@ -266,11 +266,11 @@ class ViewHolderDashboardDeviceConso(dashboardRecyclerAdapter: DashboardRecycler
         // recycled line therefore never keeps bold or alert styling from an earlier bind.
         ivHorsForfait?.visibility = if (true == hasAlert) View.VISIBLE else View.GONE
         tvHorsForfait?.setTextAppearance(R.style.textstyle_oBodyBig)
-        tvHorsForfait?.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, ColorResources.text_default))
+        tvHorsForfait?.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, AttrIds.text_default))
         if (true == hasAlert) {
             Timber.d("horsForfait bold with amount $mainCreditString")
             tvHorsForfait?.setTextAppearance(R.style.textstyle_oBodyBigBold)
-            tvHorsForfait?.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, ColorResources.text_alert))
+            tvHorsForfait?.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, AttrIds.text_alert))
         }
     }
 
