@@ -13,7 +13,7 @@ import com.orange.ob1.ui.Ob1ListItemStatus
 import app.common3.UiUtils
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.StringIds
 import app.core.resources.AbstractCoreSettings
 
@@ -52,7 +52,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
         val title = context.getString(StringIds.dashboard_bills_title)
         listItem.setTitle(title)
         listItem.ivDrawableLeft.visibility = View.VISIBLE
-        listItem.ivDrawableLeft.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.bills_icon))
+        listItem.ivDrawableLeft.setImageResource(UiUtils.getResourceIdFromAttr(context, AttrIds.bills_icon))
         listItem.setDescription(dashboardItemBills.detail)
 
         // A server link takes priority over the built "/facture/" route; only without one does the
@@ -80,7 +80,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
         val title = context.getString(StringIds.dashboard_offers_title)
         listItem.setTitle(title)
         listItem.ivDrawableLeft.visibility = View.VISIBLE
-        listItem.ivDrawableLeft.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.offers_icon))
+        listItem.ivDrawableLeft.setImageResource(UiUtils.getResourceIdFromAttr(context, AttrIds.offers_icon))
         // Contract type "F" never gets a click target; release builds show an empty description
         // instead of the fixed-line text.
         if (dashboardItemOffers.contractType == "F") {
@@ -113,7 +113,7 @@ class ViewHolderItemOfferBillDefault(dashboardRecyclerAdapter: DashboardRecycler
         listItem.ivChevron.visibility = View.VISIBLE
         listItem.isClickable = true
         listItem.setSafeClickListener(onSafeClick)
-        listItem.setBackgroundResource(UiUtils.getResourceIdFromAttr(context, ColorResources.item_background))
+        listItem.setBackgroundResource(UiUtils.getResourceIdFromAttr(context, AttrIds.item_background))
     }
 
     private fun clearClick() {
