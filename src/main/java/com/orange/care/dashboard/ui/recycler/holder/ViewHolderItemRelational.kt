@@ -14,7 +14,7 @@ import app.common3.ImageLoader
 import app.dashboard.holder.DashboardViewHolder
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.DimenRes
 
 class ViewHolderItemRelational(
@@ -55,7 +55,7 @@ class ViewHolderItemRelational(
             if (relational.content != null) {
                 listItem.tvDescription.visibility = View.VISIBLE
                 listItem.tvDescription.text = relational.content
-                listItem.tvDescription.setTextColor(Ob1UIUtils.getRessourceColor(context, ColorResources.description_text_color))
+                listItem.tvDescription.setTextColor(Ob1UIUtils.getRessourceColor(context, AttrIds.description_text_color))
             } else {
                 listItem.tvDescription.visibility = View.GONE
             }
