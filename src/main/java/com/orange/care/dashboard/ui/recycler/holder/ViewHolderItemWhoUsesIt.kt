@@ -5,7 +5,7 @@ import android.view.View
 import app.common3.UiUtils
 import app.core.resources.SpeedTestHolder
 import app.dashboard.holder.DashboardViewHolder
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import app.core.resources.StringIds
 import com.orange.care.core.tools.UIUtils
 import com.orange.care.core.tools.analytics.AnalyticsManager
@@ -34,7 +34,7 @@ class ViewHolderItemWhoUsesIt(dashboardRecyclerAdapter: DashboardRecyclerAdapter
                 "vue_" + context.getString(StringIds.whoUsesItButton), "dashboard_accueil", "zone_info", null, "care_dashboard_whouseit", null, null, null, null
             )
             messageView.setTitle(itemWhoUsesIt.label ?: context.getString(StringIds.whoUsesItTitle))
-            messageView.ivIcon.setImageResource(UiUtils.getResourceIdFromAttr(context, ColorResources.whoUsesItIcon))
+            messageView.ivIcon.setImageResource(UiUtils.getResourceIdFromAttr(context, AttrIds.whoUsesItIcon))
             if (UIUtils.isDarkThemeEnabled(context)) {
                 // In dark theme the icon is tinted opaque white.
                 messageView.ivIcon.setColorFilter(Color.argb(255, 255, 255, 255))
