@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.analytics.LinkProvider
 import app.common3.UiUtils
 import app.dashboard.holder.DashboardViewHolder
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import com.orange.orangeetmoi.R
 import app.core.resources.StringIds
 import com.orange.care.app.data.common.link.App
@@ -64,7 +64,7 @@ class ViewHolderMaisonProtegeeV2(dashboardRecyclerAdapter: DashboardRecyclerAdap
         // Only the left half of the illustration is displayed
         val openchannelImage = rootView.findViewById<AppCompatImageView>(R.id.maisonProtegeeV2Image)
         // Decoded again on every bind, with no caching.
-        val originBitmap = BitmapFactory.decodeResource(context.resources, UiUtils.getResourceIdFromAttr(context, ColorResources.maisonProtegeeV2Image))
+        val originBitmap = BitmapFactory.decodeResource(context.resources, UiUtils.getResourceIdFromAttr(context, AttrIds.maisonProtegeeV2Image))
         // Integer division: for an odd width such as 401 the half is 200 and the last column is
         // dropped.
         val width = originBitmap.width / 2
