@@ -12,7 +12,7 @@ import app.dashboard.holder.DeviceViewHolder
 import app.dashboard.holder.PushAnalytics
 import app.analytics.LinkProvider
 import notification.NotifCenterModule
-import app.core.resources.AttrIds as ColorResources
+import app.core.resources.AttrIds
 import com.orange.orangeetmoi.R
 import app.core.resources.StringIds
 
@@ -60,14 +60,14 @@ class ViewHolderPushInfo(dashboardRecyclerAdapter: DashboardRecyclerAdapter, v: 
         }
         // Runs even when the push is null, so the icon falls back to the themed placeholder.
         ImageLoader.loadImage(push?.imageUrl,
-                iconView, UiUtils.getResourceIdFromAttr(context, ColorResources.icon_placeholder),
+                iconView, UiUtils.getResourceIdFromAttr(context, AttrIds.icon_placeholder),
                 context)
 
         // The tint applies only to a remote image; the placeholder keeps its own colours.
         if (push?.imageUrl == null) {
             iconView.colorFilter = null
         } else {
-            iconView.setColorFilter(UiUtils.getColorFromAttr(context, ColorResources.icon_tint))
+            iconView.setColorFilter(UiUtils.getColorFromAttr(context, AttrIds.icon_tint))
         }
     }
 
