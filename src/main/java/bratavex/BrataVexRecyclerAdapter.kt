@@ -23,7 +23,7 @@ import model.NoPushPlaceholder
 import model.TitleBox
 import model.TitleWrapper
 
-import app.core.resources.LayoutIds as LayoutRes
+import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 
 import app.o2.offers.AddOptionViewHolder
@@ -97,12 +97,12 @@ class BrataVexRecyclerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): O2OfferViewHolder = when (viewType) {
         V_SEPARATOR -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.separator,
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.separator,
                     parent, false)
             EmptyViewHolder(this, view)
         }
         V_SEPARATOR_BIG -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.separator_big,
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.separator_big,
                     parent, false)
             EmptyViewHolder(this, view)
         }
@@ -111,41 +111,41 @@ class BrataVexRecyclerAdapter(
             ViewHolderOffer(this, view, mVm, lifecycleOwner)
         }
         V_SUBTITLE_WRAPPER -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.titlebar_big, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.titlebar_big, parent, false)
             view.isDuplicateParentStateEnabled = false
             SubtitleBarHolder(this, view)
         }
         V_TITLE_BOX -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.title_contract, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.title_contract, parent, false)
             view.isDuplicateParentStateEnabled = false
             SectionViewHolder(this, view)
         }
         V_CONTRACT_ACTION -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_contract_action, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_contract_action, parent, false)
             ContractActionViewHolder(this, view)
         }
         V_TEXT -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_label, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_label, parent, false)
             TextHolder(this, view)
         }
         V_OPTION -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.item_option, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_option, parent, false)
             OptionItemViewHolder(this, view)
         }
         V_ADD_OPTION -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.option_actions, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.option_actions, parent, false)
             AddOptionViewHolder(this, view)
         }
         V_SURVEY -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.survey_white, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.survey_white, parent, false)
             SurveyHolder(this, view)
         }
         V_COMMERCIAL_PUSH -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.commercial_push, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.commercial_push, parent, false)
             CommercialPushHolder(this, view)
         }
         V_PARTNER_SUBSCRIPTION -> {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.partner_subscriptions, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.partner_subscriptions, parent, false)
             PartnerSubscriptionViewHolder(this, view)
         }
         else -> null!!
