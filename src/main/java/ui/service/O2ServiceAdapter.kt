@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.common3.AppLogger
-import app.core.resources.LayoutIds as LayoutRes
+import app.core.resources.LayoutIds
 import app.core.resources.StringIds
 import com.orange.care.o2.model.o2.AdditionalLink
 import com.orange.care.o2.model.o2.EditorialContent
@@ -44,45 +44,45 @@ internal class O2ServiceAdapter(context: FragmentActivity, editorialContent: Edi
         var holder: ServiceViewHolder? = null
         when (viewType) {
             TYPE_EDITORIAL -> {
-                val view: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_item_header, parent, false)
+                val view: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_item_header, parent, false)
                 holder = EditorialViewHolder(this, view)
             }
 
             TYPE_SECTION_CONTENT -> {
-                val paraView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_paragraph, parent, false)
+                val paraView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_paragraph, parent, false)
                 holder = ParagraphViewHolder(this, paraView)
             }
 
             TYPE_ADDITIONAL_LINK -> {
-                val linkView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_item_action, parent, false)
+                val linkView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_item_action, parent, false)
                 linkView.setDuplicateParentStateEnabled(false)
                 holder = LinkViewHolder(this, linkView)
             }
 
             TYPE_TERM -> {
-                val termView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_item_action, parent, false)
+                val termView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_item_action, parent, false)
                 termView.setDuplicateParentStateEnabled(false)
                 holder = OptionTermViewHolder(this, termView)
             }
 
             TYPE_SECTION_TITLE -> {
-                val titleView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_titlebar_big, parent, false)
+                val titleView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_titlebar_big, parent, false)
                 titleView.setDuplicateParentStateEnabled(false)
                 holder = SubtitleBarViewHolder(this, titleView)
             }
 
             TYPE_VIEW_MORE -> {
-                val viewMore: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_separator, parent, false)
+                val viewMore: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_separator, parent, false)
                 holder = EmptyViewHolder(this, viewMore)
             }
 
             TYPE_NO_PUSH -> {
-                val noPushView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.push_service_no_detail_separator, parent, false)
+                val noPushView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.push_service_no_detail_separator, parent, false)
                 holder = EmptyViewHolder(this, noPushView)
             }
 
             TYPE_HEADER -> {
-                val headerView: View = LayoutInflater.from(parent.context).inflate(LayoutRes.o2_service_details_separator_big, parent, false)
+                val headerView: View = LayoutInflater.from(parent.context).inflate(LayoutIds.o2_service_details_separator_big, parent, false)
                 holder = EmptyViewHolder(this, headerView)
             }
 
