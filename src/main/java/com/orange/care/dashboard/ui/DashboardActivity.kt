@@ -30,7 +30,7 @@ import app.common3.CommonUtils
 import app.common3.PreferencesUtils
 import app.common3.UiUtils
 import app.core.resources.LayoutIds
-import app.core.resources.ViewIds as ResourceIds
+import app.core.resources.ViewIds
 import app.core.resources.StringIds
 import app.resources.ElneTraProvider
 import notification.NotifCenterModule
@@ -290,7 +290,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
                 contentFragment!!.setArguments(UiUtils.intentToBundle(intent))
             }
             supportFragmentManager.beginTransaction().add(
-                ResourceIds.fragment_container,
+                ViewIds.fragment_container,
                 contentFragment!!,
                 getFragmentTag()
             )
@@ -380,7 +380,7 @@ class DashboardActivity : BottomNavigationActivity(), TabSelectionListener,
         // here.
         if (tabId == 0) {
             (contentFragment as DashboardFragment).scrollPagerUp()
-            val layout = findViewById<AppBarLayout?>(ResourceIds.appbar_layout)
+            val layout = findViewById<AppBarLayout?>(ViewIds.appbar_layout)
             if (layout != null) {
                 layout.setExpanded(true, true)
             }
