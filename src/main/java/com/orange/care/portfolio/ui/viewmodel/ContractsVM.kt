@@ -13,7 +13,7 @@ import com.orange.care.portfolio.model.PortfolioDeleteResponse
 import com.orange.care.portfolio.model.PortfolioUnlock
 import com.orange.care.reco.model.DashboardReco
 import kotlinx.coroutines.launch
-import app.appointment.state.LoadResult as Resource
+import app.appointment.state.LoadResult
 
 /** Holds the contracts list and the results of contract and portfolio requests. */
 class ContractsVM : ViewModel() {
@@ -21,17 +21,17 @@ class ContractsVM : ViewModel() {
      * The property is a var and loadContracts replaces the whole LiveData object, so an observer
      * attached before that call stays on the old instance.
      */
-    var contracts: LiveData<Resource<Contracts>> = MutableLiveData()
-    val unlockResult: MutableLiveData<Resource<Void>> = MutableLiveData()
-    val discountRights: MutableLiveData<Resource<ArrayList<DiscountRightsResponse>>>  = MutableLiveData()
-    val portfolioDeleteResult: MutableLiveData<Resource<PortfolioDeleteResponse>> = MutableLiveData()
-    var contractsReco: LiveData<Resource<List<DashboardReco>>> = MutableLiveData()
+    var contracts: LiveData<LoadResult<Contracts>> = MutableLiveData()
+    val unlockResult: MutableLiveData<LoadResult<Void>> = MutableLiveData()
+    val discountRights: MutableLiveData<LoadResult<ArrayList<DiscountRightsResponse>>>  = MutableLiveData()
+    val portfolioDeleteResult: MutableLiveData<LoadResult<PortfolioDeleteResponse>> = MutableLiveData()
+    var contractsReco: LiveData<LoadResult<List<DashboardReco>>> = MutableLiveData()
 
     /**
      * Every add-contract step replaces this object rather than posting to it, so callers re-read
      * the property after each step.
      */
-    var addContractResult: LiveData<Resource<PortfolioAddContractResponse>> = MutableLiveData()
+    var addContractResult: LiveData<LoadResult<PortfolioAddContractResponse>> = MutableLiveData()
 
     fun checkDiscount(contractId: String) {
         viewModelScope.launch {
