@@ -24,7 +24,7 @@ public class TypefaceLoader {
     public final Map<String, Typeface> typefaces = new HashMap<>();
     public String fileExtension = ".ttf";
 
-    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.a_2 delegate) {
+    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.FontAssetDelegate delegate) {
         // Assets can only be reached through a View's context. Otherwise assets stays null, and
         // any later asset load receives null.
         if (callback instanceof View) {
@@ -36,7 +36,7 @@ public class TypefaceLoader {
     }
 
     // The delegate is ignored.
-    public void setFontDelegate(com.airbnb.lottie.a_2 fontDelegate) { }
+    public void setFontDelegate(com.airbnb.lottie.FontAssetDelegate fontDelegate) { }
 
     public Typeface getTypeface(String fontFamily, String style) {
         // A single key object is reused for every lookup to avoid allocating a new pair on each
