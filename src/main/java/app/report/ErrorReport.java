@@ -33,7 +33,7 @@ public final class ErrorReport {
     /**
      * Accepts a thread but records nothing; returns this for chaining.
      */
-    public ErrorReport withThread(Thread localThread) {
+    public ErrorReport withThread(Thread thread) {
         return this;
     }
 
