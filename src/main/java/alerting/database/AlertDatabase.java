@@ -149,9 +149,9 @@ public final class AlertDatabase
                 alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
                 final String string = query.getString(query.getColumnIndex("application_package"));
                 try {
-                    // The value 128 is PackageManager.GET_META_DATA. The lookup fails with
-                    // NameNotFoundException when the stored package is not installed.
-                    alert.getTarget().setValue(this.context.getPackageManager().getApplicationInfo(string, 128));
+                    // The lookup fails with NameNotFoundException when the stored package is not
+                    // installed.
+                    alert.getTarget().setValue(this.context.getPackageManager().getApplicationInfo(string, PackageManager.GET_META_DATA));
                 }
                 catch (PackageManager.NameNotFoundException ex) {
                     LogHelper.warn("ALERTING_DATABASE", ex.getMessage());
