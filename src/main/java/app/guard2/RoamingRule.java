@@ -64,7 +64,7 @@ public class RoamingRule extends AbstractRule<RoamingSettings> {
                 listener,
                 settings,
                 anonymousConfig,
-                context.getSharedPreferences("com.v3d.zalveren.ROAMING_PROTECTION", 0),
+                context.getSharedPreferences("com.v3d.zalveren.ROAMING_PROTECTION", Context.MODE_PRIVATE),
                 2,
                 LocalBroadcastManager.getInstance(context),
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)
