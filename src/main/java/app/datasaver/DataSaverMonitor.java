@@ -60,7 +60,7 @@ public class DataSaverMonitor extends BaseService<MutableEnabledState> {
         // Returns null without the permission, on API 29 and above, or when there is no active
         // network, so callers must handle null.
         if (hasNetworkStatePermission
-            && Build.VERSION.SDK_INT < 29 ) {
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ) {
             //System.Deprecated since api 29
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null)
