@@ -76,7 +76,7 @@ public class KpiPipeline
     // Several sources are only queried when multiple SIMs are allowed on devices below API 28
     public final <T> List<? extends Mapper<SimKey, T>> buildBatch(int depth, Mapper<SimKey, T> primary, Mapper<SimKey, T> fallback)
     {
-        if ((depth > 1) && (Build.VERSION.SDK_INT < 28))
+        if ((depth > 1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.P))
         {
             List<Mapper<SimKey, T>> result = new ArrayList<>();
             result.add(primary);
