@@ -19,7 +19,7 @@ public class SimIdentifierSource extends SimInfoProvider {
     public Optional<SimIdentifier> getDefaultSim() {
         // From API 29 on, returns an empty identifier instead of querying the parent provider, so
         // callers always get a value there.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new Optional<>(SimIdentifier.empty);
         }
         return super.getDefaultSim();
