@@ -287,7 +287,7 @@ public class WebStepExecutor
 
     public final void startWebView() {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     // From API 28, WebView data directories must be distinct per process, so the
                     // pid is used as the suffix. Setting it after WebView is already in use
