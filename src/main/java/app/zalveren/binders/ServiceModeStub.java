@@ -65,26 +65,26 @@ public class ServiceModeStub extends AbstractProxy {
             }
 
             @Override
-            public boolean setAutoUpdateEnabled(boolean z) {
+            public boolean setAutoUpdateEnabled(boolean enabled) {
                 // This setter forwards to setWifiModeEnabled, not to an auto-update setting.
-                return ServiceModeStub.this.getServiceManager().setWifiModeEnabled(z);
+                return ServiceModeStub.this.getServiceManager().setWifiModeEnabled(enabled);
             }
 
             // The ints are ordinals of EQServiceMode and EQService.
             @Override
-            public boolean setBillingCycle(int i, int i2) {
+            public boolean setBillingCycle(int modeIndex, int serviceIndex) {
                 // Ordinals follow enum declaration order, so reordering EQServiceMode or EQService
                 // changes which mode and service a remote integer selects.
                 EQServiceMode[] modes = EQServiceMode.values();
                 EQService[] services = EQService.values();
                 // An out-of-range index, including a negative one, returns false instead of
                 // throwing ArrayIndexOutOfBoundsException across the binder.
-                if (i < 0 || i >= modes.length || i2 < 0 || i2 >= services.length) {
+                if (modeIndex < 0 || modeIndex >= modes.length || serviceIndex < 0 || serviceIndex >= services.length) {
                     return false;
                 }
                 // This only reads isEnabledFor and changes no setting; for example (0, 0) queries
                 // the first declared mode and the first declared service.
-                return ServiceModeStub.this.getServiceManager().isEnabledFor(modes[i], services[i2]);
+                return ServiceModeStub.this.getServiceManager().isEnabledFor(modes[modeIndex], services[serviceIndex]);
             }
 
             @Override
@@ -100,47 +100,47 @@ public class ServiceModeStub extends AbstractProxy {
             }
 
             @Override
-            public boolean setNotificationEnabled(boolean z) {
-                return ServiceModeStub.this.getServiceManager().setUploadEnabled(z);
+            public boolean setNotificationEnabled(boolean enabled) {
+                return ServiceModeStub.this.getServiceManager().setUploadEnabled(enabled);
             }
 
             @Override
-            public boolean setReportDataEnabled(boolean z) {
-                return ServiceModeStub.this.getServiceManager().setReportDataEnabled(z);
+            public boolean setReportDataEnabled(boolean enabled) {
+                return ServiceModeStub.this.getServiceManager().setReportDataEnabled(enabled);
             }
 
             @Override
-            public boolean setReportDataEnabledInRoaming(boolean z) {
-                return ServiceModeStub.this.getServiceManager().setReportDataEnabledInRoaming(z);
+            public boolean setReportDataEnabledInRoaming(boolean enabled) {
+                return ServiceModeStub.this.getServiceManager().setReportDataEnabledInRoaming(enabled);
             }
 
             @Override
-            public boolean setUsageAlertEnabled(boolean z) {
-                return ServiceModeStub.this.getServiceManager().setAutoRefresh(z);
+            public boolean setUsageAlertEnabled(boolean enabled) {
+                return ServiceModeStub.this.getServiceManager().setAutoRefresh(enabled);
             }
 
             @Override
-            public boolean setUsageThreshold(int i, int i2, boolean z) {
+            public boolean setUsageThreshold(int modeIndex, int serviceIndex, boolean enabled) {
                 EQServiceMode[] modes = EQServiceMode.values();
                 EQService[] services = EQService.values();
                 // Same bounds check as setBillingCycle; false here can mean either a bad index or
                 // a false result from setServiceEnabled.
-                if (i < 0 || i >= modes.length || i2 < 0 || i2 >= services.length) {
+                if (modeIndex < 0 || modeIndex >= modes.length || serviceIndex < 0 || serviceIndex >= services.length) {
                     return false;
                 }
-                return ServiceModeStub.this.getServiceManager().setServiceEnabled(modes[i], services[i2], z);
+                return ServiceModeStub.this.getServiceManager().setServiceEnabled(modes[modeIndex], services[serviceIndex], enabled);
             }
 
             @Override
-            public boolean setWiFiModeEnabled(boolean z) {
+            public boolean setWiFiModeEnabled(boolean enabled) {
                 // Forwards to setLocationEnabled; the WiFi mode value itself is set only through
                 // setAutoUpdateEnabled.
-                return ServiceModeStub.this.getServiceManager().setLocationEnabled(z);
+                return ServiceModeStub.this.getServiceManager().setLocationEnabled(enabled);
             }
 
             @Override
-            public boolean setWiFiOnlyEnabled(boolean z) {
-                return ServiceModeStub.this.getServiceManager().setWiFiScanEnabled(z);
+            public boolean setWiFiOnlyEnabled(boolean enabled) {
+                return ServiceModeStub.this.getServiceManager().setWiFiScanEnabled(enabled);
             }
         };
     }
