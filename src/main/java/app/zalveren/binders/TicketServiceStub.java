@@ -76,8 +76,8 @@ public class TicketServiceStub extends AbstractProxy {
             }
 
             @Override
-            public DatabaseTicket getTicket(String str) {
-                return TicketServiceStub.this.getTicketManager().getTicket(str);
+            public DatabaseTicket getTicket(String ticketId) {
+                return TicketServiceStub.this.getTicketManager().getTicket(ticketId);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class TicketServiceStub extends AbstractProxy {
             }
 
             @Override
-            public void addMessage(String str, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback ticketManagerCompletionCallback) {
-                TicketServiceStub.this.getTicketManager().addMessage(str, databaseTicket, new TicketActionCallback() {
+            public void addMessage(String text, DatabaseTicket databaseTicket, final TicketManagerCompletionCallback ticketManagerCompletionCallback) {
+                TicketServiceStub.this.getTicketManager().addMessage(text, databaseTicket, new TicketActionCallback() {
                     @Override
                     public void onError(EQError eQError) {
                         try {
