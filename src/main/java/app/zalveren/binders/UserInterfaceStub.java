@@ -56,43 +56,43 @@ public class UserInterfaceStub extends AbstractProxy {
             }
 
             @Override
-            public boolean isEmpty(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isAlertEnabled(j);
+            public boolean isEmpty(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isAlertEnabled(id);
             }
 
             @Override
-            public boolean isExpired(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isApplicationVolumeEnabled(j);
+            public boolean isExpired(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isApplicationVolumeEnabled(id);
             }
 
             @Override
-            public boolean isInCache(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isBatteryEnabled(j);
+            public boolean isInCache(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isBatteryEnabled(id);
             }
 
             @Override
-            public boolean isLocked(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isCallDurationEnabled(j);
+            public boolean isLocked(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isCallDurationEnabled(id);
             }
 
             @Override
-            public boolean isPinned(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isNoCoverageEnabled(j);
+            public boolean isPinned(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isNoCoverageEnabled(id);
             }
 
             @Override
-            public boolean isReady(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isRoamingVolumeEnabled(j);
+            public boolean isReady(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isRoamingVolumeEnabled(id);
             }
 
             @Override
-            public boolean isStale(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isStatusEnabled(j);
+            public boolean isStale(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isStatusEnabled(id);
             }
 
             @Override
-            public boolean isVisible(long j) {
-                return UserInterfaceStub.this.getUserInterfaceManager().isWifiVolumeEnabled(j);
+            public boolean isVisible(long id) {
+                return UserInterfaceStub.this.getUserInterfaceManager().isWifiVolumeEnabled(id);
             }
 
             // The argument is ignored: whatever listener holds the slot is removed, even if
