@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class FtptestDeserializer implements JsonDeserializer<Ftptest> {
   @Override
-  public Ftptest deserialize(JsonElement json, Type arg1,
+  public Ftptest deserialize(JsonElement json, Type typeOfT,
       JsonDeserializationContext context) throws JsonParseException {
     Ftptest ftpTest = new Ftptest();
     
