@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class RuleDeserializer implements JsonDeserializer<Rule> {
 
 	@Override
-	public Rule deserialize(JsonElement json, Type arg1,JsonDeserializationContext context) throws JsonParseException {
+	public Rule deserialize(JsonElement json, Type typeOfT,JsonDeserializationContext context) throws JsonParseException {
 		Rule rule = new Rule();
 		
 		 JsonObject jsonObj = (JsonObject)json;
