@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class RulesDeserializer implements JsonDeserializer<Rules> {
 
 	@Override
-	public Rules deserialize(JsonElement json, Type arg1,JsonDeserializationContext context) throws JsonParseException {
+	public Rules deserialize(JsonElement json, Type typeOfT,JsonDeserializationContext context) throws JsonParseException {
 		Rules rules = new Rules();
 		
 		 // The cast throws if json is not an object; only the "rule" key is read.
