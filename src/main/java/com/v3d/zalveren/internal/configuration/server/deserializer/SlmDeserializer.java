@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class SlmDeserializer implements JsonDeserializer<Slm>{
 
 	@Override
-	public Slm deserialize(JsonElement json, Type arg1,
+	public Slm deserialize(JsonElement json, Type typeOfT,
 			JsonDeserializationContext context) throws JsonParseException {
 
 		Slm slm = new Slm();
