@@ -125,7 +125,7 @@ public class StepsDeserializer implements JsonDeserializer<Steps> {
    * Deserialization specific based on step type
    */
   @Override
-  public Steps deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) throws JsonParseException {
+  public Steps deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     Steps steps = new Steps();
     
     ArrayList<Step> allStepsList = new ArrayList<Step>();
