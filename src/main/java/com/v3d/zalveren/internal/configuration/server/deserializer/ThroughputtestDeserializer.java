@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ThroughputtestDeserializer implements JsonDeserializer<Throughputtest> {
   @Override
-  public Throughputtest deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) throws JsonParseException {
+  public Throughputtest deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     Throughputtest throughputTest = new Throughputtest();
     
     ArrayList<Throughputtesturl> list = new ArrayList<Throughputtesturl>();
