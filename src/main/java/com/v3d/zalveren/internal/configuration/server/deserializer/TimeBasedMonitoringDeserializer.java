@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class TimeBasedMonitoringDeserializer implements JsonDeserializer<TimeBasedMonitoring>{
 
 	@Override
-	public TimeBasedMonitoring deserialize(JsonElement element,	Type arg1,	JsonDeserializationContext context) throws JsonParseException {
+	public TimeBasedMonitoring deserialize(JsonElement element,	Type typeOfT,	JsonDeserializationContext context) throws JsonParseException {
 
 		TimeBasedMonitoring timeBasedMonitoring = new TimeBasedMonitoring();
 
