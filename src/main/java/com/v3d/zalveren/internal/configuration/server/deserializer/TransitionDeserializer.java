@@ -62,7 +62,7 @@ public class TransitionDeserializer implements JsonDeserializer<Transition>{
 	}
 
 	@Override
-	public Transition deserialize(JsonElement json, Type arg1,	JsonDeserializationContext context) throws JsonParseException {
+	public Transition deserialize(JsonElement json, Type typeOfT,	JsonDeserializationContext context) throws JsonParseException {
 		Transition transition = new Transition();
 
 		// Input that is not an object yields a Transition with defaults rather than an exception.
