@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class TransitionsDeserializer implements JsonDeserializer<Transitions> {
 
 	@Override
-	public Transitions deserialize(JsonElement json, Type arg1,	JsonDeserializationContext context) throws JsonParseException {
+	public Transitions deserialize(JsonElement json, Type typeOfT,	JsonDeserializationContext context) throws JsonParseException {
 
 		ArrayList<Transition> transitions = new ArrayList<Transition>();
 
