@@ -157,8 +157,8 @@ public class IshoStore {
             db.execSQL(creationScript);
         }
 
-        public IshoOpenHelper(Context arg0, String arg1, SQLiteDatabase.CursorFactory arg2, int arg3) {
-            super(arg0, arg1, arg2, arg3);
+        public IshoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+            super(context, name, factory, version);
 
         }
 
