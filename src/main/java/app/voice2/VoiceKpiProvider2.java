@@ -149,14 +149,14 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     /**
      * Compares only call ids; a null list counts as containing nothing.
      */
-    public final boolean isCallPresent(final int n, final ArrayList<CallRecord> list) {
-        LogHelper.debug("V3D-EQ-VOICE-SLM", "isCallPresent : " + n + "; CallList : " + list);
-        if (list != null) {
-            final Iterator<CallRecord> iterator = list.iterator();
+    public final boolean isCallPresent(final int callId, final ArrayList<CallRecord> calls) {
+        LogHelper.debug("V3D-EQ-VOICE-SLM", "isCallPresent : " + callId + "; CallList : " + calls);
+        if (calls != null) {
+            final Iterator<CallRecord> iterator = calls.iterator();
             while (iterator.hasNext()) {
                 final CallRecord callRecord = iterator.next();
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "compare with call id in call list : " + callRecord.getCallId());
-                if (callRecord.getCallId() == n) {
+                if (callRecord.getCallId() == callId) {
                     return true;
                 }
             }
