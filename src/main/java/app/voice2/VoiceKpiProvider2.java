@@ -311,32 +311,32 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
      * notconnected, anything else default. A missing cell falls back to "default"; with no cell or
      * no manager nothing is shown.
      */
-    public final void askForSurvey(final int n, final long n2) {
-        LogHelper.verbose("V3D-EQ-VOICE-SLM", "ask for survey (" + n + ", " + this.surveyPending + ")");
+    public final void askForSurvey(final int endId, final long scenarioId) {
+        LogHelper.verbose("V3D-EQ-VOICE-SLM", "ask for survey (" + endId + ", " + this.surveyPending + ")");
         if (this.surveyPending) {
-            String s;
-            if (n == 0) {
-                s = "unknown";
+            String cellName;
+            if (endId == 0) {
+                cellName = "unknown";
             }
-            else if (n == 1) {
-                s = "success";
+            else if (endId == 1) {
+                cellName = "success";
             }
-            else if (n == 2) {
-                s = "caf";
+            else if (endId == 2) {
+                cellName = "caf";
             }
-            else if (n == 3) {
-                s = "drop";
+            else if (endId == 3) {
+                cellName = "drop";
             }
-            else if (n == 4) {
-                s = "connected";
+            else if (endId == 4) {
+                cellName = "connected";
             }
-            else if (n == 5) {
-                s = "notconnected";
+            else if (endId == 5) {
+                cellName = "notconnected";
             }
             else {
-                s = "default";
+                cellName = "default";
             }
-            CellSnapshot cell = this.getOwner().getCell(s);
+            CellSnapshot cell = this.getOwner().getCell(cellName);
             if (cell == null) {
                 cell = this.getOwner().getCell("default");
             }
@@ -345,7 +345,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 try {
                     // The second identifier is the cell id offset by 1000, e.g. cell 7 gives 7 and
                     // 1007.
-                    manager.showSurvey(EQService.VOICE, EQServiceMode.SLM, n2, cell.getId(), cell.getId() + 1000, this.getServiceConfigName());
+                    manager.showSurvey(EQService.VOICE, EQServiceMode.SLM, scenarioId, cell.getId(), cell.getId() + 1000, this.getServiceConfigName());
                 }
                 catch (EQTechnicalException ex) {
                     LogHelper.debugException("V3D-EQ-VOICE-SLM", ex, "");
