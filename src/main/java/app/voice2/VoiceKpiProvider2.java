@@ -407,24 +407,24 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         this.messageHandler.postCallEvent(callRecord);
     }
 
-    public final void onReceiveNewLog(final ArrayList<CallRecord> list, final boolean b) {
-        LogHelper.debug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + list + " from logs : " + b);
+    public final void onReceiveNewLog(final ArrayList<CallRecord> records, final boolean completeList) {
+        LogHelper.debug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + records + " from logs : " + completeList);
         // The copy is what the presence check reads, while the loop at the end dispatches from the
         // caller's list.
-        final ArrayList<CallRecord> list2 = new ArrayList<CallRecord>(list);
-        if (b) {
+        final ArrayList<CallRecord> recordsCopy = new ArrayList<CallRecord>(records);
+        if (completeList) {
             this.cancelTimeoutTimer();
             synchronized (this.activeCalls) {
                 final int size = this.activeCalls.size();
                 // Calls known here but missing from the log are considered terminated
-                if (list2.size() < size) {
+                if (recordsCopy.size() < size) {
                     final int[] keys = new int[size];
                     for (int k = 0; k < size; ++k) {
                         keys[k] = this.activeCalls.keyAt(k);
                     }
                     for (int i = 0; i < size; ++i) {
                         final int key = keys[i];
-                        if (key != -1 && !this.isCallPresent(key, list2)) {
+                        if (key != -1 && !this.isCallPresent(key, recordsCopy)) {
                             LogHelper.info("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             this.handleCallEvent(new CallRecord(System.currentTimeMillis(), key, VoiceCallState.IDLE, null, EQDirection.UNKNOWN, true));
                         }
@@ -437,7 +437,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         }
         // Every record in the log is then applied in order, whether or not the log was marked as
         // complete.
-        final Iterator<CallRecord> iterator = list.iterator();
+        final Iterator<CallRecord> iterator = records.iterator();
         while (iterator.hasNext()) {
             this.handleCallEvent(iterator.next());
         }
