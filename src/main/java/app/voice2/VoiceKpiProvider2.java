@@ -174,18 +174,18 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         LogHelper.verbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + voiceCallSession + ")");
         if (voiceCallSession != null) {
             final CallErrorMonitor callLogScanner = this.callLogScanner;
-            boolean b = false;
+            boolean hasOtherCalls = false;
             Label_0225: {
                 // True when other calls are still tracked at the time this one is finalized; the
                 // same condition is passed to both scanner queries.
                 if (this.activeCalls != null && this.activeCalls.size() > 0) {
-                    b = true;
+                    hasOtherCalls = true;
                     break Label_0225;
                 }
-                b = false;
+                hasOtherCalls = false;
                 break Label_0225;
             }
-            final ArrayList<Integer> errorCodes = callLogScanner.getErrorCodes(b, voiceCallSession.getEndTime());
+            final ArrayList<Integer> errorCodes = callLogScanner.getErrorCodes(hasOtherCalls, voiceCallSession.getEndTime());
             final ArrayList<String> failReasons = this.callLogScanner.getFailReasons(this.activeCalls != null && this.activeCalls.size() > 0, voiceCallSession.getEndTime());
             voiceCallSession.stopCall2(errorCodes, failReasons);
             voiceCallSession.stopRadioCollect2();
