@@ -779,12 +779,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 // Records posted one at a time are not a complete list, so no missing call is
                 // treated as ended.
                 case 400: {
-                    final ArrayList<CallRecord> list2 = new ArrayList<CallRecord>();
-                    final Iterator<CallRecord> iterator2 = ((List<CallRecord>)message.obj).iterator();
-                    while (iterator2.hasNext()) {
-                        list2.add(iterator2.next());
+                    final ArrayList<CallRecord> records = new ArrayList<CallRecord>();
+                    final Iterator<CallRecord> iterator = ((List<CallRecord>)message.obj).iterator();
+                    while (iterator.hasNext()) {
+                        records.add(iterator.next());
                     }
-                    voiceKpiProvider2.onReceiveNewLog(list2, false);
+                    voiceKpiProvider2.onReceiveNewLog(records, false);
                     break;
                 }
                 case 300: {
@@ -792,22 +792,22 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     break;
                 }
                 case 200: {
-                    final ArrayList<Integer> list3 = new ArrayList<Integer>();
-                    final Iterator<Integer> iterator3 = ((List<Integer>)message.obj).iterator();
-                    while (iterator3.hasNext()) {
-                        list3.add(iterator3.next());
+                    final ArrayList<Integer> callIds = new ArrayList<Integer>();
+                    final Iterator<Integer> iterator = ((List<Integer>)message.obj).iterator();
+                    while (iterator.hasNext()) {
+                        callIds.add(iterator.next());
                     }
-                    voiceKpiProvider2.handleCallIds(list3);
+                    voiceKpiProvider2.handleCallIds(callIds);
                     break;
                 }
                 case 100: {
-                    final ArrayList<CallRecord> list4 = new ArrayList<CallRecord>();
-                    final Iterator<CallRecord> iterator4 = ((List<CallRecord>)message.obj).iterator();
-                    while (iterator4.hasNext()) {
-                        list4.add(iterator4.next());
+                    final ArrayList<CallRecord> records = new ArrayList<CallRecord>();
+                    final Iterator<CallRecord> iterator = ((List<CallRecord>)message.obj).iterator();
+                    while (iterator.hasNext()) {
+                        records.add(iterator.next());
                     }
                     // A full call list lets missing calls be marked as ended.
-                    voiceKpiProvider2.onReceiveNewLog(list4, true);
+                    voiceKpiProvider2.onReceiveNewLog(records, true);
                     break;
                 }
             }
