@@ -3,6 +3,7 @@ package app.voice2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -101,12 +102,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         this.surveyManagerProvider = surveyManagerProvider;
         this.environment = kpiProviderService;
         this.gpsCollector = new VoiceKpiSender();
-        // A value of 0 is PackageManager.PERMISSION_GRANTED; the result is only logged.
+        // The result is only logged.
         final int checkCallingOrSelfPermission = context.checkCallingOrSelfPermission("android.permission.READ_LOGS");
         this.handler = new Handler(looper);
         final String s = "READ_LOGS permission status : ";
         String string;
-        if (checkCallingOrSelfPermission == 0) {
+        if (checkCallingOrSelfPermission == PackageManager.PERMISSION_GRANTED) {
             string = " granted";
         }
         else {
