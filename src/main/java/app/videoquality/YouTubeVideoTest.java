@@ -172,11 +172,11 @@ public class YouTubeVideoTest implements Runnable {
                 long start = System.currentTimeMillis();
                 urlConn.connect();
                 long end = System.currentTimeMillis();
-                long j = end - start;
+                long connectMillis = end - start;
                 if (urlConn != null) {
                     urlConn.disconnect();
                 }
-                return j;
+                return connectMillis;
             } catch (Throwable th) {
                 if (urlConn != null) {
                     urlConn.disconnect();
