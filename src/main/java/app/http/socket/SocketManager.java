@@ -456,7 +456,7 @@ public class SocketManager extends Thread {
 
     /**
      * Runs at most once per instance because of testStopped, and is synchronized on sockets with
-     * startTest2. An empty code leaves any termination code already set untouched.
+     * startTest. An empty code leaves any termination code already set untouched.
      */
     private void stopWithTermination(String terminaisonCode) {
         synchronized (sockets) {
@@ -490,7 +490,7 @@ public class SocketManager extends Thread {
      * Holding the sockets lock here means a stop request waits until every task is created. If a
      * stop happened first, no thread starts and the current part is delivered at once.
      */
-    private void startTest2() {
+    private void startTest() {
         synchronized (sockets) {
             startTime = System.currentTimeMillis();
             timedOut = false;
@@ -592,7 +592,7 @@ public class SocketManager extends Thread {
     public void run() {
         LogHelper.verbose(TAG, "run()");
         this.resetState();
-        startTest2();
+        startTest();
     }
 
     /**
