@@ -107,8 +107,8 @@ public class WebStepExecutor2 {
                 try {
                     getWebView(WebStepExecutor2.this).evaluateJavascript(finalJs, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(String s) {
-                            LogHelper.verbose("ACME-EQ-WEB-SCENARIO", "JS return: " + s);
+                        public void onReceiveValue(String value) {
+                            LogHelper.verbose("ACME-EQ-WEB-SCENARIO", "JS return: " + value);
                         }
                     });
                 } catch (Exception e) {
@@ -302,13 +302,13 @@ public class WebStepExecutor2 {
     }
 
 
-    public void onViewError(WebView view, int i, String s, String url) {
+    public void onViewError(WebView view, int errorCode, String description, String url) {
 
-        LogHelper.verbose(IN_TAG, "WebViewClient/onReceivedError: " + view.getOriginalUrl() + ", errorCode: " + i + ", description: " + s + ", failingUrl: " + url);
+        LogHelper.verbose(IN_TAG, "WebViewClient/onReceivedError: " + view.getOriginalUrl() + ", errorCode: " + errorCode + ", description: " + description + ", failingUrl: " + url);
 
         // Only an error on the main URL ends the step. Errors on sub-resources are only counted.
         if (url != null && url.equals(currentUrl)) {
-            failWithError(i);
+            failWithError(errorCode);
         } else {
             kpiRecorder.incrementErrorCount();
         }
@@ -351,33 +351,33 @@ public class WebStepExecutor2 {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-                executor.onGeolocationPrompt(s, callback);
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                executor.onGeolocationPrompt(origin, callback);
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return executor.onJsAlert2(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return executor.onJsAlert2(webView, url, message, jsResult);
             }
 
             @Override
-            public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
-                return executor.onJsBeforeUnload2(webView, s, s1, jsResult);
+            public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+                return executor.onJsBeforeUnload2(webView, url, message, jsResult);
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                return executor.onJsConfirm2(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                return executor.onJsConfirm2(webView, url, message, jsResult);
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-                return executor.onJsPrompt2(webView, s, s1, s2, jsPromptResult);
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                return executor.onJsPrompt2(webView, url, message, defaultValue, jsPromptResult);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                executor.onChromeProgress(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                executor.onChromeProgress(webView, newProgress);
             }
         });
 
@@ -394,18 +394,18 @@ public class WebStepExecutor2 {
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                executor.onResourceLoad(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                executor.onResourceLoad(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                executor.onPageFinish(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                executor.onPageFinish(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                executor.onPageStart(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                executor.onPageStart(webView, url, bitmap);
             }
 
             @Override
@@ -419,8 +419,8 @@ public class WebStepExecutor2 {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return executor.handleUrlOverride(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return executor.handleUrlOverride(webView, url);
             }
 
         });
@@ -480,16 +480,16 @@ public class WebStepExecutor2 {
         endKpi(timedOut ? 4 : 3);
     }
 
-    public void onPageFinish(WebView view, String s) {
+    public void onPageFinish(WebView view, String url) {
 
         long timestamp = System.currentTimeMillis();
 
-        LogHelper.verbose(IN_TAG, "WebViewClient/onPageFinished: " + view.getOriginalUrl() + ", url: " + s + ", timestamp: " + timestamp);
+        LogHelper.verbose(IN_TAG, "WebViewClient/onPageFinished: " + view.getOriginalUrl() + ", url: " + url + ", timestamp: " + timestamp);
 
         // The about:blank page only primes the WebView. When it finishes, traffic and time
         // measuring start, the timeout begins, and then the real URL is loaded, so the blank page
         // is never counted.
-        if (s.equals("about:blank")) {
+        if (url.equals("about:blank")) {
             kpiRecorder.markStartTraffic();
             kpiRecorder.setStartTimestamp(timestamp);
             startTimeoutTimer();
@@ -513,8 +513,8 @@ public class WebStepExecutor2 {
         return executor2.loading;
     }
 
-    public static long setTimestamp(WebStepExecutor2 executor2, long l) {
-        executor2.timestamp = l;
+    public static long setTimestamp(WebStepExecutor2 executor2, long timestamp) {
+        executor2.timestamp = timestamp;
         return executor2.timestamp;
     }
 
@@ -527,12 +527,12 @@ public class WebStepExecutor2 {
         return executor2.deltaTimer;
     }
 
-    public static void finishKpiFor(WebStepExecutor2 executor2, int i) {
-        executor2.endKpi(i);
+    public static void finishKpiFor(WebStepExecutor2 executor2, int code) {
+        executor2.endKpi(code);
     }
 
-    public static boolean setTimedOut(WebStepExecutor2 executor2, boolean b) {
-        executor2.timedOut = b;
+    public static boolean setTimedOut(WebStepExecutor2 executor2, boolean timedOut) {
+        executor2.timedOut = timedOut;
         return executor2.timedOut;
     }
 
@@ -544,22 +544,22 @@ public class WebStepExecutor2 {
      * Confirm, alert and prompt dialogs are dismissed right away, so a page cannot stall the load
      * waiting for input. beforeunload is always confirmed.
      */
-    public boolean onJsConfirm2(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsConfirm2(WebView webView, String url, String message, JsResult jsResult) {
         jsResult.cancel();
         return true;
     }
 
-    public void onGeolocationPrompt(String s, GeolocationPermissions.Callback callback) {
+    public void onGeolocationPrompt(String origin, GeolocationPermissions.Callback callback) {
         // Geolocation is always refused, and the refusal is not remembered.
-        callback.invoke(s, false, false);
+        callback.invoke(origin, false, false);
     }
 
-    public boolean onJsAlert2(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsAlert2(WebView webView, String url, String message, JsResult jsResult) {
         jsResult.cancel();
         return true;
     }
 
-    public boolean onJsPrompt2(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt2(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         jsPromptResult.cancel();
         return true;
     }
@@ -575,7 +575,7 @@ public class WebStepExecutor2 {
         });
     }
 
-    public boolean onJsBeforeUnload2(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsBeforeUnload2(WebView webView, String url, String message, JsResult jsResult) {
         jsResult.confirm();
         return true;
     }
