@@ -259,14 +259,14 @@ public class TbmRatCollector extends BaseCollector<KpiCollectionState> {
                     // sent in either case.
                     aggregate(currentKpi, new Cube.ResultCallback() {
                         @Override
-                        public void onSuccess(CubeRecord cubeRecord, long l) {
+                        public void onSuccess(CubeRecord cubeRecord, long rowsAffected) {
                             LogHelper.verbose("V3D-EQ-TBM_RAT", "Data has been insert in the cube");
                             consolidateCubes();
                         }
 
                         @Override
-                        public void onError(String s) {
-                            LogHelper.verbose("V3D-EQ-TBM_RAT","Data insert failed, " + s);
+                        public void onError(String reason) {
+                            LogHelper.verbose("V3D-EQ-TBM_RAT","Data insert failed, " + reason);
                             consolidateCubes();
                         }
                     });
