@@ -31,20 +31,20 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
     public boolean started = false;
     public final KpiSender kpiEvents = new KpiSender();
     public final HashMap<String, String> overloadedValues = new HashMap<>();
-    public final PermissionChecker simSource;
-    public final AnonymousConfig deviceInfo;
-    public final ManagerRegistry configProvider;
+    public final PermissionChecker permissionChecker;
+    public final AnonymousConfig anonymousConfig;
+    public final ManagerRegistry managerRegistry;
 
     public final SettingsStore settingsStore;
     public final WelraTorProcessor boot = new WelraTorProcessor();
 
-    public AgentSettings(Context context, AgentSettingsConfig config, PermissionChecker simSource, AnonymousConfig deviceInfo, ManagerRegistry configProvider) {
+    public AgentSettings(Context context, AgentSettingsConfig config, PermissionChecker permissionChecker, AnonymousConfig anonymousConfig, ManagerRegistry managerRegistry) {
         super(context, config);
 
         settingsStore = new SettingsStore(context);
-        this.simSource = simSource;
-        this.deviceInfo = deviceInfo;
-        this.configProvider = configProvider;
+        this.permissionChecker = permissionChecker;
+        this.anonymousConfig = anonymousConfig;
+        this.managerRegistry = managerRegistry;
     }
 
     @Override
@@ -68,10 +68,10 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
         String currentValue =null;
         if(!rawReport.isEmpty()) {
             if(rawReport.contains("INF305")){
-                DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(getContext(), simSource);
+                DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(getContext(), permissionChecker);
                 currentValue = deviceInfoProvider.getImei();
             }else if(rawReport.contains("SIM006")){
-                SimInfoProvider simInfoProvider = new SimInfoProvider(getContext(), deviceInfo);
+                SimInfoProvider simInfoProvider = new SimInfoProvider(getContext(), anonymousConfig);
                 List<SimIdentifier> simIdentifiers  = simInfoProvider.getSimIdentifiers();
 
                 if(!simIdentifiers.isEmpty() && simSlot!= null) {
@@ -129,10 +129,10 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
             // Create boot KPI
             EQWelraTor eqWelraTor = boot
                     .fetchWelraTor(EQBootFlag.UPDATE_CUSTOMER_INFORMATION,
-                            configProvider.getKpiProvider());
+                            managerRegistry.getKpiProvider());
             eqWelraTor = boot.fixMsisdn(eqWelraTor, key);
 
-            kpiEvents.send(eqWelraTor, replyBoot, configProvider);
+            kpiEvents.send(eqWelraTor, replyBoot, managerRegistry);
         }
 
     }
