@@ -29,7 +29,7 @@ import sim.identity.SimInfoProvider;
 
 public class AgentSettings extends BaseService<AgentSettingsConfig> implements ReportingController {
     public boolean started = false;
-    public final KpiSender kpiEvents = new KpiSender();
+    public final KpiSender kpiSender = new KpiSender();
     public final HashMap<String, String> overloadedValues = new HashMap<>();
     public final PermissionChecker permissionChecker;
     public final AnonymousConfig anonymousConfig;
@@ -132,7 +132,7 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
                             managerRegistry.getKpiProvider());
             eqWelraTor = boot.fixMsisdn(eqWelraTor, key);
 
-            kpiEvents.send(eqWelraTor, replyBoot, managerRegistry);
+            kpiSender.send(eqWelraTor, replyBoot, managerRegistry);
         }
 
     }
