@@ -88,7 +88,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     public final AnonymousConfig taskQueue;
     public final KpiProviderService environment;
     public final VolteStatus radioMonitor;
-    public final VoiceKpiSender gpsCollector;
+    public final VoiceKpiSender kpiSender;
     public PhoneStateReceiver phoneStateReceiver;
     public final ManagerRegistry surveyManagerProvider;
     public boolean surveyPending;
@@ -101,7 +101,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         this.currentCallId = 0;
         this.surveyManagerProvider = surveyManagerProvider;
         this.environment = kpiProviderService;
-        this.gpsCollector = new VoiceKpiSender();
+        this.kpiSender = new VoiceKpiSender();
         // The result is only logged.
         final int checkCallingOrSelfPermission = context.checkCallingOrSelfPermission("android.permission.READ_LOGS");
         this.handler = new Handler(looper);
@@ -115,7 +115,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         }
         LogHelper.verbose("V3D-EQ-VOICE-SLM", s + string);
         this.radioMonitor = new VolteStatus(this.telephonyManager);
-        this.gpsProvider = new GpsActivityCollector(context, clusterMapCondition.getGps(), this.environment, this.gpsCollector, looper);
+        this.gpsProvider = new GpsActivityCollector(context, clusterMapCondition.getGps(), this.environment, this.kpiSender, looper);
         this.messageHandler = new CallEventHandler(this, looper);
         this.taskQueue = taskQueue;
     }
@@ -202,7 +202,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 else if (this.getOwner().getGps().getLocationTrigger() == 3 && !finalizeSession2.isExtraGpsCollected()) {
                     this.stopCollecting(finalizeSession2);
                     finalizeSession2.setExtraGpsCollected(true);
-                    this.gpsCollector.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
+                    this.kpiSender.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
                 }
             }
             else {
@@ -247,7 +247,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     // Radio collection is marked done here so that the sender can emit the KPI
                     // once the GPS part is also ready.
                     finalizeSession2.setExtraRadioCollected(true);
-                    this.gpsCollector.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
+                    this.kpiSender.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
                 }
                 else {
                     LogHelper.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
