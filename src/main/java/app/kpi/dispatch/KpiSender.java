@@ -13,10 +13,10 @@ import app.request2.KpiRequest;
  */
 public class KpiSender {
 
-    public void send(EQKpiInterface kpi, Bundle b, ManagerRegistry ownerManager) {
-        BaseRequest m = new KpiRequest(kpi, b);
+    public void send(EQKpiInterface kpi, Bundle params, ManagerRegistry ownerManager) {
+        BaseRequest request = new KpiRequest(kpi, params);
 
-        KpiPoster.postEnvelope(m, ownerManager);
+        KpiPoster.postEnvelope(request, ownerManager);
     }
 
 }
