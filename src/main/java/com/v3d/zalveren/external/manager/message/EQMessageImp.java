@@ -45,15 +45,15 @@ public class EQMessageImp implements EQMessage {
         messageId = parcel.readInt();
         title = parcel.readString();
         content = parcel.readString();
-        long l = parcel.readLong();
+        long dateMillis = parcel.readLong();
         // -1 marks a null date; a real Date at epoch minus 1 ms would also come back as null.
-        startDate = l != -1 ? new Date(l) : null;
-        l = parcel.readLong();
-        endDate = l != -1 ? new Date(l) : null;
-        int i = parcel.readInt();
+        startDate = dateMillis != -1 ? new Date(dateMillis) : null;
+        dateMillis = parcel.readLong();
+        endDate = dateMillis != -1 ? new Date(dateMillis) : null;
+        int statusOrdinal = parcel.readInt();
         // Status travels as its ordinal, not its key, so reordering the enum constants changes the
         // meaning of stored parcels.
-        status = i != -1 ? EQMessageStatus.values()[i] : null;
+        status = statusOrdinal != -1 ? EQMessageStatus.values()[statusOrdinal] : null;
     }
 
     /***
