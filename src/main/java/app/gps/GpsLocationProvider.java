@@ -542,8 +542,8 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
 
 		// Updates stop only when no tags remain and no kpi part is registered.
 		if (strings.size() == 0) {
-			boolean b = gpsKpiParts == null || gpsKpiParts.size() == 0;
-			if (b) stopLocationUpdates();
+			boolean noKpiParts = gpsKpiParts == null || gpsKpiParts.size() == 0;
+			if (noKpiParts) stopLocationUpdates();
 		}
 	}
 
