@@ -531,17 +531,17 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
 	}
 
 	@Override
-	public void onTagsAdded(ArrayList<String> strings) {
+	public void onTagsAdded(ArrayList<String> tags) {
 		LogHelper.info(TAG,"Register a callback start the GPS");
 		startGps();
 	}
 
 	@Override
-	public void onTagsRemoved(ArrayList<String> strings) {
-		LogHelper.info(TAG,"Unregister the callback for the service (Nb callbacks= "+ strings.size()+")");
+	public void onTagsRemoved(ArrayList<String> tags) {
+		LogHelper.info(TAG,"Unregister the callback for the service (Nb callbacks= "+ tags.size()+")");
 
 		// Updates stop only when no tags remain and no kpi part is registered.
-		if (strings.size() == 0) {
+		if (tags.size() == 0) {
 			boolean noKpiParts = gpsKpiParts == null || gpsKpiParts.size() == 0;
 			if (noKpiParts) stopLocationUpdates();
 		}
