@@ -128,17 +128,17 @@ public class YoutubePlayerView extends FrameLayout
             webView.evaluateJavascript("player.getAvailableQualityLevels().toString();", new ValueCallback<String>()
             {
                 @Override
-                public void onReceiveValue(String s)
+                public void onReceiveValue(String result)
                 {
                     if (callback != null)
                     {
                         List<PlaybackQuality> formatValues = new ArrayList<>();
 
-                        if (s != null)
+                        if (result != null)
                         {
                             // Quotes are stripped before splitting on commas, because the string
                             // form arrives JSON-quoted.
-                            String[] values = s.replace("\"", "").split(",");
+                            String[] values = result.replace("\"", "").split(",");
 
                             for (String value : values)
                             {
