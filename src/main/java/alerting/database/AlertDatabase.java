@@ -46,8 +46,8 @@ public final class AlertDatabase
      * Used only by the readers when a query or cursor throws IllegalStateException. The caller
      * then gets whatever rows were read before the failure.
      */
-    public final void logTableError(final String s, final Exception ex) {
-        LogHelper.warn("ALERTING_DATABASE", s + " is invalid table");
+    public final void logTableError(final String tableName, final Exception ex) {
+        LogHelper.warn("ALERTING_DATABASE", tableName + " is invalid table");
         LogHelper.warn("ALERTING_DATABASE", ex.getMessage());
     }
     
@@ -147,11 +147,11 @@ public final class AlertDatabase
                 // range throws ArrayIndexOutOfBoundsException, which the IllegalStateException
                 // handler does not catch.
                 alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                final String string = query.getString(query.getColumnIndex("application_package"));
+                final String packageName = query.getString(query.getColumnIndex("application_package"));
                 try {
                     // The lookup fails with NameNotFoundException when the stored package is not
                     // installed.
-                    alert.getTarget().setValue(this.context.getPackageManager().getApplicationInfo(string, PackageManager.GET_META_DATA));
+                    alert.getTarget().setValue(this.context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA));
                 }
                 catch (PackageManager.NameNotFoundException ex) {
                     LogHelper.warn("ALERTING_DATABASE", ex.getMessage());
@@ -159,8 +159,8 @@ public final class AlertDatabase
                     final ApplicationInfo info = new ApplicationInfo();
                     // The package name is also used as the name, so the alert can still be shown
                     // and saved back under the same package.
-                    info.name = string;
-                    info.packageName = string;
+                    info.name = packageName;
+                    info.packageName = packageName;
                     alert.getTarget().setValue(info);
                 }
                 alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
@@ -817,7 +817,7 @@ public final class AlertDatabase
         
         // Schema changes drop every alert table and recreate it empty
         @Override
-        public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+        public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS application_volume_alert");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS battery_alert");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cellular_volume_alert");
