@@ -196,19 +196,19 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickStepDe
 
     public final boolean parseBooleanOrDefault(String potentialBool, boolean defaultValue)
     {
-        boolean bool;
+        boolean parsed;
         try
         {
             // Boolean.parseBoolean never throws and returns false for null or anything other than
             // "true" (any case). The default is therefore never used, and "true" is the only way
             // to get true.
-            bool = Boolean.parseBoolean(potentialBool);
+            parsed = Boolean.parseBoolean(potentialBool);
         }
         catch(Exception e)
         {
-            bool = defaultValue;
+            parsed = defaultValue;
         }
-        return bool;
+        return parsed;
     }
 
     public final Long parseLongOrNull(String potentialLong)
