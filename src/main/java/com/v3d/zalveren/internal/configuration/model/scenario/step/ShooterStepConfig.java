@@ -192,18 +192,18 @@ public class ShooterStepConfig extends BaseStepConfig implements EQOnClickStepDe
 
     public final boolean parseBooleanOrDefault(String potentialBool, boolean defaultValue)
     {
-        boolean bool;
+        boolean parsed;
         try
         {
             // parseBoolean never throws; null or any text other than "true" gives false, so the
             // default is never used.
-            bool = Boolean.parseBoolean(potentialBool);
+            parsed = Boolean.parseBoolean(potentialBool);
         }
         catch(Exception e)
         {
-            bool = defaultValue;
+            parsed = defaultValue;
         }
-        return bool;
+        return parsed;
     }
 
     public final Long parseLongOrNull(String potentialLong)
