@@ -60,13 +60,13 @@ public class WebKpiAccumulator {
      * Long.MAX_VALUE means no session time was supplied; it is then worked out from the
      * timestamps, and only when both are positive.
      */
-    public void fillKpiPart(EQWebKpiPart part, long v) {
-        if (v == Long.MAX_VALUE) {
+    public void fillKpiPart(EQWebKpiPart part, long sessionTime) {
+        if (sessionTime == Long.MAX_VALUE) {
             if (this.endTimestamp > 0 && this.startTimestamp > 0) {
                 part.setSessionTime(this.endTimestamp - this.startTimestamp);
             }
         } else {
-            part.setSessionTime(v);
+            part.setSessionTime(sessionTime);
         }
         // -1 is the unset marker, so the part keeps its own content size.
         if (this.contentSize != -1) {
@@ -86,8 +86,8 @@ public class WebKpiAccumulator {
         return this.startTimestamp;
     }
 
-    public void setStartTimestamp(long v) {
-        this.startTimestamp = v;
+    public void setStartTimestamp(long startTimestamp) {
+        this.startTimestamp = startTimestamp;
     }
 
     public void markStartTraffic() {
@@ -95,8 +95,8 @@ public class WebKpiAccumulator {
         this.startUploadedBytes = TrafficStats2.getUidTxBytes(Process.myUid());
     }
 
-    public void setEndTimestamp(long v) {
-        this.endTimestamp = v;
+    public void setEndTimestamp(long endTimestamp) {
+        this.endTimestamp = endTimestamp;
     }
 
     public void markEndTraffic() {
