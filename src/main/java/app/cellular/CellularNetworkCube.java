@@ -100,8 +100,8 @@ public class CellularNetworkCube extends Cube {
                 }
 
                 @Override
-                public void onSuccess(CubeRecord m, long recordID) {
-                    super.onSuccess(m, recordID);
+                public void onSuccess(CubeRecord record, long rowsAffected) {
+                    super.onSuccess(record, rowsAffected);
                 }
             });
         }
