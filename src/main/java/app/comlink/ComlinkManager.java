@@ -21,8 +21,8 @@ public class ComlinkManager extends BaseService<ModeState> implements MessageSen
 	public final ComlinkMessageHandler messageHandler;
 	public final messaging2.MessageSender scheduler;
 
-	public ComlinkManager(Context context, ModeState s, messaging2.MessageSender scheduler, ManagerRegistry dispatcher) {
-		super(context, s);
+	public ComlinkManager(Context context, ModeState config, messaging2.MessageSender scheduler, ManagerRegistry dispatcher) {
+		super(context, config);
 		this.scheduler = scheduler;
 		messageHandler = new ComlinkMessageHandler(CacheManager.getInstance().getPrimaryCubes().getComlinkKpiDao(), dispatcher);
 	}
