@@ -61,10 +61,10 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
         }
 
         @Override
-        public void onMessage(BatteryProtectionRule o, Message message) {
+        public void onMessage(BatteryProtectionRule rule, Message message) {
             switch (message.what) {
                 case 0: // deactivate request
-                    o.deactivateProtection();
+                    rule.deactivateProtection();
                     break;
             }
         }
