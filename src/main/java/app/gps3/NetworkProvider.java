@@ -374,7 +374,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
             synchronized (LOCK) {
                 NetworkProvider provider = this.providerRef.get();
                 if (provider != null) {
-                    HashMap<Integer, EQNetworkType> networkTypes = ((NetworkProvider) provider).networkTypes;
+                    HashMap<Integer, EQNetworkType> networkTypes = provider.networkTypes;
                     EQNetworkType newNetwork = provider.resolveBearerType(simPosition, wiFiStatus, networkType);
 
                     EQNetworkType oldNetwork = networkTypes.get(simPosition);
