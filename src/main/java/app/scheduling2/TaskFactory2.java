@@ -58,7 +58,7 @@ public class TaskFactory2
         ScheduleCriteria scheduleCriteria = new ScheduleCriteria();
         long val = (long)(spoolerConfig == null ? 3600000 : spoolerConfig.getCellIdentity() * 1000);
 
-        scheduleCriteria.setStartTimestamp(System.currentTimeMillis() + (long) val);
+        scheduleCriteria.setStartTimestamp(System.currentTimeMillis() + val);
         scheduleCriteria.setMinimumLatency(val);
         scheduleCriteria.setIsExactTimeRequired(false);
         scheduleCriteria.setRequiredNetworkType(1);
