@@ -312,7 +312,7 @@ public class TbmDataCollector extends TbmCollector<KpiCollectionConfig> {
 
         // The event configuration decides which event types are tracked. An event type without a
         // configuration is ignored once a current KPI exists.
-        final KpiCollectionConfig config = (KpiCollectionConfig) this.config;
+        final KpiCollectionConfig config = this.config;
 
         //retrieve the current aggregate kpi to push event like "DataStatusChanged" or "TechnologyChanged"
         EventConfiguration eventConfiguration = config.getKpiEvents().get(eventType);
@@ -391,7 +391,7 @@ public class TbmDataCollector extends TbmCollector<KpiCollectionConfig> {
      * Throws if the config has no event configuration for this event type.
      */
     public final String encodeEvent(EQKpiEvents tbmKpiEvents, EQKpiEventInterface eqKpiEventInterface) {
-        final KpiCollectionConfig config = (KpiCollectionConfig) this.config;
+        final KpiCollectionConfig config = this.config;
         EventConfiguration eventConfiguration = config.getKpiEvents().get(tbmKpiEvents);
         return eventConfiguration.describe(eqKpiEventInterface);
     }
