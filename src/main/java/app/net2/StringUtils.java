@@ -53,8 +53,7 @@ public class StringUtils {
 
     public static String escapeSemicolons(String string) {
         // Each ';' becomes a '.'. In the regex replacement, "\\." is an escaped dot.
-        String stringWithEscapedSemicolons = string.replaceAll(";", "\\.");
-        return stringWithEscapedSemicolons;
+        return string.replaceAll(";", "\\.");
     }
 
     /**
