@@ -131,11 +131,11 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         }
     }
 
-    public final void handleCallIds(final ArrayList<Integer> list) {
+    public final void handleErrorCodes(final ArrayList<Integer> list) {
         this.handleCallError(list);
     }
 
-    public final void handleCallNumbers(final ArrayList<String> list) {
+    public final void handleFailReasons(final ArrayList<String> list) {
         this.handleCallError(list);
     }
 
@@ -766,15 +766,15 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         @Override
         public void onMessage(final VoiceKpiProvider2 voiceKpiProvider2, final Message message) {
             switch (message.what) {
-                // Message codes: 500 fail numbers, 400 single records, 300 terminate all, 200
-                // error ids, 100 a full call list.
+                // Message codes: 500 fail reasons, 400 single records, 300 terminate all, 200
+                // error codes, 100 a full call list.
                 case 500: {
-                    final ArrayList<String> list = new ArrayList<String>();
+                    final ArrayList<String> failReasons = new ArrayList<String>();
                     final Iterator<String> iterator = ((List<String>)message.obj).iterator();
                     while (iterator.hasNext()) {
-                        list.add(iterator.next());
+                        failReasons.add(iterator.next());
                     }
-                    voiceKpiProvider2.handleCallNumbers(list);
+                    voiceKpiProvider2.handleFailReasons(failReasons);
                     break;
                 }
                 // Records posted one at a time are not a complete list, so no missing call is
@@ -793,12 +793,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     break;
                 }
                 case 200: {
-                    final ArrayList<Integer> callIds = new ArrayList<Integer>();
+                    final ArrayList<Integer> errorCodes = new ArrayList<Integer>();
                     final Iterator<Integer> iterator = ((List<Integer>)message.obj).iterator();
                     while (iterator.hasNext()) {
-                        callIds.add(iterator.next());
+                        errorCodes.add(iterator.next());
                     }
-                    voiceKpiProvider2.handleCallIds(callIds);
+                    voiceKpiProvider2.handleErrorCodes(errorCodes);
                     break;
                 }
                 case 100: {
@@ -820,7 +820,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             this.sendMessage(this.obtainMessage(400, list));
         }
         
-        public void postCallIds(final ArrayList<Integer> list) {
+        public void postErrorCodes(final ArrayList<Integer> list) {
             this.sendMessage(this.obtainMessage(200, list));
         }
         
@@ -828,7 +828,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             this.sendMessage(this.obtainMessage(100, list));
         }
         
-        public void postCallNumbers(final ArrayList<String> list) {
+        public void postFailReasons(final ArrayList<String> list) {
             this.sendMessage(this.obtainMessage(500, list));
         }
         

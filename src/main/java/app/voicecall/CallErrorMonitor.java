@@ -149,7 +149,7 @@ public class CallErrorMonitor {
         failReasons = codes;
         errorTimestamp = timestamp;
         if(codes.size() > 0){
-            listener.postCallNumbers(codes);
+            listener.postFailReasons(codes);
         } else {
             // A line with no exception text is taken as the end of all calls.
             listener.postTerminateAll();
@@ -192,8 +192,8 @@ public class CallErrorMonitor {
         }
         errorCodes = codes;
         errorTimestamp = timestamp;
-        // Call ids are posted even when the list is empty.
-        listener.postCallIds(codes);
+        // Error codes are posted even when the list is empty.
+        listener.postErrorCodes(codes);
     }
 
     /*
@@ -234,12 +234,12 @@ public class CallErrorMonitor {
         // An empty list on either side posts terminate-all, so a line with neither codes nor
         // reasons posts it twice.
         if(errorCodes.size() > 0) {
-            listener.postCallIds(errorCodes);
+            listener.postErrorCodes(errorCodes);
         } else {
             listener.postTerminateAll();
         }
         if(failReasons.size() > 0) {
-            listener.postCallNumbers(failReasons);
+            listener.postFailReasons(failReasons);
         } else {
             listener.postTerminateAll();
         }
