@@ -201,26 +201,26 @@ public class CallErrorMonitor {
      */
     private void parseCauseCodes(long timestamp, String rawLine){
         LogHelper.verbose("ACME-EQ-VOICE-SLM", "Found LAST_CALL_FAIL_CAUSE : " + rawLine);
-        String regex = "causeCode:( .*? )";
+        String causeCodeRegex = "causeCode:( .*? )";
         // Vendor causes must be followed by "[", and the literal text "null" is skipped.
-        String regex2 = "vendorCause:( .*? )\\[";
-        Pattern myPattern = Pattern.compile(regex);
-        Pattern myPattern2 = Pattern.compile(regex2);
-        Matcher myMatcher = myPattern.matcher(rawLine);
-        Matcher myMatcher2 = myPattern2.matcher(rawLine);
+        String vendorCauseRegex = "vendorCause:( .*? )\\[";
+        Pattern causeCodePattern = Pattern.compile(causeCodeRegex);
+        Pattern vendorCausePattern = Pattern.compile(vendorCauseRegex);
+        Matcher causeCodeMatcher = causeCodePattern.matcher(rawLine);
+        Matcher vendorCauseMatcher = vendorCausePattern.matcher(rawLine);
         ArrayList<String> failReasons = new ArrayList<String>();
         ArrayList<Integer> errorCodes = new ArrayList<Integer>();
-        while(myMatcher.find()){
+        while(causeCodeMatcher.find()){
             try{
-                int code = Integer.parseInt(myMatcher.group(1).replaceAll("\\s+",""));
+                int code = Integer.parseInt(causeCodeMatcher.group(1).replaceAll("\\s+",""));
                 errorCodes.add(code);
             }catch(Exception e){
                 LogHelper.warn("ACME-EQ-VOICE-SLM", "Can't parse codeError : " + e.getMessage());
             }
         }
-        while(myMatcher2.find()){
+        while(vendorCauseMatcher.find()){
             try{
-                String vendorCause = myMatcher2.group(1);
+                String vendorCause = vendorCauseMatcher.group(1);
                 if(!vendorCause.trim().equals("null")) {
                     failReasons.add(vendorCause);
                 }
