@@ -138,9 +138,9 @@ public class CallErrorMonitor {
         ArrayList<String> codes = new ArrayList<String>();
         while(myMatcher.find()){
             try{
-                String codeSplit1 = myMatcher.group(1);
-                String codeSplit2 = codeSplit1.replaceAll("\\s+","");
-                codes.add(codeSplit2);
+                String rawCode = myMatcher.group(1);
+                String code = rawCode.replaceAll("\\s+","");
+                codes.add(code);
             }catch(Exception e){
                 LogHelper.warn("ACME-EQ-VOICE-SLM", "Can't parse codeError : " + e.getMessage());
             }
