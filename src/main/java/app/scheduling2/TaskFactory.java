@@ -264,20 +264,20 @@ public class TaskFactory {
     public Task createTask(ScenarioTaskConfig taskConfig, ScheduleCriteria injectedCriteria) {
         // Injected criteria are wrapped into a copy of the config; the caller's config object is
         // left unchanged.
-        ScenarioTaskConfig taskConfig2 = taskConfig;
+        ScenarioTaskConfig effectiveConfig = taskConfig;
         if (injectedCriteria != null) {
-            taskConfig2 = new ScenarioTaskConfig(taskConfig2, injectedCriteria);
+            effectiveConfig = new ScenarioTaskConfig(effectiveConfig, injectedCriteria);
         }
         Task task = null;
-        if (taskConfig2.isRunning()) {
+        if (effectiveConfig.isRunning()) {
             ScenarioConfigMapper mapper = new ScenarioConfigMapper();
             SsmScenarioSerializer serial = new SsmScenarioSerializer();
-            ScenarioConfig mapped = mapper.toEventEntity(taskConfig2);
+            ScenarioConfig mapped = mapper.toEventEntity(effectiveConfig);
             // A scenario whose mapped steps list is empty yields no task even while it is running.
             if (mapped.getSteps().size() > 0) {
                 // Unlike the other overloads, the criteria are used as given, with no delay
                 // applied.
-                task = new Task(5, KernelMode.SAMPLING, mapped.getScriptName(), serial.serialize(mapped), taskConfig2.getCriteria());
+                task = new Task(5, KernelMode.SAMPLING, mapped.getScriptName(), serial.serialize(mapped), effectiveConfig.getCriteria());
             }
         }
         return task;
