@@ -148,8 +148,8 @@ public class AppStatisticsCubeModel implements AppStatisticsRecord {
      * values beyond int range after scaling by 100 saturate.
      */
     public final float roundToTwoDecimals(float value) {
-        int hundredthPower2 = (int) ((value) * 100);
-        return ((float) hundredthPower2) / 100;
+        int hundredths = (int) ((value) * 100);
+        return ((float) hundredths) / 100;
     }
 
     @Override
