@@ -41,7 +41,7 @@ public class AppInfoMerger
    */
   public final HashMap<Integer, ApplicationInfo> mergeByUid(ArrayList<ApplicationInfo> list)
   {
-    HashMap<Integer, ApplicationInfo> appList = new HashMap<Integer, ApplicationInfo>();
+    HashMap<Integer, ApplicationInfo> appsByUid = new HashMap<Integer, ApplicationInfo>();
     ArrayList<Integer> uidSkipList = new ArrayList<Integer>();
     Iterator<ApplicationInfo> localIterator = list.iterator();
     while (localIterator.hasNext())
@@ -62,18 +62,18 @@ public class AppInfoMerger
       if (!uidSkip)
       {
         uidSkipList.add(Integer.valueOf(appInfo.getUid()));
-        appList.put(Integer.valueOf(appInfo.getUid()), appInfo);
+        appsByUid.put(Integer.valueOf(appInfo.getUid()), appInfo);
       }
     }
-    LogHelper.debug("V3D-APP-STATS", "App List Size after merge on UID : " + appList.size());
+    LogHelper.debug("V3D-APP-STATS", "App List Size after merge on UID : " + appsByUid.size());
     
     // Fixed entries are added last, so they replace any app with UID -5, -4, -1 or 1000.
-    appList.put(Integer.valueOf(-5), new ApplicationInfo(-5, "tethering", "tethering", ""));
-    appList.put(Integer.valueOf(-4), new ApplicationInfo(-4, "removed", "Removed", ""));
-    appList.put(Integer.valueOf(-1), new ApplicationInfo(-1, "all", "All", ""));
-    appList.put(Integer.valueOf(1000), new ApplicationInfo(1000, "com.android.os", "OS Services", ""));
+    appsByUid.put(Integer.valueOf(-5), new ApplicationInfo(-5, "tethering", "tethering", ""));
+    appsByUid.put(Integer.valueOf(-4), new ApplicationInfo(-4, "removed", "Removed", ""));
+    appsByUid.put(Integer.valueOf(-1), new ApplicationInfo(-1, "all", "All", ""));
+    appsByUid.put(Integer.valueOf(1000), new ApplicationInfo(1000, "com.android.os", "OS Services", ""));
     
-    return appList;
+    return appsByUid;
   }
   
   public HashMap<Integer, ApplicationInfo> mergeApplications(ArrayList<ApplicationInfo> list)
