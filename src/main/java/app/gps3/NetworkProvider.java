@@ -100,10 +100,10 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
 
     @Override
     public HashSet<EQKpiEvents> getSupportedEvents() {
-        HashSet<EQKpiEvents> eventsList = new HashSet<>();
-        eventsList.add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
-        eventsList.add(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED);
-        return eventsList;
+        HashSet<EQKpiEvents> events = new HashSet<>();
+        events.add(EQKpiEvents.AGGREGATE_BEARER_CHANGED);
+        events.add(EQKpiEvents.AGGREGATE_DATA_STATE_CHANGED);
+        return events;
     }
 
     @Override
