@@ -6,6 +6,7 @@ import com.v3d.zalveren.internal.exception.EQTechnicalException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -55,8 +56,7 @@ public class ComlinkLoader implements Runnable {
 
 			HttpResult result = httpClient.sendMessage(request);
 
-			// 304: not modified
-			if (result.getStatusCode() == 304) {
+			if (result.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 				return new KpiList();
 			}
 			return parseFeed(result.openBodyStream());
