@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import api.HttpResult;
 import app.ads.identifier.AdvertisingIdProvider;
@@ -170,7 +171,7 @@ public class ServerConfigLoader extends ConfigLoader {
             throw new EQTechnicalException(5000, "HTTP code error (" + result.getStatusCode() + ")");
         }
 
-        if (result.getStatusCode() == 304) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
             return null;
         }
 
