@@ -1,6 +1,7 @@
 package app.kernel;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -10,7 +11,7 @@ import app.safemode.SafeModeManager;
 /**
  * Protected Job Service that initializes the safe mode manager before running the job
  **/
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public abstract class ProtectedJobService extends JobService {
     /**
      * Subclasses implement these instead of the final JobService methods.
