@@ -1,6 +1,7 @@
 package app.usage2;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.app.AppOpsManager;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class UsageSourceFactory {
             android.os.Process.myUid(), context.getPackageName()) == 0);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public UsageSource createSummaryParser() {
         // Returns null when permission is missing or the system service is unavailable, so callers
         // must check for null.
