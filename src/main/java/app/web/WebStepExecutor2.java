@@ -2,6 +2,7 @@ package app.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.GeolocationPermissions;
@@ -78,7 +79,7 @@ public class WebStepExecutor2 {
         bindClients(webView, this);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void evaluateStateScript() {
         // The script returns navigation timing and location. %%START%% is replaced with the
         // current time and %%CURRENT%% with currentUrl in quotes. The result is only logged.
@@ -319,7 +320,7 @@ public class WebStepExecutor2 {
         failWithError(sslError.getPrimaryError());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onResourceError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 
         LogHelper.verbose(IN_TAG, "WebViewClient/onReceivedError: " + view.getOriginalUrl() + ", resourceRequest: " + webResourceRequest.getUrl() + ", error: " + webResourceError.toString());
@@ -333,7 +334,7 @@ public class WebStepExecutor2 {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onHttpError(WebView view, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         LogHelper.verbose(IN_TAG, "WebViewClient/onReceivedHttpError: " + view.getOriginalUrl() + ", request: " + webResourceRequest.getMethod() + ", URL: " + webResourceRequest.getUrl() + ", errorResponse: " + webResourceResponse.getStatusCode());
 
