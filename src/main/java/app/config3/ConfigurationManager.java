@@ -240,7 +240,7 @@ public class ConfigurationManager extends ObservableHolder implements ChangeList
       it.putExtra("EXTRA_FOREGROUND_NOTIFICATION", notification);
       // startForegroundService exists only from SDK 26 and needs both a notification and the
       // permission; otherwise a plain start is used.
-      if (deviceSDK >= 26 && notification != null && permissions.isGranted(Manifest.permission.FOREGROUND_SERVICE)) {
+      if (deviceSDK >= Build.VERSION_CODES.O && notification != null && permissions.isGranted(Manifest.permission.FOREGROUND_SERVICE)) {
         context.startForegroundService(it);
       } else {
         try {
