@@ -435,10 +435,10 @@ public class KpiBuilder  implements Observer {
     }
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // Other notification payloads are ignored.
-        if (o instanceof IndexedPayload) {
-            managers = ((IndexedPayload) o).getPayload();
+        if (arg instanceof IndexedPayload) {
+            managers = ((IndexedPayload) arg).getPayload();
         }
 
     }
