@@ -123,31 +123,31 @@ public final class AlertDatabase
         final ArrayList<ApplicationVolumeAlert> list = new ArrayList<ApplicationVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("application_volume_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
             // Columns are looked up by name, so their order in the array does not matter. Every
             // name read below must appear in the array, because getColumnIndex returns -1 for a
             // missing column.
-            query = sqLiteQueryBuilder.query(this.database, (String[])ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final ApplicationVolumeAlert alert = new ApplicationVolumeAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
                 // Booleans are stored as 1 or 0 by ContentValues. Any other stored value reads
                 // back as false.
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final VolumeThresholdAlertRule volumeThresholdAlertRule = (VolumeThresholdAlertRule)alert.getCondition();
-                volumeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                volumeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
+                volumeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                volumeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
                 // The period is stored as an enum ordinal. Reordering or inserting EQAlertPeriod
                 // constants changes the meaning of rows already saved. An ordinal outside the
                 // range throws ArrayIndexOutOfBoundsException, which the IllegalStateException
                 // handler does not catch.
-                alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                final String packageName = query.getString(query.getColumnIndex("application_package"));
+                alert.getRange().setValue(EQAlertPeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))]);
+                final String packageName = cursor.getString(cursor.getColumnIndex("application_package"));
                 try {
                     // The lookup fails with NameNotFoundException when the stored package is not
                     // installed.
@@ -163,21 +163,21 @@ public final class AlertDatabase
                     info.packageName = packageName;
                     alert.getTarget().setValue(info);
                 }
-                alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.getScope().setValue(cursor.getInt(cursor.getColumnIndex("sim_slot_number")));
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
             // The cursor is closed here on the normal path and again in the finally block.
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex2) {
             // Stops reading at the first failure but still returns the alerts built so far.
             this.logTableError("application_volume_alert", ex2);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -191,34 +191,34 @@ public final class AlertDatabase
         final ArrayList<BatteryAlert> list = new ArrayList<BatteryAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("battery_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
             // Every name read from the cursor below must be listed in BatteryAlertColumns, or
             // getColumnIndex yields -1.
-            query = sqLiteQueryBuilder.query(this.database, (String[])BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final BatteryAlert alert = new BatteryAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
                 // The percentage is read as a double. An INTEGER-affinity column keeps a
                 // fractional value as REAL, so the fraction survives the round trip.
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
-                ((PercentageThresholdAlertRule)alert.getCondition()).setValue(query.getDouble(query.getColumnIndex("rule_value")));
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
+                ((PercentageThresholdAlertRule)alert.getCondition()).setValue(cursor.getDouble(cursor.getColumnIndex("rule_value")));
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("battery_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -231,36 +231,36 @@ public final class AlertDatabase
         final ArrayList<MobileVolumeAlert> list = new ArrayList<MobileVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("cellular_volume_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = sqLiteQueryBuilder.query(this.database, (String[])CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final MobileVolumeAlert alert = new MobileVolumeAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final VolumeThresholdAlertRule volumeThresholdAlertRule = (VolumeThresholdAlertRule)alert.getCondition();
-                volumeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                volumeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
+                volumeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                volumeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
                 // The ordinal must be a valid index into EQAlertPeriod.values(), and that constant
                 // order must stay the same as when the row was written.
-                alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.getRange().setValue(EQAlertPeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))]);
+                alert.getScope().setValue(cursor.getInt(cursor.getColumnIndex("sim_slot_number")));
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("cellular_volume_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -274,32 +274,32 @@ public final class AlertDatabase
         final ArrayList<NoCoverageAlert> list = new ArrayList<NoCoverageAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("no_coverage_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = sqLiteQueryBuilder.query(this.database, (String[])NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final NoCoverageAlert alert = new NoCoverageAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final TimeThresholdAlertRule timeThresholdAlertRule = (TimeThresholdAlertRule)alert.getCondition();
-                timeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                timeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
-                alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                timeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                timeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
+                alert.getScope().setValue(cursor.getInt(cursor.getColumnIndex("sim_slot_number")));
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("no_coverage_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -312,36 +312,36 @@ public final class AlertDatabase
         final ArrayList<VoiceDurationAlert> list = new ArrayList<VoiceDurationAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("outgoing_call_duration_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = sqLiteQueryBuilder.query(this.database, (String[])OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final VoiceDurationAlert alert = new VoiceDurationAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final TimeThresholdAlertRule timeThresholdAlertRule = (TimeThresholdAlertRule)alert.getCondition();
-                timeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                timeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
+                timeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                timeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
                 // The ordinal must be a valid index into EQAlertPeriod.values(), and that constant
                 // order must stay the same as when the row was written.
-                alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.getRange().setValue(EQAlertPeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))]);
+                alert.getScope().setValue(cursor.getInt(cursor.getColumnIndex("sim_slot_number")));
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("outgoing_call_duration_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -354,36 +354,36 @@ public final class AlertDatabase
         final ArrayList<RoamingVolumeAlert> list = new ArrayList<RoamingVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("roaming_volume_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = sqLiteQueryBuilder.query(this.database, (String[])RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final RoamingVolumeAlert alert = new RoamingVolumeAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final VolumeThresholdAlertRule volumeThresholdAlertRule = (VolumeThresholdAlertRule)alert.getCondition();
-                volumeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                volumeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
+                volumeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                volumeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
                 // The ordinal must be a valid index into EQAlertPeriod.values(), and that constant
                 // order must stay the same as when the row was written.
-                alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                alert.getScope().setValue(query.getInt(query.getColumnIndex("sim_slot_number")));
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.getRange().setValue(EQAlertPeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))]);
+                alert.getScope().setValue(cursor.getInt(cursor.getColumnIndex("sim_slot_number")));
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("roaming_volume_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
@@ -397,35 +397,35 @@ public final class AlertDatabase
         final ArrayList<WiFiVolumeAlert> list = new ArrayList<WiFiVolumeAlert>(4);
         final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         sqLiteQueryBuilder.setTables("wireless_volume_alert");
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = sqLiteQueryBuilder.query(this.database, (String[])WirelessVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
-            while (query.moveToNext()) {
+            cursor = sqLiteQueryBuilder.query(this.database, (String[])WirelessVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            while (cursor.moveToNext()) {
                 final WiFiVolumeAlert alert = new WiFiVolumeAlert();
-                alert.setLastEventTime(query.getLong(query.getColumnIndex("id")));
-                alert.setLabel(query.getString(query.getColumnIndex("name")));
-                alert.setWindowDuration(query.getLong(query.getColumnIndex("creation_date")));
-                alert.setDelay(query.getLong(query.getColumnIndex("last_triggered_date")));
-                alert.setActive(query.getInt(query.getColumnIndex("is_enabled")) == 1);
-                alert.setEnabled(query.getInt(query.getColumnIndex("can_show")) == 1);
+                alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
+                alert.setLabel(cursor.getString(cursor.getColumnIndex("name")));
+                alert.setWindowDuration(cursor.getLong(cursor.getColumnIndex("creation_date")));
+                alert.setDelay(cursor.getLong(cursor.getColumnIndex("last_triggered_date")));
+                alert.setActive(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
+                alert.setEnabled(cursor.getInt(cursor.getColumnIndex("can_show")) == 1);
                 final VolumeThresholdAlertRule volumeThresholdAlertRule = (VolumeThresholdAlertRule)alert.getCondition();
-                volumeThresholdAlertRule.setValue(query.getLong(query.getColumnIndex("rule_value")));
-                volumeThresholdAlertRule.setSampleCount(query.getInt(query.getColumnIndex("rule_unit")));
+                volumeThresholdAlertRule.setValue(cursor.getLong(cursor.getColumnIndex("rule_value")));
+                volumeThresholdAlertRule.setSampleCount(cursor.getInt(cursor.getColumnIndex("rule_unit")));
                 // The ordinal must be a valid index into EQAlertPeriod.values(), and that constant
                 // order must stay the same as when the row was written.
-                alert.getRange().setValue(EQAlertPeriod.values()[query.getInt(query.getColumnIndex("rule_period"))]);
-                alert.getSubscription().setValue(query.getInt(query.getColumnIndex("use_historical_data")) == 1);
-                alert.getFilter().setValue(query.getInt(query.getColumnIndex("show_notification")) == 1);
+                alert.getRange().setValue(EQAlertPeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))]);
+                alert.getSubscription().setValue(cursor.getInt(cursor.getColumnIndex("use_historical_data")) == 1);
+                alert.getFilter().setValue(cursor.getInt(cursor.getColumnIndex("show_notification")) == 1);
                 list.add(alert);
             }
-            query.close();
+            cursor.close();
         }
         catch (IllegalStateException ex) {
             this.logTableError("wireless_volume_alert", ex);
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return list;
