@@ -128,7 +128,7 @@ public final class AlertDatabase
             // Columns are looked up by name, so their order in the array does not matter. Every
             // name read below must appear in the array, because getColumnIndex returns -1 for a
             // missing column.
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, ApplicationVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final ApplicationVolumeAlert alert = new ApplicationVolumeAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -195,7 +195,7 @@ public final class AlertDatabase
         try {
             // Every name read from the cursor below must be listed in BatteryAlertColumns, or
             // getColumnIndex yields -1.
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, BatteryAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final BatteryAlert alert = new BatteryAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -233,7 +233,7 @@ public final class AlertDatabase
         sqLiteQueryBuilder.setTables("cellular_volume_alert");
         Cursor cursor = null;
         try {
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, CellularVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final MobileVolumeAlert alert = new MobileVolumeAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -276,7 +276,7 @@ public final class AlertDatabase
         sqLiteQueryBuilder.setTables("no_coverage_alert");
         Cursor cursor = null;
         try {
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, NoCoverageAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final NoCoverageAlert alert = new NoCoverageAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -314,7 +314,7 @@ public final class AlertDatabase
         sqLiteQueryBuilder.setTables("outgoing_call_duration_alert");
         Cursor cursor = null;
         try {
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, OutgoingCallAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final VoiceDurationAlert alert = new VoiceDurationAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -356,7 +356,7 @@ public final class AlertDatabase
         sqLiteQueryBuilder.setTables("roaming_volume_alert");
         Cursor cursor = null;
         try {
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, RoamingVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final RoamingVolumeAlert alert = new RoamingVolumeAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
@@ -399,7 +399,7 @@ public final class AlertDatabase
         sqLiteQueryBuilder.setTables("wireless_volume_alert");
         Cursor cursor = null;
         try {
-            cursor = sqLiteQueryBuilder.query(this.database, (String[])WirelessVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
+            cursor = sqLiteQueryBuilder.query(this.database, WirelessVolumeAlertColumns.columns, (String)null, (String[])null, (String)null, (String)null, (String)null);
             while (cursor.moveToNext()) {
                 final WiFiVolumeAlert alert = new WiFiVolumeAlert();
                 alert.setLastEventTime(cursor.getLong(cursor.getColumnIndex("id")));
