@@ -699,37 +699,37 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             // Only the receiver currently held by the provider handles events; any other instance
             // removes itself.
             if (VoiceKpiProvider2.this.phoneStateReceiver != null && VoiceKpiProvider2.this.phoneStateReceiver == this) {
-                final String stringExtra = intent.getStringExtra("state");
+                final String phoneState = intent.getStringExtra("state");
                 final long currentTimeMillis = System.currentTimeMillis();
                 final String incomingNumber = intent.getStringExtra("incoming_number");
                 // Incoming calls carry the number as incoming_number, outgoing calls as the
                 // PHONE_NUMBER extra.
-                final String intentPhoneState = incomingNumber == null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : incomingNumber;
+                final String phoneNumber = incomingNumber == null ? intent.getStringExtra("android.intent.extra.PHONE_NUMBER") : incomingNumber;
                 final String action = intent.getAction();
                 if (action != null) {
                     LogHelper.debug("V3D-EQ-KPI-PROVIDER", ">> :" + action);
                 }
-                final boolean equals = "android.intent.action.NEW_OUTGOING_CALL".equals(action);
-                LogHelper.info("V3D-EQ-VOICE-SLM", "Service receive information (" + stringExtra + "," + intentPhoneState + "," + (equals ? "OUTGOING" : "INCOMING") + ")");
+                final boolean isOutgoing = "android.intent.action.NEW_OUTGOING_CALL".equals(action);
+                LogHelper.info("V3D-EQ-VOICE-SLM", "Service receive information (" + phoneState + "," + phoneNumber + "," + (isOutgoing ? "OUTGOING" : "INCOMING") + ")");
                 VoiceCallState voiceCallState;
                 // Any state other than OFFHOOK or IDLE, including a missing one, is treated as
                 // ALERT.
-                if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(stringExtra)) {
+                if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phoneState)) {
                     voiceCallState = VoiceCallState.OFFHOOK;
                 }
-                else if (TelephonyManager.EXTRA_STATE_IDLE.equals(stringExtra)) {
+                else if (TelephonyManager.EXTRA_STATE_IDLE.equals(phoneState)) {
                     voiceCallState = VoiceCallState.IDLE;
                 }
                 else {
                     voiceCallState = VoiceCallState.ALERT;
                 }
-                if (equals) {
+                if (isOutgoing) {
                     LogHelper.info("V3D-EQ-VOICE-SLM", "Voice Log Event set OUTGOING");
-                    VoiceKpiProvider2.this.onNewOutgoingCall(new CallRecord(currentTimeMillis, -1, VoiceCallState.DIAL, intentPhoneState, EQDirection.OUTGOING, false));
+                    VoiceKpiProvider2.this.onNewOutgoingCall(new CallRecord(currentTimeMillis, -1, VoiceCallState.DIAL, phoneNumber, EQDirection.OUTGOING, false));
                 }
                 else if (voiceCallState == VoiceCallState.ALERT) {
                     LogHelper.info("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
-                    VoiceKpiProvider2.this.dispatchCallStatus(new CallRecord(currentTimeMillis, -1, voiceCallState, intentPhoneState, EQDirection.INCOMING, false));
+                    VoiceKpiProvider2.this.dispatchCallStatus(new CallRecord(currentTimeMillis, -1, voiceCallState, phoneNumber, EQDirection.INCOMING, false));
                 }
                 else if (voiceCallState == VoiceCallState.IDLE && ConnectivityHelper.isPhoneInCall(VoiceKpiProvider2.this.getContext().getApplicationContext())) {
                     LogHelper.info("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
@@ -738,7 +738,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     LogHelper.info("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
                     // Records other than new outgoing and ringing use the current call id instead
                     // of -1.
-                    VoiceKpiProvider2.this.dispatchCallStatus(new CallRecord(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, voiceCallState, intentPhoneState, EQDirection.UNKNOWN, false));
+                    VoiceKpiProvider2.this.dispatchCallStatus(new CallRecord(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, voiceCallState, phoneNumber, EQDirection.UNKNOWN, false));
                 }
             }
             else {
