@@ -793,9 +793,9 @@ public class SocketManager extends Thread {
 
                 if (!testDone) {
                     synchronized (latencies) {
-                        Long l = rawData.getLatency();
-                        if (l >= 0) {
-                            latencies.add(l);
+                        Long latency = rawData.getLatency();
+                        if (latency >= 0) {
+                            latencies.add(latency);
                         }
                     }
                 }
