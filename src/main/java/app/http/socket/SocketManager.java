@@ -782,9 +782,9 @@ public class SocketManager extends Thread {
         public void run() {
             long startTime = System.currentTimeMillis();
             try {
-                URL ul = new URL(mStepConfig.getStepUrl());
+                URL url = new URL(mStepConfig.getStepUrl());
                 // Latencies below 0 are posted but kept out of the statistics.
-                long lat = NetworkUtils2.pingUrl(ul, 5);
+                long lat = NetworkUtils2.pingUrl(url, 5);
 
                 EQHttpRawData rawData = new EQHttpRawData();
                 rawData.setLatency(lat);
