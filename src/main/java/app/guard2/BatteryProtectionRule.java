@@ -78,10 +78,10 @@ public class BatteryProtectionRule extends AbstractRule<BatterySettings> {
      * NOT_CHARGING counts as DISCHARGING, so a plugged-in device that is not charging can still
      * trigger protection.
      */
-    public static EQBatteryStatus toBatteryStatus(int intValue) {
+    public static EQBatteryStatus toBatteryStatus(int batteryStatus) {
         EQBatteryStatus status = EQBatteryStatus.UNKNOWN;
 
-        switch (intValue) {
+        switch (batteryStatus) {
             case BatteryManager.BATTERY_STATUS_FULL:
                 return EQBatteryStatus.FULL;
             case BatteryManager.BATTERY_STATUS_CHARGING:
