@@ -142,8 +142,8 @@ public class YouTubeVideoTest implements Runnable {
                 try {
                     prepareLatencyProbe();
                     latency = pingHost("youtube.com");
-                } catch (IOException e2) {
-                    LogHelper.debug("V3D-EQ-VIDEO-OCM", "Ping failed : " + e2.getMessage());
+                } catch (IOException e) {
+                    LogHelper.debug("V3D-EQ-VIDEO-OCM", "Ping failed : " + e.getMessage());
                     latency = -1;
                 }
                 // A latency of -1 marks a failed ping, and the sample is then sent without
@@ -404,11 +404,11 @@ public class YouTubeVideoTest implements Runnable {
             } else {
                 LogHelper.warn("V3D-EQ-VIDEO-OCM", "Thread Schedulor was shutdown while trying to schedule task");
             }
-        } catch (IllegalStateException e2) {
-            LogHelper.warn("V3D-EQ-VIDEO-OCM", "" + e2);
-            finish(5, e2.getLocalizedMessage());
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (IllegalStateException e) {
+            LogHelper.warn("V3D-EQ-VIDEO-OCM", "" + e);
+            finish(5, e.getLocalizedMessage());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
