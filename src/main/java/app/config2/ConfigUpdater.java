@@ -149,19 +149,19 @@ public class ConfigUpdater {
                         }
                     }
                 }
-                catch (EQTechnicalException e1)
+                catch (EQTechnicalException e)
                 {
                     // Wi-Fi and roaming blocks are treated as functional errors, not technical
                     // ones.
-                    listener.onTechnicalError(e1);
+                    listener.onTechnicalError(e);
                 }
-                catch (EQManagerUtils.WiFiModeEnabledException | EQManagerUtils.RoamingModeEnabledException e2)
+                catch (EQManagerUtils.WiFiModeEnabledException | EQManagerUtils.RoamingModeEnabledException e)
                 {
-                    listener.onFunctionalError(e2);
+                    listener.onFunctionalError(e);
                 }
-                catch (InterruptedException | java.util.concurrent.ExecutionException e3)
+                catch (InterruptedException | java.util.concurrent.ExecutionException e)
                 {
-                    listener.onTechnicalError(new EQTechnicalException(4000, "Failed to run configuration update", e3));
+                    listener.onTechnicalError(new EQTechnicalException(4000, "Failed to run configuration update", e));
                 }
             }
         };
