@@ -171,9 +171,9 @@ public final class AlertDatabase
             // The cursor is closed here on the normal path and again in the finally block.
             cursor.close();
         }
-        catch (IllegalStateException ex2) {
+        catch (IllegalStateException ex) {
             // Stops reading at the first failure but still returns the alerts built so far.
-            this.logTableError("application_volume_alert", ex2);
+            this.logTableError("application_volume_alert", ex);
         }
         finally {
             if (cursor != null) {
