@@ -682,8 +682,8 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 manager.unregisterSurveyConsumerInterface2(this.getServiceConfigName());
             }
         }
-        catch (EQFunctionalException ex2) {
-            LogHelper.debug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + ex2);
+        catch (EQFunctionalException ex) {
+            LogHelper.debug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + ex);
         }
         this.activeCalls.clear();
         if (this.callTimeoutTimer != null) {
