@@ -105,15 +105,14 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         // The result is only logged.
         final int checkCallingOrSelfPermission = context.checkCallingOrSelfPermission("android.permission.READ_LOGS");
         this.handler = new Handler(looper);
-        final String s = "READ_LOGS permission status : ";
-        String string;
+        String permissionStatus;
         if (checkCallingOrSelfPermission == PackageManager.PERMISSION_GRANTED) {
-            string = " granted";
+            permissionStatus = " granted";
         }
         else {
-            string = " denied";
+            permissionStatus = " denied";
         }
-        LogHelper.verbose("V3D-EQ-VOICE-SLM", s + string);
+        LogHelper.verbose("V3D-EQ-VOICE-SLM", "READ_LOGS permission status : " + permissionStatus);
         this.radioMonitor = new VolteStatus(this.telephonyManager);
         this.gpsProvider = new GpsActivityCollector(context, clusterMapCondition.getGps(), this.environment, this.kpiSender, looper);
         this.messageHandler = new CallEventHandler(this, looper);
