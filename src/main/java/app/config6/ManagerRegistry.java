@@ -321,8 +321,8 @@ public class ManagerRegistry {
         managerMap.put("permission_manager", new MutableDisabledState(reportState.isReportDataEnabled()));
         // The same ClusterState instance is stored under both "update_configuration_manager" and
         // "transition_detection_service", so both see one object.
-        ClusterState position3 = buildUpdateConfiguration(deviceInfo, reportState, serverConfiguration);
-        managerMap.put("update_configuration_manager", position3);
+        ClusterState updateConfiguration = buildUpdateConfiguration(deviceInfo, reportState, serverConfiguration);
+        managerMap.put("update_configuration_manager", updateConfiguration);
         // without an active license, the config is only used when data is persisted in idle mode
         ServerConfiguration config = (isLicenseActive2() || deviceInfo.isPersistDataInIdleMode()) ? serverConfiguration : null;
         // The survey map is built once and shared with the scenario, ticket and provider builders,
@@ -365,7 +365,7 @@ public class ManagerRegistry {
         // data connection
         managerMap.put("data_connection", buildDataConnectionConfig(config));
         // transition detection
-        managerMap.put("transition_detection_service", position3);
+        managerMap.put("transition_detection_service", updateConfiguration);
         managerMap.put("user_metrics_manager", buildUserMetricsConfig(deviceInfo));
         return managerMap;
     }
