@@ -191,12 +191,12 @@ abstract public class Cube {
 
     /**
      * Registers the dimensions and metrics of this cube.
-     * @param dimensions1 Matching Dimension KPIs
-     * @param Values1 Matching Value KPIs
+     * @param newDimensions Matching Dimension KPIs
+     * @param newMetrics Matching Value KPIs
      */
-    public void addColumns(List<Dimension> dimensions1, List<Metric> Values1) {
-        dimensions.addAll(dimensions1);
-        metrics.addAll(Values1);
+    public void addColumns(List<Dimension> newDimensions, List<Metric> newMetrics) {
+        dimensions.addAll(newDimensions);
+        metrics.addAll(newMetrics);
     }
 
     /**
