@@ -84,7 +84,7 @@ public class EQMessageImp implements EQMessage {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         //Fill parcel
         parcel.writeInt(id);
         // Written second to match the constructor, which reads messageId right after id.
