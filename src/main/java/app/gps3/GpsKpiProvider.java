@@ -529,11 +529,11 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
                 || actualStatus == EQLocationStatus.GPS_ONLY
                 || actualStatus == EQLocationStatus.NETWORK_ONLY)
         {
-            String criteria1 = null;
-            String criteria2 = null;
+            String fineProvider = null;
+            String coarseProvider = null;
 
-            boolean provider1 = false;
-            boolean provider2 = false;
+            boolean fineStarted = false;
+            boolean coarseStarted = false;
             
             //The fine listener is only used in FULL mode (1), LOW mode is 0
             if (getOwner().getTimeout() == 1)
@@ -541,8 +541,8 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
             	 LogHelper.info(TAG, "Gps will be started in FULL mode");
             	 
             	 fineListener = new LocationUpdateListener();
-            	 criteria1 = selectProvider(createFineCriteria());
-                 provider1 = requestLocationUpdates(criteria1, fineListener); //retrieve best provider for this criteria
+            	 fineProvider = selectProvider(createFineCriteria());
+                 fineStarted = requestLocationUpdates(fineProvider, fineListener); //retrieve best provider for this criteria
             }
             else if (getOwner().getTimeout() == 0)
             {
@@ -553,11 +553,11 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
             coarseListener = new LocationUpdateListener();
             // selectProvider calls start when locationManager is null, which also recreates
             // gpsStatusListener and reloads the classifier asset.
-            criteria2 = selectProvider(createCoarseCriteria());
-            provider2 = requestLocationUpdates(criteria2, coarseListener); //retrieve best provider for this criteria
+            coarseProvider = selectProvider(createCoarseCriteria());
+            coarseStarted = requestLocationUpdates(coarseProvider, coarseListener); //retrieve best provider for this criteria
 
             //If none of the two providers has been initialized with success, the gps is disabled by the OS
-            if (!provider1 && !provider2)
+            if (!fineStarted && !coarseStarted)
             {
                 //Log 
                 LogHelper.info(TAG, "GPS not started, disabled by the OS");
@@ -579,11 +579,11 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
 
                 //Retrieve the last known location for the given criteria, 
                 //and choose the one which is the best between the two providers
-                onLocationReceived(getLastKnownLocation(criteria2));
+                onLocationReceived(getLastKnownLocation(coarseProvider));
                 
-                if (criteria1 != null)
+                if (fineProvider != null)
                 {
-                	onLocationReceived(getLastKnownLocation(criteria1));
+                	onLocationReceived(getLastKnownLocation(fineProvider));
                 	// The status listener is added only in FULL mode, matching stopGps, which
                 	// removes it only when a fine listener exists.
                 	addGpsStatusListener(gpsStatusListener);
