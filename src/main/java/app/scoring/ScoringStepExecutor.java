@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 /**
  * Step executor for a scoring test. It selects a server, runs a ShooterTest against it and
- * publishes the resulting ScoringKpi through handler3, so every result reaches clients on the
+ * publishes the resulting ScoringKpi through scoringHandler, so every result reaches clients on the
  * step's looper.
  */
 public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListener {
@@ -74,7 +74,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
 
     public long scoringStartTime;
 
-    public final ScoringHandler handler3;
+    public final ScoringHandler scoringHandler;
 
     public final BestServerSelector shooterClient;
 
@@ -145,7 +145,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
         this.createdAt = System.currentTimeMillis();
         // The handler is bound to the looper passed in, so raw data and final KPIs are handled on
         // that thread whatever thread produced them.
-        this.handler3 = new ScoringHandler(this, looper);
+        this.scoringHandler = new ScoringHandler(this, looper);
         this.shooterClient = client;
         this.retryPolicy = retryPolicy;
         this.shooterKpiFactory = shooterKpiFactory;
@@ -349,7 +349,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
             rawData =(ScoringRawData) test;
         }
 
-        handler3.sendRawData(progressPercent, progressStatus, rawData);
+        scoringHandler.sendRawData(progressPercent, progressStatus, rawData);
     }
 
     /**
@@ -449,7 +449,7 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
                                 startScanIfNeeded();
                                 // A cancelled run sends a finish with no KPI, so nothing is
                                 // published.
-                                handler3.sendFinish(null, false);
+                                scoringHandler.sendFinish(null, false);
                             } else {
                                     ShooterKpiPart shooterKpiPart = result.getKpiPart();
 
@@ -532,11 +532,11 @@ public class ScoringStepExecutor extends EQBaseStepExecutor implements StepListe
 
                                     sendGPS.run();
 
-                                    handler3.sendFinish(null, false);
+                                    scoringHandler.sendFinish(null, false);
                                 } else {
                                     // The GPS-enabled flag is passed as the finish flag. In this
                                     // branch sendGpsInfos is not called here.
-                                    handler3.sendFinish(scoringKpi, ((ScoringStepConfig) stepConfig).getGps().isEnabled());
+                                    scoringHandler.sendFinish(scoringKpi, ((ScoringStepConfig) stepConfig).getGps().isEnabled());
                                 }
 
 
