@@ -416,18 +416,18 @@ public class VoiceCallSession implements KpiProviderCallback {
 
     /**
      * Looks in the call log for a call to or from this number in the two minutes before
-     * scenarioId2, newest first, and maps its log type to a direction. Any other log type, no
+     * scenarioId, newest first, and maps its log type to a direction. Any other log type, no
      * match, or a query failure gives UNKNOWN. The logged method name refers to duration, but the
      * lookup is for direction.
      */
-    public final EQDirection searchDirectionFromDatabase(String phone, long scenarioId2) {
-        LogHelper.info("ACME-EQ-VOICE-SLM", "searchCallDurationFromDatabase(" + phone + ", " + scenarioId2 + ")");
+    public final EQDirection searchDirectionFromDatabase(String phone, long scenarioId) {
+        LogHelper.info("ACME-EQ-VOICE-SLM", "searchCallDurationFromDatabase(" + phone + ", " + scenarioId + ")");
 
         // Model
         Uri callLogUri = Uri.parse("content://call_log/calls");
-        // scenarioId2 is used here as a millisecond timestamp; 120000 ms is 2 minutes. For
-        // example, a scenarioId2 of 1,000,000 selects rows with date >= 880,000.
-        String selection = "date >= " + (scenarioId2 - 120000); // -> 2 minutes before kpi
+        // scenarioId is used here as a millisecond timestamp; 120000 ms is 2 minutes. For
+        // example, a scenarioId of 1,000,000 selects rows with date >= 880,000.
+        String selection = "date >= " + (scenarioId - 120000); // -> 2 minutes before kpi
 
         // Query to call log
         Cursor cursor = null;
@@ -952,13 +952,13 @@ public class VoiceCallSession implements KpiProviderCallback {
      * Search duration in the database
      *
      * @param phone
-     * @param scenarioId2
+     * @param scenarioId
      * @return the duration in milliseconds, -1 if not found
      */
-    public final long searchDurationFromDatabase(String phone, long scenarioId2, EQDirection callType) {
+    public final long searchDurationFromDatabase(String phone, long scenarioId, EQDirection callType) {
         int duration = -1;
 
-        LogHelper.info("ACME-EQ-VOICE-SLM", "searchCallDurationFromDatabase(" + phone + ", " + scenarioId2 + "," + callType + ")");
+        LogHelper.info("ACME-EQ-VOICE-SLM", "searchCallDurationFromDatabase(" + phone + ", " + scenarioId + "," + callType + ")");
 
         // Model
         Uri callLogUri = Uri.parse("content://call_log/calls");
@@ -967,7 +967,7 @@ public class VoiceCallSession implements KpiProviderCallback {
         // This is the same two-minute window as in the direction search. The query is narrowed to
         // incoming or missed, or to outgoing, depending on the direction; an UNKNOWN direction
         // matches any type.
-        String selection = "date >= " + (scenarioId2 - 120000); // -> 2 minutes before kpi
+        String selection = "date >= " + (scenarioId - 120000); // -> 2 minutes before kpi
         if (callType == EQDirection.INCOMING) {
             selection += " and (type = " + CallLog.Calls.INCOMING_TYPE + " or type = " + CallLog.Calls.MISSED_TYPE + ")";
 
