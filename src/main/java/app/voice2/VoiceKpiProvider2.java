@@ -189,23 +189,23 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             final ArrayList<String> failReasons = this.callLogScanner.getFailReasons(this.activeCalls != null && this.activeCalls.size() > 0, voiceCallSession.getEndTime());
             voiceCallSession.stopCall2(errorCodes, failReasons);
             voiceCallSession.stopRadioCollect2();
-            final EQVoiceKpi finalizeSession2 = voiceCallSession.finalizeSession2();
+            final EQVoiceKpi voiceKpi = voiceCallSession.finalizeSession2();
             // Location trigger 4 starts a separate collection for the finished KPI; trigger 3
             // stops the collection started with the call and marks GPS done. Without GPS, or for
             // tagged tasks, GPS is marked done so it never holds the KPI back.
             if (this.getOwner().getGps().isEnabled() && !this.hasTag("EQVoiceTask")) {
                 if (this.getOwner().getGps().getLocationTrigger() == 4) {
                     LogHelper.verbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
-                    this.gpsProvider.collect(finalizeSession2);
+                    this.gpsProvider.collect(voiceKpi);
                 }
-                else if (this.getOwner().getGps().getLocationTrigger() == 3 && !finalizeSession2.isExtraGpsCollected()) {
-                    this.stopCollecting(finalizeSession2);
-                    finalizeSession2.setExtraGpsCollected(true);
-                    this.kpiSender.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
+                else if (this.getOwner().getGps().getLocationTrigger() == 3 && !voiceKpi.isExtraGpsCollected()) {
+                    this.stopCollecting(voiceKpi);
+                    voiceKpi.setExtraGpsCollected(true);
+                    this.kpiSender.sendKpiIfReady(voiceKpi, this.surveyManagerProvider);
                 }
             }
             else {
-                finalizeSession2.setExtraGpsCollected(true);
+                voiceKpi.setExtraGpsCollected(true);
             }
             int result;
             long scenarioId;
@@ -213,23 +213,23 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             // fail reasons passes, or the provider carries the EQVoiceTask tag; otherwise result
             // and scenario id fall back to -1.
             if (voiceCallSession.checkPhoneNumber(errorCodes, failReasons, this.taskQueue) || this.hasTag("EQVoiceTask")) {
-                result = finalizeSession2.getVoiceKpiPart().getEndId();
-                scenarioId = finalizeSession2.getScenarioId();
-                LogHelper.info("V3D-EQ-VOICE-SLM", "Result=" + finalizeSession2);
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Number = " + finalizeSession2.getVoiceKpiPart().getPhoneNumber());
+                result = voiceKpi.getVoiceKpiPart().getEndId();
+                scenarioId = voiceKpi.getScenarioId();
+                LogHelper.info("V3D-EQ-VOICE-SLM", "Result=" + voiceKpi);
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Number = " + voiceKpi.getVoiceKpiPart().getPhoneNumber());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.getStartTime());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceCallSession.getDialTime());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Offhook = " + voiceCallSession.getOffHookTime());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Alerting = " + voiceCallSession.getAlertingTime());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Active = " + voiceCallSession.getConnectedTime());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Idle = " + voiceCallSession.getEndTime());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Dialing = " + finalizeSession2.getVoiceKpiPart().getDialingTime());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Establishing = " + finalizeSession2.getVoiceKpiPart().getEstablishingTime());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Ringing = " + finalizeSession2.getVoiceKpiPart().getOutConnectedTime());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Active = " + finalizeSession2.getVoiceKpiPart().getConnectedTimeAgg());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Session time = " + finalizeSession2.getVoiceKpiPart().getOutSessionTime());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Status = " + finalizeSession2.getVoiceKpiPart().getEndId());
-                LogHelper.debug("V3D-EQ-VOICE-SLM", "Direction = " + finalizeSession2.getVoiceKpiPart().getDirection());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceKpi.getVoiceKpiPart().getDialingTime());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceKpi.getVoiceKpiPart().getEstablishingTime());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Ringing = " + voiceKpi.getVoiceKpiPart().getOutConnectedTime());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Active = " + voiceKpi.getVoiceKpiPart().getConnectedTimeAgg());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Session time = " + voiceKpi.getVoiceKpiPart().getOutSessionTime());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Status = " + voiceKpi.getVoiceKpiPart().getEndId());
+                LogHelper.debug("V3D-EQ-VOICE-SLM", "Direction = " + voiceKpi.getVoiceKpiPart().getDirection());
                 LogHelper.debug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.isAnonymous());
                 // Tagged voice tasks never mark a survey as pending and never save the KPI
                 // themselves.
@@ -240,13 +240,13 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     LogHelper.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
                 }
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
-                this.sendEvent(EQKpiEvents.VOICE_CALL_HANGUP, new EQVoiceCallHangup(finalizeSession2, SimIdentifier.empty), System.currentTimeMillis());
+                this.sendEvent(EQKpiEvents.VOICE_CALL_HANGUP, new EQVoiceCallHangup(voiceKpi, SimIdentifier.empty), System.currentTimeMillis());
                 if (!this.hasTag("EQVoiceTask")) {
                     LogHelper.debug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     // Radio collection is marked done here so that the sender can emit the KPI
                     // once the GPS part is also ready.
-                    finalizeSession2.setExtraRadioCollected(true);
-                    this.kpiSender.sendKpiIfReady(finalizeSession2, this.surveyManagerProvider);
+                    voiceKpi.setExtraRadioCollected(true);
+                    this.kpiSender.sendKpiIfReady(voiceKpi, this.surveyManagerProvider);
                 }
                 else {
                     LogHelper.info("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
