@@ -510,35 +510,35 @@ public class WebStepExecutor2 {
         }
     }
 
-    public static boolean isPageLoading(WebStepExecutor2 executor2) {
-        return executor2.loading;
+    public static boolean isPageLoading(WebStepExecutor2 executor) {
+        return executor.loading;
     }
 
-    public static long setTimestamp(WebStepExecutor2 executor2, long timestamp) {
-        executor2.timestamp = timestamp;
-        return executor2.timestamp;
+    public static long setTimestamp(WebStepExecutor2 executor, long timestamp) {
+        executor.timestamp = timestamp;
+        return executor.timestamp;
     }
 
-    public static WebView getWebView(WebStepExecutor2 executor2) {
-        return executor2.webView;
+    public static WebView getWebView(WebStepExecutor2 executor) {
+        return executor.webView;
     }
 
-    public static Timer setDeltaTimer(WebStepExecutor2 executor2, Timer timer) {
-        executor2.deltaTimer = timer;
-        return executor2.deltaTimer;
+    public static Timer setDeltaTimer(WebStepExecutor2 executor, Timer timer) {
+        executor.deltaTimer = timer;
+        return executor.deltaTimer;
     }
 
-    public static void finishKpiFor(WebStepExecutor2 executor2, int code) {
-        executor2.endKpi(code);
+    public static void finishKpiFor(WebStepExecutor2 executor, int code) {
+        executor.endKpi(code);
     }
 
-    public static boolean setTimedOut(WebStepExecutor2 executor2, boolean timedOut) {
-        executor2.timedOut = timedOut;
-        return executor2.timedOut;
+    public static boolean setTimedOut(WebStepExecutor2 executor, boolean timedOut) {
+        executor.timedOut = timedOut;
+        return executor.timedOut;
     }
 
-    public static long getTimestamp(WebStepExecutor2 executor2) {
-        return executor2.timestamp;
+    public static long getTimestamp(WebStepExecutor2 executor) {
+        return executor.timestamp;
     }
 
     /**
