@@ -7,11 +7,11 @@ object LogHelper {
     @JvmStatic
     fun <R> measureTime(tag: String, method: () -> R)
             = let {
-        val s = System.currentTimeMillis()
+        val startMillis = System.currentTimeMillis()
         method().apply {
             // The elapsed time is logged after the block finishes; if the block throws, nothing is
             // logged and the exception propagates.
-            verbose(tag, "Took ${System.currentTimeMillis() - s} ms to execute '$tag'")
+            verbose(tag, "Took ${System.currentTimeMillis() - startMillis} ms to execute '$tag'")
         }
     }
 
