@@ -131,7 +131,7 @@ public class AgentInfo extends BaseService<ServiceState2> implements AgentContro
     }
 
     @Override
-    public EQLiveData getLiveData(int i, EQLiveDataEnum... enums) {
+    public EQLiveData getLiveData(int slotIndex, EQLiveDataEnum... enums) {
         EQLiveDataImpl liveData = new EQLiveDataImpl();
         if (enums != null) {
             for (EQLiveDataEnum item : enums) {
@@ -147,19 +147,19 @@ public class AgentInfo extends BaseService<ServiceState2> implements AgentContro
 
                     case RADIO: {
                         // -1 means no SIM index; any other value is passed to the per-SIM fill.
-                        if (i == -1) {
+                        if (slotIndex == -1) {
                             liveData.setRadio(kpiProvider.fillKpi(new EQLorviNexPart()));
                         } else {
-                            liveData.setRadio(kpiProvider.fillKpiForSim(i, new EQLorviNexPart()));
+                            liveData.setRadio(kpiProvider.fillKpiForSim(slotIndex, new EQLorviNexPart()));
                         }
                     } break;
 
                     case SIM: {
                         //monoSim
-                        if (i == -1) {
+                        if (slotIndex == -1) {
                             liveData.setSim(kpiProvider.fillKpi(new EQSimKpiPart()));
                         } else {
-                            liveData.setSim(kpiProvider.fillKpiForSim(i, new EQSimKpiPart()));
+                            liveData.setSim(kpiProvider.fillKpiForSim(slotIndex, new EQSimKpiPart()));
                         }
 
                         //multiSim
