@@ -28,7 +28,7 @@ public class KernelApi{
     /**
      * Returns the manager registered under the given key, or null
      */
-    public static ServiceBase getManager2(String pKey) {
+    public static ServiceBase getManager(String pKey) {
         LogHelper.verbose("V3D-EQ-KERNEL-API", "getManager() : " + pKey) ;
         // Unknown keys return null; every known key requires an initialized session.
         switch (pKey) {

@@ -49,7 +49,7 @@ public class AgreementBinder extends AbstractProxy {
     public final EQAgreementManager getAgreementManager() {
         // Fetched per call; the object registered under "agreement_manager" must be an
         // EQAgreementManager.
-        return (EQAgreementManager) KernelApi.getManager2("agreement_manager");
+        return (EQAgreementManager) KernelApi.getManager("agreement_manager");
     }
 
     @Override

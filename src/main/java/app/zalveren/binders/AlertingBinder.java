@@ -269,6 +269,6 @@ public class AlertingBinder extends AbstractProxy
      */
     public final AlertsProvider alertingManager()
     {
-        return (AlertsProvider) KernelApi.getManager2("alerting_manager");
+        return (AlertsProvider) KernelApi.getManager("alerting_manager");
     }
 }

@@ -113,6 +113,6 @@ public class ComlinkBinder extends AbstractProxy
      */
     public final MessageSender comlinkManager()
     {
-        return (MessageSender) KernelApi.getManager2("comlink_manager");
+        return (MessageSender) KernelApi.getManager("comlink_manager");
     }
 }

@@ -197,6 +197,6 @@ public class DebugBinder extends AbstractProxy
      */
     public final LogController debugManager()
     {
-        return (LogController) KernelApi.getManager2("debug_manager");
+        return (LogController) KernelApi.getManager("debug_manager");
     }
 }

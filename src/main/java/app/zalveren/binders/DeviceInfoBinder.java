@@ -35,6 +35,6 @@ public class DeviceInfoBinder extends AbstractProxy
      */
     public final DeviceProvider deviceInformationManager()
     {
-        return (DeviceProvider) KernelApi.getManager2("device_information_manager");
+        return (DeviceProvider) KernelApi.getManager("device_information_manager");
     }
 }

@@ -35,6 +35,6 @@ public class PermissionBinder extends AbstractProxy
      */
     public final PermissionListener permissionManager()
     {
-        return (PermissionListener) KernelApi.getManager2("permission_manager");
+        return (PermissionListener) KernelApi.getManager("permission_manager");
     }
 }

@@ -126,6 +126,6 @@ public class ResultsBinder extends AbstractProxy
      */
     public final ScenarioController resultsManager()
     {
-        return (ScenarioController) KernelApi.getManager2("results_manager");
+        return (ScenarioController) KernelApi.getManager("results_manager");
     }
 }

@@ -299,6 +299,6 @@ public class ScenarioBinder extends AbstractProxy
      */
     public final SurveyService scenarioManager()
     {
-        return (SurveyService) KernelApi.getManager2("scenario_manager");
+        return (SurveyService) KernelApi.getManager("scenario_manager");
     }
 }

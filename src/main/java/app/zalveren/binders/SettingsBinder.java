@@ -116,7 +116,7 @@ public class SettingsBinder extends AbstractProxy {
     public final ReportingController getSettingsManager() {
         // Fetched per call; the registered object must be a ReportingController or the cast
         // throws.
-        return (ReportingController) KernelApi.getManager2("agent_settings_manager");
+        return (ReportingController) KernelApi.getManager("agent_settings_manager");
     }
 
     @Override

@@ -50,6 +50,6 @@ public class SurveyBinder extends AbstractProxy
      */
     public final SurveySubmitter surveyManager()
     {
-        return (SurveySubmitter) KernelApi.getManager2("survey_manager");
+        return (SurveySubmitter) KernelApi.getManager("survey_manager");
     }
 }

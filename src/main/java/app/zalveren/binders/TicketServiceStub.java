@@ -177,7 +177,7 @@ public class TicketServiceStub extends AbstractProxy {
      * here with ClassCastException on every call.
      */
     public final EQTicketManager getTicketManager() {
-        return (EQTicketManager) KernelApi.getManager2("ticket_manager");
+        return (EQTicketManager) KernelApi.getManager("ticket_manager");
     }
 
     @Override

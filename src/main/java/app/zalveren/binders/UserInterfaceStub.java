@@ -36,7 +36,7 @@ public class UserInterfaceStub extends AbstractProxy {
         if (this.userInterfaceManager == null) {
             // The cast assumes the service is a ListenerService; the lookup is not synchronized,
             // so concurrent binder threads may each look it up once.
-            this.userInterfaceManager = (ListenerService) KernelApi.getManager2("user_interface_data_manager");
+            this.userInterfaceManager = (ListenerService) KernelApi.getManager("user_interface_data_manager");
         }
         return this.userInterfaceManager;
     }

@@ -403,7 +403,7 @@ public class ZalveRenBinder extends AbstractProxy {
     public final AgentController getAgentInfoManager() {
         // Looked up on every call, so the manager registered under this name must be an
         // AgentController.
-        return (AgentController) KernelApi.getManager2("agent_info_manager");
+        return (AgentController) KernelApi.getManager("agent_info_manager");
     }
 
     @Override
