@@ -178,7 +178,7 @@ public class CoreApiProxy extends AbstractProxy {
 
             @Override
             public void reset() {
-                KernelApi.release2();
+                KernelApi.release();
             }
         };
     }

@@ -160,7 +160,7 @@ public class KernelApi{
     /**
      * Releases the full kernel
      */
-    public static void release2() {
+    public static void release() {
         LogHelper.verbose("V3D-EQ-KERNEL-API", "release()");
         // Only the FULL kernel is released.
         KernelManager.getInstance().release(KernelMode.FULL);
