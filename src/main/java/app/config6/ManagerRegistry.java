@@ -142,7 +142,7 @@ public class ManagerRegistry {
         return new ConfigurationState(isLicenseActive2(), getLicenseState(),
                 getVersion2(), getCampaignId(), getInterval2(serverConfiguration, reportState, featureToggles),
                 getLogConfig(), buildGpsConfiguration(), getSmsEnrichment2(),
-                buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId2());
+                buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId());
     }
 
     public final URL getPortalUrl() {
@@ -216,7 +216,7 @@ public class ManagerRegistry {
         }
     }
 
-    public int getGroupId2() {
+    public int getGroupId() {
         if (serverConfiguration == null) {
             // 0 is the group id used when no configuration is known, unlike campaign and version,
             // which use -1.
@@ -589,7 +589,7 @@ public class ManagerRegistry {
             // by default, disabled with default snapshot
             state = new NetworkCellKey(false, 900,
                     -1, -1, -1, buildKpiConfig(null, consentSettings), new RoamingState(),
-                    RoamingMode.OFF, getGroupId2());
+                    RoamingMode.OFF, getGroupId());
         } else {
             // The spooler is gated on the "debug_manager" toggle name, not a spooler-specific one.
             boolean active = consentSettings.isReportDataEnabled() && featureToggles.isManagerAllowed("debug_manager");
@@ -598,12 +598,12 @@ public class ManagerRegistry {
                 // branch, and KPI settings ignore the server.
                 state = new NetworkCellKey(active, -1, -1, -1,
                         -1, buildKpiConfig(null, consentSettings), new RoamingState(),
-                        RoamingMode.OFF, getGroupId2());
+                        RoamingMode.OFF, getGroupId());
             } else {
                 state = new NetworkCellKey(active, config.getConfiguration().getSpooler().getInterval(),
                         config.getConfiguration().getSpoolerLimit().getExpirationtime(), config.getConfiguration().getSpoolerLimit().getMaxsizeabsolute(), config.getConfiguration().getSpoolerLimit().getMaxsizerelative(),
                         buildKpiConfig(config, consentSettings), buildGeocodingConfig(config, consentSettings),
-                        consentSettings.isRoamingEnabled() ? config.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, getGroupId2());
+                        consentSettings.isRoamingEnabled() ? config.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, getGroupId());
             }
         }
         return state;
