@@ -140,7 +140,7 @@ public class ManagerRegistry {
         // Each getter is evaluated in argument order and reads only fields, so the order has no
         // side effects; a null serverConfiguration yields the fallback values of each getter.
         return new ConfigurationState(isLicenseActive2(), getLicenseState(),
-                getVersion2(), getCampaignId(), getInterval2(serverConfiguration, reportState, featureToggles),
+                getVersion(), getCampaignId(), getInterval2(serverConfiguration, reportState, featureToggles),
                 getLogConfig(), buildGpsConfiguration(), getSmsEnrichment2(),
                 buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId());
     }
@@ -187,7 +187,7 @@ public class ManagerRegistry {
      *
      * @return the version according to config. -1 in case of lack of config
      */
-    public final long getVersion2() {
+    public final long getVersion() {
         if (serverConfiguration == null) {
             return -1;
         }
