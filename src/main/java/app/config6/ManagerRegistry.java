@@ -141,7 +141,7 @@ public class ManagerRegistry {
         // side effects; a null serverConfiguration yields the fallback values of each getter.
         return new ConfigurationState(isLicenseActive2(), getLicenseState(),
                 getVersion(), getCampaignId(), getInterval2(serverConfiguration, reportState, featureToggles),
-                getLogConfig(), buildGpsConfiguration(), getSmsEnrichment2(),
+                getLogConfig(), buildGpsConfiguration(), getSmsEnrichment(),
                 buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId());
     }
 
@@ -162,7 +162,7 @@ public class ManagerRegistry {
         return serverConfiguration.getConfiguration().getCampaignid();
     }
 
-    public final SubscriptionInfo2 getSmsEnrichment2() {
+    public final SubscriptionInfo2 getSmsEnrichment() {
         SubscriptionInfo2 smsEnrichment;
         // SMS enrichment follows the server only outside safe mode; in safe mode the no-argument
         // state is used even when a configuration exists.
