@@ -140,7 +140,7 @@ public class ManagerRegistry {
         // Each getter is evaluated in argument order and reads only fields, so the order has no
         // side effects; a null serverConfiguration yields the fallback values of each getter.
         return new ConfigurationState(isLicenseActive2(), getLicenseState(),
-                getVersion(), getCampaignId(), getInterval2(serverConfiguration, reportState, featureToggles),
+                getVersion(), getCampaignId(), getInterval(serverConfiguration, reportState, featureToggles),
                 getLogConfig(), buildGpsConfiguration(), getSmsEnrichment(),
                 buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId());
     }
@@ -243,7 +243,7 @@ public class ManagerRegistry {
      * The parameters shadow the fields of the same names, so callers can evaluate the interval for
      * another configuration or consent state.
      */
-    public int getInterval2(ServerConfiguration serverConfiguration, ConsentSettings consentSettings,
+    public int getInterval(ServerConfiguration serverConfiguration, ConsentSettings consentSettings,
                             KpiProviderFilter toggleSettings) {
         if (serverConfiguration != null) {
             return serverConfiguration.getConfiguration().getInterval();
