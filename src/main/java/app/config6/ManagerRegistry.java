@@ -142,7 +142,7 @@ public class ManagerRegistry {
         return new ConfigurationState(isLicenseActive2(), getLicenseState(),
                 getVersion(), getCampaignId(), getInterval(serverConfiguration, reportState, featureToggles),
                 getLogConfig(), buildGpsConfiguration(), getSmsEnrichment(),
-                buildManagerMap(), getPortalUrl(), getClusterStatus2(), getGroupId());
+                buildManagerMap(), getPortalUrl(), getClusterStatus(), getGroupId());
     }
 
     public final URL getPortalUrl() {
@@ -230,7 +230,7 @@ public class ManagerRegistry {
      *
      * @return the last know cluster chosen by server
      */
-    public final ClusterStatus getClusterStatus2() {
+    public final ClusterStatus getClusterStatus() {
         if (serverConfiguration != null) {
             return serverConfiguration.getConfiguration().getClusterStatus();
         } else {
@@ -663,7 +663,7 @@ public class ManagerRegistry {
             }
             return new ClusterState(active, config.getConfiguration().getInterval(), type, url,
                     convertTransitions(config.getConfiguration().getTransitions()), config.getConfiguration().getVersion(), config.getConfiguration().getCampaignid()
-                    , config.getConfiguration().getLoglevel(), config.getConfiguration().getLicense().isLicenseActive(), config.getConfiguration().isConfurlforcehttp(), consentSettings.isWiFiModeEnabled(), getClusterStatus2(),
+                    , config.getConfiguration().getLoglevel(), config.getConfiguration().getLicense().isLicenseActive(), config.getConfiguration().isConfurlforcehttp(), consentSettings.isWiFiModeEnabled(), getClusterStatus(),
                     consentSettings.isRoamingEnabled() ? config.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, config.getConfiguration().getGroupId(), deviceInfo.getConfigurationVersion());
         }
     }
