@@ -273,11 +273,11 @@ public class AgentConfigBuilder extends ConfigurationFactory {
         if (serverSettings == null || !safeModeState.equals(SafeModeState.DISABLED)) {
             // Outside safe mode with no server settings, the interval falls back to 15 * 60 * 1000
             // = 900000, fifteen minutes in milliseconds.
-            return new NetworkCellKey(false, 15 * 60 * 1000, -1, -1, -1, createKpiNotificationConfiguration(null, userConsent), new RoamingState(), RoamingMode.OFF, getGroupId3());
+            return new NetworkCellKey(false, 15 * 60 * 1000, -1, -1, -1, createKpiNotificationConfiguration(null, userConsent), new RoamingState(), RoamingMode.OFF, getGroupId());
         }
         // Without report-data consent the interval is -1, unlike the 900000 fallback above.
         if (!userConsent.isReportDataEnabled()) {
-            return new NetworkCellKey(false, -1, -1, -1, -1, createKpiNotificationConfiguration(null, userConsent), new RoamingState(), RoamingMode.OFF, getGroupId3());
+            return new NetworkCellKey(false, -1, -1, -1, -1, createKpiNotificationConfiguration(null, userConsent), new RoamingState(), RoamingMode.OFF, getGroupId());
         }
         return new NetworkCellKey(true,
                 serverSettings.getConfiguration().getSpooler().getInterval(),
@@ -286,7 +286,7 @@ public class AgentConfigBuilder extends ConfigurationFactory {
                 serverSettings.getConfiguration().getSpoolerLimit().getMaxsizerelative(),
                 createKpiNotificationConfiguration(serverSettings, userConsent),
                 createGeocodingConfiguration(serverSettings, userConsent),
-                userConsent.isRoamingEnabled() ? serverSettings.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, getGroupId3());
+                userConsent.isRoamingEnabled() ? serverSettings.getConfiguration().getDataCollect().getRoamingMode() : RoamingMode.OFF, getGroupId());
     }
 
     /**
@@ -366,7 +366,7 @@ public class AgentConfigBuilder extends ConfigurationFactory {
     @Override
     public ConfigurationState getDataProvider() {
         // The argument order must match the ConfigurationState constructor.
-        return new ConfigurationState(isLicenseActive3(), getLicenseStateIdle2(), getVersion3(), getCampaignId(), getReportInterval(serverConfiguration, deviceState), createUrlConfig(serverConfiguration, license, deviceProfile), createGpsConfiguration(), createSmsEnrichmentConfiguration(), createManagerMap(), getPortalUrl(), getClusterStatus3(serverConfiguration), getGroupId3());
+        return new ConfigurationState(isLicenseActive3(), getLicenseStateIdle2(), getVersion3(), getCampaignId(), getReportInterval(serverConfiguration, deviceState), createUrlConfig(serverConfiguration, license, deviceProfile), createGpsConfiguration(), createSmsEnrichmentConfiguration(), createManagerMap(), getPortalUrl(), getClusterStatus3(serverConfiguration), getGroupId());
     }
 
     public final long getVersion3() {
@@ -446,7 +446,7 @@ public class AgentConfigBuilder extends ConfigurationFactory {
         return managerMap;
     }
 
-    public int getGroupId3() {
+    public int getGroupId() {
         // 0 is the group id when there is no server configuration, the same as the cluster id
         // default.
         if (serverConfiguration == null) {
