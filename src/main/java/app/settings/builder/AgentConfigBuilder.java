@@ -366,10 +366,10 @@ public class AgentConfigBuilder extends ConfigurationFactory {
     @Override
     public ConfigurationState getDataProvider() {
         // The argument order must match the ConfigurationState constructor.
-        return new ConfigurationState(isLicenseActive3(), getLicenseStateIdle2(), getVersion3(), getCampaignId(), getReportInterval(serverConfiguration, deviceState), createUrlConfig(serverConfiguration, license, deviceProfile), createGpsConfiguration(), createSmsEnrichmentConfiguration(), createManagerMap(), getPortalUrl(), getClusterStatus3(serverConfiguration), getGroupId());
+        return new ConfigurationState(isLicenseActive3(), getLicenseStateIdle2(), getVersion(), getCampaignId(), getReportInterval(serverConfiguration, deviceState), createUrlConfig(serverConfiguration, license, deviceProfile), createGpsConfiguration(), createSmsEnrichmentConfiguration(), createManagerMap(), getPortalUrl(), getClusterStatus3(serverConfiguration), getGroupId());
     }
 
-    public final long getVersion3() {
+    public final long getVersion() {
         if (serverConfiguration == null) {
             return -1L;
         }
