@@ -142,7 +142,7 @@ public class ManagerRegistry extends ConfigurationFactory {
       return new ClusterState(reportDataEnabled, configuration.getConfiguration().getInterval(), folder, portalUrl, buildTransitions(configuration.getConfiguration().getTransitions()), configuration.getConfiguration().getVersion(), configuration.getConfiguration().getCampaignid(), configuration.getConfiguration().getLoglevel(), configuration.getConfiguration().getLicense().isLicenseActive(), configuration.getConfiguration().isConfurlforcehttp(), consentSettings.isWiFiModeEnabled(), this.getClusterStatus3(configuration), roamingMode, configuration.getConfiguration().getGroupId(), sdkConfig.getConfigurationVersion());
    }
 
-   public int getGroupId4() {
+   public int getGroupId() {
       ServerConfiguration configuration = this.serverConfiguration;
       if (configuration == null) {
          return 0;
@@ -265,7 +265,7 @@ public class ManagerRegistry extends ConfigurationFactory {
          // Without report-data consent the spooler is disabled. The notification config is built
          // as if there were no server configuration, so it takes the 100000 / 30 defaults.
          if (!consentSettings.isReportDataEnabled()) {
-            return new NetworkCellKey(false, -1, -1, -1, -1, this.buildNotificationConfig(null, consentSettings), new RoamingState(), RoamingMode.OFF, this.getGroupId4());
+            return new NetworkCellKey(false, -1, -1, -1, -1, this.buildNotificationConfig(null, consentSettings), new RoamingState(), RoamingMode.OFF, this.getGroupId());
          }
 
          RoamingMode roamingMode;
@@ -275,11 +275,11 @@ public class ManagerRegistry extends ConfigurationFactory {
             roamingMode = RoamingMode.OFF;
          }
 
-         return new NetworkCellKey(true, configuration.getConfiguration().getSpooler().getInterval(), configuration.getConfiguration().getSpoolerLimit().getExpirationtime(), configuration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute(), configuration.getConfiguration().getSpoolerLimit().getMaxsizerelative(), this.buildNotificationConfig(configuration, consentSettings), this.buildGeocodingConfig(configuration, consentSettings), roamingMode, this.getGroupId4());
+         return new NetworkCellKey(true, configuration.getConfiguration().getSpooler().getInterval(), configuration.getConfiguration().getSpoolerLimit().getExpirationtime(), configuration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute(), configuration.getConfiguration().getSpoolerLimit().getMaxsizerelative(), this.buildNotificationConfig(configuration, consentSettings), this.buildGeocodingConfig(configuration, consentSettings), roamingMode, this.getGroupId());
       }
       // With no configuration or while in safe mode, the spooler is disabled with interval 900000.
       // The group id is still read from the stored configuration and not the argument.
-      return new NetworkCellKey(false, 900000, -1, -1, -1, this.buildNotificationConfig(null, consentSettings), new RoamingState(), RoamingMode.OFF, this.getGroupId4());
+      return new NetworkCellKey(false, 900000, -1, -1, -1, this.buildNotificationConfig(null, consentSettings), new RoamingState(), RoamingMode.OFF, this.getGroupId());
    }
 
    /**
@@ -390,7 +390,7 @@ public class ManagerRegistry extends ConfigurationFactory {
    public ConfigurationState getDataProvider() {
       // Every value is read from the stored server configuration and settings. buildManagers runs
       // on each call, so each call produces fresh state objects.
-      return new ConfigurationState(this.isLicenseActive4(), this.getLicenseStateIdle3(), this.getVersion4(), this.getCampaignId(), this.getReportInterval(this.serverConfiguration, this.settings), this.createUrlConfig(this.serverConfiguration, this.portalProvider, this.agentInfo), this.buildGpsConfiguration(), this.getSmsConfig(), this.buildManagers(), this.getPortalUrl(), this.getClusterStatus3(this.serverConfiguration), this.getGroupId4());
+      return new ConfigurationState(this.isLicenseActive4(), this.getLicenseStateIdle3(), this.getVersion4(), this.getCampaignId(), this.getReportInterval(this.serverConfiguration, this.settings), this.createUrlConfig(this.serverConfiguration, this.portalProvider, this.agentInfo), this.buildGpsConfiguration(), this.getSmsConfig(), this.buildManagers(), this.getPortalUrl(), this.getClusterStatus3(this.serverConfiguration), this.getGroupId());
    }
 
    public final AgentSettingsConfig buildAgentSettings(SdkConfig sdkConfig) {
