@@ -370,7 +370,7 @@ public class ManagerRegistry extends ConfigurationFactory {
       return new SubscriptionInfo2();
    }
 
-   public final long getVersion4() {
+   public final long getVersion() {
       ServerConfiguration configuration = this.serverConfiguration;
       if (configuration == null) {
          return -1L;
@@ -390,7 +390,7 @@ public class ManagerRegistry extends ConfigurationFactory {
    public ConfigurationState getDataProvider() {
       // Every value is read from the stored server configuration and settings. buildManagers runs
       // on each call, so each call produces fresh state objects.
-      return new ConfigurationState(this.isLicenseActive4(), this.getLicenseStateIdle3(), this.getVersion4(), this.getCampaignId(), this.getReportInterval(this.serverConfiguration, this.settings), this.createUrlConfig(this.serverConfiguration, this.portalProvider, this.agentInfo), this.buildGpsConfiguration(), this.getSmsConfig(), this.buildManagers(), this.getPortalUrl(), this.getClusterStatus3(this.serverConfiguration), this.getGroupId());
+      return new ConfigurationState(this.isLicenseActive4(), this.getLicenseStateIdle3(), this.getVersion(), this.getCampaignId(), this.getReportInterval(this.serverConfiguration, this.settings), this.createUrlConfig(this.serverConfiguration, this.portalProvider, this.agentInfo), this.buildGpsConfiguration(), this.getSmsConfig(), this.buildManagers(), this.getPortalUrl(), this.getClusterStatus3(this.serverConfiguration), this.getGroupId());
    }
 
    public final AgentSettingsConfig buildAgentSettings(SdkConfig sdkConfig) {
