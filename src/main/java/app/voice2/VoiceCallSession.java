@@ -323,7 +323,7 @@ public class VoiceCallSession implements KpiProviderCallback {
      * @param specialRule the special status of the call
      * @return the end id
      */
-    public final int getEndId2(ArrayList<Integer> codes, ArrayList<String> reasons, long talkTime, EQVoiceErrorCodeStatus specialRule) {
+    public final int getEndId(ArrayList<Integer> codes, ArrayList<String> reasons, long talkTime, EQVoiceErrorCodeStatus specialRule) {
         LogHelper.info("ACME-EQ-VOICE-SLM", "getEndId for Codes : " + codes + "; For Status : " + specialRule);
 
 
@@ -708,7 +708,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     /**
      * A number that looks like a USSD or MMI code, for example one starting with * or # and ending
      * with * or #, returns false without computing a status. For any other number, specialStatus
-     * is set as a side effect; the getEndId2 result is computed and discarded. The isAnonymous
+     * is set as a side effect; the getEndId result is computed and discarded. The isAnonymous
      * value is only logged.
      */
     public boolean checkPhoneNumber(ArrayList<Integer> errorCodes,ArrayList<String> errorReason, AnonymousConfig anonymousConfig) {
@@ -720,7 +720,7 @@ public class VoiceCallSession implements KpiProviderCallback {
         } else {
             LogHelper.verbose("ACME-EQ-VOICE-SLM", "good but maybe is USSD if is anonymous");
             specialStatus = getSpecialCallStatus(errorCodes, errorReason);
-            getEndId2(errorCodes, errorReason, getTalkTime(), this.specialStatus);
+            getEndId(errorCodes, errorReason, getTalkTime(), this.specialStatus);
             return true;
         }
 
@@ -896,7 +896,7 @@ public class VoiceCallSession implements KpiProviderCallback {
 
         // Fill termination Id
         voiceKpi.getVoiceKpiPart().setEndId(
-                getEndId2(this.errorCodes, this.errorReasons, getTalkTime(), specialStatus));
+                getEndId(this.errorCodes, this.errorReasons, getTalkTime(), specialStatus));
 
         // Check end Id
         if (voiceKpi.getVoiceKpiPart().getEndId() == 2 || voiceKpi.getVoiceKpiPart().getEndId() == 3) {
