@@ -227,7 +227,7 @@ public class VoiceCallSession implements KpiProviderCallback {
          */
         this.radioEventPart = new EQRadioEventKpiPart();
         // The radio event list gathered here feeds both getCsFallbackTime and getFastReturnTime.
-        // It keeps collecting until stopRadioCollect2 is called, which stopMonitoring does not do.
+        // It keeps collecting until stopRadioCollect is called, which stopMonitoring does not do.
         kpiManager.startKpiCollection(radioEventPart);
     }
 
@@ -247,7 +247,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     /**
      * Stop radio collect
      */
-    public void stopRadioCollect2() {
+    public void stopRadioCollect() {
         LogHelper.verbose("ACME-EQ-VOICE-SLM", "stopRadioCollect()");
 
         if (!kpiManager.stopKpiCollection(radioEventPart)) LogHelper.warn("ACME-EQ-VOICE-SLM", "Can't stop collecting radio event list");

@@ -188,7 +188,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             final ArrayList<Integer> errorCodes = callLogScanner.getErrorCodes(hasOtherCalls, voiceCallSession.getEndTime());
             final ArrayList<String> failReasons = this.callLogScanner.getFailReasons(this.activeCalls != null && this.activeCalls.size() > 0, voiceCallSession.getEndTime());
             voiceCallSession.stopCall2(errorCodes, failReasons);
-            voiceCallSession.stopRadioCollect2();
+            voiceCallSession.stopRadioCollect();
             final EQVoiceKpi voiceKpi = voiceCallSession.finalizeSession2();
             // Location trigger 4 starts a separate collection for the finished KPI; trigger 3
             // stops the collection started with the call and marks GPS done. Without GPS, or for
