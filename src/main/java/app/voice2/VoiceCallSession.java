@@ -634,7 +634,7 @@ public class VoiceCallSession implements KpiProviderCallback {
      *
      * @param errorCodes list of all error code returned
      */
-    public void stopCall2(ArrayList<?> errorCodes, ArrayList<String> disconnectReasons) {
+    public void stopCall(ArrayList<?> errorCodes, ArrayList<String> disconnectReasons) {
         long timeNow = System.currentTimeMillis();
         LogHelper.info("ACME-EQ-VOICE-SLM", "stopCall(" + errorCodes + ")");
 

@@ -187,7 +187,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             }
             final ArrayList<Integer> errorCodes = callLogScanner.getErrorCodes(hasOtherCalls, voiceCallSession.getEndTime());
             final ArrayList<String> failReasons = this.callLogScanner.getFailReasons(this.activeCalls != null && this.activeCalls.size() > 0, voiceCallSession.getEndTime());
-            voiceCallSession.stopCall2(errorCodes, failReasons);
+            voiceCallSession.stopCall(errorCodes, failReasons);
             voiceCallSession.stopRadioCollect();
             final EQVoiceKpi voiceKpi = voiceCallSession.finalizeSession2();
             // Location trigger 4 starts a separate collection for the finished KPI; trigger 3
