@@ -621,7 +621,7 @@ public class VoiceCallSession implements KpiProviderCallback {
      *
      * @param phoneNumber
      */
-    public void setPhoneNumber2(String phoneNumber) {
+    public void setPhoneNumber(String phoneNumber) {
         // Null input is ignored, and the first non-null number is kept for the whole session.
         if (phoneNumber != null) {
             if (this.phoneNumber == null)

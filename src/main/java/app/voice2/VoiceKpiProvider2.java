@@ -496,7 +496,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             }
             LogHelper.info("V3D-EQ-VOICE-SLM", "logEnable:" + onSessionStart.isAnonymous());
             onSessionStart.reportRadioState(System.currentTimeMillis(), callRecord.getState());
-            onSessionStart.setPhoneNumber2(callRecord.getNumber());
+            onSessionStart.setPhoneNumber(callRecord.getNumber());
             onSessionStart.setDirection2(callRecord.getDirection());
             switch (callRecord.getState()) {
                 case ALERT:
