@@ -581,7 +581,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     /**
      * @param direction
      */
-    public void setDirection2(EQDirection direction) {
+    public void setDirection(EQDirection direction) {
         LogHelper.info("ACME-EQ-VOICE-SLM", "set Direction Status: " + direction + " " +
                 "current:" + this.direction);
 

@@ -497,7 +497,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             LogHelper.info("V3D-EQ-VOICE-SLM", "logEnable:" + onSessionStart.isAnonymous());
             onSessionStart.reportRadioState(System.currentTimeMillis(), callRecord.getState());
             onSessionStart.setPhoneNumber(callRecord.getNumber());
-            onSessionStart.setDirection2(callRecord.getDirection());
+            onSessionStart.setDirection(callRecord.getDirection());
             switch (callRecord.getState()) {
                 case ALERT:
                 case INCOME: {
