@@ -50,7 +50,7 @@ import voice.errorrules.ErrorStatusParser;
 
 /**
  * Per-call voice session: collects radio, Wi-Fi and bearer events while the call runs, then turns
- * the recorded timestamps and error codes into one EQVoiceKpi in finalizeSession2. It registers
+ * the recorded timestamps and error codes into one EQVoiceKpi in finalizeSession. It registers
  * itself as a KPI callback in the constructor, so the same instance receives onEventReceived until
  * stopMonitoring updates the provider status.
  */
@@ -304,7 +304,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     public final boolean isAnswered() {
         // The two directions use different sources. For an incoming call the local talk time is
         // used; for an outgoing call the aggregate connected time already written into the KPI
-        // part is used, and that value is only set in finalizeSession2. UNKNOWN and any other
+        // part is used, and that value is only set in finalizeSession. UNKNOWN and any other
         // direction always count as answered.
         if ((this.direction == EQDirection.INCOMING && getTalkTime() == 0) ||
                 (this.direction == EQDirection.OUTGOING && this.voiceKpi.getVoiceKpiPart().getConnectedTimeAgg() == 0))
@@ -638,7 +638,7 @@ public class VoiceCallSession implements KpiProviderCallback {
         long timeNow = System.currentTimeMillis();
         LogHelper.info("ACME-EQ-VOICE-SLM", "stopCall(" + errorCodes + ")");
 
-        // The codes and reasons are added to the lists that finalizeSession2 reads, so calling
+        // The codes and reasons are added to the lists that finalizeSession reads, so calling
         // this twice records the errors twice.
         addErrors(errorCodes);
         addErrors(disconnectReasons);
@@ -784,7 +784,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     /***
      * Get term ID for call
      */
-    public EQVoiceKpi finalizeSession2() {
+    public EQVoiceKpi finalizeSession() {
         LogHelper.info("ACME-EQ-VOICE-SLM", "finalizeSession()");
 
         // Set phone number

@@ -189,7 +189,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             final ArrayList<String> failReasons = this.callLogScanner.getFailReasons(this.activeCalls != null && this.activeCalls.size() > 0, voiceCallSession.getEndTime());
             voiceCallSession.stopCall(errorCodes, failReasons);
             voiceCallSession.stopRadioCollect();
-            final EQVoiceKpi voiceKpi = voiceCallSession.finalizeSession2();
+            final EQVoiceKpi voiceKpi = voiceCallSession.finalizeSession();
             // Location trigger 4 starts a separate collection for the finished KPI; trigger 3
             // stops the collection started with the call and marks GPS done. Without GPS, or for
             // tagged tasks, GPS is marked done so it never holds the KPI back.
