@@ -69,7 +69,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
 
     /**
      * These slot maps are read and written only under LOCK. An absent key means the slot was not
-     * seeded at start, and checkNetwork2 and checkDataState2 then ignore events for it.
+     * seeded at start, and checkNetwork and checkDataState2 then ignore events for it.
      */
     public final HashMap<Integer, EQNetworkType> networkTypes = new HashMap<>();
 
@@ -337,7 +337,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
                         // A Wi-Fi change affects every SIM, so both the bearer and the data state
                         // are rechecked for each slot known at start.
                         for (SimIdentifier simIdentifier : simIdentifiers) {
-                            checkNetwork2(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
+                            checkNetwork(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
                             checkDataState2(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
                         }
                     }
@@ -353,7 +353,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
                         if (provider != null) {
                             provider.notifyBearerChanged(networkType, technologyBearer);
                         }
-                        checkNetwork2(radioBearerChanged.getSimIdentifier(), snapshotKpi.getWiFiInfo().getStatus(), networkType, timestamp);
+                        checkNetwork(radioBearerChanged.getSimIdentifier(), snapshotKpi.getWiFiInfo().getStatus(), networkType, timestamp);
                     }
                     break;
                 case RADIO_DATA_STATE_CHANGED:
@@ -368,7 +368,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
             }
         }
 
-        public final void checkNetwork2(SimIdentifier simIdentifier, EQWiFiStatus wiFiStatus, EQNetworkType networkType, long timestamp) {
+        public final void checkNetwork(SimIdentifier simIdentifier, EQWiFiStatus wiFiStatus, EQNetworkType networkType, long timestamp) {
             int simPosition = simIdentifier.getSlotIndex();
             LogHelper.info(TAG, "checkNetwork()");
             synchronized (LOCK) {
