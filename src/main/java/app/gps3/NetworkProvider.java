@@ -69,7 +69,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
 
     /**
      * These slot maps are read and written only under LOCK. An absent key means the slot was not
-     * seeded at start, and checkNetwork and checkDataState2 then ignore events for it.
+     * seeded at start, and checkNetwork and checkDataState then ignore events for it.
      */
     public final HashMap<Integer, EQNetworkType> networkTypes = new HashMap<>();
 
@@ -338,7 +338,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
                         // are rechecked for each slot known at start.
                         for (SimIdentifier simIdentifier : simIdentifiers) {
                             checkNetwork(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
-                            checkDataState2(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
+                            checkDataState(simIdentifier, wiFiStatusChanged.getState(), null, timestamp);
                         }
                     }
                     break;
@@ -359,7 +359,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
                 case RADIO_DATA_STATE_CHANGED:
                     if (event instanceof EQRadioDataStateChanged) {
                         EQRadioDataStateChanged dataStateChanged = (EQRadioDataStateChanged) event;
-                        checkDataState2(dataStateChanged.getSimIdentifier(), snapshotKpi.getWiFiInfo().getStatus(), dataStateChanged.getDataState(), timestamp);
+                        checkDataState(dataStateChanged.getSimIdentifier(), snapshotKpi.getWiFiInfo().getStatus(), dataStateChanged.getDataState(), timestamp);
                     }
                     break;
                 default:
@@ -396,7 +396,7 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
             }
         }
 
-        public final void checkDataState2(SimIdentifier simIdentifier, EQWiFiStatus wiFiStatus, EQDataStatus dataStatus, long timestamp) {
+        public final void checkDataState(SimIdentifier simIdentifier, EQWiFiStatus wiFiStatus, EQDataStatus dataStatus, long timestamp) {
             LogHelper.info(TAG, "checkDataState()");
             int simPosition = simIdentifier.getSlotIndex();
             synchronized (LOCK) {
