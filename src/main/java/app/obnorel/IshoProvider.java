@@ -182,7 +182,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
      * @param voiceCallId callId if it's a voice isho, otherwise null
      * @return a new isho
      */
-    public final EQIshoKpi populateKpi2(EQSnapshotKpi oldSnapshot, EQSnapshotKpi newSnapshot, Long voiceCallId) {
+    public final EQIshoKpi populateKpi(EQSnapshotKpi oldSnapshot, EQSnapshotKpi newSnapshot, Long voiceCallId) {
         LogHelper.verbose(TAG, "populateKpi(" + newSnapshot + ")");
         EQIshoKpi ishoKpiObj = new EQIshoKpi(EQServiceMode.SLM);
         KpiBuilder.getInstance().fillIdentifiersWithoutIteration(ishoKpiObj, newSnapshot.getRadioInfo().getTimestamp(), newSnapshot.getTimeStamp());
@@ -323,7 +323,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
         if (detectIsho(oldSnapshot.getRadioInfo(), newSnapshot.getRadioInfo())) {
             // The KPI is built from the pair's snapshots and call id, not from the provider's
             // current state, because consolidation can happen after the call ended.
-            EQKpiBaseFull ishoKpi = populateKpi2(oldSnapshot,newSnapshot,voiceCallId);
+            EQKpiBaseFull ishoKpi = populateKpi(oldSnapshot,newSnapshot,voiceCallId);
             // Logs the field, not the voiceCallId parameter that was used to classify the KPI.
             LogHelper.info(TAG, "Detect ISHO type: " + this.voiceCallId);
             LogHelper.debug(TAG, "EQIshoKpi Description : " + ishoKpi.toString());
