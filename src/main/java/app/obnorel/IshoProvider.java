@@ -271,7 +271,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
     @Override
     public void onEventConsolidated(SnapshotPair snapshotPair, Long currentCallId) {
         LogHelper.info(TAG, "onEventConsolidated : " + snapshotPair + ", current callId : " + (currentCallId != null ? currentCallId : "No call ID"));
-        receiveNewInformation2(snapshotPair.getFirst(), snapshotPair.getLast(), currentCallId);
+        receiveNewInformation(snapshotPair.getFirst(), snapshotPair.getLast(), currentCallId);
     }
 
     /**
@@ -317,7 +317,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
      * @param voiceCallId callId if it's a voice isho, otherwise null
      * @return the new kpi
      */
-    public final EQSnapshotKpi receiveNewInformation2(EQSnapshotKpi oldSnapshot, EQSnapshotKpi newSnapshot, Long voiceCallId) {
+    public final EQSnapshotKpi receiveNewInformation(EQSnapshotKpi oldSnapshot, EQSnapshotKpi newSnapshot, Long voiceCallId) {
         LogHelper.error(TAG, "receiveNewInformation() " + oldSnapshot.getRadioInfo() + " || " + newSnapshot.getRadioInfo() + " || callId = " + voiceCallId);
         // Has detect a new isho ?
         if (detectIsho(oldSnapshot.getRadioInfo(), newSnapshot.getRadioInfo())) {
