@@ -188,7 +188,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
                 EQBatteryPowerMode powerMode = readPowerMode(batteryIntent);
                 LogHelper.info(TAG, "New battery information (" + level + ", " + status + ", " + powerMode + ")");
                 LogHelper.debug(TAG, "Old battery information (" + batteryLevel + ", " + batteryStatus + ", " + BatteryKpiProvider.this.powerMode + ")");
-                detectChanges2(level, status, powerMode, System.currentTimeMillis());
+                detectChanges(level, status, powerMode, System.currentTimeMillis());
 
             }
         };
@@ -288,7 +288,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
         LogHelper.verbose(TAG, "fillKpi(level:" + batteryLevel + " , status:" + status + " , power mode:" + powerMode + ")");
 
         //Detect changes and send event to EQKPI if necessary.
-        detectChanges2(batteryLevel, status, powerMode, System.currentTimeMillis());
+        detectChanges(batteryLevel, status, powerMode, System.currentTimeMillis());
 
         return kpi;
     }
@@ -365,7 +365,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
      * @param eqBatteryStatus the battery status
      * @param eqPowerMode battery Power Mode
      */
-    public final void detectChanges2(int level, EQBatteryStatus eqBatteryStatus, EQBatteryPowerMode eqPowerMode, long timestamp) {
+    public final void detectChanges(int level, EQBatteryStatus eqBatteryStatus, EQBatteryPowerMode eqPowerMode, long timestamp) {
 
         LogHelper.debug(TAG, "detectChanges(level: " + level + ", status: " + eqBatteryStatus + ", PowerMode: " + eqPowerMode + ")");
         LogHelper.debug(TAG, "detectChanges(mLevel: " + batteryLevel + ", mStatus: " + batteryStatus + ", mPowerMode: " + powerMode + ")");
@@ -489,7 +489,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
         EQBatteryStatus status = readStatus(batteryIntent);
         EQBatteryPowerMode powerMode = readPowerMode(batteryIntent);
         LogHelper.debug(TAG, "Init Provider with Battery Level : " + batteryLevel + " Status : " + status + " PowerMode : " + powerMode);
-        detectChanges2(batteryLevel, status, powerMode, System.currentTimeMillis());
+        detectChanges(batteryLevel, status, powerMode, System.currentTimeMillis());
 
     }
 }
