@@ -298,7 +298,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
      * returns the event kind, or null when no event should be sent. The stored fields change only
      * on the paths that return an event.
      */
-    public final EQKpiEvents checkBatteryStatusChanged2(EQBatteryStatus eqBatteryStatus, EQBatteryPowerMode eqBatteryPowerMode) {
+    public final EQKpiEvents checkBatteryStatusChanged(EQBatteryStatus eqBatteryStatus, EQBatteryPowerMode eqBatteryPowerMode) {
 
         LogHelper.debug(TAG, "checkBatteryStatusChanged(status: " + eqBatteryStatus + ", PowerMode: " + eqBatteryPowerMode + ")");
 
@@ -384,7 +384,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
         // if the stored status or power mode differs from the new one
         if ((batteryStatus != null && batteryStatus != eqBatteryStatus) || (powerMode != null && powerMode != eqPowerMode)) {
             //Check battery status changed in order to determine the kind of event to send to EQKPI
-            stateChanged = checkBatteryStatusChanged2(eqBatteryStatus, eqPowerMode);
+            stateChanged = checkBatteryStatusChanged(eqBatteryStatus, eqPowerMode);
 
             LogHelper.debug(TAG, "detectChanges after checkBatteryStatusChanged(mLevel: " + batteryLevel + ", mStatus: " + batteryStatus + ", mPowerMode: " + powerMode + ")");
         }
@@ -396,7 +396,7 @@ public class BatteryKpiProvider extends KpiProvider<WifiModeCondition> {
         }
 
         if (stateChanged != null) {
-            // Sends the stored status and power mode, which checkBatteryStatusChanged2 may have
+            // Sends the stored status and power mode, which checkBatteryStatusChanged may have
             // set differently from the reading, e.g. CHARGING for an unknown status.
             sendEvent(stateChanged, new EQBatteryStateChanged(batteryStatus, powerMode), timestamp);
         }
