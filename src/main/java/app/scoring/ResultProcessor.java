@@ -96,7 +96,7 @@ public class ResultProcessor {
      * Builds the final result in order: samples and url are always set, then socket termination,
      * then the server call. Code 1 is the only socket termination that leads to a server request.
      */
-    public ShooterEvviLin computeData2(
+    public ShooterEvviLin computeData(
          ShooterSocketSummary summary, ArrayList<KpiRecord> results,
          long startTime,
          long timeout, AtomicBoolean aborted,

@@ -160,7 +160,7 @@ public final class ShooterTest extends Thread implements ShooterCallback, ScoreL
    * All collaborators are passed in, so ResultProcessor keeps no state from one test.
    */
   public final ShooterEvviLin buildResult(ShooterSocketSummary summary, ArrayList<KpiRecord> results) {
-    return   resultProcessor.computeData2(
+    return   resultProcessor.computeData(
             summary,
             results,
             startTime, config.getPostTimeout(),
