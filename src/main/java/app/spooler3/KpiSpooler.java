@@ -76,7 +76,7 @@ public class KpiSpooler extends ContextWrapper {
 
     /**
      * Returns null only so the method can serve as the body of the timed lambda in
-     * flushOldestSpoolFiles2. Only the app-care and outbox folders are trimmed, not the spool
+     * flushOldestSpoolFiles. Only the app-care and outbox folders are trimmed, not the spool
      * folder.
      */
     private Object logAndTrimFolders() {
@@ -139,7 +139,7 @@ public class KpiSpooler extends ContextWrapper {
         switch (limit){
             case 100 :
                 LogHelper.debug(SPOOLER_LOG_TAG, "Spooler Size threshold is reached");
-                flushOldestSpoolFiles2();
+                flushOldestSpoolFiles();
                 break;
             case 101 :
                 LogHelper.debug(SPOOLER_LOG_TAG, "Spooler Date threshold is reached");
@@ -413,7 +413,7 @@ public class KpiSpooler extends ContextWrapper {
     /**
      * Logs the spooler folder sizes and trims the folders, measuring the time taken
      */
-    public final void flushOldestSpoolFiles2() {
+    public final void flushOldestSpoolFiles() {
         LogHelper.measureTime("flushOldestSpoolFiles()", () -> logAndTrimFolders());
     }
 
