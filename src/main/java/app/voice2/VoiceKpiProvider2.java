@@ -85,7 +85,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     public final CallEventHandler messageHandler;
     public final GpsActivityCollector gpsProvider;
     public final Handler handler;
-    public final AnonymousConfig taskQueue;
+    public final AnonymousConfig anonymousConfig;
     public final KpiProviderService environment;
     public final VolteStatus radioMonitor;
     public final VoiceKpiSender kpiSender;
@@ -93,7 +93,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     public final ManagerRegistry surveyManagerProvider;
     public boolean surveyPending;
     
-    public VoiceKpiProvider2(final Context context, final ClusterMapCondition clusterMapCondition, final AnonymousConfig taskQueue, final ConfigurationManager configurationManager, final PermissionChecker permissionChecker, final KpiProviderService.EventCallback eventCallback, final Looper looper, final KpiProviderService kpiProviderService, final LocationClient locationClient, final ManagerRegistry surveyManagerProvider) {
+    public VoiceKpiProvider2(final Context context, final ClusterMapCondition clusterMapCondition, final AnonymousConfig anonymousConfig, final ConfigurationManager configurationManager, final PermissionChecker permissionChecker, final KpiProviderService.EventCallback eventCallback, final Looper looper, final KpiProviderService kpiProviderService, final LocationClient locationClient, final ManagerRegistry surveyManagerProvider) {
         super(context, clusterMapCondition, configurationManager, permissionChecker, kpiProviderService, locationClient, looper, eventCallback, 2);
         // Call sessions keyed by call id; id 0 holds a call whose real id is not yet known.
         this.activeCalls = new SparseArray();
@@ -116,7 +116,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         this.radioMonitor = new VolteStatus(this.telephonyManager);
         this.gpsProvider = new GpsActivityCollector(context, clusterMapCondition.getGps(), this.environment, this.kpiSender, looper);
         this.messageHandler = new CallEventHandler(this, looper);
-        this.taskQueue = taskQueue;
+        this.anonymousConfig = anonymousConfig;
     }
 
     /**
@@ -212,7 +212,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             // A session is kept only if the number check against the collected error codes and
             // fail reasons passes, or the provider carries the EQVoiceTask tag; otherwise result
             // and scenario id fall back to -1.
-            if (voiceCallSession.checkPhoneNumber(errorCodes, failReasons, this.taskQueue) || this.hasTag("EQVoiceTask")) {
+            if (voiceCallSession.checkPhoneNumber(errorCodes, failReasons, this.anonymousConfig) || this.hasTag("EQVoiceTask")) {
                 result = voiceKpi.getVoiceKpiPart().getEndId();
                 scenarioId = voiceKpi.getScenarioId();
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Result=" + voiceKpi);
@@ -482,7 +482,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             if (callRecord.getState() != VoiceCallState.IDLE) {
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Create a new call");
                 final VoiceOverDataResolver voiceOverDataResolver = new VoiceOverDataResolver(this.radioMonitor);
-                onSessionStart = new VoiceCallSession(this.getContext(), EQServiceMode.SLM, callRecord.getDirection(), callRecord.getCallId(), callRecord.getTimestamp(), callRecord.getTimestamp(), eqVoiceKpi, new WifiCallDurationCalculator(), new VoiceCallTypeClassifier(voiceOverDataResolver), new VoiceEventTracker(voiceOverDataResolver, new VoLteSettingsReader(this.getContext().getContentResolver())), voiceOverDataResolver, new VoiceEventChecker(), new VoiceKpiBearerUpdater(), this.environment, this.taskQueue);
+                onSessionStart = new VoiceCallSession(this.getContext(), EQServiceMode.SLM, callRecord.getDirection(), callRecord.getCallId(), callRecord.getTimestamp(), callRecord.getTimestamp(), eqVoiceKpi, new WifiCallDurationCalculator(), new VoiceCallTypeClassifier(voiceOverDataResolver), new VoiceEventTracker(voiceOverDataResolver, new VoLteSettingsReader(this.getContext().getContentResolver())), voiceOverDataResolver, new VoiceEventChecker(), new VoiceKpiBearerUpdater(), this.environment, this.anonymousConfig);
                 this.activeCalls.put(callRecord.getCallId(), onSessionStart);
                 this.sendEvent(EQKpiEvents.VOICE_CALL_STARTED, new EQVoiceCallStarted(callRecord.getTimestamp(), callRecord.getNumber(), callRecord.getDirection()), System.currentTimeMillis());
             }
