@@ -59,7 +59,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
   private final ManagerRegistry core;
   private final KpiProviderService settings;
   private final Looper looper;
-  private final AnonymousConfig analytics;
+  private final AnonymousConfig anonymousConfig;
   // Advertising id provider
   private final AdvertisingIdProvider idProvider;
   // Spooler storage definitions
@@ -85,19 +85,19 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
           @NonNull ClusterIdManager clusterIdManager,
           @NonNull Looper looper,
           @NonNull KpiPostProcessorEngine kpiPostProcessorEngine,
-          AnonymousConfig analytics) {
+          AnonymousConfig anonymousConfig) {
     super(context, configuration);
     this.executor = executor;
     this.core = core;
     this.settings = settings;
     this.looper = looper;
-    this.analytics = analytics;
+    this.anonymousConfig = anonymousConfig;
 
     // The journal is built on the same spool folder that SpoolerStorage returns from
     // getSpoolFolder(), so counters and spool files share one location.
     PendingKpiStore journal =
             new PendingKpiStore(context, SpoolerStorage.resolveSpoolFolder(context));
-    this.spoolerStorage = new SpoolerStorage(context, clusterIdManager, kpiConfig, journal, analytics);
+    this.spoolerStorage = new SpoolerStorage(context, clusterIdManager, kpiConfig, journal, anonymousConfig);
 
     // Allocate the Id provider
     this.idProvider = new AdvertisingIdProvider();
@@ -139,7 +139,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
                     kpiConfig.getDqaSettings().getDqaId(),
                     clusterIdManager.fetchClusterId(),
                     configuration.getSequence(),
-                    analytics);
+                    anonymousConfig);
 
     // Get Agent settings
     final AgentSettings settingsAgent = core.getAgentSettings();
@@ -375,7 +375,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
         String idAd = null;
         // The advertising id is looked up only when the anonymisation config does not filter it.
         // Otherwise null is passed to the enricher.
-        if (!analytics.isAnonymousFor(AnonymousFilter.ADVERTISING_ID)) {
+        if (!anonymousConfig.isAnonymousFor(AnonymousFilter.ADVERTISING_ID)) {
           idAd = idProvider.getAdvertisingId(getContext());
         }
 
