@@ -36,14 +36,14 @@ public class SpoolerStorage extends ContextWrapper {
   private final ClusterIdManager configuration;
   private final LicenseManager kpiConfig;
   private final PendingKpiStore journal;
-  private final AnonymousConfig analytics;
+  private final AnonymousConfig anonymousConfig;
 
-  public SpoolerStorage(Context context, ClusterIdManager configuration, LicenseManager kpiConfig, PendingKpiStore journal, AnonymousConfig analytics) {
+  public SpoolerStorage(Context context, ClusterIdManager configuration, LicenseManager kpiConfig, PendingKpiStore journal, AnonymousConfig anonymousConfig) {
     super(context);
     this.configuration = configuration;
     this.kpiConfig = kpiConfig;
     this.journal = journal;
-    this.analytics = analytics;
+    this.anonymousConfig = anonymousConfig;
   }
 
   // Get total spool size
@@ -199,7 +199,7 @@ public class SpoolerStorage extends ContextWrapper {
 
     // Enricher used to load the KPI files
     KpiSpooler2 kpiEnricher =
-            new KpiSpooler2(this, prefix, this.configuration.fetchClusterId(), null, analytics);
+            new KpiSpooler2(this, prefix, this.configuration.fetchClusterId(), null, anonymousConfig);
 
     // Loop over the KPI files by batches
     while (files.size() > 0) {
