@@ -119,7 +119,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
      */
     public ShooterTest runner;
 
-    public final AnonymousConfig contextProvider;
+    public final AnonymousConfig anonymousConfig;
 
     /**
      * Engine receiving the post processing follow ups
@@ -152,7 +152,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
 
     public ShooterStepExecutor(Context context,
                                @NonNull ShooterStepConfig stepConfig,
-                               @NonNull AnonymousConfig contextProvider,
+                               @NonNull AnonymousConfig anonymousConfig,
                                @NonNull ExecutorHost scenarioListener,
                                @NonNull ManagerRegistry managers,
                                @NonNull KpiProviderService eventsManager,
@@ -163,7 +163,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
                                WifiAccessPointScanner scanner,
                                @Nullable KpiPostProcessorEngine postProcessor,
                                @NonNull GatewayKpiBuilder gatewayKpiBuilder) {
-        super(context, stepConfig, scenarioListener, managers, eventsManager, contextProvider, looper);
+        super(context, stepConfig, scenarioListener, managers, eventsManager, anonymousConfig, looper);
         // Creation time, passed to the test runner.
         this.createdAt = System.currentTimeMillis();
         this.stepHandler = new StepHandler(this, looper);
@@ -171,7 +171,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
         this.requester = requester;
         this.retryPolicy = retryPolicy;
         this.kpiPartFactory = kpiPartFactory;
-        this.contextProvider = contextProvider;
+        this.anonymousConfig = anonymousConfig;
         this.scanner = scanner;
         this.postProcessor = postProcessor;
         this.gatewayKpiBuilder = gatewayKpiBuilder;
@@ -458,7 +458,7 @@ public final class ShooterStepExecutor extends EQBaseStepExecutor implements Ste
                 request,
                 session,
                 ((ShooterStepConfig) stepConfig).getGps().isEnabled(),
-                contextProvider,
+                anonymousConfig,
                 eventManager,
                 gatewayKpiBuilder,
                 createdAt,
