@@ -79,9 +79,9 @@ public class NetworkProvider extends KpiProvider<SlmCondition> implements KpiTra
     public final KpiProviderService kpiManager;
     public final SimInfoProvider simManager;
 
-    public NetworkProvider(Context ctx, SlmCondition condition, AnonymousConfig appConfig, ConfigurationManager configManager, PermissionChecker permissionChecker, KpiProviderService.EventCallback callback, KpiProviderService kpiManager, LocationClient locationClient, Looper looper) {
+    public NetworkProvider(Context ctx, SlmCondition condition, AnonymousConfig anonymousConfig, ConfigurationManager configManager, PermissionChecker permissionChecker, KpiProviderService.EventCallback callback, KpiProviderService kpiManager, LocationClient locationClient, Looper looper) {
         super(ctx, condition, configManager, permissionChecker, kpiManager, locationClient, looper, callback, 1);
-        this.simManager = new SimInfoProvider(ctx, appConfig);
+        this.simManager = new SimInfoProvider(ctx, anonymousConfig);
         this.kpiManager = kpiManager;
     }
 
