@@ -60,12 +60,12 @@ public class ConfigUpdater {
     public final LicenseManager scheduler;
     public final ClientParams request;
     public final PendingKpiStore kpiStore;
-    public final AnonymousConfig logger;
+    public final AnonymousConfig anonymousConfig;
 
     public ConfigUpdater(Context context, TaskExecutor executor,
                          ClusterState settings, TransitionEvaluator environment,
                          SdkConfig cache, KpiProviderService portal,
-                         LicenseManager scheduler, PendingKpiStore kpiStore, AnonymousConfig logger) {
+                         LicenseManager scheduler, PendingKpiStore kpiStore, AnonymousConfig anonymousConfig) {
         this.context = context;
         this.executor = executor;
         this.settings = settings;
@@ -74,7 +74,7 @@ public class ConfigUpdater {
         this.portal = portal;
         this.scheduler = scheduler;
         this.kpiStore = kpiStore;
-        this.logger = logger;
+        this.anonymousConfig = anonymousConfig;
         // Built once from the settings at construction time, so later changes to the settings are
         // not reflected in this request.
         this.request = createRequest(context, settings, environment.getGpsHolder());
@@ -106,7 +106,7 @@ public class ConfigUpdater {
                 {
                     if (ignoreConstraints || EQManagerUtils.checkRoamingAndWiFi(context, portal, settings.isLocked(), settings.getRoamingMode()))
                     {
-                        ServerConfigLoader configLoader = new ServerConfigLoader(context, request, cache, configResult, scheduler, kpiStore, logger);
+                        ServerConfigLoader configLoader = new ServerConfigLoader(context, request, cache, configResult, scheduler, kpiStore, anonymousConfig);
                         Future<?> future = executor.submit(configLoader);
                         // Blocks until the loader finishes on the executor; interruption and
                         // loader failures land in the last catch.
@@ -203,7 +203,7 @@ public class ConfigUpdater {
                 throw new EQTechnicalException(4000, "Portal change detected, but no https connection available");
             }
             Pair2<Integer, ConfigRequestData> cachedData = loadConfigs(ConfigurationFactory.buildTransitions(config.getConfiguration().getTransitions()));
-            ServerConfigLoader configLoader = new ServerConfigLoader(context, request, cache, cachedData, scheduler, kpiStore, logger);
+            ServerConfigLoader configLoader = new ServerConfigLoader(context, request, cache, cachedData, scheduler, kpiStore, anonymousConfig);
 
 
             ServerConfiguration newConfig = configLoader.fetchConfiguration();
@@ -228,7 +228,7 @@ public class ConfigUpdater {
         if (cachedData != null)
         {
             ClientParams newRequest = createRequest(context, ConfigurationFactory.createMainConfig(config), environment.getGpsHolder());
-            ServerConfiguration configuration = new ServerConfigLoader(context, newRequest, cache, cachedData, scheduler, kpiStore, logger)
+            ServerConfiguration configuration = new ServerConfigLoader(context, newRequest, cache, cachedData, scheduler, kpiStore, anonymousConfig)
                     .fetchConfiguration();
 
             if (configuration != null) {
