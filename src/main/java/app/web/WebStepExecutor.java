@@ -71,9 +71,9 @@ public class WebStepExecutor
         return super.getRequiredPermissions(serviceMode);
     }
 
-    public WebStepExecutor(Context context, WebStepConfig stepConfig, AnonymousConfig ac, ExecutorHost host,
+    public WebStepExecutor(Context context, WebStepConfig stepConfig, AnonymousConfig anonymousConfig, ExecutorHost host,
             ManagerRegistry registry, KpiProviderService kpiProviderService, Looper looper) {
-        super(context, stepConfig, host, registry, kpiProviderService, ac, looper);
+        super(context, stepConfig, host, registry, kpiProviderService, anonymousConfig, looper);
         overlayManager = new OverlayEventDispatcher(this, looper);
     }
 
