@@ -105,9 +105,9 @@ public class AgentInfo extends BaseService<ServiceState2> implements AgentContro
         List<EQAnonymousFilter> list = new ArrayList<>();
         for (AnonymousFilter filter : anonymousFilters.getFilters()) {
             // Filters the mapper cannot convert come back null and are left out of the list.
-            EQAnonymousFilter foo = AnonymousFilterMapper.toEqFilter(filter);
-            if (foo != null) {
-                list.add(foo);
+            EQAnonymousFilter eqFilter = AnonymousFilterMapper.toEqFilter(filter);
+            if (eqFilter != null) {
+                list.add(eqFilter);
             }
         }
 
