@@ -169,7 +169,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             // The join keeps only tasks whose criteria pass the filter above. The result is null
             // when none pass or on an SQL error.
-            Task toRetrun = (Task) taskQb.join(criteriaQb).queryForFirst();
+            Task toRetrun = taskQb.join(criteriaQb).queryForFirst();
 
             return toRetrun;
         } catch (SQLException e) {
