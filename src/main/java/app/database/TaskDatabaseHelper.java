@@ -169,9 +169,7 @@ public class TaskDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             // The join keeps only tasks whose criteria pass the filter above. The result is null
             // when none pass or on an SQL error.
-            Task toRetrun = taskQb.join(criteriaQb).queryForFirst();
-
-            return toRetrun;
+            return taskQb.join(criteriaQb).queryForFirst();
         } catch (SQLException e) {
             LogHelper.warn("SDK-DB", "Cannot access table " + e);
         }
