@@ -137,9 +137,7 @@ public class IshoStore {
 
             // insert returns -1 on failure without throwing; only an SQLException leads to the 0
             // return below.
-            long id = database.insert("isho", null, value);
-
-            return id;
+            return database.insert("isho", null, value);
         } catch (SQLException e) {
             LogHelper.error(TAG, "Couldn't insert ISHO, " + e.getLocalizedMessage());
             return 0L;
