@@ -128,9 +128,7 @@ public class ConfigServerParser {
 
         // HTML is stripped from the whole serialized JSON text, not per field, before binding.
         String stripHtml = this.htmlStripper.stripHtml(jsonObject.toString());
-        ServerConfiguration serverConfiguration = gson.fromJson(stripHtml, ServerConfiguration.class);
-
-        return serverConfiguration;
+        return gson.fromJson(stripHtml, ServerConfiguration.class);
     }
 
     /**
