@@ -78,9 +78,9 @@ public class CoreServiceClient extends ServiceClient
 		final LifecycleCallbacks.Stub lifecycleCallbacks = new LifecycleCallbacks.Stub()
 		{
 			@Override
-			public void onStatusChanged(int ie)
+			public void onStatusChanged(int status)
 			{
-				clientListener.onProgress(ie) ;
+				clientListener.onProgress(status) ;
 			}
 
 			@Override
