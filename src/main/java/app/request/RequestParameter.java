@@ -20,10 +20,10 @@ public abstract class RequestParameter implements
     /**
      * Add a file to the Post Information
      */
-    public RequestParameter addPostFile(String name, File f) {
+    public RequestParameter addPostFile(String name, File file) {
         // Files and string parameters share one map, so a file and a param with the same name
         // replace each other.
-        mPostInfos.put(name, f);
+        mPostInfos.put(name, file);
         return this;
     }
 
