@@ -151,9 +151,9 @@ public class EnumMappers {
      * Several enum values share one code: XDSL encodes as 50 like ADSL, and FTTLA as 70 like FTTH.
      * Decoding with toLineType therefore returns ADSL or FTTH, not the original value.
      */
-    public static Integer toLineTypeCode(LineType lt) {
-        if (lt == null) return null;
-        switch (lt) {
+    public static Integer toLineTypeCode(LineType lineType) {
+        if (lineType == null) return null;
+        switch (lineType) {
             case XDSL:
             case ADSL: return 50;
             case ADSL2: return 51;
