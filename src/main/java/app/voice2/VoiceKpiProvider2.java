@@ -583,7 +583,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     }
 
     @Override
-    public void onSurveyEvent(final EQSurveyImpl surveyWorker, final EQSurveyORM surveyORM, final int n) {
+    public void onSurveyEvent(final EQSurveyImpl surveyWorker, final EQSurveyORM surveyORM, final int surveyEvent) {
         LogHelper.info("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
         final EQSurveyImplManager manager = this.surveyManagerProvider.getSurveyManager();
         if (surveyWorker != null && manager != null) {
