@@ -467,10 +467,10 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             }
             this.currentCallId = callRecord.getCallId();
         }
-        VoiceCallSession onSessionStart;
+        VoiceCallSession callSession;
         // A record whose id is unknown creates a session only if its state is not IDLE; an IDLE
-        // for an unknown id leaves onSessionStart null and nothing further happens.
-        if ((onSessionStart = this.activeCalls.get(callRecord.getCallId())) == null) {
+        // for an unknown id leaves callSession null and nothing further happens.
+        if ((callSession = this.activeCalls.get(callRecord.getCallId())) == null) {
             LogHelper.info("V3D-EQ-VOICE-SLM", "Call (" + callRecord.getCallId() + ") not found in the list");
             final EQVoiceKpi eqVoiceKpi = new EQVoiceKpi(EQServiceMode.SLM);
             if (this.getOwner().getGps().isEnabled() && this.getOwner().getGps().getLocationTrigger() == 3) {
@@ -482,29 +482,29 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
             if (callRecord.getState() != VoiceCallState.IDLE) {
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Create a new call");
                 final VoiceOverDataResolver voiceOverDataResolver = new VoiceOverDataResolver(this.radioMonitor);
-                onSessionStart = new VoiceCallSession(this.getContext(), EQServiceMode.SLM, callRecord.getDirection(), callRecord.getCallId(), callRecord.getTimestamp(), callRecord.getTimestamp(), eqVoiceKpi, new WifiCallDurationCalculator(), new VoiceCallTypeClassifier(voiceOverDataResolver), new VoiceEventTracker(voiceOverDataResolver, new VoLteSettingsReader(this.getContext().getContentResolver())), voiceOverDataResolver, new VoiceEventChecker(), new VoiceKpiBearerUpdater(), this.environment, this.anonymousConfig);
-                this.activeCalls.put(callRecord.getCallId(), onSessionStart);
+                callSession = new VoiceCallSession(this.getContext(), EQServiceMode.SLM, callRecord.getDirection(), callRecord.getCallId(), callRecord.getTimestamp(), callRecord.getTimestamp(), eqVoiceKpi, new WifiCallDurationCalculator(), new VoiceCallTypeClassifier(voiceOverDataResolver), new VoiceEventTracker(voiceOverDataResolver, new VoLteSettingsReader(this.getContext().getContentResolver())), voiceOverDataResolver, new VoiceEventChecker(), new VoiceKpiBearerUpdater(), this.environment, this.anonymousConfig);
+                this.activeCalls.put(callRecord.getCallId(), callSession);
                 this.sendEvent(EQKpiEvents.VOICE_CALL_STARTED, new EQVoiceCallStarted(callRecord.getTimestamp(), callRecord.getNumber(), callRecord.getDirection()), System.currentTimeMillis());
             }
             else {
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
             }
         }
-        if (onSessionStart != null) {
+        if (callSession != null) {
             if (callRecord.isFromLog()) {
-                onSessionStart.setAnonymous(true);
+                callSession.setAnonymous(true);
             }
-            LogHelper.info("V3D-EQ-VOICE-SLM", "logEnable:" + onSessionStart.isAnonymous());
-            onSessionStart.reportRadioState(System.currentTimeMillis(), callRecord.getState());
-            onSessionStart.setPhoneNumber(callRecord.getNumber());
-            onSessionStart.setDirection(callRecord.getDirection());
+            LogHelper.info("V3D-EQ-VOICE-SLM", "logEnable:" + callSession.isAnonymous());
+            callSession.reportRadioState(System.currentTimeMillis(), callRecord.getState());
+            callSession.setPhoneNumber(callRecord.getNumber());
+            callSession.setDirection(callRecord.getDirection());
             switch (callRecord.getState()) {
                 case ALERT:
                 case INCOME: {
                     // Alerting time is taken only from log records and only the first time, so a
                     // later ALERT does not move it.
-                    if (callRecord.isFromLog() && onSessionStart.getAlertingTime() == 0L) {
-                        onSessionStart.setAlertingTime(callRecord.getTimestamp());
+                    if (callRecord.isFromLog() && callSession.getAlertingTime() == 0L) {
+                        callSession.setAlertingTime(callRecord.getTimestamp());
                         break;
                     }
                     break;
@@ -512,12 +512,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 case IDLE: {
                     // A flagged IDLE notifies the session before its end time is set.
                     if (callRecord.isFlagged()) {
-                        onSessionStart.onSessionStart(true);
+                        callSession.onSessionStart(true);
                     }
-                    onSessionStart.setEndTime(callRecord.getTimestamp());
-                    onSessionStart.stopMonitoring();
+                    callSession.setEndTime(callRecord.getTimestamp());
+                    callSession.stopMonitoring();
                     this.activeCalls.remove(callRecord.getCallId());
-                    final VoiceCallSession terminatedSession = onSessionStart;
+                    final VoiceCallSession terminatedSession = callSession;
                     // The session is finalized on the handler's looper rather than inline, after
                     // it has already been removed from activeCalls, so onCallTerminated sees the
                     // remaining call count without this one.
@@ -533,12 +533,12 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 // finalized at once, on this thread; one that never did is discarded with no KPI
                 // and no survey.
                 case TIMEOUT_IDLE: {
-                    if (onSessionStart.getOffHookTime() > 0L) {
+                    if (callSession.getOffHookTime() > 0L) {
                         LogHelper.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : OffHook received : consolidate call");
-                        onSessionStart.setEndTime(callRecord.getTimestamp());
-                        onSessionStart.stopMonitoring();
+                        callSession.setEndTime(callRecord.getTimestamp());
+                        callSession.stopMonitoring();
                         this.activeCalls.remove(callRecord.getCallId());
-                        this.onCallTerminated(onSessionStart);
+                        this.onCallTerminated(callSession);
                         break;
                     }
                     LogHelper.verbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook : trash call");
@@ -546,7 +546,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                     break;
                 }
                 case OFFHOOK: {
-                    onSessionStart.setOffHookTime(callRecord.getTimestamp());
+                    callSession.setOffHookTime(callRecord.getTimestamp());
                     break;
                 }
                 // DIAL is acted on only when it comes from the log. A repeated DIAL sets the dial
@@ -554,22 +554,22 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
                 // them apart.
                 case DIAL: {
                     if (callRecord.isFromLog()) {
-                        if (onSessionStart.getIndex() == callRecord.getState().ordinal()) {
-                            onSessionStart.setDialTime(callRecord.getTimestamp());
+                        if (callSession.getIndex() == callRecord.getState().ordinal()) {
+                            callSession.setDialTime(callRecord.getTimestamp());
                         }
                         else {
                             LogHelper.verbose("V3D-EQ-VOICE-SLM", "Set dialing start");
-                            onSessionStart.setStartTime(callRecord.getTimestamp());
+                            callSession.setStartTime(callRecord.getTimestamp());
                         }
-                        onSessionStart.setIndex(callRecord.getState().ordinal());
+                        callSession.setIndex(callRecord.getState().ordinal());
                         break;
                     }
                     break;
                 }
                 case ACTIVE: {
                     // Connected time is written once; later ACTIVE records keep the first value.
-                    if (onSessionStart.getConnectedTime() == 0L) {
-                        onSessionStart.setConnectedTime(callRecord.getTimestamp());
+                    if (callSession.getConnectedTime() == 0L) {
+                        callSession.setConnectedTime(callRecord.getTimestamp());
                         break;
                     }
                     break;
