@@ -456,9 +456,9 @@ public final class AlertDatabase
         contentValues.put("show_notification", applicationVolumeAlert.getFilter().getValue());
         // SQLiteDatabase.insert returns -1 on failure. In that case the alert keeps its previous
         // last event time.
-        final long insert = this.database.insert("application_volume_alert", null, contentValues);
-        if (insert != -1L) {
-            applicationVolumeAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("application_volume_alert", null, contentValues);
+        if (rowId != -1L) {
+            applicationVolumeAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -479,9 +479,9 @@ public final class AlertDatabase
         contentValues.put("use_historical_data", batteryAlert.getSubscription().getValue());
         contentValues.put("show_notification", batteryAlert.getFilter().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("battery_alert", null, contentValues);
-        if (insert != -1L) {
-            batteryAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("battery_alert", null, contentValues);
+        if (rowId != -1L) {
+            batteryAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -506,9 +506,9 @@ public final class AlertDatabase
         contentValues.put("sim_slot_number", mobileVolumeAlert.getScope().getValue());
         contentValues.put("show_notification", mobileVolumeAlert.getFilter().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("cellular_volume_alert", null, contentValues);
-        if (insert != -1L) {
-            mobileVolumeAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("cellular_volume_alert", null, contentValues);
+        if (rowId != -1L) {
+            mobileVolumeAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -530,9 +530,9 @@ public final class AlertDatabase
         contentValues.put("show_notification", noCoverageAlert.getFilter().getValue());
         contentValues.put("sim_slot_number", noCoverageAlert.getScope().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("no_coverage_alert", null, contentValues);
-        if (insert != -1L) {
-            noCoverageAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("no_coverage_alert", null, contentValues);
+        if (rowId != -1L) {
+            noCoverageAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -556,9 +556,9 @@ public final class AlertDatabase
         contentValues.put("sim_slot_number", voiceDurationAlert.getScope().getValue());
         contentValues.put("show_notification", voiceDurationAlert.getFilter().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("outgoing_call_duration_alert", null, contentValues);
-        if (insert != -1L) {
-            voiceDurationAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("outgoing_call_duration_alert", null, contentValues);
+        if (rowId != -1L) {
+            voiceDurationAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -582,9 +582,9 @@ public final class AlertDatabase
         contentValues.put("sim_slot_number", roamingVolumeAlert.getScope().getValue());
         contentValues.put("show_notification", roamingVolumeAlert.getFilter().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("roaming_volume_alert", null, contentValues);
-        if (insert != -1L) {
-            roamingVolumeAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("roaming_volume_alert", null, contentValues);
+        if (rowId != -1L) {
+            roamingVolumeAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
@@ -607,9 +607,9 @@ public final class AlertDatabase
         contentValues.put("use_historical_data", wiFiVolumeAlert.getSubscription().getValue());
         contentValues.put("show_notification", wiFiVolumeAlert.getFilter().getValue());
         // A result of -1 means the row was not written, and the alert is left unchanged.
-        final long insert = this.database.insert("wireless_volume_alert", null, contentValues);
-        if (insert != -1L) {
-            wiFiVolumeAlert.setLastEventTime(insert);
+        final long rowId = this.database.insert("wireless_volume_alert", null, contentValues);
+        if (rowId != -1L) {
+            wiFiVolumeAlert.setLastEventTime(rowId);
             return true;
         }
         return false;
