@@ -103,10 +103,10 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         this.environment = kpiProviderService;
         this.kpiSender = new VoiceKpiSender();
         // The result is only logged.
-        final int checkCallingOrSelfPermission = context.checkCallingOrSelfPermission("android.permission.READ_LOGS");
+        final int permissionResult = context.checkCallingOrSelfPermission("android.permission.READ_LOGS");
         this.handler = new Handler(looper);
         String permissionStatus;
-        if (checkCallingOrSelfPermission == PackageManager.PERMISSION_GRANTED) {
+        if (permissionResult == PackageManager.PERMISSION_GRANTED) {
             permissionStatus = " granted";
         }
         else {
