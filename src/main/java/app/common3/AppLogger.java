@@ -4,24 +4,24 @@ package app.common3;
  * All methods have empty bodies, so nothing logged through this class is recorded anywhere.
  */
 public final class AppLogger {
-    public static void error(String str, String str2) {
+    public static void error(String tag, String message) {
     }
 
-    public static void error(String str, String str2, Throwable th) {
+    public static void error(String tag, String message, Throwable throwable) {
     }
 
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String message) {
     }
 
-    public static void info(String str, String str2) {
+    public static void info(String tag, String message) {
     }
 
-    public static void verbose(String str, String str2) {
+    public static void verbose(String tag, String message) {
     }
 
-    public static void warning(String str, String str2) {
+    public static void warning(String tag, String message) {
     }
 
-    public static void wtf(String str, String str2) {
+    public static void wtf(String tag, String message) {
     }
 }
