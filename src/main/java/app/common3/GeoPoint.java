@@ -24,7 +24,7 @@ public class GeoPoint {
     }
 
     public static double toRadians(double degrees) {
-        return (degrees * 3.141592653589793d) / 180.0d;
+        return (degrees * Math.PI) / 180.0d;
     }
 
     /**
