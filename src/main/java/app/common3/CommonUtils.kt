@@ -226,8 +226,7 @@ object CommonUtils {
             if (comp0 == 0) {
                 var comp1 = compareInts(b1, b2)
                 if (comp1 == 0) {
-                    var comp2 = compareInts(c1, c2)
-                    return comp2
+                    return compareInts(c1, c2)
                 } else {
                     return comp1
                 }
