@@ -326,8 +326,7 @@ object UiUtils {
 
             return greet
         } else {
-            var greet : String = context.getString(StringIds.hello_label)
-            return greet
+            return context.getString(StringIds.hello_label)
         }
     }
 
