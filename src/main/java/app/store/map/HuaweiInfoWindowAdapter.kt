@@ -15,8 +15,7 @@ class HuaweiInfoWindowAdapter(var context: Context?) : HuaweiMap.InfoWindowAdapt
 
     override fun getInfoWindow(marker: Marker): View {
         // The context must be a non-null Activity or this throws.
-        val mInWindow = (context as Activity?)!!.layoutInflater.inflate(R.layout.customer_no_info_window, null)
-        return mInWindow
+        return (context as Activity?)!!.layoutInflater.inflate(R.layout.customer_no_info_window, null)
     }
 
     override fun getInfoContents(marker: Marker): View? {
