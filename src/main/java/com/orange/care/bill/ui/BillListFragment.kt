@@ -57,8 +57,7 @@ class BillListFragment : BaseFragment() {
         sessionId = arguments ?: ""
         viewModel.sessionId = sessionId
 
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        return rootView
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onResume() {
