@@ -51,8 +51,7 @@ class DocumentsActivity : BottomNavFragmentActivity() {
          */
         @JvmStatic
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, DocumentsActivity::class.java)
-            return intent
+            return Intent(context, DocumentsActivity::class.java)
         }
 
         @JvmStatic
