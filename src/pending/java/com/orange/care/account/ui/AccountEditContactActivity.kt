@@ -34,8 +34,7 @@ class AccountEditContactActivity : AccountBaseActivity() {
 
         @JvmStatic
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, AccountEditContactActivity::class.java)
-            return intent
+            return Intent(context, AccountEditContactActivity::class.java)
         }
 
         @JvmStatic
