@@ -51,10 +51,10 @@ class BillListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val arguments = ContractIdUtils.getContractIdFromBundle(arguments)
+        val contractId = ContractIdUtils.getContractIdFromBundle(arguments)
         // Falls back to an empty contract id when the arguments carry none; all session manager
         // lookups use this key.
-        sessionId = arguments ?: ""
+        sessionId = contractId ?: ""
         viewModel.sessionId = sessionId
 
         return super.onCreateView(inflater, container, savedInstanceState)
