@@ -31,7 +31,7 @@ import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 class BillSubscribeHomeFragment : BaseFragment() {
 
     companion object {
-        fun onContactClick(autoPayment: AutoPayment, it: BillSubscribeHomeFragment, it1: View) {
+        fun onContactClick(autoPayment: AutoPayment, fragment: BillSubscribeHomeFragment, view: View) {
 
             // Both contactButton and its target are force-unwrapped, so a payment block without a
             // contact button throws here. The link title is overwritten with the button label
@@ -41,22 +41,22 @@ class BillSubscribeHomeFragment : BaseFragment() {
             }
             val linkProvider = LinkProvider(link)
             linkProvider.launchWithAnalyticsDefaults(
-                    it.requireActivity(),
+                    fragment.requireActivity(),
                     "contact",
                     "contact service client",
                     "souscription_facture_electronique_non_eligible",
                     "factures",
-                    cid = it.contractId
+                    cid = fragment.contractId
             )
         }
 
-        fun onSubscribeClick(it: BillSubscribeHomeFragment, it2: View) {
+        fun onSubscribeClick(fragment: BillSubscribeHomeFragment, view: View) {
 
-            val subscriptFE = it.subscriptFE
+            val subscriptFE = fragment.subscriptFE
             // Shows a generic error dialog when no subscription data was loaded, so the tap never
             // leads to the form with a null payload.
             if(subscriptFE == null){
-                AlertDialog.Builder(it.requireActivity(), CoreApplication.themeDialog)
+                AlertDialog.Builder(fragment.requireActivity(), CoreApplication.themeDialog)
                         .setCancelable(true)
                         .setMessage(StringIds.error_global)
                         .setPositiveButton(StringIds.dialog_close, null)
@@ -65,7 +65,7 @@ class BillSubscribeHomeFragment : BaseFragment() {
                 // A modification error on the format blocks the subscribe flow: the alert is shown
                 // and the handler returns before analytics or navigation.
                 subscriptFE.format?.modificationsError?.let { subscriptFormatAvailability ->
-                    UiUtils.showAlert(it.activity, subscriptFormatAvailability.label, subscriptFormatAvailability.subLabel)
+                    UiUtils.showAlert(fragment.activity, subscriptFormatAvailability.label, subscriptFormatAvailability.subLabel)
                     return@onSubscribeClick
                 }
                 AnalyticsManager.sendSelectContent(
@@ -73,29 +73,29 @@ class BillSubscribeHomeFragment : BaseFragment() {
                         "valider",
                         "formulaire_souscription_facture_electronique_eligible",
                         "factures")
-                it.startActivity(BillParamDetailActivity.newDetailIntent(
-                        it.context, it.contractId, subscriptFE))
+                fragment.startActivity(BillParamDetailActivity.newDetailIntent(
+                        fragment.context, fragment.contractId, subscriptFE))
                 // Finishes this screen so that going back from the parameter screen does not
                 // return to this subscription screen.
-                it.requireActivity().finish()
+                fragment.requireActivity().finish()
             }
 
         }
 
-        fun onCloseClick(it: BillSubscribeHomeFragment, it3: View) {
-            it.requireActivity().finish()
+        fun onCloseClick(fragment: BillSubscribeHomeFragment, view: View) {
+            fragment.requireActivity().finish()
         }
 
-        fun onServicesState(it: BillSubscribeHomeFragment, loadResult: LoadResult<EvvaLor>) {
+        fun onServicesState(fragment: BillSubscribeHomeFragment, loadResult: LoadResult<EvvaLor>) {
             when(loadResult) {
                 is LoadResult.Loading -> {
-                    it.setLoaded(false)
+                    fragment.setLoaded(false)
                 }
                 is LoadResult.Success -> {
-                    it.bindServices(loadResult.data)
+                    fragment.bindServices(loadResult.data)
                 }
                 is LoadResult.Failure-> {
-                    it.onError(loadResult.exception)
+                    fragment.onError(loadResult.exception)
                 }
             }
         }
