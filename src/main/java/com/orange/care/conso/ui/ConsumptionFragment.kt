@@ -92,14 +92,14 @@ class ConsumptionFragment : BaseFragment() {
                     FamilyViewProvider.addFamilyView(activity, layout, family, appColor)
                     // Spacers go only between bundles. For three bundles that gives two spacers,
                     // none after the last.
-                    var i1 = 0
-                    val size2 = family.consumptionBundles!!.size
-                    while (i1 < size2) {
-                        BundleViewProvider.addBundleView(requireActivity(), layout, contractId!!, equipmentResponse, family, family.consumptionBundles!![i1], scrollView, reinitDate)
-                        if (i1 < family.consumptionBundles!!.size - 1) {
+                    var bundleIndex = 0
+                    val bundleCount = family.consumptionBundles!!.size
+                    while (bundleIndex < bundleCount) {
+                        BundleViewProvider.addBundleView(requireActivity(), layout, contractId!!, equipmentResponse, family, family.consumptionBundles!![bundleIndex], scrollView, reinitDate)
+                        if (bundleIndex < family.consumptionBundles!!.size - 1) {
                             addSpacer(layout)
                         }
-                        i1++
+                        bundleIndex++
                     }
                     // The carbon view needs both the family data and the remote flag. It is given
                     // the page reset date and told whether this is the internet family, with case
