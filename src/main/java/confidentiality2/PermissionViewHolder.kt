@@ -16,7 +16,7 @@ import confidentiality.ConfidentialityAdapter
  * Row with one permission switch. Every bind first resets the shared widgets, because recycled
  * views keep the last row's state.
  */
-class PermissionViewHolder(val adapter8: ConfidentialityAdapter, v: View) : AccountConfidentialityViewHolder(adapter8, v) {
+class PermissionViewHolder(adapter: ConfidentialityAdapter, v: View) : AccountConfidentialityViewHolder(adapter, v) {
     private val switchList = v.findViewById<Ob1SwitchList>(ViewIds.permissionSwitch)
     private val inProgressText = v.findViewById<TextView>(ViewIds.permissionInProgress)
     private val descriptionText = v.findViewById<TextView>(ViewIds.permissionDescription)
@@ -26,7 +26,7 @@ class PermissionViewHolder(val adapter8: ConfidentialityAdapter, v: View) : Acco
     override fun bind(position: Int) {
         // The item at this position must be a ConfidentialityPermission, or the cast throws.
         val permission = items[position] as ConfidentialityPermission
-        val media = adapter8.findMedia(permission.mediaId)
+        val media = adapter.findMedia(permission.mediaId)
         pendingStateUpdate?.let { switchList.removeCallbacks(it) }
         pendingStateUpdate = null
 
