@@ -841,7 +841,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     }
 
     inner class UpdateVisibleStoreTask(private val bounds: LatLngBounds, private val autoZoom: Boolean) : AsyncTask<Void, Void, ArrayList<Store>?>() {
-        override fun doInBackground(vararg p0: Void): ArrayList<Store>? {
+        override fun doInBackground(vararg params: Void): ArrayList<Store>? {
             // Only the loaded stores inside the visible bounds are returned.
             val visible = ArrayList<Store>()
             for (store in stores!!) {
