@@ -139,8 +139,8 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
         // setText in bindAccount also fires these watchers, so loading a non-empty account enables
         // submit before the user types anything.
         mEmailInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 mSubmitButton?.isEnabled = true
                 // The email opt-in is enabled only while this field has text; the confirm field
@@ -151,8 +151,8 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
 
         mEmailConfirmInput = top.findViewById(ViewIds.email_confirm_input)
         mEmailConfirmInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 mSubmitButton?.isEnabled = true
                 setSwitchEnabled(mEmailOptinSwitch, !TextUtils.isEmpty(editable.toString()))
@@ -175,8 +175,8 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
 
         mMobileInput = top.findViewById(ViewIds.mobile_input)
         mMobileInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 mSubmitButton?.isEnabled = true
                 val isEnabled = !TextUtils.isEmpty(editable.toString())
@@ -203,8 +203,8 @@ class AccountEditContactFragment : AbstractEditAccountFragment() {
 
         mLandlineInput = top.findViewById(ViewIds.landline_input)
         mLandlineInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 mSubmitButton?.isEnabled = true
             }
