@@ -556,8 +556,8 @@ class BillParamNotifFragment : BaseFragment(), DialogInterface.OnClickListener {
      * Enables the validate button as soon as any field is edited.
      */
     inner class TextChangeWatcher : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             validateButton!!.isEnabled = true
         }
