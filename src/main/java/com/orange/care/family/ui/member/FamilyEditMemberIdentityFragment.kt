@@ -577,11 +577,11 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                     var lastNameValid = true
 
                     firstNameEditText.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+                        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                             AppLogger.verbose(TAG, "beforeTextChanged")
                         }
 
-                        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                             AppLogger.verbose(TAG, "onTextChanged")
                         }
 
@@ -611,11 +611,11 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
                         }
                     })
                     lastNameEditText.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+                        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                             AppLogger.verbose(TAG, "beforeTextChanged")
                         }
 
-                        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                             AppLogger.verbose(TAG, "onTextChanged")
                         }
 
