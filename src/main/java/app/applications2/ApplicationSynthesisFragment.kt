@@ -159,7 +159,7 @@ class ApplicationSynthesisFragment : BaseFragment(), MessageCallback {
     /**
      * Any message carrying data is shown as an error.
      */
-    override fun onMessageWithData(message: String?, messageAction: String?, obj: Any?) {
+    override fun onMessageWithData(message: String?, messageAction: String?, data: Any?) {
         showErrorView(message, messageAction)
     }
 }
