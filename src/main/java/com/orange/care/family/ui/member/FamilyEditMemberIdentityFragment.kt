@@ -388,9 +388,9 @@ class FamilyEditMemberIdentityFragment : BaseFragment(), DatePickerDialog.OnDate
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppLogger.verbose(TAG, "onActivityResult, requestCode $requestCode, resultCode $resultCode, data $data")
-        // 2984 is ID_FROM_EDIT_IDENTITY_ACTIVITY. A child returning it means the member flow
-        // finished there, so the result is passed up and this screen closes too.
-        if (resultCode == 2984) {
+        // A child returning ID_FROM_EDIT_IDENTITY_ACTIVITY means the member flow finished there,
+        // so the result is passed up and this screen closes too.
+        if (resultCode == FamilyEditMemberIdentityFragment.ID_FROM_EDIT_IDENTITY_ACTIVITY) {
             requireActivity().setResult(FamilyEditMemberIdentityFragment.ID_FROM_EDIT_IDENTITY_ACTIVITY)
             requireActivity().finish()
         }
