@@ -29,12 +29,12 @@ class FamilyHiddenMembersFragment : BaseFragment() {
     private var cid: String? = null
 
     /**
-     * Result 2984 closes the whole screen, whatever the request code; any other result only
+     * Result ID_FROM_EDIT_IDENTITY_ACTIVITY closes the whole screen, whatever the request code; any other result only
      * reaches the base handler.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppLogger.verbose(TAG, "onActivityResult, requestCode $requestCode, resultCode $resultCode, data $data")
-        if (resultCode == 2984) {
+        if (resultCode == FamilyEditMemberIdentityFragment.ID_FROM_EDIT_IDENTITY_ACTIVITY) {
             requireActivity().finish()
         }
         super.onActivityResult(requestCode, resultCode, data)
