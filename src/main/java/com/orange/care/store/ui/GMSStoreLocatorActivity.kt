@@ -10,6 +10,7 @@ import android.location.Location
 import android.os.AsyncTask
 import android.os.Bundle
 import android.provider.Settings
+import android.speech.RecognizerIntent
 import android.text.Html
 import android.view.Menu
 import android.view.MenuItem
@@ -254,9 +255,9 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     }
 
     private fun startVoiceSearch() {
-        val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault())
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
 
         try {
             startActivityForResult(intent, 2)
@@ -534,7 +535,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
                 onStoreListItemSelected(data.getSerializableExtra("store") as AroundStore?)
             }
             2 -> if (null != data) {
-                val speechMatches = data.getStringArrayListExtra("android.speech.extra.RESULTS")
+                val speechMatches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 AppLogger.verbose(TAG, "Speech to Text matches=$speechMatches")
                 // Only the first speech match is used. It is put into the search field and
                 // refreshed like typed text.
