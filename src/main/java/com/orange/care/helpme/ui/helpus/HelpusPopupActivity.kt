@@ -39,7 +39,7 @@ class HelpusPopupActivity: AppCompatActivity() {
         CoreApplication.Companion.setDarkMode(UIUtils.isDarkThemeEnabled(applicationContext))
         setTheme(CoreApplication.Companion.themeFont)
         // Manage navigation
-        if (Build.VERSION.SDK_INT>=33) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 closeWithAnalytics()
             }
