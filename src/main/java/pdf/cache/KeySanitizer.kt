@@ -12,8 +12,7 @@ class KeySanitizer {
             throw Exception(KeySanitizer::class.java.simpleName + " can only be used with Strings cache keys.")
         }
         try {
-            val key = cacheKey as String
-            val keyData = key.toByteArray(Charset.forName("UTF-8"))
+            val keyData = cacheKey.toByteArray(Charset.forName("UTF-8"))
             // URL-safe, unwrapped and unpadded Base64 keeps the result usable as a single file
             // name component, e.g. "ab" becomes "YWI".
             return Base64.encodeToString(keyData, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
