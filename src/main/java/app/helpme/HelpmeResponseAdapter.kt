@@ -606,7 +606,7 @@ class HelpmeResponseAdapter(
                                 // The pending-messaging answer is not shown as a row. Its position
                                 // is returned as previousIndex()+1, so a chat found in the second
                                 // rubric gives 2.
-                                if ("messaging_pending" == (item as HelpmeAnswerItem).id) {
+                                if ("messaging_pending" == item.id) {
                                     items.remove(item)
                                     chatFound = Pair(
                                         rubricsIterator.previousIndex() + 1,
@@ -709,7 +709,7 @@ class HelpmeResponseAdapter(
         } else if (item is HelpmeChatInProgressItem) {
             TYPE_CHAT_IN_PROGRESS
         } else if (item is HelpmeItem) {
-            if ((item is HelpmeQuestionItem) && (item as HelpmeQuestionItem).imageUrl != null)
+            if ((item is HelpmeQuestionItem) && item.imageUrl != null)
                 TYPE_ITEM_WITH_IMAGE
             else
                 TYPE_ITEM
