@@ -9,11 +9,11 @@ import app.soldenix.ui.GraphicHost
  * Row holder of [GraphicHost]: the adapter hands it the index of the row to show through
  * [onIndexChanged], which binds the row by default.
  */
-abstract class BaseOverlay(val graphicHost: GraphicHost, view: View) : RecyclerView.ViewHolder(view) {
+abstract class BaseOverlay(val adapter: GraphicHost, view: View) : RecyclerView.ViewHolder(view) {
 
     /** The rows of the adapter. */
     val items: List<Any>
-        get() = graphicHost.items
+        get() = adapter.items
 
     val context: Context
         get() = itemView.context

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.soldenix.ui.GraphicHost;
 public class OverlayView extends BaseOverlay {
-    public OverlayView(GraphicHost graphicHost, View parentView) {
-        super(graphicHost, parentView);
+    public OverlayView(GraphicHost adapter, View parentView) {
+        super(adapter, parentView);
     }
 
     @Override
