@@ -125,11 +125,11 @@ public class PdfDialogFragment extends DialogFragment
 		}
 	}
 
-	private void onPositiveClicked(DialogInterface dialogInterface, int i) {
+	private void onPositiveClicked(DialogInterface dialogInterface, int which) {
 		openPdfUrl();
 	}
 
-	private void onCancelClicked(DialogInterface dialogInterface, int i) {
+	private void onCancelClicked(DialogInterface dialogInterface, int which) {
 		this.dismiss();
 		dialogInterface.dismiss();
 	}
@@ -150,7 +150,7 @@ public class PdfDialogFragment extends DialogFragment
 	}
 
 	// called on cancel click by user
-	private void onDismissClicked(DialogInterface dialogInterface, int i) {
+	private void onDismissClicked(DialogInterface dialogInterface, int which) {
 		this.dismiss();
 		dialogInterface.dismiss();
 	}
@@ -194,7 +194,7 @@ public class PdfDialogFragment extends DialogFragment
 				.create();
 	}
 
-	public static void onDialogDismiss(DialogInterface dialogInterface, int i) {
+	public static void onDialogDismiss(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 	}
 
