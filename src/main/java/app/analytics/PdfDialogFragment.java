@@ -114,7 +114,7 @@ public class PdfDialogFragment extends DialogFragment
 	public final void showInstallReaderDialog() {
 		// The install-reader prompt appears only for PDFs; other types get the configured error dialog.
 		if ("application/pdf".equals(mimeType)) {
-			AlertDialog dialog = new AlertDialog.Builder(getActivity(), CoreApplication.getThemeDialog())
+			new AlertDialog.Builder(getActivity(), CoreApplication.getThemeDialog())
 					.setCancelable(true)
 					.setTitle(getString(StringIds.noReaderTitle))
 					.setMessage(Html.fromHtml(getString(StringIds.noReaderMessage)))
@@ -142,7 +142,7 @@ public class PdfDialogFragment extends DialogFragment
 		// destroy the dialog
 		dismiss();
 
-		AlertDialog dialog = new AlertDialog.Builder(getActivity(), CoreApplication.getThemeDialog())
+		new AlertDialog.Builder(getActivity(), CoreApplication.getThemeDialog())
 				.setCancelable(true)
 				.setTitle(errorTitle)
 				.setMessage(modalTitle)
