@@ -115,7 +115,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
 
     private var currentDialog: AlertDialog? = null
 
-    private var bottomPadding: Double = 0.toDouble()
+    private var bottomPadding: Double = 0.0
 
     private var locationTracker: StoreLocationManager? = null
 
