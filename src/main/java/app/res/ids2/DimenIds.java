@@ -4,5 +4,5 @@ package app.res.ids2;
  * Holds a single dimension resource id as a fixed integer.
  */
 public final class DimenIds {
-    public static final int dimenId = 2131166295;
+    public static final int storeLocatorBottomPadding = 2131166295;
 }

@@ -612,7 +612,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
 
             })
             // Half of this value is used as map padding while the panel is open (see mapPadding).
-            bottomPadding = resources.getDimension(DimenIds.dimenId).toDouble()
+            bottomPadding = resources.getDimension(DimenIds.storeLocatorBottomPadding).toDouble()
         }
 
         shopPicturesUrl = intent.getStringExtra(ARG_URL_SHOP_PICTURES)

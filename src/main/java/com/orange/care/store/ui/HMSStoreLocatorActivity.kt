@@ -435,7 +435,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
                     }
                 })
             }
-            slidingLayerWidth = resources.getDimension(DimenIds.dimenId).toDouble()
+            slidingLayerWidth = resources.getDimension(DimenIds.storeLocatorBottomPadding).toDouble()
         }
         val intent = intent
         urlShopPictures = intent.getStringExtra("arg_url_shop_pictures")
