@@ -6,5 +6,5 @@ package app.res.ids2;
 public final class ArrayIds {
     public static final int firstArrayId = 2131886087;
 
-    public static final int secondArrayId = 2131886088;
+    public static final int storeLocatorMapStyle = 2131886088;
 }

@@ -371,7 +371,7 @@ class HMSStoreLocatorMapFragment : SupportMapFragment(), HuaweiMap.OnCameraIdleL
             fragment.cameraMoved = true
             val context = fragment.requireContext()
             if (UIUtils.isDarkThemeEnabled(context)) {
-                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(fragment.context, ArrayIds.secondArrayId))
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(fragment.context, ArrayIds.storeLocatorMapStyle))
             }
             fragment.clusterManager = ClusterManager2(fragment.activity, map)
             fragment.clusterManager!!.renderer = fragment.StoreClusterRenderer(map)
