@@ -259,15 +259,15 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         }
     }
 
-    private fun onMoveChecked(it: View, rbMove: Ob1RadioButtonList, rbNotMove: Ob1RadioButtonList, btValidate: Button) {
+    private fun onMoveChecked(view: View, rbMove: Ob1RadioButtonList, rbNotMove: Ob1RadioButtonList, btValidate: Button) {
         selectRadio(rbMove, rbNotMove, btValidate)
     }
 
-    private fun onNotMoveChecked(it: View, rbNotMove: Ob1RadioButtonList, rbMove: Ob1RadioButtonList, btValidate: Button) {
+    private fun onNotMoveChecked(view: View, rbNotMove: Ob1RadioButtonList, rbMove: Ob1RadioButtonList, btValidate: Button) {
         selectRadio(rbNotMove, rbMove, btValidate)
     }
 
-    private fun onContinueClicked(identificationResponse: IdentificationResponse?, rbMove: Ob1RadioButtonList, rbNotMove: Ob1RadioButtonList, it: View) {
+    private fun onContinueClicked(identificationResponse: IdentificationResponse?, rbMove: Ob1RadioButtonList, rbNotMove: Ob1RadioButtonList, view: View) {
          // The move radio is tested first. If neither radio is checked, nothing is launched.
          if (rbMove.checked) {
              LinkProvider(identificationResponse?.identificationMason?.relocation?.link)
@@ -288,7 +288,7 @@ class AccountEditAddressFragment : AbstractEditAccountFragment() {
         }
     }
 
-    private fun onBackClicked(it: View) {
+    private fun onBackClicked(view: View) {
         AnalyticsManager.sendSelectContent(ORIGIN, "retour", "modification_adresse_postale_motif_changement", "retour")
         requireActivity().finish()
     }
