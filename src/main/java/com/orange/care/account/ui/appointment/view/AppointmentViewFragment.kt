@@ -130,11 +130,11 @@ class AppointmentViewFragment : BaseFragment() {
         }
     }
 
-    private fun handleError(it: Throwable) {
-        val errorDetails = (it as? ErableException)?.error?.extractMessageFromError()
+    private fun handleError(throwable: Throwable) {
+        val errorDetails = (throwable as? ErableException)?.error?.extractMessageFromError()
         // A non-ErableException has no HTTP code and maps to 0, which gives the generic ERROR
         // screen.
-        val httpError = (it as? ErableException)?.error?.httpCode ?: 0
+        val httpError = (throwable as? ErableException)?.error?.httpCode ?: 0
         // HTTP 422 does not show an error: it switches to the phone-number form so the user can
         // identify with a phone contact instead.
         if (httpError == 422) {
@@ -158,9 +158,9 @@ class AppointmentViewFragment : BaseFragment() {
         }
     }
 
-    private fun handleErrorInField(it: Throwable) {
-        val errorDetails = (it as? ErableException)?.error?.extractMessageFromError()
-        val httpError = (it as? ErableException)?.error?.httpCode ?: 0
+    private fun handleErrorInField(throwable: Throwable) {
+        val errorDetails = (throwable as? ErableException)?.error?.extractMessageFromError()
+        val httpError = (throwable as? ErableException)?.error?.httpCode ?: 0
         // During the phone check, 422 means the number was refused, so the error is shown on the
         // phone field and the form stays visible.
         if (httpError == 422) {
