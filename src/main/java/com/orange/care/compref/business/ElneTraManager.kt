@@ -192,10 +192,10 @@ class ElneTraManager(context: Context) : AbstractManager<ElneTraApi>(context, Ht
 	 * Only a successful load recomputes the consent state; every other result leaves the stored
 	 * flag as it was.
 	 */
-	private fun onPreferencesChanged(me: ElneTraManager, it: LoadResult<ElneTra>) {
-		when (it) {
+	private fun onPreferencesChanged(manager: ElneTraManager, result: LoadResult<ElneTra>) {
+		when (result) {
 			is LoadResult.Success -> {
-				me.updateConsentStateIfNeeded()
+				manager.updateConsentStateIfNeeded()
 			}
 			else -> {}
 		}
