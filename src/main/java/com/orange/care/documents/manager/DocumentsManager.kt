@@ -42,10 +42,10 @@ class DocumentsManager(context: Context) :
      * Runs on each fetched Documents: the response is handled under the cache key, then kept in
      * memory for getWithCache.
      */
-    private fun documentsMap(it: Documents): Documents {
-        manageGetResponse(it, "ID_ID_DOCUMENTS", false)
-        documentsCache = it
-        return it
+    private fun documentsMap(documents: Documents): Documents {
+        manageGetResponse(documents, "ID_ID_DOCUMENTS", false)
+        documentsCache = documents
+        return documents
     }
 
     fun getDocuments(): LiveData<LoadResult<Documents>> {
