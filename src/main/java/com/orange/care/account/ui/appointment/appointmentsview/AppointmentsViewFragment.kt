@@ -51,18 +51,18 @@ class AppointmentsViewFragment : BaseFragment() {
             fetchEnabled = fetch
         }
 
-        private fun handleAppointmentsResult(fragment: AppointmentsViewFragment, a: LoadResult<*>) {
-            when (a) {
-                is LoadResult.Failure -> fragment.onLoadFailed(a.exception)
-                is LoadResult.Success<*> -> fragment.onAppointmentsLoaded(a.data as List<AppointmentGetResponse>)
+        private fun handleAppointmentsResult(fragment: AppointmentsViewFragment, result: LoadResult<*>) {
+            when (result) {
+                is LoadResult.Failure -> fragment.onLoadFailed(result.exception)
+                is LoadResult.Success<*> -> fragment.onAppointmentsLoaded(result.data as List<AppointmentGetResponse>)
                 else -> {}
             }
         }
 
-        private fun handleSubmitResult(fragment: AppointmentsViewFragment, a: LoadResult<*>) {
-            when (a) {
-                is LoadResult.Failure -> fragment.handleSubmitError(a.exception)
-                is LoadResult.Success<*> -> fragment.handleSubmitResponse(a.data as List<AppointmentGetResponse>?)
+        private fun handleSubmitResult(fragment: AppointmentsViewFragment, result: LoadResult<*>) {
+            when (result) {
+                is LoadResult.Failure -> fragment.handleSubmitError(result.exception)
+                is LoadResult.Success<*> -> fragment.handleSubmitResponse(result.data as List<AppointmentGetResponse>?)
                 else -> {}
             }
         }
