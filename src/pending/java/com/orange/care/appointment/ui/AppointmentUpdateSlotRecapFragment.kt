@@ -140,11 +140,11 @@ class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTi
         setContentShown(true)
     }
 
-    private fun onUpdateError(n: Throwable) {
+    private fun onUpdateError(throwable: Throwable) {
 
         // Recorded before building the view so that a later onSaveInstanceState keeps the error
         // for replay.
-        pendingResult = n
+        pendingResult = throwable
 
         setContentView(CommonR.layout.fragment_common_confirm_action_button)
 
@@ -166,7 +166,7 @@ class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTi
         var error: Pair<String, String>? = null
         var error_code = 0
 
-        val erableException = n as? ErableException
+        val erableException = throwable as? ErableException
         erableException?.apply {
             error = erableException.error?.extractMessageFromError()
             error_code = erableException.error?.httpCode ?: 0
@@ -217,15 +217,15 @@ class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTi
         setContentShown(true)
     }
 
-    private fun showConfirmation(n: AppointmentGetResponse) {
+    private fun showConfirmation(updatedAppointment: AppointmentGetResponse) {
         // Stored first so that recreation replays the confirmation instead of resending the
         // update.
-        pendingResult = n
+        pendingResult = updatedAppointment
         // Publishes the result to the manager, which marks the slot as updated and holds the new
         // appointment data.
         AppointmentModule.appointmentManager().setRefreshNeeded(false)
         AppointmentModule.appointmentManager().setSlotUpdated(true)
-        AppointmentModule.appointmentManager().setUpdatedAppointment(n)
+        AppointmentModule.appointmentManager().setUpdatedAppointment(updatedAppointment)
 
         setContentView(CommonR.layout.fragment_common_confirm)
 
