@@ -171,8 +171,8 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
         setContentShown(true)
     }
 
-    private fun showSuccessConfirmation(a: AppointmentGetResponse) {
-        savedState = a
+    private fun showSuccessConfirmation(updatedAppointment: AppointmentGetResponse) {
+        savedState = updatedAppointment
 
         // Clear cache
         AppointmentHolder.getInstance().setDataFetched(false)
@@ -181,7 +181,7 @@ class AppointmentUpdateCommentFragment : MessagingPaneFragment() {
         AppointmentHolder.getInstance().setAppointmentModified(true)
 
         // Store the updated appointment
-        AppointmentHolder.getInstance().setAppointment(a)
+        AppointmentHolder.getInstance().setAppointment(updatedAppointment)
 
         // Inflate layout
         setContentLayout(CoreR.layout.fragment_common_confirm)
