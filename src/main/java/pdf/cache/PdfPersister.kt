@@ -33,8 +33,8 @@ class PdfPersister @Throws(Exception::class) constructor(private val application
             return instance
         }
 
-        private fun setInstance(e: PdfPersister?) {
-            instance = e
+        private fun setInstance(persister: PdfPersister?) {
+            instance = persister
         }
 
         /**
