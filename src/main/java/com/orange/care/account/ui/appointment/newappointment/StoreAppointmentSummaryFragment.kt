@@ -381,7 +381,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
      * On discard confirmation the in-progress appointment is reset before the activity finishes,
      * so a later flow starts empty.
      */
-    private fun onSummaryDiscardConfirm(d: DialogInterface, which: Int) {
+    private fun onSummaryDiscardConfirm(dialog: DialogInterface, which: Int) {
         AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
         requireActivity().finish()
     }
@@ -423,7 +423,7 @@ internal class StoreAppointmentSummaryFragment : BaseFragment() {
         setLoading(true) // Hide the loader
     }
 
-    private fun onUnavailableSlotConfirm(d: DialogInterface, which: Int) {
+    private fun onUnavailableSlotConfirm(dialog: DialogInterface, which: Int) {
         AppointmentModule.instance.appointmentManager.resetCurrentAppointment()
         requireActivity().finish()
     }
