@@ -1,6 +1,5 @@
 package account.validation
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +15,7 @@ class ValidationSuccessFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val activity: Activity = requireActivity()
-        val res = StringIds.screenTitle
-        activity.setTitle(res)
+        requireActivity().setTitle(StringIds.screenTitle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
