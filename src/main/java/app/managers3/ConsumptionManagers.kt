@@ -18,8 +18,7 @@ object ConsumptionManagers : ReloadableModule {
     fun getConsumption(contractId: String): Consumption? {
         // The check-then-put is not atomic, so two threads can each create a manager and the last
         // write wins. Throws if SpeedTestHolder has no service yet.
-        val manager = getManager(contractId)
-        return manager!!.consumption
+        return getManager(contractId)!!.consumption
     }
 
     fun getManager(contractId: String): ConsoManager? {
