@@ -110,7 +110,7 @@ class StoreLocationManager(private val context: Context?) {
     /**
      * After this, a pending last-location callback no longer starts updates.
      */
-    fun disableTracking2(){
+    fun disableTracking(){
         AppLogger.verbose(
             "GMSMyLocationManager" /*TAG*/,
             "disableTracking()"

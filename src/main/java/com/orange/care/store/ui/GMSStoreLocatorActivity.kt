@@ -202,7 +202,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     fun onStoreListItemSelected(store: AroundStore?) {
         AppLogger.verbose(TAG, "onStoreListItemSelected $store")
-        locationTracker!!.disableTracking2()
+        locationTracker!!.disableTracking()
         selectedStore = store
         if (UiUtils.isTablet(this)) {
             if (!slidingLayer!!.isOpened) {
@@ -441,7 +441,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
      */
     override fun onStoreSelected(store: Store?) {
         AppLogger.verbose(TAG, "onStoreMarkerSelected $store")
-        locationTracker!!.disableTracking2()
+        locationTracker!!.disableTracking()
         val selectedLatLng = GoogleStoreLatLng.toLatLng(store)
         val zoom = mapFragment!!.getGoogleMap()!!.cameraPosition.zoom
         cameraPosition = CameraPosition(selectedLatLng, zoom, 0.0f, 0.0f)
@@ -578,7 +578,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
         if (savedInstanceState != null) {
             cameraPosition = savedInstanceState.getParcelable(STATE_CAMERA_POSITION)
             if (!savedInstanceState.getBoolean(STATE_TRACKING)) {
-                locationTracker!!.disableTracking2()
+                locationTracker!!.disableTracking()
             }
             if (savedInstanceState.getSerializable(STATE_STORE_SELECTED) != null) {
                 selectedStore = savedInstanceState.getSerializable(STATE_STORE_SELECTED) as Store
@@ -918,7 +918,7 @@ class GMSStoreLocatorActivity : BottomNavigationActivity(),
     }
 
     override fun stopLocationTracking() {
-        locationTracker!!.disableTracking2()
+        locationTracker!!.disableTracking()
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
