@@ -37,7 +37,7 @@ class HmsLocationManager(context: Context?) {
      * Once cleared, trackingEnabled is never set back to true here, so the last-location callback
      * will not restart updates.
      */
-    fun disableTracking3() {
+    fun disableTracking() {
         AppLogger.verbose(TAG, "disableTracking()")
         trackingEnabled = false
         locationClient?.removeLocationUpdates(locationCallback)

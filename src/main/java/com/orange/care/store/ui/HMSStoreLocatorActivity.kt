@@ -300,7 +300,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
     override fun onStoreSelected(store: Store?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onStoreMarkerSelected $store")
         // A store selection stops following the user so the camera stays on the store.
-        locationTracker!!.disableTracking3()
+        locationTracker!!.disableTracking()
         val storeLatLng = HuaweiStoreLatLng.toHuaweiLatLng(store)
         // Centers on the store while keeping the current zoom.
         cameraPosition = CameraPosition(storeLatLng, mapFragment!!.huaweiMap!!.getCameraPosition().zoom, 0f, 0f)
@@ -348,7 +348,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
 
     override fun onUserCameraMove() {
         // Any manual camera move stops following the user.
-        locationTracker!!.disableTracking3()
+        locationTracker!!.disableTracking()
     }
 
     override fun onLocationChanged(location: Location?) {
@@ -411,7 +411,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
             cameraPosition = savedInstanceState.getParcelable<Parcelable>("state_camera_position") as CameraPosition?
             val tracking = savedInstanceState.getBoolean("state_tracking")
             if (!tracking) {
-                locationTracker!!.disableTracking3()
+                locationTracker!!.disableTracking()
             }
             if (savedInstanceState.getSerializable("state_store_selected") != null) {
                 selectedStore = savedInstanceState.getSerializable("state_store_selected") as Store
@@ -620,7 +620,7 @@ class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFr
 
     fun onStoreListItemSelected(store: AroundStore?) {
         AppLogger.verbose("HMSStoreLocatorActivity", "onStoreListItemSelected $store")
-        locationTracker!!.disableTracking3()
+        locationTracker!!.disableTracking()
         selectedStore = store
         if (UiUtils.isTablet(this)) {
             if (!slidingLayer!!.isOpened) {
