@@ -240,7 +240,7 @@ class DocumentPDFDialogFragment
          * Dismisses any instance already shown under TAG, so only one download dialog exists at a
          * time.
          */
-        fun show2(activity: FragmentActivity, url:String?) {
+        fun show(activity: FragmentActivity, url:String?) {
             activity.supportFragmentManager.findFragmentByTag(TAG)?.apply {
                 (this as DocumentPDFDialogFragment).dismiss()
             }

@@ -122,7 +122,7 @@ class DocumentsProofOfContractFragment : BaseFragment() {
         )
         // Nothing opens when controls is null; a null self link is still passed on to the dialog.
         contract.controls?.let { controls ->
-            DocumentPDFDialogFragment.show2(requireActivity(), controls.self?.href)
+            DocumentPDFDialogFragment.show(requireActivity(), controls.self?.href)
         }
     }
 

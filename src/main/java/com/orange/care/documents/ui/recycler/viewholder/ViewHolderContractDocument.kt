@@ -25,7 +25,7 @@ class ViewHolderContractDocument(documentsRecyclerAdapter: DocumentsAdapter, val
         vb.listItem.setSafeClickListener {
             AnalyticsManager.sendSelectContent(item.contentType, item.itemId, null, item.itemCategory, cid =  item.cid)
             // The cast throws if context is not a FragmentActivity.
-            DocumentPDFDialogFragment.show2(context as FragmentActivity, item.url)
+            DocumentPDFDialogFragment.show(context as FragmentActivity, item.url)
         }
     }
 }
