@@ -285,7 +285,7 @@ class LinkProvider {
         AppLogger.warning(Webview.TAG, "webview url : ${link.webview!!.url!!}")
         var webViewIntent: Intent? = null
         // When offline, null is returned and startLink launches nothing.
-        if (CommonUtils.isOnline2()) {
+        if (CommonUtils.isOnline()) {
 
             // Defaulting to false writes back into the link itself and keeps the forced read below
             // from throwing.

@@ -62,7 +62,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun isOnline2() : Boolean {
+    fun isOnline() : Boolean {
         NetworkUtils.getInstance().let {
             // Posts a NoNetworkEvent on the bus as a side effect, so every offline check also
             // notifies subscribers.

@@ -245,7 +245,7 @@ class AsterModificationFragment : BaseFragment() {
         }
         confirmButton?.setSafeClickListener {
             // Nothing is posted while offline; the click then has no effect.
-            if(CommonUtils.isOnline2()) {
+            if(CommonUtils.isOnline()) {
                 showContent(false)
                 AnalyticsManager.INSTANCE.sendSelectContent("bloc_usages_" + category?.name + "_" + AnalyticsManager.deviceTypeLabel(equipment?.id), "valider_usages_" + category?.name + "_" + AnalyticsManager.deviceTypeLabel(equipment?.id), "modifier_vos_autorisations_" + category?.name + "_" + AnalyticsManager.deviceTypeLabel(equipment?.id), confirmButton?.text.toString(), null, null, contractId, null, null)
                 var listServices: ArrayList<AsterPostService>? = null

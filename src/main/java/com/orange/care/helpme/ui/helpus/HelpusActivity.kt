@@ -51,7 +51,7 @@ class HelpusActivity : BottomNavigationActivity(), TabSelectionListener {
         @JvmOverloads
         fun start(context: Context, helpmeContext: HelpmeContext? = null) {
             // When offline the call does nothing, with no intent started and no message shown.
-            if (CommonUtils.isOnline2()) {
+            if (CommonUtils.isOnline()) {
                 context.startActivity(createIntent(context, helpmeContext, null, null))
             }
         }

@@ -117,7 +117,7 @@ class PortfolioDeleteFragment : BaseFragment() {
                 itemCategory = typeName,
                 cid = fragment.contractItem?.cid)
             // When offline the click is tracked but nothing is deleted, and no message is shown.
-            if (CommonUtils.isOnline2()) {
+            if (CommonUtils.isOnline()) {
                 // Delete contract.
                 fragment.setLoading(false)
                 // Deletion is requested only when the contract has a cid; without one the observer
