@@ -22,10 +22,10 @@ import com.huawei.hmf.tasks.Task
 class HmsLocationManager(context: Context?) {
 
     /**
-     * Only set when the context implements LocationListener2; every other field stays null in that
+     * Only set when the context implements LocationListener; every other field stays null in that
      * case, so all later calls become no-ops.
      */
-    private var listener: LocationListener2? = null
+    private var listener: LocationListener? = null
     private var locationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
     private var locationCallback: LocationCallback? = null
@@ -53,7 +53,7 @@ class HmsLocationManager(context: Context?) {
         locationClient?.removeLocationUpdates(locationCallback)
     }
 
-    interface LocationListener2 {
+    interface LocationListener {
         fun onLocationChanged(location: Location?)
         fun onLocationUpdate()
     }
@@ -75,7 +75,7 @@ class HmsLocationManager(context: Context?) {
 
     init {
         // Without the listener the fused client is never created and no location is delivered.
-        if (context !is LocationListener2) {
+        if (context !is LocationListener) {
             AppLogger.debug(
                 TAG,
                 "Context must implement StoreLocationManager.Listener interface"

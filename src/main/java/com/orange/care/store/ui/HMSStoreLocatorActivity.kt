@@ -89,7 +89,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
 
-class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFragment.OnStoreActivityListener, StoreDetailFragment.OnStoreActivityListener, HmsLocationManager.LocationListener2, HmsSearchListener, CoroutineScope by MainScope() {
+class HMSStoreLocatorActivity : BottomNavigationActivity(), HMSStoreLocatorMapFragment.OnStoreActivityListener, StoreDetailFragment.OnStoreActivityListener, HmsLocationManager.LocationListener, HmsSearchListener, CoroutineScope by MainScope() {
     companion object {
         private val LOCATION_PERMISSIONS = arrayOf("android.permission.ACCESS_FINE_LOCATION")
         /**
