@@ -48,7 +48,7 @@ import com.orange.ob1.ui.Ob1ListItemStatus
 class HelpmeResponseAdapter(
     private val activity: HelpmeActivity,
     val viewModel: HelpmeVM
-) : RecyclerView.Adapter<HelpmeResponseAdapter.BaseViewHolder2>() {
+) : RecyclerView.Adapter<HelpmeResponseAdapter.BaseViewHolder>() {
 
     /**
      * Holds model objects and bare Int markers side by side; getItemViewType returns an Int entry
@@ -100,19 +100,19 @@ class HelpmeResponseAdapter(
      * Base for all holders; bind reads items[position] and casts it to the type its view type
      * implies.
      */
-    abstract inner class BaseViewHolder2(view: View?) : RecyclerView.ViewHolder(view!!) {
+    abstract inner class BaseViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         abstract fun bind(position: Int)
     }
 
-    private inner class HeaderViewHolder(v: View?) : BaseViewHolder2(v) {
+    private inner class HeaderViewHolder(v: View?) : BaseViewHolder(v) {
         override fun bind(position: Int) {}
     }
 
-    private inner class SeparatorViewHolder(v: View?) : BaseViewHolder2(v) {
+    private inner class SeparatorViewHolder(v: View?) : BaseViewHolder(v) {
         override fun bind(position: Int) {}
     }
 
-    private inner class RubricViewHolder(v: View) : BaseViewHolder2(v) {
+    private inner class RubricViewHolder(v: View) : BaseViewHolder(v) {
         private val titleView: TextView = v as TextView
 
         override fun bind(position: Int) {
@@ -121,7 +121,7 @@ class HelpmeResponseAdapter(
         }
     }
 
-    private inner class TitleViewHolder(v: View) : BaseViewHolder2(v) {
+    private inner class TitleViewHolder(v: View) : BaseViewHolder(v) {
         private val titleView: TextView = v as TextView
 
         override fun bind(position: Int) {
@@ -130,7 +130,7 @@ class HelpmeResponseAdapter(
         }
     }
 
-    private inner class ContractViewHolder(v: View) : BaseViewHolder2(v) {
+    private inner class ContractViewHolder(v: View) : BaseViewHolder(v) {
         private val listItem: Ob1ListItem = v as Ob1ListItem
 
         /**
@@ -188,7 +188,7 @@ class HelpmeResponseAdapter(
      * Binds question and answer rows; the visitor callbacks attach the click behaviour that fits
      * the item's concrete type.
      */
-    private inner class ItemViewHolder(v: View) : BaseViewHolder2(v), HelpmeItem.HelpmeItemVisitor {
+    private inner class ItemViewHolder(v: View) : BaseViewHolder(v), HelpmeItem.HelpmeItemVisitor {
         private val iconView: ImageView = v.findViewById(ViewIds.iv_icon)
         private val titleView: TextView = v.findViewById(ViewIds.tv_title)
         private val subtitleView: TextView = v.findViewById(ViewIds.tv_subtitle)
@@ -405,11 +405,11 @@ class HelpmeResponseAdapter(
         }
     }
 
-    private inner class PatienceViewHolder(v: View?) : BaseViewHolder2(v) {
+    private inner class PatienceViewHolder(v: View?) : BaseViewHolder(v) {
         override fun bind(position: Int) {}
     }
 
-    private inner class OtherAppHeaderViewHolder(v: View) : BaseViewHolder2(v) {
+    private inner class OtherAppHeaderViewHolder(v: View) : BaseViewHolder(v) {
         private val iconView: ImageView = v.findViewById(ViewIds.other_app_header_iv_logo)
         private val labelView: TextView = v.findViewById(ViewIds.other_app_header_tv_label)
 
@@ -432,7 +432,7 @@ class HelpmeResponseAdapter(
         }
     }
 
-    private inner class AppImageViewHolder(v: View) : BaseViewHolder2(v) {
+    private inner class AppImageViewHolder(v: View) : BaseViewHolder(v) {
         private val iconView: ImageView = v as ImageView
 
         /**
@@ -454,7 +454,7 @@ class HelpmeResponseAdapter(
         }
     }
 
-    private inner class ChatInProgressViewHolder(v: View) : BaseViewHolder2(v),
+    private inner class ChatInProgressViewHolder(v: View) : BaseViewHolder(v),
         HelpmeItem.HelpmeItemVisitor {
         private val iconView: ImageView = v.findViewById(ViewIds.iv_icon)
         private val titleView: TextView = v.findViewById(ViewIds.tv_title)
@@ -625,9 +625,9 @@ class HelpmeResponseAdapter(
         return chatFound
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // An unknown viewType leaves vh unset, so returning it throws.
-        lateinit var vh: BaseViewHolder2
+        lateinit var vh: BaseViewHolder
         var v: View
         when (viewType) {
             TYPE_SEPARATOR -> {
@@ -727,7 +727,7 @@ class HelpmeResponseAdapter(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
     }
 
