@@ -157,8 +157,8 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
         savedState = throwable
         setContentLayout(R.layout.appointment_error_layout)
         contentView.apply {
-            val ob1 = findViewById<Ob1FeedbackView>(R.id.common_confirm_fv_feedback)
-            ob1.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
+            val feedbackView = findViewById<Ob1FeedbackView>(R.id.common_confirm_fv_feedback)
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
             findViewById<Button>(R.id.validerERXBtn).visibility = View.GONE
             val btBack = findViewById<Button>(R.id.cancelERXBtn)
 
@@ -176,10 +176,10 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
             if(code == 422) {
                 AnalyticsManager.sendViewItem(null,"rdv_2_1_plus_dispo_deplacer_le_rendez_vous",null,null,null, null, appointment?.cid,"pyAzP6lp",null)
                 // replace erx messages with a Warning box in that case
-                ob1.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
-                ob1.btDefault.visibility = View.VISIBLE
-                ob1.btDefault.text = this@AppointmentUpdateSlotRecapFragment.getString(R.string.rendezvous_manager_cta_new_reschedule)
-                ob1.btDefault.setSafeOnClickListener{
+                feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
+                feedbackView.btDefault.visibility = View.VISIBLE
+                feedbackView.btDefault.text = this@AppointmentUpdateSlotRecapFragment.getString(R.string.rendezvous_manager_cta_new_reschedule)
+                feedbackView.btDefault.setSafeOnClickListener{
                     AnalyticsManager.sendSelectContent("deplacer_le_rendez_vous", "conserver_horaire_erreur_non_dispo_rdv", "rdv_2_1_plus_dispo_deplacer_le_rendez_vous", "nr", null, null, appointment?.cid)
                     activity?.supportFragmentManager?.popBackStack()
                 }
@@ -195,15 +195,15 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
                 // Outside the 422 case only the feedback button is kept, which closes the
                 // activity.
                 btBack.visibility = View.GONE
-                doStatusAndTagging(Ob1FeedbackView.FeedbackStatus.ERROR, getString(R.string.appointment_update_comment_confirm_bt), "deplacer_le_rendez_vous", "nr", "nr", "nr", ob1)
+                doStatusAndTagging(Ob1FeedbackView.FeedbackStatus.ERROR, getString(R.string.appointment_update_comment_confirm_bt), "deplacer_le_rendez_vous", "nr", "nr", "nr", feedbackView)
                 // we use the common handling for others
             }
 
             // set text from error, or fallback to generic
-            ob1.setTitleOrGenericMessage(errorMessage?.first)
+            feedbackView.setTitleOrGenericMessage(errorMessage?.first)
             // With no second message the description is hidden rather than filled with a generic
             // text; a title always falls back to the generic message.
-            errorMessage?.second.let { if (it.isNullOrEmpty()) ob1.tvSimpleDescription.visibility = View.GONE else ob1.setDescriptionOrGenericMessage(errorMessage?.second) }
+            errorMessage?.second.let { if (it.isNullOrEmpty()) feedbackView.tvSimpleDescription.visibility = View.GONE else feedbackView.setDescriptionOrGenericMessage(errorMessage?.second) }
             showProgressbar(true)
         }
     }
@@ -222,12 +222,12 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
         setContentLayout(R.layout.appointment_success_layout)
         AnalyticsManager.sendViewItem("deplacement_rdv","rdv_2_1_confirmation_deplacer_le_rendez_vous","nr",null,"anm",null, appointment?.cid ,"vZHQDrfe",null)
         contentView.apply {
-            val ob1 = findViewById<Ob1FeedbackView>(R.id.common_confirm_fv_feedback)
-            doStatusAndTagging(Ob1FeedbackView.FeedbackStatus.SUCCESS, getString(R.string.appointment_update_comment_confirm_bt),"deplacer_le_rendez_vous","fin_parcours__deplacer_rendez_vous_rdv","nr","rdv_2_1_confirmation_deplacer_le_rendez_vous", ob1)
+            val feedbackView = findViewById<Ob1FeedbackView>(R.id.common_confirm_fv_feedback)
+            doStatusAndTagging(Ob1FeedbackView.FeedbackStatus.SUCCESS, getString(R.string.appointment_update_comment_confirm_bt),"deplacer_le_rendez_vous","fin_parcours__deplacer_rendez_vous_rdv","nr","rdv_2_1_confirmation_deplacer_le_rendez_vous", feedbackView)
 
             if (appointment?.appointmentType?.nature == AppointmentNatureType.STORE) {
                 val slotText = getString(R.string.rendezvous_manager_feedback_slot_store, CommonUtils.formatDayDate(selectedDay), selectedTimeSlot.startTime?.replace(":", "h"))
-                ob1.setTitleOrGenericMessage(slotText)
+                feedbackView.setTitleOrGenericMessage(slotText)
             }
 
             if (appointment?.appointmentType?.nature == AppointmentNatureType.PHONE_TEAM) {
@@ -237,16 +237,16 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
                         selectedTimeSlot.startTime?.replace(":", "h"),
                         selectedTimeSlot.endTime?.replace(":", "h")
                 )
-                ob1.setTitleOrGenericMessage(slotText)
+                feedbackView.setTitleOrGenericMessage(slotText)
             }
 
             // Confirmation goes by email only when the email reminder is exactly true; null or
             // false falls back to the phone message.
             if (appointment?.notificationReminder?.email == true) {
-                ob1.setDescriptionOrGenericMessage(getString(R.string.rendezvous_manager_confirmation_mail, appointment?.appointmentParty?.email?:""))
+                feedbackView.setDescriptionOrGenericMessage(getString(R.string.rendezvous_manager_confirmation_mail, appointment?.appointmentParty?.email?:""))
             } else {
-                ob1.setDescriptionOrGenericMessage(getString(R.string.rendezvous_manager_confirmation_phone, UiUtils.normalizePhoneNumber(appointment?.appointmentParty?.phoneContact?:""))) }
-            ob1.setDescriptionOrGenericMessage2(getString(R.string.str_mail))
+                feedbackView.setDescriptionOrGenericMessage(getString(R.string.rendezvous_manager_confirmation_phone, UiUtils.normalizePhoneNumber(appointment?.appointmentParty?.phoneContact?:""))) }
+            feedbackView.setDescriptionOrGenericMessage2(getString(R.string.str_mail))
             showProgressbar(true)
         }
     }
