@@ -121,7 +121,7 @@ enum class AnalyticsManager {
     fun sendUserProperties() {
         val pFirebase = firebaseAnalytics
         // Below API 26 the system dark mode is not read and "NA" is reported instead.
-        val mode = if(Build.VERSION.SDK_INT >= 26) UIUtils.isSystemDarkMode(pContext).toString() else "NA"
+        val mode = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) UIUtils.isSystemDarkMode(pContext).toString() else "NA"
         pFirebase.setUserProperty("darkmode", mode)
         // A stored 1 maps to the "yes" label and 2 to "no"; 0, the default, and any other value
         // map to the OS-theme label.
