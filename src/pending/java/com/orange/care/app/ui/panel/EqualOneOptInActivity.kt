@@ -72,7 +72,7 @@ class EqualOneOptInActivity : AppCompatActivity() {
         }
 
         // WRITE_CALL_LOG is required only above API 27.
-        if (Build.VERSION.SDK_INT > 27 && this.checkSelfPermission(Manifest.permission.WRITE_CALL_LOG) !=
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && this.checkSelfPermission(Manifest.permission.WRITE_CALL_LOG) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             missingPermissions.add(Manifest.permission.WRITE_CALL_LOG)
