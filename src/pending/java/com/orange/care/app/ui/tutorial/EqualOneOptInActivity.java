@@ -255,7 +255,7 @@ public class EqualOneOptInActivity extends AppCompatActivity {
         }
 
         // WRITE_CALL_LOG is requested only above API 27.
-        if(android.os.Build.VERSION.SDK_INT >27){
+        if(android.os.Build.VERSION.SDK_INT >Build.VERSION_CODES.O_MR1){
             if(checkSelfPermission(Manifest.permission.WRITE_CALL_LOG) != PackageManager.PERMISSION_GRANTED){
                 permissionsToRequest.add(Manifest.permission.WRITE_CALL_LOG);
             }
