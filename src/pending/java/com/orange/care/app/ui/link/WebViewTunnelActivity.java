@@ -1,5 +1,6 @@
 package com.orange.care.app.ui.link;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class WebViewTunnelActivity extends BaseActivity implements DialogInterfa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 || requestCode == 200 && resultCode == -1) {
+        if (requestCode == 100 || requestCode == 200 && resultCode == Activity.RESULT_OK) {
             // The fragment is looked up by the same tag returned by getFragmentTag, so the two
             // strings must stay equal.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("WebviewFragment");
