@@ -50,7 +50,7 @@ class RegistrationIntentService : IntentService("RegIntentService") {
     /**
      * Notification channels exist only from API 26; callers must check the SDK level first.
      */
-    @TargetApi(26)
+    @TargetApi(android.os.Build.VERSION_CODES.O)
     internal fun createChannel(): String {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
