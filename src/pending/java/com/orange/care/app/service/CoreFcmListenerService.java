@@ -120,31 +120,30 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
         String from = message.getFrom();
         Map<String, String> data = message.getData();
 
-        // The "message" entry holds the JSON payload even though the variable is named sessionId;
-        // it can be null when the key is missing.
-        String sessionId = data.get("message");
+        // The "message" entry holds the JSON payload; it can be null when the key is missing.
+        String payloadJson = data.get("message");
         String fromMessage = "From: " + from;
-        String payloadMessage = "Message: " + sessionId;
+        String payloadMessage = "Message: " + payloadJson;
 
         boolean isBackground = ActivityLifecycle.getInstance().isBackground();
         boolean isPushActivated = SessionManager.INSTANCE.getPushNotifManager().isPushActivated();
         boolean isASPRegistered = SessionManager.INSTANCE.getPushNotifManager().isAccountRegistered(getApplicationContext());
         // On traite le message seulement si l'application est en Background et que les push Notification sont autorisées
-        handlePushPayload(getApplicationContext(), sessionId, data, isBackground, isPushActivated, isASPRegistered);
+        handlePushPayload(getApplicationContext(), payloadJson, data, isBackground, isPushActivated, isASPRegistered);
     }
 
     /**
      * Static, so it can be called without a running service. Nothing is shown unless the app is in
      * background, push is activated and the account is registered.
      */
-    public static void handlePushPayload(Context context, String sessionId, Map data, boolean isBackground, boolean isPushActivated, boolean isASPRegistered) {
+    public static void handlePushPayload(Context context, String payloadJson, Map data, boolean isBackground, boolean isPushActivated, boolean isASPRegistered) {
         GCMPayload gcmPayload = null;
         try {
             // On a null or malformed payload gcmPayload stays null, and the evdedex branch is
             // tried instead.
-            gcmPayload = new Gson().fromJson(sessionId, GCMPayload.class);
+            gcmPayload = new Gson().fromJson(payloadJson, GCMPayload.class);
         } catch (JsonSyntaxException e) {
-            String parsingError = "Erreur parsing gcm message " + sessionId;
+            String parsingError = "Erreur parsing gcm message " + payloadJson;
         }
         String backgroundState = "ActivityLifeCycle.isBackground=" + isBackground;
         String pushState = "isPushActivated=" + isPushActivated;
@@ -197,7 +196,7 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
                         showNotification(context, context.getResources().getString(R.string.app_name), response.c(), intent);
                     }
                 } catch (Exception e) {
-                    String evdeDexError = "Erreur evdedex parsing message " + sessionId;
+                    String evdeDexError = "Erreur evdedex parsing message " + payloadJson;
                 }
             }
         }
