@@ -100,10 +100,10 @@ class InAppRouter(val routes: MutableList<Route>, private val schema: Map<String
   }
 
   private fun matchesRoute(url: String, pattern: String, params: MutableMap<String, String>): Boolean {
-    val url2 = parseUri(url)
-    val pattern2 = parseUri(pattern)
-    val urlParts = splitPath(url2.path)
-    val patternParts = splitPath(pattern2.path)
+    val parsedUrl = parseUri(url)
+    val parsedPattern = parseUri(pattern)
+    val urlParts = splitPath(parsedUrl.path)
+    val patternParts = splitPath(parsedPattern.path)
     // Segment counts must be equal, so "conso" and "conso/:cid" never match the same URL and
     // optional segments need their own pattern.
     // Segments are captured into a separate map that is copied to params only when the whole
