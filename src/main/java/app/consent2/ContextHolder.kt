@@ -12,7 +12,7 @@ internal open class ContextHolder(protected val context: Context) {
     /**
      * Each call builds a new LocaleChangeReceiver on the held context.
      */
-    open fun createLocalStorage(): LocaleChangeReceiver {
+    open fun getLanguageReceiver(): LocaleChangeReceiver {
         
         val storagePrefs = LocaleChangeReceiver(context)
         return storagePrefs

@@ -19,7 +19,7 @@ public final class LocaleFactory implements ValueSupplier<LocaleChangeReceiver> 
     }
 
     public static LocaleChangeReceiver create(ContextHolder context) {
-        return Objects.requireNonNull(context.createLocalStorage());
+        return Objects.requireNonNull(context.getLanguageReceiver());
     }
 
     @Override
