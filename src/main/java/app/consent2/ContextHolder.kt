@@ -14,13 +14,11 @@ internal open class ContextHolder(protected val context: Context) {
      */
     open fun getLanguageReceiver(): LocaleChangeReceiver {
         
-        val storagePrefs = LocaleChangeReceiver(context)
-        return storagePrefs
+        return LocaleChangeReceiver(context)
     }
 
     open fun getDefaultPreferences(): SharedPreferences {
         // Uses the default SharedPreferences file for the held context.
-        val defaultPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        return defaultPrefs
+        return PreferenceManager.getDefaultSharedPreferences(context)
     }
 }
