@@ -13,7 +13,7 @@ open class ComponentFactory {
         return languagesStore
     }
 
-    open fun createLayoutStrategy(configuration: ConfigurationRepository
+    open fun provideConsentStorage(configuration: ConfigurationRepository
     ): ConsentStorage {
         val isTcfEnabled = configuration.appConfiguration.app.vendors.iab.isEnabledAndVisible()
         // Without TCF a no-op implementation is used, otherwise the one matching version 2 or the older one

@@ -26,7 +26,7 @@ public final class RepositoryFactory implements ValueSupplier<ConsentStorage> {
      * whichever configuration the supplier hands over.
      */
     public static ConsentStorage create(ComponentFactory source, ConfigurationRepository config) {
-        return Objects.requireNonNull(source.createLayoutStrategy(config));
+        return Objects.requireNonNull(source.provideConsentStorage(config));
     }
 
     /**
