@@ -17,7 +17,7 @@ open class ComponentFactory {
     ): ConsentStorage {
         val isTcfEnabled = configuration.appConfiguration.app.vendors.iab.isEnabledAndVisible()
         // Without TCF a no-op implementation is used, otherwise the one matching version 2 or the older one
-        val layoutStrategy = if (!isTcfEnabled) {
+        val consentStorage = if (!isTcfEnabled) {
             NoOpTcfApi()
         } else if (configuration.appConfiguration.app.vendors.iab.hasId(2)) {
             TcfV2Storage()
@@ -25,7 +25,7 @@ open class ComponentFactory {
             TcfV1Support()
         }
 
-        return layoutStrategy
+        return consentStorage
     }
 
     open fun createDefaultState(): UIStateRepository{
