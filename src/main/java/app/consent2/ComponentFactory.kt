@@ -8,7 +8,7 @@ open class ComponentFactory {
      * Returns a new VendorRepository on every call; nothing is cached, and subclasses may override
      * to supply their own.
      */
-    open fun createLanguageStore(configuration: ConfigurationRepository, languagesHelper: LanguagesHelper): VendorRepository {
+    open fun provideVendorRepository(configuration: ConfigurationRepository, languagesHelper: LanguagesHelper): VendorRepository {
         val languagesStore = VendorRepository(configuration, languagesHelper)
         return languagesStore
     }
