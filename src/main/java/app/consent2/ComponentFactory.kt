@@ -28,7 +28,7 @@ open class ComponentFactory {
         return consentStorage
     }
 
-    open fun createDefaultState(): UIStateRepository{
+    open fun provideUIStateRepository(): UIStateRepository{
         val defaultState = UIStateRepository()
         return defaultState
     }
