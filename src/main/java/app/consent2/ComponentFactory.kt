@@ -9,8 +9,7 @@ open class ComponentFactory {
      * to supply their own.
      */
     open fun provideVendorRepository(configuration: ConfigurationRepository, languagesHelper: LanguagesHelper): VendorRepository {
-        val languagesStore = VendorRepository(configuration, languagesHelper)
-        return languagesStore
+        return VendorRepository(configuration, languagesHelper)
     }
 
     open fun provideConsentStorage(configuration: ConfigurationRepository
@@ -29,7 +28,6 @@ open class ComponentFactory {
     }
 
     open fun provideUIStateRepository(): UIStateRepository{
-        val defaultState = UIStateRepository()
-        return defaultState
+        return UIStateRepository()
     }
 }
