@@ -8,10 +8,10 @@ object ComponentProvider {
      * These factories are read only inside buildComponent, so they must be set before it is
      * called.
      */
-    var eventListener: ConsentInitializerFactory? = null
-    var consentListener: ConsentRepositoryFactory? = null
+    var consentInitializerFactory: ConsentInitializerFactory? = null
+    var consentRepositoryFactory: ConsentRepositoryFactory? = null
     var vendorListener: VendorsListener? = null
-    var themeListener: ComponentFactory? = null
+    var componentFactory: ComponentFactory? = null
 
     /**
      * Reading this before buildComponent finishes throws UninitializedPropertyAccessException.
@@ -32,10 +32,10 @@ object ComponentProvider {
             .consentDependencies(ConsentDependencies(parameters, userAgentRepository, organizationUserRepository))
             .also {
                 // A null factory leaves that module unset on the builder.
-                eventListener?.let { f -> it.consentInitializerFactory(f) }
-                consentListener?.let { f -> it.loggingModule(f) }
+                consentInitializerFactory?.let { f -> it.consentInitializerFactory(f) }
+                consentRepositoryFactory?.let { f -> it.loggingModule(f) }
                 vendorListener?.let { f -> it.preferencesModule(f) }
-                themeListener?.let { f -> it.appModule(f) }
+                componentFactory?.let { f -> it.appModule(f) }
             }
             .build()
             .also {
