@@ -5,12 +5,12 @@ import java.util.Locale
 internal object LocaleHelper {
 
     /**
-     * Codes that fail matchesFirstRegex fall back to the default locale. The cast below relies on
+     * Codes that fail matchesLocaleRegex fall back to the default locale. The cast below relies on
      * that check having passed.
      */
     fun parseLocale(languageCode: String?): Locale {
         return when {
-            TextHelper.matchesFirstRegex(languageCode) -> {
+            TextHelper.matchesLocaleRegex(languageCode) -> {
                 val code = languageCode as String
                 // For example, "en_us" becomes Locale("en", "US"). Only the first two parts are
                 // used.

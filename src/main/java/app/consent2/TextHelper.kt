@@ -10,6 +10,6 @@ object TextHelper {
      * A null text is matched as an empty string, so the result depends on whether the pattern
      * accepts empty input.
      */
-    fun matchesFirstRegex(text: String?): Boolean = RegexPatterns.localeRegex.matches(text ?: "")
+    fun matchesLocaleRegex(text: String?): Boolean = RegexPatterns.localeRegex.matches(text ?: "")
     fun matchesSecondRegex(text: String?): Boolean = RegexPatterns.twoLetterRegex.matches(text ?: "")
 }
