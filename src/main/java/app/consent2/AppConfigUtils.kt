@@ -101,7 +101,7 @@ internal fun AppConfiguration.App.Vendors.toVendorSet(): Set<Vendor> {
 }
 
 internal fun AppConfiguration.App.uppercaseCountryCode(): String {
-    return if (TextHelper.matchesSecondRegex(country)) {
+    return if (TextHelper.matchesTwoLetterRegex(country)) {
         // Locale.ENGLISH keeps the result independent of the device locale. Non-matching input
         // gives "AA".
         country!!.uppercase(Locale.ENGLISH)

@@ -11,5 +11,5 @@ object TextHelper {
      * accepts empty input.
      */
     fun matchesLocaleRegex(text: String?): Boolean = RegexPatterns.localeRegex.matches(text ?: "")
-    fun matchesSecondRegex(text: String?): Boolean = RegexPatterns.twoLetterRegex.matches(text ?: "")
+    fun matchesTwoLetterRegex(text: String?): Boolean = RegexPatterns.twoLetterRegex.matches(text ?: "")
 }
