@@ -17,7 +17,7 @@ class InflatedViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         /**
          * Inflates a layout within a new ViewHolder
          */
-        fun inflate2(parent: ViewGroup): InflatedViewHolder {
+        fun create(parent: ViewGroup): InflatedViewHolder {
             // attachToRoot is false because RecyclerView attaches item views itself; parent is
             // still passed so its layout params apply.
             val view = LayoutInflater.from(parent.context).inflate(
