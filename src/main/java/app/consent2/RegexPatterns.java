@@ -16,8 +16,7 @@ public final class RegexPatterns {
     public static final Regex underscoreOrDashRegex;
 
     static {
-        RegexPatterns instance = new RegexPatterns();
-        INSTANCE = instance;
+        INSTANCE = new RegexPatterns();
         // Splitting "en_US" or "en-US" with this gives two parts.
         underscoreOrDashRegex = new Regex("[_-]");
         // The anchors bind per branch: ^ belongs to the region form and $ to the bare form. With
