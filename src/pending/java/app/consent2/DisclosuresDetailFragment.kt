@@ -31,8 +31,8 @@ class DisclosuresDetailFragment : Fragment() {
      * This only forwards to the companion. It is removed in onDestroyView so the old scroll view
      * stops referring to this fragment.
      */
-    private val keyListener: View.OnKeyListener = View.OnKeyListener { view, i, event, ->
-        return@OnKeyListener handleKey(this, view, i, event)
+    private val keyListener: View.OnKeyListener = View.OnKeyListener { view, keyCode, event, ->
+        return@OnKeyListener handleKey(this, view, keyCode, event)
     }
 
     lateinit var disclosuresModel: DeviceStorageDisclosureFormatter
@@ -148,9 +148,9 @@ class DisclosuresDetailFragment : Fragment() {
          * Only ACTION_UP moves the selection. Key down and all other keys return false, so they
          * are not consumed here.
          */
-        private fun handleKey(fragment: DisclosuresDetailFragment, view: View?, i: Int, event: KeyEvent): Boolean {
+        private fun handleKey(fragment: DisclosuresDetailFragment, view: View?, keyCode: Int, event: KeyEvent): Boolean {
             //noinspection SwitchIntDef
-            return when (i) {
+            return when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     val enterAnimId = AnimRes.NOTICE_FORWARDENTER
                     val exitAnimId = AnimRes.NOTICE_FORWARDEXIT
