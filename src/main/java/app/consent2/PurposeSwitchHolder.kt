@@ -32,13 +32,13 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
 
         val switchListener = PurposeSwitchCallback(listener, model, purpose)
         getSwitchView().setCallback(switchListener)
-        rootView.setOnKeyListener { view, i, event ->
+        rootView.setOnKeyListener { view, keyCode, event ->
             handleKey(
                 model,
                 listener,
                 purpose,
                 view,
-                i,
+                keyCode,
                 event
             )
         }
