@@ -75,19 +75,19 @@ internal class PurposeSwitchHolder(rootView: View, focusListener: FocusChangeLis
             listener: PurposeListener<Purpose>?,
             purpose: Purpose,
             view: View,
-            i: Int,
+            keyCode: Int,
             event: KeyEvent
         ): Boolean {
             // Both up and down are handled only on key release, so a single press does not fire
             // twice.
-            if ((i == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_UP) || (i == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP)) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_UP)) {
                 model.setHighlighted(true)
             }
             // Left is handled only on key release, so onNavigateBack fires once per press.
-            if (i == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP && listener != null) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP && listener != null) {
                 listener.onNavigateBack()
             }
-            if (i == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP) {
                 // When details cannot open, right falls back to navigation mode; returning true
                 // only after opening details lets the view keep handling the other keys.
                 if (model.hasDetails()) {
