@@ -366,8 +366,8 @@ class FamilyMemberFragment : MessagingPaneFragment(), DialogInterface.OnClickLis
         dialog.setCanceledOnTouchOutside(false)
     }
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             AnalyticsManager.sendSelectContent("retirer_ce_membre", getString(member!!.getDeleteOperationType().actionLabel), "fiche_membre", "famille")
             setLoadingVisible(false)
             // The delete uses the cached family and the id from the arguments; both are asserted
