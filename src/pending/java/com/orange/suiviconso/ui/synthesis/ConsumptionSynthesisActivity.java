@@ -130,7 +130,7 @@ public class ConsumptionSynthesisActivity extends ah {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
                 // The restored fragment goes through the back stack, so the next showConsumption
                 // pop clears it too.
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.b(R.id.root_container, currentFragment);
                 fragmentTransaction.b();
             }
