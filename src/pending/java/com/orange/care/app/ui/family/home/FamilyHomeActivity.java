@@ -12,8 +12,7 @@ import shared.client.mobile.app.ui.family.home.FamilyHomeFragment;
 public class FamilyHomeActivity extends NavigationActivity {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, FamilyHomeActivity.class);
-        return intent;
+        return new Intent(context, FamilyHomeActivity.class);
     }
 
     @Override
