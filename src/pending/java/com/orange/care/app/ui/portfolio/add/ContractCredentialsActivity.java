@@ -15,8 +15,7 @@ public class ContractCredentialsActivity extends PortfolioAddBaseActivity {
      * Opens the form without a prefilled contract.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ContractCredentialsActivity.class);
-        return intent;
+        return new Intent(context, ContractCredentialsActivity.class);
     }
 
     /**
