@@ -14,8 +14,7 @@ public class VimActivity extends BaseActivity {
      * Takes no extras, so the fragment must work without arguments.
      */
     public static Intent newIntent(Context context) {
-        final Intent intent = new Intent(context, VimActivity.class);
-        return intent;
+        return new Intent(context, VimActivity.class);
     }
 
     @Override
