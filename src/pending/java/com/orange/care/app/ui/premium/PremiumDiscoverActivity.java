@@ -17,8 +17,7 @@ import com.orange.orangeetmoi.R;
 public class PremiumDiscoverActivity extends PaneActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, PremiumDiscoverActivity.class);
-        return intent;
+        return new Intent(context, PremiumDiscoverActivity.class);
     }
 
     @Override
