@@ -11,8 +11,7 @@ public final class DispatcherHolder {
     public static final DispatcherHolder INSTANCE;
 
     static {
-        DispatcherHolder dispatcherHolder = new DispatcherHolder();
-        INSTANCE = dispatcherHolder;
+        INSTANCE = new DispatcherHolder();
     }
 
     @NotNull
