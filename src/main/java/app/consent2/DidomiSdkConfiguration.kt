@@ -13,9 +13,9 @@ internal data class DidomiSdkConfiguration(
     @SerializedName("vendors")
     override val vendors: List<Vendor?> = emptyList(),
     @SerializedName("countryNames")
-    override val countryNames: MutableMap<String?, String?> = mutableMapOf(),
+    override val purposeIdsByIabId: MutableMap<String?, String?> = mutableMapOf(),
     @SerializedName("languageNames")
-    override val languageNames: MutableMap<String?, String?> = mutableMapOf(),
+    override val iabIdsByPurposeId: MutableMap<String?, String?> = mutableMapOf(),
     @SerializedName("languages")
     override val languages: SdkConfiguration.Languages = SdkConfiguration.Languages(),
     @SerializedName("vendorIds")

@@ -8,18 +8,18 @@ internal fun mapIabIdsToIds(config: SdkConfiguration, iabIds: List<String>?): Mu
     populateMappings(config)
     // Mapping runs first so lookups see the filled maps; the containsKey filter plus mapNotNull
     // skip ids without a matching purpose.
-    val mappedIds = iabIds?.filter { config.countryNames.containsKey(it) }
-        ?.mapNotNull { config.countryNames[it] }
+    val mappedIds = iabIds?.filter { config.purposeIdsByIabId.containsKey(it) }
+        ?.mapNotNull { config.purposeIdsByIabId[it] }
 
     return (mappedIds ?: emptyList()).toMutableList()
 }
 
 // Builds both lookup maps from the purposes that carry an IAB id, only while they are still empty
 private fun populateMappings(config: SdkConfiguration) {
-    if (config.countryNames.isEmpty() && config.languageNames.isEmpty()) {
+    if (config.purposeIdsByIabId.isEmpty() && config.iabIdsByPurposeId.isEmpty()) {
         config.purposes.filterNotNull().filter { !it.iabId.isNullOrBlank() }.forEach { purpose ->
-            config.countryNames[purpose.iabId as String] = purpose.id
-            config.languageNames[purpose.id] = purpose.iabId
+            config.purposeIdsByIabId[purpose.iabId as String] = purpose.id
+            config.iabIdsByPurposeId[purpose.id] = purpose.iabId
         }
     }
 }

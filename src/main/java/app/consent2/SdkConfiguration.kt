@@ -8,8 +8,8 @@ import io.didomi.sdk.models.SpecialFeature
 /** Provides vendors, purposes, special features and language settings. */
 internal interface SdkConfiguration {
     val vendors: List<Vendor?>
-    val countryNames: MutableMap<String?, String?>
-    val languageNames: MutableMap<String?, String?>
+    val purposeIdsByIabId: MutableMap<String?, String?>
+    val iabIdsByPurposeId: MutableMap<String?, String?>
     val languages: Languages
     val vendorIds: List<String?>
     val specialFeatures: List<SpecialFeature?>
