@@ -15,7 +15,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 import shared.mobile.common.base.text.PhoneNumberFormatter
 import com.orange.orangeetmoi.R.color as ColorIds
-import shared.mobile.common.app.NsruCipherHelper
+import com.orange.orangeetmoi.R.layout as LayoutIds
 import com.orange.orangeetmoi.R.id as ViewIds
 import shared.mobile.common.app.pane.core.MessagingPaneFragment
 
@@ -25,7 +25,7 @@ class ContractSelectFragment : MessagingPaneFragment() {
     private var title: String = "Espace Client"
 
     fun showContracts() {
-        setPaneLayout(NsruCipherHelper.contract_select_fragment)
+        setPaneLayout(LayoutIds.contract_select_fragment)
 
         val linearLayout = requireContentView().findViewById<LinearLayout>(ViewIds.contract_select_fragment_ll_items)!!
         linearLayout.removeAllViews()
@@ -40,7 +40,7 @@ class ContractSelectFragment : MessagingPaneFragment() {
         else {
             for (contract in contracts) {
                 val (cid, _, _, _, name, _, telco) = contract
-                val item = inflater.inflate(NsruCipherHelper.common_list_item_no_left_tint, linearLayout, false) as Ob1ListItem
+                val item = inflater.inflate(LayoutIds.common_list_item_no_left_tint, linearLayout, false) as Ob1ListItem
                 val fm = family?.getMemberForCid(cid)
                 item.setStatus(Ob1ListItemStatus.NO_STATUS)
                 item.ivDrawableLeft.setImageResource(Avatar.getIconForAvatarId(requireContext(), null))
