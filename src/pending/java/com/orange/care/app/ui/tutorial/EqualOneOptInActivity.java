@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -66,8 +67,8 @@ public class EqualOneOptInActivity extends AppCompatActivity {
 
         TextView tv2 = (TextView)findViewById(R.id.tutorial_page_opt_in_bottom_text_2);
         tv2.setText(Html.fromHtml(getString(R.string.equal_one_opt_in_bottom_text_2)));
-        // Opaque black (ARGB 0xFF000000), set in code rather than taken from the layout.
-        tv2.setTextColor(0xFF000000);
+        // Opaque black, set in code rather than taken from the layout.
+        tv2.setTextColor(Color.BLACK);
         tv2.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView tv3 = (TextView)findViewById(R.id.tutorial_page_opt_in_bottom_text_3);
