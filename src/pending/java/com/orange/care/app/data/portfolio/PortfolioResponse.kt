@@ -40,8 +40,8 @@ data class PortfolioResponse(
      */
     fun getPortfolioVimItems(): List<PortfolioItem> {
         val portfolioVimItems = ArrayList<PortfolioItem>()
-        portfolioItems?.let { dumpItems ->
-            dumpItems.forEach { portfolioItem ->
+        portfolioItems?.let { items ->
+            items.forEach { portfolioItem ->
                 if (portfolioItem.isVimEligible) portfolioVimItems.add(portfolioItem) }
         }
         return portfolioVimItems
