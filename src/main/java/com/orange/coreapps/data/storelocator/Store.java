@@ -51,12 +51,12 @@ public class Store implements Serializable {
      */
     public String getAddress() {
         // Throws if the address list is empty or null; at least one entry is required.
-        String str = this.address.get(0);
+        String fullAddress = this.address.get(0);
         for (int i = 1; i < this.address.size(); i++) {
-            str += "\n" + this.address.get(i);
+            fullAddress += "\n" + this.address.get(i);
         }
-        str += "\n" + this.postcode + " " + this.city;
-        return str;
+        fullAddress += "\n" + this.postcode + " " + this.city;
+        return fullAddress;
     }
 
 }
