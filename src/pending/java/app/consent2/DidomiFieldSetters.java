@@ -11,94 +11,94 @@ import io.didomi.sdk.RemoteFilesHelper;
  * Each setter writes a public field of Didomi directly, with no check.
  */
 public final class DidomiFieldSetters {
-    public static void setSharedPreferences(Didomi obj, SharedPreferences prefs) {
-        obj.sharedPreferences = prefs;
+    public static void setSharedPreferences(Didomi didomi, SharedPreferences prefs) {
+        didomi.sharedPreferences = prefs;
     }
 
-    public static void setInitializeParameters(Didomi obj, DidomiInitializeParameters params) {
-        obj.didomiInitializeParameters = params;
+    public static void setInitializeParameters(Didomi didomi, DidomiInitializeParameters params) {
+        didomi.didomiInitializeParameters = params;
     }
 
-    public static void setLanguagesHelper(Didomi obj, io.didomi.sdk.LanguagesHelper helper) {
-        obj.languagesHelper = helper;
+    public static void setLanguagesHelper(Didomi didomi, io.didomi.sdk.LanguagesHelper helper) {
+        didomi.languagesHelper = helper;
     }
 
-    public static void setApiEventsRepository(Didomi obj, io.didomi.sdk.l_2 repo) {
-        obj.apiEventsRepository = repo;
+    public static void setApiEventsRepository(Didomi didomi, io.didomi.sdk.l_2 repo) {
+        didomi.apiEventsRepository = repo;
     }
 
-    public static void setSyncRepository(Didomi obj, o6_2 repo) {
-        obj.syncRepository = repo;
+    public static void setSyncRepository(Didomi didomi, o6_2 repo) {
+        didomi.syncRepository = repo;
     }
 
-    public static void setConsentRepository(Didomi obj, io.didomi.sdk.ConsentRepository repo) {
-        obj.consentRepository = repo;
+    public static void setConsentRepository(Didomi didomi, io.didomi.sdk.ConsentRepository repo) {
+        didomi.consentRepository = repo;
     }
 
-    public static void setRemoteFilesHelper(Didomi obj, RemoteFilesHelper helper) {
-        obj.remoteFilesHelper = helper;
+    public static void setRemoteFilesHelper(Didomi didomi, RemoteFilesHelper helper) {
+        didomi.remoteFilesHelper = helper;
     }
 
-    public static void setContextHelper(Didomi obj, io.didomi.sdk.ContextHelper helper) {
-        obj.contextHelper = helper;
+    public static void setContextHelper(Didomi didomi, io.didomi.sdk.ContextHelper helper) {
+        didomi.contextHelper = helper;
     }
 
     /**
      * The parameter type CountryCodeResolver must stay assignable to countryHelper.
      */
-    public static void setCountryHelper(Didomi obj, CountryCodeResolver helper) {
-        obj.countryHelper = helper;
+    public static void setCountryHelper(Didomi didomi, CountryCodeResolver helper) {
+        didomi.countryHelper = helper;
     }
 
-    public static void setLanguageReceiver(Didomi obj, LocaleChangeReceiver receiver) {
-        obj.languageReceiver = receiver;
+    public static void setLanguageReceiver(Didomi didomi, LocaleChangeReceiver receiver) {
+        didomi.languageReceiver = receiver;
     }
 
-    public static void setConfigurationRepository(Didomi obj, ConfigurationRepository repo) {
-        obj.configurationRepository = repo;
+    public static void setConfigurationRepository(Didomi didomi, ConfigurationRepository repo) {
+        didomi.configurationRepository = repo;
     }
 
-    public static void setConnectivityHelper(Didomi obj, ConnectivityReceiver helper) {
-        obj.connectivityHelper = helper;
+    public static void setConnectivityHelper(Didomi didomi, ConnectivityReceiver helper) {
+        didomi.connectivityHelper = helper;
     }
 
     /**
      * This is the same ConsentStateHolder type that UiSetters and EventSetters assign into other
      * objects.
      */
-    public static void setUiProvider(Didomi obj, ConsentStateHolder provider) {
-        obj.uiProvider = provider;
+    public static void setUiProvider(Didomi didomi, ConsentStateHolder provider) {
+        didomi.uiProvider = provider;
     }
 
-    public static void setUiStateRepository(Didomi obj, UIStateRepository repo) {
-        obj.uiStateRepository = repo;
+    public static void setUiStateRepository(Didomi didomi, UIStateRepository repo) {
+        didomi.uiStateRepository = repo;
     }
 
-    public static void setVendorRepository(Didomi obj, VendorRepository repo) {
-        obj.vendorRepository = repo;
+    public static void setVendorRepository(Didomi didomi, VendorRepository repo) {
+        didomi.vendorRepository = repo;
     }
 
-    public static void setUserChoicesInfoProvider(Didomi obj, DidomiConfig provider) {
-        obj.userChoicesInfoProvider = provider;
+    public static void setUserChoicesInfoProvider(Didomi didomi, DidomiConfig provider) {
+        didomi.userChoicesInfoProvider = provider;
     }
 
-    public static void setHttpRequestHelper(Didomi obj, HttpRequestSender helper) {
-        obj.httpRequestHelper = helper;
+    public static void setHttpRequestHelper(Didomi didomi, HttpRequestSender helper) {
+        didomi.httpRequestHelper = helper;
     }
 
-    public static void setTcfRepository(Didomi obj, ConsentStorage repo) {
-        obj.tcfRepository = repo;
+    public static void setTcfRepository(Didomi didomi, ConsentStorage repo) {
+        didomi.tcfRepository = repo;
     }
 
-    public static void setUserRepository(Didomi obj, UserRepository repo) {
-        obj.userRepository = repo;
+    public static void setUserRepository(Didomi didomi, UserRepository repo) {
+        didomi.userRepository = repo;
     }
 
-    public static void setUserStatusRepository(Didomi obj, UserStatusBuilder repo) {
-        obj.userStatusRepository = repo;
+    public static void setUserStatusRepository(Didomi didomi, UserStatusBuilder repo) {
+        didomi.userStatusRepository = repo;
     }
 
-    public static void setResourcesHelper(Didomi obj, LocalizedResources helper) {
-        obj.resourcesHelper = helper;
+    public static void setResourcesHelper(Didomi didomi, LocalizedResources helper) {
+        didomi.resourcesHelper = helper;
     }
 }
