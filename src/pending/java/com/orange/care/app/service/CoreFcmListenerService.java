@@ -80,7 +80,7 @@ public class CoreFcmListenerService extends FirebaseMessagingService {
         notificationBuilder.p(BitmapFactory.decodeResource(context.getResources(), AppInfo.isSecondaryBrand ? R.drawable.sosh_icon_launch : R.drawable.orange_icon_launch));
         notificationBuilder.l(title);
 
-        // The sound is set on the builder and again on the built notification at line 121, so both
+        // The sound is set on the builder and again on the built notification below, so both
         // code paths carry the same raw resource.
         Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + RawIds.notif_sound);
         notificationBuilder.y(uri, AudioManager.STREAM_NOTIFICATION);
