@@ -244,27 +244,27 @@ class ShopRecyclerAdapter(
         private val listItem = v.findViewById<Ob1ListItem>(R.id.store_item_cli)
         private val container = v.findViewById<LinearLayout>(R.id.ll_shop_item)
         override fun bind(position: Int) {
-            val i = items[position] as Item
+            val item = items[position] as Item
 
             // The separator is turned on first as a default. Further down, take_appointment turns
             // it off again, but only when the item has an icon.
             listItem.showSeparator(true)
 
-            listItem.tvTitle.text = i.title
+            listItem.tvTitle.text = item.title
 
-            if (TextUtils.isEmpty(i.description)) {
+            if (TextUtils.isEmpty(item.description)) {
                 listItem.tvDescription.visibility = View.GONE
             } else {
                 listItem.tvDescription.visibility = View.VISIBLE
-                listItem.tvDescription.text = i.description
+                listItem.tvDescription.text = item.description
             }
 
-            val icon = i.iconAttr
+            val icon = item.iconAttr
 
             // Holders are recycled, so layout params are set on every bind. This stops the top_up
             // margin from carrying over to another item. The margin value is in pixels: 60 px, not
             // dp.
-            when (i.id) {
+            when (item.id) {
                 "top_up" -> {
                     val param = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -286,7 +286,7 @@ class ShopRecyclerAdapter(
             if (icon != 0) {
                 listItem.ivDrawableLeft.setImageResource(ThemeUtils.getResourceIdFromAttr(context, icon))
 
-                when (i.id) {
+                when (item.id) {
                     "mobile_offers", "house", "internet_offers", "internet_mobile_offers" -> {
                         listItem.ivDrawableLeft.setColorFilter(context.resources.getColor(R.color.transparent))
                         listItem.ivDrawableLeft.imageTintList = null
@@ -295,7 +295,7 @@ class ShopRecyclerAdapter(
                         R.attr.default_icon_color))
                 }
 
-                when (i.id) {
+                when (item.id) {
                     "take_appointment" -> listItem.showSeparator(false)
                     else -> listItem.showSeparator(true)
                 }
@@ -305,7 +305,7 @@ class ShopRecyclerAdapter(
                 listItem.ivDrawableLeft.visibility = View.INVISIBLE
             }
 
-            listItem.setSafeOnClickListener { clickListener(i) }
+            listItem.setSafeOnClickListener { clickListener(item) }
         }
     }
 
@@ -315,10 +315,10 @@ class ShopRecyclerAdapter(
         private val separator = v.findViewById<View>(R.id.shop_section_separator)
 
         override fun bind(position: Int) {
-            val i = items[position]
+            val section = items[position]
             // Only OnlineShop and NearbyShop rows reach this holder. Any other type would fail the
             // cast.
-            val titleText: String? = if (i is OnlineShop) i.title else (i as NearbyShop).title
+            val titleText: String? = if (section is OnlineShop) section.title else (section as NearbyShop).title
             separator.visibility = if (showSeparator) View.VISIBLE else View.GONE
             // A null title leaves whatever label the recycled view already had.
             titleText?.let { title.setLabel(titleText) }
@@ -331,10 +331,10 @@ class ShopRecyclerAdapter(
         private val title = v.findViewById<TextView>(R.id.shop_subsection_title)
 
         override fun bind(position: Int) {
-            val i = items[position] as Subsection
+            val subsection = items[position] as Subsection
             // With a null title, the previous text stays. loadItems only adds subsections whose
             // title is not empty.
-            i.title?.let { title.text = i.title }
+            subsection.title?.let { title.text = subsection.title }
         }
 
     }
@@ -353,26 +353,26 @@ class ShopRecyclerAdapter(
          * the layout's existing text stays.
          */
         override fun bind(position: Int) {
-            val i = items[position] as Footer
+            val footer = items[position] as Footer
 
-            i.title?.let { title -> titleView.text = title }
+            footer.title?.let { title -> titleView.text = title }
 
             // firstOrNull means that if an id appears more than once, only its first entry is
             // used.
-            i.items?.firstOrNull { item -> item.id == "change_your_mind" }?.let { item ->
+            footer.items?.firstOrNull { item -> item.id == "change_your_mind" }?.let { item ->
                 changeYourMindView.text = item.title
             }
-            i.items?.firstOrNull { item -> item.id == "payment_secure" }?.let { item ->
+            footer.items?.firstOrNull { item -> item.id == "payment_secure" }?.let { item ->
                 paymentSecureView.text = item.title
             }
-            i.items?.firstOrNull { item -> item.id == "free_delivery" }?.let { item ->
+            footer.items?.firstOrNull { item -> item.id == "free_delivery" }?.let { item ->
                 freeDeliveryView.text = item.title
             }
-            i.items?.firstOrNull { item -> item.id == "pickup" }?.let { item ->
+            footer.items?.firstOrNull { item -> item.id == "pickup" }?.let { item ->
                 pickupView.text = item.title
             }
 
-            val seeMore : SeeMore? = i.seeMore
+            val seeMore : SeeMore? = footer.seeMore
             // The button's text and click action are set only when seeMore is present and enabled.
             // Without a link, no click action is attached.
             if (seeMore != null && seeMore.isEnabled) {
@@ -401,13 +401,13 @@ class ShopRecyclerAdapter(
         private val banner = v.findViewById<Ob1InformationBanner>(R.id.shop_information_banner)
 
         override fun bind(position: Int) {
-            val i = items[position] as InformationBanner
+            val informationBanner = items[position] as InformationBanner
 
             // Each field is applied only when it is not null, so the banner keeps the layout's
             // defaults for missing values.
-            i.buttonLabel?.let{ label -> banner.setAction(label) }
-            i.title?.let{ title -> banner.title = title }
-            i.description?.let{ description -> banner.setLabel(description) }
+            informationBanner.buttonLabel?.let{ label -> banner.setAction(label) }
+            informationBanner.title?.let{ title -> banner.title = title }
+            informationBanner.description?.let{ description -> banner.setLabel(description) }
 
             banner.btAction.setSafeOnClickListener {
 
@@ -415,9 +415,9 @@ class ShopRecyclerAdapter(
                     "info_bandeau_comm",
                     "info_bandeau_comm",
                     null)
-                // The click listener is always attached, and i.link is passed to LinkNavigator
-                // even when it is null.
-                LinkNavigator(i.link).open(context)
+                // The click listener is always attached, and informationBanner.link is passed to
+                // LinkNavigator even when it is null.
+                LinkNavigator(informationBanner.link).open(context)
             }
         }
     }
@@ -429,18 +429,18 @@ class ShopRecyclerAdapter(
         private val actionButton = v.findViewById<Button>(R.id.common_survey_bt_action)
 
         override fun bind(position: Int) {
-            val i = items[position] as Survey
+            val survey = items[position] as Survey
 
-            i.title?.let { text -> titleView.text = text }
-            i.description?.let { text -> descriptionView.text = text }
-            i.buttonLabel?.let { text -> actionButton.text = text }
+            survey.title?.let { text -> titleView.text = text }
+            survey.description?.let { text -> descriptionView.text = text }
+            survey.buttonLabel?.let { text -> actionButton.text = text }
 
             // The survey button gets a click action only when a link exists.
-            i.link?.let { link ->
+            survey.link?.let { link ->
                 actionButton.setSafeOnClickListener {
                     LinkNavigator(link).open(context)
                     AnalyticsManager.sendSelectContent("boutique",
-                        i.title,
+                        survey.title,
                         "boutique",
                         "sondage")
                 }
