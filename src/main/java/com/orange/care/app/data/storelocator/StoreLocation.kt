@@ -81,27 +81,27 @@ class StoreLocation : Serializable {
 
         val s = sb.toString()
 
-        var len = s.length
-        var st = 0
-        var off = 0
+        var end = s.length
+        var start = 0
+        var phase = 0
 
         // First moves the start forward past leading blanks, then walks the end back past trailing
         // blanks.
-        while (st <= len) {
-            val length = if (off == 0) st else --len
-            val isLess = s[length] <= ' '
+        while (start <= end) {
+            val index = if (phase == 0) start else --end
+            val isBlank = s[index] <= ' '
 
-            if (off == 0) {
-                if (isLess) {
-                    st++
+            if (phase == 0) {
+                if (isBlank) {
+                    start++
                 } else {
-                    off = 1
+                    phase = 1
                 }
-            } else if (!isLess) {
+            } else if (!isBlank) {
                 break
             }
         }
 
-        return s.subSequence(st, len + 1).toString()
+        return s.subSequence(start, end + 1).toString()
     }
 }
