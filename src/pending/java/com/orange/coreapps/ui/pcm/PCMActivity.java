@@ -25,12 +25,12 @@ public class PCMActivity extends BaseActivity2 {
 
 
     /**
-     * Despite its name, pcmHtmlContent is stored under the same "title_pcm_key" extra as the title
-     * in the other overload.
+     * The given title is stored under the same "title_pcm_key" extra as the default title in the
+     * other overload.
      */
-    public static Intent newIntent(Context context, String pcmHtmlContent) {
+    public static Intent newIntent(Context context, String title) {
         Intent intent = new Intent(context, PCMActivity.class);
-        intent.putExtra("title_pcm_key", pcmHtmlContent);
+        intent.putExtra("title_pcm_key", title);
 
         return intent;
     }
