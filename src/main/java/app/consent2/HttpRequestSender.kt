@@ -107,9 +107,8 @@ internal open class HttpRequestSender(private val userAgentRepository: UserAgent
      */
     private fun writeBody(connection: URLConnection, content: ByteArray) {
         connection.doOutput = true
-        val postData: ByteArray = content
         val stream: OutputStream = connection.getOutputStream()
-        stream.write(postData)
+        stream.write(content)
         stream.flush()
         stream.close()
     }
