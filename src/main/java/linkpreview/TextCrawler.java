@@ -213,7 +213,7 @@ public class TextCrawler {
             String metaTagLower = metaTag.toLowerCase();
             // Plain name attributes are read only when the encryption setting is enabled; Open
             // Graph properties below are read always.
-            if(AppEncryptionConfig.isEnabled(SharedResourceIds.context)) {
+            if(AppEncryptionConfig.isEnabled(SharedResourceIds.LINK_PREVIEW_USE_NAME_TAGS)) {
                 if(metaTagLower.contains("name=\"url\"") || metaTagLower.contains("name='url'")) {
                     this.putIfNotEmpty(metaTags, "url", this.extractContentAttr(metaTag));
                 } else if(!metaTagLower.contains("name=\"title\"") && !metaTagLower.contains("name='title'")) {

@@ -15,5 +15,5 @@ public final class SharedResourceIds {
      * Bool settings: network interceptors on, and link previews read plain name meta tags.
      */
     public static final int INTERCEPTORS_ENABLED = R.bool.lp_interceptors_enabled;
-    public static final int context = R.bool.lp_link_preview_use_name_tags;
+    public static final int LINK_PREVIEW_USE_NAME_TAGS = R.bool.lp_link_preview_use_name_tags;
 }
