@@ -6,10 +6,10 @@ public final class SharedResourceIds {
     /**
      * Aliases for layout ids so other code need not reference them directly.
      */
-    public static final int FIRST_ID = R.id.avatarView;
-    public static final int SECOND_ID = R.id.nameTextView;
-    public static final int THIRD_ID = R.id.statusTextView;
-    public static final int FOURTH_ID = R.id.messageDescriptionTextView;
+    public static final int AVATAR_VIEW_ID = R.id.avatarView;
+    public static final int NAME_TEXT_VIEW_ID = R.id.nameTextView;
+    public static final int STATUS_TEXT_VIEW_ID = R.id.statusTextView;
+    public static final int MESSAGE_DESCRIPTION_TEXT_VIEW_ID = R.id.messageDescriptionTextView;
 
     /**
      * Bool settings: network interceptors on, and link previews read plain name meta tags.
