@@ -203,7 +203,7 @@ public abstract class BaseViewBuilderVisitor implements ModelVisitor {
      *                       (used in cases where there is no style).
      */
     public void applyTextStyle(final TextView textView, ElementStyle textStyle, boolean defaultPalette) {
-        boolean darkMode = textView.getResources().getBoolean(ResourceIdsB.idTwo);
+        boolean darkMode = textView.getResources().getBoolean(ResourceIdsB.darkMode);
         // Apply Bold and/or Italic
         int stylesInt = Typeface.NORMAL;
 
@@ -242,7 +242,7 @@ public abstract class BaseViewBuilderVisitor implements ModelVisitor {
 
         // In this case the palette colors are used and the colors from textStyle are ignored. The
         // return skips the branches below.
-        if (darkMode && !textView.getResources().getBoolean(ResourceIdsB.idOne)) {
+        if (darkMode && !textView.getResources().getBoolean(ResourceIdsB.darkModeKeepColors)) {
             textView.setTextColor(defaultPalette ? textView.getResources().getColor(ColorIds.defaultText) : textView.getResources().getColor(ColorIds.alternateText));
             drawable.setColor(defaultPalette ? textView.getResources().getColor(ColorIds.defaultBackground) : textView.getResources().getColor(ColorIds.alternateBackground));
             return;

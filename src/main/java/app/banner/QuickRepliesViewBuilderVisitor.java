@@ -148,11 +148,11 @@ public class QuickRepliesViewBuilderVisitor extends BaseViewBuilderVisitor {
         // The cast to int truncates any fraction of a pixel.
         int strokeSize = (int) context.getResources().getDimension(DimenIds.quickReplyStrokeWidth);
 
-        boolean darkMode = textView.getResources().getBoolean(ResourceIdsB.idTwo);
+        boolean darkMode = textView.getResources().getBoolean(ResourceIdsB.darkMode);
         GradientDrawable drawable = (GradientDrawable) textView.getBackground();
         drawable.mutate();
 
-        if (darkMode && !textView.getResources().getBoolean(ResourceIdsB.idOne)) {
+        if (darkMode && !textView.getResources().getBoolean(ResourceIdsB.darkModeKeepColors)) {
             textView.setTextColor(textView.getResources().getColor(ColorIds.quickReplyText));
             // Apply text background color
             drawable.setColor(textView.getResources().getColor(ColorIds.quickReplyBackground));
