@@ -47,7 +47,7 @@ public class QuickRepliesViewBuilderVisitor extends BaseViewBuilderVisitor {
         super(context, actionListener, styleProvider, dimenProvider);
         this.parent = parent;
         this.listener = quickReplyListener;
-        maxLength = context.getResources().getInteger(ResourceIdsG.idOne);
+        maxLength = context.getResources().getInteger(ResourceIdsG.quickRepliesMaxLength);
         this.position = position;
         this.total = total;
     }

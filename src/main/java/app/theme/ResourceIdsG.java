@@ -5,7 +5,7 @@ package app.theme;
  */
 public final class ResourceIdsG {
 
-    public static final int idOne = 2131427369;
+    public static final int quickRepliesMaxLength = 2131427369;
     public static final int idTwo = 2131427431;
     public static final int idThree = 2131427432;
 }
