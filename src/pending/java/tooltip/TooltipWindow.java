@@ -50,7 +50,7 @@ public class TooltipWindow {
         view = inflater.inflate(MenuIds.menuTertiary, null);
 
         // Auto-hide delay in milliseconds, read from an integer resource.
-        showDelay = context.getResources().getInteger(LayoutIds.layoutPrimary);
+        showDelay = context.getResources().getInteger(LayoutIds.tooltipShowDelay);
         enabled = true;
     }
 

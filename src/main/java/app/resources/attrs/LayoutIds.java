@@ -5,7 +5,7 @@ package app.resources.attrs;
  */
 public final class LayoutIds {
 
-    public static final int layoutPrimary = 0x7f0b0026;
+    public static final int tooltipShowDelay = 0x7f0b0026;
     public static final int layoutSecondary = 0x7f0b0027;
 
 }
