@@ -47,7 +47,7 @@ public class TooltipWindow {
         context = ctx;
         popup = new PopupWindow(ctx);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(MenuIds.menuTertiary, null);
+        view = inflater.inflate(MenuIds.tooltipLayout, null);
 
         // Auto-hide delay in milliseconds, read from an integer resource.
         showDelay = context.getResources().getInteger(LayoutIds.tooltipShowDelay);

@@ -9,6 +9,6 @@ public final class MenuIds {
 
     public static final int menuSecondary = 0x7f0d0287;
 
-    public static final int menuTertiary = 0x7f0d0289;
+    public static final int tooltipLayout = 0x7f0d0289;
 
 }
