@@ -31,7 +31,7 @@ public class ChatDialogs {
             return;
         }
 
-        new AlertDialog.Builder(context, IntegerIds2.integerId)
+        new AlertDialog.Builder(context, IntegerIds2.alertDialogTheme)
                 .setTitle(StringIds.confirmDialogTitle)
                 .setMessage(StringIds.confirmDialogMessage)
                 .setPositiveButton(StringIds.confirmButton, (dialog, which) -> onConfirmLeave(brandId, convId, context, dialog, which))
@@ -47,7 +47,7 @@ public class ChatDialogs {
             return;
         }
 
-        new AlertDialog.Builder(context, IntegerIds2.integerId)
+        new AlertDialog.Builder(context, IntegerIds2.alertDialogTheme)
                 .setTitle(StringIds.rejoinDialogTitle)
                 .setMessage(StringIds.rejoinDialogMessage)
                 .setPositiveButton(StringIds.rejoinButton, (dialog, which) -> onConfirmAction(convId, context, dialog, which))
@@ -63,7 +63,7 @@ public class ChatDialogs {
             return;
         }
 
-        new AlertDialog.Builder(context, IntegerIds2.integerId)
+        new AlertDialog.Builder(context, IntegerIds2.alertDialogTheme)
                 .setTitle(StringIds.retryDialogTitle)
                 .setMessage(StringIds.retryDialogMessage)
                 .setPositiveButton(StringIds.confirmButton, (dialog, which) -> onConfirmRetry(brandId, convId, context, dialog, which))
