@@ -38,7 +38,6 @@ public class SendFormCommand extends SendMessageCommand {
 
     @Override
     public ManagerFactory createSendRequest(MessagingManager context, String eventId, String conversationId, String accountId, String dialogId, String consumerId) {
-        // For this override to compile, ManagerFactory must be a SendMessageRequest subtype.
         return new ManagerFactory(context, eventId, conversationId, accountId, dialogId, consumerId, formTitle, formId);
     }
 }
