@@ -278,9 +278,9 @@ public class TextCrawler {
             // Automatic redirects are off so the switch below sees the redirect status codes.
             this.connection.setInstanceFollowRedirects(false);
             switch(this.connection.getResponseCode()) {
-                case 301:
-                case 302:
-                case 303:
+                case HttpURLConnection.HTTP_MOVED_PERM:
+                case HttpURLConnection.HTTP_MOVED_TEMP:
+                case HttpURLConnection.HTTP_SEE_OTHER:
                     String location = this.connection.getHeaderField("Location");
                     URL base = new URL(currentUrl);
                     // Resolving against the current URL lets a relative location such as "/next"
