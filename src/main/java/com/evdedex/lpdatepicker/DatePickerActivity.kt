@@ -84,10 +84,10 @@ class DatePickerActivity : AppCompatActivity() {
             }
 
             override fun onItemSelected(
-                p0: AdapterView<*>?,
-                p1: View?,
+                parent: AdapterView<*>?,
+                view: View?,
                 position: Int,
-                p3: Long
+                id: Long
             ) {
                 // months may hold only part of the year, so the spinner position is mapped back to
                 // the full month list to get the Calendar.MONTH index.
@@ -116,7 +116,7 @@ class DatePickerActivity : AppCompatActivity() {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // A new year can push the kept month outside the range. For example, with min
                 // March 2020, January 2021 changed to 2020 becomes January 2020, so it is clamped
                 // to minDate.
