@@ -59,7 +59,7 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
             this.clientId = this.getStringParam(map, AbstractFieldBoxRequest$EParams.CLIENT_ID, true);
             this.contextVariables = super.toVariableMap(map, AbstractFieldBoxRequest$EParams.CONTEXT_VARIABLES.key);
             // Null when the "tags" key is absent or no entry could be decoded.
-            this.tagRestriction = createFeedbackTransport(map, AbstractFieldBoxRequest$EParams.TAG_RESTRICTION.key);
+            this.tagRestriction = readTagRestriction(map, AbstractFieldBoxRequest$EParams.TAG_RESTRICTION.key);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
     }
 
     // Builds the tag restrictions from a list of entries holding an encoded "path" and a "useChildren" flag.
-    private static DMap<TagPath, Boolean> createFeedbackTransport(JSONObject map, String key) {
+    private static DMap<TagPath, Boolean> readTagRestriction(JSONObject map, String key) {
         if (map.containsKey(key)) {
             DMap<TagPath, Boolean> map1 = new DMap();
             JSONArray feedbackList = getListValue(map, key);
