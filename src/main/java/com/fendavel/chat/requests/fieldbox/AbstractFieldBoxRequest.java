@@ -71,10 +71,10 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
     // Builds the tag restrictions from a list of entries holding an encoded "path" and a "useChildren" flag.
     private static DMap<TagPath, Boolean> readTagRestriction(JSONObject map, String key) {
         if (map.containsKey(key)) {
-            DMap<TagPath, Boolean> map1 = new DMap();
-            JSONArray feedbackList = getListValue(map, key);
-            if (feedbackList != null) {
-                Iterator iterator = feedbackList.iterator();
+            DMap<TagPath, Boolean> restrictions = new DMap();
+            JSONArray entries = getListValue(map, key);
+            if (entries != null) {
+                Iterator iterator = entries.iterator();
 
                 while (iterator.hasNext()) {
                     // Throws ClassCastException if an element is not a map; this cast sits outside
@@ -84,7 +84,7 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
 
                         try {
                             String path = base64Decode(String.valueOf(entry.get("path")));
-                            map1.put(new TagPath(path), Boolean.valueOf(String.valueOf(entry.get("useChildren"))));
+                            restrictions.put(new TagPath(path), Boolean.valueOf(String.valueOf(entry.get("useChildren"))));
                         } catch (Throwable t) {
                             logger.debug("Error in tag restriction process {}", String.valueOf(entry.get("path")), t);
                         }
@@ -93,8 +93,8 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
             }
 
             // An empty result is returned as null, so callers see a single "no restriction" state.
-            if (map1.size() > 0) {
-                return map1;
+            if (restrictions.size() > 0) {
+                return restrictions;
             }
         }
 
