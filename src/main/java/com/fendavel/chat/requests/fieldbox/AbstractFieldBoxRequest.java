@@ -79,7 +79,7 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
                 while (iterator.hasNext()) {
                     // Throws ClassCastException if an element is not a map; this cast sits outside
                     // the try.
-                    JSONObject entry = (JSONObject) JSONObject.class.cast(iterator.next());
+                    JSONObject entry = JSONObject.class.cast(iterator.next());
                     if (hasKey(entry, "path")) {
 
                         try {
