@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.action.BaseAction;
 import app.banner.BannerListener;
 import banner.BannerView;
@@ -24,7 +26,7 @@ import ui.R;
  * Carousel Pager adapter
  */
 
-public class CarouselPagerAdapter extends l2.a_2 implements ImageLoader {
+public class CarouselPagerAdapter extends PagerAdapter implements ImageLoader {
 
     public Context context;
     public BannerListener defaultImageLoader = new EmptyBannerListener();
@@ -51,7 +53,7 @@ public class CarouselPagerAdapter extends l2.a_2 implements ImageLoader {
      * by scaledDensity/density, e.g. bleed 0.05 at font scale 1 gives 0.15.
      */
     @Override
-    public float h(int position) {
+    public float getPageWidth(int position) {
         final float margin = 0.1f;
 
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -66,23 +68,24 @@ public class CarouselPagerAdapter extends l2.a_2 implements ImageLoader {
 
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     /**
-     * A page's key is its view, since i returns the added view itself.
+     * A page's key is its view, since instantiateItem returns the added view itself.
      */
     @Override
-    public boolean j(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     /**
-     * Builds a fresh BannerView per page and returns the same view it adds, which j and b rely on.
+     * Builds a fresh BannerView per page and returns the same view it adds, which isViewFromObject
+     * and destroyItem rely on.
      */
     @Override
-    public Object i(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         BannerView bannerView = new BannerView(context, listener, defaultImageLoader, null);
         bannerView.setPagerAdapter(this);
         final BaseAction action = items.get(position);
@@ -94,10 +97,10 @@ public class CarouselPagerAdapter extends l2.a_2 implements ImageLoader {
     }
 
     /**
-     * object is the View returned by i, so the cast holds.
+     * object is the View returned by instantiateItem, so the cast holds.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
