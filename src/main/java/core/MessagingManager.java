@@ -1248,12 +1248,12 @@ public class MessagingManager implements ConnectionState {
             AgentData agentData = null;
             if (agentInfo != null) {
                 agentData = new AgentData();
-                agentData.a = agentInfo.getFirstName();
-                agentData.b = agentInfo.getLastName();
-                agentData.c = agentInfo.getAvatarUrl();
-                agentData.d = agentInfo.getEmployeeId();
-                agentData.e = agentInfo.getNickname();
-                agentData.f = agentInfo.getProfileUrl();
+                agentData.firstName = agentInfo.getFirstName();
+                agentData.lastName = agentInfo.getLastName();
+                agentData.avatarUrl = agentInfo.getAvatarUrl();
+                agentData.employeeId = agentInfo.getEmployeeId();
+                agentData.nickname = agentInfo.getNickname();
+                agentData.profileUrl = agentInfo.getProfileUrl();
             }
             agentDataStore.setAgentData(agentData);
         }

@@ -135,12 +135,12 @@ public class MessagingUiDelegate {
         // With a null conversation nothing is copied, not even accountId, and the default
         // AgentData is still published.
         if (conversation != null) {
-            agentData.a = conversation.getFirstName();
-            agentData.b = conversation.getLastName();
-            agentData.c = conversation.getAvatarUrl();
-            agentData.d = conversation.getEmployeeId();
-            agentData.e = conversation.getNickname();
-            agentData.f = accountId;
+            agentData.firstName = conversation.getFirstName();
+            agentData.lastName = conversation.getLastName();
+            agentData.avatarUrl = conversation.getAvatarUrl();
+            agentData.employeeId = conversation.getEmployeeId();
+            agentData.nickname = conversation.getNickname();
+            agentData.profileUrl = accountId;
         }
 
         ServiceLocator.getInstance().getMessagingManager().agentDataStore.setAgentData(agentData);

@@ -1,28 +1,27 @@
 package com.evdedex.messaging.model;
 
 /**
- * The assigned agent as the host app is told of it: a first name, b last name, c avatar URL,
- * d employee id, e nickname, f profile URL.
+ * The assigned agent as the host app is told of it.
  */
 public class AgentData {
 
-    public String a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public String f;
+    public String firstName;
+    public String lastName;
+    public String avatarUrl;
+    public String employeeId;
+    public String nickname;
+    public String profileUrl;
 
     public String getAgentNickname() {
-        return e;
+        return nickname;
     }
 
     public String getAgentAvatar() {
-        return c;
+        return avatarUrl;
     }
 
     @Override
     public String toString() {
-        return "AgentData{" + a + " " + b + ", nickname " + e + "}";
+        return "AgentData{" + firstName + " " + lastName + ", nickname " + nickname + "}";
     }
 }
