@@ -18,10 +18,10 @@ public class DispatchQueue implements TaskScheduler {
     /**
      * The queue takes the same name, so queue and log entries share one tag.
      */
-    public DispatchQueue(String str, StateHolder<LifecycleState> stateHolder) {
-        this.name = str;
+    public DispatchQueue(String name, StateHolder<LifecycleState> stateHolder) {
+        this.name = name;
         this.machine = stateHolder;
-        this.queue = new linkpreview.DispatchQueue(str);
+        this.queue = new linkpreview.DispatchQueue(name);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DispatchQueue implements TaskScheduler {
     }
 
     @Override
-    public Runnable scheduleDelayed(Event event, long j) {
+    public Runnable scheduleDelayed(Event event, long delayMillis) {
         // A dead queue yields null instead of a task, so callers must check the returned Runnable
         // before using it.
         if (isDead()) {
@@ -41,7 +41,7 @@ public class DispatchQueue implements TaskScheduler {
         // The returned task is the same object that was posted, so the caller can use it as a
         // handle to that delayed event.
         EventTask eventTask = new EventTask(event);
-        this.queue.postDelayed(eventTask, j);
+        this.queue.postDelayed(eventTask, delayMillis);
         return eventTask;
     }
 
@@ -56,8 +56,8 @@ public class DispatchQueue implements TaskScheduler {
     public class EventTask implements Runnable {
         public final Event event;
 
-        public EventTask(Event event2) {
-            this.event = event2;
+        public EventTask(Event event) {
+            this.event = event;
         }
 
         @Override
