@@ -15,8 +15,8 @@ public abstract class StateMachine implements StateHolder<LifecycleState> {
     public TaskScheduler dispatcher;
     public final String name;
 
-    public StateMachine(String name2) {
-        this.name = name2;
+    public StateMachine(String name) {
+        this.name = name;
     }
 
     /**
@@ -38,8 +38,8 @@ public abstract class StateMachine implements StateHolder<LifecycleState> {
     /**
      * The transition runs first, so the event reaches the new state and not the old one.
      */
-    public void transitionAndDispatch(LifecycleState state2, Event event) {
-        transitionTo(state2);
+    public void transitionAndDispatch(LifecycleState nextState, Event event) {
+        transitionTo(nextState);
         dispatchToState(event);
     }
 
@@ -64,8 +64,8 @@ public abstract class StateMachine implements StateHolder<LifecycleState> {
     /**
      * Replaces the state directly, without calling onEnter, onExit or logging.
      */
-    public void setState(LifecycleState state2) {
-        this.state = state2;
+    public void setState(LifecycleState state) {
+        this.state = state;
     }
 
     public boolean isDispatcherInitialized() {
@@ -75,8 +75,8 @@ public abstract class StateMachine implements StateHolder<LifecycleState> {
     /**
      * Returns what the scheduler returns, which may be null when it can no longer accept work.
      */
-    public Runnable postDelayed(Event event, long j) {
-        return this.dispatcher.scheduleDelayed(event, j);
+    public Runnable postDelayed(Event event, long delayMillis) {
+        return this.dispatcher.scheduleDelayed(event, delayMillis);
     }
 
     public void setDispatcher(TaskScheduler taskScheduler) {
