@@ -36,10 +36,8 @@ open class MonitoringSdk {
 
     fun init(monitoringInternalInitParams: MonitoringInternalInitParams): Boolean {
 
-        val logger2 =
-            Logger2
-        logger2.debug(TAG, "init: Monitoring module version = 5.12.0")
-        logger2.debug(TAG, "Initializing Monitoring SDK. MonitoringInternalInitParams: $monitoringInternalInitParams")
+        Logger2.debug(TAG, "init: Monitoring module version = 5.12.0")
+        Logger2.debug(TAG, "Initializing Monitoring SDK. MonitoringInternalInitParams: $monitoringInternalInitParams")
         // The handler is bound to the main looper, so runnables given to runOnMainThread run on
         // the UI thread whichever thread posts them.
         handler = Handler(Looper.getMainLooper())
@@ -50,7 +48,7 @@ open class MonitoringSdk {
         // A null accountId and "" both stop init here. Context and handler are already assigned at
         // this point even though init returns false.
         if (TextUtils.isEmpty(brandId)) {
-            logger2.warning(TAG, "BrandId is empty. Aborting")
+            Logger2.warning(TAG, "BrandId is empty. Aborting")
             return false
         }
 
@@ -77,11 +75,9 @@ open class MonitoringSdk {
     }
 
     open fun logout(): Boolean {
-        val logger2 =
-            Logger2
-        logger2.debug(TAG, "Logging out...")
+        Logger2.debug(TAG, "Logging out...")
         if (!initialized) {
-            logger2.warning(TAG, "Not initialized")
+            Logger2.warning(TAG, "Not initialized")
             // Logging out when not initialized still returns true, so repeated logout calls all
             // report success.
             return true
@@ -105,14 +101,12 @@ open class MonitoringSdk {
         context: Context, lpConsumerIdentity: List<MonitoringIdentity>?, monitoringParams: MonitoringParams?,
         callback: EngagementCallback
     ) {
-        val logger2 =
-            Logger2
-        logger2.debug(
+        Logger2.debug(
             TAG,
-            "GetEngagement. LPMonitoringIdentity: ${logger2.mask(lpConsumerIdentity?.firstOrNull())}, SDE: ${logger2.mask(monitoringParams)}"
+            "GetEngagement. LPMonitoringIdentity: ${Logger2.mask(lpConsumerIdentity?.firstOrNull())}, SDE: ${Logger2.mask(monitoringParams)}"
         )
         if (!initialized) {
-            logger2.warning(TAG, "Not initialized")
+            Logger2.warning(TAG, "Not initialized")
             callback.onError(
                 MonitoringErrorType.NOT_INITIALIZED, null
             )
@@ -122,7 +116,7 @@ open class MonitoringSdk {
         // Network is checked after the init check, so an uninitialized SDK reports NOT_INITIALIZED
         // even when offline.
         if (!NetworkMonitor.isNetworkAvailable()) {
-            logger2.debug(TAG, "No network. calling callback.onError")
+            Logger2.debug(TAG, "No network. calling callback.onError")
 
             callback.onError(
                 MonitoringErrorType.NO_NETWORK, null
@@ -138,11 +132,9 @@ open class MonitoringSdk {
     open fun sendSde(
         context: Context, lpConsumerIdentity: List<MonitoringIdentity>?, monitoringParams: MonitoringParams?, callback: SdeCallback
     ) {
-        val logger2 =
-            Logger2
-        logger2.debug(TAG, "sendSde. ConsumerId: ${logger2.mask(lpConsumerIdentity)}, SDE: ${logger2.mask(monitoringParams)}")
+        Logger2.debug(TAG, "sendSde. ConsumerId: ${Logger2.mask(lpConsumerIdentity)}, SDE: ${Logger2.mask(monitoringParams)}")
         if (!initialized) {
-            logger2.warning(TAG, "Not initialized")
+            Logger2.warning(TAG, "Not initialized")
 
             callback.onError(MonitoringErrorType.NOT_INITIALIZED, null)
             return
@@ -160,7 +152,7 @@ open class MonitoringSdk {
         }
 
         if (!NetworkMonitor.isNetworkAvailable()) {
-            logger2.debug(TAG, "No network. calling callback.onError")
+            Logger2.debug(TAG, "No network. calling callback.onError")
             callback.onError(MonitoringErrorType.NO_NETWORK, null)
             return
         }
