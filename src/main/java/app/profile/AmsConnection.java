@@ -227,10 +227,10 @@ public class AmsConnection {
      * BROADCAST_AMS_CONNECTION_UPDATE_ACTION.
      */
     private void notifySocketReady(boolean ready) {
-        android.os.Bundle ready1 = new android.os.Bundle();
-        ready1.putString("BROADCAST_KEY_BRAND_ID", brandId);
-        ready1.putBoolean("BROADCAST_KEY_SOCKET_READY_EXTRA", ready);
-        Broadcaster.send("BROADCAST_KEY_SOCKET_READY_ACTION", ready1);
+        android.os.Bundle readyExtras = new android.os.Bundle();
+        readyExtras.putString("BROADCAST_KEY_BRAND_ID", brandId);
+        readyExtras.putBoolean("BROADCAST_KEY_SOCKET_READY_EXTRA", ready);
+        Broadcaster.send("BROADCAST_KEY_SOCKET_READY_ACTION", readyExtras);
         android.os.Bundle update = new android.os.Bundle();
         update.putString("BROADCAST_KEY_BRAND_ID", brandId);
         update.putBoolean("BROADCAST_AMS_CONNECTION_UPDATE_EXTRA", ready);
