@@ -93,8 +93,8 @@ public class UnAuthGetEngagementTask extends BaseTask {
                     // An empty engagement list still completes the task, leaving the account
                     // without a connector id.
                     if (!engagementDetails.isEmpty()) {
-                        EngagementDetails engagementDetails1 = engagementDetails.get(0);
-                        String connectorId = engagementDetails1.getConnectorId();
+                        EngagementDetails firstEngagement = engagementDetails.get(0);
+                        String connectorId = firstEngagement.getConnectorId();
                         AmsAccount account = authProvider.getAccount(brandId);
                         if (account != null) {
                             account.setConnectorId(connectorId);
