@@ -57,12 +57,12 @@ public class CSAT {
                 resolutionConfirmation = csat.optString("csatResolutionConfirmation", null);
             }
 
-            String status2 = null;
+            String statusName = null;
             if (!csat.isNull("status")){
-                status2 = csat.optString("status", null);
+                statusName = csat.optString("status", null);
             }
             // A null or empty status becomes EMPTY; an unrecognized one throws from valueOf.
-            this.status = CsatStatus.get(status2);
+            this.status = CsatStatus.get(statusName);
         }
         updateShowStatus();
     }
