@@ -542,8 +542,8 @@ open class DBEncryptionService {
                     // If AES KeyGenerator is unavailable, 32 random bytes give the same 256-bit
                     // size.
                     val random = ByteArray(32) // 32 bytes * 8 bites = 256 bites
-                    val random1 = SecureRandom()
-                    random1.nextBytes(random)
+                    val secureRandom = SecureRandom()
+                    secureRandom.nextBytes(random)
                     Base64.encodeToString(random, Base64.DEFAULT)
                 }
 
