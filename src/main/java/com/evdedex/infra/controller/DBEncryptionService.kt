@@ -535,8 +535,8 @@ open class DBEncryptionService {
                     // padding. It is not a keystore alias.
                     val generator = KeyGenerator.getInstance("AES")
                     generator.init(256)
-                    val AesKey = generator.generateKey()
-                    Base64.encodeToString(AesKey.encoded, Base64.DEFAULT)
+                    val aesKey = generator.generateKey()
+                    Base64.encodeToString(aesKey.encoded, Base64.DEFAULT)
                 } catch (e: NoSuchAlgorithmException) {
                     Logger2.instance.errorWithCode(TAG, ErrorCode.ERR_00000037, "Exception while generating AES Encryption Key", e)
                     // If AES KeyGenerator is unavailable, 32 random bytes give the same 256-bit
