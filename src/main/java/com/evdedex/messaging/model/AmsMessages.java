@@ -285,12 +285,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
     Logger2.INSTANCE.debug(TAG, "Update msg server seq query. Rows affected=" + updatedRows + " Seq=" + serverSequence);
 
     // Pending or failed messages that got a server sequence are sent
-    ContentValues cv2 = new ContentValues();
-    cv2.put("status", Integer.valueOf(MessagingChatMessage.MessageState.SENT.ordinal()));
+    ContentValues sentValues = new ContentValues();
+    sentValues.put("status", Integer.valueOf(MessagingChatMessage.MessageState.SENT.ordinal()));
     String[] pendingAndErrorArgs = {String.valueOf(eventId), String.valueOf(MessagingChatMessage.MessageState.PENDING.ordinal()),
         String.valueOf(MessagingChatMessage.MessageState.ERROR.ordinal())};
     Logger2.INSTANCE.debug(TAG, "Update msg status to SENT. Rows affected="
-        + getDatabase().update(cv2, "eventId=? AND (status=? OR status=?)", pendingAndErrorArgs));
+        + getDatabase().update(sentValues, "eventId=? AND (status=? OR status=?)", pendingAndErrorArgs));
     notifyMessageByEventId(eventId);
   }
 
@@ -942,9 +942,9 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
   }
 
   public final ContentValues addEventIdToValues(ContentValues cv, MessagingChatMessage msg) {
-    ContentValues cv2 = new ContentValues(cv);
-    cv2.put("eventId", msg.getEventId());
-    return cv2;
+    ContentValues withEventId = new ContentValues(cv);
+    withEventId.put("eventId", msg.getEventId());
+    return withEventId;
   }
 
   public final StringBuilder baseMessageQuery() {
@@ -1978,11 +1978,11 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
               .append("serverSequence").append(" = ?");
           msg = createMessageFrom(publishMessage.getMessageText(), defaultMessageState, msgType, item, generatedEventId, contentType.getText());
           ContentValues cv = buildMessageValues(msg);
-          ContentValues cv2 = addEventIdToValues(cv, msg);
+          ContentValues insertValues = addEventIdToValues(cv, msg);
           // Rows without an event id upsert on dialogId + serverSequence. The insert values carry
           // the generated eventId, but the update values do not, so an existing row keeps its
           // stored eventId.
-          UpsertCommand upsertCommand = new UpsertCommand(cv2, cv, where.toString(), new String[]{dialogId, String.valueOf(item.sequence)});
+          UpsertCommand upsertCommand = new UpsertCommand(insertValues, cv, where.toString(), new String[]{dialogId, String.valueOf(item.sequence)});
           attachFileHandler(publishMessage, upsertCommand, msg.getEventId());
           // Form invitations from this path use brandId as the target, while newly inserted
           // messages use targetId.
