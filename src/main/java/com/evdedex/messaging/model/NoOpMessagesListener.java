@@ -17,12 +17,12 @@ public class NoOpMessagesListener implements AmsMessages.MessagesListener {
     }
 
     @Override
-    public void onUpdateMessages(long ts, long ts1) {
+    public void onUpdateMessages(long startTime, long endTime) {
 
     }
 
     @Override
-    public void onQueryMessagesResult(long ts, long ts1) {
+    public void onQueryMessagesResult(long startTime, long endTime) {
 
     }
 
