@@ -40,11 +40,11 @@ public abstract class AbstractDate<T extends AbstractDate> implements Serializab
     return t1 == t2 || (t1 != null && t2 != null && t1.equals(t2));
   }
 
-  public int compareTimes(AbstractDate abstractDate2)
+  public int compareTimes(AbstractDate other)
   {
     // Orders by the instant alone and ignores time zone and subclass.
-    return millis < abstractDate2.millis ? -1 :
-           (millis == abstractDate2.millis ? 0 : 1);
+    return millis < other.millis ? -1 :
+           (millis == other.millis ? 0 : 1);
   }
 
   public Date toDate()
@@ -62,9 +62,9 @@ public abstract class AbstractDate<T extends AbstractDate> implements Serializab
     }
   }
 
-  @Override public int compareTo(Object millis2)
+  @Override public int compareTo(Object other)
   {
-    return compareTimes((AbstractDate) millis2);
+    return compareTimes((AbstractDate) other);
   }
 
   @Override public boolean equals(Object o2)
