@@ -74,7 +74,7 @@ public abstract class ChatAbstractTransport implements Serializable {
         String strResult = null;
         if (str != null) {
             if ((str instanceof String) || (str instanceof GUID) || (str instanceof Enum<?>)) {
-                strResult = decode(str.toString());
+                strResult = base64Encode(str.toString());
             } else {
                 throw new NotImplementedException();
             }
@@ -232,10 +232,9 @@ public abstract class ChatAbstractTransport implements Serializable {
     }
 
     /**
-     * Despite the name this encodes: the UTF-8 bytes of str become Base64 text, so "hi" turns into
-     * "aGk=".
+     * The UTF-8 bytes of str become Base64 text, so "hi" turns into "aGk=".
      */
-    private static String decode(final String str) {
+    private static String base64Encode(final String str) {
         String strResult = null;
 
         if (str != null) {
@@ -312,7 +311,7 @@ public abstract class ChatAbstractTransport implements Serializable {
 
             for (final Map.Entry<String, String> entry : values.entries()) {
                 // Each value is stored Base64-encoded; keys are written unchanged.
-                result.put(entry.getKey(), decode(entry.getValue()));
+                result.put(entry.getKey(), base64Encode(entry.getValue()));
             }
         }
 
@@ -378,7 +377,7 @@ public abstract class ChatAbstractTransport implements Serializable {
         // Null and empty values are skipped, so the key is absent rather than holding an empty
         // encoded string.
         if (!StringUtils.isEmpty(value)) {
-            json.put(key, decode(value));
+            json.put(key, base64Encode(value));
         }
     }
 
