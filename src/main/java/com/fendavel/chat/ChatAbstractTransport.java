@@ -67,8 +67,8 @@ public abstract class ChatAbstractTransport implements Serializable {
     }
 
     /**
-     * Base64-encodes the text of a String, GUID or Enum, despite the name; null gives null and any
-     * other type throws NotImplementedException.
+     * Base64-encodes the text of a String, GUID or Enum; null gives null and any other type throws
+     * NotImplementedException.
      */
     public static final String toEncodedString(final Object str) {
         String strResult = null;
