@@ -54,7 +54,7 @@ public class ConnectionsController {
                 // Each connection is told the network is down; the map is not changed while it is
                 // iterated.
                 for (String brandId : connections.keySet()) {
-                    stopInternal(brandId);
+                    notifyNetworkDisconnected(brandId);
                 }
                 break;
         }
@@ -261,15 +261,13 @@ public class ConnectionsController {
         }
     }
 
-    public final void pauseInternal(String brandId) {
+    public final void notifyNetworkConnected(String brandId) {
         AmsConnection connection = getConnection(brandId);
         if (connection == null) return;
-        // Despite the name, this tells the connection that the network is back; resumeAll relies
-        // on that.
         connection.onNetworkConnected();
     }
 
-    public final void stopInternal(String brandId) {
+    public final void notifyNetworkDisconnected(String brandId) {
         AmsConnection connection = getConnection(brandId);
         if (connection == null) return;
         connection.onNetworkDisconnected();
@@ -283,7 +281,7 @@ public class ConnectionsController {
 
     public final void resumeAll() {
         for(String connectionKey: connections.keySet()) {
-            pauseInternal(connectionKey);
+            notifyNetworkConnected(connectionKey);
         }
     }
 
