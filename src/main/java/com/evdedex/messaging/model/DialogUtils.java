@@ -39,9 +39,8 @@ public class DialogUtils {
      * @param resolvedDialog the dialog to resolve
      */
     public void resolveDialog(final String brandId, final Dialog2 resolvedDialog, String dialogAgentName, final CloseReason closeReason, final boolean isConversationResolution, final Callback2<Void, Exception> callback) {
-        // The callback's boolean is true when a resolve message already exists for the dialog,
-        // despite the name notResolved.
-        controller.messages.hasResolveMessageAsync(resolvedDialog.getDialogId()).onResult(notResolved -> DialogUtils.this.addResolvedDivider(resolvedDialog, callback, closeReason, brandId, dialogAgentName, isConversationResolution, notResolved)).execute();
+        // The callback's boolean is true when a resolve message already exists for the dialog.
+        controller.messages.hasResolveMessageAsync(resolvedDialog.getDialogId()).onResult(resolveMessageExists -> DialogUtils.this.addResolvedDivider(resolvedDialog, callback, closeReason, brandId, dialogAgentName, isConversationResolution, resolveMessageExists)).execute();
     }
 
     public static void notifySuccess(Callback2 callback, Long aLong) {
@@ -87,10 +86,10 @@ public class DialogUtils {
         }
     }
 
-    private void addResolvedDivider(Dialog2 resolvedDialog, Callback2 callback, CloseReason closeReason, String brandId, String dialogAgentName, boolean isConversationResolution, Boolean notResolved) {
+    private void addResolvedDivider(Dialog2 resolvedDialog, Callback2 callback, CloseReason closeReason, String brandId, String dialogAgentName, boolean isConversationResolution, Boolean resolveMessageExists) {
         // When the divider already exists, the callback succeeds without a second insert. This
         // keeps resolve idempotent.
-        if (notResolved) {
+        if (resolveMessageExists) {
             Logger2.instance.debug(TAG, "resolved divider for dialog: " + resolvedDialog.getDialogId() + " already exists!");
             if (callback != null) {
                 callback.onSuccess(null);
