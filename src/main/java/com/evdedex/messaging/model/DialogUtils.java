@@ -43,7 +43,7 @@ public class DialogUtils {
         controller.messages.hasResolveMessageAsync(resolvedDialog.getDialogId()).onResult(resolveMessageExists -> DialogUtils.this.addResolvedDivider(resolvedDialog, callback, closeReason, brandId, dialogAgentName, isConversationResolution, resolveMessageExists)).execute();
     }
 
-    public static void notifySuccess(Callback2 callback, Long aLong) {
+    public static void notifySuccess(Callback2 callback, Long rowId) {
         if(callback != null){
             callback.onSuccess(null);
         }
@@ -57,7 +57,7 @@ public class DialogUtils {
         MessagingChatMessage message = new MessagingChatMessage(agentNickname, text, timestamp, dialogId, eventId, systemResolvedMessageType, MessagingChatMessage.MessageState.RECEIVED, EncryptionVersion.NONE);
         message.setServerSequence(-2);
         // The callback always gets null on success. The inserted row id is ignored.
-        controller.messages.insertOrUpdateMessageAsync(message, isConversationResolution).onResult(aLong -> notifySuccess(callback, aLong)).execute();
+        controller.messages.insertOrUpdateMessageAsync(message, isConversationResolution).onResult(rowId -> notifySuccess(callback, rowId)).execute();
     }
 
     /**
