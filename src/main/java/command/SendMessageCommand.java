@@ -52,7 +52,7 @@ public class SendMessageCommand implements Executable {
      * Runs after the stored message is added. The active dialog is read again here, not the one
      * seen in execute.
      */
-    private void sendStoredMessage(final MessagingChatMessage chatMessage, Long aLong) {
+    private void sendStoredMessage(final MessagingChatMessage chatMessage, Long rowId) {
         Logger2.instance.info("SendMessageCommand", "Send message, time: " + chatMessage.getTimestamp());
         sendMessageIfDialogIsOpen();
     }
@@ -67,7 +67,7 @@ public class SendMessageCommand implements Executable {
             chatMessage.setMetadata(metadata.getArray().toString());
         }
         // The send request is built only after the message is stored, inside onComplete.
-        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
+        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(rowId -> sendStoredMessage(chatMessage, rowId)).execute();
         // A masked message also gets a SYSTEM_MASKED message stored locally after it; that one is
         // never published.
         if (csatHelper.isMasked()) {
