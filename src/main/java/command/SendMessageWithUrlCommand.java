@@ -45,7 +45,7 @@ public class SendMessageWithUrlCommand extends SendMessageCommand {
      * A separate copy is needed because the parent's version is private. It calls the overridden
      * sendMessageIfDialogIsOpen.
      */
-    private void sendStoredMessage(final MessagingChatMessage chatMessage, Long aLong) {
+    private void sendStoredMessage(final MessagingChatMessage chatMessage, Long rowId) {
         Logger2.instance.info("SendMessageWithURLCommand", "Send message, time: " + chatMessage.getTimestamp());
         sendMessageIfDialogIsOpen();
     }
@@ -60,7 +60,7 @@ public class SendMessageWithUrlCommand extends SendMessageCommand {
         // Unlike the parent, this does not copy metadata onto the stored message.
         final MessagingChatMessage chatMessage = createChatMessage(conversationId, csat);
         Logger2.instance.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: chatMessage.MessageType = " + chatMessage.getMessageType() + " MessageState() = " + chatMessage.getMessageState());
-        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(aLong -> sendStoredMessage(chatMessage, aLong)).execute();
+        context.messages.insertOrUpdateMessageAsync(chatMessage, true).onComplete(rowId -> sendStoredMessage(chatMessage, rowId)).execute();
 
         if (csatHelper.isMasked()) {
             final MessagingChatMessage systemMessage = new MessagingChatMessage(
