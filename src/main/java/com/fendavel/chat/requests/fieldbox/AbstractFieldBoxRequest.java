@@ -107,11 +107,11 @@ public abstract class AbstractFieldBoxRequest extends ChatAbstractRequest implem
 
     private static JSONArray getListValue(JSONObject map, String key) {
         // A value that is not a list is treated as absent.
-        return map.get(key) instanceof JSONArray ? (JSONArray) JSONArray.class.cast(map.get(key)) : null;
+        return map.get(key) instanceof JSONArray ? JSONArray.class.cast(map.get(key)) : null;
     }
 
     protected JSONObject getMapParam(JSONObject map, AbstractFieldBoxRequest$EParams param) {
-        return map.containsKey(param.key) ? (JSONObject) JSONObject.class.cast(map.get(param.key)) : null;
+        return map.containsKey(param.key) ? JSONObject.class.cast(map.get(param.key)) : null;
     }
 
     /**
