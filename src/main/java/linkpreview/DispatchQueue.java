@@ -155,7 +155,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
     public void sendDelayed(Message message, int delay) {
         try {
             this.readyLatch.await();
-            this.handler.sendMessageDelayed(message, (long)delay);
+            this.handler.sendMessageDelayed(message, delay);
         } catch (Exception e) {
             Logger2.instance.errorWithCode("DispatchQueue" + this.getName(), ErrorCode.ERR_00000002,
                     "Handler is not ready", e);
