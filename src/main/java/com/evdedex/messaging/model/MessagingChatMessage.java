@@ -285,8 +285,7 @@ public class MessagingChatMessage extends ChatMessageRecord {
 
             case AGENT_FORM: {
                 try {
-                    String title = new JSONObject(getMessage()).getString("title");
-                    return title;
+                    return new JSONObject(getMessage()).getString("title");
                 } catch (JSONException e) {
                     Logger2.instance.errorWithThrowable(TAG, ErrorCode.ERR_000000A1, "JSONException while unpacking Agent Form.", e);
                 }
