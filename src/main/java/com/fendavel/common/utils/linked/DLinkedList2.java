@@ -83,8 +83,7 @@ public class DLinkedList2<E> implements Iterable<E>
 	@Override
 	public Iterator<E> iterator() 
 	{
-        Iterator<E> it = listIterator();
-        return it;
+        return listIterator();
     }
 	
 	/**
