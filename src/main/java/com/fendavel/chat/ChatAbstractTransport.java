@@ -254,7 +254,6 @@ public abstract class ChatAbstractTransport implements Serializable {
      * gives null.
      */
     private static ChatAbstractTransport createFeedbackTransport(final JSONObject json, final String action) {
-        ChatAbstractTransport transport = null;
         ChatAbstractFeedbackRequest t = null;
         if (action.equalsIgnoreCase("feedback")) {
             t = new ChatFeedbackRequest((JSONObject) json.get(ChatFeedbackRequest.REQUEST_TYPE.getKey()));
@@ -265,8 +264,7 @@ public abstract class ChatAbstractTransport implements Serializable {
         if (action.equalsIgnoreCase("feedbackComment")) {
             t = new ChatFeedbackCommentRequest((JSONObject) json.get(ChatFeedbackCommentRequest.REQUEST_TYPE.getKey()));
         }
-        transport = t;
-        return transport;
+        return t;
     }
 
     /**
