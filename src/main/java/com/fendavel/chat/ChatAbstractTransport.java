@@ -254,17 +254,17 @@ public abstract class ChatAbstractTransport implements Serializable {
      * gives null.
      */
     private static ChatAbstractTransport createFeedbackTransport(final JSONObject json, final String action) {
-        ChatAbstractFeedbackRequest t = null;
+        ChatAbstractFeedbackRequest request = null;
         if (action.equalsIgnoreCase("feedback")) {
-            t = new ChatFeedbackRequest((JSONObject) json.get(ChatFeedbackRequest.REQUEST_TYPE.getKey()));
+            request = new ChatFeedbackRequest((JSONObject) json.get(ChatFeedbackRequest.REQUEST_TYPE.getKey()));
         }
         if (action.equalsIgnoreCase("feedbackInsatisfactionChoice")) {
-            t = new ChatFeedbackInsatisfactionChoiceRequest((JSONObject) json.get(ChatFeedbackInsatisfactionChoiceRequest.REQUEST_TYPE.getKey()));
+            request = new ChatFeedbackInsatisfactionChoiceRequest((JSONObject) json.get(ChatFeedbackInsatisfactionChoiceRequest.REQUEST_TYPE.getKey()));
         }
         if (action.equalsIgnoreCase("feedbackComment")) {
-            t = new ChatFeedbackCommentRequest((JSONObject) json.get(ChatFeedbackCommentRequest.REQUEST_TYPE.getKey()));
+            request = new ChatFeedbackCommentRequest((JSONObject) json.get(ChatFeedbackCommentRequest.REQUEST_TYPE.getKey()));
         }
-        return t;
+        return request;
     }
 
     /**
