@@ -809,10 +809,10 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
 
           new RouteHelper(controller, readAckTarget, actualDialogId, actualConversationId, new Callback2<String, Exception>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String routeConversationId) {
               // The pusher route may return a conversation id. An empty one falls back to the
               // stored id.
-              String conversationId = TextUtils.isEmpty(s) ? actualConversationId : s;
+              String conversationId = TextUtils.isEmpty(routeConversationId) ? actualConversationId : routeConversationId;
               try {
                 new DeliveryStatusUpdateCommand(controller.brandManager.getConnectionUrl(brandId), readAckTargetFinal, actualDialogId,
                     conversationId, dialogToSequences.get(actualDialogId)).execute();
