@@ -49,10 +49,10 @@ public class GenerateUploadTokenMessage extends BodyRequest {
         public GenerateUploadTokenResponse(JSONObject json) throws JSONException {
             super(json);
             JSONObject body = json.getJSONObject("body");
-            JSONObject t = body.getJSONObject("token");
-            token.type = t.getString("type");
-            token.readOtk = t.getString("readOtk");
-            token.writeOtk = t.getString("writeOtk");
+            JSONObject tokenJson = body.getJSONObject("token");
+            token.type = tokenJson.getString("type");
+            token.readOtk = tokenJson.getString("readOtk");
+            token.writeOtk = tokenJson.getString("writeOtk");
         }
 
         public static class UploadToken {
