@@ -64,7 +64,7 @@ interface KeyStoreManager {
     fun deleteKeys()
 
     @Throws(KeyStoreException::class)
-    fun containsAlias2(alias: String): Boolean
+    fun containsAlias(alias: String): Boolean
 
     fun clear()
 

@@ -292,7 +292,7 @@ open class DBEncryptionService {
             // The RSA pair and the Keystore AES key share the alias "androidInfraDbEncKey".
             // Whichever is created first occupies it, and containsAlias alone cannot tell which
             // kind is present.
-            if (!androidInterface.containsAlias2("androidInfraDbEncKey")) {
+            if (!androidInterface.containsAlias("androidInfraDbEncKey")) {
                 val start = Calendar.getInstance()
                 val end = Calendar.getInstance()
                 // This gives the generated certificate a validity of 120 years from now.
@@ -517,7 +517,7 @@ open class DBEncryptionService {
             get() = secretKeyLazy.value
 
         @Throws(KeyStoreException::class)
-        override fun containsAlias2(alias: String): Boolean {
+        override fun containsAlias(alias: String): Boolean {
             return androidKeyStore.containsAlias(alias)
         }
 
@@ -573,7 +573,7 @@ open class DBEncryptionService {
         override fun generateKeys() {
             try {
                 // This checks through the outer androidInterface and not through this instance.
-                if (androidInterface.containsAlias2("androidInfraDbEncKey")) {
+                if (androidInterface.containsAlias("androidInfraDbEncKey")) {
                     //We have the keys
                 } else {
                     //AES KEYS. AES 256 SYMMETRIC KEY in AES_CBC mode, PKCS7 padding
