@@ -257,7 +257,7 @@ public enum Infra {
             // Throws if no consumer manager exists, which happens when setup ran without a config.
             getConsumerManager().logout();
             SessionManager.getInstance().clear();
-            dbEncryptionService.clear2();
+            dbEncryptionService.clear();
             // Nulled so the getter builds a fresh service on next use.
             dbEncryptionService = null;
         }

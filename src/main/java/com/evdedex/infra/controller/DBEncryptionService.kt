@@ -493,7 +493,7 @@ open class DBEncryptionService {
         secretKey = SecretKeySpec(bytes, "AES")
     }
 
-    open fun clear2() {
+    open fun clear() {
         androidInterface.clear()
     }
 
