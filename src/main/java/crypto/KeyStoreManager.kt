@@ -70,5 +70,5 @@ interface KeyStoreManager {
 
     fun generateKeys()
 
-    val alias: String
+    val newAesKey: String
 }

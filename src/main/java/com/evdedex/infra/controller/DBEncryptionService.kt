@@ -278,7 +278,7 @@ open class DBEncryptionService {
      * @return the new key
      */
     fun generateKey(): String {
-        val generatedKey = androidInterface.alias
+        val generatedKey = androidInterface.newAesKey
 
         storeKey(generatedKey)
         return generatedKey
@@ -527,12 +527,12 @@ open class DBEncryptionService {
         override val privateKeyEntry: KeyStore.PrivateKeyEntry
             get() = androidKeyStore.getEntry("androidInfraDbEncKey", null) as KeyStore.PrivateKeyEntry
 
-        override val alias: String
+        override val newAesKey: String
             get() {
 
                 return try {
                     // This produces a 256-bit AES key as Base64, which is 44 characters including
-                    // padding. It is not a keystore alias.
+                    // padding.
                     val generator = KeyGenerator.getInstance("AES")
                     generator.init(256)
                     val aesKey = generator.generateKey()
