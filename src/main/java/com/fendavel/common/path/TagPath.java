@@ -50,7 +50,7 @@ public final class TagPath implements Serializable {
 		
 		final String ret;
 		final StringBuilder builder=new StringBuilder();
-		if ( segments != null && segments.size2()>0) {
+		if ( segments != null && segments.size()>0) {
 			for ( final String value : segments ) {
 				// Escapes the delimiter inside a segment; joining "a/b" and "c" with "/" gives
 				// "a\/b/c".

@@ -12,7 +12,7 @@ public abstract class DCollection<V> implements ICollection<V>, Serializable, It
 	/**
 	 * Size taken from the backing collection.
 	 */
-	public final int size2() {
+	public final int size() {
 		return getCollection().size(); 
 	}
 	

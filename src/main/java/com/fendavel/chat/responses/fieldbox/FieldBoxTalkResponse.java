@@ -38,10 +38,10 @@ public class FieldBoxTalkResponse extends AbstractFieldBoxResponse {
 	}
 
 	/**
-	 * Array size comes from size2(); the loop fills one slot per iterated match.
+	 * Array size comes from size(); the loop fills one slot per iterated match.
 	 */
 	private JSONObject[] buildMatches(final DList<FieldBoxTalkResponseMatch> matches) {
-		final JSONObject[] outMatches = new JSONObject[matches.size2()];
+		final JSONObject[] outMatches = new JSONObject[matches.size()];
 		int i = 0;
 
 		for (final FieldBoxTalkResponseMatch aMatch : matches) {
