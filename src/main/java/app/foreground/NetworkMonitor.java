@@ -71,7 +71,7 @@ public class NetworkMonitor {
     /**
      * Unregister receiver
      */
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         if (receiver != null) {
             Logger2.instance.debug(INTERNET_CONNECTION_LOG_TAG, "un-registering the receiver");
             try {
@@ -88,7 +88,7 @@ public class NetworkMonitor {
     }
 
     public void stop(){
-        unregisterReceiver2();
+        unregisterReceiver();
     }
 
     // Inner class listens for connectivity changes - using CONNECTIVITY_ACTION underneath

@@ -208,7 +208,7 @@ public enum Infra {
             dbEncryptionService = new DBEncryptionService();
         }
         if (this.mConnectionService != null) {
-            this.mConnectionService.unregisterReceiver2();
+            this.mConnectionService.unregisterReceiver();
             this.mConnectionService.stop();
         }
         this.mConnectionService = new NetworkMonitor();
@@ -389,7 +389,7 @@ public enum Infra {
      */
     public void unregisterToNetworkChanges() {
         if (mConnectionService != null) {
-            mConnectionService.unregisterReceiver2();
+            mConnectionService.unregisterReceiver();
         }
     }
 
