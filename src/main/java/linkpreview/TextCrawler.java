@@ -79,7 +79,7 @@ public class TextCrawler {
         }
     }
 
-    public void makePreview2(PreviewCallback previewCallback, String url) {
+    public void makePreview(PreviewCallback previewCallback, String url) {
         Logger2.instance.debug("TextCrawler", "makePreview. callback = " + previewCallback + " url = " + url);
         // Each instance runs one preview only; a second call on the same object is ignored once a
         // callback is set.

@@ -249,7 +249,7 @@ public class UrlPreviewViewHolder extends AmsConsumerViewHolder{
         UrlPreviewCallback callback = new UrlPreviewCallback();
         previewCallback = callback;
         callback.setFallbackMessage(originalMessage);
-        crawler.makePreview2(previewCallback, originalMessage);
+        crawler.makePreview(previewCallback, originalMessage);
     }
 
     /**
