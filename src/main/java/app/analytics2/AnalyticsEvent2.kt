@@ -22,7 +22,7 @@ class AnalyticsEvent2(
             return this.errorMessage
         }
 
-    fun getApiName2(): String {
+    fun getApiName(): String {
         // Only these two event types carry an apiName; any other name gives "".
         return when (val event = this.eventName) {
             is EventName.EvdeDex -> event.apiName

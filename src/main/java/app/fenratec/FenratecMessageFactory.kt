@@ -61,7 +61,7 @@ class FenratecMessageFactory(private val accountId: String) {
             json.put(key, value)
         }
         val eventProperties = toEventPropertiesJson(analyticsEvent)
-        json.put("event", analyticsEvent.getApiName2())
+        json.put("event", analyticsEvent.getApiName())
         json.put("event_properties", eventProperties)
 
         return json
@@ -74,7 +74,7 @@ class FenratecMessageFactory(private val accountId: String) {
         // rest.
         try {
             val eventPropertiesJsonArray = JSONArray()
-            eventPropertiesJson.put("event_name", analyticsEvent.getApiName2())
+            eventPropertiesJson.put("event_name", analyticsEvent.getApiName())
             for (prop in analyticsEvent.eventProperty) {
                 eventPropertiesJsonArray.put(
                     JSONObject()
