@@ -6,7 +6,7 @@ class AnalyticsEvent2(
     val eventName: Any,
     vararg val eventProperty: EventProperty
 ) {
-    private var errorMessage = ""
+    private var cachedErrorMessage = ""
 
     /**
      * Returns the last non-empty String "error" property, or "" if none; once found, the cached
@@ -16,10 +16,10 @@ class AnalyticsEvent2(
         get() {
             for (param in this.eventProperty) {
                 if (param.propertyName == "error" && param.propertyValue is String && (param.propertyValue as String).isNotEmpty()) {
-                    this.errorMessage = (param.propertyValue.toString())
+                    this.cachedErrorMessage = (param.propertyValue.toString())
                 }
             }
-            return this.errorMessage
+            return this.cachedErrorMessage
         }
 
     fun getApiName(): String {
