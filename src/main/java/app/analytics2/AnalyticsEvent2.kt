@@ -12,7 +12,7 @@ class AnalyticsEvent2(
      * Returns the last non-empty String "error" property, or "" if none; once found, the cached
      * value persists across calls.
      */
-    val errorMessage2: String
+    val errorMessage: String
         get() {
             for (param in this.eventProperty) {
                 if (param.propertyName == "error" && param.propertyValue is String && (param.propertyValue as String).isNotEmpty()) {

@@ -46,11 +46,11 @@ class FenratecMessageFactory(private val accountId: String) {
         val logLevel: String
 
         // Both null and empty error messages count as info.
-        if (analyticsEvent.errorMessage2.isNullOrEmpty()) {
+        if (analyticsEvent.errorMessage.isNullOrEmpty()) {
             logLevel = "info"
         } else {
             logLevel = "error"
-            json.put("error_message", analyticsEvent.errorMessage2)
+            json.put("error_message", analyticsEvent.errorMessage)
         }
 
         json.put("logLevel", logLevel)
