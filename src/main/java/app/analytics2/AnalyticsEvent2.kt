@@ -15,7 +15,7 @@ class AnalyticsEvent2(
     val errorMessage: String
         get() {
             for (param in this.eventProperty) {
-                if (param.propertyName == "error" && param.propertyValue is String && (param.propertyValue as String).isNotEmpty()) {
+                if (param.propertyName == "error" && param.propertyValue is String && param.propertyValue.isNotEmpty()) {
                     this.cachedErrorMessage = (param.propertyValue.toString())
                 }
             }
