@@ -229,7 +229,7 @@ class AppointmentSchedulerFragment: Fragment() {
             }
 
             _binding.buttonConfirm.setOnClickListener {
-                (viewModel.getSelectedSlot().value as AppointmentSlot?)?.also {
+                viewModel.getSelectedSlot().value?.also {
                     AppLogger.info(
                         AppointmentSchedulerFragment.getTag(),
                         "Consumer confirmed appointment: $it"
