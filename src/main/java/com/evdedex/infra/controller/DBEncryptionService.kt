@@ -569,7 +569,7 @@ open class DBEncryptionService {
 
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         override fun generateKeys() {
             try {
                 // This checks through the outer androidInterface and not through this instance.
