@@ -2,6 +2,7 @@ package com.evdedex.infra.messaging_ui.toolbar
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import resources.IdRes
 import toolbar.BaseToolBar
@@ -22,9 +23,8 @@ class CobrowseToolBar(context: Context?, attrs: AttributeSet?) : BaseToolBar(con
         titleView = findViewById(IdRes.toolbarAgent)
         setTitleAsAccessibilityHeading(titleView)
         titleView?.text = agentName
-        // Event type 8 is TYPE_VIEW_FOCUSED, so accessibility services move to and announce the
-        // new name.
-        titleView?.sendAccessibilityEvent(8)
+        // Accessibility services move to and announce the new name.
+        titleView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
     override fun showSecondaryState() {
