@@ -120,7 +120,7 @@ public class UnAuthGetEngagementTask extends BaseTask {
      *         false otherwise
      */
     public final boolean needsConnectorId() {
-        boolean hasConnectorId;
+        boolean needsFetch;
         // Check if connector id exists passed from implementation
         MonitoringParamsCache monitoringParamsCache = AppContextHolder.INSTANCE.getSdk().getBrandConfig();
         String connectorIdFromMonitoringParams = monitoringParamsCache != null
@@ -136,14 +136,14 @@ public class UnAuthGetEngagementTask extends BaseTask {
         if (connectorIdFromMonitoringParams == null) {
             String connectorIdFromEngagement = account.getConnectorId();
             // A fetch is needed only when the account's stored connector id is null or empty.
-            hasConnectorId = TextUtils.isEmpty(connectorIdFromEngagement);
+            needsFetch = TextUtils.isEmpty(connectorIdFromEngagement);
         } else {
             // An id from the monitoring params takes priority and overwrites the account's id, so
             // no fetch is needed.
             account.setConnectorId(connectorIdFromMonitoringParams);
-            hasConnectorId = false;
+            needsFetch = false;
         }
 
-        return hasConnectorId;
+        return needsFetch;
     }
 }
