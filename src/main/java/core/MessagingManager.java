@@ -718,14 +718,14 @@ public class MessagingManager implements ConnectionState {
                     // A MIME type with no known extension is skipped silently, so nothing is
                     // resent.
                     if (extension != null) {
-                        FileSharingType type2 = FileSharingType.getFileTypeFromExtension(extension);
-                        reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
+                        FileSharingType fileType = FileSharingType.getFileTypeFromExtension(extension);
+                        reSendImageMessage(fileType, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
                     }
                     break;
 
                 case CONSUMER_VOICE:
-                    final FileSharingType type2 = FileSharingType.VOICE;
-                    reSendImageMessage(type2, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
+                    final FileSharingType fileType = FileSharingType.VOICE;
+                    reSendImageMessage(fileType, dialog.getBrandId(), dialog.getTargetId(), eventId, textMessage, message.getTimestamp(), originalMessageTime);
                     break;
 
                 case CONSUMER_URL:
