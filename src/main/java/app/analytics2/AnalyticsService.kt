@@ -30,7 +30,7 @@ open class AnalyticsService {
     private var sending = false
     private var userProperties = HashMap<String, Any>()
     private var eventQueue: LinkedBlockingQueue<AnalyticsEvent2> = LinkedBlockingQueue<AnalyticsEvent2>()
-    private var sessionId = ""
+    private var cachedSessionId = ""
     /**
      * When appId is empty, falls back to the value stored for this brand. Reading it before
      * brandId is set throws; setUserProperties catches that.
@@ -46,10 +46,10 @@ open class AnalyticsService {
     private val sessionId2: String
         get() {
             // Generated once per service instance and reused for every upload.
-            if (this.sessionId.isEmpty()) {
-                this.sessionId = UUID.randomUUID().toString()
+            if (this.cachedSessionId.isEmpty()) {
+                this.cachedSessionId = UUID.randomUUID().toString()
             }
-            return this.sessionId
+            return this.cachedSessionId
         }
 
     /**
@@ -129,7 +129,7 @@ open class AnalyticsService {
                 override fun notifySuccess(logId: String?) {
                     val sb = StringBuilder()
                     sb.append("sendAnalyticsDataToFenratec: onSuccess: Uploaded report to Fenratec for session: ")
-                    sb.append(this@AnalyticsService.sessionId)
+                    sb.append(this@AnalyticsService.cachedSessionId)
                     Logger2.instance.info("AnalyticsService", sb.toString())
                     this@AnalyticsService.sending = false
                     this@AnalyticsService.retryCount = 0
