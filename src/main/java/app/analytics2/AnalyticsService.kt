@@ -43,7 +43,7 @@ open class AnalyticsService {
             }
             return this@AnalyticsService.appId
         }
-    private val sessionId2: String
+    private val sessionId: String
         get() {
             // Generated once per service instance and reused for every upload.
             if (this.cachedSessionId.isEmpty()) {
@@ -191,7 +191,7 @@ open class AnalyticsService {
             this.userProperties["deviceOS"] = DeviceUtils.getOsName()
             this.userProperties["deviceOSVersion"] = Build.VERSION.RELEASE
             // The first read generates the session id.
-            this.userProperties["sessionId"] = this.sessionId2
+            this.userProperties["sessionId"] = this.sessionId
         } catch (e: Exception) {
             Logger2.instance.warningWithThrowable("AnalyticsService", "setUserProperties: Exception while mapping user properties.", e)
         }
