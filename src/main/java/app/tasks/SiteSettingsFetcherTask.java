@@ -174,10 +174,10 @@ public class SiteSettingsFetcherTask extends BaseTask {
                     // was never set. That value is written to preferences below.
                     eventManagerDomain = configObj.getJSONObject("propertyValue").getString("value");
                 } else if (id.equalsIgnoreCase("le.site.cobrowse.controllerBotPreferredForSystemMessages")) {
-                    String transcendentMessagesEnabledString = configObj.getJSONObject("propertyValue").getString("value");
+                    String controllerBotPreferred = configObj.getJSONObject("propertyValue").getString("value");
                     // The flag is the inverse of the property. The value "false" enables
                     // transcendent messages, and any other value disables them.
-                    transcendentMessagesEnabled = transcendentMessagesEnabledString.equalsIgnoreCase("false");
+                    transcendentMessagesEnabled = controllerBotPreferred.equalsIgnoreCase("false");
                     Logger2.instance.debug(getTaskName(), "enableTranscendentMessages: " + transcendentMessagesEnabled);
                 } else if (id.equalsIgnoreCase("messaging.file.sharing.blurThumbnails")) {
                     String thumbnailBlurEnabledString = configObj.getJSONObject("propertyValue").getString("value");
