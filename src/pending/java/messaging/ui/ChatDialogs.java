@@ -88,16 +88,16 @@ public class ChatDialogs {
     /**
      * The three negative-button helpers behave identically and only dismiss.
      */
-    public static void dismissDialog(DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
-    public static void dismissRejoinDialog(DialogInterface dialog12, int which) {
-        dialog12.dismiss();
+    public static void dismissRejoinDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
-    public static void dismissRetryDialog(DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    public static void dismissRetryDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void onConfirmRetry(String brandId, String convId, Context context, DialogInterface dialog, int which) {
