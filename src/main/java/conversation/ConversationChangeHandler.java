@@ -365,8 +365,8 @@ public class ConversationChangeHandler extends BaseEventHandler<List<Conversatio
             String agentId = dialog.getAgentId();
             messagingManager.dialogManager.closeDialogFromUpdate(conversationData, dialog, moveStarredMessage)
                     .onStart(() -> updateAssignedAgentCallback(conversationData, dialog))
-                    .onResult((dialog2) -> updateClosedDialog(dialog, agentId, conversationData, dialog2))
-                    .onError((dialog2) -> notifyClosedConversation(dialog2))
+                    .onResult((closedDialog) -> updateClosedDialog(dialog, agentId, conversationData, closedDialog))
+                    .onError((errorResult) -> notifyClosedConversation(errorResult))
                     .start();
         } else {
             Logger2.logger.error(TAG, ErrorCode.ERR_000000C1, "Cannot close a closed dialog");
