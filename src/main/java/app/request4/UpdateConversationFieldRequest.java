@@ -101,12 +101,12 @@ public class UpdateConversationFieldRequest extends AbstractRequest {
             case "ParticipantsChange":
                 // Requires non-null participants; each one becomes a separate array entry.
                 for (ConversationField conversationField : participants) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put(FIELD, "ParticipantsChange");
-                    jsonObject1.put("type", conversationField.getType());
-                    jsonObject1.put("userId", conversationField.getUserId());
-                    jsonObject1.put("role", conversationField.getRole());
-                    jsonArray.put(jsonObject1);
+                    JSONObject participantJson = new JSONObject();
+                    participantJson.put(FIELD, "ParticipantsChange");
+                    participantJson.put("type", conversationField.getType());
+                    participantJson.put("userId", conversationField.getUserId());
+                    participantJson.put("role", conversationField.getRole());
+                    jsonArray.put(participantJson);
                 }
                 break;
             case "Stage":
