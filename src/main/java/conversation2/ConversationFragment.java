@@ -646,7 +646,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
     public final void showFeedbackFragment(String agentNickname, String agentImage, String conversationId) {
         Logger2.INSTANCE.info("ConversationFragment", "Showing FeedbackFragment - agentNickname = " + Logger2.INSTANCE.mask(agentNickname));
         enterMessage.setInputEnabled(false);
-        Fragment fragment = getFeedbackFragment2();
+        Fragment fragment = getFeedbackFragment();
         // The checks that guard against duplicates appear in every show method. An added fragment
         // with this tag stops a second one. A detached one is removed before the new one is
         // created.
@@ -739,7 +739,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
 
     @Override
     public void updateDialogState(String dialogId, int status) {
-        FeedbackFragment fragment = getFeedbackFragment2();
+        FeedbackFragment fragment = getFeedbackFragment();
         if (fragment != null) {
             navigator.onFeedbackSubmitted(fragment);
         }
@@ -748,7 +748,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
     }
 
     public void restoreFeedbackFragment() {
-        FeedbackFragment feedbackFragment = getFeedbackFragment2();
+        FeedbackFragment feedbackFragment = getFeedbackFragment();
         if (feedbackFragment != null) {
             navigator.showFeedback(true, feedbackFragment);
         }
@@ -771,7 +771,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
         if (getActivity() != null) {
             getChildFragmentManager().popBackStackImmediate();
         }
-        Logger2.INSTANCE.info("ConversationFragment", "CSAT_FLOW: slideOutFragment, popping back stack completed. getFeedbackFragment() = " + getFeedbackFragment2());
+        Logger2.INSTANCE.info("ConversationFragment", "CSAT_FLOW: slideOutFragment, popping back stack completed. getFeedbackFragment() = " + getFeedbackFragment());
 
         ServiceLocator.getInstance().getMessagingManager().agentDataStore.clearFeedbackState();
         if (DeviceUtils.isTablet(getActivity())) {
@@ -1016,7 +1016,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
 
     public final void hideFeedbackFragment() {
         enterMessage.setInputEnabled(true);
-        FeedbackFragment fragment = getFeedbackFragment2();
+        FeedbackFragment fragment = getFeedbackFragment();
         Logger2.INSTANCE.info("ConversationFragment", "CSAT_FLOW: hideFeedBackFragment, fragment = " + fragment);
         if (fragment != null) {
             fragment.slideOut();
@@ -1388,7 +1388,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
             ((ConnectionListener) getActivity()).onConnectionChanged(isConnected);
         }
 
-        FeedbackFragment fragment = getFeedbackFragment2();
+        FeedbackFragment fragment = getFeedbackFragment();
         if (fragment != null) {
             fragment.onConnectionChanged(isConnected);
         }
@@ -1469,7 +1469,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
         if (!isVisible()) {
             return false;
         }
-        FeedbackFragment fragment = getFeedbackFragment2();
+        FeedbackFragment fragment = getFeedbackFragment();
         // A feedback fragment that exists but is not added makes this return false, and the checks
         // below are skipped.
         if (fragment != null) {
@@ -1582,7 +1582,7 @@ public class ConversationFragment extends Fragment implements ConversationView, 
         getActivity().startActivity(Intent.createChooser(intent, title));
     }
 
-    public final FeedbackFragment getFeedbackFragment2() {
+    public final FeedbackFragment getFeedbackFragment() {
         return (FeedbackFragment) getChildFragmentManager().findFragmentByTag("FeedbackFragment");
     }
 
