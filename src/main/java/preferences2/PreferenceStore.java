@@ -39,7 +39,7 @@ public class PreferenceStore {
         return instance;
     }
 
-    public void clear4(){
+    public void clearAll(){
         Logger2.instance.debug("PreferenceManager", "Clearing all data");
         preferences.edit().clear().apply();
     }
@@ -96,7 +96,7 @@ public class PreferenceStore {
 
     // The same operations under the names the callers use (first argument, second argument, value).
     public void clear() {
-        clear4();
+        clearAll();
     }
 
     public boolean contains(String scope, final String key) {
