@@ -182,14 +182,14 @@ public class AppEncryptionConfig {
         return keysMap;
     }
 
-    public static void clear3() {
+    public static void clearAll() {
         // Removes every override; apply writes to disk in the background.
         getPreferences().edit().clear().apply();
     }
 
     // The same settings under the names the callers use.
     public static void reset() {
-        clear3();
+        clearAll();
     }
 
     public static boolean isEnabled(int key) {
