@@ -11,10 +11,10 @@ public enum CsatStatus {
     /**
      * Throws IllegalArgumentException on an unknown name.
      */
-    public static CsatStatus get(String res) {
-        if (TextUtils.isEmpty(res)){
+    public static CsatStatus get(String name) {
+        if (TextUtils.isEmpty(name)){
             return EMPTY;
         }
-        return valueOf(res);
+        return valueOf(name);
     }
 }
