@@ -134,7 +134,7 @@ public class ViewUtils {
                         "[\u231a\u231b\u2328\u23cf\u23e9-\u23f3\u23f8-\u23fa]\ufe0f?)+");
     }
 
-    public static void setRotatingImage(ImageView imageView, int res) {
+    public static void setRotatingImage(ImageView imageView, int drawableRes) {
         // Pivot at the view centre, one full turn per second, repeating forever until cleared.
         final Animation rotation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -144,7 +144,7 @@ public class ViewUtils {
         rotation.setFillAfter(true);
         rotation.setDuration(1000);
         rotation.setRepeatCount(Animation.INFINITE);
-        imageView.setImageResource(res);
+        imageView.setImageResource(drawableRes);
         imageView.startAnimation(rotation);
     }
 }
