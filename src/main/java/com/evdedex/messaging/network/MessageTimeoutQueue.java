@@ -1,6 +1,7 @@
 package com.evdedex.messaging.network;
 
 import android.os.Message;
+import android.os.Process;
 
 import app.logging.Logger2;
 
@@ -22,7 +23,7 @@ public class MessageTimeoutQueue implements MessageListener {
         this.callback = callback;
         // The queue must exist before this object registers itself as the handler for expired
         // messages.
-        timeoutQueue = new DispatchQueue("MessageTimeoutQueue", 10);
+        timeoutQueue = new DispatchQueue("MessageTimeoutQueue", Process.THREAD_PRIORITY_BACKGROUND);
         timeoutQueue.postMessageListener(this);
     }
 
