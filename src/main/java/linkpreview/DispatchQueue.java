@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.os.Process;
 
 import com.evdedex.infra.errors.ErrorCode;
 
@@ -26,7 +27,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
     public MessageListener messageListener;
 
     public DispatchQueue(String threadName) {
-        this(threadName, 0);
+        this(threadName, Process.THREAD_PRIORITY_DEFAULT);
     }
 
     public DispatchQueue(String threadName, int threadPriority) {
@@ -34,7 +35,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
     }
 
     public DispatchQueue(String threadName, IdleCallback listener) {
-        this(threadName, 0, listener);
+        this(threadName, Process.THREAD_PRIORITY_DEFAULT, listener);
     }
 
     public DispatchQueue(String threadName, int threadPriority, IdleCallback listener) {
