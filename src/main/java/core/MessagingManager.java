@@ -372,8 +372,8 @@ public class MessagingManager implements ConnectionState {
             }
 
             @Override
-            public void onSuccess(Integer param) {
-                callback.onSuccess(param);
+            public void onSuccess(Integer resultCode) {
+                callback.onSuccess(resultCode);
             }
         }).execute();
 
@@ -398,8 +398,8 @@ public class MessagingManager implements ConnectionState {
             }
 
             @Override
-            public void onSuccess(Integer param) {
-                callback.onSuccess(param);
+            public void onSuccess(Integer resultCode) {
+                callback.onSuccess(resultCode);
             }
         }).execute();
 
