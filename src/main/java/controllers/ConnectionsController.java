@@ -182,12 +182,12 @@ public class ConnectionsController {
         connections.clear();
     }
 
-    public void setFlag(String brandId, boolean flag) {
+    public void setForeground(String brandId, boolean inForeground) {
         AmsConnection connection = getConnection(brandId);
         if (connection == null) {
             return;
         }
-        connection.setFlag(flag);
+        connection.setForeground(inForeground);
     }
 
     public long getCounter(String brandId) {
@@ -306,7 +306,7 @@ public class ConnectionsController {
     }
 
     public void disconnectTarget(String brandId) {
-        setFlag(brandId, false);
+        setForeground(brandId, false);
     }
 
     public String getTargetBrand(String targetId) {

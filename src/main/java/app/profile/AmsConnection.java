@@ -272,9 +272,9 @@ public class AmsConnection {
         connecting = false;
     }
 
-    public synchronized void setFlag(boolean flag) {
-        foreground = flag;
-        if (!flag) {
+    public synchronized void setForeground(boolean inForeground) {
+        foreground = inForeground;
+        if (!inForeground) {
             closeSocket();
         }
     }
