@@ -123,12 +123,12 @@ internal abstract class BaseMonitoringRequest(
         if (message == null) return
         // Everything after "body:" must be JSON with a "message" field, or JSONObject throws. If
         // the marker is missing, the whole message is parsed.
-        val str = message.substringAfter("body:")
-        val jsonObject = JSONObject(str)
+        val errorBody = message.substringAfter("body:")
+        val jsonObject = JSONObject(errorBody)
         // If "vid: " is absent, the entire message text is stored as the visitor id.
-        val subStr = jsonObject.getString("message").substringAfter("vid: ")
+        val visitorId = jsonObject.getString("message").substringAfter("vid: ")
 
-        account?.visitorId = subStr
+        account?.visitorId = visitorId
     }
 
     override fun execute() {
