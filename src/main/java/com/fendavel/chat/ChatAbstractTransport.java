@@ -70,11 +70,11 @@ public abstract class ChatAbstractTransport implements Serializable {
      * Base64-encodes the text of a String, GUID or Enum; null gives null and any other type throws
      * NotImplementedException.
      */
-    public static final String toEncodedString(final Object str) {
+    public static final String toEncodedString(final Object value) {
         String strResult = null;
-        if (str != null) {
-            if ((str instanceof String) || (str instanceof GUID) || (str instanceof Enum<?>)) {
-                strResult = base64Encode(str.toString());
+        if (value != null) {
+            if ((value instanceof String) || (value instanceof GUID) || (value instanceof Enum<?>)) {
+                strResult = base64Encode(value.toString());
             } else {
                 throw new NotImplementedException();
             }
@@ -218,17 +218,17 @@ public abstract class ChatAbstractTransport implements Serializable {
      * the value is null.
      */
     public static final String getString(final JSONObject json, final String key) {
-        String str = null;
+        String decoded = null;
 
         if ((json != null) && json.containsKey(key)) {
             final Object obj = json.get(key);
 
             if (obj != null) {
-                str = base64Decode(obj.toString());
+                decoded = base64Decode(obj.toString());
             }
         }
 
-        return str;
+        return decoded;
     }
 
     /**
