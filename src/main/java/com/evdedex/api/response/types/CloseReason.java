@@ -16,19 +16,19 @@ public enum CloseReason {
      * Empty input gives SYSTEM; an exact name is tried first, then a case-insensitive match, then
      * SYSTEM.
      */
-    public static CloseReason parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static CloseReason parse(String name) {
+        if (TextUtils.isEmpty(name)) {
             return SYSTEM;
         }
 
         try {
-            return CloseReason.valueOf(str);
+            return CloseReason.valueOf(name);
         } catch (Exception e) {
             Logger2.INSTANCE.error("CloseReason", ErrorCode.ERR_00000057,
-                    "Failed to parse CloseReason from string: " + str, e);
+                    "Failed to parse CloseReason from string: " + name, e);
 
             for (CloseReason reason : CloseReason.values()) {
-                if (reason.name().equalsIgnoreCase(str)) {
+                if (reason.name().equalsIgnoreCase(name)) {
                     return reason;
                 }
             }
