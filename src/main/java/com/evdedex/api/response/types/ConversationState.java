@@ -12,13 +12,13 @@ public enum ConversationState {
     /**
      * Exact, case-sensitive match; empty or unknown strings give CLOSE.
      */
-    public static ConversationState parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ConversationState parse(String name) {
+        if (TextUtils.isEmpty(name)) {
             return CLOSE;
         }
         ConversationState state = CLOSE;
         for (ConversationState conversationState : ConversationState.values()) {
-            if (conversationState.name().equals(str)) {
+            if (conversationState.name().equals(name)) {
                 state = conversationState;
             }
         }
