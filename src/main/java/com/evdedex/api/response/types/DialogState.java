@@ -13,14 +13,14 @@ public enum DialogState {
     /**
      * Case-insensitive; null or unknown gives CLOSE.
      */
-    public static DialogState parse(String str) {
-        if (str == null) {
+    public static DialogState parse(String name) {
+        if (name == null) {
             return CLOSE;
         }
 
         DialogState state = CLOSE;
         for (DialogState dialogState : DialogState.values()) {
-            if (dialogState.name().equalsIgnoreCase(str)) {
+            if (dialogState.name().equalsIgnoreCase(name)) {
                 state = dialogState;
             }
         }
