@@ -19,19 +19,19 @@ public enum DialogType {
     /**
      * Empty input gives MAIN; exact name first, then a case-insensitive match, then MAIN.
      */
-    public static DialogType parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static DialogType parse(String name) {
+        if (TextUtils.isEmpty(name)) {
             return MAIN;
         }
 
         try {
-            return DialogType.valueOf(str);
+            return DialogType.valueOf(name);
         } catch (Exception e) {
             Logger2.INSTANCE.error("DialogType", ErrorCode.ERR_00000060,
-                    "Failed to parse DialogType from string: " + str, e);
+                    "Failed to parse DialogType from string: " + name, e);
 
             for (DialogType type : DialogType.values()) {
-                if (type.name().equalsIgnoreCase(str)) {
+                if (type.name().equalsIgnoreCase(name)) {
                     return type;
                 }
             }
