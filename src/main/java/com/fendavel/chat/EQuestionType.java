@@ -26,9 +26,9 @@ public enum EQuestionType {
      * Compares labels, not constant names, case-insensitively; an unknown label gives null, and so
      * does null input.
      */
-    public static EQuestionType fromLabel(String str) {
+    public static EQuestionType fromLabel(String label) {
         for (EQuestionType type : EQuestionType.values()) {
-            if (type.getLabel().equalsIgnoreCase(str)) {
+            if (type.getLabel().equalsIgnoreCase(label)) {
                 return type;
             }
         }
