@@ -16,7 +16,7 @@ public abstract class NamedEvent implements Event {
     /**
      * The name is stored as given, so a null name makes toString return null.
      */
-    public NamedEvent(String str) {
-        this.name = str;
+    public NamedEvent(String name) {
+        this.name = name;
     }
 }
