@@ -1514,7 +1514,7 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
                   }
 
                   @Override
-                  public void onSuccess(String s) {
+                  public void onSuccess(String routeConversationId) {
                     Logger2.INSTANCE.debug(TAG, "sendReadAckToPusherIfRequired: Cleared Pusher unread count for dialogId: " + dialogId);
                   }
                 }).execute();
