@@ -59,7 +59,7 @@ public class ConversationUtils {
      */
     private void addWelcomeMessageIfEmpty(MessagingChatMessage welcomeMessage, String existingText) {
         if (TextUtils.isEmpty(existingText)) {
-            Logger2.instance.debug("ConversationUtils", "addWelcomeMessage: Adding welcome message");
+            Logger2.instance.debug(TAG, "addWelcomeMessage: Adding welcome message");
             controller.messages.insertOrUpdateMessageAsync(welcomeMessage, true).execute();
         }
     }
@@ -86,7 +86,7 @@ public class ConversationUtils {
         }
         // Otherwise load the existing welcome message.
         else {
-            Logger2.instance.debug("ConversationUtils", "addWelcomeMessage: Loading existing welcome message");
+            Logger2.instance.debug(TAG, "addWelcomeMessage: Loading existing welcome message");
             controller.messages.loadLastWelcomeMessageAsync(welcomeMessage).execute();
         }
 
