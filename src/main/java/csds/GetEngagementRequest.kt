@@ -97,10 +97,10 @@ internal class GetEngagementRequest(
         try {
             val getEngagementResponse = JSONObject(engagementResponse)
             val engagementDetails = getEngagementResponse.getJSONArray(EngagementKeys.engagementDetailsKey)
-            val array = JSONObject(engagementDetails.get(0).toString())
-            campaignId = array.getString(EngagementKeys.campaignIdKey)
-            engagementId = array.getString(EngagementKeys.engagementIdKey)
-            engagementRevision = array.getString(EngagementKeys.engagementRevisionKey)
+            val firstEngagement = JSONObject(engagementDetails.get(0).toString())
+            campaignId = firstEngagement.getString(EngagementKeys.campaignIdKey)
+            engagementId = firstEngagement.getString(EngagementKeys.engagementIdKey)
+            engagementRevision = firstEngagement.getString(EngagementKeys.engagementRevisionKey)
         } catch (e: Exception) {
             Logger2.instance.errorWithThrowable(LOG_TAG, ErrorCode.ERR_00000053, "Failed to parse engagement details.", e)
             return
