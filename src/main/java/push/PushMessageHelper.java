@@ -56,12 +56,12 @@ public enum PushMessageHelper {
 
     public String getMessageText(String mappingJson, String brandId) {
         PushMessage pushMessage = parsePushMessage(mappingJson, brandId);
-        return pushMessage == null ? null : pushMessage.j();
+        return pushMessage == null ? null : pushMessage.getMessage();
     }
 
     public String getCampaignId(String mappingJson, String brandId) {
         PushMessage pushMessage = parsePushMessage(mappingJson, brandId);
-        CampaignInfo campaignInfo = pushMessage == null ? null : pushMessage.c();
+        CampaignInfo campaignInfo = pushMessage == null ? null : pushMessage.getCampaignInfo();
         return campaignInfo == null || campaignInfo.getCampaignId() == null ? null : String.valueOf(campaignInfo.getCampaignId());
     }
 

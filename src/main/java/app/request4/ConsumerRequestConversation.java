@@ -108,17 +108,17 @@ public class ConsumerRequestConversation extends ConversationRequest {
             PushMessage pushMessage = PushStore.INSTANCE.getPushMessage(outboundToken, brandId);
             // Requires a non-null message whose campaign info is active and o() false; o() true
             // is logged as expired.
-            if (pushMessage!=null && pushMessage.c().getActive() && !pushMessage.o()) {
+            if (pushMessage!=null && pushMessage.getCampaignInfo().getActive() && !pushMessage.isLookBackPeriodOver()) {
                 Logger2.INSTANCE.debug("ConsumerRequestConversation", "useOutboundCampaignIfAvailable: We have a valid outbound Campaign Info. Use it for consumer's conversation request.");
                 outboundCampaignUsed = true;
-                campaignInfo = pushMessage.c();
-                this.outboundMessage = pushMessage.n();
-                if (pushMessage.k() != null) {
+                campaignInfo = pushMessage.getCampaignInfo();
+                this.outboundMessage = pushMessage.getOutboundMessage();
+                if (pushMessage.getRichMessageContent() != null) {
                     outboundHasPayload = true;
                 }
                 PushStore.INSTANCE.clearPushMessage(brandId, outboundToken);
             } else {
-                if(pushMessage!=null && pushMessage.o()) {
+                if(pushMessage!=null && pushMessage.isLookBackPeriodOver()) {
                     Logger2.INSTANCE.debug("ConsumerRequestConversation", "useOutboundCampaignIfAvailable: Outbound campaign has expired...");
                 }
             }

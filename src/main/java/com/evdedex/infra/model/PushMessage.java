@@ -48,25 +48,17 @@ public class PushMessage {
         return richMessageContent;
     }
 
-    public CampaignInfo c() {
-        return campaignInfo;
-    }
-
     /** The message text. */
-    public String j() {
+    public String getMessage() {
         return message;
     }
 
-    public String k() {
-        return richMessageContent;
-    }
-
-    public String n() {
+    public String getOutboundMessage() {
         return outboundMessage;
     }
 
     /** Whether the campaign's look-back period (ms from receipt) has passed. */
-    public boolean o() {
+    public boolean isLookBackPeriodOver() {
         return lookBackPeriod != null && lookBackPeriod > 0
                 && System.currentTimeMillis() > receivedAt + lookBackPeriod;
     }

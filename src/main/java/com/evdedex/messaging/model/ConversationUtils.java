@@ -192,9 +192,9 @@ public class ConversationUtils {
         final String pushMessageText;
         // Text from the push content is preferred. The mapping json is used only when there is no
         // push message or its content is empty.
-        if (pushMessage != null && !TextUtils.isEmpty(pushMessage.k())) {
+        if (pushMessage != null && !TextUtils.isEmpty(pushMessage.getRichMessageContent())) {
             //lets first try to parse content from the push message
-            pushMessageText = getMessageContent(pushMessage.k(), pushMessage);
+            pushMessageText = getMessageContent(pushMessage.getRichMessageContent(), pushMessage);
         } else {
             // otherwise read the text from the mapping json
             pushMessageText = PushMessageHelper.instance.getMessageText(mappingJson, brandID);
@@ -202,7 +202,7 @@ public class ConversationUtils {
 
         // The type is AGENT_STRUCTURED_CONTENT only for rich content. Everything else, including a
         // push that could not be parsed, is BRAND.
-        final MessagingChatMessage.MessageType msgType = pushMessage != null && isRichContentMessage(pushMessage.k()) ? MessagingChatMessage.MessageType.AGENT_STRUCTURED_CONTENT : MessagingChatMessage.MessageType.BRAND;
+        final MessagingChatMessage.MessageType msgType = pushMessage != null && isRichContentMessage(pushMessage.getRichMessageContent()) ? MessagingChatMessage.MessageType.AGENT_STRUCTURED_CONTENT : MessagingChatMessage.MessageType.BRAND;
         final String campaignId = PushMessageHelper.instance.getCampaignId(mappingJson, brandID);
 
         Logger2.instance.debug(TAG, "newOutboundMessage: " + pushMessageText + "\nmsgType: " + msgType.name());
@@ -240,7 +240,7 @@ public class ConversationUtils {
                 String messageBody = pushJsonObj.optString("message");
                 // A content event with no "message" falls back to the push message's own text.
                 if (TextUtils.isEmpty(messageBody))
-                    return pushMessage.j();
+                    return pushMessage.getMessage();
                 else return messageBody;
             } else {
                 return "";

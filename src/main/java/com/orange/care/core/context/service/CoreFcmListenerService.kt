@@ -180,14 +180,14 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                         // The !! throws if the parser returns null. That exception, and a failed
                         // cast, are caught below and only logged, so no notification is shown.
                         val pushMessage: PushMessage = PushMessageParser.parsePushMessageMap(AbstractCoreSettings.getBrandId(), context, datas as Map<String, String>?)!!
-                        // Only shown when the message has text from j(), which becomes the
+                        // Only shown when the message has text from message, which becomes the
                         // notification body. Every EvdeDex notification opens the messaging
                         // deeplink.
-                        if (pushMessage.j() != null) {
+                        if (pushMessage.message != null) {
                             val intent = DeeplinkActivity.Factory.createIntent(context, Uri.parse(context.getString(StringIds.deeplink_scheme) + "://messaging"))
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             EvdeDexSdk.handlePushMessage(context, datas as Map<String, String>?, AbstractCoreSettings.getBrandId(), false)
-                            showNotification(context, context.resources.getString(StringIds.messaging_notification_title), pushMessage.j(), intent)
+                            showNotification(context, context.resources.getString(StringIds.messaging_notification_title), pushMessage.message, intent)
                         }
                     } catch (e: Exception) {
                         AppLogger.error("CoreFcmListenerService", "Erreur evdedex parsing message $message", e)
