@@ -91,7 +91,7 @@ public class PushMessageParser {
 
         // The bundle title is applied only when it is non-empty.
         if (!TextUtils.isEmpty(contentTitle)) {
-            pushMessage.A(contentTitle);
+            pushMessage.setTitle(contentTitle);
         }
 
 
@@ -119,43 +119,43 @@ public class PushMessageParser {
                 // A badge containing non-digits, such as a minus sign, is skipped. One too long
                 // for int makes parseInt throw, and the map entry point then returns null.
                 if (TextUtils.isDigitsOnly(badge)) {
-                    pushMessage.u(Integer.parseInt(badge));
+                    pushMessage.setBadge(Integer.parseInt(badge));
                 }
             }
 
             // Update event if exists
             if (!TextUtils.isEmpty(event)) {
-                pushMessage.x(event);
+                pushMessage.setRichMessageContent(event);
             }
 
         }
 
         // Update conversation id
-        pushMessage.t(conversationId);
+        pushMessage.setConversationId(conversationId);
 
         // Update collapse key
-        pushMessage.s(collapseKey);
+        pushMessage.setCollapseKey(collapseKey);
 
         // Update push origin
-        pushMessage.q(pushOrigin);
+        pushMessage.setPushOrigin(pushOrigin);
 
         // Update transaction id
-        pushMessage.B(transactionId);
+        pushMessage.setTransactionId(transactionId);
 
         // Campaign info needs both the engagement id and the campaign id
         if (!TextUtils.isEmpty(leEngagementId) && !TextUtils.isEmpty(leCampaignId)) {
-            pushMessage.w(pushText);
+            pushMessage.setOutboundMessage(pushText);
             // Long.valueOf throws on non-numeric ids, which aborts the whole parse rather than
             // just skipping the campaign.
-            pushMessage.r(new CampaignInfo(Long.valueOf(leCampaignId), Long.valueOf(leEngagementId),
+            pushMessage.setCampaignInfo(new CampaignInfo(Long.valueOf(leCampaignId), Long.valueOf(leEngagementId),
                     isProactivePush));
 
             if (!TextUtils.isEmpty(lookBackPeriod)) {
-                pushMessage.v(Long.valueOf(lookBackPeriod));
+                pushMessage.setLookBackPeriod(Long.valueOf(lookBackPeriod));
             }
 
             // Update agent PID
-            pushMessage.p(agentPid);
+            pushMessage.setAgentPid(agentPid);
 
             // Without a context, the push is not stored and the delivery event is skipped, but the
             // campaign fields above are still set.

@@ -5,7 +5,6 @@ import com.evdedex.infra.CampaignInfo;
 /**
  * A chat push as PushMessageParser reads it: the brand, the title and text split from the
  * "message" entry, and what the payload adds (conversation, origin, campaign, event content).
- * The short setters and getters are the names the parser and the requests call.
  */
 public class PushMessage {
 
@@ -63,47 +62,47 @@ public class PushMessage {
                 && System.currentTimeMillis() > receivedAt + lookBackPeriod;
     }
 
-    public void p(String agentPid) {
+    public void setAgentPid(String agentPid) {
         this.agentPid = agentPid;
     }
 
-    public void q(String pushOrigin) {
+    public void setPushOrigin(String pushOrigin) {
         this.pushOrigin = pushOrigin;
     }
 
-    public void r(CampaignInfo campaignInfo) {
+    public void setCampaignInfo(CampaignInfo campaignInfo) {
         this.campaignInfo = campaignInfo;
     }
 
-    public void s(String collapseKey) {
+    public void setCollapseKey(String collapseKey) {
         this.collapseKey = collapseKey;
     }
 
-    public void t(String conversationId) {
+    public void setConversationId(String conversationId) {
         this.conversationId = conversationId;
     }
 
-    public void u(int badge) {
+    public void setBadge(int badge) {
         this.badge = badge;
     }
 
-    public void v(Long lookBackPeriod) {
+    public void setLookBackPeriod(Long lookBackPeriod) {
         this.lookBackPeriod = lookBackPeriod;
     }
 
-    public void w(String outboundMessage) {
+    public void setOutboundMessage(String outboundMessage) {
         this.outboundMessage = outboundMessage;
     }
 
-    public void x(String event) {
+    public void setRichMessageContent(String event) {
         this.richMessageContent = event;
     }
 
-    public void A(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void B(String transactionId) {
+    public void setTransactionId(String transactionId) {
         this.transactionId = transactionId;
     }
 }
