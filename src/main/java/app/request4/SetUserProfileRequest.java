@@ -16,7 +16,7 @@ public class SetUserProfileRequest extends AbstractRequest {
 	@Override
 	public void fillBody(JSONObject json) throws JSONException {
 		// The profile writes its fields into the shared body before it is attached.
-		userProfile.a(body);
+		userProfile.writeTo(body);
 		json.put("body", body);
 	}
 

@@ -62,7 +62,7 @@ public class UserProfile {
     }
 
     /** Writes the profile into the body of a SetUserProfile request. */
-    public void a(JSONObject body) {
+    public void writeTo(JSONObject body) {
         try {
             body.put("firstName", firstName);
             body.put("lastName", lastName);
