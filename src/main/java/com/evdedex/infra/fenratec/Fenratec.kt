@@ -11,7 +11,7 @@ import java.util.Collections
 import java.util.concurrent.LinkedBlockingQueue
 import javax.net.ssl.SSLPeerUnverifiedException
 import org.json.JSONObject
-import preferences2.PreferenceStore as PreferenceManager
+import preferences2.PreferenceStore
 
 /**
  * Uploads log and analytics reports to Fenratec.
@@ -23,7 +23,7 @@ internal open class Fenratec {
     private var enabled: Boolean = false
     private lateinit var logSender: FenratecUploader
     private var lastErrorReportTime = 0L
-    private lateinit var prefsMgr: PreferenceManager
+    private lateinit var prefsMgr: PreferenceStore
     private lateinit var internetCheck: () -> Boolean
 
     /**
@@ -57,7 +57,7 @@ internal open class Fenratec {
             logSender = FenratecUploader()
         }
         if (!::prefsMgr.isInitialized) {
-            prefsMgr = PreferenceManager.getInstance()
+            prefsMgr = PreferenceStore.getInstance()
         }
         if (!::internetCheck.isInitialized) {
             internetCheck = {NetworkMonitor.isNetworkAvailable()}
