@@ -2,7 +2,7 @@ package consumerinfo
 
 import com.evdedex.infra.Infra
 import core.MessagingManager
-import preferences2.PreferenceStore as PreferenceManager
+import preferences2.PreferenceStore
 
 class ConversationAuthInfo(val brandId: String, val messagingController: MessagingManager) {
 
@@ -51,7 +51,7 @@ class ConversationAuthInfo(val brandId: String, val messagingController: Messagi
         // With no service URL, the value stored under "pusher" for this brand is used, or null if
         // none.
         return if (pusherUrl.isNullOrEmpty())
-            PreferenceManager.getInstance().readString("pusher", brandId, null)
+            PreferenceStore.getInstance().readString("pusher", brandId, null)
         else pusherUrl
     }
 }
