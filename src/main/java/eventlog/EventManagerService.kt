@@ -11,7 +11,7 @@ import listener.AuthStateListener
 import app.logging.Logger2 as Logger
 import valdera.EventManagerRequest
 import org.json.JSONObject
-import preferences2.PreferenceStore as PreferenceManager
+import preferences2.PreferenceStore
 
 /** Event Manager Service that manages event logging and cache operations. */
 internal open class EventManagerService {
@@ -94,7 +94,7 @@ internal open class EventManagerService {
             if (appId.isEmpty() && brandId.isNotEmpty()) {
               Logger.debug(TAG, "logEvent: Missing appId, trying to get it from shared preference.")
               appId =
-                  PreferenceManager.getInstance()
+                  PreferenceStore.getInstance()
                       .readString("APP_ID_PREFERENCE_KEY", brandId, "")
             }
             put("outboundNumber", appId)
@@ -167,7 +167,7 @@ internal open class EventManagerService {
       // is kept for later sends.
       if (domain.isNullOrEmpty()) {
         domain =
-            PreferenceManager.getInstance()
+            PreferenceStore.getInstance()
                 .readString(
                     "site_settings_event_manager_domain_preference_key",
                     "appLevelPreferences",
