@@ -12,7 +12,7 @@ import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.lpappointmentscheduler.logger.LogLevel
 import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
 import conversation2.AppointmentListener as ConversationViewCallback
-import core.ServiceLocator as MessagingFactory
+import core.ServiceLocator
 import linkpreview.ImageLoader
 import linkpreview.LocaleManager as LocaleUtils
 import app.conversation2.JsonArrayWrapper
@@ -173,7 +173,7 @@ class AppointmentSchedulerHandler(private val context: Context, private val bran
         )
         // The text goes out with the metadata as a one-element JSON array. This happens even after
         // a metadata failure, carrying whatever fields were put.
-        MessagingFactory.getInstance().messagingManager
+        ServiceLocator.getInstance().messagingManager
             .sendTextMessage(brandId,
                 brandId,
                 appointmentSelectedMessage.toString(),
