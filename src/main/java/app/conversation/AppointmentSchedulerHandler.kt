@@ -14,7 +14,7 @@ import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
 import conversation2.AppointmentListener as ConversationViewCallback
 import core.ServiceLocator
 import linkpreview.ImageLoader
-import linkpreview.LocaleManager as LocaleUtils
+import linkpreview.LocaleManager
 import app.conversation2.JsonArrayWrapper
 import org.json.JSONArray
 import org.json.JSONException
@@ -168,7 +168,7 @@ class AppointmentSchedulerHandler(private val context: Context, private val bran
                 appointment.endTime,
                 context.getString(StringIds.appointmentDateFormat),
                 context.getString(StringIds.appointmentTimeFormat),
-                LocaleUtils.getInstance().locale
+                LocaleManager.getInstance().locale
             )
         )
         // The text goes out with the metadata as a one-element JSON array. This happens even after
