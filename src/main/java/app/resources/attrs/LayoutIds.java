@@ -1,7 +1,7 @@
 package app.resources.attrs;
 
 /**
- * Resource identifiers for layouts; values must match the packaged resource table exactly.
+ * Resource identifiers for integers; values must match the packaged resource table exactly.
  */
 public final class LayoutIds {
 
