@@ -1,7 +1,7 @@
 package app.resources.attrs;
 
 /**
- * Resource identifiers for menus; these are not consecutive, so keep each value as it stands.
+ * Resource identifiers for layouts; these are not consecutive, so keep each value as it stands.
  */
 public final class MenuIds {
 
