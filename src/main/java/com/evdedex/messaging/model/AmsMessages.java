@@ -785,12 +785,12 @@ public class AmsMessages extends TableModel implements MessagesDataSource {
           do {
             String actualDialogId = c.getString(c.getColumnIndex("dialog_id"));
             dialogToConversationId.put(actualDialogId, c.getString(c.getColumnIndex("conversation_id")));
-            List<Integer> array = dialogToSequences.get(actualDialogId);
-            if (array == null) {
-              array = new ArrayList<>();
-              dialogToSequences.put(actualDialogId, array);
+            List<Integer> sequences = dialogToSequences.get(actualDialogId);
+            if (sequences == null) {
+              sequences = new ArrayList<>();
+              dialogToSequences.put(actualDialogId, sequences);
             }
-            array.add(Integer.valueOf(c.getInt(c.getColumnIndex("serverSequence"))));
+            sequences.add(Integer.valueOf(c.getInt(c.getColumnIndex("serverSequence"))));
           } while (c.moveToNext());
         }
       } finally {
