@@ -180,7 +180,7 @@ class CoreFcmListenerService : FirebaseMessagingService() {
                         // The !! throws if the parser returns null. That exception, and a failed
                         // cast, are caught below and only logged, so no notification is shown.
                         val pushMessage: PushMessage = PushMessageParser.parsePushMessageMap(AbstractCoreSettings.getBrandId(), context, datas as Map<String, String>?)!!
-                        // Only shown when the message has text from message, which becomes the
+                        // Only shown when the message has text, which becomes the
                         // notification body. Every EvdeDex notification opens the messaging
                         // deeplink.
                         if (pushMessage.message != null) {
