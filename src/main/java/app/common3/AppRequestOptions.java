@@ -24,8 +24,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public <Y> AppRequestOptions set(Option<Y> option, Y y) {
-        return (AppRequestOptions) super.set(option, y);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions sizeMultiplier(float f) {
-        return (AppRequestOptions) super.sizeMultiplier(f);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions skipMemoryCache(boolean z) {
-        return (AppRequestOptions) super.skipMemoryCache(z);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions useAnimationPool(boolean z) {
-        return (AppRequestOptions) super.useAnimationPool(z);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
@@ -76,8 +76,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions decode(Class<?> cls) {
-        return (AppRequestOptions) super.decode(cls);
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions error(int i) {
-        return (AppRequestOptions) super.error(i);
+    public AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -121,13 +121,13 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions override(int i, int i2) {
-        return (AppRequestOptions) super.override(i, i2);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public AppRequestOptions placeholder(int i) {
-        return (AppRequestOptions) super.placeholder(i);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
