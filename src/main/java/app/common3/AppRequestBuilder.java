@@ -33,8 +33,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     /**
      * Created by AppRequestManager.b for every resource class.
      */
-    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
-        super(glide, requestManager, cls, context);
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> decode(Class<?> cls) {
-        return (AppRequestBuilder) super.decode(cls);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> error(int i) {
-        return (AppRequestBuilder) super.error(i);
+    public AppRequestBuilder<TranscodeType> error(int resourceId) {
+        return (AppRequestBuilder) super.error(resourceId);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> load(Integer num) {
-        return (AppRequestBuilder) super.load(num);
+    public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     /**
@@ -111,13 +111,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * String.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> load(Object obj) {
-        return (AppRequestBuilder) super.load(obj);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> load(String str) {
-        return (AppRequestBuilder) super.load(str);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> override(int i, int i2) {
-        return (AppRequestBuilder) super.override(i, i2);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> placeholder(int i) {
-        return (AppRequestBuilder) super.placeholder(i);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
-        return (AppRequestBuilder) super.set(option, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> sizeMultiplier(float f) {
-        return (AppRequestBuilder) super.sizeMultiplier(f);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
-        return (AppRequestBuilder) super.skipMemoryCache(z);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
-        return (AppRequestBuilder) super.useAnimationPool(z);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder) super.useAnimationPool(flag);
     }
 }
