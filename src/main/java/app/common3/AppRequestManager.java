@@ -32,8 +32,8 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
-        return new AppRequestBuilder<>(this.glide, this, cls, this.context);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public AppRequestBuilder<Drawable> load(Integer num) {
-        return (AppRequestBuilder) super.load(num);
+    public AppRequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> load(String str) {
-        return (AppRequestBuilder) super.load(str);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 }
