@@ -31,7 +31,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Created by AppRequestManager.b for every resource class.
+     * Created by AppRequestManager.as for every resource class.
      */
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
