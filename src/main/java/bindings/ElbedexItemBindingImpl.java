@@ -27,28 +27,28 @@ public class ElbedexItemBindingImpl extends ElbedexItemBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long pendingFlags;
         synchronized(this) {
-            j = dirtyFlags;
+            pendingFlags = dirtyFlags;
             dirtyFlags = 0L;
         }
         ElbedexModel localElbedexModel = elbedexModel;
         // These defaults are what the views receive when the model is null: image resource 0 and a
         // null name.
-        String localNameToString = null;
-        int elbedexModel$getImage0 = 0;
+        String name = null;
+        int imageResId = 0;
         // Mask 3 means a model change (bit 0) or a full rebind (bit 1) both rewrite the image and
         // the name.
-        long l1 = j & 3L;
-        if (l1 != 0L && localElbedexModel != null) {
-            elbedexModel$getImage0 = localElbedexModel.getImage();
-            localNameToString = localElbedexModel.getName();
+        long bindFlags = pendingFlags & 3L;
+        if (bindFlags != 0L && localElbedexModel != null) {
+            imageResId = localElbedexModel.getImage();
+            name = localElbedexModel.getName();
         }
-        if (l1 != 0L) {
+        if (bindFlags != 0L) {
             // Runs even when the model is null, so a reused row is cleared rather than left
             // showing the previous model.
-            ViewUtils.setImageResource(imageView, elbedexModel$getImage0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, localNameToString);
+            ViewUtils.setImageResource(imageView, imageResId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, name);
         }
     }
 
