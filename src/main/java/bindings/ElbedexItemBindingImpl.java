@@ -101,18 +101,18 @@ public class ElbedexItemBindingImpl extends ElbedexItemBinding {
     public ElbedexItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Four slots: 0 is the root container, 1 and 2 the bound image and name, and 3 the icon,
         // mapped by id through viewIdMap.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, (int)4, null, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
     public ElbedexItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView)bindings[3], (ImageView)bindings[1], (TextView)bindings[2]);
         // All bits set so the binding reports pending work until the first executeBindings.
         dirtyFlags = -1L;
-        imageView.setTag((Object)null);
+        imageView.setTag(null);
         container = (RelativeLayout)bindings[0];
         // Clearing the tags removes the data binding markers so these views are not mapped again.
-        container.setTag((Object)null);
-        nameText.setTag((Object)null);
+        container.setTag(null);
+        nameText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
