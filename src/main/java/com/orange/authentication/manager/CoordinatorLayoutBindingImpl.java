@@ -36,7 +36,7 @@ public class CoordinatorLayoutBindingImpl extends BaseDataBinding {
         // missing toolbar.
         this.toolbarInclude = (bindings[1] != null) ? AppBarBinding.bind((View)bindings[1]) : null;
         this.rootLayout = (CoordinatorLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
