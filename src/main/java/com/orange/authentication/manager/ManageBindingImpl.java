@@ -57,8 +57,8 @@ public class ManageBindingImpl extends ManageItemFragmentBinding {
         // 0x2.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayoutCompat)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         // Schedules the first bind, so titleText is set even if no account is ever supplied.
         this.invalidateAll();
