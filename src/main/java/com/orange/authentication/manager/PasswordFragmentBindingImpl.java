@@ -65,7 +65,7 @@ public class PasswordFragmentBindingImpl extends FragmentPasswordBinding {
         // -1 marks everything dirty during construction; invalidateAll replaces it with 0x2.
         this.dirtyFlags = -1L;
         this.scrollView = (NestedScrollView)bindings[0];
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
