@@ -51,9 +51,9 @@ public class SsoFragmentBindingImpl extends SsoAccountItemBinding {
         // -1 marks everything dirty during construction; invalidateAll replaces it with 0x2.
         this.dirtyFlags = -1L;
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.title.setTag((Object)null);
-        this.subtitle.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
         this.setRootTag(root);
         // Schedules the first bind, so both texts are set even if no account is ever supplied.
         this.invalidateAll();
