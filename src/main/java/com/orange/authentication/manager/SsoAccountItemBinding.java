@@ -69,5 +69,5 @@ public abstract class SsoAccountItemBinding extends ViewDataBinding {
     /**
      * Implementations store the item, mark it dirty and schedule a rebind.
      */
-    public abstract void setAccountInfo(@Nullable final AccountItem p0);
+    public abstract void setAccountInfo(@Nullable final AccountItem accountInfo);
 }
