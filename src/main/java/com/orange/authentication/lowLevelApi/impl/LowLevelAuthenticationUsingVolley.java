@@ -930,13 +930,13 @@ public class LowLevelAuthenticationUsingVolley implements LowLevelAuthentication
         }
     }
 
-	 public final String[] parseWtResponseErrors(String s) {
+	 public final String[] parseWtResponseErrors(String response) {
         String ret[] = null;
         try {
-        	int idx = s.indexOf("<WTResponse");
+        	int idx = response.indexOf("<WTResponse");
         	if (idx!=-1) {
-        	    String s2 = s.substring(idx);
-                InputSource is = new InputSource(new StringReader(s2));
+        	    String xml = response.substring(idx);
+                InputSource is = new InputSource(new StringReader(xml));
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document d = db.parse(is);
