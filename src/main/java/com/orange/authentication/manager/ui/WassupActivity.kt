@@ -472,7 +472,7 @@ open class WassupActivity : AppCompatActivity(), ClientAuthenticationApiExtraPro
                     // The callback fires only on true, and only if the password view model has not
                     // already handled the success. This stops the extra process from being started
                     // twice.
-                    bool -> if (bool && !PasswordViewModel.isLoggingIn()) {
+                    authenticated -> if (authenticated && !PasswordViewModel.isLoggingIn()) {
                         model.ssoMessage = pwdModel.statusMessage
                         startExtraProcess()
                     }
