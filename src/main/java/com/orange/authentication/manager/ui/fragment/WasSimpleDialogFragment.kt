@@ -140,7 +140,7 @@ class WasSimpleDialogFragment : DialogFragment() {
          * Gives keyboard and D-pad users the main action first; nothing happens when there is no
          * positive button, as in WAITING.
          */
-        private fun focusPositiveButton(dialog: AlertDialog, it1: DialogInterface) {
+        private fun focusPositiveButton(dialog: AlertDialog, dialogInterface: DialogInterface) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.let { okButton ->
                 okButton.isFocusable = true
                 okButton.isFocusableInTouchMode = true
