@@ -122,24 +122,24 @@ class EquipmentActivity : BottomNavigationActivity() {
                         val filterMobile = SessionManager.getContractsManager().findContractItem(contractId)?.usages?.filter { it.usageType == "21" }?.sortedBy { it.usageCode }
                         val filterBox = SessionManager.getContractsManager().findContractItem(contractId)?.usages?.filter { it.usageType == "22" }?.sortedBy { it.usageCode }
                         if (filterMobile != null) {
-                            for (z in filterMobile.indices) {
+                            for (index in filterMobile.indices) {
                                 // The first mobile tab gets a capitalised plain title. Later ones
                                 // get an ordinal prefix, for example the second of three gets
                                 // getOrdinal(1, 3).
-                                tabTitles[z] = if (z > 0) UiUtils
-                                    .getOrdinal(z, filterMobile.size) + " " + getString(R.string.equipments_tab_tv_title) else getString(
+                                tabTitles[index] = if (index > 0) UiUtils
+                                    .getOrdinal(index, filterMobile.size) + " " + getString(R.string.equipments_tab_tv_title) else getString(
                                     R.string.equipments_tab_tv_title
                                 ).capitalizeFirst()
                             }
                         }
                         if (filterBox != null) {
-                            for (z in filterBox.indices) {
+                            for (index in filterBox.indices) {
                                 // Mobile titles fill the first slots and box titles follow them,
                                 // so each title index matches its position in usages. This relies
                                 // on every "21" sorting before every "22" in usages.
-                                tabTitles[(if (filterMobile != null) filterMobile.size else 0) + z] =
-                                    if (z > 0) UiUtils
-                                        .getOrdinal(z, filterBox.size, true) + " " + getString(R.string.equipments_tab_tvkey_title) else getString(
+                                tabTitles[(if (filterMobile != null) filterMobile.size else 0) + index] =
+                                    if (index > 0) UiUtils
+                                        .getOrdinal(index, filterBox.size, true) + " " + getString(R.string.equipments_tab_tvkey_title) else getString(
                                         R.string.equipments_tab_tvkey_title
                                     ).capitalizeFirst()
                             }
