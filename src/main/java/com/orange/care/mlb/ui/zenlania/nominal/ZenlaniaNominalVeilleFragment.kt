@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import app.analytics.LinkProvider
 import provider.NavigatorProvider
 import app.managers2.ColorRes
@@ -573,7 +574,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                         ResourceIds2.planningSnackOffLabel
                     },
                 )
-            Ob1CoreUIUtils.showOb1Snackbar(view, view2, -2, ressourceValue, mlbMessage)
+            Ob1CoreUIUtils.showOb1Snackbar(view, view2, BaseTransientBottomBar.LENGTH_INDEFINITE, ressourceValue, mlbMessage)
         }
         val ob1SwitchList2 = this.scheduleSwitchList
         // The switch is restored from the stored schedule value, not simply flipped, so it matches
@@ -715,7 +716,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             Ob1CoreUIUtils.showOb1Snackbar(
                 view,
                 view2,
-                -2,
+                BaseTransientBottomBar.LENGTH_INDEFINITE,
                 ressourceValue,
                 getString(if (standbySwitchList!!.checked) ResourceIds2.standbySnackOffLabel else ResourceIds2.standbySnackOnLabel),
             )
