@@ -727,7 +727,6 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         ob1SwitchList2?.postDelayed({ revertStandbyCheck(this) }, 250L)
     }
 
-    // -1 is the positive button, -2 the negative one
     override fun onClick(
         dialog: DialogInterface,
         which: Int,
@@ -735,8 +734,8 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         // Any button other than the negative one reaches this branch, but only the positive one
         // (-1) acts. A dismissal by other means does nothing, which is possible only because the
         // dialog cannot be cancelled.
-        if (which != -2) {
-            if (which == -1) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 standbySwitchList?.showLoading(true)
                 // The switch holds the state the user just asked for, so its current check value
                 // is sent as the requested standby state.
