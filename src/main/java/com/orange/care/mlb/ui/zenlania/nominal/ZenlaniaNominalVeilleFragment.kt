@@ -557,7 +557,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         val activity: Activity? = activity as Activity?
         if (activity != null) {
             val view = activity.findViewById<View>(LayoutIds.frameLayout)
-            val view2 = activity.findViewById<View>(LayoutIds.snackbarAnchor)
+            val anchorView = activity.findViewById<View>(LayoutIds.snackbarAnchor)
             val ressourceValue =
                 Ob1CoreUIUtils.getRessourceValue(
                     activity,
@@ -574,7 +574,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                         ResourceIds2.planningSnackOffLabel
                     },
                 )
-            Ob1CoreUIUtils.showOb1Snackbar(view, view2, BaseTransientBottomBar.LENGTH_INDEFINITE, ressourceValue, mlbMessage)
+            Ob1CoreUIUtils.showOb1Snackbar(view, anchorView, BaseTransientBottomBar.LENGTH_INDEFINITE, ressourceValue, mlbMessage)
         }
         val ob1SwitchList2 = this.scheduleSwitchList
         // The switch is restored from the stored schedule value, not simply flipped, so it matches
@@ -707,7 +707,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         val activity: Activity? = activity as Activity?
         if (activity != null) {
             val view = activity.findViewById<View>(LayoutIds.frameLayout)!!
-            val view2 = activity.findViewById<View>(LayoutIds.snackbarAnchor)!!
+            val anchorView = activity.findViewById<View>(LayoutIds.snackbarAnchor)!!
             val ressourceValue =
                 Ob1CoreUIUtils.getRessourceValue(
                     activity,
@@ -715,7 +715,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 )
             Ob1CoreUIUtils.showOb1Snackbar(
                 view,
-                view2,
+                anchorView,
                 BaseTransientBottomBar.LENGTH_INDEFINITE,
                 ressourceValue,
                 getString(if (standbySwitchList!!.checked) ResourceIds2.standbySnackOffLabel else ResourceIds2.standbySnackOnLabel),
