@@ -332,7 +332,7 @@ class WanKoVM : ViewModel() {
         // Interval equals the total, so only onFinish matters: after 120000 ms (2 min) the service
         // polling is given up.
         serviceStatusTimer = object : CountDownTimer(120000, 120000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
@@ -347,7 +347,7 @@ class WanKoVM : ViewModel() {
         // After 120000 ms (2 min) the reboot polling is given up; the loop reads rebootLoopStopped
         // to stop.
         diagnosticsTimer = object : CountDownTimer(120000, 120000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
@@ -360,7 +360,7 @@ class WanKoVM : ViewModel() {
 
     private fun startRebootTimer() {
         rebootTimer = object : CountDownTimer(420000, 420000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
