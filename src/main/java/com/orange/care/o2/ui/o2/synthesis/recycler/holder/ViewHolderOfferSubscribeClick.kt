@@ -15,7 +15,7 @@ class ViewHolderOfferSubscribeClick(private val subscribeOfferLink: SubscribeOff
      * Opens the subscribe link with analytics tagged from the offer screen, using the link label
      * for both label arguments and the offer's contract id.
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         val context = offer.context
 
         LinkProvider(subscribeOfferLink.link).launchWithAnalyticsDefaults(
