@@ -25,10 +25,10 @@ internal suspend fun getServiceStatusResponse(receiver: HomelanManager, forceRef
         val json = response.errorBody()?.string()
         val gson = Gson()
         try {
-            val obj = gson.fromJson(json, ServicesStatusError::class.java)
+            val serviceError = gson.fromJson(json, ServicesStatusError::class.java)
             // The parsed error is thrown as the exception; it leaves this function without caching
             // anything further.
-            if (obj != null) throw obj
+            if (serviceError != null) throw serviceError
         } catch (e: com.google.gson.JsonSyntaxException) {
             // unparsable error body: the response is returned as is
         }
