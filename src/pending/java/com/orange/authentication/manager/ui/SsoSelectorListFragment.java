@@ -198,7 +198,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
                 SsoConnector ssoConnector = new SsoConnector(conf, context, this, isTabletMode, this);
                 // API 23 and above use connect, older versions the legacy path, matching the
                 // account loading split in loadAccounts.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     SsoConnector.connect(this, ssoConnector, conf, selectedLogin, context);
                 } else {
                     SsoConnector.connectLegacy(this, ssoConnector, conf, selectedLogin, context);
