@@ -7,11 +7,11 @@ import java.io.Serializable
 class NetworkQualityItem constructor
     (
 
-    var id: String? = null as String?,
-    var title: String? = null as String?,
-    var description: String? = null as String?,
-    var level: Int? = null as Int?,
-    var link: Link? = null as Link?
+    var id: String? = null,
+    var title: String? = null,
+    var description: String? = null,
+    var level: Int? = null,
+    var link: Link? = null
 ) : Serializable {
 
     // Not serialized, so a deserialized item always has lastItem set to false.
