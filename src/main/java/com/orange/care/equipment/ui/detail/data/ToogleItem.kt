@@ -6,9 +6,9 @@ import java.io.Serializable
 
 class ToogleItem constructor
     (
-    var id: String? = null as String?,
-    var title: String? = null as String?,
-    var description: String? = null as String?,
+    var id: String? = null,
+    var title: String? = null,
+    var description: String? = null,
     var status: ActionStatus.StatusEnum = ActionStatus.StatusEnum.disable) : Serializable {
 
     // Not serialized, so a deserialized item always has lastItem set to false.
