@@ -554,7 +554,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         ob1SwitchList?.showLoading(false)
         // The click listener is reinstalled because toggleSchedule2 removed it before the request.
         scheduleSwitchList?.setOnClickListener { toggleSchedule2() }
-        val activity: Activity? = activity as Activity?
+        val activity: Activity? = activity
         if (activity != null) {
             val view = activity.findViewById<View>(LayoutIds.frameLayout)
             val anchorView = activity.findViewById<View>(LayoutIds.snackbarAnchor)
@@ -704,7 +704,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         val ob1SwitchList = this.standbySwitchList
         ob1SwitchList?.showLoading(false)
         StringBuilder().append("error calling status ").append(ex?.stackTrace)
-        val activity: Activity? = activity as Activity?
+        val activity: Activity? = activity
         if (activity != null) {
             val view = activity.findViewById<View>(LayoutIds.frameLayout)!!
             val anchorView = activity.findViewById<View>(LayoutIds.snackbarAnchor)!!
