@@ -490,7 +490,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 
         // Falls back to the inflater context when detached, so the password page can still open
         // before onStop.
-        Context activity = (Context) getActivity();
+        Context activity = getActivity();
         if (activity == null) {
             activity = this.attachedContext;
         }
