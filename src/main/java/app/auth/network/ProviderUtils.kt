@@ -86,7 +86,7 @@ abstract class ProviderUtils {
                         val str: String? = cs.getString(column_index)
                         // A malformed value throws inside Base64.decode and ends up as a null
                         // result through the catch.
-                        data = Base64.decode(str, 0)
+                        data = Base64.decode(str, Base64.DEFAULT)
                     }
                 }
             } catch (e: Exception) {
