@@ -83,10 +83,10 @@ abstract class ProviderUtils {
                 if (cs != null && cs.count > 0 && cs.moveToFirst()) {
                     val column_index = cs.getColumnIndex(columnName)
                     if (column_index > -1) {
-                        val str: String? = cs.getString(column_index)
+                        val encoded: String? = cs.getString(column_index)
                         // A malformed value throws inside Base64.decode and ends up as a null
                         // result through the catch.
-                        data = Base64.decode(str, Base64.DEFAULT)
+                        data = Base64.decode(encoded, Base64.DEFAULT)
                     }
                 }
             } catch (e: Exception) {
