@@ -72,9 +72,9 @@ public class SsoCipher {
         String finalString = null;
         try {
             byte[] input = value.getBytes("UTF-8");
-            // Flag 0 is Base64.DEFAULT, so the output may contain line breaks; decryptString
-            // decodes with the same flag.
-            byte[] base64a64 = (Base64.encode(c.doFinal(input, 0, input.length), 0));
+            // Base64.DEFAULT output may contain line breaks; decryptString decodes with the same
+            // flag.
+            byte[] base64a64 = (Base64.encode(c.doFinal(input, 0, input.length), Base64.DEFAULT));
             finalString = new String(base64a64, "UTF-8");
         } catch (Exception e) {
             // Any failure, including a null cipher, leaves the result null.
@@ -304,7 +304,7 @@ public class SsoCipher {
             byte[] input = LowLevelAuthenticationApi.class.getCanonicalName().getBytes("UTF-8");
             md.update(input, 0, input.length);
             byte[] digest = md.digest();
-            realDigest = new String(Base64.encode(digest, 0), "UTF-8");
+            realDigest = new String(Base64.encode(digest, Base64.DEFAULT), "UTF-8");
         } catch (Exception e) {
             new StringBuilder().append("digest pb while getting:").append(e.getMessage());
         }
