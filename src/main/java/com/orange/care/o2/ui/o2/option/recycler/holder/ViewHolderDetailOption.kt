@@ -492,22 +492,22 @@ class ViewHolderDetailOption(
                             actionElem.tvTitle.visibility = View.VISIBLE;
                             actionElem.tvTitle.text = it.label
                         }
-                        var str = ""
+                        var descriptionText = ""
                         it.descriptions?.let {
                             it.forEach {
                                 // Descriptions are joined with newlines and no trailing separator.
                                 // For example, ["a", "b"] becomes "a\nb".
-                                if (str.length > 0) {
-                                    str += "\n"
+                                if (descriptionText.length > 0) {
+                                    descriptionText += "\n"
                                 }
-                                str += it
+                                descriptionText += it
                             }
                         }
-                        if (str.isEmpty()) {
+                        if (descriptionText.isEmpty()) {
                             actionElem.tvLabel.visibility = View.GONE
                         } else {
                             actionElem.tvLabel.visibility = View.VISIBLE
-                            actionElem.tvLabel.text = str
+                            actionElem.tvLabel.text = descriptionText
                         }
 
                         actionElem.setAction(it.linkLabel)
