@@ -40,8 +40,8 @@ class AuthenticationConfiguration(val listener: LowLevelContinuityListener, val 
         }
         var id1 = ""
         var status = ""
-        for (temp in 0 until nList.length) {
-            val attr = nList.item(temp).attributes
+        for (index in 0 until nList.length) {
+            val attr = nList.item(index).attributes
             if (attr.getNamedItem("name").nodeValue == "ID1") {
                 id1 = attr.getNamedItem("value").nodeValue
             }
