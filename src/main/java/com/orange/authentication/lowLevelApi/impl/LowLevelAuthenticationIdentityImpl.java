@@ -306,8 +306,8 @@ public class LowLevelAuthenticationIdentityImpl implements LowLevelAuthenticatio
     public boolean isEqualsTo(LowLevelAuthenticationIdentity identity) {
         // Identities compare by identityId only. The argument must be this implementation, and
         // this identityId must be non-null.
-        LowLevelAuthenticationIdentityImpl temp = (LowLevelAuthenticationIdentityImpl) identity;
-        return identityId.equals(temp.identityId);
+        LowLevelAuthenticationIdentityImpl other = (LowLevelAuthenticationIdentityImpl) identity;
+        return identityId.equals(other.identityId);
     }
 
     @Override
