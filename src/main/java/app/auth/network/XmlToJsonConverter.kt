@@ -12,17 +12,17 @@ object XmlToJsonConverter {
     @Synchronized
     @Throws(JSONException::class)
     fun toJson(xml: NodeList): JSONObject {
-        val o = JSONObject()
+        val json = JSONObject()
 
-        val l = xml.length
+        val count = xml.length
         var i = 0
-        // The loop runs from i = 0 to i = l inclusive and exits through the break. item(l) is out
-        // of range and returns null, so that last pass is skipped.
-        while (l >= 0) {
-            val n = xml.item(i)
-            if (null != n?.attributes) {
-                val key = if (null != n.attributes.getNamedItem("name")) n.attributes.getNamedItem("name").nodeValue else null
-                var value: String? = if (null != n.attributes.getNamedItem("value")) n.attributes.getNamedItem("value").nodeValue else null
+        // The loop runs from i = 0 to i = count inclusive and exits through the break. item(count)
+        // is out of range and returns null, so that last pass is skipped.
+        while (count >= 0) {
+            val node = xml.item(i)
+            if (null != node?.attributes) {
+                val key = if (null != node.attributes.getNamedItem("name")) node.attributes.getNamedItem("name").nodeValue else null
+                var value: String? = if (null != node.attributes.getNamedItem("value")) node.attributes.getNamedItem("value").nodeValue else null
                 // The literal "UNAVAILABLE" is stored as an empty string.
                 if ("UNAVAILABLE" == value) {
                     value = ""
@@ -30,12 +30,12 @@ object XmlToJsonConverter {
                 if (null != key) {
                     // A null value removes the key from the JSONObject, and a repeated name keeps
                     // the last value.
-                    o.put(key, value)
+                    json.put(key, value)
                 }
             }
-            if (i == l) break
+            if (i == count) break
             i++
         }
-        return o
+        return json
     }
 }
