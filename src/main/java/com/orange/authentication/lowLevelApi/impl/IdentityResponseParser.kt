@@ -103,14 +103,14 @@ internal object IdentityResponseParser {
             identity.putRawWassupField(ResponseParam.PULO.key, json.getString(ResponseParam.PULO.key))
         }
         // extra authentication parameters
-        val r = conf.extraAuthenticationParameters
-        if (r != null) {
-            for (s in r) {
-                val rp = json.optString(s.toString(), "")
-                if (rp.isNotEmpty()) {
+        val extraParameters = conf.extraAuthenticationParameters
+        if (extraParameters != null) {
+            for (parameter in extraParameters) {
+                val parameterValue = json.optString(parameter.toString(), "")
+                if (parameterValue.isNotEmpty()) {
                     // Extra parameters equal to "UNAVAILABLE" are treated as absent.
-                    if (rp != "UNAVAILABLE") {
-                        identity.putRawWassupField(s.toString(), rp)
+                    if (parameterValue != "UNAVAILABLE") {
+                        identity.putRawWassupField(parameter.toString(), parameterValue)
                     }
                 }
             }
