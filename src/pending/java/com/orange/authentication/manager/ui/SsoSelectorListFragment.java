@@ -374,7 +374,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 
             for (int i = 0; i < accountList.length; i++) {
 
-                int isSsoAvailable = getAuthMethodValue(conf, accountList[i]);
+                int authMethod = getAuthMethodValue(conf, accountList[i]);
 
                 boolean pushAccount = true;
                 // With phone-only login configured, email logins are skipped, so list size can be
@@ -384,7 +384,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
                 }
 
                 if (pushAccount) {
-                    accounts.add(new SsoAccount(accountList[i], isSsoAvailable));
+                    accounts.add(new SsoAccount(accountList[i], authMethod));
                 }
             }
         }
