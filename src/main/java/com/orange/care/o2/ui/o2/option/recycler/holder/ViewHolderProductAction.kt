@@ -77,14 +77,14 @@ class ViewHolderProductAction(o2OptionRecyclerAdapter: OptionRecyclerAdapter?, v
             buttonView = actionButton
         }
 
-        val listItems: HashMap<String, String> = HashMap()
-        listItems["product_status"] = "actif"
+        val analyticsParams: HashMap<String, String> = HashMap()
+        analyticsParams["product_status"] = "actif"
         // Sent on every bind, so scrolling a row back into view sends the view event again.
         AnalyticsManager.sendViewItem(
                 "page_fiche",
                 "oo_ficheoption",
                 "offre_options",
-                listItems, cid = cid
+                analyticsParams, cid = cid
         )
 
         // buttonView is set on both branches above, so the assertion cannot fail here.
