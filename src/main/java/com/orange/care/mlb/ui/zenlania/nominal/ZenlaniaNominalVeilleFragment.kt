@@ -163,36 +163,15 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         this.savingsValueText = (getContentView().findViewById(LayoutIds.fleetEconomyValue))
         this.summaryText = (getContentView().findViewById(LayoutIds.fleetEconomyLabel))
         // Fields are reset to a neutral, loading state until the standby result arrives.
-        val levelItem = this.standbyLevelItem
-        if (levelItem != null) {
-            levelItem.setDescription("")
-        }
-        val ob1SwitchList = this.standbySwitchList
-        if (ob1SwitchList != null) {
-            ob1SwitchList.showLoading(true)
-        }
-        val ob1SwitchList2 = this.scheduleSwitchList
+        this.standbyLevelItem?.setDescription("")
+        this.standbySwitchList?.showLoading(true)
         // The schedule switch stays disabled until applyStandbyValue decides, from the standby
         // level, whether it may be used.
-        if (ob1SwitchList2 != null) {
-            ob1SwitchList2.setEnabled(false)
-        }
-        val ob1SwitchList3 = this.scheduleSwitchList
-        if (ob1SwitchList3 != null) {
-            ob1SwitchList3.showLoading(true)
-        }
-        val ob1MessageView = this.infoMessage
-        if (ob1MessageView != null) {
-            ob1MessageView.setVisibility(View.GONE)
-        }
-        val ob1MessageView2 = this.errorMessage
-        if (ob1MessageView2 != null) {
-            ob1MessageView2.setVisibility(View.GONE)
-        }
-        val textView = this.dateText
-        if (textView != null) {
-            textView.setText("")
-        }
+        this.scheduleSwitchList?.setEnabled(false)
+        this.scheduleSwitchList?.showLoading(true)
+        this.infoMessage?.setVisibility(View.GONE)
+        this.errorMessage?.setVisibility(View.GONE)
+        this.dateText?.setText("")
         // The standby request starts only after all view fields are bound, so its result finds the
         // views in place.
         viewModel.getStandby()
@@ -375,8 +354,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             cid = viewModel.cid,
         )
 
-        val ob1SwitchList = scheduleSwitchList
-        ob1SwitchList?.showLoading(true)
+        scheduleSwitchList?.showLoading(true)
         // The click listener is removed while the toggle request runs, so repeated taps cannot
         // send overlapping requests. It is reinstalled by the error handlers and by
         // applyScheduleValue.
@@ -394,43 +372,19 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
             cid = viewModel.cid,
         )
 
-        val ob1MessageView = this.errorMessage
-        if (ob1MessageView != null) {
-            ob1MessageView.setVisibility(View.VISIBLE)
-        }
+        this.errorMessage?.setVisibility(View.VISIBLE)
         // On error, the consumption figures, savings texts, planning button and fleet block are
         // all hidden, and only the error message remains visible.
-        val linearLayout = this.contentLayout
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.GONE)
-        }
-        val textView = this.savingsText
-        if (textView != null) {
-            textView.setVisibility(View.GONE)
-        }
-        val ob1LinkButton = this.planningButton
-        if (ob1LinkButton != null) {
-            ob1LinkButton.setVisibility(View.GONE)
-        }
-        val linearLayout2 = this.ecoLayout
-        if (linearLayout2 != null) {
-            linearLayout2.setVisibility(View.GONE)
-        }
-        val textView2 = this.summaryText
-        if (textView2 != null) {
-            textView2.setVisibility(View.GONE)
-        }
-        val textView3 = this.dateText
-        if (textView3 != null) {
-            textView3.setText("")
-        }
+        this.contentLayout?.setVisibility(View.GONE)
+        this.savingsText?.setVisibility(View.GONE)
+        this.planningButton?.setVisibility(View.GONE)
+        this.ecoLayout?.setVisibility(View.GONE)
+        this.summaryText?.setVisibility(View.GONE)
+        this.dateText?.setText("")
     }
 
     fun showConsumption() {
-        val ob1MessageView = this.errorMessage
-        if (ob1MessageView != null) {
-            ob1MessageView.setVisibility(View.GONE)
-        }
+        this.errorMessage?.setVisibility(View.GONE)
         // When no consumption is stored, only the error message is hidden and the rest of the
         // section keeps its previous state.
         val energyConsumption = viewModel.homelanManager.energyConsumption
@@ -550,8 +504,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
     }
 
     fun onScheduleToggleError(ex: Throwable?) {
-        val ob1SwitchList = this.scheduleSwitchList
-        ob1SwitchList?.showLoading(false)
+        this.scheduleSwitchList?.showLoading(false)
         // The click listener is reinstalled because toggleSchedule2 removed it before the request.
         scheduleSwitchList?.setOnClickListener { toggleSchedule2() }
         val activity: Activity? = activity
@@ -576,15 +529,13 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 )
             Ob1CoreUIUtils.showOb1Snackbar(view, anchorView, BaseTransientBottomBar.LENGTH_INDEFINITE, ressourceValue, mlbMessage)
         }
-        val ob1SwitchList2 = this.scheduleSwitchList
         // The switch is restored from the stored schedule value, not simply flipped, so it matches
         // the last state known to the manager.
-        ob1SwitchList2?.postDelayed({ restoreScheduleCheck(this) }, 250L)
+        this.scheduleSwitchList?.postDelayed({ restoreScheduleCheck(this) }, 250L)
     }
 
     fun onScheduleError(ex: Throwable?) {
-        val ob1SwitchList = this.scheduleSwitchList
-        ob1SwitchList?.showLoading(false)
+        this.scheduleSwitchList?.showLoading(false)
         scheduleSwitchList?.setOnClickListener { toggleSchedule2() }
     }
 
@@ -701,8 +652,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
     }
 
     fun onSetStandbyError(ex: Throwable?) {
-        val ob1SwitchList = this.standbySwitchList
-        ob1SwitchList?.showLoading(false)
+        this.standbySwitchList?.showLoading(false)
         StringBuilder().append("error calling status ").append(ex?.stackTrace)
         val activity: Activity? = activity
         if (activity != null) {
@@ -721,10 +671,9 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 getString(if (standbySwitchList!!.checked) ResourceIds2.standbySnackOffLabel else ResourceIds2.standbySnackOnLabel),
             )
         }
-        val ob1SwitchList2 = this.standbySwitchList
         // The switch is flipped back after a short delay so the snackbar text above is computed
         // from the requested state first.
-        ob1SwitchList2?.postDelayed({ revertStandbyCheck(this) }, 250L)
+        this.standbySwitchList?.postDelayed({ revertStandbyCheck(this) }, 250L)
     }
 
     override fun onClick(
@@ -924,11 +873,9 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                     )
                 }
             }
-            val ob1SwitchList2 = fragment.scheduleSwitchList
-            ob1SwitchList2?.showLoading(false)
-            val ob1SwitchList3 = fragment.scheduleSwitchList
+            fragment.scheduleSwitchList?.showLoading(false)
             // A null enable flag is shown as unchecked.
-            ob1SwitchList3?.checked = scheduleValue.enable == true
+            fragment.scheduleSwitchList?.checked = scheduleValue.enable == true
         }
     }
 }
