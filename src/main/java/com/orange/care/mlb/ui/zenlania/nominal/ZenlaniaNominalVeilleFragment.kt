@@ -175,10 +175,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         // The standby request starts only after all view fields are bound, so its result finds the
         // views in place.
         viewModel.getStandby()
-        val ob1SwitchList4 = this.standbySwitchList
-        if (ob1SwitchList4 != null) {
+        val standbySwitch = this.standbySwitchList
+        if (standbySwitch != null) {
             setSafeOnClickListener(
-                ob1SwitchList4,
+                standbySwitch,
                 { view: View? ->
                     val state = standbySwitchList?.checkable as? Ob1Switch
                     AppLogger.verbose("ZenlaniaNominalVeilleFragment", "state switched : " + state?.isChecked + " ")
@@ -220,10 +220,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 },
             )
         }
-        val ob1ListItem = this.standbyLevelItem
-        if (ob1ListItem != null) {
+        val levelListItem = this.standbyLevelItem
+        if (levelListItem != null) {
             setSafeOnClickListener(
-                ob1ListItem,
+                levelListItem,
                 {
                     AnalyticsManager.sendSelectContent(
                         "mode_veille_elbedex",
@@ -241,10 +241,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 },
             )
         }
-        val ob1ListItem2 = this.onboardingItem
-        if (ob1ListItem2 != null) {
+        val onboardingListItem = this.onboardingItem
+        if (onboardingListItem != null) {
             setSafeOnClickListener(
-                ob1ListItem2,
+                onboardingListItem,
                 {
                     AnalyticsManager.sendSelectContent(
                         "mode_veille_elbedex",
@@ -257,10 +257,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 },
             )
         }
-        val ob1ListItem3 = this.planningItem
-        if (ob1ListItem3 != null) {
+        val planningListItem = this.planningItem
+        if (planningListItem != null) {
             setSafeOnClickListener(
-                ob1ListItem3,
+                planningListItem,
                 {
                     AnalyticsManager.sendSelectContent(
                         "mode_veille_elbedex",
@@ -278,10 +278,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 },
             )
         }
-        val ob1ListItem4 = this.historyItem
-        if (ob1ListItem4 != null) {
+        val historyListItem = this.historyItem
+        if (historyListItem != null) {
             setSafeOnClickListener(
-                ob1ListItem4,
+                historyListItem,
                 {
                     AnalyticsManager.sendSelectContent(
                         "mode_veille_elbedex_suivi_conso",
@@ -299,10 +299,10 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
                 },
             )
         }
-        val ob1ListItem5 = this.calcMethodItem
-        if (ob1ListItem5 != null) {
+        val calcMethodListItem = this.calcMethodItem
+        if (calcMethodListItem != null) {
             setSafeOnClickListener(
-                ob1ListItem5,
+                calcMethodListItem,
                 {
                     AnalyticsManager.sendSelectContent(
                         "mode_veille_elbedex_suivi_conso",
