@@ -94,11 +94,11 @@ class LowLevelUtils {
         ): String { return if (!TextUtils.isEmpty(localeHeader)) {
             if (localeHeader == DEFAULT_CONFIG_INTERNATIONAL_TEL_HEADER) {
                 if (MISDN_PATTERN.toRegex().matches(tel)) {
-                    val tel0 = tel.length
+                    val telLength = tel.length
                     // This keeps the last nine digits behind a "0", so "33612345678" becomes
                     // "0612345678".
-                    if (tel0 >= 9) { //07 06 + 8 digits
-                        return "0" + tel.substring(tel0 - 9, tel0)
+                    if (telLength >= 9) { //07 06 + 8 digits
+                        return "0" + tel.substring(telLength - 9, telLength)
                     }
                 }
                 tel
