@@ -132,10 +132,10 @@ class WifiZenFragment : BaseFragment() {
             }
         }
 
-        val block1 = view?.findViewById<Ob1MessageView>(CommercialPushResIds.wifiZenMaxRepeatersMessage)
+        val maxRepeatersMessage = view?.findViewById<Ob1MessageView>(CommercialPushResIds.wifiZenMaxRepeatersMessage)
         // Hidden first, because renders repeat on the same views and the banner must not stay from
         // an earlier state.
-        block1?.visibility = View.GONE
+        maxRepeatersMessage?.visibility = View.GONE
 
         repeatersCapsule = view?.findViewById(CommercialPushResIds.wifiZenRepeatersCapsule)
         repeatersCapsule?.apply {
@@ -153,8 +153,8 @@ class WifiZenFragment : BaseFragment() {
             // above the maximum does not show it.
             if (repeaters == (wifiZen?.maximumNumberRepeaters ?: 3)) {
 
-                block1?.visibility = View.VISIBLE
-                block1?.let {
+                maxRepeatersMessage?.visibility = View.VISIBLE
+                maxRepeatersMessage?.let {
                     it.tvTitle?.text = getString(StringIds.wifiZenMaxRepeatersTitle, "${wifiZen?.subscribedRepeaters}")
                 }
             }
