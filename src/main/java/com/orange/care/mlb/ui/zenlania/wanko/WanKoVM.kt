@@ -464,8 +464,8 @@ class WanKoVM : ViewModel() {
                 // A missing channel id stops the flow, because getEvents needs it for every poll.
                 if (channelOpt != null) {
                     channelId = channelOpt
-                    val getEvent2 = getManager()?.executeDiagnostics()
-                    if (getEvent2 is LoadResult.Success) {
+                    val diagnosticsResult = getManager()?.executeDiagnostics()
+                    if (diagnosticsResult is LoadResult.Success) {
                         trackKnbCode("**OK")
                         getEvents()
                     } else {
