@@ -45,7 +45,7 @@ internal object ZenlaniaInstallUtils {
             loadImageWithRetry(context, imgAnim, animValue, 500)
         }
         val titleView = contentView.findViewById<View>(app.managers2.LayoutIds.instructionTitle) as TextView
-        val title2 = contentView.findViewById<TextView>(app.managers2.LayoutIds.instructionTitleNext)
+        val nextTitleView = contentView.findViewById<TextView>(app.managers2.LayoutIds.instructionTitleNext)
         val labelView = contentView.findViewById<View>(app.managers2.LayoutIds.instructionLabel) as TextView
         val messageView = contentView.findViewById<View>(app.managers2.LayoutIds.instructionMessage) as Ob1MessageView
         val topButton1 = contentView.findViewById<View>(app.managers2.LayoutIds.buttonLabelLayout1)
@@ -56,7 +56,7 @@ internal object ZenlaniaInstallUtils {
         messageView.visibility = View.GONE
         topButton1.visibility = View.GONE
         topButton2.visibility = View.GONE
-        title2?.visibility = View.GONE
+        nextTitleView?.visibility = View.GONE
 
         title?.let {
             titleView.visibility = View.VISIBLE
@@ -86,10 +86,10 @@ internal object ZenlaniaInstallUtils {
             messageView.setTitle(msgLabel)
         }
         titleNext?.let {
-            // title2 is found with a nullable lookup, so a layout without instructionTitleNext
-            // must never get a titleNext value.
-            title2.visibility = View.VISIBLE
-            title2.setText(titleNext)
+            // nextTitleView is found with a nullable lookup, so a layout without
+            // instructionTitleNext must never get a titleNext value.
+            nextTitleView.visibility = View.VISIBLE
+            nextTitleView.setText(titleNext)
         }
     }
 
