@@ -77,8 +77,7 @@ public class SsoProviderLocator {
     public static Uri findProvider(Context context) {
         Uri baseUri = null;
         try {
-            // The third argument is passed as a raw flags value to the package manager query.
-            final List<ProviderInfo> providers = context.getPackageManager().queryContentProviders(null, 0, 262144);
+            final List<ProviderInfo> providers = context.getPackageManager().queryContentProviders(null, 0, PackageManager.MATCH_DIRECT_BOOT_UNAWARE);
             if (providers != null) {
                 for (final ProviderInfo provider : providers) {
                     // Test if it is a sso content provider
