@@ -91,9 +91,9 @@ public class SsoProviderLocator {
                             // it only if its own version reaches minVersion, and the scan then
                             // stops.
                             if (baseUri != null) {
-                                int sso2 = queryVersion(tmpBaseUri, context);
-                                if (sso2 >= minVersion) {
-                                    new StringBuilder().append("warning: more than 1 SSO content providers enabled, selecting sso version:").append(sso2);
+                                int providerVersion = queryVersion(tmpBaseUri, context);
+                                if (providerVersion >= minVersion) {
+                                    new StringBuilder().append("warning: more than 1 SSO content providers enabled, selecting sso version:").append(providerVersion);
                                     baseUri = tmpBaseUri;
                                     break;
                                 }
@@ -119,10 +119,10 @@ public class SsoProviderLocator {
 
         if (baseUri != null)  {
             // ensure this sso content provider is compatible enough with this sdk version
-            int sso = queryVersion(baseUri, context);
+            int providerVersion = queryVersion(baseUri, context);
             // A provider reporting an older version, or -1 when its version query failed, is
             // rejected the same as a missing one.
-            if (sso < minVersion) {
+            if (providerVersion < minVersion) {
                 baseUri = null;
             }
         }
