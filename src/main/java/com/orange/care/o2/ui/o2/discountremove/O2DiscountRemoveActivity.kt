@@ -15,8 +15,7 @@ class O2DiscountRemoveActivity : BottomNavFragmentActivity() {
         // The cast is non-null, so a missing "BENEFICIARY_DELETE_ACTION" extra throws here instead
         // of leaving the field null.
         deleteAction = intent?.getSerializableExtra("BENEFICIARY_DELETE_ACTION") as DeleteAction
-        val frag = O2DiscountRemoveFragment()
-        return frag
+        return O2DiscountRemoveFragment()
     }
 
     fun getDeleteAction(): DeleteAction? {
