@@ -84,8 +84,7 @@ public class SsoSelectorListFragment extends ListFragment implements AdapterView
 
     private LoginActivity getLoginActivity() {
 
-        LoginActivity activity = (LoginActivity) getActivity();
-        return activity;
+        return (LoginActivity) getActivity();
     }
 
     @Override
