@@ -65,8 +65,7 @@ public class ConfirmFragmentBindingImpl extends ConfirmFragmentBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so every id is accepted as set and ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
