@@ -68,8 +68,7 @@ public class EnforcementFragmentBindingImpl extends EnforcementFragmentBinding  
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so every id reports true with no effect.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
