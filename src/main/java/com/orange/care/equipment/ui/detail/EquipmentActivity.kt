@@ -103,7 +103,7 @@ class EquipmentActivity : BottomNavigationActivity() {
             viewBinding.dividerView.visibility = View.GONE
             // Tabs stay hidden unless the usage code's prefix is "21" or "22", there is no
             // "extraScreen" extra, and the contract has more than one usage of type 21 or 22.
-            if (Equipment.Companion.getUsageCodePrefixString(usageCode) == "21" || Equipment.Companion.getUsageCodePrefixString(
+            if (Equipment.getUsageCodePrefixString(usageCode) == "21" || Equipment.getUsageCodePrefixString(
                     usageCode
                 ) == "22"
             ) {
