@@ -32,7 +32,7 @@ internal class ConfirmationAuthenticationMobileConnectFragment : MobileConnectFr
             )
             // All three boolean arguments are passed as false, so the destination always starts
             // without remember, tablet or enforced mode.
-            val rediectCamc = ConfirmationAuthenticationFragmentDirections.Companion.actionLoginFragmentToCamcFragment(login, displayMsisdn, false, false, false)
+            val rediectCamc = ConfirmationAuthenticationFragmentDirections.actionLoginFragmentToCamcFragment(login, displayMsisdn, false, false, false)
             // The animated path uses the default options of navigateByDirections; the other path
             // supplies explicit slide animations.
             if (isAnimated) {
