@@ -47,21 +47,21 @@ public class SsoCipher {
         if (values != null && values.size() > 0) {
             for (String key : values.keySet()) {
                 String value = values.getAsString(key);
-                String value2 = null;
-                boolean e = false;
+                String partnerValue = null;
+                boolean isSso1 = false;
                 if (key.equals("e")) {
-                    value2 = values.getAsString("f");
-                    e=true;
+                    partnerValue = values.getAsString("f");
+                    isSso1=true;
                 } else if (key.equals("m")) {
-                    value2 = values.getAsString("l");
-                    e=true;
+                    partnerValue = values.getAsString("l");
+                    isSso1=true;
                 } else if (key.equals("ss")) {
-                    value2 = values.getAsString("ff");
+                    partnerValue = values.getAsString("ff");
                 }
-                if (value2 != null) {
+                if (partnerValue != null) {
                     // A failed decryption puts a null value under the key instead of leaving it
                     // out.
-                    String valueDecrypted = decryptString(getCipher(context, false, value2 + key, e), value);
+                    String valueDecrypted = decryptString(getCipher(context, false, partnerValue + key, isSso1), value);
                     valuesDecrypted.put(key, valueDecrypted);
                 }
             }
