@@ -624,12 +624,12 @@ class O2CancellationOptionFragment : BaseFragment() {
             if (choice != null) {
                 val fm = activity.supportFragmentManager
                 val label: String
-                val analyticsBinding1: BaseFragment
+                val nextFragment: BaseFragment
                 if (choice.nextPage == "legitimateReasonPage") {
-                    analyticsBinding1 = O2LegitimateCancellationOptionFragment()
+                    nextFragment = O2LegitimateCancellationOptionFragment()
                     label = "motif_legitime"
                 } else {
-                    analyticsBinding1 = O2ProgrammedCancellationOptionConfirmFragment()
+                    nextFragment = O2ProgrammedCancellationOptionConfirmFragment()
                     label = "fin_engagement"
                 }
                 AnalyticsManager.sendSelectContent(
@@ -643,8 +643,8 @@ class O2CancellationOptionFragment : BaseFragment() {
                 // navigation returns to this crossroads screen.
                 fm.beginTransaction()
                     .setReorderingAllowed(true)
-                    .addToBackStack(analyticsBinding1.javaClass.name)
-                    .replace(ViewIds.fragmentContainer, analyticsBinding1, analyticsBinding1.javaClass.name)
+                    .addToBackStack(nextFragment.javaClass.name)
+                    .replace(ViewIds.fragmentContainer, nextFragment, nextFragment.javaClass.name)
                     .commit()
             }
         }
