@@ -513,14 +513,14 @@ open class MobileConnectFragment : WassupFragment(), MobileConnetAvailableApiLis
         )
 
         // Track success MC
-        val parameters1 =
+        val successParameters =
             AnalyticsEvent.EventParameters()
-        parameters1.bundle.putString(EventKey.identifiant.name, EventLoginType.msisdn.name)
-        parameters1.bundle.putString(
+        successParameters.bundle.putString(EventKey.identifiant.name, EventLoginType.msisdn.name)
+        successParameters.bundle.putString(
             EventKey.methode.name,
             ClientAuthenticationApiAnalyticsEvent.EventMethode.mobile_connect.name
         )
-        parameters1.bundle.putString(EventKey.delai_mc.name, startTime.toString())
+        successParameters.bundle.putString(EventKey.delai_mc.name, startTime.toString())
 
         hideKeyboard()
         model.updateAuthenticated(true)
