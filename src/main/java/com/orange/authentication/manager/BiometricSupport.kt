@@ -15,10 +15,10 @@ class BiometricSupport {
             return try {
                 // Either the newer or the legacy permission is enough, so older manifests still
                 // qualify.
-                val perm: Int = ctx.checkSelfPermission(Manifest.permission.USE_BIOMETRIC)
-                val perm2: Int = ctx.checkSelfPermission(Manifest.permission.USE_FINGERPRINT)
+                val biometricPermission: Int = ctx.checkSelfPermission(Manifest.permission.USE_BIOMETRIC)
+                val fingerprintPermission: Int = ctx.checkSelfPermission(Manifest.permission.USE_FINGERPRINT)
                 val biom: BiometricManager = BiometricManager.from(ctx)
-                if ((perm == PackageManager.PERMISSION_GRANTED || perm2 == PackageManager.PERMISSION_GRANTED) && biom.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
+                if ((biometricPermission == PackageManager.PERMISSION_GRANTED || fingerprintPermission == PackageManager.PERMISSION_GRANTED) && biom.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                     true
                 } else {
                     false
