@@ -57,19 +57,19 @@ public final class ButtonPanelBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.button_panel_primary;
-            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = ViewIds.button_panel_secondary;
-                Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = ViewIds.button_panel_tertiary;
-                    Button tertiaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
                     if (tertiaryButton != null) {
                         id = ViewIds.button_panel_title;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = ViewIds.button_panel_body;
-                            TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView bodyText = ViewBindings.findChildViewById(rootView, id);
                             if (bodyText != null) {
                                 // The root must be a ScrollView; any other type fails with
                                 // ClassCastException once all child views are found.
