@@ -81,29 +81,29 @@ public final class EnergyChartBinding implements ViewBinding {
             ScrollView root = (ScrollView) rootView;
 
             id = ViewIds.energy_chart_bar_chart;
-            ZenlaniaNominalEnergyConsumptionBarChart chart = (ZenlaniaNominalEnergyConsumptionBarChart) ViewBindings.findChildViewById(rootView, id);
+            ZenlaniaNominalEnergyConsumptionBarChart chart = ViewBindings.findChildViewById(rootView, id);
             if (chart != null) {
                 id = ViewIds.energy_chart_container;
-                LinearLayout chartContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout chartContainer = ViewBindings.findChildViewById(rootView, id);
                 if (chartContainer != null) {
                     id = ViewIds.energy_chart_message_top;
-                    Ob1MessageView messageTop = (Ob1MessageView) ViewBindings.findChildViewById(rootView, id);
+                    Ob1MessageView messageTop = ViewBindings.findChildViewById(rootView, id);
                     if (messageTop != null) {
                         id = ViewIds.energy_chart_message_bottom;
-                        Ob1MessageView messageBottom = (Ob1MessageView) ViewBindings.findChildViewById(rootView, id);
+                        Ob1MessageView messageBottom = ViewBindings.findChildViewById(rootView, id);
                         if (messageBottom != null) {
                             id = ViewIds.energy_chart_switch;
-                            Ob1SwitchView switchView = (Ob1SwitchView) ViewBindings.findChildViewById(rootView, id);
+                            Ob1SwitchView switchView = ViewBindings.findChildViewById(rootView, id);
                             if (switchView != null) {
                                 id = ViewIds.energy_chart_secondary_container;
-                                LinearLayout secondaryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout secondaryContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (secondaryContainer != null) {
                                     id = ViewIds.energy_chart_divider;
                                     // No cast here, so the divider may be a view of any type.
                                     View divider = ViewBindings.findChildViewById(rootView, id);
                                     if (divider != null) {
                                         id = ViewIds.energy_chart_footer;
-                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             // root and the cast rootView are the same object; the
                                             // second parameter receives the local root variable.
