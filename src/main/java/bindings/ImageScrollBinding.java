@@ -45,7 +45,7 @@ public final class ImageScrollBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.image_scroll_image;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 // The root must be a ScrollView or this cast throws.
                 return new ImageScrollBinding((ScrollView) rootView, image);
