@@ -70,25 +70,25 @@ public final class SettingsListItemsBinding implements ViewBinding {
         // full match returns.
         missingId: {
             id = ViewIds.settings_list_item_first;
-            Ob1ListItem itemFirst = (Ob1ListItem) ViewBindings.findChildViewById(rootView, id);
+            Ob1ListItem itemFirst = ViewBindings.findChildViewById(rootView, id);
             if (itemFirst != null) {
                 id = ViewIds.settings_list_item_second;
-                Ob1ListItem itemSecond = (Ob1ListItem) ViewBindings.findChildViewById(rootView, id);
+                Ob1ListItem itemSecond = ViewBindings.findChildViewById(rootView, id);
                 if (itemSecond != null) {
                     id = ViewIds.settings_list_item_third;
-                    Ob1ListItem itemThird = (Ob1ListItem) ViewBindings.findChildViewById(rootView, id);
+                    Ob1ListItem itemThird = ViewBindings.findChildViewById(rootView, id);
                     if (itemThird != null) {
                         id = ViewIds.settings_list_item_fourth;
-                        Ob1ListItem itemFourth = (Ob1ListItem) ViewBindings.findChildViewById(rootView, id);
+                        Ob1ListItem itemFourth = ViewBindings.findChildViewById(rootView, id);
                         if (itemFourth != null) {
                             id = ViewIds.settings_list_item_fifth;
-                            Ob1ListItem itemFifth = (Ob1ListItem) ViewBindings.findChildViewById(rootView, id);
+                            Ob1ListItem itemFifth = ViewBindings.findChildViewById(rootView, id);
                             if (itemFifth != null) {
                                 id = ViewIds.settings_list_container;
-                                LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout container = ViewBindings.findChildViewById(rootView, id);
                                 if (container != null) {
                                     id = ViewIds.settings_list_title;
-                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         // The root is cast without a check, so this layout's root
                                         // must be a NestedScrollView or a ClassCastException is
