@@ -59,13 +59,13 @@ public final class TabPagerBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.tab_pager_tabs;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout != null) {
                 id = ViewIds.tab_pager_divider;
                 View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
                     id = ViewIds.tab_pager_pager;
-                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+                    ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
                     if (pager != null) {
                         // The root is cast only after all three children are found, so a missing
                         // child is reported before a wrong root type.
