@@ -49,10 +49,10 @@ public final class TwoLabelBinding implements ViewBinding {
                 LinearLayout container2 = (LinearLayout) rootView;
 
                 id = ViewIds.two_label_title;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.two_label_subtitle;
-                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         return new TwoLabelBinding((LinearLayout) rootView, divider, container2, titleText,
                                 subtitleText);
