@@ -72,7 +72,7 @@ public class FingerPrintDialogFragment extends DialogFragment implements Fingerp
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.was_sdk_fingerprint_touch, container, false);
-        TextView helpMessage = (TextView) view.findViewById(R.id.was_sdk_fingerprint_state);
+        TextView helpMessage = view.findViewById(R.id.was_sdk_fingerprint_state);
 
         // The alternative design swaps in a bundled font and text colour; the default design keeps
         // the layout's styling.
@@ -84,7 +84,7 @@ public class FingerPrintDialogFragment extends DialogFragment implements Fingerp
 
 
         final Context context = getActivity();
-        Button otherButton = (Button) view.findViewById(R.id.was_sdk_reset_fingerprint);
+        Button otherButton = view.findViewById(R.id.was_sdk_reset_fingerprint);
         // Captured so the reset dialog can report back to this fragment through onResetRequested.
         final FingerPrintDialogFragment fragment = this;
         otherButton.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class FingerPrintDialogFragment extends DialogFragment implements Fingerp
 
 
         //This is the cancel button
-        Button cancel = (Button) view.findViewById(R.id.was_sdk_fingerprint_button_cancel);
+        Button cancel = view.findViewById(R.id.was_sdk_fingerprint_button_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class FingerPrintDialogFragment extends DialogFragment implements Fingerp
 
 
         //And this is the switch to user/password button.
-        Button switchWayButton = (Button) view.findViewById(R.id.was_sdk_fingerprint_button_mdp);
+        Button switchWayButton = view.findViewById(R.id.was_sdk_fingerprint_button_mdp);
         switchWayButton.setEnabled(true);
         switchWayButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class FingerPrintDialogFragment extends DialogFragment implements Fingerp
         });
 
 
-        TextView titleMessage = (TextView) view.findViewById(R.id.was_sdk_fingerprint_title);
+        TextView titleMessage = view.findViewById(R.id.was_sdk_fingerprint_title);
 
         // Enrolment hides both the reset and password links; a mode other than the three handled
         // leaves the layout's default visibility and title.
