@@ -338,7 +338,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         }
     }
 
-    fun toggleSchedule2() {
+    fun toggleSchedule() {
         // The switch has already toggled when this runs, so a checked state means the user asked
         // to activate the planning.
         val activated = scheduleSwitchList?.checkable?.let { it as Ob1Switch }?.isChecked == true
@@ -505,8 +505,8 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
 
     fun onScheduleToggleError(ex: Throwable?) {
         this.scheduleSwitchList?.showLoading(false)
-        // The click listener is reinstalled because toggleSchedule2 removed it before the request.
-        scheduleSwitchList?.setOnClickListener { toggleSchedule2() }
+        // The click listener is reinstalled because toggleSchedule removed it before the request.
+        scheduleSwitchList?.setOnClickListener { toggleSchedule() }
         val activity: Activity? = activity
         if (activity != null) {
             val view = activity.findViewById<View>(LayoutIds.frameLayout)
@@ -536,7 +536,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
 
     fun onScheduleError(ex: Throwable?) {
         this.scheduleSwitchList?.showLoading(false)
-        scheduleSwitchList?.setOnClickListener { toggleSchedule2() }
+        scheduleSwitchList?.setOnClickListener { toggleSchedule() }
     }
 
     fun onScheduleLoaded() {
@@ -837,7 +837,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
 
     companion object {
         private fun onScheduleClick(fragment: ZenlaniaNominalVeilleFragment, view: View) {
-            fragment.toggleSchedule2()
+            fragment.toggleSchedule()
         }
 
         private fun restoreScheduleCheck(fragment: ZenlaniaNominalVeilleFragment) {
@@ -864,7 +864,7 @@ class ZenlaniaNominalVeilleFragment : BaseFragment(), DialogInterface.OnClickLis
         ) {
             val ob1SwitchList = fragment.scheduleSwitchList
             if (ob1SwitchList != null) {
-                // The listener is reattached here because toggleSchedule2 removed it while the
+                // The listener is reattached here because toggleSchedule removed it while the
                 // request was in flight.
                 ob1SwitchList.setOnClickListener { view ->
                     onScheduleClick(
