@@ -144,8 +144,8 @@ class AuthenticationFlow(
     fun processIdentifier(givenTelOrEmail:String) {
 
         // Clears both the stored identity and the SSO identity for this identifier.
-        AuthenticationManager.removeStoredIdentity2(configuration, context, givenTelOrEmail)
-        AuthenticationManager.removeSsoIdentity2(configuration, context, givenTelOrEmail)
+        AuthenticationManager.removeStoredIdentity(configuration, context, givenTelOrEmail)
+        AuthenticationManager.removeSsoIdentity(configuration, context, givenTelOrEmail)
 
     }
 

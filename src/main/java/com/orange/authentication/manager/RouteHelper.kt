@@ -174,7 +174,7 @@ class AuthenticationManager {
             }
         }
 
-        fun removeStoredIdentity2(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
+        fun removeStoredIdentity(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 concrete.removeStoredIdentity(telOrEmail)
@@ -186,7 +186,7 @@ class AuthenticationManager {
             }
         }
 
-        fun removeSsoIdentity2(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
+        fun removeSsoIdentity(conf:ClientAuthenticationApiConfigurationImpl, ctx:Context?, telOrEmail: String?) {
             try {
                 val concrete = LowLevelAuthenticationUsingVolley(ctx, conf.lowLevelAuthenticationConfiguration)
                 // The fingerprint account is removed only after the SSO identity removal succeeds;

@@ -348,7 +348,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     @Override
     public void removeStoredIdentity(String loginOrTel) throws ClientAuthenticationApiException {
-        AuthenticationManager.Companion.removeStoredIdentity2(this.CONF, this._ctx, loginOrTel);
+        AuthenticationManager.Companion.removeStoredIdentity(this.CONF, this._ctx, loginOrTel);
     }
 
     @Override
