@@ -602,7 +602,7 @@ class WanKoVM : ViewModel() {
         }
     }
 
-    fun getNdip2(): String {
+    fun getNdip(): String {
         val home = SessionManager.contractsManager.getContracts()
         val ndip = home?.contractItems
             ?.firstOrNull { it.cid == this@WanKoVM.cid }

@@ -69,7 +69,7 @@ abstract class AbstractWanKoFragment : Fragment() {
         // hierarchy rather than a stale one.
         subtitleBar = view?.findViewById(LayoutIds.subtitleBar)
         titleView = view?.findViewById(LayoutIds.titleText)
-        titleView?.let { v -> v.text = getString(ResourceIds2.wanKoTitleFormat, viewModel.getNdip2()) }
+        titleView?.let { v -> v.text = getString(ResourceIds2.wanKoTitleFormat, viewModel.getNdip()) }
     }
 
     protected fun sendSelectContentEvent(screenId: String, btnId: String) {
