@@ -216,7 +216,7 @@ abstract class Manager implements OLAuthenticationInterface
 			setState(OLAuthenticationState.FAILURE, reason);
 	}
 
-	synchronized boolean isAsyncAuthenticationStopped2()
+	synchronized boolean isAsyncAuthenticationStopped()
 	{
 		return mAsyncAuthenticationThread == null;
 	}
