@@ -59,7 +59,7 @@ class InstalledServiceViewHolder(
             expandIcon.setImageResource(DrawableIds.expandArrow)
             expandIcon.contentDescription = context.getString(StringIds.expandDescription)
             // true while the description is hidden; each tap flips it
-            expandedStates[position] = true
+            collapsedStates[position] = true
             // Every bind resets the state to collapsed, so scrolling away and back loses an
             // expansion.
             itemView.setOnClickListener { onToggleClick(this, position, item, it) }
@@ -98,9 +98,9 @@ class InstalledServiceViewHolder(
         ) {
             // Throws if the position was never bound with a description, since only that branch
             // seeds the map.
-            val isCollapsed = vh.expandedStates[position]!!
+            val isCollapsed = vh.collapsedStates[position]!!
 
-            vh.expandedStates[position] = !isCollapsed
+            vh.collapsedStates[position] = !isCollapsed
 
             // The stored value is the state before the tap: collapsed true means it is now
             // expanding.

@@ -22,7 +22,7 @@ abstract class OfferDetailViewHolder(
     /**
      * Same map the toggle handler reads and flips; keyed by adapter position.
      */
-    val expandedStates: HashMap<Int, Boolean> get() = adapter.collapsedStates
+    val collapsedStates: HashMap<Int, Boolean> get() = adapter.collapsedStates
 
     abstract fun bind(position: Int)
 }
