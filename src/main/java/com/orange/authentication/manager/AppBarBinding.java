@@ -31,11 +31,11 @@ public final class AppBarBinding implements ViewBinding {
         // root and appBarLayout.
         final AppBarLayout appBarLayout = (AppBarLayout)view;
         final int was_sdk_toolbar = R.id.was_sdk_toolbar;
-        final Toolbar findChildViewById = ViewBindings.findChildViewById(view, was_sdk_toolbar);
+        final Toolbar toolbar = ViewBindings.findChildViewById(view, was_sdk_toolbar);
         // The toolbar is required; without it, binding fails instead of returning a partial
         // binding.
-        if (findChildViewById != null) {
-            return new AppBarBinding(appBarLayout, appBarLayout, findChildViewById);
+        if (toolbar != null) {
+            return new AppBarBinding(appBarLayout, appBarLayout, toolbar);
         }
         // The message carries the full resource name of the missing id.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(was_sdk_toolbar)));
