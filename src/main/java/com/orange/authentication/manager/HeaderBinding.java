@@ -32,16 +32,16 @@ public final class HeaderBinding implements ViewBinding {
     public static HeaderBinding bind(@NonNull final View view) {
         // holds the id of the view being looked up, reported if it is missing
         int missingId = R.id.was_sdk_header_image;
-        final AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, missingId);
-        if (appCompatImageView != null) {
+        final AppCompatImageView headerImage = ViewBindings.findChildViewById(view, missingId);
+        if (headerImage != null) {
             // Reassigned before each lookup, so the exception below names whichever id was not
             // found.
             missingId = R.id.was_sdk_header_title;
-            final AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, missingId);
-            if (appCompatTextView != null) {
+            final AppCompatTextView headerTitle = ViewBindings.findChildViewById(view, missingId);
+            if (headerTitle != null) {
                 // The root is cast only after both children are found, so a root of the wrong type
                 // throws ClassCastException rather than the missing-view error.
-                return new HeaderBinding((ConstraintLayout)view, appCompatImageView, appCompatTextView);
+                return new HeaderBinding((ConstraintLayout)view, headerImage, headerTitle);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
