@@ -135,55 +135,55 @@ public final class FirstConnectionFragmentBinding implements androidx.viewbindin
     // views reaches the constructor.
     missingId: {
       id = R.id.was_firstconnection_desc;
-      AppCompatTextView descriptionText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView descriptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.was_firstconnection_title;
-      AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_barrier;
-      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_first_button_footer;
-      AppCompatButton footerButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton footerButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_first_fixe_button;
-      AppCompatButton fixeButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton fixeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fixeButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_first_internet_button;
-      AppCompatButton internetButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton internetButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_first_internet_button_two;
-      AppCompatButton internetButtonTwo = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton internetButtonTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetButtonTwo == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_first_logo;
-      ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView logoImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_fixe_content;
-      LinearLayoutCompat fixeContent = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat fixeContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fixeContent == null) {
         break missingId;
       }
@@ -204,7 +204,7 @@ public final class FirstConnectionFragmentBinding implements androidx.viewbindin
       }
 
       id = R.id.was_sdk_internet_content;
-      LinearLayoutCompat internetContent = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat internetContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (internetContent == null) {
         break missingId;
       }
@@ -223,13 +223,13 @@ public final class FirstConnectionFragmentBinding implements androidx.viewbindin
       }
 
       id = R.id.was_sdk_mobile_button;
-      AppCompatButton mobileButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton mobileButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mobileButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mobile_content;
-      LinearLayoutCompat mobileContent = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat mobileContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mobileContent == null) {
         break missingId;
       }
