@@ -122,10 +122,10 @@ class WanKoVM : ViewModel() {
 
     fun getCapabilities() {
         viewModelScope.launch {
-            val getEvent = getHomelanManager()?.getCapabilities()
-            if (getEvent is LoadResult.Success) {
+            val result = getHomelanManager()?.getCapabilities()
+            if (result is LoadResult.Success) {
                 val capa: CapabilitiesValue =
-                    getEvent.data
+                    result.data
                 // The string must match exactly; any other product class, including null, counts
                 // as NOT_LB_3.
                 if (capa.productClass == "Elbedex 3") {
@@ -249,10 +249,10 @@ class WanKoVM : ViewModel() {
 
     fun checkLb3() {
         viewModelScope.launch {
-            val getEvent = getManager()?.getDeviceInfo()
-            if (getEvent is LoadResult.Success) {
+            val result = getManager()?.getDeviceInfo()
+            if (result is LoadResult.Success) {
                 // A missing status or product class takes the LIST_DIAGNOSTICS branch.
-                if (getEvent.data.status?.productClass == "Elbedex 3") {
+                if (result.data.status?.productClass == "Elbedex 3") {
                     autodiagState.value = AutodiagUiState.FINISH_AND_LAUNCH_ATOL_IF_POSSIBLE
                 } else {
                     autodiagState.value = AutodiagUiState.LIST_DIAGNOSTICS
@@ -268,14 +268,14 @@ class WanKoVM : ViewModel() {
 
     private fun listDiagnosis() {
         viewModelScope.launch {
-            val getEvent = getManager()?.listDiagnostics()
-            if (getEvent is LoadResult.Success) {
+            val result = getManager()?.listDiagnostics()
+            if (result is LoadResult.Success) {
                 // WAN KO
-                if (getEvent.data.errors?.any { it.error == 13 } == true) {
+                if (result.data.errors?.any { it.error == 13 } == true) {
                     AppLogger.verbose(TAG, "Diagram error -> ERR02")
                     trackKnbCode("KORG")
                     autodiagState.value = AutodiagUiState.RESULT_NO_PROBLEMO
-                } else if (getEvent.data.status?.contains("internetLan") == true) {
+                } else if (result.data.status?.contains("internetLan") == true) {
                     getDiagnosticsState()
                 } else {
                     AppLogger.verbose(TAG, "Diagram error -> ERR03")
@@ -295,14 +295,14 @@ class WanKoVM : ViewModel() {
             startDiagnosticsTimer()
             rebootLoopStopped = false
             while (!rebootLoopStopped) {
-                val getEvent = getManager()?.listDiagnosticsLargeTimeout()
+                val result = getManager()?.listDiagnosticsLargeTimeout()
                 // Check the flag again after the suspended call. The 2-minute diagnostics timer
                 // may have set it and already posted RESULT_NO_ACCESS while the call was running.
                 // Without this check, a late response would overwrite that final state.
                 if (!rebootLoopStopped) {
-                    if (getEvent is LoadResult.Success) {
+                    if (result is LoadResult.Success) {
                         // WAN KO
-                        if (getEvent.data.errors?.any { it.error == 13 } == true) {
+                        if (result.data.errors?.any { it.error == 13 } == true) {
                             // On arrete le timer
                             rebootLoopStopped = true
                             checkServiceStatus()
@@ -311,8 +311,8 @@ class WanKoVM : ViewModel() {
                             rebootLoopStopped = true
                             autodiagState.value = AutodiagUiState.RESULT_NO_ACCESS
                         }
-                    } else if (getEvent is LoadResult.Failure &&
-                               getEvent.exception is SocketTimeoutException) {
+                    } else if (result is LoadResult.Failure &&
+                               result.exception is SocketTimeoutException) {
                         // A socket timeout is not final: the loop queries again. Only a real
                         // answer, another failure, or the diagnostics timer in
                         // startDiagnosticsTimer ends these retries.
@@ -410,9 +410,9 @@ class WanKoVM : ViewModel() {
 
     private fun getDiagnosticsState() {
         viewModelScope.launch {
-            val getEvent = getManager()?.getDiagnosticsState()
-            if (getEvent is LoadResult.Success) {
-                when (getEvent.data.status?.diagnosticsState) {
+            val result = getManager()?.getDiagnosticsState()
+            if (result is LoadResult.Success) {
+                when (result.data.status?.diagnosticsState) {
                     DiagnosticsState.Requested -> {
                         // -1 means "not started yet". The time is stored once and kept across the
                         // retries below, so the 2-minute limit covers all of them. For example,
@@ -458,9 +458,9 @@ class WanKoVM : ViewModel() {
 
     private fun openChannel() {
         viewModelScope.launch {
-            val getEvent = getManager()?.openChannel()
-            if (getEvent is LoadResult.Success) {
-                val channelOpt = getEvent.data.status?.channelId
+            val result = getManager()?.openChannel()
+            if (result is LoadResult.Success) {
+                val channelOpt = result.data.status?.channelId
                 // A missing channel id stops the flow, because getEvents needs it for every poll.
                 if (channelOpt != null) {
                     channelId = channelOpt
@@ -491,9 +491,9 @@ class WanKoVM : ViewModel() {
         viewModelScope.launch {
             eventsStopped = false
             while (!eventsStopped) {
-                val getEvent = getManager()?.getEvents(channelId)
-                if (getEvent is LoadResult.Success) {
-                    parseAdResponse(getEvent)
+                val result = getManager()?.getEvents(channelId)
+                if (result is LoadResult.Success) {
+                    parseAdResponse(result)
                     // The parsed report is kept on the manager, so getManagerAdReport can read it
                     // after the loop has ended.
                     adReport?.let { getManager()?.adReport = it }
@@ -588,10 +588,10 @@ class WanKoVM : ViewModel() {
         inputTimer?.cancel()
         inputBtnState.value = AutodiagInputBtnState.DISABLE_USER_INPUT
         viewModelScope.launch {
-            val getEvent = getManager()?.setUserInput(input)
-            if (getEvent is LoadResult.Success) {
+            val result = getManager()?.setUserInput(input)
+            if (result is LoadResult.Success) {
                 // Only an explicit false status is treated as an error; a null status is accepted.
-                if (getEvent.data.status == false) {
+                if (result.data.status == false) {
                     AppLogger.verbose(TAG, "Diagram error -> ERR96")
                     autodiagState.value = AutodiagUiState.RESULT_NO_ACCESS
                 }
@@ -622,10 +622,10 @@ class WanKoVM : ViewModel() {
         return getManager()?.adReport
     }
 
-    private fun parseAdResponse(getEvent: LoadResult.Success<MlbCommResponse>) {
+    private fun parseAdResponse(result: LoadResult.Success<MlbCommResponse>) {
         // Only the first event of the response is read. An empty or missing list gives null, so
         // both fields below become null.
-        val dataObjectAttr = getEvent.data.status?.events.orEmpty().getOrNull(0)?.data?.dataObject
+        val dataObjectAttr = result.data.status?.events.orEmpty().getOrNull(0)?.data?.dataObject
 
         val adMessageString = dataObjectAttr?.attributes?.adMessage
         try {
