@@ -426,11 +426,11 @@ class WanKoVM : ViewModel() {
                             trackKnbCode("KOSI")
                             autodiagState.value = AutodiagUiState.RESULT_NO_ACCESS
                         } else {
-                            val getCanEvent = getManager()?.cancelDiagnostics()
-                            if (getCanEvent is LoadResult.Success) {
+                            val cancelResult = getManager()?.cancelDiagnostics()
+                            if (cancelResult is LoadResult.Success) {
                                 // A status of false means the cancel was refused; this ends the
                                 // flow the same way as a failed call.
-                                if (getCanEvent.data.status == false) {
+                                if (cancelResult.data.status == false) {
                                     AppLogger.verbose(TAG, "Diagram error -> ERR92")
                                     autodiagState.value = AutodiagUiState.RESULT_NO_ACCESS
                                 } else {
