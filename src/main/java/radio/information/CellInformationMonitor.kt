@@ -169,7 +169,7 @@ class CellInformationMonitor(
         ) {
             val newCellInformations = CellInfoConverter.convert(
                 (cellInfos ?: emptyList()).filter { cellInfo ->
-                    cellInfo.isRegistered || (Build.VERSION.SDK_INT >= 29 && cellInfo is CellInfoNr)
+                    cellInfo.isRegistered || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo is CellInfoNr)
                 },
                 signalStrength,
                 serviceState,
