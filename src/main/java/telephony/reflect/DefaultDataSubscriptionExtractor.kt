@@ -17,8 +17,8 @@ class DefaultDataSubscriptionExtractor(
             val clazz = Class.forName("android.telephony.SubscriptionManager")
             // Tries the newer method name first and falls back to the older one only when that
             // gives null.
-            reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubscriptionId") as Int?
-                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubId") as Int?
+            reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubscriptionId")
+                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultDataSubId")
         } catch (_: ClassNotFoundException) {
             null
         }
