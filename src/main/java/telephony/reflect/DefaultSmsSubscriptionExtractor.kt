@@ -17,8 +17,8 @@ class DefaultSmsSubscriptionExtractor(
         return try {
             val clazz = Class.forName("android.telephony.SubscriptionManager")
             // If the first method name gives null, the older "getDefaultSmsSubId" is tried.
-            reflectionHelper.callStatic<Int>(clazz, "getDefaultSmsSubscriptionId") as Int?
-                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultSmsSubId") as Int?
+            reflectionHelper.callStatic<Int>(clazz, "getDefaultSmsSubscriptionId")
+                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultSmsSubId")
         } catch (_: ClassNotFoundException) {
             null
         }
