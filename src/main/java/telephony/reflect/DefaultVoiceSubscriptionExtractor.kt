@@ -16,8 +16,8 @@ class DefaultVoiceSubscriptionExtractor(
         return try {
             val clazz = Class.forName("android.telephony.SubscriptionManager")
             // If the first method name gives null, the older "getDefaultVoiceSubId" is tried.
-            reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubscriptionId") as Int?
-                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubId") as Int?
+            reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubscriptionId")
+                ?: reflectionHelper.callStatic<Int>(clazz, "getDefaultVoiceSubId")
         } catch (_: ClassNotFoundException) {
             null
         }
