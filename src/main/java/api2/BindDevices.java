@@ -10,9 +10,9 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindDevices extends GatewayClient.ResponseCallback<BboxDeviceList> {
     public final Bbox.Builder target;
 
-    public BindDevices(DeviceGateway controller, Bbox.Builder devicesStats) {
+    public BindDevices(DeviceGateway controller, Bbox.Builder target) {
 
-        this.target = devicesStats;
+        this.target = target;
     }
 
     @Override
