@@ -10,9 +10,9 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindDevicesAlt extends GatewayClient.ResponseCallback<BboxDeviceList> {
     public final Bbox.Builder target;
 
-    public BindDevicesAlt(MeasurementGateway controller, Bbox.Builder devicesStats) {
+    public BindDevicesAlt(MeasurementGateway controller, Bbox.Builder target) {
 
-        this.target = devicesStats;
+        this.target = target;
     }
 
     @Override
