@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindHealthAlt extends GatewayClient.ResponseCallback<BboxWanIpStats> {
     public final Bbox.Builder target;
 
-    public BindHealthAlt(MeasurementGateway controller, Bbox.Builder infoStats) {
-        this.target = infoStats;
+    public BindHealthAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
