@@ -11,8 +11,8 @@ public class BindLine extends GatewayClient.ResponseCallback<BboxInfo> {
     public final Bbox.Builder target;
 
 
-    public BindLine(DeviceGateway controller, Bbox.Builder upStats) {
-        this.target = upStats;
+    public BindLine(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
