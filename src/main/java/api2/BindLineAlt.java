@@ -11,8 +11,8 @@ public class BindLineAlt extends GatewayClient.ResponseCallback<BboxInfo> {
     public final Bbox.Builder target;
 
 
-    public BindLineAlt(MeasurementGateway controller, Bbox.Builder upStats) {
-        this.target = upStats;
+    public BindLineAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
