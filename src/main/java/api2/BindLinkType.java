@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindLinkType extends GatewayClient.ResponseCallback<BboxWanIpInfo> {
     public final Bbox.Builder target;
 
-    public BindLinkType(DeviceGateway controller, Bbox.Builder statsEntry) {
-        this.target = statsEntry;
+    public BindLinkType(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
