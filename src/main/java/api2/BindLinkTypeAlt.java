@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindLinkTypeAlt extends GatewayClient.ResponseCallback<BboxWanIpInfo> {
     public final Bbox.Builder target;
 
-    public BindLinkTypeAlt(MeasurementGateway controller, Bbox.Builder statsEntry) {
-        this.target = statsEntry;
+    public BindLinkTypeAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
