@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindSummaryAlt extends GatewayClient.ResponseCallback<BboxWanXdslStats> {
     public final Bbox.Builder target;
 
-    public BindSummaryAlt(MeasurementGateway controller, Bbox.Builder devicesStats) {
-        this.target = devicesStats;
+    public BindSummaryAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
