@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindSync extends GatewayClient.ResponseCallback<BboxMemory> {
     public final Bbox.Builder target;
 
-    public BindSync(DeviceGateway controller, Bbox.Builder devicesStats) {
-        this.target = devicesStats;
+    public BindSync(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
