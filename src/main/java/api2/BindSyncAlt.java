@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindSyncAlt extends GatewayClient.ResponseCallback<BboxMemory> {
     public final Bbox.Builder target;
 
-    public BindSyncAlt(MeasurementGateway controller, Bbox.Builder devicesStats) {
-        this.target = devicesStats;
+    public BindSyncAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
