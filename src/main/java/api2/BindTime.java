@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindTime extends GatewayClient.ResponseCallback<BboxDnsStats> {
     public final Bbox.Builder target;
 
-    public BindTime(DeviceGateway controller, Bbox.Builder statsEntry) {
-        this.target = statsEntry;
+    public BindTime(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
