@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindTimeAlt extends GatewayClient.ResponseCallback<BboxDnsStats> {
     public final Bbox.Builder target;
 
-    public BindTimeAlt(MeasurementGateway controller, Bbox.Builder statsEntry) {
-        this.target = statsEntry;
+    public BindTimeAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
