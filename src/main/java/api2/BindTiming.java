@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindTiming extends GatewayClient.ResponseCallback<BboxXdslInfo> {
     public final Bbox.Builder target;
 
-    public BindTiming(DeviceGateway controller, Bbox.Builder xdslStats) {
-        this.target = xdslStats;
+    public BindTiming(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
