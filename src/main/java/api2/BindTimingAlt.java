@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindTimingAlt extends GatewayClient.ResponseCallback<BboxXdslInfo> {
     public final Bbox.Builder target;
 
-    public BindTimingAlt(MeasurementGateway controller, Bbox.Builder xdslStats) {
-        this.target = xdslStats;
+    public BindTimingAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
