@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindWireless extends GatewayClient.ResponseCallback<BboxCpu> {
     public final Bbox.Builder target;
 
-    public BindWireless(DeviceGateway controller, Bbox.Builder downStats) {
-        this.target = downStats;
+    public BindWireless(DeviceGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
