@@ -10,8 +10,8 @@ import com.v3d.android.library.gateway.model.abstracts.GatewayClient;
 public class BindWirelessAlt extends GatewayClient.ResponseCallback<BboxCpu> {
     public final Bbox.Builder target;
 
-    public BindWirelessAlt(MeasurementGateway controller, Bbox.Builder downStats) {
-        this.target = downStats;
+    public BindWirelessAlt(MeasurementGateway controller, Bbox.Builder target) {
+        this.target = target;
     }
 
     @Override
