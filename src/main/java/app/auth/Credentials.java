@@ -5,17 +5,17 @@ public class Credentials
     public String username;
     public String password;
 
-    public Credentials(String username1, String password1)
+    public Credentials(String username, String password)
     {
         // Null values are rejected at construction. Empty strings are accepted, and the public
         // fields can still be set to null later.
-        if (username1 == null || password1 == null)
+        if (username == null || password == null)
         {
             throw new IllegalArgumentException("username and password cannot be null");
         }
 
-        username = username1;
-        password = password1;
+        this.username = username;
+        this.password = password;
     }
 
     public String getPassword()
