@@ -201,7 +201,7 @@ public class GatewayFetcherSelector {
 				}
 
 				@Override
-				public void onFailure2(Integer integer, IOException e) {
+				public void onFailure(Integer integer, IOException e) {
 					finishIfLast();
 				}
 

@@ -41,7 +41,7 @@ abstract public class GatewayClient {
 
         // An unparsable URL is reported through the callback with no status code, not thrown.
         if (httpUrl == null) {
-            callback.onFailure2(null, new IOException("Invalid url endpoint: " + url));
+            callback.onFailure(null, new IOException("Invalid url endpoint: " + url));
             return;
         }
 
@@ -91,7 +91,7 @@ abstract public class GatewayClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 new StringBuilder().append("Failed to execute ").append(request).append(". Exception: ").append(e);
-                callback.onFailure2(null, e);
+                callback.onFailure(null, e);
             }
 
             @Override
@@ -103,7 +103,7 @@ abstract public class GatewayClient {
                 } else {
                     // Non-2xx responses pass the HTTP status code; transport failures in onFailure
                     // pass null.
-                    callback.onFailure2(response.code(), new IOException(response.message()));
+                    callback.onFailure(response.code(), new IOException(response.message()));
                     response.close();
                 }
             }
@@ -119,7 +119,7 @@ abstract public class GatewayClient {
     }
 
     public static abstract class ResponseCallback<T> {
-        public void onFailure2(Integer statusCode, IOException e) {
+        public void onFailure(Integer statusCode, IOException e) {
         }
 
         public void onSuccess(T response) {

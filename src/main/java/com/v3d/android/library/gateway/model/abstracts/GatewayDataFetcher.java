@@ -82,7 +82,7 @@ public abstract class GatewayDataFetcher<C extends GatewayClient, G extends Bbox
                 }
 
                 @Override
-                public void onFailure2(Integer statusCode, IOException e) {
+                public void onFailure(Integer statusCode, IOException e) {
                     // Errors arriving after an authenticated request failed are not recorded, so
                     // cancelled requests don't add errors.
                     if (!timeout.get()) {
@@ -95,7 +95,7 @@ public abstract class GatewayDataFetcher<C extends GatewayClient, G extends Bbox
                         gatewayClient.httpClient.dispatcher().cancelAll();
                         timeout.compareAndSet(false, true);
                     }
-                    requestCallback.onFailure2(statusCode, e);
+                    requestCallback.onFailure(statusCode, e);
                     countDownLatch.countDown();
                 }
             });
@@ -148,9 +148,9 @@ public abstract class GatewayDataFetcher<C extends GatewayClient, G extends Bbox
                 }
 
                 @Override
-                public void onFailure2(Integer statusCode, IOException e) {
+                public void onFailure(Integer statusCode, IOException e) {
 
-                    super.onFailure2(statusCode, e);
+                    super.onFailure(statusCode, e);
                     authResponse.set(null);
                     if (authListener != null) {
                         authListener.onStateChanged(false);
