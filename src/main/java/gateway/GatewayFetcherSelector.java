@@ -201,7 +201,7 @@ public class GatewayFetcherSelector {
 				}
 
 				@Override
-				public void onFailure(Integer integer, IOException e) {
+				public void onFailure(Integer statusCode, IOException e) {
 					finishIfLast();
 				}
 
