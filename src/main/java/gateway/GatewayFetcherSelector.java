@@ -131,19 +131,19 @@ public class GatewayFetcherSelector {
 						switch (configuration.getBoxType2().ordinal()) {
 							case 0: {
 								OkHttpClient client = builder.build();
-								HttpGateway deviceEndpoint = new HttpGateway(configuration.getProtocol2().toString(), address, client);
+								HttpGateway deviceEndpoint = new HttpGateway(configuration.getProtocol().toString(), address, client);
 								GatewayInfoConverter converter = new GatewayInfoConverter();
 								fetcher = new DeviceGateway(deviceEndpoint, converter);
 							} break;
 							case 1: {
 								builder.authenticator(new DigestAuthenticator(new Credentials(new String(DigestCredentials.userBytes), new String(DigestCredentials.passwordBytes))));
 
-								ApiEndpoints endpoints = new ApiEndpoints(configuration.getProtocol2().toString(), address, builder.build());
+								ApiEndpoints endpoints = new ApiEndpoints(configuration.getProtocol().toString(), address, builder.build());
 								GatewayInfoConverter converter = new GatewayInfoConverter();
 								fetcher = new MeasurementGateway(endpoints, converter);
 							} break;
 							case 2: {
-								SoapEndpoint endpoint = new SoapEndpoint(configuration.getProtocol2().toString(), address, builder.build());
+								SoapEndpoint endpoint = new SoapEndpoint(configuration.getProtocol().toString(), address, builder.build());
 								SoapInfoConverter converter = new SoapInfoConverter();
 								fetcher = new SoapGateway(endpoint, converter);
 							} break;

@@ -137,7 +137,7 @@ public class GatewayDataFetcherConfiguration {
         return address;
     }
 
-    public Protocol getProtocol2() {
+    public Protocol getProtocol() {
         return protocol;
     }
     public BoxType getBoxType2() {
