@@ -128,7 +128,7 @@ public class GatewayFetcherSelector {
 					if (address != null) {
 						// Chooses the fetcher by the ordinal of the box type: 0 plain HTTP, 1 HTTP
 						// with digest auth, 2 SOAP. Any other ordinal adds no fetcher.
-						switch (configuration.getBoxType2().ordinal()) {
+						switch (configuration.getBoxType().ordinal()) {
 							case 0: {
 								OkHttpClient client = builder.build();
 								HttpGateway deviceEndpoint = new HttpGateway(configuration.getProtocol().toString(), address, client);

@@ -140,7 +140,7 @@ public class GatewayDataFetcherConfiguration {
     public Protocol getProtocol() {
         return protocol;
     }
-    public BoxType getBoxType2() {
+    public BoxType getBoxType() {
         return boxType;
     }
 
