@@ -126,23 +126,23 @@ public class GatewayFetcherSelector {
 
 					GatewayDataFetcher fetcher = null;
 					if (address != null) {
-						// Chooses the fetcher by the ordinal of the box type: 0 plain HTTP, 1 HTTP
-						// with digest auth, 2 SOAP. Any other ordinal adds no fetcher.
-						switch (configuration.getBoxType().ordinal()) {
-							case 0: {
+						// Chooses the fetcher by the box type: BBOX plain HTTP, BBOX_DIGEST HTTP
+						// with digest auth, ELBEDEX SOAP. Any other type adds no fetcher.
+						switch (configuration.getBoxType()) {
+							case BBOX: {
 								OkHttpClient client = builder.build();
 								HttpGateway deviceEndpoint = new HttpGateway(configuration.getProtocol().toString(), address, client);
 								GatewayInfoConverter converter = new GatewayInfoConverter();
 								fetcher = new DeviceGateway(deviceEndpoint, converter);
 							} break;
-							case 1: {
+							case BBOX_DIGEST: {
 								builder.authenticator(new DigestAuthenticator(new Credentials(new String(DigestCredentials.userBytes), new String(DigestCredentials.passwordBytes))));
 
 								ApiEndpoints endpoints = new ApiEndpoints(configuration.getProtocol().toString(), address, builder.build());
 								GatewayInfoConverter converter = new GatewayInfoConverter();
 								fetcher = new MeasurementGateway(endpoints, converter);
 							} break;
-							case 2: {
+							case ELBEDEX: {
 								SoapEndpoint endpoint = new SoapEndpoint(configuration.getProtocol().toString(), address, builder.build());
 								SoapInfoConverter converter = new SoapInfoConverter();
 								fetcher = new SoapGateway(endpoint, converter);
