@@ -148,7 +148,7 @@ public class LocationService implements LocationTrackerListener, ReverseGeocodin
         if (CommonUtils.isMobileServicesAvailable(context)) {
             huaweiTracker.removeLocationUpdates3(getContext());
         } else {
-            googleTracker.removeLocationUpdates2(getContext());
+            googleTracker.removeLocationUpdates(getContext());
         }
         BusProvider.unregister(this);
         // Clears the singleton so the next getInstance builds a new service and registers it
@@ -192,7 +192,7 @@ public class LocationService implements LocationTrackerListener, ReverseGeocodin
             if (CommonUtils.isMobileServicesAvailable(context)) {
                 huaweiTracker.removeLocationUpdates3(getContext());
             } else {
-                googleTracker.removeLocationUpdates2(getContext());
+                googleTracker.removeLocationUpdates(getContext());
             }
             state = LocationResultEvent.State.UNKNOWN;
             BusProvider.post(new LocationResultEvent(state));

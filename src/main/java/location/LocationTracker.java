@@ -91,7 +91,7 @@ public class LocationTracker {
             this.listener = locationTestListener;
             this.timeoutMillis = timeoutMS;
 
-            removeLocationUpdates2(context);
+            removeLocationUpdates(context);
             createLocationRequest();
             locationCallback = new LocationCallback() {
                 @Override
@@ -106,7 +106,7 @@ public class LocationTracker {
                                 listener.onLocationFound(buildUserLocation(locationResult.getLastLocation()));
                                 // Updates are removed after the first accepted fix, which also cancels the
                                 // timeout.
-                                removeLocationUpdates2(context);
+                                removeLocationUpdates(context);
                             }
                         }
                     }
@@ -118,13 +118,13 @@ public class LocationTracker {
                 }
             };
 
-            requestLocationUpdates2(context);
+            requestLocationUpdates(context);
             startTimeout(context);
         }
         return false;
     }
 
-    public final void requestLocationUpdates2(final Context context) {
+    public final void requestLocationUpdates(final Context context) {
         try {
             // Set before the request call so that removal still runs if the request throws.
             isRequesting = true;
@@ -134,7 +134,7 @@ public class LocationTracker {
         }
     }
 
-    public synchronized void removeLocationUpdates2(final Context context) {
+    public synchronized void removeLocationUpdates(final Context context) {
         try {
             // Without a pending request this is a no-op, so calling it twice is harmless.
             if (isRequesting) {
@@ -164,7 +164,7 @@ public class LocationTracker {
     // Stops the location updates once the timeout has elapsed
     public final synchronized void stopOnTimeout(final Context context) {
         boolean wasRequesting = isRequesting;
-        removeLocationUpdates2(context);
+        removeLocationUpdates(context);
         if (wasRequesting && !isRequesting) {
             listener.onLocationFailed();
         }
