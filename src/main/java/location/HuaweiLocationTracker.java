@@ -90,7 +90,7 @@ public class HuaweiLocationTracker {
             this.listener = locationTestListener;
             this.timeoutMillis = timeoutMS;
 
-            removeLocationUpdates3(context);
+            removeLocationUpdates(context);
             createLocationRequest();
             locationCallback = new LocationCallback() {
                 @Override
@@ -103,7 +103,7 @@ public class HuaweiLocationTracker {
                         listener.onLocationFound(buildUserLocation(locationResult.getLastLocation()));
                         // Updates are removed after the first accepted fix, which also cancels the
                         // timeout.
-                        removeLocationUpdates3(context);
+                        removeLocationUpdates(context);
                     }
                 }
 
@@ -113,13 +113,13 @@ public class HuaweiLocationTracker {
                 }
             };
 
-            requestLocationUpdates3(context);
+            requestLocationUpdates(context);
             startTimeout(context);
         }
         return false;
     }
 
-    public final void requestLocationUpdates3(final Context context) {
+    public final void requestLocationUpdates(final Context context) {
         try {
             // Set before the request call so that removal still runs if the request throws.
             isRequesting = true;
@@ -129,7 +129,7 @@ public class HuaweiLocationTracker {
         }
     }
 
-    public synchronized void removeLocationUpdates3(final Context context) {
+    public synchronized void removeLocationUpdates(final Context context) {
         try {
             // Without a pending request this is a no-op, so calling it twice is harmless.
             if (isRequesting) {
@@ -159,7 +159,7 @@ public class HuaweiLocationTracker {
     // Stops the location updates once the timeout has elapsed
     public final synchronized void stopOnTimeout(final Context context) {
         boolean wasRequesting = isRequesting;
-        removeLocationUpdates3(context);
+        removeLocationUpdates(context);
         if (wasRequesting && !isRequesting) {
             listener.onLocationFailed();
         }

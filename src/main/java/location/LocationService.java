@@ -146,7 +146,7 @@ public class LocationService implements LocationTrackerListener, ReverseGeocodin
 
     public void destroy() {
         if (CommonUtils.isMobileServicesAvailable(context)) {
-            huaweiTracker.removeLocationUpdates3(getContext());
+            huaweiTracker.removeLocationUpdates(getContext());
         } else {
             googleTracker.removeLocationUpdates(getContext());
         }
@@ -190,7 +190,7 @@ public class LocationService implements LocationTrackerListener, ReverseGeocodin
         // Without permission, nothing is stopped and the state is left unchanged.
         if (PermissionChecker.isGranted(getContext())) {
             if (CommonUtils.isMobileServicesAvailable(context)) {
-                huaweiTracker.removeLocationUpdates3(getContext());
+                huaweiTracker.removeLocationUpdates(getContext());
             } else {
                 googleTracker.removeLocationUpdates(getContext());
             }
