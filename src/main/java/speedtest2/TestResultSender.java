@@ -54,7 +54,7 @@ public final class TestResultSender {
       return TestResultSender.instance;
    }
 
-   public final Context getContext2(){
+   public final Context getContext(){
       if(SpeedTestController.getInstance() != null &&
               SpeedTestController.getInstance().getEnvironment() != null){
          return SpeedTestController.getInstance().getEnvironment().getContext();
@@ -78,10 +78,10 @@ public final class TestResultSender {
 
          // The context comes from the controller singleton, not from this host, so it is null when
          // no controller exists.
-         final OkHttpClient client = HttpClientFactory.createClient(getContext2(),
-                 DeviceIdProvider.getInstance(getContext2()).getDeviceId(), this.host.getPlatform()).build();
+         final OkHttpClient client = HttpClientFactory.createClient(getContext(),
+                 DeviceIdProvider.getInstance(getContext()).getDeviceId(), this.host.getPlatform()).build();
 
-         MeasurementApi measurementApi = HttpClientFactory.createRetrofitBuilder(getContext2())
+         MeasurementApi measurementApi = HttpClientFactory.createRetrofitBuilder(getContext())
                  .addConverterFactory(MeasurementRequestConverter.factory(this.host))
                  .client(client)
                  .build().create(MeasurementApi.class);
