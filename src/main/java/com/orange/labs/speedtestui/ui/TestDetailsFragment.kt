@@ -405,12 +405,12 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         uploadValue!!.text = LocationCalculator.formatRateValue(activity2, testResult!!.getUploadRate())
         uploadUnit!!.text = LocationCalculator.formatRateUnit(activity2, testResult!!.getUploadRate())
 
-        val stringType = getString(R.string.speedtest_latency_text)
-        viewLatencyContainer.contentDescription = stringType + " " + pingValue!!.text
-        val stringType2 = getString(R.string.speedtest_download_text)
-        viewDownloadContainer.contentDescription = stringType2 + " " + downloadValue!!.text
-        val stringType3 = getString(R.string.speedtest_upload_text)
-        viewUploadContainer.contentDescription = stringType3 + " " + uploadValue!!.text
+        val latencyLabel = getString(R.string.speedtest_latency_text)
+        viewLatencyContainer.contentDescription = latencyLabel + " " + pingValue!!.text
+        val downloadLabel = getString(R.string.speedtest_download_text)
+        viewDownloadContainer.contentDescription = downloadLabel + " " + downloadValue!!.text
+        val uploadLabel = getString(R.string.speedtest_upload_text)
+        viewUploadContainer.contentDescription = uploadLabel + " " + uploadValue!!.text
 
         informationButton.setOnClickListener { onInfoClick(it) }
         view.findViewById<Ob1LinkButton>(R.id.information_link_button).setOnClickListener(DebouncedClickListener { v: View -> onInfoLinkClick(v) })
