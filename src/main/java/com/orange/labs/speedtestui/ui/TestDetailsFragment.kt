@@ -390,20 +390,20 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         typeImageView.setImageResource(UsageIconUtils.getTypeIcon(context, testResult!!.type))
         dateTextView.text = resources.getString(R.string.mesure_done_at_prefix,SimpleDateFormat("HH'h'mm").format(Calendar.getInstance().time))
 
-        val activity2 = activity
+        val hostActivity = activity
         latencyExtraTextView.visibility = View.GONE
         pingValue!!.visibility = View.VISIBLE
         pingValue!!.text = "" + testResult!!.getPing()
 
         downloadExtraTextView.visibility = View.GONE
         downloadValue!!.visibility = View.VISIBLE
-        downloadValue!!.text = LocationCalculator.formatRateValue(activity2, testResult!!.getDownloadRate())
-        downloadUnit!!.text = LocationCalculator.formatRateUnit(activity2, testResult!!.getDownloadRate())
+        downloadValue!!.text = LocationCalculator.formatRateValue(hostActivity, testResult!!.getDownloadRate())
+        downloadUnit!!.text = LocationCalculator.formatRateUnit(hostActivity, testResult!!.getDownloadRate())
 
         uploadExtraTextView.visibility = View.GONE
         uploadValue!!.visibility = View.VISIBLE
-        uploadValue!!.text = LocationCalculator.formatRateValue(activity2, testResult!!.getUploadRate())
-        uploadUnit!!.text = LocationCalculator.formatRateUnit(activity2, testResult!!.getUploadRate())
+        uploadValue!!.text = LocationCalculator.formatRateValue(hostActivity, testResult!!.getUploadRate())
+        uploadUnit!!.text = LocationCalculator.formatRateUnit(hostActivity, testResult!!.getUploadRate())
 
         val latencyLabel = getString(R.string.speedtest_latency_text)
         viewLatencyContainer.contentDescription = latencyLabel + " " + pingValue!!.text
