@@ -250,9 +250,9 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                     // case to match; the first enum constant that matches wins.
                     String link = entry.linkText.toLowerCase();
                     HostEntry.LinkKind kind = null;
-                    for (HostEntry.LinkKind kind2 : HostEntry.LinkKind.values()) {
-                        if (kind2.label != null && link.contains(kind2.label)) {
-                            kind = kind2;
+                    for (HostEntry.LinkKind linkKind : HostEntry.LinkKind.values()) {
+                        if (linkKind.label != null && link.contains(linkKind.label)) {
+                            kind = linkKind;
                             break;
                         }
                     }
