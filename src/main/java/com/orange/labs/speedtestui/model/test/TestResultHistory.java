@@ -121,9 +121,9 @@ public class TestResultHistory implements Serializable {
     public TestResult getTestResultByDate(long pDate) {
         TestResult result = null;
         if (history != null) {
-            for (TestResult result2 : history) {
-                if (pDate == result2.getDate()) {
-                    result = result2;
+            for (TestResult candidate : history) {
+                if (pDate == candidate.getDate()) {
+                    result = candidate;
                     break;
                 }
             }
