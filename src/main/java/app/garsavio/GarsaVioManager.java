@@ -225,19 +225,19 @@ public class GarsaVioManager {
                 @Override
                 public void onResponse(Call<Usages> call, Response<Usages> response) {
                     if (response != null) {
-                        okhttp3.Response r1 = null;
+                        okhttp3.Response networkResponse = null;
                         // networkResponse() is null when OkHttp answered entirely from its cache,
-                        // so r1 tells a real network round trip apart from a cached reply.
+                        // so networkResponse tells a real network round trip apart from a cached reply.
                         if (response.raw() != null && response.raw().networkResponse() != null) {
-                            r1 = response.raw().networkResponse();
+                            networkResponse = response.raw().networkResponse();
                         }
                         // 304 : rien à enregistrer
-                        if (r1 != null && r1.code() == 304) {
+                        if (networkResponse != null && networkResponse.code() == 304) {
                         } else {
                             // Only a fresh 200 from the network is persisted; cached replies and
                             // other codes leave the stored usages untouched, and a 304 is skipped
                             // because the stored copy is already current.
-                            if (response.code() == 200 && r1 != null) {
+                            if (response.code() == 200 && networkResponse != null) {
                                 SettingsStore.getInstance(getContext()).put("usages.json", response.body());
                             }
                         }
