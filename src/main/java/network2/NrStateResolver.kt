@@ -32,15 +32,15 @@ fun getMaxNrStateFromRegistration(telephonyManager: TelephonyManager): NrState? 
 }
 
 fun resolveNrState(telephonyManager: TelephonyManager): NrState? {
-    val currentCellInfo = invokeNoArgMethod(telephonyManager, "getServiceState")
-    val nrStatusField: Int? = invokeNoArgMethod(currentCellInfo, "getNrState") as Int?
+    val currentServiceState = invokeNoArgMethod(telephonyManager, "getServiceState")
+    val nrStatusField: Int? = invokeNoArgMethod(currentServiceState, "getNrState") as Int?
     val newNrState: NrState? = NrState.fromValue(nrStatusField)
 
-    val nrStatusField2: Int? = invokeNoArgMethod(currentCellInfo, "getNrStatus") as Int?
+    val nrStatusField2: Int? = invokeNoArgMethod(currentServiceState, "getNrStatus") as Int?
     val newNrState2: NrState? = NrState.fromValue(nrStatusField2)
 
     // Searches constants last-first, so later-declared text values win when several match.
-    val nrStatus = NrStatus.values().reversed().find { v -> currentCellInfo.toString().contains(v.textValue) }
+    val nrStatus = NrStatus.values().reversed().find { v -> currentServiceState.toString().contains(v.textValue) }
     val newNrState3: NrState? = NrState.fromValue(nrStatus?.value)
 
     // Direct getter results take precedence over matches in the text form.
@@ -48,7 +48,7 @@ fun resolveNrState(telephonyManager: TelephonyManager): NrState? {
         newNrState != null -> newNrState
         newNrState2 != null -> newNrState2
         newNrState3 != null -> newNrState3
-        else -> NrState.values().reversed().find { v -> currentCellInfo.toString().contains(v.textValue) }
+        else -> NrState.values().reversed().find { v -> currentServiceState.toString().contains(v.textValue) }
     }
 }
 
