@@ -33,21 +33,21 @@ fun getMaxNrStateFromRegistration(telephonyManager: TelephonyManager): NrState? 
 
 fun resolveNrState(telephonyManager: TelephonyManager): NrState? {
     val currentServiceState = invokeNoArgMethod(telephonyManager, "getServiceState")
-    val nrStatusField: Int? = invokeNoArgMethod(currentServiceState, "getNrState") as Int?
-    val newNrState: NrState? = NrState.fromValue(nrStatusField)
+    val nrStateValue: Int? = invokeNoArgMethod(currentServiceState, "getNrState") as Int?
+    val newNrState: NrState? = NrState.fromValue(nrStateValue)
 
-    val nrStatusField2: Int? = invokeNoArgMethod(currentServiceState, "getNrStatus") as Int?
-    val newNrState2: NrState? = NrState.fromValue(nrStatusField2)
+    val nrStatusValue: Int? = invokeNoArgMethod(currentServiceState, "getNrStatus") as Int?
+    val newNrStateFromStatus: NrState? = NrState.fromValue(nrStatusValue)
 
     // Searches constants last-first, so later-declared text values win when several match.
     val nrStatus = NrStatus.values().reversed().find { v -> currentServiceState.toString().contains(v.textValue) }
-    val newNrState3: NrState? = NrState.fromValue(nrStatus?.value)
+    val newNrStateFromText: NrState? = NrState.fromValue(nrStatus?.value)
 
     // Direct getter results take precedence over matches in the text form.
     return when {
         newNrState != null -> newNrState
-        newNrState2 != null -> newNrState2
-        newNrState3 != null -> newNrState3
+        newNrStateFromStatus != null -> newNrStateFromStatus
+        newNrStateFromText != null -> newNrStateFromText
         else -> NrState.values().reversed().find { v -> currentServiceState.toString().contains(v.textValue) }
     }
 }
