@@ -381,13 +381,13 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
      * @return LTE cell information extractor.
      */
     fun createLteAdapters(reflectionFactory: HelperRegistry): LteSourceExtractor {
-        // Two EARFCN-based specs. This one is checked directly; earfcnSpec2 goes through
+        // Two EARFCN-based specs. This one is checked directly; bandSpec goes through
         // BandMapper and BandRule. They fill separate slots of LteSourceExtractor.
         val earfcnSpec = IndicatorSpec(
             CellEarfcnAltExtractor(),
             Range1To20Rule()
         )
-        val earfcnSpec2 = IndicatorSpec(
+        val bandSpec = IndicatorSpec(
             CellEarfcnExtractor(),
             BandMapper(),
             BandRule()
@@ -555,7 +555,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
             earfcnSpec,
             bandwidthSpec,
             timingAdvanceSpec2,
-            earfcnSpec2
+            bandSpec
         )
     }
 
