@@ -529,7 +529,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
             TimingAdvanceExtractor(),
             Range0To63Rule()
         )
-        val timingAdvanceSpec2 = IndicatorSpec(
+        val distanceFromCellSpec = IndicatorSpec(
             LegacyTimingAdvanceExtractor(),
             LegacyValueScaler(),
             ScaleOperatorRule()
@@ -554,7 +554,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
             timingAdvanceSpec,
             earfcnSpec,
             bandwidthSpec,
-            timingAdvanceSpec2,
+            distanceFromCellSpec,
             bandSpec
         )
     }
