@@ -708,10 +708,10 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
         // API 30, has no converter, while slot 1 goes through WcdmaSignalConverter. Both lists
         // must keep the same length and order, or values would reach the wrong converter.
         val signalConverters = listOf(null, WcdmaSignalConverter<CellInfoWcdma>())
-        // signalSpec and signalSpec2 share the same extractor and converter list objects.
+        // signalSpec and servedSignalSpec share the same extractor and converter list objects.
         // wcdmaSignalRule() is called once for each spec.
         val signalSpec = IndicatorSpec(signalExtractors, signalConverters, SignalStrategyFactory.detectCellInfoStrategy())
-        val signalSpec2 = IndicatorSpec(signalExtractors, signalConverters, SignalStrategyFactory.detectCellInfoStrategy())
+        val servedSignalSpec = IndicatorSpec(signalExtractors, signalConverters, SignalStrategyFactory.detectCellInfoStrategy())
 
         // listOf keeps nulls, so this list always has two slots. Below API 29 both slots are null
         // and ecNoSpec has no usable extractor; on API 29 only the second slot is filled, and from
@@ -732,7 +732,7 @@ class TelephonyAdapterFactory(reflectionFactory: HelperRegistry) {
             signalSpec,
             pscSpec,
             rncSpec,
-            signalSpec2,
+            servedSignalSpec,
             ecNoSpec
         )
     }
