@@ -145,7 +145,7 @@ public final class MicroSpeedTest {
                         }
 
                         @Override
-                        public void onProgress(int i, int i1) { //NOP
+                        public void onProgress(int speed, int latency) { //NOP
 
                         }
 
