@@ -27,7 +27,7 @@ open class LocationProviderGroup(
      * added.
      */
     open fun requestUpdates(callback: LocationCallback2): Boolean {
-        var r = false
+        var hasProvider = false
         providers.lastOrNull()?.let {
             if (it.addCallback(callback) && hasRequiredPermissions()) {
                 it.startUpdates(object : LocationResultCallback {
@@ -41,9 +41,9 @@ open class LocationProviderGroup(
                     }
                 })
             }
-            r = true
+            hasProvider = true
         }
-        return r
+        return hasProvider
     }
 
     /**
@@ -110,16 +110,16 @@ open class LocationProviderGroup(
     }
 
     override fun removeCallback(callback: LocationCallback2): Boolean {
-        var r = false
+        var removed = false
         providers.forEach {
             if (it.removeCallback(callback))
-                r = true
+                removed = true
         }
         // Providers are pruned only when a callback was actually removed somewhere.
-        if (r) {
+        if (removed) {
             removeProviders(providers)
         }
-        return r
+        return removed
     }
 
     override fun getOptionalPermissions(): Array<String> {
