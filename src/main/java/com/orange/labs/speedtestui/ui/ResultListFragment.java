@@ -69,8 +69,8 @@ public class ResultListFragment extends Fragment implements DialogInterface.OnCl
      * Flips one result's flag. Clearing the last selection finishes the action mode, whose destroy
      * callback resets state; the first selection starts the mode and disables paging.
      */
-    public final void toggleSelection(int i) {
-        results.get(i).setSelected(!results.get(i).isSelected());
+    public final void toggleSelection(int position) {
+        results.get(position).setSelected(!results.get(position).isSelected());
         new StringBuilder().append("selected=").append(getSelectedResults());
         adapter.notifyDataSetChanged();
 
