@@ -159,7 +159,7 @@ public class ResultListFragment extends Fragment implements DialogInterface.OnCl
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Unless an action mode is active, tapping a result opens it
                 if (actionMode == null) {
                     listener.onResultOpened(results.get(position));
