@@ -157,7 +157,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             listener!!.restartTest()
         }
     }
