@@ -11,11 +11,11 @@ public class SettingsStore {
     public static SettingsStore instance;
 
     /**
-     * Every instance shares the same preferences file, opened in private mode 0.
+     * Every instance shares the same preferences file, opened in private mode.
      */
     public SettingsStore(Context context) {
         this.context = context;
-        this.preferences = getContext().getSharedPreferences("GlobalSettings", 0);
+        this.preferences = getContext().getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE);
     }
 
     /**
