@@ -46,10 +46,10 @@ public class HuaweiLocationTracker {
                     // Any provider other than GPS, including null, is recorded as a network fix.
                     if (location.getProvider() != null && LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
                         // GPS fix
-                        userLocation.setLocationType(1);
+                        userLocation.setLocationType(UserLocation.LOCATION_GPS);
                     } else {
                         // network fix
-                        userLocation.setLocationType(2);
+                        userLocation.setLocationType(UserLocation.LOCATION_NETWORK);
                     }
 
                     userLocation.setLocationCapture(LocationCapture.generateLocationCapture(location.getAltitude(), location.getLatitude(), location.getLongitude(), location.getAccuracy(), null, 0));
