@@ -635,11 +635,11 @@ public class SpeedTestController implements SpeedTester {
                       if (location.getProvider() != null && LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
                         // Type 1 marks a GPS fix and type 2 marks any other provider, including a
                         // null provider.
-                        userLocation.setLocationType(1);
+                        userLocation.setLocationType(UserLocation.LOCATION_GPS);
                          StringBuffer msg = new StringBuffer();
                          msg.append("getLastLocation accuracy : ").append(location.getAccuracy()).append("/").append(accuracy);
                       } else {
-                        userLocation.setLocationType(2);
+                        userLocation.setLocationType(UserLocation.LOCATION_NETWORK);
                       }
                       // Set user location
                       StringBuffer msg = new StringBuffer();
