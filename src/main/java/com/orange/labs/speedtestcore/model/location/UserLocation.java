@@ -33,7 +33,7 @@ public class UserLocation implements Serializable {
      * Defaults to 5, the value of LOCATION_NONE, until a real location source is set.
      */
     @SerializedName("lt")
-    private int mLocationType = 5;
+    private int mLocationType = LOCATION_NONE;
 
     public LocationCapture getLocationCapture() {
         return this.mLocationCapture;
