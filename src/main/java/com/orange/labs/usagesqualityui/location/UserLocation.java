@@ -23,7 +23,7 @@ public class UserLocation implements Serializable {
      * location.
      */
     @SerializedName("lt")
-    private int mLocationType = 5;
+    private int mLocationType = LOCATION_NONE;
 
     /**
      * Starts with an empty capture so getLocationCapture is non-null until a setter passes null.
