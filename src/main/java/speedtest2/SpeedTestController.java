@@ -303,7 +303,7 @@ public class SpeedTestController implements SpeedTester {
                }
                if (listener != null) {
                   getTestResult().setTestCorrect(false);
-                  getTestResult().setStatusId(210);
+                  getTestResult().setStatusId(TestResult.FAIL_PING);
                   listener.onLatencyResult(getTestResult());
                }
                uploadTask = null;
@@ -322,7 +322,7 @@ public class SpeedTestController implements SpeedTester {
                   if (listener != null) {
                      getTestResult().setTestCorrect(false);
                      getTestResult().setHandover(true);
-                     getTestResult().setStatusId(240);
+                     getTestResult().setStatusId(TestResult.FAIL_HANDOVER_WIFI);
                      listener.onLatencyResult(getTestResult());
                   }
                   uploadTask = null;
@@ -367,9 +367,9 @@ public class SpeedTestController implements SpeedTester {
       // download check comes first, so status 222 wins over 232 when both rates fail.
       if(!testResult.isTestCorrect() || !testValidator.isTestValid(testResult)) {
          if (!testValidator.isDataDLValid(testResult.getType(), testResult.getDownloadRate(),testResult.isHandover())) {
-            testResult.setStatusId(222);
+            testResult.setStatusId(TestResult.FAIL_DOWNLOAD_VALUE_OUT_OF_BOUNDS);
          } else if (!testValidator.isDataULValid(testResult.getType(), testResult.getUploadRate(),testResult.isHandover())) {
-            testResult.setStatusId(232);
+            testResult.setStatusId(TestResult.FAIL_UPLOAD_VALUE_OUT_OF_BOUNDS);
          }
          testResult.setTestCorrect(false);
          return false;
@@ -450,9 +450,9 @@ public class SpeedTestController implements SpeedTester {
                    getTestResult().setTestCorrect(false);
                    // A result of -2 records status 221; any other error code records 220.
                    if(result == -2){
-                      getTestResult().setStatusId(221);
+                      getTestResult().setStatusId(TestResult.FAIL_DOWNLOAD_NOT_ENOUGH_VALUES_FOR_CALCULATE);
                    }else{
-                      getTestResult().setStatusId(220);
+                      getTestResult().setStatusId(TestResult.FAIL_DOWNLOAD);
                    }
                    listener.onLatencyResult(getTestResult());
                 }
@@ -474,7 +474,7 @@ public class SpeedTestController implements SpeedTester {
                    if (listener != null) {
                       getTestResult().setHandover(true);
                       getTestResult().setTestCorrect(false);
-                      getTestResult().setStatusId(240);
+                      getTestResult().setStatusId(TestResult.FAIL_HANDOVER_WIFI);
                       listener.onLatencyResult(getTestResult());
                    }
                    return;
@@ -717,9 +717,9 @@ public class SpeedTestController implements SpeedTester {
                    getTestResult().setTestCorrect(false);
                    // A result of -2 records status 221; any other error code records 220.
                    if(result == -2){
-                      getTestResult().setStatusId(221);
+                      getTestResult().setStatusId(TestResult.FAIL_DOWNLOAD_NOT_ENOUGH_VALUES_FOR_CALCULATE);
                    }else{
-                      getTestResult().setStatusId(220);
+                      getTestResult().setStatusId(TestResult.FAIL_DOWNLOAD);
                    }
                    listener.onLatencyResult(getTestResult());
                 }
@@ -739,7 +739,7 @@ public class SpeedTestController implements SpeedTester {
                    if (listener != null) {
                       getTestResult().setHandover(true);
                       getTestResult().setTestCorrect(false);
-                      getTestResult().setStatusId(240);
+                      getTestResult().setStatusId(TestResult.FAIL_HANDOVER_WIFI);
                       listener.onLatencyResult(getTestResult());
                    }
                    // The download listener receives 240 as an error code, so the UI sees the
@@ -833,9 +833,9 @@ public class SpeedTestController implements SpeedTester {
                    getTestResult().setTestCorrect(false);
                    // A result of -2 records status 231; any other error code records 230.
                    if(result == -2){
-                      getTestResult().setStatusId(231);
+                      getTestResult().setStatusId(TestResult.FAIL_UPLOAD_NOT_ENOUGH_VALUES_FOR_CALCULATE);
                    }else{
-                      getTestResult().setStatusId(230);
+                      getTestResult().setStatusId(TestResult.FAIL_UPLOAD);
                    }
                    listener.onLatencyResult(getTestResult());
                 }
@@ -857,7 +857,7 @@ public class SpeedTestController implements SpeedTester {
                    if (listener != null) {
                       getTestResult().setHandover(true);
                       getTestResult().setTestCorrect(false);
-                      getTestResult().setStatusId(240);
+                      getTestResult().setStatusId(TestResult.FAIL_HANDOVER_WIFI);
                       listener.onLatencyResult(getTestResult());
                    }
                    uploadTask = null;
