@@ -71,7 +71,7 @@ public final class TestResultSender {
       }
       // A correct result is sent with status 1, which overwrites any earlier status.
       if(result.isTestCorrect()) {
-         result.setStatusId(1);
+         result.setStatusId(TestResult.TEST_OK);
       }
       StringBuffer msg = new StringBuffer();
       msg.append("sendTest ").append(result);
