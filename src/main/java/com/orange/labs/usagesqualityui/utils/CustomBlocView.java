@@ -65,7 +65,7 @@ public class CustomBlocView extends RelativeLayout implements View.OnClickListen
                 root.setBackgroundColor(background);
             }
 
-            int textColor = styledAttributes.getColor(StyleableRes.textColor, ContextCompat.getColor(context, DimensionIds.firstId));
+            int textColor = styledAttributes.getColor(StyleableRes.textColor, ContextCompat.getColor(context, DimensionIds.textErrorColor));
             titleView.setTextColor(textColor);
             subTitleView.setTextColor(textColor);
 
