@@ -7,5 +7,5 @@ public final class DimensionIds {
    */
   public static final int textErrorColor = 2131099725;
 
-  public static final int secondId = 2131099975;
+  public static final int usagesBlocBackgroundColor = 2131099975;
 }

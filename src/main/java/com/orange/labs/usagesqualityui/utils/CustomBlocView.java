@@ -46,7 +46,7 @@ public class CustomBlocView extends RelativeLayout implements View.OnClickListen
         try {
             // Colours fall back to resource colours when the attribute is absent; the ripple
             // defaults to the background colour, which makes the ripple invisible unless set.
-            int background = styledAttributes.getColor(StyleableRes.backgroundColor, ContextCompat.getColor(context, DimensionIds.secondId));
+            int background = styledAttributes.getColor(StyleableRes.backgroundColor, ContextCompat.getColor(context, DimensionIds.usagesBlocBackgroundColor));
             int ripple = styledAttributes.getColor(StyleableRes.rippleColor, background);
 
             // A ripple background keeps its touch feedback, so its inner shape layer and ripple
