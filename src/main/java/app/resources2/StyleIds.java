@@ -4,5 +4,5 @@ public final class StyleIds {
   /**
    * Fixed style resource identifier; it must match the generated resources.
    */
-  public static final int styleId = 2131558552;
+  public static final int customBlocViewLayout = 2131558552;
 }

@@ -33,7 +33,7 @@ public class CustomBlocView extends RelativeLayout implements View.OnClickListen
 
         // The layout is inflated straight into this view, so the ids looked up below are children
         // of this instance.
-        LayoutInflater.from(context).inflate(StyleIds.styleId, this);
+        LayoutInflater.from(context).inflate(StyleIds.customBlocViewLayout, this);
 
         RelativeLayout root = (RelativeLayout) findViewById(ViewIds.blocRoot);
         titleView = (TextView) findViewById(ViewIds.titleId);
