@@ -5,6 +5,6 @@ package app.resources.theme;
  */
 public final class AnimatorIds {
 
-    public static final int animatorPrimary = 0x7f0e0009;
+    public static final int resultListMenu = 0x7f0e0009;
 
 }

@@ -238,7 +238,7 @@ public class ResultListFragment extends Fragment implements DialogInterface.OnCl
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             MenuInflater inflater = mode.getMenuInflater();
-            inflater.inflate(AnimatorIds.animatorPrimary, menu);
+            inflater.inflate(AnimatorIds.resultListMenu, menu);
             return true;
         }
 
