@@ -20,8 +20,7 @@ class NegativeRange3To20Rule<S : Any?> : IndicatorValidator<S, Int> {
     override fun validate(value: Int, source: S): Boolean {
         // The lower bound -20 must come first for the range to be non-empty. -20 and -3 pass, but
         // -2 and -21 fail.
-        val result = value in -20..-3
-        return result
+        return value in -20..-3
     }
 
     companion object
