@@ -20,7 +20,6 @@ class NonNegativeNotMaxRule<S> : IndicatorValidator<S, Int> {
     override fun validate(value: Int, source: S): Boolean {
         // Both conditions must hold: -1 fails the sign check and Int.MAX_VALUE fails the
         // inequality, while Int.MAX_VALUE - 1 passes.
-        val isInRange = value != Int.MAX_VALUE && value >= 0
-        return isInRange
+        return value != Int.MAX_VALUE && value >= 0
     }
 }
