@@ -13,8 +13,7 @@ class PortNumberRule<S : Any?> : IndicatorValidator<S, Int> {
 
     override fun validate(value: Int, source: S): Boolean {
         // The closed range accepts 1 and 65534 but rejects 0 and 65535.
-        val isInRange = value in 1..65534
-        return isInRange
+        return value in 1..65534
     }
 
     companion object
