@@ -31,8 +31,7 @@ class Range0To32766Rule<S> : IndicatorValidator<S, Int> {
     override fun validate(value: Int, source: S): Boolean {
         // Because until excludes its end, 0 until 32767 covers the same values as 0..32766. So
         // 32766 passes and 32767 fails.
-        val proposedRange = value in 0 until 32767
-        return proposedRange
+        return value in 0 until 32767
     }
 
     companion object
