@@ -18,8 +18,7 @@ import indicator.core.IndicatorValidator
      */
     override fun validate(value: Int, source: S): Boolean {
         // The range crosses zero, so 0 is valid. -20 and 30 pass, while -21 and 31 fail.
-        val result = value in -20..30
-        return result
+        return value in -20..30
     }
 
     companion object
