@@ -13,8 +13,7 @@ class UdpPortRule<S : Any?> : IndicatorValidator<S, Int> {
 
     override fun validate(value: Int, source: S): Boolean {
         // Both ends are inclusive, so 1 and 65534 pass while 0 and 65535 fail.
-        val isInRange = value in 1..65534
-        return isInRange
+        return value in 1..65534
     }
 
     companion object
