@@ -44,9 +44,7 @@ class ConfirmDialogFragment : DialogFragment() {
         if (requireArguments().getInt(KEY_CANCEL) != 0) {
             builder.setNegativeButton(requireArguments().getInt(KEY_CANCEL), clickListener)
         }
-        val dialog: Dialog = builder.create()
-
-        return dialog
+        return builder.create()
     }
 
     fun setClickListener(onClickListner: DialogInterface.OnClickListener?) {
