@@ -93,9 +93,7 @@ abstract class SimKpiGroup<T: Any>
         }
 
         // Build the minimal SIM info object
-        val simInformation: SimInformation = SimInformation(this.getSubscriptionId(), this.getSimSlotIndex(), this.getMcc(), this.getMnc())
-
-        return simInformation
+        return SimInformation(this.getSubscriptionId(), this.getSimSlotIndex(), this.getMcc(), this.getMnc())
     }
 
     /** Indicate this SIM is the default sms SIM */
