@@ -125,8 +125,7 @@ public class NetworkMapSpeedTest implements Serializable {
     @Override
     public int hashCode() {
         // Integer parts of the coordinates added to fixed offsets
-        final int result = 31 + (int)mLatitude + (int)mLongitude + HASH_CONSTANT;
-        return result;
+        return 31 + (int)mLatitude + (int)mLongitude + HASH_CONSTANT;
     }
 
     public boolean isWifiType() {
