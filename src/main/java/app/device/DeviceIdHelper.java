@@ -62,7 +62,6 @@ public class DeviceIdHelper {
 
     public String getSecureRandomKey() {
 
-        String random = SettingsStore.getInstance(getContext()).getString("secure_random_key");
-        return random;
+        return SettingsStore.getInstance(getContext()).getString("secure_random_key");
     }
 }
