@@ -13,8 +13,8 @@ public class BboxDeviceList implements BboxItem {
 
     public final List<HostEntry> devices;
 
-    public BboxDeviceList(List<HostEntry> pInformation) {
-        this.devices = pInformation;
+    public BboxDeviceList(List<HostEntry> devices) {
+        this.devices = devices;
     }
 
     @Override
