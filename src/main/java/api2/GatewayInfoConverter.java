@@ -211,7 +211,7 @@ public class GatewayInfoConverter extends GatewayModelMapper {
 
                 for (HostEntry entry : activeDevices) {
 
-                    RawWirelessInformation wifIinfo = null;
+                    RawWirelessInformation wifiInfo = null;
 
                     WirelessInfo hostWifiInfo = entry.wireless;
                     if (hostWifiInfo != null) {
@@ -238,7 +238,7 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                             default:
                                 rawBand = RawWirelessInformation.Band.UNKNOWN;
                         }
-                        wifIinfo = new RawWirelessInformation(rawBand,
+                        wifiInfo = new RawWirelessInformation(rawBand,
                                 hostWifiInfo.rssi,
                                 hostWifiInfo.mcs,
                                 hostWifiInfo.rate);
@@ -278,7 +278,7 @@ public class GatewayInfoConverter extends GatewayModelMapper {
 
                     String address = entry.ipAddress;
                     String macAddress = entry.macAddress;
-                    devices.add(new RawGatewayDevice(name, parsed, address, macAddress, wifIinfo));
+                    devices.add(new RawGatewayDevice(name, parsed, address, macAddress, wifiInfo));
                 }
 
                 builder.setDevices(devices);
