@@ -47,38 +47,38 @@ public final class MScoreConfiguration extends Message<MScoreConfiguration, MSco
         }
 
         public int encodedSize(MScoreConfiguration value) {
-            int i;
-            int i2 = 0;
+            int fieldsSize;
+            int gpsEnabledSize = 0;
             if (value.expiration != null) {
-                i = ProtoAdapter.INT64.encodedSizeWithTag(1, value.expiration);
+                fieldsSize = ProtoAdapter.INT64.encodedSizeWithTag(1, value.expiration);
             } else {
-                i = 0;
+                fieldsSize = 0;
             }
             if (value.retry != null) {
-                i += ProtoAdapter.INT32.encodedSizeWithTag(2, value.retry);
+                fieldsSize += ProtoAdapter.INT32.encodedSizeWithTag(2, value.retry);
             }
             if (value.max_retries != null) {
-                i += ProtoAdapter.INT32.encodedSizeWithTag(3, value.max_retries);
+                fieldsSize += ProtoAdapter.INT32.encodedSizeWithTag(3, value.max_retries);
             }
             if (value.url != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(4, value.url);
+                fieldsSize += ProtoAdapter.STRING.encodedSizeWithTag(4, value.url);
             }
             if (value.timeout != null) {
-                i += ProtoAdapter.INT32.encodedSizeWithTag(5, value.timeout);
+                fieldsSize += ProtoAdapter.INT32.encodedSizeWithTag(5, value.timeout);
             }
             if (value.samples != null) {
-                i += StringValue.ADAPTER.encodedSizeWithTag(6, value.samples);
+                fieldsSize += StringValue.ADAPTER.encodedSizeWithTag(6, value.samples);
             }
             if (value.mscore_step_config != null) {
-                i += StringValue.ADAPTER.encodedSizeWithTag(7, value.mscore_step_config);
+                fieldsSize += StringValue.ADAPTER.encodedSizeWithTag(7, value.mscore_step_config);
             }
             if (value.sid != null) {
-                i += Int32Value.ADAPTER.encodedSizeWithTag(8, value.sid);
+                fieldsSize += Int32Value.ADAPTER.encodedSizeWithTag(8, value.sid);
             }
             if (value.gps_enabled != null) {
-                i2 = BoolValue.ADAPTER.encodedSizeWithTag(9, value.gps_enabled);
+                gpsEnabledSize = BoolValue.ADAPTER.encodedSizeWithTag(9, value.gps_enabled);
             }
-            return value.unknownFields().size() + (i2 + i);
+            return value.unknownFields().size() + (gpsEnabledSize + fieldsSize);
         }
 
         public MScoreConfiguration redact(MScoreConfiguration value) {
