@@ -280,7 +280,7 @@ public final class MScoreConfiguration extends Message<MScoreConfiguration, MSco
     }
 
     public int hashCode() {
-        int i = 0;
+        int gpsEnabledHash = 0;
         int result = this.hashCode;
         if (result != 0) {
             return result;
@@ -335,9 +335,9 @@ public final class MScoreConfiguration extends Message<MScoreConfiguration, MSco
         }
         hashCode = (hashCode + result) * 37;
         if (this.gps_enabled != null) {
-            i = this.gps_enabled.hashCode();
+            gpsEnabledHash = this.gps_enabled.hashCode();
         }
-        result = hashCode + i;
+        result = hashCode + gpsEnabledHash;
         this.hashCode = result;
         return result;
     }
