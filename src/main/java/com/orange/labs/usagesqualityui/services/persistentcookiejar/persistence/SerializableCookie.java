@@ -98,8 +98,8 @@ public class SerializableCookie implements Serializable {
         try {
             ois = new ObjectInputStream(bais);
             // A stream holding another type throws ClassCastException, which is not caught here.
-            SerializableCookie jsonCookie = (SerializableCookie) ois.readObject();
-            cookie = jsonCookie.cookie;
+            SerializableCookie serializableCookie = (SerializableCookie) ois.readObject();
+            cookie = serializableCookie.cookie;
         } catch (IOException e) {
             if (ois != null) {
                 try {
