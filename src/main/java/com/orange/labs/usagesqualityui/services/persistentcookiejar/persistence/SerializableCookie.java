@@ -136,16 +136,16 @@ public class SerializableCookie implements Serializable {
         this.cookie = cookie;
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        ObjectOutputStream ois = null;
+        ObjectOutputStream oos = null;
         String encodedCookie = null;
 
         try {
-            ois = new ObjectOutputStream(os);
-            ois.writeObject(this);
+            oos = new ObjectOutputStream(os);
+            oos.writeObject(this);
         } catch (IOException e) {
-            if (ois != null) {
+            if (oos != null) {
                 try {
-                    ois.close();
+                    oos.close();
                 } catch (IOException e1) {
                     // Stream close exception : ignore
                 }
@@ -153,9 +153,9 @@ public class SerializableCookie implements Serializable {
             // The finally block still runs before this return, so the stream is closed again.
             return null;
         } finally {
-            if (ois != null) {
+            if (oos != null) {
                 try {
-                    ois.close();
+                    oos.close();
                 } catch (IOException e) {
                     // Stream close exception : ignore
                 }
