@@ -533,10 +533,10 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
         @JvmStatic
         fun newInstance(testResult: TestResult?, hasHistoryButton: Boolean): TestDetailsFragment {
             val fragment = TestDetailsFragment()
-            val b = Bundle()
-            b.putSerializable(TEST_RESULT, testResult)
-            b.putBoolean(HISTORY_BUTTON, hasHistoryButton)
-            fragment.arguments = b
+            val args = Bundle()
+            args.putSerializable(TEST_RESULT, testResult)
+            args.putBoolean(HISTORY_BUTTON, hasHistoryButton)
+            fragment.arguments = args
             return fragment
         }
 
