@@ -24,10 +24,10 @@ open class RangeSignalMapper<S> : IndicatorConverter<S, Int, Int> {
         initialValue > 140 -> (initialValue / -10.0).toInt()
 
         else -> {
-            val temp = initialValue * -1
+            val negated = initialValue * -1
             // The negated value must fall in -140..-44, so 44..140 are accepted and 1..43 yield
             // null.
-            if (temp in -140..-44) temp else null
+            if (negated in -140..-44) negated else null
         }
     }
 
