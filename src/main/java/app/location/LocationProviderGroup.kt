@@ -6,7 +6,7 @@ import com.v3d.android.library.location.LocationInformation
 import location4.AndroidLocationProvider as FallbackLocationProvider
 import gms.location.GmsLocationProvider
 import location3.LocationChangeDetector
-import location3.LocationParameters as LocationParameters2
+import location3.LocationParameters
 import location3.LocationResultCallback
 import provider.ConfigurableInformationProvider
 
@@ -95,7 +95,7 @@ open class LocationProviderGroup(
     ) {
         synchronized(providers) {
             currentConfiguration?.let {
-                val lp = LocationParameters2(it.getMode())
+                val lp = LocationParameters(it.getMode())
                 // GMS is used when available; otherwise the fallback provider is built with the
                 // same parameters.
                 val provider = if (GmsLocationProvider.isGmsAvailable(context)) GmsLocationProvider(context, lp) else FallbackLocationProvider(context, lp)
