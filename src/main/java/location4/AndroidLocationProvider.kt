@@ -9,13 +9,13 @@ import android.os.Bundle
 import com.v3d.android.library.location.LocationInformation
 import com.v3d.android.library.location.abstracts.Mode
 import location3.LocationChangeDetector
-import location3.LocationParameters as LocationParameters2
+import location3.LocationParameters
 import location3.LocationResultCallback
 import app.log.LogHelper
 
 class AndroidLocationProvider(
         context: Context,
-        locationParameters : LocationParameters2,
+        locationParameters : LocationParameters,
         private val locationManager: LocationManager? = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 ) : LocationChangeDetector<List<String>>(context, locationParameters) {
     /**
@@ -52,7 +52,7 @@ class AndroidLocationProvider(
         }
     }
 
-    override fun buildProvider(locationParameters: LocationParameters2?): List<String>? {
+    override fun buildProvider(locationParameters: LocationParameters?): List<String>? {
         // The set drops a duplicate when both modes pick the same provider. For example, "gps" and
         // "gps" becomes ["gps"], with the LOW choice first.
         return LinkedHashSet<String>().apply {
