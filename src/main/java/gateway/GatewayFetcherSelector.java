@@ -52,7 +52,7 @@ public class GatewayFetcherSelector {
 
 	public final WifiManager manager;
 	public final PermissionContext permissionChecker;
-	public final DigestCredentials guard;
+	public final DigestCredentials credentials;
 	public final Handler handler;
 
 	public ExecutorService executor;
@@ -60,10 +60,10 @@ public class GatewayFetcherSelector {
 	// Fetcher list of the round that owns the current executor.
 	private List<GatewayDataFetcher> currentFetchers;
 
-	public GatewayFetcherSelector(WifiManager manager, Context context, DigestCredentials guard, Handler handler) {
+	public GatewayFetcherSelector(WifiManager manager, Context context, DigestCredentials credentials, Handler handler) {
 		this.manager = manager;
 		permissionChecker = new PermissionContext(context);
-		this.guard = guard;
+		this.credentials = credentials;
 		this.handler = handler;
 	}
 
