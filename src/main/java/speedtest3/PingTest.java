@@ -44,13 +44,13 @@ public class PingTest extends BaseSpeedTask
   }
 
   @Override
-  public Integer[] doInBackground(Long... hum)
+  public Integer[] doInBackground(Long... params)
   {
     // Arguments are the overall time budget in ms, the per-request timeout in ms, and the progress
     // value that means done.
-    int timeout = hum[0].intValue();
-    int unitTimeout = hum[1].intValue();
-    speedLimit = hum[2].intValue();
+    int timeout = params[0].intValue();
+    int unitTimeout = params[1].intValue();
+    speedLimit = params[2].intValue();
 
     StringBuilder sb = new StringBuilder();
     sb.append("timeout=");sb.append(timeout);
