@@ -391,7 +391,7 @@ class CellInformation (val source: Source,
             // The previous value must be read before the assignment on the next line. Reversing
             // these two steps would compare against the new value, so clearing a field could never
             // decrement the counter.
-            val availableKPI = this.band
+            val previousValue = this.band
             this.band = band
             // Every nullable KPI setter follows the same counting rule. A non-null argument adds 1
             // only if the previous value was null. A null argument subtracts 1 only if the previous
@@ -400,8 +400,8 @@ class CellInformation (val source: Source,
             // setBand(null) again stays at 4. Setting the same field to a non-null value twice
             // therefore counts it once.
             this.availableKPIs += if (band != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -416,11 +416,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setBandwidth(bandwidth: Int?): CellInformationBuilder {
-            val availableKPI = this.bandwidth
+            val previousValue = this.bandwidth
             this.bandwidth = bandwidth
             this.availableKPIs += if (bandwidth != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -437,11 +437,11 @@ class CellInformation (val source: Source,
         fun setCid(cid: Int?): CellInformationBuilder {
             // cid feeds cellId only when nrCi is null, so setting it on a cell that already has an
             // NR identity does not affect complete.
-            val availableKPI = this.cid
+            val previousValue = this.cid
             this.cid = cid
             this.availableKPIs += if (cid != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -456,11 +456,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setCid4G(cid4G: Int?): CellInformationBuilder {
-            val availableKPI = this.cid4G
+            val previousValue = this.cid4G
             this.cid4G = cid4G
             this.availableKPIs += if (cid4G != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -475,11 +475,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setCqi(cqi: Int?): CellInformationBuilder {
-            val availableKPI = this.cqi
+            val previousValue = this.cqi
             this.cqi = cqi
             this.availableKPIs += if (cqi != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -494,11 +494,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setDistanceFromCell(distanceFromCell: Int?): CellInformationBuilder {
-            val availableKPI = this.distanceFromCell
+            val previousValue = this.distanceFromCell
             this.distanceFromCell = distanceFromCell
             this.availableKPIs += if (distanceFromCell != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -513,11 +513,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setENodeB(eNodeB: Int?): CellInformationBuilder {
-            val availableKPI = this.eNodeB
+            val previousValue = this.eNodeB
             this.eNodeB = eNodeB
             this.availableKPIs += if (eNodeB != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -532,11 +532,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setEarfcn(earfcn: Int?): CellInformationBuilder {
-            val availableKPI = this.earfcn
+            val previousValue = this.earfcn
             this.earfcn = earfcn
             this.availableKPIs += if (earfcn != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -552,11 +552,11 @@ class CellInformation (val source: Source,
          */
         fun setLac(lac: Int?): CellInformationBuilder {
             // lac never contributes to areaCode or complete. It only changes the counter.
-            val availableKPI = this.lac
+            val previousValue = this.lac
             this.lac = lac
             this.availableKPIs += if (lac != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -572,11 +572,11 @@ class CellInformation (val source: Source,
          */
         fun setMcc(mcc: String?): CellInformationBuilder {
             // An empty string is non-null, so it adds 1 and also satisfies the completeness check.
-            val availableKPI = this.mcc
+            val previousValue = this.mcc
             this.mcc = mcc
             this.availableKPIs += if (mcc != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -593,11 +593,11 @@ class CellInformation (val source: Source,
         fun setMnc(mnc: String?): CellInformationBuilder {
             // The same as mcc: any non-null string, including an empty one, counts as present for
             // both the counter and complete.
-            val availableKPI = this.mnc
+            val previousValue = this.mnc
             this.mnc = mnc
             this.availableKPIs += if (mnc != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -613,11 +613,11 @@ class CellInformation (val source: Source,
          */
         fun setNetworkType(networkType: NetworkType?): CellInformationBuilder {
             // networkType is counted as a KPI, unlike generation.
-            val availableKPI = this.networkType
+            val previousValue = this.networkType
             this.networkType = networkType
             this.availableKPIs += if (networkType != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -632,11 +632,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrArfcn(nrArfcn: Int?): CellInformationBuilder {
-            val availableKPI = this.nrArfcn
+            val previousValue = this.nrArfcn
             this.nrArfcn = nrArfcn
             this.availableKPIs += if (nrArfcn != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -652,11 +652,11 @@ class CellInformation (val source: Source,
          */
         fun setNrCi(nrCi: Long?): CellInformationBuilder {
             // A non-null nrCi takes precedence over cid in cellId.
-            val availableKPI = this.nrCi
+            val previousValue = this.nrCi
             this.nrCi = nrCi
             this.availableKPIs += if (nrCi != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -671,11 +671,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrCsiRsrp(nrCsiRsrp: Int?): CellInformationBuilder {
-            val availableKPI = this.nrCsiRsrp
+            val previousValue = this.nrCsiRsrp
             this.nrCsiRsrp = nrCsiRsrp
             this.availableKPIs += if (nrCsiRsrp != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -690,11 +690,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrCsiRsrq(nrCsiRsrq: Int?): CellInformationBuilder {
-            val availableKPI = this.nrCsiRsrq
+            val previousValue = this.nrCsiRsrq
             this.nrCsiRsrq = nrCsiRsrq
             this.availableKPIs += if (nrCsiRsrq != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -709,11 +709,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrCsiSinr(nrCsiSinr: Int?): CellInformationBuilder {
-            val availableKPI = this.nrCsiSinr
+            val previousValue = this.nrCsiSinr
             this.nrCsiSinr = nrCsiSinr
             this.availableKPIs += if (nrCsiSinr != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -728,11 +728,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrPci(nrPci: Int?): CellInformationBuilder {
-            val availableKPI = this.nrPci
+            val previousValue = this.nrPci
             this.nrPci = nrPci
             this.availableKPIs += if (nrPci != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -747,11 +747,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrSsRsrp(nrSsRsrp: Int?): CellInformationBuilder {
-            val availableKPI = this.nrSsRsrp
+            val previousValue = this.nrSsRsrp
             this.nrSsRsrp = nrSsRsrp
             this.availableKPIs += if (nrSsRsrp != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -766,11 +766,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrSsRsrq(nrSsRsrq: Int?): CellInformationBuilder {
-            val availableKPI = this.nrSsRsrq
+            val previousValue = this.nrSsRsrq
             this.nrSsRsrq = nrSsRsrq
             this.availableKPIs += if (nrSsRsrq != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -785,11 +785,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setNrSsSinr(nrSsSinr: Int?): CellInformationBuilder {
-            val availableKPI = this.nrSsSinr
+            val previousValue = this.nrSsSinr
             this.nrSsSinr = nrSsSinr
             this.availableKPIs += if (nrSsSinr != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -805,11 +805,11 @@ class CellInformation (val source: Source,
          */
         fun setNrTac(nrTac: Int?): CellInformationBuilder {
             // A non-null nrTac takes precedence over tac in areaCode.
-            val availableKPI = this.nrTac
+            val previousValue = this.nrTac
             this.nrTac = nrTac
             this.availableKPIs += if (nrTac != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -825,11 +825,11 @@ class CellInformation (val source: Source,
          */
         fun setOperatorAlphaLong(operatorAlphaLong: String?): CellInformationBuilder {
             // An empty string is non-null and therefore still adds 1 to the counter.
-            val availableKPI = this.operatorAlphaLong
+            val previousValue = this.operatorAlphaLong
             this.operatorAlphaLong = operatorAlphaLong
             this.availableKPIs += if (operatorAlphaLong != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -845,11 +845,11 @@ class CellInformation (val source: Source,
          */
         fun setPci(pci: Int?): CellInformationBuilder {
             // pci feeds scramblingCode only while psc is null.
-            val availableKPI = this.pci
+            val previousValue = this.pci
             this.pci = pci
             this.availableKPIs += if (pci != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -865,11 +865,11 @@ class CellInformation (val source: Source,
          */
         fun setPsc(psc: Int?): CellInformationBuilder {
             // psc takes precedence over pci in scramblingCode.
-            val availableKPI = this.psc
+            val previousValue = this.psc
             this.psc = psc
             this.availableKPIs += if (psc != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -896,11 +896,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setRnc(rnc: Int?): CellInformationBuilder {
-            val availableKPI = this.rnc
+            val previousValue = this.rnc
             this.rnc = rnc
             this.availableKPIs += if (rnc != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -915,11 +915,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setRssiDbm(rssiDbm: Int?): CellInformationBuilder {
-            val availableKPI = this.rssiDbm
+            val previousValue = this.rssiDbm
             this.rssiDbm = rssiDbm
             this.availableKPIs += if (rssiDbm != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -934,11 +934,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setServedQuality(servedQuality: Int?): CellInformationBuilder {
-            val availableKPI = this.servedQuality
+            val previousValue = this.servedQuality
             this.servedQuality = servedQuality
             this.availableKPIs += if (servedQuality != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -953,11 +953,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setServedSignal(servedSignal: Int?): CellInformationBuilder {
-            val availableKPI = this.servedSignal
+            val previousValue = this.servedSignal
             this.servedSignal = servedSignal
             this.availableKPIs += if (servedSignal != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -972,11 +972,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setSnr(snr: Int?): CellInformationBuilder {
-            val availableKPI = this.snr
+            val previousValue = this.snr
             this.snr = snr
             this.availableKPIs += if (snr != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -992,11 +992,11 @@ class CellInformation (val source: Source,
          */
         fun setTac(tac: Int?): CellInformationBuilder {
             // tac is used for areaCode only when nrTac is null.
-            val availableKPI = this.tac
+            val previousValue = this.tac
             this.tac = tac
             this.availableKPIs += if (tac != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
@@ -1037,11 +1037,11 @@ class CellInformation (val source: Source,
          * @return the builder itself.
          */
         fun setTimingAdvance(timingAdvance: Int?): CellInformationBuilder {
-            val availableKPI = this.timingAdvance
+            val previousValue = this.timingAdvance
             this.timingAdvance = timingAdvance
             this.availableKPIs += if (timingAdvance != null) {
-                if (availableKPI == null) 1 else 0
-            } else if (availableKPI != null) {
+                if (previousValue == null) 1 else 0
+            } else if (previousValue != null) {
                 -1
             } else {
                 0
