@@ -43,10 +43,10 @@ public class GatewayInfoConverter extends GatewayModelMapper {
                     .setFirmwareVersion(information.mFirmwareVersion)
                     .setUptime(information.mUptime)
                     .setSerialNumber(information.mSerialNumber);
-            Integer nbrOfRebot = information.mNumberOfBoots;
-            if (nbrOfRebot != null) {
+            Integer numberOfBoots = information.mNumberOfBoots;
+            if (numberOfBoots != null) {
                 // The reported boot count includes the current boot, so 5 boots become 4 reboots.
-                infoBuilder.setRebootNumber(nbrOfRebot - 1);
+                infoBuilder.setRebootNumber(numberOfBoots - 1);
             }
 
             BboxWanIpInfo wanIpInfo = bbox.mBboxWanIpInfo;
