@@ -118,7 +118,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         int i;
         // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY (2038); earlier
         // versions use TYPE_PHONE (2006).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             i = 2038;
         } else {
             i = 2006;
@@ -130,7 +130,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         // Since API 28, WebViews in different processes need distinct data directories. The pid
         // makes the suffix unique, and once a WebView exists in this process the call throws,
         // which is tolerated.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WebView.setDataDirectorySuffix(String.valueOf(android.os.Process.myPid()));
             } catch (IllegalStateException e) {
@@ -146,7 +146,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
 
     public final void addVideoView() {
         int i;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             i = 2038;
         } else {
             i = 2006;
