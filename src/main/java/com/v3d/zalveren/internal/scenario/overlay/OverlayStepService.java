@@ -1,7 +1,9 @@
 package com.v3d.zalveren.internal.scenario.overlay;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -10,6 +12,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -116,17 +120,17 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
 
     public final void addWebView() {
         int i;
-        // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY (2038); earlier
-        // versions use TYPE_PHONE (2006).
+        // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY; earlier versions use
+        // TYPE_SYSTEM_OVERLAY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i = 2038;
+            i = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            i = 2006;
+            i = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         }
-        // A full-screen window that does not take focus (flag 8) and uses a translucent pixel
-        // format (-3). Gravity 8388659 is top|start.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, i, 8, -3);
-        layoutParams.gravity = 8388659;
+        // A full-screen window that does not take focus and uses a translucent pixel format,
+        // placed at top|start.
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, i, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.START;
         // Since API 28, WebViews in different processes need distinct data directories. The pid
         // makes the suffix unique, and once a WebView exists in this process the call throws,
         // which is tolerated.
@@ -138,28 +142,28 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
             }
         }
         this.webView = new WebView(this);
-        this.webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The page loads while the view stays invisible.
-        this.webView.setVisibility(4);
+        this.webView.setVisibility(View.INVISIBLE);
         this.windowManager.addView(this.webView, layoutParams);
     }
 
     public final void addVideoView() {
         int i;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i = 2038;
+            i = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            i = 2006;
+            i = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         }
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, i, 8, -3);
-        layoutParams.gravity = 8388659;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, i, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = 0;
         layoutParams.y = 10;
         // A 1x1 window near the top-left corner lets the player run without being visible.
         layoutParams.width = 1;
         layoutParams.height = 1;
         this.videoView = new YoutubePlayerView(this);
-        this.videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.videoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("controls", 0);
@@ -217,7 +221,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         LogHelper.verbose("OVERLAY-SERVICE", "Service: " + this.serviceType);
         // The window manager and screen size must be set before a view is added, because the add
         // methods use this window manager.
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         updateScreenSize();
         EQService eQService = this.serviceType;
         if (eQService != null) {
