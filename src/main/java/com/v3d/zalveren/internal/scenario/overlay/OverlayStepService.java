@@ -57,9 +57,9 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
     public void onFinish2(KpiPart kpiPart) {
         LogHelper.info("OVERLAY-SERVICE", "onFinish(" + kpiPart + ") / (" + this.clients + ")");
         for (Messenger messenger : this.clients) {
-            Message obtain = Message.obtain((Handler) null, 200, kpiPart);
+            Message message = Message.obtain((Handler) null, 200, kpiPart);
             try {
-                messenger.send(obtain);
+                messenger.send(message);
             } catch (RemoteException e) {
                 LogHelper.error("OVERLAY-SERVICE", e.getMessage());
             }
@@ -67,12 +67,12 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
     }
 
     @Override // com.v3d.zalveren.internal.scenario.overlay.OverlayEventDispatcher.OverlayStepListener
-    public void onProgressStep(int i, int i2, EQRawDataBase eQRawDataBase) {
-        LogHelper.info("OVERLAY-SERVICE", "onProgressStep [Progress = " + i + ", step Progress = " + i2 + "] / (" + this.clients + ")");
+    public void onProgressStep(int progress, int stepProgress, EQRawDataBase rawData) {
+        LogHelper.info("OVERLAY-SERVICE", "onProgressStep [Progress = " + progress + ", step Progress = " + stepProgress + "] / (" + this.clients + ")");
         for (Messenger messenger : this.clients) {
-            Message obtain = Message.obtain((Handler) null, 300, i, i2, eQRawDataBase);
+            Message message = Message.obtain((Handler) null, 300, progress, stepProgress, rawData);
             try {
-                messenger.send(obtain);
+                messenger.send(message);
             } catch (RemoteException e) {
                 LogHelper.error("OVERLAY-SERVICE", e.getMessage());
             }
@@ -86,9 +86,9 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         // what 1 registers a client and starts the given step, what 2 unregisters a client
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            int i = message.what;
-            if (i != 1) {
-                if (i != 2) {
+            int what = message.what;
+            if (what != 1) {
+                if (what != 2) {
                     super.handleMessage(message);
                 } else {
                     OverlayStepService.this.clients.remove(message.replyTo);
@@ -119,17 +119,17 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
     }
 
     public final void addWebView() {
-        int i;
+        int windowType;
         // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY; earlier versions use
         // TYPE_SYSTEM_OVERLAY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            i = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         }
         // A full-screen window that does not take focus and uses a translucent pixel format,
         // placed at top|start.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, i, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         // Since API 28, WebViews in different processes need distinct data directories. The pid
         // makes the suffix unique, and once a WebView exists in this process the call throws,
@@ -149,13 +149,13 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
     }
 
     public final void addVideoView() {
-        int i;
+        int windowType;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            i = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         }
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, i, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = 0;
         layoutParams.y = 10;
