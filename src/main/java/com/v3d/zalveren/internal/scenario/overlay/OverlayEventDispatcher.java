@@ -16,20 +16,20 @@ public class OverlayEventDispatcher extends ReferenceHandler<OverlayEventDispatc
     public interface OverlayStepListener {
         void onFinish2(KpiPart kpiPart);
 
-        void onProgressStep(int i, int i2, EQRawDataBase eQRawDataBase);
+        void onProgressStep(int progress, int stepProgress, EQRawDataBase rawData);
     }
 
     // what 200 means the step finished, what 300 reports progress
     @Override
-    public void onMessage(OverlayStepListener overlayStepListener, Message obj) {
-        int i = obj.what;
-        if (i != 200) {
-            if (i != 300) {
+    public void onMessage(OverlayStepListener overlayStepListener, Message message) {
+        int what = message.what;
+        if (what != 200) {
+            if (what != 300) {
                 return;
             }
-            overlayStepListener.onProgressStep(obj.arg1, obj.arg2, (EQRawDataBase) obj.obj);
+            overlayStepListener.onProgressStep(message.arg1, message.arg2, (EQRawDataBase) message.obj);
         } else {
-            overlayStepListener.onFinish2((KpiPart) obj.obj);
+            overlayStepListener.onFinish2((KpiPart) message.obj);
         }
     }
 
