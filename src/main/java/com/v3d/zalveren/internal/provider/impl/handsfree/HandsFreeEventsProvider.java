@@ -50,7 +50,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	static{
 		
 		//Setup permissions
-		if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 		// Below API 31 only BLUETOOTH is needed; from API 31 BLUETOOTH_CONNECT is also required to
 		// read connected devices and profile proxies.
 		permissions2 = new String[] {Manifest.permission.BLUETOOTH};
