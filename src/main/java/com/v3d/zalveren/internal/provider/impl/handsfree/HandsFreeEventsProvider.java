@@ -45,7 +45,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	
 
 	//Bluetooth permissions (depend on Android version)
-	public static String[] permissions2 = null;
+	public static String[] bluetoothPermissions = null;
 	
 	static{
 		
@@ -53,10 +53,10 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 		// Below API 31 only BLUETOOTH is needed; from API 31 BLUETOOTH_CONNECT is also required to
 		// read connected devices and profile proxies.
-		permissions2 = new String[] {Manifest.permission.BLUETOOTH};
+		bluetoothPermissions = new String[] {Manifest.permission.BLUETOOTH};
 		}
 		else {
-			permissions2 = new String[] {Manifest.permission.BLUETOOTH , Manifest.permission.BLUETOOTH_CONNECT}; //for android 12
+			bluetoothPermissions = new String[] {Manifest.permission.BLUETOOTH , Manifest.permission.BLUETOOTH_CONNECT}; //for android 12
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	public String [] getPermissions() {
 		// Checked by permissionsGranted() in startProvider to decide whether the Bluetooth
 		// listeners are registered.
-		return permissions2;
+		return bluetoothPermissions;
 	}
 
 	@Override
