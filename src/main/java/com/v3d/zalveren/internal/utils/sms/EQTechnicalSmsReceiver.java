@@ -3,6 +3,7 @@ package com.v3d.zalveren.internal.utils.sms;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
@@ -54,7 +55,7 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
         sb.append(z);
         sb.append(")");
         LogHelper.debug(str, sb.toString());
-        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, EQTechnicalSmsReceiver.class), z ? 1 : 2, 1);
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, EQTechnicalSmsReceiver.class), z ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public void onReceiveProtected(Context context, Intent intent) {
