@@ -25,11 +25,11 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
     public static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 
     // Replies with the identifier from the received message and the local timestamp.
-    private void responseE2E(long j, String str, String str2) {
+    private void responseE2E(long receptionTimestamp, String body, String originatingAddress) {
         LogHelper.verbose(DEBUG_TAG, "Response to the SSM SMS with reception timestamp");
         SmsManager smsManager = SmsManager.getDefault();
         StringBuilder sb = new StringBuilder();
-        String[] split = str.split(";");
+        String[] split = body.split(";");
         if (split.length < 4) {
             LogHelper.warn(DEBUG_TAG, "Received SMS without identifier");
             return;
@@ -37,25 +37,25 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
         sb.append("V3D;TECH_SMS;2;");
         sb.append(split[3]);
         sb.append(";");
-        sb.append(j);
+        sb.append(receptionTimestamp);
         ArrayList<String> divideMessage = smsManager.divideMessage(sb.toString());
         int size = divideMessage.size();
-        LogHelper.info(DEBUG_TAG, "Send a SMS to " + str2 + " with content " + sb.toString() + " with size " + size);
+        LogHelper.info(DEBUG_TAG, "Send a SMS to " + originatingAddress + " with content " + sb.toString() + " with size " + size);
         if (size == 1) {
-            smsManager.sendTextMessage(str2, null, sb.toString(), null, null);
+            smsManager.sendTextMessage(originatingAddress, null, sb.toString(), null, null);
         } else {
-            smsManager.sendMultipartTextMessage(str2, null, divideMessage, null, null);
+            smsManager.sendMultipartTextMessage(originatingAddress, null, divideMessage, null, null);
         }
     }
 
-    public static void manage(Context context, boolean z) {
+    public static void manage(Context context, boolean enabled) {
         String str = DEBUG_TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("start service (");
-        sb.append(z);
+        sb.append(enabled);
         sb.append(")");
         LogHelper.debug(str, sb.toString());
-        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, EQTechnicalSmsReceiver.class), z ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, EQTechnicalSmsReceiver.class), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public void onReceiveProtected(Context context, Intent intent) {
@@ -66,26 +66,26 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
         LogHelper.info(DEBUG_TAG, "Receive a new SMS");
         BaseBundle extras = intent.getExtras();
         if (extras != null) {
-            Object[] objArr = (Object[]) extras.get("pdus");
-            for (int i = 0; i < objArr.length; i++) {
-                SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) objArr[i]);
-                if (createFromPdu != null && createFromPdu.getDisplayMessageBody() != null && createFromPdu.getDisplayMessageBody().startsWith("V3D;TECH_SMS;")) {
+            Object[] pdus = (Object[]) extras.get("pdus");
+            for (int i = 0; i < pdus.length; i++) {
+                SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                if (message != null && message.getDisplayMessageBody() != null && message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;")) {
                     String str = DEBUG_TAG;
                     StringBuilder sb = new StringBuilder();
                     sb.append("SMS (");
-                    sb.append(createFromPdu.getDisplayMessageBody());
+                    sb.append(message.getDisplayMessageBody());
                     sb.append(" from ");
-                    sb.append(createFromPdu.getDisplayOriginatingAddress());
+                    sb.append(message.getDisplayOriginatingAddress());
                     sb.append(")");
                     LogHelper.verbose(str, sb.toString());
-                    if (createFromPdu.getDisplayMessageBody().startsWith("V3D;TECH_SMS;1")) {
-                        responseE2E(currentTimeMillis, createFromPdu.getDisplayMessageBody(), createFromPdu.getDisplayOriginatingAddress());
+                    if (message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;1")) {
+                        responseE2E(currentTimeMillis, message.getDisplayMessageBody(), message.getDisplayOriginatingAddress());
                         abortBroadcast();
-                    } else if (createFromPdu.getDisplayMessageBody().startsWith("V3D;TECH_SMS;2")) {
-                        Intent intent2 = new Intent(getBroadcastV3De2eSmsName());
-                        intent2.putExtra("message", createFromPdu.getDisplayMessageBody());
-                        intent2.putExtra("receptionTimestamp", System.currentTimeMillis());
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                    } else if (message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;2")) {
+                        Intent broadcastIntent = new Intent(getBroadcastV3De2eSmsName());
+                        broadcastIntent.putExtra("message", message.getDisplayMessageBody());
+                        broadcastIntent.putExtra("receptionTimestamp", System.currentTimeMillis());
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                         abortBroadcast();
                     }
                 }
