@@ -49,12 +49,11 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
     }
 
     public static void manage(Context context, boolean enabled) {
-        String str = DEBUG_TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("start service (");
         sb.append(enabled);
         sb.append(")");
-        LogHelper.debug(str, sb.toString());
+        LogHelper.debug(DEBUG_TAG, sb.toString());
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, EQTechnicalSmsReceiver.class), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
@@ -70,14 +69,13 @@ public class EQTechnicalSmsReceiver extends ProtectedReceiver {
             for (int i = 0; i < pdus.length; i++) {
                 SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 if (message != null && message.getDisplayMessageBody() != null && message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;")) {
-                    String str = DEBUG_TAG;
                     StringBuilder sb = new StringBuilder();
                     sb.append("SMS (");
                     sb.append(message.getDisplayMessageBody());
                     sb.append(" from ");
                     sb.append(message.getDisplayOriginatingAddress());
                     sb.append(")");
-                    LogHelper.verbose(str, sb.toString());
+                    LogHelper.verbose(DEBUG_TAG, sb.toString());
                     if (message.getDisplayMessageBody().startsWith("V3D;TECH_SMS;1")) {
                         responseE2E(currentTimeMillis, message.getDisplayMessageBody(), message.getDisplayOriginatingAddress());
                         abortBroadcast();
