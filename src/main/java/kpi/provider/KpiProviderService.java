@@ -615,7 +615,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 if (wifiConfig != null) {
                     // The Wi-Fi manager is taken from the application context, not from the
                     // context passed in.
-                    WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     return new WifiKpiProvider(context, wifiConfig, this.dispatcher, this.appSettings, onEventCallback, this.simSource, this.deviceState, providerSettings, this, locationClient, this.looper, new WifiAccessPointScanner(this.mContext, ScanResultStore.getInstance(), new ScanResultConverter(), wifiManager), new AccessPointFilter(ScanResultStore.getInstance(), new WiFiUtils(), Build.VERSION.SDK_INT));
                 }
                 break;
@@ -659,7 +659,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
             // "09_LOCATION-PROVIDER" falls through to the ISHO provider. Both need a telephony
             // service and an ExtendedCondition record.
             case "11_ISHO-PROVIDER":
-                if (((TelephonyManager) getContext().getApplicationContext().getSystemService("phone")) != null) {
+                if (((TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)) != null) {
                     ExtendedCondition condition = config.findRecord(ExtendedCondition.class);
                     if (condition != null) {
                         return new IshoProvider(context, condition, this.dispatcher, this.appSettings, onEventCallback, mSimInfoManager, this, locationClient, this.looper);
