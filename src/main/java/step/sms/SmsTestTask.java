@@ -117,7 +117,7 @@ public class SmsTestTask implements Runnable {
         };
         // From API 33 a runtime receiver must declare whether it is exported. This one only
         // receives the app's own package-scoped sent intents.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this.sentReceiver, new IntentFilter(getSentAction()), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(this.sentReceiver, new IntentFilter(getSentAction()));
