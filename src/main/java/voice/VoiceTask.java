@@ -290,7 +290,7 @@ public class VoiceTask extends Thread {
 		stepHandler.sendState(100);
 
 		// check permission
-		if ((Build.VERSION.SDK_INT >= 28)
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 				&& (!permissionContext.isGranted(Manifest.permission.ANSWER_PHONE_CALLS))) {
 			endVoiceTask(true, "Missing android.permission.ANSWER_PHONE_CALLS permission");
 		} else {
@@ -368,7 +368,7 @@ public class VoiceTask extends Thread {
 		// Before API 28 there is no public end-call API, so the hidden ITelephony interface is
 		// reached through reflection; any failure there is only logged and the call may keep
 		// running.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			TelecomManager tm = (android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 			if (permissionContext.isGranted(Manifest.permission.ANSWER_PHONE_CALLS)) {
 				LogHelper.verbose(TAG, "endCall()");
