@@ -227,8 +227,8 @@ public class VoiceCallSession implements KpiProviderCallback {
             LogHelper.info("V3D-EQ-VOICE-SLM", "Ping is disabled in the DQA settings");
         }
 
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
-        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // The timer is created at most once. stopCall and stopTimer cancel it and set it back to
         // null.
@@ -844,7 +844,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     }
 
     public final void startPhoneStateListening() {
-        this.telephonyManager = ((TelephonyManager) this.context.getSystemService("phone"));
+        this.telephonyManager = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE));
         // Event mask 193 is passed to listen. A mask of 0 in stopPhoneStateListening removes the
         // listener.
         this.telephonyManager.listen(this.phoneStateListener, 193);
@@ -1094,7 +1094,7 @@ public class VoiceCallSession implements KpiProviderCallback {
             EQKpiEventInterface event, EQSnapshotKpi snapshotKpi) {
         EQNetworkType networkType = null;
 
-        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         VoiceCallState voiceCallState = null;
         // A call state of 0 is IDLE. Any other state is passed on as null.
         if ((telephonyManager != null) && (telephonyManager.getCallState() == 0)) {
