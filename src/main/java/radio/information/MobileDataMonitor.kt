@@ -36,7 +36,7 @@ class MobileDataMonitor(
         // Otherwise it falls back to a polled getAllCellInfo when the permission check returns 0 for
         // ACCESS_COARSE_LOCATION. In every other case nothing happens.
         if (ContextCompat.checkSelfPermission(this,
-                "android.permission.ACCESS_FINE_LOCATION") == 0 && Build.VERSION.SDK_INT >= 29) {
+                "android.permission.ACCESS_FINE_LOCATION") == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             telephonyManager.requestCellInfoUpdate(executorService,
                 object : TelephonyManager.CellInfoCallback() {
 
