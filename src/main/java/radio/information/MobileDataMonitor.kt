@@ -1,7 +1,9 @@
 package radio.information
 
+import android.Manifest
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.CellInfo
 import android.telephony.TelephonyManager
@@ -32,11 +34,11 @@ class MobileDataMonitor(
     fun forceRadioUpdate() {
         LogHelper.verbose("RadioPhoneStateListener", "forceRadioUpdate")
 
-        // On API 29+, when the permission check returns 0 for ACCESS_FINE_LOCATION, a fresh scan is requested.
-        // Otherwise it falls back to a polled getAllCellInfo when the permission check returns 0 for
-        // ACCESS_COARSE_LOCATION. In every other case nothing happens.
+        // On API 29+, when ACCESS_FINE_LOCATION is granted, a fresh scan is requested.
+        // Otherwise it falls back to a polled getAllCellInfo when ACCESS_COARSE_LOCATION is
+        // granted. In every other case nothing happens.
         if (ContextCompat.checkSelfPermission(this,
-                "android.permission.ACCESS_FINE_LOCATION") == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             telephonyManager.requestCellInfoUpdate(executorService,
                 object : TelephonyManager.CellInfoCallback() {
 
@@ -45,8 +47,8 @@ class MobileDataMonitor(
                         // forwarded.
                         if (ContextCompat.checkSelfPermission(
                                 this@MobileDataMonitor,
-                                "android.permission.ACCESS_FINE_LOCATION"
-                            ) == 0
+                                Manifest.permission.ACCESS_FINE_LOCATION
+                            ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             radioInformationManager?.submitCellInfos(
                                 cellInfos = cellInfos,
@@ -65,7 +67,7 @@ class MobileDataMonitor(
                 }
             )
         } else if (ContextCompat.checkSelfPermission(this,
-                "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Uses the same single-thread executor, so polls and scan callbacks run one at a time.
             executorService.submit {
                 pollCellInfo(this)
@@ -117,7 +119,7 @@ class MobileDataMonitor(
     companion object {
         fun pollCellInfo(monitor: MobileDataMonitor) {
             if (ContextCompat.checkSelfPermission(monitor,
-                    "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 monitor.radioInformationManager?.let {
                     it.submitCellInfos(
                         cellInfos = monitor.telephonyManager
