@@ -1,5 +1,6 @@
 package com.v3d.zalveren.internal.provider.impl.sim;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -37,7 +38,7 @@ import java.util.List;
  */
 public class SimKpiProvider extends KpiProvider<PassiveCondition> implements KpiTransformer, KpiSelector, SimSlotMonitor.SimStateListener {
 
-    public static final String[] REQUIRED_PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE"};
+    public static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
 
     public SimInfoProvider simRepository;
 
