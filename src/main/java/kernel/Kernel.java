@@ -1,5 +1,6 @@
 package kernel;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
@@ -643,7 +644,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     public abstract void onStart();
 
     public final boolean hasRequiredPermissions() {
-        return permissionChecker.hasPermissions("android.permission.INTERNET", "android.permission.WAKE_LOCK");
+        return permissionChecker.hasPermissions(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK);
     }
 
     public final boolean isSdkVersionChanged(int currentVersion) {
