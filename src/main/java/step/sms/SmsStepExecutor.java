@@ -1,5 +1,6 @@
 package step.sms;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -31,7 +32,7 @@ import permission.PermissionChecker;
  * back to the executor's looper.
  */
 public class SmsStepExecutor extends EQBaseStepExecutor {
-    public static final String[] REQUIRED_PERMISSIONS = {"android.permission.RECEIVE_SMS", "android.permission.SEND_SMS", "android.permission.READ_SMS"};
+    public static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS};
     public EQSmsKpi currentKpi;
     public final SmsKpiHandler kpiHandler;
     public final PermissionChecker permissionChecker;
