@@ -112,7 +112,7 @@ public class Permissions
                 // From Android Q (API 29) activity recognition is a platform permission; older
                 // levels use the Play services permission string.
                 return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                        ? "android.permission.ACTIVITY_RECOGNITION"
+                        ? Manifest.permission.ACTIVITY_RECOGNITION
                         : "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
                         ;
             case BLUETOOTH:
