@@ -12,7 +12,7 @@ public class EldaTixTaskMapper {
      * Copies six values in constructor order; no validation or defaulting happens here.
      */
     public EldaTixTask toEntity(MultiSourceTaskConfig o) {
-        EldaTixTask t = new EldaTixTask(
+        return new EldaTixTask(
                 o.getLimit(),
                 o.getOffset(),
                 o.getStep(),
@@ -20,7 +20,6 @@ public class EldaTixTaskMapper {
                 o.getSize(),
                 o.getEntries()
         );
-        return t;
     }
 
     /**
