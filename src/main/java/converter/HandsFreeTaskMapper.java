@@ -13,7 +13,7 @@ public class HandsFreeTaskMapper {
      * constructor.
      */
     public HandsFreeTask toEntity(FlagTaskConfig o) {
-        HandsFreeTask t = new HandsFreeTask(
+        return new HandsFreeTask(
                 o.isEnabledFlag(),
                 o.isVisible(),
                 o.getTimeout(),
@@ -21,7 +21,6 @@ public class HandsFreeTaskMapper {
                 o.getMaxCount(),
                 o.getDelay()
         );
-        return t;
     }
 
     /**
