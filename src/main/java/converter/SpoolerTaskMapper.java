@@ -13,8 +13,7 @@ public class SpoolerTaskMapper {
      * order when editing.
      */
     public SpoolerTask toEntity(CompositeTaskConfig obj) {
-        SpoolerTask task = new SpoolerTask(obj.isReady(),obj.getFirst(),obj.getSecondCount(),obj.getFirstCount(),obj.getSecond(),obj.isSilent(),obj.getHigh(),obj.getLow(),obj.getMode(),obj.getOptionalValue());
-        return task;
+        return new SpoolerTask(obj.isReady(),obj.getFirst(),obj.getSecondCount(),obj.getFirstCount(),obj.getSecond(),obj.isSilent(),obj.getHigh(),obj.getLow(),obj.getMode(),obj.getOptionalValue());
     }
 
     /**
