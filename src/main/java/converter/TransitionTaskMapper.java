@@ -12,7 +12,7 @@ public class TransitionTaskMapper {
      * Same positional mapping as ConfigurationUpdateTaskMapper, for the transition task.
      */
     public TransitionTask toEntity(DefaultRemoteTaskConfig obj) {
-        TransitionTask task = new TransitionTask(
+        return new TransitionTask(
                 obj.isActive(),
                 obj.getPriority(),
                 obj.getName(),
@@ -29,14 +29,13 @@ public class TransitionTaskMapper {
                 obj.getSlotCount(),
                 obj.getRoamingMode()
         );
-        return task;
     }
 
     /**
      * Fifteen task values, with the criteria appended as the sixteenth argument.
      */
     public DefaultRemoteTaskConfig toCriteriaEntity(TransitionTask obj, ScheduleCriteria s) {
-        DefaultRemoteTaskConfig config = new DefaultRemoteTaskConfig(
+        return new DefaultRemoteTaskConfig(
                 obj.isEnabled(),
                 obj.getId(),
                 obj.getDescription(),
@@ -54,6 +53,5 @@ public class TransitionTaskMapper {
                 obj.getAttempts(),
                 s
         );
-        return config;
     }
 }
