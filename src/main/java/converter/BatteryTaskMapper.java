@@ -10,13 +10,13 @@ public class BatteryTaskMapper {
     /**
      * Five values copied positionally, ending with the event rules.
      */
-    public BatteryTask toEventEntity(RetryParams obj) {
+    public BatteryTask toEventEntity(RetryParams cfg) {
       return new   BatteryTask(
-                obj.isActive(),
-                obj.getMaxCount(),
-                obj.getGpsConfig(),
-                obj.getRetryCount(),
-                obj.getEventRules()
+                cfg.isActive(),
+                cfg.getMaxCount(),
+                cfg.getGpsConfig(),
+                cfg.getRetryCount(),
+                cfg.getEventRules()
       );
     }
 
@@ -24,14 +24,14 @@ public class BatteryTaskMapper {
      * The criteria are passed last, after the task id, event configurations, period and GPS
      * configuration.
      */
-    public RetryParams toCriteriaEntity(BatteryTask obj, ScheduleCriteria sc) {
+    public RetryParams toCriteriaEntity(BatteryTask task, ScheduleCriteria criteria) {
        return new RetryParams(
-               obj.isEnabled(),
-               obj.getTaskId(),
-               obj.getEventConfigurations(),
-               obj.getPeriod(),
-               obj.getGpsConfiguration(),
-               sc
+               task.isEnabled(),
+               task.getTaskId(),
+               task.getEventConfigurations(),
+               task.getPeriod(),
+               task.getGpsConfiguration(),
+               criteria
         );
 
     }
