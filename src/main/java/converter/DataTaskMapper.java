@@ -11,32 +11,32 @@ public class DataTaskMapper {
     /**
      * Seven values copied positionally; the collect mode precedes the event rules.
      */
-    public DataTask toEventEntity(CollectParams obj) {
+    public DataTask toEventEntity(CollectParams cfg) {
         return
                 new DataTask(
-                        obj.isActive(),
-                        obj.getMaxCount(),
-                        obj.getGpsConfig(),
-                        obj.getRetryCount(),
-                        obj.getInterval(),
-                        obj.getCollectMode(),
-                        obj.getEventRules()
+                        cfg.isActive(),
+                        cfg.getMaxCount(),
+                        cfg.getGpsConfig(),
+                        cfg.getRetryCount(),
+                        cfg.getInterval(),
+                        cfg.getCollectMode(),
+                        cfg.getEventRules()
                 );
     }
 
     /**
      * Same argument layout as RatTaskMapper, with the criteria last.
      */
-    public CollectParams toCriteriaEntity(DataTask obj, ScheduleCriteria sc) {
+    public CollectParams toCriteriaEntity(DataTask task, ScheduleCriteria criteria) {
        return new CollectParams(
-                obj.isEnabled(),
-                obj.getTaskId(),
-                obj.getEventConfigurations(),
-                obj.getPeriod(),
-               obj.getGpsConfiguration(),
-                obj.getSampleCount(),
-               obj.getCollectMode() ,
-                sc
+                task.isEnabled(),
+                task.getTaskId(),
+                task.getEventConfigurations(),
+                task.getPeriod(),
+               task.getGpsConfiguration(),
+                task.getSampleCount(),
+               task.getCollectMode() ,
+                criteria
         );
     }
 }
