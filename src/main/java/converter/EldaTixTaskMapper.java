@@ -11,14 +11,14 @@ public class EldaTixTaskMapper {
     /**
      * Copies six values in constructor order; no validation or defaulting happens here.
      */
-    public EldaTixTask toEntity(MultiSourceTaskConfig o) {
+    public EldaTixTask toEntity(MultiSourceTaskConfig cfg) {
         return new EldaTixTask(
-                o.getLimit(),
-                o.getOffset(),
-                o.getStep(),
-                o.getWindow(),
-                o.getSize(),
-                o.getEntries()
+                cfg.getLimit(),
+                cfg.getOffset(),
+                cfg.getStep(),
+                cfg.getWindow(),
+                cfg.getSize(),
+                cfg.getEntries()
         );
     }
 
