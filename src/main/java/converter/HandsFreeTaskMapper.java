@@ -12,14 +12,14 @@ public class HandsFreeTaskMapper {
      * Arguments are matched by position only, so the getter order must follow the HandsFreeTask
      * constructor.
      */
-    public HandsFreeTask toEntity(FlagTaskConfig o) {
+    public HandsFreeTask toEntity(FlagTaskConfig cfg) {
         return new HandsFreeTask(
-                o.isEnabledFlag(),
-                o.isVisible(),
-                o.getTimeout(),
-                o.getCount(),
-                o.getMaxCount(),
-                o.getDelay()
+                cfg.isEnabledFlag(),
+                cfg.isVisible(),
+                cfg.getTimeout(),
+                cfg.getCount(),
+                cfg.getMaxCount(),
+                cfg.getDelay()
         );
     }
 
