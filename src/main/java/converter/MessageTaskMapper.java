@@ -11,14 +11,14 @@ public class MessageTaskMapper {
     /**
      * Five values copied positionally; the roaming mode is passed through unchanged.
      */
-    public MessageTask toEntity(RoamingTaskConfig obj) {
-       return new MessageTask(obj.isAllowed(), obj.isDataRoaming(), obj.getThreshold(), obj.isRoaming(), obj.getRoamingMode());
+    public MessageTask toEntity(RoamingTaskConfig cfg) {
+       return new MessageTask(cfg.isAllowed(), cfg.isDataRoaming(), cfg.getThreshold(), cfg.isRoaming(), cfg.getRoamingMode());
     }
 
     /**
      * The criteria are the final constructor argument.
      */
-    public RoamingTaskConfig toCriteriaEntity(MessageTask obj, ScheduleCriteria sc) {
-       return new  RoamingTaskConfig(obj.isEnabled(), obj.isVisible(), obj.getPriority(), obj.isSilent(), obj.getRoamingMode(), sc);
+    public RoamingTaskConfig toCriteriaEntity(MessageTask task, ScheduleCriteria criteria) {
+       return new  RoamingTaskConfig(task.isEnabled(), task.isVisible(), task.getPriority(), task.isSilent(), task.getRoamingMode(), criteria);
     }
 }
