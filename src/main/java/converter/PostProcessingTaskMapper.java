@@ -10,15 +10,15 @@ public class PostProcessingTaskMapper {
     /**
      * Only the toggle flag and the period are carried over.
      */
-    public PostProcessingTask toEntity(ToggleTaskConfig obj) {
-        return new PostProcessingTask(obj.isToggled(), obj.getPeriod());
+    public PostProcessingTask toEntity(ToggleTaskConfig cfg) {
+        return new PostProcessingTask(cfg.isToggled(), cfg.getPeriod());
     }
 
     /**
      * Produces a config holding just enabled state, priority and the criteria.
      */
-    public ToggleTaskConfig toCriteriaEntity(PostProcessingTask obj, ScheduleCriteria sc) {
-        return new ToggleTaskConfig(obj.isEnabled(), obj.getPriority(), sc);
+    public ToggleTaskConfig toCriteriaEntity(PostProcessingTask task, ScheduleCriteria criteria) {
+        return new ToggleTaskConfig(task.isEnabled(), task.getPriority(), criteria);
 
     }
 }
