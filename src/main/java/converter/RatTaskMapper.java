@@ -11,31 +11,31 @@ public class RatTaskMapper {
     /**
      * Mirrors DataTaskMapper's mapping but targets RatTask.
      */
-    public RatTask toEventEntity(CollectSettings obj) {
+    public RatTask toEventEntity(CollectSettings cfg) {
         return   new    RatTask(
-                obj.isActive(),
-                obj.getMaxCount(),
-                obj.getGpsConfig(),
-                obj.getRetryCount(),
-                obj.getInterval(),
-                obj.getCollectMode(),
-                obj.getEventRules()
+                cfg.isActive(),
+                cfg.getMaxCount(),
+                cfg.getGpsConfig(),
+                cfg.getRetryCount(),
+                cfg.getInterval(),
+                cfg.getCollectMode(),
+                cfg.getEventRules()
         );
     }
 
     /**
      * Seven task values, then the criteria as the final argument.
      */
-    public CollectSettings toCriteriaEntity(RatTask obj, ScheduleCriteria sc) {
+    public CollectSettings toCriteriaEntity(RatTask task, ScheduleCriteria criteria) {
         return new  CollectSettings(
-                obj.isEnabled(),
-                obj.getTaskId(),
-                obj.getEventConfigurations(),
-                obj.getPeriod(),
-                obj.getGpsConfiguration(),
-                obj.getSampleCount(),
-                obj.getCollectMode(),
-                sc
+                task.isEnabled(),
+                task.getTaskId(),
+                task.getEventConfigurations(),
+                task.getPeriod(),
+                task.getGpsConfiguration(),
+                task.getSampleCount(),
+                task.getCollectMode(),
+                criteria
         );
     }
 }
