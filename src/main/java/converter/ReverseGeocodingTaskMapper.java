@@ -9,26 +9,26 @@ public class ReverseGeocodingTaskMapper {
     /**
      * Positional mapping; the roaming mode is copied as the last argument.
      */
-    public ReverseGeocodingTask toEntity(TimedTaskConfig obj) {
+    public ReverseGeocodingTask toEntity(TimedTaskConfig cfg) {
         return new ReverseGeocodingTask(
-                obj.isStrict(),
-                obj.getDuration(),
-                obj.getCount(),
-                obj.isDeferred(),
-                obj.getRoamingMode()
+                cfg.isStrict(),
+                cfg.getDuration(),
+                cfg.getCount(),
+                cfg.isDeferred(),
+                cfg.getRoamingMode()
         );
     }
 
     /**
      * The criteria come first here, ahead of the enabled flag and the remaining task values.
      */
-    public TimedTaskConfig toCriteriaEntity(ReverseGeocodingTask obj, ScheduleCriteria sc) {
+    public TimedTaskConfig toCriteriaEntity(ReverseGeocodingTask task, ScheduleCriteria criteria) {
         return new TimedTaskConfig(
-         sc,        obj.isEnabled(),
-                obj.getTimestamp(),
-                obj.getAttempts(),
-                obj.isCached(),
-                obj.getRoamingMode()
+         criteria,        task.isEnabled(),
+                task.getTimestamp(),
+                task.getAttempts(),
+                task.isCached(),
+                task.getRoamingMode()
         );
     }
 }
