@@ -12,20 +12,20 @@ public class ScenarioConfigMapper {
      * Builds the scenario from twelve config values, ending with the scenario id; order must match
      * the ScenarioConfig constructor.
      */
-    public ScenarioConfig toEventEntity(ScenarioTaskConfig obj) {
+    public ScenarioConfig toEventEntity(ScenarioTaskConfig cfg) {
        return new ScenarioConfig(
-                obj.getTriggerLimit(),
-               obj.isRunning(),
-               obj.getIndex(),
-                obj.isLooping(),
-                obj.getCountValue(),
-               obj.getSteps(),
-               obj.getFilters(),
-               obj.getTriggers(),
-                obj.getAllSteps(),
-               obj.getFilterAccess(),
-                obj.getTriggerConfig(),
-                obj.getScenarioId()
+                cfg.getTriggerLimit(),
+               cfg.isRunning(),
+               cfg.getIndex(),
+                cfg.isLooping(),
+                cfg.getCountValue(),
+               cfg.getSteps(),
+               cfg.getFilters(),
+               cfg.getTriggers(),
+                cfg.getAllSteps(),
+               cfg.getFilterAccess(),
+                cfg.getTriggerConfig(),
+                cfg.getScenarioId()
         );
     }
 
@@ -33,21 +33,21 @@ public class ScenarioConfigMapper {
      * The criteria go first, then the script id and the remaining scenario values, ending with the
      * name.
      */
-    public ScenarioTaskConfig toCriteriaEntity(ScenarioConfig obj, ScheduleCriteria sc) {
+    public ScenarioTaskConfig toCriteriaEntity(ScenarioConfig task, ScheduleCriteria criteria) {
         return new ScenarioTaskConfig(
-                sc,
-               obj.getScriptId(),
-               obj.isEnabled(),
-                obj.getPriority(),
-                obj.isActive(),
-                obj.getSequence(),
-               obj.getSteps(),
-               obj.getFilters(),
-                obj.getTriggers(),
-                obj.getActions(),
-                obj.getSettings(),
-                obj.getGps(),
-                obj.getName()
+                criteria,
+               task.getScriptId(),
+               task.isEnabled(),
+                task.getPriority(),
+                task.isActive(),
+                task.getSequence(),
+               task.getSteps(),
+               task.getFilters(),
+                task.getTriggers(),
+                task.getActions(),
+                task.getSettings(),
+                task.getGps(),
+                task.getName()
         );
     }
 }
