@@ -12,26 +12,26 @@ public class SpoolerTaskMapper {
      * Ten values passed by position; the first/second getters are interleaved, so keep this exact
      * order when editing.
      */
-    public SpoolerTask toEntity(CompositeTaskConfig obj) {
-        return new SpoolerTask(obj.isReady(),obj.getFirst(),obj.getSecondCount(),obj.getFirstCount(),obj.getSecond(),obj.isSilent(),obj.getHigh(),obj.getLow(),obj.getMode(),obj.getOptionalValue());
+    public SpoolerTask toEntity(CompositeTaskConfig cfg) {
+        return new SpoolerTask(cfg.isReady(),cfg.getFirst(),cfg.getSecondCount(),cfg.getFirstCount(),cfg.getSecond(),cfg.isSilent(),cfg.getHigh(),cfg.getLow(),cfg.getMode(),cfg.getOptionalValue());
     }
 
     /**
      * Eleven task values are followed by the criteria as the last argument.
      */
-    public CompositeTaskConfig toCriteriaEntity(SpoolerTask obj, ScheduleCriteria sc) {
+    public CompositeTaskConfig toCriteriaEntity(SpoolerTask task, ScheduleCriteria criteria) {
        return new CompositeTaskConfig(
-                obj.isEnabled(),
-                obj.getSpoolId(),
-                obj.getMaxSize(),
-                obj.getPollInterval(),
-                obj.getRetryCount(),
-                obj.isPersistent(),
-                obj.getBatchSize(),
-                obj.getBatchLimit(),
-                obj.getRoamingMode(),
-                obj.getMaxRecords(),
-                sc
+                task.isEnabled(),
+                task.getSpoolId(),
+                task.getMaxSize(),
+                task.getPollInterval(),
+                task.getRetryCount(),
+                task.isPersistent(),
+                task.getBatchSize(),
+                task.getBatchLimit(),
+                task.getRoamingMode(),
+                task.getMaxRecords(),
+                criteria
         );
     }
 
