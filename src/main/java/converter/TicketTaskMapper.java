@@ -11,12 +11,12 @@ public class TicketTaskMapper {
     /**
      * Copies active flag, limit, Wi-Fi restriction and roaming mode in constructor order.
      */
-    public TicketTask toEntity(ScheduleParams obj) {
+    public TicketTask toEntity(ScheduleParams cfg) {
         TicketTask task = new TicketTask(
-                obj.isActive(),
-                obj.getLimit(),
-                obj.isWifiOnly(),
-                obj.getRoamingMode()
+                cfg.isActive(),
+                cfg.getLimit(),
+                cfg.isWifiOnly(),
+                cfg.getRoamingMode()
         );
         return  task;
     }
@@ -24,12 +24,12 @@ public class TicketTaskMapper {
     /**
      * Four task values are followed by the criteria as the last argument.
      */
-    public ScheduleParams toCriteriaEntity(TicketTask obj, ScheduleCriteria sc) {
+    public ScheduleParams toCriteriaEntity(TicketTask task, ScheduleCriteria criteria) {
        return new  ScheduleParams(
-              obj.isEnabled(),        obj.getPriority(),
-                obj.isVisible(),
-                obj.getRoamingMode(),
-                sc
+              task.isEnabled(),        task.getPriority(),
+                task.isVisible(),
+                task.getRoamingMode(),
+                criteria
         );
     }
 }
