@@ -11,47 +11,47 @@ public class TransitionTaskMapper {
     /**
      * Same positional mapping as ConfigurationUpdateTaskMapper, for the transition task.
      */
-    public TransitionTask toEntity(DefaultRemoteTaskConfig obj) {
+    public TransitionTask toEntity(DefaultRemoteTaskConfig cfg) {
         return new TransitionTask(
-                obj.isActive(),
-                obj.getPriority(),
-                obj.getName(),
-                obj.getEndpoint(),
-                obj.getNodes(),
-                obj.getTimeoutMs(),
-                obj.getRetryCount(),
-                obj.getMaxCount(),
-                obj.isWifiOnly(),
-                obj.isGpsRequired(),
-                obj.isRoamingAllowed(),
-                obj.getIntervalSec(),
-                obj.getClusterStatus(),
-                obj.getSlotCount(),
-                obj.getRoamingMode()
+                cfg.isActive(),
+                cfg.getPriority(),
+                cfg.getName(),
+                cfg.getEndpoint(),
+                cfg.getNodes(),
+                cfg.getTimeoutMs(),
+                cfg.getRetryCount(),
+                cfg.getMaxCount(),
+                cfg.isWifiOnly(),
+                cfg.isGpsRequired(),
+                cfg.isRoamingAllowed(),
+                cfg.getIntervalSec(),
+                cfg.getClusterStatus(),
+                cfg.getSlotCount(),
+                cfg.getRoamingMode()
         );
     }
 
     /**
      * Fifteen task values, with the criteria appended as the sixteenth argument.
      */
-    public DefaultRemoteTaskConfig toCriteriaEntity(TransitionTask obj, ScheduleCriteria s) {
+    public DefaultRemoteTaskConfig toCriteriaEntity(TransitionTask task, ScheduleCriteria criteria) {
         return new DefaultRemoteTaskConfig(
-                obj.isEnabled(),
-                obj.getId(),
-                obj.getDescription(),
-                obj.getUrl(),
-                obj.getEntries(),
-                obj.getTimestamp(),
-                obj.getRetryCount(),
-                obj.getTimeout(),
-                obj.isSilent(),
-                obj.isVisible(),
-                obj.isRetryable(),
-                obj.getPriority(),
-                obj.getClusterStatus(),
-                obj.getRoamingMode(),
-                obj.getAttempts(),
-                s
+                task.isEnabled(),
+                task.getId(),
+                task.getDescription(),
+                task.getUrl(),
+                task.getEntries(),
+                task.getTimestamp(),
+                task.getRetryCount(),
+                task.getTimeout(),
+                task.isSilent(),
+                task.isVisible(),
+                task.isRetryable(),
+                task.getPriority(),
+                task.getClusterStatus(),
+                task.getRoamingMode(),
+                task.getAttempts(),
+                criteria
         );
     }
 }
