@@ -122,12 +122,12 @@ public class SimSlotMonitor {
         }
     }
 
-    public void onStateChanged(SimCredentials old, SimCredentials new1) {
+    public void onStateChanged(SimCredentials previous, SimCredentials current) {
         // Saves and notifies only when the credentials differ from the stored ones, including when
         // none are stored.
-        if (!new1.equals(old)) {
-            subscriptionFilter.save(new1);
-            listener.onSimIdentityChanged(old, new1);
+        if (!current.equals(previous)) {
+            subscriptionFilter.save(current);
+            listener.onSimIdentityChanged(previous, current);
         }
     }
 
