@@ -247,7 +247,7 @@ public class SimKpiProvider extends KpiProvider<PassiveCondition> implements Kpi
     }
 
     @Override
-    public void onSimIdentityChanged(SimCredentials old, SimCredentials new1) {
+    public void onSimIdentityChanged(SimCredentials previous, SimCredentials current) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", Boolean.FALSE);
         // A SIM identity change is reported by posting a boot KPI flagged SIM_INFORMATION_CHANGED.
