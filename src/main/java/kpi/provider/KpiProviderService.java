@@ -337,9 +337,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
         if (this.providerByKpiClass.containsKey(kpiKey)) {
             String providerKey = this.providerByKpiClass.get(kpiKey);
             if (providerKey != null) {
-                KpiProvider kpiKey2 = this.providers.get(providerKey);
-                if (kpiKey2 != null) {
-                    return kpiKey2.shouldStart(kpi);
+                KpiProvider provider = this.providers.get(providerKey);
+                if (provider != null) {
+                    return provider.shouldStart(kpi);
                 }
             }
         }
@@ -366,9 +366,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
         if (this.providerByKpiClass.containsKey(kpiKey)) {
             String providerKey = this.providerByKpiClass.get(kpiKey);
             if (providerKey != null) {
-                KpiProvider kpiKey2 = this.providers.get(providerKey);
-                if (kpiKey2 != null) {
-                    return kpiKey2.shouldStop(kpi);
+                KpiProvider provider = this.providers.get(providerKey);
+                if (provider != null) {
+                    return provider.shouldStop(kpi);
                 }
             }
         }
@@ -479,9 +479,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
         if (this.providerByKpiClass.containsKey(kpiKey)) {
             String providerKey = this.providerByKpiClass.get(kpiKey);
             if (providerKey != null) {
-                KpiProvider<?> kpiKey2 = this.providers.get(providerKey);
-                if (kpiKey2 instanceof KpiTransformer) {
-                    return (T) ((KpiTransformer) kpiKey2).transform(slotIndex, kpiObject);
+                KpiProvider<?> provider = this.providers.get(providerKey);
+                if (provider instanceof KpiTransformer) {
+                    return (T) ((KpiTransformer) provider).transform(slotIndex, kpiObject);
                 }
             }
         }
@@ -505,9 +505,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
         if (this.providerByKpiClass.containsKey(kpiKey)) {
             String providerKey = this.providerByKpiClass.get(kpiKey);
             if (providerKey != null) {
-                KpiProvider<?> kpiKey2 = this.providers.get(providerKey);
-                if (kpiKey2 instanceof KpiCombiner) {
-                    return (T) ((KpiCombiner) kpiKey2).combine(kpiObject, targetSlots, lastSlot, firstSlot, periodInMs, timeoutInSec, decouple);
+                KpiProvider<?> provider = this.providers.get(providerKey);
+                if (provider instanceof KpiCombiner) {
+                    return (T) ((KpiCombiner) provider).combine(kpiObject, targetSlots, lastSlot, firstSlot, periodInMs, timeoutInSec, decouple);
                 }
             }
         }
