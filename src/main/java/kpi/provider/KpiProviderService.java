@@ -402,36 +402,36 @@ public class KpiProviderService extends BaseService implements ReleasableService
             return (T) this.simFiller.fillPart(kpiToFill, simInformation);
         }
         if (kpiObject instanceof MultiSimKpiPart) {
-            MultiSimKpiPart kpiToFill2 = (MultiSimKpiPart) kpiObject;
+            MultiSimKpiPart multiSimPart = (MultiSimKpiPart) kpiObject;
             // Parts are appended to any already in the list. Passing the same MultiSimKpiPart
             // twice adds the SIMs twice.
             for (SimInformationExtended sim : this.informationProviders.getSimProvider().getCurrentSimInformations()) {
-                kpiToFill2.getSimKpiParts().add(this.simFiller.fillPart(new EQSimKpiPart(), sim));
+                multiSimPart.getSimKpiParts().add(this.simFiller.fillPart(new EQSimKpiPart(), sim));
             }
-            return (T) kpiToFill2;
+            return (T) multiSimPart;
         }
         if (kpiObject instanceof EQLorviNexPart) {
-            EQLorviNexPart kpiToFill3 = (EQLorviNexPart) kpiObject;
-            SimInformation sim2 = this.informationProviders.getSimProvider().findSimInformation(null);
+            EQLorviNexPart lorviNexPart = (EQLorviNexPart) kpiObject;
+            SimInformation defaultSim = this.informationProviders.getSimProvider().findSimInformation(null);
             // When no SIM is found, a null subscription id is passed to the radio provider.
-            Integer subscriptionId = sim2 != null ? sim2.getSubscriptionId() : null;
+            Integer subscriptionId = defaultSim != null ? defaultSim.getSubscriptionId() : null;
             List radioInformations = this.informationProviders.getRadioProvider().getRadioInformations(subscriptionId);
             List filteredRadioInformations = this.radioFilter.filter(radioInformations);
             LogHelper.verbose("ACME-EQ-KPI-PROVIDER", "fillKpi(" + kpiObject + ") with " + radioInformations + " to " + filteredRadioInformations);
             // When the radio filter drops every entry, the part is returned unchanged rather than
             // cleared.
-            return !filteredRadioInformations.isEmpty() ? (T) this.radioFiller.mapLorviNex(kpiToFill3, filteredRadioInformations) : kpiObject;
+            return !filteredRadioInformations.isEmpty() ? (T) this.radioFiller.mapLorviNex(lorviNexPart, filteredRadioInformations) : kpiObject;
         }
         if (kpiObject instanceof EQGpsKpiPart) {
-            EQGpsKpiPart kpiToFill4 = (EQGpsKpiPart) kpiObject;
+            EQGpsKpiPart gpsPart = (EQGpsKpiPart) kpiObject;
             LocationInformation lastLocation = this.informationProviders.getConnectivityProvider().getBestLocation();
             // With no last location yet, the GPS part is returned unfilled.
-            return lastLocation != null ? (T) this.gpsFiller.convert(kpiToFill4, lastLocation) : (T) kpiToFill4;
+            return lastLocation != null ? (T) this.gpsFiller.convert(gpsPart, lastLocation) : (T) gpsPart;
         }
         if (kpiObject instanceof EQActivityKpiPart) {
-            EQActivityKpiPart kpiToFill5 = (EQActivityKpiPart) kpiObject;
+            EQActivityKpiPart activityPart = (EQActivityKpiPart) kpiObject;
             ActivityInformation lastActivity = this.informationProviders.getActivityProvider().getLastActivity();
-            return (T) this.activityFiller.convert(kpiToFill5, lastActivity);
+            return (T) this.activityFiller.convert(activityPart, lastActivity);
         }
         Class<? extends EQKpiInterface> kpiPartClz = kpiObject.getClass();
         String kpiKey = getKpiKey(kpiPartClz);
@@ -463,13 +463,13 @@ public class KpiProviderService extends BaseService implements ReleasableService
             return kpiObject;
         }
         if (kpiObject instanceof EQLorviNexPart) {
-            EQLorviNexPart kpiToFill2 = (EQLorviNexPart) kpiObject;
+            EQLorviNexPart lorviNexPart = (EQLorviNexPart) kpiObject;
             if (subscriptionId != null) {
                 List radioInformations = this.informationProviders.getRadioProvider().getRadioInformations(subscriptionId);
                 List filteredRadioInformations = this.radioFilter.filter(radioInformations);
                 LogHelper.verbose("ACME-EQ-KPI-PROVIDER", "fillKpi(" + slotIndex + ", " + kpiObject + ") with " + radioInformations + " to " + filteredRadioInformations);
                 if (!filteredRadioInformations.isEmpty()) {
-                    return (T) this.radioFiller.mapLorviNex(kpiToFill2, filteredRadioInformations);
+                    return (T) this.radioFiller.mapLorviNex(lorviNexPart, filteredRadioInformations);
                 }
             }
             return kpiObject;
