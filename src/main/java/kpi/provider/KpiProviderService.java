@@ -972,10 +972,10 @@ public class KpiProviderService extends BaseService implements ReleasableService
             HashSet<EQKpiEvents> events = provider.getSupportedEvents();
             if (events != null) {
                 LogHelper.info("ACME-EQ-KPI-PROVIDER", "KpiProviderHost::addProvider() Provider support " + events.size() + " Events");
-                Iterator<EQKpiEvents> it2 = events.iterator();
+                Iterator<EQKpiEvents> eventIterator = events.iterator();
                 while (true) {
-                    if (it2.hasNext()) {
-                        EQKpiEvents event = it2.next();
+                    if (eventIterator.hasNext()) {
+                        EQKpiEvents event = eventIterator.next();
                         if (this.providerByEvent.containsKey(event) && !overwrite) {
                             LogHelper.warn("ACME-EQ-KPI-PROVIDER", "KpiProviderHost::addProvider() event already exist" + event);
                         } else {
