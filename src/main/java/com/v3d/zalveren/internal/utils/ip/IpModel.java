@@ -39,14 +39,14 @@ public class IpModel implements EQKpiEventInterface {
         this.mPublicIpAddress = ipModel.getPublicIpAddress();
     }
 
-    public IpModel(String str, InetAddress inetAddress) {
-        this(str, hostAddressOf(inetAddress), protocolOf(inetAddress));
+    public IpModel(String internetServiceProvider, InetAddress inetAddress) {
+        this(internetServiceProvider, hostAddressOf(inetAddress), protocolOf(inetAddress));
     }
 
-    public IpModel(String str, String str2, EQIpProtocol eQIpProtocol) {
-        this.mInternetServiceProvider = str;
-        this.mPublicIpAddress = str2;
-        this.mPublicProtocolIpAddress = eQIpProtocol;
+    public IpModel(String internetServiceProvider, String publicIpAddress, EQIpProtocol publicProtocol) {
+        this.mInternetServiceProvider = internetServiceProvider;
+        this.mPublicIpAddress = publicIpAddress;
+        this.mPublicProtocolIpAddress = publicProtocol;
     }
 
     public static String hostAddressOf(InetAddress inetAddress) {
