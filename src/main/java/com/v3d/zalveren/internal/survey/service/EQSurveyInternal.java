@@ -64,15 +64,15 @@ public class EQSurveyInternal implements Serializable, Parcelable{
 	}
 	
 	@Override
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// Fields must be written in the same order the Parcel constructor reads them. Changing
 		// either one alone corrupts unparcelling.
-		arg0.writeInt(mId);
-		arg0.writeString(mLabel);
-		arg0.writeString(mDescription);
-		arg0.writeInt(mFirstQuestionId);
-		arg0.writeInt(mTimeOut);
-		arg0.writeList(mQuestions);
+		dest.writeInt(mId);
+		dest.writeString(mLabel);
+		dest.writeString(mDescription);
+		dest.writeInt(mFirstQuestionId);
+		dest.writeInt(mTimeOut);
+		dest.writeList(mQuestions);
 	}
 	
 	public static final Parcelable.Creator<EQSurveyInternal> CREATOR = new Parcelable.Creator<EQSurveyInternal>() {
