@@ -84,7 +84,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     }
 
     @Override
-    public void stop(EQKpiEvents eQKpiEvents) {
+    public void stop(EQKpiEvents event) {
     }
 
     /**
@@ -92,9 +92,9 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
      * miss never returns null, so status queries on an unknown id create a scenario as a side
      * effect.
      */
-    public final Scenario getScenario(Integer num, EQServiceMode eQServiceMode) {
-        Scenario scenario = this.scenarios.get(new Pair(num, eQServiceMode));
-        return scenario != null ? scenario : createScenario(num.intValue(), eQServiceMode, (Bundle) null);
+    public final Scenario getScenario(Integer scenarioId, EQServiceMode serviceMode) {
+        Scenario scenario = this.scenarios.get(new Pair(scenarioId, serviceMode));
+        return scenario != null ? scenario : createScenario(scenarioId.intValue(), serviceMode, (Bundle) null);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
      * ExecutorHost and unions the permissions it needs in this mode. Duplicates are kept and a
      * null permission array is skipped.
      */
-    public final Collection<String> collectPermissions(EQServiceMode eQServiceMode, List<ScenarioConfig> list) {
+    public final Collection<String> collectPermissions(EQServiceMode serviceMode, List<ScenarioConfig> list) {
         ArrayList arrayList = new ArrayList();
         for (ScenarioConfig scenarioConfig : list) {
             arrayList.addAll(scenarioConfig.getSteps());
@@ -118,7 +118,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
             ManagerRegistry managerRegistry = this.managerRegistry;
             KpiProviderService kpiProviderService = this.kpiProviderService;
             Looper looper = this.looper;
-            String[] permissions = stepConfig.getStepExecutor(context, executorHost, permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, looper).getRequiredPermissions(eQServiceMode);
+            String[] permissions = stepConfig.getStepExecutor(context, executorHost, permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, looper).getRequiredPermissions(serviceMode);
             if (permissions != null) {
                 arrayList2.addAll(Arrays.asList(permissions));
             }
@@ -139,7 +139,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
         }
     }
 
-    public final Scenario createScenario(int i, EQServiceMode eQServiceMode, Bundle bundle) {
+    public final Scenario createScenario(int scenarioId, EQServiceMode serviceMode, Bundle bundle) {
         Context context = getContext();
         CellScenarioState config = getConfig();
         PermissionChecker permissionChecker = this.permissionChecker;
@@ -148,35 +148,35 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
         KpiProviderService kpiProviderService = this.kpiProviderService;
         // OCM scenarios get a BasicStateStore and every other mode a PreferencesStateStore, both
         // over the same prefs store.
-        Scenario scenario = ScenarioFactory.create(context, config, i, eQServiceMode, bundle, eQServiceMode == EQServiceMode.OCM ? new BasicStateStore(this.prefsStore) : new PreferencesStateStore(this.prefsStore), permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, this.looper);
+        Scenario scenario = ScenarioFactory.create(context, config, scenarioId, serviceMode, bundle, serviceMode == EQServiceMode.OCM ? new BasicStateStore(this.prefsStore) : new PreferencesStateStore(this.prefsStore), permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, this.looper);
         // Replaces any scenario already cached under the same id and mode, so preparing twice
         // drops the earlier instance and its listener.
-        this.scenarios.put(new Pair<>(Integer.valueOf(i), eQServiceMode), scenario);
+        this.scenarios.put(new Pair<>(Integer.valueOf(scenarioId), serviceMode), scenario);
         return scenario;
     }
 
     @Override
-    public void registerKpi(int i, EQKpiInterface eQKpiInterface) {
+    public void registerKpi(int scenarioId, EQKpiInterface kpi) {
         // KPIs attach to whichever executor is current at call time, and always in OCM mode.
-        getScenario(Integer.valueOf(i), EQServiceMode.OCM).getCurrentExecutor().onEvviLin(eQKpiInterface);
+        getScenario(Integer.valueOf(scenarioId), EQServiceMode.OCM).getCurrentExecutor().onEvviLin(kpi);
     }
 
     @Override
-    public void prepareScenario(int i, EQServiceMode eQServiceMode, Bundle bundle) {
-        createScenario(i, eQServiceMode, bundle);
+    public void prepareScenario(int scenarioId, EQServiceMode serviceMode, Bundle bundle) {
+        createScenario(scenarioId, serviceMode, bundle);
     }
 
     @Override
-    public void runScenario(int i, EQServiceMode eQServiceMode, ScenarioListener scenarioListener) {
-        startScenario(getScenario(Integer.valueOf(i), eQServiceMode), scenarioListener);
+    public void runScenario(int scenarioId, EQServiceMode serviceMode, ScenarioListener scenarioListener) {
+        startScenario(getScenario(Integer.valueOf(scenarioId), serviceMode), scenarioListener);
     }
 
     @Override
-    public boolean abortScenario(int i, EQServiceMode eQServiceMode) {
+    public boolean abortScenario(int scenarioId, EQServiceMode serviceMode) {
         // Looking up the scenario may create it, so aborting an unknown id builds an idle scenario
         // and returns false.
-        LogHelper.debug("V3D-EQ-SCENARIO", "Scenario stopped (" + i + " , " + eQServiceMode + ")");
-        Scenario scenario = getScenario(Integer.valueOf(i), eQServiceMode);
+        LogHelper.debug("V3D-EQ-SCENARIO", "Scenario stopped (" + scenarioId + " , " + serviceMode + ")");
+        Scenario scenario = getScenario(Integer.valueOf(scenarioId), serviceMode);
         // Only a running scenario is stopped; any other status leaves it untouched and reports
         // false.
         if (scenario.getStatus() != Scenario.EQScenarioStatus.RUNNING) {
@@ -187,13 +187,13 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     }
 
     @Override
-    public boolean isRunning(int i, EQServiceMode eQServiceMode) {
-        return getScenario(Integer.valueOf(i), eQServiceMode).getStatus() == Scenario.EQScenarioStatus.RUNNING;
+    public boolean isRunning(int scenarioId, EQServiceMode serviceMode) {
+        return getScenario(Integer.valueOf(scenarioId), serviceMode).getStatus() == Scenario.EQScenarioStatus.RUNNING;
     }
 
     @Override
-    public EQSurvey getSurvey(int i) {
-        return getScenario(Integer.valueOf(i), EQServiceMode.OCM).getSurvey();
+    public EQSurvey getSurvey(int scenarioId) {
+        return getScenario(Integer.valueOf(scenarioId), EQServiceMode.OCM).getSurvey();
     }
 
     /**
@@ -201,18 +201,18 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
      * EQSurveyImpl or the cast fails.
      */
     @Override
-    public void setSurvey(int i, EQSurvey eQSurvey) {
-        if (eQSurvey != null) {
-            getScenario(Integer.valueOf(i), EQServiceMode.OCM).completeSurvey((EQSurveyImpl) eQSurvey, true);
+    public void setSurvey(int scenarioId, EQSurvey survey) {
+        if (survey != null) {
+            getScenario(Integer.valueOf(scenarioId), EQServiceMode.OCM).completeSurvey((EQSurveyImpl) survey, true);
             return;
         }
         throw new IllegalArgumentException("Survey must not be different from the one in this instance.");
     }
 
     @Override
-    public boolean isGpsEnabled(int i) {
+    public boolean isGpsEnabled(int scenarioId) {
         // GPS settings come from the first step only; a scenario with no steps reports GPS off.
-        List<StepConfig> steps = getScenario(Integer.valueOf(i), EQServiceMode.OCM).getScenarioConfig().getSteps();
+        List<StepConfig> steps = getScenario(Integer.valueOf(scenarioId), EQServiceMode.OCM).getScenarioConfig().getSteps();
         if (steps.isEmpty()) {
             return false;
         }
@@ -220,8 +220,8 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     }
 
     @Override
-    public int getGpsAccuracy(int i) {
-        List<StepConfig> steps = getScenario(Integer.valueOf(i), EQServiceMode.OCM).getScenarioConfig().getSteps();
+    public int getGpsAccuracy(int scenarioId) {
+        List<StepConfig> steps = getScenario(Integer.valueOf(scenarioId), EQServiceMode.OCM).getScenarioConfig().getSteps();
         if (steps.isEmpty()) {
             // -1 marks "no accuracy available" when the scenario has no steps.
             return -1;
@@ -239,8 +239,8 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     }
 
     @Override
-    public EQOnClickSurveyMode getOnClickSurveyMode(int i) {
-        ScenarioConfig servingCell = getConfig().getServingCell(i);
+    public EQOnClickSurveyMode getOnClickSurveyMode(int scenarioId) {
+        ScenarioConfig servingCell = getConfig().getServingCell(scenarioId);
         // Maps the policy's index onto EQOnClickSurveyMode by ordinal. A missing policy or an
         // index outside 0..values().length-1 gives UNKNOWN; with three modes, index 3 or -1 both
         // give UNKNOWN.
@@ -248,14 +248,14 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     }
 
     @Override
-    public ScriptIdentifier getScenarioDetails(int i) {
-        ScenarioConfig servingCell = getConfig().getServingCell(i);
+    public ScriptIdentifier getScenarioDetails(int scenarioId) {
+        ScenarioConfig servingCell = getConfig().getServingCell(scenarioId);
         // Only repeatable configs produce details; any other config gives null after a warning.
         if (servingCell.isRepeatable()) {
             ArrayList<StepConfig> steps = servingCell.getSteps();
             ArrayList<EQOnClickStepDetail> arrayList = new ArrayList<>(steps.size());
             arrayList.addAll(steps);
-            return new ScriptIdentifier(i, servingCell.getInterval(), servingCell.getThreshold(), servingCell.getMaxLevel(), servingCell.getDescription(), arrayList);
+            return new ScriptIdentifier(scenarioId, servingCell.getInterval(), servingCell.getThreshold(), servingCell.getMaxLevel(), servingCell.getDescription(), arrayList);
         }
         LogHelper.warn("V3D-EQ-SCENARIO", "Failed to get ScenarioConfig");
         return null;
@@ -267,8 +267,8 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
         // A disabled config yields an empty list rather than null, and configs with no details are
         // left out.
         if (getConfig().isEnabled()) {
-            for (Integer num : ((CellScenarioState) getConfig()).getServingCells().keySet()) {
-                ScriptIdentifier scenarioDetails = getScenarioDetails(num.intValue());
+            for (Integer scenarioId : ((CellScenarioState) getConfig()).getServingCells().keySet()) {
+                ScriptIdentifier scenarioDetails = getScenarioDetails(scenarioId.intValue());
                 if (scenarioDetails != null) {
                     arrayList.add(scenarioDetails);
                 }
