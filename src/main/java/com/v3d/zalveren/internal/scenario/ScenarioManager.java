@@ -113,12 +113,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
             StepConfig stepConfig = (StepConfig) it.next();
             ExecutorHost executorHost = new ExecutorHost();
             Context context = getContext();
-            PermissionChecker permissionChecker = this.permissionChecker;
-            AnonymousConfig anonymousConfig = this.anonymousConfig;
-            ManagerRegistry managerRegistry = this.managerRegistry;
-            KpiProviderService kpiProviderService = this.kpiProviderService;
-            Looper looper = this.looper;
-            String[] permissions = stepConfig.getStepExecutor(context, executorHost, permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, looper).getRequiredPermissions(serviceMode);
+            String[] permissions = stepConfig.getStepExecutor(context, executorHost, this.permissionChecker, this.anonymousConfig, this.managerRegistry, this.kpiProviderService, this.looper).getRequiredPermissions(serviceMode);
             if (permissions != null) {
                 arrayList2.addAll(Arrays.asList(permissions));
             }
@@ -142,13 +137,9 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     public final Scenario createScenario(int scenarioId, EQServiceMode serviceMode, Bundle bundle) {
         Context context = getContext();
         CellScenarioState config = getConfig();
-        PermissionChecker permissionChecker = this.permissionChecker;
-        AnonymousConfig anonymousConfig = this.anonymousConfig;
-        ManagerRegistry managerRegistry = this.managerRegistry;
-        KpiProviderService kpiProviderService = this.kpiProviderService;
         // OCM scenarios get a BasicStateStore and every other mode a PreferencesStateStore, both
         // over the same prefs store.
-        Scenario scenario = ScenarioFactory.create(context, config, scenarioId, serviceMode, bundle, serviceMode == EQServiceMode.OCM ? new BasicStateStore(this.prefsStore) : new PreferencesStateStore(this.prefsStore), permissionChecker, anonymousConfig, managerRegistry, kpiProviderService, this.looper);
+        Scenario scenario = ScenarioFactory.create(context, config, scenarioId, serviceMode, bundle, serviceMode == EQServiceMode.OCM ? new BasicStateStore(this.prefsStore) : new PreferencesStateStore(this.prefsStore), this.permissionChecker, this.anonymousConfig, this.managerRegistry, this.kpiProviderService, this.looper);
         // Replaces any scenario already cached under the same id and mode, so preparing twice
         // drops the earlier instance and its listener.
         this.scenarios.put(new Pair<>(Integer.valueOf(scenarioId), serviceMode), scenario);
