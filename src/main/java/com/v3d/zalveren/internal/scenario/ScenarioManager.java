@@ -258,7 +258,7 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
         // A disabled config yields an empty list rather than null, and configs with no details are
         // left out.
         if (getConfig().isEnabled()) {
-            for (Integer scenarioId : ((CellScenarioState) getConfig()).getServingCells().keySet()) {
+            for (Integer scenarioId : getConfig().getServingCells().keySet()) {
                 ScriptIdentifier scenarioDetails = getScenarioDetails(scenarioId.intValue());
                 if (scenarioDetails != null) {
                     arrayList.add(scenarioDetails);
