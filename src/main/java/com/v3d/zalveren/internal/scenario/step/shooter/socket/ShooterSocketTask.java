@@ -80,7 +80,7 @@ public abstract class ShooterSocketTask implements Runnable {
      */
     public long startTime = -1;
     public Socket socket = null;
-    public final long timeout;
+    public final long length;
     /**
      * Cleared by resume() or kill(); read under this object's monitor before wait().
      */
@@ -102,15 +102,15 @@ public abstract class ShooterSocketTask implements Runnable {
 
     public abstract int readResponseCode(Socket socket, BufferedReader bufferedReader) throws ShooterSocketException;
 
-    public abstract Pair<Long, Integer> sendRequest(Socket socket, URL url, long j, OutputStream outputStream) throws ShooterSocketException;
+    public abstract Pair<Long, Integer> sendRequest(Socket socket, URL url, long length, OutputStream outputStream) throws ShooterSocketException;
 
-    public abstract long transferData(Socket socket, long j, OutputStream outputStream) throws ShooterSocketException;
+    public abstract long transferData(Socket socket, long length, OutputStream outputStream) throws ShooterSocketException;
 
-    public ShooterSocketTask(int i, String str, ShooterTaskListener shooterTaskListener, long j) {
+    public ShooterSocketTask(int i, String str, ShooterTaskListener shooterTaskListener, long length) {
         this.finished = new AtomicBoolean(false);
         this.startTime = -1L;
         this.id = i;
-        this.timeout = j;
+        this.length = length;
         this.listener = shooterTaskListener;
         this.shouldWait = true;
         this.url = str;
@@ -118,10 +118,10 @@ public abstract class ShooterSocketTask implements Runnable {
 
     /**
      * Returns a summary whatever happens; failures are mapped to a TransferState instead of being
-     * thrown. The timeout in j becomes the socket read timeout.
+     * thrown. The length is passed on to sendRequest.
      */
-    public ShooterSocketInformation startTest(long j, String str) {
-        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + this.id + "] startTest(" + j + ", " + str + ")");
+    public ShooterSocketInformation startTest(long length, String str) {
+        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + this.id + "] startTest(" + length + ", " + str + ")");
         ShooterSocketInformation.TransferState transferState = ShooterSocketInformation.TransferState.ABORTED;
         // kill() may have run between run() checking the state and this point.
         if (State.ABORTED == this.currentState) {
@@ -165,7 +165,7 @@ public abstract class ShooterSocketTask implements Runnable {
                         LogHelper.debugException("V3D-EQ-SCENARIO", e, "");
                     }
                 }
-                Pair<Long, Integer> pairSendRequest = sendRequest(this.socket, url, j, outputStream);
+                Pair<Long, Integer> pairSendRequest = sendRequest(this.socket, url, length, outputStream);
                 this.httpCode = pairSendRequest.second.intValue();
                 long jLongValue = pairSendRequest.first.longValue();
                 // A size of zero or less from sendRequest means no limit on the transfer.
@@ -472,9 +472,9 @@ public abstract class ShooterSocketTask implements Runnable {
         LogHelper.verbose("V3D-EQ-SCENARIO", "[" + this.id + "] run()");
         ShooterSocketInformation shooterSocketInformation;
         if (State.ABORTED != this.currentState) {
-            long j = this.timeout;
-            // A negative timeout is rejected as INVALID_PARAMETERS without connecting.
-            shooterSocketInformation = j >= 0 ? startTest(j, this.url) : new ShooterSocketInformation(ShooterSocketInformation.TransferState.INVALID_PARAMETERS, -1, "", this.transferredBytes, -1L, null);
+            long length = this.length;
+            // A negative length is rejected as INVALID_PARAMETERS without connecting.
+            shooterSocketInformation = length >= 0 ? startTest(length, this.url) : new ShooterSocketInformation(ShooterSocketInformation.TransferState.INVALID_PARAMETERS, -1, "", this.transferredBytes, -1L, null);
         } else {
             shooterSocketInformation = new ShooterSocketInformation(ShooterSocketInformation.TransferState.ABORTED, -1, "", this.transferredBytes, -1L, null);
         }
