@@ -106,22 +106,22 @@ public abstract class ShooterSocketTask implements Runnable {
 
     public abstract long transferData(Socket socket, long length, OutputStream outputStream) throws ShooterSocketException;
 
-    public ShooterSocketTask(int i, String str, ShooterTaskListener shooterTaskListener, long length) {
+    public ShooterSocketTask(int id, String url, ShooterTaskListener listener, long length) {
         this.finished = new AtomicBoolean(false);
         this.startTime = -1L;
-        this.id = i;
+        this.id = id;
         this.length = length;
-        this.listener = shooterTaskListener;
+        this.listener = listener;
         this.shouldWait = true;
-        this.url = str;
+        this.url = url;
     }
 
     /**
      * Returns a summary whatever happens; failures are mapped to a TransferState instead of being
      * thrown. The length is passed on to sendRequest.
      */
-    public ShooterSocketInformation startTest(long length, String str) {
-        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + this.id + "] startTest(" + length + ", " + str + ")");
+    public ShooterSocketInformation startTest(long length, String target) {
+        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + this.id + "] startTest(" + length + ", " + target + ")");
         ShooterSocketInformation.TransferState transferState = ShooterSocketInformation.TransferState.ABORTED;
         // kill() may have run between run() checking the state and this point.
         if (State.ABORTED == this.currentState) {
@@ -131,17 +131,17 @@ public abstract class ShooterSocketTask implements Runnable {
             OutputStream outputStream = null;
             try {
                 this.currentState = State.CONNECTING;
-                URL url = new URL(str);
+                URL url = new URL(target);
                 LogHelper.debug("V3D-EQ-SCENARIO", "[" + this.id + "] Perform DNS resolution");
-                long jCurrentTimeMillis = System.currentTimeMillis();
-                InetAddress inetAddressResolveDns = resolveDns(url);
+                long dnsStartTime = System.currentTimeMillis();
+                InetAddress resolvedAddress = resolveDns(url);
                 // Time left for the connection once DNS resolution is done
-                long jCurrentTimeMillis2 = 10000 - (System.currentTimeMillis() - jCurrentTimeMillis);
-                if (jCurrentTimeMillis2 <= 0) {
+                long connectTimeout = 10000 - (System.currentTimeMillis() - dnsStartTime);
+                if (connectTimeout <= 0) {
                     throw new ShooterSocketException(ShooterSocketException.ExtendedCode.RESOLVE_DNS_TIMEOUT, null);
                 }
                 LogHelper.debug("V3D-EQ-SCENARIO", "[" + this.id + "] Connection to the socket");
-                this.socket = openSocket(inetAddressResolveDns, url, jCurrentTimeMillis2);
+                this.socket = openSocket(resolvedAddress, url, connectTimeout);
                 LogHelper.info("V3D-EQ-SCENARIO", "[" + this.id + "] Connected");
                 outputStream = this.socket.getOutputStream();
                 bufferedReader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
@@ -165,23 +165,23 @@ public abstract class ShooterSocketTask implements Runnable {
                         LogHelper.debugException("V3D-EQ-SCENARIO", e, "");
                     }
                 }
-                Pair<Long, Integer> pairSendRequest = sendRequest(this.socket, url, length, outputStream);
-                this.httpCode = pairSendRequest.second.intValue();
-                long jLongValue = pairSendRequest.first.longValue();
+                Pair<Long, Integer> requestResult = sendRequest(this.socket, url, length, outputStream);
+                this.httpCode = requestResult.second.intValue();
+                long transferSize = requestResult.first.longValue();
                 // A size of zero or less from sendRequest means no limit on the transfer.
-                if (jLongValue <= 0) {
-                    jLongValue = Long.MAX_VALUE;
+                if (transferSize <= 0) {
+                    transferSize = Long.MAX_VALUE;
                 }
-                long transferred = transferData(this.socket, jLongValue, outputStream);
+                long transferred = transferData(this.socket, transferSize, outputStream);
                 LogHelper.debug("V3D-EQ-SCENARIO", "[" + this.id + "] transfer size= " + transferred + " bytes");
                 // Status is read after the body, for requests whose answer only comes once the
                 // upload ends.
-                int iReadStatus = readResponseCode(this.socket, bufferedReader);
-                int i = this.httpCode;
-                if (iReadStatus == -1) {
-                    iReadStatus = i;
+                int readStatus = readResponseCode(this.socket, bufferedReader);
+                int requestHttpCode = this.httpCode;
+                if (readStatus == -1) {
+                    readStatus = requestHttpCode;
                 }
-                this.httpCode = iReadStatus;
+                this.httpCode = readStatus;
                 transferState = ShooterSocketInformation.TransferState.TRANSFER_FINISHED;
             } catch (ShooterSocketException e) {
                 LogHelper.debug("V3D-EQ-SCENARIO", "Socket Error = [code: " + e.getHttpCode() + ", reason: " + e.getExtendedReason() + "]");
@@ -260,7 +260,7 @@ public abstract class ShooterSocketTask implements Runnable {
      */
     public InetAddress resolveDns(final URL url) throws ShooterSocketException {
         InetAddress inetAddress;
-        Future<InetAddress> futureSubmit = this.connectExecutor.submit(new Callable<InetAddress>() {
+        Future<InetAddress> future = this.connectExecutor.submit(new Callable<InetAddress>() {
             @Override
             public InetAddress call() throws Exception {
                 try {
@@ -272,7 +272,7 @@ public abstract class ShooterSocketTask implements Runnable {
         });
         try {
             // On timeout the lookup task keeps running; only the caller stops waiting for it.
-            inetAddress = futureSubmit.get(10000, TimeUnit.MILLISECONDS);
+            inetAddress = future.get(10000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException e) {
             LogHelper.info("V3D-EQ-SCENARIO", "[" + this.id + "] Exception during DNS resolution (" + e.getLocalizedMessage() + ")");
             inetAddress = null;
@@ -286,20 +286,20 @@ public abstract class ShooterSocketTask implements Runnable {
     }
 
     /**
-     * Connects on connectExecutor and waits at most j ms. The default port is 443 for https and 80
-     * otherwise. j also becomes SO_TIMEOUT, so it must fit in an int.
+     * Connects on connectExecutor and waits at most timeoutMs ms. The default port is 443 for
+     * https and 80 otherwise. timeoutMs also becomes SO_TIMEOUT, so it must fit in an int.
      */
-    public Socket openSocket(final InetAddress inetAddress, final URL url, final long j) throws ShooterSocketException {
+    public Socket openSocket(final InetAddress inetAddress, final URL url, final long timeoutMs) throws ShooterSocketException {
         Socket socket;
         final AtomicBoolean claimed = new AtomicBoolean(false);
-        Future<Socket> futureSubmit = this.connectExecutor.submit(new Callable<Socket>() {
+        Future<Socket> future = this.connectExecutor.submit(new Callable<Socket>() {
             @Override
             public Socket call() throws Exception {
                 int port;
-                Socket socket2 = null;
+                Socket newSocket = null;
                 String protocol = url.getProtocol();
                 try {
-                    socket2 = new Socket();
+                    newSocket = new Socket();
                     if (protocol.equalsIgnoreCase("https")) {
                         port = url.getPort();
                         if (port == -1) {
@@ -312,22 +312,22 @@ public abstract class ShooterSocketTask implements Runnable {
                         }
                     }
                     LogHelper.verbose("V3D-EQ-SCENARIO", "Start Socket with: " + protocol + "://" + inetAddress.getHostAddress() + ":" + port);
-                    // connect() is bounded by j; a socket connected after the Future wait below
-                    // gave up is closed here.
-                    socket2.connect(new InetSocketAddress(inetAddress, port), (int) j);
+                    // connect() is bounded by timeoutMs; a socket connected after the Future wait
+                    // below gave up is closed here.
+                    newSocket.connect(new InetSocketAddress(inetAddress, port), (int) timeoutMs);
                     if (!claimed.compareAndSet(false, true)) {
                         throw new IOException("Connection no longer awaited");
                     }
-                    socket2.setSoTimeout((int) j);
+                    newSocket.setSoTimeout((int) timeoutMs);
                     if (protocol.equalsIgnoreCase("https")) {
-                        socket2 = EQSocketHttpTask.startTls(socket2, url.getHost(), port);
+                        newSocket = EQSocketHttpTask.startTls(newSocket, url.getHost(), port);
                     }
-                    return socket2;
+                    return newSocket;
                 } catch (IOException e) {
                     // Closes the half-built socket so a failed connect leaves nothing open.
-                    if (socket2 != null) {
+                    if (newSocket != null) {
                         try {
-                            socket2.close();
+                            newSocket.close();
                         } catch (Exception e2) {
                         }
                     }
@@ -336,7 +336,7 @@ public abstract class ShooterSocketTask implements Runnable {
             }
         });
         try {
-            socket = futureSubmit.get(j, TimeUnit.MILLISECONDS);
+            socket = future.get(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException e) {
             LogHelper.info("V3D-EQ-SCENARIO", "[" + this.id + "] Exception during connection (" + e.getLocalizedMessage() + ")");
             if (e instanceof ExecutionException && e.getCause() instanceof ShooterSocketException) {
@@ -346,7 +346,7 @@ public abstract class ShooterSocketTask implements Runnable {
         } catch (TimeoutException e2) {
             if (!claimed.compareAndSet(false, true)) {
                 try {
-                    futureSubmit.get().close();
+                    future.get().close();
                 } catch (Exception e3) {
                 }
             }
