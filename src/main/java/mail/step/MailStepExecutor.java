@@ -80,30 +80,30 @@ public class MailStepExecutor extends EQBaseStepExecutor implements MailStepList
     }
 
     @Override
-    public EQKpiBase createCancelledKpi(EQServiceMode qServiceMode, long j, int i, String str) {
+    public EQKpiBase createCancelledKpi(EQServiceMode mode, long delay, int count, String reason) {
         LogHelper.verbose("V3D-EQ-MAIL-SSM", "cancel");
         // A cancelled step still yields a full KPI with start and end parts, marked end id 5 with
         // the given termination code.
         this.kpi = new EQMailKpi(EQServiceMode.SSM);
-        KpiBuilder.getInstance().fillFullStart(this.kpi, System.currentTimeMillis(), j, i, eventManager);
+        KpiBuilder.getInstance().fillFullStart(this.kpi, System.currentTimeMillis(), delay, count, eventManager);
         KpiBuilder.getInstance().sendFullEndParts(this.kpi, eventManager);
         this.kpi.getMailKpiPart().setEndId(5);
-        this.kpi.getMailKpiPart().setTerminaisonCode(str);
+        this.kpi.getMailKpiPart().setTerminaisonCode(reason);
         return this.kpi;
     }
 
     @Override
-    public void executeTest(EQServiceMode qServiceMode, long j, int i) {
+    public void executeTest(EQServiceMode mode, long delay, int count) {
         LogHelper.info("V3D-EQ-MAIL-SSM", "Start step mail");
         kpi = new EQMailKpi(EQServiceMode.SSM);
         // Registered before the start info is filled, so the collector holds the same object the
         // task later updates.
         scenarioFilter.register(kpi);
-        KpiBuilder.getInstance().fillFullStart(this.kpi, System.currentTimeMillis(), j, i, eventManager);
+        KpiBuilder.getInstance().fillFullStart(this.kpi, System.currentTimeMillis(), delay, count, eventManager);
         if (((MailStepConfig) stepConfig).getGps().isEnabled()) {
             // In SSM mode startKpi handles the GPS and activity start info; other modes fill them
             // directly here.
-            if (qServiceMode == EQServiceMode.SSM) {
+            if (mode == EQServiceMode.SSM) {
                 startKpi(kpi);
             } else {
                 this.eventManager.startKpiCollection(this.kpi.getGpsInfos());
@@ -119,7 +119,7 @@ public class MailStepExecutor extends EQBaseStepExecutor implements MailStepList
     }
 
     @Override
-    public EQKpiBase createSkippedKpi(EQServiceMode qServiceMode, long j, int i, String str) {
+    public EQKpiBase createSkippedKpi(EQServiceMode mode, long delay, int count, String reason) {
         return null;
     }
 }
