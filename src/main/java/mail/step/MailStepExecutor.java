@@ -29,17 +29,17 @@ import java.util.ArrayList;
 
 /**
  * Runs one mail-sending test step: builds the mail KPI, starts a MailTask on its own thread and
- * publishes the KPI once the task reports back through handler2.
+ * publishes the KPI once the task reports back through mailStepHandler.
  */
 public class MailStepExecutor extends EQBaseStepExecutor implements MailStepListener {
 
-    public final MailStepHandler handler2;
+    public final MailStepHandler mailStepHandler;
     public MailTask task;
     public EQMailKpi kpi;
 
     public MailStepExecutor(final Context context, final MailStepConfig stepConfig, final AnonymousConfig appConfig, final ExecutorHost executorHost, final ManagerRegistry managerRegistry, final KpiProviderService stats, final Looper callbackLooper) {
         super(context, stepConfig, executorHost, managerRegistry, stats, appConfig, callbackLooper);
-        handler2 = new MailStepHandler(this, callbackLooper);
+        mailStepHandler = new MailStepHandler(this, callbackLooper);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MailStepExecutor extends EQBaseStepExecutor implements MailStepList
         this.eventManager.startKpiCollection(this.kpi.getNetworkInfos());
         // The task gets the handler and not this executor, so its finish notice comes back on the
         // callback looper.
-        this.task = new MailTask(getContext(), this.handler2, this.kpi, (MailStepConfig) stepConfig, eventManager);
+        this.task = new MailTask(getContext(), this.mailStepHandler, this.kpi, (MailStepConfig) stepConfig, eventManager);
         // A fresh thread per run keeps the blocking SMTP exchange off the caller's thread.
         new Thread(this.task, "THREAD_MailStepExecutor_StartTask_" + System.currentTimeMillis()).start();
     }
