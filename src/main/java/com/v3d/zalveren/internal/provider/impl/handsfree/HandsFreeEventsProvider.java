@@ -121,7 +121,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		super.onTagsAdded(activeTags);
 
 		// Start provider
-		if (started2 == false && getOwner().slmEnabled) {
+		if (providerStarted == false && getOwner().slmEnabled) {
 			startProvider();
 		}
 
@@ -167,7 +167,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		unregisterAll();
 		
 		//Stopped
-		started2 = false;
+		providerStarted = false;
 		
 	}
 	
@@ -183,14 +183,14 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	/**
 	 * Set in startProvider and cleared in stop; read in onTagsAdded.
 	 */
-	public boolean started2 = false;
+	public boolean providerStarted = false;
 	
 	public void startProvider() {
 				
 		LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "start provider");
 		
 		//Started (set first: profileListener closes a proxy that connects while not started)
-		started2 = true;
+		providerStarted = true;
 		
 		// Without the Bluetooth permissions neither the profile proxies nor the Bluetooth
 		// broadcasts are registered, but the wired headset receiver below is still registered and
@@ -436,7 +436,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 			@Override
 			public void onServiceConnected(int profile, BluetoothProfile proxy) {
 
-				if (!started2) {
+				if (!providerStarted) {
 					BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
 					return;
 				}
