@@ -175,7 +175,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	 * Unregister all listeners
 	 */
 	public final void unregisterAll() {
-		unregisterBluetoothListener2();
+		unregisterBluetoothListener();
 		unregisterHeadsetPlugReceiver();
 		unregisterBluetoothReceiver();
 	}
@@ -196,7 +196,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 		// broadcasts are registered, but the wired headset receiver below is still registered and
 		// the provider is still marked started.
 		if(permissions.hasPermissions(getPermissions())){
-			registerBluetoothListener2();
+			registerBluetoothListener();
 			registerBluetoothReceiver();
 		}else{
 			LogHelper.warn("V3D-EQ-KPI-PROVIDER", "Missing BLUETOOTH permissions for listen bluetooth broadcast and events");
@@ -322,7 +322,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	/**
 	 * Register a listener about the bluetooth profiles
 	 */
-	public final void registerBluetoothListener2() {
+	public final void registerBluetoothListener() {
 
 		LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "registerBluetoothListener()");
 
@@ -342,7 +342,7 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 	/**
 	 * Unregister a listener about the bluetooth profiles (closes the profile proxies)
 	 */
-	public final void unregisterBluetoothListener2() {
+	public final void unregisterBluetoothListener() {
 		LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "unregisterBluetoothListener()");
 		BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
 		if (ba != null) {
