@@ -89,7 +89,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
     public void onTagsRemoved(ArrayList<String> scenario) {
         LogHelper.info("V3D-EQ-GLS", "Unregister the callback (Nb callbacks= " + scenario.size() + ")");
         // Not forced, so collection continues while registered parts or active requests remain.
-        stopCollect2(false);
+        stopCollect(false);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
         LogHelper.verbose("V3D-EQ-GLS", "stopProvider()");
         // Forced stop first, then the detection source is stopped again whether or not the started
         // flag was set.
-        stopCollect2(true);
+        stopCollect(true);
         detectionSource.stop();
     }
 
@@ -188,7 +188,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
      *
      * @param force if true, we stop the detection on any case
      */
-    public final void stopCollect2(boolean force) {
+    public final void stopCollect(boolean force) {
         // Without force, the detection stops only when no part is registered and no request is
         // active.
         if (force || (activityParts.size() == 0 && !hasTags())) {
@@ -255,7 +255,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
         synchronized (activityParts) {
             activityParts.remove(activityKpiPart);
         }
-        stopCollect2(false);
+        stopCollect(false);
 
         return true;
     }
