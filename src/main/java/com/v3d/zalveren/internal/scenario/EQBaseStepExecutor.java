@@ -370,7 +370,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
     if (result.isAccepted()) {
       unregisterListener(listener);
       // On acceptance the flow continues through onScanComplete or onScanFailed, then collectIp,
-      // then runTest2.
+      // then runTest.
       logNotOverridden(info, this);
     } else {
       LogHelper.verbose(TAG, "Pre processing requirements are not met : " + result.getReason());
@@ -409,7 +409,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
   /**
    * Method to execute the scenario step once enough data is collected.
    */
-  public final synchronized void runTest2(final EQServiceMode mode, final long delay, final int count, NetworkState info) {
+  public final synchronized void runTest(final EQServiceMode mode, final long delay, final int count, NetworkState info) {
     LogHelper.verbose(TAG, "runTest()");
 
     if (isDebug()) {
@@ -629,7 +629,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
    */
   public final void collectIp() {
     LogHelper.verbose(TAG, "collectIpBeforeRunningTest()");
-    // Once stopped, no IP request is made, so runTest2 is never reached.
+    // Once stopped, no IP request is made, so runTest is never reached.
     if (!stopped) {
       eventManager.requestEventData(EQKpiEvents.IP_PUBLIC_CHANGED, this);
     }
@@ -645,7 +645,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
    * Method called when a step receive an event
    */
   public boolean onCollectionFinished(EQKpiEventInterface event) {
-    // Runs on the step looper so runTest2 does not run on the caller's thread.
+    // Runs on the step looper so runTest does not run on the caller's thread.
     handler.post(new Runnable() {
       @Override
       public void run() {
@@ -653,7 +653,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
 
         final NetworkState info = buildRunContext();
 
-        runTest2(mode, delay, count, info);
+        runTest(mode, delay, count, info);
       }
     });
 
