@@ -441,7 +441,7 @@ public class Scenario
             // next iteration with step 0.
             iteration++;
             // Save the next schedule and update the scheduler
-            saveScenarioInformation2(scenarioConfig.getId(), 0, iteration, sessionId, delay, retryCount);
+            saveScenarioInformation(scenarioConfig.getId(), 0, iteration, sessionId, delay, retryCount);
             if (callback != null) callback.onTaskScheduled(null,createStepSchedule(delay));
         }
 
@@ -500,7 +500,7 @@ public class Scenario
                     // Specific case for SSM: Long.MAX_VALUE is saved as next time
                     if(getServiceMode() == EQServiceMode.SSM){
                         iteration++;
-                        saveScenarioInformation2(scenarioConfig.getId(), stepIndex = 0, iteration, sessionId, Long.MAX_VALUE, retryCount);
+                        saveScenarioInformation(scenarioConfig.getId(), stepIndex = 0, iteration, sessionId, Long.MAX_VALUE, retryCount);
                         if (callback != null) callback.onTaskRescheduled(null,null, false);
                     }
                 }
@@ -588,7 +588,7 @@ public class Scenario
                                 // The next iteration is saved with step 0 and handed to the
                                 // scheduler; the loop stops here until the scheduler restarts it.
                                 iteration++;
-                                saveScenarioInformation2(scenarioConfig.getId(), 0, iteration, sessionId, delay, retryCount);
+                                saveScenarioInformation(scenarioConfig.getId(), 0, iteration, sessionId, delay, retryCount);
                                 if (callback != null) callback.onTaskScheduled(null,createStepSchedule(delay));
                             } else {
                                 // No pause is needed, so the next iteration starts at once; -1
@@ -763,7 +763,7 @@ public class Scenario
             // resume after the pause goes to the next step.
             if ( isPause && (getServiceMode() == EQServiceMode.SSM) ) {
                 long remaining=adaptiveTimer.computePauseDelay((PauseStepConfig) stepConfig);
-                saveScenarioInformation2(scenarioConfig.getId(), stepIndex + 1, iteration, sessionId,timestamp+remaining,retryCount);
+                saveScenarioInformation(scenarioConfig.getId(), stepIndex + 1, iteration, sessionId,timestamp+remaining,retryCount);
                 // Long pauses and a last pause are left to the scheduler
                 if(remaining>15000 || stepIndex+1>=nbSteps){
                     if (callback!=null) callback.onTaskScheduled(null, createStepSchedule(timestamp + remaining));
@@ -1217,7 +1217,7 @@ public class Scenario
      *
      * \return true if the state is saved
      */
-    public boolean saveScenarioInformation2(int scenarioId, int stepIndex, int iteration, long sessionId, long timestamp, int retryCount)
+    public boolean saveScenarioInformation(int scenarioId, int stepIndex, int iteration, long sessionId, long timestamp, int retryCount)
     {
     	app.log.LogHelper.debug("V3D-EQ-SCENARIO", "saveScenarioInformation(" + scenarioId + ", " + stepIndex + ", " + iteration+ ", " + sessionId + ", " + timestamp + ", " + retryCount + ")");
     	return informationStore.saveState(new campaign.CampaignState(scenarioId, stepIndex, iteration, sessionId, timestamp, retryCount));
@@ -1233,7 +1233,7 @@ public class Scenario
     private boolean saveCurrentInformation(long nextScheduledTime, int retryCount)
     {
         // Relies on loopThread, so it is usable only after start() has created it.
-        return saveScenarioInformation2(scenarioConfig.getId(), loopThread.stepIndex, loopThread.iteration, loopThread.sessionId, nextScheduledTime, retryCount);
+        return saveScenarioInformation(scenarioConfig.getId(), loopThread.stepIndex, loopThread.iteration, loopThread.sessionId, nextScheduledTime, retryCount);
 
     }
 
