@@ -55,7 +55,7 @@ public class EldaTixTask implements Task2 {
 
         if (!QuestionnaireTimes.isBeforeExpiry(now, configuration)) {
             LogHelper.info(TAG, "Event questionnaire " + identifier + " expired");
-            notifier.cancelSurvey2(configuration);
+            notifier.cancelSurvey(configuration);
             listener.onTaskRescheduled(this, null, false);
             return;
         }
@@ -74,7 +74,7 @@ public class EldaTixTask implements Task2 {
         } else {
             // Only one survey of the questionnaire stays pending.
             if (wrapper.isAlreadyDisplay(identifier)) {
-                notifier.cancelSurvey2(configuration);
+                notifier.cancelSurvey(configuration);
             }
             notifier.showSurvey2(configuration);
             // Displays are counted per day: the date kept is the day's start, the value the

@@ -21,7 +21,7 @@ public class SurveyNotifier {
      * Cancel failures are logged at debug level and swallowed, so the caller gets no signal that
      * the cancel did not happen.
      */
-    public void cancelSurvey2(CellInfo2 cell) {
+    public void cancelSurvey(CellInfo2 cell) {
         LogHelper.info("ACME-EQ-EVENT-QUEST", "cancelSurvey(Event Questionnaire: " + cell.getTechnology() + ")");
         EQSurveyImplManager impl = this.surveyService.getSurveyManager();
         try {
