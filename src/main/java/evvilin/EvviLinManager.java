@@ -185,7 +185,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     @Override
     public int getScenarioCount() {
     	// Returns the maximum storage time in days, or -1 when it was never set.
-    	// checkMaxTimeLimit2 skips the purge for negative values.
+    	// checkMaxTimeLimit skips the purge for negative values.
     	int value = mPrefs.getInt(PREF_SDK_RESULTS_MAX_STORAGE_TIME, -1);
     	
     	LogHelper.info("V3D-EQ-MANAGER", "Service maxStorageTime " + value);
@@ -542,7 +542,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		checkMinSizePercentLimit2();
 		// This step also deletes old results, so it changes the database and not just the
 		// broadcasts.
-		checkMaxTimeLimit2();
+		checkMaxTimeLimit();
 		// Sent separately from the limit broadcasts, as a bare action with no extras.
 		checkNoStorageLeft();
 		
@@ -587,7 +587,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	/**
 	 * Check limit in maximum number of days before deleting KPI.
 	 */
-	public void checkMaxTimeLimit2(){
+	public void checkMaxTimeLimit(){
 
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkMaxTimeLimit()");
 		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] Max Time Limit:" + getScenarioCount() + " Day(s)");
