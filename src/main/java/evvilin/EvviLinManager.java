@@ -333,7 +333,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + percentOfPhoneCapacityStilled);
     	
-        // Stores the minimum free storage percentage, which checkMinSizePercentLimit2 reads
+        // Stores the minimum free storage percentage, which checkMinSizePercentLimit reads
         // through getScenarioIndex.
         mPrefs.edit().putInt(PREF_SDK_RESULTS_MIN_STORAGE_PERCENT, percentOfPhoneCapacityStilled).apply();
         		
@@ -539,7 +539,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		//Check
 		checkMinSizeStorageLimit2();
 		// Called after the size check. Each check reads its threshold from the preferences again.
-		checkMinSizePercentLimit2();
+		checkMinSizePercentLimit();
 		// This step also deletes old results, so it changes the database and not just the
 		// broadcasts.
 		checkMaxTimeLimit();
@@ -569,7 +569,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	/**
 	 * Check limit in percentage of free space.
 	 */
-	public final void checkMinSizePercentLimit2() {
+	public final void checkMinSizePercentLimit() {
 		
 	   LogHelper.verbose("V3D-EQ-MANAGER", "checkMinSizePercentLimit()");
 	   LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getScenarioIndex() + "%");
