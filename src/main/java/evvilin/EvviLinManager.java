@@ -269,7 +269,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     	
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSizeStilled);
     	
-    	// Stores the minimum free storage in Mb, which checkMinSizeStorageLimit2 reads through
+    	// Stores the minimum free storage in Mb, which checkMinSizeStorageLimit reads through
     	// getScenarioStatus.
     	mPrefs.edit().putInt(PREF_SDK_RESULTS_MIN_STORAGE, nSizeStilled).apply();
     	
@@ -537,7 +537,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkStorageLimit()");
 		
 		//Check
-		checkMinSizeStorageLimit2();
+		checkMinSizeStorageLimit();
 		// Called after the size check. Each check reads its threshold from the preferences again.
 		checkMinSizePercentLimit();
 		// This step also deletes old results, so it changes the database and not just the
@@ -551,7 +551,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	/**
 	 * check limit in minimum file size.
 	 */
-	public final void checkMinSizeStorageLimit2() {
+	public final void checkMinSizeStorageLimit() {
 		
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkMinSizeStorageLimit()");
 		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getScenarioStatus() +"Mb");
