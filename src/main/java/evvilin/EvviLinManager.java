@@ -510,7 +510,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     	        if (saveToDatabase(result)){
     	        	
     	        	//Check storage limit
-    	        	checkStorageLimit2();
+    	        	checkStorageLimit();
     	        }
     	        else {
     	        	// A failed write surfaces as technical error 7000, and the SQL cause is not
@@ -531,7 +531,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	/**
 	 * Check every limit.
 	 */
-	public final void checkStorageLimit2() {
+	public final void checkStorageLimit() {
 		
 		// All four checks run on every call. More than one broadcast can go out for a single save.
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkStorageLimit()");
