@@ -150,7 +150,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
             switch (safeModeState.getState()) {
                 case DISABLED:
                 case SAFE_MODE:
-                    initializeInternal2();
+                    initializeInternal();
                     break;
                 case LIMITED_MODE:
                     initLimitedMode();
@@ -222,7 +222,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     /**
      * Call by KernelHandler to proceed initializing of the kernel called by initInternal2() method
      */
-    public final void initializeInternal2() {
+    public final void initializeInternal() {
         LogHelper.info("Kernel", "initializeInternal(" + safeModeState.getState() + ")");
         Context context = getApplicationContext();
         // -1 means no version was ever stored, treated as a first install by the upgrade steps.
