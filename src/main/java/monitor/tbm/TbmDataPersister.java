@@ -19,11 +19,11 @@ public class TbmDataPersister {
 
     public EQTbmKpi loadWithinTwoDays() {
         // Two days in milliseconds: 2 × 86,400,000 = 172,800,000.
-        return loadCurrentData2(2*86400000);
+        return loadCurrentData(2*86400000);
     }
 
     public EQTbmKpi loadStored() {
-        // Unlike loadCurrentData2, no freshness check is applied.
+        // Unlike loadCurrentData, no freshness check is applied.
         if (ObjectCache.fileExists(context, fileName)) {
             return (EQTbmKpi) ObjectCache.loadObject(context, fileName);
         }
@@ -34,10 +34,10 @@ public class TbmDataPersister {
     public EQTbmKpi loadLatest() {
         // With a zero window the freshness test needs elapsed > 0 and <= 0, so this returns null
         // in every case.
-        return loadCurrentData2(0);
+        return loadCurrentData(0);
     }
 
-    public EQTbmKpi loadCurrentData2(long duration) {
+    public EQTbmKpi loadCurrentData(long duration) {
         LogHelper.debug("TbmDataPersister", "loadCurrentData()");
         if (ObjectCache.fileExists(context, fileName)) {
             EQTbmKpi tbm = (EQTbmKpi) ObjectCache.loadObject(context, fileName);
