@@ -55,7 +55,7 @@ public class TransitionEvaluator {
         // The first group whose filters all pass wins, and its level is returned. If no group
         // matches, the result is null.
         for (ItemGroup itemGroup : items) {
-            if (mustTriggerTransition2(itemGroup, context.getGpsPart(), context.getTimestamp(), 
+            if (mustTriggerTransition(itemGroup, context.getGpsPart(), context.getTimestamp(), 
                                         context.getNetworkType(), context.getOperatorName(), context.getCarrierName(), context.isRoaming(),
                                         context.getDeviceModel(), context.getAppVersion(), context.getCellRanges(), context.isActive()))
             {
@@ -123,7 +123,7 @@ public class TransitionEvaluator {
         return false;
     }
 
-    public boolean mustTriggerTransition2(ItemGroup itemGroup, 
+    public boolean mustTriggerTransition(ItemGroup itemGroup, 
                                             @Nullable EQGpsKpiPart gpsPart, 
                                             long timestamp, 
                                             String deviceAdmin,
