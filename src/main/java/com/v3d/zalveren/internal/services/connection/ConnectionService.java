@@ -133,7 +133,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
                     break;
 
                 case CONNECTION_CONNECTED:
-                    onConnectionConnected2(date);
+                    onConnectionConnected(date);
                     break;
 
                 case CONNECTION_STOP:
@@ -166,7 +166,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
      *
      * @param eventTime Time of event
      */
-    public final void onConnectionConnected2(long eventTime) {
+    public final void onConnectionConnected(long eventTime) {
         LogHelper.verbose(TAG, "onConnectionConnected(" + eventTime + ")");
 
         connectionTracker.onConnected(eventTime);
