@@ -129,7 +129,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
             switch (event) {
 
                 case CONNECTION_CONNECTING:
-                    onConnectionConnecting2(date);
+                    onConnectionConnecting(date);
                     break;
 
                 case CONNECTION_CONNECTED:
@@ -155,7 +155,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
      *
      * @param eventTime Time of event
      */
-    public final void onConnectionConnecting2(long eventTime) {
+    public final void onConnectionConnecting(long eventTime) {
         LogHelper.verbose(TAG, "onConnectionConnecting(" + eventTime + ")");
 
         connectionTracker.onConnecting(eventTime);
