@@ -140,7 +140,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
                     // CONNECTION_STOP is the only event whose payload is read; it must carry a
                     // Connection or this cast throws ClassCastException.
                     final Connection connection = (Connection) eventData;
-                    onConnectionStop2(connection, date);
+                    onConnectionStop(connection, date);
                     break;
 
                 default:
@@ -177,7 +177,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
      *
      * @param eventTime Time of event
      */
-    public final void onConnectionStop2(final Connection connection, long eventTime) {
+    public final void onConnectionStop(final Connection connection, long eventTime) {
         LogHelper.verbose(TAG, "onConnectionStop(" + eventTime + ")");
 
         // The tracker is stopped before the location request is created, so its volumes, session
