@@ -219,7 +219,7 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
      * Restore the persisted state or create a new state with what ever is currently in sim slot settings
      * @return List of NetworkConnectivitySession
      */
-    public List<NetworkConnectivitySession> restoreSessions2() {
+    public List<NetworkConnectivitySession> restoreSessions() {
 
         LogHelper.verbose(TAG, "restoreSessions()");
         List<NetworkConnectivitySession> working = null;
@@ -299,7 +299,7 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
         if (getConfig().isEnabled()) {
             // Restored sessions are appended, so start() is expected to run on an empty list.
             // Running it twice would duplicate slots.
-            addSessions(restoreSessions2());
+            addSessions(restoreSessions());
             eventManager.applyConfigChange(this);
         }
 
