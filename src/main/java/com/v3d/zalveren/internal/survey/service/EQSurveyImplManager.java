@@ -114,7 +114,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
             BundleObject lBundleObject = new BundleObject(aService, aMode, lSurveyWorker);
             // The worker is broadcast only when a configuration exists. Otherwise the database row
             // is still saved and null is returned to the caller.
-            sendSurveyAvailable2(lBundleObject);
+            sendSurveyAvailable(lBundleObject);
         }
 
         return lSurveyWorker;
@@ -224,7 +224,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
 
         // Send Survey to the registered provider
         BundleObject lBundleOject = new BundleObject(EQService.EVENT_QUESTIONNAIRE, EQServiceMode.SSM, lSurveyWorker);
-        sendSurveyAvailable2(lBundleOject);
+        sendSurveyAvailable(lBundleOject);
     }
 
 
@@ -391,7 +391,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
             BundleObject lBundleOject = new BundleObject(aService,aServiceMode, lSurveyWorker);
 
             // Send Survey to the registered provider
-            sendSurveyAvailable2(lBundleOject);
+            sendSurveyAvailable(lBundleOject);
         }
 
     }
@@ -480,7 +480,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
      *
      * @param aTechnicalQuestionnaire - TBQ object to send
      */
-    public final void sendSurveyAvailable2( BundleObject aTechnicalQuestionnaire) {
+    public final void sendSurveyAvailable( BundleObject aTechnicalQuestionnaire) {
         LogHelper.debug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
 
         broadcaster.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_NEW_SURVEY",
