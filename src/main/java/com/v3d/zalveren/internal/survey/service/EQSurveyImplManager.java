@@ -164,7 +164,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
                     LogHelper.debug("V3D-EQ-SURVEY", "send cancel Event Questionnaire survey");
                     // Notify that the survey is canceled
                     BundleObject lBundleOject = new BundleObject(lSurveyORM.getId(), lSurveyORM.getRequestCode());
-                    sendSurveyCancel2(lBundleOject);
+                    sendSurveyCancel(lBundleOject);
                     // clean the DB
                     lDaoFactory.deleteFromDataBase(lSurvey);
 
@@ -248,7 +248,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
                 if(lSurveyORM.getService() == aService) {
                     // Notify that the survey is canceled
                     BundleObject lBundleOject = new BundleObject(lSurveyORM.getId(), lSurveyORM.getRequestCode());
-                    sendSurveyCancel2(lBundleOject);
+                    sendSurveyCancel(lBundleOject);
                     // clean the DB
                     lDaoFactory.deleteFromDataBase(lSurvey);
 
@@ -495,7 +495,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
      *
      * @param aSurvey - the canceled survey
      */
-    public final void sendSurveyCancel2(BundleObject aSurvey) {
+    public final void sendSurveyCancel(BundleObject aSurvey) {
         LogHelper.debug("V3D-EQ-SURVEY", "sendSurveyCancel()");
 
         broadcaster.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_SURVEY_EVENT",
