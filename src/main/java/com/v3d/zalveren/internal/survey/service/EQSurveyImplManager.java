@@ -331,7 +331,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
 
                             // The TIMEOUT broadcast goes out before the consumer is notified. Its
                             // survey extra carries the database id.
-                            sendSurveyTimeout2(new BundleObject(lSendSurvey, lSurveyORM.getId()));
+                            sendSurveyTimeout(new BundleObject(lSendSurvey, lSurveyORM.getId()));
                             try {
                                 // 1 is the timeout event
                                 sendSurvey(lSendSurvey, 1,null);
@@ -509,7 +509,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
      * Broadcast that a survey timed out
      * @param aSurvey - the timed out survey
      */
-    public final void sendSurveyTimeout2(BundleObject aSurvey) {
+    public final void sendSurveyTimeout(BundleObject aSurvey) {
         LogHelper.debug("V3D-EQ-SURVEY", "sendSurveyTimeout()");
 
         broadcaster.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_SURVEY_EVENT",
