@@ -82,7 +82,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
     @Override
     public void onTagsAdded(ArrayList<String> scenario) {
         LogHelper.debug("V3D-EQ-GLS", " onRegisterCallback");
-        startCollect2();
+        startCollect();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
             }
         }
 
-        startCollect2();
+        startCollect();
 
         return true;
     }
@@ -277,7 +277,7 @@ public class ActivityKpiProvider extends KpiProvider<FlagCondition> {
         return new EQActivityKpiPart(EQActivityConnectionStatus.UNKNOWN);
     }
 
-    public final void startCollect2() {
+    public final void startCollect() {
 
         LogHelper.debug("V3D-EQ-GLS", "startCollect()");
 
