@@ -76,7 +76,7 @@ public class EldaTixTask implements Task2 {
             if (wrapper.isAlreadyDisplay(identifier)) {
                 notifier.cancelSurvey(configuration);
             }
-            notifier.showSurvey2(configuration);
+            notifier.showSurvey(configuration);
             // Displays are counted per day: the date kept is the day's start, the value the
             // daily limit looks for.
             wrapper.setSurveyDisplay(identifier, QuestionnaireTimes.getStartOfToday());

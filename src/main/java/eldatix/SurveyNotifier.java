@@ -35,7 +35,7 @@ public class SurveyNotifier {
      * One timestamp feeds both the display time and the remaining-time calculation, so the two
      * agree. Only EQTechnicalException is caught here; other failures propagate.
      */
-    public void showSurvey2(CellInfo2 selected) {
+    public void showSurvey(CellInfo2 selected) {
         LogHelper.info("ACME-EQ-EVENT-QUEST", "showSurvey(Event Questionnaire: " + selected.getTechnology() + ")");
         EQSurveyImplManager impl = this.surveyService.getSurveyManager();
         try {
