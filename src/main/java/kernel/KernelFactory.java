@@ -15,7 +15,7 @@ public class KernelFactory {
     public KernelFactory(Context context, SdkConfig clientConfig) {
         this.context = context;
         this.clientConfig = clientConfig;
-        // Safe mode must be initialized before createKernel2 reads its instance.
+        // Safe mode must be initialized before createKernel reads its instance.
         SafeModeManager.init(context, clientConfig);
     }
 	/**
@@ -23,7 +23,7 @@ public class KernelFactory {
 	 * @param mode the mode in which the Kernel will run
 	 * @return an instance of {@link Kernel}
 	 */
-	public Kernel createKernel2(KernelMode mode)
+	public Kernel createKernel(KernelMode mode)
     {
         Kernel result;
         SafeModeManager safeModeManager = SafeModeManager.getInstance();

@@ -64,7 +64,7 @@ public class KernelManager {
 
     if (kernel == null && create)
     {
-      kernel = factory.createKernel2(kernelMode);
+      kernel = factory.createKernel(kernelMode);
       kernels.put(kernelMode, kernel);
     }
     
