@@ -652,7 +652,7 @@ public class Scenario
          * \param index
          * \param oKpi The implementation of EQKpiInterface specific to the step.
          */
-        public void onStepComplete2(EQBaseStepExecutor executor, int sc, int index, EQKpiInterface oKpi)
+        public void onStepComplete(EQBaseStepExecutor executor, int sc, int index, EQKpiInterface oKpi)
         {
             app.log.LogHelper.debug("V3D-EQ-SCENARIO", "onScenarioStepComplete event at : " + System.currentTimeMillis());
 
@@ -994,7 +994,7 @@ public class Scenario
                                    long difference_time = 0L;
                                    app.log.LogHelper.debug("V3D-EQ-SCENARIO", "ScenarioManager.ScenarioThread::onStepComplete(" + i + " timestamp : " + receptionTS + ")");
 
-                                   loop.onStepComplete2(loop.getCurrentExecutorValue(), loop.iteration, loop.stepIndex, i);
+                                   loop.onStepComplete(loop.getCurrentExecutorValue(), loop.iteration, loop.stepIndex, i);
 
 
                                    if (loop.isAdaptive()) {
