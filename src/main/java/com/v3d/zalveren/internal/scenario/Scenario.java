@@ -632,7 +632,7 @@ public class Scenario
          * \param idx
          * \param oKpi The implementation of EQKpiInterface specific to the step.
          */
-        public void onStepProgress2(EQBaseStepExecutor executor, int sc, int idx, int cpt, int total, EQKpiInterface oKpi)
+        public void onStepProgress(EQBaseStepExecutor executor, int sc, int idx, int cpt, int total, EQKpiInterface oKpi)
         {
             app.log.LogHelper.debug("V3D-EQ-SCENARIO", "onScenarioStepProgress()");
 
@@ -984,7 +984,7 @@ public class Scenario
                                    app.log.LogHelper.debug("V3D-EQ-SCENARIO", "ScenarioManager.ScenarioThread::onStepProgress(" + cpt + ", " + i + ")");
                                    final EQBaseStepExecutor oStepExec = loop.getCurrentExecutorValue();
                                    if (oStepExec != null) {
-                                       loop.onStepProgress2(oStepExec, loop.iteration, loop.stepIndex, cpt, total, i);
+                                       loop.onStepProgress(oStepExec, loop.iteration, loop.stepIndex, cpt, total, i);
                                    }
                                }
 
