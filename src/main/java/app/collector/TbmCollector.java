@@ -133,7 +133,7 @@ public abstract class TbmCollector<C extends MonitorStateBase> implements SimAla
                 if (snapshot.getSimInfo().getProtoStatus() == EQSimStatus.READY) {
                     finalizeKpi(System.currentTimeMillis(), snapshot, null, false, event);
                 }
-                kpiStore.deleteCurrentData2();
+                kpiStore.deleteCurrentData();
             }
         });
     }

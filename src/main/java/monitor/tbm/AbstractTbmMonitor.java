@@ -154,7 +154,7 @@ public abstract class AbstractTbmMonitor<C extends MonitorStateBase> implements 
                 if (snapshot.getSimInfo().getProtoStatus() == EQSimStatus.READY || (AbstractTbmMonitor.this.source instanceof KpiEventsConfig)) {
                     AbstractTbmMonitor.this.persistKpi(System.currentTimeMillis(), snapshot, null, false, type);
                 }
-                AbstractTbmMonitor.this.persister.deleteCurrentData2();
+                AbstractTbmMonitor.this.persister.deleteCurrentData();
             }
         });
     }

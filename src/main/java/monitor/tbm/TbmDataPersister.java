@@ -50,7 +50,7 @@ public class TbmDataPersister {
         return null;
     }
 
-    public void deleteCurrentData2() {
+    public void deleteCurrentData() {
         LogHelper.debug("TbmDataPersister", "deleteCurrentData()");
         ObjectCache.deleteFile(context, fileName);
     }
