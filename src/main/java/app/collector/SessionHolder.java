@@ -24,10 +24,10 @@ public class SessionHolder extends TbmDataPersister {
     }
 
     public void saveCurrentKpi(EQTbmKpi kpi) {
-        saveCurrentData2(kpi);
+        saveCurrentData(kpi);
     }
 
     public void save(EQTbmKpi kpi) {
-        saveCurrentData2(kpi);
+        saveCurrentData(kpi);
     }
 }

@@ -55,7 +55,7 @@ public class TbmDataPersister {
         ObjectCache.deleteFile(context, fileName);
     }
 
-    public void saveCurrentData2(EQTbmKpi data) {
+    public void saveCurrentData(EQTbmKpi data) {
         LogHelper.verbose("TbmDataPersister", "saveCurrentData(" + data + ")");
         ObjectCache.saveObject(this.context, this.fileName, data, false);
     }

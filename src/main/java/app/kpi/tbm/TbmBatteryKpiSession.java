@@ -78,7 +78,7 @@ public class TbmBatteryKpiSession extends AbstractTbmMonitor<KpiEventsConfig> im
             }
         }
 
-        persister.saveCurrentData2(aKpi);
+        persister.saveCurrentData(aKpi);
     }
 
     /**
@@ -178,7 +178,7 @@ public class TbmBatteryKpiSession extends AbstractTbmMonitor<KpiEventsConfig> im
                         } else if (kpiVal == null) {
                             LogHelper.info("V3D-EQ-TBM_BATTERY", "[" + getSimIdentifier(TbmBatteryKpiSession.this).getSlotIndex() + "] Initialize the " + event + " with " + val);
                             currentKpi.getTbmKpiPart().getValues().put(event.getServerId(), currentEventValue);
-                            getActiveSessionManager(TbmBatteryKpiSession.this).saveCurrentData2(currentKpi);
+                            getActiveSessionManager(TbmBatteryKpiSession.this).saveCurrentData(currentKpi);
                         } else if (!kpiVal.equals(currentEventValue)) {
                             // Finalize kpi
                             LogHelper.info("V3D-EQ-TBM_BATTERY", "[" + getLogSimIdentifier(TbmBatteryKpiSession.this).getSlotIndex() + "], Changes detected for " + event + " from " + kpiVal + " to : " + currentEventValue);
