@@ -239,7 +239,7 @@ public class ConfigUpdater {
     }
 
     public Pair2<Integer, ConfigRequestData> loadCachedConfigs() {
-        return environment.getTransitionId2(settings.getEvents(), null);
+        return environment.getTransitionId(settings.getEvents(), null);
     }
 
     public final Pair2<Integer, ConfigRequestData> loadDefaultCache() {
@@ -247,10 +247,10 @@ public class ConfigUpdater {
     }
 
     public final Pair2<Integer, ConfigRequestData> loadConfigs(List<ItemGroup> groups) {
-        return environment.getTransitionId2(groups, null);
+        return environment.getTransitionId(groups, null);
     }
 
     public final Pair2<Integer, ConfigRequestData> loadConfigsSince(List<ItemGroup> groups, Long consumerTimestamp) {
-        return environment.getTransitionId2(groups, consumerTimestamp);
+        return environment.getTransitionId(groups, consumerTimestamp);
     }
 }

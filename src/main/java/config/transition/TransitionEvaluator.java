@@ -47,7 +47,7 @@ public class TransitionEvaluator {
     }
 
     @Nullable
-    public Pair2<Integer, ConfigRequestData> getTransitionId2(List<ItemGroup> items, Long lastConfigurationTimestamp) {
+    public Pair2<Integer, ConfigRequestData> getTransitionId(List<ItemGroup> items, Long lastConfigurationTimestamp) {
         LogHelper.debug("V3D-EQ-CONFIG", "getTransitionId(" + items + " lastConfigurationTimestamp : " + lastConfigurationTimestamp + ")");
 
         ConfigRequestData context = contextFactory.buildContext(gpsHolder, lastConfigurationTimestamp);
