@@ -139,7 +139,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     /**
      * Runs on the kernel thread when message 50 is handled.
      */
-    public synchronized void initInternal2() {
+    public synchronized void initInternal() {
         LogHelper.measureTime("Kernel::initInternal()" + System.currentTimeMillis(),
                 () -> doInitInternal());
     }
@@ -220,7 +220,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     }
 
     /**
-     * Call by KernelHandler to proceed initializing of the kernel called by initInternal2() method
+     * Call by KernelHandler to proceed initializing of the kernel called by initInternal() method
      */
     public final void initializeInternal() {
         LogHelper.info("Kernel", "initializeInternal(" + safeModeState.getState() + ")");

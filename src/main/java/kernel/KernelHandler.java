@@ -35,7 +35,7 @@ public class KernelHandler extends WeakHandler<Kernel> {
     // clear profile, 600 set profile.
     switch (msg.what) {
       case 50:
-        kernel.initInternal2();
+        kernel.initInternal();
         break;
       case 300:
         kernel.onStopping((EQKpiEvents) msg.obj);

@@ -156,7 +156,7 @@ public class EqKernel extends Kernel {
 	 * Init internal 2 version
 	 */
 	@Override
-	public synchronized void initInternal2() {
+	public synchronized void initInternal() {
 		Context context = getApplicationContext();
 
 		LicenseReader licenseReader = new LicenseReader(context, clientConfig);
@@ -172,7 +172,7 @@ public class EqKernel extends Kernel {
 		}
 
 		// Base initialization runs last, after the foreground notification decision.
-		super.initInternal2();
+		super.initInternal();
 	}
 
 	/**
