@@ -271,7 +271,7 @@ public class MmsSlmProvider extends KpiProvider<MapCondition> implements SurveyL
                     // started.
                     EQSurveyImplManager surveyImplManager = surveyManager.getSurveyManager();
                     if (surveyImplManager != null) {
-                        surveyImplManager.addSurveyConsumerInterface2(getServiceConfigName(), this);
+                        surveyImplManager.addSurveyConsumerInterface(getServiceConfigName(), this);
                     }
                 } catch (EQFunctionalException e) {
                     LogHelper.debug(LOG_TAG, "Can't add surveyConsumerInterface : " + e);

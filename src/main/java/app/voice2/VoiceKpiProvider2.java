@@ -654,7 +654,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         try {
             final EQSurveyImplManager manager = this.surveyManagerProvider.getSurveyManager();
             if (manager != null) {
-                manager.addSurveyConsumerInterface2(this.getServiceConfigName(), this);
+                manager.addSurveyConsumerInterface(this.getServiceConfigName(), this);
             }
         }
         catch (EQFunctionalException ex) {

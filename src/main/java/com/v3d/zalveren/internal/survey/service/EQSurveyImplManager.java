@@ -584,7 +584,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
      *
      * @return true once registered
      */
-    public boolean addSurveyConsumerInterface2(String aProviderName, SurveyListener aSurveyConsumer) throws EQFunctionalException {
+    public boolean addSurveyConsumerInterface(String aProviderName, SurveyListener aSurveyConsumer) throws EQFunctionalException {
         LogHelper.debug("V3D-EQ-SURVEY", "addSurveyConsumerInterface()");
 
         // Check parameters first
