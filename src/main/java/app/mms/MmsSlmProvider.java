@@ -299,7 +299,7 @@ public class MmsSlmProvider extends KpiProvider<MapCondition> implements SurveyL
         try {
             EQSurveyImplManager surveyImplManager = surveyManager.getSurveyManager();
             if (surveyImplManager != null) {
-                surveyImplManager.unregisterSurveyConsumerInterface2(getServiceConfigName());
+                surveyImplManager.unregisterSurveyConsumerInterface(getServiceConfigName());
             }
         } catch (EQFunctionalException e) {
             LogHelper.debug(LOG_TAG, "Can't unregister surveyConsumerInterface : " + e);

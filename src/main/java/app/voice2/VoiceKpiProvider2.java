@@ -678,7 +678,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
         try {
             final EQSurveyImplManager manager = this.surveyManagerProvider.getSurveyManager();
             if (manager != null) {
-                manager.unregisterSurveyConsumerInterface2(this.getServiceConfigName());
+                manager.unregisterSurveyConsumerInterface(this.getServiceConfigName());
             }
         }
         catch (EQFunctionalException ex) {

@@ -613,7 +613,7 @@ public class EQSurveyImplManager extends BaseService<MeasurementMap> implements 
      *
      * @return true once unregistered
      */
-    public boolean unregisterSurveyConsumerInterface2(String aProviderName) throws EQFunctionalException {
+    public boolean unregisterSurveyConsumerInterface(String aProviderName) throws EQFunctionalException {
         LogHelper.debug("V3D-EQ-SURVEY", "unregisterSurveyConsumerInterface()");
 
         // An empty map and an unknown provider both report code 11007 and differ only in the
