@@ -145,10 +145,10 @@ public class WelraTorTask implements Task2 {
 
 			//When we got an activity information
 			@Override
-			public void onNewActivityInformation2(ActivityInformation activityInfo) {
+			public void onNewActivityInformation(ActivityInformation activityInfo) {
 				// Lets the base listener handle the activity update before it is merged into the
 				// KPI.
-				super.onNewActivityInformation2(activityInfo);
+				super.onNewActivityInformation(activityInfo);
 				
 				// Reads the field once into a local, so the null check and the updates below work
 				// on the same object.

@@ -149,8 +149,8 @@ public class CoverageStepExecutor extends EQBaseStepExecutor implements RadioInf
                 LocationRequest2 gpsTask = LocationTaskFactory.create(kpiScheduler, getStepConfig().getGps(), looper, new LocationRequest2.RequestListener() {
 
                     @Override
-                    public void onNewActivityInformation2(ActivityInformation activityInformation) {
-                        super.onNewActivityInformation2(activityInformation);
+                    public void onNewActivityInformation(ActivityInformation activityInformation) {
+                        super.onNewActivityInformation(activityInformation);
 
                         final EQActivityKpiPart tempKpiActivity = coverageKpi.getActivity();
                         if (null != tempKpiActivity) {

@@ -211,9 +211,9 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                 LocationTaskFactory.create(taskManager, owner.getGps(), looper, new LocationRequest2.RequestListener()
                 {
                     @Override
-                    public void onNewActivityInformation2(ActivityInformation activityInformation)
+                    public void onNewActivityInformation(ActivityInformation activityInformation)
                     {
-                        super.onNewActivityInformation2(activityInformation);
+                        super.onNewActivityInformation(activityInformation);
 
                         final EQActivityKpiPart eqActivityKpiPart = dataObject.getActivity();
                         if (eqActivityKpiPart != null)
@@ -264,7 +264,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                 taskManager.createRequest(null, null, owner.getGps().isActivityEnabled(), looper, new LocationRequest2.RequestListener()
                 {
                     @Override
-                    public void onNewActivityInformation2(ActivityInformation activityInformation)
+                    public void onNewActivityInformation(ActivityInformation activityInformation)
                     {
                         final EQActivityKpiPart eqActivityKpiPart = dataObject.getActivity();
                         if (eqActivityKpiPart != null)

@@ -319,7 +319,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 }
 
                 @Override
-                public void onNewActivityInformation2(ActivityInformation lastActivity) {
+                public void onNewActivityInformation(ActivityInformation lastActivity) {
                     EQActivityKpiPart part = (EQActivityKpiPart) kpi;
                     KpiProviderService.getActivityFiller(KpiProviderService.this).convert(part, lastActivity);
                 }

@@ -145,9 +145,9 @@ open class LocationClient(
             )
         }
 
-        override fun onNewActivityInformation2(activityInformation: ActivityInformation) {
+        override fun onNewActivityInformation(activityInformation: ActivityInformation) {
             LogHelper.verbose("LocationClient", "onNewActivityInformation($activityInformation)")
-            listener?.onNewActivityInformation2(activityInformation)
+            listener?.onNewActivityInformation(activityInformation)
         }
     }
 }

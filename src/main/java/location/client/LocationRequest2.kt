@@ -25,7 +25,7 @@ open class LocationRequest2(
             activityInformation: ActivityInformation?
         )
         
-        open fun onNewActivityInformation2(activityInformation: ActivityInformation) {
+        open fun onNewActivityInformation(activityInformation: ActivityInformation) {
         }
         
         open fun onNewLocationInformation2(
@@ -62,7 +62,7 @@ open class LocationRequest2(
     val activityListener = object : ActivityInformationListener {
             override fun onActivityChanged(activityInformation: ActivityInformation) {
                 lastActivityInformation = activityInformation
-                this@LocationRequest2.callback?.onNewActivityInformation2(activityInformation)
+                this@LocationRequest2.callback?.onNewActivityInformation(activityInformation)
                 checkCompletion(false)
             }
     }

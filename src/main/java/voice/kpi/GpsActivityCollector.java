@@ -48,8 +48,8 @@ public class GpsActivityCollector {
     public synchronized void collect(final EQVoiceKpi kpi) {
         LocationRequest2 task = LocationTaskFactory.create(locationSource, gpsConfiguration, looper, new LocationRequest2.RequestListener() {
             @Override
-            public void onNewActivityInformation2(ActivityInformation activityInfo) {
-                super.onNewActivityInformation2(activityInfo);
+            public void onNewActivityInformation(ActivityInformation activityInfo) {
+                super.onNewActivityInformation(activityInfo);
                 EQActivityKpiPart activity = kpi.getActivity();
                 // Activity and GPS parts are only replaced when the KPI already carries one; a KPI
                 // without them stays without.

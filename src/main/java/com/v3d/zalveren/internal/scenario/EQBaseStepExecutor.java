@@ -691,8 +691,8 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
       // under the GPS config, a second task is queued before finishing.
       final LocationRequest2 locationRequest = kpiScheduler.createRequest(null, 0, gpsConfiguration.isActivityEnabled(), looper, new LocationRequest2.RequestListener() {
         @Override
-        public void onNewActivityInformation2(ActivityInformation activityInformation) {
-          super.onNewActivityInformation2(activityInformation);
+        public void onNewActivityInformation(ActivityInformation activityInformation) {
+          super.onNewActivityInformation(activityInformation);
 
           final EQActivityKpiPart activity = kpi.getActivity();
           if (activity != null) {

@@ -553,8 +553,8 @@ public class Scenario
                             final EQPingKpi pingKpi=new EQPingKpi(getServiceMode());
                             location.client.LocationRequest2 task=gps.LocationTaskFactory.create(eventQueue, conf.getGps(), getLooper(), new location.client.LocationRequest2.RequestListener() {
                                 @Override
-                                public void onNewActivityInformation2(ActivityInformation activityInfo) {
-                                    super.onNewActivityInformation2(activityInfo);
+                                public void onNewActivityInformation(ActivityInformation activityInfo) {
+                                    super.onNewActivityInformation(activityInfo);
                                     EQActivityKpiPart currentActivityInfos = pingKpi.getActivity();
                                     if (currentActivityInfos != null){
                                         currentActivityInfos = activityMerger.convert(currentActivityInfos, activityInfo);

@@ -215,8 +215,8 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
             }
 
             @Override
-            public void onNewActivityInformation2(ActivityInformation activityInformation) {
-                super.onNewActivityInformation2(activityInformation);
+            public void onNewActivityInformation(ActivityInformation activityInformation) {
+                super.onNewActivityInformation(activityInformation);
             }
         });
 

@@ -180,8 +180,8 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
         System.out.println("getLocationRequest(" + netstatKpi + ")");
         LocationRequest locationRequestA = LocationTaskFactory.createRequest(locationProvider, getConfig().getLocationConfig(), looper, new LocationRequest.RequestListener() {
             @Override
-            public void onNewActivityInformation2(ActivityInformation activityInformation) {
-                super.onNewActivityInformation2(activityInformation);
+            public void onNewActivityInformation(ActivityInformation activityInformation) {
+                super.onNewActivityInformation(activityInformation);
 
                 // Activity updates refine the kpi in place while the request runs; a kpi without
                 // an activity part is left untouched.
