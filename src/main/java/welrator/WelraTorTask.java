@@ -166,7 +166,7 @@ public class WelraTorTask implements Task2 {
 			
 			//When we got a position
 			@Override
-			public void onNewLocationInformation2(LocationInformation previousInformation, LocationInformation newInformation2) {
+			public void onNewLocationInformation(LocationInformation previousInformation, LocationInformation newInformation2) {
 				
 				// Reads the field once so the check and the update use the same KPI.
 				EQKpiBase welraTor = mWelraTor;

@@ -161,7 +161,7 @@ public class CoverageStepExecutor extends EQBaseStepExecutor implements RadioInf
                     }
 
                     @Override
-                    public void onNewLocationInformation2(LocationInformation homogeneities,
+                    public void onNewLocationInformation(LocationInformation homogeneities,
                             LocationInformation currentLocationInformation) {
                         final EQGpsKpiPart tempKpiGps = coverageKpi.getGpsInfos();
                         if (null != tempKpiGps) {

@@ -225,7 +225,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                     }
 
                     @Override
-                    public void onNewLocationInformation2(LocationInformation locationInformation, LocationInformation filteredLocationInformation)
+                    public void onNewLocationInformation(LocationInformation locationInformation, LocationInformation filteredLocationInformation)
                     {
                         final EQGpsKpiPart eqGpsKpiPart = dataObject.getGpsInfos();
                         if (eqGpsKpiPart != null)
@@ -274,7 +274,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                     }
 
                     @Override
-                    public void onNewLocationInformation2(LocationInformation locationInformation, LocationInformation filteredLocationInformation)
+                    public void onNewLocationInformation(LocationInformation locationInformation, LocationInformation filteredLocationInformation)
                     {
                         final EQGpsKpiPart eqGpsKpiPart = dataObject.getGpsInfos();
                         if (eqGpsKpiPart != null)

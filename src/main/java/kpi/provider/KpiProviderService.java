@@ -307,9 +307,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 }
 
                 @Override
-                public void onNewLocationInformation2(LocationInformation location, LocationInformation lastLocation) {
+                public void onNewLocationInformation(LocationInformation location, LocationInformation lastLocation) {
                     // The part is filled from lastLocation, not from the new location argument.
-                    super.onNewLocationInformation2(location, lastLocation);
+                    super.onNewLocationInformation(location, lastLocation);
                     EQGpsKpiPart part = (EQGpsKpiPart) kpi;
                     KpiProviderService.getGpsFiller(KpiProviderService.this).convert(part, lastLocation);
                 }

@@ -130,7 +130,7 @@ open class LocationClient(
             }
         }
 
-        override fun onNewLocationInformation2(
+        override fun onNewLocationInformation(
             previousLocationInformation: LocationInformation?,
             currentLocationInformation: LocationInformation?
         ) {
@@ -139,7 +139,7 @@ open class LocationClient(
                 "onNewLocationInformation($previousLocationInformation, $currentLocationInformation)"
             )
             // Progress updates are forwarded directly, without switching to the request's looper.
-            listener?.onNewLocationInformation2(
+            listener?.onNewLocationInformation(
                 previousLocationInformation,
                 currentLocationInformation
             )

@@ -28,7 +28,7 @@ open class LocationRequest2(
         open fun onNewActivityInformation(activityInformation: ActivityInformation) {
         }
         
-        open fun onNewLocationInformation2(
+        open fun onNewLocationInformation(
             previousLocationInformation: LocationInformation?,
             currentLocationInformation: LocationInformation?
         ) {
@@ -54,7 +54,7 @@ open class LocationRequest2(
                     )
                 ) {
                     lastLocationInformation = currentLocationInformation
-                    this@LocationRequest2.callback?.onNewLocationInformation2(lastLocation, currentLocationInformation)
+                    this@LocationRequest2.callback?.onNewLocationInformation(lastLocation, currentLocationInformation)
                     checkCompletion(false)
                 }
             }

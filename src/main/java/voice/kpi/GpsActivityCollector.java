@@ -59,7 +59,7 @@ public class GpsActivityCollector {
             }
 
             @Override
-            public void onNewLocationInformation2(LocationInformation base, LocationInformation locationInfo) {
+            public void onNewLocationInformation(LocationInformation base, LocationInformation locationInfo) {
                 EQGpsKpiPart gpsInfos = kpi.getGpsInfos();
                 if (gpsInfos != null) {
                     EQGpsKpiPart gpsKpiPart = gpsInfoConverter.convert(gpsInfos, locationInfo);

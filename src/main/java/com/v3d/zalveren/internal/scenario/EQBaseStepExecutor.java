@@ -702,7 +702,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
         }
 
         @Override
-        public void onNewLocationInformation2(LocationInformation locationInformation, LocationInformation lastLocationInformation) {
+        public void onNewLocationInformation(LocationInformation locationInformation, LocationInformation lastLocationInformation) {
           final EQGpsKpiPart gpsInfos = kpi.getGpsInfos();
           if (gpsInfos != null) {
             // Uses lastLocationInformation, not the current fix.

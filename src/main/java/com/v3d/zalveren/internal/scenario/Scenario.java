@@ -563,7 +563,7 @@ public class Scenario
                                 }
 
                                 @Override
-                                public void onNewLocationInformation2(LocationInformation locationInfo, LocationInformation bestLocationInfo) {
+                                public void onNewLocationInformation(LocationInformation locationInfo, LocationInformation bestLocationInfo) {
                                     EQGpsKpiPart oldGps=pingKpi.getGpsInfos();
                                     if(oldGps!=null)
                                         pingKpi.setGpsInfos(gpsInfoMerger.convert(oldGps,bestLocationInfo));

@@ -192,7 +192,7 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
             }
 
             @Override
-            public void onNewLocationInformation2(LocationInformation locationOperation, LocationInformation finalInfo) {
+            public void onNewLocationInformation(LocationInformation locationOperation, LocationInformation finalInfo) {
                 // Each intermediate fix is merged using "finalInfo", not "locationOperation", so
                 // the kpi keeps the latest final location seen so far.
                 EQGpsKpiPart gpsKpi = netstatKpi.getGpsInfos();
