@@ -183,7 +183,7 @@ public class VoiceStepExecutor extends EQBaseStepExecutor {
                             looper,
                             new LocationRequest2.RequestListener() {
                                 @Override
-                                public void onRequestFinished2(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
+                                public void onRequestFinished(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
                                     EQGpsKpiPart gpsInfos = finalKpi.getGpsInfos();
                                     if (gpsInfos != null) {
                                         // Each part is merged only when present on the KPI; a null

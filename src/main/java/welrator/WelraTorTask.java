@@ -109,7 +109,7 @@ public class WelraTorTask implements Task2 {
 	 */
 	public final void sendKpi(EQKpiInterface kpiToSend)
 	{
-		// A null KPI is silently dropped, so callers such as onRequestFinished2 need no null check
+		// A null KPI is silently dropped, so callers such as onRequestFinished need no null check
 		// of their own.
 		if (kpiToSend != null)
 		{
@@ -183,7 +183,7 @@ public class WelraTorTask implements Task2 {
 
 			//When we are done
 			@Override
-			public void onRequestFinished2(LocationRequest2 request2, LocationInformation locationInfo2,
+			public void onRequestFinished(LocationRequest2 request2, LocationInformation locationInfo2,
 					ActivityInformation activityInfo2) {
 				
 				// The final location and activity passed here are only logged. The KPI already

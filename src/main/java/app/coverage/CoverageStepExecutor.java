@@ -141,7 +141,7 @@ public class CoverageStepExecutor extends EQBaseStepExecutor implements RadioInf
             final CoverageStepConfig configToCheck = (CoverageStepConfig) stepConfig;
             if (configToCheck.getGps().isEnabled()) {
                 // With GPS enabled, the step is marked ready before the location task starts; the
-                // KPI is sent only later, from onRequestFinished2.
+                // KPI is sent only later, from onRequestFinished.
                 onStepReady();
                 LogHelper.debug("V3D-EQ-COVERAGE-SSM", "Going to collect GPS...");
 
@@ -172,7 +172,7 @@ public class CoverageStepExecutor extends EQBaseStepExecutor implements RadioInf
                     }
 
                     @Override
-                    public void onRequestFinished2(LocationRequest2 task,
+                    public void onRequestFinished(LocationRequest2 task,
                             LocationInformation homogeneities, ActivityInformation activity) {
                         // Reads the service mode through the executor rather than the executeTest
                         // parameter, so this uses the value stored on the executor when the

@@ -49,7 +49,7 @@ public class GpsKpiCollector {
         LocationClient client = provider.getInformationProviders().getCombinedProvider();
         LocationRequest2 request = LocationTaskFactory.create(client, gps, provider.looper, new LocationRequest2.RequestListener() {
             @Override
-            public void onRequestFinished2(LocationRequest2 locationRequest, LocationInformation location, ActivityInformation activity) {
+            public void onRequestFinished(LocationRequest2 locationRequest, LocationInformation location, ActivityInformation activity) {
                 List<AbstractMap.SimpleEntry<EQKpiBase, EQKpiEvents>> results = new ArrayList<>(kpis.size());
                 for (EQKpiBase kpi : kpis) {
                     if (location != null && kpi.getGpsInfos() != null) {

@@ -237,7 +237,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                     }
 
                     @Override
-                    public void onRequestFinished2(LocationRequest2 request, LocationInformation bestLocationInformation,
+                    public void onRequestFinished(LocationRequest2 request, LocationInformation bestLocationInformation,
                                                    ActivityInformation bestActivityInformation)
                     {
                         LogHelper.debug("ACME-EQ-KPI-PROVIDER", "Gps info collected " + bestLocationInformation);
@@ -284,7 +284,7 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
                     }
 
                     @Override
-                    public void onRequestFinished2(LocationRequest2 request, LocationInformation bestLocationInformation,
+                    public void onRequestFinished(LocationRequest2 request, LocationInformation bestLocationInformation,
                                                    ActivityInformation bestActivityInformation)
                     {
                         /* Do nothing */

@@ -303,7 +303,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
             // are delivered on this service's looper.
             LocationRequest2 subscription = isGpsPart ? client.requestLocationUpdates(this.looper, new LocationRequest2.RequestListener() {
                 @Override
-                public void onRequestFinished2(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
+                public void onRequestFinished(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
                 }
 
                 @Override
@@ -315,7 +315,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 }
             }) : client.requestActivityUpdates(this.looper, new LocationRequest2.RequestListener() {
                 @Override
-                public void onRequestFinished2(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
+                public void onRequestFinished(LocationRequest2 request, LocationInformation location, ActivityInformation activity) {
                 }
 
                 @Override

@@ -94,7 +94,7 @@ open class LocationClient(
         val listener: RequestListener?,
     ) : RequestListener() {
 
-        override fun onRequestFinished2(
+        override fun onRequestFinished(
             locationRequest: LocationRequest2,
             locationInformation: LocationInformation?,
             activityInformation: ActivityInformation?
@@ -109,7 +109,7 @@ open class LocationClient(
                     )
                 }
                 fun notifyFinished(listener: RequestListener?) {
-                    listener?.onRequestFinished2(
+                    listener?.onRequestFinished(
                         locationRequest,
                         locationInformation,
                         activityInformation

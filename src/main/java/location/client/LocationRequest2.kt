@@ -19,7 +19,7 @@ open class LocationRequest2(
 ) {
     
     abstract class RequestListener {
-        abstract fun onRequestFinished2(
+        abstract fun onRequestFinished(
             locationRequest: LocationRequest2,
             locationInformation: LocationInformation?,
             activityInformation: ActivityInformation?
@@ -101,7 +101,7 @@ open class LocationRequest2(
         
         // Callback is cleared after notifying, so later finish calls (timer firing after
         // completion, or cancel) notify nobody.
-        this.callback?.onRequestFinished2(this, lastLocationInformation, lastActivityInformation)
+        this.callback?.onRequestFinished(this, lastLocationInformation, lastActivityInformation)
         callback = null
         timer.cancel()
     }

@@ -68,7 +68,7 @@ public class GpsActivityCollector {
             }
 
             @Override
-            public void onRequestFinished2(LocationRequest2 request, final LocationInformation locationInfo, ActivityInformation activityInfo) {
+            public void onRequestFinished(LocationRequest2 request, final LocationInformation locationInfo, ActivityInformation activityInfo) {
                 kpi.setExtraGpsCollected(true);
                 // Sending still waits for the radio flag; whichever of the two finishes last
                 // triggers the send.

@@ -711,13 +711,13 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
         }
 
         @Override
-        public void onRequestFinished2(final LocationRequest2 locationRequest, LocationInformation locationInformation, ActivityInformation activityInformation) {
+        public void onRequestFinished(final LocationRequest2 locationRequest, LocationInformation locationInformation, ActivityInformation activityInformation) {
           if (LocationTaskFactory.isCompleted(locationInformation, activityInformation, gpsConfiguration)) {
             onComplete.run();
           } else {
             final LocationRequest2 request = LocationTaskFactory.create(kpiScheduler, gpsConfiguration, looper, new LocationRequest2.RequestListener() {
               @Override
-              public void onRequestFinished2(LocationRequest2 locationRequest, LocationInformation locationInformation, ActivityInformation activityInformation) {
+              public void onRequestFinished(LocationRequest2 locationRequest, LocationInformation locationInformation, ActivityInformation activityInformation) {
                 onComplete.run();
               }
             });

@@ -570,7 +570,7 @@ public class Scenario
                                 }
 
                                 @Override
-                                public void onRequestFinished2(location.client.LocationRequest2 request, LocationInformation location, ActivityInformation activity)
+                                public void onRequestFinished(location.client.LocationRequest2 request, LocationInformation location, ActivityInformation activity)
                                 {
                                     onGpsCollected(pingKpi);
                                 }

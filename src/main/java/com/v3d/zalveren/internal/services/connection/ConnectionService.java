@@ -188,7 +188,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
         // from the tracker as it stands at that moment, not as it was at the stop event.
         LocationRequest2 locationRequestA = LocationTaskFactory.create(locationProvider, getConfig().getGpsConfig(), looper, new LocationRequest2.RequestListener() {
             @Override
-            public void onRequestFinished2(LocationRequest2 request, LocationInformation finalInfo, ActivityInformation finalActivityInformation) {
+            public void onRequestFinished(LocationRequest2 request, LocationInformation finalInfo, ActivityInformation finalActivityInformation) {
                 // The outer service is passed explicitly to the static helper because this code
                 // runs inside the anonymous listener.
                 EQKpiBase kpi = populateKpiFor(ConnectionService.this, connection);

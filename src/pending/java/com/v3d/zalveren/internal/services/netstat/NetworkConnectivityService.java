@@ -202,7 +202,7 @@ public class NetworkConnectivityService extends BaseService<GpsLevelState> imple
             }
 
             @Override
-            public void onRequestFinished2(LocationRequest request, LocationInformation finalInfo, ActivityInformation finalActivityInformation) {
+            public void onRequestFinished(LocationRequest request, LocationInformation finalInfo, ActivityInformation finalActivityInformation) {
 
                 // Post the kpi once location and activity are collected
                 KpiRequest kpiRequest = new KpiRequest(netstatKpi, generateBundleFor(NetworkConnectivityService.this));
