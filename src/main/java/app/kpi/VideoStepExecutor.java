@@ -212,7 +212,7 @@ public class VideoStepExecutor extends EQBaseStepExecutor implements OverlayEven
 
     /** End of the video */
     @Override
-    public void onFinish2(KpiPart part){
+    public void onFinish(KpiPart part){
         // The overlay is closed before publishing so it does not stay on screen after the step
         // ends.
         stopOverlay();
@@ -256,7 +256,7 @@ public class VideoStepExecutor extends EQBaseStepExecutor implements OverlayEven
             videoPart = videoKpi.getVideoKpiPart();
             fillVideoKpiPart(videoPart, (VideoStepConfig) stepConfig, 5, "Delegate task failure");
         }
-        onFinish2(videoPart);
+        onFinish(videoPart);
     }
 
     @Override

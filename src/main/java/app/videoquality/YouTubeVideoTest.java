@@ -486,7 +486,7 @@ public class YouTubeVideoTest implements Runnable {
         // The KPI part must be filled only after the end time and the final received bytes are
         // set, since it is built from the stats.
         EQVideoKpiPart newPart = stats.fillKpiPart(kpiPart);
-        listener.onFinish2(newPart);
+        listener.onFinish(newPart);
     }
 
 

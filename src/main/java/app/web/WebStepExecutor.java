@@ -174,7 +174,7 @@ public class WebStepExecutor
     }
 
     @Override
-    public void onFinish2(KpiPart kpi) {
+    public void onFinish(KpiPart kpi) {
         finishWebKpi((EQWebKpiPart) kpi);
     }
 

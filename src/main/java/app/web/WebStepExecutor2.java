@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Drives one web-page load step in a WebView and turns its callbacks into a single EQWebKpiPart,
- * delivered once through the listener's onFinish2. Termination ids used here are 1 (settled or
+ * delivered once through the listener's onFinish. Termination ids used here are 1 (settled or
  * HTTP error), 3 (load error), 4 (timeout) and 5 (abort).
  */
 public class WebStepExecutor2 {
@@ -264,7 +264,7 @@ public class WebStepExecutor2 {
             kpi.setEndTimestamp(timestamp);
 
             if (listener != null) {
-                listener.onFinish2(kpi);
+                listener.onFinish(kpi);
             }
 
         } else {

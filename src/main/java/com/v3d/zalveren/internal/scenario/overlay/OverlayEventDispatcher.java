@@ -14,7 +14,7 @@ import app.net2.ReferenceHandler;
 public class OverlayEventDispatcher extends ReferenceHandler<OverlayEventDispatcher.OverlayStepListener> {
 
     public interface OverlayStepListener {
-        void onFinish2(KpiPart kpiPart);
+        void onFinish(KpiPart kpiPart);
 
         void onProgressStep(int progress, int stepProgress, EQRawDataBase rawData);
     }
@@ -29,7 +29,7 @@ public class OverlayEventDispatcher extends ReferenceHandler<OverlayEventDispatc
             }
             overlayStepListener.onProgressStep(message.arg1, message.arg2, (EQRawDataBase) message.obj);
         } else {
-            overlayStepListener.onFinish2((KpiPart) message.obj);
+            overlayStepListener.onFinish((KpiPart) message.obj);
         }
     }
 

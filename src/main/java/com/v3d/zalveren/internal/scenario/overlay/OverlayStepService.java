@@ -54,7 +54,7 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
     public final Messenger messenger = new Messenger(new MessageHandler());
 
     @Override // com.v3d.zalveren.internal.scenario.overlay.OverlayEventDispatcher.OverlayStepListener
-    public void onFinish2(KpiPart kpiPart) {
+    public void onFinish(KpiPart kpiPart) {
         LogHelper.info("OVERLAY-SERVICE", "onFinish(" + kpiPart + ") / (" + this.clients + ")");
         for (Messenger messenger : this.clients) {
             Message message = Message.obtain((Handler) null, 200, kpiPart);
