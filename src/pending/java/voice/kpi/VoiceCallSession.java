@@ -1097,7 +1097,7 @@ public class VoiceCallSession implements KpiProviderCallback {
         TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         VoiceCallState voiceCallState = null;
         // A call state of 0 is IDLE. Any other state is passed on as null.
-        if ((telephonyManager != null) && (telephonyManager.getCallState() == 0)) {
+        if ((telephonyManager != null) && (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE)) {
             voiceCallState = VoiceCallState.IDLE;
         }
         switch (eqKpiEvents) {
