@@ -175,15 +175,15 @@ public class SmsObserver extends ContentObserver {
     public final EQDirection toDirection(Integer value) {
         if (value != null) {
             switch (value) {
-                // 1 is the inbox type of the Android SMS provider; 2, 4, 5 and 6 are sent, outbox,
-                // failed and queued, all treated as outgoing. Drafts (3) and null map to UNKNOWN.
-                case 1:
+                // Sent, outbox, failed and queued messages are all treated as outgoing. Drafts and
+                // null map to UNKNOWN.
+                case Sms.MESSAGE_TYPE_INBOX:
                     return EQDirection.INCOMING;
 
-                case 2:
-                case 4:
-                case 5:
-                case 6:
+                case Sms.MESSAGE_TYPE_SENT:
+                case Sms.MESSAGE_TYPE_OUTBOX:
+                case Sms.MESSAGE_TYPE_FAILED:
+                case Sms.MESSAGE_TYPE_QUEUED:
                     return EQDirection.OUTGOING;
             }
         }
