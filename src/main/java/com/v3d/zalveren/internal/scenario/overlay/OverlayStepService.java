@@ -164,15 +164,15 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         layoutParams.height = 1;
         this.videoView = new YoutubePlayerView(this);
         this.videoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        JSONObject jSONObject = new JSONObject();
+        JSONObject playerVars = new JSONObject();
         try {
-            jSONObject.put("controls", 0);
-            jSONObject.put("playsinline", 0);
-            jSONObject.put("autohide", 1);
-            jSONObject.put("showinfo", 0);
-            jSONObject.put("modestbranding", 1);
-            jSONObject.put("rel", 0);
-            jSONObject.put("enablejsapi", 1);
+            playerVars.put("controls", 0);
+            playerVars.put("playsinline", 0);
+            playerVars.put("autohide", 1);
+            playerVars.put("showinfo", 0);
+            playerVars.put("modestbranding", 1);
+            playerVars.put("rel", 0);
+            playerVars.put("enablejsapi", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,9 +223,9 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         // methods use this window manager.
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         updateScreenSize();
-        EQService eQService = this.serviceType;
-        if (eQService != null) {
-            switch (eQService) {
+        EQService service = this.serviceType;
+        if (service != null) {
+            switch (service) {
                 case VIDEO_STREAMING:
                     addVideoView();
                     break;
