@@ -103,22 +103,22 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
      * null permission array is skipped.
      */
     public final Collection<String> collectPermissions(EQServiceMode serviceMode, List<ScenarioConfig> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList allSteps = new ArrayList();
         for (ScenarioConfig scenarioConfig : list) {
-            arrayList.addAll(scenarioConfig.getSteps());
+            allSteps.addAll(scenarioConfig.getSteps());
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList requiredPermissions = new ArrayList();
+        Iterator it = allSteps.iterator();
         while (it.hasNext()) {
             StepConfig stepConfig = (StepConfig) it.next();
             ExecutorHost executorHost = new ExecutorHost();
             Context context = getContext();
             String[] permissions = stepConfig.getStepExecutor(context, executorHost, this.permissionChecker, this.anonymousConfig, this.managerRegistry, this.kpiProviderService, this.looper).getRequiredPermissions(serviceMode);
             if (permissions != null) {
-                arrayList2.addAll(Arrays.asList(permissions));
+                requiredPermissions.addAll(Arrays.asList(permissions));
             }
         }
-        return arrayList2;
+        return requiredPermissions;
     }
 
     /**
@@ -223,10 +223,10 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
     @Override
     public Collection<String> getRequiredPermissions() {
         CellScenarioState config = getConfig();
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(collectPermissions(EQServiceMode.SSM, config.listNeighbourCells()));
-        arrayList.addAll(collectPermissions(EQServiceMode.OCM, config.listServingCells()));
-        return arrayList;
+        ArrayList requiredPermissions = new ArrayList();
+        requiredPermissions.addAll(collectPermissions(EQServiceMode.SSM, config.listNeighbourCells()));
+        requiredPermissions.addAll(collectPermissions(EQServiceMode.OCM, config.listServingCells()));
+        return requiredPermissions;
     }
 
     @Override
@@ -244,9 +244,9 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
         // Only repeatable configs produce details; any other config gives null after a warning.
         if (servingCell.isRepeatable()) {
             ArrayList<StepConfig> steps = servingCell.getSteps();
-            ArrayList<EQOnClickStepDetail> arrayList = new ArrayList<>(steps.size());
-            arrayList.addAll(steps);
-            return new ScriptIdentifier(scenarioId, servingCell.getInterval(), servingCell.getThreshold(), servingCell.getMaxLevel(), servingCell.getDescription(), arrayList);
+            ArrayList<EQOnClickStepDetail> stepDetails = new ArrayList<>(steps.size());
+            stepDetails.addAll(steps);
+            return new ScriptIdentifier(scenarioId, servingCell.getInterval(), servingCell.getThreshold(), servingCell.getMaxLevel(), servingCell.getDescription(), stepDetails);
         }
         LogHelper.warn("V3D-EQ-SCENARIO", "Failed to get ScenarioConfig");
         return null;
@@ -254,17 +254,17 @@ public class ScenarioManager extends BaseService<CellScenarioState> implements S
 
     @Override
     public ArrayList<ScriptIdentifier> getAllScenarioDetails() {
-        ArrayList<ScriptIdentifier> arrayList = new ArrayList<>();
+        ArrayList<ScriptIdentifier> allDetails = new ArrayList<>();
         // A disabled config yields an empty list rather than null, and configs with no details are
         // left out.
         if (getConfig().isEnabled()) {
             for (Integer scenarioId : getConfig().getServingCells().keySet()) {
                 ScriptIdentifier scenarioDetails = getScenarioDetails(scenarioId.intValue());
                 if (scenarioDetails != null) {
-                    arrayList.add(scenarioDetails);
+                    allDetails.add(scenarioDetails);
                 }
             }
         }
-        return arrayList;
+        return allDetails;
     }
 }
