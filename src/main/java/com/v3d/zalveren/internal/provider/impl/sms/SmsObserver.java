@@ -414,9 +414,9 @@ public class SmsObserver extends ContentObserver {
                 cursor.moveToFirst();
                 // This path returns before reaching any close call; the zero-row path also leaves
                 // the cursor open.
-                int i = cursor.getInt(0);
+                int count = cursor.getInt(0);
                 cursor.close();
-                return i;
+                return count;
             }
         } else {
             LogHelper.debug("V3D-EQ-SMS-SLM", "Error occurs when get the number of SMS with the type (" + type + ")");
