@@ -412,8 +412,7 @@ public class SmsObserver extends ContentObserver {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                // This path returns before reaching any close call; the zero-row path also leaves
-                // the cursor open.
+                // The cursor is closed only on this path; the zero-row path leaves it open.
                 int count = cursor.getInt(0);
                 cursor.close();
                 return count;
