@@ -537,10 +537,10 @@ public class VoiceTask extends Thread {
 
 		@Override
 		public HashSet<EQKpiEvents> getEvents() {
-			HashSet<EQKpiEvents> hashSet = new HashSet<>();
-			hashSet.add(EQKpiEvents.VOICE_CALL_HANGUP);
-			hashSet.add(EQKpiEvents.VOICE_CALL_STARTED);
-			return hashSet;
+			HashSet<EQKpiEvents> events = new HashSet<>();
+			events.add(EQKpiEvents.VOICE_CALL_HANGUP);
+			events.add(EQKpiEvents.VOICE_CALL_STARTED);
+			return events;
 		}
 
 		@Override
