@@ -30,7 +30,7 @@ public class DeviceIdPair implements EQDevice {
      * secondary. writeValue keeps nulls.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(primaryId);
         parcel.writeValue(secondaryId);
     }
