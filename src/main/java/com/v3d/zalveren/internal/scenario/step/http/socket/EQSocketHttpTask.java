@@ -319,8 +319,8 @@ public abstract class EQSocketHttpTask implements Runnable {
     }
 
     /* Methods used to abort the test */
-    public void abort(String str) {
-        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + stepId + "] kill socket: " + str);
+    public void abort(String reason) {
+        LogHelper.verbose("V3D-EQ-SCENARIO", "[" + stepId + "] kill socket: " + reason);
         suspended = false;
 
         state = State.ABORTED;
