@@ -81,15 +81,15 @@ public class IpModel implements EQKpiEventInterface {
         return this.mPublicIpAddress;
     }
 
-    public void setInternetServiceProvider(String str) {
-        this.mInternetServiceProvider = str;
+    public void setInternetServiceProvider(String internetServiceProvider) {
+        this.mInternetServiceProvider = internetServiceProvider;
     }
 
-    public void setPublicProtocolIpAddress(EQIpProtocol eQIpProtocol) {
-        this.mPublicProtocolIpAddress = eQIpProtocol;
+    public void setPublicProtocolIpAddress(EQIpProtocol publicProtocol) {
+        this.mPublicProtocolIpAddress = publicProtocol;
     }
 
-    public void setPublicIpAddress(String str) {
-        this.mPublicIpAddress = str;
+    public void setPublicIpAddress(String publicIpAddress) {
+        this.mPublicIpAddress = publicIpAddress;
     }
 }
