@@ -10,8 +10,8 @@ public class LocationPair implements Parcelable {
             return new LocationPair(parcel);
         }
 
-        public LocationPair[] newArray(int i) {
-            return new LocationPair[i];
+        public LocationPair[] newArray(int size) {
+            return new LocationPair[size];
         }
     };
     public final Location from;
@@ -37,7 +37,7 @@ public class LocationPair implements Parcelable {
         return super.equals(obj);
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeParcelable(this.from, 0);
         parcel.writeParcelable(this.to, 0);
     }
