@@ -79,10 +79,10 @@ public class ClientConnection implements ResultCallback {
         return null;
     }
 
-    public final HashMap<String, String> parseParams(String str) {
+    public final HashMap<String, String> parseParams(String requestLine) {
         HashMap<String, String> params = new HashMap<>();
-        if (!str.isEmpty()) {
-            String[] requestParts = str.split(" ");
+        if (!requestLine.isEmpty()) {
+            String[] requestParts = requestLine.split(" ");
             if (requestParts.length >= 2) {
                 String uri = requestParts[1];
                 if (uri.startsWith("/?")) {
