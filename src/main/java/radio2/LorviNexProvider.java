@@ -297,8 +297,8 @@ public class LorviNexProvider
 
 
     @Override
-    public void onKpiEvent(EQKpiEvents event, EQKpiEventInterface eventInterface, long l) {
-        sendEvent(event, eventInterface, l);
+    public void onKpiEvent(EQKpiEvents event, EQKpiEventInterface eventInterface, long timestamp) {
+        sendEvent(event, eventInterface, timestamp);
     }
 
     @Override
