@@ -965,11 +965,11 @@ public class VoiceCallSession implements KpiProviderCallback {
     public final void addErrors(List<?> paramList) {
         if (paramList != null) {
             for (Object item : paramList) {
-                int i = ((Integer) item).intValue();
+                int errorCode = ((Integer) item).intValue();
                 if (this.errorCodes == null) {
                     this.errorCodes = new ArrayList();
                 }
-                this.errorCodes.add(Integer.valueOf(i));
+                this.errorCodes.add(Integer.valueOf(errorCode));
             }
             LogHelper.info("V3D-EQ-VOICE-SLM",
                     "Receive a list of errors for the last call (" + paramList + ")");
