@@ -116,17 +116,17 @@ public class VoiceCallSession implements KpiProviderCallback {
     public PhoneStateListener phoneStateListener = new PhoneStateListener()
     {
         @Override
-        public void onDataConnectionStateChanged(int paramInt1, int paramInt2)
+        public void onDataConnectionStateChanged(int state, int networkType)
         {
         }
 
         @Override
-        public void onDataActivity(int paramInt)
+        public void onDataActivity(int activity)
         {
-            LogHelper.verbose("V3D-EQ-VOICE-SLM", new StringBuilder().append("onDataActivity (").append(paramInt).append(")").toString());
+            LogHelper.verbose("V3D-EQ-VOICE-SLM", new StringBuilder().append("onDataActivity (").append(activity).append(")").toString());
             // Activity values 1, 2 and 3 mean data moved in, out, or both. If the data setting
             // cannot be read, the call is marked as having data disabled by the user.
-            if (paramInt == 3 || paramInt == 1 || paramInt == 2) {
+            if (activity == 3 || activity == 1 || activity == 2) {
                 try {
                     boolean mobileDataEnabled = ConnectivityHelper.isMobileDataEnabled(getContext(VoiceCallSession.this).getApplicationContext());
                     if (mobileDataEnabled) {
@@ -153,7 +153,7 @@ public class VoiceCallSession implements KpiProviderCallback {
     public Timer analysisTimer;
 
     public VoiceCallSession(Context context, ClusterMapCondition dqaConfig, EQServiceMode eqServiceMode,
-            EQDirection direction, int paramInt, long paramLong1, long paramLong2, EQVoiceKpi voiceKpi,
+            EQDirection direction, int callId, long sessionId, long serviceId, EQVoiceKpi voiceKpi,
             WifiCallDurationCalculator wifiDurationResolver, VoiceCallTypeClassifier callTypeResolver,
             VoiceEventTracker voiceOverDataResolver, VoiceOverDataResolver volteDetector,
             VoiceEventChecker csFallbackResolver, VoiceKpiBearerUpdater kpiWriter,
@@ -179,12 +179,12 @@ public class VoiceCallSession implements KpiProviderCallback {
         this.kpiRecorder = kpiRecorder;
         this.simProvider = simProvider;
         KpiBuilder.getInstance()
-                .fillFullStartWithoutIteration(this.voiceKpi, paramLong1, paramLong2, kpiRecorder);
+                .fillFullStartWithoutIteration(this.voiceKpi, sessionId, serviceId, kpiRecorder);
         List<SimIdentifier> simInfoList = simProvider.getSimIdentifiers();
         for (SimIdentifier simInfo : simInfoList) {
             EQKpiBase newKpi = new EQVoiceKpi(eqServiceMode);
             KpiBuilder.getInstance()
-                    .fillStartKpi(newKpi, paramLong1, paramLong2, 0, simInfo.getSlotIndex(), this.kpiRecorder);
+                    .fillStartKpi(newKpi, sessionId, serviceId, 0, simInfo.getSlotIndex(), this.kpiRecorder);
             this.radioStartBySlot.put(simInfo.getSlotIndex(), newKpi.getRadioInfoStart());
         }
         this.lorviNexCollector = new RadioEventCollector(this.kpiRecorder, this.simProvider.getSimIdentifiers());
@@ -676,28 +676,28 @@ public class VoiceCallSession implements KpiProviderCallback {
     /**
      * A change in either the cell id or the LAC counts as a cell change.
      */
-    public final boolean hasCellChanged(EQLorviNexPart paramEQLorviNexPart1, EQLorviNexPart paramEQLorviNexPart2) {
-        return (paramEQLorviNexPart1.getCellId() != paramEQLorviNexPart2.getCellId())
-                || (paramEQLorviNexPart1.getLac() != paramEQLorviNexPart2.getLac());
+    public final boolean hasCellChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
+        return (radio.getCellId() != reference.getCellId())
+                || (radio.getLac() != reference.getLac());
     }
 
     /**
      * UNKNOWN on either side never counts as a technology change.
      */
-    public final boolean isTechnologyChanged(EQLorviNexPart paramEQLorviNexPart1, EQLorviNexPart paramEQLorviNexPart2) {
-        return (!paramEQLorviNexPart1.getTechnology().equals(EQNetworkType.UNKNOWN))
-                && (!paramEQLorviNexPart2.getTechnology().equals(EQNetworkType.UNKNOWN))
-                && (!paramEQLorviNexPart1.getTechnology().equals(paramEQLorviNexPart2.getTechnology()));
+    public final boolean isTechnologyChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
+        return (!radio.getTechnology().equals(EQNetworkType.UNKNOWN))
+                && (!reference.getTechnology().equals(EQNetworkType.UNKNOWN))
+                && (!radio.getTechnology().equals(reference.getTechnology()));
     }
 
-    public final boolean hasNetStateChanged(EQLorviNexPart paramEQLorviNexPart1, EQLorviNexPart paramEQLorviNexPart2) {
-        boolean netStateChanged = !paramEQLorviNexPart1.getNetState()
-                .equals(paramEQLorviNexPart2.getNetState());
+    public final boolean hasNetStateChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
+        boolean netStateChanged = !radio.getNetState()
+                .equals(reference.getNetState());
         return netStateChanged;
     }
 
-    public final boolean hasDataStateChanged(EQLorviNexPart paramEQLorviNexPart1, EQLorviNexPart paramEQLorviNexPart2) {
-        return !paramEQLorviNexPart1.getDataState().equals(paramEQLorviNexPart2.getDataState());
+    public final boolean hasDataStateChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
+        return !radio.getDataState().equals(reference.getDataState());
     }
 
     /**
@@ -738,17 +738,17 @@ public class VoiceCallSession implements KpiProviderCallback {
     /**
      * True for an event after hang-up that is not on 4G. With VoLTE, a 4G event also qualifies.
      */
-    public final boolean isFastReturnCandidate(long paramLong1, long paramLong2,
-            EQNetworkGeneration paramEQNetworkGeneration, boolean paramBoolean) {
-        return (paramLong1 > paramLong2) &&
-                (paramEQNetworkGeneration != EQNetworkGeneration.NORM_4G || paramBoolean);
+    public final boolean isFastReturnCandidate(long eventTime, long hangUpTime,
+            EQNetworkGeneration generation, boolean volte) {
+        return (eventTime > hangUpTime) &&
+                (generation != EQNetworkGeneration.NORM_4G || volte);
     }
 
     public final boolean isCollectedDuringExtraTime(EQVoiceKpi voiceKpi, EQLorviNexPart eqLorviNexPart,
-            long paramLong2, ClusterMapCondition dqaConfig) {
+            long hangUpTime, ClusterMapCondition dqaConfig) {
         LogHelper.verbose("V3D-EQ-VOICE-SLM", "isCollectedDuringExtraTime(" + eqLorviNexPart + ")");
         return (voiceKpi != null) &&
-                (dqaConfig.getClusterProvider().isStatusCalculationEnabled()) && (eqLorviNexPart.getTimestamp() < paramLong2 +
+                (dqaConfig.getClusterProvider().isStatusCalculationEnabled()) && (eqLorviNexPart.getTimestamp() < hangUpTime +
                 dqaConfig.getClusterProvider().getExtraTime());
     }
 
@@ -756,13 +756,13 @@ public class VoiceCallSession implements KpiProviderCallback {
      * OUTGOING always overrides the current direction. Any other value is applied only while the
      * direction is still UNKNOWN.
      */
-    public void setDirectionStatus(EQDirection paramEQDirection) {
+    public void setDirectionStatus(EQDirection newDirection) {
         LogHelper.info("V3D-EQ-VOICE-SLM",
-                "set Direction Status: " + paramEQDirection + " current:" + this.direction);
-        if (paramEQDirection == EQDirection.OUTGOING) {
-            this.direction = paramEQDirection;
+                "set Direction Status: " + newDirection + " current:" + this.direction);
+        if (newDirection == EQDirection.OUTGOING) {
+            this.direction = newDirection;
         } else if (this.direction == EQDirection.UNKNOWN) {
-            this.direction = paramEQDirection;
+            this.direction = newDirection;
         }
         LogHelper.info("V3D-EQ-VOICE-SLM", "current Direction Status: " + this.direction);
     }
@@ -771,20 +771,20 @@ public class VoiceCallSession implements KpiProviderCallback {
      * Returns the delay from hang-up to the first qualifying radio event. It returns null for a
      * VoLTE-classified call (type 3) on a VoLTE-capable device.
      */
-    public Long computeFastReturnTime(EQRadioEventKpiPart paramEQRadioEventKpiPart, int paramInt, long hangUpTime,
+    public Long computeFastReturnTime(EQRadioEventKpiPart radioEvents, int callType, long hangUpTime,
             boolean volte) {
-        if ((this.volteDetector.isVolteCapable()) && (paramInt == 3)) {
+        if ((this.volteDetector.isVolteCapable()) && (callType == 3)) {
             LogHelper.debug("V3D-EQ-VOICE-SLM", "VoLTE Call, no Fast Return time");
             return null;
         }
-        for (EQLorviNexPart localEQLorviNexPart : paramEQRadioEventKpiPart.getRadioEventList()) {
-            if ((isFastReturnCandidate(localEQLorviNexPart.getTimestamp(), hangUpTime,
-                    localEQLorviNexPart.getTechnology().getGeneration(), volte))
-                    && (localEQLorviNexPart.getTimestamp() > hangUpTime)) {
+        for (EQLorviNexPart radioEvent : radioEvents.getRadioEventList()) {
+            if ((isFastReturnCandidate(radioEvent.getTimestamp(), hangUpTime,
+                    radioEvent.getTechnology().getGeneration(), volte))
+                    && (radioEvent.getTimestamp() > hangUpTime)) {
                 LogHelper.debug("V3D-EQ-VOICE-SLM",
-                        "Call switch 4G at " + localEQLorviNexPart.getTimestamp() + " fast return detected ("
+                        "Call switch 4G at " + radioEvent.getTimestamp() + " fast return detected ("
                                 + hangUpTime + ")");
-                return Long.valueOf(localEQLorviNexPart.getTimestamp() - hangUpTime);
+                return Long.valueOf(radioEvent.getTimestamp() - hangUpTime);
             }
         }
         return null;
@@ -794,17 +794,17 @@ public class VoiceCallSession implements KpiProviderCallback {
      * This applies only to a call that started on 4G without VoLTE. It gives the time from the
      * start snapshot to the first later event that is off 4G.
      */
-    public final Long computeCsFallbackSwitchTime(boolean hasVolte, EQLorviNexPart paramEQLorviNexPart1,
-            EQRadioEventKpiPart paramEQRadioEventKpiPart) {
-        if ((!hasVolte) && (paramEQLorviNexPart1.getTechnology().getGeneration() == EQNetworkGeneration.NORM_4G)) {
-            for (EQLorviNexPart localEQLorviNexPart : paramEQRadioEventKpiPart.getRadioEventList()) {
-                if ((localEQLorviNexPart.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G) &&
-                        (localEQLorviNexPart.getTimestamp() > paramEQLorviNexPart1.getTimestamp())) {
+    public final Long computeCsFallbackSwitchTime(boolean hasVolte, EQLorviNexPart radioStart,
+            EQRadioEventKpiPart radioEvents) {
+        if ((!hasVolte) && (radioStart.getTechnology().getGeneration() == EQNetworkGeneration.NORM_4G)) {
+            for (EQLorviNexPart radioEvent : radioEvents.getRadioEventList()) {
+                if ((radioEvent.getTechnology().getGeneration() != EQNetworkGeneration.NORM_4G) &&
+                        (radioEvent.getTimestamp() > radioStart.getTimestamp())) {
                     LogHelper.debug("V3D-EQ-VOICE-SLM", new StringBuilder().append("Call switch to 2G/3G (")
-                            .append(localEQLorviNexPart.getTimestamp()).append(") - ")
-                            .append(paramEQLorviNexPart1.getTimestamp()).toString());
+                            .append(radioEvent.getTimestamp()).append(") - ")
+                            .append(radioStart.getTimestamp()).toString());
                     return Long.valueOf(
-                            localEQLorviNexPart.getTimestamp() - paramEQLorviNexPart1.getTimestamp());
+                            radioEvent.getTimestamp() - radioStart.getTimestamp());
                 }
             }
             LogHelper.debug("V3D-EQ-VOICE-SLM", "Call doesn't switch to 3G/2G");
@@ -962,9 +962,9 @@ public class VoiceCallSession implements KpiProviderCallback {
         }
     }
 
-    public final void addErrors(List<?> paramList) {
-        if (paramList != null) {
-            for (Object item : paramList) {
+    public final void addErrors(List<?> errors) {
+        if (errors != null) {
+            for (Object item : errors) {
                 int errorCode = ((Integer) item).intValue();
                 if (this.errorCodes == null) {
                     this.errorCodes = new ArrayList();
@@ -972,7 +972,7 @@ public class VoiceCallSession implements KpiProviderCallback {
                 this.errorCodes.add(Integer.valueOf(errorCode));
             }
             LogHelper.info("V3D-EQ-VOICE-SLM",
-                    "Receive a list of errors for the last call (" + paramList + ")");
+                    "Receive a list of errors for the last call (" + errors + ")");
         }
     }
 
@@ -1028,12 +1028,12 @@ public class VoiceCallSession implements KpiProviderCallback {
     public void setVolteState(boolean volteFlag) {
     }
 
-    public void setSetupTime(long paramLong) {
-        this.setupTime = paramLong;
+    public void setSetupTime(long setupTime) {
+        this.setupTime = setupTime;
     }
 
-    public void setDisconnectTime(long paramLong) {
-        this.disconnectTime = paramLong;
+    public void setDisconnectTime(long disconnectTime) {
+        this.disconnectTime = disconnectTime;
     }
 
     public void setCallIndex(int index) {
@@ -1044,29 +1044,29 @@ public class VoiceCallSession implements KpiProviderCallback {
         this.kpiWriter.fixTechnologyBearers(voiceKpiPart, this.voiceOverDataResolver.getEvents());
     }
 
-    public void setHangUpTime(long paramLong) {
-        this.hangUpTime = paramLong;
+    public void setHangUpTime(long hangUpTime) {
+        this.hangUpTime = hangUpTime;
     }
 
-    public void onVoLteDetected(long volteTimestamp, VoiceCallState paramVoiceCallState) {
-        EQWiFiKpiPart paramEQWiFiKpiPart = new EQWiFiKpiPart();
-        EQTechnologyKpiPart paramEQTechnologyKpiPart = this.kpiRecorder.fillKpi(new EQTechnologyKpiPart());
+    public void onVoLteDetected(long volteTimestamp, VoiceCallState callState) {
+        EQWiFiKpiPart wifiPart = new EQWiFiKpiPart();
+        EQTechnologyKpiPart technologyPart = this.kpiRecorder.fillKpi(new EQTechnologyKpiPart());
         LogHelper.warn("V3D-EQ-VOICE-SLM", new StringBuilder().append("addVoLTEDetected() : ").append(volteTimestamp).toString());
 
         EQLorviNexPart lorviNexPart = this.kpiRecorder.fillKpi(new EQLorviNexPart());
 
-        VoiceOverDataType localVoiceOverDataType = this.voiceOverDataResolver
-                .resolveVoiceOverDataType(paramVoiceCallState, lorviNexPart.getTechnology());
-        this.volte = (localVoiceOverDataType == VoiceOverDataType.VOLTE);
+        VoiceOverDataType voiceOverDataType = this.voiceOverDataResolver
+                .resolveVoiceOverDataType(callState, lorviNexPart.getTechnology());
+        this.volte = (voiceOverDataType == VoiceOverDataType.VOLTE);
         this.voiceOverDataResolver
-                .addEvent(volteTimestamp, null, this.kpiRecorder.fillKpi(paramEQWiFiKpiPart),
-                        localVoiceOverDataType);
-        this.eventDispatcher.onVoiceOverDataChanged(localVoiceOverDataType, paramEQTechnologyKpiPart
+                .addEvent(volteTimestamp, null, this.kpiRecorder.fillKpi(wifiPart),
+                        voiceOverDataType);
+        this.eventDispatcher.onVoiceOverDataChanged(voiceOverDataType, technologyPart
                 .getTechnologyBearer(), volteTimestamp);
     }
 
-    public void setPickUpTime(long paramLong) {
-        this.pickUpTime = paramLong;
+    public void setPickUpTime(long pickUpTime) {
+        this.pickUpTime = pickUpTime;
     }
 
     public void setHandsFreeKit(HandsFreeVoiceKit paramHandsFreeVoiceKit) {
