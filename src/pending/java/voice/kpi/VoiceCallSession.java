@@ -124,9 +124,9 @@ public class VoiceCallSession implements KpiProviderCallback {
         public void onDataActivity(int activity)
         {
             LogHelper.verbose("V3D-EQ-VOICE-SLM", new StringBuilder().append("onDataActivity (").append(activity).append(")").toString());
-            // Activity values 1, 2 and 3 mean data moved in, out, or both. If the data setting
-            // cannot be read, the call is marked as having data disabled by the user.
-            if (activity == 3 || activity == 1 || activity == 2) {
+            // Data moving in, out, or both marks the call. If the data setting cannot be read,
+            // the call is marked as having data disabled by the user.
+            if (activity == TelephonyManager.DATA_ACTIVITY_INOUT || activity == TelephonyManager.DATA_ACTIVITY_IN || activity == TelephonyManager.DATA_ACTIVITY_OUT) {
                 try {
                     boolean mobileDataEnabled = ConnectivityHelper.isMobileDataEnabled(getContext(VoiceCallSession.this).getApplicationContext());
                     if (mobileDataEnabled) {
