@@ -105,11 +105,11 @@ public class RuleSet
       if (this.ruleValues.size() != otherRuleSet.getValues().size()) {
         return false;
       }
-      Iterator localIterator = this.ruleValues.entrySet().iterator();
+      Iterator entryIterator = this.ruleValues.entrySet().iterator();
       Object otherValue;
-      while (localIterator.hasNext())
+      while (entryIterator.hasNext())
       {
-        Map.Entry<Integer, Integer> value = (Map.Entry)localIterator.next();
+        Map.Entry<Integer, Integer> value = (Map.Entry)entryIterator.next();
         otherValue = otherRuleSet.getValues().get(value.getKey());
         // A key missing from the other set and a null value both count as a mismatch.
         if ((otherValue == null) || (!value.getValue().equals(otherValue))) {
@@ -119,10 +119,10 @@ public class RuleSet
       if (this.rules.size() != otherRuleSet.rules.size()) {
         return false;
       }
-      localIterator = this.rules.entrySet().iterator();
-      while (localIterator.hasNext())
+      entryIterator = this.rules.entrySet().iterator();
+      while (entryIterator.hasNext())
       {
-        Map.Entry<Integer, CoverageRule> rule = (Map.Entry)localIterator.next();
+        Map.Entry<Integer, CoverageRule> rule = (Map.Entry)entryIterator.next();
         otherValue = otherRuleSet.rules.get(rule.getKey());
         if ((otherValue == null) || (!rule.getValue().sameAs((CoverageRule)otherValue))) {
           return false;
