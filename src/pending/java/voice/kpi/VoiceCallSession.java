@@ -1069,8 +1069,8 @@ public class VoiceCallSession implements KpiProviderCallback {
         this.pickUpTime = pickUpTime;
     }
 
-    public void setHandsFreeKit(HandsFreeVoiceKit paramHandsFreeVoiceKit) {
-        this.handsFreeKit = paramHandsFreeVoiceKit;
+    public void setHandsFreeKit(HandsFreeVoiceKit handsFreeKit) {
+        this.handsFreeKit = handsFreeKit;
     }
 
     /**
@@ -1078,11 +1078,11 @@ public class VoiceCallSession implements KpiProviderCallback {
      * identity.
      */
     @Override
-    public boolean equals(Object paramObject) {
-        if ((paramObject instanceof String)) {
-            return (this.phoneNumber != null) && (this.phoneNumber.equals(paramObject));
+    public boolean equals(Object other) {
+        if ((other instanceof String)) {
+            return (this.phoneNumber != null) && (this.phoneNumber.equals(other));
         }
-        return super.equals(paramObject);
+        return super.equals(other);
     }
 
     public void setDoubleCall(boolean detected) {
