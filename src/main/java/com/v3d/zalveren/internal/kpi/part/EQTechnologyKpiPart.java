@@ -131,7 +131,6 @@ public class EQTechnologyKpiPart extends KpiPart {
 	public String toString() {
 		// Writes the numeric key, so UNKNOWN prints its own key here even though the proto getters
 		// hide it.
-		String csv = String.valueOf(mTechnologyBearer.getKey());
-		return csv;
+		return String.valueOf(mTechnologyBearer.getKey());
 	}		
 }
