@@ -89,8 +89,7 @@ public class EnsembleClassifier implements Predictor {
         assetStream.read(buffer);
         assetStream.close();
         String json = new String(buffer, "UTF-8");
-        JSONObject jsonData = new JSONObject(json);
-        return jsonData;
+        return new JSONObject(json);
     }
 
     /**
