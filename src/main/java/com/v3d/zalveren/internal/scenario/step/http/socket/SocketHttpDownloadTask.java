@@ -201,8 +201,7 @@ public class SocketHttpDownloadTask extends EQSocketHttpTask
 			{
 			    // A non-numeric Content-Length throws NumberFormatException, which is reported as
 			    // HTTP_FAILED below.
-			    long contentLength = Long.parseLong(contentLengthString);
-			    return contentLength;
+			    return Long.parseLong(contentLengthString);
 			}
 			else
 			{
