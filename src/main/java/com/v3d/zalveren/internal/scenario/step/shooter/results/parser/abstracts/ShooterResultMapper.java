@@ -63,8 +63,7 @@ public abstract class ShooterResultMapper {
             // Grouping and other locale symbols can still make the string unparseable, so that
             // case falls back to the unrounded value.
             try {
-                final Double valueDouble = Double.valueOf(valueString);
-                return valueDouble;
+                return Double.valueOf(valueString);
             } catch(final NumberFormatException e) {
                 return value;
             }
@@ -97,8 +96,7 @@ public abstract class ShooterResultMapper {
             final String valueString = formatter.format(value);
 
             try {
-                final Float valueFloat = Float.valueOf(valueString);
-                return valueFloat;
+                return Float.valueOf(valueString);
             } catch(final NumberFormatException e) {
                 return value;
             }
