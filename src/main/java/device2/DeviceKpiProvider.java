@@ -656,8 +656,7 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
     public final ConsentPreferences mOptInManager;
 
     public final String getRadioLayerVersion() {
-        String version = Build.getRadioVersion();
-        return version;
+        return Build.getRadioVersion();
     }
 
 
