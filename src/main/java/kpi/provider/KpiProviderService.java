@@ -521,8 +521,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
     public <T extends TimedEventStore.TimeRange> ArrayList<T> getKpiList(String providerKey, long minTimestamp, long maxTimestamp) {
         KpiProvider<?> p = this.providers.get(providerKey);
         if (p instanceof TimedEventStore) {
-            ArrayList<T> results = ((TimedEventStore) p).getEventsBetween(minTimestamp, maxTimestamp);
-            return results;
+            return ((TimedEventStore) p).getEventsBetween(minTimestamp, maxTimestamp);
         }
         return new ArrayList<>();
     }
