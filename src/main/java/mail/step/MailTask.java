@@ -101,8 +101,7 @@ public class MailTask extends Authenticator implements Runnable{
      */
     @Override
     public PasswordAuthentication getPasswordAuthentication() {
-        PasswordAuthentication result = new PasswordAuthentication(this.config.getFrom(), this.config.getPassword());
-        return result;
+        return new PasswordAuthentication(this.config.getFrom(), this.config.getPassword());
     }
 
     /*
