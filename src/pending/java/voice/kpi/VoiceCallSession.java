@@ -691,9 +691,8 @@ public class VoiceCallSession implements KpiProviderCallback {
     }
 
     public final boolean hasNetStateChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
-        boolean netStateChanged = !radio.getNetState()
+        return !radio.getNetState()
                 .equals(reference.getNetState());
-        return netStateChanged;
     }
 
     public final boolean hasDataStateChanged(EQLorviNexPart radio, EQLorviNexPart reference) {
