@@ -27,6 +27,7 @@ import app.net2.SpeedFormat;
 import app.net2.TrafficStats2;
 import ftpclient.FtpClient;
 import ftpclient.FtpReplyChecker;
+import com.v3d.zalveren.internal.kpi.part.EQFtpKpiPart;
 
 public abstract class AbstractFtpTask implements Runnable {
 
@@ -252,16 +253,16 @@ public abstract class AbstractFtpTask implements Runnable {
 		long fileSizeKb = fileSize /1000;
 		
 		/* Check what really happen */
-		if (kpi.getFtpKpiPart().getEndId() == 1) {
+		if (kpi.getFtpKpiPart().getEndId() == EQFtpKpiPart.END_ID_SUCCES) {
 			
 			// Both sides are compared in whole kb, so differences below 1000 bytes are ignored.
 			// When fileSize is 0 this check is skipped.
 			if (fileSize > 0 && volumeKb != fileSizeKb ) {
 				if (timedOut) {
-					kpi.getFtpKpiPart().setEndId(4);
+					kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_TIMEOUT);
 					kpi.getFtpKpiPart().setTerminaisonCode("TimeOut");
 				} else {
-					kpi.getFtpKpiPart().setEndId(3);
+					kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_DROP);
 					kpi.getFtpKpiPart().setTerminaisonCode("unknown");
 				}
 			}
@@ -269,7 +270,7 @@ public abstract class AbstractFtpTask implements Runnable {
 			// This runs after the mismatch check, so an empty transfer always ends with id 2, even
 			// when it timed out.
 			if (volumeKb == 0) {
-				kpi.getFtpKpiPart().setEndId(2);
+				kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_CAF);
 				kpi.getFtpKpiPart().setTerminaisonCode("unknown");
 			}
 		}
@@ -295,7 +296,7 @@ public abstract class AbstractFtpTask implements Runnable {
 
 		/* Prepare the status for the auto stop */
 		if (stopRequested) {
-			kpi.getFtpKpiPart().setEndId(5);
+			kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_CANCEL);
 		}
 
 		/* Send the result */
@@ -602,7 +603,7 @@ public abstract class AbstractFtpTask implements Runnable {
 		try {
 			LogHelper.verbose(LOG_TAG, "start transfer");
 			/* Status */
-			kpi.getFtpKpiPart().setEndId(1);
+			kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_SUCCES);
 
 			/* Looking for preemption */
 			if (stopRequested) {
@@ -731,7 +732,7 @@ public abstract class AbstractFtpTask implements Runnable {
 				case HTTP_FAILED:
 				case SOCKET_FAILED:
 				case DNS_FAILED:
-					kpi.getFtpKpiPart().setEndId(2);
+					kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_CAF);
 					break;
 
 				default:
@@ -740,14 +741,14 @@ public abstract class AbstractFtpTask implements Runnable {
 
 			// This runs after the switch, so the end id is always 4 on timeout; otherwise a connection failure keeps 2 and anything else gets 3.
 			if (timedOut) {
-				kpi.getFtpKpiPart().setEndId(4);
+				kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_TIMEOUT);
 				kpi.getFtpKpiPart().setTerminaisonCode("TimeOut");
-			} else if (kpi.getFtpKpiPart().getEndId() != 2) {
-				kpi.getFtpKpiPart().setEndId(3);
+			} else if (kpi.getFtpKpiPart().getEndId() != EQFtpKpiPart.END_ID_CAF) {
+				kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_DROP);
 			}
 		} catch (MalformedURLException e) {
 			LogHelper.warnException(LOG_TAG, e, "");
-			kpi.getFtpKpiPart().setEndId(2);
+			kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_CAF);
 			kpi.getFtpKpiPart().setTerminaisonCode(e.getMessage());
 			// Extended code 4 marks a server address that could not be parsed. The sampler is not
 			// running yet at this point.
