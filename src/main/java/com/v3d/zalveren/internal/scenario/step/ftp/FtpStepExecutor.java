@@ -30,6 +30,7 @@ import kpi.provider.KpiProviderService;
 import callback.MailStepListener;
 
 import java.util.ArrayList;
+import com.v3d.zalveren.internal.kpi.part.EQFtpKpiPart;
 
 /**
  * Runs one FTP scenario step: builds the KPI, chooses a download or upload task by direction, and
@@ -206,7 +207,7 @@ public class FtpStepExecutor extends EQBaseStepExecutor implements MailStepListe
 
         if (config == null) {
             LogHelper.warn("V3D-EQ-FTP-SSM", "Failed to get the step for the Ftp test");
-            kpi.getFtpKpiPart().setEndId(5);
+            kpi.getFtpKpiPart().setEndId(EQFtpKpiPart.END_ID_CANCEL);
             kpi.getFtpKpiPart().setTerminaisonCode("No step for current network");
             stopCollections();
 
