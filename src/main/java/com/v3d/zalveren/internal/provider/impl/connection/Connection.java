@@ -33,6 +33,7 @@ import settings.IpSettings;
 import java.net.InetAddress;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.v3d.zalveren.internal.kpi.part.EQConnectionKpiPart;
 
 /**
  * Manager for connection event (States and kpi data)
@@ -373,17 +374,17 @@ public class Connection implements EQKpiEventInterface, IpCollectListener {
 		//Update end kpi
 		switch(mState){
 		case DISCONNECTED:
-			mKpi.getConnectionKpiPart().setEndId(1);
+			mKpi.getConnectionKpiPart().setEndId(EQConnectionKpiPart.END_ID_SUCCES);
 			break;
 		case FAILED:
-			mKpi.getConnectionKpiPart().setEndId(2);
+			mKpi.getConnectionKpiPart().setEndId(EQConnectionKpiPart.END_ID_CAF);
 			break;
 		default:
 		}
 
 		//Add special case
 		if ("dataDetached".equalsIgnoreCase(mReason)){
-			mKpi.getConnectionKpiPart().setEndId(3);
+			mKpi.getConnectionKpiPart().setEndId(EQConnectionKpiPart.END_ID_DROP);
 		}
 
 		//end kpi
