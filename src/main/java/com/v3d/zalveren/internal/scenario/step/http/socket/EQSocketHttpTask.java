@@ -114,14 +114,14 @@ public abstract class EQSocketHttpTask implements Runnable {
 
             if (kpi != null) {
                 // Test was aborted
-                kpi.setEndId(5);
+                kpi.setEndId(EQHttpKpiPart.END_ID_CANCEL);
             }
             return;
         }
 
         // End id 1 marks a started run; the catch blocks and finishTest replace it with the final
         // outcome.
-        kpi.setEndId(1);
+        kpi.setEndId(EQHttpKpiPart.END_ID_SUCCESS);
 
         OutputStream out = null;
         BufferedReader br = null;
@@ -220,10 +220,10 @@ public abstract class EQSocketHttpTask implements Runnable {
                 case DNS_FAILED:
                 case HTTP_FAILED:
                 case SOCKET_FAILED:
-                    kpi.setEndId(2);
+                    kpi.setEndId(EQHttpKpiPart.END_ID_CAF);
                     break;
                 default:
-                    kpi.setEndId(3);
+                    kpi.setEndId(EQHttpKpiPart.END_ID_DROP);
                     break;
             }
 
@@ -238,9 +238,9 @@ public abstract class EQSocketHttpTask implements Runnable {
             // before any byte it counts as a connection failure (end id 2). This reads the field,
             // not the local of the same name in the try block.
             if (this.transferredBytes > 0) {
-                kpi.setEndId(3);
+                kpi.setEndId(EQHttpKpiPart.END_ID_DROP);
             } else {
-                kpi.setEndId(2);
+                kpi.setEndId(EQHttpKpiPart.END_ID_CAF);
             }
 
         } finally {
@@ -325,7 +325,7 @@ public abstract class EQSocketHttpTask implements Runnable {
 
         state = State.ABORTED;
 
-        kpi.setEndId(5);
+        kpi.setEndId(EQHttpKpiPart.END_ID_CANCEL);
         // finishTest runs here only when the socket could not be closed cleanly; after a clean
         // close the running thread is expected to leave performTransfer and call finishTest from
         // run.
@@ -459,13 +459,13 @@ public abstract class EQSocketHttpTask implements Runnable {
         if (kpi.getEndId() != null && kpi.getEndId() == 1) {
             if (transferredBytes < config.getSize() * 1000L && config.getType() != 1 && config.getSocket() == 1) {
                 // Transfer was truncated
-                kpi.setEndId(3);
+                kpi.setEndId(EQHttpKpiPart.END_ID_DROP);
                 kpi.setTerminaisonCode("unknown");
             }
 
             if (transferredBytes == 0) {
                 // nothing was transferred
-                kpi.setEndId(2);
+                kpi.setEndId(EQHttpKpiPart.END_ID_CAF);
                 kpi.setTerminaisonCode("unknown");
             }
         }
@@ -474,7 +474,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         // configured timeout is in seconds, compared against milliseconds.
         if (kpi.getTransferTime() != null && kpi.getTransferTime() > config.getTimeOut() * 1000 && config.getType() != 1) {
             // timeout
-            kpi.setEndId(4);
+            kpi.setEndId(EQHttpKpiPart.END_ID_TIMEOUT);
             kpi.setTerminaisonCode("");
         }
 
