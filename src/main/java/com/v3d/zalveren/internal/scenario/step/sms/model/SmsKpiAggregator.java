@@ -5,6 +5,7 @@ import com.v3d.zalveren.internal.kpi.base.EQSmsKpi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.v3d.zalveren.internal.kpi.part.EQSmsKpiPart;
 
 /**
  * Groups SMS events by message id, with LOG events in networkParts and all other providers in
@@ -95,7 +96,7 @@ public class SmsKpiAggregator {
             // when e2eEnd is not after the session id.
             if (kpi.getSmsKpiPart().getE2eTime().intValue()
                     > this.stepConfig.getTimeout() * 1000) {
-                kpi.getSmsKpiPart().setEndId(4);
+                kpi.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_TIMEOUT);
                 kpi.getSmsKpiPart()
                         .setTerminaisonCode(
                                 "Sync["
