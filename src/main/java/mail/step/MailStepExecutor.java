@@ -26,6 +26,7 @@ import callback.MailStepHandler;
 import callback.MailStepListener;
 
 import java.util.ArrayList;
+import com.v3d.zalveren.internal.kpi.part.EQMailKpiPart;
 
 /**
  * Runs one mail-sending test step: builds the mail KPI, starts a MailTask on its own thread and
@@ -87,7 +88,7 @@ public class MailStepExecutor extends EQBaseStepExecutor implements MailStepList
         this.kpi = new EQMailKpi(EQServiceMode.SSM);
         KpiBuilder.getInstance().fillFullStart(this.kpi, System.currentTimeMillis(), delay, count, eventManager);
         KpiBuilder.getInstance().sendFullEndParts(this.kpi, eventManager);
-        this.kpi.getMailKpiPart().setEndId(5);
+        this.kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_CANCEL);
         this.kpi.getMailKpiPart().setTerminaisonCode(reason);
         return this.kpi;
     }
