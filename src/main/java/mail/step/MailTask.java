@@ -50,6 +50,7 @@ import javax.activation.CommandMap;
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 import javax.activation.MailcapCommandMap;
+import com.v3d.zalveren.internal.kpi.part.EQMailKpiPart;
 
 /**
  * Sends one mail through SMTPS and fills the mail KPI with login time, transfer time, volume,
@@ -354,7 +355,7 @@ public class MailTask extends Authenticator implements Runnable{
 
         // End id 1 is assumed as the success value. Failures overwrite it: 2 for address or IO
         // failures, 3 for other messaging failures, and later 4 for a timeout and 5 for an abort.
-        kpi.getMailKpiPart().setEndId(1);
+        kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_SUCCES);
 
         // Start the timeout timer
         startTimeoutTimer(this.config.getTimeout());
@@ -364,15 +365,15 @@ public class MailTask extends Authenticator implements Runnable{
             sendMail();
         } catch (AddressException e) {
             LogHelper.debugException("V3D-EQ-MAIL-SSM", e, "Could not send email: CAF");
-            kpi.getMailKpiPart().setEndId(2);
+            kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_CAF);
             kpi.getMailKpiPart().setTerminaisonCode(e.getMessage());
         } catch (MessagingException e1) {
             LogHelper.debugException("V3D-EQ-MAIL-SSM", e1, "Could not send email: DROP");
-            kpi.getMailKpiPart().setEndId(3);
+            kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_DROP);
             kpi.getMailKpiPart().setTerminaisonCode(e1.getMessage());
         } catch (IOException e) {
             LogHelper.debugException("V3D-EQ-MAIL-SSM", e, "Could not send email: CAF");
-            kpi.getMailKpiPart().setEndId(2);
+            kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_CAF);
             kpi.getMailKpiPart().setTerminaisonCode(e.getMessage());
         }finally {
             // Stop the raw data collect
@@ -390,10 +391,10 @@ public class MailTask extends Authenticator implements Runnable{
 
         // Timeout?
         if (aborted) {
-            kpi.getMailKpiPart().setEndId(5);
+            kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_CANCEL);
             kpi.getMailKpiPart().setTerminaisonCode("");
         } else if (timedOut) {
-            kpi.getMailKpiPart().setEndId(4);
+            kpi.getMailKpiPart().setEndId(EQMailKpiPart.END_ID_TIMEOUT);
             kpi.getMailKpiPart().setTerminaisonCode("");
         }
 
