@@ -26,6 +26,7 @@ import kpi.provider.KpiProviderService;
 import app.log.LogHelper;
 
 import permission.PermissionChecker;
+import com.v3d.zalveren.internal.kpi.part.EQSmsKpiPart;
 
 /**
  * Runs one outgoing SMS test step and publishes its KPI through kpiHandler, which owns the switch
@@ -83,8 +84,8 @@ public class SmsStepExecutor extends EQBaseStepExecutor {
         EQSmsKpi kpiCancelled = new EQSmsKpi(EQServiceMode.SSM);
         KpiBuilder.getInstance().fillFullStart(kpiCancelled, System.currentTimeMillis(), startTime, repeatCount, this.eventManager);
         KpiBuilder.getInstance().sendFullEndParts(kpiCancelled, this.eventManager);
-        kpiCancelled.getSmsKpiPart().setDirection(2);
-        kpiCancelled.getSmsKpiPart().setEndId(5);
+        kpiCancelled.getSmsKpiPart().setDirection(EQSmsKpiPart.DIRECTION_OUTGOING);
+        kpiCancelled.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_CANCEL);
         kpiCancelled.getSmsKpiPart().setTerminaisonCode(cause);
         // The number is recorded only while the step is not flagged as running. Otherwise it stays
         // null, and the same rule applies in executeTest.
@@ -111,7 +112,7 @@ public class SmsStepExecutor extends EQBaseStepExecutor {
             if (((SmsStepConfig) this.stepConfig).getGps().isEnabled()) {
                 startKpi(this.currentKpi);
             }
-            this.currentKpi.getSmsKpiPart().setDirection(2);
+            this.currentKpi.getSmsKpiPart().setDirection(EQSmsKpiPart.DIRECTION_OUTGOING);
             this.currentKpi.getSmsKpiPart().setPhoneNumber(!this.running ? ((SmsStepConfig) this.stepConfig).getNumber() : null);
             // The task registers its receivers in its constructor. Sending then runs on a separate
             // thread, so executeTest returns without waiting.
