@@ -46,6 +46,7 @@ import intents2.PendingIntents;
 import app.log.LogHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.v3d.zalveren.internal.kpi.part.EQSmsKpiPart;
 
 /**
  * Sends one multipart SMS and tracks the per-part sent results, RIL log lines and an optional
@@ -238,7 +239,7 @@ public class SmsTestTask implements Runnable {
                 if (this.sessionClosed) {
                     return;
                 }
-                this.kpi.getSmsKpiPart().setEndId(1);
+                this.kpi.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_SUCCESS);
                 cancelTimeout();
                 this.sessionModel.setE2eEnd(startTime);
                 this.sessionModel.setDeviceConnectionTime(duration);
@@ -318,7 +319,7 @@ public class SmsTestTask implements Runnable {
                     }
                     LogHelper.info("V3D-EQ-SMS-SSM", "Timeout reached!");
                     // End id 4 marks that the E2E reply did not arrive before the timeout.
-                    SmsTestTask.this.kpi.getSmsKpiPart().setEndId(4);
+                    SmsTestTask.this.kpi.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_TIMEOUT);
                     SmsTestTask.this.finishSession();
                 }
             }
@@ -446,14 +447,14 @@ public class SmsTestTask implements Runnable {
         // must match in onEndToEndReceived.
         this.kpi.setSessionId(timeStampMillis);
         KpiBuilder.getInstance().fillStartKpi(this.kpi, timeStampMillis, this.startTime, this.repeatCount, resolveSimSlot(), this.kpiService);
-        this.kpi.getSmsKpiPart().setEndId(1);
+        this.kpi.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_SUCCESS);
         StringBuilder content = new StringBuilder();
         if ("V3;SMS;E2E".equals(this.config.getContent())) {
             content.append("V3D;TECH_SMS;1;").append(this.kpi.getSessionId());
         } else {
             content.append(this.config.getContent());
         }
-        this.kpi.getSmsKpiPart().setDirection(2);
+        this.kpi.getSmsKpiPart().setDirection(EQSmsKpiPart.DIRECTION_OUTGOING);
         ArrayList<String> parts = this.smsManager.divideMessage(content.toString());
         // Set before sending so that sent callbacks can count down from the true part count.
         this.pendingParts = parts.size();
@@ -481,7 +482,7 @@ public class SmsTestTask implements Runnable {
             sendOngoingBroadcast();
         } catch (Exception e) {
             LogHelper.error("V3D-EQ-SMS-SSM", String.valueOf(e));
-            this.kpi.getSmsKpiPart().setEndId(2);
+            this.kpi.getSmsKpiPart().setEndId(EQSmsKpiPart.END_ID_FAIL);
             this.kpi.getSmsKpiPart().setTerminaisonCode(e.getMessage());
             finishSession();
         }
