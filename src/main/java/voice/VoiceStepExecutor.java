@@ -37,6 +37,7 @@ import permission.PermissionChecker;
 import gps.LocationTaskFactory;
 
 import location.client.LocationRequest2;
+import com.v3d.zalveren.internal.kpi.part.EQVoiceKpiPart;
 
 /**
  * Voice step executor
@@ -238,7 +239,7 @@ public class VoiceStepExecutor extends EQBaseStepExecutor {
         KpiBuilder.getInstance().fillFullStart(kpi, System.currentTimeMillis(), scenarioId, scenarioVersion, eventManager);
         KpiBuilder.getInstance().sendFullEndParts(kpi, eventManager);
 
-        kpi.getVoiceKpiPart().setEndId(6);
+        kpi.getVoiceKpiPart().setEndId(EQVoiceKpiPart.END_ID_CANCEL);
         kpi.getVoiceKpiPart().setTerminaisonCode(reason);
 
         return kpi;
