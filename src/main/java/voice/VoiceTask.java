@@ -45,6 +45,7 @@ import kpi.provider.KpiProviderCallback;
 import kpi.provider.KpiProviderService;
 
 import permission.PermissionChecker;
+import com.v3d.zalveren.internal.kpi.part.EQVoiceKpiPart;
 
 public class VoiceTask extends Thread {
 	private static final String TAG = "V3D-EQ-VOICE-CALL-TASK";
@@ -229,7 +230,7 @@ public class VoiceTask extends Thread {
 			// The full end parts are sent first, and only afterwards are the end id and
 			// termination code set on the KPI passed to sendKpi.
 			KpiBuilder.getInstance().sendFullEndParts(kpi, kpiRegistry);
-			kpi.getVoiceKpiPart().setEndId(6);
+			kpi.getVoiceKpiPart().setEndId(EQVoiceKpiPart.END_ID_CANCEL);
 			kpi.getVoiceKpiPart().setTerminaisonCode(terminationCauseSb.toString());
 		}
 		// send event
