@@ -509,10 +509,10 @@ public class VoiceCallSession implements KpiProviderCallback {
 
         // End ids 2 and 3 are kept as they are. Any other status becomes 5 when the call counts as
         // not answered.
-        if ((this.voiceKpi.getVoiceKpiPart().getEndId() != 2) && (this.voiceKpi.getVoiceKpiPart().getEndId() != 3)) {
+        if ((this.voiceKpi.getVoiceKpiPart().getEndId() != EQVoiceKpiPart.END_ID_CAF) && (this.voiceKpi.getVoiceKpiPart().getEndId() != EQVoiceKpiPart.END_ID_DROP)) {
             if (!isCallAnswered()) {
                 LogHelper.info("V3D-EQ-VOICE-SLM", "Considered not answered");
-                this.voiceKpi.getVoiceKpiPart().setEndId(5);
+                this.voiceKpi.getVoiceKpiPart().setEndId(EQVoiceKpiPart.END_ID_NOT_CONNECTED);
             } else {
                 LogHelper.info("V3D-EQ-VOICE-SLM", new StringBuilder().append("Considered as answered , status is : ")
                         .append(this.voiceKpi.getVoiceKpiPart().getEndId()).toString());
