@@ -456,7 +456,7 @@ public abstract class EQSocketHttpTask implements Runnable {
         // Only a run still marked as started (end id 1) is re-graded: a short transfer becomes
         // truncated when type is not 1 and socket is 1, and zero bytes then overrides that with
         // end id 2.
-        if (kpi.getEndId() != null && kpi.getEndId() == 1) {
+        if (kpi.getEndId() != null && kpi.getEndId() == EQHttpKpiPart.END_ID_SUCCESS) {
             if (transferredBytes < config.getSize() * 1000L && config.getType() != 1 && config.getSocket() == 1) {
                 // Transfer was truncated
                 kpi.setEndId(EQHttpKpiPart.END_ID_DROP);
@@ -490,13 +490,13 @@ public abstract class EQSocketHttpTask implements Runnable {
         LogHelper.info("V3D-EQ-SCENARIO", "[" + stepId + "] ApplicationThroughput: " + SpeedFormat.computeBitrate(this.transferredBytes, kpi.getTransferTime()) + " kbps");
 
         if (listener != null) {
-            if (kpi.getEndId() == 2) {
+            if (kpi.getEndId() == EQHttpKpiPart.END_ID_CAF) {
                 // can't remotely connect
                 listener.onConnectionFailed(stepId, kpi);
-            } else if (kpi.getEndId() == 3) {
+            } else if (kpi.getEndId() == EQHttpKpiPart.END_ID_DROP) {
                 // truncated test
                 listener.onTruncated(stepId, kpi);
-            } else if (kpi.getEndId() == 5) {
+            } else if (kpi.getEndId() == EQHttpKpiPart.END_ID_CANCEL) {
                 listener.onAborted(stepId, kpi);
             } else {
                 listener.onCompleted(stepId, kpi);
