@@ -441,8 +441,8 @@ public abstract class AbstractFtpTask implements Runnable {
 				LogHelper.info(LOG_TAG, "SOCKET FAILURE");
 				stopRequested = true;
 				terminationMessage = pDetail;
-				// Extended code 3 marks a loss of the control connection.
-				kpi.getFtpKpiPart().setExtendedCode(3);
+				// A lost control connection counts as a socket failure.
+				kpi.getFtpKpiPart().setExtendedCode(EQFtpKpiPart.EXTENDED_CODE_SOCKET_FAILED);
 			} else {
 				LogHelper.info(LOG_TAG, "UNKNOWN");
 				stopRequested = true;
