@@ -591,14 +591,14 @@ public abstract class AbstractFtpTask implements Runnable {
 	/** Perform the FTP transfert */
 	public void performTransfer() {
 		/* Start times of the phases still running, -1 once measured */
-		long time1 = -1;
-		long time2 = -1;
-		long time2a = -1;
-		long time3 = -1;
-		long time3a = -1;
-		long time4 = -1;
-		long time5 = -1;
-		long time5a = -1;
+		long dnsStart = -1;
+		long ipSetupStart = -1;
+		long serviceAccessStart = -1;
+		long loginStart = -1;
+		long transferBStart = -1;
+		long transferStart = -1;
+		long endTime = -1;
+		long releaseStart = -1;
 
 		try {
 			LogHelper.verbose(LOG_TAG, "start transfer");
@@ -624,10 +624,10 @@ public abstract class AbstractFtpTask implements Runnable {
 			
 			/* Perform the DNS resolution */
 			LogHelper.debug(LOG_TAG, "DNS Resolver");
-			time1 = System.currentTimeMillis();
+			dnsStart = System.currentTimeMillis();
 			resolveDns(serverUrl);
-			kpi.getFtpKpiPart().setDNSResolveTime(System.currentTimeMillis() - time1);
-			time1 = -1;
+			kpi.getFtpKpiPart().setDNSResolveTime(System.currentTimeMillis() - dnsStart);
+			dnsStart = -1;
 
 			if (stopRequested) {
 				LogHelper.debug(LOG_TAG, "Stop Transfert.");
@@ -636,10 +636,10 @@ public abstract class AbstractFtpTask implements Runnable {
 
 			/* Connect to the FTP server */
 			LogHelper.debug(LOG_TAG, "Connect to the FTP");
-			// time2 covers connect, login and the directory change (IP setup). time2a covers
-			// connect and login only (service access).
-			time2 = System.currentTimeMillis();
-			time2a = time2;
+			// ipSetupStart covers connect, login and the directory change (IP setup).
+			// serviceAccessStart covers connect and login only (service access).
+			ipSetupStart = System.currentTimeMillis();
+			serviceAccessStart = ipSetupStart;
 			connect(ftpClient, serverUrl, config.getTimeOut() * 1000);
 			LogHelper.info(LOG_TAG, "Connected to " + serverUrl + " on " + ftpClient.getServerAddress());
 
@@ -650,14 +650,14 @@ public abstract class AbstractFtpTask implements Runnable {
 			
 			/* Login on the FTP server */
 			LogHelper.debug(LOG_TAG, "Login on the FTP");
-			time3 = System.currentTimeMillis();
-			// time3a spans from login to the end of the data transfer (transfer time B).
-			time3a = time3;
+			loginStart = System.currentTimeMillis();
+			// transferBStart spans from login to the end of the data transfer (transfer time B).
+			transferBStart = loginStart;
 			login(ftpClient, config.getLogin(), config.getPassword());
-			kpi.getFtpKpiPart().setLoginTime(System.currentTimeMillis() - time3);
-			kpi.getFtpKpiPart().setIPServiceAccessA(System.currentTimeMillis() - time2a);
-			time3 = -1;
-			time2a = -1;
+			kpi.getFtpKpiPart().setLoginTime(System.currentTimeMillis() - loginStart);
+			kpi.getFtpKpiPart().setIPServiceAccessA(System.currentTimeMillis() - serviceAccessStart);
+			loginStart = -1;
+			serviceAccessStart = -1;
 
 			String filePath = null;
 			
@@ -669,8 +669,8 @@ public abstract class AbstractFtpTask implements Runnable {
 			/* Send command to the FTP */
 			LogHelper.debug(LOG_TAG, "Change pwd to " + serverUrl.getPath());
 			filePath = changeDirectory(ftpClient, serverUrl.getPath());
-			kpi.getFtpKpiPart().setIPSetupTime(System.currentTimeMillis() - time2);
-			time2 = -1;
+			kpi.getFtpKpiPart().setIPSetupTime(System.currentTimeMillis() - ipSetupStart);
+			ipSetupStart = -1;
 
 			if (stopRequested) {
 				LogHelper.debug(LOG_TAG, "Stop Transfer.");
@@ -692,15 +692,15 @@ public abstract class AbstractFtpTask implements Runnable {
 
 			/* Compute the activity time */
 			LogHelper.debug(LOG_TAG, "Transfer data");
-			time4 = System.currentTimeMillis();
-			transferStartTime = time4;
+			transferStart = System.currentTimeMillis();
+			transferStartTime = transferStart;
 			// This blocks until the transfer ends. The raw data task fills totalBytes meanwhile
 			// via its own counters.
 			kpi.getFtpKpiPart().setVolume(getTransferredBytes(ftpClient));
-			kpi.getFtpKpiPart().setTransfertTime(System.currentTimeMillis() - time4);
-			kpi.getFtpKpiPart().setTransferTimeB(System.currentTimeMillis() - time3a);
-			time4 = -1;
-			time3a = -1;
+			kpi.getFtpKpiPart().setTransfertTime(System.currentTimeMillis() - transferStart);
+			kpi.getFtpKpiPart().setTransferTimeB(System.currentTimeMillis() - transferBStart);
+			transferStart = -1;
+			transferBStart = -1;
 
 			/* Stop the raw data collection */
 			stopRawDataCollection();
@@ -757,11 +757,11 @@ public abstract class AbstractFtpTask implements Runnable {
 			LogHelper.warnException(LOG_TAG, e, "");
 			stopRawDataCollection();
 		} finally {
-			// time5 is the common end point used to time any phase that was cut short.
-			time5 = System.currentTimeMillis();
+			// endTime is the common end point used to time any phase that was cut short.
+			endTime = System.currentTimeMillis();
 
 			/* Close the socket */
-			time5a = System.currentTimeMillis();
+			releaseStart = System.currentTimeMillis();
 			try {
 				ftpClient.close();
 			} catch (IOException e) {
@@ -769,31 +769,31 @@ public abstract class AbstractFtpTask implements Runnable {
 			}
 
 			/* Fill the release time */
-			kpi.getFtpKpiPart().setReleaseTime(System.currentTimeMillis() - time5a);
+			kpi.getFtpKpiPart().setReleaseTime(System.currentTimeMillis() - releaseStart);
 
 			/* Fill the latencies of the interrupted phases */
-			if (time1 != -1) {
-				kpi.getFtpKpiPart().setDNSResolveTime(time5 - time1);
+			if (dnsStart != -1) {
+				kpi.getFtpKpiPart().setDNSResolveTime(endTime - dnsStart);
 			}
 
-			if (time2 != -1) {
-				kpi.getFtpKpiPart().setIPSetupTime(time5 - time2);
+			if (ipSetupStart != -1) {
+				kpi.getFtpKpiPart().setIPSetupTime(endTime - ipSetupStart);
 			}
 
-			if (time3 != -1) {
-				kpi.getFtpKpiPart().setLoginTime(time5 - time3);
+			if (loginStart != -1) {
+				kpi.getFtpKpiPart().setLoginTime(endTime - loginStart);
 			}
 
-			if (time4 != -1) {
-				kpi.getFtpKpiPart().setTransfertTime(time5 - time4);
+			if (transferStart != -1) {
+				kpi.getFtpKpiPart().setTransfertTime(endTime - transferStart);
 			}
 
-			if (time3a != -1) {
-				kpi.getFtpKpiPart().setTransferTimeB(time5 - time3a);
+			if (transferBStart != -1) {
+				kpi.getFtpKpiPart().setTransferTimeB(endTime - transferBStart);
 			}
 
-			if (time2a != -1) {
-				kpi.getFtpKpiPart().setIPServiceAccessA(time5 - time2a);
+			if (serviceAccessStart != -1) {
+				kpi.getFtpKpiPart().setIPServiceAccessA(endTime - serviceAccessStart);
 			}
 		}
 
