@@ -494,16 +494,16 @@ public abstract class ConfigurationFactory {
         for (Question question : pSurvey.getQuestion()) {
             // Answers keep their server order, which matters for display and for nextquestionid
             // links.
-            ArrayList<CellInfo2> answerMap = new ArrayList<>();
+            ArrayList<CellInfo2> answers = new ArrayList<>();
             for (Answer answer : question.getAnswer()) {
 
-                answerMap.add(new CellInfo2(answer.getId(), answer.getLabel(), answer.isFreetext(),
+                answers.add(new CellInfo2(answer.getId(), answer.getLabel(), answer.isFreetext(),
                         answer.getNextquestionid(), answer.getFreeSize(), answer.getExitMessage()));
 
             }
             // Keyed by question id, so a repeated question id overwrites the earlier one.
             questionMap.put(question.getId(), new CellGroup(question.getId(), question.getLabel(),
-                    answerMap));
+                    answers));
 
         }
         // The -1 passed after the timeout is fixed here and not taken from the survey.
