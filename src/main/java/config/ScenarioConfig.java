@@ -144,7 +144,7 @@ public class ScenarioConfig {
     /**
      * Returns 1 if any step needs the network and 0 otherwise, including when there are no steps.
      */
-    public int hasNetworkStep() {
+    public int getRequiredNetworkType() {
         for (StepConfig step : this.steps) {
             if (step.requiresNetwork()) {
                 return 1;

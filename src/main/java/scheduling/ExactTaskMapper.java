@@ -14,7 +14,7 @@ public class ExactTaskMapper {
         ScheduleCriteria criteria = new ScheduleCriteria();
         criteria.setStartTimestamp(System.currentTimeMillis());
         criteria.setIsExactTimeRequired(false);
-        criteria.setRequiredNetworkType(config.hasNetworkStep());
+        criteria.setRequiredNetworkType(config.getRequiredNetworkType());
 
         return new ScenarioTaskConfig(criteria, config.getId(),
                 config.isRepeatable(), config.getInterval(),

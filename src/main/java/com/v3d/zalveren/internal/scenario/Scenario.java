@@ -458,7 +458,7 @@ public class Scenario
             ScheduleCriteria criteria = new ScheduleCriteria();
             criteria.setStartTimestamp(timestamp);
             criteria.setIsExactTimeRequired(false);
-            criteria.setRequiredNetworkType(scenarioConfig.hasNetworkStep());
+            criteria.setRequiredNetworkType(scenarioConfig.getRequiredNetworkType());
             return criteria;
         }
 
