@@ -90,12 +90,12 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
             // A device without a usage source reports a failure and skips the action.
             UsageSource parser = parserProvider.createSummaryParser();
             if (parser != null) {
-                ThrowingSupplier<ArrayList<ApplicationVolumeBucket>> action1 = actionFactory.createAction(action, context, parser, configStorage, actionParams.getSimIdentifier().getSubscriptionId(), actionParams.getSubscriberId(), actionParams.isDefaultDataSim());
-                if (action1 != null) {
+                ThrowingSupplier<ArrayList<ApplicationVolumeBucket>> volumeAction = actionFactory.createAction(action, context, parser, configStorage, actionParams.getSimIdentifier().getSubscriptionId(), actionParams.getSubscriberId(), actionParams.isDefaultDataSim());
+                if (volumeAction != null) {
 
                     try {
 
-                        ArrayList<ApplicationVolumeBucket> volumeBuckets = action1.get();
+                        ArrayList<ApplicationVolumeBucket> volumeBuckets = volumeAction.get();
 
                         // The filters depend on the screen state at dispatch time and on the
                         // parser's source type.
@@ -118,8 +118,8 @@ public class ApplicationVolumeActionHandler extends TriggerHandler
                         if (resultCallback.handleTriggers(new ArrayList<ApplicationVolumeBucket>() {{
                             addAll(extractedBuckets.first);
                             addAll(processedBuckets);
-                        }}) && action1 instanceof ApplicationSnapshotTask) {
-                            ((ApplicationSnapshotTask) action1).saveSnapshot();
+                        }}) && volumeAction instanceof ApplicationSnapshotTask) {
+                            ((ApplicationSnapshotTask) volumeAction).saveSnapshot();
                         }
 
                     } catch (Exception e) {
