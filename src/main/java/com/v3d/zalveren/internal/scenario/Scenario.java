@@ -947,17 +947,17 @@ public class Scenario
                 return;
             }
             
-            final StepConfig stepConfig1 = (StepConfig) msg.obj;
+            final StepConfig receivedStep = (StepConfig) msg.obj;
             final StepConfig stepConfig;
-            if (stepConfig1 instanceof PauseStepConfig && loop.isAdaptive()) {
-            	PauseStepConfig conf = ((PauseStepConfig) stepConfig1);
+            if (receivedStep instanceof PauseStepConfig && loop.isAdaptive()) {
+            	PauseStepConfig conf = ((PauseStepConfig) receivedStep);
             	// Adaptive pauses are shortened by the handler delay and rounded to seconds; for
             	// example, 10 s with 1400 ms of delay gives round(8.6) = 9 s.
             	int pause = Math.round((conf.getDuration() * 1000f - difference_time) / 1000f);
             	
                 stepConfig = new PauseStepConfig(pause, conf.getRoamingMode());
             } else {
-            	stepConfig = stepConfig1;
+            	stepConfig = receivedStep;
             }
 
 
