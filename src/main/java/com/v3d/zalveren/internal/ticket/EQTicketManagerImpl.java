@@ -270,9 +270,9 @@ public class EQTicketManagerImpl implements ServiceBase, EQTicketManager {
         if(cause != null) {
             exception = new ErrorParcel(14005, cause.getMessage());
         } else {
-            TicketApiResponse result2 = (TicketApiResponse) ((ApiResult.Failure)result).getValue();
-            if(result2 != null) {
-                exception = new ErrorParcel(14006, result2.getMessage());
+            TicketApiResponse errorBody = (TicketApiResponse) ((ApiResult.Failure)result).getValue();
+            if(errorBody != null) {
+                exception = new ErrorParcel(14006, errorBody.getMessage());
             }
         }
 
