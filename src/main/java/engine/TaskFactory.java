@@ -232,8 +232,8 @@ public class TaskFactory {
         simManager = new SimInfoProvider(this.context, this.storage);
         // The transition evaluator is built last because it depends on the scheduler and provider
         // already being assigned.
-        TransitionContextFactory factory1 = new TransitionContextFactory(this.context, this.scheduler, this.provider);
-        taskRunner = new TransitionEvaluator(factory1, GpsPositionHolder.getInstance());
+        TransitionContextFactory contextFactory = new TransitionContextFactory(this.context, this.scheduler, this.provider);
+        taskRunner = new TransitionEvaluator(contextFactory, GpsPositionHolder.getInstance());
     }
 
     public final AppStatisticsService createProbeTask(final ListedTaskConfig taskConfig) {
@@ -244,16 +244,16 @@ public class TaskFactory {
 
         switch (index) {
             case 0:
-                ProbeConfig config1 = new TenMinuteTaskMapper().toTaskParams(taskConfig);
-                task = new UpdateProvidersTask(context, factory.getStatisticsSource(), config1, scheduler, storage, CacheManager.getInstance().getVolumeDb());
+                ProbeConfig updateParams = new TenMinuteTaskMapper().toTaskParams(taskConfig);
+                task = new UpdateProvidersTask(context, factory.getStatisticsSource(), updateParams, scheduler, storage, CacheManager.getInstance().getVolumeDb());
                 break;
             case 1:
-                ProbeConfig config2 = new DelayedTaskMapper().toTaskParams(taskConfig);
-                task = new GenerateKpisTask(context, factory.getStatisticsSource(), config2, scheduler, storage, CacheManager.getInstance().getVolumeDb());
+                ProbeConfig kpiParams = new DelayedTaskMapper().toTaskParams(taskConfig);
+                task = new GenerateKpisTask(context, factory.getStatisticsSource(), kpiParams, scheduler, storage, CacheManager.getInstance().getVolumeDb());
                 break;
             case 2:
-                ProbeConfig config3 = new DailyTaskMapper().toTaskParams(taskConfig);
-                task = new MidnightStatisticsTask(context, factory.getStatisticsSource(), config3, scheduler, storage, CacheManager.getInstance().getVolumeDb());
+                ProbeConfig midnightParams = new DailyTaskMapper().toTaskParams(taskConfig);
+                task = new MidnightStatisticsTask(context, factory.getStatisticsSource(), midnightParams, scheduler, storage, CacheManager.getInstance().getVolumeDb());
                 break;
             default:
                 task = null;
