@@ -720,9 +720,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 }
                 break;
             case "21_GATEWAY_PROVIDER":
-                TargetListCondition condition2 = config.findRecord(TargetListCondition.class);
-                if (condition2 != null) {
-                    return new GatewayKpiProvider(context, condition2, this.dispatcher, this.appSettings, onEventCallback, this, locationClient, this.looper);
+                TargetListCondition gatewayCondition = config.findRecord(TargetListCondition.class);
+                if (gatewayCondition != null) {
+                    return new GatewayKpiProvider(context, gatewayCondition, this.dispatcher, this.appSettings, onEventCallback, this, locationClient, this.looper);
                 }
                 break;
             // SIM and radio data are served directly by informationProviders, so no KPI provider
