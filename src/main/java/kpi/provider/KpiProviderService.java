@@ -844,15 +844,15 @@ public class KpiProviderService extends BaseService implements ReleasableService
                 provider.stop();
                 // The replacement is added with overwrite, so it takes back every KPI class and
                 // event it supports.
-                KpiProvider<?> provider2 = createProvider(getContext(), entry.getKey(), config, this.kpiDispatcher, this.radioInfo, this.cellularInfo);
-                if (provider2 == null) {
+                KpiProvider<?> replacement = createProvider(getContext(), entry.getKey(), config, this.kpiDispatcher, this.radioInfo, this.cellularInfo);
+                if (replacement == null) {
                     this.providers.remove(entry.getKey());
                     this.providerByEvent.values().removeAll(Collections.singleton(provider));
                     if (provider instanceof ReleasableServiceManager) {
                         ((ReleasableServiceManager) provider).release();
                     }
                 }
-                replaceProvider(entry.getKey(), provider2);
+                replaceProvider(entry.getKey(), replacement);
                 KpiProvider<?> kpiProvider = this.providers.get(entry.getKey());
                 if (kpiProvider != null) {
                     kpiProvider.start3();
