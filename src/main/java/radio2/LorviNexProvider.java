@@ -52,8 +52,8 @@ public class LorviNexProvider
     public HashMap<Integer, LorviNexCollector> collectors;
     public KpiProviderService kpiService;
     public AtomicBoolean receiverRegistered;
-    public Looper looper2;
-    public EventDispatcher eventDispatcher2;
+    public Looper collectorLooper;
+    public EventDispatcher collectorEventDispatcher;
     public RadioBroadcaster radioBroadcaster;
     public TelephonyWrapper telephonyWrapper;
 
@@ -323,9 +323,9 @@ public class LorviNexProvider
                 this,
                 radioBroadcaster,
                 kpiService,
-                looper2,
+                collectorLooper,
                 null,
-                eventDispatcher2,
+                collectorEventDispatcher,
                 null
         );
         collectors.put(key, collector);
