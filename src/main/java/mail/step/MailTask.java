@@ -482,12 +482,12 @@ public class MailTask extends Authenticator implements Runnable{
             // Create the message from multipart
             // Set the content
             msg.setContent(mp);
-        } catch (AddressException error1) {
-            throw error1;
-        } catch (MessagingException error1) {
+        } catch (AddressException error) {
+            throw error;
+        } catch (MessagingException error) {
             // Errors while building the message are reported as AddressException, so they end with
             // id 2 rather than 3.
-            throw new AddressException(error1.getMessage());
+            throw new AddressException(error.getMessage());
         }
 
         // Get the Transport object from our session
