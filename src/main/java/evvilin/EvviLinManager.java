@@ -595,8 +595,8 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		// Converts days to milliseconds. The long cast avoids int overflow: 30 days gives
 		// 30*24*3600*1000 = 2,592,000,000, which is more than Integer.MAX_VALUE.
 		long limit = (long)getScenarioCount() * 24L * 3600L * 1000L;
-		final long time2 = (System.currentTimeMillis() - limit);
-		Date dateSeuil  = new Date(time2);
+		final long thresholdTime = (System.currentTimeMillis() - limit);
+		Date dateSeuil  = new Date(thresholdTime);
 
 		// Rounds down to local midnight, so the purge covers whole days. Milliseconds are left as
 		// they are.
