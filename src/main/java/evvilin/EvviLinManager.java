@@ -129,7 +129,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
         LogHelper.info("V3D-EQ-DB", "Init result manager");
         
         //Save preferences
-        mPrefs = getContext().getSharedPreferences(PREF_SDK_RESULTS, 0);
+        mPrefs = getContext().getSharedPreferences(PREF_SDK_RESULTS, Context.MODE_PRIVATE);
         
         //Save sender
         mBroadcastSender = kpiSender;
