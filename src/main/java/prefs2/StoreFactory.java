@@ -22,8 +22,8 @@ public class StoreFactory {
             }
             default: {
 
-                // Mode 0 is Context.MODE_PRIVATE, and each type gets its own preferences file.
-                return new PrefsStore(context.getSharedPreferences("com.v3d.vallelix.MANAGER-" + type, 0));
+                // Each type gets its own private preferences file.
+                return new PrefsStore(context.getSharedPreferences("com.v3d.vallelix.MANAGER-" + type, Context.MODE_PRIVATE));
             }
         }
     }
