@@ -16,9 +16,9 @@ public class StoreFactory {
         switch (type) {
             case "event_questionnaire_manager": {
                 // The questionnaire type is backed by a JSON file store, not by SharedPreferences.
-                JsonFileStore<FollowUpEldaTixWrapper> toBeRemoved = new JsonFileStore<>(context, "com.v3d.zalveren.persister_follow_up_event_questionnaires.json");
+                JsonFileStore<FollowUpEldaTixWrapper> jsonStore = new JsonFileStore<>(context, "com.v3d.zalveren.persister_follow_up_event_questionnaires.json");
 
-                return new JsonEventStore(new FileStore(toBeRemoved));
+                return new JsonEventStore(new FileStore(jsonStore));
             }
             default: {
 
