@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
@@ -22,7 +23,7 @@ import app.log.LogHelper;
 public class EQTechnicalSmsReceiver extends ProtectedReceiver {
     public static final String DEBUG_TAG = "V3D-EQ-TECH-SMS";
     public static final String SMS_E2E_SUFFIX = ".V3D_SMS_E2E";
-    public static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
+    public static final String SMS_RECEIVED = Telephony.Sms.Intents.SMS_RECEIVED_ACTION;
 
     // Replies with the identifier from the received message and the local timestamp.
     private void responseE2E(long receptionTimestamp, String body, String originatingAddress) {
