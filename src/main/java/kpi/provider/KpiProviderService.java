@@ -380,9 +380,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
      * with null right away.
      */
     public <T extends EQKpiEventInterface> void requestEventData(EQKpiEvents event, FilterableEventSource.EventFilter<T> filter) {
-        KpiProvider<?> p = getProviderForEvent(event);
-        if (p instanceof FilterableEventSource) {
-            ((FilterableEventSource) p).addFilter(filter);
+        KpiProvider<?> provider = getProviderForEvent(event);
+        if (provider instanceof FilterableEventSource) {
+            ((FilterableEventSource) provider).addFilter(filter);
         } else {
             filter.matches(null);
         }
@@ -519,9 +519,9 @@ public class KpiProviderService extends BaseService implements ReleasableService
      * element type is not checked at run time.
      */
     public <T extends TimedEventStore.TimeRange> ArrayList<T> getKpiList(String providerKey, long minTimestamp, long maxTimestamp) {
-        KpiProvider<?> p = this.providers.get(providerKey);
-        if (p instanceof TimedEventStore) {
-            return ((TimedEventStore) p).getEventsBetween(minTimestamp, maxTimestamp);
+        KpiProvider<?> provider = this.providers.get(providerKey);
+        if (provider instanceof TimedEventStore) {
+            return ((TimedEventStore) provider).getEventsBetween(minTimestamp, maxTimestamp);
         }
         return new ArrayList<>();
     }
