@@ -261,13 +261,13 @@ public class MailTask extends Authenticator implements Runnable{
         public void run() {
 
             // Get traffic and compute throughput on this time interval
-            long b = getTraffic(MailTask.this);
+            long bytes = getTraffic(MailTask.this);
             long now = System.currentTimeMillis();
             // The delta is taken from the whole app UID counter, so other traffic of the app
             // during the window is counted too.
-            long delta = b - MailTask.this.lastBytes;
+            long delta = bytes - MailTask.this.lastBytes;
             long deltaTime = now - MailTask.this.lastTime;
-            setLastBytes(MailTask.this, b);
+            setLastBytes(MailTask.this, bytes);
             setLastTime(MailTask.this, now);
             EQMailRawData currentRawData = new EQMailRawData(now, 0L, delta, deltaTime);
             LogHelper.debug("V3D-EQ-MAIL-SSM", "Bytes: " + delta + ", time: " + deltaTime + ", th: " + currentRawData
