@@ -72,7 +72,7 @@ public class TicketSettings implements MonitorState {
 
     @Override
     public boolean isEnabled() {
-        // Always true for the MonitorState contract; the stored flag is exposed by isEnabled2
+        // Always true for the MonitorState contract; the stored flag is exposed by isActivated
         // instead.
         return true;
     }
@@ -94,7 +94,7 @@ public class TicketSettings implements MonitorState {
     /**
      * @return true if enabled
      */
-    public boolean isEnabled2() {
+    public boolean isActivated() {
         return enabled;
     }
 

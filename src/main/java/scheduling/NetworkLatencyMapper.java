@@ -16,7 +16,7 @@ public class NetworkLatencyMapper {
             criteria.setRequiredNetworkType(1);
 
             return new ScheduleParams(config.isEnabled(), config.getIndex(),
-                    config.isEnabled2(), config.getRoamingMode(), criteria);
+                    config.isActivated(), config.getRoamingMode(), criteria);
         }
         return new ScheduleParams();
     }
