@@ -138,19 +138,19 @@ public class DataTrigger implements StateListener, Runnable, KpiProviderCallback
         this.lastTrafficBytes.set(currentBytes);
 
         // Any byte growth since the last poll counts as activity, receive and transmit combined.
-        boolean deltaBytes = currentBytes > prevBytes;
+        boolean trafficGrew = currentBytes > prevBytes;
         // A gap above 5000 ms means polling was paused (screen off or deactivated), so that delta
         // spans the pause and is reported as no activity. With a 1000 ms period a normal gap is
         // about 1000 ms.
-        boolean deltaTime = (now - lastCheckTime) > 5000;
+        boolean pollingPaused = (now - lastCheckTime) > 5000;
         lastCheckTime = now;
-        boolean action = deltaBytes && !deltaTime;
+        boolean action = trafficGrew && !pollingPaused;
         SimIdentifier simIdentifier = this.simProvider.getDefaultSim().orElse(SimIdentifier.empty);
         // Falls back to the empty SIM when the default SIM has no device id.
         if (!this.simProvider.hasDeviceId(simIdentifier)) {
             simIdentifier = SimIdentifier.empty;
         }
-        LogHelper.verbose("ACME-APP-STATS", "onUpdateWhenDataActivityDetected("+action+", "+simIdentifier+") ("+deltaBytes+", "+deltaTime+")");
+        LogHelper.verbose("ACME-APP-STATS", "onUpdateWhenDataActivityDetected("+action+", "+simIdentifier+") ("+trafficGrew+", "+pollingPaused+")");
         this.listener.onDataActivity(action, simIdentifier);
     }
 
