@@ -284,7 +284,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
      * @return true if available
      */
     @Override
-    public boolean hasScenario(int type) {
+    public boolean isProviderAvailable(int type) {
     	
     	// Only types 4, 10 and 30 map to a provider part. Any other type reports as unavailable.
     	switch(type){

@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public interface ScenarioController extends ServiceBase {
 
-    boolean hasScenario(int type);
+    boolean isProviderAvailable(int type);
 
     int getScenarioIndex();
 

@@ -25,7 +25,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public boolean isEnabled(int mode) throws RemoteException
             {
-                return resultsManager().hasScenario(mode);
+                return resultsManager().isProviderAvailable(mode);
             }
 
             // Intentionally does nothing. The mode is not stored here.
