@@ -334,7 +334,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + percentOfPhoneCapacityStilled);
     	
         // Stores the minimum free storage percentage, which checkMinSizePercentLimit reads
-        // through getScenarioIndex.
+        // through getMinStoragePercent.
         mPrefs.edit().putInt(PREF_SDK_RESULTS_MIN_STORAGE_PERCENT, percentOfPhoneCapacityStilled).apply();
         		
 
@@ -342,7 +342,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
     
     @Override
-    public int getScenarioIndex() {
+    public int getMinStoragePercent() {
     	
     	// Returns -1 when the value was never set, which disables the percentage check.
     	int value = mPrefs.getInt(PREF_SDK_RESULTS_MIN_STORAGE_PERCENT, -1);
@@ -572,12 +572,12 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	public final void checkMinSizePercentLimit() {
 		
 	   LogHelper.verbose("V3D-EQ-MANAGER", "checkMinSizePercentLimit()");
-	   LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getScenarioIndex() + "%");
+	   LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getMinStoragePercent() + "%");
 	   LogHelper.info("V3D-EQ-MANAGER","[DEVICE] min storage:"  + TrafficStats2.getFreePercent() + "%");
 	     
 	   // The broadcast fires once free space falls to or below the configured percentage. A
 	   // negative setting disables it.
-	   if (getScenarioIndex() >= TrafficStats2.getFreePercent() && getScenarioIndex() >= 0){
+	   if (getMinStoragePercent() >= TrafficStats2.getFreePercent() && getMinStoragePercent() >= 0){
 	        mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
 	        		new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "PERCENT").build());
 	    }

@@ -12,7 +12,7 @@ public interface ScenarioController extends ServiceBase {
 
     boolean isProviderAvailable(int type);
 
-    int getScenarioIndex();
+    int getMinStoragePercent();
 
     void activateScenario(int index);
 

@@ -37,7 +37,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public int getMode() throws RemoteException
             {
-                return resultsManager().getScenarioIndex();
+                return resultsManager().getMinStoragePercent();
             }
 
             @Override
