@@ -329,7 +329,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     
     
     @Override
-    public void activateScenario(int percentOfPhoneCapacityStilled) {
+    public void setMinStoragePercent(int percentOfPhoneCapacityStilled) {
 
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + percentOfPhoneCapacityStilled);
     	

@@ -14,7 +14,7 @@ public interface ScenarioController extends ServiceBase {
 
     int getMinStoragePercent();
 
-    void activateScenario(int index);
+    void setMinStoragePercent(int index);
 
     int getScenarioCount();
 

@@ -43,7 +43,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void setIndex(int index) throws RemoteException
             {
-                resultsManager().activateScenario(index);
+                resultsManager().setMinStoragePercent(index);
             }
 
             @Override
