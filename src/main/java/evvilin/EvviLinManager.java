@@ -183,7 +183,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
     
     @Override
-    public int getScenarioCount() {
+    public int getMaxStorageTime() {
     	// Returns the maximum storage time in days, or -1 when it was never set.
     	// checkMaxTimeLimit skips the purge for negative values.
     	int value = mPrefs.getInt(PREF_SDK_RESULTS_MAX_STORAGE_TIME, -1);
@@ -198,7 +198,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSize);
     	
-    	// Stores the value under the max-storage-time key, the same key getScenarioCount reads.
+    	// Stores the value under the max-storage-time key, the same key getMaxStorageTime reads.
     	// apply() writes asynchronously.
     	mPrefs.edit().putInt(PREF_SDK_RESULTS_MAX_STORAGE_TIME, nSize).apply();
 
@@ -590,11 +590,11 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	public void checkMaxTimeLimit(){
 
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkMaxTimeLimit()");
-		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] Max Time Limit:" + getScenarioCount() + " Day(s)");
+		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] Max Time Limit:" + getMaxStorageTime() + " Day(s)");
 
 		// Converts days to milliseconds. The long cast avoids int overflow: 30 days gives
 		// 30*24*3600*1000 = 2,592,000,000, which is more than Integer.MAX_VALUE.
-		long limit = (long)getScenarioCount() * 24L * 3600L * 1000L;
+		long limit = (long)getMaxStorageTime() * 24L * 3600L * 1000L;
 		final long thresholdTime = (System.currentTimeMillis() - limit);
 		Date dateSeuil  = new Date(thresholdTime);
 
@@ -610,7 +610,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		
 
 		// A negative value disables the time limit
-		if(getScenarioCount() >= 0){
+		if(getMaxStorageTime() >= 0){
 			setStartDate(dateSeuil);
 			
 			mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 

@@ -16,7 +16,7 @@ public interface ScenarioController extends ServiceBase {
 
     void setMinStoragePercent(int index);
 
-    int getScenarioCount();
+    int getMaxStorageTime();
 
     void setRetryDelay(int retry);
 

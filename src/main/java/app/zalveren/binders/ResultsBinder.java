@@ -49,7 +49,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public int getStatus() throws RemoteException
             {
-                return resultsManager().getScenarioCount();
+                return resultsManager().getMaxStorageTime();
             }
 
             @Override
