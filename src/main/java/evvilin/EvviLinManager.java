@@ -194,7 +194,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
 
     @Override
-    public void setRetryDelay(int nSize) {
+    public void setMaxStorageTime(int nSize) {
 
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSize);
     	

@@ -18,7 +18,7 @@ public interface ScenarioController extends ServiceBase {
 
     int getMaxStorageTime();
 
-    void setRetryDelay(int retry);
+    void setMaxStorageTime(int retry);
 
     int getScenarioStatus();
 

@@ -55,7 +55,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void setLevel(int retry) throws RemoteException
             {
-                resultsManager().setRetryDelay(retry);
+                resultsManager().setMaxStorageTime(retry);
             }
 
             @Override
