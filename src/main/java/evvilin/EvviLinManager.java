@@ -270,7 +270,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSizeStilled);
     	
     	// Stores the minimum free storage in Mb, which checkMinSizeStorageLimit reads through
-    	// getScenarioStatus.
+    	// getMinStorageSize.
     	mPrefs.edit().putInt(PREF_SDK_RESULTS_MIN_STORAGE, nSizeStilled).apply();
     	
     }
@@ -353,7 +353,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
     
     @Override
-    public int getScenarioStatus() {
+    public int getMinStorageSize() {
     	
     	// Returns -1 when the value was never set, which disables the size check.
     	int value = mPrefs.getInt(PREF_SDK_RESULTS_MIN_STORAGE, -1);
@@ -554,12 +554,12 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 	public final void checkMinSizeStorageLimit() {
 		
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkMinSizeStorageLimit()");
-		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getScenarioStatus() +"Mb");
+		LogHelper.info("V3D-EQ-MANAGER","[PARAMS] min storage:" + getMinStorageSize() +"Mb");
 		LogHelper.info("V3D-EQ-MANAGER","[DEVICE] min storage:"  + TrafficStats2.getFreeSpace()  +"kb");
 				
 		// Multiplies the threshold in Mb by 1000 to compare it with free space in kb. For example,
 		// 50 Mb gives 50000 kb. A negative threshold (the default -1) disables this check.
-		if (getScenarioStatus() * 1000 >=  TrafficStats2.getFreeSpace() && getScenarioStatus() >= 0 ){
+		if (getMinStorageSize() * 1000 >=  TrafficStats2.getFreeSpace() && getMinStorageSize() >= 0 ){
 			mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
 					new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "SIZE").build());
 		}

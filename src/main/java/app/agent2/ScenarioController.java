@@ -20,7 +20,7 @@ public interface ScenarioController extends ServiceBase {
 
     void setMaxStorageTime(int retry);
 
-    int getScenarioStatus();
+    int getMinStorageSize();
 
     void resetScenarios();
 

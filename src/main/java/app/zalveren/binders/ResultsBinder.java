@@ -61,7 +61,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public int getLevel() throws RemoteException
             {
-                return resultsManager().getScenarioStatus();
+                return resultsManager().getMinStorageSize();
             }
 
             @Override
