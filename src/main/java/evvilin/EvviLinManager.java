@@ -265,7 +265,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     
     
     @Override
-    public void removeScenario(int nSizeStilled) {
+    public void setMinStorageSize(int nSizeStilled) {
     	
     	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSizeStilled);
     	

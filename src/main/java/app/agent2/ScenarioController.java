@@ -24,7 +24,7 @@ public interface ScenarioController extends ServiceBase {
 
     void resetScenarios();
 
-    void removeScenario(int id);
+    void setMinStorageSize(int id);
 
     void scheduleScenario(EQServiceMode mode, EQService service, Date date);
 

@@ -73,7 +73,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void select(int id) throws RemoteException
             {
-                resultsManager().removeScenario(id);
+                resultsManager().setMinStorageSize(id);
             }
 
             @Override
