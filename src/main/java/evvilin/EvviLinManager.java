@@ -163,7 +163,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
 
     @Override
-    public void resetScenarios() {
+    public void clearAllResults() {
         // Clear database
         CacheManager cm = CacheManager.getInstance();
         // Clears the whole primary cache database, not just the result tables.

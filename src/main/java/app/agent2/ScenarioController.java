@@ -22,7 +22,7 @@ public interface ScenarioController extends ServiceBase {
 
     int getMinStorageSize();
 
-    void resetScenarios();
+    void clearAllResults();
 
     void setMinStorageSize(int id);
 

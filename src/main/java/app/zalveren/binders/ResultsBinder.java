@@ -67,7 +67,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void reset() throws RemoteException
             {
-                resultsManager().resetScenarios();
+                resultsManager().clearAllResults();
             }
 
             @Override
