@@ -229,7 +229,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
     
     @Override
-    public void startScenario(EQServiceMode nMode, EQService nService) {
+    public void clearResults(EQServiceMode nMode, EQService nService) {
         
         	// Deletes the stored results of one service that match the given mode.
         	LogHelper.info("V3D-EQ-DB", "clearsResult(" + nMode + "," + nService + ")");

@@ -30,7 +30,7 @@ public interface ScenarioController extends ServiceBase {
 
     void setStartDate(Date date);
 
-    void startScenario(EQServiceMode mode, EQService service);
+    void clearResults(EQServiceMode mode, EQService service);
 
     void startServices(EQServiceMode mode, EQService... services);
 

@@ -93,7 +93,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void setRange(int mode, int type) throws RemoteException
             {
-                resultsManager().startScenario(EQServiceMode.values()[mode], EQService.values()[type]);
+                resultsManager().clearResults(EQServiceMode.values()[mode], EQService.values()[type]);
             }
 
             @Override
