@@ -402,7 +402,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
     
     @Override
-    public void scheduleScenario(EQServiceMode nMode, EQService nService, Date dateSeuil) {
+    public void clearResults(EQServiceMode nMode, EQService nService, Date dateSeuil) {
  
     	// Combines the two filters: the same mode and a session id at or before the threshold.
     	LogHelper.info("V3D-EQ-DB", "clearsResult(" + nMode + "," + nService + "," + dateSeuil + ")");

@@ -26,7 +26,7 @@ public interface ScenarioController extends ServiceBase {
 
     void setMinStorageSize(int id);
 
-    void scheduleScenario(EQServiceMode mode, EQService service, Date date);
+    void clearResults(EQServiceMode mode, EQService service, Date date);
 
     void setStartDate(Date date);
 

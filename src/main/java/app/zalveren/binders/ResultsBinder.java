@@ -81,7 +81,7 @@ public class ResultsBinder extends AbstractProxy
             {
                 // The timestamp is epoch milliseconds, as the Date constructor expects. An ordinal
                 // out of range throws before anything is scheduled.
-                resultsManager().scheduleScenario(EQServiceMode.values()[mode], EQService.values()[type], new Date(timestamp));
+                resultsManager().clearResults(EQServiceMode.values()[mode], EQService.values()[type], new Date(timestamp));
             }
 
             @Override
