@@ -239,7 +239,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
                 // Get associated dao
                 CacheManager cm = CacheManager.getInstance();
                 // The DAO is looked up from the class of the service descriptor object.
-                // setStartDate and getUnsentKpis look it up through getServiceObject() instead.
+                // clearResultsBefore and getUnsentKpis look it up through getServiceObject() instead.
                 final Dao<EQKpiInterface, Integer> dao = cm.getPrimaryCubes().getHelper().getDaoFor(EQServiceFactory.getInternalService(nService).getServiceObject());
                 if (dao != null){
                     // Matches the mode column against the enum value as passed in.
@@ -364,7 +364,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     }
     
     @Override
-    public void setStartDate(Date dateSeuil) {
+    public void clearResultsBefore(Date dateSeuil) {
  
     	// Deletes every result of every service whose session id is at or before the threshold.
     	LogHelper.info("V3D-EQ-DB", "clears Results by date");
@@ -611,7 +611,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
 		// A negative value disables the time limit
 		if(getMaxStorageTime() >= 0){
-			setStartDate(dateSeuil);
+			clearResultsBefore(dateSeuil);
 			
 			mBroadcastSender.sendBroadcast(getContext(), "com.v3d.equalone.ACTION_MAX_STORAGE_REACHED", 
 					new ExtrasBuilder().put("com.v3d.vallelix.equalone.EXTRA_EVENT", "TIME").build());

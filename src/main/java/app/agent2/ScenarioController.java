@@ -28,7 +28,7 @@ public interface ScenarioController extends ServiceBase {
 
     void clearResults(EQServiceMode mode, EQService service, Date date);
 
-    void setStartDate(Date date);
+    void clearResultsBefore(Date date);
 
     void clearResults(EQServiceMode mode, EQService service);
 

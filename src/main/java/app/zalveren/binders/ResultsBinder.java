@@ -87,7 +87,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public void setTimestamp(long timestamp) throws RemoteException
             {
-                resultsManager().setStartDate(new Date(timestamp));
+                resultsManager().clearResultsBefore(new Date(timestamp));
             }
 
             @Override
