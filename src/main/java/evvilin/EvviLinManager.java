@@ -207,7 +207,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
     
     @Override
-    public void startServices(EQServiceMode nMode, EQService... aService) {
+    public void enableResults(EQServiceMode nMode, EQService... aService) {
 
     	
         // A null or empty list means every service is enabled for the mode.
@@ -778,7 +778,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		
 		LogHelper.verbose("V3D-EQ-MANAGER", "checkAlert(" + baseKpi + ")");
 		
-		// Results follow the enabled flag set through startServices for the KPI's mode and
+		// Results follow the enabled flag set through enableResults for the KPI's mode and
 		// service.
 		return isScenarioRunning(baseKpi.getMode(), baseKpi.getService());
 	}

@@ -32,7 +32,7 @@ public interface ScenarioController extends ServiceBase {
 
     void clearResults(EQServiceMode mode, EQService service);
 
-    void startServices(EQServiceMode mode, EQService... services);
+    void enableResults(EQServiceMode mode, EQService... services);
 
     boolean isScenarioRunning(EQServiceMode mode, EQService service);
 }

@@ -103,7 +103,7 @@ public class ResultsBinder extends AbstractProxy
                 // invalid index throws after the earlier entries have already started.
                 for(int entry : indexes)
                 {
-                    resultsManager().startServices(EQServiceMode.values()[mode], EQService.values()[entry]);
+                    resultsManager().enableResults(EQServiceMode.values()[mode], EQService.values()[entry]);
                 }
             }
 
