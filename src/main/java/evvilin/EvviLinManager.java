@@ -172,7 +172,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
     
     
     @Override
-    public boolean isScenarioRunning(EQServiceMode nMode, EQService nService) {
+    public boolean isResultEnabled(EQServiceMode nMode, EQService nService) {
     	// Results are disabled for any mode and service pair that was never enabled. The key
     	// format comes from buildPrefKey.
     	boolean value = mPrefs.getBoolean(buildPrefKey(nMode, nService), false);
@@ -643,7 +643,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
         	EQKpiBase baseKpi = (EQKpiBase) result;
         	
         	// Uses the same enabled check as isAlertEnabled.
-        	boolean alertEnabled = isScenarioRunning(baseKpi.getMode(), baseKpi.getService());
+        	boolean alertEnabled = isResultEnabled(baseKpi.getMode(), baseKpi.getService());
         	LogHelper.debug("V3D-EQ-DB", "saveEvviLinToDataBase (" + result + ", " + alertEnabled + ")");
          
             if(alertEnabled){
@@ -780,7 +780,7 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 		
 		// Results follow the enabled flag set through enableResults for the KPI's mode and
 		// service.
-		return isScenarioRunning(baseKpi.getMode(), baseKpi.getService());
+		return isResultEnabled(baseKpi.getMode(), baseKpi.getService());
 	}
     
 }

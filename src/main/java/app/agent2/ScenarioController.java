@@ -34,5 +34,5 @@ public interface ScenarioController extends ServiceBase {
 
     void enableResults(EQServiceMode mode, EQService... services);
 
-    boolean isScenarioRunning(EQServiceMode mode, EQService service);
+    boolean isResultEnabled(EQServiceMode mode, EQService service);
 }

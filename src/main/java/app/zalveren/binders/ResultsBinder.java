@@ -110,7 +110,7 @@ public class ResultsBinder extends AbstractProxy
             @Override
             public boolean isAllowed(int mode, int type) throws RemoteException
             {
-                return resultsManager().isScenarioRunning(EQServiceMode.values()[mode], EQService.values()[type]);
+                return resultsManager().isResultEnabled(EQServiceMode.values()[mode], EQService.values()[type]);
             }
         };
     }
