@@ -10,21 +10,21 @@ import java.util.Date;
  */
 public interface ScenarioController extends ServiceBase {
 
-    boolean isProviderAvailable(int type);
+    boolean isProviderAvailable(int kpiType);
 
     int getMinStoragePercent();
 
-    void setMinStoragePercent(int index);
+    void setMinStoragePercent(int percent);
 
     int getMaxStorageTime();
 
-    void setMaxStorageTime(int retry);
+    void setMaxStorageTime(int days);
 
     int getMinStorageSize();
 
     void clearAllResults();
 
-    void setMinStorageSize(int id);
+    void setMinStorageSize(int sizeMb);
 
     void clearResults(EQServiceMode mode, EQService service, Date date);
 
