@@ -194,13 +194,13 @@ public class EvviLinManager  extends BaseService implements ScenarioController {
 
 
     @Override
-    public void setMaxStorageTime(int nSize) {
+    public void setMaxStorageTime(int nMaxStorageTime) {
 
-    	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nSize);
+    	LogHelper.info("V3D-EQ-MANAGER", "Service set min storage size " + nMaxStorageTime);
     	
     	// Stores the value under the max-storage-time key, the same key getMaxStorageTime reads.
     	// apply() writes asynchronously.
-    	mPrefs.edit().putInt(PREF_SDK_RESULTS_MAX_STORAGE_TIME, nSize).apply();
+    	mPrefs.edit().putInt(PREF_SDK_RESULTS_MAX_STORAGE_TIME, nMaxStorageTime).apply();
 
     }
 
