@@ -58,7 +58,7 @@ public class CoverageKpiProvider extends KpiProvider<CoverageCondition> {
     }
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info(PROVIDER_TAG, "alertPermissionsChange()");
         // Starts only with location permission and stops otherwise; the started check avoids a
         // second start.

@@ -91,7 +91,7 @@ public class LorviNexProvider
 
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info(TAG_RADIO2, "alertPermissionsChange()");
         // Permission loss stops the provider; regained permission starts it only if not already
         // running.

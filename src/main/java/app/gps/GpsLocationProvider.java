@@ -576,7 +576,7 @@ public class GpsLocationProvider extends KpiProvider<TimeoutCondition> implement
 	}
 
 	@Override
-	public void onStarted() {
+	public void onPermissionsChanged() {
 		LogHelper.info(PROVIDER_TAG, "alertPermissionsChange()");
 		// Losing permissions stops the provider and reports DISABLE_BY_SERVER; with permissions
 		// granted, startProvider runs only if not already started.

@@ -63,7 +63,7 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
     }
     
     @Override
-    public void onStarted()
+    public void onPermissionsChanged()
     {
         LogHelper.info(TAG, "alertPermissionsChange()");
     	if (permissions.hasPermissions(locationPermissions))

@@ -146,7 +146,7 @@ public class ApplicationKpiProvider extends KpiProvider<TriggersCondition> {
      * granted since the start).
      */
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         if (!started.get()) {
             start3();
         }

@@ -204,7 +204,7 @@ public class MmsSlmProvider extends KpiProvider<MapCondition> implements SurveyL
     }
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info(LOG_TAG, "alertPermissionsChange()");
 
         // The provider starts only when the owner is enabled and every required permission is
@@ -278,7 +278,7 @@ public class MmsSlmProvider extends KpiProvider<MapCondition> implements SurveyL
                 }
 
                 // Started is set only here, so a missing permission leaves it false and a later
-                // onStarted retries.
+                // onPermissionsChanged retries.
                 started.set(true);
             }
             else {

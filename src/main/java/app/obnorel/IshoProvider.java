@@ -82,7 +82,7 @@ public class IshoProvider extends KpiProvider<ExtendedCondition> implements KpiP
     }
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info(TAG, "alertPermissionsChange()");
         // Uses PermissionGroups.locationPermissions, while start3 checks this class's own array;
         // start3 runs its own check too, so both must pass.

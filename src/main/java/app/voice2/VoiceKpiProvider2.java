@@ -606,7 +606,7 @@ public class VoiceKpiProvider2 extends SimStateKpiProvider implements SurveyList
     }
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         if (this.isOwnerActive() && this.permissions.hasAll(VoiceKpiProvider2.PERMISSIONS)) {
             if (!this.started.get()) {

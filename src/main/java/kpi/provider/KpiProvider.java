@@ -381,9 +381,9 @@ public abstract class KpiProvider<C extends Condition>  implements Comparable<Kp
 
 
     /**
-     * On started callback
+     * Called when the granted permissions change
      */
-    public void onStarted()
+    public void onPermissionsChanged()
     {
         /* Do nothing */
     }

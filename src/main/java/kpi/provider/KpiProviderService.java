@@ -808,7 +808,7 @@ public class KpiProviderService extends BaseService implements ReleasableService
         LogHelper.debug("ACME-EQ-KPI-PROVIDER", "alertPermissionsChangedProviders()");
         for (Map.Entry<String, KpiProvider<?>> entry : this.providers.entrySet()) {
             KpiProvider<?> provider = entry.getValue();
-            provider.onStarted();
+            provider.onPermissionsChanged();
         }
         for (InformationProvider infoProvider : this.informationProviders.getProviders()) {
             infoProvider.refresh();

@@ -192,7 +192,7 @@ public class ConnectionProvider extends KpiProvider<RoamingCondition> implements
 	 * Start or stop the provider depending on the granted permissions
 	 */
 	@Override
-	public void onStarted() {
+	public void onPermissionsChanged() {
 		LogHelper.info(TAG, "alertPermissionsChange()");
 		// From Android 9 on, the phone state permission group decides whether the provider runs;
 		// below it, the phone call group does.

@@ -48,7 +48,7 @@ public class SimKpiProvider extends KpiProvider<PassiveCondition> implements Kpi
     public PrefsStore telephonyHelper;
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info("V3D-EQ-KPI-PROVIDER", "alertPermissionsChange()");
         String[] permissions;
         // From Android P on, the phone-state group is required; before that, the phone-call group.
@@ -110,7 +110,7 @@ public class SimKpiProvider extends KpiProvider<PassiveCondition> implements Kpi
                 }
             }
 
-            // Set even when no SIM is found, so onStarted will not restart until stop resets it.
+            // Set even when no SIM is found, so onPermissionsChanged will not restart until stop resets it.
             started.set(true);
         } else {
             LogHelper.warn("V3D-EQ-KPI-PROVIDER", "Miss the ACCESS_COARSE_LOCATION and/or READ_PHONE_STATE permission to listen the radio information");

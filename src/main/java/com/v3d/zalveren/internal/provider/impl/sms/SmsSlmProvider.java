@@ -143,7 +143,7 @@ public class SmsSlmProvider extends KpiProvider<CellMapCondition> {
     }
 
     @Override
-    public void onStarted() {
+    public void onPermissionsChanged() {
         LogHelper.info(LOG_TAG, "alertPermissionsChange()");
         if (getOwner().isUserActivity() && permissions.hasPermissions(REQUIRED_PERMISSIONS)) {
             if (!started.get()) {

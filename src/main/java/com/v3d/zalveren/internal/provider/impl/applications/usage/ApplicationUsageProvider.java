@@ -116,9 +116,9 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
     }
 
     @Override
-    public void onStarted()
+    public void onPermissionsChanged()
     {
-        super.onStarted();
+        super.onPermissionsChanged();
         // The permission state may have changed since the last start, so it is checked again on
         // every start notification.
         LogHelper.info(TAG, "alertPermissionsChange()");

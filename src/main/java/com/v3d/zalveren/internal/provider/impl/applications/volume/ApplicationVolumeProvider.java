@@ -108,8 +108,8 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
     }
 
     @Override
-    public void onStarted() {
-        super.onStarted();
+    public void onPermissionsChanged() {
+        super.onPermissionsChanged();
         LogHelper.info(TAG, "alertPermissionsChange()");
 
         //when the user has the rights
@@ -122,7 +122,7 @@ public class ApplicationVolumeProvider extends KpiProvider<FilterCondition> impl
 
     @Override
     public synchronized void start() {
-        // Unlike the usage provider, permissions are not checked here; only onStarted checks them.
+        // Unlike the usage provider, permissions are not checked here; only onPermissionsChanged checks them.
         if (isStarted()) {
             return;
         }
