@@ -233,7 +233,7 @@ public abstract class EQBaseStepExecutor implements FilterableEventSource.EventF
   /**
    * Method called to start the step
    */
-  public void start2(final EQServiceMode mode, StepCallback callback, final long delay,
+  public void start(final EQServiceMode mode, StepCallback callback, final long delay,
                      final int count) {
     if (isDebug()) {
       LogHelper.verbose("BATTERY-CONSUMPTION", (batteryManager != null

@@ -971,7 +971,7 @@ public class Scenario
             scenario.saveCurrentStep(System.currentTimeMillis());
             // Execute the step
 
-            stepExecuter.start2(
+            stepExecuter.start(
                     loop.getServiceMode(),
                     new StepCallback() {
                                @Override

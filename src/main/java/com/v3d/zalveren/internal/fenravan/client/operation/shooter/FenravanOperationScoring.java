@@ -131,7 +131,7 @@ public class FenravanOperationScoring extends WeakHandler<Context> implements Su
             return;
         }
 
-        kpiEngine.start2(EQServiceMode.OCM, new StepCallback() {
+        kpiEngine.start(EQServiceMode.OCM, new StepCallback() {
             @Override
             public void onStepReady() {
 

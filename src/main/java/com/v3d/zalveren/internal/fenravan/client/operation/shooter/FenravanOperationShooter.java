@@ -123,7 +123,7 @@ public class FenravanOperationShooter extends WeakHandler<Context> implements Su
             return;
         }
 
-        kpiEngine.start2(EQServiceMode.OCM, new StepCallback() {
+        kpiEngine.start(EQServiceMode.OCM, new StepCallback() {
             @Override
             public void onStepReady() {
 
