@@ -6,7 +6,7 @@ package app.processor;
  */
 public interface MetricProcessor {
 
-    void startMonitoring2();
+    void startMonitoring();
 
     void stopMonitoring2();
 

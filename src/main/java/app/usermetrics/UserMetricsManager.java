@@ -65,7 +65,7 @@ public class UserMetricsManager extends BaseService<EnabledFlagState> {
                     // start processors
                     for (MetricProcessor processor : processors) {
                         if (processor != null) {
-                            processor.startMonitoring2();
+                            processor.startMonitoring();
                         }
                     }
 

@@ -49,7 +49,7 @@ public class BearerMetricProcessor implements MetricProcessor, KpiProviderCallba
     }
 
     @Override
-    public void startMonitoring2() {
+    public void startMonitoring() {
         LogHelper.verbose("BearerMetricProcessor", "startMonitoring()");
         // Registering this processor for the events listed in getEvents.
         eventRegistry.applyConfigChange(this);
