@@ -8,7 +8,7 @@ public interface MetricProcessor {
 
     void startMonitoring();
 
-    void stopMonitoring2();
+    void stopMonitoring();
 
     /**
      * @return the current value, or null when no sample is known

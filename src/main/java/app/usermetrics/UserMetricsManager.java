@@ -89,7 +89,7 @@ public class UserMetricsManager extends BaseService<EnabledFlagState> {
         // This stops every entry added in onInitialized. Before the database initializes, the list
         // is empty and nothing runs.
         for (MetricProcessor metricProcessor : processors) {
-            metricProcessor.stopMonitoring2();
+            metricProcessor.stopMonitoring();
         }
         processors.clear();
     }

@@ -66,7 +66,7 @@ public class BearerMetricProcessor implements MetricProcessor, KpiProviderCallba
     }
 
     @Override
-    public void stopMonitoring2() {
+    public void stopMonitoring() {
         LogHelper.verbose("BearerMetricProcessor", "stopMonitoring()");
         eventRegistry.updateProviderStatus(this);
     }
