@@ -61,7 +61,7 @@ public class KpiPoster {
             spoolEnvelope((RequestCopy) envelope, ownerManager);
         }
         else if (envelope instanceof KpiRequest) {
-            finalizeTask2((KpiRequest) envelope, ownerManager);
+            finalizeTask((KpiRequest) envelope, ownerManager);
         }
     }
 
@@ -69,7 +69,7 @@ public class KpiPoster {
      * Spools a copy first, then saves the result only when isResult is true; a missing key counts
      * as false.
      */
-    public static void finalizeTask2(KpiRequest task, ManagerRegistry ownerManager) {
+    public static void finalizeTask(KpiRequest task, ManagerRegistry ownerManager) {
         verbose("SDK-EQ-KPI", "finalizeTask()");
 
         // Spool KPI result

@@ -211,7 +211,7 @@ public class ConnectionService extends BaseService<GpsContainerState> implements
                 // The "isResult" flag travels in the bundle so the poster can tell this kpi is a
                 // final result.
                 bundle.putSerializable("isResult", Boolean.TRUE);
-                KpiPoster.finalizeTask2(new KpiRequest(kpi, bundle), getEventManager(ConnectionService.this).getKpiContext());
+                KpiPoster.finalizeTask(new KpiRequest(kpi, bundle), getEventManager(ConnectionService.this).getKpiContext());
             }
 
             @Override
