@@ -137,7 +137,7 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
 
     }
 
-    public String getOverloadedKpiValue2(String rawReport, Integer simSlot) {
+    public String getOverloadedKpiValue(String rawReport, Integer simSlot) {
         String key = rawReport;
         if (simSlot != null) {
             key = key + simSlot;
@@ -199,7 +199,7 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
     }
 
     public String getKpiValue(String key) {
-        return getOverloadedKpiValue2(key, null);
+        return getOverloadedKpiValue(key, null);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SimKpiProvider extends KpiProvider<PassiveCondition> implements Kpi
 
             List<SimIdentifier> simIdentifierList = simRepository.getSimIdentifiers();
             if (!simIdentifierList.isEmpty()) {
-                String simUserMessage = configProvider.getAgentSettings().getOverloadedKpiValue2("SIM006", null);
+                String simUserMessage = configProvider.getAgentSettings().getOverloadedKpiValue("SIM006", null);
 
                 Integer defaultId = simRepository.getDefaultSubscriptionId();
                 // Integer.MAX_VALUE stands in when there is no default subscription.
