@@ -147,7 +147,7 @@ public class ManagerRegistry implements Observer {
      * here.
      */
     public final void sendPendingKpis() {
-        getSpoolerManager().sendAllKpis2(new SpoolerListener() {
+        getSpoolerManager().sendAllKpis(new SpoolerListener() {
             @Override
             public void onStarted() {
                 LogHelper.verbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");

@@ -209,7 +209,7 @@ public class ConsentSettings implements SettingsStore, KernelTag {
                         manager.getSpoolerManager().saveKpi(eqWelraTor);
                         // The listener just logs each outcome, so a failed send does not undo the
                         // preference change.
-                        manager.getSpoolerManager().sendAllKpis2(new SpoolerListener() {
+                        manager.getSpoolerManager().sendAllKpis(new SpoolerListener() {
                             @Override
                             public void onStarted() {
                                 LogHelper.info("V3D-EQ-KPI", "onStarted");

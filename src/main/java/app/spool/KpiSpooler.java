@@ -595,7 +595,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
     spoolKpi(kpi);
   }
 
-  public void sendAllKpis2(SpoolerListener listener, boolean sendAll) {
+  public void sendAllKpis(SpoolerListener listener, boolean sendAll) {
 
     LogHelper.verbose(TAG, "sendAllKpis()");
 
@@ -623,7 +623,7 @@ public class KpiSpooler extends BaseService<NetworkCellKey> implements Geocoding
   }
 
   public void sendKpis(@Nullable SpoolerListener listener) {
-    this.sendAllKpis2(listener, false);
+    this.sendAllKpis(listener, false);
   }
 
   @Override

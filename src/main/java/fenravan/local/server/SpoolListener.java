@@ -36,6 +36,6 @@ public class SpoolListener implements SpoolerListener {
     }
 
     public void flush() {
-        spooler.sendAllKpis2(this, true);
+        spooler.sendAllKpis(this, true);
     }
 }

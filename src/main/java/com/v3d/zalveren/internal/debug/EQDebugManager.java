@@ -217,7 +217,7 @@ public class EQDebugManager extends BaseService<EndpointState> implements LogCon
 	@Override
 	public void setUploadListener(SpoolerListener aListener) {
 		// Hook root spooler listener
-        managerRegistry.getSpoolerManager().sendAllKpis2(aListener, true);
+        managerRegistry.getSpoolerManager().sendAllKpis(aListener, true);
 	}
 
 	@Override
