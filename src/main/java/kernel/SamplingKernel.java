@@ -40,7 +40,7 @@ public class SamplingKernel extends Kernel {
         if (safeModeState.getState().equals(SafeModeState.SAFE_MODE))
         {
            if (serviceManager != null && coreKernel != null) {
-             serviceManager.startSafeMode2(coreKernel.getState());
+             serviceManager.startSafeMode(coreKernel.getState());
            }
             // change status and notify
            setStatus(40);

@@ -99,7 +99,7 @@ public class EqKernel extends Kernel {
 
 				//Launch the safe mode tasks
 				if (serviceManager != null && coreKernel != null) {
-					serviceManager.startSafeMode2(coreKernel.getState()) ;
+					serviceManager.startSafeMode(coreKernel.getState()) ;
 				}
 
 				// Stop foreground service

@@ -114,7 +114,7 @@ public class TaskManager implements Observer, ReleasableServiceManager
     /**
      * Clear all stored tasks and schedule only the configuration update task
      */
-    public void startSafeMode2(ConfigurationState services)
+    public void startSafeMode(ConfigurationState services)
     {
         LogHelper.info("V3D-TASK-MANAGER", "startSafeMode()");
         closeStore();
