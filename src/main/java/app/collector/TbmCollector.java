@@ -205,7 +205,7 @@ public abstract class TbmCollector<C extends MonitorStateBase> implements SimAla
                 gpsCollectDone(results);
                 latch.countDown();
             }
-        }).collectGps2(gpsConfiguration, kpis, eventId);
+        }).collectGps(gpsConfiguration, kpis, eventId);
         try {
             latch.await(gpsConfiguration.getSearchTime(), TimeUnit.SECONDS);
         } catch (InterruptedException e) {

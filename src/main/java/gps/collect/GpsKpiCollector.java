@@ -43,7 +43,7 @@ public class GpsKpiCollector {
      * Starts the location request; the listener is called from the provider's looper when it
      * ends, with the KPIs in the order given.
      */
-    public void collectGps2(GpsConfiguration configuration, final ArrayList<EQKpiBase> kpis, final EQKpiEvents event) {
+    public void collectGps(GpsConfiguration configuration, final ArrayList<EQKpiBase> kpis, final EQKpiEvents event) {
         GpsConfiguration gps = configuration != null ? configuration : gpsConfiguration;
         LogHelper.verbose("V3D-EQ-TBM", "[" + tag + "] collect GPS for " + kpis.size() + " KPI(s)");
         LocationClient client = provider.getInformationProviders().getCombinedProvider();

@@ -86,7 +86,7 @@ public abstract class AbstractTbmMonitor<C extends MonitorStateBase> implements 
     public void startSearch(GpsConfiguration cfg, ArrayList<EQKpiBase> regs, EQKpiEvents event) {
         // A new latch for each search; onKpisReady releases whichever latch is current.
         this.latch = new CountDownLatch(1);
-        this.sessionTracker.collectGps2(cfg, regs, event);
+        this.sessionTracker.collectGps(cfg, regs, event);
         try {
             // Waits at most the configured search time, in seconds; a timeout returns with no
             // result and an interrupt is only logged.
