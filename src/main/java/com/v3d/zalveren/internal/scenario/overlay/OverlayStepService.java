@@ -199,10 +199,10 @@ public class OverlayStepService extends Service implements OverlayEventDispatche
         super.onDestroy();
         // Only the views that were actually added are removed, since each service type adds at
         // most one of them.
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
-            this.windowManager.removeView(webView2);
-            webView2.destroy();
+        WebView addedWebView = this.webView;
+        if (addedWebView != null) {
+            this.windowManager.removeView(addedWebView);
+            addedWebView.destroy();
         }
         YoutubePlayerView youtubePlayerView = this.videoView;
         if (youtubePlayerView != null) {
