@@ -15,7 +15,7 @@ public interface TestStateListener {
     /**
      * Started callback
      */
-    void onStarted2();
+    void onStarted();
 
     /**
      * Stopped callback

@@ -544,7 +544,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
                     if (serviceManager != null && coreKernel != null) {
                         serviceManager.rescheduleFromServices(coreKernel.getState());
                     }
-                    listener.onStarted2();
+                    listener.onStarted();
                 } else {
                     listener.onFinished();
                 }

@@ -36,7 +36,7 @@ public class SamplingKernel extends Kernel {
         checkApplicationVersion2();
 
         // In safe mode only safe-mode scheduling starts, and the listener gets onFinished instead
-        // of onStarted2. Both branches set status 40.
+        // of onStarted. Both branches set status 40.
         if (safeModeState.getState().equals(SafeModeState.SAFE_MODE))
         {
            if (serviceManager != null && coreKernel != null) {
@@ -69,7 +69,7 @@ public class SamplingKernel extends Kernel {
             }
           setStatus(40);
           if (listener != null) {
-              listener.onStarted2();
+              listener.onStarted();
           }
         }
         return null;

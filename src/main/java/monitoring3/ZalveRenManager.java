@@ -110,7 +110,7 @@ public class ZalveRenManager implements CoreManager.CoreListener {
             }
 
             @Override
-            public void onStarted2() {
+            public void onStarted() {
 
             }
 

@@ -39,7 +39,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStarted2() {
+                    public void onStarted() {
                         try {
                             callback.onStarted();
                         } catch (RemoteException e) {
@@ -91,7 +91,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStarted2() {
+                    public void onStarted() {
                         try {
                             callback.onStarted();
                         } catch (RemoteException e) {

@@ -145,7 +145,7 @@ public class EqKernel extends Kernel {
 				setStatus(40);
 
 				if(listener != null) {
-					listener.onStarted2();
+					listener.onStarted();
 				}
 			}
 		}

@@ -86,7 +86,7 @@ public class CoreServiceClient extends ServiceClient
 			@Override
 			public void onStarted()
 			{
-				clientListener.onStarted2() ;
+				clientListener.onStarted() ;
 			}
 
 			@Override

@@ -93,14 +93,14 @@ public class KernelService extends ProtectedService implements TestStateListener
     }
 
     @Override
-    public void onStarted2() {
+    public void onStarted() {
         LogHelper.verbose("ACME-EQ-SERVICE", "onStarted()");
     }
 
     @Override
     public void onCancelled() {
         LogHelper.verbose("ACME-EQ-SERVICE", "onInitialized()");
-        // This callback, not onStarted2, is the one that starts the managers through KernelApi.
+        // This callback, not onStarted, is the one that starts the managers through KernelApi.
         startServices();
     }
 

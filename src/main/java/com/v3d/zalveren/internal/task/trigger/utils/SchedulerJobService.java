@@ -85,7 +85,7 @@ public class SchedulerJobService extends ProtectedJobService {
         KernelManager.getInstance().getKernel(KERNEL_MODE).init2(new TestStateListener() {
 
             @Override
-            public void onStarted2() {
+            public void onStarted() {
                 logWithIdentifiers(DEBUG, TAG, "onStarted()");
                 Kernel kernel = getKernel();
                 if (kernel != null) {
@@ -128,7 +128,7 @@ public class SchedulerJobService extends ProtectedJobService {
                 Kernel kernel = getKernel();
                 if (kernel != null) {
                     logWithIdentifiers(DEBUG, TAG, "start");
-                    // Starting the kernel should lead to onStarted2 or onStartedSafeMode, which
+                    // Starting the kernel should lead to onStarted or onStartedSafeMode, which
                     // then run the tasks.
                     kernel.start();
                 } else {
