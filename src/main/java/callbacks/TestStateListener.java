@@ -20,7 +20,7 @@ public interface TestStateListener {
     /**
      * Stopped callback
      */
-    void onStopped2();
+    void onStopped();
 
     /**
      * Finished callback

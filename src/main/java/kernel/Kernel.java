@@ -203,7 +203,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
         // Status 0 lets init2 run a fresh initialization.
         setStatus(0);
         if (listener != null) {
-            listener.onStopped2();
+            listener.onStopped();
         }
         return null;
     }

@@ -115,7 +115,7 @@ public class ZalveRenManager implements CoreManager.CoreListener {
             }
 
             @Override
-            public void onStopped2() {
+            public void onStopped() {
             }
 
             @Override

@@ -47,7 +47,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStopped2() {
+                    public void onStopped() {
                         try {
                             callback.onStopped();
                         } catch (RemoteException e) {
@@ -99,7 +99,7 @@ public class CoreApiProxy extends AbstractProxy {
                     }
 
                     @Override
-                    public void onStopped2() {
+                    public void onStopped() {
                         try {
                             callback.onStopped();
                         } catch (RemoteException e) {

@@ -92,7 +92,7 @@ public class CoreServiceClient extends ServiceClient
 			@Override
 			public void onStopped()
 			{
-				clientListener.onStopped2() ;
+				clientListener.onStopped() ;
 			}
 
 			@Override

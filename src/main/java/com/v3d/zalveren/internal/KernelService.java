@@ -110,7 +110,7 @@ public class KernelService extends ProtectedService implements TestStateListener
     }
 
     @Override
-    public void onStopped2() {
+    public void onStopped() {
         LogHelper.verbose("ACME-EQ-SERVICE", "onReleased()");
     }
 

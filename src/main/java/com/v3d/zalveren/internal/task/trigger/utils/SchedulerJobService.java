@@ -117,7 +117,7 @@ public class SchedulerJobService extends ProtectedJobService {
             }
 
             @Override
-            public void onStopped2() {
+            public void onStopped() {
                 logWithIdentifiers(DEBUG, TAG, "onReleased");
                 releaseSemaphore();
             }
