@@ -200,7 +200,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
             serviceManager = null;
         }
         managerRegistry = null;
-        // Status 0 lets init2 run a fresh initialization.
+        // Status 0 lets init run a fresh initialization.
         setStatus(0);
         if (listener != null) {
             listener.onStopped();
@@ -441,7 +441,7 @@ public abstract class Kernel extends ContextWrapper implements StopCallback, Pro
     /**
      * Posts the initialization of the Kernel on its thread
      */
-    public synchronized void init2(TestStateListener listener, boolean foreground, Notification notification) {
+    public synchronized void init(TestStateListener listener, boolean foreground, Notification notification) {
         LogHelper.measureTime("Kernel::init()" + System.currentTimeMillis(),
                 () -> doInitialize(foreground, listener, notification));
     }

@@ -114,7 +114,7 @@ public class KernelApi{
         synchronized (lock) {
             LogHelper.verbose("V3D-EQ-KERNEL-API", "init Kernel API() : Thread Name " + Thread.currentThread().getName()
                     + " (" + Thread.currentThread().getId() + ")");
-            getInstance().init2(testListener, generateState, notification);
+            getInstance().init(testListener, generateState, notification);
 
         }
     }

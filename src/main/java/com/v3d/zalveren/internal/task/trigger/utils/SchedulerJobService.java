@@ -82,7 +82,7 @@ public class SchedulerJobService extends ProtectedJobService {
         KernelManager.init(context);
         // Kernel startup is asynchronous. Each terminal callback below must either run tasks or
         // release the semaphore, or later jobs will fail tryAcquire.
-        KernelManager.getInstance().getKernel(KERNEL_MODE).init2(new TestStateListener() {
+        KernelManager.getInstance().getKernel(KERNEL_MODE).init(new TestStateListener() {
 
             @Override
             public void onStarted() {
