@@ -157,10 +157,10 @@ public class ZalveRenManager implements CoreManager.CoreListener {
 
     public void addCallback(ConnectionListener listener) {
         LogHelper.verbose("OREO", "addCallback()");
-        LogHelper.verbose("OREO", "isConnected(" + isConnected2() + ")" );
+        LogHelper.verbose("OREO", "isConnected(" + isConnected() + ")" );
         // If connected, the listener is answered at once on the calling thread from lastState.
         // Otherwise it waits for the next scheduled alert.
-        if (isConnected2()) {
+        if (isConnected()) {
             if (lastState.get() > 0) {
                 listener.onDisconnected(lastState.get());
             } else {
@@ -258,7 +258,7 @@ public class ZalveRenManager implements CoreManager.CoreListener {
         }
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         CoreServiceClient client = core.getSessionManager();
         // Connected means available with a status of 2, 3 or 4.
         return client.isAvailable() && (client.getStatus2() == 3

@@ -63,7 +63,7 @@ public class EQualOneApiClient {
     }
 
     public boolean isConnected() {
-        return mManager.isConnected2();
+        return mManager.isConnected();
     }
 
     /**
