@@ -99,7 +99,7 @@ public class ZalveRenManager implements CoreManager.CoreListener {
                 // connected.
                 scheduleAlertCallbacks(-1);
                 // Restarts the session unless its status is already 2.
-                if (client.getStatus2() != 2) {
+                if (client.getStatus() != 2) {
                     client.start();
                 }
             }
@@ -261,8 +261,8 @@ public class ZalveRenManager implements CoreManager.CoreListener {
     public boolean isConnected() {
         CoreServiceClient client = core.getSessionManager();
         // Connected means available with a status of 2, 3 or 4.
-        return client.isAvailable() && (client.getStatus2() == 3
-                || client.getStatus2() == 2
-                || client.getStatus2() == 4);
+        return client.isAvailable() && (client.getStatus() == 3
+                || client.getStatus() == 2
+                || client.getStatus() == 4);
     }
 }

@@ -182,7 +182,7 @@ public class CoreServiceClient extends ServiceClient
 		}) ;
 	}
 
-	public Integer getStatus2()
+	public Integer getStatus()
 	{
 		return callRemoteMethod("VALLELIX", "GET_STATUS", new Callable<Integer>()
 				{

@@ -58,7 +58,7 @@ public class EQualOneApiClient {
      * @return the engine status: 0 idle, 1 DQA id accepted, 2 DQA id missing, 3 running
      */
     public int getStatus() {
-        Integer status = mManager.getSession().getStatus2();
+        Integer status = mManager.getSession().getStatus();
         return status != null ? status : 0;
     }
 
