@@ -31,7 +31,7 @@ public class SettingsStore {
         return key != null && prefs.edit().putString(key, value).commit();
     }
 
-    public boolean remove2(String type, int index) {
+    public boolean remove(String type, int index) {
         String key = keyFor(type, index);
         // commit() is synchronous and returns whether the removal was saved.
         return prefs.edit().remove(key).commit();

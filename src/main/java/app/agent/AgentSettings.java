@@ -190,7 +190,7 @@ public class AgentSettings extends BaseService<AgentSettingsConfig> implements R
 
     @Override
     public boolean hasPermission(String key, int sim) {
-        return settingsStore.remove2(key, sim);
+        return settingsStore.remove(key, sim);
     }
 
     @Override
