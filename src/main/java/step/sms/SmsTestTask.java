@@ -458,7 +458,7 @@ public class SmsTestTask implements Runnable {
         ArrayList<String> parts = this.smsManager.divideMessage(content.toString());
         // Set before sending so that sent callbacks can count down from the true part count.
         this.pendingParts = parts.size();
-        LogHelper.info("V3D-EQ-SMS-SSM", "Send a SMS to " + this.config.getNumber() + " with content " + ((Object) content) + " (" + content.length() + ") with size " + this.pendingParts);
+        LogHelper.info("V3D-EQ-SMS-SSM", "Send a SMS to " + this.config.getNumber() + " with content " + content + " (" + content.length() + ") with size " + this.pendingParts);
         this.kpi.getSmsKpiPart().setParts(this.pendingParts);
         this.kpi.getSmsKpiPart().setSize((long) content.length());
         ArrayList<PendingIntent> sentPi = new ArrayList<>();
