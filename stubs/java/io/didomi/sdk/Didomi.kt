@@ -51,8 +51,8 @@ class Didomi private constructor() {
         val languages = LanguagesHelper(context)
         val files = RemoteFilesHelper(context)
         val configuration = ConsentInitializerFactory().create(context, helper, parameters, files)
-        val vendors = ComponentFactory().createLanguageStore(configuration, languages)
-        val tcf = ComponentFactory().createLayoutStrategy(configuration)
+        val vendors = ComponentFactory().provideVendorRepository(configuration, languages)
+        val tcf = ComponentFactory().provideConsentStorage(configuration)
         sharedPreferences = preferences
         didomiInitializeParameters = parameters
         languagesHelper = languages
