@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: an
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): an
  * organization user that comes with the parameters that authenticate its id: the algorithm, the id
  * of the secret it was made with, and when it expires (seconds since 1970, or none).
  */

@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: the
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): the
  * device storage disclosures of a vendor as the consent screens show them: the list, the selected
  * one, and each one's type, expiration and purposes in the user's language.
  */

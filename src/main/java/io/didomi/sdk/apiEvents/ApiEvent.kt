@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: an event
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): an event
  * that the consent screens report to the SDK's servers: who sends it (the user, with the state of
  * the choice), from where (the source), and the share of users (rate, 0..1) that send it.
  */

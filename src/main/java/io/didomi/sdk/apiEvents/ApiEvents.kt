@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: the API
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): the API
  * events of the consent screens, one class a type, and the parameters of those that carry some.
  */
 package io.didomi.sdk.apiEvents

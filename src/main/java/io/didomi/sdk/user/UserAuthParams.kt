@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: the two
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): the two
  * ways an app authenticates its organization user: a digest of the id (with its salt), or the id
  * encrypted (with its initialization vector).
  */

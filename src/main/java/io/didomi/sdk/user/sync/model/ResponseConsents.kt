@@ -1,5 +1,5 @@
 /*
- * Consent SDK io.didomi.sdk: the
+ * Consent SDK io.didomi.sdk (not served here; belongs with the stand-in in stubs/java): the
  * consents of a user as the sync answer gives them, one ConsentStatus per category.
  */
 package io.didomi.sdk.user.sync.model
