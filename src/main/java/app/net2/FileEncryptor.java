@@ -97,7 +97,7 @@ public class FileEncryptor {
         boolean firstpasss = true;
         while ((readed = input.read(buffer)) != -1) {
             if (firstpasss){
-                LogHelper.warn("V3D-EQ-SPOOLER", "bytes in:" + (new String(buffer, "UTF-8")));
+                LogHelper.warn("V3D-EQ-SPOOLER", "bytes in:" + readed);
                     firstpasss = false;
             }
             // Only the bytes actually read are written, since the last read can return fewer than
