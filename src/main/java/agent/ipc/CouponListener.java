@@ -31,6 +31,14 @@ public interface CouponListener extends IInterface {
 	public static abstract class CouponListenerStub extends Binder implements CouponListener {
 
 		/**
+		 * Default constructor
+		 */
+		public CouponListenerStub() {
+
+			this.attachInterface(this, "com.v3d.zalveren.inpc.aidl.agent.ICouponListener");
+		}
+
+		/**
 		 * Returns a coupon listener using local binder object
 		 * 
 		 * @param obj
@@ -55,6 +63,43 @@ public interface CouponListener extends IInterface {
 
 			// Binders from another process are wrapped so that every call goes through transact.
 			return new CouponListenerProxy(obj);
+		}
+
+		/**
+		 * Gives access to the incoming call transaction from the outside world
+		 * 
+		 * @see android.os.Binder#onTransact(int, android.os.Parcel, android.os.Parcel, int)
+		 */
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+
+			switch (code) {
+
+			case INTERFACE_TRANSACTION: {
+				reply.writeString("com.v3d.zalveren.inpc.aidl.agent.ICouponListener");
+				return true;
+			}
+
+			case TRANSACTION_onSuccess: {
+				data.enforceInterface("com.v3d.zalveren.inpc.aidl.agent.ICouponListener");
+				this.onSuccess();
+				reply.writeNoException();
+				return true;
+			}
+
+			case TRANSACTION_onError: {
+				data.enforceInterface("com.v3d.zalveren.inpc.aidl.agent.ICouponListener");
+				EQError _arg0 = null;
+				if (0 != data.readInt()) {
+					_arg0 = EQError.CREATOR.createFromParcel(data);
+				}
+				this.onError(_arg0);
+				reply.writeNoException();
+				return true;
+			}
+			}
+
+			return super.onTransact(code, data, reply, flags);
 		}
 
 		/**
