@@ -591,8 +591,7 @@ public class ManagerRegistry {
                     -1, -1, -1, buildKpiConfig(null, consentSettings), new RoamingState(),
                     RoamingMode.OFF, getGroupId());
         } else {
-            // The spooler is gated on the "debug_manager" toggle name, not a spooler-specific one.
-            boolean active = consentSettings.isReportDataEnabled() && featureToggles.isManagerAllowed("debug_manager");
+            boolean active = consentSettings.isReportDataEnabled() && featureToggles.isManagerAllowed("spooler_manager");
             if (!active) {
                 // When inactive, the interval is -1 instead of the 900 of the no-configuration
                 // branch, and KPI settings ignore the server.
