@@ -25,8 +25,7 @@ public final class SessionMetrics {
             // Add 1 on success, nothing otherwise.
             List<Long> result = new ArrayList<>(1);
 
-            // Only termination code 1 counts as a success. Scoring sessions never add to this
-            // count, though they do add to the total and to time to service.
+            // Only termination code 1 counts as a success.
             if (record instanceof EQHttpData) {
                 if (((EQHttpData) record).getTerminationCode() == 1) {
                     result.add(1L);
@@ -35,6 +34,12 @@ public final class SessionMetrics {
             }
             if (record instanceof EQShooterData) {
                 if (((EQShooterData) record).getTerminationCode() == 1) {
+                    result.add(1L);
+                    return result;
+                }
+            }
+            if (record instanceof EQScoringData) {
+                if (((EQScoringData) record).getTerminationCode() == 1) {
                     result.add(1L);
                     return result;
                 }
