@@ -105,12 +105,11 @@ public class KpiSpooler extends ContextWrapper {
 
                 tempFile = files.get(0);
 
-                // A file that fails to delete stays at index 0 and is tried again. If deletion
-                // keeps failing while the size stays over the limit, the loop never ends.
+                // A file that fails to delete is dropped from the list too, so the loop moves on.
                 if(tempFile.delete()){
                     LogHelper.verbose(SPOOLER_LOG_TAG, "Delete file : "+tempFile.getName()+" on folder "+tempFile.getParent());
-                    files.remove(0);
                 }
+                files.remove(0);
 
             }
         }
@@ -212,8 +211,7 @@ public class KpiSpooler extends ContextWrapper {
 
     /**
      * Same oldest-first loop as deleteOldestFilesBySize, but it stops once spool usage is below
-     * the configured percentage of device storage. A limit of zero or less disables it, and a file
-     * that cannot be deleted also blocks the loop here.
+     * the configured percentage of device storage. A limit of zero or less disables it.
      */
     public ArrayList<File> deleteOldestFilesByPercent(final ArrayList<File> files){
         File tempFile;
@@ -226,8 +224,8 @@ public class KpiSpooler extends ContextWrapper {
 
                 if(tempFile.delete()){
                     LogHelper.verbose(SPOOLER_LOG_TAG, "Delete file : "+tempFile.getName()+" on folder "+tempFile.getParent());
-                    files.remove(0);
                 }
+                files.remove(0);
             }
         }
         return files;
