@@ -126,12 +126,10 @@ public class Snapshot {
                 this.global.put(key,gd);
             else //If we have one, we have to merge it
                 this.global.put(key,mergeGlobalData(gd,currentGlobalData));
-            //Put the unmerged global data again, so the last entry with this key overrides the merged one
-            this.global.put(gd.getKey(),gd);
         }
 
         this.applications           = new HashMap<>();
-        // Unlike global data, application entries with equal keys accumulate their byte counts
+        // As with global data, application entries with equal keys accumulate their byte counts
         // across the whole list.
         for(ApplicationVolume av : applicationVolumes){
 
