@@ -53,6 +53,9 @@ public class UserInterfaceStub extends AbstractProxy {
             @Override
             public void clearAll() {
                 UserInterfaceStub.this.getUserInterfaceManager().clearListeners();
+                // The slots are emptied too, so the next register call can install a new listener.
+                UserInterfaceStub.this.dataListener = UserInterfaceStub.this.viewListener = UserInterfaceStub.this.alertListener = UserInterfaceStub.this.errorListener = null;
+                UserInterfaceStub.this.sessionListener = UserInterfaceStub.this.stateListener = UserInterfaceStub.this.pageListener = UserInterfaceStub.this.updateListener = null;
             }
 
             @Override
