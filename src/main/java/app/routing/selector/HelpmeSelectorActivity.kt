@@ -89,7 +89,7 @@ abstract class HelpmeSelectorActivity : SinglePaneActivity() {
         // Defaults to true when the extra is absent, matching the build default.
         val displayFooter: Boolean? = intent?.getBooleanExtra("DISPLAY_FOOTER", true)
 
-        Bundle().apply {
+        val bundle = Bundle().apply {
             putString("DEEPLINK", deeplink)
             putString("RAW_URL", linkRaw)
             // Safe only while the intent is non-null; a null intent makes displayFooter null and
@@ -114,6 +114,12 @@ abstract class HelpmeSelectorActivity : SinglePaneActivity() {
             linkSerializable?.let {
                 putSerializable("LINK", linkSerializable)
             }
+        }
+        // A new pane reads the new arguments; it replaces the one the earlier intent set up.
+        onCreatePane()?.let { pane ->
+            pane.arguments = bundle
+            currentFragment = pane
+            replaceFragment(pane, false)
         }
     }
 }

@@ -1,16 +1,21 @@
 package com.orange.care.core.ui.selector
 
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.routing.selector.ContractSelectorFragment
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
 import com.orange.orangeetmoi.R
 import com.orange.orangeetmoi.signedInDashboard
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StandIns
 import stubs.server.StandInServer.Companion.obj
 
@@ -43,5 +48,17 @@ class ContractSelectorTest {
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is PortfolioDeleteActivity)
         assertTrue(driver.screen(), driver.texts().contains("Livebox Fibre"))
+    }
+
+    @Test
+    fun theOpenSelectorTakesTheNewIntentsRoute() {
+        val app = RuntimeEnvironment.getApplication()
+        val selector = Robolectric.buildActivity(ContractSelectorActivity::class.java,
+            ContractSelectorActivity.buildIntent(app, "retirer-contrat/:cid", rawUrl = "retirer-contrat/:cid")).setup()
+        // The selector, already open, is asked again for another route.
+        selector.newIntent(ContractSelectorActivity.buildIntent(app, "rendez-vous/:cid", rawUrl = "rendez-vous/:cid"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val pane = selector.get().supportFragmentManager.findFragmentByTag("SimpleSinglePaneFragment") as ContractSelectorFragment
+        assertEquals("rendez-vous/:cid", pane.deeplink)
     }
 }
