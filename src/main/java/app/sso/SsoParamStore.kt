@@ -22,10 +22,11 @@ class SsoParamStore {
         private const val SELECTION = "i=?"
 
         /**
-         * Builds the SSO parameter provider URI.
+         * Builds the SSO parameter provider URI, or null while the provider uri is unknown (as in
+         * idle mode).
          */
-        fun getUri(ctx: Context): Uri =
-            Uri.withAppendedPath(SsoProviderLocator.getProviderUri(ctx), "ssoparameter")
+        fun getUri(ctx: Context): Uri? =
+            SsoProviderLocator.getProviderUri(ctx)?.let { Uri.withAppendedPath(it, "ssoparameter") }
 
         /**
          * Persists the supplied IV for the provided SSO hash.
@@ -37,7 +38,7 @@ class SsoParamStore {
                 // loadIv reads it back through readBase64Column.
                 put(IV_COLUMN, Base64.encode(iv, Base64.DEFAULT).toString(Charsets.UTF_8))
             }
-            val uri = getUri(ctx)
+            val uri = getUri(ctx) ?: return
             // Upsert keyed by the hash, so saving twice for one hash is meant to leave a single
             // row rather than a duplicate.
             ProviderUtils.upsert(ctx, cv, "SsoParamIv", SELECTION, arrayOf(hash), HASH_COLUMN, uri)
@@ -47,7 +48,7 @@ class SsoParamStore {
          * Loads the IV corresponding to the provided SSO hash.
          */
         fun loadIv(ctx: Context, hash: String): ByteArray? {
-            val uri = getUri(ctx)
+            val uri = getUri(ctx) ?: return null
             return ProviderUtils.readBase64Column(ctx, "SsoParamIv", SELECTION, arrayOf(hash), IV_COLUMN, uri)
         }
 
@@ -55,7 +56,7 @@ class SsoParamStore {
          * Removes the IV entry for the provided SSO hash.
          */
         fun deleteIv(ctx: Context, hash: String) {
-            val uri = getUri(ctx)
+            val uri = getUri(ctx) ?: return
             // Deletes every row whose "i" column equals the hash.
             ProviderUtils.delete(ctx, SELECTION, arrayOf(hash), uri)
         }

@@ -1,18 +1,23 @@
 package com.orange.authentication.manager.ui
 
 import android.app.Application
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.PowerManager
 import app.auth.network.ContentProviderAuthority
+import app.sso.SsoParamStore
 import app.sso.SsoProviderLocator
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandIns
 
@@ -55,5 +60,13 @@ class SsoProvidersTest {
         }
         val config = Uri.parse("content://com.orange.authentication.ssocontentprovider.com.orange.orangeetmoi/config")
         app.contentResolver.query(config, arrayOf("q", "u"), null, null, null)!!.use { assertEquals(1, it.count) }
+    }
+
+    /** While the device is idle the provider is not looked up, so a stored IV reads as none. */
+    @Test
+    @Config(application = Application::class)
+    fun anIvReadWhileTheDeviceIsIdleIsNone() {
+        shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).setIsDeviceIdleMode(true)
+        assertNull(SsoParamStore.loadIv(app, "e"))
     }
 }
