@@ -123,10 +123,11 @@ class PasswordViewModel : ViewModel() {
                 instance = PasswordViewModel()
             }
             // Every call marks a login in progress and blocks events until publishResult runs.
-            setLoggingIn(true)
             setEventsBlocked(true)
             // Observers of getAuthenticated get false each time the instance is handed out.
             instance?.updateAuthenticated(false)
+            // Marked after that reset, which ends any earlier attempt.
+            setLoggingIn(true)
             return instance
         }
     }

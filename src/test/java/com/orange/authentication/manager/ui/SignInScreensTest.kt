@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity
+import com.orange.authentication.manager.PasswordViewModel
+import com.orange.authentication.manager.PasswordViewModelFactory
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcess
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcessListener
@@ -83,5 +85,12 @@ class SignInScreensTest {
         } finally {
             conf.extraProcess = kept
         }
+    }
+
+    /** The model a password screen gets marks a login in progress until the attempt's result. */
+    @Test
+    fun thePasswordScreensModelMarksALoginInProgress() {
+        PasswordViewModelFactory().create(PasswordViewModel::class.java)
+        assertTrue(PasswordViewModel.isLoggingIn())
     }
 }
