@@ -50,6 +50,7 @@ public class AuthInterceptor implements Interceptor {
                     .build();
             return chain.proceed(newRequest);
         }
-        return null;
+        // With no context provider the request is not sent and an IOException is thrown.
+        throw new IOException("SpeedTestManager2 context provider is not available");
     }
 }
