@@ -28,7 +28,7 @@ public class HideableViewHolder extends BaseTextViewHolder {
     }
 
     public void initView() {
-        ViewColorUtils.setTextColor(messageTextView, AttrRes.lp_message_background_simple);
+        ViewColorUtils.setTextColor(messageTextView, AttrRes.lp_message_text_color_simple);
         ViewColorUtils.setBackgroundColor(spacerView, AttrRes.lp_message_background_simple);
     }
 

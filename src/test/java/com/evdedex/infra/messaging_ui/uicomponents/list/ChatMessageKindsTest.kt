@@ -21,6 +21,7 @@ import ams.viewholder.BotMessageViewHolder
 import ams.viewholder.CobrowseViewHolder
 import ams.viewholder.FileViewHolder
 import ams.viewholder.FormViewHolder
+import ams.viewholder.HideableViewHolder
 import ams.viewholder.PlainTextViewHolder
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerViewHolder
 import com.evdedex.messaging.model.AmsMessages
@@ -123,5 +124,12 @@ class ChatMessageKindsTest {
         holder.secondaryIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sent.single().getBooleanExtra("join", false))
+    }
+
+    @Test
+    fun maskedSystemLineIsReadable() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val holder = HideableViewHolder(LayoutInflater.from(activity).inflate(R.layout.lp_message_system, FrameLayout(activity), false))
+        assertEquals(activity.getColor(R.color.lp_message_text_color_simple), holder.messageTextView.currentTextColor)
     }
 }
