@@ -567,7 +567,12 @@ public class FetchConversationManager {
                 fetchUsers(updatedConversation, needUIupdate, requests, index);
 
                 if (needUIupdate) {
-                    sendQueryRequest(updatedConversation, currentDialog, requests, index, source);
+                    if (currentDialog != null) {
+                        sendQueryRequest(updatedConversation, currentDialog, requests, index, source);
+                    } else {
+                        // No open dialog to query: enqueue a request with count 0
+                        enqueueQueryRequest(requests, index, updatedConversation, 0);
+                    }
                 }
                 break;
             case CLOSE:
