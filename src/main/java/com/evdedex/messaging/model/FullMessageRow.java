@@ -142,9 +142,9 @@ public class FullMessageRow {
                 return 0;
             }
         }
-        // Equal display text alone counts as a match. Sequence and originator count only when the
-        // sequence is not -1.
-        if (displayMessageEquals || ((sequenceEquals && isValidSequence) && originatorEquals)) {
+        // Equal display text counts as a match only with equal sequence and originator, and only
+        // when the sequence is not -1.
+        if (displayMessageEquals && ((sequenceEquals && isValidSequence) && originatorEquals)) {
             return 0;
         }
         // Rows that do not match are ordered by timestamp. Equal timestamps give -1.
