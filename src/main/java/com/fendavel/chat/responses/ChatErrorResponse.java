@@ -8,8 +8,9 @@ import org.json.simple.JSONObject;
 public final class ChatErrorResponse extends ChatAbstractResponse {
 	private String errorText;
 
-	protected ChatErrorResponse() {
+	protected ChatErrorResponse(String errorText) {
 		super(null);
+		this.errorText = errorText;
 	}
 
 	/** {@inheritDoc} */
