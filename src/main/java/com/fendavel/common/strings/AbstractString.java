@@ -17,6 +17,10 @@ public abstract class AbstractString<T extends AbstractString<T>> implements Ser
 
 	private String value;
 
+	protected AbstractString( final String value ) {
+		this.value = value;
+	}
+
 	/**
 	 * Ordering is always case sensitive, even when equals ignores case.
 	 */

@@ -5,6 +5,10 @@ package com.fendavel.common.strings;
  */
 public final class CaptureName extends AbstractString<CaptureName> {
 
+	public CaptureName( final String value ) {
+		super(value);
+	}
+
 	protected boolean isCaseInsensitive() {
 
 		return true;

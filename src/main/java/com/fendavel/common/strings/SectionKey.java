@@ -5,6 +5,10 @@ package com.fendavel.common.strings;
  */
 public final class SectionKey extends AbstractString<SectionKey> {
 
+	public SectionKey( final String value ) {
+		super(value);
+	}
+
 	protected boolean isCaseInsensitive() {
 
 		return true;
