@@ -141,7 +141,7 @@ class FamilyHiddenMembersFragment : BaseFragment() {
         mainPanel.removeAllViews()
         family?.let { family ->
 
-            family.getAllVisibleMembers()?.let { members ->
+            family.hiddenMembers.orEmpty().let { members ->
                 val inflater = LayoutInflater.from(context)
 
                 // The create row always comes first, then one row per member.

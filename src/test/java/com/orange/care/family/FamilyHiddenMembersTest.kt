@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandIns
 
-/** The add-a-member screen (FamilyHiddenMembersActivity): a member chosen, its identity, then its contracts stored. */
+/** The add-a-member screen (FamilyHiddenMembersActivity): a hidden member chosen, its identity, then its contracts stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class FamilyHiddenMembersTest {
@@ -27,20 +27,21 @@ class FamilyHiddenMembersTest {
     fun stop() = standIns.shutdown()
 
     @Test
-    fun aChosenMemberGetsTheContractsPicked() {
+    fun aChosenHiddenMemberIsAMemberAgain() {
         val app = RuntimeEnvironment.getApplication()
         val driver = signedInDashboard(standIns)
         // The family's home loads the family the screen lists.
         driver.start(InAppRouter.INSTANCE.buildIntent("compte/creation-profil", app))
         driver.start(Intent(app, FamilyHiddenMembersActivity::class.java))
-        assertEquals(listOf("Hidden members title", "Create member title", "Claire", "Léa"), driver.texts())
-        driver.clickText("Léa").clickText("Forms button next")
+        // Only Hugo is hidden; Claire and Léa are members already.
+        assertEquals(listOf("Hidden members title", "Create member title", "Hugo"), driver.texts())
+        driver.clickText("Hugo").clickText("Forms button next")
         assertTrue(driver.screen(), driver.current is FamilyEditMemberContractsActivity)
-        driver.clickText("Forfait 5G 130 Go").clickText("Validate")
+        driver.clickText("Validate")
         // The contracts screen's result closes the identity and add-a-member screens too.
         assertTrue(driver.screen(), driver.current is NewProfileActivity)
-        val lea = standIns.data.getAsJsonObject("customer").getAsJsonObject("families").getAsJsonObject("U-001")
-            .getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asString == "M-2" }
-        assertEquals(listOf("1002", "1001"), lea.getAsJsonArray("associatedContracts").map { it.asJsonObject.get("installedContractId").asString })
+        val family = standIns.data.getAsJsonObject("customer").getAsJsonObject("families").getAsJsonObject("U-001")
+        assertEquals(listOf("M-1", "M-2", "M-3"), family.getAsJsonArray("members").map { it.asJsonObject.get("id").asString })
+        assertEquals(0, family.getAsJsonArray("hiddenMembers").size())
     }
 }

@@ -114,7 +114,7 @@ class FamilyManager(context: Context) : AbstractManager<FamilyApi>(
         return familyLiveData!!
     }
 
-    fun findMember(memberId: String?) = familyCache?.getMemberById(memberId)
+    fun findMember(memberId: String?) = familyCache?.getMemberById(memberId) ?: familyCache?.hiddenMembers?.firstOrNull { it.id == memberId }
 
     /** Puts [member] in place of the held member of the same id; [forceReload] also flags a refetch. */
     fun updateFamilyMember(member: FamilyMember?, forceReload: Boolean = true) {

@@ -6,7 +6,7 @@ import com.orange.care.core.model.erable.AbstractError
 
 /**
  * Gson-mapped family; visible members are members plus unusedMembers, and hiddenMembers only
- * appear through getAllMembers.
+ * appear through getAllMembers and their own list.
  */
 data class Family(
     @SerializedName("id")
@@ -28,7 +28,7 @@ data class Family(
     private var unusedMembers: ArrayList<FamilyMember>? = null,
 
     @SerializedName("hiddenMembers")
-    private var hiddenMembers: ArrayList<FamilyMember>? = null,
+    var hiddenMembers: ArrayList<FamilyMember>? = null,
 
     @SerializedName("assignableContracts")
     var assignableContracts: ArrayList<AssignableContract>? = null
