@@ -72,7 +72,8 @@ class ConnectivityReconnectTest {
         val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
         chat.dropSockets()
-        driver.waitUntil { !connections.isConnected(brand) }
+        // The socket's close reaches the app on its own thread: the network comes back only once it has.
+        driver.waitUntil { !connections.getConnection(brand).isOpen() }
         assertFalse(connections.isConnected(brand))
 
         network(online)
