@@ -18,6 +18,7 @@ import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,6 +66,23 @@ class AppointmentJourneysTest {
         driver.clickText(driver.texts().first { it.matches(Regex("\\d\\dh\\d\\d - \\d\\dh\\d\\d")) })
         driver.click(R.id.validerERXBtn)
         assertNotEquals(before, stored().getAsJsonObject("slot").toString())
+    }
+
+    /** The success screen, recreated (a rotation), still names the new slot and the contact. */
+    @Test
+    fun theMovedSlotStaysShownWhenTheScreenIsRecreated() {
+        signedInDashboard()
+        val driver = open("rdv")
+        assertTrue(driver.screen(), driver.shows("Boutique Lyon Part-Dieu"))
+        driver.row("Boutique Lyon Part-Dieu").performClick()
+        driver.settle()
+        driver.click(R.id.detail_item_bt_update)
+        assertTrue(driver.screen(), driver.shows(" - "))
+        driver.clickText(driver.texts().first { it.matches(Regex("\\d\\dh\\d\\d - \\d\\dh\\d\\d")) })
+        driver.click(R.id.validerERXBtn)
+        val shown = driver.texts()
+        driver.current!!.recreate()
+        assertEquals(shown, driver.settle().texts())
     }
 
     /** The back end may send an empty reason list: the slots are still offered, for the default duration. */

@@ -24,14 +24,14 @@ import java.io.Serializable
 
 /**
  * Displays the chosen day and slot for confirmation, sends the slot update, then shows a success
- * or error feedback screen. The selected day and slot are constructor arguments, so they are not
- * part of the saved state.
+ * or error feedback screen. The selected day and slot are constructor arguments, kept in the saved
+ * state with the appointment.
  */
-class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTimeSlot: TimeSlot) : MessagingPaneFragment() {
+class AppointmentUpdateSlotRecapFragment(var selectedDay: String, var selectedTimeSlot: TimeSlot) : MessagingPaneFragment() {
 
     /**
      * Used when the fragment is recreated without arguments. The day and slot are then empty
-     * strings, so only a saved pendingResult gives a meaningful screen.
+     * strings until onCreateView puts the saved ones back.
      */
     constructor() : this("", TimeSlot("", "", "", ""))
 
@@ -44,9 +44,12 @@ class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (savedInstanceState != null) {
-            // Restores the update outcome so that onResume shows the result screen again instead
-            // of the recap form.
+            // Restores the update outcome, with the day, slot and appointment it was drawn from,
+            // so that onResume shows the result screen again instead of the recap form.
             pendingResult = savedInstanceState.getSerializable("SaveState")
+            selectedDay = savedInstanceState.getString("SelectedDay") ?: selectedDay
+            selectedTimeSlot = savedInstanceState.getSerializable("SelectedTimeSlot") as? TimeSlot ?: selectedTimeSlot
+            appointment = savedInstanceState.getSerializable("Appointment") as? AppointmentGetResponse
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -75,10 +78,14 @@ class AppointmentUpdateSlotRecapFragment(val selectedDay: String, val selectedTi
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only saved once an outcome exists, so a recreated recap screen starts fresh.
+        // The outcome is only saved once it exists, so a recreated recap screen starts fresh; the
+        // day, slot and appointment are always saved.
         pendingResult?.apply {
             outState.putSerializable("SaveState", this)
         }
+        outState.putString("SelectedDay", selectedDay)
+        outState.putSerializable("SelectedTimeSlot", selectedTimeSlot)
+        outState.putSerializable("Appointment", appointment)
         super.onSaveInstanceState(outState)
     }
 

@@ -27,11 +27,11 @@ import app.appointment.state.LoadResult
 import app.util.result.Pair2
 import java.io.Serializable
 
-class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: String, val selectedTimeSlot: TimeSlot) : BaseFragment() {
+class AppointmentUpdateSlotRecapFragment internal constructor(var selectedDay: String, var selectedTimeSlot: TimeSlot) : BaseFragment() {
 
     /**
-     * No-argument constructor for framework re-instantiation; it yields an empty day and slot, so
-     * after recreation only the saved outcome path shows meaningful data.
+     * No-argument constructor for framework re-instantiation; it yields an empty day and slot,
+     * which onCreateView then replaces with the saved ones.
      */
     constructor() : this("", TimeSlot("", "", "", ""))
 
@@ -44,9 +44,15 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
     @SuppressLint("LongLogTag")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        // Restores the last outcome (error or updated appointment) so onResume can redraw the
-        // result screen instead of the recap after recreation.
-        if(savedInstanceState!=null) savedState = savedInstanceState.getSerializable("SaveState")
+        // Restores the last outcome (error or updated appointment), with the day, slot and
+        // appointment it was drawn from, so onResume can redraw the result screen instead of the
+        // recap after recreation.
+        if(savedInstanceState!=null) {
+            savedState = savedInstanceState.getSerializable("SaveState")
+            selectedDay = savedInstanceState.getString("SelectedDay") ?: selectedDay
+            selectedTimeSlot = savedInstanceState.getSerializable("SelectedTimeSlot") as? TimeSlot ?: selectedTimeSlot
+            appointment = savedInstanceState.getSerializable("Appointment") as? AppointmentGetResponse
+        }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -72,9 +78,12 @@ class AppointmentUpdateSlotRecapFragment internal constructor(val selectedDay: S
 
     @SuppressLint("MissingSuperCall")
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only a non-null outcome is written; on a fresh recap nothing is saved and onCreateView
-        // leaves savedState null.
+        // Only a non-null outcome is written; on a fresh recap onCreateView leaves savedState
+        // null. The day, slot and appointment are always written.
         if(savedState!=null) outState.putSerializable("SaveState",  savedState)
+        outState.putString("SelectedDay", selectedDay)
+        outState.putSerializable("SelectedTimeSlot", selectedTimeSlot)
+        outState.putSerializable("Appointment", appointment)
         super.onSaveInstanceState(outState)
     }
 
