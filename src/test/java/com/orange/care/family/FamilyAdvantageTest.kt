@@ -1,8 +1,13 @@
 package com.orange.care.family
 
+import app.core.resources.AbstractCoreSettings
+import com.orange.authentication.manager.ui.signInWith
+import com.orange.care.core.business.SessionManager
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.family.ui.advantages.FamilyAdvantageActivity
-import com.orange.orangeetmoi.signedInDashboard
+import com.orange.orangeetmoi.AppDriver
+import com.orange.orangeetmoi.launch
+import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandIns
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The family advantages, opened by the app's "famille" route. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +29,10 @@ class FamilyAdvantageTest {
     @After
     fun stop() = standIns.shutdown()
 
+    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
+    private fun signedInDashboard(standIns: StandIns): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
+        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+
     @Test
     fun theAdvantagesShowTheRecommendationAndTheFamilyServices() {
         val driver = signedInDashboard(standIns)
@@ -30,5 +40,20 @@ class FamilyAdvantageTest {
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is FamilyAdvantageActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Avantage famille", "Contrôle parental", "Coffre-fort numérique")))
+    }
+
+    /** In mock mode (a mock interceptor set by the host) the advantages are asked through it. */
+    @Test
+    fun inMockModeTheAdvantagesAreAskedThroughTheMockInterceptor() {
+        val asked = CopyOnWriteArrayList<String>()
+        AbstractCoreSettings.mockInterceptor = Interceptor { asked.add(it.request().url.encodedPath); it.proceed(it.request()) }
+        SessionManager.cleanAllData() // the managers live as long as the process: built again with it
+        try {
+            signedInDashboard(standIns).start(InAppRouter.INSTANCE.buildIntent("famille/1001", app))
+            assertTrue(asked.toString(), asked.any { it.endsWith("familyAdvantages") })
+        } finally {
+            AbstractCoreSettings.mockInterceptor = null
+            SessionManager.cleanAllData()
+        }
     }
 }

@@ -73,5 +73,5 @@ class FamilyAdvantageManager(context: Context) : AbstractManager<FamilyApi>(
         familyAdvantage = getCached("ID_FAMILY_ADVANTAGE", FamilyAdvantage::class.java)
     }
 
-    override fun getMockInterceptor(): Interceptor? = AbstractCoreSettings.getHeaderInterceptor()
+    override fun getMockInterceptor(): Interceptor? = AbstractCoreSettings.getMockInterceptor()
 }
