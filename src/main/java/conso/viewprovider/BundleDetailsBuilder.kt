@@ -89,15 +89,15 @@ object BundleDetailsBuilder {
     ) {
         if (consumptionBundleDetail.additionalParts != null && !consumptionBundleDetail.additionalParts!!.isEmpty()) {
             consumptionBundleDetail.additionalParts!!.forEach {
-                // A part is shown when either text is set; the other one is concatenated as the
-                // text "null", e.g. main text "Extra" with no additional text gives "Extra null".
+                // A part is shown when either text is set; a missing one is left out, e.g. main
+                // text "Extra" with no additional text gives "Extra".
                 if (it.mainText != null || it.additionalText != null) {
                     val detailTextView = inflater.inflate(R.layout.bundle_detail_text_layout, null, false)
                     val tvDetailText = detailTextView.findViewById<TextView>(R.id.tv_detail_text)
                     // The first character is upper-cased and the rest kept as is, e.g. "appels
                     // illimités" becomes "Appels illimités"; a single-character string is
                     // upper-cased whole.
-                    val detailText = it.mainText + " " + it.additionalText
+                    val detailText = listOfNotNull(it.mainText, it.additionalText).joinToString(" ")
                     tvDetailText.text =
                         if (detailText.isNotEmpty() && detailText.length > 1) detailText.substring(0, 1)
                             .uppercase() + detailText.substring(1) else detailText.uppercase()

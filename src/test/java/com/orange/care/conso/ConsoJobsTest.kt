@@ -1,5 +1,11 @@
 package com.orange.care.conso
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.orange.care.conso.model.AdditionalPart
+import com.orange.care.conso.model.BundleDetails
+import com.orange.care.conso.model.ConsumptionBundle
 import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.conso.ui.ConsumptionHFActivity
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity
@@ -12,12 +18,14 @@ import com.orange.care.equipment.openSignedIn
 import com.orange.ob1.ui.Ob1InformationBanner
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
+import conso.viewprovider.BundleDetailsBuilder
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandIns
 
@@ -92,6 +100,16 @@ class ConsoJobsTest {
     }
 
     // Rules the jobs rest on
+
+    @Test
+    fun aPartWithoutAdditionalTextShowsItsMainTextAlone() {
+        val details = BundleDetails().apply { additionalParts = arrayListOf(AdditionalPart(mainText = "appels illimités")) }
+        val view = BundleDetailsBuilder.createBundleView(RuntimeEnvironment.getApplication(), "1001", null,
+            ConsumptionBundle(bundleDetails = details), null, null, null)
+        fun texts(v: View): List<String> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(texts(view).toString(), texts(view).contains("Appels illimités"))
+    }
 
     @Test
     fun anotherCustomersLineShowsNoConsumption() {
