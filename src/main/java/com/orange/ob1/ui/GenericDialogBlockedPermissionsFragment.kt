@@ -10,14 +10,22 @@ import androidx.fragment.app.DialogFragment
 import com.orange.ob1.R
 
 /**
- * The package name is a constructor argument, not a fragment argument, so it is not restored when
- * the system recreates the fragment.
+ * The package name is kept in the fragment arguments, so it is restored when the system recreates
+ * the fragment through its no-argument constructor.
  */
-class GenericDialogBlockedPermissionsFragment(val packageName: String) : DialogFragment() {
+class GenericDialogBlockedPermissionsFragment() : DialogFragment() {
+
+    constructor(packageName: String) : this() {
+        arguments = Bundle().apply { putString(ARG_PACKAGE_NAME, packageName) }
+    }
+
+    val packageName: String
+        get() = requireArguments().getString(ARG_PACKAGE_NAME)!!
 
     companion object {
 
         const val TAG = "GDialogBlockedPermFrag"
+        private const val ARG_PACKAGE_NAME = "packageName"
 
         @JvmStatic
         fun newInstance(packageName: String): DialogFragment {
