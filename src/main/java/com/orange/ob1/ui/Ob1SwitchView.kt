@@ -91,7 +91,7 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
     var textSize: Float = 0.toFloat()
 
     /**
-     * A no-op decorator, used by reDraw as the prepare step.
+     * Prepare decorator from the last setView, reused by reDraw; a no-op until then.
      */
     private var prepareDecorator: Ob1SwitchViewButton.SwitchViewButtonDecorator = object : Ob1SwitchViewButton.SwitchViewButtonDecorator {
         override fun decorate(viewButton: Ob1SwitchViewButton, view: View, position: Int) {}
@@ -574,6 +574,7 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
         buttons.clear()
         this.layoutId = layoutId
         this.numEntries = numEntries
+        this.prepareDecorator = prepareDecorator
         this.checkedDecorator = checkedDecorator
         this.pressedDecorator = pressedDecorator
         this.uncheckedDecorator = uncheckedDecorator

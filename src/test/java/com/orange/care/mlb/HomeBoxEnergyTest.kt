@@ -101,6 +101,15 @@ class HomeBoxEnergyTest {
     }
 
     @Test
+    fun theHistorySwitchKeepsItsChoicesWhenRedrawn() {
+        val driver = standbyScreen().clickText("Historique de consommation")
+        val switch = driver.current!!.findViewById<Ob1SwitchView>(com.orange.care.mlb.R.id.energy_chart_switch)
+        switch.reDraw()
+        val texts = (0 until switch.childCount).map { ((switch.getChildAt(it) as Ob1SwitchViewButton).view as TextView).text.toString() }
+        assertEquals(listOf("Graphique", "Liste"), texts)
+    }
+
+    @Test
     fun theBoxWifiIsSwitchedOff() {
         val driver = open("mlb/wifi/1002")
         println(driver.screen())
