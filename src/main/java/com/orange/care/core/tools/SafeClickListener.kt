@@ -16,7 +16,7 @@ fun ImageView.tintFromThemeAttr(context: Context?, attrRes: Int) {
     context?.run {
         val paint = Paint()
         paint.colorFilter = PorterDuffColorFilter(getColor(UiUtils.getResourceIdFromAttr(context, attrRes)), PorterDuff.Mode.SRC_ATOP)
-        setLayerPaint(paint)
+        setLayerType(View.LAYER_TYPE_HARDWARE, paint)
     }
 }
 
