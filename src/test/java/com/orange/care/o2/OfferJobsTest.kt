@@ -10,6 +10,12 @@ import com.orange.care.o2.ui.o2.detail.O2OfferDetailActivity
 import com.orange.care.o2.ui.o2.option.O2OptionActivity
 import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterSearchActivity
 import com.orange.care.o2.model.o2.Price
+import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
+import com.google.gson.Gson
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import com.orange.care.o2.model.o2.globetrotter.O2Synonym
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +85,14 @@ class OfferJobsTest {
         val options = standIns.data.getAsJsonObject("home").getAsJsonObject("1001").getAsJsonObject("offer")
             .getAsJsonArray("installedOptions").map { it.asJsonObject.get("soCode").asString }
         assertEquals(listOf("OPT-CLOUD"), options)
+    }
+
+    @Test
+    fun anOptionWithAProgrammedCancellationPassesThroughSerialization() {
+        val option = Gson().fromJson("""{"name":"Option Europe Plus","programmedCancellation":{"homePage":{"label":"Quand résilier ?"}},"rollBackCancellation":{"homePage":{}}}""", O2CancellationOption::class.java)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(option) } }.toByteArray()
+        val read = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as O2CancellationOption
+        assertEquals("Quand résilier ?", read.programmedCancellation?.homePage?.label)
     }
 
     @Test

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class ProgrammedCancellation(val homePage: HomePage? = null,
                                   val validationPage: ValidationPage? = null,
-                                  val legitimateReasonPage: LegitimateReasonPage? = null) {
+                                  val legitimateReasonPage: LegitimateReasonPage? = null) : Serializable {
 
     /**
      * Open so ValidationPage can extend it; a subclass built this way keeps the default empty
@@ -34,8 +34,8 @@ data class ProgrammedCancellation(val homePage: HomePage? = null,
 
 
     /**
-     * Only Choice implements Serializable here, so it alone can be passed through
-     * Serializable-based storage; isChecked is mutable.
+     * Serializable, so a choice can also be passed alone through Serializable-based storage;
+     * isChecked is mutable.
      */
     data class Choice(val label: String? = null,
                       val description: String? = null,
@@ -44,8 +44,8 @@ data class ProgrammedCancellation(val homePage: HomePage? = null,
 
         : Serializable
 
-    data class Reason(val label: String? = null, val description: String? = null)
+    data class Reason(val label: String? = null, val description: String? = null) : Serializable
 
-    data class PostalAddress(val type: String? = null, val values: List<String>? = listOf())
+    data class PostalAddress(val type: String? = null, val values: List<String>? = listOf()) : Serializable
 
 }
