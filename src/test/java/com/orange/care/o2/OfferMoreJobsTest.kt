@@ -11,6 +11,8 @@ import com.orange.care.equipment.openSignedIn
 import com.orange.care.o2.ui.o2.discountremove.O2DiscountRemoveActivity
 import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterResultActivity
 import com.orange.care.o2.ui.o2.service.O2ServiceActivity
+import com.orange.orangeetmoi.AppDriver
+import org.robolectric.android.controller.ActivityController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +65,20 @@ class OfferMoreJobsTest {
         println(driver.screen())
         assertEquals(0, rights.getAsJsonArray("beneficiaries").size())
         assertEquals(4, rights.get("available").asInt)
+        assertTrue(driver.screen(), "Remise supprimée" in driver.texts())
+    }
+
+    @Test
+    fun aRemovedDiscountStaysShownWhenTheAppComesBack() {
+        val driver = route("discount-rights/1001").clickText("Supprimer cette remise")
+        driver.current!!.findViewById<View>(app.managers.ViewIds.secondButton).performClick()
+        driver.settle()
+        // the app goes to the background and comes back
+        @Suppress("UNCHECKED_CAST")
+        val screen = (AppDriver::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(driver) as List<ActivityController<*>>).last()
+        screen.pause().stop().restart().resume()
+        driver.settle()
+        println(driver.screen())
         assertTrue(driver.screen(), "Remise supprimée" in driver.texts())
     }
 

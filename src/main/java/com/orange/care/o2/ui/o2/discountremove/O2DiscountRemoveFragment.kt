@@ -41,6 +41,8 @@ class O2DiscountRemoveFragment : BaseFragment() {
         O2DiscountRemoveVM.DiscountRemoveVMFactory(discountRightsManager)
     }
     private var container: ViewGroup? =null
+    // Set once the delete has succeeded, so a later resume keeps the success view.
+    private var deleted = false
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,13 +81,14 @@ class O2DiscountRemoveFragment : BaseFragment() {
             cid = contractId
         )
 
-        // The form is rebuilt on every resume, replacing whatever root view was set before,
-        // including a success view.
-        buildView()
+        // The form is rebuilt on every resume until the delete has succeeded, replacing an error
+        // view; a success view stays.
+        if (!deleted) buildView()
     }
 
     fun onSuccess(){
         AppLogger.verbose(TAG, "onSuccess")
+        deleted = true
         buildSuccessView()
     }
 
