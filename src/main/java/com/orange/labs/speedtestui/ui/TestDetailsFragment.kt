@@ -65,7 +65,6 @@ import bus.Subscribe
 import map.ConfirmDialogFragment
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 
 class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.OnClickListener, OnMapReadyCallback {
@@ -388,7 +387,7 @@ class TestDetailsFragment : Fragment(), View.OnClickListener, DialogInterface.On
 
         networkNameTextView.text = networkName
         typeImageView.setImageResource(UsageIconUtils.getTypeIcon(context, testResult!!.type))
-        dateTextView.text = resources.getString(R.string.mesure_done_at_prefix,SimpleDateFormat("HH'h'mm").format(Calendar.getInstance().time))
+        dateTextView.text = resources.getString(R.string.mesure_done_at_prefix,SimpleDateFormat("HH'h'mm").format(Date(testResult!!.date)))
 
         val hostActivity = activity
         latencyExtraTextView.visibility = View.GONE

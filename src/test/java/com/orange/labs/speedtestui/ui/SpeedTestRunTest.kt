@@ -5,8 +5,11 @@ import android.widget.Button
 import app.speedtest.SpeedTestFactory
 import app.speedtest.SpeedTestNetworkConfig
 import com.orange.authentication.manager.ui.settleUntil
+import com.orange.authentication.manager.ui.signInWith
+import com.orange.labs.speedtestcore.model.test.TestResult
+import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.signedInDashboard
+import com.orange.orangeetmoi.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +21,8 @@ import speedtest.SpeedTestManager2
 import speedtest2.SpeedTestController
 import stubs.server.SpeedTestStandIn
 import stubs.server.StandIns
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * The speed test as the app opens it (SpeedTestFactory builds the manager, SpeedTestManager2 opens
@@ -27,6 +32,10 @@ import stubs.server.StandIns
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestRunTest {
+
+    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
+    private fun signedInDashboard(standIns: StandIns): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
+        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
 
     @Test
     fun measuresAgainstTheTestServer() {
@@ -59,6 +68,23 @@ class SpeedTestRunTest {
             assertTrue(server.data.getAsJsonObject("speedTest").getAsJsonArray("uploads").size() > 0)
         } finally {
             server.shutdown()
+            standIns.shutdown()
+        }
+    }
+
+    @Test
+    fun detailsOfAPastResultShowTheTimeItWasMeasured() {
+        val standIns = StandIns()
+        try {
+            SpeedTestNetworkConfig.privateApiUrl = standIns.backEnd.url + "private/api/"
+            val driver = signedInDashboard(standIns).start(HistoryActivity.newIntent(RuntimeEnvironment.getApplication(), false))
+            // A result measured three hours ago, opened from the history.
+            val result = TestResult().apply { date = System.currentTimeMillis() - 3 * 3_600_000L }
+            (driver.current as HistoryActivity).onResultOpened(result)
+            driver.settle()
+            val shown = "Mesure réalisée à " + SimpleDateFormat("HH'h'mm").format(Date(result.date))
+            assertTrue(driver.screen(), shown in driver.texts())
+        } finally {
             standIns.shutdown()
         }
     }
