@@ -343,14 +343,12 @@ class TicketManager(/**
          * @param message Networkresponse
          */
         override fun onSuccess(message: TicketResponse?) {
-            // Any non-null response carrying a ticket is saved locally and reported as Success,
-            // whatever its code. If the code is not 200 as well, the callback is then invoked a
-            // second time with a Failure. A non-null response with code 200 and no ticket invokes
-            // no callback at all.
+            // Only a 200 response carrying a ticket is saved locally and reported as Success; any
+            // other response is reported once as a Failure.
             val isOk = (message != null && message.code == 200)
 
             // Check if we have no error
-            if (message != null) {
+            if (isOk && message != null) {
                 // Check if response contains ticket
                 val ticket = message.ticketsList?.firstOrNull()
                 // Only the first ticket of the response is used. Its external status and last
@@ -362,14 +360,12 @@ class TicketManager(/**
                    ticketManager.ticketDao.insert(this.ticket, ticketId, it.externalStatus.id, it.externalStatus.label, DateConverter.toDate(it.lastUdpateTimestamp))
                     // Call callback if defined
                     callback?.invoke(ApiResult.Success())
+                    return
                 }
             }
 
-            // Check if response contains error
-            if (!isOk) {
-                // Call callback if defined
-                callback?.invoke(ApiResult.Failure(null, ticketManager.mapFromTicketResponse(message), "Received error from server"))
-            }
+            // The response contains an error, or no ticket: call callback if defined
+            callback?.invoke(ApiResult.Failure(null, ticketManager.mapFromTicketResponse(message), "Received error from server"))
         }
     }
 

@@ -1,9 +1,13 @@
 package com.v3d.android.library.ticket
 
 import android.content.Context
+import android.os.Handler
 import androidx.room.Room
+import com.v3d.android.library.core.client.API
+import com.v3d.android.library.core.client.ApiResult
 import com.v3d.android.library.core.client.Client
 import com.v3d.android.library.core.configuration.GpsConfiguration
+import com.v3d.android.library.ticket.apis.TicketApiResponse
 import com.v3d.android.library.ticket.configuration.Answer
 import com.v3d.android.library.ticket.configuration.Question
 import com.v3d.android.library.ticket.configuration.Questionnaire
@@ -14,9 +18,11 @@ import com.v3d.android.library.ticket.model.Message
 import com.v3d.android.library.ticket.model.Position
 import com.v3d.android.library.ticket.model.QuestionAnswer
 import com.v3d.android.library.ticket.model.Ticket
+import fr.v3d.model.proto.agent.TicketResponse
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +56,29 @@ class TicketStoreTest {
         assertEquals("What happened?", stored.answers.single().questionLabel)
         assertEquals("Still no signal", stored.messages.single().text)
         assertEquals("Paris", stored.position!!.city)
+        database.close()
+    }
+
+    @Test
+    fun aCreationTheServerRefusesIsReportedOnceAsAFailureAndNotStored() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val database = Room.inMemoryDatabaseBuilder(context, TicketDatabase::class.java).allowMainThreadQueries().build()
+        // The server answers 500, still echoing a ticket.
+        val reply = TicketResponse.newBuilder().setCode(500).addTickets(fr.v3d.model.proto.agent.Ticket.getDefaultInstance()).build()
+        val client = object : Client("http", "127.0.0.1", OkHttpClient()) {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> executeAPI(api: API<T>, handler: Handler?, callback: Client.ResultCallback<T>) = callback.onSuccess(reply as T)
+        }
+        val questionnaire = Questionnaire(7, Question(1, "What happened?", emptyList()), emptyList(), emptyList(), emptyList())
+        val manager = TicketManager(
+            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
+            client, database, SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
+        )
+        val results = ArrayList<ApiResult<Void, TicketApiResponse>>()
+        manager.createTicket(Ticket(Date(), questionnaire, emptyList(), null), null) { results.add(it) }
+        assertEquals(1, results.size)
+        assertTrue(results.single() is ApiResult.Failure<*>)
+        assertTrue(manager.getTickets().isEmpty())
         database.close()
     }
 }
