@@ -1,6 +1,7 @@
 package com.v3d.android.library.ticket
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.os.Handler
 import androidx.room.Room
 import com.v3d.android.library.core.client.API
@@ -79,6 +80,26 @@ class TicketStoreTest {
         assertEquals(1, results.size)
         assertTrue(results.single() is ApiResult.Failure<*>)
         assertTrue(manager.getTickets().isEmpty())
+        database.close()
+    }
+
+    @Test
+    fun aDatabaseAtItsDeclaredVersionOpensAgainWithItsTickets() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val questionnaire = Questionnaire(7, Question(1, "What happened?", emptyList()), emptyList(), emptyList(), emptyList())
+        // Opened as TicketManager opens it.
+        fun openDatabase() = Room.databaseBuilder(context, TicketDatabase::class.java, "ticket_database")
+            .fallbackToDestructiveMigration().allowMainThreadQueries().build()
+        openDatabase().apply { ticketDao.insert(Ticket(Date(), questionnaire, emptyList(), null), "T-1", "EXT-1", "Received", Date()) }.close()
+        // The file as it stands at the version that TicketDatabase declares.
+        SQLiteDatabase.openDatabase(context.getDatabasePath("ticket_database").path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 8 }
+        val database = openDatabase()
+        val manager = TicketManager(
+            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
+            Client("http", "127.0.0.1", OkHttpClient()), database,
+            SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
+        )
+        assertNotNull(manager.getTicket("T-1"))
         database.close()
     }
 }
