@@ -18,7 +18,7 @@ import telephony.identity.DefaultDataSubIdReader;
 import telephony.identity.DefaultSmsSubIdReader;
 import telephony.identity.DefaultVoiceSubIdReader;
 import telephony.identity.Line1NumberReader;
-import telephony.identity.NetworkOperatorNameReader;
+import telephony.identity.SimOperatorNameReader;
 import telephony.identity.PhoneCountReader;
 import telephony.identity.SimOperatorReader;
 import telephony.identity.SimStateReader;
@@ -149,7 +149,7 @@ public class KpiPipeline
                 anonymizer);
 
         Cache1 identitySource = new Cache1<>(buildBatch(sdkLevel,
-                new NetworkOperatorNameReader(), telephonyHolder != null ? new SimOperatorNameProvider(telephonyHolder) : null), new AlwaysAcceptStringFilter());
+                new SimOperatorNameReader(), telephonyHolder != null ? new SimOperatorNameProvider(telephonyHolder) : null), new AlwaysAcceptStringFilter());
         // operatorChain is shared by two consumers that apply different length checks.
         StringDataFilter simOperatorFilter = new StringDataFilter(operatorChain,
                 operatorNetworkFilters, new ShortStringFilter());

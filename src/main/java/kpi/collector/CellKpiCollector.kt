@@ -29,7 +29,7 @@ import telephony2.TelephonyManagerWrapper
 import telephony3.CellLevelExtractor
 import telephony3.CellTypeExtractor
 import telephony3.DataSubscriptionIdExtractor
-import telephony3.NetworkOperatorNameExtractor
+import telephony3.SimOperatorNameExtractor as TelephonySimOperatorNameExtractor
 import telephony3.PhoneNumberExtractor
 import telephony3.SimOperatorExtractor
 import telephony3.SmsSubscriptionIdExtractor
@@ -117,7 +117,7 @@ class CellKpiCollector(context: Context, simCount: Int, kpiAnonymousFilter: Anon
                 FilteredIndicator(
                     extractorsForSims(
                         simCount,
-                        NetworkOperatorNameExtractor(context),
+                        TelephonySimOperatorNameExtractor(context),
                         telephonyManagerHelper?.let { SimOperatorNameExtractor(context, it) }
                     ),
                     AnyStringValidator()

@@ -5,14 +5,14 @@ import android.telephony.TelephonyManager;
 import app.sim2.SimKey;
 
 /**
- * Reads the name of the operator of the network the SIM is registered on.
+ * Reads the name of the operator of the SIM.
  */
-public class NetworkOperatorNameReader extends TelephonyManagerReader<String> {
+public class SimOperatorNameReader extends TelephonyManagerReader<String> {
 
     @Override
     public String read(SimKey simKey) {
         TelephonyManager manager = simKey.getSubscriptionTelephonyManager();
-        String name = manager != null ? manager.getNetworkOperatorName() : null;
+        String name = manager != null ? manager.getSimOperatorName() : null;
         return name == null || name.isEmpty() ? null : name;
     }
 }
