@@ -377,9 +377,9 @@ public class HandsFreeEventsProvider extends KpiProvider<SlmEnableCondition> {
 
 
 						// The connection state is read from EXTRA_CONNECTION_STATE for all three
-						// actions; when the extra is absent the value is 0, which is then passed
-						// to EventFormatter.toConnectionState.
-						int connectionState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_CONNECTION_STATE);
+						// actions; the audio and adapter state actions carry no such extra, so
+						// ERROR is read and EventFormatter.toConnectionState reports UNKNOWN.
+						int connectionState = intent.getExtras().getInt(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.ERROR);
 
 						LogHelper.verbose("V3D-HANDSFREE_PROVIDER", "Connection State = " + connectionState);
 
