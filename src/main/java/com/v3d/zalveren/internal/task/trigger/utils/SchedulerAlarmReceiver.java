@@ -63,16 +63,17 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
     @Override
     public void onReceiveProtected(Context context, final Intent intent) {
         final PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (powerManager != null) {
+            // Keep the device awake from the broadcast until the alarm is processed, also while it
+            // waits for the worker
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKE_LOCK_TAG);
+            // The ten minute timeout frees the wake lock even if no DoneListener callback
+            // ever arrives.
+            mWakeLock.acquire(TEN_MINUTES_TIMEOUT_MILLIS);
+        }
         EXECUTOR_SERVICE.submit(new Runnable() {
             @Override
             public void run() {
-                if (powerManager != null) {
-                    // Keep the device awake while the alarm is processed
-                    mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKE_LOCK_TAG);
-                    // The ten minute timeout frees the wake lock even if no DoneListener callback
-                    // ever arrives.
-                    mWakeLock.acquire(TEN_MINUTES_TIMEOUT_MILLIS);
-                }
                 // Wait until any previous invocation has completed
                 try {
                     String action = intent.getAction();
