@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.orange.care.bill.model.NavigationLink
 import com.orange.care.bill.model.OldBill
 import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
@@ -137,6 +139,12 @@ class BillJobsTest {
             oldBills = OldBillsResponse(mutableListOf(OldBill(date = "2025-09-02", amount = 3999))))
         val adapter = BillListRecyclerAdapter(BillListFragment(), app, bills, "1001", RecyclerView(app))
         assertEquals(listOf(BillListRecyclerAdapter.HeaderOldBills::class.java, OldBill::class.java), adapter.items.map { it.javaClass })
+    }
+
+    @Test
+    fun aParsedNavigationLinkStartsWithItsAppLink() {
+        val link = Gson().fromJson("""{"id":"debitDate","appLink":{"inApp":"/facture/1001"}}""", NavigationLink::class.java)
+        assertEquals("/facture/1001", link.generatedAppLink?.inApp)
     }
 
     @Test

@@ -12,9 +12,10 @@ data class NavigationLink(
     ) : Serializable {
 
     /**
-     * Starts as a copy of the parsed appLink reference and is mutable, so it can be replaced later
-     * without changing link.
+     * Starts as the parsed appLink reference (also when Gson sets link after construction) and is
+     * mutable, so it can be replaced later without changing link.
      */
     var generatedAppLink: Link? = link
+        get() = field ?: link
 
 }

@@ -10,8 +10,9 @@ data class NavigationLink(
         @SerializedName("appLink") val link: Link? = null
 ) : Serializable {
     /**
-     * Starts as the parsed link but is mutable, so it can be replaced while link keeps the server
-     * value.
+     * Starts as the parsed link (also when Gson sets link after construction) but is mutable, so it
+     * can be replaced while link keeps the server value.
      */
     var generatedAppLink: Link? = link
+        get() = field ?: link
 }
