@@ -3,11 +3,13 @@ package com.orange.coreapps.data.pushnotif;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The JSON keys usageId and usageType come from the SerializedName annotations, so renaming the
  * Java fields does not change the wire format.
  */
-public class Usage {
+public class Usage implements Serializable {
 
     @SerializedName("usageId")
     @Expose
