@@ -34,6 +34,13 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class TicketStoreTest {
 
+    /** The manager over the given database, as the engine builds it. */
+    private fun managerOf(questionnaire: Questionnaire, database: TicketDatabase, client: Client = Client("http", "127.0.0.1", OkHttpClient())) =
+        TicketManager(
+            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
+            client, database, SharedPreferencesWrapper(RuntimeEnvironment.getApplication(), "ticket_test", Context.MODE_PRIVATE)
+        )
+
     @Test
     fun storesATicketWithItsAnswersAndMessages() {
         val context: Context = RuntimeEnvironment.getApplication()
@@ -46,11 +53,7 @@ class TicketStoreTest {
         database.ticketDao.insert(ticket, "T-1", "EXT-1", "Received", Date(1_700_000_100_000L))
         database.ticketDao.insert(Message("Still no signal"), "M-1", "T-1")
 
-        val manager = TicketManager(
-            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
-            Client("http", "127.0.0.1", OkHttpClient()), database,
-            SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
-        )
+        val manager = managerOf(questionnaire, database)
         val stored = manager.getTicket("T-1")
         assertNotNull(stored)
         assertEquals(DatabaseTicket.TicketStatus.OPENED, stored!!.status)
@@ -71,10 +74,7 @@ class TicketStoreTest {
             override fun <T> executeAPI(api: API<T>, handler: Handler?, callback: Client.ResultCallback<T>) = callback.onSuccess(reply as T)
         }
         val questionnaire = Questionnaire(7, Question(1, "What happened?", emptyList()), emptyList(), emptyList(), emptyList())
-        val manager = TicketManager(
-            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
-            client, database, SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
-        )
+        val manager = managerOf(questionnaire, database, client)
         val results = ArrayList<ApiResult<Void, TicketApiResponse>>()
         manager.createTicket(Ticket(Date(), questionnaire, emptyList(), null), null) { results.add(it) }
         assertEquals(1, results.size)
@@ -94,11 +94,7 @@ class TicketStoreTest {
         // The file as it stands at the version that TicketDatabase declares.
         SQLiteDatabase.openDatabase(context.getDatabasePath("ticket_database").path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 8 }
         val database = openDatabase()
-        val manager = TicketManager(
-            TicketConfiguration(questionnaire, purge = null, gpsConfiguration = GpsConfiguration(), campaignIdentifier = 3, dqaId = "dqa"),
-            Client("http", "127.0.0.1", OkHttpClient()), database,
-            SharedPreferencesWrapper(context, "ticket_test", Context.MODE_PRIVATE)
-        )
+        val manager = managerOf(questionnaire, database)
         assertNotNull(manager.getTicket("T-1"))
         database.close()
     }
