@@ -32,9 +32,8 @@ public class TbmDataPersister {
     }
 
     public EQTbmKpi loadLatest() {
-        // With a zero window the freshness test needs elapsed > 0 and <= 0, so this returns null
-        // in every case.
-        return loadCurrentData(0);
+        // The same two-day window as loadWithinTwoDays, so a session in progress is kept on start.
+        return loadCurrentData(2*86400000);
     }
 
     public EQTbmKpi loadCurrentData(long duration) {
