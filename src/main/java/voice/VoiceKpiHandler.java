@@ -1,6 +1,7 @@
 package voice;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
@@ -10,6 +11,10 @@ import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
  * started, 200 finished, 300 aborted, 400 state, 500 duration.
  */
 public abstract class VoiceKpiHandler extends Handler {
+
+    public VoiceKpiHandler(Looper looper) {
+        super(looper);
+    }
 
     public abstract void onStarted();
     public abstract void onDurationUpdate(int duration);

@@ -116,10 +116,10 @@ public class VoiceStepExecutor extends EQBaseStepExecutor {
     }
 
     /**
-     * Runs on the main looper because the handler takes no looper argument; it turns call events
-     * into raw data and publishes the final KPI.
+     * Runs on the executor's looper; it turns call events into raw data and publishes the final
+     * KPI.
      */
-    public VoiceKpiHandler kpiHandler = new VoiceKpiHandler() {
+    public VoiceKpiHandler kpiHandler = new VoiceKpiHandler(looper) {
 
         @Override
         public void onStarted() {

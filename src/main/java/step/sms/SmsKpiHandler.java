@@ -1,6 +1,7 @@
 package step.sms;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.v3d.zalveren.internal.kpi.base.EQSmsKpi;
@@ -10,6 +11,10 @@ import com.v3d.zalveren.internal.kpi.base.EQSmsKpi;
  * finished KPI with GPS, 30 publishes one without it, and any other what is ignored.
  */
 public abstract class SmsKpiHandler extends Handler {
+    public SmsKpiHandler(Looper looper) {
+        super(looper);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         int what = msg.what;

@@ -43,7 +43,7 @@ public class SmsStepExecutor extends EQBaseStepExecutor {
         super(context, config, host, registry, kpiService, anonymousConfig, looper);
         // Both callbacks stamp publication with the current time. Only the what 20 path lets the
         // GPS setting decide whether GPS data is published.
-        this.kpiHandler = new SmsKpiHandler() {
+        this.kpiHandler = new SmsKpiHandler(looper) {
             @Override
             public void onKpiFinished(EQSmsKpi kpi) {
                 SmsStepExecutor.this.publish(kpi, false, System.currentTimeMillis());
