@@ -74,9 +74,6 @@ public class CoverageCondition implements Condition {
         return gps;
     }
 
-    /**
-     * The GPS configuration is compared by reference.
-     */
     @Override
     public boolean matches(Condition condition) {
         if (!(condition instanceof CoverageCondition)) {
@@ -87,7 +84,7 @@ public class CoverageCondition implements Condition {
                 && minRssi == other.minRssi && offset == other.offset
                 && coverageLostAllowed == other.coverageLostAllowed
                 && locationSpeed == other.locationSpeed && duration == other.duration
-                && gps == other.gps;
+                && gps.equals(other.gps);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class CellMapCondition extends ConditionBase {
 		}
 		CellMapCondition newCond = (CellMapCondition) condition;
 
-		// GPS is compared by reference, so separately built default instances do not match.
-		if (userActivity != newCond.userActivity || gps != condition.getGps()) {
+		if (userActivity != newCond.userActivity || !gps.equals(condition.getGps())) {
 			return false;
 		}
 

@@ -83,8 +83,8 @@ public class ClusterMapCondition extends ConditionBase {
         }
         ClusterMapCondition newCond = (ClusterMapCondition) condition;
 
-        // GPS is compared by reference; clusterProvider must not be null.
-        if (userActivity != newCond.userActivity || gps != condition.getGps()
+        // clusterProvider must not be null.
+        if (userActivity != newCond.userActivity || !gps.equals(condition.getGps())
                 || !clusterProvider.sameAs(newCond.clusterProvider)) {
             return false;
         }

@@ -60,7 +60,7 @@ public class ExtendedCondition extends ConditionBase {
 		if(userActivity != newCond.userActivity || 
 				this.wifiMode != newCond.wifiMode ||
 				timeout != newCond.timeout ||
-				gps != condition.getGps()){
+				!gps.equals(condition.getGps())){
 			return false;
 		}	
 		

@@ -66,8 +66,7 @@ public class MapCondition extends ConditionBase {
 		}
 		MapCondition newCond = (MapCondition) condition;
 
-		// Because GPS is compared by reference, separately built default conditions do not match.
-		if (userActivity != newCond.userActivity || gps != condition.getGps()) {
+		if (userActivity != newCond.userActivity || !gps.equals(condition.getGps())) {
 			return false;
 		}
 

@@ -112,9 +112,8 @@ public class TriggersCondition implements Condition {
 
 		// Check simple flag
 		TriggersCondition ref = (TriggersCondition) condition;
-		// GPS is compared by reference, so two equal but separate configs do not match.
 		if (userActivity != ref.isUserActivity() || minCount != ref.getMinCount() || maxCount != ref.getMaxCount()
-				|| gps != ref.getGps()) {
+				|| !gps.equals(ref.getGps())) {
 			return false;
 		}
 
