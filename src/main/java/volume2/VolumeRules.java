@@ -61,11 +61,14 @@ public final class VolumeRules {
             } else {
                 mobilePlusValue = data.getUploadVolume();
             }
-            // One mobile, roaming and wifi value per date bucket
-            for (Date d : dates.keySet()) {
-                values.add(mobilePlusValue);
-                values.add(roamingPlusValue);
-                values.add(wifiPlusValue);
+            // One mobile, roaming and wifi value per date bucket: the share of the volume that the
+            // bucket's part of the duration holds
+            long elapsed = 0L;
+            for (long part : dates.values()) {
+                values.add(share(mobilePlusValue, elapsed, part, data.getDuration()));
+                values.add(share(roamingPlusValue, elapsed, part, data.getDuration()));
+                values.add(share(wifiPlusValue, elapsed, part, data.getDuration()));
+                elapsed += part;
             }
             return values;
         }
@@ -113,14 +116,27 @@ public final class VolumeRules {
                 mobilePlusValue = data.getDownloadVolume();
             }
 
-            // One mobile, roaming and wifi value per date bucket
-            for (Date d : dates.keySet()) {
-                values.add(mobilePlusValue);
-                values.add(roamingPlusValue);
-                values.add(wifiPlusValue);
+            // One mobile, roaming and wifi value per date bucket: the share of the volume that the
+            // bucket's part of the duration holds
+            long elapsed = 0L;
+            for (long part : dates.values()) {
+                values.add(share(mobilePlusValue, elapsed, part, data.getDuration()));
+                values.add(share(roamingPlusValue, elapsed, part, data.getDuration()));
+                values.add(share(wifiPlusValue, elapsed, part, data.getDuration()));
+                elapsed += part;
             }
             return values;
         }
     };
+
+    /**
+     * Share of a volume that falls in a bucket, from the part of the duration elapsed before it and
+     * the part it holds; the shares of all buckets add up to the volume. A record without duration
+     * keeps its whole volume in its one bucket.
+     */
+    static long share(long volume, long elapsed, long part, long duration) {
+        return duration <= 0 ? volume : Math.round((double) volume * (elapsed + part) / duration)
+                - Math.round((double) volume * elapsed / duration);
+    }
 
 }
