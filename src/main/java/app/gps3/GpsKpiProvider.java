@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -108,6 +109,19 @@ public class GpsKpiProvider extends KpiProvider<TimeoutCondition>
     		
     		//Add GPS listener to retrieve satellite information
             gpsStatusListener = new GpsStatusListener();
+
+            //Handler passing the locations the listeners receive to onLocationReceived, on the provider's looper
+            handler = new WeakHandler<GpsKpiProvider>(this, looper)
+            {
+                @Override
+                public void onMessage(GpsKpiProvider provider, Message msg)
+                {
+                    if (msg.what == MSG_ON_LOCATION_RECEIVED)
+                    {
+                        provider.onLocationReceived((Location) msg.obj);
+                    }
+                }
+            };
             
             //Load classifier
             try
