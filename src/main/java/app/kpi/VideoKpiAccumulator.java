@@ -161,9 +161,9 @@ public class VideoKpiAccumulator  {
             EQVideoRawData rawData = (EQVideoRawData)rawDataBase;
             if(rawData.isBuffering()) {
                 bufferingCountEnough++;
-                // A stored 0 means no value yet, so the first latency is taken as is, even -1;
-                // later only positive latencies replace it.
-                if (rttMinBuffering == 0 || (rawData.getLatency() > 0
+                // A stored 0 or -1 means no value yet, so the first latency is taken as is, even
+                // -1, and replaced by the next one; later only positive latencies replace it.
+                if (rttMinBuffering <= 0 || (rawData.getLatency() > 0
                         && rttMinBuffering > rawData.getLatency())) {
                     rttMinBuffering = rawData.getLatency();
                 }
@@ -198,7 +198,7 @@ public class VideoKpiAccumulator  {
 
             } else {
                 reproductionCountEnough++;
-                if (rttMinReproduction == 0 || (rawData.getLatency() > 0
+                if (rttMinReproduction <= 0 || (rawData.getLatency() > 0
                         && rttMinReproduction > rawData.getLatency())) {
                     rttMinReproduction = rawData.getLatency();
                 }
