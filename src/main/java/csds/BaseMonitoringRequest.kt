@@ -121,14 +121,17 @@ internal abstract class BaseMonitoringRequest(
     // Takes the visitor id from the "vid: " part of the error body's message
     private fun parseVisitorId(message: String?) {
         if (message == null) return
-        // Everything after "body:" must be JSON with a "message" field, or JSONObject throws. If
-        // the marker is missing, the whole message is parsed.
+        // Everything after "body:" must be JSON with a "message" field, else the visitor id is
+        // left as it is. If the marker is missing, the whole message is parsed.
         val errorBody = message.substringAfter("body:")
-        val jsonObject = JSONObject(errorBody)
-        // If "vid: " is absent, the entire message text is stored as the visitor id.
-        val visitorId = jsonObject.getString("message").substringAfter("vid: ")
+        try {
+            val jsonObject = JSONObject(errorBody)
+            // If "vid: " is absent, the entire message text is stored as the visitor id.
+            val visitorId = jsonObject.getString("message").substringAfter("vid: ")
 
-        account?.visitorId = visitorId
+            account?.visitorId = visitorId
+        } catch (e: JSONException) {
+        }
     }
 
     override fun execute() {
