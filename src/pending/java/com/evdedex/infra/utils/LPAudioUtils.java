@@ -162,8 +162,8 @@ public class LPAudioUtils {
             String path = recordingFile.getPath();
             Logger.debug(TAG, "stopRecording: recording file path: " + path);
             try {
-                // stop throws IllegalStateException when nothing was recorded; the callback then
-                // gets neither success nor error, and the fields are still cleared in finally.
+                // stop throws a RuntimeException when nothing was recorded; the callback then
+                // gets the error, and the fields are still cleared in finally.
                 try {
                     recorder.stop();
                 } finally {
@@ -175,8 +175,11 @@ public class LPAudioUtils {
                 }
                 p0.g("AUDIO_RECORDING_STOPPED_BROADCAST");
 
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 Logger.error(TAG, "failed to stop audio record");
+                if (callback != null) {
+                    callback.onError(e);
+                }
             } finally {
                 recorder = null;
                 recordingFile = null;
