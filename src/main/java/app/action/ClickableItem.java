@@ -94,8 +94,8 @@ public abstract class ClickableItem extends TooltipAction {
     public static int compareActions(BaseModel o1, BaseModel o2) {
         // Publish text actions are listed first
         if(o1 instanceof PublishTextAction){
-            return -1;
+            return o2 instanceof PublishTextAction ? 0 : -1;
         }
-        return 0;
+        return o2 instanceof PublishTextAction ? 1 : 0;
     }
 }
