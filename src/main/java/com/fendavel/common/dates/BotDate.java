@@ -8,7 +8,7 @@ public final class BotDate extends AbstractDate<BotDate>
   @Deprecated
   public BotDate()
   {
-    // Passing null here always throws in the AbstractDate constructor.
-    super(null);
+    // The zone the device is set to, the one ETimeZone gives; null throws in AbstractDate.
+    super(ETimeZone.DEFAULT);
   }
 }
