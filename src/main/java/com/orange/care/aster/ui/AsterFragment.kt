@@ -104,6 +104,8 @@ class AsterFragment : BaseFragment() {
         getViewModel().fetchAster()
 
         // Observation is tied to the view lifecycle, so callbacks stop once the view is destroyed.
+        // That view outlives a pause, so the observer from an earlier resume is removed first.
+        getViewModel().asterLiveData.removeObservers(viewLifecycleOwner)
         getViewModel().asterLiveData.observe(viewLifecycleOwner) { state -> handleState(state) }
     }
 
