@@ -2,6 +2,9 @@ package com.orange.care.equipment
 
 import com.orange.care.equipment.ui.detail.EquipmentActivity
 import android.view.View
+import com.google.gson.JsonObject
+import com.orange.authentication.manager.ui.settleUntil
+import com.orange.orangeetmoi.R
 import app.res.ids.CommercialPushResIds
 import com.orange.care.equipment.ui.puk.PukActivity
 import com.orange.care.equipment.ui.wifizen.WifiZenActivity
@@ -35,6 +38,21 @@ class EquipmentJobsTest {
     fun theMobileDeepLinkShowsTheLinesEquipment() {
         val driver = openSignedIn(standIns) { InAppRouter.INSTANCE.buildIntent("mobile/1001", it) }
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Galaxy S24", "Obtenir le code PUK")))
+    }
+
+    @Test
+    fun theBoxShowsTheStatusOfEachOfItsServices() {
+        // a box whose internet and voice are both out of standby: one status answers for both
+        val actions = standIns.data.getAsJsonObject("home").getAsJsonObject("1002").getAsJsonObject("devices")
+            .getAsJsonObject("11001").getAsJsonArray("actions")
+        listOf("id_mlb_voip_status", "id_mlb_internet_status").forEach { id ->
+            actions.add(JsonObject().apply { addProperty("id", id); addProperty("status", "enable") })
+        }
+        val driver = openSignedIn(standIns) { EquipmentActivity.createIntent(it, "1002", "11001") }
+        driver.settleUntil { driver.current!!.findViewById<View>(R.id.wifi_status_data_box)?.visibility == View.VISIBLE }
+        println(driver.screen())
+        assertEquals(View.VISIBLE, driver.current!!.findViewById<View>(R.id.wifi_status_data_box).visibility)
+        assertEquals(View.VISIBLE, driver.current!!.findViewById<View>(R.id.voip_status_data_box).visibility)
     }
 
     @Test

@@ -54,6 +54,7 @@ class MlbStatusHandler(
     private var itemContractInfo: DashboardItemContractInfo? = null
     private var originPage: String = "dashboard_accueil" // page name used in analytics
     private var displayType: String? = null // TV, VOIP, INTERNET
+    private val requestedTypes = mutableListOf<String?>() // every type requested in this pass
     private var usageCode: String? = null // usage code of the current equipment
     private var shouldReload = true
     private var actions: List<Action>? = null
@@ -590,6 +591,7 @@ class MlbStatusHandler(
      */
     private fun performStatusRequest(forceRefresh : Boolean) {
         loadingView?.visibility = View.VISIBLE
+        requestedTypes.add(displayType)
         // In header-only mode, only the spinner and text change; no request is started.
         if (performRequests) (fragment as? StatusContract)?.performStatusRequest(forceRefresh)
         statusText = "interrogation status "
@@ -669,9 +671,9 @@ class MlbStatusHandler(
                         handleErrorStatus(it, code)
                         return
                     } else {
-                        // When displayType is unset, nothing is drawn and the spinner stays
-                        // visible.
-                        when (displayType) {
+                        // Each type requested in this pass is drawn from the one result. When
+                        // none was requested, nothing is drawn and the spinner stays visible.
+                        for (type in requestedTypes) when (type) {
                             "INTERNET" -> {
                                 if (servicesStatus != null) {
                                     onInternetSuccess(servicesStatus)
@@ -791,6 +793,7 @@ class MlbStatusHandler(
      * directly, and a live request is made for each service that is not in standby.
      */
     fun handleCheckStatus(forceRefresh: Boolean = false) {
+        requestedTypes.clear()
         actionButton?.visibility = View.GONE
         showTestButton(false, actionButton, if (statusForDashboard == true || displayForDashboard != true) "convergence_depanner_defaut" else "convergence_depanner_tv_defaut", null)
         // No action list at all means the status cannot be known; an empty list means there is
@@ -910,8 +913,8 @@ class MlbStatusHandler(
             } else {
                 // not in standby: request the status
                 tvLayout?.visibility = View.GONE
-                // The TV, voice and internet requests can each start in one pass. Each one
-                // overwrites displayType, so handleResult only handles the type requested last.
+                // The TV, voice and internet requests can each start in one pass. Each type is
+                // kept in requestedTypes, so handleResult draws all of them.
                 if (contractNumber != null) {
                     displayType = "TV"
                     performStatusRequest(forceRefresh) /// request the status on the current equipment
