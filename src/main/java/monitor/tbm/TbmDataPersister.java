@@ -32,8 +32,8 @@ public class TbmDataPersister {
     }
 
     public EQTbmKpi loadLatest() {
-        // The same two-day window as loadWithinTwoDays, so a session in progress is kept on start.
-        return loadCurrentData(2*86400000);
+        // The two-day window of loadWithinTwoDays, so a session in progress is kept on start.
+        return loadWithinTwoDays();
     }
 
     public EQTbmKpi loadCurrentData(long duration) {
