@@ -29,6 +29,9 @@ class PermissionViewHolder(adapter: ConfidentialityAdapter, v: View) : AccountCo
         val media = adapter.findMedia(permission.mediaId)
         pendingStateUpdate?.let { switchList.removeCallbacks(it) }
         pendingStateUpdate = null
+        // The previous row's listener is detached first, so the setChecked calls below change
+        // neither that row's permission nor send an update for it.
+        switchList.checkable?.setOnCheckedChangeListener(null as Ob1Switch.OnToggledListener?)
 
         descriptionText.text = permission.description
 

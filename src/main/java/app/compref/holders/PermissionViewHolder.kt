@@ -38,6 +38,9 @@ class PermissionViewHolder(elneTraAdapter: ElneTraAdapter, v: View)
         // Holders are reused, so loading state, switch visibility and description are reset on
         // every bind, and a revert still pending from the previous bind is dropped.
         pendingRevert?.let { switchList.removeCallbacks(it) }
+        // The previous row's listener is detached first, so setting isChecked below sends no
+        // update for that row's permission.
+        switchList.checkable?.setOnCheckedChangeListener(null as Ob1Switch.OnToggledListener?)
         switchList.showLoading(false)
         switchList.checkable?.visibility = View.VISIBLE
         switchList.tvTitle?.text = media?.description
