@@ -12,6 +12,8 @@ import com.orange.care.o2.ui.o2.globetrotter.O2GlobeTrotterSearchActivity
 import com.orange.care.o2.model.o2.Price
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -24,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import stubs.server.Route
+import stubs.server.StandInServer
 import stubs.server.StandIns
 
 /** The offer and options of a contract, opened as their routes open them, on the back-end stand-in's data. */
@@ -71,6 +75,25 @@ class OfferJobsTest {
         val driver = openSignedIn(standIns) { O2OptionActivity.newIntent(it, "1001", "OPT-CLOUD") }
         println(driver.screen())
         assertTrue(driver.screen(), "Cloud 100 Go" in driver.texts())
+    }
+
+    @Test
+    fun anOptionThatFailsToLoadShowsTheBackEndsTitleAndDetail() {
+        standIns.backEnd.add(Route("GET", "offreoptions/v2.0/offer/contracts/:cid") {
+            StandInServer.json(JsonObject().apply {
+                add("error", JsonObject().apply {
+                    addProperty("code", "offer-404")
+                    addProperty("httpCode", 404)
+                    add("messages", JsonObject().apply {
+                        addProperty("long", "Offre indisponible.")
+                        add("details", JsonArray().apply { add("Réessayez plus tard.") })
+                    })
+                })
+            }, 404)
+        })
+        val driver = openSignedIn(standIns) { O2OptionActivity.newIntent(it, "1001", "OPT-CLOUD") }
+        println(driver.screen())
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Offre indisponible.", "Réessayez plus tard.")))
     }
 
     @Test

@@ -193,9 +193,8 @@ class O2OptionFragment : BaseFragment() {
         setContentLayout(LayoutRes.genericError)
         val errorView = requireView().findViewById<Ob1FeedbackView>(ViewIds.genericErrorFeedback)
 
-        // Both calls set the same field, so the second one replaces the title from the first.
         errorView.setTitleOrGenericMessage(message)
-        errorView.setTitleOrGenericMessage(subMessage)
+        errorView.setDescriptionOrGenericMessage(subMessage)
         setContentShown(true)
     }
 
