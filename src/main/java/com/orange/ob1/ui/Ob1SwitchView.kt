@@ -371,9 +371,9 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
      * Called after the view is redrawn to restore the selected button.
      */
     fun onRedrawn() {
-        // checkedPosition must be an index into buttons. setView rebuilds the list but leaves
-        // checkedPosition unchanged.
-        if (checkedPosition != null) {
+        // setView rebuilds the list but leaves checkedPosition unchanged, so a position beyond the
+        // new buttons (or one forced out of range) checks nothing.
+        if (checkedPosition in buttons.indices) {
             buttons[checkedPosition!!].check()
             // The checked button is made non-clickable so it cannot be selected a second time.
             buttons[checkedPosition!!].isClickable = false
@@ -382,12 +382,12 @@ class Ob1SwitchView : LinearLayout, Ob1SwitchViewButton.Listener {
 
     /**
      * Clicking the already checked button does nothing, so the listener fires only when the
-     * selection really changes. The old button is unchecked before checkedPosition moves to the
-     * new one.
+     * selection really changes. The old button, if it is still in the list, is unchecked before
+     * checkedPosition moves to the new one.
      */
     override fun onSwitchViewClicked(button: Ob1SwitchViewButton) {
         if (!button.isChecked && isEnabled) {
-            if (checkedPosition != null) {
+            if (checkedPosition in buttons.indices) {
                 buttons[checkedPosition!!].uncheck()
             }
             checkedPosition = buttons.indexOf(button)

@@ -110,6 +110,17 @@ class HomeBoxEnergyTest {
     }
 
     @Test
+    fun theHistorySwitchTakesATapAfterItsChoicesShrink() {
+        val driver = standbyScreen().clickText("Historique de consommation")
+        val switch = driver.current!!.findViewById<Ob1SwitchView>(com.orange.care.mlb.R.id.energy_chart_switch)
+        switch.setEntries(listOf("Graphique", "Liste", "Tableau"))
+        switch.setCheckedPosition(2)
+        switch.setEntries(listOf("Graphique", "Liste"))
+        tapSwitch(driver, "Liste")
+        assertTrue(driver.screen(), driver.texts().containsAll(listOf("Septembre 2026", "Novembre 2026")))
+    }
+
+    @Test
     fun theBoxWifiIsSwitchedOff() {
         val driver = open("mlb/wifi/1002")
         println(driver.screen())
