@@ -13,6 +13,8 @@ import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,11 +51,11 @@ public class HttpClient2 {
     }
 
     /**
-     * Each byte becomes one char in the range 0–255, so a multi-byte UTF-8 sequence comes out as
-     * several chars.
+     * Decodes the body as UTF-8, so a multi-byte UTF-8 sequence comes out as one char (two for a
+     * supplementary character).
      */
     public static String readStream(InputStream inputStream) throws IOException {
-        InputStream in = new BufferedInputStream(inputStream);
+        Reader in = new InputStreamReader(new BufferedInputStream(inputStream), "UTF-8");
         int ch;
         StringBuilder sb = new StringBuilder();
         while ((ch = in.read()) != -1) {

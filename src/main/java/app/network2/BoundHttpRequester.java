@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -162,10 +163,10 @@ public class BoundHttpRequester {
     }
 
     public static String readStream(InputStream is) throws IOException {
-        BufferedInputStream bis = new BufferedInputStream(is);
+        InputStreamReader reader = new InputStreamReader(new BufferedInputStream(is), "UTF-8");
         StringBuilder buf = new StringBuilder();
-        // Each byte becomes one char, so multi-byte UTF-8 text is not decoded correctly.
-        for (int ch = -1; (ch = bis.read()) != -1; ) {
+        // The body is decoded as UTF-8, so accented and other multi-byte text reads as sent.
+        for (int ch = -1; (ch = reader.read()) != -1; ) {
             buf.append((char) ch);
         }
         return buf.toString();
