@@ -28,9 +28,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.tasks.QueryMessagesTask;
@@ -245,8 +245,7 @@ public class FetchConversationManager {
                         socketReceiverRegistry.stop();
                     }
 
-                    // add does not wait; it throws IllegalStateException if the queue is full,
-                    // whereas the producers use put, which waits.
+                    // The queue is unbounded, so neither add here nor put in the producers waits.
                     requests.add(new FetchRequest(-1, -1, null, false));
                 }
             }
@@ -486,10 +485,9 @@ public class FetchConversationManager {
     }
 
     public final void fetchDialogs(Conversation conversation, ArrayList<Dialog2> dialogs, boolean shouldUpdateMessages, boolean shouldTriggerStateUpdateCallback) {
-        // The queue holds one slot per dialog, and put waits while it is full until the history
-        // thread polls. An empty dialogs list makes the ArrayBlockingQueue constructor throw
-        // IllegalArgumentException.
-        BlockingQueue<FetchRequest> requests = new ArrayBlockingQueue<>(dialogs.size());
+        // The queue is unbounded: completions that arrive after the history thread has ended
+        // stay in it instead of blocking the thread that reports them.
+        BlockingQueue<FetchRequest> requests = new LinkedBlockingQueue<>();
 
         ArrayList<Dialog2> dialogsToFetch = new ArrayList<>();
         // The check and the STARTED mark happen under one lock, so two concurrent calls cannot
@@ -607,9 +605,9 @@ public class FetchConversationManager {
         numConversationToUpdateUI = numOfConv;
 
         if (numOfConv > 0) {
-            // Two slots per conversation allow a query and a user fetch per index, but put waits
-            // when more are queued before the thread drains them.
-            final BlockingQueue<FetchRequest> requests = new ArrayBlockingQueue<>(numOfConv * 2);
+            // Unbounded, so a completion that arrives after the history thread has ended never
+            // blocks the callback thread that reports it.
+            final BlockingQueue<FetchRequest> requests = new LinkedBlockingQueue<>();
 
             startHistoryFetchThread(brandId, numOfConv, requests, true);
 
