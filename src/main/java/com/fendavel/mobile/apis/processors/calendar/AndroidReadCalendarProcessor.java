@@ -52,9 +52,10 @@ public final class AndroidReadCalendarProcessor extends AbstractAndroidProcessor
     private DList<CalendarEvent> filterEventsByRange(DList<CalendarEvent> events, MobileReadCalendarRequest request) {
         DList<CalendarEvent> filteredEvents = new DList<CalendarEvent>();
         for (CalendarEvent event : events) {
-            // An event is kept if its start or its end falls inside the requested range. An event
-            // that starts before the range and ends after it is dropped.
-            if (isWithinRange(event.getStartDate(), request) || isWithinRange(event.getEndDate(), request))
+            // An event is kept if its start or its end falls inside the requested range, or if it
+            // starts before the range and ends after it, so it spans the whole range.
+            if (isWithinRange(event.getStartDate(), request) || isWithinRange(event.getEndDate(), request)
+                    || (event.getStartDate().before(request.getStartTime()) && event.getEndDate().after(request.getEndTime())))
                 filteredEvents.add(event);
         }
         return filteredEvents;

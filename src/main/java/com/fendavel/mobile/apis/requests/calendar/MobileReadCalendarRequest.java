@@ -5,7 +5,8 @@ import org.json.simple.JSONObject;
 import com.fendavel.mobile.apis.requests.MobileAbstractReadRequest;
 
 /**
- * Asks for the calendar events that start or end between the start and end of the request.
+ * Asks for the calendar events that start or end between the start and end of the request, or
+ * that span it.
  */
 public class MobileReadCalendarRequest extends MobileAbstractReadRequest {
 
