@@ -112,9 +112,8 @@ public class BootPartPojoAdapter implements KpiPartProtoAdapter<EQDeviceKpiPart,
         if(pKpi != null) {
 
             Boot.Builder boot = new Boot.Builder();
-            // os_name is written here but never read back in generateKpiFromProtocolBuffer, and
-            // dqa_name is written from the version name alone, so a round trip does not rebuild
-            // the "<version name>-<type>" form parsed above.
+            // os_name is written here but never read back in generateKpiFromProtocolBuffer;
+            // dqa_name is written in the "<version name>-<type>" form parsed above when both are set.
             boot.os_name(ProtocolBufferWrapper.getValue(pKpi.getProtoOs()))
             .model(ProtocolBufferWrapper.getValue(pKpi.getProtoModel()))
             .os_version(ProtocolBufferWrapper.getValue(pKpi.getProtoOsVersion()))
@@ -132,7 +131,8 @@ public class BootPartPojoAdapter implements KpiPartProtoAdapter<EQDeviceKpiPart,
                     .internal_free_hdd(ProtocolBufferWrapper.getValue(toLong(pKpi.getProtoInternalFreeHddSpace())))
                     .internal_hdd_size(ProtocolBufferWrapper.getValue(toLong(pKpi.getProtoInternalTotalHddSize())))
                     .dqa_version(ProtocolBufferWrapper.getValue(pKpi.getProtoDqaVersionCode()))
-                    .dqa_name(ProtocolBufferWrapper.getValue(pKpi.getProtoDqaVersionName()))
+                    .dqa_name(ProtocolBufferWrapper.getValue(pKpi.getProtoDqaVersionName() != null && pKpi.getProtoDqaType() != null ?
+                    pKpi.getProtoDqaVersionName() + "-" + pKpi.getProtoDqaType() : pKpi.getProtoDqaVersionName()))
                     .dqa_conf(ProtocolBufferWrapper.getValue(pKpi.getProtoConfigVersion()))
                     .app_name(ProtocolBufferWrapper.getValue(pKpi.getProtoApplicationName()))
                     .app_origin(ProtocolBufferWrapper.getValue(pKpi.getProtoApplicationProvider() != null ?
