@@ -187,11 +187,11 @@ public class ApplicationUsageProvider extends KpiProvider<CountCondition> implem
                     handler.postAt1000(trigger.triggerDataFor(preferences.getDefaultSim().orElse(SimIdentifier.empty)));
             }
 
-            // quitSafely lets the already queued final collection run before the looper exits,
-            // while the store is closed right away.
-            thread.quitSafely();
+            // quitSafely lets the already queued final collection run before the looper exits;
+            // the store is closed on the thread after it.
             if(usageStore != null)
-                usageStore.close();
+                handler.post(usageStore::close);
+            thread.quitSafely();
         }
 
         // started is cleared even when the thread was already dead, so a later start can rebuild
