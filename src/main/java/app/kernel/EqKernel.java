@@ -280,6 +280,13 @@ public class EqKernel extends Kernel {
 			return;
 		}
 
+		// Before the kernel is initialized, or in limited mode, there is no registry and no report
+		// settings: the caller is told so instead of getting a NullPointerException.
+		if (managerRegistry == null) {
+			agreeCguCb.onFunctionalError(new EQFunctionalException(1001, "SDK is not initialized"));
+			return;
+		}
+
 		// A stored report data setting wins; otherwise the client config default applies and is
 		// persisted.
 		boolean reportDataEnabled = (getKpiReporter().hasReportDataSetting() ? getKpiReporter().isReportDataEnabled() : clientConfig.getDataCollect());
