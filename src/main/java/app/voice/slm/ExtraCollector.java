@@ -41,9 +41,11 @@ public class ExtraCollector implements EventSink {
 
     public void stop() {
         if (scheduledTask != null) {
-            // Interrupts a run in progress; the executor thread itself keeps living.
+            // Interrupts a run in progress.
             scheduledTask.cancel(true);
         }
+        // The collector is done once stopped; its executor thread ends with it.
+        executor.shutdown();
     }
 
     @Override
