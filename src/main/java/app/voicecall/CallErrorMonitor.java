@@ -130,9 +130,8 @@ public class CallErrorMonitor {
      */
     private void parseCommandException(long timestamp, String rawLine){
         LogHelper.verbose("ACME-EQ-VOICE-SLM", "Found LAST_CALL_FAIL_CAUSE : " + rawLine);
-        // The capture needs a space on both sides, so the last token of a line with no trailing
-        // space is not matched.
-        String regex = "CommandException:( .*? )";
+        // The capture starts after a space and ends at the next space or the end of the line.
+        String regex = "CommandException:( .*?)(?= |$)";
         Pattern myPattern = Pattern.compile(regex);
         Matcher myMatcher = myPattern.matcher(rawLine);
         ArrayList<String> codes = new ArrayList<String>();
