@@ -403,10 +403,10 @@ public abstract class AbstractFtpTask implements Runnable {
 	 */
 	public void connect(FtpClient pClient, URL pUrl, int pTimeout) throws EQFtpException {
 		try {
-			// The caller passes milliseconds. The server's greeting reply decides whether the
-			// connection is accepted.
+			// The caller passes milliseconds. A URL without a port uses the default FTP port. The
+			// server's greeting reply decides whether the connection is accepted.
 			pClient.setTimeout(pTimeout);
-			pClient.setHost(pUrl.getHost());
+			pClient.connect(pUrl.getHost(), pUrl.getPort() != -1 ? pUrl.getPort() : pClient.getDefaultPort());
 			if (!FtpReplyChecker.isPositiveReply(pClient.getReplyCode())) {
 				pClient.close();
 				throw new IOException("FTP server refused connection.");
