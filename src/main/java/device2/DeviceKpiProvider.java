@@ -464,7 +464,8 @@ public class DeviceKpiProvider extends KpiProvider<ClusterCondition> {
         input.setOptIn(mOptInManager.isReportDataEnabled() ? 1 : 0);
 
         // SIM slots and SIM count
-        input.setDeviceNumberOfSimSlot(mSimInfoProvider.getDefaultSubscriptionId());
+        TelephonyManager slotTelephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        input.setDeviceNumberOfSimSlot(slotTelephonyManager != null ? slotTelephonyManager.getPhoneCount() : null);
         input.setCurrentSimCount(mSimInfoProvider.getSimIdentifiers().size());
         // Permission bit
         long permissionsMask = Permissions.getPermissionBit(Permissions.Flag.NONE);
