@@ -167,6 +167,18 @@ class AccountProfileJobsTest {
     }
 
     @Test
+    fun aConfidentialityPermissionShowsItsDescription() {
+        val confidentiality = standIns.data.getAsJsonObject("customer").getAsJsonObject("confidentiality")
+        confidentiality.getAsJsonArray("permissions").add(com.google.gson.JsonParser.parseString(
+            """{ "permId": "P-01", "type": "sms", "description": "Recevoir nos offres par SMS", "state": "authorized", "publicNumber": "33612345678", "offerName": "Forfait 5G 130 Go" }"""))
+        confidentiality.getAsJsonArray("sections").add(com.google.gson.JsonParser.parseString(
+            """{ "id": "survosoffres", "title": "Vos offres", "permissions": { "contracts": [ "P-01" ] } }"""))
+        signedInDashboard()
+        val driver = open("compte/confidentialite")
+        assertTrue(driver.screen(), driver.current is AccountConfidentialityActivity && "Recevoir nos offres par SMS" in driver.texts())
+    }
+
+    @Test
     fun aPremiumCustomerSeesTheOfferAndItsConditions() {
         signedInDashboard()
         val driver = open("premium")
