@@ -270,15 +270,14 @@ public class SpeedTestController implements SpeedTester {
                   latencyListener.onStart();
                }
                if (listener != null) {
-                  // onStart reports status 200 through onDownloadResult and clears all task
-                  // references, even though the task is still running.
+                  // onStart reports status 200 through onDownloadResult and clears the other
+                  // tasks' references; the running task stays held so that cancel reaches it.
                   getTestResult().setStatusId(200);
                   listener.onDownloadResult(getTestResult());
                }
 
                uploadTask = null;
                downloadTask = null;
-               pingTask = null;
             }
 
             @Override
@@ -423,7 +422,6 @@ public class SpeedTestController implements SpeedTester {
                 }
 
                 uploadTask = null;
-                downloadTask = null;
                 pingTask = null;
              }
 
@@ -690,7 +688,6 @@ public class SpeedTestController implements SpeedTester {
                 }
 
                 uploadTask = null;
-                downloadTask = null;
                 pingTask = null;
              }
 
@@ -805,7 +802,6 @@ public class SpeedTestController implements SpeedTester {
                    listener.onDownloadResult(getTestResult());
                 }
 
-                uploadTask = null;
                 downloadTask = null;
                 pingTask = null;
              }

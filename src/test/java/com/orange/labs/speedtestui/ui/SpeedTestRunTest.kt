@@ -2,6 +2,7 @@ package com.orange.labs.speedtestui.ui
 
 import android.Manifest
 import android.widget.Button
+import app.network3.SpeedTestConfig
 import app.speedtest.SpeedTestFactory
 import app.speedtest.SpeedTestNetworkConfig
 import com.orange.authentication.manager.ui.settleUntil
@@ -69,6 +70,23 @@ class SpeedTestRunTest {
         } finally {
             server.shutdown()
             standIns.shutdown()
+        }
+    }
+
+    @Test
+    fun aCancelAfterTheUploadStartedCancelsIt() {
+        val server = SpeedTestStandIn().start() as SpeedTestStandIn
+        try {
+            val config = SpeedTestConfig.forProfile(0).apply { primaryHost = server.host; secondaryHost = server.host }
+            val controller = SpeedTestController(SpeedTestNetworkConfig(RuntimeEnvironment.getApplication(), config), null)
+            controller.startUploadTest(null, null)
+            val upload = controller.uploadTask
+            // The task reports its start as its run begins; the screen's cancel comes after it.
+            upload.notifyStart()
+            controller.cancel()
+            assertTrue(upload.isCancelled)
+        } finally {
+            server.shutdown()
         }
     }
 
