@@ -9,7 +9,7 @@ import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * FTP client used by the FTP scenario step: the commons-net client with the few calls the
- * transfer tasks make (connect by host, passive data socket, last reply, block mode).
+ * transfer tasks make (passive data socket, last reply, block mode).
  */
 public class FtpClient extends FTPClient {
 
@@ -22,13 +22,6 @@ public class FtpClient extends FTPClient {
     public void setTimeout(int timeout) {
         setConnectTimeout(timeout);
         setDefaultTimeout(timeout);
-    }
-
-    /**
-     * Connects to the host on the default FTP port; the greeting is then in getReplyCode().
-     */
-    public void setHost(String host) throws IOException {
-        connect(host);
     }
 
     /** Address of the connected server */
