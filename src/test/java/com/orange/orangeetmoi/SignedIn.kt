@@ -20,3 +20,7 @@ fun launch(standIns: StandIns): AppDriver {
 /** A first start, a sign-in with the data file's first user, the consent notice answered: the dashboard. */
 fun signedInDashboard(standIns: StandIns): AppDriver =
     launch(standIns).signInWith("claire.martin@example.org", "Soleil2024").clickText("Agree to all")
+
+/** As signedInDashboard, for a class that signs in more than once: the consent notice shows only on the JVM's first start (the consent SDK keeps it in statics). */
+fun signedInDashboardAgain(standIns: StandIns, login: String = "claire.martin@example.org", password: String = "Soleil2024"): AppDriver =
+    launch(standIns).signInWith(login, password).let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }

@@ -21,8 +21,7 @@ import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.launch
-import com.orange.authentication.manager.ui.signInWith
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,18 +51,13 @@ class AccountProfileJobsTest {
         IdentificationManagerHolder.cleanAllData()
     }
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start (the consent SDK keeps it in statics). */
-    private fun signedInDashboard(login: String = "claire.martin@example.org", password: String = "Soleil2024"): AppDriver =
-        launch(standIns).signInWith(login, password)
-            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     private fun open(url: String) = AppDriver().start(InAppRouter.INSTANCE.buildIntent(url, app))
 
     private fun account(): JsonObject = standIns.data.getAsJsonObject("customer").getAsJsonObject("accounts").getAsJsonObject("U-001")
 
     @Test
     fun aCivilStatusChangeIsSentWithItsReason() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/etat-civil")
         assertTrue(driver.screen(), driver.current is AccountChangeCivilityActivity)
         driver.clickText("Mariage")
@@ -78,7 +72,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun anUnchangedCivilStatusIsNotSent() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/etat-civil")
         driver.clickText("Mariage")
         driver.click(R.id.validateButton)
@@ -88,7 +82,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun anAddressChangeWithoutMovingOpensTheAddressForm() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("adresse")
         assertTrue(driver.screen(), driver.current is AccountEditAddressActivity)
         driver.click(R.id.fragment_account_edit_address_not_move_rb)
@@ -100,14 +94,14 @@ class AccountProfileJobsTest {
     @Test
     fun aCustomerWithoutAnAddressControlIsToldTheChangeIsRestricted() {
         account().getAsJsonObject("postalAddress").remove("@controls")
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("adresse")
         assertTrue(driver.screen(), driver.texts().contains(app.getString(com.orange.orangeetmoi.R.string.restrictedUserTitle)))
     }
 
     @Test
     fun aCheckedMobileIsSavedAndConfirmed() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/verification-moyens-contact")
         assertTrue(driver.screen(), driver.current is AccountCheckActivity)
         driver.form(R.id.check_account_mobile).setText("06 98 76 54 32")
@@ -120,7 +114,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun aSecondUserAskedToCheckHisContactsConfirmsThemFromTheStart() {
-        val driver = signedInDashboard("paul.durand@example.org", "Riviere77")
+        val driver = signedInDashboardAgain(standIns, "paul.durand@example.org", "Riviere77")
         assertTrue(driver.screen(), driver.current is AccountCheckActivity)
         assertTrue(driver.screen(), driver.texts().containsAll(listOf("Vos coordonnées sont-elles à jour ?", "Plus tard", "Confirmer")))
         assertEquals("paul.durand@example.org", driver.form(R.id.check_account_email).text)
@@ -132,7 +126,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun anInvalidMobileIsNotSent() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/verification-moyens-contact")
         driver.form(R.id.check_account_mobile).setText("12")
         driver.click(R.id.check_account_confirm)
@@ -141,7 +135,7 @@ class AccountProfileJobsTest {
 
     @Test
     fun trackProceduresListsTheRowsAndOpensTheOrdersTracking() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/suivi-demarches")
         assertTrue(driver.screen(), driver.current is ProfileActivity && driver.texts().containsAll(listOf("Suivre vos commandes", "Aide et contact")))
         driver.clickText("Suivre vos commandes")
@@ -154,7 +148,7 @@ class AccountProfileJobsTest {
         standIns.data.getAsJsonObject("customer").getAsJsonObject("confidentiality").getAsJsonArray("sections").add(
             com.google.gson.JsonParser.parseString("""{ "id": "surcetteapplication", "title": "Sur cette application", "subtitles": [
                 { "label": "Les données que l'application utilise sur ce téléphone.", "button": { "label": "Voir mes données" } } ] }"""))
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/confidentialite")
         assertTrue(driver.screen(), driver.current is AccountConfidentialityActivity)
         driver.clickText("Voir mes données")
@@ -173,14 +167,14 @@ class AccountProfileJobsTest {
             """{ "permId": "P-01", "type": "sms", "description": "Recevoir nos offres par SMS", "state": "authorized", "publicNumber": "33612345678", "offerName": "Forfait 5G 130 Go" }"""))
         confidentiality.getAsJsonArray("sections").add(com.google.gson.JsonParser.parseString(
             """{ "id": "survosoffres", "title": "Vos offres", "permissions": { "contracts": [ "P-01" ] } }"""))
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("compte/confidentialite")
         assertTrue(driver.screen(), driver.current is AccountConfidentialityActivity && "Recevoir nos offres par SMS" in driver.texts())
     }
 
     @Test
     fun aPremiumCustomerSeesTheOfferAndItsConditions() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("premium")
         assertTrue(driver.screen(), driver.current is PremiumServicesActivity)
         assertTrue(driver.screen(), driver.texts().any { it.contains("Premium Famille") })
@@ -191,7 +185,7 @@ class AccountProfileJobsTest {
     @Test
     fun aCustomerWithoutPremiumIsSentToTheAccount() {
         account().getAsJsonObject("identity").addProperty("isPremium", false)
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("premium")
         assertTrue(driver.screen(), driver.current is AccountActivity)
     }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.appointment.navigation.AppointmentModule
 import com.google.gson.JsonArray
 import com.orange.authentication.manager.ui.click
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.account.ui.appointment.appointmentsview.AppointmentsViewActivity
 import com.orange.care.account.ui.appointment.editmotif.AppointmentEditMotifFragment
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
@@ -16,7 +15,7 @@ import com.orange.care.account.ui.appointment.popup.AppointmentPopupActivity
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateActivity
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,10 +42,6 @@ class AppointmentJourneysTest {
     @Before
     fun newProcess() = AppointmentModule.cleanAllData()
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun signedInDashboard(): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     private fun open(url: String): AppDriver = AppDriver().start(InAppRouter.INSTANCE.buildIntent(url, app))
 
     private fun stored() = standIns.data.getAsJsonObject("customer").getAsJsonObject("appointments")
@@ -54,7 +49,7 @@ class AppointmentJourneysTest {
 
     @Test
     fun anAppointmentMovedToAnotherSlotIsStored() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val before = stored().getAsJsonObject("slot").toString()
         val driver = open("rdv")
         assertTrue(driver.screen(), driver.shows("Boutique Lyon Part-Dieu"))
@@ -71,7 +66,7 @@ class AppointmentJourneysTest {
     /** The success screen, recreated (a rotation), still names the new slot and the contact. */
     @Test
     fun theMovedSlotStaysShownWhenTheScreenIsRecreated() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("rdv")
         assertTrue(driver.screen(), driver.shows("Boutique Lyon Part-Dieu"))
         driver.row("Boutique Lyon Part-Dieu").performClick()
@@ -89,7 +84,7 @@ class AppointmentJourneysTest {
     @Test
     fun anAppointmentWithAnEmptyReasonListOffersSlots() {
         stored().add("relatedReasons", JsonArray())
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("rdv")
         assertTrue(driver.screen(), driver.shows("Boutique Lyon Part-Dieu"))
         driver.row("Boutique Lyon Part-Dieu").performClick()
@@ -101,7 +96,7 @@ class AppointmentJourneysTest {
 
     @Test
     fun theOnboardingLeadsToTheBooking() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("rdv/creation-sc?natureAppointmentType=STORE")
         assertTrue(driver.opened.toString(), driver.opened.contains(AppointmentOnboardingActivity::class.java.name))
         assertTrue(driver.screen(), driver.current is AppointmentOnboardingActivity)
@@ -111,7 +106,7 @@ class AppointmentJourneysTest {
 
     @Test
     fun theProxyInformationOpensThePopup() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("rdv/creation?advCode=ADV-0451")
         assertTrue(driver.screen(), driver.current is StoreAppointmentActivity)
         driver.click(R.id.ob1_information_banner_bt_action)
@@ -123,7 +118,7 @@ class AppointmentJourneysTest {
     /** A reason without a related reason leaves an empty list: the motif step asks for a reason again. */
     @Test
     fun aReasonWithoutRelatedReasonIsAskedFor() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("rdv/creation?advCode=ADV-0451")
         assertTrue(driver.screen(), driver.current is StoreAppointmentActivity)
         AppointmentModule.appointmentManager.currentAppointment.apply {

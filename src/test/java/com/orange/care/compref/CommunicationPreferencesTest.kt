@@ -7,7 +7,6 @@ import app.identification.IdentificationManagerHolder
 import app.resources.ElneTraProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.account.ui.profile.ProfileActivity
 import com.orange.care.compref.ui.ElneTraActivity
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -15,7 +14,7 @@ import com.orange.care.core.ui.link.InAppRouter
 import com.orange.ob1.ui.Ob1SwitchList
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import elnetra.ElneTraAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,13 +47,9 @@ class CommunicationPreferencesTest {
         ElneTraProvider.cleanAllData()
     }
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun signedInDashboard(standIns: StandIns): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     @Test
     fun theAccountRowOpensThePreferencesAndAConsentGivenIsStored() {
-        val driver = signedInDashboard(standIns)
+        val driver = signedInDashboardAgain(standIns)
         // the account tab of the dashboard's bottom bar
         driver.current!!.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = BottomNavigationActivity.TAB_ACCOUNT
         driver.settle()
@@ -78,7 +73,7 @@ class CommunicationPreferencesTest {
         elneTra.arr("permissions").add(JsonParser.parseString(
             """{ "permId": "1326", "type": "contractFixedLinePhone", "cid": "1002", "publicNumber": "0145678901", "state": "authorized", "isDefaultValue": false }"""))
         elneTra.arr("sections")[0].asJsonObject.obj("permissions")!!.arr("contracts").add("1326")
-        val driver = signedInDashboard(standIns).start(InAppRouter.INSTANCE.buildIntent("communications", RuntimeEnvironment.getApplication()))
+        val driver = signedInDashboardAgain(standIns).start(InAppRouter.INSTANCE.buildIntent("communications", RuntimeEnvironment.getApplication()))
         val list = driver.current!!.findViewById<RecyclerView>(R.id.recyclerView)
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<PermissionViewHolder>()
         assertEquals(driver.screen(), 2, rows.size)

@@ -1,12 +1,11 @@
 package com.orange.care.family
 
 import app.core.resources.AbstractCoreSettings
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.core.business.SessionManager
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.family.ui.advantages.FamilyAdvantageActivity
 import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,13 +28,9 @@ class FamilyAdvantageTest {
     @After
     fun stop() = standIns.shutdown()
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun signedInDashboard(standIns: StandIns): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     @Test
     fun theAdvantagesShowTheRecommendationAndTheFamilyServices() {
-        val driver = signedInDashboard(standIns)
+        val driver = signedInDashboardAgain(standIns)
         driver.start(InAppRouter.INSTANCE.buildIntent("famille/1001", app))
         println(driver.screen())
         assertTrue(driver.screen(), driver.current is FamilyAdvantageActivity)
@@ -49,7 +44,7 @@ class FamilyAdvantageTest {
         AbstractCoreSettings.mockInterceptor = Interceptor { asked.add(it.request().url.encodedPath); it.proceed(it.request()) }
         SessionManager.cleanAllData() // the managers live as long as the process: built again with it
         try {
-            signedInDashboard(standIns).start(InAppRouter.INSTANCE.buildIntent("famille/1001", app))
+            signedInDashboardAgain(standIns).start(InAppRouter.INSTANCE.buildIntent("famille/1001", app))
             assertTrue(asked.toString(), asked.any { it.endsWith("familyAdvantages") })
         } finally {
             AbstractCoreSettings.mockInterceptor = null

@@ -4,11 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.helpme.HelpmeResponseAdapter
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.helpme.ui.HelpmeActivity
 import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,17 +29,13 @@ class HelpTest {
     @After
     fun stop() = standIns.shutdown()
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun signedInDashboard(): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     private fun open(url: String): AppDriver = AppDriver().start(InAppRouter.INSTANCE.buildIntent(url, app))
 
     private fun talks() = standIns.data.getAsJsonObject("customer").getAsJsonObject("helpme").getAsJsonArray("talks").map { it.asJsonObject }
 
     @Test
     fun aQuestionChosenInTheHelpLeadsToItsAnswer() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("help")
         assertTrue(driver.screen(), driver.current is HelpmeActivity)
         assertTrue(driver.screen() + talks(), driver.texts().contains("Comprendre ma facture"))
@@ -52,7 +47,7 @@ class HelpTest {
 
     @Test
     fun aContractChosenInTheHelpSendsThatContract() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("help")
         val list = allViews(driver.current!!.window.decorView).filterIsInstance<RecyclerView>().first()
         // what a contract row of the help's contract list does when tapped
@@ -66,7 +61,7 @@ class HelpTest {
 
     @Test
     fun aHelpOpenedForAContractSendsThatContract() {
-        signedInDashboard()
+        signedInDashboardAgain(standIns)
         val driver = open("help/1001")
         assertTrue(driver.screen(), driver.current is HelpmeActivity)
         assertEquals("1001", talks().last().getAsJsonObject("variables").get("selectedContract").asString)

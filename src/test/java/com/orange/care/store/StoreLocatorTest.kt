@@ -4,14 +4,13 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.core.ui.link.InAppRouter
 import com.orange.care.store.ui.GMSStoreLocatorActivity
 import com.orange.care.store.ui.detail.StoreDetailActivity
 import com.orange.care.store.ui.list.StoreListActivity
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,8 +34,7 @@ class StoreLocatorTest {
 
     @Test
     fun theListButtonListsTheStoresAndOpensADetail() {
-        launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+        signedInDashboardAgain(standIns)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val driver = AppDriver().start(InAppRouter.INSTANCE.buildIntent("boutique", app))
         assertTrue(driver.screen(), driver.current is GMSStoreLocatorActivity)

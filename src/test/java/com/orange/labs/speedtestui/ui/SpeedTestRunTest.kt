@@ -6,11 +6,10 @@ import app.network3.SpeedTestConfig
 import app.speedtest.SpeedTestFactory
 import app.speedtest.SpeedTestNetworkConfig
 import com.orange.authentication.manager.ui.settleUntil
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.orangeetmoi.AppDriver
 import com.orange.orangeetmoi.R
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,10 +33,6 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestRunTest {
 
-    /** As signedInDashboard: the consent notice shows only on the JVM's first start. */
-    private fun signedInDashboard(standIns: StandIns): AppDriver = launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-        .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
-
     @Test
     fun measuresAgainstTheTestServer() {
         val standIns = StandIns()
@@ -48,7 +43,7 @@ class SpeedTestRunTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
             // The network-quality services' base URL is a setting, pointed at the back-end stand-in.
             SpeedTestNetworkConfig.privateApiUrl = standIns.backEnd.url + "private/api/"
-            val driver = signedInDashboard(standIns)
+            val driver = signedInDashboardAgain(standIns)
             // The dashboard builds the manager with its own screen as the context.
             val config = SpeedTestFactory.createSpeedTest(driver.current!!).contextProvider.config
             config.primaryHost = server.host
@@ -95,7 +90,7 @@ class SpeedTestRunTest {
         val standIns = StandIns()
         try {
             SpeedTestNetworkConfig.privateApiUrl = standIns.backEnd.url + "private/api/"
-            val driver = signedInDashboard(standIns).start(HistoryActivity.newIntent(RuntimeEnvironment.getApplication(), false))
+            val driver = signedInDashboardAgain(standIns).start(HistoryActivity.newIntent(RuntimeEnvironment.getApplication(), false))
             // A result measured three hours ago, opened from the history.
             val result = TestResult().apply { date = System.currentTimeMillis() - 3 * 3_600_000L }
             (driver.current as HistoryActivity).onResultOpened(result)

@@ -1,9 +1,8 @@
 package com.orange.care.core.ui.link
 
-import com.orange.authentication.manager.ui.signInWith
 import com.orange.care.helpme.ui.HelpmeActivity
 import com.orange.orangeetmoi.AppDriver
-import com.orange.orangeetmoi.launch
+import com.orange.orangeetmoi.signedInDashboardAgain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +26,7 @@ class HelpUserInputRouteTest {
 
     @Test
     fun theHelpLinkOfTheComplaintsRowAsksTheHelpWithItsQuestion() {
-        launch(standIns).signInWith("claire.martin@example.org", "Soleil2024")
-            .let { if (it.texts().contains("Agree to all")) it.clickText("Agree to all") else it }
+        signedInDashboardAgain(standIns)
         val driver = AppDriver().start(InAppRouter.INSTANCE.buildIntent("help?userInput=Suivre+une+réclamation", app))
         assertTrue(driver.screen(), driver.current is HelpmeActivity)
         val talks = standIns.data.getAsJsonObject("customer").getAsJsonObject("helpme").getAsJsonArray("talks")
